@@ -1,0 +1,153 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.internal.system.StringHelper;
+
+class ActRow extends ShapeSheetRecord
+{
+	private Act act;
+	private byte[] data;
+	private Chunk entry;
+	private NameMapCollection nameLookup;
+
+	public ActRow(DocumentReader2 reader, Act act, Chunk entry, StringPropertyCollection strings, NameMapCollection nameLookup) throws Exception
+	{
+		super(reader, entry.getData(), act.getCells(), 57, strings);
+
+		this.act = act;
+		this.entry = entry;
+		this.data = entry.getData();
+		this.nameLookup = nameLookup;
+	}
+
+	@Override
+	protected void applyCellFlags() throws Exception
+	{
+		if (data.length < 55)
+		{
+			return;
+		}
+
+		short flags = ByteReader.readShort(data, 53);
+
+		Act tee = null;
+
+		if ((getMasterShape2() != null) && (getMasterShape2().getActs() != null))
+		{
+			tee = getMasterShape2().getActs().getAct(act.getID());
+		}
+
+		readInheritedFormula(act.getChecked().getUfe(), tee == null ? null : tee.getChecked().getUfe(), 4, flags, 16);
+		readInheritedFormula(act.getDisabled().getUfe(), tee == null ? null : tee.getDisabled().getUfe(), 5, flags, 32);
+		readInheritedFormula(act.getReadOnly().getUfe(), tee == null ? null : tee.getReadOnly().getUfe(), 6, flags, 64);
+		readInheritedFormula(act.getInvisible().getUfe(), tee == null ? null : tee.getInvisible().getUfe(), 7, flags, 128);
+		readInheritedFormula(act.getBeginGroup().getUfe(), tee == null ? null : tee.getBeginGroup().getUfe(), 8, flags, 256);
+		readInheritedFormula(act.getFlyoutChild().getUfe(), tee == null ? null : tee.getFlyoutChild().getUfe(), 9, flags, 512);
+		readInheritedFormula(act.getMenu().getUfe(), tee == null ? null : tee.getMenu().getUfe(), 0, flags, 0x10);
+		readInheritedFormula(act.getAction().getUfe(), tee == null ? null : tee.getAction().getUfe(), 3, flags, 16);
+		readFormulaV(act.getTagName().getUfev(), 14);
+		readFormulaV(act.getButtonFace().getUfev(), 15);
+		readFormulaV(act.getSortKey().getUfev(), 16);
+	}
+
+	@Override
+	protected void loadFields() throws Exception
+	{
+		createItems();
+		initContext();
+		loadAction();
+		loadChecked();
+		loadDisabled();
+		loadReadOnly();
+		loadInvisible();
+		loadBeginGroup();
+		loadTagName();
+
+		if (data.length > 32)
+		{
+			loadButtonFace();
+			loadSortKey();
+			loadFlyoutChild();
+		}
+	}
+
+	private void createItems()
+	{
+		act.setID(entry.getHeader().getId());
+
+		StyleRow row = nameLookup.findById(entry.getHeader().getId());
+
+		if (row != null)
+		{
+			act.setName(row.getName());
+			act.setNameU(row.getNameU());
+		}
+	}
+
+	private void initContext() throws Exception
+	{
+		readStringFormula(act.getMenu(), 0, 0);
+	}
+
+	private void loadAction() throws Exception
+	{
+		readUnit(act.getAction().getUfe(), 12);
+		readFormula(act.getAction(), 13);
+
+		if (act.getAction().getUfe().getUnit() == 97)
+		{
+			act.getAction().setValue(StringHelper.convert(act.getAction().getValue(), 0));
+		}
+	}
+
+	private void loadChecked()
+	{
+		readBool(act.getChecked(), 21);
+	}
+
+	private void loadDisabled()
+	{
+		readBool(act.getDisabled(), 22);
+	}
+
+	private void loadReadOnly()
+	{
+		int flags = data[23] & 0xff;
+		act.getReadOnly().setValue((flags & 1) == 0 ? 1 : 2);
+	}
+
+	// Loads Invisible property
+	private void loadInvisible()
+	{
+		int flags = data[23] & 0xff;
+		act.getInvisible().setValue((flags & 2) == 0 ? 1 : 2);
+	}
+
+	// Loads BeginGroup property
+	private void loadBeginGroup()
+	{
+		int flags = data[23] & 0xff;
+		act.getBeginGroup().setValue((flags & 4) == 0 ? 1 : 2);
+	}
+
+	// Loads Button Tag property
+	private void loadTagName() throws Exception
+	{
+		readStringFormula(act.getTagName(), 24, 14);
+	}
+
+	private void loadButtonFace() throws Exception
+	{
+		readStringFormula(act.getButtonFace(), 28, 15);
+	}
+
+	private void loadSortKey() throws Exception
+	{
+		readStringFormula(act.getSortKey(), 32, 16);
+	}
+
+	private void loadFlyoutChild()
+	{
+		int flags = data[23] & 0xff;
+		act.getFlyoutChild().setValue((flags & 8) == 0 ? 1 : 2);
+	}
+}

@@ -1,0 +1,26 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.internal.system.CharRepeater;
+
+/**
+ * A plus-style operator that renders as "&". For example, args "A" and "B" give "A&B".
+ */
+class AmpersandField extends PlusOperator
+{
+    @Override
+    public String toFormulaText(String... args)
+    {
+        return CharRepeater.format("{0}&{1}", args);
+    }
+
+    @Override
+    public byte[] toBytes()
+    {
+        // Bytes after the first stay 0. getByteCount must be at least 1 for the first byte to fit.
+        byte[] NumArray = new byte[getByteCount()];
+
+        NumArray[0] = 8;
+
+        return NumArray;
+    }
+}

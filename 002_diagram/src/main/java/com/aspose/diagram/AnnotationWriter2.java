@@ -1,0 +1,65 @@
+package com.aspose.diagram;
+
+/**
+ * Generates the XML for a single comment in a &lt;Comments&gt; collection.
+ */
+class AnnotationWriter2
+{
+	private Annotation annotation;
+	private XmlWriter writer;
+	private SectionWriter valueWriter;
+
+	AnnotationWriter2(Annotation anno, XmlWriter writer)
+	{
+		annotation = anno;
+		this.writer = writer;
+		valueWriter = new SectionWriter(writer);
+	}
+	
+	/**
+	 * Every value is an attribute of one Row element, so all writes must fall between
+	 * writeStartElement and closeElement. The call order sets the attribute order in the output.
+	 */
+	void writeRow() throws Exception
+	{
+		writer.writeStartElement("Row");
+		writer.writeIntAttribute("IX", annotation.getIX());
+		writeX();
+		writeY();
+		writeReviewerId();
+		writeMarkerIndex();
+		writeComment();
+		writeLangId();
+		writer.closeElement();
+	}
+	
+	void writeX() throws Exception
+	{
+		writer.writeAttribute("X", annotation.getX());
+	}
+
+	void writeY() throws Exception
+	{
+		writer.writeAttribute("Y", annotation.getY());
+	}
+
+	void writeReviewerId() throws Exception
+	{
+		writer.writeAttribute("ReviewerID", annotation.getReviewerID());
+	}
+
+	void writeMarkerIndex() throws Exception
+	{
+		writer.writeAttribute("MarkerIndex", annotation.getMarkerIndex());
+	}
+
+	void writeComment() throws Exception
+	{
+		writer.writeAttribute("Comment", annotation.getComment());
+	}
+
+	void writeLangId() throws Exception
+	{
+		writer.writeAttribute("LangID", annotation.getLangID());
+	}
+}

@@ -1,0 +1,33 @@
+package com.aspose.diagram;
+
+class CharFormula extends FieldWithIndexRecord
+{
+    public CharFormula(byte[] sourceArray, int position, ComplexFieldsFactory factory) throws Exception
+	{
+		super(sourceArray, position, factory);
+	}
+	
+	@Override
+	protected String formatPattern()
+	{
+		return "Char.{0}{1}";
+	}
+
+	@Override
+	public void format(CellValue value) throws Exception {
+		format(-1, value);
+	}
+
+	@Override
+	public void format(int position, CellValue value) throws Exception
+	{
+		Shape shape = getFactory().getShapeFromContext(position);
+		// An entry at or beyond the cached char count is ignored instead of throwing. The row is
+		// set to the sub-index before the copy is stored.
+		if ((shape != null) && (shape.getCachedChars().getCount() > getPosition()))
+		{
+			value.setRow(getSubIndex());
+			shape.getCachedChars().get(getPosition()).setCellValue((CellValue)value.deepClone());
+		}
+	}	
+}

@@ -1,0 +1,33 @@
+package com.aspose.diagram;
+
+/**
+ * Reads color entry records.
+ *
+ */
+class ColorEntryReader extends AbstractElementLoader {
+
+	private ColorEntry entry;
+	
+	public ColorEntryReader(ColorEntry entry, BinaryRecordBase context) throws Exception
+	{
+		super(entry.getPath(), context);
+		this.entry = entry;
+	}
+
+	@Override
+	protected void loadBody()
+	{
+		// A missing IX keeps the current index, and a missing RGB reads as #000000.
+		this.entry.setIX(getShape2().getIntAttribute("IX", this.entry.getIX()));
+		this.entry.setColor(UnitConverter3.parseColor(getShape2().getStringAttribute("RGB", "#000000")));
+	}
+
+	@Override
+	protected void beforeWrite() throws Exception
+	{
+		getText2().writeIntAttribute("IX", this.entry.getIX());
+		// The color is written back as hex, in the same attribute it was read from.
+		getText2().writeStringAttribute("RGB", UnitConverter3.colorToHex(this.entry.getColor()));
+	}
+
+}

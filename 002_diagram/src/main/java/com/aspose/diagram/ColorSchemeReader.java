@@ -1,0 +1,201 @@
+package com.aspose.diagram;
+
+/**
+ * Reads a color scheme element into its holder. The holder receives each color as it is read.
+ */
+class ColorSchemeReader extends BaseReader
+{
+    private ColorSchemeHolder owner;
+
+    public ColorSchemeReader(ColorSchemeHolder colorSchemeHolder, ReaderContext readerContext)
+    {
+        super(colorSchemeHolder.getSheet(), readerContext);
+        owner = colorSchemeHolder;
+    }
+
+    @Override
+    protected void readName()
+    {
+        // When the name attribute is absent, the holder keeps its current name.
+        String name = getXmlReader().getAttribute("name", owner.getName());
+        owner.setName(name);
+    }
+
+    @Override
+    protected void readElements() throws Exception
+    {
+        // readChild puts the current child's tag into text and returns false when no children
+        // remain at this depth. Tags not listed below are skipped.
+        TextValue2 text = new TextValue2();
+        text.setValue("");
+
+        while (elementReader.readChild(text, getReaderState().getDepth()))
+        {
+            // Each tag sets one holder property. A repeated tag overwrites the value read earlier.
+            if ("schemeID".equals(text.getValue()))
+            {
+                readSchemeId();
+            }
+            else if ("dk1".equals(text.getValue()))
+            {
+                readDk1();
+            }
+            else if ("lt1".equals(text.getValue()))
+            {
+                readLt1();
+            }
+            else if ("dk2".equals(text.getValue()))
+            {
+                readDk2();
+            }
+            else if ("lt2".equals(text.getValue()))
+            {
+                readLt2();
+            }
+            else if ("accent1".equals(text.getValue()))
+            {
+                readAccent1();
+            }
+            else if ("accent2".equals(text.getValue()))
+            {
+                readAccent2();
+            }
+            else if ("accent3".equals(text.getValue()))
+            {
+                readAccent3();
+            }
+            else if ("accent4".equals(text.getValue()))
+            {
+                readAccent4();
+            }
+            else if ("accent5".equals(text.getValue()))
+            {
+                readAccent5();
+            }
+            else if ("accent6".equals(text.getValue()))
+            {
+                readAccent6();
+            }
+            else if ("hlink".equals(text.getValue()))
+            {
+                readHlink();
+            }
+            else if ("folHlink".equals(text.getValue()))
+            {
+                readFolHlink();
+            }
+            else if ("bkgnd".equals(text.getValue()))
+            {
+                readBkgnd();
+            }
+            else if ("variationClrSchemeLst".equals(text.getValue()))
+            {
+                readVariationList();
+            }
+        }
+    }
+
+    @Override
+    protected void registerHandlers() throws Exception
+    {
+        // These tags must stay in step with readElements. Handlers are named by strings, so
+        // renaming a read method does not update them.
+        getHandlers().register("schemeID", new ElementHandler[]{new ElementHandler(this, "LoadSchemeId")});
+        getHandlers().register("dk1", new ElementHandler[]{new ElementHandler(this, "LoadDk1")});
+        getHandlers().register("lt1", new ElementHandler[]{new ElementHandler(this, "LoadLt1")});
+        getHandlers().register("dk2", new ElementHandler[]{new ElementHandler(this, "LoadDk2")});
+        getHandlers().register("lt2", new ElementHandler[]{new ElementHandler(this, "LoadLt2")});
+        getHandlers().register("accent1", new ElementHandler[]{new ElementHandler(this, "LoadAccent1")});
+        getHandlers().register("accent2", new ElementHandler[]{new ElementHandler(this, "LoadAccent2")});
+        getHandlers().register("accent3", new ElementHandler[]{new ElementHandler(this, "LoadAccent3")});
+        getHandlers().register("accent4", new ElementHandler[]{new ElementHandler(this, "LoadAccent4")});
+        getHandlers().register("accent5", new ElementHandler[]{new ElementHandler(this, "LoadAccent5")});
+        getHandlers().register("accent6", new ElementHandler[]{new ElementHandler(this, "LoadAccent6")});
+        getHandlers().register("hlink", new ElementHandler[]{new ElementHandler(this, "LoadHlink")});
+        getHandlers().register("folHlink", new ElementHandler[]{new ElementHandler(this, "LoadFolHlink")});
+        getHandlers().register("bkgnd", new ElementHandler[]{new ElementHandler(this, "LoadBkgnd")});
+        getHandlers().register("variationClrSchemeLst", new ElementHandler[]{new ElementHandler(this, "LoadVariationClrSchemeLst")});
+    }
+
+    public void readSchemeId()
+    {
+        // When schemeEnum is missing, the index becomes the smallest int value, 0x80000000.
+        owner.setIndex(getXmlReader().getIntAttribute("schemeEnum", (int)0x80000000));
+        // A missing schemeGUID still produces a RecordSource, built from an empty string.
+        String value = getXmlReader().getAttribute("schemeGUID", "");
+        owner.setFillValue(new com.aspose.diagram.ported.system.RecordSource(value));
+    }
+
+    public void readVariationList() throws Exception
+    {
+        // The variation list has its own loader, which shares this XML reader and writes into the
+        // holder's props.
+        new VariationClrSchemeLoader(owner.getProps(), getXmlReader()).load();
+    }
+
+    public void readDk1() throws Exception
+    {
+        owner.setDk1(getXmlReader().readColor());
+    }
+
+    public void readLt1() throws Exception
+    {
+        owner.setLt1(getXmlReader().readColor());
+    }
+
+    public void readDk2() throws Exception
+    {
+        owner.setDk2(getXmlReader().readColor());
+    }
+
+    public void readLt2() throws Exception
+    {
+        owner.setLt2(getXmlReader().readColor());
+    }
+
+    public void readAccent1() throws Exception
+    {
+        owner.setAccent1(getXmlReader().readColor());
+    }
+
+    public void readAccent2() throws Exception
+    {
+        owner.setAccent2(getXmlReader().readColor());
+    }
+
+    public void readAccent3() throws Exception
+    {
+        owner.setAccent3(getXmlReader().readColor());
+    }
+
+    public void readAccent4() throws Exception
+    {
+        owner.setAccent4(getXmlReader().readColor());
+    }
+
+    public void readAccent5() throws Exception
+    {
+        owner.setAccent5(getXmlReader().readColor());
+    }
+
+    public void readAccent6() throws Exception
+    {
+        owner.setAccent6(getXmlReader().readColor());
+    }
+
+    public void readHlink() throws Exception
+    {
+        owner.setHlink(getXmlReader().readColor());
+    }
+
+    public void readFolHlink() throws Exception
+    {
+        owner.setFolHlink(getXmlReader().readColor());
+    }
+
+    public void readBkgnd() throws Exception
+    {
+        // The bkgnd color is stored through setExtra, not a dedicated setter.
+        owner.setExtra(getXmlReader().readColor());
+    }
+}

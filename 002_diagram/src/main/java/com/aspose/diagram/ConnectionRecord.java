@@ -1,0 +1,169 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+class ConnectionRecord extends AbstractValueIO
+{
+    private Connection connection;
+
+    /**
+     * The index order must match the cases 0 to 6 in finish. Reordering these names would send
+     * elements to the wrong loader.
+     */
+    private static final PerfectHashIndex FIELD_NAMES = new PerfectHashIndex(
+            "X",
+            "Y",
+            "DirX",
+            "DirY",
+            "Type",
+            "AutoGen",
+            "Prompt"
+    );
+
+
+    public ConnectionRecord (Connection value, BinaryRecordBase context) throws Exception
+    {
+        super(value.getNode(), context);
+        connection = value;
+    }
+
+    @Override
+    protected void init()throws Exception
+    {
+        // Each tag pairs its load handler with its save handler.
+        getContext().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX")});
+        getContext().register("Y", new ElementHandler[]{new ElementHandler(this, "LoadY"), new ElementHandler(this, "SaveY")});
+        getContext().register("DirX", new ElementHandler[]{new ElementHandler(this, "LoadDirX"), new ElementHandler(this, "SaveDirX")});
+        getContext().register("DirY", new ElementHandler[]{new ElementHandler(this, "LoadDirY"), new ElementHandler(this, "SaveDirY")});
+        getContext().register("Type", new ElementHandler[]{new ElementHandler(this, "LoadType"), new ElementHandler(this, "SaveType")});
+        getContext().register("AutoGen", new ElementHandler[]{new ElementHandler(this, "LoadAutoGen"), new ElementHandler(this, "SaveAutoGen")});
+        getContext().register("Prompt", new ElementHandler[]{new ElementHandler(this, "LoadPrompt"), new ElementHandler(this, "SavePrompt")});
+    }
+
+    @Override
+    protected void finish() throws Exception
+    {
+        TextValue2 text = new TextValue2();
+        while (getShape2().nextElement(text, "Connection"))
+        {
+            // A name outside this index matches no case and is skipped.
+            switch (FIELD_NAMES.indexOf(text.getValue()))
+            {
+                case 0:
+                    loadX();
+                    break;
+                case 1:
+                    loadY();
+                    break;
+                case 2:
+                    loadDirX();
+                    break;
+                case 3:
+                    loadDirY();
+                    break;
+                case 4:
+                    loadType();
+                    break;
+                case 5:
+                    loadAutoGen();
+                    break;
+                case 6:
+                    loadPrompt();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void writeContent()throws Exception
+    {
+        // Writes the elements in the same order as FIELD_NAMES.
+        bindX("X");
+        bindY("Y");
+        bindDirX("DirX");
+        bindDirY("DirY");
+        bindType("Type");
+        bindAutoGen("AutoGen");
+        bindPrompt("Prompt");
+    }
+
+    @Override
+    protected void loadBody()
+    {
+        // Each attribute defaults to its current value when absent.
+        connection.setIX(getShape2().readInt("IX", connection.getIX()));
+        connection.setName(getShape2().readString("Name", connection.getName()));
+        connection.setNameU(getShape2().readString("NameU", connection.getNameU()));
+        connection.setID(getShape2().readInt("ID", connection.getID()));
+        connection.setDel(getShape2().readBool("Del", connection.getDel()));
+    }
+
+    @Override
+    protected void beforeWrite()throws Exception
+    {
+        getText2().writeStringAttr("Name", connection.getName());
+        getText2().writeStringAttr("NameU", connection.getNameU());
+        getText2().writeIntAttr("ID", connection.getID());
+        getText2().writeBoolAttr("Del", connection.getDel());
+    }
+
+    public void  loadX()throws Exception{
+        readDoubleValue(connection.getX());
+    }
+
+    public void loadY()throws Exception{
+        readDoubleValue(connection.getY());
+    }
+
+    public void loadDirX()throws Exception{
+        readDoubleValue(connection.getDirX());
+    }
+
+    public void loadDirY()throws Exception{
+        readDoubleValue(connection.getDirY());
+    }
+
+    public void loadType()throws Exception{
+        // The unit, formula and error come before the value, both from the same element.
+        readUnitFormulaErr(connection.getType().getUfe());
+        connection.getType().setValue(getShape2().readValue());
+    }
+
+    public void loadAutoGen()throws Exception{
+        readBoolValue(connection.getAutoGen());
+    }
+
+    public void loadPrompt()throws Exception{
+        readStrValue(connection.getPrompt());
+    }
+
+    public void bindX(String name)throws Exception{
+        writeDoubleElement(name, connection.getX());
+    }
+
+    public void bindY(String name)throws Exception{
+        writeDoubleElement(name, connection.getY());
+    }
+
+    public void bindDirX(String name)throws Exception{
+        writeDoubleElement(name, connection.getDirX());
+    }
+
+    public void bindDirY(String name)throws Exception{
+        writeDoubleElement(name, connection.getDirY());
+    }
+
+    public void bindType(String name)throws Exception{
+        // The unit, formula and error are written together with the value in one element.
+        writeUnitFormulaErrElement(name, connection.getType().getUfe(), connection.getType().getValue());
+    }
+
+    public void bindAutoGen(String name)throws Exception{
+        writeBoolElement(name, connection.getAutoGen());
+    }
+
+    public void bindPrompt(String name)throws Exception{
+        writeStrElement(name, connection.getPrompt());
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.aspose.diagram;
+
+class ConnectionSection extends ShapeSheetRecord
+{
+    private Connection connection;
+    private byte[] data39;
+    
+	public ConnectionSection(DocumentReader2 stream, Connection connection, byte[] data39, StringPropertyCollection masterPropertyBag) throws Exception 
+	{
+		super(stream, data39, connection.getOwner(), 20, masterPropertyBag );
+		this.connection = connection;
+		this.data39 = data39;
+	}
+
+	@Override
+	protected void readInherited() throws Exception 
+	{
+        // Byte 19 holds the inheritance flags, read as unsigned.
+        int flags = data39[19] & 0xff;
+        // Without a master shape or a master connection with the same IX, src is null and no
+        // source formula is passed.
+        Connection src = initContext();
+
+        readInheritedFormula(this.connection.getX().getUfe(), src == null ? null : src.getX().getUfe(), 0, flags, 1);
+        readInheritedFormula(this.connection.getY().getUfe(), src == null ? null : src.getY().getUfe(), 1, flags, 2);
+	}
+
+	protected Connection createItems() {
+		return this.connection;
+	}
+
+	protected Connection initContext() {
+		return getMasterShape2() != null && getMasterShape2().getConnections() != null ? getMasterShape2().getConnections().findByIx(connection.getIX()) : null;
+	}
+
+	@Override
+	protected void readContent() throws Exception 
+	{
+        // The defaults hook runs before the rows, so the rows overwrite anything it sets.
+        readGeometryDefaults();
+
+        loadXRow();
+        loadYRow();
+	}
+
+	/**
+	 * Empty here. Subclasses can override it.
+	 */
+	protected void readGeometryDefaults() {
+	}
+
+	/**
+	 * X reads its unit at field 0 and formula at 1, and Y at 9 and 10. createItems returns
+	 * this.connection, so both land in it.
+	 */
+	private void loadXRow() throws Exception{
+        readUnit(createItems().getX().getUfe(), 0);
+        readFormulaV(createItems().getX(), 1);
+	}
+
+	private void loadYRow() throws Exception{
+        readUnit(createItems().getY().getUfe(), 9);
+        readFormulaV(createItems().getY(), 10);
+	}
+}

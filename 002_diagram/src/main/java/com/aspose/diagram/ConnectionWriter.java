@@ -1,0 +1,59 @@
+package com.aspose.diagram;
+
+class ConnectionWriter
+{
+	private ConnectionABCD connection;
+	private XmlWriter writer;
+	ConnectionWriter(final ConnectionABCD connection, final XmlWriter writer)
+	{
+		this.connection = connection;
+		this.writer = writer;
+	}
+
+	/**
+	 * IX must be written before any cell, because XML writers reject attributes after child
+	 * content. Cells follow in the order X, Y, A, B, C, D.
+	 */
+	void writeRow() throws Exception
+	{
+		this.writer.writeStartElement("Row");
+		this.writer.writeAttribute("IX", this.connection.getIX());
+		this.writeX();
+		this.writeY();
+		this.writeA();
+		this.writeB();
+		this.writeC();
+		this.writeD();
+		this.writer.writeEndElement();
+	}
+
+	void writeX() throws Exception
+	{
+		this.writer.writeCell("X", this.connection.getX());
+	}
+
+	void writeY() throws Exception
+	{
+		this.writer.writeCell("Y", this.connection.getY());
+	}
+
+	void writeA() throws Exception
+	{
+		this.writer.writeCell("A", this.connection.getA());
+	}
+
+	void writeB() throws Exception
+	{
+		this.writer.writeCell("B", this.connection.getB());
+	}
+
+	void writeC() throws Exception
+	{
+		this.writer.writeCell("C", this.connection.getC());
+	}
+
+	void writeD() throws Exception
+	{
+		this.writer.writeCell("D", this.connection.getD());
+	}
+}

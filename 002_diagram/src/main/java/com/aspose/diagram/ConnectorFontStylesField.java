@@ -1,0 +1,17 @@
+package com.aspose.diagram;
+
+class ConnectorFontStylesField extends ElementCollection2
+{
+	ConnectorFontStylesField(PathNode context) 
+	{
+		super(context);
+	}
+
+	@Override 
+	String getItemName()
+	{
+		// Items of this collection use the element name connectorFontStyles.
+		return "connectorFontStyles";
+	}
+
+}

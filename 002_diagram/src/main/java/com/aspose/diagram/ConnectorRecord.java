@@ -1,0 +1,88 @@
+package com.aspose.diagram;
+
+/**
+ * 1-D transform record: BeginX, BeginY, EndX, EndY in 9-byte slots, then a flag byte at 37.
+ */
+class ConnectorRecord
+    extends ShapeSheetRecord
+{
+
+    private XForm1D xform;
+
+    public ConnectorRecord(DocumentReader2 reader, XForm1D xform, Chunk chunk) throws Exception
+    {
+        super(reader, chunk.getData(), xform.getShape(), 38);
+        this.xform = xform;
+    }
+    
+    public ConnectorRecord(DocumentReader2 reader, XForm1D xform, byte[] data) throws Exception
+    {
+        super(reader, data, xform.getShape(), 38);
+        this.xform = xform;
+    }
+
+    @Override
+    protected void writeFormulas() throws Exception
+    {
+        // Each cell below is tested against one bit of this byte: 1, 2, 4, 8 in cell order.
+        int inheritVal = getData()[37] & 0xFF;
+        // Without a master shape every cell gets a null master value.
+        XForm1D masterXForm = getMasterShape2() == null ? null : getMasterShape2().getXForm1D();
+        readInheritedFormula(xform.getBeginX().getUfe(), masterXForm == null ? null : masterXForm.getBeginX().getUfe(), 0, inheritVal,
+                1);
+        readInheritedFormula(xform.getBeginY().getUfe(), masterXForm == null ? null : masterXForm.getBeginY().getUfe(), 1, inheritVal,
+                2);
+        readInheritedFormula(xform.getEndX().getUfe(), masterXForm == null ? null : masterXForm.getEndX().getUfe(), 2, inheritVal,
+                4);
+        readInheritedFormula(xform.getEndY().getUfe(), masterXForm == null ? null : masterXForm.getEndY().getUfe(), 3, inheritVal,
+                8);
+    }
+
+    /**
+     * Nothing is read here; formulas are handled in writeFormulas.
+     */
+    @Override
+    protected void readFormulas(byte[] data)
+    {
+
+    }
+
+    /**
+     * Slots start at 0, 9, 18 and 27, unit at the start and formula one byte later; keep this call
+     * order.
+     */
+    @Override
+    protected void writeCells() throws Exception
+    {
+        readRecords();
+        createItems();
+        initContext();
+        writeEndX();
+        writeEndY();
+    }
+
+    private void createItems() throws Exception
+    {
+        readUnit(xform.getBeginX().getUfe(), 0);
+        readFormula(xform.getBeginX(), 1);
+    }
+
+    private void initContext() throws Exception
+    {
+        readUnit(xform.getBeginY().getUfe(), 9);
+        readFormula(xform.getBeginY(), 10);
+    }
+
+    private void writeEndX() throws Exception
+    {
+        readUnit(xform.getEndX().getUfe(), 18);
+        readFormula(xform.getEndX(), 19);
+    }
+
+    private void writeEndY() throws Exception
+    {
+        readUnit(xform.getEndY().getUfe(), 27);
+        readFormula(xform.getEndY(), 28);
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.core.packaging.ThemePackage;
+import com.aspose.diagram.core.packaging.ZipEntry;
+import com.aspose.diagram.codec.FallbackFonts;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.StreamReader;
+
+class ContentExporter
+{
+    private ThemeHolder source = null;
+
+    ContentExporter(ThemeHolder sourceStyle)
+    {
+        this.source = sourceStyle;
+    }
+
+
+    private ElementContainer loadedStyle = null;
+
+    /**
+     * Writes nothing when the source has no theme XML, or when a custom theme has no entry of that
+     * name. Otherwise the theme text is written raw.
+     */
+    void write(XmlWriter writer) throws Exception
+    {
+        ThemePackage diagramTheme = source.getCustomTheme();
+
+        if (source.themeXml == null)
+            return;
+
+        DiagramModel pkg;
+        // A custom theme is read from its own package. Without one, the stream comes from
+        // FallbackFonts.
+        if (diagramTheme != null)
+        {
+            ZipEntry themeEntry = diagramTheme.getEntry(source.themeXml);
+            if (themeEntry == null)
+                return;
+
+            pkg = diagramTheme.openStream(themeEntry);
+        }
+        else
+            pkg = FallbackFonts.getStream(source.themeXml);
+
+        StreamReader context = new StreamReader(pkg);
+
+        String str = context.readToEnd();
+
+        loadedStyle = ReaderFactory.createFromSource(pkg);
+
+        // The stream is closed before writing, so the text has to be held in str by this point.
+        pkg.close();
+
+        writer.setEscapeUnicode(true);
+        writer.writeRaw(str);
+        writer.beginSection();
+    }
+}

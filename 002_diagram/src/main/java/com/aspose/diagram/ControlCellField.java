@@ -1,0 +1,44 @@
+package com.aspose.diagram;
+
+import java.util.ArrayList;
+
+class ControlCellField extends ControlFieldBase
+{
+	public ControlCellField(byte[] data, int idx, ComplexFieldsFactory factory) throws Exception
+	{
+		super(data, idx, factory);
+	}
+	public ControlCellField(int controlIndex, int id, int cell, ComplexFieldsFactory factory, ArrayList<String> str)
+	{
+		super(controlIndex, id, cell, factory, str);
+	}
+	@Override
+	protected String getNameFormat()
+	{
+		return "Controls.{0}.{1}";
+	}
+	@Override
+	public void setCellValue(CellValue v) throws Exception
+	{
+		setCellValueAt(-1, v);
+	}
+
+	@Override
+	public void setCellValueAt(int i, CellValue v) throws Exception
+	{
+		Shape shape = getFactory().getShapeFromContext(i);
+		if (shape != null)
+		{
+			// Every control whose id matches receives its own clone, and no match changes nothing.
+			// The cell index is set on v before cloning.
+			for (Control control : shape.getCachedControls())
+			{
+				if (control.controlId == getControlId())
+				{
+					v.setCellIndex(getCellIndex());
+					control.applyCellValue((CellValue)v.deepClone());
+				}
+			}
+		}
+	}
+}

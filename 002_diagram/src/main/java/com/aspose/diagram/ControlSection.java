@@ -1,0 +1,132 @@
+package com.aspose.diagram;
+
+/**
+ * Reads one control row from a chunk's bytes. Fields sit at fixed offsets, and formulas can fall
+ * back to the master shape's control with the same IX.
+ */
+class ControlSection extends ShapeSheetRecord {
+    private Control control;
+    private byte[] data;
+    private Chunk source;
+
+    public ControlSection(DocumentReader2 context, Control control, Chunk source, StringPropertyCollection parentPath, int depth) throws Exception
+    {
+        super(context, source.getData(), control.getOwner(), depth, parentPath);
+        this.control = control;
+        this.source = source;
+        this.data = source.getData();
+    }
+
+    public Chunk createItems()
+    {
+        return this.source;
+    }
+
+    public Control initContext()
+    {
+        return this.control;
+    }
+
+    @Override
+    protected void readFormulas() throws Exception
+    {
+        // Records shorter than 46 bytes have no flags byte at offset 45, so no formulas are loaded
+        // for them.
+        if (this.data.length < 46) return;
+
+        // Each loadFormula call below is given its own bit of this byte, from 0x0001 to 0x0080.
+        // Slot 7 is skipped, so the prompt uses slot 8.
+        int flags = this.data[45] & 0xFF;
+        // When there is no master shape, or it has no controls, master is null and every call gets
+        // a null master formula.
+        Control master = this.findControl();
+
+        loadFormula(this.control.getX().getUfe(), master == null ? null : master.getX().getUfe(), 0, flags, 0x0001);
+        loadFormula(this.control.getY().getUfe(), master == null ? null : master.getY().getUfe(), 1, flags, 0x0002);
+        loadFormula(this.control.getXDyn().getUfe(), master == null ? null : master.getXDyn().getUfe(), 2, flags, 0x0004);
+        loadFormula(this.control.getYDyn().getUfe(), master == null ? null : master.getYDyn().getUfe(), 3, flags, 0x0008);
+        loadFormula(this.control.getXCon().getUfe(), master == null ? null : master.getXCon().getUfe(), 4, flags, 0x0010);
+        loadFormula(this.control.getYCon().getUfe(), master == null ? null : master.getYCon().getUfe(), 5, flags, 0x0020);
+        loadFormula(this.control.canGlue().getUfe(), master == null ? null : master.canGlue().getUfe(), 6, flags, 0x0040);
+        loadFormula(this.control.getPrompt().getUfev(), master == null ? null : master.getPrompt().getUfev(), 8, flags, 0x0080);
+    }
+
+    @Override
+    protected void loadFields() throws Exception
+    {
+        // findControl looks up the master control by the IX set here.
+        this.assignIds();
+        this.applyXFields();
+        this.applyYFields();
+        this.applyXDynFields();
+        this.applyYDynFields();
+        this.applyXConValue();
+        this.applyYConValue();
+        this.applyGlue();
+
+        // The prompt starts at offset 40 and is read with length 8, so short records leave it
+        // unread.
+        if (this.getData().length > 41)
+            this.applyPrompt();
+    }
+
+    protected Control findControl()
+    {
+        return this.getMasterShape2() == null || this.getMasterShape2().getControls() == null ? null : this.getMasterShape2().getControls().getControl(this.control.getIX());
+    }
+
+    protected void assignIds()
+    {
+        // IX and ID both take the first row number from the chunk header.
+        this.initContext().setIX(this.createItems().getHeader().getFirstRow());
+        this.initContext().setID(this.createItems().getHeader().getFirstRow());
+    }
+
+    private void applyXFields() throws Exception
+    {
+        // Each of the four numeric cells takes 9 bytes: a unit byte at 0, 9, 18 or 27, with the
+        // value right after it.
+        readUfe(this.initContext().getX().getUfe(), 0);
+        readValue(this.initContext().getX(), 1);
+    }
+
+    private void applyYFields() throws Exception
+    {
+        readUfe(this.initContext().getY().getUfe(), 9);
+        readValue(this.initContext().getY(), 10);
+    }
+
+    private void applyXDynFields() throws Exception
+    {
+        readUfe(this.initContext().getXDyn().getUfe(), 18);
+        readValue(this.initContext().getXDyn(), 19);
+    }
+
+    private void applyYDynFields() throws Exception
+    {
+        readUfe(this.initContext().getYDyn().getUfe(), 27);
+        readValue(this.initContext().getYDyn(), 28);
+    }
+
+    private void applyXConValue()
+    {
+        // The mask makes the byte unsigned, so its range is 0..255 and never negative.
+        this.initContext().getXCon().setValue(this.data[36] & 0xFF);
+    }
+
+    private void applyYConValue()
+    {
+        this.initContext().getYCon().setValue(this.data[37] & 0xFF);
+    }
+
+    private void applyGlue()
+    {
+        // The glue value starts at offset 38, just after the XCon and YCon bytes.
+        readValue(this.initContext().canGlue(), 38);
+    }
+
+    private void applyPrompt() throws Exception
+    {
+        readValue(this.initContext().getPrompt(), 40, 8);
+    }
+}

@@ -1,0 +1,50 @@
+package com.aspose.diagram;
+
+/**
+ * Reads DataConnection elements into the given collection, using the diagram's context.
+ */
+class DataConnectionsLoader2 extends SheetLoader {
+    private Diagram diagram;
+    private DataConnectionCollection connections;
+
+    public DataConnectionsLoader2(Diagram diagram, DataConnectionCollection connections, ReaderContext context) {
+        super(diagram.getContext(), context);
+        this.diagram = diagram;
+        this.connections = connections;
+    }
+
+    @Override
+    protected void loadItems() throws Exception {
+        ElementCursor cursor = new ElementCursor();
+        cursor.setValue("");
+        // Reading stops at the end of the current element's depth. Elements with any other name
+        // are passed over without being loaded.
+        while(this.elementReader.readNext(cursor, this.getReader().getDepth())) {
+            if(!"DataConnection".equals(cursor.getValue())) {
+                continue;
+            }
+
+            this.loadConnection();
+        }
+    }
+
+    @Override
+    protected void registerHandlers() throws Exception {
+        this.getHandlers().register("DataConnection", new ElementHandler[]{new ElementHandler(this, "LoadDataConnection")});
+    }
+
+    @Override
+    protected void loadNextId() {
+        // When NextID is absent, the collection keeps its current next id.
+        this.connections.setNextID(this.getReaderContext().readInt("NextID", this.connections.getNextID()));
+    }
+
+    /**
+     * The connection is added only after its loader returns. If loading throws, nothing is added.
+     */
+    public void loadConnection() throws Exception {
+        DataConnection connection = new DataConnection(this.connections.getOwner());
+        new DataConnectionLoader(this.diagram, connection, this.getReaderContext()).load();
+        this.connections.add(connection);
+    }
+}

@@ -1,0 +1,285 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+/**
+ * Loads and saves a DataRecordSet: its attributes plus the ADOData, AutoLinkComparison,
+ * DataColumns, DataColumn, PrimaryKey, RefreshConflict and RowMap children.
+ */
+class DataRecordSetHandler extends AbstractElementLoader
+{
+        private DataRecordSet recordSet;
+
+        /**
+         * The position of each name is its case number in loadChildren; reordering the names
+         * changes the dispatch.
+         */
+        private static final PerfectHashIndex recordSetNames = new PerfectHashIndex( new String[] { "ADOData", "AutoLinkComparison", "DataColumns", "DataColumn", "PrimaryKey", "RefreshConflict", "RowMap", } );
+
+        public DataRecordSetHandler(DataRecordSet recordSet, ReaderContext context) throws Exception
+        {
+                super(recordSet.getOwnerNode(), context);
+                this.recordSet = recordSet;
+        }
+
+        @Override
+        protected void loadChildren() throws Exception
+        {
+                ElementCursor cursor = new ElementCursor();
+
+                // loadDataColumns reads only attributes. DataColumn entries are handled by this
+                // same loop when the cursor reaches them. Unlisted names are skipped.
+                while (getReader().moveToNextChild(cursor))
+                {
+                        switch (recordSetNames.indexOf(cursor.getValue()))
+                        {
+                            case 0:
+                                loadADOData();
+                                break;
+                            case 1:
+                                loadAutoLinkComparison();
+                                break;
+                            case 2:
+                                loadDataColumns();
+                                break;
+                            case 3:
+                                loadDataColumn();
+                                break;
+                            case 4:
+                                loadPrimaryKey();
+                                break;
+                            case 5:
+                                loadRefreshConflict();
+                                break;
+                            case 6:
+                                loadRowMap();
+                                break;
+                        }
+                }
+        }
+
+        @Override
+        protected void loadAttributes() throws Exception
+        {
+                // An absent attribute keeps the current value of that field.
+                recordSet.setID(getReader().readIntAttribute("ID", recordSet.getID()));
+                recordSet.setConnectionID(getReader().readIntAttribute("ConnectionID", recordSet.getConnectionID()));
+                recordSet.setCommand(getReader().readAttribute("Command", recordSet.getCommand()));
+                recordSet.setOptions(getReader().readIntAttribute("Options", recordSet.getOptions()));
+                recordSet.setTimeRefreshed(getReader().readAttribute("TimeRefreshed", recordSet.getTimeRefreshed()));
+                recordSet.setNextRowID(getReader().readIntAttribute("NextRowID", recordSet.getNextRowID()));
+                recordSet.setName(getReader().readAttribute("Name", recordSet.getName()));
+                recordSet.setRowOrder(getReader().readBoolAttribute("RowOrder", recordSet.getRowOrder()));
+                recordSet.setRefreshOverwriteAll(getReader().readBoolAttribute("RefreshOverwriteAll", recordSet.getRefreshOverwriteAll()));
+                recordSet.setRefreshNoReconciliationUI(getReader().readBoolAttribute("RefreshNoReconciliationUI", recordSet.getRefreshNoReconciliationUI()));
+                recordSet.setRefreshInterval(getReader().readIntAttribute("RefreshInterval", recordSet.getRefreshInterval()));
+                recordSet.setReplaceLinks(getReader().readIntAttribute("ReplaceLinks", recordSet.getReplaceLinks()));
+                recordSet.setChecksum(getReader().readIntAttribute("Checksum", recordSet.getChecksum()));
+        }
+
+        @Override
+        protected void saveAttributes() throws Exception
+        {
+                // Options and ReplaceLinks are written with writeNumericAttribute; the other
+                // integers use writeIntAttribute.
+                getWriter().writeIntAttribute("ID", recordSet.getID());
+                getWriter().writeIntAttribute("ConnectionID", recordSet.getConnectionID());
+            	getWriter().writeAttribute("Command", recordSet.getCommand());
+                getWriter().writeNumericAttribute("Options", recordSet.getOptions());
+            	getWriter().writeAttribute("TimeRefreshed", recordSet.getTimeRefreshed());
+                getWriter().writeIntAttribute("NextRowID", recordSet.getNextRowID());
+            	getWriter().writeAttribute("Name", recordSet.getName());
+                getWriter().writeBoolAttribute("RowOrder", recordSet.getRowOrder());
+                getWriter().writeBoolAttribute("RefreshOverwriteAll", recordSet.getRefreshOverwriteAll());
+                getWriter().writeBoolAttribute("RefreshNoReconciliationUI", recordSet.getRefreshNoReconciliationUI());
+                getWriter().writeIntAttribute("RefreshInterval", recordSet.getRefreshInterval());
+                getWriter().writeNumericAttribute("ReplaceLinks", recordSet.getReplaceLinks());
+                getWriter().writeIntAttribute("Checksum", recordSet.getChecksum());
+        }
+
+        @Override
+        protected void saveChildren() throws Exception
+        {
+                // Children are written in this fixed order, whatever order they were read in.
+                // AutoLinkComparison is read but not written here.
+                writeADOData("ADOData");
+                writeDataColumns("DataColumns");
+                writePrimaryKeys("PrimaryKey");
+                writeRefreshConflicts("RefreshConflict");
+                writeRowMaps("RowMap");
+        }
+
+        @Override
+        public void saveElement() throws Exception
+        {
+        	// With empty element info nothing is written, not even the start tag.
+        	if (!super.getElementInfo().isEmpty())
+		{
+			super.getWriter().writeStartElement(super.getElementInfo().getName(), 1);
+			saveAttributes();
+			saveChildren();
+			super.getWriter().writeEndElement();
+		}
+        }
+        
+        public void loadADOData() throws Exception
+        {
+                // The ADOData content is stored as read and written back raw by writeADOData.
+                recordSet.setADOData(getReader().readElementContent("ADOData"));
+        }
+
+        public void loadAutoLinkComparison()
+        {
+                AutoLinkComparison comparison = recordSet.getAutoLinkComparison();
+                comparison.setColumnName(getReader().readAttribute("ColumnName", comparison.getColumnName()));
+                comparison.setContextType(getReader().readIntAttribute("ContextType", comparison.getContextType()));
+                comparison.setContextTypeLabel(getReader().readAttribute("ContextTypeLabel", comparison.getContextTypeLabel()));
+        }
+
+        public void loadDataColumns()
+        {
+                DataColumnCollection columns = recordSet.getDataColumns();
+                columns.setSortColumn(getReader().readAttribute("SortColumn", columns.getSortColumn()));
+                columns.setSortAsc(getReader().readBoolAttribute("SortAsc", columns.getSortAsc()));
+        }
+
+        public void loadDataColumn()
+        {
+                // Each DataColumn element creates a new column. Columns keep document order, and
+                // repeated ColumnNameIDs are appended again, not merged.
+                DataColumn column = new DataColumn(recordSet.getDataColumns().getOwnerNode());
+                column.setColumnNameID(getReader().readAttribute("ColumnNameID", column.getColumnNameID()));
+                column.setName(getReader().readAttribute("Name", column.getName()));
+                column.setLabel(getReader().readAttribute("Label", column.getLabel()));
+                column.setOrigLabel(getReader().readAttribute("OrigLabel", column.getOrigLabel()));
+                column.setLangID(getReader().readAttribute("LangID", column.getLangID()));
+                column.setCalendar(getReader().readAttribute("Calendar", column.getCalendar()));
+                column.setDataType(getReader().readAttribute("DataType", column.getDataType()));
+                column.setUnitType(getReader().readAttribute("UnitType", column.getUnitType()));
+                column.setCurrency(getReader().readAttribute("Currency", column.getCurrency()));
+                column.setDegree(getReader().readAttribute("Degree", column.getDegree()));
+                column.setDisplayWidth(getReader().readAttribute("DisplayWidth", column.getDisplayWidth()));
+                column.setDisplayOrder(getReader().readAttribute("DisplayOrder", column.getDisplayOrder()));
+                column.setMapped(getReader().readBoolAttribute("Mapped", column.getMapped()));
+                column.setHyperlink(getReader().readBoolAttribute("Hyperlink", column.getHyperlink()));
+                recordSet.getDataColumns().add(column);
+        }
+
+        public void loadPrimaryKey() throws Exception
+        {
+                // Null or empty text is dropped, so an empty PrimaryKey element is not kept and is
+                // not written back.
+                String primaryKey = getReader().readText();
+
+                if (!StringHelper.isNullOrEmpty(primaryKey))
+                {
+                        recordSet.getPrimaryKeys().add(primaryKey);
+                }
+        }
+
+        public void loadRefreshConflict()
+        {
+                // RefreshConflict and RowMap share loadRow, so both keep only RowID, ShapeID and
+                // PageID.
+                recordSet.getRefreshConflicts().add(loadRow());
+        }
+
+        public void loadRowMap()
+        {
+                recordSet.getRowMaps().add(loadRow());
+        }
+
+        public Row loadRow()
+        {
+                // The row is owned by the record set's node, not by the collection it is added to.
+                Row row = new Row(recordSet.getOwnerNode());
+                row.setRowID(getReader().readAttribute("RowID", row.getRowID()));
+                row.setShapeID(getReader().readAttribute("ShapeID", row.getShapeID()));
+                row.setPageID(getReader().readAttribute("PageID", row.getPageID()));
+                return row;
+        }
+
+        public void writeADOData(String name) throws Exception
+        {
+                getWriter().writeRawElement(name, recordSet.getADOData(), 1);
+        }
+
+        public void writeDataColumns(String name) throws Exception
+        {
+                // Nothing is written when there are no columns, so SortColumn and SortAsc are lost
+                // in that case.
+                if (!recordSet.getDataColumns().hasNoColumns())
+                {
+                        getWriter().writeStartElement(name, 1);
+                        DataColumnCollection columns = recordSet.getDataColumns();
+                        getWriter().writeAttribute("SortColumn", columns.getSortColumn());
+                        getWriter().writeBoolAttribute("SortAsc", columns.getSortAsc());
+                        writeDataColumn("DataColumn");
+                        getWriter().writeEndElement();
+                }
+        }
+
+        public void writeDataColumn(String name) throws Exception
+        {
+        	for (DataColumn column : recordSet.getDataColumns())
+            	{
+				getWriter().writeStartElement(name, 1);
+				getWriter().writeAttribute("ColumnNameID", column.getColumnNameID());
+				getWriter().writeAttribute("Name", column.getName());
+				getWriter().writeAttribute("Label", column.getLabel());
+				getWriter().writeAttribute("OrigLabel", column.getOrigLabel());
+				getWriter().writeAttribute("LangID", column.getLangID());
+				// Calendar, DataType and Currency use writeTypeAttribute; the other text fields
+				// use writeAttribute.
+				getWriter().writeTypeAttribute("Calendar", column.getCalendar());
+				getWriter().writeTypeAttribute("DataType", column.getDataType());
+				getWriter().writeAttribute("UnitType", column.getUnitType());
+				getWriter().writeTypeAttribute("Currency", column.getCurrency());
+				getWriter().writeAttribute("Degree", column.getDegree());
+				getWriter().writeAttribute("DisplayWidth", column.getDisplayWidth());
+				getWriter().writeAttribute("DisplayOrder", column.getDisplayOrder());
+				getWriter().writeBoolAttribute("Mapped", column.getMapped());
+				getWriter().writeBoolAttribute("Hyperlink", column.getHyperlink());
+				getWriter().writeEndElement();
+            	}
+            
+        }
+
+        public void writePrimaryKeys(String name) throws Exception
+        {
+                for (String primaryID : recordSet.getPrimaryKeys())
+                {
+                        // Writes one element per key, in list order.
+                        getWriter().writeElementString(name, primaryID, 1);
+                }
+        }
+
+        public void writeRefreshConflicts(String name) throws Exception
+        {
+                for (Row conflict : recordSet.getRefreshConflicts())
+                {
+                        getWriter().writeStartElement(name, 1);
+                        writeRow(conflict);
+                        getWriter().writeEndElement();
+                }
+        }
+
+        public void writeRowMaps(String name) throws Exception
+        {
+                for (Row rowMap : recordSet.getRowMaps())
+                {
+                        getWriter().writeStartElement(name, 1);
+                        writeRow(rowMap);
+                        getWriter().writeEndElement();
+                }
+        }
+
+        public void writeRow(Row row) throws Exception
+        {
+                // Attributes are written as RowID, PageID, ShapeID, unlike the read order; XML
+                // attribute order carries no meaning.
+                getWriter().writeAttribute("RowID", row.getRowID());
+                getWriter().writeAttribute("PageID", row.getPageID());
+                getWriter().writeAttribute("ShapeID", row.getShapeID());
+        }
+}

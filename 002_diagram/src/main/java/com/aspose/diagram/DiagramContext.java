@@ -1,0 +1,13 @@
+package com.aspose.diagram;
+
+class DiagramContext {
+	/**
+	 * Starts null; the constructor sets only the diagram.
+	 */
+	DocumentReader2 context = null;
+	Diagram diagram;
+
+	DiagramContext(Diagram diagram) {
+		this.diagram = diagram;
+	}
+}

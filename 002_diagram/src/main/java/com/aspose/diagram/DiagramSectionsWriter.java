@@ -1,0 +1,27 @@
+package com.aspose.diagram;
+
+class DiagramSectionsWriter extends ShapeTransformBase 
+{
+	private DocumentModel source;
+	private Diagram diagram;
+
+	public DiagramSectionsWriter(Diagram diagram, DocumentModel source2)
+	{
+		this.diagram = diagram;
+		this.source = source2;
+	}
+	
+	@Override
+	public void begin()
+	{
+		new DocumentInfoWriter(diagram, source.getStylesPart()).begin();
+
+        new PackageRelationshipsBuilder(diagram, source.getColors()).begin();
+
+		new PackageContentTypes(diagram, source.getFonts()).begin();
+
+        new ThemesWriter(diagram, source.getThemes()).begin();
+
+        new PagesWriter(diagram, source).begin();
+	}
+}

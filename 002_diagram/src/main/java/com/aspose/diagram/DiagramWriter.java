@@ -1,0 +1,29 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.internal.system.io.DiagramModel;
+import com.aspose.diagram.internal.system.io.StreamTextReader;
+
+/**
+ * Parses the whole source model as text, then loads the result into the diagram.
+ */
+class DiagramWriter extends StreamLoader
+{
+    private Diagram diagram;
+    private DiagramModel source;
+
+    public DiagramWriter(Diagram diagram, DiagramModel source)
+    {
+        this.diagram = diagram;
+        this.source = source;
+    }
+
+    @Override
+    public void execute()
+        throws Exception
+    {
+        // Each execute() call parses the source again from a new reader.
+        DiagramTextParser parser = DiagramTextParser.parseDiagram(new StreamTextReader(source));
+
+        parser.load(diagram);
+    }
+}

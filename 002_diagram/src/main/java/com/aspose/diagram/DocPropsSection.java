@@ -1,0 +1,74 @@
+package com.aspose.diagram;
+
+/**
+ * Binds document property cells to the chunk and reads their values from fixed byte positions in
+ * the chunk data.
+ */
+class DocPropsSection extends ShapeSheetRecord {
+    private DocProps docProps;
+    private byte[] data45;
+
+    public DocPropsSection(DocumentReader2 reader, DocProps docProps, Chunk chunk) throws Exception {
+        super(reader, chunk.getData(), docProps.getElement(), 43);
+        this.docProps = docProps;
+        this.data45 = chunk.getData();
+    }
+
+    @Override
+    protected void mapCells() throws Exception {
+        bindCell(docProps.getOutputFormat().getUfe(), 0);
+        bindCell(docProps.getLockPreview().getUfe(), 1);
+        bindCell(docProps.getAddMarkup().getUfe(), 3);
+        bindCell(docProps.getViewMarkup().getUfe(), 4);
+        bindCell(docProps.getPreviewQuality().getUfe(), 9);
+        bindCell(docProps.getPreviewScope().getUfe(), 10);
+        bindCell(docProps.getDocLangID().getUfe(), 19);
+    }
+
+    @Override
+    protected void readCells() throws Exception {
+        readOutputFormat();
+        readLockPreview();
+        readAddMarkup();
+        readViewMarkup();
+        readPreviewQuality();
+        readPreviewScope();
+        readDocLangID();
+    }
+
+    private void readOutputFormat() throws Exception {
+        bindCell(docProps.getOutputFormat().getUfe(), 0);
+        // Read as unsigned, giving 0..255.
+        docProps.getOutputFormat().setValue(data45[0] & 0xFF);
+    }
+
+    private void readLockPreview() {
+        // Byte 1 holds bit flags: bit 0 is lock preview, bit 2 add markup, bit 3 view markup. A
+        // clear bit maps to 1 and a set bit to 2, so 0x05 gives lock 2, add 2, view 1.
+        int key = data45[1] & 0xFF;
+        docProps.getLockPreview().setValue((key & 1) == 0 ? 1 : 2);
+    }
+
+    private void readAddMarkup() {
+        int key = data45[1] & 0xFF;
+        docProps.getAddMarkup().setValue((key & 4) == 0 ? 1 : 2);
+    }
+
+    private void readViewMarkup() {
+        int key = data45[1] & 0xFF;
+        docProps.getViewMarkup().setValue((key & 8) == 0 ? 1 : 2);
+    }
+
+    private void readPreviewQuality() {
+        readCell(docProps.getPreviewQuality(), 2);
+    }
+
+    private void readPreviewScope() {
+        // Read as unsigned from byte 3, giving 0..255.
+        docProps.getPreviewScope().setValue(data45[3] & 0xFF);
+    }
+
+    private void readDocLangID() {
+        readCell(docProps.getDocLangID(), 5);
+    }
+}

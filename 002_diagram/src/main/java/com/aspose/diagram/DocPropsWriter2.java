@@ -1,0 +1,65 @@
+package com.aspose.diagram;
+
+/**
+ * Writes DocProps cells in a fixed order.
+ */
+class DocPropsWriter2
+{
+    private DocProps docProps;
+    private XmlWriter writer;
+
+    DocPropsWriter2(DocProps docProps, XmlWriter writer)
+    {
+        this.docProps = docProps;
+        this.writer = writer;
+    }
+
+    void writeAll() throws Exception
+    {
+        writeOutputFormat();
+        writeLockPreview();
+        writeAddMarkup();
+        writeViewMarkup();
+        writePreviewQuality();
+        writePreviewScope();
+        writeDocLangId();
+    }
+
+    void writeOutputFormat() throws Exception
+    {
+        // OutputFormat and PreviewScope are written as value cells: the formula from getUfe plus a
+        // separate value.
+        writer.writeValueCell("OutputFormat", docProps.getOutputFormat().getUfe(), docProps.getOutputFormat().getValue());
+    }
+
+    void writeLockPreview() throws Exception
+    {
+        writer.writeCell("LockPreview", docProps.getLockPreview());
+    }
+
+    void writeAddMarkup() throws Exception
+    {
+        writer.writeCell("AddMarkup", docProps.getAddMarkup());
+    }
+
+    void writeViewMarkup() throws Exception
+    {
+        writer.writeCell("ViewMarkup", docProps.getViewMarkup());
+    }
+
+    void writePreviewQuality() throws Exception
+    {
+        writer.writeCell("PreviewQuality", docProps.getPreviewQuality());
+    }
+
+    void writePreviewScope() throws Exception
+    {
+        writer.writeValueCell("PreviewScope", docProps.getPreviewScope().getUfe(), docProps.getPreviewScope().getValue());
+    }
+
+    void writeDocLangId() throws Exception
+    {
+        // DocLangID is a plain element holding its value as text, not a cell.
+        writer.writeElement("DocLangID", TextUtil.toText(docProps.getDocLangID().getValue()));
+    }
+}

@@ -1,0 +1,49 @@
+package com.aspose.diagram;
+
+/**
+ * Holds the styles, colours, fonts, themes and page set. The title starts as an empty string, not
+ * null.
+ */
+class DocumentModel {
+    private StyleRecord stylesPart = new StyleRecord();
+    private String title = "";
+    private ElementCollection3 colors = new ElementCollection3();
+    private SheetContainer fonts = new SheetContainer();
+    private ElementCollection pageSet;
+    private ThemeCollection themes = new ThemeCollection();
+    public DocumentModel() {
+        pageSet = new ElementCollection(this);
+    }
+    public StyleRecord getStylesPart() {
+        return stylesPart;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public ElementCollection3 getColors() {
+        return colors;
+    }
+    public SheetContainer getFonts() {
+        return fonts;
+    }
+    public ThemeCollection getThemes() {
+        return themes;
+    }
+    public ElementCollection getPageSet() {
+        return pageSet;
+    }
+    
+    /**
+     * Visitors see the parts in this fixed order, bracketed by visitGroup and leaveGroup on this
+     * model.
+     */
+    public void accept(NodeVisitor visitor) throws Exception {
+        visitor.visitGroup(this);
+        getStylesPart().accept(visitor);
+        getColors().accept(visitor);
+        getFonts().accept(visitor);
+        getThemes().accept(visitor);
+        getPageSet().writeAll(visitor);  
+        visitor.leaveGroup(this);
+    }
+}

@@ -1,0 +1,172 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+/**
+ * Loads document properties from either a Properties or a coreProperties root.
+ */
+class DocumentPropertiesLoader
+        extends BaseReader {
+    private DocumentProperties props;
+
+    public DocumentPropertiesLoader(DocumentProperties props, ReaderContext context) {
+        super(props.getNode(), context);
+        this.props = props;
+    }
+
+    /**
+     * Names here must stay in step with propertyNames and the switch in load.
+     */
+    @Override
+    protected void registerHandlers() throws Exception {
+        getHandlers().register("title", new ElementHandler[]{new ElementHandler(this, "LoadTitle")});
+        getHandlers().register("subject", new ElementHandler[]{new ElementHandler(this, "LoadSubject")});
+        getHandlers().register("creator", new ElementHandler[]{new ElementHandler(this, "LoadCreator")});
+        getHandlers().register("keywords", new ElementHandler[]{new ElementHandler(this, "LoadKeywords")});
+        getHandlers().register("lastPrinted", new ElementHandler[]{new ElementHandler(this, "LoadTimePrinted")});
+        getHandlers().register("created", new ElementHandler[]{new ElementHandler(this, "LoadTimeCreated")});
+        getHandlers().register("modified", new ElementHandler[]{new ElementHandler(this, "LoadTimeSaved")});
+        getHandlers().register("category", new ElementHandler[]{new ElementHandler(this, "LoadCategory")});
+        getHandlers().register("language", new ElementHandler[]{new ElementHandler(this, "LoadLanguage")});
+        getHandlers().register("description", new ElementHandler[]{new ElementHandler(this, "LoadDesc")});
+        getHandlers().register("Template", new ElementHandler[]{new ElementHandler(this, "LoadTemplate")});
+        getHandlers().register("Manager", new ElementHandler[]{new ElementHandler(this, "LoadManager")});
+        getHandlers().register("Company", new ElementHandler[]{new ElementHandler(this, "LoadCompany")});
+        getHandlers().register("HyperlinkBase", new ElementHandler[]{new ElementHandler(this, "LoadHyperlinkBase")});
+    }
+
+    /**
+     * The position of each name is the case number used in load, so reordering this list changes
+     * which setter runs.
+     */
+    private static final PerfectHashIndex propertyNames = //
+            new PerfectHashIndex("title", "subject", "creator", "keywords", //
+                    "lastPrinted", "created", "modified", "category", //
+                    "language", "description", "Template", "Manager", //
+                    "Company", "HyperlinkBase");
+
+    @Override
+    public void load() throws Exception {
+        try {
+            ElementCursor cursor = new ElementCursor();
+            cursor.setValue("");
+            // The first element must be Properties or coreProperties. Any other root, or no
+            // element at all, is reported as an error.
+            if (!(getReader().readNextText(cursor)) ||
+                    (!("Properties".equals(cursor.getValue())) &&
+                            !("coreProperties".equals(cursor.getValue())))) {
+                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("noexpelem", "Properties"));
+            }
+
+            while (xmlReader.readNextChild(cursor, getNode().getName2())) {
+                // A child not in propertyNames matches no case and is skipped.
+                switch (propertyNames.indexOf(cursor.getValue())) {
+                    case 0:
+                        readTitle();
+                        break;
+                    case 1:
+                        readSubject();
+                        break;
+                    case 2:
+                        readCreator();
+                        break;
+                    case 3:
+                        readKeywords();
+                        break;
+                    case 4:
+                        readTimePrinted();
+                        break;
+                    case 5:
+                        readTimeCreated();
+                        break;
+                    case 6:
+                        readTimeSaved();
+                        break;
+                    case 7:
+                        readCategory();
+                        break;
+                    case 8:
+                        readLanguage();
+                        break;
+                    case 9:
+                        readDesc();
+                        break;
+                    case 10:
+                        readTemplate();
+                        break;
+                    case 11:
+                        readManager();
+                        break;
+                    case 12:
+                        readCompany();
+                        break;
+                    case 13:
+                        readHyperlinkBase();
+                        break;
+                }
+            }
+        }
+        finally {
+            // The reader is closed even when the root check or a property read fails.
+            getReader().closeReader();
+        }
+    }
+
+    public void readTitle() throws Exception {
+        props.setTitle(getReader().readLongValue());
+    }
+
+    public void readSubject() throws Exception {
+        props.setSubject(getReader().readLongValue());
+    }
+
+    public void readCreator() throws Exception {
+        props.setCreator(getReader().readLongValue());
+    }
+
+    public void readManager() throws Exception {
+        props.setManager(getReader().readLongValue());
+    }
+
+    public void readLanguage() throws Exception {
+        props.setLanguage(getReader().readLongValue());
+    }
+
+    public void readCompany() throws Exception {
+        props.setCompany(getReader().readLongValue());
+    }
+
+    public void readCategory() throws Exception {
+        props.setCategory(getReader().readLongValue());
+    }
+
+    public void readKeywords() throws Exception {
+        props.setKeywords(getReader().readLongValue());
+    }
+
+    public void readHyperlinkBase() throws Exception {
+        props.setHyperlinkBase(getReader().readLongValue());
+    }
+
+    public void readTemplate() throws Exception {
+        props.setTemplate(getReader().readLongValue());
+    }
+
+    public void readTimeCreated() throws Exception {
+        // The current value is passed as the fallback, so a missing or unreadable date leaves the
+        // existing time unchanged.
+        props.setTimeCreated(getReader().readDateValue(props.getTimeCreated()));
+    }
+
+    public void readTimeSaved() throws Exception {
+        props.setTimeSaved(getReader().readDateValue(props.getTimeSaved()));
+    }
+
+    public void readTimePrinted() throws Exception {
+        props.setTimePrinted(getReader().readDateValue(props.getTimePrinted()));
+    }
+
+    public void readDesc() throws Exception {
+        props.setDesc(getReader().readLongValue());
+    }
+}

@@ -1,0 +1,65 @@
+package com.aspose.diagram;
+
+import java.util.Iterator;
+
+/**
+ * Writes the DocumentSettings element from a DocumentSettings object.
+ */
+class DocumentSettingsWriter {
+    private DocumentSettings settings;
+    private XmlWriter writer;
+
+    DocumentSettingsWriter(DocumentSettings settings, XmlWriter writer) {
+        this.settings = settings;
+        this.writer = writer;
+    }
+
+    void write() throws Exception {
+        writer.writeStartElement("DocumentSettings");
+
+        // writeTopPages writes only attributes, so it runs before any child element is started.
+        writeTopPages();
+        writer.writeElement("GlueSettings", settings.getGlueSettings());
+        writer.writeElement("SnapSettings", settings.getSnapSettings());
+        writer.writeElement("SnapExtensions", settings.getSnapExtensions());
+        writeSnapAngles();
+        writer.writeBoolElement("DynamicGridEnabled", settings.getDynamicGridEnabled());
+        writer.writeBoolElement("ProtectStyles", settings.getProtectStyles());
+        writer.writeBoolElement("ProtectShapes", settings.getProtectShapes());
+        writer.writeBoolElement("ProtectMasters", settings.getProtectMasters());
+        writer.writeBoolElement("ProtectBkgnds", settings.getProtectBkgnds());
+        writer.writeStringElement("CustomMenusFile", settings.getCustomMenusFile());
+        writer.writeStringElement("CustomToolbarsFile", settings.getCustomToolbarsFile());
+        writer.writeValue("AttachedToolbars", settings.getAttachedToolbars());
+
+        writer.closeElement();
+    }
+
+    public void writeSnapAngles() throws Exception {
+        // An empty angle list leaves out the SnapAngles element entirely.
+        if (!settings.getSnapAngles().isEmpty()) {
+            writer.writeStartElement("SnapAngles");
+
+            Iterator iterator = settings.getSnapAngles().iterator();
+            while (iterator.hasNext()) {
+                // Each entry is unboxed as a Double. A null entry throws NullPointerException, and
+                // another type throws ClassCastException.
+                double value = (Double) iterator.next();
+                writer.writeDoubleElement("SnapAngle", value);
+            }
+
+            writer.closeElement();
+        }
+    }
+
+    /**
+     * These five values always go out as attributes of DocumentSettings.
+     */
+    private void writeTopPages() throws Exception {
+        writer.writeAttribute("TopPage", settings.getTopPage());
+        writer.writeAttribute("DefaultTextStyle", settings.getDefaultTextStyle());
+        writer.writeAttribute("DefaultLineStyle", settings.getDefaultLineStyle());
+        writer.writeAttribute("DefaultFillStyle", settings.getDefaultFillStyle());
+        writer.writeAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle());
+    }
+}

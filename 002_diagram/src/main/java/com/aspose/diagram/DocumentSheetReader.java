@@ -1,0 +1,131 @@
+package com.aspose.diagram;
+
+/**
+ * Reads the DocumentSheet children into DocProps and into the user, property and reviewer
+ * collections.
+ */
+class DocumentSheetReader extends BaseReader
+{
+    private DocProps docProps;
+    private DocumentSheet documentSheet;
+
+    public DocumentSheetReader(DocumentSheet sheet, ReaderContext context) {
+        super(sheet.getDocProps().getContext(), context);
+        documentSheet = sheet;
+        docProps = sheet.getDocProps();
+    }
+
+    @Override
+    protected void readElements() throws Exception {
+        ElementCursor cursor = new ElementCursor();
+        cursor.setValue("");
+        // Children with other names match no branch and are passed over.
+        while (reader.moveToNextChild(cursor, "DocumentSheet")) {
+            if ("OutputFormat".equals(cursor.getValue())) {
+                this.readOutputFormat();
+            }
+            else if ("LockPreview".equals(cursor.getValue())) {
+                this.readLockPreview();
+            }
+            else if ("AddMarkup".equals(cursor.getValue())) {
+                this.readAddMarkup();
+            }
+            else if ("ViewMarkup".equals(cursor.getValue())) {
+                this.readViewMarkup();
+            }
+            else if ("PreviewQuality".equals(cursor.getValue())) {
+                this.readPreviewQuality();
+            }
+            else if ("PreviewScope".equals(cursor.getValue())) {
+                this.readPreviewScope();
+            }
+            else if ("DocLangID".equals(cursor.getValue())) {
+                this.readDocLangID();
+            }
+            else if ("User".equals(cursor.getValue())) {
+                // User, Property and Reviewer use their own readers and have no entry in
+                // registerHandlers.
+                UserReader reader = new UserReader(documentSheet.getContext(),
+                        documentSheet.getUsers(), this.reader);
+                reader.read();
+            }
+            else if ("Property".equals(cursor.getValue())) {
+                PropReader reader = new PropReader(documentSheet.getContext(),
+                        documentSheet.getProps(), this.reader);
+                reader.read();
+            }
+            else if ("Reviewer".equals(cursor.getValue())) {
+                ReviewerLoader reader = new ReviewerLoader(documentSheet.getContext(),
+                        documentSheet.getReviewers(), this.reader);
+                reader.read();
+            }
+        }
+    }
+
+    @Override
+    protected void registerHandlers() throws Exception {
+        getHandlers()
+                .register(
+                        "OutputFormat", new ElementHandler[]{new ElementHandler(this, "LoadOutputFormat")});
+        getHandlers()
+                .register(
+                        "LockPreview", new ElementHandler[]{new ElementHandler(this, "LoadLockPreview")});
+        getHandlers().register("AddMarkup",
+                new ElementHandler[]{new ElementHandler(this, "LoadAddMarkup")});
+        getHandlers().register("ViewMarkup",
+                new ElementHandler[]{new ElementHandler(this, "LoadViewMarkup")});
+        getHandlers().register("PreviewQuality",
+                new ElementHandler[]{new ElementHandler(this, "LoadPreviewQuality")});
+        getHandlers().register("PreviewScope",
+                new ElementHandler[]{new ElementHandler(this, "LoadPreviewScope")});
+        getHandlers().register("DocLangID",
+                new ElementHandler[]{new ElementHandler(this, "LoadDocLangID")});
+    }
+
+    public void readOutputFormat() {
+        this.readFormula(docProps.getOutputFormat().getUfe());
+        // When V is missing, the value becomes Integer.MIN_VALUE.
+        docProps.getOutputFormat().setValue(
+                getItemReader().getIntAttributeValue("V",
+                        Integer.MIN_VALUE));
+    }
+
+    public void readLockPreview() {
+        this.readFormula(docProps.getLockPreview());
+    }
+
+    public void readAddMarkup() {
+        this.readFormula(docProps.getAddMarkup());
+    }
+
+    public void readViewMarkup() {
+        this.readFormula(docProps.getViewMarkup());
+    }
+
+    public void readPreviewQuality() {
+        this.readFormula(docProps.getPreviewQuality());
+    }
+
+    public void readPreviewScope() {
+        this.readFormula(docProps.getPreviewScope().getUfe());
+        docProps.getPreviewScope().setValue(
+                getItemReader().getIntAttributeValue("V",
+                        Integer.MIN_VALUE));
+    }
+
+    public void readDocLangID() {
+        this.readFormula(docProps.getDocLangID().getUfe());
+        String s = getItemReader().getStringAttribute("V", "");
+        docProps.getDocLangID().setValue(BoolParser.parse(s));
+
+        // This cast assumes the entry's entry is a DiagramContext; anything else throws
+        // ClassCastException.
+        Diagram diagram = ((Diagram.DiagramContext) getDataContext().getEntry().getEntry())
+                .getDiagram();
+        // The diagram's DocLangID is set only while it is still negative, so an earlier
+        // non-negative value is kept.
+        if (diagram != null && diagram.getDocLangID() < 0) {
+            diagram.setDocLangID(docProps.getDocLangID().getValue());
+        }
+    }
+}

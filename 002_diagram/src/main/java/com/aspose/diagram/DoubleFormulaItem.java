@@ -1,0 +1,21 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.internal.system.CharRepeater;
+
+class DoubleFormulaItem extends IntRange {
+
+    private double value;
+
+    public DoubleFormulaItem(byte[] data, int size) throws Exception {
+        super(11);
+        // The double starts one byte past the given position.
+        this.value = ByteReader.readDouble(data, size + 1);
+    }
+
+    @Override
+    public String format(String... args) {
+        // The stored value is converted before formatting, not printed raw.
+        double p = UnitConverter3.fromScaledPixels(value, 4);
+        return CharRepeater.format("{0}", new Object[]{UnitConverter3.formatNumber(p)});
+    }
+}

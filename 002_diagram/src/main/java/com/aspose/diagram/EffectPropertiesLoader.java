@@ -1,0 +1,157 @@
+package com.aspose.diagram;
+
+class EffectPropertiesLoader extends SheetLoader
+{
+
+	private ShadowEffect effect;
+
+	public EffectPropertiesLoader(ShadowEffect effect, ReaderContext context)
+	{
+		super(effect.getNode(), context);
+		this.effect = effect;
+	}
+
+	@Override
+		protected void loadAttributes()
+	{
+		// Each attribute applies only when present and non-empty. A missing attribute keeps the
+		// effect's current value.
+		String value = getContext().getAttribute("blurRad", "");
+		if (value != null && value.length() != 0)
+		{
+			effect.offsetY = com.aspose.diagram.codec.IntFormatter.parse(value);
+		}
+
+		value = getContext().getAttribute("dist", "");
+		if (value != null && value.length() != 0)
+		{
+			effect.offsetX = com.aspose.diagram.codec.IntFormatter.parse(value);
+		}
+
+		value = getContext().getAttribute("dir", "");
+		if (value != null && value.length() != 0)
+		{
+			effect.rotation = com.aspose.diagram.codec.IntFormatter.parse(value);
+		}
+
+		value = getContext().getAttribute("algn", "");
+		if (value != null && value.length() != 0)
+		{
+			effect.setDepth(UriEncoder.toAlignment(value));
+		}
+
+		// Only "0" sets visible to false. An absent or any other value sets it true.
+		value = getContext().getAttribute("rotWithShape", "");
+		effect.setVisible(!"0".equals(value));
+
+		value = getContext().getAttribute("kx", "");
+		if (value != null && value.length() != 0)
+		{
+			effect.setBlurRadius((double) com.aspose.diagram.codec.IntFormatter.parse(value));
+		}
+
+		value = getContext().getAttribute("ky", "");
+		if (value != null && value.length() != 0)
+		{
+			effect.setDistance((double) com.aspose.diagram.codec.IntFormatter.parse(value));
+		}
+
+		value = getContext().getAttribute("sx", "");
+		// Only a percentage such as "-12.5%" is accepted, and "150%" becomes 1.5. Values without %
+		// are ignored.
+		if (value != null && value.length() != 0 && new com.aspose.diagram.runtime.system.text.regex.RegexPattern("-?[0-9]+(\\.[0-9]+)?%").isMatch(value))
+		{
+			effect.setSizeX(com.aspose.diagram.runtime.system.DoubleParser.parse(com.aspose.diagram.runtime.system.CharRepeater.trimEnd(value, '%')) / 100);
+		}
+
+		value = getContext().getAttribute("sy", "");
+		if (value != null && value.length() != 0 && new com.aspose.diagram.runtime.system.text.regex.RegexPattern("-?[0-9]+(\\.[0-9]+)?%").isMatch(value))
+		{
+			effect.setSizeY(com.aspose.diagram.runtime.system.DoubleParser.parse(com.aspose.diagram.runtime.system.CharRepeater.trimEnd(value, '%')) / 100);
+		}
+	}
+
+	@Override
+		protected void loadChildren() throws Exception
+	{
+		ElementCursor cursor = new ElementCursor();
+		cursor.setValue("");
+
+		while (elementReader.moveNext(cursor, getElement().getName()))
+		{
+			if ("schemeClr".equals(cursor.getValue()))
+			{
+				loadSchemeColor();
+			}
+			else if ("srgbClr".equals(cursor.getValue()))
+			{
+				loadSrgbColor();
+			}
+			else if ("alpha".equals(cursor.getValue()))
+			{
+				loadAlpha();
+			}
+		}
+	}
+
+	@Override
+		protected void registerHandlers()
+		throws Exception
+	{
+		getHandlers().register("schemeClr", new ElementHandler(this, "LoadSchemeColor"));
+		getHandlers().register("srgbClr", new ElementHandler(this, "LoadSrgbClr"));
+		getHandlers().register("alpha", new ElementHandler(this, "LoadAlpha"));
+	}
+
+	public void loadSchemeColor()
+		throws Exception
+	{
+		new SchemeColorReader(effect.getStyleInfo(), getContext()).load();
+	}
+
+	public void loadSrgbColor()
+		throws Exception
+	{
+
+		// The value is hex without "#", so the prefix is added before parsing.
+		String value = getContext().getAttribute("val", "");
+		if (value.length() > 0)
+		{
+			effect.setColor(UnitConverter3.parseColor("#" + value));
+		}
+
+		ElementCursor cursor = new ElementCursor();
+		cursor.setValue("");
+
+		// Reads only alpha children nested inside srgbClr, up to its end tag.
+		while (elementReader.moveNext(cursor, "srgbClr"))
+		{
+			if ("alpha".equals(cursor.getValue()))
+			{
+				value = getContext().getAttribute("val", "");
+				if (value.length() > 0)
+				{
+					// val is in thousandths of a percent. For example, 50000 gives 0.5, then
+					// (int)(0.5*255) = 127. It modifies the color set above, so the val attribute
+					// must be read first.
+					double alpha = com.aspose.diagram.codec.IntFormatter.parse(value) / 100000.0;
+								effect
+								.setColor(Color.fromArgb((int) (alpha * 255), effect
+										.getColor()));
+				}
+			}
+		}
+	}
+
+	/** loads alpha. **/
+	public void loadAlpha()
+	{
+
+		String value = getContext().getAttribute("val", "");
+		if (value.length() > 0)
+		{
+			// The raw val is stored unscaled here, unlike alpha under srgbClr.
+			effect.setLevel(com.aspose.diagram.codec.IntFormatter.parse(value));
+		}
+	}
+}

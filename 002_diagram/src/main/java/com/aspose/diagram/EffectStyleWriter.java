@@ -1,0 +1,42 @@
+package com.aspose.diagram;
+
+/**
+ * Reads effectStyle children into an EffectStyleList. Any other child element is skipped.
+ */
+class EffectStyleWriter extends BaseReader
+{
+	public EffectStyleWriter(EffectStyleList doc, ReaderContext ctx)
+	{
+		super(doc.isValid(), ctx);
+		effectStyles = doc;
+	}
+
+	private EffectStyleList effectStyles;
+
+	@Override
+	protected void readElements() throws Exception
+	{
+		ElementCursor cursor = new ElementCursor();
+		cursor.setValue("");
+		while (reader.readNext(cursor, getState().getElementName()))
+		{
+			if ("effectStyle".equals(cursor.getValue()))
+				writeEffectStyle();
+		}
+	}
+
+	@Override
+	protected void registerHandlers() throws Exception
+	{
+		getHandlerMap().register("effectStyle",new ElementHandler[] {new ElementHandler(this, "NewEffectStyle") });
+	}
+
+	public void writeEffectStyle() throws Exception
+	{
+		// The style is fully read before it is added. The value returned by addEffectStyle is then
+		// stored back on it.
+		EffectStyle style = new EffectStyle(getState());
+		new EffectStyleReader(style, getContext()).read();
+		style.setEffect(effectStyles.addEffectStyle(style));
+	}
+}

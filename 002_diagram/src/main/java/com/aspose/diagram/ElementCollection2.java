@@ -1,0 +1,55 @@
+package com.aspose.diagram;
+
+class ElementCollection2 extends Collection
+{
+    private PathNode root;
+
+    ElementCollection2(PathNode pathNode)
+    {
+        root = new ItemNode(this, pathNode);
+    }
+
+    PathNode getRoot()
+    {
+        return root;
+    }
+
+    String getItemName()
+    {
+        return root.getName2();
+    }
+
+    public int addItem(FontProps obj)
+    {
+        // Each added item is reparented to this collection's root node. The return value is the
+        // new item's zero-based index.
+        obj.getBase().setParent(getRoot());
+        getInnerList().add(obj);
+        return getInnerList().size() - 1;
+    }
+
+    @Override
+    public int add(Object value)
+    {
+        // A value that is not a FontProps throws ClassCastException.
+        return addItem((FontProps)value);
+    }
+
+    class ItemNode extends PathNode
+    {
+        private ElementCollection2 owner;
+
+        ItemNode(ElementCollection2 collection, PathNode pathNode)
+        {
+            super(collection.getItemName(), pathNode);
+            owner = collection;
+        }
+
+        @Override
+        boolean isValid()
+        {
+            // True only while the collection holds no items.
+            return owner.isEmpty();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.aspose.diagram;
+
+class EllipseRecord extends ShapeSheetRecord
+{
+    private Ellipse ellipse;
+
+    private byte[] bytes;
+
+    private Geom geom;
+	
+	public EllipseRecord(DocumentReader2 document, Geom geom, Ellipse ellipse, byte[] xmlBytes) throws Exception
+	{
+		// Both constructors pass the same bytes to the base class and keep them for
+		// applyInheritance.
+		super(document, xmlBytes, ellipse.getOwner(), 56);
+		this.geom = geom;
+		this.ellipse = ellipse;
+		this.bytes = xmlBytes;
+	}
+
+    public EllipseRecord(DocumentReader2 document, Geom geom, Ellipse ellipse, Chunk chunk) throws Exception
+    {
+        super(document, chunk.getData(), ellipse.getOwner(), 56);
+
+        this.geom = geom;
+        this.ellipse = ellipse;
+
+        this.bytes = chunk.getData();
+    }
+	
+	@Override
+	protected void applyInheritance() throws Exception
+	{    
+        // The id is read unsigned from offset 55, so a record shorter than 56 bytes throws
+        // ArrayIndexOutOfBoundsException.
+        int id = this.bytes[55] & 0xFF;
+        Geom src_gm = this.getMasterShape2() == null || this.getMasterShape2().getGeoms() == null
+            ? null
+                    : this.getMasterShape2().getGeoms().findByIX(this.geom.getIX());
+
+        // slc is null when there is no master shape, the master has no geoms, or no source geom is
+        // found.
+        Ellipse slc = src_gm == null ? null : src_gm.getCoordinateCol().getEllipseCol().findByIX(this.ellipse.getIX()); 
+		
+		// Cell indices 0 to 5 pair with masks 1, 2, 4, 8, 16 and 32.
+		applyInheritedCell(this.ellipse.getX().getUfe(), (slc == null ? null : slc.getX().getUfe()), 0, id, 1);
+		applyInheritedCell(this.ellipse.getY().getUfe(), (slc == null ? null : slc.getY().getUfe()), 1, id, 2);
+		applyInheritedCell(this.ellipse.getA().getUfe(), (slc == null ? null : slc.getA().getUfe()), 2, id, 4);
+		applyInheritedCell(this.ellipse.getB().getUfe(), (slc == null ? null : slc.getB().getUfe()), 3, id, 8);
+		applyInheritedCell(this.ellipse.getC().getUfe(), (slc == null ? null : slc.getC().getUfe()), 4, id, 16);
+		applyInheritedCell(this.ellipse.getD().getUfe(), (slc == null ? null : slc.getD().getUfe()), 5, id, 32);
+	}
+
+	@Override
+	protected void readCells() throws Exception
+	{
+		// Cells repeat every 9 bytes: the Ufe is at 0, 9, 18, 27, 36 and 45, with cell data one
+		// byte after each. createItems reads X and initContext reads Y.
+		createItems();
+		initContext();
+		writeACells();
+		writeBCells();
+		writeCCells();
+		writeDCells();
+	}
+	
+	private void createItems() throws Exception
+	{
+		readUfe(this.ellipse.getX().getUfe(), 0);
+		readCell(this.ellipse.getX(), 1);
+	}
+	
+	private void initContext() throws Exception
+	{
+		readUfe(this.ellipse.getY().getUfe(), 9);
+		readCell(this.ellipse.getY(), 10);
+	}
+	
+	private void writeACells() throws Exception 
+	{
+		readUfe(this.ellipse.getA().getUfe(), 18);
+		readCell(this.ellipse.getA(), 19);
+	}
+	
+	private void writeBCells() throws Exception
+	{
+		readUfe(this.ellipse.getB().getUfe(), 27);
+		readCell(this.ellipse.getB(), 28);
+	}
+	
+	private void writeCCells() throws Exception
+	{
+		readUfe(this.ellipse.getC().getUfe(), 36);
+		readCell(this.ellipse.getC(), 37);
+	}
+	
+	private void writeDCells() throws Exception
+	{
+		readUfe(this.ellipse.getD().getUfe(), 45);
+		readCell(this.ellipse.getD(), 46);
+	}
+}

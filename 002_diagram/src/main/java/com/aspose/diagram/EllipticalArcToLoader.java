@@ -1,0 +1,154 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+/**
+ * Reads and writes the X, Y, A, B, C and D cells of an elliptical arc row, plus its IX and Del
+ * attributes.
+ */
+class EllipticalArcToLoader extends AbstractValueIO
+    {
+        /**
+         * Order matters here, because the switch in readBody uses each name's position in this
+         * list as its case number.
+         */
+        private static final PerfectHashIndex sectionNames = new PerfectHashIndex("X", "Y", "A", "B", "C", "D");
+
+        private EllipticalArcTo arc;
+
+
+        public EllipticalArcToLoader(EllipticalArcTo arc, BinaryRecordBase baseCtx)
+                throws Exception {
+            super(arc.getParent(), baseCtx);
+            this.arc = arc;
+        }
+
+        @Override
+        protected void registerHandlers() throws Exception {
+            // Each cell registers a load handler and a save handler under its element name.
+            getHandlerMap().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX")});
+
+            getHandlerMap().register("Y", new ElementHandler[]{new  ElementHandler(this, "LoadY"), new  ElementHandler(this, "SaveY")});
+
+            getHandlerMap().register("A", new ElementHandler[]{new  ElementHandler(this, "LoadA"), new  ElementHandler(this, "SaveA")});
+
+            getHandlerMap().register("B", new ElementHandler[]{new  ElementHandler(this, "LoadB"), new  ElementHandler(this, "SaveB")});
+
+            getHandlerMap().register("C", new ElementHandler[]{new  ElementHandler(this, "LoadC"), new  ElementHandler(this, "SaveC")});
+
+            getHandlerMap().register("D", new ElementHandler[]{new  ElementHandler(this, "LoadD"), new  ElementHandler(this, "SaveD")});
+        }
+
+        @Override
+        protected void readBody() throws Exception {
+            TextValue2 val2 = new TextValue2();
+            // Child elements that are not in sectionNames match no case and are skipped.
+            while (this.getReader().readNextChild(val2, "EllipticalArcTo")) {
+                switch (EllipticalArcToLoader.sectionNames.indexOf(val2.getValue())) {
+                    case 0: //X
+                        loadX();
+                        break;
+                    case 1: //Y
+                        loadY();
+                        break;
+                    case 2: //A
+                        loadA();
+                        break;
+                    case 3: //B
+                        loadB();
+                        break;
+                    case 4: //C
+                        loadC();
+                        break;
+                    case 5: //D
+                        loadD();
+                        break;
+                }
+
+            }
+
+        }
+
+        /**
+         * Cells are always written in the order X, Y, A, B, C, D, and each element name is passed
+         * in.
+         */
+        @Override
+        protected void writeValues() throws Exception
+        {
+            writeX("X");
+            writeY("Y");
+            writeA("A");
+            writeB("B");
+            writeC("C");
+            writeD("D");
+        }
+
+        @Override
+        protected void readAttributes() {
+            // Absent attributes keep the current IX and Del of the row.
+            arc.setIX(getReader().readInt("IX", arc.getIX()));
+            arc.setDel(getReader().readBool("Del", arc.getDel()));
+        }
+
+        @Override
+        protected void writeAttributes() throws Exception {
+            getWriter().writeInt("IX", arc.getIX());
+            getWriter().writeBool("Del", arc.getDel());
+        }
+
+        /**
+         * Each loader parses its element into the matching double cell of the arc.
+         */
+        public void loadX() throws Exception 
+        {
+        	readDoubleValue(this.arc.getX());
+        }
+
+        public void loadY() throws Exception {
+        	readDoubleValue(arc.getY());
+        }
+
+        public void loadA() throws Exception {
+        	readDoubleValue( this.arc.getA());
+        }
+
+        public void loadB() throws Exception {
+        	readDoubleValue(arc.getB());
+        }
+
+        public void loadC() throws Exception {
+        	readDoubleValue(arc.getC());
+        }
+
+        public void loadD() throws Exception {
+        	readDoubleValue(arc.getD());
+        }
+
+        public void writeX(String elName) throws Exception {
+        	writeDoubleElement(elName, arc.getX());
+
+        }
+
+        public void writeY(String elName) throws Exception {
+        	writeDoubleElement(elName, arc.getY());
+        }
+
+        public void writeA(String elName) throws Exception {
+        	writeDoubleElement(elName, arc.getA());
+        }
+
+        public void writeB(String elName) throws Exception {
+        	writeDoubleElement(elName, arc.getB());
+        }
+
+        public void writeC(String elName) throws Exception {
+        	writeDoubleElement(elName, arc.getC());
+        }
+
+        public void writeD(String elName) throws Exception {
+        	writeDoubleElement(elName, arc.getD());
+        }
+
+       
+    }

@@ -1,0 +1,15 @@
+package com.aspose.diagram;
+
+class EmptyStringFunction extends IntRange {
+
+	public EmptyStringFunction() {
+		super(1);
+	}
+
+	@Override
+	public String evaluate(String... args) {
+		// Always returns an empty string, whatever arguments are passed.
+		return "";
+	}
+
+}

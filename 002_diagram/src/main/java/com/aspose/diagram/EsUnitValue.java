@@ -1,0 +1,33 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.internal.system.CharRepeater;
+
+class EsUnitValue extends NumberValue {
+	public EsUnitValue(byte[] data, int offset) throws Exception {
+		super(data, offset);
+	}
+
+	public EsUnitValue(double value) {
+		super(0.0D);
+		// The value is stored in days. toFormattedString converts it back to seconds, so
+		// getValue() is never in seconds.
+		this.setValue(UnitConverter3.secondsToDays(value, 4));
+	}
+
+	@Override
+	public String toFormattedString(String... arg0) {
+		double esecs = UnitConverter3.daysToSeconds(this.getValue(), 4);
+		return CharRepeater.format("{0}{1}", new Object[] { UnitConverter3.formatNumber(esecs), "ES" });
+	}
+
+	@Override
+	public byte[] toBytes() throws Exception {
+		byte[] bytes = new byte[this.getLength()];
+		// Tag byte 47 comes first, followed by the double's bytes. Any remaining bytes of
+		// getLength() stay zero.
+		bytes[0] = 47;
+		byte[] vb = ByteReader.toDoubleBytes(this.getValue());
+		System.arraycopy(vb, 0, bytes, 1, vb.length);
+		return bytes;
+	}
+}

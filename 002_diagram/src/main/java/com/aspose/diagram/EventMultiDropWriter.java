@@ -1,0 +1,45 @@
+package com.aspose.diagram;
+
+class EventMultiDropWriter extends EventSectionHandler 
+{
+    private Event event;
+    
+    public EventMultiDropWriter (Event parent, BinaryRecordBase context) throws Exception
+    {
+        super(parent, context);
+        event = parent;
+    }
+
+    @Override
+    public void writeStart() throws Exception 
+    {
+    	super.writeStart();
+    }
+    @Override
+    public void writeContent4() throws Exception 
+    {
+    	// A suppressed context writes nothing at all, not even the base content.
+    	if (!getContext().isSuppressed())
+    	{
+    		super.writeContent4();
+    		// The row is written only when EventMultiDrop differs from its default, so a default
+    		// value leaves no element in the output.
+    		if (!event.getEventMultiDrop().isDefault())
+    		{
+    			getWriter().writeStartElement(getContext().getElementName(), 1);
+    			writeProperty("EventMultiDrop");
+    			getWriter().writeEndElement();
+    		}    		
+    	}
+    }
+    @Override
+    public void writeEventMultiDrop() throws Exception 
+    {
+    	readCell(event.getEventMultiDrop());
+    }
+    public void writeProperty(String P) throws Exception 
+    {
+    	writeCell(P,event.getEventMultiDrop(), 1);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.aspose.diagram;
+
+class ExceptionThrower
+{
+
+	/**
+	 * Always throws DiagramException with the given message and never returns normally.
+	 */
+	public static void throwDiagramError(String error) throws Exception {
+		throw new DiagramException(error);
+		
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.internal.system.CharRepeater;
+
+/**
+ * Feet-and-inches number, serialized as tag 67 followed by the value bytes.
+ */
+class FeetInchesValue
+		extends NumberValue
+{
+	public FeetInchesValue(byte[] data, int start) throws Exception
+	{
+		super(data, start);
+	}
+
+	public FeetInchesValue(double feet, double inches)
+	{
+		super(0.0);
+
+		// Only the feet are converted with unit code 4; the inches are added to the result
+		// unchanged.
+		this.setValue((UnitConverter.toInternalLength(feet, 4) + inches));
+	}
+
+	@Override
+	public String toFormattedString(String... formats)
+	{
+		double feet = (int)UnitConverter.fromInternalLength(this.getValue(), 4);
+		// Java's % keeps the dividend's sign, so 30 gives 6 but -15 gives -3. The int cast above
+		// truncates toward zero.
+		double inches = this.getValue() % 12.0;
+
+		return CharRepeater.format("{0}{1} {2}{3}", UnitConverter.formatNumber(feet), "FT", UnitConverter.formatNumber(inches), "IN");
+	}
+
+	@Override
+	public byte[] toBytes() throws Exception
+	{
+		byte[] buffer = new byte[this.getLength()];
+		// Tag 67 marks a feet-and-inches value.
+		buffer[0] = 67;
+
+		byte[] data = ByteReader.getBytes(this.getValue());
+		System.arraycopy(data, 0, buffer, 1, data.length);
+
+		return buffer;
+	}
+}

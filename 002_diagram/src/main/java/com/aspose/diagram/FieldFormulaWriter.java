@@ -1,0 +1,57 @@
+package com.aspose.diagram;
+
+/**
+ * Reads a field's formula record. It takes the master shape's matching field as the inherited
+ * source when one exists.
+ */
+class FieldFormulaWriter extends ShapeSheetRecord
+{
+    private Field field;
+    private byte[] data;
+    private StringPropertyCollection properties;
+    private DocumentReader2 reader;
+
+    public FieldFormulaWriter(DocumentReader2 reader, Field field, byte[] data,
+            StringPropertyCollection properties)
+        throws Exception
+    {
+        super(reader, data, field.getNode(), 14);
+
+        this.field = field;
+        this.data = data;
+        this.reader = reader;
+        this.properties = properties;
+    }
+
+    @Override
+    protected void readFormulaValue()
+        throws Exception
+    {
+        // Records shorter than 15 bytes are left without a formula value.
+        if (data.length < 15)
+        {
+            return;
+        }
+
+        // Masked to 0 to 255, so a stored byte of -1 reads as 255.
+        int fc = data[13] & 0xFF;
+        // Null when there is no master shape, it has no fields, or no field there shares this IX.
+        Field masterField = getMasterShape2() != null && getMasterShape2().getFields() != null
+                ? getMasterShape2().getFields().getByIX(field.getIX()) : null;
+        readInheritedFormulaV(field.getValue().getUfev(), masterField == null ? null : masterField.getValue().getUfev(), 0, fc, 1);
+    }
+
+    @Override
+    protected void readFormulaCell()
+        throws Exception
+    {
+        readCell();
+    }
+
+    private void readCell()
+        throws Exception
+    {
+        // The same data and properties are handed to the cell reader with fixed arguments.
+        new CellFormulaReader(reader, field.getValue(), field.getNode(), data, properties, 4, 0, 14).read(0);
+    }
+}

@@ -1,0 +1,325 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+class FieldSerializer extends AbstractValueIO {
+
+    private Field field;
+
+    public FieldSerializer(Field field, BinaryRecordBase parent)
+            throws Exception {
+        super(field.getOwnerNode(), parent);
+        this.field = field;
+    }
+
+    @Override
+    protected void init() throws Exception {
+        // The keys match the element names that writeContent emits.
+        getHandlerMap().register("Value", new ElementHandler[] {
+                new ElementHandler(this, "LoadValue"),
+                new ElementHandler(this, "SaveValue") });
+        getHandlerMap().register("EditMode", new ElementHandler[] {
+                new ElementHandler(this, "LoadEditMode"),
+                new ElementHandler(this, "SaveEditMode") });
+        getHandlerMap().register("Format", new ElementHandler[] {
+                new ElementHandler(this, "LoadFormat"),
+                new ElementHandler(this, "SaveFormat") });
+        getHandlerMap().register("Type",
+                new ElementHandler[] { new ElementHandler(this, "LoadType"),
+                        new ElementHandler(this, "SaveType") });
+        getHandlerMap().register("UICat",
+                new ElementHandler[] { new ElementHandler(this, "LoadUICat"),
+                        new ElementHandler(this, "SaveUICat") });
+        getHandlerMap().register("UICod",
+                new ElementHandler[] { new ElementHandler(this, "LoadUICod"),
+                        new ElementHandler(this, "SaveUICod") });
+        getHandlerMap().register("UIFmt",
+                new ElementHandler[] { new ElementHandler(this, "LoadUIFmt"),
+                        new ElementHandler(this, "SaveUIFmt") });
+        getHandlerMap().register("Calendar", new ElementHandler[] {
+                new ElementHandler(this, "LoadCalendar"),
+                new ElementHandler(this, "SaveCalendar") });
+        getHandlerMap().register("ObjectKind", new ElementHandler[] {
+                new ElementHandler(this, "LoadObjectKind"),
+                new ElementHandler(this, "SaveObjectKind") });
+    }
+
+    @Override
+    protected void finish() throws Exception {
+        // One event object is refilled on each pass, and children are read until readNextChild
+        // returns false for the Field element.
+        TextValue2 evt = new TextValue2();
+        while (getReader().readNextChild(evt, "Field")) {
+            // Case numbers are positions in childNames, from Value at 0 through ObjectKind at 8,
+            // so change both together. Names that match no case are skipped.
+            switch (childNames.indexOf(evt.getValue())) {
+            case 0:
+                readValue();
+                break;
+
+            case 1:
+                readEditMode();
+                break;
+
+            case 2:
+                readFormat();
+                break;
+
+            case 3:
+                readType();
+                break;
+
+            case 4:
+                readUICat();
+                break;
+
+            case 5:
+                readUICod();
+                break;
+
+            case 6:
+                readUIFmt();
+                break;
+
+            case 7:
+                readCalendar();
+                break;
+
+            case 8:
+                readObjectKind();
+                break;
+
+            }
+        }
+    }
+
+    @Override
+    protected void writeContent() throws Exception {
+        // These calls fix the output order of the nine children, whatever order they were read in.
+        writeValue("Value");
+        writeEditMode("EditMode");
+        writeFormat("Format");
+        writeType("Type");
+        writeUICat("UICat");
+        writeUICod("UICod");
+        writeUIFmt("UIFmt");
+        writeCalendar("Calendar");
+        writeObjectKind("ObjectKind");
+    }
+
+    /**
+     * Read attributes. loading corresponding attributes to fields of object.
+     * 
+     */
+    @Override
+    protected void loadBody() {
+        // The current IX and Del are passed as defaults, so absent attributes keep their existing
+        // values.
+        field.setIX(getReader().readIntAttribute("IX", field.getIX()));
+        field.setDel(getReader().readFlagAttribute("Del", field.getDel()));
+    }
+
+    /**
+     * write attributes.
+     * 
+     */
+    @Override
+    protected void beforeWrite() throws Exception {
+        getWriter().writeIntAttribute("IX", field.getIX());
+        getWriter().writeFlagAttribute("Del", field.getDel());
+    }
+
+    /**
+     * List order sets the case numbers used in finish.
+     */
+    private static final PerfectHashIndex childNames = new PerfectHashIndex(
+            "Value", "EditMode", "Format", "Type", "UICat", "UICod", "UIFmt",
+            "Calendar", "ObjectKind");
+
+    /**
+     * 
+     * read <element name="Value"/>.
+     * 
+     */
+    public void readValue() throws Exception {
+        // Value is read through a ValueSolutionHandler bound to the reader rather than through the
+        // cell helpers, and Format takes the same path.
+        ValueSolutionHandler handler = new ValueSolutionHandler(
+                field.getValue(), getReader());
+        handler.read();
+    }
+
+    /**
+     * 
+     * read <element name="EditMode"/>.
+     * 
+     */
+    public void readEditMode() throws Exception {
+        // EditMode and UICat are read with the shared int helper.
+        readIntValue(field.getEditMode());
+    }
+
+    /**
+     * 
+     * read <element name="Format"/>.
+     * 
+     */
+    public void readFormat() throws Exception {
+        ValueSolutionHandler handler = new ValueSolutionHandler(
+                field.getFormat(), getReader());
+        handler.read();
+    }
+
+    /**
+     * 
+     * read <element name="Type"/>.
+     * 
+     */
+    public void readType() throws Exception {
+        // Type, Calendar and ObjectKind read their Ufe part first, and then the element text
+        // replaces the stored value.
+        readUnitFormulaErr(field.getType().getUfe());
+        field.getType().setValue(getReader().readElementValue());
+    }
+
+    /**
+     * 
+     * read <element name="UICat"/>.
+     * 
+     */
+    public void readUICat() throws Exception {
+        readIntValue(field.getUICat());
+    }
+
+    /**
+     * 
+     * read <element name="UICod"/>.
+     * 
+     */
+    public void readUICod() throws Exception {
+        // UICod and UIFmt are string cells and are read with the string helper.
+        readStrValue(field.getUICod());
+    }
+
+    /**
+     * 
+     * read <element name="UIFmt"/>.
+     * 
+     */
+    public void readUIFmt() throws Exception {
+        readStrValue(field.getUIFmt());
+    }
+
+    /**
+     * 
+     * read <element name="Calendar"/>.
+     * 
+     */
+    public void readCalendar() throws Exception {
+        readUnitFormulaErr(field.getCalendar().getUfe());
+        field.getCalendar().setValue(getReader().readElementValue());
+    }
+
+    /**
+     * 
+     * read <element name="ObjectKind"/>.
+     * 
+     */
+    public void readObjectKind() throws Exception {
+        readUnitFormulaErr(field.getObjectKind().getUfe());
+        field.getObjectKind().setValue(getReader().readElementValue());
+    }
+
+    /**
+     * 
+     * write <element name="Value"/>.
+     * 
+     */
+    public void writeValue(String name) throws Exception {
+        // Writing uses the same handler type bound to the writer, which keeps the read and write
+        // of Value symmetric.
+        ValueSolutionHandler handler = new ValueSolutionHandler(
+                field.getValue(), getWriter());
+        handler.write();
+    }
+
+    /**
+     * 
+     * write <element name="EditMode"/>.
+     * 
+     */
+    public void writeEditMode(String name) throws Exception {
+        writeIntElement(name, field.getEditMode());
+    }
+
+    /**
+     * 
+     * write <element name="Format"/>.
+     * 
+     */
+    public void writeFormat(String name) throws Exception {
+        // Format is written through the same handler path as Value.
+        ValueSolutionHandler handler = new ValueSolutionHandler(
+                field.getFormat(), getWriter());
+        handler.write();
+    }
+
+    /**
+     * 
+     * write <element name="Type"/>.
+     * 
+     */
+    public void writeType(String name) throws Exception {
+        // Writes the Ufe part and the value into one element, mirroring readType.
+        writeUnitFormulaErrElement(name, field.getType().getUfe(), field
+                .getType().getValue());
+    }
+
+    /**
+     * 
+     * write <element name="UICat"/>.
+     * 
+     */
+    public void writeUICat(String name) throws Exception {
+        writeIntElement(name, field.getUICat());
+    }
+
+    /**
+     * 
+     * write <element name="UICod"/>.
+     * 
+     */
+    public void writeUICod(String name) throws Exception {
+        writeStrElement(name, field.getUICod());
+    }
+
+    /**
+     * 
+     * write <element name="UIFmt"/>.
+     * 
+     */
+    public void writeUIFmt(String name) throws Exception {
+        writeStrElement(name, field.getUIFmt());
+    }
+
+    /**
+     * 
+     * write <element name="Calendar"/>.
+     * 
+     */
+    public void writeCalendar(String name) throws Exception {
+        // Calendar and ObjectKind are written the same way, mirroring their readers.
+        writeUnitFormulaErrElement(name, field.getCalendar().getUfe(), field
+                .getCalendar().getValue());
+    }
+
+    /**
+     * 
+     * write <element name="ObjectKind"/>.
+     * 
+     */
+    public void writeObjectKind(String name) throws Exception {
+        writeUnitFormulaErrElement(name, field.getObjectKind().getUfe(), field
+                .getObjectKind().getValue());
+    }
+}

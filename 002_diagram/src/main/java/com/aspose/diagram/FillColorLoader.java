@@ -1,0 +1,94 @@
+package com.aspose.diagram;
+
+/**
+ * Reads the colour children of a fill and routes each colour to the foreground or the background,
+ * whichever was selected last.
+ */
+class FillColorLoader extends BaseReader
+{
+    private PatternFillFormat styleSource;
+    /**
+     * False until an fgClr is seen, so a colour that comes before any fgClr or bgClr goes to the
+     * background.
+     */
+    private boolean foreground;
+
+    public FillColorLoader(PatternFillFormat source, ReaderContext ctx)
+    {
+    	super(source.getParent(), ctx);
+        styleSource = source;
+    }
+
+    @Override
+    protected void readBody() throws Exception {
+        TextValue2 val = new TextValue2();
+        val.setValue("");
+        // fgClr and bgClr only switch the target. The srgbClr or schemeClr that follows sets the
+        // colour.
+        while (BlueRecord.moveToNextChild(val, this.getXmlReader().getLocalName())) {
+            if ("fgClr".equals(val.getValue())) {
+                selectForeground();
+            } else if ("bgClr".equals(val.getValue())) {
+                selectBackground();
+            } else if ("bgClr".equals(val.getValue())) {
+                selectBackground();
+            } else if ("srgbClr".equals(val.getValue())) {
+                loadRgbValue();
+            } else if ("schemeClr".equals(val.getValue())) {
+                loadSchemeValue();
+            }             
+        }
+    }
+
+    @Override
+    protected void registerHandlers() throws Exception {
+    	getMetaHandler().register("fgClr", new ElementHandler[]{new ElementHandler(this, "LoadFgClr")});
+    	getMetaHandler().register("bgClr", new ElementHandler[]{new ElementHandler(this, "LoadBgClr")});
+
+    	getMetaHandler().register("srgbClr", new ElementHandler[]{new ElementHandler(this, "LoadRgbColor")});
+    	getMetaHandler().register("schemeClr", new ElementHandler[]{new ElementHandler(this, "LoadSchemeColor")});
+    }
+
+    
+    
+    public void selectForeground()
+    {
+        foreground = true;
+    }
+
+    public void selectBackground()
+    {
+        foreground = false;
+    }
+
+    public void loadRgbValue()
+    {
+        String color = getAttributeReader().getString("val", "");
+        // An empty val is ignored. Otherwise it gets a "#" prefix, so "FF0000" is parsed as
+        // "#FF0000".
+        if (color.length() > 0)
+        {
+            if (foreground)
+                styleSource.setForegroundColor(UnitConverter3.parseColor("#" + color));
+            else
+                styleSource.setBackgroundColor(UnitConverter3.parseColor("#" + color));
+        }
+    }
+
+    public void loadSchemeValue() throws Exception
+    {
+        // The scheme colour reader fills the scheme object of the selected side.
+        if (foreground)
+        {
+            SchemeColorReader reader = 
+                new SchemeColorReader(styleSource.getForegroundScheme(), getAttributeReader());
+            reader.read();
+        }
+        else
+        {
+            SchemeColorReader reader = 
+                new SchemeColorReader(styleSource.getBackgroundScheme(), getAttributeReader());
+            reader.read();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.aspose.diagram;
+
+class FillPropsParser extends BaseReader {
+    // Member Variables
+    private FillStyleList fillSource;
+
+
+    // Methods
+    public FillPropsParser(FillStyleList fillSource, ReaderContext r) {
+        super(fillSource.getNode(), r);
+
+        this.fillSource = fillSource;
+    }
+
+
+    @Override
+    protected void parseChildren() throws Exception {
+        ElementCursor e = new ElementCursor();
+        e.setName("");
+
+        while (childReader.moveToNext(e, getReader().getDepth())) {
+            if ("fillProps".equals(e.getName())) loadFillProps();
+        }
+    }
+
+    @Override
+    protected void registerHandlers() throws Exception {
+        // One handler per fillProps child; each child becomes a separate style.
+        getHandlers().register("fillProps", new ElementHandler[]{new ElementHandler(this, "NewFillProps")});
+    }
+
+    public void loadFillProps() throws Exception {
+        // The props are read from the reader's current element.
+        FillProperties props = new FillProperties(getReader());
+        new PatternFillLoader(props, getContext()).load();
+        // The style is added only after loading, and the index returned by addStyle is stored back
+        // on it.
+        props.setStyleIndex(fillSource.addStyle(props));
+    }
+}

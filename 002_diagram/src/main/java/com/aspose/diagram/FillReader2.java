@@ -1,0 +1,134 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.pdf.ByteUtil;
+
+/**
+ * Reads fill settings from a binary record. Bytes 0–5 hold the six fill values, and byte 7 holds
+ * the row passed along for inherited formulas.
+ */
+class FillReader2 extends ShapeSheetRecord
+{
+	private Fill fill;
+	private byte[] data;
+	private int offset;
+
+	public FillReader2(DocumentReader2 reader, Fill source, byte[] data) throws Exception
+	{
+		super(reader, data, source.getNode(), 8);
+		this.fill = source;
+		this.data = data;
+		this.offset = reader.getVersion();
+	}
+
+	@Override
+	protected void readFormulas() throws Exception
+	{
+		// Masking gives an unsigned row from 0 to 255.
+		int row = data[7] & 255;
+		// May be null. Every inherited formula then receives null.
+		Fill fill = this.createItems();
+		// Each of the six cells gets its own position, 0 to 5, and a distinct single-bit mask from
+		// 1 through 32 that doubles at each step.
+		this.readInheritedFormula(this.fill.getFillForegnd().getUfe(), fill == null ? null : fill.getFillForegnd().getUfe(), 0, row,
+				1);
+		this.readInheritedFormula(this.fill.getFillBkgnd().getUfe(), fill == null ? null : fill.getFillBkgnd().getUfe(), 1, row,
+				2);
+		this.readInheritedFormula(this.fill.getFillPattern().getUfe(), fill == null ? null : fill.getFillPattern().getUfe(), 2, row,
+				4);
+		this.readInheritedFormula(this.fill.getShdwForegnd().getUfe(), fill == null ? null : fill.getShdwForegnd().getUfe(), 3, row,
+				8);
+		this.readInheritedFormula(this.fill.getShdwBkgnd().getUfe(), fill == null ? null : fill.getShdwBkgnd().getUfe(), 4, row,
+				16);
+		this.readInheritedFormula(this.fill.getShdwPattern().getUfe(), fill == null ? null : fill.getShdwPattern().getUfe(), 5, row,
+				32);
+	}
+
+	@Override
+	protected void applyValues()
+	{
+		// The six values are applied in record byte order, 0 to 5.
+		this.initContext();
+		this.applyFillBkgnd();
+		this.applyFillPattern();
+		this.applyShdwForegnd();
+		this.applyShdwBkgnd();
+		this.applyShdwPattern();
+	}
+
+	/**
+	 * Priority: the master shape's own non-default fill, then its fill-style chain, then the style
+	 * source, then the fallback source. Returns null when none is present.
+	 */
+	private Fill createItems()
+	{
+		Fill result = null;
+		if (this.getMasterShape2() != null)
+		{
+			if ((this.getMasterShape2().getFill() != null)
+					&& (!this.getMasterShape2().getFill().isDefault()))
+			{
+				result = this.getMasterShape2().getFill();
+			}
+			else
+			{
+				result = this.findFillInSheet(this.getMasterShape2().getFillStyle());
+			}
+		}
+		else if (this.getShapeContext().getStyleSource() != null)
+		{
+			result = this.findFillInSheet(this.getShapeContext().getStyleSource().getFillStyle());
+		}
+		else if (this.getShapeContext().getFallbackStyleSource() != null)
+		{
+			result = this.findFillInSheet(this.getShapeContext().getFallbackStyleSource().getFillStyle());
+		}
+		return result;
+	}
+
+	private Fill findFillInSheet(StyleSheet sheet)
+	{
+		Fill result = null;
+		// Follows the FillStyle chain to the first non-default fill. If every fill is default, the
+		// last one is returned, and null is returned only when the starting sheet is null.
+		while (sheet != null)
+		{
+			result = sheet.getFill();
+			if (!result.isDefault())
+			{
+				break;
+			}
+			sheet = sheet.getFillStyle();
+		}
+		return result;
+	}
+
+	private void initContext()
+	{
+		this.fill.getFillForegnd().setValue(ByteUtil.toValue(data[0]));
+	}
+
+	private void applyFillBkgnd()
+	{
+		this.fill.getFillBkgnd().setValue(ByteUtil.toValue(data[1]));
+	}
+
+	private void applyFillPattern()
+	{
+		this.readByte(this.fill.getFillPattern(), 2);
+	}
+
+	private void applyShdwForegnd()
+	{
+		this.fill.getShdwForegnd().setValue(ByteUtil.toValue(this.getData()[3]));
+	}
+
+	private void applyShdwBkgnd()
+	{
+		this.fill.getShdwBkgnd().setValue(ByteUtil.toValue(this.getData()[4]));
+	}
+
+	private void applyShdwPattern()
+	{
+		this.readByte(this.fill.getShdwPattern(), 5);
+	}
+}

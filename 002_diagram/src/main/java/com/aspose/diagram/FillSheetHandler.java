@@ -1,0 +1,201 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+/**
+ * Loads the fill and shadow cells of one Fill. Despite the save prefix, saveField and every save
+ * method read a cell into the Fill; none of them write.
+ */
+class FillSheetHandler extends SheetLoader
+{
+        private Fill fill;
+
+        /**
+         * The position of each name is its case number in saveField. Inserting or reordering a
+         * name shifts every case after it.
+         */
+        private static final PerfectHashIndex fillNames = new PerfectHashIndex( new String[] { "FillForegnd", "FillBkgnd", "FillPattern", "ShdwForegnd", "ShdwBkgnd", "ShdwPattern", "FillForegndTrans", "FillBkgndTrans", "ShdwForegndTrans", "ShdwBkgndTrans", "ShapeShdwType", "ShapeShdwShow", "ShapeShdwOffsetX", "ShapeShdwOffsetY", "ShapeShdwObliqueAngle", "ShapeShdwScaleFactor", "ShapeShdwBlur", } );
+
+        public void saveField(String name)
+        {
+                // A name that matches no case falls through and is ignored.
+                switch (fillNames.indexOf(name))
+                {
+                    case 0:
+                        saveFillForegnd();
+                        break;
+                    case 1:
+                        saveFillBkgnd();
+                        break;
+                    case 2:
+                        saveFillPattern();
+                        break;
+                    case 3:
+                        saveShdwForegnd();
+                        break;
+                    case 4:
+                        saveShdwBkgnd();
+                        break;
+                    case 5:
+                        saveShdwPattern();
+                        break;
+                    case 6:
+                        saveFillForegndTrans();
+                        break;
+                    case 7:
+                        saveFillBkgndTrans();
+                        break;
+                    case 8:
+                        saveShdwForegndTrans();
+                        break;
+                    case 9:
+                        saveShdwBkgndTrans();
+                        break;
+                    case 10:
+                        saveShapeShdwType();
+                        break;
+                    case 11:
+                        saveShapeShdwShow();
+                        break;
+                    case 12:
+                        saveShapeShdwOffsetX();
+                        break;
+                    case 13:
+                        saveShapeShdwOffsetY();
+                        break;
+                    case 14:
+                        saveShapeShdwObliqueAngle();
+                        break;
+                    case 15:
+                        saveShapeShdwScaleFactor();
+                        break;
+                    case 16:
+                        saveShapeShdwBlur();
+                        break;
+                }
+        }
+
+        public FillSheetHandler(Fill fill, SheetReaderContext context)
+        {
+                // The base loader is bound to the Fill's node, so a null fill throws
+                // NullPointerException here, before the field is set.
+                super(fill.getNode(), context);
+                this.fill = fill;
+        }
+
+        /**
+         * ShapeShdwBlur has no entry here; it is reached only through saveField.
+         */
+        @Override
+        protected void registerCellHandlers() throws Exception
+        {
+                getCellHandlerMap().register("FillForegnd", new HandlerDelegate[] { new HandlerDelegate(this, "LoadFillForegnd") });
+                getCellHandlerMap().register("FillBkgnd", new HandlerDelegate[] { new HandlerDelegate(this, "LoadFillBkgnd") });
+                getCellHandlerMap().register("FillPattern", new HandlerDelegate[] { new HandlerDelegate(this, "LoadFillPattern") });
+                getCellHandlerMap().register("ShdwForegnd", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShdwForegnd") });
+                getCellHandlerMap().register("ShdwBkgnd", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShdwBkgnd") });
+                getCellHandlerMap().register("ShdwPattern", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShdwPattern") });
+                getCellHandlerMap().register("FillForegndTrans", new HandlerDelegate[] { new HandlerDelegate(this, "LoadFillForegndTrans") });
+                getCellHandlerMap().register("FillBkgndTrans", new HandlerDelegate[] { new HandlerDelegate(this, "LoadFillBkgndTrans") });
+                getCellHandlerMap().register("ShdwForegndTrans", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShdwForegndTrans") });
+                getCellHandlerMap().register("ShdwBkgndTrans", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShdwBkgndTrans") });
+                getCellHandlerMap().register("ShapeShdwType", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwType") });
+                getCellHandlerMap().register("ShapeShdwShow", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwShow") });
+                getCellHandlerMap().register("ShapeShdwOffsetX", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwOffsetX") });
+                getCellHandlerMap().register("ShapeShdwOffsetY", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwOffsetY") });
+                getCellHandlerMap().register("ShapeShdwObliqueAngle", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwObliqueAngle") });
+                getCellHandlerMap().register("ShapeShdwScaleFactor", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwScaleFactor") });
+        }
+
+        public void saveFillForegnd()
+        {
+                super.loadCell(fill.getFillForegnd());
+        }
+
+        public void saveFillBkgnd()
+        {
+                super.loadCell(fill.getFillBkgnd());
+        }
+
+        public void saveFillPattern()
+        {
+                super.loadCell(fill.getFillPattern());
+        }
+
+        public void saveShdwForegnd()
+        {
+                super.loadCell(fill.getShdwForegnd());
+        }
+
+        public void saveShdwBkgnd()
+        {
+                super.loadCell(fill.getShdwBkgnd());
+        }
+
+        public void saveShdwPattern()
+        {
+                super.loadCell(fill.getShdwPattern());
+        }
+
+        public void saveFillForegndTrans()
+        {
+                super.loadCell(fill.getFillForegndTrans());
+        }
+
+        public void saveFillBkgndTrans()
+        {
+                super.loadCell(fill.getFillBkgndTrans());
+        }
+
+        public void saveShdwForegndTrans()
+        {
+                super.loadCell(fill.getShdwForegndTrans());
+        }
+
+        public void saveShdwBkgndTrans()
+        {
+                super.loadCell(fill.getShdwBkgndTrans());
+        }
+
+        public void saveShapeShdwType()
+        {
+                // The Ufe is loaded before the V value; the other shadow fields use loadCell
+                // instead.
+                super.loadUfe(fill.getShapeShdwType().getUfe());
+                // Integer.MIN_VALUE is the value stored when the V attribute is absent.
+                fill.getShapeShdwType().setValue(getCellReader().readIntAttribute("V", Integer.MIN_VALUE));
+        }
+
+        public void saveShapeShdwShow()
+        {
+                super.loadUfe(fill.getShapeShdwShow().getUfe());
+                // Same pattern as ShapeShdwType: Ufe first, then V, with Integer.MIN_VALUE when V
+                // is absent.
+                fill.getShapeShdwShow().setValue(getCellReader().readIntAttribute("V", Integer.MIN_VALUE));
+        }
+
+        public void saveShapeShdwOffsetX()
+        {
+                super.loadCell(fill.getShapeShdwOffsetX());
+        }
+
+        public void saveShapeShdwOffsetY()
+        {
+                super.loadCell(fill.getShapeShdwOffsetY());
+        }
+
+        public void saveShapeShdwObliqueAngle()
+        {
+                super.loadCell(fill.getShapeShdwObliqueAngle());
+        }
+
+        public void saveShapeShdwScaleFactor()
+        {
+                super.loadCell(fill.getShapeShdwScaleFactor());
+        }
+
+        public void saveShapeShdwBlur()
+        {
+                super.loadCell(fill.getShapeShdwBlur());
+        }
+}

@@ -1,0 +1,60 @@
+package com.aspose.diagram;
+
+/// <summary>
+/// Reads the line styles of the format scheme.
+/// </summary>
+class FmtSchemeReader extends SheetLoader
+{
+	private LineStyleSet scheme;
+	
+	public FmtSchemeReader(LineStyleSet scheme, ReaderContext context)
+	{
+		super(scheme.getRoot(), context);
+		this.scheme = scheme;
+	}
+
+    /// <summary>
+    /// Reads child elements
+    /// </summary>
+	@Override
+	protected void readElements() throws Exception
+	{
+		ElementCursor cursor = new ElementCursor();
+		cursor.setValue("");
+
+		while (reader.nextChild(cursor, getElement().getName()))
+		{
+			if ("fmtSchemeLineStyles".equals(cursor.getValue()))
+				readFmtSchemeLineStyles();
+			else if ("fmtConnectorSchemeLineStyles".equals(cursor.getValue()))
+				readFmtConnectorLineStyles();
+		}
+	}
+	
+	@Override
+	protected void registerHandlers() throws Exception
+	{
+		getHandlers().register("fmtSchemeLineStyles", new ElementHandler[] { new ElementHandler(this, "LoadFmtSchemeLineStyles")});
+		getHandlers().register("fmtConnectorSchemeLineStyles", new ElementHandler[] { new ElementHandler(this, "LoadFmtConnectorSchemeLineStyles")});
+	}
+	
+	/// <summary>
+	/// Loads the scheme line styles.
+	/// </summary>
+	public void readFmtSchemeLineStyles() throws Exception
+	{
+		
+		LineStyleLoader2 loader = new LineStyleLoader2(scheme.getFirstStyles(), getContext());
+		loader.read();
+	}
+
+	/// <summary>
+	/// Loads the connector scheme line styles.
+	/// </summary>
+	public void readFmtConnectorLineStyles() throws Exception
+	{
+		LineStyleLoader2 loader = new LineStyleLoader2(scheme.getSecondStyles(), getContext());
+		loader.read();
+
+	}
+}

@@ -1,0 +1,110 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.shared.system.io.ByteArrayStream;
+
+/**
+ * Reads ForeignData attributes and its Rel element, taking image and object bytes from the item
+ * reader.
+ */
+class ForeignDataReader2 extends BaseReader
+{
+    private ForeignData foreignData;
+
+    public ForeignDataReader2(ForeignData data, ReaderContext context) {
+        super(data.getOwner(), context);
+        this.foreignData = data;
+    }
+
+    @Override
+    protected void readElements() throws Exception {
+        ElementCursor cursor = new ElementCursor();
+        cursor.setValue("");
+        while (reader.advanceTo(cursor, getDataContext().getRelationshipName())) {
+            if ("Rel".equals(cursor.getValue())) {
+                this.loadImage();
+            }
+        }
+    }
+
+    @Override
+    protected void readForeignAttributes() throws Exception {
+        // Every attribute falls back to its current value, so a missing attribute keeps the
+        // existing setting.
+        foreignData.setForeignType(UnitConverter3.parseObjectFlags(getItemReader().getStringAttribute(
+                "ForeignType", UnitConverter3.formatMetaType(foreignData.getForeignType()))));
+        foreignData.setObjectType(getItemReader().getIntAttributeValue("ObjectType",
+                foreignData.getObjectType()));
+        foreignData.setShowAsIcon(getItemReader().getTriStateAttribute("ShowAsIcon",
+                foreignData.getShowAsIcon()));
+        foreignData.setObjectWidth(getItemReader().getDoubleAttribute("ObjectWidth",
+                foreignData.getObjectWidth()));
+        foreignData.setObjectHeight(getItemReader().getDoubleAttribute("ObjectHeight",
+                foreignData.getObjectHeight()));
+        foreignData.setMappingMode(getItemReader().getIntAttributeValue("MappingMode",
+                foreignData.getMappingMode()));
+        foreignData.setExtentX(getItemReader().getDoubleAttribute("ExtentX",
+                foreignData.getExtentX()));
+        foreignData.setExtentY(getItemReader().getDoubleAttribute("ExtentY",
+                foreignData.getExtentY()));
+        foreignData.setCompressionType(UnitConverter3.parseImageType(getItemReader().getStringAttribute(
+                "CompressionType", UnitConverter3.formatImageFormat(foreignData.getCompressionType()))));
+        foreignData.setCompressionLevel(getItemReader().getDoubleAttribute("CompressionLevel",
+                foreignData.getCompressionLevel()));
+    }
+
+    @Override
+    protected void registerHandlers() throws Exception {
+        getHandlers().register("Rel", new ElementHandler[]{new ElementHandler(this, "LoadImage")});
+    }
+
+    public void loadImage() throws Exception {
+        // The relationship id is stored even when no data is found for it.
+        String id = getItemReader().getStringAttribute("r:id", "");
+        foreignData.setRelationshipId(id);
+
+        ForeignData data = getItemReader().getForeignData(id);
+        if (data == null) {
+            return;
+        }
+
+        foreignData.setImageData(data.getImageData());
+        foreignData.setImageFormat(data.getImageFormat());
+        foreignData.setPreviewData(data.getObjectData());
+        foreignData.setObjectSourceFullName(data.getObjectSourceFullName());
+        foreignData.setValue(data.getImageData());
+        foreignData.setImageType(data.getImageType());
+
+        if (data.getObjectData() != null) {
+            foreignData.setObjectData(data.getObjectData());
+            // The header patch applies only when the source name contains ".doc" and the object is
+            // over 4096 bytes. That size also keeps the patched offsets within the array.
+            if (data.getObjectSourceFullName() != null
+                    && data.getObjectSourceFullName().indexOf(".doc") != -1
+                    && data.getObjectData().length > 4096) {
+                this.fixObjectHeader(data.getObjectData());
+            }
+            foreignData.setObjectPayload(data.getObjectData());
+        }
+
+        // Foreign type 64 is parsed with IsfParser. A parse failure is ignored and leaves the
+        // geometry unset.
+        if (foreignData.getForeignType() == 64) {
+            try {
+                IsfParser isfParser = new IsfParser(new ByteArrayStream(foreignData.getObjectData()));
+                GeometryCollection collection = isfParser.parse();
+                foreignData.setGeometry(collection);
+            }
+            catch (Exception exp) {
+            }
+        }
+    }
+
+    // patches fixed header bytes of a large embedded .doc object
+    private void fixObjectHeader(byte[] data) {
+        // This needs at least 1120 bytes, which the caller's 4096-byte check guarantees.
+        data[1105] = 9;
+        data[1106] = 2;
+        data[1112] = -64;
+        data[1119] = 70;
+    }
+}

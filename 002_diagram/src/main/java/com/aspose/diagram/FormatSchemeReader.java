@@ -1,0 +1,66 @@
+package com.aspose.diagram;
+
+class FormatSchemeReader extends BaseReader {
+	private FormatScheme formatScheme;
+
+	public FormatSchemeReader(FormatScheme scheme, ReaderContext context) {
+		super(scheme.getNode(), context);
+		formatScheme = scheme;
+	}
+
+	@Override
+	protected void loadAttributes() {
+		// A missing name attribute leaves the current name unchanged.
+		formatScheme.setName(getContext().readString("name", formatScheme.getName()));
+	}
+
+	@Override
+	protected void loadChildren() throws Exception {
+		ElementCursor col = new ElementCursor();
+		col.setValue("");
+
+		// Children are visited in document order, and unrecognised child names are skipped.
+		while (BlueRecord.nextChild(col, getNode().getName())) {
+			if ("fillStyleLst".equals(col.getValue())) {
+				readFillStyleLst();
+			} else if ("lnStyleLst".equals(col.getValue())) {
+				readLineStyleLst();
+			} else if ("effectStyleLst".equals(col.getValue())) {
+				readEffectStyleLst();
+			} else if ("bgFillStyleLst".equals(col.getValue())) {
+				readBgFillStyleLst();
+			}
+		}
+	}
+
+	@Override
+	protected void registerHandlers() throws Exception {
+		getHandlers().register("fillStyleLst", new ElementHandler[] { new ElementHandler(this, "LoadFillStyleLst") });
+		getHandlers().register("lnStyleLst", new ElementHandler[] { new ElementHandler(this, "LoadLineStyleLst") });
+		getHandlers().register("effectStyleLst", new ElementHandler[] { new ElementHandler(this, "LoadEffectStyleLst") });
+		getHandlers().register("bgFillStyleLst", new ElementHandler[] { new ElementHandler(this, "LoadBgFillStyleLst") });
+	}
+
+	public void readFillStyleLst() throws Exception {
+		// Fill and background fill lists use the same reader type but load into separate
+		// collections.
+		FillReader reader = new FillReader(formatScheme.getFillStyles(), getContext());
+		reader.load();
+	}
+
+	public void readBgFillStyleLst() throws Exception {
+		FillReader reader = new FillReader(formatScheme.getBgFillStyles(), getContext());
+		reader.load();
+	}
+
+	public void readLineStyleLst() throws Exception {
+		NewLineStyleReader reader = new NewLineStyleReader(formatScheme.getLineStyles(), getContext());
+		reader.load();
+	}
+
+	public void readEffectStyleLst() throws Exception {
+		EffectStyleWriter reader = new EffectStyleWriter(formatScheme.getEffectStyles(), getContext());
+		reader.load();
+	}
+
+}

@@ -1,0 +1,92 @@
+package com.aspose.diagram;
+
+/**
+ * Reads the geometry flag cells: their formulas from data35[2] and their values from data35[0].
+ */
+class GeomFlagsReader extends ShapeSectionReader {
+    private Geom geom;
+    private byte[] data35;
+
+    public GeomFlagsReader(DocumentReader2 r, Geom geom, byte[] data35) throws Exception {
+        super(r, data35, geom.getNode(), 0x3);
+        this.geom = geom;
+        this.data35 = data35;
+    }
+
+    @Override
+    protected void readFormulas() throws Exception {
+
+        // The bit masks below are 0x01, 0x02, 0x04, 0x08 and 0x20. Bit 0x10 and position 0x04 are
+        // not used.
+        int contextValue = data35[2] & 0xFF;
+
+        // The inherited formula comes from the master geometry with the same IX. It is null when
+        // there is no master or the master has no geometries.
+        Geom mGeom = getMasterShape2() != null && (getMasterShape2().getGeoms() != null)
+                ? getMasterShape2().getGeoms().getByIX(geom.getIX())
+                : null;
+        readInheritedFormula(geom.getNoFill().getUfe(),
+                (mGeom == null) ? null : mGeom.getNoFill().getUfe(), 0, contextValue, 0x01);
+        readInheritedFormula(geom.getNoLine().getUfe(),
+                (mGeom == null) ? null : mGeom.getNoLine().getUfe(), 0x01, contextValue, 0x02);
+
+        readInheritedFormula(geom.getNoShow().getUfe(),
+                (mGeom == null) ? null : mGeom.getNoShow().getUfe(), 0x02, contextValue, 0x04);
+        readInheritedFormula(geom.getNoSnap().getUfe(),
+                (mGeom == null) ? null : mGeom.getNoSnap().getUfe(), 0x03, contextValue, 0x08);
+        readInheritedFormula(geom.getNoQuickDrag().getUfe(),
+                (mGeom == null) ? null : mGeom.getNoQuickDrag().getUfe(), 0x05, contextValue, 0x20);
+    }
+
+    @Override
+    protected void readValues() {
+        createItems();
+
+        initContext();
+
+        applyNoShow();
+
+        applyNoSnap();
+
+        applyNoQuickDrag();
+
+    }
+
+    private void createItems() {
+        int contextValue = data35[0] & 0xFF;
+
+        // A clear bit gives 1 and a set bit gives 2. For example, data35[0] = 0x05 gives NoFill 2,
+        // NoLine 1 and NoShow 2.
+        geom.getNoFill().setValue(((contextValue & 0x01) == 0) ? 1 : 2);
+    }
+
+    private void initContext() {
+        int contextValue = data35[0] & 0xFF;
+
+        geom.getNoLine().setValue(((contextValue & 0x02) == 0) ? 1 : 2);
+    }
+
+    private void applyNoShow() {
+
+        int contextValue = data35[0] & 0xFF;
+
+        geom.getNoShow().setValue(((contextValue & 0x04) == 0) ? 1 : 2);
+
+    }
+
+    private void applyNoSnap() {
+
+        int contextValue = data35[0] & 0xFF;
+
+        geom.getNoSnap().setValue(((contextValue & 0x08) == 0) ? 1 : 2);
+
+    }
+
+    private void applyNoQuickDrag() {
+
+        int contextValue = data35[0] & 0xFF;
+
+        geom.getNoQuickDrag().setValue(((contextValue & 0x20) == 0) ? 1 : 2);
+
+    }
+}

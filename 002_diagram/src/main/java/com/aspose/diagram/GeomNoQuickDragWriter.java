@@ -1,0 +1,60 @@
+package com.aspose.diagram;
+
+class GeomNoQuickDragWriter extends GeomReader
+{
+
+	private Geom geom;
+	private BinaryRecordBase parent;
+
+	public GeomNoQuickDragWriter(Geom geom, BinaryRecordBase parent) throws Exception
+	{
+		super(geom, parent);
+		this.geom = geom;
+		this.parent = parent;
+	}
+
+	@Override
+	protected void init() throws Exception
+	{
+		super.init();
+		// The handler is bound by the name string LoadNoQuickDrag, not by a method reference.
+		getContext().addHandlers("NoQuickDrag", new ElementHandler[]{new ElementHandler(this, "LoadNoQuickDrag")});
+	}
+
+	@Override
+	public void read() throws Exception
+	{
+		super.read();
+	}
+
+	@Override
+	public void write() throws Exception
+	{
+		// An empty element writes nothing. NoQuickDrag gets its own extra element only when it is
+		// not default.
+		if (!getElement().isEmpty())
+		{
+			super.write();
+
+			if (!geom.getNoQuickDrag().isDefault())
+			{
+				getText2().writeStartElement(getElement().getName(), 2);
+				writeAttributes();
+				writeNoQuickDrag("NoQuickDrag");
+				getText2().writeEndElement();
+			}
+		}
+	}
+
+	@Override
+	public void addNoQuickDrag() throws Exception
+	{
+		readBoolValue(geom.getNoQuickDrag());
+
+	}
+
+	public void writeNoQuickDrag(String name) throws Exception
+	{
+		writeBoolElement(name, geom.getNoQuickDrag(), 2);
+	}
+}

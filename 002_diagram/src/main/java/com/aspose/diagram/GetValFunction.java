@@ -1,0 +1,18 @@
+package com.aspose.diagram;
+
+class GetValFunction extends RefFormula
+{
+    public GetValFunction(byte[] b, int offset, FormulaReaderContext context) throws Exception
+    {
+        super(b, offset, context);
+    }
+
+    @Override
+    public String toFormula(String... args) throws Exception
+    {
+        // Produces "GetVal(x)", where x is the inner formula rendered with no arguments.
+        String fmt = "{0}({1})";
+        String result = com.aspose.diagram.ported.system.CharRepeater.format(fmt, new Object[]{"GetVal", getInner().toFormula(new String[0])});
+        return result;
+    }
+}

@@ -1,0 +1,79 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+class GradientFillHandler extends BaseReader {
+
+    private Line line;
+    private GradientFill gradientFill;
+
+    public GradientFillHandler(Line line, ReaderContext context) {
+        super(line.getNode(), context);
+        this.line = line;
+        // The gradient object is fetched once here, and every read below updates this instance.
+        this.gradientFill = line.getGradientLine();
+    }
+
+    public void dispatchElement(String text) throws Exception {
+        // Case numbers follow the order of gradientPropertyNames, and names that match no case
+        // have no effect.
+        switch (gradientPropertyNames.indexOf(text)) {
+        case 0:
+            readGradientDir();
+            break;
+        case 1:
+            readGradientAngle();
+            break;
+        case 2:
+            readGradientEnabled();
+            break;
+        case 3:
+            readGradientStops();
+            break;
+        }
+    }
+
+    @Override
+    protected void registerHandlers() throws Exception {
+        getHandlerRegistry().register("LineGradientDir", new ElementHandler[]{
+                new ElementHandler(this, "LoadGradientDir") }
+            );
+        getHandlerRegistry().register("LineGradientAngle", new ElementHandler[]{
+                new ElementHandler(this, "LoadGradientAngle") }
+            );
+        getHandlerRegistry().register("LineGradientEnabled", new ElementHandler[]{
+                new ElementHandler(this, "LoadGradientEnabled") }
+            );
+        getHandlerRegistry().register("LineGradient", new ElementHandler[]{
+                new ElementHandler(this, "LoadFillGradientStops") }
+            );
+    }
+
+    /**
+     * LineGradient sits at index 3 and is the only entry that loads a stop section.
+     */
+    private static final PerfectHashIndex gradientPropertyNames = new PerfectHashIndex(
+            "LineGradientDir", "LineGradientAngle", "LineGradientEnabled", 
+            "LineGradient");
+
+    public void readGradientDir() {
+        readIntCell(gradientFill.getGradientDir());
+    }
+
+    public void readGradientAngle() {
+        readDoubleCell(gradientFill.getGradientAngle());
+    }
+
+    public void readGradientEnabled() {
+        readBoolCell(gradientFill.getGradientEnabled());
+    }
+
+    public void readGradientStops() throws Exception {
+        // The fill type is set to 3 whenever a LineGradient element appears, before its stops load
+        // and even if it holds none.
+        line.setFillType(3);
+        GradientStopSection section = new GradientStopSection(gradientFill.getOwnerNode(), gradientFill.getGradientStops(), getContext());
+        section.load();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.aspose.diagram;
+
+class HyperlinkField2 extends ComplexFieldEntry
+{
+	public HyperlinkField2( byte[] buffer, int offset, ComplexFieldsFactory factory )
+			throws Exception
+	{
+		super(buffer, offset, factory);
+	}
+
+	/**
+	 * Template with two positional placeholders, {0} and {1}.
+	 */
+	@Override
+	protected String getTemplate()
+	{
+		return "Hyperlink.{0}.{1}";
+	}
+}

@@ -1,0 +1,20 @@
+package com.aspose.diagram;
+
+class IndexedCollection2 extends Collection {
+    public IndexedCollection2() {
+    }
+
+    /**
+     * Returns the new item's zero-based index.
+     */
+    public int addItem(ShapeGroup s) {
+        getInnerList().add(s);
+        return getInnerList().size() - 1;
+    }
+
+    @Override
+    public int add(Object o) {
+        // Casts first, so a non-ShapeGroup object throws ClassCastException.
+        return addItem((ShapeGroup)o);
+    }
+}

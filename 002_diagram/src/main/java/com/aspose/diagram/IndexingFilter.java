@@ -1,0 +1,43 @@
+package com.aspose.diagram;
+
+class IndexingFilter extends ItemBase
+{
+    public IndexingFilter()
+    {
+        super(1);
+    }
+
+    @Override
+    public void accept(ItemCollection4 items, FormulaStack ops_stack)
+    {
+        // index starts at 1 and goes up by one for each GeomRowAcceptor popped before the
+        // SingleNodeVisitable.
+        int index = 1;
+        while (ops_stack.size() > 0)
+        {
+            ItemBase unit = ops_stack.pop();
+
+            if (unit instanceof SingleNodeVisitable)
+            {
+                // A ConstantWithIdBase directly below the marker gets the counted index as its
+                // start; for example, two acceptors give start 3.
+                if (ops_stack.peek() instanceof ConstantWithIdBase)
+                {
+                    ItemBase func = ops_stack.pop();
+                    func.setStart(index);
+                    items.addItem(func);
+                }
+
+                break;
+            }
+            else if (unit instanceof GeomRowAcceptor)
+	        {
+	            ++index;
+		    }
+            else
+            {
+                items.addItem(unit);
+            }
+        }
+    }
+}

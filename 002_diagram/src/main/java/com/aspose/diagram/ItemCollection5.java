@@ -1,0 +1,9 @@
+package com.aspose.diagram;
+
+/// <summary>
+/// Class implements collection of CollectionItem elements
+/// </summary>
+class ItemCollection5 extends Collection<CollectionItem>
+{
+
+}

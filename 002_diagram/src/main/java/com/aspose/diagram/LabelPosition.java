@@ -1,0 +1,40 @@
+package com.aspose.diagram;
+
+class LabelPosition extends BoundsBase
+{
+	private float x;
+	private float y;
+	private String text;
+
+	public float getX()
+	{
+		return this.x;
+	}
+
+	public void setX(float x)
+	{
+		this.x = x;
+	}
+
+	public float getY()
+	{
+		return this.y;
+	}
+
+	public void setY(float y)
+	{
+		this.y = y;
+	}
+
+	public void setText(String text)
+	{
+		this.text = text;
+	}
+
+	@Override
+	public int getTypeCode()
+	{
+		// Fixed type code 10 for this bounds kind.
+		return 10;
+	}
+}

@@ -1,0 +1,31 @@
+package com.aspose.diagram;
+
+class LayerMemberReader extends ShapeSheetRecord {
+	
+    private LayerMem layerMember;
+    private byte[] data;
+
+    public LayerMemberReader(DocumentReader2 context, LayerMem shape, Chunk proxyRecord) throws Exception {
+        // The record bytes come from the proxy record; the same array is kept for reading.
+        super(context, proxyRecord.getData(), shape.getPath(), 6);
+        this.layerMember = shape;
+        this.data = proxyRecord.getData();
+    }
+   
+    @Override
+	protected void loadPayload() throws Exception {
+		// The single layer-member cell is read at row 0, for both the unit and the value.
+		readUnit(layerMember.getLayerMember().getUfev(), 0);		
+	}
+
+    @Override
+	protected void readRecord() throws Exception
+    {
+        createItems();
+    }
+	
+	private void createItems() throws Exception
+	{
+		readCell(layerMember.getLayerMember(), 0, 0);
+	}
+}

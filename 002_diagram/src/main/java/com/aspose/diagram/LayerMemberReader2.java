@@ -1,0 +1,68 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+/**
+ * Reads and writes a LayerMem row: its Del attribute and its LayerMember string.
+ */
+class LayerMemberReader2 extends AbstractValueIO {
+
+    private LayerMem layerMem;
+
+    private static final PerfectHashIndex MEMBER_NAMES =
+            new PerfectHashIndex("LayerMember");
+
+    public LayerMemberReader2(LayerMem layerMem, BinaryRecordBase parent)
+            throws Exception {
+        super(layerMem.getContext(), parent);
+        this.layerMem = layerMem;
+    }
+
+    @Override
+    protected void init() throws Exception {
+        // A single element name carries both a load handler and a save handler, so one mapping
+        // serves reading and writing.
+        getHandlers().add("LayerMember", new ElementHandler[]{
+                new ElementHandler(this, "LoadLayerMember"),
+                new ElementHandler(this, "SaveLayerMember")});
+    }
+
+    @Override
+    protected void finish() throws Exception {
+        ElementCursor h = new ElementCursor();
+        // Reads children until LayerMem ends; any element other than LayerMember is skipped.
+        while (getReader().readElement(h, "LayerMem")) {
+            switch (MEMBER_NAMES.indexOf(h.getValue())) {
+                case 0:
+                    readLayerMemberValue();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void writeContent() throws Exception {
+        writeLayerMemberElement("LayerMember");
+    }
+
+    @Override
+    protected void loadBody() {
+        // If the attribute is absent, the current Del value is kept.
+        layerMem.setDel(getReader().getBool("Del", layerMem.getDel()));
+    }
+
+    @Override
+    protected void beforeWrite() throws Exception {
+        getWriter().writeBoolValue("Del", layerMem.getDel());
+    }
+
+    public void readLayerMemberValue() throws Exception {
+        readStrValue(layerMem.getLayerMember());
+    }
+
+    public void writeLayerMemberElement(String name) throws Exception {
+        writeStrElement(name, layerMem.getLayerMember());
+    }
+}

@@ -1,0 +1,102 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.ported.lang.ByteConverter;
+
+/**
+ * Loads one layer from a binary chunk. The chunk header index becomes the layer's IX.
+ */
+class LayerReader extends ShapeSheetRecord {
+
+    private Layer layer;
+
+    private byte[] data18;
+
+    public LayerReader(DocumentReader2 reader2, Layer layer, Chunk chunk,
+                       StringPropertyCollection strings) throws Exception {
+        super(reader2, chunk.getData(), layer.getContext(), 33, strings);
+        this.layer = layer;
+        this.layer.setIX(chunk.getHeader().getIndex());
+        data18 = chunk.getData();
+    }
+
+    @Override
+    protected void readUfeProperties() throws Exception {
+        readUfe(layer.getPrint().getUfe(), 5);
+        readUfe(layer.getActive().getUfe(), 6);
+        readUfe(layer.getLock().getUfe(), 7);
+        readUfe(layer.getSnap().getUfe(), 8);
+        readUfe(layer.getGlue().getUfe(), 9);
+        readUfev(layer.getNameUniv().getUfev(), 10);
+        readUfe(layer.getColorTrans().getUfe(), 11);
+    }
+
+    /**
+     * The fields are read in a fixed order, starting with the name cell.
+     */
+    @Override
+    protected void readFields() throws Exception {
+        createItems();
+        initContext();
+        readStatus();
+        readVisible();
+        readPrint();
+        readActive();
+        readLock();
+        readSnap();
+        readGlue();
+        readNameUniv();
+        readColorTrans();
+    }
+
+    private void createItems() throws Exception {
+        readStringCell(layer.getName(), 0, 0);
+    }
+
+    private void initContext() {
+        // A color byte of 0xff is stored directly as the color value. Any other byte means the
+        // color is read from the cell at offset 9 instead.
+        if ((data18[8] & 0xff) == 0xff) {
+            layer.getColor().setValue(ByteConverter.convert(data18[8]));
+        } else
+            readCell(layer.getColor(), 9);
+    }
+
+    private void readStatus() {
+        // Status is 1 when byte 13 is zero and 2 for any other byte.
+        layer.getStatus().setValue(data18[13] == 0 ? 1 : 2);
+    }
+
+    private void readVisible() {
+        readCell(layer.getVisible(), 14);
+    }
+
+    private void readPrint() {
+        readCell(layer.getPrint(), 15);
+    }
+
+    private void readActive() {
+        readCell(layer.getActive(), 16);
+    }
+
+    private void readLock() {
+        readCell(layer.getLock(), 17);
+    }
+
+    private void readSnap() {
+        readCell(layer.getSnap(), 18);
+    }
+
+    private void readGlue() {
+        readCell(layer.getGlue(), 19);
+    }
+
+    private void readNameUniv() throws Exception {
+        readStringCell(layer.getNameUniv(), 20, 10);
+    }
+
+    private void readColorTrans() {
+        // Color transparency comes from the raw byte at offset 12, converted by
+        // UnitConverter3.byteToUnit.
+        layer.getColorTrans().setValue(UnitConverter3.byteToUnit(data18[12]));
+    }
+}

@@ -1,0 +1,94 @@
+package com.aspose.diagram;
+
+/**
+ * Writes one layer as a single Row element.
+ */
+class LayerWriter2
+{
+    private Layer layer;
+    private XmlWriter writer;
+    
+    LayerWriter2(Layer layer, XmlWriter writer)
+    {
+        this.layer = layer;
+        this.writer = writer;
+    }
+    
+    /**
+     * Attributes appear in the output in the order of these calls: IX first, then Name through
+     * ColorTrans. Every attribute call must come before closeElement, because XML attributes
+     * cannot be written once the element's start tag is finished.
+     */
+    void writeLayer() throws Exception
+    {
+        writer.writeStartElement("Row");
+        writer.writeIntAttribute("IX", layer.getIX());
+        writeName();
+        writeColor();
+        writeStatus();
+        writeVisible();
+        writePrint();
+        writeActive();
+        writeLock();
+        writeSnap();
+        writeGlue();
+        writeNameUniv();
+        writeColorTrans();
+        writer.closeElement();
+    }
+    
+    void writeName() throws Exception
+    {
+        writer.writeAttribute("Name", layer.getName());
+    }
+    
+    void writeColor() throws Exception
+    {
+        writer.writeAttribute("Color", layer.getColor());
+    }
+    
+    void writeStatus() throws Exception
+    {
+        writer.writeAttribute("Status", layer.getStatus());
+    }
+    
+    void writeVisible() throws Exception
+    {
+        writer.writeAttribute("Visible", layer.getVisible());
+    }
+    
+    void writePrint() throws Exception
+    {
+        writer.writeAttribute("Print", layer.getPrint());
+    }
+    
+    void writeActive() throws Exception
+    {
+        writer.writeAttribute("Active", layer.getActive());
+    }
+    
+    void writeLock() throws Exception
+    {
+        writer.writeAttribute("Lock", layer.getLock());
+    }
+    
+    void writeSnap() throws Exception
+    {
+        writer.writeAttribute("Snap", layer.getSnap());
+    }
+    
+    void writeGlue() throws Exception
+    {
+        writer.writeAttribute("Glue", layer.getGlue());
+    }
+    
+    void writeNameUniv() throws Exception
+    {
+        writer.writeAttribute("NameUniv", layer.getNameUniv());
+    }
+    
+    void writeColorTrans() throws Exception
+    {
+        writer.writeAttribute("ColorTrans", layer.getColorTrans());
+    }
+}

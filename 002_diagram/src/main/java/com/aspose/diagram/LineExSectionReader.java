@@ -1,0 +1,43 @@
+package com.aspose.diagram;
+
+/**
+ * Reads lineEx elements.
+ */
+class LineExSectionReader extends BaseReader {
+  public LineExSectionReader(LineStyleHolder owner, ReaderContext ctx) {
+    super(owner.getParent(), ctx);
+    this.owner = owner;
+  }
+
+  private LineStyleHolder owner;
+
+  /**
+   * Only lineEx children are handled; any other element is skipped until the node ends.
+   */
+  @Override
+  protected void loadElements() throws Exception {
+    TextValue2 e = new TextValue2();
+    e.setValue("");
+    while (reader.readNextElement(e, getNode().getName()))
+    {
+      if ("lineEx".equals(e.getValue())) {
+        readLineEx();
+      }
+    }
+  }
+
+  @Override
+  protected void registerHandlers() throws Exception {
+    getLoadHandlers().register("lineEx", new ElementHandler[]{
+        new ElementHandler(this, "LoadLineEx")
+    });
+  }
+
+  /**
+   * Arrow settings are read against the owner's sheet, not against the owner itself.
+   */
+  public void readLineEx() throws Exception {
+    new ArrowSettingsReader(owner.getSheet(), getContext()).read();
+  }
+
+}

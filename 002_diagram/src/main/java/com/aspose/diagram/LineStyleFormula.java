@@ -1,0 +1,145 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.pdf.ByteUtil;
+
+/**
+ * Reads a line section from fixed byte offsets in data20. Each apply method reads one property
+ * from its own offset.
+ */
+class LineStyleFormula extends ShapeSectionReader {
+
+    private Line line;
+    private int version;
+    private byte[] data20;
+
+    public LineStyleFormula(DocumentReader2 reader, Line line, byte[] data20) throws Exception {
+        super(reader, data20, line.getNode(), 26);
+        this.line = line;
+        this.data20 = data20;
+        version = reader.getVersion();
+    }
+
+    protected void readInheritedFormulas() throws Exception {
+        // Byte 25 is a bit mask with one bit per formula below, from 1 for line weight up to 128
+        // for line cap.
+        int flags = data20[25] & 0xff;
+        // May be null when no inherited line is found. Every target is then passed as null.
+        Line target = createItems();
+        
+        // Index and bit must stay in step: call n uses index n and bit 1<<n, e.g. rounding is
+        // index 3 with bit 8.
+        int index = 0;
+        readInheritedFormula(line.getLineWeight().getUfe(),
+                target == null ? null : target.getLineWeight().getUfe(),
+                index++, flags, 1);
+        readInheritedFormula(line.getLineColor().getUfe(),
+                target == null ? null : target.getLineColor().getUfe(),
+                        index++, flags, 2);
+        readInheritedFormula(line.getLinePattern().getUfe(),
+                target == null ? null : target.getLinePattern().getUfe(),
+                        index++, flags, 4);
+        readInheritedFormula(line.getRounding().getUfe(),
+                target == null ? null : target.getRounding().getUfe(),
+                        index++, flags, 8);
+        readInheritedFormula(line.getEndArrowSize().getUfe(),
+                target == null ? null : target.getEndArrowSize().getUfe(),
+                        index++, flags, 16);
+        readInheritedFormula(line.getBeginArrow().getUfe(),
+                target == null ? null : target.getBeginArrow().getUfe(),
+                        index++, flags, 32);
+        readInheritedFormula(line.getEndArrow().getUfe(),
+                target == null ? null : target.getEndArrow().getUfe(),
+                        index++, flags, 64);
+        readInheritedFormula(line.getLineCap().getUfe(),
+                target == null ? null : target.getLineCap().getUfe(),
+                        index++, flags, 128);
+    }
+
+    /**
+     * Line weight is read first, through initContext. The remaining properties each come from
+     * their own byte offset.
+     */
+    protected void applyLineProperties() throws Exception {
+        initContext();
+        applyLineColor();
+        applyLinePattern();
+        applyRounding();
+        applyEndArrowSize();
+        applyBeginArrow();
+        applyEndArrow();
+        applyLineCap();
+    }
+
+    /**
+     * Prefers the master shape's own non-default line. Otherwise it walks the style sheets of the
+     * master shape, the master sheet or the default sheet, in that order. Returns null when none
+     * of these exists.
+     */
+    private Line createItems() {
+        Line line = null;
+        if (getMasterShape2() != null) {
+            if (getMasterShape2().getLine() != null
+                    && !getMasterShape2().getLine().isDefault()) {
+                line = getMasterShape2().getLine();
+            } else {
+                line = resolveSheetLine(getMasterShape2().getFillStyle());
+            }
+        } else if (getShapeContext().getMasterSheet() != null) {
+            line = resolveSheetLine(getShapeContext().getMasterSheet().getFillStyle());
+        } else if (getShapeContext().getDefaultSheet() != null) {
+            line = resolveSheetLine(getShapeContext().getDefaultSheet().getFillStyle());
+        }
+        return line;
+    }
+
+    /**
+     * Follows getFillStyle links until a non-default line is found. If every line is default,
+     * returns the last one seen, or null for a null start.
+     */
+    private Line resolveSheetLine(StyleSheet style) {
+        Line line = null;
+        while (style != null) {
+            line = style.getLine();
+            if (!line.isDefault()) {
+                break;
+            }
+            style = style.getFillStyle();
+        }
+        return line;
+    }
+
+    private void initContext() throws Exception {
+        readUnitValue(line.getLineWeight(), 1);
+    }
+
+    private void applyLineColor() {
+        line.getLineColor().setValue(ByteUtil.byteToColor(data20[9]));
+    }
+
+    private void applyLinePattern() {
+        // Masking with 0xff keeps byte values above 127 positive, e.g. byte -1 reads as 255.
+        line.getLinePattern().setValue(data20[10] & 0xff);
+    }
+
+    private void applyRounding() throws Exception {
+        readUnitValue(line.getRounding(), 12);
+    }
+
+    private void applyEndArrowSize() {
+        // The record holds one arrow size, and it is used for both ends.
+        line.getEndArrowSize().setValue(data20[20] & 0xff);
+        line.getBeginArrowSize().setValue(line.getEndArrowSize().getValue());
+    }
+
+    private void applyBeginArrow() {
+        readByteValue(line.getBeginArrow(), 21);
+    }
+
+    private void applyEndArrow() {
+        readByteValue(line.getEndArrow(), 22);
+    }
+
+    private void applyLineCap() {
+        readIntValue(line.getLineCap(), 23);
+    }
+}

@@ -1,0 +1,21 @@
+package com.aspose.diagram;
+
+import java.util.ArrayList;
+
+/**
+ * Holds a list together with a running numeric amount.
+ */
+class ListHolder3
+{        
+    /**
+     * The list reference is fixed at construction; only its contents change.
+     */
+    public final ArrayList items;
+    
+    public double amount;
+    
+    public ListHolder3()
+    {
+        items = new ArrayList();
+    }
+}

@@ -1,0 +1,98 @@
+package com.aspose.diagram;
+
+/**
+ * Loader of Master sheet data.
+ */
+class MasterSheetLoader extends SheetLoader {
+	private Master master;
+	private Diagram diagram;
+
+	/**
+	 * Create new instance of MasterSheet loader.
+	 * @param diagram It is passed to PageSheetLoader.
+	 * @param master Master to be read.
+	 * @param reader ReaderContext to be used.
+	 */
+	public MasterSheetLoader(final Diagram diagram, final Master master, final ReaderContext reader) {
+		// The master's sheet element is the node this loader reads, and the caller's reader
+		// context is shared with it rather than copied.
+		super(master.getSheetElement(), reader);
+		this.master = master;
+		this.diagram = diagram;
+		
+	}
+
+	@Override
+	protected void readChildren() throws Exception {
+		// The cursor starts empty so that the first nextChild call moves to the first child
+		// element.
+		ElementCursor cursor = new ElementCursor();
+        cursor.setValue("");
+        
+        // Children are dispatched by element name. Any child other than PageSheet, Rel or Icon is
+        // passed over without being read.
+        while (BlueRecord.nextChild(cursor, this.getNode().getChildNodes())){
+            if ("PageSheet".equals(cursor.getValue())){
+                readPageSheet();
+            }
+            else if ("Rel".equals(cursor.getValue())){
+                readRelId();
+            }
+            else if ("Icon".equals(cursor.getValue())){
+                readIcon();
+            }
+        }
+	}
+
+	@Override
+	protected void readAttributes() {
+		// Each attribute falls back to the master's current value, so an attribute missing from
+		// the element leaves that property unchanged.
+		master.setID(this.getReader().readInt("ID", master.getID()));
+		master.setBaseID(this.getReader().readString("BaseID", master.getBaseID()));
+		master.setUniqueID(this.getReader().readString("UniqueID", master.getUniqueID()));
+		master.setMatchByName(this.getReader().readBool("MatchByName", master.getMatchByName()));
+		master.setName(this.getReader().readString("Name", master.getName()));
+		master.setNameU(this.getReader().readString("NameU", master.getNameU()));
+		master.setIconSize(this.getReader().readInt("IconSize", master.getIconSize()));
+		master.setPatternFlags(this.getReader().readInt("PatternFlags", master.getPatternFlags()));
+		master.setPrompt(this.getReader().readString("Prompt", master.getPrompt()));
+		master.setHidden(this.getReader().readBool("Hidden", master.getHidden()));
+		master.setIconUpdate(this.getReader().readBool("IconUpdate", master.getIconUpdate()));
+		master.setAlignName(this.getReader().readInt("AlignName", master.getAlignName()));
+		master.setMasterType(this.getReader().readInt("MasterType", master.getMasterType()));
+	}
+
+	@Override
+	protected void registerHandlers() throws Exception {
+		// Registers the same three element names that readChildren dispatches on. Keep the two
+		// lists in step.
+		this.getHandlers().register("PageSheet", new ElementHandler[]{new ElementHandler(this, "LoadPageSheet")});
+		this.getHandlers().register("Rel", new ElementHandler[]{new ElementHandler(this, "LoadRelId")});
+		this.getHandlers().register("Icon", new ElementHandler[]{new ElementHandler(this, "LoadIcon")});
+	}
+
+	/**
+	 * Reads PageSheet from XmlElement.
+	 * @throws Exception Exception during PageSheetLoading.
+	 */
+	public void readPageSheet() throws Exception {
+		(new PageSheetLoader(diagram, master.getPageSheet(), this.getReader())).load();
+	}
+
+	/**
+	 * Reads Icon from XmlElement.
+	 * @throws Exception Exception during Icon loading.
+	 */
+	public void readIcon() throws Exception {
+		master.setIcon(this.getReader().readIcon());
+	}
+
+	/**
+	 * Reads Rel element from undreliying XmlElement.
+	 */
+	public void readRelId() {
+		// A Rel element without r:id sets the relation id to an empty string.
+		master.setRelId(getReader().readString("r:id", ""));
+	}
+}

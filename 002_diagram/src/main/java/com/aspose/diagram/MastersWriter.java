@@ -1,0 +1,33 @@
+package com.aspose.diagram;
+
+/**
+ * Writes the Masters root and its namespaces, then each master in collection order, then closes
+ * the root.
+ */
+class MastersWriter
+{
+
+    private MasterCollection masters;
+
+    private XmlWriter writer;
+
+    MastersWriter(MasterCollection source, XmlWriter stream)
+    {
+
+        masters = source;
+        writer = stream;
+    }
+
+    void write() throws Exception {
+
+        writer.writeXmlDeclaration(false);
+        writer.writeStartElement("Masters");
+        SectionWriter.writeNamespaces(writer);
+
+        for (Master item : masters)
+        {
+            new MasterWriter(item, writer).write();
+        }
+        writer.closeElement();
+    }
+}

@@ -1,0 +1,34 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.platform.system.CharRepeater;
+
+/**
+ * Kept internally in inches; formula text converts back and appends the MI suffix.
+ */
+class MilsValue extends NumberValue {
+
+    public MilsValue(byte[] stream, int position) throws Exception {
+        super(stream, position);
+    }
+
+    public MilsValue(double val) {
+        super(0.0);
+        setValue(UnitConverter3.milesToInches(val, 4));
+    }
+
+    @Override
+    public String toFormulaText(String... args) {
+        double v = UnitConverter3.inchesToMiles(getValue(), 4);
+        return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(v), "MI"});
+    }
+
+    @Override
+    public byte[] toBytes() throws Exception {
+        byte[] result = new byte[getLength()];
+        result[0] = 68;
+        byte[] bytes = ByteReader.getBytes(getValue());
+        // The stored inch value follows the leading tag byte.
+        System.arraycopy(bytes, 0, result, 1, bytes.length);
+        return result;
+    }
+}

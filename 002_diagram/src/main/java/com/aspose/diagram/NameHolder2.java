@@ -1,0 +1,15 @@
+package com.aspose.diagram;
+
+class NameHolder2
+{
+	private String name;
+
+	/**
+	 * Returns the stored name, which is null until assigned.
+	 */
+	public String getName()
+	{
+		return name;
+	}
+
+}

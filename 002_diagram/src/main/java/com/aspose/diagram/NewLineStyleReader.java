@@ -1,0 +1,42 @@
+package com.aspose.diagram;
+
+class NewLineStyleReader extends BaseReader {
+
+    private LineStyleSource source;
+
+    public NewLineStyleReader(LineStyleSource source, ReaderContext context) {
+        super(source.getContext(), context);
+        this.source = source;
+    }
+
+    /**
+     * Reads records until readNext reports the end of the stream. Only records whose value is "ln"
+     * are read as a new line style; all others are skipped.
+     */
+    protected void readElements() throws Exception {
+        TextValue2 reader = new TextValue2();
+        reader.setValue("");
+        while (BlueRecord.readNext(reader, getInput().getStream())) {
+            if ("ln"
+                    .equals(reader.getValue())) {
+                readNewLine();
+            }
+        }
+    }
+
+    protected void registerHandlers() throws Exception {
+        getHandlers().register("ln"
+                , new ElementHandler[]{new ElementHandler(this, "NewLineStyle")});
+    }
+
+    /**
+     * The format is loaded before its pattern is set, because the pattern is read from the loaded
+     * mask.
+     */
+    public void readNewLine() throws Exception {
+        LineFormat2 mask = new LineFormat2(getInput());
+        LineStyleLoader reader = new LineStyleLoader(mask, getContext());
+        reader.load();
+        mask.setPattern(source.readPattern(mask));
+    }
+}

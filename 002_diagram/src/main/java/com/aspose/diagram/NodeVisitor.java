@@ -1,0 +1,29 @@
+package com.aspose.diagram;
+
+/**
+ * Every method is an empty no-op, so a subclass overrides only the node kinds it handles.
+ */
+class NodeVisitor {
+
+	public void visitGroup(DocumentModel group) throws Exception {
+	}	
+	
+	public void leaveGroup(DocumentModel group) throws Exception {
+	}	
+	
+	public void visitText(StyleRecord text) throws Exception {
+	}	
+	
+	public void visitImage(ElementCollection3 imageNode) throws Exception {
+	}	
+	
+	public void visitShape(SheetContainer shapeNode) throws Exception {
+	}	
+	
+	public void visitTable(TableNode tableNode) throws Exception {
+	}	
+	
+	public void visitCell(CellState cell, int i) throws Exception {
+	}	
+
+}

@@ -1,0 +1,8 @@
+package com.aspose.diagram;
+
+/**
+ * Adds nothing to ReaderContext, so it behaves exactly like the base class.
+ */
+class NoopHandler extends ReaderContext {
+
+}

@@ -1,0 +1,168 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.common.system.StringFormatter;
+import com.aspose.diagram.common.system.io.ByteArrayStream;
+import com.aspose.diagram.common.system.io.DiagramModel;
+import com.aspose.diagram.engine.packaging.PackageArchive;
+
+/**
+ *      Saves the package parts according to the OPC standard
+ */
+class OpcPackageWriter extends NodeVisitor {
+	 
+    private PackageArchive archive; 
+    private DiagramModel sourceStream;
+    private DiagramModel targetStream;
+      
+    /**
+     * The archive is created here. The visit methods add parts to it, and nothing is saved until
+     * finish or close runs.
+     */
+    public OpcPackageWriter(DiagramModel sourceStream, DiagramModel targetStream) throws Exception {
+        this.sourceStream = sourceStream;
+        this.targetStream = targetStream; 
+        createArchive();
+    }
+    
+    @Override
+    public void visitGroup(DocumentModel document) throws Exception {
+    	// Each part is serialized into memory first. The writer is finished in a finally block, so
+    	// it is finished even when the part writer throws.
+    	ByteArrayStream corePropsStream = new ByteArrayStream();
+    	CellWriter writer = new CellWriter(corePropsStream);
+        try {
+        	new CorePropertiesWriter(document, writer).write();
+        }
+        finally {
+            if (writer != null) {
+            	writer.finish();
+            }
+        }
+        // The archive gets a new stream built from the finished bytes, not the writer's buffer.
+        ByteArrayStream ds = new ByteArrayStream(corePropsStream.toArray());
+        archive.addFile("core.xml", "docProps", ds); 
+    }
+        
+   /**
+    * The VisioServerData compound file is written only after the whole document has been visited.
+    */
+   @Override
+   public void leaveGroup(DocumentModel document) throws Exception {
+	   saveVisioServerData();
+   }
+        
+   @Override
+   public void visitText(StyleRecord property) throws Exception {
+	   ByteArrayStream ms = new ByteArrayStream();
+   	   CellWriter writer = new CellWriter(ms);
+       try {
+       	   new ExtendedPropertiesWriter(property, writer).write();
+       }
+       finally {
+           if (writer != null) {
+           		writer.finish();
+           }
+       }
+       ByteArrayStream ds = new ByteArrayStream(ms.toArray());
+       archive.addFile("app.xml", "docProps", ds); 
+   }
+   
+   @Override
+   public void visitImage(ElementCollection3 container) throws Exception {
+	   ByteArrayStream ms = new ByteArrayStream();
+   	   CellWriter writer = new CellWriter(ms);
+       try {
+       	   new RelationshipsWriter(container, writer).write();
+       }
+       finally {
+           if (writer != null) {
+           		writer.finish();
+           }
+       }
+       ByteArrayStream ds = new ByteArrayStream(ms.toArray());
+       archive.addFile(".rels", "_rels", ds); 
+   }
+   
+   @Override
+   public void visitShape(SheetContainer payload) throws Exception {
+	   ByteArrayStream ms = new ByteArrayStream();
+   	   CellWriter writer = new CellWriter(ms);
+       try {
+       	   new ContentTypesWriter(payload, writer).write();
+       }
+       finally {
+           if (writer != null) {
+           		writer.finish();
+           }
+       }
+       ByteArrayStream ds = new ByteArrayStream(ms.toArray());
+       archive.addFile("[Content_Types].xml", "", ds); 
+   }
+   
+   @Override
+   public void visitTable(TableElement diagram) throws Exception {
+	   ByteArrayStream ms = new ByteArrayStream();
+   	   CellWriter writer = new CellWriter(ms);
+       try {
+    	   new DataGraphicWriter(diagram, writer).write();
+       }
+       finally {
+           if (writer != null) {
+           		writer.finish();
+           }
+       }       
+       ByteArrayStream ds = new ByteArrayStream(ms.toArray());
+       // A backslash separates the directory levels, giving Documents\1.
+       String dir = StringFormatter.format("{0}\\{1}", "Documents", "1");
+       archive.addFile("DataGraphic.xml", dir, ds); 
+   }   
+
+   @Override
+   public void visitCell(CellState cell, int pageNumber) throws Exception {
+	   ByteArrayStream ms = new ByteArrayStream();
+   	   CellWriter writer = new CellWriter(ms);
+       try {
+       	   new PageSerializer(cell, writer).write();
+       }
+       finally {
+           if (writer != null) {
+           		writer.finish();
+           }
+       }       
+       ByteArrayStream ds = new ByteArrayStream(ms.toArray());
+       // Page parts are numbered from 1, so pageNumber 0 becomes ShapeInfo1.xml.
+       String name = StringFormatter.format("ShapeInfo{0}.xml", pageNumber + 1);
+       String dir = StringFormatter.format("{0}\\{1}\\{2}", "Documents", "1", "Pages");
+       archive.addFile(name, dir, ds); 
+   }   
+        
+   /**
+    * close only saves the archive, so calling both close and finish saves it twice.
+    */
+   public void close() throws Exception {
+   	   finish();
+   }
+   
+   public void finish() throws Exception {
+       archive.save();
+   }
+    
+   private void createArchive() throws Exception {
+	   archive = new PackageArchive();
+   }
+   
+   /**
+    * Adds a VisioServerData stream built from ms to the root storage of a compound writer over
+    * sourceStream and saves the result to targetStream. ms is closed even if saving fails.
+    */
+   private void saveVisioServerData() throws Exception {
+	   ByteArrayStream ms = new ByteArrayStream();
+	   try {
+           CompoundStreamWriter streamWriter = new CompoundStreamWriter(sourceStream);
+           streamWriter.getRootStorage().addStream("VisioServerData", ms);
+           streamWriter.save(targetStream);
+       } finally {
+           if (ms != null) { ms.close(); }
+       }
+   }   
+}

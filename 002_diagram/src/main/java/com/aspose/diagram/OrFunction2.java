@@ -1,0 +1,24 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.shared.system.StringHelper;
+
+class OrFunction2 extends IntRange {
+    public OrFunction2(byte[] data, int offset) {
+        // The unsigned byte after offset becomes the first value.
+        super(data[offset + 1] & 0xFF, 2);
+    }
+
+    public OrFunction2() {
+        super(0, 2);
+    }
+
+    @Override
+    public String format(String... ss) {
+        String s = "";
+        for (int i = 0; i < ss.length; i++) {
+            s += ss[i];
+        }
+        return StringHelper.format("{0}({1})", new Object[]{"OR", s});
+    }
+
+}

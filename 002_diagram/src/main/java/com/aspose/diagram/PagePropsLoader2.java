@@ -1,0 +1,38 @@
+package com.aspose.diagram;
+
+/**
+    Reads the page properties of a page element.
+*/
+class PagePropsLoader2 extends PagePropsLoader
+{
+	private PageProps pageProps;
+
+	public PagePropsLoader2(PageProps pageProps, ReaderContext cursor) throws Exception
+	{
+		super(pageProps, cursor);
+		this.pageProps = pageProps;
+	}
+
+	@Override
+	public void load() throws Exception
+	{
+		super.load();
+	}
+
+	@Override
+	public void loadChildren() throws Exception
+	{
+		// Children are loaded only for a non-empty element; an empty one has only its attributes
+		// read.
+		if (!getCurrentElement().isEmpty())
+			super.loadChildren();
+	}
+
+	@Override
+	public void readDrawingResizeType() throws Exception
+	{
+		// The formula is read before the integer value of the same cell.
+		readFormula(pageProps.getDrawingResizeType().getUfe());
+		pageProps.getDrawingResizeType().setValue(getShape2().readIntValue());
+	}
+}

@@ -1,0 +1,60 @@
+package com.aspose.diagram;
+
+class PageShapesLoader extends BaseReader
+{
+	private Diagram diagram;
+	private Page page;
+
+	public PageShapesLoader(Diagram diagram, Page page, ReaderContext context)
+	{
+		super(page.getContext(), context);
+
+		this.diagram = diagram;
+		this.page = page;
+	}
+
+	@Override
+	protected void readBody() throws Exception
+	{
+		try
+		{
+			ElementCursor cursor = new ElementCursor();
+			cursor.setValue("");
+
+			while (elementReader.readNextChild(cursor, getCurrentNode().getDepth()))
+			{
+				if ("Shapes".equals(cursor.getValue()))
+				{
+					loadShapes();
+					continue;
+				}
+				if ("Connect".equals(cursor.getValue()))
+				{
+					loadConnect();
+				}
+			}
+		}
+		catch (Exception ex)
+		{ }
+	}
+
+	@Override
+	protected void registerHandlers() throws Exception
+	{
+		getHandlers().register("Shapes", new ElementHandler[]{new ElementHandler(this, "LoadShapes")});
+		getHandlers().register("Connects", new ElementHandler[]{new ElementHandler(this, "LoadConnects")});
+		getHandlers().register("Connect", new ElementHandler[]{new ElementHandler(this, "LoadConnect")});
+	}
+
+	public void loadShapes() throws Exception
+	{
+		new ShapeReader4(null, diagram, page.getShapes(), getContext()).load();
+	}
+
+	public void loadConnect() throws Exception
+	{
+		Connect pending = new Connect(page.getConnects().getParent());
+		new ConnectSerializer(pending, getContext()).load();
+		page.getConnects().add(pending);
+	}
+}

@@ -1,0 +1,273 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.collections.CollectionUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Writes a page sheet as flat binary records. The order is: header, page parts, users, layers,
+ * annotations, shapes, then the cached-entry list.
+ */
+class PageSheetWriter3
+{
+	private PageSheet sheet;
+	private StreamWrapper stream;
+	private FormulaCompiler context;
+	ShapeNode pendingBuffer;
+
+	public PageSheetWriter3(PageSheet sheet, StreamWrapper stream, FormulaCompiler context)
+	{
+		this.sheet = sheet;
+		this.stream = stream;
+		this.context = context;
+	}
+
+	void write() throws Exception
+	{
+		// An id of -1 marks the top-level sheet, which gets a type-0 header at depth 0.
+		for (BinaryRecord record : (ArrayList<BinaryRecord>) buildRecords(-1, (short)0))
+		{
+			this.stream.write(record.toBytes(), 0, record.getTotalLength());
+		}
+
+		this.stream.flush();
+	}
+
+	ArrayList buildRecords(int id, short depth) throws Exception
+	{
+		ArrayList records = new ArrayList();
+		ArrayList catEntries = new ArrayList();
+
+		for (Shape shape : this.sheet.getShapeList())
+		{
+			// Only visible shapes that have a cache id other than -1 go into the trailing list
+			// section.
+			if (shape.isVisible() && shape.cacheId != -1)
+			{
+				CollectionUtils.addAndGetIndex(catEntries, new IdEntry((int)shape.getID(), shape.cacheId, shape.cacheData));
+			}
+		}
+
+		// The header's section count must match the sections written below. countSections repeats
+		// their conditions, so any new section must be added in both places.
+		int sectionCount = this.countSections();
+		if (catEntries.size() > 0)
+		{
+			sectionCount++;
+		}
+
+		records.add(this.createHeader(sectionCount, id, depth));
+
+		int sectionIndex = 0;
+		// The part count must match the records written at depth+2 under section 104.
+		// countPageParts repeats the isDefault checks below.
+		int partCount = this.countPageParts();
+
+		records.add(ShapeRecordEncoder.createIndexedRecord(104, sectionIndex++, (short)(depth + 1), partCount));
+
+		int partIndex = 0;
+		PageProps props = null;
+
+		// the top-level sheet writes the full page properties
+		if (id == -1)
+		{
+			props = this.sheet.getPageProps().getFullSnapshot();
+		}
+		else
+		{
+			props = this.sheet.getPageProps().getSnapshot();
+		}
+
+		// Page properties are always written, which is why countPageParts starts at 1.
+		records.add(ShapeRecordEncoder.buildPageProps(this.sheet, props, partIndex++, (short)(depth + 2)));
+		if (!this.sheet.getRulerGrid().isDefault())
+		{
+			records.add(ShapeRecordEncoder.buildRulerGridRecord(this.sheet.getRulerGrid().getSnapshot(), partIndex++, (short)(depth + 2), this.context));
+		}
+
+		if (!this.sheet.getPageLayout().isDefault())
+		{
+			records.add(ShapeRecordEncoder.buildPageLayoutRecord(this.sheet.getPageLayout(), partIndex++, (short)(depth + 2), this.context));
+		}
+
+		if (!this.sheet.getPrintProps().isDefault())
+		{
+			records.add(ShapeRecordEncoder.buildPrintPropsRecord(this.sheet.getPrintProps().getSnapshot(), partIndex++, (short)(depth + 2), this.context));
+		}
+
+		int[] ids;
+		int index;
+
+		if (this.sheet.getUsers().getCount() > 0)
+		{
+			ids = new int[this.sheet.getUsers().getCount()];
+			for (index = 0; index < this.sheet.getUsers().getCount(); index++)
+			{
+				ids[index] = this.sheet.getUsers().get(index).getID();
+			}
+
+			records.add(ShapeRecordEncoder.createArrayRecord(103, sectionIndex++, (short)(depth + 1), ids));
+			// index is reused here as the child counter, so the user list record gets index 0.
+			// Each user record is indexed by its own ID.
+			index = 0;
+			ArrayList userEntries = new ArrayList();
+
+			for (User user : this.sheet.getUsers())
+			{
+				if (user.cacheId != -1)
+				{
+					CollectionUtils.addAndGetIndex(userEntries, new IdEntry(user.getID(), user.cacheId, user.cacheData));
+				}
+			}
+
+			if (userEntries.size() > 0)
+			{
+				records.add(ShapeRecordEncoder.buildListRecord(index++, (short)(depth + 2), userEntries));
+			}
+
+			for (User user : this.sheet.getUsers())
+			{
+				records.add(ShapeRecordEncoder.buildUserRecord(user, user.getID(), (short)(depth + 2)));
+			}
+		}
+
+		if (this.sheet.getLayers().getCount() > 0)
+		{
+			ids = new int[this.sheet.getLayers().getCount()];
+			for (index = 0; index < this.sheet.getLayers().getCount(); index++)
+			{
+				ids[index] = this.sheet.getLayers().get(index).getIX();
+			}
+
+			records.add(ShapeRecordEncoder.createArrayRecord(111, sectionIndex++, (short)(depth + 1), ids));
+			index = 0;
+			for (Layer layer : this.sheet.getLayers())
+			{
+				// Layer records are indexed by their IX, not by their position.
+				records.add(ShapeRecordEncoder.buildLayerRecord(layer, layer.getIX(), (short)(depth + 2)));
+			}
+		}
+
+		if (this.sheet.getAnnotations().getCount() > 0)
+		{
+			ids = new int[this.sheet.getAnnotations().getCount()];
+			for (index = 0; index < this.sheet.getAnnotations().getCount(); index++)
+			{
+				ids[index] = this.sheet.getAnnotations().get(index).getIX();
+			}
+
+			records.add(ShapeRecordEncoder.createArrayRecord(117, sectionIndex++, (short)(depth + 1), ids));
+			index = 0;
+			for (Annotation annotation : this.sheet.getAnnotations())
+			{
+				records.add(ShapeRecordEncoder.buildAnnotation(annotation, annotation.getIX(), (short)(depth + 2), this.context));
+			}
+		}
+
+		if (this.sheet.getShapeList().getItemCount() > 0)
+		{
+			records.add(ShapeRecordEncoder.createIndexedRecord(101, sectionIndex++, (short)(depth + 1), this.sheet.getShapeList().getItemCount()));
+			int shapeIndex = 0;
+			for (Shape shape : this.sheet.getShapeList())
+			{
+				// Only visible shapes get an ID record, numbered consecutively from 0.
+				if (shape.isVisible())
+				{
+					records.add(ShapeRecordEncoder.buildShapeIdRecord(shape, shapeIndex++, (short)(depth + 2)));
+				}
+			}
+		}
+
+		// The cached-entry list is always the last section. It is the extra section counted by
+		// sectionCount++ above.
+		if (catEntries.size() > 0)
+		{
+			records.add(ShapeRecordEncoder.buildListRecord(sectionIndex++, (short)(depth + 1), catEntries));
+		}
+
+		return records;
+	}
+
+	private int countSections()
+	{
+		// Starts at 1 for the page-part section (104), which is always written.
+		int count = 1;
+
+		if (this.sheet.getUsers().getCount() > 0) { count++; }
+		if (this.sheet.getLayers().getCount() > 0) { count++; }
+		if (this.sheet.getAnnotations().getCount() > 0) { count++; }
+		if (this.sheet.getShapeList().getItemCount() > 0) { count++; }
+
+		return count;
+	}
+
+	private int countPageParts()
+	{
+		int count = 0;
+
+		count++;
+
+		if (!this.sheet.getRulerGrid().isDefault()) { count++; }
+		if (!this.sheet.getPageLayout().isDefault()) { count++; }
+		if (!this.sheet.getPrintProps().isDefault()) { count++; }
+
+		return count;
+	}
+
+	private BinaryRecord createHeader(int sectionCount, int parentId, short depth)
+	{
+		BinaryRecord buffer = new BinaryRecord();
+		int headerType;
+		short headerDepth;
+
+		if (parentId == -1)
+		{
+			headerType = 0;
+			headerDepth = 0;
+		}
+		else
+		{
+			headerDepth = depth;
+			headerType = 84;
+		}
+
+		buffer.setHeader(new RecordHeader(parentId, 68, 70, sectionCount, headerDepth, (short)headerType));
+		// The payload is 68 bytes, and its first byte holds 68.
+		byte[] data = new byte[68];
+
+		data[0] = 68;
+
+		// Sets the eleven int32 slots at offsets 10..50 to -1. The style IDs then overwrite the
+		// slots at 34, 42 and 50.
+		for (int index = 10; index < 54; index += 4)
+		{
+			System.arraycopy(ByteConverter.getBytes(-1), 0, data, index, 4);
+		}
+
+		int lineStyleId = 0;
+		int fillStyleId = 0;
+		int textStyleId = 0;
+
+		// A missing style writes 0, not the -1 used in the other slots.
+		if (this.sheet.getLineStyle() != null) { lineStyleId = this.sheet.getLineStyle().getID(); }
+		System.arraycopy(ByteConverter.getBytes(lineStyleId), 0, data, 42, 4);
+
+		if (this.sheet.getFillStyle() != null) { fillStyleId = this.sheet.getFillStyle().getID(); }
+		System.arraycopy(ByteConverter.getBytes(fillStyleId), 0, data, 34, 4);
+
+		if (this.sheet.getTextStyle() != null) { textStyleId = this.sheet.getTextStyle().getID(); }
+		System.arraycopy(ByteConverter.getBytes(textStyleId), 0, data, 50, 4);
+
+		buffer.setPayload(data);
+		// The 8-byte prefix holds the section count in its first 4 bytes and zeros after. The
+		// suffix is 4 zero bytes.
+		byte[] idBytes = new byte[8];
+		System.arraycopy(ByteConverter.getBytes(sectionCount), 0, idBytes, 0, 4);
+
+		buffer.setPrefix(idBytes);
+		buffer.setSuffix(new byte[4]);
+
+		return buffer;
+	}
+}

@@ -1,0 +1,198 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+import com.aspose.diagram.internal.core.IntConverter;
+
+/**
+ * Reads a Para section. A Row selects or creates a paragraph by IX, and the cell children that
+ * follow fill it.
+ */
+class ParaReader extends StyleSheetNode {
+  private ParaCollection paras;
+  private Para para;
+  private Diagram diagram;
+  /**
+   * The position in this list is the case number in readBody; for example, Bullet is 8. Reordering
+   * or inserting names means renumbering the cases. Any index outside 0 to 14 matches no case and
+   * is skipped.
+   */
+  private static final PerfectHashIndex handlerNames = new PerfectHashIndex(
+          "Row", "IndFirst", "IndLeft",
+          "IndRight", "SpLine", "SpBefore",
+          "SpAfter", "HorzAlign", "Bullet",
+          "BulletStr", "BulletFont", "LocalizeBulletFont",
+          "BulletFontSize", "TextPosAfterBullet", "Flags"
+  );
+
+  public ParaReader(PathNode paths, ParaCollection c, Diagram d, ReaderContext ctx) {
+    super(paths, ctx);
+    paras = c;
+    diagram = d;
+  }
+
+  @Override
+  protected void readBody() throws Exception {
+    TextValue2 reader = new TextValue2();
+    reader.setValue("");
+
+    while (xmlReader.readChild(reader, "Section")) {
+      switch (handlerNames.indexOf(reader.getValue())) {
+        case 0:
+          readRow();
+          break;
+        case 1:
+          readIndFirst();
+          break;
+        case 2:
+          readIndLeft();
+          break;
+        case 3:
+          readIndRight();
+          break;
+        case 4:
+          readSpLine();
+          break;
+        case 5:
+          readSpBefore();
+          break;
+        case 6:
+          readSpAfter();
+          break;
+        case 7:
+          readHorzAlign();
+          break;
+        case 8:
+          readBullet();
+          break;
+        case 9:
+          readBulletStr();
+          break;
+        case 10:
+          readBulletFont();
+          break;
+        case 11:
+          readLocalizeBulletFont();
+          break;
+        case 12:
+          readBulletFontSize();
+          break;
+        case 13:
+          readTextPosAfterBullet();
+          break;
+        case 14:
+          readFlags();
+          break;
+      }
+    }
+  }
+
+  @Override
+  protected void registerHandlers() throws Exception {
+    getHandlerMap().register("Row", new ElementHandler[]{new ElementHandler(this, "NewPara")});
+    getHandlerMap().register("IndFirst", new ElementHandler[]{new ElementHandler(this, "LoadIndFirst")});
+    getHandlerMap().register("IndLeft", new ElementHandler[]{new ElementHandler(this, "LoadIndLeft")});
+    getHandlerMap().register("IndRight", new ElementHandler[]{new ElementHandler(this, "LoadIndRight")});
+    getHandlerMap().register("SpLine", new ElementHandler[]{new ElementHandler(this, "LoadSpLine")});
+    getHandlerMap().register("SpBefore", new ElementHandler[]{new ElementHandler(this, "LoadSpBefore")});
+    getHandlerMap().register("SpAfter", new ElementHandler[]{new ElementHandler(this, "LoadSpAfter")});
+    getHandlerMap().register("HorzAlign", new ElementHandler[]{new ElementHandler(this, "LoadHorzAlign")});
+    getHandlerMap().register("Bullet", new ElementHandler[]{new ElementHandler(this, "LoadBullet")});
+    getHandlerMap().register("BulletStr", new ElementHandler[]{new ElementHandler(this, "LoadBulletStr")});
+    getHandlerMap().register("BulletFont", new ElementHandler[]{new ElementHandler(this, "LoadBulletFont")});
+    getHandlerMap().register("LocalizeBulletFont", new ElementHandler[]{new ElementHandler(this, "LoadLocalizeBulletFont")});
+    getHandlerMap().register("BulletFontSize", new ElementHandler[]{new ElementHandler(this, "LoadBulletFontSize")});
+    getHandlerMap().register("TextPosAfterBullet", new ElementHandler[]{new ElementHandler(this, "LoadTextPosAfterBullet")});
+    getHandlerMap().register("Flags", new ElementHandler[]{new ElementHandler(this, "LoadFlags")});
+  }
+
+  /**
+   * Every cell reader below writes into the para chosen here, so a Row must come first.
+   */
+  public void readRow() {
+    // A missing IX becomes Integer.MIN_VALUE. A repeated IX reuses the existing Para, so later
+    // cells overwrite its values instead of adding a duplicate.
+    int ix = getContext().readInt("IX", Integer.MIN_VALUE);
+    if (paras.isExist(ix)) para = paras.get(ix);
+    else {
+      para = new Para(getParent());
+      para.setIX(ix);
+      paras.add(para);
+    }
+  }
+
+  public void readIndFirst() {
+    loadCell(para.getIndFirst());
+  }
+
+  public void readIndLeft() {
+    loadCell(para.getIndLeft());
+  }
+
+  public void readIndRight() {
+    loadCell(para.getIndRight());
+  }
+
+  public void readSpLine() {
+    loadCell(para.getSpLine());
+  }
+
+  public void readSpBefore() {
+    loadCell(para.getSpBefore());
+  }
+
+  public void readSpAfter() {
+    loadCell(para.getSpAfter());
+  }
+
+  public void readHorzAlign() {
+    loadCell(para.getHorzAlign().getUfe());
+    // The default is Integer.MIN_VALUE, not the current value, so a missing V overwrites the
+    // previous value. The same holds for Bullet and LocalizeBulletFont.
+    para.getHorzAlign().setValue(getContext().readInt("V", Integer.MIN_VALUE));
+  }
+
+  public void readBullet() {
+    loadCell(para.getBullet().getUfe());
+    para.getBullet().setValue(getContext().readInt("V", Integer.MIN_VALUE));
+  }
+
+  public void readBulletStr() {
+    loadCell(para.getBulletStr());
+  }
+
+  public void readBulletFont() {
+    loadCell(para.getBulletFont().getUfe());
+    // The cell is loaded a second time into a scratch StrValue to get the raw V text for the check
+    // below.
+    StrValue strVal = new StrValue("");
+    loadCell(strVal);
+    // A numeric value is a font id, otherwise it is a font name
+    if (BoolParser.isNumber(strVal.getValue()))
+      para.getBulletFont().setValue(IntConverter.parse(strVal.getValue()));
+    else {
+      Font f = null;
+      // An empty name, or a name not found in the diagram's fonts, keeps the current font id.
+      if (strVal.getValue().length() > 0)
+        f = diagram.getFonts().findByName(strVal.getValue());
+      para.getBulletFont().setValue(f != null ? f.getID() : para.getBulletFont().getValue());
+    }
+  }
+
+  public void readLocalizeBulletFont() {
+    loadCell(para.getLocalizeBulletFont().getUfe());
+    para.getLocalizeBulletFont().setValue(getContext().readInt("V", Integer.MIN_VALUE));
+  }
+
+  public void readBulletFontSize() {
+    loadCell(para.getBulletFontSize());
+  }
+
+  public void readTextPosAfterBullet() {
+    loadCell(para.getTextPosAfterBullet());
+  }
+
+  public void readFlags() {
+    loadCell(para.getFlags());
+  }
+
+}

@@ -1,0 +1,17 @@
+package com.aspose.diagram;
+
+class PointFactory
+{
+	/**
+	 * Builds a point holder holding x then y, initialized before return.
+	 */
+	public static PointValue create(double x, double y)
+	{
+		double[] values = new double[]{ x, y };
+
+		PointHolder holder = new PointHolder();
+		holder.setValues(values);
+		holder.initialize();
+		return holder;
+	}
+}

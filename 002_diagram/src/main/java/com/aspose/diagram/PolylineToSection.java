@@ -1,0 +1,98 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+/**
+ * Reads and writes one PolylineTo row: the X, Y and A cells plus the IX and Del attributes.
+ */
+class PolylineToSection extends AbstractValueIO {
+    private PolylineTo polyline;
+    /**
+     * Key order must match the case numbers in loadBody.
+     */
+    private static final PerfectHashIndex keys = new PerfectHashIndex(new String[] { "X", "Y", "A" });
+
+    public PolylineToSection(PolylineTo polyline, BinaryRecordBase context) throws Exception {
+        super(polyline.getRowData(), context);
+        this.polyline = polyline;
+    }
+
+    @Override
+    protected void init() throws Exception {
+        // Each cell registers a load handler followed by a save handler.
+        getValueHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX") });
+        getValueHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "LoadY"), new ElementHandler(this, "SaveY") });
+        getValueHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "LoadA"), new ElementHandler(this, "SaveA") });
+    }
+
+    @Override
+    protected void loadBody() throws Exception {
+        ElementCursor cursor = new ElementCursor();
+
+        while (getReader().readNext(cursor, "PolylineTo")) {
+            switch (keys.indexOf(cursor.getValue())) {
+                case 0: /* X */
+                    loadX();
+                    continue;
+
+                case 1: /* Y */
+                    loadY();
+                    continue;
+
+                case 2: /* A */
+                    loadA();
+                    continue;
+
+                // Unknown element names are skipped.
+                default:
+                    continue;
+            }
+        }
+    }
+
+    @Override
+    protected void writeContent() throws Exception {
+        // Cells are written in X, Y, A order, the same order as the keys.
+        writeX("X");
+        writeY("Y");
+        writeA("A");
+    }
+
+    @Override
+    protected void finish() {
+        // A missing IX or Del attribute keeps the row's current value instead of resetting it.
+        polyline.setIX(getReader().getIntAttribute("IX", polyline.getIX()));
+        polyline.setDel(getReader().getBoolAttribute("Del", polyline.getDel()));
+    }
+
+    @Override
+    protected void beforeWrite() throws Exception {
+        // IX and Del are written as attributes before any cell content.
+        getWriter().writeIntAttribute("IX", polyline.getIX());
+        getWriter().writeBoolAttribute("Del", polyline.getDel());
+    }
+
+    public void loadX() throws Exception {
+        loadCell(polyline.getX());
+    }
+
+    public void loadY() throws Exception {
+        loadCell(polyline.getY());
+    }
+
+    public void loadA() throws Exception {
+        loadCell(polyline.getA());
+    }
+
+    public void writeX(String name) throws Exception {
+        saveCell(name, polyline.getX());
+    }
+
+    public void writeY(String name) throws Exception {
+        saveCell(name, polyline.getY());
+    }
+
+    public void writeA(String name) throws Exception {
+        saveCell(name, polyline.getA());
+    }
+}

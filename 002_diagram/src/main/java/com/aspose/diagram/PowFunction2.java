@@ -1,0 +1,23 @@
+package com.aspose.diagram;
+
+class PowFunction2 implements ValueSource {
+    public PowFunction2() {
+    }
+
+    @Override
+    public double evaluate(double[] values, int argCount) {
+        return Math.pow(values[0], values[1]);
+    }
+
+    @Override
+    public boolean isValidArgCount(int n) {
+        // Exactly two arguments are accepted.
+        return (n == 2);
+    }
+
+    @Override
+    public String toString() {
+
+        return ("pow(x, y)");
+    }
+}

@@ -1,0 +1,24 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.port.system.CharRepeater;
+
+/**
+ * Formats as a^b. The byte form is tag 7 followed by zeros up to getSize().
+ */
+class PowerFormula
+	extends PlusOperator
+{
+	@Override
+	public String toFormattedString(String... operands)
+	{
+		return CharRepeater.format("{0}^{1}", operands);
+	}
+
+	@Override
+	public byte[] toBytes()
+	{
+		byte[] data = new byte[getSize()];
+		data[0] = 7;
+		return data;
+	}
+}

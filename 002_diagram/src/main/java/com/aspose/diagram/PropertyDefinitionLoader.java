@@ -1,0 +1,137 @@
+package com.aspose.diagram;
+
+/**
+ * Reads a property definition record of 36 bytes; records of 26 bytes or less carry only the
+ * fields up to the type.
+ */
+class PropertyDefinitionLoader extends ShapeSheetRecord 
+{
+	private Prop prop;
+	private Chunk source;
+	private byte[] data9;
+	private DocumentReader2 stream;
+	private StringPropertyCollection context3;
+	private NameMapCollection nameTable;
+
+	public PropertyDefinitionLoader(DocumentReader2 stream, Prop prop, Chunk source, StringPropertyCollection context2, NameMapCollection nameTable) throws Exception 
+	{
+		super(stream, source.getData(), prop.getFormatStore(), 36, context2);
+		this.prop = prop;
+		this.source = source;
+		this.data9 = source.getData();
+		this.stream = stream;
+		this.context3 = context2;
+		this.nameTable = nameTable;		
+	}
+
+	@Override
+	protected void applyValues() throws Exception
+	{
+		// The inherit flags are a short at bytes 32..33.
+		if(data9.length < 33) return;
+		short flag = ByteReader.readShort(data9, 32);
+
+		// The master property is matched by ID; it is null when there is no master shape or it has
+		// no props.
+		Prop master = (getMasterShape2() != null && getMasterShape2().getProps() != null) ? getMasterShape2().getProps().getProp(prop.getID()) : null;
+
+		inheritFormula(prop.getValue().getUfev(), master == null ? null : master.getValue().getUfev(), 0, flag, 0x0001);
+		inheritFormula(prop.getType().getUfe(), master == null ? null : master.getType().getUfe(), 5, flag, 0x0020);
+		// Bit order differs from index order here: verify is 0x0080 and invisible 0x0040.
+		inheritFormula(prop.getVerify().getUfe(), master == null ? null : master.getVerify().getUfe(), 6, flag, 0x0080);		
+		inheritFormula(prop.getInvisible().getUfe(), master == null ? null : master.getInvisible().getUfe(), 7, flag, 0x0040);
+		inheritFormula(prop.getLangID().getUfe(), master == null ? null : master.getLangID().getUfe(), 14, flag, 0x4000);
+		inheritFormula(prop.getCalendar().getUfe(), master == null ? null : master.getCalendar().getUfe(), 15, flag, (int)0x8000);
+
+		// These reads run after inheritance, so they act on the cells as set above.
+		readCell(prop.getPrompt().getUfev(), 1);
+		readCell(prop.getLabel().getUfev(), 2);
+		readShort(prop.getFormat().getUfe(), 3);
+		readCell(prop.getSortKey().getUfev(), 4);
+	}
+
+	@Override
+	protected void readValues() throws Exception 
+	{		
+		// ID and names must be set before any cell is read.
+		createItems();
+		initContext();
+		readPrompt();
+		readLabel();
+		readFormat();
+		readSortKey();
+		readType();
+		
+		// the remaining fields are present only in longer records
+		if(getData().length > 26)
+		{
+			readInvisible();
+			readVerify();			
+			readLangId();
+			readCalendar();
+		}
+	}
+
+	private void createItems()
+	{
+		prop.setID(source.getHeader().getId());
+		// When no name row matches the header id, the existing names stay unchanged.
+		StyleRow row = this.nameTable.findById(source.getHeader().getId());
+		if(row != null)
+		{
+			prop.setName(row.getName());
+			prop.setNameU(row.getNameU());
+		}
+	}
+
+	private void initContext() throws Exception 
+	{
+		new CellFormulaReader(stream, prop.getValue(), prop.getFormatStore(), data9, context3, 1, 0, 36).read(0);
+	}
+
+	private void readPrompt() throws Exception 
+	{
+		// String cells take a 4-byte stride: prompt 9, label 13, format 17, sort key 21.
+		readString(prop.getPrompt(), 9, 1);
+	}
+
+	private void readLabel() throws Exception
+	{
+		readString(prop.getLabel(), 13, 2);
+	}
+
+	private void readFormat() 
+	{
+		readString(prop.getFormat(), 17, 3);
+	}
+
+	private void readSortKey() throws Exception 
+	{
+		readString(prop.getSortKey(), 21, 4);
+	}
+
+	private void readType()
+	{
+		prop.getType().setValue(data9[25] & 0xFF);
+	}
+
+	private void readInvisible() 
+	{
+		readCell(prop.getInvisible(), 26);
+	}
+
+	private void readVerify()
+	{
+		readCell(prop.getVerify(), 27);
+	}
+
+	private void readLangId() throws Exception 
+	{
+		readShort(prop.getLangID(), 28);
+	}
+
+	private void readCalendar()
+	{
+		prop.getCalendar().setValue(data9[30] & 0xFF);
+	}
+}

@@ -1,0 +1,14 @@
+package com.aspose.diagram;
+
+class PropertyField2 extends ComplexFieldEntry {
+    public PropertyField2(byte[] content, int position, ComplexFieldsFactory factory) throws Exception {
+        super(content, position, factory);
+    }
+
+    @Override
+    protected String getTemplate() {
+        // Two positional placeholders joined by a dot after the Prop prefix.
+        return "Prop.{0}.{1}";
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.aspose.diagram;
+
+/**
+ * Abstract base with no members; ShapeReader takes one as its context.
+ */
+abstract class ReaderContext
+{
+}

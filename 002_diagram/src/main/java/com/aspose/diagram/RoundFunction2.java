@@ -1,0 +1,27 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.internal.system.MathUtils;
+
+class RoundFunction2 implements FormulaFunction {
+    
+    public RoundFunction2() {
+    }
+
+    @Override
+    public double evaluate(double[] args, int count) {
+        // Values at or past the double limits, infinities included, come back unchanged instead of
+        // being rounded.
+        if (args[0] >= Double.MAX_VALUE || args[0] <= -Double.MAX_VALUE) return args[0];
+        return MathUtils.round(args[0]);
+    }
+
+    @Override
+    public boolean acceptsArgument(int i) {
+        return i == 1;
+    }
+
+    @Override
+    public String toString() {
+        return "round(x)";
+    }
+}

@@ -1,0 +1,202 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+/**
+ * Reads and writes a RulerGrid section. It holds a Del flag plus ten child values: ruler density
+ * and origin, and grid density, spacing and origin, for each axis.
+ */
+class RulerGridLoader extends AbstractValueIO {
+
+    private RulerGrid grid;
+    /**
+     * Each name's position here is its case label in finish(). Reordering names requires
+     * renumbering the switch to match.
+     */
+    private static final PerfectHashIndex ELEMENT_NAMES = new PerfectHashIndex(new String[]{"XRulerDensity", "YRulerDensity", "XRulerOrigin", "YRulerOrigin", "XGridDensity", "YGridDensity", "XGridSpacing", "YGridSpacing", "XGridOrigin", "YGridOrigin"});
+
+    public RulerGridLoader(RulerGrid grid, ReaderContext reader) throws Exception {
+        super(grid.getContext(), reader);
+        this.grid = grid;
+    }
+
+    @Override
+    protected void init() throws Exception {
+        getContext().register("XRulerDensity", new ElementHandler[]{new ElementHandler(this, "LoadXRulerDensity"), new ElementHandler(this, "SaveXRulerDensity")});
+        getContext().register("YRulerDensity", new ElementHandler[]{new ElementHandler(this, "LoadYRulerDensity"), new ElementHandler(this, "SaveYRulerDensity")});
+        getContext().register("XRulerOrigin", new ElementHandler[]{new ElementHandler(this, "LoadXRulerOrigin"), new ElementHandler(this, "SaveXRulerOrigin")});
+        getContext().register("YRulerOrigin", new ElementHandler[]{new ElementHandler(this, "LoadYRulerOrigin"), new ElementHandler(this, "SaveYRulerOrigin")});
+        getContext().register("XGridDensity", new ElementHandler[]{new ElementHandler(this, "LoadXGridDensity"), new ElementHandler(this, "SaveXGridDensity")});
+        getContext().register("YGridDensity", new ElementHandler[]{new ElementHandler(this, "LoadYGridDensity"), new ElementHandler(this, "SaveYGridDensity")});
+        getContext().register("XGridSpacing", new ElementHandler[]{new ElementHandler(this, "LoadXGridSpacing"), new ElementHandler(this, "SaveXGridSpacing")});
+        getContext().register("YGridSpacing", new ElementHandler[]{new ElementHandler(this, "LoadYGridSpacing"), new ElementHandler(this, "SaveYGridSpacing")});
+        getContext().register("XGridOrigin", new ElementHandler[]{new ElementHandler(this, "LoadXGridOrigin"), new ElementHandler(this, "SaveXGridOrigin")});
+        getContext().register("YGridOrigin", new ElementHandler[]{new ElementHandler(this, "LoadYGridOrigin"), new ElementHandler(this, "SaveYGridOrigin")});
+    }
+
+    /**
+     * Reads only the children of RulerGrid. Names outside the table match no case and are passed
+     * over.
+     */
+    @Override
+    protected void finish() throws Exception {
+        ElementCursor cursor = new ElementCursor();
+
+        while (getShape2().readNextChildElement(cursor, "RulerGrid")) {
+            switch (ELEMENT_NAMES.indexOf(cursor.getValue())) {
+                case 0:
+                    loadXRulerDensity();
+                    break;
+                case 1:
+                    loadYRulerDensity();
+                    break;
+                case 2:
+                    loadXRulerOrigin();
+                    break;
+                case 3:
+                    loadYRulerOrigin();
+                    break;
+                case 4:
+                    loadXGridDensity();
+                    break;
+                case 5:
+                    loadYGridDensity();
+                    break;
+                case 6:
+                    loadXGridSpacing();
+                    break;
+                case 7:
+                    loadYGridSpacing();
+                    break;
+                case 8:
+                    loadXGridOrigin();
+                    break;
+                case 9:
+                    loadYGridOrigin();
+            }
+        }
+
+    }
+
+    /**
+     * Writes the children in a fixed order, whatever order they were read in.
+     */
+    @Override
+    protected void writeContent() throws Exception {
+        saveXRulerDensity("XRulerDensity");
+        saveYRulerDensity("YRulerDensity");
+        saveXRulerOrigin("XRulerOrigin");
+        saveYRulerOrigin("YRulerOrigin");
+        saveXGridDensity("XGridDensity");
+        saveYGridDensity("YGridDensity");
+        saveXGridSpacing("XGridSpacing");
+        saveYGridSpacing("YGridSpacing");
+        saveXGridOrigin("XGridOrigin");
+        saveYGridOrigin("YGridOrigin");
+    }
+
+    /**
+     * Del keeps its current value when the attribute is absent.
+     */
+    @Override
+    protected void loadBody() {
+        grid.setDel(getShape2().getBooleanAttribute("Del", grid.getDel()));
+    }
+
+    @Override
+    protected void beforeWrite() throws Exception {
+        getText2().writeBooleanAttribute("Del", grid.getDel());
+    }
+
+    /**
+     * Density cells read their unit, formula and error first, then the value. Origins and spacings
+     * go through readValueElement instead.
+     */
+    public void loadXRulerDensity() throws Exception {
+        readUnitFormulaErr(grid.getXRulerDensity().getUfe());
+        grid.getXRulerDensity().setValue(getShape2().readValue());
+    }
+
+    public void loadYRulerDensity() throws Exception {
+        readUnitFormulaErr(grid.getYRulerDensity().getUfe());
+        grid.getYRulerDensity().setValue(getShape2().readValue());
+    }
+
+    public void loadXRulerOrigin() throws Exception {
+        readValueElement(grid.getXRulerOrigin());
+    }
+
+    public void loadYRulerOrigin() throws Exception {
+        readValueElement(grid.getYRulerOrigin());
+    }
+
+    public void loadXGridDensity() throws Exception {
+        readUnitFormulaErr(grid.getXGridDensity().getUfe());
+        grid.getXGridDensity().setValue(getShape2().readValue());
+    }
+
+    public void loadYGridDensity() throws Exception {
+        readUnitFormulaErr(grid.getYGridDensity().getUfe());
+        grid.getYGridDensity().setValue(getShape2().readValue());
+    }
+
+    public void loadXGridSpacing() throws Exception {
+        readValueElement(grid.getXGridSpacing());
+    }
+
+    public void loadYGridSpacing() throws Exception {
+        readValueElement(grid.getYGridSpacing());
+    }
+
+    public void loadXGridOrigin() throws Exception {
+        readValueElement(grid.getXGridOrigin());
+    }
+
+    public void loadYGridOrigin() throws Exception {
+        readValueElement(grid.getYGridOrigin());
+    }
+
+    /**
+     * Densities are written with unit, formula and error alongside the value, mirroring how they
+     * are read.
+     */
+    public void saveXRulerDensity(String name) throws Exception {
+        writeUnitFormulaErrElement(name, grid.getXRulerDensity().getUfe(), grid.getXRulerDensity().getValue());
+    }
+
+    public void saveYRulerDensity(String name) throws Exception {
+        writeUnitFormulaErrElement(name, grid.getYRulerDensity().getUfe(), grid.getYRulerDensity().getValue());
+    }
+
+    public void saveXRulerOrigin(String name) throws Exception {
+        writeValueElement(name, grid.getXRulerOrigin());
+    }
+
+    public void saveYRulerOrigin(String name) throws Exception {
+        writeValueElement(name, grid.getYRulerOrigin());
+    }
+
+    public void saveXGridDensity(String name) throws Exception {
+        writeUnitFormulaErrElement(name, grid.getXGridDensity().getUfe(), grid.getXGridDensity().getValue());
+    }
+
+    public void saveYGridDensity(String name) throws Exception {
+        writeUnitFormulaErrElement(name, grid.getYGridDensity().getUfe(), grid.getYGridDensity().getValue());
+    }
+
+    public void saveXGridSpacing(String name) throws Exception {
+        writeValueElement(name, grid.getXGridSpacing());
+    }
+
+    public void saveYGridSpacing(String name) throws Exception {
+        writeValueElement(name, grid.getYGridSpacing());
+    }
+
+    public void saveXGridOrigin(String name) throws Exception {
+        writeValueElement(name, grid.getXGridOrigin());
+    }
+
+    public void saveYGridOrigin(String name) throws Exception {
+        writeValueElement(name, grid.getYGridOrigin());
+    }
+}

@@ -1,0 +1,7 @@
+package com.aspose.diagram;
+
+/**
+ * A NameValuePair collection that adds no members of its own.
+ */
+class SequenceItemCollection extends Collection<NameValuePair> {
+}

@@ -1,0 +1,7 @@
+package com.aspose.diagram;
+
+/**
+ * Collection of {@link ShapeEntry} items.
+ */
+class ShapeCollection3 extends Collection<ShapeEntry> {
+}

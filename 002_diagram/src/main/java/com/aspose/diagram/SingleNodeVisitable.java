@@ -1,0 +1,17 @@
+package com.aspose.diagram;
+
+class SingleNodeVisitable extends IntRange
+{
+	public SingleNodeVisitable()
+	{
+		super(1);
+	}
+
+	@Override
+	public void accept(ItemCollection4 location, FormulaStack stack)
+	{
+		// The node pushes itself as the operand.
+		stack.push(this);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.aspose.diagram;
+
+class SolutionXmlReader extends SheetLoader
+{
+    private Diagram diagram;
+    private SolutionXML solution;
+    
+    public SolutionXmlReader(final Diagram diagram, final SolutionXML solution, final ReaderContext readerContext) {
+        super(solution.getXmlSource(), readerContext);
+        this.diagram = diagram;
+        this.solution = solution;
+    }
+    
+    @Override
+    protected void readBody() throws Exception {
+        final ElementCursor cursor = new ElementCursor();
+        cursor.setValue("");
+        while (xmlNavigator.readToNextElement(cursor, this.getXmlReader().getDepth())) {
+            if ("SolutionXML".equals(cursor.getValue())) {
+                this.loadSolutionXml();
+            }
+        }
+    }
+    
+    @Override
+    protected void writeBody() throws Exception {
+        this.getHandlerMap().register("SolutionXML", new ElementHandler[] { new ElementHandler(this, "LoadName") });
+    }
+    
+    public void loadSolutionXml() throws Exception {
+        // Stores the XML read for the SolutionXML element as the solution's value.
+        this.solution.setXmlValue(this.getElementReader().readElementXml("SolutionXML"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.aspose.diagram;
+
+class SplineKnotRecord2 extends ShapeSheetRecord {
+    private SplineKnot knot;
+    private byte[] data52;
+    private Geom geom;
+
+    public SplineKnotRecord2(DocumentReader2 src, Geom geom, SplineKnot knot, Chunk xform1D2)
+            throws Exception {
+        // data52 keeps the same chunk bytes, because writeFormulas reads its flags directly.
+        super(src, xform1D2.getData(), knot.getRowData(), 28);
+        this.geom = geom;
+        this.knot = knot;
+
+        data52 = xform1D2.getData();
+    }
+
+    @Override
+    protected void writeFormulas() throws Exception {
+        // Byte 27 supplies the flags, and masks 0x01, 0x02 and 0x04 go with X, Y and A in that
+        // order.
+        int flags = data52[27] & 0xff;
+        // The inherited formula comes from the knot with the same IX, inside the master geometry
+        // with the same IX. If the master, its geometries or that knot is missing, null is passed
+        // instead.
+        Geom matchingGeom = getMasterShape2() == null || getMasterShape2().getGeoms() == null ? null : getMasterShape2().getGeoms().getGeom(geom.getIX());
+        SplineKnot matchingKnot = matchingGeom == null ? null : matchingGeom.getCoordinateCol().getSplineKnotCol().getKnot(knot.getIX());
+
+        readInheritedFormula(knot.getX().getUfe(), matchingKnot == null ? null : matchingKnot.getX().getUfe(), 0, flags, 0x01);
+        readInheritedFormula(knot.getY().getUfe(), matchingKnot == null ? null : matchingKnot.getY().getUfe(), 1, flags, 0x02);
+        readInheritedFormula(knot.getA().getUfe(), matchingKnot == null ? null : matchingKnot.getA().getUfe(), 2, flags, 0x04);
+    }
+
+    @Override
+    protected void writeCells() throws Exception {
+        createItems();
+        initContext();
+        writeAngleCell();
+    }
+
+    private void createItems() throws Exception {
+        // The X formula is at offset 0 and its value at 1; Y uses 9 and 10; the angle value is at
+        // 18.
+        readFormula(knot.getX().getUfe(), 0);
+        readDouble(knot.getX(), 1);
+    }
+
+    private void initContext() throws Exception {
+        readFormula(knot.getY().getUfe(), 9);
+        readDouble(knot.getY(), 10);
+    }
+
+    private void writeAngleCell() throws Exception {
+        readDouble(knot.getA(), 18);
+    }
+}

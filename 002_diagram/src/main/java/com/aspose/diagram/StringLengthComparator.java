@@ -1,0 +1,22 @@
+package com.aspose.diagram;
+
+import java.util.Comparator;
+
+class StringLengthComparator implements Comparator
+{
+
+	@Override
+	public int compare(Object x, Object y) {
+		String name1 = com.aspose.diagram.runtime.core.ObjectCaster.tryCast(x, String.class);
+	    String name2 = com.aspose.diagram.runtime.core.ObjectCaster.tryCast(y, String.class);
+	    
+	    // Length decides first, so "zz" sorts before "aaa". Only names of equal length are
+	    // compared upper-cased.
+	    int orderComparison = com.aspose.diagram.runtime.core.NumberComparer.compare(name1.length(), name2.length());
+	    if (orderComparison == 0)
+	        return com.aspose.diagram.runtime.core.CharRepeater.compare(name1.toUpperCase(), name2.toUpperCase());
+	    else
+	        return orderComparison;
+	}
+
+}

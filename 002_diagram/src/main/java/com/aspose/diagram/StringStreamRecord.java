@@ -1,0 +1,17 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.internal.system.CharRepeater;
+
+class StringStreamRecord extends ShapeNode {
+
+    StringStreamRecord(BiffRecord parentRecord, byte[] data) throws Exception {
+        super(parentRecord, data);
+    }
+
+    @Override
+    public String toString() {
+        // Flags and type are boxed as Short and Integer to fill the two placeholders.
+        return CharRepeater.format("String stream: format={0}, type={1}.",
+                new Object[]{Short.valueOf(getShapeData().getFlags()), Integer.valueOf(getShapeData().getType())});
+    }
+}

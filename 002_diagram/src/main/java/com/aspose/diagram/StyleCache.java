@@ -1,0 +1,54 @@
+package com.aspose.diagram;
+
+import java.util.HashMap;
+
+class StyleCache {
+
+	/**
+	 * Shared by all callers and guarded by locking the map itself. Entries are never removed.
+	 */
+	private static HashMap cache = new HashMap();
+	private ConnectorScheme baseStyle;
+	private FormulaCollection fillStyle;
+	private ElementCollection2 lineStyle;
+
+	private StyleCache(ThemeHolder theme) {
+		this.baseStyle = theme.getFmtConnectorScheme();
+		fillStyle = theme.getTextStyles().getFormulas();
+		lineStyle = theme.getEffectStyles().getElements();			
+	}
+
+	public static StyleCache getOrCreate(int id, StyleSheetSource model) {
+		StyleCache result;
+		synchronized (cache) {
+			if (!cache.containsKey(id)) {
+				ThemeHolder theme = model.findById(id);
+				if (theme == null) {
+					// An unknown id falls back to the first theme, and the result is still cached
+					// under the requested id.
+					theme = (ThemeHolder)model.get(0);
+				}
+				cache.put(id, new StyleCache(theme));
+			}
+			result = (StyleCache)cache.get(id);
+		}			
+		return result;
+	}
+
+	public ConnectorScheme getBaseStyle() {
+		return baseStyle;
+	}
+
+	public FormulaCollection getFillStyle() {
+		return fillStyle;
+	}
+
+	public ElementCollection2 getLineStyle() {
+		return lineStyle;
+	}
+
+	public int getBaseStyleId() {
+		return baseStyle.getId();
+	}
+
+}

@@ -1,0 +1,105 @@
+package com.aspose.diagram;
+
+/**
+ * Merges masters and style sheets from one diagram into another.
+ */
+class StyleMerger {
+    /**
+     * A style that remaps to -1, which happens when it is null, is stored as ID 0. The relation id
+     * is one past the highest existing one. Returns the index from the masters collection.
+     */
+    public static int addMaster(Diagram diagram, Master master) {
+
+        int ID = remapStyleSheet(diagram, master.getPageSheet().getLineStyle());
+        master.getPageSheet().getLineStyle().setID(ID == -1 ? 0 : ID);
+
+        ID = remapStyleSheet(diagram, master.getPageSheet().getFillStyle());
+        master.getPageSheet().getFillStyle().setID(ID == -1 ? 0 : ID);
+
+        ID = remapStyleSheet(diagram, master.getPageSheet().getTextStyle());
+        master.getPageSheet().getTextStyle().setID(ID == -1? 0 : ID);
+
+        remapShapeStyles(diagram, master.getShapes());
+        master.setRelationId("rId" + (diagram.getMasters().getMaxRelID() + 1));
+        return diagram.getMasters().add(master);
+    }
+
+
+    private static void remapShapeStyles(Diagram diagram, ShapeCollection collection) {
+        // Child shapes are remapped before their parent.
+        for (Shape s : collection) {
+
+            if (s.getShapes() != null && s.getShapes().getCount() > 0) {
+                remapShapeStyles(diagram, s.getShapes());
+            }
+
+            s.getLineStyle().setLineStyleID(remapStyleSheet(diagram, s.getLineStyle()));
+            s.getFillStyle().setFillStyleID(remapStyleSheet(diagram, s.getFillStyle()));
+            s.getTextStyle().setTextStyleID(remapStyleSheet(diagram, s.getTextStyle()));
+        }
+    }
+
+    // Adds the style sheet unless an equal one is already present, then remaps its nested styles.
+    private static int remapStyleSheet(Diagram diagram, StyleSheet V) {
+        int dA = -1;
+        if (V != null) {
+            // A sheet is added only when no equal sheet, NameU or Name is present. A clashing ID
+            // is replaced with the sheet count plus one.
+            if (!diagram.getStyleSheets().contains(V)
+                    && !diagram.getStyleSheets().containsNameU(V.getNameU())
+                    && !diagram.getStyleSheets().containsName(V.getName())) {
+                if (diagram.getStyleSheets().containsId(V.getID())){
+                    V.setID(diagram.getStyleSheets().getCount() + 1);
+                }
+                dA = diagram.getStyleSheets().add(V);
+            } else {
+                dA = diagram.getStyleSheets().indexOf(V);
+            }
+            // The nested line, fill and text styles are remapped recursively, both on the sheet
+            // and on each referenced style.
+            V.setLineStyleID(remapStyleSheet(diagram, V.getLineStyle()));
+            if (V.getLineStyle() != null) {
+                V.getLineStyle().setLineStyleID(remapStyleSheet(diagram, V.getLineStyle()));
+            }
+
+            V.setFillStyleID(remapStyleSheet(diagram, V.getFillStyle()));
+            if (V.getFillStyle() != null) {
+                V.getFillStyle().setFillStyleID(remapStyleSheet(diagram, V.getFillStyle()));
+            }
+
+            V.setTextStyleID(remapStyleSheet(diagram, V.getTextStyle()));
+            if (V.getTextStyle() != null) {
+                V.getTextStyle().setTextStyleID(remapStyleSheet(diagram, V.getTextStyle()));
+            }
+        }
+
+        return dA;
+    }
+
+    /**
+     * Copies the source sheets whose index is beyond the target's count, skipping any whose ID or
+     * NameU already exists. For example, with 10 source sheets and 7 target sheets, indices 7 to 9
+     * are checked. There is no effect without a holder or when both diagrams are the same.
+     */
+    static void mergeStyleSheets(Diagram diagram, Master master) {
+        {
+
+            if (master.getContext().getHolder() == null) {
+                return;
+            }
+            Diagram sourceDiagram = ((Diagram.DiagramContext)master.getContext().getHolder().getSource()).getDiagram();
+            Diagram targetDiagram = diagram;
+            if (targetDiagram != sourceDiagram) {
+                if (sourceDiagram.getStyleSheets().getCount() > targetDiagram.getStyleSheets().getCount()) {
+                    for (int i = targetDiagram.getStyleSheets().getCount(); i < sourceDiagram.getStyleSheets().getCount(); i++) {
+                        StyleSheet sh = sourceDiagram.getStyleSheets().get(i);
+                        if (!targetDiagram.getStyleSheets().containsId(sh.getID())&&
+                                !targetDiagram.getStyleSheets().containsNameU(sh.getNameU())) {
+                            targetDiagram.getStyleSheets().add(sh);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.aspose.diagram;
+
+class StyleSheetParser extends BaseReader {
+    // Member Variables
+    private FormatScheme styleSheet;
+
+
+    // Methods
+    public StyleSheetParser(FormatScheme styleSheet, ReaderContext r) {
+        super(styleSheet.getNode(), r);
+        this.styleSheet = styleSheet;
+    }
+
+
+    @Override
+    protected void readAttributes() {
+        // Keeps the current name when the element has no name attribute.
+        styleSheet.setName(getContext().getAttribute("name", styleSheet.getName()));
+    }
+
+    @Override
+    protected void parseChildren() throws Exception {
+        // Children are dispatched by element name; unrecognized elements are skipped without
+        // error.
+        ElementCursor e = new ElementCursor();
+        e.setName("");
+
+        while (childReader.moveToNext(e, getReader().getDepth())) {
+            // Each list is read into its own collection on the scheme, so the order of elements in
+            // the input does not matter.
+            if ("fillStyleLst".equals(e.getName())) loadFillStyleLst();
+            else if ("lnStyleLst".equals(e.getName())) loadLineStyleLst();
+            else if ("effectStyleLst".equals(e.getName())) loadEffectStyleLst();
+            else if ("bgFillStyleLst".equals(e.getName())) loadBgFillStyleLst();
+        }
+    }
+
+    @Override
+    protected void registerHandlers() throws Exception {
+        // Handler names are matched as strings, so they must stay in step with the methods they
+        // reach.
+        getHandlers().register("fillStyleLst", new ElementHandler[]{new ElementHandler(this, "LoadFillStyleLst")});
+        getHandlers().register("lnStyleLst", new ElementHandler[]{new ElementHandler(this, "LoadLineStyleLst")});
+        getHandlers().register("effectStyleLst", new ElementHandler[]{new ElementHandler(this, "LoadEffectStyleLst")});
+        getHandlers().register("bgFillStyleLst", new ElementHandler[]{new ElementHandler(this, "LoadBgFillStyleLst")});
+    }
+
+    public void loadFillStyleLst() throws Exception {
+        new FillReader(styleSheet.getFillStyles(), getContext()).load();
+    }
+
+    public void loadBgFillStyleLst() throws Exception {
+        new FillReader(styleSheet.getBgFillStyles(), getContext()).load();
+    }
+
+    public void loadLineStyleLst() throws Exception {
+        new NewLineStyleReader(styleSheet.getLineStyles(), getContext()).load();
+    }
+
+    public void loadEffectStyleLst() throws Exception {
+        new EffectStyleWriter(styleSheet.getEffectStyles(), getContext()).load();
+    }
+}

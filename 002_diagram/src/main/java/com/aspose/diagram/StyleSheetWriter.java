@@ -1,0 +1,119 @@
+package com.aspose.diagram;
+
+/**
+ * Reads a style sheet element into the given StyleSheet: its ID and style-reference attributes,
+ * then every section nested inside it.
+ */
+class StyleSheetWriter extends NoOpRecord
+{
+	/**
+	 * Positions 0, 1 and 2 select the Character, Paragraph and Tabs readers in readElements, so
+	 * keep this order in step with the switch cases.
+	 */
+	private static final com.aspose.diagram.lookup.PerfectHashIndex styleSectionNames = new com.aspose.diagram.lookup.PerfectHashIndex(
+		"Character", "Paragraph", "Tabs");
+	public StyleSheetWriter(Diagram diagram, StyleSheet sheet, ReaderContext ctx)
+	{
+		super(sheet.isValid(), ctx);
+		this.diagram = diagram;
+		this.sheet = sheet;
+	}
+
+	private StyleSheet sheet;
+	private Diagram diagram;
+
+	@Override
+	protected void readElements() throws Exception
+	{
+		// All section handlers are built once, before the loop, so the same instances are reused
+		// for every child element of this style sheet.
+		StyleFlagLoader loader1 = new StyleFlagLoader(sheet.getStyleProp(), reader);
+		LineSection writer1 = new LineSection(sheet.getLine(), reader);
+		FillSheetHandler writer2 = new FillSheetHandler(sheet.getFill(), getContext());
+		ThreeDFormatLoader writer3 = new ThreeDFormatLoader(sheet.getThreeDFormat(), getContext());
+		GradientFillHandler writer4 = new GradientFillHandler(sheet.getLine(), getContext());
+		GradientFillSection writer5 = new GradientFillSection(sheet.getFill(), getContext());
+		GroupParser loader2 = new GroupParser(sheet.getGroup(), getContext());
+		EventSectionHandler2 handler1 = new EventSectionHandler2(sheet.getEvent(),getContext());
+		HelpSectionLoader loader3 = new HelpSectionLoader(sheet.getHelp(), getContext());
+		ShapeSheetLayoutReader writer6 = new ShapeSheetLayoutReader(sheet.getLayout(), getContext());
+		TextBlockProps loader4 = new TextBlockProps(sheet.getTextBlock(), getContext());
+		ThemeSectionHandler loader5 = new ThemeSectionHandler(sheet.getThemeSection(),getContext());
+		MiscProperties writer7 = new MiscProperties(sheet.getMisc(), getContext());
+		ImageFilterLoader writer8 = new ImageFilterLoader(sheet.getImage(), getContext());
+		ProtectionSection writer9 = new ProtectionSection(sheet.getProtection(), getContext());
+		RulerGridHandler writer10 = new RulerGridHandler(sheet.getRulerGrid(), getContext());
+		PageLayoutSection writer11 = new PageLayoutSection(sheet.getPageLayout(), getContext());
+		PrintPropsHandler writer12 = new PrintPropsHandler(sheet.getPrintPropsSection(), getContext());
+		ElementCursor cursor = new ElementCursor();
+		cursor.setValue("");
+		// every section handler sees each child element; the switch handles the nested collections
+		while (reader.readChild(cursor, getState().getElementName()))
+		{
+			loader1.loadFlag(cursor.getValue());
+			writer1.dispatch(cursor.getValue());
+			writer2.saveField(cursor.getValue());
+			writer4.dispatchElement(cursor.getValue());
+			writer5.loadProperty(cursor.getValue());
+			loader2.loadAttribute(cursor.getValue());
+			handler1.dispatch(cursor.getValue());
+			loader3.loadField(cursor.getValue());
+			writer6.dispatch(cursor.getValue());
+			writer3.loadByName(cursor.getValue());
+			loader4.applyProperty(cursor.getValue());
+			loader5.applyField(cursor.getValue());
+			writer7.handleAttribute(cursor.getValue());
+			writer8.applyFilter(cursor.getValue());
+			writer9.dispatch(cursor.getValue());
+			writer10.dispatch(cursor.getValue());
+			writer11.dispatch(cursor.getValue());
+			writer12.dispatchProperty(cursor.getValue());
+			// Only Character, Paragraph and Tabs start nested collections. Any other name gives an
+			// index outside 0 to 2, and the switch ignores it.
+			switch (styleSectionNames.indexOf(cursor.getValue()))
+			{
+				case 0:
+					writeCharacters();
+					break;
+				case 1:
+					writeParagraphs();
+					break;
+				case 2:
+					writeTabs();
+					break;
+			}
+		}
+	}
+
+	@Override
+	protected void readAttributes()
+	{
+		// Each attribute is read with the sheet's current value as the default. A style sheet that
+		// lacks an attribute keeps what it already held.
+		sheet.setID(getContext().readInt("ID", sheet.getID()));
+		sheet.setName(getContext().readString("Name", sheet.getName()));
+		sheet.setNameU(getContext().readString("NameU", sheet.getNameU()));
+		sheet.setFillStyleId(getContext().readInt("FillStyle", sheet.getFillStyleId()));
+		sheet.setLineStyleId(getContext().readInt("LineStyle", sheet.getLineStyleId()));
+		sheet.setTextStyleId(getContext().readInt("TextStyle", sheet.getTextStyleId()));
+	}
+
+	/**
+	 * Nested rows use the sheet's own validity flag. Characters and paragraphs also get the owning
+	 * diagram.
+	 */
+	public void writeCharacters() throws Exception
+	{
+		new CharReader(sheet.isValid(), diagram, sheet.getChars(), reader).read();
+	}
+
+	public void writeParagraphs() throws Exception
+	{
+		new ParaReader(sheet.isValid(), sheet.getParas(), diagram, reader).read();
+	}
+
+	public void writeTabs() throws Exception
+	{
+		new TabsReader(sheet.isValid(), sheet.getTabsCollection(), reader).read();
+	}
+}

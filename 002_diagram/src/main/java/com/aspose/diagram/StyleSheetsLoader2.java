@@ -1,0 +1,63 @@
+package com.aspose.diagram;
+
+class StyleSheetsLoader2 extends AbstractElementLoader
+{
+
+
+
+  public StyleSheetsLoader2(StyleSheetCollection styles, Diagram diag, BinaryRecordBase ctx, MapperXMLFactory factory) throws Exception
+  {
+	  super(styles.getParent(), ctx);
+    this.diagram = diag;
+    this.sheets = styles;
+    this.mapperFactory = factory;
+  }
+  
+  
+  
+
+  @Override
+  protected void finish() throws Exception
+  {
+    
+    TextValue2 text2 = new TextValue2();
+    // Only StyleSheet children are loaded, and any other child is skipped.
+    while (this.getReader().readNextChild(text2, "StyleSheets")){
+    	
+    
+      switch (sheetNameKeys.indexOf(text2.getValue()))
+      {
+     
+      case 0: 
+        loadStyleSheet();
+        break;
+   
+      default: 
+        break;
+      }
+    }
+    
+    // Runs once all sheets have been added, so it sees the whole collection.
+    this.sheets.completeLoading();
+    
+
+  }
+  
+  public void loadStyleSheet() throws Exception
+  {
+    StyleSheet style = new StyleSheet(this.sheets.getParent());
+    
+
+    new StyleSheetLoader(style, this.diagram,  this.getReader(), this.mapperFactory).load();
+    // The sheet is added only after loading returns, so a sheet whose load throws is never added.
+    this.sheets.add(style);
+  }
+  
+ 
+  private StyleSheetCollection sheets;
+  private MapperXMLFactory mapperFactory;
+  private Diagram diagram;
+  private static final com.aspose.diagram.lookup.PerfectHashIndex sheetNameKeys = new com.aspose.diagram.lookup.PerfectHashIndex(new String[] { "StyleSheet" });
+  
+
+}

@@ -1,0 +1,22 @@
+package com.aspose.diagram;
+
+class TanFunction3 implements ValueSource
+{
+	@Override
+	public double evaluate(double[] parameters, int index)
+	{
+		return Math.tan(parameters[0]);
+	}
+
+	@Override
+	public boolean isSingleArg(int parametersCount)
+	{
+		return parametersCount == 1;
+	}
+
+	@Override
+	public String toString()
+	{
+		return "tan(x)";
+	}
+}

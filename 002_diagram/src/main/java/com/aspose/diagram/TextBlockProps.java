@@ -1,0 +1,127 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+/**
+ * Maps the nine text block cell names to writers and loaders; each writer pushes one TextBlock
+ * value through applyValue.
+ */
+class TextBlockProps extends BaseReader
+{
+    private TextBlock textBlock;
+    /**
+     * The order here fixes the indexes in applyProperty: LeftMargin is 0 and TextBkgndTrans is 8.
+     * Inserting or reordering a name means renumbering the switch.
+     */
+    private static final PerfectHashIndex propertyNames = new PerfectHashIndex("LeftMargin", "RightMargin", "TopMargin", "BottomMargin", "VerticalAlign", "TextBkgnd", "DefaultTabStop", "TextDirection", "TextBkgndTrans");
+
+    public TextBlockProps(TextBlock textBlock, ReaderContext context)
+    {
+        super(textBlock.getTextBlockNode(), context);
+        this.textBlock = textBlock;
+    }
+
+    /**
+     * A name whose index matches no case leaves the text block untouched.
+     */
+    public void applyProperty(String name)
+    {
+        switch (propertyNames.indexOf(name))
+        {
+            case 0:
+                this.writeLeftMargin();
+                break;
+            case 1:
+                this.writeRightMargin();
+                break;
+            case 2:
+                this.writeTopMargin();
+                break;
+            case 3:
+                this.writeBottomMargin();
+                break;
+            case 4:
+                this.writeVerticalAlign();
+                break;
+            case 5:
+                this.writeTextBkgnd();
+                break;
+            case 6:
+                this.writeDefaultTabStop();
+                break;
+            case 7:
+                this.writeTextDirection();
+                break;
+            case 8:
+                this.writeTextBkgndTrans();
+        }
+    }
+
+    @Override
+    protected void registerHandlers() throws Exception
+    {
+        this.getHandlers().register("LeftMargin", new ElementHandler[] {new ElementHandler(this, "LoadLeftMargin")});
+        this.getHandlers().register("RightMargin", new ElementHandler[] {new ElementHandler(this, "LoadRightMargin")});
+        this.getHandlers().register("TopMargin", new ElementHandler[] {new ElementHandler(this, "LoadTopMargin")});
+        this.getHandlers().register("BottomMargin", new ElementHandler[] {new ElementHandler(this, "LoadBottomMargin")});
+        this.getHandlers().register("VerticalAlign", new ElementHandler[] {new ElementHandler(this, "LoadVerticalAlign")});
+        this.getHandlers().register("TextBkgnd", new ElementHandler[] {new ElementHandler(this, "LoadTextBkgnd")});
+        this.getHandlers().register("DefaultTabStop", new ElementHandler[] {new ElementHandler(this, "LoadDefaultTabStop")});
+        this.getHandlers().register("TextDirection", new ElementHandler[] {new ElementHandler(this, "LoadTextDirection")});
+        this.getHandlers().register("TextBkgndTrans", new ElementHandler[] {new ElementHandler(this, "LoadTextBkgndTrans")});
+    }
+
+    public void writeLeftMargin()
+    {
+        this.applyValue(this.textBlock.getLeftMargin());
+    }
+
+    public void writeRightMargin()
+    {
+        this.applyValue(this.textBlock.getRightMargin());
+    }
+
+    public void writeTopMargin()
+    {
+        this.applyValue(this.textBlock.getTopMargin());
+    }
+
+    public void writeBottomMargin()
+    {
+        this.applyValue(this.textBlock.getBottomMargin());
+    }
+
+    /**
+     * The unit part is applied first, then the integer value is read from the "V" attribute.
+     */
+    public void writeVerticalAlign()
+    {
+        this.applyValue(this.textBlock.getVerticalAlign().getUfe());
+        // Integer.MIN_VALUE is the fallback when "V" is absent, and in that case it is stored as
+        // the value.
+        this.textBlock.getVerticalAlign().setValue(this.getReader().readInt("V", Integer.MIN_VALUE));
+    }
+
+    public void writeTextBkgnd()
+    {
+        this.applyValue(this.textBlock.getTextBkgnd());
+    }
+
+    public void writeDefaultTabStop()
+    {
+        this.applyValue(this.textBlock.getDefaultTabStop());
+    }
+
+    public void writeTextDirection()
+    {
+        // Same two steps as writeVerticalAlign, with the same Integer.MIN_VALUE fallback for a
+        // missing "V".
+        this.applyValue(this.textBlock.getTextDirection().getUfe());
+        this.textBlock.getTextDirection().setValue(this.getReader().readInt("V", Integer.MIN_VALUE));
+    }
+
+    public void writeTextBkgndTrans()
+    {
+        this.applyValue(this.textBlock.getTextBkgndTrans());
+    }
+}

@@ -1,0 +1,164 @@
+package com.aspose.diagram;
+
+/**
+ * Reads a 92-byte text block record: margins, alignment, background, tab stop and direction.
+ */
+class TextBlockPropsLoader extends ShapeSheetRecord 
+{
+	private TextBlock textBlock;
+	private byte[] data8;
+	
+	public TextBlockPropsLoader(DocumentReader2 stream, TextBlock textBlock, Chunk tag) throws Exception
+	{
+		super(stream, tag.getData(), textBlock.getFormatStore(), 92);
+		this.textBlock = textBlock;
+		this.data8 = tag.getData();
+	}
+
+	@Override
+	protected void applyValues() throws Exception
+	{
+		// The inherit flags sit at bytes 88..91, so a shorter record keeps its read values and
+		// inherits nothing.
+		if(data8.length < 92) return;
+		int flag = ByteReader.readInt(data8, 88);
+
+		TextBlock masterValues = createItems();
+	
+		// Each flag bit chooses whether that cell's formula comes from masterValues; masterValues
+		// may be null.
+		inheritFormula(textBlock.getLeftMargin().getUfe(), masterValues == null ? null : masterValues.getLeftMargin().getUfe(), 0, flag, 0x0001);
+		inheritFormula(textBlock.getRightMargin().getUfe(), masterValues == null ? null : masterValues.getRightMargin().getUfe(), 1, flag, 0x0002);
+		inheritFormula(textBlock.getTopMargin().getUfe(), masterValues == null ? null : masterValues.getTopMargin().getUfe(), 2, flag, 0x0004);
+		inheritFormula(textBlock.getBottomMargin().getUfe(), masterValues == null ? null : masterValues.getBottomMargin().getUfe(), 3, flag, 0x0008);
+		inheritFormula(textBlock.getVerticalAlign().getUfe(), masterValues == null ? null : masterValues.getVerticalAlign().getUfe(), 4, flag, 0x0010);
+		inheritFormula(textBlock.getTextBkgnd().getUfe(), masterValues == null ? null : masterValues.getTextBkgnd().getUfe(), 5, flag, 0x0020);
+		inheritFormula(textBlock.getDefaultTabStop().getUfe(), masterValues == null ? null : masterValues.getDefaultTabStop().getUfe(), 6, flag, 0x0040);
+        // Indices 7..9 are skipped: text direction is 10 and background transparency 11.
+        inheritFormula(textBlock.getTextDirection().getUfe(), masterValues == null ? null : masterValues.getTextDirection().getUfe(), 10, flag, 0x400);
+        inheritFormula(textBlock.getTextBkgndTrans().getUfe(), masterValues == null ? null : masterValues.getTextBkgndTrans().getUfe(), 11, flag, 0x0800);        
+	}
+
+	@Override
+	protected void readValues() throws Exception 
+	{
+		// The read order follows the record layout; each formula cell is followed by its value
+		// cell.
+		initContext();
+		readRightMargin();
+		readTopMargin();
+		readBottomMargin();
+		readVerticalAlign();
+		readTextBkgnd();
+		readDefaultTabStop();
+		readTextDirection();
+		readTextBkgndTrans();
+	}
+	
+	/**
+	 * Source order: the master shape's non-empty text block, then its text style chain, then the
+	 * style source, then the fallback style source.
+	 */
+	private TextBlock createItems()
+	{
+		TextBlock result = null;
+		if(getMasterShape2() != null)
+		{
+			if(getMasterShape2().getTextBlock() != null && !getMasterShape2().getTextBlock().isEmpty())
+			{				
+				result = getMasterShape2().getTextBlock();
+			}
+			else 
+			{
+				result = findTextBlock(getMasterShape2().getTextStyle());
+			}
+		}
+		else if(getShapeContext().getStyleSource() != null)
+		{
+			result = findTextBlock(this.getShapeContext().getStyleSource().getTextStyle());
+		}
+		else if(getShapeContext().getFallbackStyleSource() != null)
+		{
+			result = findTextBlock(this.getShapeContext().getFallbackStyleSource().getTextStyle());
+		}
+		return result;
+	}
+
+	/**
+	 * Walks the text style chain to the first non-empty text block. If every block is empty, the
+	 * last one checked is returned; a null start returns null.
+	 */
+	private TextBlock findTextBlock(StyleSheet startStyle)
+	{
+		TextBlock result = null;
+		StyleSheet style = startStyle;
+		while(style != null)
+		{
+			result = style.getTextBlock();
+			if(!result.isEmpty()) break;
+			style = style.getTextStyle();
+		}
+		return result;
+	}
+
+	private void initContext() throws Exception 
+	{
+		// Margins take a formula at n and a value at n + 1 with a stride of 9: 0/1, 9/10, 18/19,
+		// 27/28.
+		readCell(textBlock.getLeftMargin().getUfe(), 0);
+		readCell(textBlock.getLeftMargin(), 1);
+	}
+
+	private void readRightMargin() throws Exception 
+	{
+		readCell(textBlock.getRightMargin().getUfe(), 9);
+		readCell(textBlock.getRightMargin(), 10);
+	}
+
+	private void readTopMargin() throws Exception 
+	{
+		readCell(textBlock.getTopMargin().getUfe(), 18);
+		readCell(textBlock.getTopMargin(), 19);
+	}
+
+	private void readBottomMargin() throws Exception 
+	{
+		readCell(textBlock.getBottomMargin().getUfe(), 27);
+		readCell(textBlock.getBottomMargin(), 28);
+	}
+
+	private void readVerticalAlign()
+	{
+		textBlock.getVerticalAlign().setValue(data8[36] & 0xFF);
+	}
+
+	private void readTextBkgnd()
+	{
+        // Byte 37 holds 0..24 as a decimal string, 255 as "255", and any other value means the
+        // cell at offset 38 is read.
+        int bkgnd = data8[37] & 0xFF;
+        if (bkgnd <= 24)
+            textBlock.getTextBkgnd().setValue(com.aspose.diagram.internal.system.IntegerFormatter.format(bkgnd));
+        else if (bkgnd == 255)
+            textBlock.getTextBkgnd().setValue("255");
+        else
+			readCell(textBlock.getTextBkgnd(), 38);
+	}
+
+	private void readDefaultTabStop() throws Exception
+	{
+		readCell(textBlock.getDefaultTabStop().getUfe(), 42);
+		readCell(textBlock.getDefaultTabStop(), 43);
+	}
+
+	private void readTextDirection()
+	{
+		textBlock.getTextDirection().setValue(data8[63] & 0xFF);
+	}
+
+	private void readTextBkgndTrans()
+	{
+        // Transparency is the single byte 41, converted to a unit value.
+        textBlock.getTextBkgndTrans().setValue(UnitConverter3.byteToUnit(data8[41]));
+	}
+}

@@ -1,0 +1,17 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.system.text.CharRepeater;
+
+class TrailerStream extends PointerStream {
+    TrailerStream(BiffRecord entry, byte[] planBytes,
+            FormatReaderFactory factory) throws Exception {
+        super(entry, planBytes, factory);
+    }
+
+    @Override
+    public String toString() {
+        // Debug text only; the header flags are printed in the "format" slot.
+        return CharRepeater.format("Trailer stream: format={0}, type={1}.", new Object[] { getHeader()
+                .getFlags(), getHeader().getType() });
+    }
+}

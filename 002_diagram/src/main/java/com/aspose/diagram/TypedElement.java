@@ -1,0 +1,47 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.internal.lang.RecordSource;
+
+class TypedElement {
+
+	private String name = "";
+	private String value = "";
+	private ElementOwner parent;
+	private RecordSource kind = RecordSource.EMPTY;
+	private ElementCollection4 attributes = new ElementCollection4();
+	private ItemCollection5 children = new ItemCollection5();
+
+	public TypedElement(String name, String value, ElementOwner parent, RecordSource iid) {
+		// Constructor arguments overwrite the field defaults, including any null passed in.
+		// Attributes and children always start empty for each instance.
+		this.name = name;
+		this.value = value;
+		this.parent = parent;
+		this.kind = iid;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public ElementOwner getParent() {
+		return parent;
+	}
+
+	public RecordSource getKind() {
+		return kind;
+	}
+
+	public ElementCollection4 getAttributes() {
+		return attributes;
+	}
+
+	public ItemCollection5 getChildren() {
+		return children;
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.aspose.diagram;
+
+/**
+ * Reads a user-defined cell row.
+ */
+class UserLoader extends ShapeSheetRecord
+{
+	private User user;
+	private byte[] data37;
+	private Chunk chunk;
+	private DocumentReader2 parent;
+	private StringPropertyCollection stream;
+	private NameMapCollection source3;
+
+	public UserLoader(DocumentReader2 docReader, User user, Chunk chunk, StringPropertyCollection stream, NameMapCollection source3) throws Exception
+	{
+		super(docReader, chunk.getData(), user.getSource(), 13, stream);
+		this.user = user;
+		this.chunk = chunk;
+		this.data37 = chunk.getData();
+		parent = docReader;
+		this.stream = stream;
+		this.source3 = source3;
+	}
+
+	@Override
+	protected void readFormulas() throws Exception
+	{
+		// Formula flags sit at byte 12, so a record of 12 bytes or fewer has no flags and no
+		// formulas are read.
+		if (data37.length <= 12)
+		{
+			return;
+		}
+
+		int fmlaFlags = (((int) data37[12]) & 0xff);
+
+		// Stays null when there is no master shape or no master user row with the same ID. The
+		// formula is then not inherited.
+		User masterUser = null;
+		if (getMasterShape2() != null && getMasterShape2().getUsers() != null)
+		{
+			masterUser = getMasterShape2().getUsers().getUser(user.getID());
+		}
+
+		readInheritedFormula(user.getValue().getUfev(), masterUser == null ? null : masterUser.getValue().getUfev(), 0, fmlaFlags, 1);
+		readUnit(user.getPrompt().getUfev(), 1);
+	}
+
+	@Override
+	protected void readValues() throws Exception
+	{
+		createItems();
+		initContext();
+		readPrompt();
+	}
+
+	private void createItems()
+	{
+		user.setID(chunk.getHeader().getId());
+
+		// The name map is searched by the header ID. With no entry, Name and NameU are left
+		// unchanged.
+		StyleRow found = source3.findById(chunk.getHeader().getId());
+		if (found != null)
+		{
+			user.setName(found.getName());
+			user.setNameU(found.getNameU());
+		}
+	}
+
+	private void initContext() throws Exception
+	{
+		CellFormulaReader fmlaReader;
+		fmlaReader = new CellFormulaReader(parent, user.getValue(), user.getSource(), data37, stream, 1, 0, 13);
+		fmlaReader.read(0);
+	}
+
+	private void readPrompt() throws Exception
+	{
+		this.readStringValue(user.getPrompt(), 9, 1);
+	}
+}

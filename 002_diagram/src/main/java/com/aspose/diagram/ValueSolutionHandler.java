@@ -1,0 +1,102 @@
+package com.aspose.diagram;
+
+/**
+ * Handles a Value element whose content is either plain text or a single SolutionXML child.
+ */
+class ValueSolutionHandler extends ElementHandler
+{
+        private Value value;
+        /**
+         * This is always 0, and it is passed on to writeStartElement.
+         */
+        private int index = 0;
+
+        public ValueSolutionHandler(Value value, ReaderContext context) throws Exception
+        {
+                super(value.getOwnerNode(), context);
+                this.value = value;
+        }
+
+        @Override
+        protected void loadAttributes()
+        {
+                super.loadUfev(value.getUfev());
+        }
+
+        @Override
+        protected void saveAttributes() throws Exception
+        {
+        	super.saveUfev(value.getUfev());
+        }
+
+        @Override
+        public void saveElement() throws Exception
+        {
+        	// With empty element info nothing is written, not even the start tag.
+        	if (!super.getElementInfo().isEmpty())
+		{
+			super.getWriter().writeStartElement(super.getElementInfo().getName(), this.index);
+			saveAttributes();
+			saveChildren();
+			super.getWriter().writeEndElement();
+		}
+        }
+
+        @Override
+        protected void loadChildren() throws Exception
+        {
+                ElementCursor cursor = new ElementCursor();
+                cursor.setValue("");
+				boolean isValue;
+				BoolFlag boolFlag = new BoolFlag();
+				boolFlag.setEnabled(false);
+				try
+				{
+					// The flag tells whether the node read is a plain value or a child element
+					if(super.getReader().readNextNode(boolFlag, cursor))
+					{
+						isValue = boolFlag.getEnabled();
+						if(isValue)
+						{
+							value.setVal(cursor.getValue());
+						}
+						else if ("SolutionXML".equals(cursor.getValue()))
+						{
+							value.getSolutionXML().setName(getReader().readAttribute("Name", ""));
+							value.getSolutionXML().setXmlValue(getReader().readElementContent("SolutionXML"));
+						}
+						else
+						{
+							// Any child other than SolutionXML is rejected. The catch below
+							// rethrows it with the element name and location prepended.
+							ExceptionThrower.throwDiagramError("");
+						}
+					}
+				}
+				catch(Exception ex)
+				{
+					ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", cursor.getValue(), super.getElementInfo().getLocation()) + ex.getMessage());
+				}
+        }
+
+        @Override
+        protected void saveChildren() throws Exception
+        {
+        	// A blank value writes no content. A non-blank SolutionXML wins over the plain text
+        	// value.
+        	if (!value.isBlank())
+        	{
+				if (!value.getSolutionXML().isBlank())
+				{
+					super.getWriter().writeStartElement("SolutionXML");
+					super.getWriter().writeAttribute("Name", value.getSolutionXML().getName());
+					// XmlValue is written raw, without escaping, so it must already be well-formed
+					// XML.
+					super.getWriter().writeRaw(value.getSolutionXML().getXmlValue());
+					super.getWriter().writeEndElement();
+				}
+				else
+					super.getWriter().writeString(value.getVal());
+        	}
+        }
+}

@@ -1,0 +1,44 @@
+package com.aspose.diagram;
+
+/**
+ * Reads a list of variation style schemes, adding each to the owning list in document order.
+ */
+class VariationStyleSchemeReader extends BaseReader {
+  private VariationStyleSchemeList parent;
+  
+  public VariationStyleSchemeReader(VariationStyleSchemeList varStyles, ReaderContext varStyleContext) {
+    super(varStyles.isValid(), varStyleContext);
+    parent=varStyles;
+  }
+
+  @Override
+  protected void readContent() throws Exception {
+    TextValue2 topTag=new TextValue2();
+    topTag.setValue("");
+    
+    // Only "variationStyleScheme" elements at this depth are read; any other tag is passed over.
+    while (elementReader.readNext(topTag,getReader().getDepth())) {
+      if ("variationStyleScheme".equals(topTag.getValue())) {
+        readVariationStyleScheme();
+      }
+    }
+  }
+
+  @Override
+  protected void registerChildren() throws Exception {
+    getHandlerMap().register("variationStyleScheme", new ElementHandler[] {new ElementHandler(this, "NewVariationStyleScheme")});
+  }
+  
+  /**
+   * Reads a variation style scheme and adds it to the list
+   * 
+   */
+  public void readVariationStyleScheme() throws Exception {
+    VariationSchemeHolder varScheme=new VariationSchemeHolder(this.getReader());
+    VarStyleLoader vsr=new VarStyleLoader(varScheme,this.getContext());
+    vsr.load();
+    // The index comes from adding to the list, so it is set only after the scheme has been fully
+    // loaded.
+    varScheme.setVariationIndex(parent.addScheme(varScheme));
+  }
+}

@@ -1,0 +1,74 @@
+package com.aspose.diagram;
+
+import com.aspose.diagram.lookup.PerfectHashIndex;
+
+/**
+ * Reads the four endpoint cells of a 1-D transform into the existing XForm1D cells.
+ */
+class XForm1DReader2 extends BaseReader {
+
+    private XForm1D xForm;
+
+    /**
+     * Positions 0–3 are the case labels in applyEndpoint, so reordering these names breaks the
+     * mapping.
+     */
+    private static final PerfectHashIndex KEYS = new PerfectHashIndex(
+            "BeginX",
+            "BeginY",
+            "EndX",
+            "EndY");
+
+    public XForm1DReader2(XForm1D xForm, ReaderContext rc) {
+        super(xForm.getContext(), rc);
+        this.xForm = xForm;
+    }
+
+    public void applyEndpoint(String elementName) {
+        // Any name other than the four endpoints is ignored and leaves every cell unchanged.
+        switch (KEYS.indexOf(elementName)) {
+            case 0:
+                applyBeginX();
+                break;
+            case 1:
+                applyBeginY();
+                break;
+            case 2:
+                applyEndX();
+                break;
+            case 3:
+                applyEndY();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void registerHandlers() throws Exception {
+        getHandlers().add("BeginX",
+                new ElementHandler[]{new ElementHandler(this, "LoadBeginX")});
+        getHandlers().add("BeginY",
+                new ElementHandler[]{new ElementHandler(this, "LoadBeginY")});
+        getHandlers().add("EndX",
+                new ElementHandler[]{new ElementHandler(this, "LoadEndX")});
+        getHandlers().add("EndY",
+                new ElementHandler[]{new ElementHandler(this, "LoadEndY")});
+    }
+
+    public void applyBeginX() {
+        loadValue(xForm.getBeginX());
+    }
+
+    public void applyBeginY() {
+        loadValue(xForm.getBeginY());
+    }
+
+    public void applyEndX() {
+        loadValue(xForm.getEndX());
+    }
+
+    public void applyEndY() {
+        loadValue(xForm.getEndY());
+    }
+}

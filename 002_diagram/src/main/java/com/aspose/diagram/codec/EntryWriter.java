@@ -1,0 +1,38 @@
+package com.aspose.diagram.codec;
+
+import com.aspose.diagram.DateTime;
+import com.aspose.diagram.core.zip.ZipEntry;
+import com.aspose.diagram.core.zip.ZipWriter;
+import com.aspose.diagram.platform.system.io.DiagramModel;
+
+public class EntryWriter {
+
+    private ZipWriter writer;
+
+    public EntryWriter(DiagramModel strm) throws Exception {
+        writer = new ZipWriter(strm);
+        writer.setCompressionLevel(1);
+    }
+
+    public void writeEntry(String name, DiagramModel strm) throws Exception {
+        ZipEntry ze = new ZipEntry(name);
+        ze.setTime(DateTime.getNow());
+        writer.putNextEntry(ze);
+        byte[] buff = new byte[1024];
+        do {
+            int read = strm.read(buff, 0, buff.length);
+            writer.write(buff, 0, read);
+            if (read > 0) {
+                continue;
+            }
+            break;
+        } while (true);
+        writer.closeEntry();
+        writer.finish();
+    }
+
+    public void close() throws Exception {
+        writer.closeEntry();
+        writer.close();
+    }
+}

@@ -1,0 +1,147 @@
+package com.aspose.diagram.codec;
+
+import com.aspose.diagram.core.SystemProperties;
+import com.aspose.diagram.runtime.system.CharRepeater;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DirectoryUtil;
+import com.aspose.diagram.runtime.system.io.FontNameMapper;
+import com.aspose.diagram.b.a.loader.ModelLoader;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Font directories and font resource lookup.
+ */
+public class FallbackFonts {
+
+
+    private static String[] fontDirectories =
+        {
+            "/usr/share/fonts",
+            "/usr/local/share/fonts",
+            "/usr/X11R6/lib/X11/fonts"
+        };
+
+    /**
+     * Throws IllegalStateException rather than returning null when the loader finds nothing.
+     */
+    public static DiagramModel findFontResource(String resourceName)  throws Exception {
+	DiagramModel stream = null;
+		
+	stream = ModelLoader.getInstance().load(resourceName);
+		
+	if (stream == null) {
+            throw new IllegalStateException(CharRepeater.format("Cannot find resource '{0}'.", new Object[] { resourceName }));
+        }
+	return stream; 
+    }
+
+
+    /**
+     * Maps each file's full path to itself, so key and value are the same string. Relative names
+     * are joined to the Windows font directory.
+     */
+    public static void registerFontFiles(Map fontProgramList)
+    {
+
+        // Always scans the directory derived from WINDIR, whatever the operating system.
+        String fontdir = getWindowsFontDirectory();
+	String[] files = DirectoryUtil.getFiles(fontdir);
+
+	String fontName;
+
+	for (String file : files)
+	{
+            String fileName = file;
+
+            if (!FontNameMapper.isRooted(file))
+            {
+		fileName = FontNameMapper.combine(fontdir, file);
+            }
+
+            fontName = fileName;
+            fontProgramList.put(fontName, fileName);
+	}
+    }
+
+    public static ArrayList getFontDirectories() {
+		ArrayList dirs = new ArrayList();
+		// detectOperatingSystem only returns 0, 1 or 2, so the default case is not reached through
+		// it.
+		int os = detectOperatingSystem();
+
+		switch (os) {
+			case 0: {
+				// Windows
+				String userHome = SystemProperties.getProperty("user.home");
+				
+				// Font directory of the running JVM.
+				String javaHome = SystemProperties.getProperty("java.home");
+				if (javaHome!=null) {
+					dirs.add(javaHome + "/lib/fonts");
+				}
+				
+				// Load the standard Windows font directory
+				String windebug = getWindowsFontDirectory();
+				dirs.add(windebug);
+
+				dirs.add("c:\\winnt\\fonts\\");
+				
+				if (userHome!=null)
+					dirs.add(userHome + "\\AppData\\Local\\Microsoft\\Windows\\Fonts");			
+				break;
+			}
+			// Only Unix directories are checked for existence; Windows and Mac entries are added
+			// unchecked.
+			case 1: {
+				// Unix
+				for (int i = 0; i < fontDirectories.length; i++) {
+					String fontDir = fontDirectories[i];
+
+					// Add a directory if it exists.
+					if (DirectoryUtil.exists(fontDir))
+						dirs.add(fontDir);
+				}
+				break;
+			}
+			case 2: {
+				// Mac
+				dirs.add("System/Library/Fonts");
+				dirs.add("/Library/Fonts");
+				break;
+			}
+			default: {
+				throw new IllegalStateException("Unknown operating system.");
+			}
+		}
+
+		return dirs;
+	}
+
+    public static String getWindowsFontDirectory()
+    {
+        String windir = System.getenv("WINDIR");
+        return FontNameMapper.combine(windir, "Fonts");
+    }
+	
+	// detect operating system: 0 Windows, 1 Unix, 2 Mac
+	public static int detectOperatingSystem()
+	{
+		String OS = System.getProperty("os.name")
+				.toLowerCase();
+		// Any name containing neither "win" nor "mac" counts as Unix.
+		if (OS.contains("win"))
+		{
+			return 0; 
+		}
+		else if (OS.contains("mac"))
+		{
+			return 2;
+		}
+		else 
+                    return 1;
+	}	
+
+	
+}

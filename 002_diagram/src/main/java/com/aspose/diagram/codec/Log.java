@@ -1,0 +1,25 @@
+package com.aspose.diagram.codec;
+
+import com.aspose.diagram.internal.diagnostics.ErrorHandler;
+
+public class Log
+{
+    /**
+     * Constant false, so isLoggingEnabled always returns false.
+     */
+    private static final boolean loggingEnabled = false;
+
+    public static boolean isLoggingEnabled(){
+        return loggingEnabled;
+    }
+
+    public static void log(String message){
+        ErrorHandler.log(message);
+    }
+
+    /**
+     * Exceptions passed here are dropped.
+     */
+    public static void logException(Exception exception){
+    }
+}

@@ -1,0 +1,75 @@
+package com.aspose.diagram.codec;
+
+import com.aspose.diagram.Diagram;
+import com.aspose.diagram.platform.system.io.ByteArrayStream;
+import com.aspose.diagram.platform.system.io.DiagramModel;
+import com.aspose.diagram.platform.system.io.ResourceStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+public class ResourceLoader {
+
+    private static final String resourcePath =
+            "/" + Diagram.class.getPackage().getName().replace('.', '/') + "/resources/";
+
+    public static byte[] getPdfDestOutputData() {
+        return readResourceBytes("PDF_A_DestOutputData.dat");
+    }
+
+    public static byte[] getAsposeXmlCharType() {
+        return readResourceBytes("Aspose.Diagram.AsposeXmlCharType.bin");
+    }
+
+    public static DiagramModel getFlowchartStencil() throws Exception {
+        return loadResourceBytes("flowchat.vssx");
+    }
+
+    public static DiagramModel getSequenceDiagramStencil() throws Exception {
+        return loadResourceBytes("sequenceDiagram.vssx");
+    }
+
+    private static byte[] readResourceBytes(String file) {
+        DiagramModel strm = openResourceStream(file);
+        if (strm == null) {
+            throw new RuntimeException(file + " not found.");
+        }
+        byte[] dat = StreamUtil.readAll(strm, true);
+        return dat;
+    }
+
+    public static DiagramModel openResourceStream(String name) {
+        DiagramModel strm = null;
+        try {
+            InputStream in = getResourceStream(name);
+            if (in == null) {
+                return null;
+            }
+            strm = new ResourceStream(in);
+        } catch (Exception e) {
+        }
+        return strm;
+    }
+
+    public static ByteArrayStream loadResourceBytes(String name) {
+        ByteArrayStream bstrm = null;
+        try {
+            InputStream in = getResourceStream(name);
+            if (in == null) {
+                return null;
+            }
+            ByteArrayOutputStream bout = new ByteArrayOutputStream(1024);
+            byte[] buff = new byte[1024];
+            for (int nb = in.read(buff); nb > -1; nb = in.read(buff)) {
+                bout.write(buff, 0, nb);
+            }
+            bstrm = new ByteArrayStream(bout.toByteArray());
+        } catch (Exception e) {
+        }
+        return bstrm;
+    }
+
+    public static InputStream getResourceStream(String name) throws Exception {
+        return ResourceLoader.class.getResourceAsStream(resourcePath + name);
+    }
+}

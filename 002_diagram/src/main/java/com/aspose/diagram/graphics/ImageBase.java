@@ -1,0 +1,176 @@
+package com.aspose.diagram.graphics;
+
+import com.aspose.diagram.ImageFormat;
+import com.aspose.diagram.codec.DiagramException;
+import com.aspose.diagram.pdf.ImageFormatDetector2;
+import com.aspose.diagram.internal.system.graphics.imaging.ImageFrame;
+import com.aspose.diagram.internal.system.io.DiagramModel;
+
+import java.awt.image.BufferedImage;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Holds a decoded BufferedImage plus its size and format. Resolution defaults to 96 dpi on both
+ * axes.
+ */
+public abstract class ImageBase 
+{
+    protected float horizontalResolution;
+    protected float verticalResolution;
+    protected Size size;
+    protected BufferedImage image;
+    protected byte[] data;
+    protected ImageFormat format;
+
+    protected ImageBase()
+    {
+        this.image = null;
+        this.horizontalResolution = 96f;
+        this.verticalResolution = 96f;
+    }
+
+    protected ImageBase(BufferedImage image, ImageFormat format) 
+    {
+        this.image = null;
+        this.horizontalResolution = 96f;
+        this.verticalResolution = 96f;
+
+        this.setImage(image, format);
+    }
+
+    public abstract ImageBase duplicate();
+
+    /**
+     * After this, getWidth and getHeight throw NullPointerException, but getSize still returns the
+     * size recorded by setImage.
+     */
+    public void releaseImage() 
+    {
+        this.image = null;
+    }
+
+    public ImageFormat getFormat() 
+    {
+        return this.format;
+    }
+
+    /**
+     * The detector's header code picks the subclass. Codes 1 and 2 build a VectorImage; every
+     * other code builds a RasterImage.
+     */
+    public static ImageBase create(DiagramModel baseStream) throws Exception 
+    {
+        switch (ImageFormatDetector2.detectFormatFromHeader(baseStream)) 
+        {
+            case 1:
+            case 2:
+                return new com.aspose.diagram.internal.system.graphics.imaging.VectorImage(baseStream);
+            default:
+                return new RasterImage(baseStream);
+        }
+    }
+
+    /**
+     * image must be non-null. size is a snapshot taken here, while getWidth and getHeight read the
+     * live image.
+     */
+    protected void setImage(BufferedImage image, ImageFormat format) 
+    {
+        this.image = image;
+        this.size = new Size(this.image.getWidth(), this.image.getHeight());
+        this.format = format;
+    }
+
+    public void initialize() {
+    }
+
+    public BufferedImage getImage() {
+        return image;
+    }
+
+    public void setResolution(float horizontal, float vertical) 
+    {
+        this.horizontalResolution = horizontal;
+        this.verticalResolution = vertical;
+    }
+
+    public int getHeight() 
+    {
+        return this.image.getHeight();
+    }
+
+    public int getWidth() 
+    {
+        return this.image.getWidth();
+    }
+
+    public float getHorizontalResolution() {
+        return this.horizontalResolution;
+    }
+
+    public float getVerticalResolution() {
+        return this.verticalResolution;
+    }
+
+    /**
+     * The base class always throws, and getFrameCount does the same.
+     */
+    public ImageFrame getFrame() {
+        throw new DiagramException("");
+    }
+
+    public int getFrameCount() 
+    {
+        throw new DiagramException("");
+    }
+
+    public Size getSize() 
+    {
+        return this.size;
+    }
+    /**
+     * Only these three codes are accepted; any other value returns false.
+     */
+    public static boolean isSupportedFormat(int format) {
+        switch (format) {
+            case 397319:
+            case 925707:
+            case 2498570:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Flushes but does not close the model's stream; the caller keeps ownership of it.
+     */
+    public void save(DiagramModel baseStream, ImageFormat imageFormat) throws Exception 
+    {
+        this.writeTo(baseStream.getOutputStream(), imageFormat);
+    }
+
+    public void saveToFile(String fileName, ImageFormat imageFormat) throws Exception 
+    {
+        OutputStream fileStream = new FileOutputStream(fileName);
+        this.writeTo(fileStream, imageFormat);
+        fileStream.flush();
+        fileStream.close();
+    }
+
+    /**
+     * A format with no name falls back to "BMP".
+     */
+    private void writeTo(OutputStream outputStream, com.aspose.diagram.ImageFormat imageFormat) throws Exception 
+    {
+        String s = com.aspose.diagram.ImageFormat.getFormatName(imageFormat);
+        if (s == null) {
+            s = "BMP";
+        }
+        ImageIO.write(this.image, s, outputStream);
+        outputStream.flush();
+    }
+}

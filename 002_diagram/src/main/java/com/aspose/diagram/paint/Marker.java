@@ -1,0 +1,7 @@
+package com.aspose.diagram.paint;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+public class Marker {
+}

@@ -1,0 +1,44 @@
+package com.aspose.diagram.paint;
+
+import com.aspose.diagram.engine.core.ArrayUtil;
+import com.aspose.diagram.graphics.PointF2;
+
+/**
+ * Represents path data.
+ */
+public class PathData implements java.lang.Cloneable {
+    private PointF2[] points;
+    private byte[] types;
+
+
+    public PathData() {
+        points = null;
+        types = null;
+    }
+
+    public PointF2[] getPoints() {
+        return points;
+    }
+
+    public final void setPoints(PointF2[] value) {
+        points = value;
+    }
+
+    public byte[] getTypes() {
+        return types;
+    }
+
+    public void setTypes(byte[] value) {
+        types = value;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        // super.clone copies both fields by reference, so each array is then replaced with a clone
+        // and the two objects share neither array.
+        PathData copy = (PathData) super.clone();
+        copy.types = ArrayUtil.cloneArray(types);
+        copy.points = ArrayUtil.cloneArray(points);
+        return copy;
+    }
+}

@@ -1,0 +1,89 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.Color;
+import com.aspose.diagram.graphics.PointF;
+import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.RectangleF;
+
+/**
+ * Base for renderers that emit drawing operations. Current point, document state and render
+ * options all live in the shared WmfWriter, not in the renderer itself.
+ */
+public abstract class BaseRenderer
+{
+	private final WmfWriter context;
+	
+	/**
+	 * Starts false; subclasses decide when to set it, and isEnabled only reports it.
+	 */
+	protected boolean enabled = false;
+	
+	public BaseRenderer(WmfWriter context)
+	{
+		this.context = context;
+	}
+	
+	/**
+	 * Does nothing by default, so subclasses override it only if they handle operators.
+	 */
+	public void writeOperator(PointF2 pos, PointF pData) throws Exception
+	{
+	}
+	
+	public abstract void writeText(PointF2 pos, String text) throws Exception;
+	
+	public abstract void writeColor(PointF2 pos, Color color) throws Exception;
+	
+	public abstract void writePoint(PointF2 pos) throws Exception;
+	
+	public abstract void drawShape(RectangleF pBox) throws Exception;
+	
+	public abstract void fillShape(RectangleF pBox) throws Exception;
+	
+	public abstract void writePoints(PointF2[] points)  throws Exception;
+	
+	public abstract void writeLines(PointF2[] pLines) throws Exception;
+	
+	public abstract void writeCurves(PointF2[][] pCurves) throws Exception;
+	
+	public abstract void drawLine(RectangleF pBox, PointF2 pPos, PointF2 pImgSize) throws Exception;
+	
+	public abstract void endShape(RectangleF pBox) throws Exception;
+	
+	public abstract void drawCurve(RectangleF pBox, PointF2 pPos, PointF2 pImgSize) throws Exception;
+	
+	public abstract void drawQuadCurve(RectangleF pBox, PointF2 pPos, PointF2 pImgSize) throws Exception;
+	
+	public abstract void drawImage(RectangleF pImg, PointF pBox) throws Exception;
+	
+	public abstract void writeImageData(RectangleF pImg, RectangleF pBox, byte[] pImageData) throws Exception;
+	
+	public StateContext getDocument()
+	{
+		return context.getContext();
+	}
+	
+	protected RenderOptions getResources()
+	{
+		return context.getSource();
+	}
+	
+	/**
+	 * The point is read from and written to the shared writer, so every renderer on the same
+	 * writer sees one common position.
+	 */
+	protected PointF2 getCurrentPoint()
+	{
+		return context.getPosition();
+	}
+	
+	protected void setCurrentPoint(PointF2 value)
+	{
+		context.setPosition(value);
+	}
+	
+	public boolean isEnabled()
+	{
+		return enabled;
+	}
+}

@@ -1,0 +1,43 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.shared.system.io.DiagramModel;
+import com.aspose.diagram.shared.system.io.StreamWriter;
+
+public class BigEndianWriter {
+	private final StreamWriter output;
+
+	public BigEndianWriter(DiagramModel stream)  throws Exception 
+	{
+		output = new StreamWriter(stream);
+	}
+
+	public DiagramModel getStream() throws Exception {
+		return output.getStream();
+	}
+
+	public void writeInt(int value) throws Exception {
+		output.writeInt(ByteSwapper.reverseIntBytes(value));
+	}
+
+	public void writeUnsignedInt(long value) throws Exception {
+		output.writeInt((int)(ByteSwapper.reverseLongBytes(value) & 0xFFFFFFFFL));
+	}
+
+	public void writeShort(int value) throws Exception 
+	{
+		output.writeShort(ByteSwapper.reverseShortBytes((short) value));
+	}
+
+	public void writeUnsignedShort(int value) throws Exception {
+		output.writeUnsignedShort(ByteUtil.toWord(value)&0xFFFF);
+	}
+
+	public void writeByte(byte value) throws Exception {
+		output.writeByte(value);
+	}
+
+	public void writeBytes(byte[] values, int offset, int length) throws Exception 
+	{
+		output.writeBytes(values, offset, length);		
+	}
+}

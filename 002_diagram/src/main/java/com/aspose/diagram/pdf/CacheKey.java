@@ -1,0 +1,56 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.Md5Digest;
+import com.aspose.diagram.shared.system.StringHelper;
+import com.aspose.diagram.graphics.PointF;
+import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.paint.Transform2D;
+
+public class CacheKey {
+    private Transform2D brush;
+    private ImageData2 geometry;
+    private long id = 0;
+
+    public Transform2D getBrush() {
+        return brush;
+    }
+
+    public void setBrush(Transform2D brush) {
+        this.brush = brush;
+    }
+
+    public ImageData2 getGeometry() {
+        return geometry;
+    }
+
+    public void setGeometry(ImageData2 geometry) {
+        this.geometry = geometry;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String buildKey() {
+        PointF2 location = getGeometry().getLocation();
+        PointF size = getGeometry().getSize();
+        float[] matrix = brush.getMatrix();
+
+        StringBuilder builder = new StringBuilder();
+        builder.append(location.getX());
+        builder.append(location.getY());
+
+        builder.append(size.getX());
+        builder.append(size.getY());
+
+        for (int i = 0; i < matrix.length; i++) {
+            builder.append(matrix[i]);
+        }
+
+        return Md5Digest.toHexString(getGeometry().getData()) + StringHelper.asString(builder).hashCode();
+    }
+}

@@ -1,0 +1,66 @@
+package com.aspose.diagram.pdf;
+
+/// Writes CID font data to PDF.
+
+public class CidFontWriter extends FontElement{
+   
+    private final Type0Font font;
+    private final FontWriter fontWriter;
+    private int index = 0;
+
+    public CidFontWriter(RenderContext renderContext, Type0Font font) throws Exception {
+        super(renderContext);
+        this.font = font;
+        fontWriter = new FontWriter(renderContext, font);
+    }
+
+    @Override
+    public void write(PdfWriter2 writer) throws Exception {
+        writer.beginObject(getObjectId());
+        writer.setCurrentElement(this);
+        writer.beginDictionary();
+
+        writer.writeEntry("/Type", "/Font");
+        writer.writeEntry("/Subtype", getSubtype());
+        writer.writeEntry("/BaseFont", com.aspose.diagram.util.CharRepeater.format("/{0}", new Object[] { font.getFontName() }));
+        writer.writeEntry("/CIDToGIDMap", "/Identity");
+        writer.writeEntry("/FontDescriptor", fontWriter.getReference());
+        writer.writeNumber("/DW", 1000); // default width
+        writer.writeEntry("/W", font.buildWidthArray(1000));
+        writer.writeRaw("/CIDSystemInfo ");
+        writer.beginDictionary();
+        writer.writeString("/Ordering", "Identity", true);
+        writer.writeString("/Registry", "Adobe", true);
+        writer.writeNumber("/Supplement", 0);
+        writer.endDictionary();
+        writer.endDictionary();
+        writer.endObject();
+
+        fontWriter.setGlyphCount(getIndex());
+        fontWriter.writeFontFile(writer);
+
+    }
+    
+    private String getSubtype(){
+        switch (font.getFontType()) {
+            case 0:
+            case 1:
+                return "/CIDFontType0";
+            case 2:
+                return "/CIDFontType2";
+            default:
+                throw new IllegalStateException("Unexpected font type.");
+        }
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int value)
+    {
+         index = value;
+    }
+
+    
+}

@@ -1,0 +1,18 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.compat.system.io.DiagramModel;
+
+/**
+ * Each openStream call must return a new stream.
+ */
+public abstract class FilterableStream {
+    /**
+     * Creates and returns a new stream.
+     */
+    public abstract DiagramModel openStream() throws Exception;
+    
+    /**
+     * Specifies whether the stream is encoded.
+     */
+    public abstract boolean isEncoded();
+}

@@ -1,0 +1,97 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.shared.system.CharRepeater;
+
+public class FontWriter extends FontElement {
+    private FontFace fontInfo;
+    private FontFile fontFile;
+    private ContentStream cidSet;
+    private int glyphCount = 0;
+
+    public FontWriter(RenderContext context, FontFace fontInfo) throws Exception {
+        super(context);
+        this.fontInfo = fontInfo;
+        switch (fontInfo.getFontType()) {
+        case 0:
+        case 1:
+            // Add font file
+            fontFile = new CffFontFile(context, "/CIDFontType0C");
+            break;
+        case 2:
+            fontFile = new TrueTypeFontFile(context);
+            break;
+        default:
+            // unknown type
+            throw new IllegalStateException("Unexpected font type.");
+        }
+
+        if (this.context.isPdfA()) {
+            cidSet = new ContentStream(context);
+        }
+    }
+
+    @Override
+    public void write(PdfWriter2 writer) throws Exception {
+        writeFontDescriptor(writer);
+        if (fontFile != null) {
+            fontInfo.apply(fontFile.getFontData());
+            fontFile.write(writer);
+        }
+
+        if (context.isPdfA()) {
+            if (getGlyphCount() == 0) {
+                // write empty cid set
+                cidSet.writeByte((byte) 0x80);
+            } else if (getGlyphCount() > 0) {
+                for (int i = 0; i < getGlyphCount() / 8; ++i) {
+                    cidSet.writeByte((byte) 0xFF);
+                }
+
+                int i = getGlyphCount() % 8;
+                if (i > 0) {
+                    cidSet.writeByte((byte)(0xFF << (8 - i)));
+                }
+            }
+            cidSet.write(writer);
+        }
+    }
+
+    private void writeFontDescriptor(PdfWriter2 writer) throws Exception {
+        // Write font descriptor
+        writer.beginObject(this);
+        writer.beginDictionary();
+        writer.writeEntry("/Type", "/FontDescriptor");
+        writer.writeEntry("/FontName", CharRepeater.format("/{0}", new Object[]{fontInfo.getFullName()}));
+
+        // write fixed fields
+        writer.writeValue("/StemV", 80);
+
+        writer.writeValue("/Descent", fontInfo.getDescent());
+        writer.writeValue("/Ascent", fontInfo.getAscent());
+        writer.writeValue("/CapHeight", fontInfo.getLineGap());
+        writer.writeValue("/Flags", fontInfo.getFlags());
+        writer.writeValue("/ItalicAngle", fontInfo.getItalicAngle());
+        writer.writeValue("/FontBBox", fontInfo.getBBox());
+
+        if (context.isPdfA()) {
+            // Write CIDSet
+            writer.writeEntry("/CIDSet", cidSet.getReference());
+        }
+
+        // Font file
+        if (fontFile != null) {
+            writer.writeEntry(fontFile.getKey(), fontFile.getReference());
+        }
+
+        writer.endDictionary();
+        writer.endObject();
+    }
+
+    public int getGlyphCount() {
+        return glyphCount;
+    }
+
+    public void setGlyphCount(int glyphCount) {
+        this.glyphCount = glyphCount;
+    }
+}

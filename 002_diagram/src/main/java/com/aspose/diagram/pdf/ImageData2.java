@@ -1,0 +1,167 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.IWarningCallback;
+import com.aspose.diagram.WarningInfo;
+import com.aspose.diagram.codec.ImageWrapper;
+
+public class ImageData2 extends Painter implements Cloneable{
+    private long magic = 0xCC0020;
+    
+    private com.aspose.diagram.graphics.PointF2 location = com.aspose.diagram.graphics.PointF2.zero();
+    private com.aspose.diagram.graphics.PointF size = com.aspose.diagram.graphics.PointF.zero();
+    private byte[] data;
+    private PageMargins owner;
+    private HyperlinkEntry cache;
+    private PairKey state = null;
+    
+    private com.aspose.diagram.graphics.RectangleF bounds;
+    
+    public ImageData2(com.aspose.diagram.graphics.PointF2 location, com.aspose.diagram.graphics.PointF size, byte[] data) throws Exception {
+        this(location, size, data, null);
+    }
+    
+    public ImageData2(com.aspose.diagram.graphics.PointF2 location, com.aspose.diagram.graphics.PointF size, byte[] data, PageMargins owner, PairKey state) throws Exception {
+        this(location, size, data, owner);
+        
+        this.state = state;
+    }
+    
+    public ImageData2(com.aspose.diagram.graphics.PointF2 location, com.aspose.diagram.graphics.PointF size, byte[] data, PageMargins owner) throws Exception{
+        super();
+     
+        this.location = location;
+        this.size = size;
+        this.data = ImageWrapper.normalizeBytes(data);
+
+        this.owner = owner;
+    }
+    
+    public static ImageData2 copyImage(ImageData2 source) throws Exception {
+        ImageData2 newImg = source.cloneImage();
+
+        newImg.setMagic(ByteUtil.defaultMagic());
+        newImg.setOwner(null);
+
+        return newImg;
+    }
+    
+    private ImageData2 cloneImage(){
+        return (ImageData2)copyObject();
+    }
+
+    @Override
+    public void paint(ShapeVisitor visitor) throws Exception{
+        visitor.visit(this);
+    }
+  
+    public ImageData2 convertTo(ShapeVisitor visitor, ObjectCache cache, boolean quality,boolean removeSwf, boolean maxScaleEnforced, IWarningCallback callback)throws Exception {
+        switch (getImageType()) {
+            case 1:
+
+                return applyVisitor(removeSwf, cache, quality, visitor, maxScaleEnforced);
+            case 2:
+                return applyVisitor(removeSwf, cache, quality, visitor, maxScaleEnforced);
+            case 0:
+            case 8:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                return this;
+            default:
+                if (callback != null) {
+                    WarningInfo info =  new WarningInfo(1, describeUnsupportedType(getImageType()));
+                    
+                    callback.warning(info);
+                }
+              
+                return copyImage(this);
+        }
+    }
+    
+    public static String describeUnsupportedType(int type){
+        StringBuilder sb = new StringBuilder();
+        sb.append("Unsupported Image Type: ");
+        sb.append(type);
+        return  com.aspose.diagram.util.StringBuilderUtil.asString(sb);
+    }
+    
+    private ImageData2 applyVisitor(boolean removeSwf, ObjectCache cache, boolean quality, ShapeVisitor visitor, boolean maxScaleEnforced)throws Exception{
+        try{
+            Painter painter = ImageConverter.convert(this, maxScaleEnforced);
+            painter.paint(visitor);
+            return null;
+        }catch(Exception e){
+            return null;
+        }
+    }
+    
+    public com.aspose.diagram.graphics.PointF2 getLocation(){
+        return location;
+    }
+    
+    public com.aspose.diagram.graphics.PointF getSize(){
+        return size;
+    }
+    
+    public void setSize(com.aspose.diagram.graphics.PointF size)
+    {
+        this.size = size;
+    }
+    
+    public com.aspose.diagram.graphics.RectangleF getBounds(){
+        return new com.aspose.diagram.graphics.RectangleF(location, size);
+    }
+    
+    public byte[]  getData(){
+        return data;
+    }
+    
+    public void setData(byte[] value){
+        data = value;
+    }
+    
+    public int getImageType() throws Exception{
+        return ImageFormatDetector2.getFormatCodeFromBytes(data);
+    }
+    
+    public PageMargins getOwner(){
+        return owner;
+    }
+    
+    public void setOwner(PageMargins value){
+        owner = value;
+    }
+    
+    public com.aspose.diagram.graphics.RectangleF getMatrix(){
+        return  bounds;
+    }
+      
+    public void setMatrix(com.aspose.diagram.graphics.RectangleF value){
+        bounds = value;
+    }
+    
+    public void setMagic(long value){
+        magic = value;
+    }
+    
+    public HyperlinkEntry getCache(){
+        return cache;
+    }
+    
+    public void setCache(HyperlinkEntry value){
+        cache = value;
+    }
+    
+    public PairKey getState(){
+        return this.state;
+    }
+    
+    protected Object copyObject(){
+        try{
+            return this.clone();
+        }catch(CloneNotSupportedException e){
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.aspose.diagram.pdf;
+
+/**
+ * Indirect object whose whole body is one integer. Set the length before writeTo, or 0 is written.
+ */
+public class LengthObject extends FontElement
+{
+	private int objectLength;
+
+	public LengthObject(RenderContext ctx)
+	{
+		super(ctx);
+	}
+
+	public void setObjectLength(int length)
+	{
+		objectLength = length;
+	}
+
+	@Override
+	public void writeTo(com.aspose.diagram.pdf.PdfWriter2 writer) throws Exception
+	{
+		writer.beginObject(this);
+		writer.writeRaw(com.aspose.diagram.codec.IntFormatter.format(objectLength));
+		writer.endObject();
+	}
+}

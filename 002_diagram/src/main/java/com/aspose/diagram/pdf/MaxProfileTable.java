@@ -1,0 +1,130 @@
+package com.aspose.diagram.pdf;
+
+/// <summary>
+/// Represents the table containing information about the memory requirement of the font
+/// </summary>
+public class MaxProfileTable extends  PdfWritable2
+{
+ /// <summary>
+    /// Gets the version. 
+    /// </summary>
+    /// <value>
+    /// The value of the version. 
+    /// </value>
+	public final long version;
+
+ 
+    /// <summary>
+    /// Gets or sets the num glyphs. 
+    /// </summary>
+    /// <value>
+    /// The value of the numGlyphs. 
+    /// </value>
+    private int numGlyphs;
+    public int getNumGlyphs()
+    {
+        return this.numGlyphs;
+    }
+    public void setNumGlyphs(int value)
+    {
+        this.numGlyphs = value;
+    }	
+
+	public final int maxPoints;	
+    public final int maxContours;
+    public final int maxCompositePoints;
+    public final int maxCompositeContours;
+    public final int maxZones;
+    public final int maxTwilightPoints;
+    public final int maxStorage;
+    public final int maxFunctionDefs;
+    public final int maxInstructionDefs;
+    public final int maxStackElements;
+    public final int maxSizeOfInstructions;
+    public final int maxComponentElements;
+    public final int maxComponentDepth;
+
+    /// <summary>
+    /// Loads the table from the reader
+    /// </summary>
+    /// <param name="maxp">The reader</param>
+    public MaxProfileTable(BinaryReader2 maxp) throws Exception
+    {
+        // Field order follows the table layout; reading any field out of order shifts every later
+        // value.
+        this.version = maxp.readUInt32();
+        setNumGlyphs(maxp.readUInt16());
+        // The mask compares the version as an unsigned 32-bit value. 0x00005000 is version 0.5,
+        // which stores only numGlyphs, so the other fields are zeroed.
+        if ((this.version & 0xFFFFFFFFl) == 0x00005000)
+        {
+        	//0.5
+            this.maxPoints = 0;
+            this.maxContours = 0;
+            this.maxCompositePoints = 0;
+            this.maxCompositeContours = 0;
+            this.maxZones = 0;
+            this.maxTwilightPoints = 0;
+            this.maxStorage = 0;
+            this.maxFunctionDefs = 0;
+            this.maxInstructionDefs = 0;
+            this.maxStackElements = 0;
+            this.maxSizeOfInstructions = 0;
+            this.maxComponentElements = 0;
+            this.maxComponentDepth = 0;
+        }
+        else if ((this.version & 0xFFFFFFFFl) == 0x00010000)
+        {
+        	//1.0
+            this.maxPoints = maxp.readUInt16();
+            this.maxContours = maxp.readUInt16();
+            this.maxCompositePoints = maxp.readUInt16();
+            this.maxCompositeContours = maxp.readUInt16();
+            this.maxZones = maxp.readUInt16();
+            this.maxTwilightPoints = maxp.readUInt16();
+            this.maxStorage = maxp.readUInt16();
+            this.maxFunctionDefs = maxp.readUInt16();
+            this.maxInstructionDefs = maxp.readUInt16();
+            this.maxStackElements = maxp.readUInt16();
+            this.maxSizeOfInstructions = maxp.readUInt16();
+            this.maxComponentElements = maxp.readUInt16();
+            this.maxComponentDepth = maxp.readUInt16();
+        }
+        else
+        {
+            // Any version other than 0.5 or 1.0 is rejected.
+            throw new UnsupportedOperationException("Unsupported maximum profile version.");
+        }
+    }
+
+    @Override
+    public void writeTo(BigEndianWriter writer) throws Exception
+    {
+        writer.writeUInt32(this.version);
+        // Only the low 16 bits are written; 65536 glyphs would come out as 0.
+        writer.writeUInt16(getNumGlyphs() & 0xFFFF);
+
+        // Version 0.5 output is 6 bytes; version 1.0 adds thirteen 16-bit fields, for 32 bytes.
+        if ((this.version & 0xFFFFFFFFl) == 0x00005000)
+        {
+            // version 0.5 has no further fields
+            return;
+        }
+
+        // Written in the same order as they were read; reordering breaks the round trip.
+        writer.writeUInt16(this.maxPoints & 0xFFFF);
+        writer.writeUInt16(this.maxContours & 0xFFFF);
+        writer.writeUInt16(this.maxCompositePoints & 0xFFFF);
+        writer.writeUInt16(this.maxCompositeContours & 0xFFFF);
+        writer.writeUInt16(this.maxZones & 0xFFFF);
+        writer.writeUInt16(this.maxTwilightPoints & 0xFFFF);
+        writer.writeUInt16(this.maxStorage & 0xFFFF);
+        writer.writeUInt16(this.maxFunctionDefs & 0xFFFF);
+        writer.writeUInt16(this.maxInstructionDefs & 0xFFFF);
+        writer.writeUInt16(this.maxStackElements & 0xFFFF);
+        writer.writeUInt16(this.maxSizeOfInstructions & 0xFFFF);
+        writer.writeUInt16(this.maxComponentElements & 0xFFFF);
+        writer.writeUInt16(this.maxComponentDepth & 0xFFFF);
+    }
+	
+}

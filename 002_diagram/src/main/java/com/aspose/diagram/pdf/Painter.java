@@ -1,0 +1,26 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.graphics.PointF2;
+
+/**
+ * Base for paint operations. The context is the composite shape assigned by the caller, and
+ * onBegin is an optional no-op hook.
+ */
+public abstract class Painter
+{
+    public abstract void paint(ShapeVisitor visitor) throws Exception;
+
+    private CompositeShape context;
+
+    public void onBegin(PointF2[] interest, PointF2[] mins, PdfMatrix matrix)
+    {
+    }
+
+    public CompositeShape getContext() {
+        return context;
+    }
+
+    public void setContext(CompositeShape value) {
+        context = value;
+    }
+}

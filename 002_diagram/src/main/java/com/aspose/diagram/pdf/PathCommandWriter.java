@@ -1,0 +1,121 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.graphics.PointF2;
+
+public class PathCommandWriter extends ShapeVisitor
+{
+    private final ContentStream output;
+    private boolean pendingMove;
+
+    public PathCommandWriter(ContentStream output)
+    {
+        this.output = output;
+    }
+
+    @Override
+    public void onPathStart(PathContent path)
+    {
+        // The first point drawn after a path starts emits "m"; every later point continues with
+        // "l".
+        this.pendingMove = true;
+    }
+
+    @Override
+    public void onPathEnd(PathContent path) throws Exception
+    {
+        // "h" is written only when the path is closed and something has already been drawn.
+        if (!this.pendingMove && path.isClosed())
+            this.output.writeOperator("h");
+
+    }
+
+    @Override
+    public void onPolyline(PolyPath polyline) throws Exception
+    {
+        // An empty polyline returns early and leaves the pending move for the next segment.
+        if (polyline.getPoints().size() <= 0)
+            return;
+
+        for (int index = 0; index < polyline.getPoints().size(); ++index)
+        {
+            if (this.pendingMove)
+            {
+                // When a move is pending, point 0 becomes the move and the remaining points become
+                // lines. Otherwise every point, including point 0, continues the current path with
+                // a line.
+                this.moveTo((PointF2)polyline.getPoints().get(0));
+                this.pendingMove = false;
+            }
+            else
+            {
+                this.lineTo((PointF2)polyline.getPoints().get(index));
+            }
+        }
+
+    }
+
+    @Override
+    public void onCurve(BezierPath bezier) throws Exception
+    {
+        if (this.pendingMove)
+        {
+            // Only curve coordinates are multiplied by 72 here; for example, 1.5 becomes 108.
+            // Polyline points are written unscaled.
+            this.moveTo(new PointF2(bezier.getCurve().getStart().getX() * 72.0F,
+                    bezier.getCurve().getStart().getY() * 72.0F));
+            this.pendingMove = false;
+        }
+        else
+        {
+            // When a move is not pending, the curve start joins the current path with a line.
+            this.lineTo(new PointF2(bezier.getCurve().getStart().getX() * 72.0F,
+                    bezier.getCurve().getStart().getY() * 72.0F));
+        }
+
+        this.curveTo(new PointF2[]{
+                new PointF2(bezier.getCurve().getControl1().getX() * 72.0F,
+                        bezier.getCurve().getControl1().getY() * 72.0F),
+                new PointF2(bezier.getCurve().getControl2().getX() * 72.0F,
+                        bezier.getCurve().getControl2().getY() * 72.0F),
+                new PointF2(bezier.getCurve().getEnd().getX() * 72.0F,
+                        bezier.getCurve().getEnd().getY() * 72.0F)});
+    }
+
+    private void moveTo(PointF2 point) throws Exception
+    {
+        this.output.writePoint(point);
+        this.output.writeToken(" m ");
+    }
+
+    // Writes the segment in equal steps; more than 30 steps fall back to a single one.
+    private void lineTo(PointF2 point) throws Exception
+    {
+        int steps = ContentStreamWriter.tileCount(point.getX(), point.getY());
+        if (steps > 30)
+            steps = 1;
+
+        // For example, point (100, 50) with 2 steps writes "50 25 l" twice.
+        String x = ContentStreamWriter.formatFloat(point.getX() / (float)steps);
+        String y = ContentStreamWriter.formatFloat(point.getY() / (float)steps);
+
+        for (int step = 0; step < steps; ++step)
+        {
+            this.output.writeOperator(x);
+            this.output.writeOperator(y);
+            this.output.writeToken("l ");
+        }
+    }
+
+    private void curveTo(PointF2[] points) throws Exception
+    {
+        for (int index = 0; index < points.length; ++index)
+        {
+            this.output.writePoint(points[index]);
+            if (index < points.length - 1)
+                this.output.writeToken(" ");
+        }
+
+        // Expects exactly three points, in the order control1, control2, end, followed by "c".
+        this.output.writeToken(" c ");
+    }
+}

@@ -1,0 +1,317 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.DateTime;
+import com.aspose.diagram.Encoding;
+import com.aspose.diagram.Md5Digest;
+import com.aspose.diagram.codec.IntFormatter;
+import com.aspose.diagram.shared.system.CharRepeater;
+import com.aspose.diagram.shared.system.graphics.SizeF;
+import com.aspose.diagram.shared.system.io.DiagramModel;
+
+public class PdfDocument 
+{
+	private PdfWriter2 writer;
+	private boolean closed;	
+	private boolean flushOnEnd;
+	private DocumentInfo documentInfo = new DocumentInfo();
+	private byte[] fileId;
+	private DocumentInfo2 info;
+	private DocumentCatalog catalog;
+	private PageContentWriter page;
+	private RenderContext context;
+	private OptionalContentLayers layers;
+	private RecordList records;
+	private StructTree structTree;
+	private Annotations annotations;
+	private StandardSecurityHandler security;
+
+	public PdfDocument(DiagramModel stream, PdfOptions options) throws Exception 
+	{
+		initialize(stream, options, false);
+	}
+
+	/**
+	 * Writes the xref table, info and root object, and end of file marker.
+	 * */
+	public void close() throws Exception 
+	{
+		if (closed)
+			return;
+
+		// Write document body.
+		records.writeTo(writer);
+		info.write(writer);
+		catalog.writeCatalog(writer);
+
+		// Write document tail.
+		writeTrailer(writer.getOffset());
+		writer.writeLine("%%EOF");
+		if (flushOnEnd)
+			writer.flush();
+
+		// Done.
+		this.closed = true;
+	}
+
+	public void beginPage(float width, float height) throws Exception {
+		if (page != null)
+			throw new IllegalStateException("Cannot start a new page while another page is not finished.");
+
+		// Begin new page.
+		page = new PageContentWriter(context, width, height);
+
+		// Add page to collection.
+		catalog.getPages().addPageReference(page.getReference());
+
+		this.initSecurityHandler();
+
+		// Perform on started actions.
+		this.onPageStarted();
+	}
+
+	public void beginPage(SizeF size) throws Exception {
+		this.beginPage(size.getWidth(), size.getHeight());
+	}
+
+	public void endPage() throws Exception 
+	{
+		if (page == null)
+			throw new IllegalStateException("No page to end.");
+
+		// Finish contents.
+		page.flushText();
+
+		// Write page to output.
+		page.writePage(writer);
+
+		// No page.
+		page = null;
+	}
+
+	private void initSecurityHandler() throws Exception {
+		// Don't bother with a security handler if not encrypted
+		if (!context.getSource().isEncrypted())
+			return;
+
+		// Security handler is created during the first page.
+		if (catalog.getPages().getPageCount() != 1)
+			return;
+
+		security = new StandardSecurityHandler(context, getFileId());
+		security.writeDictionary(writer);
+	}
+
+	private void onPageStarted() {
+	}
+
+	private void initialize(DiagramModel stream, PdfOptions options, boolean flushOnEnd) throws Exception 
+	{
+		if (stream == null)
+			throw new IllegalArgumentException("stream");
+		if (options == null)
+			throw new IllegalArgumentException("options");
+
+		// Validate input
+		options.validate();
+
+		// Initialize render context
+		this.flushOnEnd = flushOnEnd;
+		context = new RenderContext(this, options);
+
+		// Create the document
+		writer = new PdfWriter2(stream);
+		records = new RecordList();
+
+		// Create catalog and info objects.
+		info = new DocumentInfo2(context);
+		catalog = new DocumentCatalog(context);
+
+		// component-specific
+		context.getTextFormats().setProducerName(ByteUtil.producerName());
+		context.getTextFormats().setKeywordsText(ByteUtil.keywordsText());
+
+		// Write document and file header
+		if (context.isPatternEnabled())
+		{
+			writer.writeLine("%PDF-1.4");
+			writer.writeByte((byte) '%');
+			writer.writeByte((byte) 0xC8);
+			writer.writeByte((byte) 0xC9);
+			writer.writeByte((byte) 0xCA);
+			writer.writeByte((byte) 0xCB);
+			writer.writeLine("");
+			
+		}
+		else
+		{
+			writer.writeLine("%PDF-1.5");
+		}
+
+		// Initialize document info
+		documentInfo.setSubject(options.getSubject());
+		documentInfo.setAuthor(options.getAuthor());
+		documentInfo.setKeywords(options.getKeywords());
+		if (options.getModificationDate() == null || info.getCreationDate() == null || DateTime.areEqual(info.getCreationDate(), DateTime.MIN_VALUE))
+		{
+			documentInfo.setModificationDate(DateTime.now());
+		}
+		else
+		{
+			documentInfo.setModificationDate(options.getModificationDate());
+		}
+		if (options.getAccessDate() != null)
+		{
+			documentInfo.setAccessDate(options.getAccessDate());
+		}
+		
+		documentInfo.setProducer(options.getCreator());
+
+		// Initialize additional info for /Info objects.
+		info.setSubject(options.getSubject());
+		info.setTitle(options.getAuthor());
+		info.setAuthor(options.getKeywords());
+		info.setProducer(ByteUtil.producerName());
+		info.setKeywords(ByteUtil.keywordsText());
+
+		info.setCreationDate(documentInfo.getModificationDate());
+		info.setModDate(documentInfo.getAccessDate());
+		info.setCreator(options.getCreator());
+
+		// Handle structure stuff.
+		if (context.getSource().isStructured())
+		{
+			structTree = new StructTree(context, info);
+			annotations = new Annotations(context);
+		}
+
+		// Create optional content if we have to.
+		if (context.getSource().hasLayers())
+		{
+			layers = new OptionalContentLayers(context);
+			OptionalContentGroup group = new OptionalContentGroup(context, "/Diagram");
+			layers.addGroup(group);
+		}
+	}
+
+	private void writeTrailer(int xrefOffset) throws Exception {
+		writer.writeLine("trailer");
+		writer.beginDictionary();
+		writer.writeEntry("/Size", writer.getObjectCount());
+		writer.writeEntry("/Info", info.getReference());
+		writer.writeEntry("/Root", catalog.getReference());
+
+		// Include encryption dictionary and File Identifier Array
+		if (context.getSource().isEncrypted())
+		{
+			writer.writeEntry("/Encrypt", security.getReference());
+		}
+
+		if (context.isPatternEnabled() || context.getSource().isEncrypted())
+		{
+			writer.writeEntry("/ID", CharRepeater.format("[<{0}><{0}>]", ByteUtil.toHexString(getFileId())));
+		}
+
+		writer.endDictionary();
+		writer.newLine();
+		writer.writeLine("startxref");
+		writer.writeLine(IntFormatter.formatNumber(xrefOffset));
+	}
+
+	private byte[] getFileId() {
+		if (fileId != null)
+			return fileId;
+
+		String info = CharRepeater.format("{0}/{1}/{2}/{3}/{4}/{5}/{6}/{7}",
+				documentInfo.getSubject(),
+				documentInfo.getCreator(),
+				documentInfo.getProducer(),
+				documentInfo.getTitle(),
+				documentInfo.getKeywords(),
+				documentInfo.getAuthor(),
+				IntFormatter.formatDate(documentInfo.getModificationDate()),
+				IntFormatter.formatDate(documentInfo.getAccessDate()));
+
+		fileId = Md5Digest.digest(Encoding.getUTF8().getBytes(info));
+
+		return fileId;
+	}
+
+	/**
+	 * Gets general information about the document.
+	 * */
+	public DocumentInfo getDocumentInfo() {
+		return this.documentInfo;
+	}
+
+	/**
+	 * Gets the Standard Security Handler for this document, if the document is
+	 * encrypted.
+	 * */
+	public StandardSecurityHandler getSecurity() {
+		return this.security;
+	}
+
+	/**
+	 * Gets the global render context for the document.
+	 * */
+	public RenderContext getContext() {
+		return context;
+	}
+
+	/**
+	 * Gets layer infos for the document.
+	 * */
+	public OptionalContentLayers getLayers() {
+		return layers;
+	}
+
+	/**
+	 * Gets the page currently being rendered, or a null-reference if no page
+	 * was started.
+	 * */
+	public PageContentWriter getPage() {
+		return this.page;
+	}
+
+	/**
+	 * Gets the document wide resources.
+	 * */
+	public PageResources getResources() {
+		return this.getPageTree().getResources();
+	}
+
+	/**
+	 * Gets document records.
+	 * */
+	public RecordList getRecords() {
+		return this.records;
+	}
+
+	/**
+	 * Gets a reference to the root of the outline tree.
+	 * */
+	public OutlineTree getOutlines() {
+		return this.catalog.getOutlines();
+	}
+
+	/**
+	 * Gets the structure tree for the rendered document.
+	 * */
+	public StructTree getStructTree() {
+		return this.structTree;
+	}
+	
+	/**
+	 * Gets document annotations.
+	 * */
+	public Annotations getAnnotations() {
+		return this.annotations;
+	}
+
+	/**
+	 * The PageTree class collects all the pages in a document
+	 * **/
+	public PageTree getPageTree() {
+		return this.catalog.getPages();
+	}
+}

@@ -1,0 +1,46 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.io.ByteArrayStream;
+import com.aspose.diagram.io.DiagramModel;
+
+/// <summary>
+/// Object which is able to encode streams, as well as write the filter
+/// parameters to a dictionary
+/// </summary>
+public abstract class PdfFilter
+{
+   /// <summary>
+    /// Wraps the stream with this filter's encoder
+    /// </summary>
+    /// <param name="streamData">The stream data.</param>
+    /// <returns></returns>
+    public abstract DiagramModel encode(DiagramModel streamData) throws Exception;
+
+    /// <summary>
+    /// Writes the filter parameters.
+    /// </summary>
+    /// <param name="writer">The writer.</param>
+    public abstract  void writeParams(PdfWriter2 writer) throws Exception;
+
+    /// <summary>
+    /// Encodes the specified stream data.
+    /// </summary>
+    /// <param name="streamData">The stream data.</param>
+    /// <returns></returns>
+    public ByteArrayStream filter(ByteArrayStream streamData)
+            throws Exception {
+        ByteArrayStream buffer = new ByteArrayStream();
+        // encode must return a WriteRejectingDelegate here; any other type fails this cast.
+        WriteRejectingDelegate filtered = (WriteRejectingDelegate) encode(buffer);
+        // The whole input goes through the encoder, and its output lands in buffer.
+        streamData.copyTo(filtered);
+
+        // copy the encoded bytes out of the buffer
+        ByteArrayStream result = new ByteArrayStream(buffer.getBuffer(), 0, (int) buffer.getLength());
+
+        // Closed only after the result has been built from buffer.
+        filtered.close();
+
+        return result;
+    }	
+}

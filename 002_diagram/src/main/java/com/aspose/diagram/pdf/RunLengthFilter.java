@@ -1,0 +1,17 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.compat.system.io.DiagramModel;
+
+public class RunLengthFilter extends PdfFilter {
+    
+    @Override
+    public DiagramModel wrapStream(DiagramModel data) {
+        return new RleEncoder(data);
+    }
+
+    @Override
+    public void writeBody(PdfWriter2 w) throws Exception {
+        // This filter name must match the RleEncoder used in wrapStream.
+        w.writeEntry("/Filter", "/RunLengthDecode");
+    }
+}

@@ -1,0 +1,16 @@
+package com.aspose.diagram.pdf;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class SettingsBase {
+    private HashMap table = new HashMap();
+
+    public SettingsBase(HashMap table) {
+        this.table = table;
+    }
+
+    public ArrayList getEntries() {
+        return (ArrayList) table.get(1230); //getEntries is corresponding to 0x04CE
+    }
+}

@@ -1,0 +1,41 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.Color;
+import com.aspose.diagram.codec.ColorConverter;
+import com.aspose.diagram.render.codec.StrokeConverter;
+import com.aspose.diagram.graphics.PointF2;
+
+public class TriangleFill extends PathHandler {
+    private long vertexA, vertexB, vertexC;
+    private GdiShapeRenderer context;
+
+    public TriangleFill(BinaryRecordReader reader, GdiShapeRenderer context) throws Exception {
+        this.vertexA = reader.readUInt32() & 0xFFFFFFFFL;
+        this.vertexB = reader.readUInt32() & 0xFFFFFFFFL;
+        this.vertexC = reader.readUInt32() & 0xFFFFFFFFL;
+        this.context = context;
+    }
+
+    @Override
+    public void write(ColorRecord[] vertices) {
+        if (!isVertexIndex(vertexA, vertices) || !isVertexIndex(vertexB, vertices)
+                || !isVertexIndex(vertexC, vertices)) {
+            return;
+        }
+
+        GeometryList geometry = GeometryList.createTriangle(
+                new PointF2(vertices[(int) vertexA].firstIndex, vertices[(int) vertexA].secondIndex),
+                new PointF2(vertices[(int) vertexB].firstIndex, vertices[(int) vertexB].secondIndex),
+                new PointF2(vertices[(int) vertexC].firstIndex, vertices[(int) vertexC].secondIndex));
+
+        geometry.setFill(new PolyFillModeRecord(ColorConverter.fromColor(
+                Color.fromArgb(255, vertices[(int) vertexA].color))));
+        geometry.setStroke(StrokeConverter.convert(this.context.getState().getPen()));
+
+        this.context.getGeometries().add((DrawingElement) geometry);
+    }
+
+    private static boolean isVertexIndex(long index, ColorRecord[] vertices) {
+        return vertices != null && index >= 0 && index < vertices.length && vertices[(int) index] != null;
+    }
+}

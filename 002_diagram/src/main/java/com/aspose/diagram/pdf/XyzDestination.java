@@ -1,0 +1,40 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.compat.lang.StringBuilderUtil;
+import com.aspose.diagram.graphics.PointF2;
+
+public class XyzDestination extends PdfGoToAction
+{
+	private int pageIndex;
+
+	private PointF2 location;
+	
+	public XyzDestination(int pageIndex, PointF2 location, RenderContext renderContext)
+	{
+		// The page is resolved from pageIndex through getColors().getPage here, and again each
+		// time getDestination runs.
+		super(renderContext.getColors().getPage(pageIndex), location, renderContext);
+		this.pageIndex = pageIndex;
+		this.location = location;
+	}
+	
+	
+	@Override
+	public String getDestination()
+	{
+		final StringBuilder sb = new StringBuilder(32);
+		sb.append('[');
+		sb.append(context.getColors().getPage(getPageIndex()));
+		sb.append(" /XYZ ");
+		// Builds [page /XYZ left top zoom]. The trailing 0 zoom tells a PDF viewer to keep its
+		// current zoom.
+		PdfWriter.appendPoint(location, sb);
+		sb.append(" 0]");
+		return StringBuilderUtil.toText(sb);
+	}
+
+	public int getPageIndex()
+	{
+		return pageIndex;
+	}
+}

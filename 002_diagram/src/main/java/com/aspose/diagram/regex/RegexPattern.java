@@ -1,0 +1,75 @@
+package com.aspose.diagram.regex;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class RegexPattern
+{
+    /**
+     * Matches the opening "(?<name>" of a named group, with the name as group 1; "\w" excludes '='
+     * and '!', so lookbehinds are left alone.
+     */
+    private static final Pattern NAMED_GROUP_PATTERN = Pattern.compile("\\(\\?<(\\w+)>");
+
+    private Pattern pattern;
+    private String source;
+    private List<String> groupNames;
+
+    public static RegexPattern compile(String regex, int flags)
+    {
+        return new RegexPattern(regex, flags);
+    }
+
+    private RegexPattern(String regex, int flags)
+    {
+        this.source = regex;
+        this.pattern = compilePattern(regex, flags);
+        this.groupNames = extractGroupNames(regex);
+    }
+
+    public RegexMatcher matcher(CharSequence input)
+    {
+        return new RegexMatcher(this, input);
+    }
+
+    Pattern getPattern()
+    {
+        return pattern;
+    }
+
+    public List<String> getGroupNames()
+    {
+        return groupNames;
+    }
+
+    public String[] split(CharSequence input, int limit)
+    {
+        return pattern.split(input, limit);
+    }
+
+    @Override
+    public String toString()
+    {
+        // Returns the regex as given, named groups included.
+        return source;
+    }
+
+    static List<String> extractGroupNames(String regex)
+    {
+        // Names are kept in order of appearance, duplicates included, because RegexMatcher
+        // resolves them by position.
+        List<String> namedGroups = new ArrayList<String>();
+        Matcher m = NAMED_GROUP_PATTERN.matcher(regex);
+        while (m.find())
+            namedGroups.add(m.group(1));
+        return namedGroups;
+    }
+
+    // Named groups are turned into plain capturing groups; names are resolved by position.
+    static Pattern compilePattern(String regex, int flags)
+    {
+        return Pattern.compile(NAMED_GROUP_PATTERN.matcher(regex).replaceAll("("), flags);
+    }
+}
