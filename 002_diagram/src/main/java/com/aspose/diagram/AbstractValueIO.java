@@ -1,10 +1,10 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.port.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.port.system.FloatConverter;
 import com.aspose.diagram.port.system.IntConverter;
 import com.aspose.diagram.port.system.LongConverter;
-import com.aspose.diagram.port.system.globalization.CultureInfo;
+import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 
 /**
  * Base class for reading and writing objects.

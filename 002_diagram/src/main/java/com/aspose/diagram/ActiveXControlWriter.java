@@ -1,10 +1,10 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.TextFont;
-import com.aspose.diagram.system.core.ByteConverter;
-import com.aspose.diagram.system.core.RecordSource;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.system.core.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 class ActiveXControlWriter
 {

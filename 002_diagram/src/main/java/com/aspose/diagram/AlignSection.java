@@ -42,8 +42,8 @@ class AlignSection extends AbstractValueIO
     @Override
     protected void finish() throws Exception
     {
-        // One TextValue2 is reused for every child read.
-        TextValue2 value = new TextValue2();
+        // One ElementCursor is reused for every child read.
+        ElementCursor value = new ElementCursor();
         // Loops while readChild finds another Align child; names not in alignNames fall through
         // and are skipped.
         while (getReader().readChild(value, "Align"))

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * A plus-style operator that renders as "&". For example, args "A" and "B" give "A&B".

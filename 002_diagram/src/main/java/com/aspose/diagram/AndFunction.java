@@ -17,6 +17,6 @@ class AndFunction extends IntRange
         for (int i = 0; i < array.length; ++i) {
             s = s + array[i];
         }
-        return com.aspose.diagram.internal.text.CharRepeater.format("{0}({1})", new Object[] { "AND", s });
+        return com.aspose.diagram.CharRepeater.format("{0}({1})", new Object[] { "AND", s });
     }
 }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.core.lang.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class AngleValue extends NumberValue
 {

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.util.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.common.util.StringBuilderUtils;
 import com.aspose.diagram.collections.CollectionUtils;
 

@@ -19,7 +19,7 @@ class BlockAlignment {
             return offset / 64;
     }
     // Pads the stream with 0xFFFFFFFF words up to the next 512-byte boundary.
-    static void alignToBlock(com.aspose.diagram.internal.system.io.BinaryWriter stream) throws Exception {
+    static void alignToBlock(com.aspose.diagram.runtime.system.io.BinaryWriter stream) throws Exception {
         // Each write adds 4 bytes. A position already on a boundary writes nothing.
         while (stream.getBaseStream().getPosition() % 512 != 0) {
             stream.writeUInt32(4294967295L);

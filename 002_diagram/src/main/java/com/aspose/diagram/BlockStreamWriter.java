@@ -3,8 +3,8 @@ package com.aspose.diagram;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.internal.system.io.BinaryDataReader;
 import com.aspose.diagram.internal.system.io.BinaryDataWriter;
-import com.aspose.diagram.internal.system.io.ByteArrayStream;
-import com.aspose.diagram.internal.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 class BlockStreamWriter extends StringOffsetTable {
 

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.internal.core.Casts;
-import com.aspose.diagram.internal.core.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class CellCodec extends GraphCellWriter {
 

@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ByteFormatter;
-import com.aspose.diagram.internal.system.CharRepeater;
-import com.aspose.diagram.internal.system.io.ByteArrayStream;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 /**
  * Reads one shape sheet cell value from a binary record into the supplied Value. The byte just

@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.CharRepeater;
-import com.aspose.diagram.internal.system.IntFormatter;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.internal.system.RecordSource;
-import com.aspose.diagram.internal.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.b.a.text.Utf8Encoding;
 
 /**

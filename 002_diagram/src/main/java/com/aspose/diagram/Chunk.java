@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.platform.lang.StringHelper;
+import com.aspose.diagram.StringHelper;
 
 /**
  * Holds a chunk's header, payload, and an optional checksum and trailer read from one buffer.

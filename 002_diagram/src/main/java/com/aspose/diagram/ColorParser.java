@@ -22,12 +22,12 @@ class ColorParser extends BaseReader {
     @Override
     protected void parseChildren() throws Exception {
         ElementCursor e = new ElementCursor();
-        e.setName("");
+        e.setValue("");
 
         // Only srgbClr and schemeClr children are read; others are skipped.
         while (childReader.moveToNext(e, getReader().getDepth())) {
-            if ("srgbClr".equals(e.getName())) loadRgbColor();
-            else if ("schemeClr".equals(e.getName())) loadSchemeColor();
+            if ("srgbClr".equals(e.getValue())) loadRgbColor();
+            else if ("schemeClr".equals(e.getValue())) loadSchemeColor();
         }
     }
 

@@ -17,7 +17,7 @@ class ColorParser2 {
 	 */
 	public static Color parse(String colorString) {
 		// Handle none/transparent
-		if (colorString == null || com.aspose.diagram.platform.system.CharRepeater.areEqual(colorString.trim(), "")
+		if (colorString == null || com.aspose.diagram.CharRepeater.areEqual(colorString.trim(), "")
 				|| "none".equals(colorString.toLowerCase())) {
 			return Color.getTransparent();
 		}
@@ -73,9 +73,9 @@ class ColorParser2 {
 					// is stripped from s and l, so "50%" gives 0.5.
 					float h = (float) com.aspose.diagram.codec.IntFormatter.parseDouble((String) numbers.get(0)) / 360f;
 					float s = (float) com.aspose.diagram.codec.IntFormatter
-							.parseDouble(com.aspose.diagram.platform.system.CharRepeater.replace((String) numbers.get(1), "%", "")) / 100f;
+							.parseDouble(com.aspose.diagram.CharRepeater.replace((String) numbers.get(1), "%", "")) / 100f;
 					float l = (float) com.aspose.diagram.codec.IntFormatter
-							.parseDouble(com.aspose.diagram.platform.system.CharRepeater.replace((String) numbers.get(2), "%", "")) / 100f;
+							.parseDouble(com.aspose.diagram.CharRepeater.replace((String) numbers.get(2), "%", "")) / 100f;
 					float alpha = 1f;
 					if (numbers.size() >= 4) {
 						alpha = (float) com.aspose.diagram.codec.IntFormatter.parseDouble((String) numbers.get(3));

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.ported.lang.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Holds seven colors plus an index. The scheme is exposed to the path tree through schemeNode, and

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.core.system.CharRepeater;
-import com.aspose.diagram.core.system.RecordSource;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.internal.system.RecordSource;
 
 /**
  * Holds one color scheme (name, index, fill and thirteen colors) and exposes it to the path tree

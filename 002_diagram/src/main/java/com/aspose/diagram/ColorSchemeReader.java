@@ -26,7 +26,7 @@ class ColorSchemeReader extends BaseReader
     {
         // readChild puts the current child's tag into text and returns false when no children
         // remain at this depth. Tags not listed below are skipped.
-        TextValue2 text = new TextValue2();
+        ElementCursor text = new ElementCursor();
         text.setValue("");
 
         while (elementReader.readChild(text, getReaderState().getDepth()))
@@ -123,7 +123,7 @@ class ColorSchemeReader extends BaseReader
         owner.setIndex(getXmlReader().getIntAttribute("schemeEnum", (int)0x80000000));
         // A missing schemeGUID still produces a RecordSource, built from an empty string.
         String value = getXmlReader().getAttribute("schemeGUID", "");
-        owner.setFillValue(new com.aspose.diagram.ported.system.RecordSource(value));
+        owner.setFillValue(new com.aspose.diagram.internal.system.RecordSource(value));
     }
 
     public void readVariationList() throws Exception

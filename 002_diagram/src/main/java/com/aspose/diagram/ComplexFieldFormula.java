@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ByteConverter;
-import com.aspose.diagram.internal.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * An 8-byte field formula token made of a marker byte, a 4-byte index, a row byte, a column byte

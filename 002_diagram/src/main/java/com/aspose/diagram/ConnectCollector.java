@@ -154,9 +154,9 @@ class ConnectCollector extends ElementProcessor {
      */
     private String getToCellName() {
         if (!"".equals(connection.getName()))
-            return com.aspose.diagram.internal.system.CharRepeater.format("Connections.{0}.X", new Object[]{connection.getName()});
+            return com.aspose.diagram.CharRepeater.format("Connections.{0}.X", new Object[]{connection.getName()});
         else
-            return com.aspose.diagram.internal.system.CharRepeater.format("Connections.X{0}", new Object[]{connection.getIX() + 1});
+            return com.aspose.diagram.CharRepeater.format("Connections.X{0}", new Object[]{connection.getIX() + 1});
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.IntFormatter;
+import com.aspose.diagram.codec.IntFormatter;
 
 class ConnectionFormulaField extends ComplexFieldFormula {
     public ConnectionFormulaField(byte[] script, int nullTerminator, ComplexFieldsFactory factory) {

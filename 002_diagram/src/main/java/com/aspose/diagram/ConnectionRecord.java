@@ -43,7 +43,7 @@ class ConnectionRecord extends AbstractValueIO
     @Override
     protected void finish() throws Exception
     {
-        TextValue2 text = new TextValue2();
+        ElementCursor text = new ElementCursor();
         while (getShape2().nextElement(text, "Connection"))
         {
             // A name outside this index matches no case and is skipped.

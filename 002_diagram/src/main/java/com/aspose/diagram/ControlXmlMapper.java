@@ -47,7 +47,7 @@ class ControlXmlMapper extends AbstractValueIO {
 
     @Override
     protected void finish() throws Exception {
-        TextValue2 textValue = new TextValue2();
+        ElementCursor textValue = new ElementCursor();
         // Reads child elements until the Control element ends. A name outside the index matches no
         // case and is skipped.
         while(getShape2().nextElement(textValue, "Control")) {

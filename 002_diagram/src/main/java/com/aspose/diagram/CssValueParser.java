@@ -1,12 +1,12 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
-import com.aspose.diagram.runtime.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.DoubleConverter;
 import com.aspose.diagram.paint.Transform2D;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.b.a.text.regex.Match;
-import com.aspose.diagram.runtime.system.text.regex.Regex;
+import com.aspose.diagram.b.a.text.regex.Regex;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.platform.system.CharRepeater;
-import com.aspose.diagram.platform.system.globalization.CultureInfo;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 
 /**
  * Writes the custom properties part: user properties first, then five built-in named properties.

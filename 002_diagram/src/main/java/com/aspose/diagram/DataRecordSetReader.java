@@ -23,7 +23,7 @@ class DataRecordSetReader extends BaseReader
 	@Override
 	protected void loadChildren() throws Exception 
 	{
-		TextValue2 fieldName = new TextValue2();
+		ElementCursor fieldName = new ElementCursor();
 		// fieldName is reused. Each readChild call overwrites it for as long as children remain
 		// under the current node's name.
 		fieldName.setValue("");

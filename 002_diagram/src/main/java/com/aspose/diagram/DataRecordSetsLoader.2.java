@@ -25,7 +25,7 @@ class DataRecordSetsLoader extends BaseReader
 	@Override
 	protected void readContent() throws Exception
 	{
-		TextValue2 cell = new TextValue2();
+		ElementCursor cell = new ElementCursor();
 		cell.setValue("");
 		// Reads children until this node ends. Only DataRecordSets children are loaded; any other
 		// name is passed over.

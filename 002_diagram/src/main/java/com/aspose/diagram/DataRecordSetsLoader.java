@@ -12,7 +12,7 @@ class DataRecordSetsLoader extends SheetLoader {
 
 	@Override
 	protected void readRecords() throws Exception {
-		TextValue2 key = new TextValue2();
+		ElementCursor key = new ElementCursor();
 		key.setValue("");
 		while (elementReader.readNext(key, getReader().getDepth())) {
 			// Only DataRecordSet children are loaded. Any other element name at this depth is

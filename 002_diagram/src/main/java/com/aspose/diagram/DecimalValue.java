@@ -19,9 +19,9 @@ class DecimalValue extends NumberValue {
 
         // Rounds to four decimals before formatting, e.g. 1.23456 is formatted as 1.2346 and then
         // suffixed with ED.
-        double roudValue = com.aspose.diagram.internal.system.MathHelper.round(this.getValue(), 4);
+        double roudValue = com.aspose.diagram.MathHelper.round(this.getValue(), 4);
 
-        res = com.aspose.diagram.internal.system.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(roudValue), "ED"});
+        res = com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(roudValue), "ED"});
 
         return res;
     }

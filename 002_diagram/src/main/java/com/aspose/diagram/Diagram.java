@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.runtime.system.BoxedIntFormatter;
 import com.aspose.diagram.runtime.system.DisposeRegistry;
-import com.aspose.diagram.runtime.system.IntFormatter;
+import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramFileStream;

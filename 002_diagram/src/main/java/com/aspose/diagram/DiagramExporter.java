@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.CharRepeater;
-import com.aspose.diagram.common.system.IntFormatter;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RasterImage;
@@ -9,8 +9,8 @@ import com.aspose.diagram.graphics.RectangleInt;
 import com.aspose.diagram.graphics.RenderContext;
 import com.aspose.diagram.graphics.SolidBrushes;
 import com.aspose.diagram.common.system.graphics.device.DeviceTarget;
-import com.aspose.diagram.common.system.io.ByteArrayStream;
-import com.aspose.diagram.common.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.common.system.io.DirectoryHelper;
 import com.aspose.diagram.common.system.io.FontNameMapper;
 import com.aspose.diagram.common.system.io.OutputFile;

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.shared.system.CharRepeater;
-import com.aspose.diagram.shared.system.io.ByteArrayStream;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.pdf.LanguageCodes;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.io.BinaryReader;
-import com.aspose.diagram.io.ByteArrayStream;
-import com.aspose.diagram.io.DiagramModel;
-import com.aspose.diagram.io.FileStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.FileStream;
 import com.aspose.diagram.io.PathUtil;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 import com.aspose.diagram.pdf.ByteUtil;

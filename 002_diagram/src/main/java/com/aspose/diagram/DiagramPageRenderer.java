@@ -4,7 +4,7 @@ import com.aspose.diagram.common.system.NumberFormatter;
 import com.aspose.diagram.common.system.ObjectUtil;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RectangleF;
-import com.aspose.diagram.common.system.graphics.SizeF;
+import com.aspose.diagram.graphics.SizeF;
 import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.DrawColor;

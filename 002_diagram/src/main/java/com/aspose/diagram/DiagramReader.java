@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.system.core.CharRepeater;
-import com.aspose.diagram.system.core.io.DiagramModel;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.system.core.io.LineReader;
 
 class DiagramReader extends StreamLoader

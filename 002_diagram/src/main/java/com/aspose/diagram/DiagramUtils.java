@@ -2,14 +2,14 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.system.Convert;
 import com.aspose.diagram.system.Int32;
-import com.aspose.diagram.system.MathHelper;
-import com.aspose.diagram.system.StringHelper;
+import com.aspose.diagram.MathHelper;
+import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.graphics.ColorParser;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RectangleF;
-import com.aspose.diagram.system.io.ByteArrayStream;
-import com.aspose.diagram.system.text.regex.Regex;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.b.a.text.regex.Regex;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.DrawColor;

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.CharRepeater;
-import com.aspose.diagram.runtime.system.RecordSource;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 import com.aspose.diagram.runtime.system.io.BinaryStreamWriter;
 import com.aspose.diagram.pdf.ByteUtil;

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.shared.text.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class DistanceYdValue extends NumberValue
 {

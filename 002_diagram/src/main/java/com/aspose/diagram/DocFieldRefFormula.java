@@ -24,7 +24,7 @@ class DocFieldRefFormula extends IntRange
 	public String toFormulaString(String... args) throws Exception 
 	{
 		// The result is "TheDoc!" followed by the field reference's own formula text.
-		return com.aspose.diagram.internal.system.CharRepeater.format("{0}!{1}", new Object[]{"TheDoc", fieldRef.toFormulaString(new String[0])});
+		return com.aspose.diagram.CharRepeater.format("{0}!{1}", new Object[]{"TheDoc", fieldRef.toFormulaString(new String[0])});
 	}
 
 	@Override

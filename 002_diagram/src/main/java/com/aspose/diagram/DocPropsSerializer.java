@@ -68,7 +68,7 @@ class DocPropsSerializer extends AbstractValueIO {
     protected void finish() throws Exception {
         // One event object is refilled on each pass, and children are read until readNextChild
         // returns false for the DocProps element.
-        TextValue2 evt = new TextValue2();
+        ElementCursor evt = new ElementCursor();
         while (getReader().readNextChild(evt, "DocProps")) {
             // Case numbers are positions in childNames, so reordering that list without
             // renumbering these cases sends elements to the wrong reader. Names that match no case

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import com.aspose.diagram.net.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.FallbackFonts;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.PackagePart;

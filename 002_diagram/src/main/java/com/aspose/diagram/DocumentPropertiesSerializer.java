@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 import com.aspose.diagram.common.system.DoubleConverter;
 import com.aspose.diagram.common.system.IntegerParser;
-import com.aspose.diagram.common.system.globalization.CultureInfo;
+import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.common.system.globalization.NumberFormatInfo;
 
 /**

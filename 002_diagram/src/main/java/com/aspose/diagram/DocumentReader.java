@@ -40,7 +40,7 @@ class DocumentReader extends BaseReader
 	@Override
 	protected void readBody() throws Exception
 	{
-		TextValue2 temp = new TextValue2();
+		ElementCursor temp = new ElementCursor();
 		temp.setValue("");
 
 		// Container elements (Colors, FaceNames, EventList) have no-op loaders. Their children
@@ -111,7 +111,7 @@ class DocumentReader extends BaseReader
 	{
 		try
 		{
-			TextValue2 temp = new TextValue2();
+			ElementCursor temp = new ElementCursor();
 			temp.setValue("");
 			// The first element must be the expected root; otherwise a diagram error is raised.
 			if (!getXmlReader().readElementFirst(temp) || !"VisioDocument".equals(temp.getValue()))

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 /**
  * Reads the whole VisioDocument stream into memory when constructed. Parsing is left to
@@ -24,7 +24,7 @@ class DocumentReader2
 		this.loadVisioDocument();
 	}
 
-	public DocumentReader2(com.aspose.diagram.internal.system.io.DiagramModel stream) throws Exception {
+	public DocumentReader2(com.aspose.diagram.runtime.system.io.DiagramModel stream) throws Exception {
 		this.table = new CurrencyFormatter();
 		this.storage = new CompoundStreamWriter(stream);
 		this.loadVisioDocument();

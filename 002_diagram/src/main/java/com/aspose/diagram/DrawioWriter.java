@@ -2,8 +2,8 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.runtime.system.DoubleHelper;
 import com.aspose.diagram.runtime.system.IntConverter;
-import com.aspose.diagram.runtime.system.MathHelper;
-import com.aspose.diagram.runtime.system.StringUtil;
+import com.aspose.diagram.MathHelper;
+import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.runtime.system.TextConverter;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.b.a.text.regex.Match;

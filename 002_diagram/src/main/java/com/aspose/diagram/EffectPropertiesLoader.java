@@ -61,13 +61,13 @@ class EffectPropertiesLoader extends SheetLoader
 		// are ignored.
 		if (value != null && value.length() != 0 && new com.aspose.diagram.runtime.system.text.regex.RegexPattern("-?[0-9]+(\\.[0-9]+)?%").isMatch(value))
 		{
-			effect.setSizeX(com.aspose.diagram.runtime.system.DoubleParser.parse(com.aspose.diagram.runtime.system.CharRepeater.trimEnd(value, '%')) / 100);
+			effect.setSizeX(com.aspose.diagram.runtime.system.DoubleParser.parse(com.aspose.diagram.CharRepeater.trimEnd(value, '%')) / 100);
 		}
 
 		value = getContext().getAttribute("sy", "");
 		if (value != null && value.length() != 0 && new com.aspose.diagram.runtime.system.text.regex.RegexPattern("-?[0-9]+(\\.[0-9]+)?%").isMatch(value))
 		{
-			effect.setSizeY(com.aspose.diagram.runtime.system.DoubleParser.parse(com.aspose.diagram.runtime.system.CharRepeater.trimEnd(value, '%')) / 100);
+			effect.setSizeY(com.aspose.diagram.runtime.system.DoubleParser.parse(com.aspose.diagram.CharRepeater.trimEnd(value, '%')) / 100);
 		}
 	}
 

@@ -60,7 +60,7 @@ class EffectStyle {
 		@Override
 		protected String buildPath() {
 			return super.buildPath()
-					+ com.aspose.diagram.port.system.CharRepeater.format("[{0}]",
+					+ com.aspose.diagram.CharRepeater.format("[{0}]",
 							this.owner.getIndex());
 		}
 	}

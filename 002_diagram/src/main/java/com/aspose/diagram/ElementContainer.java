@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.lang.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import java.util.Iterator;
 
 public class ElementContainer extends XmlNode {

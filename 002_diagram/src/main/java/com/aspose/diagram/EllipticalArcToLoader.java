@@ -41,7 +41,7 @@ class EllipticalArcToLoader extends AbstractValueIO
 
         @Override
         protected void readBody() throws Exception {
-            TextValue2 val2 = new TextValue2();
+            ElementCursor val2 = new ElementCursor();
             // Child elements that are not in sectionNames match no case and are skipped.
             while (this.getReader().readNextChild(val2, "EllipticalArcTo")) {
                 switch (EllipticalArcToLoader.sectionNames.indexOf(val2.getValue())) {

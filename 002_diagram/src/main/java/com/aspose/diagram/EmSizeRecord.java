@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.core.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class EmSizeRecord extends NumberValue
 {

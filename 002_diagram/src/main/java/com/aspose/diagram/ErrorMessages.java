@@ -113,6 +113,6 @@ class ErrorMessages {
     public static String formatMessage(String key, String... param) {
         // Parameters fill the template by position. For example, formatMessage("elemerr2",
         // "Shape", "Page") gives "Error in element Shape in Page."
-        return com.aspose.diagram.runtime.text.CharRepeater.format(getMessage(key), param);
+        return com.aspose.diagram.CharRepeater.format(getMessage(key), param);
     }
 }

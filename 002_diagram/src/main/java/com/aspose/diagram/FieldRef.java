@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.ByteConverter;
-import com.aspose.diagram.runtime.system.CharRepeater;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.CharRepeater;
 
 class FieldRef extends IntRange {
     private FieldsFactory factory;

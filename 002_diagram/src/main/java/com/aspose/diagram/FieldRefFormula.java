@@ -17,7 +17,7 @@ class FieldRefFormula extends IntRange {
      */
     @Override
     public String toFormulaString(String... ps) throws Exception {
-        return com.aspose.diagram.internal.system.StringHelper.format("{0}!{1}", new Object[] { "ThePage", factory.fieldNameFromKey(key) });
+        return com.aspose.diagram.StringHelper.format("{0}!{1}", new Object[] { "ThePage", factory.fieldNameFromKey(key) });
     }
 
     // Tag byte followed by the four key bytes.

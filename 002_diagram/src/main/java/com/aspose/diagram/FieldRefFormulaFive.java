@@ -15,6 +15,6 @@ class FieldRefFormulaFive extends IntRange {
      */
     @Override
     public String toFormulaString(String... fs) throws Exception {
-        return com.aspose.diagram.internal.system.StringHelper.format("{0}!{1}", new Object[] { "ThePage", factory.fieldNameFromKeyVFive(key) });
+        return com.aspose.diagram.StringHelper.format("{0}!{1}", new Object[] { "ThePage", factory.fieldNameFromKeyVFive(key) });
     }
 }

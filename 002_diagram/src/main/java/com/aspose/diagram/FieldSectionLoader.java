@@ -22,7 +22,7 @@ class FieldSectionLoader extends StyleSheetNode {
 
     @Override
     protected void readChildren() throws Exception {
-        final TextValue2 cursor = new TextValue2();
+        final ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Reads until the enclosing Section element ends. Any index outside 0–9 matches no case,
         // so that element is ignored.

@@ -48,7 +48,7 @@ class FieldSerializer extends AbstractValueIO {
     protected void finish() throws Exception {
         // One event object is refilled on each pass, and children are read until readNextChild
         // returns false for the Field element.
-        TextValue2 evt = new TextValue2();
+        ElementCursor evt = new ElementCursor();
         while (getReader().readNextChild(evt, "Field")) {
             // Case numbers are positions in childNames, from Value at 0 through ObjectKind at 8,
             // so change both together. Names that match no case are skipped.

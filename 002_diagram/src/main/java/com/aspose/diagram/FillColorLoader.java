@@ -21,7 +21,7 @@ class FillColorLoader extends BaseReader
 
     @Override
     protected void readBody() throws Exception {
-        TextValue2 val = new TextValue2();
+        ElementCursor val = new ElementCursor();
         val.setValue("");
         // fgClr and bgClr only switch the target. The srgbClr or schemeClr that follows sets the
         // colour.

@@ -16,10 +16,10 @@ class FillPropsParser extends BaseReader {
     @Override
     protected void parseChildren() throws Exception {
         ElementCursor e = new ElementCursor();
-        e.setName("");
+        e.setValue("");
 
         while (childReader.moveToNext(e, getReader().getDepth())) {
-            if ("fillProps".equals(e.getName())) loadFillProps();
+            if ("fillProps".equals(e.getValue())) loadFillProps();
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
-import com.aspose.diagram.internal.core.model.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.ResourceLoader;
 
 class FlowchartImporter {

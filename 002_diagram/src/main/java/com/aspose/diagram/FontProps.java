@@ -81,7 +81,7 @@ class FontProps {
         protected String buildPath() {
             // The size is added when the path is built, so changing it changes the path. For
             // example, size 12 appends "[12]".
-            return super.buildPath() + com.aspose.diagram.runtime.text.CharRepeater.format("[{0}]", owner.getSize());
+            return super.buildPath() + com.aspose.diagram.CharRepeater.format("[{0}]", owner.getSize());
         }
     }
 }

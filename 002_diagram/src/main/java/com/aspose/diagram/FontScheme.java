@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.lang.CharRepeater;
-import com.aspose.diagram.common.lang.RecordSource;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.internal.system.RecordSource;
 
 class FontScheme {
 	private PathNode node;

@@ -34,7 +34,7 @@ class FontTableWriter
 
   int offset = 0x18;
   byte[] temp;
-  temp = com.aspose.diagram.runtime.system.ByteConverter.getBytes(id);
+  temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(id);
   System.arraycopy(temp, 0, dataH, offset, 4);
   // Skips 4 further bytes, so slots begin at 0x20.
   offset += 8;
@@ -83,23 +83,23 @@ class FontTableWriter
 
     // Each slot holds type, length, original length and checksum at 4 bytes each, then 2 bytes of
     // flags: 18 bytes in all.
-    temp = com.aspose.diagram.runtime.system.ByteConverter.getBytes(rc.getHeader().getType());
+    temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getType());
     System.arraycopy(temp, 0, dataH, offset, 4);
     offset += 4;
 
-    temp = com.aspose.diagram.runtime.system.ByteConverter.getBytes(rc.getHeader().getLength());
+    temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getLength());
     System.arraycopy(temp, 0, dataH, offset, 4);
     offset += 4;
 
-    temp = com.aspose.diagram.runtime.system.ByteConverter.getBytes(rc.getHeader().getOriginalLength());
+    temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getOriginalLength());
     System.arraycopy(temp, 0, dataH, offset, 4);
     offset += 4;
     
-    temp = com.aspose.diagram.runtime.system.ByteConverter.getBytes(rc.getHeader().getChecksum());
+    temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getChecksum());
     System.arraycopy(temp, 0, dataH, offset, 4);
     offset += 4;
 
-    temp = com.aspose.diagram.runtime.system.ByteConverter.getBytes(rc.getHeader().getFlags());
+    temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getFlags());
     System.arraycopy(temp, 0, dataH, offset, 2);
     offset += 2;
 

@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.codec.IntFormatter;
-import com.aspose.diagram.runtime.core.ByteConverter;
-import com.aspose.diagram.runtime.core.CharRepeater;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Writes a Font as one fixed-size 106-byte record.

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ArrayHelper;
 import com.aspose.diagram.internal.system.BitConverter;
-import com.aspose.diagram.internal.system.io.MemoryStream;
+import com.aspose.diagram.runtime.system.io.MemoryStream;
 import com.aspose.diagram.internal.system.io.PathUtils;
 import com.aspose.diagram.internal.system.io.Stream;
 import com.aspose.diagram.util.imaging.ImageHelper;

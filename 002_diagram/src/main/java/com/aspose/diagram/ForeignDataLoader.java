@@ -86,7 +86,7 @@ class ForeignDataLoader extends ElementProcessor {
 		} else if (foreignData.getForeignType() == 64) {
 			try {
 				IsfParser reader = new IsfParser(
-						new com.aspose.diagram.port.system.io.ByteArrayStream(
+						new com.aspose.diagram.runtime.system.io.ByteArrayStream(
 								this.value));
 				GeometryCollection geometries = reader.parse();
 				foreignData.setGeometries(geometries);

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.shared.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 /**
  * Reads ForeignData attributes and its Rel element, taking image and object bytes from the item

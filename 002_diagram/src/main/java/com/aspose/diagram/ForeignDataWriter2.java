@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import java.util.ArrayList;
 
-import com.aspose.diagram.internal.bytes.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 class ForeignDataWriter2
 {

@@ -18,7 +18,7 @@ class ForeignReader extends AbstractValueIO {
 
 	@Override
 	protected void finish() throws Exception {
-		TextValue2 v = new TextValue2();
+		ElementCursor v = new ElementCursor();
 		// A name outside the index matches no case and is skipped. continue only moves on to the
 		// next child.
 		while (getReader().readChild(v, "Foreign")) {

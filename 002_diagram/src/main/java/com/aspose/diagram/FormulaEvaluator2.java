@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import java.util.Iterator;
 
-import com.aspose.diagram.common.core.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Parses a binary formula into expression items, then evaluates them as a postfix stack to rebuild

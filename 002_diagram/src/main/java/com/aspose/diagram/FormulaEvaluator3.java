@@ -4,7 +4,7 @@ import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.UnitConverter;
 import com.aspose.diagram.platform.lang.ConvertHelper;
 import com.aspose.diagram.platform.lang.DoubleConverter;
-import com.aspose.diagram.platform.lang.StringHelper;
+import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 

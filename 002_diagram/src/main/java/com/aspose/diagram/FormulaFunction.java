@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.system.core.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class FormulaFunction extends IntRange
 {

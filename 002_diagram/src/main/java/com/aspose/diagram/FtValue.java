@@ -17,7 +17,7 @@ class FtValue extends NumberValue {
     @Override
     public String toFormattedString(String... format) {
         double value = UnitConverter3.picasToFeet(getValue(), 4);
-        return com.aspose.diagram.core.lang.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "FT"});
+        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "FT"});
     }
 
     @Override

@@ -9,10 +9,10 @@ class FunctionFormula extends IntRange {
 	public String format(String... operands) {
 		String str = "";
 		for (int i = 0; i < operands.length; i++) {
-			str += com.aspose.diagram.port.system.CharRepeater
+			str += com.aspose.diagram.CharRepeater
 					.format("{0}{1}", operands[i], i == operands.length - 1 ? "" : ",");
 		}
-		return com.aspose.diagram.port.system.CharRepeater.format("{0}({1})", getName(), str);
+		return com.aspose.diagram.CharRepeater.format("{0}({1})", getName(), str);
 	}
 
 	public FunctionFormula(int len, String text, int code) {
@@ -25,7 +25,7 @@ class FunctionFormula extends IntRange {
 	public byte[] toBytes() {
 		byte[] f = new byte[this.getLength()];
 		f[0] = getTag();
-		System.arraycopy(com.aspose.diagram.port.system.ByteConverter.getBytes(code), 0, f, 1, 4);
+		System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.getBytes(code), 0, f, 1, 4);
 		return f;
 	}
 

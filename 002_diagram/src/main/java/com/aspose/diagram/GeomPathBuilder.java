@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.CharRepeater;
-import com.aspose.diagram.common.system.MathHelper;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.common.system.ObjectHelper;
 import com.aspose.diagram.common.system.TypeHelper;
 import com.aspose.diagram.collections.CollectionUtils;

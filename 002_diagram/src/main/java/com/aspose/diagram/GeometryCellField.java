@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.lang.ByteConverter;
-import com.aspose.diagram.common.lang.CharRepeater;
-import com.aspose.diagram.common.lang.IntFormatter;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.codec.IntFormatter;
 
 /**
  * Formula token naming a Geometry section cell, 8 bytes long. It holds a tag, a 4-byte coordinate

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.core.CharRepeater;
-import com.aspose.diagram.internal.core.IntFormatter;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.codec.IntFormatter;
 
 /**
  * Reference to a cell in a shape's Geometry section, decoded from bytes at offsets 1, 3 and 4 of

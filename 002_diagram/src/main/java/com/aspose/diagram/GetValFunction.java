@@ -12,7 +12,7 @@ class GetValFunction extends RefFormula
     {
         // Produces "GetVal(x)", where x is the inner formula rendered with no arguments.
         String fmt = "{0}({1})";
-        String result = com.aspose.diagram.ported.system.CharRepeater.format(fmt, new Object[]{"GetVal", getInner().toFormula(new String[0])});
+        String result = com.aspose.diagram.CharRepeater.format(fmt, new Object[]{"GetVal", getInner().toFormula(new String[0])});
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.lang.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
 Specifies gradient fill element properties.

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * One gradient stop "gs". Its path is indexed by position, not by index.

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.net.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Binary operator shown as "a>=b"; serialized as opcode byte 12 followed by zero bytes.

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.core.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Binary > operator token. It formats as left>right and serializes to a tag byte, with the

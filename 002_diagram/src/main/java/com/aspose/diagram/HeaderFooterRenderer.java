@@ -9,7 +9,7 @@ import com.aspose.diagram.pdf.ShapeContent;
 import com.aspose.diagram.pdf.TextFont;
 import com.aspose.diagram.pdf.TextShape;
 import com.aspose.diagram.port.system.drawing.PointF;
-import com.aspose.diagram.port.system.drawing.SizeF;
+import com.aspose.diagram.graphics.SizeF;
 
 /// <summary>
 /// Draws the header and footer text of a rendered page

@@ -22,7 +22,7 @@ class HelpReader extends com.aspose.diagram.AbstractValueIO
     @Override
     protected void finish() throws Exception
     {
-        TextValue2 cell = new TextValue2();
+        ElementCursor cell = new ElementCursor();
         while (getReader().readChild(cell, "Help"))
             switch (helpNames.indexOf(cell.getValue()))
             {

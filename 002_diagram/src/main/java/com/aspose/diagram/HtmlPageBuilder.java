@@ -1,14 +1,14 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.common.system.DoubleConverter;
 import com.aspose.diagram.common.system.IntConverter;
 import com.aspose.diagram.graphics.RectangleF;
-import com.aspose.diagram.common.system.globalization.CultureInfo;
-import com.aspose.diagram.common.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.globalization.CultureInfo;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.common.system.io.FileFactory;
-import com.aspose.diagram.common.system.io.FileStream;
-import com.aspose.diagram.common.system.io.StreamWriter;
+import com.aspose.diagram.runtime.system.io.FileStream;
+import com.aspose.diagram.runtime.system.io.StreamWriter;
 import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.ImageFormatDetector2;
 import com.aspose.diagram.pdf.TextShape;

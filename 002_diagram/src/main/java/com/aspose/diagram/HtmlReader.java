@@ -1,13 +1,13 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.core.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.core.StringBuilderUtils;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.collections.EntryIterator;
 import com.aspose.diagram.collections.HashMapIterators;
-import com.aspose.diagram.internal.core.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.internal.core.io.FileDiagramModel;
-import com.aspose.diagram.internal.core.text.regex.Regex;
+import com.aspose.diagram.b.a.text.regex.Regex;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
 import java.util.ArrayList;

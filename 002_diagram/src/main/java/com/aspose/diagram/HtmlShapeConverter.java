@@ -3,11 +3,11 @@ package com.aspose.diagram;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.internal.system.ConvertHelper;
-import com.aspose.diagram.internal.system.DoubleHelper;
-import com.aspose.diagram.internal.system.MathHelper;
+import com.aspose.diagram.runtime.system.DoubleHelper;
+import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
-import com.aspose.diagram.internal.system.StringHelper;
-import com.aspose.diagram.internal.system.globalization.CultureInfo;
+import com.aspose.diagram.StringHelper;
+import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.internal.system.text.regex.RegexHelper;
 
 import java.io.ByteArrayOutputStream;

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.CharRepeater;
-import com.aspose.diagram.internal.system.xml.DiagramModel;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
 /**

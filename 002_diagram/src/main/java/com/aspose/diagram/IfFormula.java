@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.core.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class IfFormula extends IntRange {
     public IfFormula() {

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class IfFunction extends IntRange {
 

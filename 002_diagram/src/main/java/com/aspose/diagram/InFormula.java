@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.net.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * A number shown with an "IN" suffix; a value formatted as 2.5 becomes "2.5IN".

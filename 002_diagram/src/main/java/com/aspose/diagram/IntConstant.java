@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.support.core.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 /**
  * Size 3 is one type byte plus two value bytes.

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.lang.ByteConverter;
-import com.aspose.diagram.internal.lang.CharRepeater;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.CharRepeater;
 
 class IntPairRecord extends IntRange
 {

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.io.BinaryWriter;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
 
 class IntPairWriter
 {

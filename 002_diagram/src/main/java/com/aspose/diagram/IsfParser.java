@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.internal.system.io.ChunkStreamReader;
-import com.aspose.diagram.internal.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -105,7 +105,7 @@ class JsonFixer {
                     String value = malformedJson.substring(valueStart, valueStart + (i - valueStart)).trim();
                     
                     // Convert value if needed
-                    if (com.aspose.diagram.internal.system.StringHelper.isNullOrEmpty(value)) {
+                    if (com.aspose.diagram.StringHelper.isNullOrEmpty(value)) {
                         result.append("null");
                     } else if (value.startsWith("\"") || value.startsWith("'")) {
                         // Already quoted, convert to double quotes

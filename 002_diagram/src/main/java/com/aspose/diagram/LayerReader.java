@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.ported.lang.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 /**
  * Loads one layer from a binary chunk. The chunk header index becomes the layer's IX.

@@ -78,7 +78,7 @@ class LayoutPropertyHandler extends AbstractValueIO {
 
 	@Override
 	protected void readElements() throws Exception {
-		TextValue2 e = new TextValue2();
+		ElementCursor e = new ElementCursor();
 		// Loops until the reader leaves the Layout element; e is reused for each child name.
 		while (getReader().readNextElement(e, "Layout"))
 		{

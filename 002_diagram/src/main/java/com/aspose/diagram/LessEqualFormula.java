@@ -8,7 +8,7 @@ class LessEqualFormula extends PlusOperator {
 
 	@Override
 	public String format(String... operands) {
-		return com.aspose.diagram.port.system.CharRepeater.format("{0}<={1}", operands);
+		return com.aspose.diagram.CharRepeater.format("{0}<={1}", operands);
 	}
 
 	@Override

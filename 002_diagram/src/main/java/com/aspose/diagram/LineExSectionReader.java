@@ -16,7 +16,7 @@ class LineExSectionReader extends BaseReader {
    */
   @Override
   protected void loadElements() throws Exception {
-    TextValue2 e = new TextValue2();
+    ElementCursor e = new ElementCursor();
     e.setValue("");
     while (reader.readNextElement(e, getNode().getName()))
     {

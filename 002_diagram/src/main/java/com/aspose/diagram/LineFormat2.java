@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.util.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class LineFormat2 {
     private PathNode source;

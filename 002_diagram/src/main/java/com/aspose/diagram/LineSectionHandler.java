@@ -71,7 +71,7 @@ class LineSectionHandler extends AbstractValueIO {
 
   @Override
   protected void finish() throws Exception {
-    TextValue2 reader = new TextValue2();
+    ElementCursor reader = new ElementCursor();
     // Runs until the end of the Line element. Names not in lineKeys match no case and are skipped.
     while (getReader().readChild(reader, "Line"))
       switch (lineKeys.indexOf(reader.getValue())) {

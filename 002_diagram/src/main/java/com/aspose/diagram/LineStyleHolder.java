@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.platform.lang.StringHelper;
+import com.aspose.diagram.StringHelper;
 
 /**
  * Owns a LineGeometry whose parent is an indexed path node named "lineStyle".

@@ -18,7 +18,7 @@ class LineToSection extends com.aspose.diagram.AbstractValueIO
     @Override
     protected void readChildren() throws Exception {
 
-    	TextValue2 fieldName = new TextValue2();
+    	ElementCursor fieldName = new ElementCursor();
 
         // Children are read for as long as readChild reports more under "LineTo". Names not listed
         // in fieldIndex match no case.

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.core.ByteConverter;
-import com.aspose.diagram.runtime.core.CharRepeater;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.CharRepeater;
 
 class ListArgsFunction extends IntRange
 {

@@ -234,7 +234,7 @@ class ListToBytesConverter {
         int size = 6 + group.size() * 10;
         byte[] data = new byte[size];
         //size
-        System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(size), 0, data, 0, 4);
+        System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(size), 0, data, 0, 4);
         data[4] = 0x03;
         // Only the low byte of the shape id is kept, so ids above 255 wrap.
         data[5] = (byte) shapeId;
@@ -242,23 +242,23 @@ class ListToBytesConverter {
         int offset = 6;
         for (Object item : group) {
             CellValue val = (CellValue) item;
-            System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(val.getRecordId()), 0, data, offset, 4);
+            System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(val.getRecordId()), 0, data, offset, 4);
             offset += 4;
             // With neither a reference nor an index, the value takes 4 bytes and is followed by
             // marker 0x01. Otherwise the reference (preferred over the index) takes the 4 bytes
             // and the value is cut to one byte. Either way a record is 4 + 4 + 1 + 1 = 10 bytes,
             // which matches the size above.
             if (val.getReferenceId() == -1 && val.getIndexValue() == -1) {
-                System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(val.getValue()), 0, data, offset, 4);
+                System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(val.getValue()), 0, data, offset, 4);
                 offset += 4;
 
                 data[offset++] = 0x01;
 
             } else {
                 if (val.getReferenceId() != -1) {
-                    System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(val.getReferenceId()), 0, data, offset, 4);
+                    System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(val.getReferenceId()), 0, data, offset, 4);
                 } else {
-                    System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(val.getIndexValue()), 0, data, offset, 4);
+                    System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(val.getIndexValue()), 0, data, offset, 4);
                 }
                 offset += 4;
 
@@ -281,25 +281,25 @@ class ListToBytesConverter {
         int size = 6 + group.size() * 16;
         byte[] y = new byte[size];
         //size
-        System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(size), 0, y, 0, 4);
+        System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(size), 0, y, 0, 4);
         y[4] = 0x05;
         y[5] = (byte) shapeId;
         int offset = 6;
         for (Object item : group) {
             CellValue val = (CellValue) item;
-            System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(val.getRecordId()), 0, y, offset, 4);
+            System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(val.getRecordId()), 0, y, offset, 4);
             offset += 4;
 
             if (val.getReferenceId() == -1 && val.getIndexValue() == -1) {
-                System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(val.getValue()), 0, y, offset, 4);
+                System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(val.getValue()), 0, y, offset, 4);
                 offset += 4;
 
                 y[offset++] = 0x01;
             } else {
                 if (val.getReferenceId() != -1) {
-                    System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(val.getReferenceId()), 0, y, offset, 4);
+                    System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(val.getReferenceId()), 0, y, offset, 4);
                 } else {
-                    System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(val.getIndexValue()), 0, y, offset, 4);
+                    System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(val.getIndexValue()), 0, y, offset, 4);
                 }
                 offset += 4;
 
@@ -314,7 +314,7 @@ class ListToBytesConverter {
             // one byte left unset
             offset++;
             //placeholder
-            System.arraycopy(com.aspose.diagram.system.lang.ByteConverter.toBytes(-1), 0, y, offset, 4);
+            System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(-1), 0, y, offset, 4);
             offset += 4;
         }
 

@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.runtime.lang.io.ByteArrayStream;
-import com.aspose.diagram.runtime.lang.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

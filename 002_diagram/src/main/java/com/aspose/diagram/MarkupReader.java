@@ -2,9 +2,9 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.internal.system.StringBuilderUtil;
-import com.aspose.diagram.internal.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.internal.system.io.Stream;
-import com.aspose.diagram.internal.system.io.StreamReader;
+import com.aspose.diagram.runtime.system.io.StreamReader;
 
 /**
  * Character-level tag scanner; current holds the last character read, and most methods decide from

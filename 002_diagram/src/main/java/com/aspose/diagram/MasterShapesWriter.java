@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.internal.system.collections.ListHelper;
-import com.aspose.diagram.internal.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.platform.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Kept internally in inches; formula text converts back and appends the MI suffix.

@@ -17,7 +17,7 @@ class MmValue extends NumberValue {
     @Override
     public String toFormattedString(String... format) {
         double value = UnitConverter3.inchesToMillimeters(getValue(), 4);
-        return com.aspose.diagram.core.lang.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "MM"});
+        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "MM"});
     }
 
     @Override

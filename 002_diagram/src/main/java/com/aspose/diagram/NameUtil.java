@@ -27,7 +27,7 @@ class NameUtil
             for (MxCell mxCell = cell.getParent(); mxCell != null; mxCell = cell.getParent()) {
                 int index = mxCell.indexOf(cell);
 
-                path = com.aspose.diagram.runtime.text.CharRepeater.format("{0}{1}{2}", 
+                path = com.aspose.diagram.CharRepeater.format("{0}{1}{2}", 
                     Integer.valueOf(index), Character.valueOf(SEPARATOR), path);
 
                 cell = mxCell;
@@ -37,7 +37,7 @@ class NameUtil
         // Trims the trailing separator, so "0.2." becomes "0.2". A null cell or a root cell gives
         // "".
         if (path.length() > 1 && path.endsWith(Character.toString(SEPARATOR))) {
-            path = com.aspose.diagram.runtime.text.CharRepeater.trimEnd(path, SEPARATOR);
+            path = com.aspose.diagram.CharRepeater.trimEnd(path, SEPARATOR);
         }
     
         return path;
@@ -53,7 +53,7 @@ class NameUtil
     public static String getParentPath(String path) {
         // Cuts at the last separator: "0.2" gives "0", and "3" gives "". A null or empty path
         // returns null.
-        if (!com.aspose.diagram.runtime.text.CharRepeater.isNullOrEmpty(path)) {
+        if (!com.aspose.diagram.CharRepeater.isNullOrEmpty(path)) {
             int lastIndexOfSeparator = path.lastIndexOf(SEPARATOR);
 
             if (lastIndexOfSeparator >= 0)

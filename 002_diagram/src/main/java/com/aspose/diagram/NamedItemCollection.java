@@ -8,7 +8,7 @@ class NamedItemCollection extends Collection<NamedReference>
         NamedReference result = null;
         for (NamedReference item : getInnerList())
         {
-            if (com.aspose.diagram.ported.system.CharRepeater.equals(item.getName(), name))
+            if (com.aspose.diagram.CharRepeater.equals(item.getName(), name))
             {
                 result = item;
                 break;

@@ -14,7 +14,7 @@ class NewLineStyleReader extends BaseReader {
      * are read as a new line style; all others are skipped.
      */
     protected void readElements() throws Exception {
-        TextValue2 reader = new TextValue2();
+        ElementCursor reader = new ElementCursor();
         reader.setValue("");
         while (BlueRecord.readNext(reader, getInput().getStream())) {
             if ("ln"

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.lang.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class NotEqualPtg extends PlusOperator {
 

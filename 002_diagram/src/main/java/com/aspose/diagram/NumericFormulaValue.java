@@ -13,8 +13,8 @@ class NumericFormulaValue extends NumberValue {
     public String toFormattedString(String... args) {
         // The value is rounded to 4 decimals and then suffixed with "DA". For example, 1.23456 is
         // formatted from 1.2346.
-        double value = com.aspose.diagram.internal.system.MathHelper.round(getValue(), 4);
-        return com.aspose.diagram.internal.system.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "DA"});
+        double value = com.aspose.diagram.MathHelper.round(getValue(), 4);
+        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "DA"});
     }
 
     @Override

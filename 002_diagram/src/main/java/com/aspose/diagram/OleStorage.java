@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.core.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 /**
  * Storage node whose children are kept ordered by StringLengthComparator: shorter names first,
@@ -14,19 +14,19 @@ class OleStorage extends com.aspose.diagram.runtime.core.storage.StorageNode
 	public OleStorage()
 	{
 	    // Uses the default encoding.
-	    this(com.aspose.diagram.runtime.core.RecordSource.DEFAULT);
+	    this(com.aspose.diagram.internal.system.RecordSource.DEFAULT);
 	}
 
 	/**
 	* Initializes a new instance of the "OleStorage" class, using the specified encoding.
 	*/
-	public OleStorage(com.aspose.diagram.runtime.core.RecordSource encoding)
+	public OleStorage(com.aspose.diagram.internal.system.RecordSource encoding)
 	{
 	    super(new StringLengthComparator());
 	    this.encoding = encoding;
 	}
 	
-	private com.aspose.diagram.runtime.core.RecordSource encoding = com.aspose.diagram.runtime.core.RecordSource.DEFAULT;
+	private com.aspose.diagram.internal.system.RecordSource encoding = com.aspose.diagram.internal.system.RecordSource.DEFAULT;
 
 	/**
 	* Adds a stream to this storage with the specified path.
@@ -70,7 +70,7 @@ class OleStorage extends com.aspose.diagram.runtime.core.storage.StorageNode
 	public ByteArrayStream getRequiredStream(String path) throws Exception {
 	    ByteArrayStream stream = getStream(path);
 	    if (stream == null)
-	        throw new IllegalStateException(com.aspose.diagram.runtime.core.CharRepeater.format("Cannot find stream '{0}' in the storage.", new Object[]{path}));
+	        throw new IllegalStateException(com.aspose.diagram.CharRepeater.format("Cannot find stream '{0}' in the storage.", new Object[]{path}));
 
 	    return stream;
 	}
@@ -82,7 +82,7 @@ class OleStorage extends com.aspose.diagram.runtime.core.storage.StorageNode
 	    return (OleStorage)getItem(path);
 	}
 
-	public com.aspose.diagram.runtime.core.RecordSource getEncoding()
+	public com.aspose.diagram.internal.system.RecordSource getEncoding()
 	{
 	    return this.encoding;
 	}

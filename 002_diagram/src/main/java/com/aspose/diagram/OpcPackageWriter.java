@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.common.system.StringFormatter;
-import com.aspose.diagram.common.system.io.ByteArrayStream;
-import com.aspose.diagram.common.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.engine.packaging.PackageArchive;
 
 /**

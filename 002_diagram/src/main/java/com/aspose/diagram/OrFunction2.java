@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.shared.system.StringHelper;
+import com.aspose.diagram.StringHelper;
 
 class OrFunction2 extends IntRange {
     public OrFunction2(byte[] data, int offset) {

@@ -37,11 +37,11 @@ class PackageContentTypes extends ShapeTransformBase
 		//The following files will be overwritten the default setting and adds as an override.
 
 		//Adding app.xml content type override.
-		addOverride(com.aspose.diagram.internal.system.StringHelper.format("/{0}/{1}", new Object[] {"docProps","app.xml"}),
+		addOverride(com.aspose.diagram.StringHelper.format("/{0}/{1}", new Object[] {"docProps","app.xml"}),
 		"application/vnd.openxmlformats-officedocument.extended-properties+xml");
 
 		//Adding core.xml content type override.
-		addOverride(com.aspose.diagram.internal.system.StringHelper.format("/{0}/{1}", new Object[] {"docProps", "core.xml"}),
+		addOverride(com.aspose.diagram.StringHelper.format("/{0}/{1}", new Object[] {"docProps", "core.xml"}),
 		"application/vnd.openxmlformats-package.core-properties+xml");
 
 		//Adding overrides according to the documents page count.
@@ -52,39 +52,39 @@ class PackageContentTypes extends ShapeTransformBase
 			// /Documents/1/Pages/ShapeInfo1.xml. Each page adds three overrides, and a diagram
 			// with no pages adds none.
 			addOverride(
-			com.aspose.diagram.internal.system.StringHelper.format("/{0}/{1}/{2}/{3}", "Documents", "1", "Pages",
-			com.aspose.diagram.internal.system.StringHelper.format("ShapeInfo{0}.xml", new Object[]{i + 1})),
+			com.aspose.diagram.StringHelper.format("/{0}/{1}/{2}/{3}", "Documents", "1", "Pages",
+			com.aspose.diagram.StringHelper.format("ShapeInfo{0}.xml", new Object[]{i + 1})),
 			"text/xml");
 
 			addOverride(
-			com.aspose.diagram.internal.system.StringHelper.format("/{0}/{1}/{2}/{3}", "Documents", "1", "Pages",
-			com.aspose.diagram.internal.system.StringHelper.format("ShapeTextBinding{0}.xml", new Object[]{i + 1})),
+			com.aspose.diagram.StringHelper.format("/{0}/{1}/{2}/{3}", "Documents", "1", "Pages",
+			com.aspose.diagram.StringHelper.format("ShapeTextBinding{0}.xml", new Object[]{i + 1})),
 			"text/xml");
 
 			addOverride(
-			com.aspose.diagram.internal.system.StringHelper.format("/{0}/{1}/{2}/{3}", "Documents", "1", "Pages",
-			com.aspose.diagram.internal.system.StringHelper.format("ShapeOutline{0}.xml", new Object[]{i + 1})),
+			com.aspose.diagram.StringHelper.format("/{0}/{1}/{2}/{3}", "Documents", "1", "Pages",
+			com.aspose.diagram.StringHelper.format("ShapeOutline{0}.xml", new Object[]{i + 1})),
 			"text/xml");
 		}
 
 		//Adding DataConnection.xml override.
 		addOverride(
-		com.aspose.diagram.internal.system.StringHelper.format("/{0}/{1}/{2}", "Documents", "1", "DataConnection.xml"),
+		com.aspose.diagram.StringHelper.format("/{0}/{1}/{2}", "Documents", "1", "DataConnection.xml"),
 		"text/xml");
 
 		//Adding DataBinding.xml override.
 		addOverride(
-		com.aspose.diagram.internal.system.StringHelper.format("/{0}/{1}/{2}", "Documents", "1", "DataBinding.xml"),
+		com.aspose.diagram.StringHelper.format("/{0}/{1}/{2}", "Documents", "1", "DataBinding.xml"),
 		"text/xml");
 
 		//Adding DataGraphicDefinition.xml override.
 		addOverride(
-		com.aspose.diagram.internal.system.StringHelper.format("/{0}/{1}/{2}", "Documents", "1", "DataGraphicDefinition.xml"),
+		com.aspose.diagram.StringHelper.format("/{0}/{1}/{2}", "Documents", "1", "DataGraphicDefinition.xml"),
 		"text/xml");
 
 		//Adding DataGraphic.xml override.
 		addOverride(
-		com.aspose.diagram.internal.system.StringHelper.format("/{0}/{1}/{2}", "Documents", "1", "DataGraphic.xml"),
+		com.aspose.diagram.StringHelper.format("/{0}/{1}/{2}", "Documents", "1", "DataGraphic.xml"),
 		"text/xml");
 
 

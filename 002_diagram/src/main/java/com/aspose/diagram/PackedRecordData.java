@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.core.lang.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 class PackedRecordData
 {

@@ -13,7 +13,7 @@ import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.ImageFormatDetector2;
 import com.aspose.diagram.pdf.UnitConverter;
-import com.aspose.diagram.platform.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.platform.system.DoubleComparer;
 import com.aspose.diagram.platform.system.ObjectConverter;
 import com.aspose.diagram.platform.system.ObjectDisposer;
@@ -21,7 +21,7 @@ import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.RectangleInt;
-import com.aspose.diagram.platform.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.platform.system.io.ResourceStream;
 
 public class Page implements LayoutProvider

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.collections.CollectionUtils;
 

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.core.ByteConverter;
-import com.aspose.diagram.common.core.CharRepeater;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Formula token for PAGENUMBER(). toBytes writes a '{' tag, getStart() in bytes 1-4 and a fixed

@@ -25,7 +25,7 @@ class PageSheetLoader  extends NoOpRecord
     PrintPropsHandler printProps = new PrintPropsHandler(this.pageSheet.getPrintProps(), this.getAttributeReader());
     ThemeSectionHandler theme = new ThemeSectionHandler(this.pageSheet.getThemeProps(), this.getAttributeReader());
     RulerGridHandler rulerGrid = new RulerGridHandler(this.pageSheet.getRulerGrid(), this.getAttributeReader());
-    TextValue2 text2 = new TextValue2();
+    ElementCursor text2 = new ElementCursor();
     text2.setValue("");
     
     // Each child element name is offered to every section handler, then the switch loads the four

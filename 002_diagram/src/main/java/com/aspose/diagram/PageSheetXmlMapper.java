@@ -80,7 +80,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
     protected void finish() throws Exception {
         // Reads child elements until the PageSheet element ends. Any index outside 0..15 matches
         // no case, so unknown elements are skipped.
-        TextValue2 textValue = new TextValue2();
+        ElementCursor textValue = new ElementCursor();
         while(getShape2().nextElement(textValue, "PageSheet")) {
 			switch (elementNames.indexOf(textValue.getValue())) {
 				case 0:

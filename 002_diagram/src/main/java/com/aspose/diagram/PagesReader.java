@@ -14,7 +14,7 @@ class PagesReader extends BaseReader {
 
 	@Override
 	protected void readBody() throws Exception {
-		TextValue2 reader = new TextValue2();
+		ElementCursor reader = new ElementCursor();
 		reader.setValue("");
 
 		// The loop ends when the reader leaves the parent element. Children other than Page are

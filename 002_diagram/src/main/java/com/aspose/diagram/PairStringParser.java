@@ -2,9 +2,9 @@ package com.aspose.diagram;
 
 import java.util.ArrayList;
 
-import com.aspose.diagram.port.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.port.system.StringBuilderUtil;
-import com.aspose.diagram.port.system.text.regex.Regex;
+import com.aspose.diagram.b.a.text.regex.Regex;
 
 /**
  * Parses a style string into a list of attribute/value pairs.

@@ -32,7 +32,7 @@ class ParaReader extends StyleSheetNode {
 
   @Override
   protected void readBody() throws Exception {
-    TextValue2 reader = new TextValue2();
+    ElementCursor reader = new ElementCursor();
     reader.setValue("");
 
     while (xmlReader.readChild(reader, "Section")) {

@@ -8,7 +8,7 @@ class ParenthesizedFormula extends IntRange {
     @Override
     public String toFormattedString(String... params) {
         // Wraps the first parameter in parentheses.
-        return com.aspose.diagram.internal.system.CharRepeater.format("({0})", params);
+        return com.aspose.diagram.CharRepeater.format("({0})", params);
     }
 
     @Override

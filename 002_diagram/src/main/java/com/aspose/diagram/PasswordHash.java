@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.port.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.port.system.DeepCloneable;
 import com.aspose.diagram.port.system.RadixConverter;
 import com.aspose.diagram.port.system.StringBuilderHelper;

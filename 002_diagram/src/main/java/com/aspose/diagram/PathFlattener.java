@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.lang.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.common.lang.NumberConverter;
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.lang.ByteConverter;
-import com.aspose.diagram.runtime.lang.io.ByteArrayStream;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.util.ArrayList;
 

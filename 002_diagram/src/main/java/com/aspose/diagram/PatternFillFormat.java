@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * The pattern fill entry "pattFill", with a scheme colour and a plain colour for both foreground

@@ -16,8 +16,8 @@ class PercentValue2 extends NumberValue {
 
     @Override
     public String toFormattedString(String... format) {
-        double value = com.aspose.diagram.core.lang.MathHelper.round(getValue() * 100, 4);
-        return com.aspose.diagram.core.lang.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "%"});
+        double value = com.aspose.diagram.MathHelper.round(getValue() * 100, 4);
+        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "%"});
     }
 
     @Override

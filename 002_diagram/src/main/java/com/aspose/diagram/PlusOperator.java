@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.system.core.StringHelper;
+import com.aspose.diagram.StringHelper;
 
 class PlusOperator extends IntRange
 {

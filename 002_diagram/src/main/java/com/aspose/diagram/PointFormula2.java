@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.net.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class PointFormula2 extends NumberValue {
     public PointFormula2(byte[] bytes, int offset) throws Exception {

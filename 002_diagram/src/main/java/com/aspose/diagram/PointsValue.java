@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.core.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * The value is stored in inches and shown in points with a PT suffix.

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.port.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Formats as a^b. The byte form is tag 7 followed by zeros up to getSize().

@@ -50,7 +50,7 @@ class PrintPropsSection extends AbstractValueIO
 	@Override
 	protected void finish() throws Exception
 	{
-		TextValue2 tv2 = new TextValue2();
+		ElementCursor tv2 = new ElementCursor();
 		// Reads elements while readNextElement returns true. A name not in propertyNames matches
 		// no case and is skipped.
 		while (getReader().readNextElement(tv2, "PrintProps"))

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.ported.lang.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class ProductFormula extends PlusOperator {
 

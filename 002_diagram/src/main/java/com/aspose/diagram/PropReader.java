@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.port.system.IntConverter;
-import com.aspose.diagram.port.system.globalization.CultureInfo;
+import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
 /**

@@ -35,7 +35,7 @@ class PropSection extends com.aspose.diagram.AbstractValueIO
     
     @Override
     protected void readChildren() throws Exception {
-    	TextValue2 fieldName = new TextValue2();
+    	ElementCursor fieldName = new ElementCursor();
         // Children are read for as long as readChild reports more under "Prop". Each pass
         // overwrites fieldName.
         while (getReader().readChild(fieldName, "Prop"))

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.port.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class RadialValueCell extends NumberValue
 {

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.CharRepeater;
-import com.aspose.diagram.internal.system.MathHelper;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.MathHelper;
 
 class RadianValue extends NumberValue
 {

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.core.model.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 public class ReaderFactory {
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.core.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 /**
  * An 18-byte reference token that wraps an inner reference. Its formula text is GetRef(inner)

@@ -1,16 +1,16 @@
 package com.aspose.diagram;
 
 class ReferenceFormula extends IntRange {
-	private com.aspose.diagram.port.system.RecordSource reference;
+	private com.aspose.diagram.internal.system.RecordSource reference;
 
 	public ReferenceFormula(byte[] values, int startIndex) {
 		// The reference bytes start just after the tag byte at startIndex.
 		super(17);
-		this.reference = new com.aspose.diagram.port.system.RecordSource(
+		this.reference = new com.aspose.diagram.internal.system.RecordSource(
 				ByteReader.readBytes(values, startIndex + 1));
 	}
 
-	public ReferenceFormula(com.aspose.diagram.port.system.RecordSource reference) {
+	public ReferenceFormula(com.aspose.diagram.internal.system.RecordSource reference) {
 		super(17);
 		this.reference = reference;
 	}

@@ -15,7 +15,7 @@ class RelEllipticalArcToReader extends RowsReader {
 
 	@Override
 	protected void readRows() throws Exception {
-		TextValue2 v = new TextValue2();
+		ElementCursor v = new ElementCursor();
 		v.setValue("");
 		// A child row whose name is not one of the six is read past and ignored. A repeated name
 		// loads into the same cell again.

@@ -13,7 +13,7 @@ class RelLineToReader extends RowsReader {
 
     @Override
     protected void readBody() throws Exception {
-        TextValue2 reader = new TextValue2();
+        ElementCursor reader = new ElementCursor();
         reader.setValue("");
         // Runs until the end of the Row element. Only X and Y children are loaded; any other child
         // is skipped.

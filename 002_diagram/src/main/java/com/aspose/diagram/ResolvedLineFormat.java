@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.lang.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Holds the theme styles chosen by a shape's theme index cells, with gaps filled from the page's

@@ -32,7 +32,7 @@ class RuleSetRecord extends AbstractElementLoader
     @Override
     protected void finish() throws Exception
     {
-        TextValue2 text = new TextValue2();
+        ElementCursor text = new ElementCursor();
         // Reads children until the RuleSet element ends. Tags outside the index match no case and
         // are skipped.
         while (getShape2().readNextChild(text, "RuleSet"))

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.EncodingDetector;
-import com.aspose.diagram.runtime.lang.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
  * <p>Запись XML в поток в заданной кодировке.</p> Недопустимые в XML символы

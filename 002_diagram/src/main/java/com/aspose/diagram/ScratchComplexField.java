@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.lang.IntFormatter;
+import com.aspose.diagram.codec.IntFormatter;
 
 class ScratchComplexField extends ComplexFieldFormula {
 

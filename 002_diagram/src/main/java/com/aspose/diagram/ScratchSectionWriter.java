@@ -22,7 +22,7 @@ class ScratchSectionWriter extends AbstractValueIO
 		@Override
 		protected void readElements() throws Exception
 		{
-			TextValue2 name = new TextValue2();
+			ElementCursor name = new ElementCursor();
 			// Loops over each child element until the closing Scratch tag or the end of input.
 			while (getShape2().readTextUntil(name, "Scratch"))
 			{

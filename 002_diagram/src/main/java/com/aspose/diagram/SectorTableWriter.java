@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.io.ByteArrayStream;
-import com.aspose.diagram.internal.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.internal.system.io.SectorWriter;
 
 class SectorTableWriter

@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.codec.ResourceLoader;
-import com.aspose.diagram.shared.system.StringHelper;
+import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.shared.system.TextConverter;
-import com.aspose.diagram.shared.system.data.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import java.util.ArrayList;
 
 /**

@@ -1,11 +1,11 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.codec.StringUtil;
-import com.aspose.diagram.platform.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.platform.system.TextConverter;
 import com.aspose.diagram.platform.system.io.TextSource;
 import com.aspose.diagram.b.a.text.regex.Match;
-import com.aspose.diagram.platform.system.text.regex.Regex;
+import com.aspose.diagram.b.a.text.regex.Regex;
 
 import java.util.ArrayList;
 

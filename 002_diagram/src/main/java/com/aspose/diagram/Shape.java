@@ -4,10 +4,10 @@ import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.engine.render.ContentBuffer;
 import com.aspose.diagram.pdf.UriUtils;
-import com.aspose.diagram.platform.lang.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.platform.lang.IntText;
-import com.aspose.diagram.platform.lang.StringHelper;
-import com.aspose.diagram.platform.lang.io.ByteArrayStream;
+import com.aspose.diagram.StringHelper;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class Shape {
 
     private Master master;
 
-    private com.aspose.diagram.platform.lang.RecordSource uniqueId = com.aspose.diagram.platform.lang.RecordSource.EMPTY;
+    private com.aspose.diagram.internal.system.RecordSource uniqueId = com.aspose.diagram.internal.system.RecordSource.EMPTY;
 
     private String name = "";
 
@@ -228,7 +228,7 @@ public class Shape {
         return shapeId == Long.MIN_VALUE &&
                 del == 0 &&
                 masterShape == null &&
-                com.aspose.diagram.platform.lang.RecordSource.isSame(uniqueId, com.aspose.diagram.platform.lang.RecordSource.EMPTY) &&
+                com.aspose.diagram.internal.system.RecordSource.isSame(uniqueId, com.aspose.diagram.internal.system.RecordSource.EMPTY) &&
                 "".equals(name) &&
                 "".equals(nameU) &&
                 master == null &&
@@ -290,11 +290,11 @@ public class Shape {
         del = value;
     }
 
-    public com.aspose.diagram.platform.lang.RecordSource getUniqueID() {
+    public com.aspose.diagram.internal.system.RecordSource getUniqueID() {
         return uniqueId;
     }
 
-    public void setUniqueID(com.aspose.diagram.platform.lang.RecordSource value) {
+    public void setUniqueID(com.aspose.diagram.internal.system.RecordSource value) {
         uniqueId = value;
     }
 
@@ -1472,13 +1472,13 @@ public class Shape {
             // affects both the shape lookup below and the later PAGENUMBER() and PAGENAME()
             // results.
             com.aspose.diagram.b.a.text.regex.Match match =
-                    com.aspose.diagram.platform.lang.text.regex.Regex.match(prefix, "Pages\\[([^\\]]+)\\]");
+                    com.aspose.diagram.b.a.text.regex.Regex.match(prefix, "Pages\\[([^\\]]+)\\]");
             if (match.isSuccess()) {
                 String pageName = match.getGroups().get(1).getValue();
                 currentPage = getDiagram().getPages().getPage(pageName);
             }
 
-            match = com.aspose.diagram.platform.lang.text.regex.Regex.match(prefix, "Sheet\\.(\\d+)");
+            match = com.aspose.diagram.b.a.text.regex.Regex.match(prefix, "Sheet\\.(\\d+)");
 
             if (match.isSuccess()) {
                 String n = match.getGroups().get(1).getValue();
@@ -3190,7 +3190,7 @@ public class Shape {
         }
     }
 
-    void renderPdf(com.aspose.diagram.platform.lang.io.DiagramModel sink) throws Exception {
+    void renderPdf(com.aspose.diagram.runtime.system.io.DiagramModel sink) throws Exception {
         ByteArrayStream ds = new ByteArrayStream();
         try {
             PdfSaveOptions options = new PdfSaveOptions();
@@ -3238,11 +3238,11 @@ public class Shape {
         }
     }
 
-    void renderImage(com.aspose.diagram.platform.lang.io.DiagramModel sink, ImageSaveOptions options) throws Exception {
+    void renderImage(com.aspose.diagram.runtime.system.io.DiagramModel sink, ImageSaveOptions options) throws Exception {
         DiagramExporter.writeImage(new DiagramPageRenderer(getDiagram(), options).renderShape(this), options, sink);
     }
 
-    void renderImageRaw(com.aspose.diagram.platform.lang.io.DiagramModel sink, ImageSaveOptions options) throws Exception {
+    void renderImageRaw(com.aspose.diagram.runtime.system.io.DiagramModel sink, ImageSaveOptions options) throws Exception {
         DiagramExporter.writeImageRaw(new DiagramPageRenderer(getDiagram(), options).renderShape(this), options, sink, true);
     }
 
@@ -3257,7 +3257,7 @@ public class Shape {
         }
     }
 
-    void renderSvg(com.aspose.diagram.platform.lang.io.DiagramModel sink, SVGSaveOptions options) throws Exception {
+    void renderSvg(com.aspose.diagram.runtime.system.io.DiagramModel sink, SVGSaveOptions options) throws Exception {
         com.aspose.diagram.engine.render.RenderedShape rendered = new DiagramPageRenderer(getDiagram(), options).renderShape(this);
         new com.aspose.diagram.pdf.SvgExporter(options).export(getDiagram(), rendered, sink);
     }
@@ -3269,7 +3269,7 @@ public class Shape {
         DiagramExporter.saveShapeHtmlToFile(fileName, options, getDiagram(), this);
     }
 
-    void renderHtml(com.aspose.diagram.platform.lang.io.DiagramModel sink, HTMLSaveOptions options) throws Exception {
+    void renderHtml(com.aspose.diagram.runtime.system.io.DiagramModel sink, HTMLSaveOptions options) throws Exception {
         DiagramExporter.saveShapeHtml(sink, options, getDiagram(), this);
     }
 

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.platform.system.ByteConverter;
-import com.aspose.diagram.platform.system.io.ByteArrayStream;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.util.ArrayList;
 import java.util.Iterator;

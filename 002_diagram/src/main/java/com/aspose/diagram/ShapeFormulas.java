@@ -284,7 +284,7 @@ class ShapeFormulas
     {
         // This calls the parent's master without checking it. Callers check that the parent and
         // its master are non-null before using it.
-        return com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}!{2}", "Sheet", shape.getParentShape().getMasterShape().getID(), parameter);
+        return com.aspose.diagram.CharRepeater.format("{0}.{1}!{2}", "Sheet", shape.getParentShape().getMasterShape().getID(), parameter);
     }
 
     /** 
@@ -297,7 +297,7 @@ class ShapeFormulas
     private String masterSheetRef(String parameter)
     {
         // This requires a master shape, and every caller checks for one first.
-        return com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}!{2}", "Sheet", shape.getMasterShape().getID(), parameter);
+        return com.aspose.diagram.CharRepeater.format("{0}.{1}!{2}", "Sheet", shape.getMasterShape().getID(), parameter);
     }
 
     /** 
@@ -391,7 +391,7 @@ class ShapeFormulas
     {
         // This requires a parent shape. It is used only from addParentFormulas, which runs only
         // when the shape has a parent.
-        return com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}!{2}", "Sheet", shape.getParentShape().getID(), parameter);
+        return com.aspose.diagram.CharRepeater.format("{0}.{1}!{2}", "Sheet", shape.getParentShape().getID(), parameter);
     }
 
     /** 
@@ -403,7 +403,7 @@ class ShapeFormulas
     */
     private String shapeRef(String parameter, Shape shape)
     {
-        return com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}!{2}", "Sheet", shape.getID(), parameter);
+        return com.aspose.diagram.CharRepeater.format("{0}.{1}!{2}", "Sheet", shape.getID(), parameter);
     }
 
     /** 
@@ -448,13 +448,13 @@ class ShapeFormulas
             Scratch scratch = scratches.get(i);
             // For the prefix "Scratch" and index 0, the keys are "Scratch.X1", "Scratch.Y1" and
             // "Scratch.A1" through "Scratch.D1". The row number is 1-based.
-            String valueX = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}{2}", parameter, "X", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
-            String valueY = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}{2}", parameter, "Y", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
+            String valueX = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "X", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
+            String valueY = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "Y", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
 
-            String valueA = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}{2}", parameter, "A", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
-            String valueB = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}{2}", parameter, "B", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
-            String valueC = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}{2}", parameter, "C", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
-            String valueD = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}{2}", parameter, "D", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
+            String valueA = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "A", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
+            String valueB = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "B", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
+            String valueC = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "C", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
+            String valueD = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "D", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
 
             this.putFormula(valueX, scratch.getX().getValue());
             this.putFormula(valueY, scratch.getY().getValue());
@@ -674,7 +674,7 @@ class ShapeFormulas
         {
             // Prop keys use only NameU, with no fall back to Name as the user cells have. A prop
             // with an empty NameU is therefore keyed as "Prop." plus nothing.
-            String name = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}", parameter, prop.getNameU());
+            String name = com.aspose.diagram.CharRepeater.format("{0}.{1}", parameter, prop.getNameU());
             //Then we will create 2 additional property formulas, one for value, another one for ValueFormat
 
             String nameValue = parameter + "." + prop.getNameU() + ".Value";
@@ -776,13 +776,13 @@ class ShapeFormulas
             // For row index 0 with the prefix "Controls.Row_", the keys are "Controls.Row_1",
             // "Controls.Row_1.X", "Controls.Row_1.Y", "Controls.Row_1.XDyn" and
             // "Controls.Row_1.YDyn". The row number is 1-based.
-            String rowname = com.aspose.diagram.internal.lang.CharRepeater.format("{0}{1}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
+            String rowname = com.aspose.diagram.CharRepeater.format("{0}{1}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
 
-            String valueX = com.aspose.diagram.internal.lang.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "X");
-            String valueY = com.aspose.diagram.internal.lang.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "Y");
+            String valueX = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "X");
+            String valueY = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "Y");
 
-            String valueXDyn = com.aspose.diagram.internal.lang.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "XDyn");
-            String valueYDyn = com.aspose.diagram.internal.lang.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "YDyn");
+            String valueXDyn = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "XDyn");
+            String valueYDyn = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "YDyn");
 
             this.putFormula(rowname, control.getX().getValue());
 
@@ -969,7 +969,7 @@ class ShapeFormulas
     {
         // The layout is "Geometry", then the section number, a dot, the cell name and the row
         // number, for example "Geometry2.A3".
-        return com.aspose.diagram.internal.lang.CharRepeater.format("{0}{1}.{2}{3}", "Geometry", i, name, j);
+        return com.aspose.diagram.CharRepeater.format("{0}{1}.{2}{3}", "Geometry", i, name, j);
     }
 
     /** 
@@ -979,10 +979,10 @@ class ShapeFormulas
     */
     private void putPara(Para para)
     {
-        String nameHorzAlign = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}", "Para", "HorzAlign");
-        String nameIndFirst = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}", "Para", "IndFirst");
-        String nameIndLeft = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}", "Para", "IndLeft");
-        String nameFlags = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}", "Para", "Flags");
+        String nameHorzAlign = com.aspose.diagram.CharRepeater.format("{0}.{1}", "Para", "HorzAlign");
+        String nameIndFirst = com.aspose.diagram.CharRepeater.format("{0}.{1}", "Para", "IndFirst");
+        String nameIndLeft = com.aspose.diagram.CharRepeater.format("{0}.{1}", "Para", "IndLeft");
+        String nameFlags = com.aspose.diagram.CharRepeater.format("{0}.{1}", "Para", "Flags");
 
         this.putFormula(nameHorzAlign, para.getHorzAlign().getValue());
         this.putFormula(nameIndFirst, para.getIndFirst().getValue());
@@ -1024,10 +1024,10 @@ class ShapeFormulas
 
             // The keys do not include the row index. Each Para in the collection overwrites the
             // same four keys, so only the last Para's values remain.
-            String formulaHA = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}", parameter, "HorzAlign");
-            String formulaIF = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}", parameter, "IndFirst");
-            String formulaIL = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}", parameter, "IndLeft");
-            String formulaFlags = com.aspose.diagram.internal.lang.CharRepeater.format("{0}.{1}", parameter, "Flags");
+            String formulaHA = com.aspose.diagram.CharRepeater.format("{0}.{1}", parameter, "HorzAlign");
+            String formulaIF = com.aspose.diagram.CharRepeater.format("{0}.{1}", parameter, "IndFirst");
+            String formulaIL = com.aspose.diagram.CharRepeater.format("{0}.{1}", parameter, "IndLeft");
+            String formulaFlags = com.aspose.diagram.CharRepeater.format("{0}.{1}", parameter, "Flags");
 
             this.putFormula(formulaHA, para.getHorzAlign().getValue());
             this.putFormula(formulaIF, para.getIndFirst().getValue());

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.core.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.graphics.PointF2;
 
 class ShapeHelper 

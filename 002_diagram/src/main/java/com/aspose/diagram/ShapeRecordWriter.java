@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.lang.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.util.IntFormatter;
+import com.aspose.diagram.codec.IntFormatter;
 
 class ShapeScratchField extends FieldWithIndexRecord {
     public ShapeScratchField(byte[] content, int position, ComplexFieldsFactory factory) throws Exception {

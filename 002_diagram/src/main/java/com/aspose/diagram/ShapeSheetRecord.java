@@ -339,7 +339,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 			offset += 4;
 			this.position = offset;
 			this.collectRows(keyword, nextSize);
-			String set = com.aspose.diagram.util.lang.CharRepeater.trimEnd(this.formula, ',');
+			String set = com.aspose.diagram.CharRepeater.trimEnd(this.formula, ',');
 			if (set.length() > 0)
 			{
 				result = set + ")";

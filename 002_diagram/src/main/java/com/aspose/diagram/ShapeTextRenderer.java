@@ -65,7 +65,7 @@ class ShapeTextRenderer extends UnitConverter2 {
                         && (i+1 != text.getValue().getCount() - 1 || i <= 0 || !(text.getValue().get(i-1) instanceof Txt) || ((Txt)text.getValue().get(i-1)).getText().endsWith("\n"))){
                     item.accept(this);
                 }
-                else if(!"\r\n".equals(com.aspose.diagram.compat.system.CharRepeater.trim(text.getValue().get(i+1).getValue(),' ')) && !"\n".equals(com.aspose.diagram.compat.system.CharRepeater.trim(text.getValue().get(i+1).getValue(),' '))){
+                else if(!"\r\n".equals(com.aspose.diagram.CharRepeater.trim(text.getValue().get(i+1).getValue(),' ')) && !"\n".equals(com.aspose.diagram.CharRepeater.trim(text.getValue().get(i+1).getValue(),' '))){
                     item.accept(this);
                 }
             }else{
@@ -237,7 +237,7 @@ class ShapeTextRenderer extends UnitConverter2 {
         if(field != null && "DATA1()".equals(field.getValue().getUfev().getF()) && "@".equals(field.getFormat().getVal()) && field.getUICat().getValue() == 4 && field.getUIFmt().getValue() == 37)
             return;
         // A missing field, a null or empty value, or Del == 2 all produce no output.
-        if (field == null || field.getValue().getVal() == null || com.aspose.diagram.compat.system.CharRepeater.areEqual(field.getValue().getVal(),""))
+        if (field == null || field.getValue().getVal() == null || com.aspose.diagram.CharRepeater.areEqual(field.getValue().getVal(),""))
             return;
         else  if (field.getDel() == 2)
             return;
@@ -281,7 +281,7 @@ class ShapeTextRenderer extends UnitConverter2 {
         // Any format containing "yyyy", "M" or "d", or a numeric format id, goes through date
         // formatting first. A null culture leaves the text unchanged.
         if (format.indexOf("yyyy") != -1 || format.indexOf("M") != -1 || format.indexOf("d") != -1 || com.aspose.diagram.pdf.ByteUtil.isNumeric(format)) {
-            com.aspose.diagram.compat.system.globalization.CultureInfo info = getDateFormat(format, field);
+            com.aspose.diagram.runtime.system.globalization.CultureInfo info = getDateFormat(format, field);
             if (info != null) {
                 text = formatDate(present, info);
             }
@@ -357,7 +357,7 @@ class ShapeTextRenderer extends UnitConverter2 {
         return text;
     }
 
-    static String formatDate(String item, com.aspose.diagram.compat.system.globalization.CultureInfo format) {
+    static String formatDate(String item, com.aspose.diagram.runtime.system.globalization.CultureInfo format) {
         String text = item;
 
         try {
@@ -366,16 +366,16 @@ class ShapeTextRenderer extends UnitConverter2 {
             // output uses the given one.
             if (item.indexOf("T") != -1)
             {
-                DateTime dt = DateTime.parseExact(item,"yyyy-MM-dd\\THH:mm:ss", com.aspose.diagram.compat.system.globalization.CultureInfo.current());
+                DateTime dt = DateTime.parseExact(item,"yyyy-MM-dd\\THH:mm:ss", com.aspose.diagram.runtime.system.globalization.CultureInfo.current());
                 text = dt.format(format.getDateTimeFormat().getPattern(), format);
             }
             else if (item.indexOf("/") != -1) {
-                DateTime dt = DateTime.parse(item, com.aspose.diagram.compat.system.globalization.CultureInfo.current());
+                DateTime dt = DateTime.parse(item, com.aspose.diagram.runtime.system.globalization.CultureInfo.current());
                 text = dt.format(format.getDateTimeFormat().getPattern(), format);
             }
 
             else {
-                DateTime dt = DateTime.fromNumber(com.aspose.diagram.compat.system.DoubleParser.parse(item, com.aspose.diagram.compat.system.globalization.CultureInfo.current()));
+                DateTime dt = DateTime.fromNumber(com.aspose.diagram.compat.system.DoubleParser.parse(item, com.aspose.diagram.runtime.system.globalization.CultureInfo.current()));
 
                 text = dt.format(format.getDateTimeFormat().getPattern(), format);
 
@@ -385,27 +385,27 @@ class ShapeTextRenderer extends UnitConverter2 {
         return text;
         }
 
-    private com.aspose.diagram.compat.system.globalization.CultureInfo getDateFormat(String dateFormat, Field field)
+    private com.aspose.diagram.runtime.system.globalization.CultureInfo getDateFormat(String dateFormat, Field field)
 {
-    com.aspose.diagram.compat.system.globalization.CultureInfo format = null;
+    com.aspose.diagram.runtime.system.globalization.CultureInfo format = null;
 
     // Known literal patterns and unrecognised non-empty ones get an en-US culture carrying that
     // pattern. "ddddd" keeps the default culture's pattern.
     if ("M/d/yy".equals(dateFormat)) {
-        format = new com.aspose.diagram.compat.system.globalization.CultureInfo("en-US", true);
+        format = new com.aspose.diagram.runtime.system.globalization.CultureInfo("en-US", true);
         format.getDateTimeFormat().setPattern(dateFormat);
     }
     else if ("ddddd".equals(dateFormat)) {
-        format = com.aspose.diagram.compat.system.globalization.CultureInfo.defaultCulture();
+        format = com.aspose.diagram.runtime.system.globalization.CultureInfo.defaultCulture();
     } else if (("d MMMM yyyy".equals(dateFormat) || "MMM yyyy".equals(dateFormat)) || "M.yyyy".equals(dateFormat))
     {
-        format = new com.aspose.diagram.compat.system.globalization.CultureInfo("en-US", true);
+        format = new com.aspose.diagram.runtime.system.globalization.CultureInfo("en-US", true);
         format.getDateTimeFormat().setPattern(dateFormat);
     }
     else if (com.aspose.diagram.pdf.ByteUtil.isNumeric(dateFormat)) {
         int id = (int) com.aspose.diagram.pdf.ByteUtil.toNumber(dateFormat);
 
-            format = new com.aspose.diagram.compat.system.globalization.CultureInfo("en-US", true);
+            format = new com.aspose.diagram.runtime.system.globalization.CultureInfo("en-US", true);
             applyFormatById(id, format, field);
     }
     else {
@@ -416,14 +416,14 @@ class ShapeTextRenderer extends UnitConverter2 {
         }
         else
         {
-            format = new com.aspose.diagram.compat.system.globalization.CultureInfo("en-US", true);
+            format = new com.aspose.diagram.runtime.system.globalization.CultureInfo("en-US", true);
             format.getDateTimeFormat().setPattern(dateFormat);
         }
     }
     return format;
 }
 
-    private void applyDefaultDateFormat(ShapeView shape, com.aspose.diagram.compat.system.globalization.CultureInfo format, Field field)
+    private void applyDefaultDateFormat(ShapeView shape, com.aspose.diagram.runtime.system.globalization.CultureInfo format, Field field)
 {
     Cp markerLang = null;
 
@@ -475,7 +475,7 @@ class ShapeTextRenderer extends UnitConverter2 {
     }
 }
 
-    private void applyFormatById(int id, com.aspose.diagram.compat.system.globalization.CultureInfo format, Field field)
+    private void applyFormatById(int id, com.aspose.diagram.runtime.system.globalization.CultureInfo format, Field field)
 {
     // Ids without a branch (19, 82-199 and above 219) leave the culture's pattern as it is. Ids
     // 0-18 set numeric patterns even though the result is used as a date pattern.
@@ -605,10 +605,10 @@ class ShapeTextRenderer extends UnitConverter2 {
     // Any run of leading "{" or "<" and trailing "}" or ">" is removed, so "{<M/d/yy>}" becomes
     // "M/d/yy". An empty string stays empty.
     while (item.startsWith("{") || item.startsWith("<")) {
-        item = com.aspose.diagram.compat.system.CharRepeater.remove(item,0,1);
+        item = com.aspose.diagram.CharRepeater.remove(item,0,1);
     }
     while (item.endsWith("}") || item.endsWith(">")) {
-        item = com.aspose.diagram.compat.system.CharRepeater.remove(item,item.length() - 1,1);
+        item = com.aspose.diagram.CharRepeater.remove(item,item.length() - 1,1);
     }
     return item;
 }
@@ -659,8 +659,8 @@ class ShapeTextRenderer extends UnitConverter2 {
     private static int parseNumber(String index) {
         int result = 0;
         // Takes the first run of digits, so "IX=12" yields 12. An empty or null group gives 0.
-        String strIndex = new com.aspose.diagram.compat.system.text.regex.Regex("(?<number>\\d+)").match(index).getGroups().get("number").getValue();
-        if (strIndex != null && !com.aspose.diagram.compat.system.CharRepeater.areEqual(strIndex,"")) {
+        String strIndex = new com.aspose.diagram.b.a.text.regex.Regex("(?<number>\\d+)").match(index).getGroups().get("number").getValue();
+        if (strIndex != null && !com.aspose.diagram.CharRepeater.areEqual(strIndex,"")) {
             result = com.aspose.diagram.compat.system.IntParser.parse(strIndex);
         }
         return result;

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.TextFont;
 import com.aspose.diagram.pdf.UnitConverter;
-import com.aspose.diagram.runtime.system.MathHelper;
+import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.paint.Transform2D;
 

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.system.core.ObjectHelper;
-import com.aspose.diagram.system.core.StringHelper;
+import com.aspose.diagram.StringHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;

@@ -19,7 +19,7 @@ class ShapeTreeBuilder extends ShapeTransformBase
         for (Shape shape : page.getShapes())
         {
             // For example, shape ID 5 gives the id "_5".
-            String id = com.aspose.diagram.ported.system.CharRepeater.format("_{0}", new Object[]{Long.valueOf(shape.getID())});
+            String id = com.aspose.diagram.CharRepeater.format("_{0}", new Object[]{Long.valueOf(shape.getID())});
             String name = shapeName(shape);
             ShapeBounds bounds = buildBounds(shape);
             TypedElement element = new TypedElement(id, name, bounds, shape.getUniqueID());
@@ -33,14 +33,14 @@ class ShapeTreeBuilder extends ShapeTransformBase
     {
         // A non-empty NameU wins. Otherwise the name is the master NameU plus the ID. Failing
         // that, it is "Sheet.5" for ID 5.
-        String name = com.aspose.diagram.ported.system.CharRepeater.format("{0}.{1}", new Object[]{"Sheet", Long.valueOf(shape.getID())});
-        if (!com.aspose.diagram.ported.system.CharRepeater.equals(shape.getNameU(), ""))
+        String name = com.aspose.diagram.CharRepeater.format("{0}.{1}", new Object[]{"Sheet", Long.valueOf(shape.getID())});
+        if (!com.aspose.diagram.CharRepeater.equals(shape.getNameU(), ""))
         {
             name = shape.getNameU();
         }
         else if (shape.getMasterShape() != null && shape.getMaster().getNameU() != null)
         {
-            name = com.aspose.diagram.ported.system.CharRepeater.format("{0}.{1}", new Object[]{shape.getMaster().getNameU(), Long.valueOf(shape.getID())});
+            name = com.aspose.diagram.CharRepeater.format("{0}.{1}", new Object[]{shape.getMaster().getNameU(), Long.valueOf(shape.getID())});
         }
         return name;
     }
@@ -62,7 +62,7 @@ class ShapeTreeBuilder extends ShapeTransformBase
             HyperlinkInfo hyperlink = new HyperlinkInfo();
             // The row number starts at the shape ID and rises per link, so shape 5 gives Row_5,
             // Row_6 and so on.
-            hyperlink.setName(com.aspose.diagram.ported.system.CharRepeater.format("Row_{0}", new Object[]{Long.valueOf(shapeId)}));
+            hyperlink.setName(com.aspose.diagram.CharRepeater.format("Row_{0}", new Object[]{Long.valueOf(shapeId)}));
             hyperlink.setAddress(link.getAddress().getValue());
             hyperlink.setSubAddress(link.getSubAddress().getValue());
             hyperlink.setDescription(link.getDescription().getValue());

@@ -819,7 +819,7 @@ class ShapeView
 
 		int shapeCount = (shape.getFields() == null) ? 0 : shape.getFields().getCount();
 
-		if (fd != null && (!com.aspose.diagram.common.lang.CharRepeater.isSameText(fd.getValue().getUfev().getV(), "") || !fd.isEmpty()) && fd.getValue().getVal() != null && (!com.aspose.diagram.common.lang.CharRepeater.isSameText(fd.getValue().getVal(), "") || shapeCount >= 6 || !"Inh".equals(fd.getValue().getUfev().getF()) || shape.getChars().getCount() != 0 && (shape.getChars() == null || "#000000".equals(shape.getChars().get(0).getColor().getValue()) && shape.getChars().get(0).getStyle().getValue() != 34 && (!"#000000".equals(shape.getChars().get(0).getColor().getValue()) || !"Segoe UI".equals(shape.getChars().get(0).getFontName().getValue()))) || "null".equals(fd.getValue().getUfev().getV())) || shape.getMasterShape() == null)
+		if (fd != null && (!com.aspose.diagram.CharRepeater.isSameText(fd.getValue().getUfev().getV(), "") || !fd.isEmpty()) && fd.getValue().getVal() != null && (!com.aspose.diagram.CharRepeater.isSameText(fd.getValue().getVal(), "") || shapeCount >= 6 || !"Inh".equals(fd.getValue().getUfev().getF()) || shape.getChars().getCount() != 0 && (shape.getChars() == null || "#000000".equals(shape.getChars().get(0).getColor().getValue()) && shape.getChars().get(0).getStyle().getValue() != 34 && (!"#000000".equals(shape.getChars().get(0).getColor().getValue()) || !"Segoe UI".equals(shape.getChars().get(0).getFontName().getValue()))) || "null".equals(fd.getValue().getUfev().getV())) || shape.getMasterShape() == null)
 		{
 			return fd;
 		}
@@ -1651,7 +1651,7 @@ class ShapeView
 				{
 					GradientStopCollection gradStops = fillStyle.getGradient().getGradientStops();
 
-					if (com.aspose.diagram.common.lang.CharRepeater.isSameText(gradStops.get(0).getColor().getValue(), gradStops.get(1).getColor().getValue()))
+					if (com.aspose.diagram.CharRepeater.isSameText(gradStops.get(0).getColor().getValue(), gradStops.get(1).getColor().getValue()))
 					{
 						if (gradStops.get(0).getTransparency().getValue() == gradStops.get(1).getTransparency().getValue())
 						{
@@ -2222,7 +2222,7 @@ class ShapeView
 	//// </summary>
 	com.aspose.diagram.pdf.DrawColor findLayerColor()
 	{
-		if (shape.getLayerMem() != null && !com.aspose.diagram.common.lang.CharRepeater.isSameText(shape.getLayerMem().getLayerMember().getValue(), "") && page != null)
+		if (shape.getLayerMem() != null && !com.aspose.diagram.CharRepeater.isSameText(shape.getLayerMem().getLayerMember().getValue(), "") && page != null)
 		{
 			LayerCollection layers = page.getPageSheet().getLayers();
 
@@ -2233,12 +2233,12 @@ class ShapeView
 
 			LayerCollection memberLayers = DiagramUtils.getLayers(shape.getLayerMem().getLayerMember().getValue(), layers);
 
-			if (memberLayers.getCount() == 1 && memberLayers.get(0).getColor().getValue() != null && !com.aspose.diagram.common.lang.CharRepeater.isSameText(memberLayers.get(0).getColor().getValue(), "") && !"255".equals(memberLayers.get(0).getColor().getValue()))
+			if (memberLayers.getCount() == 1 && memberLayers.get(0).getColor().getValue() != null && !com.aspose.diagram.CharRepeater.isSameText(memberLayers.get(0).getColor().getValue(), "") && !"255".equals(memberLayers.get(0).getColor().getValue()))
 			{
 				return com.aspose.diagram.pdf.DrawColor.fromColor(DiagramUtils.parseColor(memberLayers.get(0).getColor().getValue(), shape.getDiagram().getColors()));
 			}
 
-			if (memberLayers.getCount() == 2 && memberLayers.get(0).getColor().getValue() != null && !com.aspose.diagram.common.lang.CharRepeater.isSameText(memberLayers.get(0).getColor().getValue(), "") && !"255".equals(memberLayers.get(0).getColor().getValue()) && memberLayers.get(1).getColor().getValue() != null && com.aspose.diagram.common.lang.CharRepeater.isSameText(memberLayers.get(0).getColor().getValue(), memberLayers.get(1).getColor().getValue()))
+			if (memberLayers.getCount() == 2 && memberLayers.get(0).getColor().getValue() != null && !com.aspose.diagram.CharRepeater.isSameText(memberLayers.get(0).getColor().getValue(), "") && !"255".equals(memberLayers.get(0).getColor().getValue()) && memberLayers.get(1).getColor().getValue() != null && com.aspose.diagram.CharRepeater.isSameText(memberLayers.get(0).getColor().getValue(), memberLayers.get(1).getColor().getValue()))
 			{
 				return com.aspose.diagram.pdf.DrawColor.fromColor(DiagramUtils.parseColor(memberLayers.get(0).getColor().getValue(), shape.getDiagram().getColors()));
 			}
@@ -2347,7 +2347,7 @@ class ShapeView
 
 			com.aspose.diagram.graphics.PointF loc = new com.aspose.diagram.graphics.PointF(intersectRect.getLocation().getX(), intersectRect.getLocation().getY());
 
-			com.aspose.diagram.common.lang.drawing.SizeF pos = new com.aspose.diagram.common.lang.drawing.SizeF(intersectRect.getSize().getWidth(), intersectRect.getSize().getHeight());
+			com.aspose.diagram.graphics.SizeF pos = new com.aspose.diagram.graphics.SizeF(intersectRect.getSize().getWidth(), intersectRect.getSize().getHeight());
 
 			com.aspose.diagram.pdf.ImageData2 iinfo  = null;
 
@@ -2384,12 +2384,12 @@ class ShapeView
 	 */
 	com.aspose.diagram.common.lang.drawing.RectF getImageBounds() throws Exception
 	{
-		com.aspose.diagram.common.lang.drawing.SizeF size  = new com.aspose.diagram.common.lang.drawing.SizeF((float)xForm.getWidth().getValue(), (float)xForm.getHeight().getValue());
+		com.aspose.diagram.graphics.SizeF size  = new com.aspose.diagram.graphics.SizeF((float)xForm.getWidth().getValue(), (float)xForm.getHeight().getValue());
 
 		// on a background page the line width is taken off
 		if (shape.getPage() != null && shape.getPage().getBackground() == 2)
 		{
-			size = new com.aspose.diagram.common.lang.drawing.SizeF((float)xForm.getWidth().getValue() - getLineStyle().getScale() / 2.0f, (float)xForm.getHeight().getValue() - getLineStyle().getScale() / 2.0f);
+			size = new com.aspose.diagram.graphics.SizeF((float)xForm.getWidth().getValue() - getLineStyle().getScale() / 2.0f, (float)xForm.getHeight().getValue() - getLineStyle().getScale() / 2.0f);
 		}
 
 		return new com.aspose.diagram.common.lang.drawing.RectF(new com.aspose.diagram.graphics.PointF(0, 0), size);
@@ -2409,7 +2409,7 @@ class ShapeView
 
 		com.aspose.diagram.graphics.PointF location  = new com.aspose.diagram.graphics.PointF((float)x, (float)y);
 
-		com.aspose.diagram.common.lang.drawing.SizeF size  = new com.aspose.diagram.common.lang.drawing.SizeF((float)foreign.getImgWidth().getValue(), (float)foreign.getImgHeight().getValue());
+		com.aspose.diagram.graphics.SizeF size  = new com.aspose.diagram.graphics.SizeF((float)foreign.getImgWidth().getValue(), (float)foreign.getImgHeight().getValue());
 
 		return new com.aspose.diagram.common.lang.drawing.RectF(location, size);
 	}
@@ -3006,7 +3006,7 @@ class ShapeView
 		if (sMasterName.length() > 3)
 		{
 			sMasterName = sMasterName.substring(3);
-			sMasterName = com.aspose.diagram.common.lang.CharRepeater.trimChars(com.aspose.diagram.common.lang.CharRepeater.trimEndChars(com.aspose.diagram.common.lang.CharRepeater.trimStartChars(sMasterName, "(".toCharArray()), ")".toCharArray()), "\"".toCharArray());
+			sMasterName = com.aspose.diagram.CharRepeater.trimChars(com.aspose.diagram.CharRepeater.trimEndChars(com.aspose.diagram.CharRepeater.trimStartChars(sMasterName, "(".toCharArray()), ")".toCharArray()), "\"".toCharArray());
 		}
 
 		return shape.getDiagram().getMasters().getMasterByName(sMasterName);
@@ -3061,7 +3061,7 @@ class ShapeView
 			else
 			{
 				mastername = mastername.substring(3);
-				mastername = com.aspose.diagram.common.lang.CharRepeater.trimChars(com.aspose.diagram.common.lang.CharRepeater.trimEndChars(com.aspose.diagram.common.lang.CharRepeater.trimStartChars(mastername, "(".toCharArray()), ")".toCharArray()), "\"".toCharArray());
+				mastername = com.aspose.diagram.CharRepeater.trimChars(com.aspose.diagram.CharRepeater.trimEndChars(com.aspose.diagram.CharRepeater.trimStartChars(mastername, "(".toCharArray()), ")".toCharArray()), "\"".toCharArray());
 			}
 		}
 

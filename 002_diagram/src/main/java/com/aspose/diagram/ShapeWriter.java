@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import com.aspose.diagram.b.a.text.regex.Match;
 import com.aspose.diagram.b.a.text.regex.MatchCollection;
-import com.aspose.diagram.compat.system.text.regex.Regex;
+import com.aspose.diagram.b.a.text.regex.Regex;
 import com.aspose.diagram.pdf.ByteUtil;
 
 /**

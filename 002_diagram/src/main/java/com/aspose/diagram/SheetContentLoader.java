@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.RecordSource;
+import com.aspose.diagram.internal.system.RecordSource;
 
 /**
  * Fills the document sheet from the node's chunks, choosing a loader by chunk type.

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 /**
  * Formula token that references a field of another shape. It is stored as a tag byte, a four-byte

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.platform.system.ByteConverter;
-import com.aspose.diagram.platform.system.CharRepeater;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Nine-byte token: one tag byte, a 4-byte field key, then a 4-byte shape ID.

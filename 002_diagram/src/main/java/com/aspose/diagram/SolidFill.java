@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.util.text.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class SolidFill extends ColorEntry {
 

@@ -26,7 +26,7 @@ class SplineKnotRecord extends RowsReader
 	@Override
 	protected void readRows() throws Exception
 	{
-		TextValue2 text = new TextValue2();
+		ElementCursor text = new ElementCursor();
 		text.setValue("");
 		// Only X, Y and A rows are loaded. Other rows are passed over.
 		while (source.nextRow(text, "Row"))

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.io.DiagramModel;
-import com.aspose.diagram.internal.system.io.FileStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.FileStream;
 
 /**
  * Holds one stream, either opened from a file path or taken as given; setStream replaces it.

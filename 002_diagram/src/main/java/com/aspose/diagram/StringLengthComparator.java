@@ -14,7 +14,7 @@ class StringLengthComparator implements Comparator
 	    // compared upper-cased.
 	    int orderComparison = com.aspose.diagram.runtime.core.NumberComparer.compare(name1.length(), name2.length());
 	    if (orderComparison == 0)
-	        return com.aspose.diagram.runtime.core.CharRepeater.compare(name1.toUpperCase(), name2.toUpperCase());
+	        return com.aspose.diagram.CharRepeater.compare(name1.toUpperCase(), name2.toUpperCase());
 	    else
 	        return orderComparison;
 	}

@@ -2,9 +2,9 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.common.system.io.BinaryReader;
-import com.aspose.diagram.common.system.io.BinaryWriter;
-import com.aspose.diagram.common.system.io.ByteArrayStream;
-import com.aspose.diagram.common.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.util.ArrayList;
 

@@ -23,15 +23,15 @@ class StyleSheetParser extends BaseReader {
         // Children are dispatched by element name; unrecognized elements are skipped without
         // error.
         ElementCursor e = new ElementCursor();
-        e.setName("");
+        e.setValue("");
 
         while (childReader.moveToNext(e, getReader().getDepth())) {
             // Each list is read into its own collection on the scheme, so the order of elements in
             // the input does not matter.
-            if ("fillStyleLst".equals(e.getName())) loadFillStyleLst();
-            else if ("lnStyleLst".equals(e.getName())) loadLineStyleLst();
-            else if ("effectStyleLst".equals(e.getName())) loadEffectStyleLst();
-            else if ("bgFillStyleLst".equals(e.getName())) loadBgFillStyleLst();
+            if ("fillStyleLst".equals(e.getValue())) loadFillStyleLst();
+            else if ("lnStyleLst".equals(e.getValue())) loadLineStyleLst();
+            else if ("effectStyleLst".equals(e.getValue())) loadEffectStyleLst();
+            else if ("bgFillStyleLst".equals(e.getValue())) loadBgFillStyleLst();
         }
     }
 

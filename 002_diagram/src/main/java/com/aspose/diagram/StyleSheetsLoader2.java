@@ -20,7 +20,7 @@ class StyleSheetsLoader2 extends AbstractElementLoader
   protected void finish() throws Exception
   {
     
-    TextValue2 text2 = new TextValue2();
+    ElementCursor text2 = new ElementCursor();
     // Only StyleSheet children are loaded, and any other child is skipped.
     while (this.getReader().readNextChild(text2, "StyleSheets")){
     	

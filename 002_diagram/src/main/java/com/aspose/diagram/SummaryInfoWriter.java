@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.internal.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 class SummaryInfoWriter {
 	private FormatId siSection;

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.codec.StringUtil;
-import com.aspose.diagram.runtime.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.runtime.system.io.DiagramModel;

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.core.system.ByteConverter;
-import com.aspose.diagram.core.system.CharRepeater;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * A tab-stop reference holding a one-byte tab index and an int position.

@@ -24,7 +24,7 @@ class TextBlockReader extends AbstractValueIO
 	@Override
 	protected void readFields() throws Exception
 	{
-		TextValue2 field = new TextValue2();
+		ElementCursor field = new ElementCursor();
 		// A name that matches no case is skipped, and the loop continues with the next element.
 		while (getCursor().next(field, "TextBlock"))
 		{

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.platform.system.BuilderUtil;
 import com.aspose.diagram.platform.system.CharInfo;
-import com.aspose.diagram.platform.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.PointF2;

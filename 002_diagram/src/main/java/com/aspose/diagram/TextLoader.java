@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.system.collections.SortedDictionary;
 import java.util.Iterator;
 

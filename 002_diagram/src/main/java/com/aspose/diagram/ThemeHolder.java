@@ -448,7 +448,7 @@ class ThemeHolder
 		{
 			// Appends the holder's index, for example "[2]". The index is read when the path is
 			// built, so later setIndex calls change the path.
-			return super.buildPath() + com.aspose.diagram.internal.system.CharRepeater.format("[{0}]", new Object[]{Integer.valueOf(owner.getIndex())});
+			return super.buildPath() + com.aspose.diagram.CharRepeater.format("[{0}]", new Object[]{Integer.valueOf(owner.getIndex())});
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.util.io.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 class ThemeValueRecord extends ConstantWithIdBase {
 

@@ -2,12 +2,12 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.core.diagnostics.ErrorHandler;
 import com.aspose.diagram.graphics.RasterImage;
-import com.aspose.diagram.system.lang.io.DiagramModel;
-import com.sun.media.imageio.plugins.tiff.BaselineTIFFTagSet;
-import com.sun.media.imageio.plugins.tiff.TIFFDirectory;
-import com.sun.media.imageio.plugins.tiff.TIFFField;
-import com.sun.media.imageio.plugins.tiff.TIFFImageWriteParam;
-import com.sun.media.imageio.plugins.tiff.TIFFTag;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
+import com.github.jaiimageio.plugins.tiff.BaselineTIFFTagSet;
+import com.github.jaiimageio.plugins.tiff.TIFFDirectory;
+import com.github.jaiimageio.plugins.tiff.TIFFField;
+import com.github.jaiimageio.plugins.tiff.TIFFImageWriteParam;
+import com.github.jaiimageio.plugins.tiff.TIFFTag;
 
 import java.awt.image.RenderedImage;
 
@@ -30,7 +30,7 @@ class TiffImageWriter {
     static {
         boolean temp = false;
         try {
-            Class.forName("com.sun.media.imageio.plugins.tiff.TIFFImageWriteParam");
+            Class.forName("com.github.jaiimageio.plugins.tiff.TIFFImageWriteParam");
             temp = true;
         } catch (Exception ex) {
             ErrorHandler.handle(ex);

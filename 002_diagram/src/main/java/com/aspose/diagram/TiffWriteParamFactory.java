@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.sun.media.imageio.plugins.tiff.TIFFImageWriteParam;
+import com.github.jaiimageio.plugins.tiff.TIFFImageWriteParam;
 
 import java.util.Locale;
 

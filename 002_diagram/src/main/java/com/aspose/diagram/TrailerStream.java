@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.system.text.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 class TrailerStream extends PointerStream {
     TrailerStream(BiffRecord entry, byte[] planBytes,

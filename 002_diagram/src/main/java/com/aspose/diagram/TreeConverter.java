@@ -41,7 +41,7 @@ class TreeConverter
             {
                 MxCell cell = (MxCell)((obj instanceof MxCell) ? obj : null);
                 name = cell.getId();
-                if (com.aspose.diagram.ported.system.CharRepeater.isNullOrEmpty(name))
+                if (com.aspose.diagram.CharRepeater.isNullOrEmpty(name))
                 {
                     name = "root";
                 }
@@ -108,7 +108,7 @@ class TreeConverter
     {
         // Empty keys, null values and non-element nodes are ignored. The key is trimmed before
         // use.
-        if (!com.aspose.diagram.ported.system.CharRepeater.isNullOrEmpty(key) && value != null && (node instanceof XmlElementNode))
+        if (!com.aspose.diagram.CharRepeater.isNullOrEmpty(key) && value != null && (node instanceof XmlElementNode))
         {
             XmlElementNode wnode = (XmlElementNode)((node instanceof XmlElementNode) ? node : null);
             wnode.setAttribute(key.trim(), value);

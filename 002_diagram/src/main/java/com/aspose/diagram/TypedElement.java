@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.lang.RecordSource;
+import com.aspose.diagram.internal.system.RecordSource;
 
 class TypedElement {
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.lang.TypeCast;
+import com.aspose.diagram.runtime.system.TypeCast;
 
 import java.util.ArrayList;
 

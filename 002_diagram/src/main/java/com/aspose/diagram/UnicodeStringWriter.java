@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.net.system.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 class UnicodeStringWriter {
     private String text;

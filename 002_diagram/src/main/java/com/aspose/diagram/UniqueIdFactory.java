@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.RecordSource;
+import com.aspose.diagram.internal.system.RecordSource;
 
 /**
  Generates unique ids from the specified binary source. 

@@ -3,15 +3,15 @@ package com.aspose.diagram;
 import java.text.SimpleDateFormat;
 
 import com.aspose.diagram.internal.util.BooleanValue;
-import com.aspose.diagram.internal.util.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.internal.util.ByteFormatter;
-import com.aspose.diagram.internal.util.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.util.DoubleFormatter;
-import com.aspose.diagram.internal.util.MathHelper;
+import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.internal.util.NumberParser;
 import com.aspose.diagram.internal.util.TextConverter;
 import com.aspose.diagram.graphics.ColorParser;
-import com.aspose.diagram.internal.util.globalization.CultureInfo;
+import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 
 /**
  * A number of utility functions for converting units of measure among

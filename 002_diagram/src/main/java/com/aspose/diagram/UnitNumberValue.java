@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.StringHelper;
+import com.aspose.diagram.StringHelper;
 
 class UnitNumberValue extends NumberValue {
     public UnitNumberValue(final byte[] chunk, final int position) throws Exception {

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 import com.aspose.diagram.runtime.system.StringBuilderHelper;
-import com.aspose.diagram.runtime.system.StringHelper;
+import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RenderContext;
 import com.aspose.diagram.runtime.system.io.DiagramModel;

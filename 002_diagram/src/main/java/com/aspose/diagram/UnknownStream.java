@@ -9,6 +9,6 @@ class UnknownStream extends ShapeNode
     @Override
     public String toString() {
         // Reports the raw flags and type values so an unrecognised stream can be identified.
-        return com.aspose.diagram.internal.text.CharRepeater.format("Unknown stream: format={0}, type={1}.", new Object[] { Short.valueOf(this.getShapeData().getFlags()), Integer.valueOf(this.getShapeData().getType()) });
+        return com.aspose.diagram.CharRepeater.format("Unknown stream: format={0}, type={1}.", new Object[] { Short.valueOf(this.getShapeData().getFlags()), Integer.valueOf(this.getShapeData().getType()) });
     }
 }

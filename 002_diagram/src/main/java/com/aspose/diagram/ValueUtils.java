@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.port.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 class ValueUtils
 {

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Five style indexes where -1 means unset. They are exposed through a path node named "varStyle".

@@ -18,7 +18,7 @@ class VarStyleLoader extends BaseReader {
 
     @Override
     protected void readChildren() throws Exception {
-        final TextValue2 cursor = new TextValue2();
+        final ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Only varStyle children are loaded; any other child is skipped.
         while (navigator.readNextChild(cursor, getNode().getName()))

@@ -33,7 +33,7 @@ class VariationSchemeHolder
         {
             // Appends the current variation index in brackets. For example, index 2 gives the
             // parent path followed by "[2]".
-            return super.buildPath() + com.aspose.diagram.platform.system.CharRepeater.format("[{0}]",
+            return super.buildPath() + com.aspose.diagram.CharRepeater.format("[{0}]",
                     new Object[]{Integer.valueOf(owner.getVariationIndex())});
         }
 

@@ -13,7 +13,7 @@ class VariationStyleSchemeReader extends BaseReader {
 
   @Override
   protected void readContent() throws Exception {
-    TextValue2 topTag=new TextValue2();
+    ElementCursor topTag=new ElementCursor();
     topTag.setValue("");
     
     // Only "variationStyleScheme" elements at this depth are read; any other tag is passed over.

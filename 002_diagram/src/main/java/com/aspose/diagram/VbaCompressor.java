@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.internal.system.MathUtils;
-import com.aspose.diagram.internal.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.internal.system.io.Stream;
 
 class VbaCompressor

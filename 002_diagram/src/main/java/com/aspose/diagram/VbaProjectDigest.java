@@ -2,8 +2,8 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.StringBuilders;
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.internal.system.io.BinaryWriter;
-import com.aspose.diagram.internal.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package com.aspose.diagram;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.LanguageCodes;
 import com.aspose.diagram.runtime.core.IntegerParser;
-import com.aspose.diagram.runtime.core.io.ByteArrayStream;
-import com.aspose.diagram.runtime.core.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 import java.util.Iterator;
 

@@ -1,11 +1,11 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.ByteConverter;
-import com.aspose.diagram.common.system.RecordSource;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.common.system.TypeCasts;
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.common.system.io.ByteArrayStream;
-import com.aspose.diagram.common.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.lang.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.lang.StringBuilderUtils;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.port.system.ByteConverter;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 /**
  * Reads window settings from fixed offsets in the raw record bytes.

@@ -23,7 +23,7 @@ class XForm1DReader extends AbstractValueIO
 	@Override
 	protected void readBody() throws Exception
 	{
-		TextValue2 value = new TextValue2();
+		ElementCursor value = new ElementCursor();
 		while (getXmlReader().readElementUntil(value, "XForm1D"))
 		{
 			// Case numbers follow the order of the names passed to KEYS, so a new key needs a case

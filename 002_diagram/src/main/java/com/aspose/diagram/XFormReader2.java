@@ -32,7 +32,7 @@ class XFormReader2 extends com.aspose.diagram.AbstractValueIO {
 
     @Override
     protected void finish() throws Exception {
-        TextValue2 cell = new TextValue2();
+        ElementCursor cell = new ElementCursor();
         // Reads child cells of XForm until none remain. An index outside 0–9 matches no case, so
         // that cell is skipped.
         while (getReader().readChild(cell, "XForm")) {

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /** 

@@ -1,12 +1,12 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.core.lang.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.core.lang.DoubleParser;
 import com.aspose.diagram.core.lang.IntParser;
 import com.aspose.diagram.core.lang.LongParser;
-import com.aspose.diagram.core.lang.RecordSource;
-import com.aspose.diagram.core.lang.culture.CultureInfo;
-import com.aspose.diagram.core.lang.io.DiagramModel;
+import com.aspose.diagram.internal.system.RecordSource;
+import com.aspose.diagram.runtime.system.globalization.CultureInfo;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 import com.aspose.diagram.pdf.ByteUtil;
 
@@ -68,7 +68,7 @@ class XmlItemReader extends BinaryRecordBase
 	 * With current set, the node under the reader is tested before any read. moveToElement first
 	 * returns from an attribute to its element.
 	 */
-	public boolean readText(TextValue2 cursor, boolean current) throws Exception
+	public boolean readText(ElementCursor cursor, boolean current) throws Exception
 	{
 		if (current)
 		{
@@ -86,7 +86,7 @@ class XmlItemReader extends BinaryRecordBase
 		return false;
 	}
 
-	public boolean readNextText(TextValue2 value) throws Exception
+	public boolean readNextText(ElementCursor value) throws Exception
 	{
 		return readText(value, false);
 	}
@@ -95,7 +95,7 @@ class XmlItemReader extends BinaryRecordBase
 	 * Stops on the first child element (isFormula false) or on a text-like node of type 3, 13 or
 	 * 14 (isFormula true). An empty element named element reads nothing and returns false.
 	 */
-	public boolean readValueUntil(BoolFlag isFormula, TextValue2 value, String element) throws Exception
+	public boolean readValueUntil(BoolFlag isFormula, ElementCursor value, String element) throws Exception
 	{
 		boolean result = false;
 		if (isAtElementEnd(element))
@@ -132,7 +132,7 @@ class XmlItemReader extends BinaryRecordBase
 	 * Reads exactly one node. Any type other than 1 or 3 returns false, and the reader has already
 	 * moved on.
 	 */
-	public boolean readValueOrTag(BoolFlag isFormula, TextValue2 value) throws Exception
+	public boolean readValueOrTag(BoolFlag isFormula, ElementCursor value) throws Exception
 	{
 		boolean result = false;
 		if (isAtValueStart())
@@ -158,7 +158,7 @@ class XmlItemReader extends BinaryRecordBase
 	 * Returns true once per child element, so callers loop on it. It returns false at the closing
 	 * tag or at the end of input.
 	 */
-	public boolean readTextUntil(TextValue2 value, String element) throws Exception
+	public boolean readTextUntil(ElementCursor value, String element) throws Exception
 	{
 		boolean result = false;
 		if (isAtElementEnd(element))

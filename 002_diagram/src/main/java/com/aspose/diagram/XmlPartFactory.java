@@ -4,7 +4,7 @@ import com.aspose.diagram.packaging.zip.ZipArchive;
 import com.aspose.diagram.packaging.zip.ZipEntry;
 import com.aspose.diagram.packaging.zip.ZipWriter;
 import com.aspose.diagram.platform.base.io.CharStreamReader;
-import com.aspose.diagram.platform.base.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.platform.base.io.LineWriter;
 import com.aspose.diagram.b.a.text.Utf8Encoding;
 

@@ -4,10 +4,10 @@ import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.platform.lang.DoubleParser;
 import com.aspose.diagram.platform.lang.IntParser;
 import com.aspose.diagram.platform.lang.LongParser;
-import com.aspose.diagram.platform.lang.RecordSource;
-import com.aspose.diagram.platform.lang.StringHelper;
-import com.aspose.diagram.platform.lang.globalization.CultureInfo;
-import com.aspose.diagram.platform.lang.io.DiagramModel;
+import com.aspose.diagram.internal.system.RecordSource;
+import com.aspose.diagram.StringHelper;
+import com.aspose.diagram.runtime.system.globalization.CultureInfo;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 import java.util.HashMap;
 

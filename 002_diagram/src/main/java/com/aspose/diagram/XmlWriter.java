@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.codec.ResourceLoader;
-import com.aspose.diagram.runtime.system.RecordSource;
+import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.StreamTextSink;
 import com.aspose.diagram.runtime.system.io.StringBuilderTextSink;

@@ -3,7 +3,7 @@ package com.aspose.diagram.codec;
 import com.aspose.diagram.DateTime;
 import com.aspose.diagram.core.zip.ZipEntry;
 import com.aspose.diagram.core.zip.ZipWriter;
-import com.aspose.diagram.platform.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 public class EntryWriter {
 

@@ -1,7 +1,7 @@
 package com.aspose.diagram.codec;
 
 import com.aspose.diagram.core.SystemProperties;
-import com.aspose.diagram.runtime.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.DirectoryUtil;
 import com.aspose.diagram.runtime.system.io.FontNameMapper;

@@ -13,8 +13,8 @@ import com.aspose.diagram.platform.system.drawing.ImageHandle;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RectangleInt;
 import com.aspose.diagram.platform.system.drawing.RenderContext;
-import com.aspose.diagram.platform.system.io.ByteArrayStream;
-import com.aspose.diagram.platform.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 public class ImageWrapper {
 

@@ -1,7 +1,7 @@
 package com.aspose.diagram.codec;
 
 import com.aspose.diagram.pdf.LanguageCodes;
-import com.aspose.diagram.platform.system.globalization.CultureInfo;
+import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 
 import java.util.Locale;
 

@@ -1,8 +1,8 @@
 package com.aspose.diagram.codec;
 
 import com.aspose.diagram.Diagram;
-import com.aspose.diagram.platform.system.io.ByteArrayStream;
-import com.aspose.diagram.platform.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.platform.system.io.ResourceStream;
 
 import java.io.ByteArrayOutputStream;

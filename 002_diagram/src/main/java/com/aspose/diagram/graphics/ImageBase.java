@@ -4,7 +4,7 @@ import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.codec.DiagramException;
 import com.aspose.diagram.pdf.ImageFormatDetector2;
 import com.aspose.diagram.internal.system.graphics.imaging.ImageFrame;
-import com.aspose.diagram.internal.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package com.aspose.diagram.graphics;
 
-import com.aspose.diagram.common.text.StringUtil;
+import com.aspose.diagram.codec.StringUtil;
 
 import java.util.HashMap;
 

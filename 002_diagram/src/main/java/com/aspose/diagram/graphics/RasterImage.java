@@ -2,7 +2,7 @@ package com.aspose.diagram.graphics;
 
 import com.aspose.diagram.Color;
 import com.aspose.diagram.ImageFormat;
-import com.aspose.diagram.internal.core.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.awt.Graphics2D;
 import java.awt.Transparency;

@@ -3,7 +3,7 @@ package com.aspose.diagram.paint;
 import com.aspose.diagram.Color;
 import com.aspose.diagram.codec.FallbackFonts;
 import com.aspose.diagram.graphics.PaintSource;
-import com.aspose.diagram.engine.core.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.awt.Paint;
 import java.awt.TexturePaint;

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.compat.system.StringFormat;
-import com.aspose.diagram.compat.system.StringUtil;
+import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.compat.system.collections.OrderedDictionary;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.shared.system.io.DiagramModel;
-import com.aspose.diagram.shared.system.io.StreamWriter;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.StreamWriter;
 
 public class BigEndianWriter {
 	private final StreamWriter output;

@@ -5,7 +5,7 @@ import com.aspose.diagram.Encoding;
 
 public class BinaryRecordReader extends com.aspose.diagram.io.BinaryStreamReader{
     
-    public BinaryRecordReader(com.aspose.diagram.io.DiagramModel stream){
+    public BinaryRecordReader(com.aspose.diagram.runtime.system.io.DiagramModel stream){
         super(stream);
     }
     
@@ -33,7 +33,7 @@ public class BinaryRecordReader extends com.aspose.diagram.io.BinaryStreamReader
         len *= 2;
         byte[] buff = super.readBytes(len);
 
-        return com.aspose.diagram.util.CharRepeater.trimEnd(Encoding.getUnicode().getString(buff, 0, len), '\u0000');
+        return com.aspose.diagram.CharRepeater.trimEnd(Encoding.getUnicode().getString(buff, 0, len), '\u0000');
     }
     
     public String readUnicodeStringStripped(int len) throws Exception {
@@ -46,7 +46,7 @@ public class BinaryRecordReader extends com.aspose.diagram.io.BinaryStreamReader
                 }
             }
         }
-        return com.aspose.diagram.util.CharRepeater.trimEnd(Encoding.getUnicode().getString(buff, 0, len), '\u0000');
+        return com.aspose.diagram.CharRepeater.trimEnd(Encoding.getUnicode().getString(buff, 0, len), '\u0000');
     }
 
     public com.aspose.diagram.graphics.PointF2 readPoint() throws Exception {

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.io.BinaryWriter;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
 
 /// <summary>
 /// Represents the bitmap file header.

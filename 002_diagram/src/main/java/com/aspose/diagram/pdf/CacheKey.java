@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Md5Digest;
-import com.aspose.diagram.shared.system.StringHelper;
+import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.paint.Transform2D;

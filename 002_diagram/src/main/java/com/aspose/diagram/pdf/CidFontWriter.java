@@ -22,7 +22,7 @@ public class CidFontWriter extends FontElement{
 
         writer.writeEntry("/Type", "/Font");
         writer.writeEntry("/Subtype", getSubtype());
-        writer.writeEntry("/BaseFont", com.aspose.diagram.util.CharRepeater.format("/{0}", new Object[] { font.getFontName() }));
+        writer.writeEntry("/BaseFont", com.aspose.diagram.CharRepeater.format("/{0}", new Object[] { font.getFontName() }));
         writer.writeEntry("/CIDToGIDMap", "/Identity");
         writer.writeEntry("/FontDescriptor", fontWriter.getReference());
         writer.writeNumber("/DW", 1000); // default width

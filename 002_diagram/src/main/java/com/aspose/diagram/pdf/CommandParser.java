@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.internal.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.graphics.AreaRegion;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.PointF2;

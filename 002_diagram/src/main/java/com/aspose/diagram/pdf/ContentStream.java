@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.io.ByteArrayStream;
-import com.aspose.diagram.platform.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.graphics.PointF2;
 
 /**

@@ -34,12 +34,12 @@ public class ContentStreamWriter
 
     public void writeFormatted(String pattern, String arg0) throws Exception
     {
-        writeString(com.aspose.diagram.runtime.system.CharRepeater.format(pattern, new Object[] { arg0 }));
+        writeString(com.aspose.diagram.CharRepeater.format(pattern, new Object[] { arg0 }));
     }
 
     public void writeFormatted3(String pattern, String arg0, String arg1) throws Exception
     {
-        writeString(com.aspose.diagram.runtime.system.CharRepeater.format(pattern, new Object[] { arg0, arg1 }));
+        writeString(com.aspose.diagram.CharRepeater.format(pattern, new Object[] { arg0, arg1 }));
     }
 
     public void writeBytes(byte[] array, int offset, int count) throws Exception
@@ -71,12 +71,12 @@ public class ContentStreamWriter
 
     public void writeLineFormatted(String format, String arg1) throws Exception
     {
-        writeLine(com.aspose.diagram.runtime.system.CharRepeater.format(format, new Object[] { arg1 }));
+        writeLine(com.aspose.diagram.CharRepeater.format(format, new Object[] { arg1 }));
     }
 
     public void writeLineFormatted3(String format, String arg1, String arg2) throws Exception
     {
-        writeLine(com.aspose.diagram.runtime.system.CharRepeater.format(format, new Object[] { arg1, arg2 }));
+        writeLine(com.aspose.diagram.CharRepeater.format(format, new Object[] { arg1, arg2 }));
     }
 
     /**
@@ -150,7 +150,7 @@ public class ContentStreamWriter
     {
         // Alpha is ignored. Each channel is scaled from 0–255 to 0–1, so red 128 becomes 128/255 ≈
         // 0.502 before formatting.
-        return com.aspose.diagram.runtime.system.CharRepeater.format("{0} {1} {2}", formatFloat(color.getRed() / 255.0f), formatFloat(color.getGreen() / 255.0f), formatFloat(color.getBlue() / 255.0f));
+        return com.aspose.diagram.CharRepeater.format("{0} {1} {2}", formatFloat(color.getRed() / 255.0f), formatFloat(color.getGreen() / 255.0f), formatFloat(color.getBlue() / 255.0f));
     }
 
     public static String formatFloat(float value)

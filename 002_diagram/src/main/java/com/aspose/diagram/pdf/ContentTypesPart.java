@@ -167,14 +167,14 @@ public class ContentTypesPart extends RelationshipPart
 
     private static String stripSlashes(String partName)
     {
-        return com.aspose.diagram.runtime.system.CharRepeater.trim(partName, '/');
+        return com.aspose.diagram.CharRepeater.trim(partName, '/');
     }
 
     private static String toZipEntryName(String partName)
     {
         // Backslashes become forward slashes and a leading slash is added, so "dir\a.xml" becomes
         // "/dir/a.xml".
-        return "/" + com.aspose.diagram.runtime.system.CharRepeater.replace(partName, "\\", "/");
+        return "/" + com.aspose.diagram.CharRepeater.replace(partName, "\\", "/");
     }
 
     static

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.ImageBase;
-import com.aspose.diagram.core.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.ImageWrapper;
 
 /**

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.shared.system.io.BinaryStreamReader;
-import com.aspose.diagram.shared.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 public class DataBlock {
     private int length;

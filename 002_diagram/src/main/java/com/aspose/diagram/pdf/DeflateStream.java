@@ -11,7 +11,7 @@ public class DeflateStream extends WriteRejectingDelegate
 	private final Rc4Cipher cipher;
 	private final byte[] singleByteBuffer = new byte[1];
 
-	public DeflateStream(com.aspose.diagram.framework.system.io.DiagramModel wrappedStream, byte[] key, int offset, int length)
+	public DeflateStream(com.aspose.diagram.runtime.system.io.DiagramModel wrappedStream, byte[] key, int offset, int length)
 	{
 		super(wrappedStream);
 		cipher = new Rc4Cipher();

@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.IStreamProvider;
 import com.aspose.diagram.StreamProviderOptions;
-import com.aspose.diagram.platform.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
  * Forwards visitor callbacks to a XamlDocumentWriter in the order received. Begin/end pairs map

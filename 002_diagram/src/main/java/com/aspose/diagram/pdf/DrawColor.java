@@ -206,7 +206,7 @@ public class DrawColor
     @Override
     public String toString()
     {
-        return com.aspose.diagram.runtime.system.CharRepeater.format("DrColor [{0}]", new Object[] { com.aspose.diagram.codec.IntFormatter.toHexString(argb) });
+        return com.aspose.diagram.CharRepeater.format("DrColor [{0}]", new Object[] { com.aspose.diagram.codec.IntFormatter.toHexString(argb) });
     }
 
     public DrawColor(int argb)

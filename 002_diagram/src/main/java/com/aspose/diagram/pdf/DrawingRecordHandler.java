@@ -9,7 +9,7 @@ import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.SolidBrush;
 import com.aspose.diagram.paint.Transform2D;
-import com.aspose.diagram.dotnet.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.compat.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
  * Each openStream call must return a new stream.

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.core.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
  * Represents the value of a FlateDecode stream filter. This class inherits PdfFilter class.

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.CharRepeater;
-import com.aspose.diagram.platform.system.RecordSource;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.internal.system.RecordSource;
 
 /**
  * Holds one font's names, style flags and metrics in TrueType units, plus the source of its data.

@@ -1,8 +1,8 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.io.FontNameMapper;
-import com.aspose.diagram.system.RecordSource;
+import com.aspose.diagram.internal.system.RecordSource;
 
 public class FontEmbedder
 {

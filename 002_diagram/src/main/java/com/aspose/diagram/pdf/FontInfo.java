@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Encoding;
-import com.aspose.diagram.shared.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 public class FontInfo implements HandledObject {
 	private long id;

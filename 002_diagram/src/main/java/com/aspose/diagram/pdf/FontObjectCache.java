@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Md5Digest;
-import com.aspose.diagram.platform.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.platform.system.ObjectCast;
 import com.aspose.diagram.platform.system.ReferenceUtils;
 

@@ -18,7 +18,7 @@ public class FontRecord implements IndexedRecord{
     private void applyAtPrefix(){
         if (faceName.startsWith("@")) {
              
-            height = (int)com.aspose.diagram.util.MathHelper.round(height * 0.8);
+            height = (int)com.aspose.diagram.MathHelper.round(height * 0.8);
             faceName = faceName.substring(1, 1 + (faceName.length() - 1));
         }
     }

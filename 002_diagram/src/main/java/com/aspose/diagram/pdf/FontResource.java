@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.shared.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 public class FontResource {
 	private final IndexMap charIndex;

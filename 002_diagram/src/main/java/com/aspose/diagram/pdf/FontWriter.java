@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.shared.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 public class FontWriter extends FontElement {
     private FontFace fontInfo;

@@ -5,13 +5,13 @@ import com.aspose.diagram.codec.ColorConverter;
 import com.aspose.diagram.codec.ImageFactory;
 import com.aspose.diagram.render.codec.PenFactory;
 import com.aspose.diagram.render.codec.TransformConverter;
-import com.aspose.diagram.shared.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.paint.Transform2D;
-import com.aspose.diagram.shared.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.util.Stack;
 

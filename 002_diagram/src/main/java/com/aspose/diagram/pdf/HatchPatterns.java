@@ -1,8 +1,8 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.CharRepeater;
-import com.aspose.diagram.platform.system.io.ByteArrayStream;
-import com.aspose.diagram.platform.system.io.DiagramModel;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.ImageWrapper;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.codec.ImageWrapper;
-import com.aspose.diagram.shared.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 public class ImageXObject extends StreamObject {
 	private byte[] imageData;

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.io.ByteArrayStream;
-import com.aspose.diagram.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /// <summary>
 /// Data held inline as a byte array

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.StringUtil;
+import com.aspose.diagram.codec.StringUtil;
 
 /**
  * Growable list of ints that starts with 16 slots and supports no removal.

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.runtime.common.io.ByteArrayStream;
-import com.aspose.diagram.runtime.common.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
  * LZW encoder writing codes of 9 to 12 bits, optionally applying a PNG predictor first.

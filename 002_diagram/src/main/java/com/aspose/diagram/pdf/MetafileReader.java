@@ -1,9 +1,9 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.RectangleF;
-import com.aspose.diagram.runtime.common.graphics.SizeF;
-import com.aspose.diagram.runtime.common.io.ByteArrayStream;
-import com.aspose.diagram.runtime.common.io.DiagramModel;
+import com.aspose.diagram.graphics.SizeF;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.common.io.MetafileInput;
 
 /**

@@ -1,14 +1,14 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.framework.system.CharRepeater;
-import com.aspose.diagram.framework.system.io.ByteArrayStream;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.framework.system.io.FontNameMapper;
 
 public class PackagePart
 {
 	private final String partName;
 	private String contentType;
-	private com.aspose.diagram.framework.system.io.DiagramModel content;
+	private com.aspose.diagram.runtime.system.io.DiagramModel content;
 	private final RelationshipCollection relationshipSet;
 
 	public PackagePart(String partName, String contentType) throws Exception
@@ -44,12 +44,12 @@ public class PackagePart
 		this.contentType = contentType;
 	}
 
-	public com.aspose.diagram.framework.system.io.DiagramModel getContent()
+	public com.aspose.diagram.runtime.system.io.DiagramModel getContent()
 	{
 		return content;
 	}
 
-	public void setContent(com.aspose.diagram.framework.system.io.DiagramModel content)
+	public void setContent(com.aspose.diagram.runtime.system.io.DiagramModel content)
 	{
 		// Replaces the stream reference only; the previous stream is not closed here.
 		this.content = content;

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.core.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.core.system.collections.ResourceMap;
 import java.util.HashMap;
 import java.util.List;

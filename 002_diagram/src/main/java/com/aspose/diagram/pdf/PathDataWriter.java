@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.compat.system.StringUtil;
+import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.compat.system.drawing.PointF;
 import com.aspose.diagram.codec.IntFormatter;
 

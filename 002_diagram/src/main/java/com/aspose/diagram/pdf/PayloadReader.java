@@ -4,8 +4,8 @@ import com.aspose.diagram.Encoding;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RectangleF;
-import com.aspose.diagram.internal.system.io.DiagramModel;
-import com.aspose.diagram.internal.system.io.StreamReader;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.StreamReader;
 
 public class PayloadReader extends StreamReader
 {

@@ -4,9 +4,9 @@ import com.aspose.diagram.DateTime;
 import com.aspose.diagram.Encoding;
 import com.aspose.diagram.Md5Digest;
 import com.aspose.diagram.codec.IntFormatter;
-import com.aspose.diagram.shared.system.CharRepeater;
-import com.aspose.diagram.shared.system.graphics.SizeF;
-import com.aspose.diagram.shared.system.io.DiagramModel;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.graphics.SizeF;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 public class PdfDocument 
 {

@@ -1,8 +1,8 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.SafeXmlWriter;
-import com.aspose.diagram.compat.system.CharRepeater;
-import com.aspose.diagram.compat.system.io.DiagramModel;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.graphics.RectangleF;
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.runtime.common.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 /**
  * Subclasses only implement writeTo; serialize collects that output in a fresh in-memory stream.

@@ -4,12 +4,12 @@ import com.aspose.diagram.Color;
 import com.aspose.diagram.DateTime;
 import com.aspose.diagram.Encoding;
 import com.aspose.diagram.codec.IntFormatter;
-import com.aspose.diagram.runtime.common.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.common.IntConverter;
-import com.aspose.diagram.runtime.common.StringUtil;
+import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
-import com.aspose.diagram.runtime.common.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
  * Convenience writer for PDF primitive objects.

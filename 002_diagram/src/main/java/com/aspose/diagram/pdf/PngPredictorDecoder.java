@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.runtime.common.MathUtil;
-import com.aspose.diagram.runtime.common.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 /**
  * Applies PNG predictor filters to rows of image data.

@@ -6,7 +6,7 @@ public class PredictorFilterStream extends WriteRejectingDelegate
 	private final float quality;
 	private final int columns;
 
-	public PredictorFilterStream(com.aspose.diagram.framework.system.io.DiagramModel wrappedStream, int predictor, float quality, int columns)
+	public PredictorFilterStream(com.aspose.diagram.runtime.system.io.DiagramModel wrappedStream, int predictor, float quality, int columns)
 	{
 		super(wrappedStream);
 		this.predictor = predictor;

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
  * Run-length encodes each write call on its own. A literal run of n bytes is written as n - 1 then

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.common.system.MathHelper;
+import com.aspose.diagram.MathHelper;
 
 class SampledFunction extends PdfFunction
 {

@@ -6,7 +6,7 @@ import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.RectangleInt;
 import com.aspose.diagram.paint.Transform2D;
-import com.aspose.diagram.internal.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 public class ShapeReader extends BinaryRecordReader
 {

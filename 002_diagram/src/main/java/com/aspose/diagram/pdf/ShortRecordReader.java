@@ -5,7 +5,7 @@ import com.aspose.diagram.Encoding;
 
 public class ShortRecordReader extends com.aspose.diagram.io.BinaryStreamReader{
     
-    public ShortRecordReader(com.aspose.diagram.io.DiagramModel stream){
+    public ShortRecordReader(com.aspose.diagram.runtime.system.io.DiagramModel stream){
         super(stream);
     }
     
@@ -29,7 +29,7 @@ public class ShortRecordReader extends com.aspose.diagram.io.BinaryStreamReader{
             count++;
         }
 
-        return com.aspose.diagram.util.CharRepeater.trimEnd(enc.getString(buff, 0, count), '\u0000');
+        return com.aspose.diagram.CharRepeater.trimEnd(enc.getString(buff, 0, count), '\u0000');
     }
 
     public com.aspose.diagram.graphics.PointF2 readPoint() throws Exception {

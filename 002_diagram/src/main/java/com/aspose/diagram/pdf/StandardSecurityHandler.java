@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.Encoding;
 import com.aspose.diagram.Md5Digest;
 import com.aspose.diagram.Rc4Cipher;
-import com.aspose.diagram.text.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 public class StandardSecurityHandler extends FontElement {
     private final byte[] keyBuffer;

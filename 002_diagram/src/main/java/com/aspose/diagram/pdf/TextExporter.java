@@ -4,8 +4,8 @@ import com.aspose.diagram.Diagram;
 import com.aspose.diagram.Encoding;
 import com.aspose.diagram.Shape;
 import com.aspose.diagram.TxtSaveOptions;
-import com.aspose.diagram.core.system.CharRepeater;
-import com.aspose.diagram.core.system.io.DiagramModel;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.core.system.io.TextWriter;
 
 /**

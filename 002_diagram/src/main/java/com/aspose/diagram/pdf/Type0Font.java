@@ -2,8 +2,8 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.compat.system.NumberFormatter;
 import com.aspose.diagram.compat.system.StringFormat;
-import com.aspose.diagram.compat.system.StringUtil;
-import com.aspose.diagram.compat.system.io.DiagramModel;
+import com.aspose.diagram.codec.StringUtil;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.IntFormatter;
 
 /**

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.internal.system.CharRepeater;
-import com.aspose.diagram.internal.system.StringUtil;
+import com.aspose.diagram.CharRepeater;
+import com.aspose.diagram.codec.StringUtil;
 
 public class UriUtils
 {

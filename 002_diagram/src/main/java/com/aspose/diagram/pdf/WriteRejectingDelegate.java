@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.io.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
  * A write-only view of another stream. Writes, position and length go to the delegate; reads,

@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.DateTime;
 import com.aspose.diagram.Encoding;
-import com.aspose.diagram.compat.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 /**
  * Content stream whose body is an XMP packet built from the document info, marked as /Metadata

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.SafeXmlWriter;
-import com.aspose.diagram.internal.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.system.NumberFormatter;
 import com.aspose.diagram.collections.MapEntry;
 import com.aspose.diagram.graphics.PointF;

@@ -1,6 +1,6 @@
 package com.aspose.diagram.util;
 
-import com.aspose.diagram.internal.system.CharRepeater;
+import com.aspose.diagram.CharRepeater;
 
 public class DigitPadder
 {

@@ -1,6 +1,6 @@
 package com.aspose.diagram.b.a.loader;
 
-import com.aspose.diagram.internal.core.model.DiagramModel;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.ResourceLoader;
 
 public class ModelLoader
