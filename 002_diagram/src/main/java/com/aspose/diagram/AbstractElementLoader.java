@@ -4,26 +4,26 @@ package com.aspose.diagram;
  * Base for element loaders. Subclasses override the empty hooks.
  */
 abstract class AbstractElementLoader extends StreamLoader {
-    private XmlItemReader shape;
-    private CellWriter text;
+    private XmlItemReader reader;
+    private CellWriter writer;
     private PathNode element;
-    private HandlerMap context = new HandlerMap();
+    private HandlerMap handlers = new HandlerMap();
 
     public AbstractElementLoader(PathNode element, BinaryRecordBase source) throws Exception {
         this.element = element;
 
-        // init runs before bindSource, so getShape2 and getText2 still return null inside init.
+        // init runs before bindSource, so getReader and getWriter still return null inside init.
         init();
 
         bindSource(source);
     }
 
-    public XmlItemReader getShape2() {
-        return shape;
+    public XmlItemReader getReader() {
+        return reader;
     }
 
-    public CellWriter getText2() {
-        return text;
+    public CellWriter getWriter() {
+        return writer;
     }
 
     @Override
@@ -43,18 +43,18 @@ abstract class AbstractElementLoader extends StreamLoader {
     @Override
     public void write() throws Exception {
         if (!getElement().isValid()) {
-            getText2().writeString(getElement().getName2());
+            getWriter().writeStartElement(getElement().getName2());
 
             beforeWrite();
 
             writeContent();
 
-            getText2().endElement();
+            getWriter().endElement();
         }
     }
 
-    protected HandlerMap getContext() {
-        return context;
+    protected HandlerMap getHandlers() {
+        return handlers;
     }
 
     public PathNode getElement() {
@@ -81,11 +81,11 @@ abstract class AbstractElementLoader extends StreamLoader {
         // The source may match both types, one type or neither. A field whose type does not match,
         // or a null source, stays null.
         if (source instanceof XmlItemReader) {
-            shape = (XmlItemReader) source;
+            reader = (XmlItemReader) source;
         }
 
         if (source instanceof CellWriter) {
-            text = (CellWriter) source;
+            writer = (CellWriter) source;
         }
     }
 

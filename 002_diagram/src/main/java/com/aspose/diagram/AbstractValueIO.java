@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.port.system.FloatConverter;
-import com.aspose.diagram.port.system.IntConverter;
-import com.aspose.diagram.port.system.LongConverter;
+import com.aspose.diagram.runtime.system.DoubleConverter;
+import com.aspose.diagram.runtime.system.IntConverter;
+import com.aspose.diagram.runtime.system.LongConverter;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 
 /**
@@ -34,7 +34,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	protected void readDoubleValue(DoubleValue value) throws Exception {
 		// Each read method takes the Unit, F and Err attributes first, then the element value.
 		readUnitFormulaErr(value.getUfe());
-		value.setValue(getReader().readDouble());
+		value.setValue(getReader().readDoubleValue());
 	}
 
 	/**
@@ -46,7 +46,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	 */
 	protected void readBoolValue(BoolValue value) throws Exception {
 		readUnitFormulaErr(value.getUfe());
-		value.setValue(getReader().readBool());
+		value.setValue(getReader().readNullableState());
 	}
 
 	/**
@@ -58,7 +58,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	 */
 	protected void readColorValue(ColorValue value) throws Exception {
 		readUnitFormulaErr(value.getUfe());
-		value.setValue(getReader().readString());
+		value.setValue(getReader().readStringValue());
 	}
 
 	/**
@@ -70,7 +70,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	 */
 	protected void readIntValue(IntValue value) throws Exception {
 		readUnitFormulaErr(value.getUfe());
-		value.setValue(getReader().readInt());
+		value.setValue(getReader().readIntValue());
 	}
 
 	/**
@@ -82,7 +82,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	 */
 	protected void readStrValue(StrValue value) throws Exception {
 		readUnitFormulaErr(value.getUfe());
-		value.setValue(getReader().readString());
+		value.setValue(getReader().readStringValue());
 	}
 
 	/**
@@ -94,7 +94,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	 */
 	protected void readStr2Value(Str2Value value) throws Exception {
 		readUnitFormulaErrV(value.getUfev());
-		value.setValue(getReader().readString());
+		value.setValue(getReader().readStringValue());
 	}
 
 	/**
@@ -107,7 +107,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	protected void readDateValue(DateValue value) throws Exception {
 		readUnitFormulaErr(value.getUfe());
 		// The current date is passed in and used when no date can be read.
-		value.setValue(getReader().readDate(value.getValue()));
+		value.setValue(getReader().readDateValue(value.getValue()));
 	}
 
 	/**
@@ -119,18 +119,18 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	protected void readUnitFormulaErr(UnitFormulaErr value) {
 		// An element without attributes leaves unit, formula and error untouched.
 		if (getReader().hasAttributes()) {
-			String unit = getReader().readAttribute("Unit", "");
+			String unit = getReader().getStringAttribute("Unit", "");
 
 			// An empty Unit attribute keeps the existing unit instead of parsing "".
 			if (!"".equals(unit)) {
 				value.setUnit(UnitConverter3.parseUnit(unit));
 			}
 
-			value.setF(getReader().readAttribute("F", value.getF()));
+			value.setF(getReader().getStringAttribute("F", value.getF()));
 			// The formula is parsed right after F is read, so the parsed form matches the new
 			// text. An empty F is not parsed, and any earlier parsed formula stays attached.
 			attachFormulaError(value);
-			value.setErr(getReader().readAttribute("Err", value.getErr()));
+			value.setErr(getReader().getStringAttribute("Err", value.getErr()));
 		}
 	}
 
@@ -143,7 +143,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	protected void readUnitFormulaErrV(UnitFormulaErrV value) {
 		readUnitFormulaErr(value);
 		// V is read after the shared Unit/F/Err attributes.
-		value.setV(getReader().readAttribute("V", value.getV()));
+		value.setV(getReader().getStringAttribute("V", value.getV()));
 	}
 
 	/**
@@ -191,7 +191,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
 		getWriter().writeValue(value.getValue());
-		getWriter().writeEndElement();
+		getWriter().endElement();
 	}
 
 	/**
@@ -243,7 +243,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
 		getWriter().writeContent(value.getValue());
-		getWriter().writeEndElement();
+		getWriter().endElement();
 	}
 
 	/**
@@ -279,7 +279,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
 		getWriter().writeContent(value.getValue());
-		getWriter().writeEndElement();
+		getWriter().endElement();
 	}
 
 	/**
@@ -324,7 +324,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
 		getWriter().writeValue(value.getValue());
-		getWriter().writeEndElement();
+		getWriter().endElement();
 	}
 
 	/**
@@ -366,7 +366,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(valueUfe);
 		getWriter().writeValue(value);
-		getWriter().writeEndElement();
+		getWriter().endElement();
 	}
 
 	/**
@@ -403,7 +403,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
 		getWriter().writeContent(value.getValue());
-		getWriter().writeEndElement();
+		getWriter().endElement();
 	}
 
 	/**
@@ -440,7 +440,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErrV(value.getUfev());
 		getWriter().writeContent(value.getValue());
-		getWriter().writeEndElement();
+		getWriter().endElement();
 	}
 
 	/**
@@ -478,7 +478,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
 		getWriter().writeValue(value.getValue());
-		getWriter().writeEndElement();
+		getWriter().endElement();
 	}
 
 	/**
@@ -513,6 +513,6 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	}
 
 	static String formatFloat(float value) {
-		return FloatConverter.format(value, CultureInfo.getInvariantCulture());
+		return DoubleConverter.format(value, CultureInfo.getInvariantCulture());
 	}
 }

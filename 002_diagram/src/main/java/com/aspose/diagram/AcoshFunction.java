@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class AcoshFunction implements MathFunction
+class AcoshFunction implements ValueSource
 {
     public AcoshFunction()
     {
@@ -16,7 +16,7 @@ class AcoshFunction implements MathFunction
     }
     
     @Override
-    public boolean supportsArgCount(int i)
+    public boolean isSingleArg(int i)
     {
         return i == 1;
     }

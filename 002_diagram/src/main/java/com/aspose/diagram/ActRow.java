@@ -11,7 +11,7 @@ class ActRow extends ShapeSheetRecord
 
 	public ActRow(DocumentReader2 reader, Act act, Chunk entry, StringPropertyCollection strings, NameMapCollection nameLookup) throws Exception
 	{
-		super(reader, entry.getData(), act.getCells(), 57, strings);
+		super(reader, entry.getData(), act.getNode(), 57, strings);
 
 		this.act = act;
 		this.entry = entry;
@@ -33,7 +33,7 @@ class ActRow extends ShapeSheetRecord
 
 		if ((getMasterShape2() != null) && (getMasterShape2().getActs() != null))
 		{
-			tee = getMasterShape2().getActs().getAct(act.getID());
+			tee = getMasterShape2().getActs().getByID(act.getID());
 		}
 
 		readInheritedFormula(act.getChecked().getUfe(), tee == null ? null : tee.getChecked().getUfe(), 4, flags, 16);

@@ -10,13 +10,13 @@ class AlignReader extends ShapeSheetRecord
 
 	public AlignReader(DocumentReader2 docReader, Align align, Chunk chunk) throws Exception
 	{
-		super(docReader, chunk.getData(), align.getSource(), 56);
+		super(docReader, chunk.getData(), align.getNode(), 56);
 		this.align = align;
 		data38 = chunk.getData();
 	}
 
 	@Override
-	protected void readFormulas() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		// The flags byte is at offset 55, masked to 0-255, so the record must hold at least 56
 		// bytes.
@@ -41,7 +41,7 @@ class AlignReader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readValues() throws Exception
+	protected void readSections() throws Exception
 	{
 		// Despite their names, createItems and initContext read AlignLeft and AlignCenter. The six
 		// cells are read in record order.

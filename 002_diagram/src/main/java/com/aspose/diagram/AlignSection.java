@@ -17,7 +17,7 @@ class AlignSection extends AbstractValueIO
 
     public AlignSection(Align align, BinaryRecordBase reader) throws Exception
     {
-        super(align.getShape(), reader);
+        super(align.getNode(), reader);
         this.align = align;
     }
     @Override
@@ -25,17 +25,17 @@ class AlignSection extends AbstractValueIO
     {
 
         // Each element name gets a load handler first, then a save handler.
-        getHandlerMap().register("AlignLeft", new ElementHandler[] { new ElementHandler(this, "LoadAlignLeft"),
+        getHandlers().register("AlignLeft", new ElementHandler[] { new ElementHandler(this, "LoadAlignLeft"),
                 new ElementHandler(this, "SaveAlignLeft") });
-        getHandlerMap().register("AlignCenter", new ElementHandler[] { new ElementHandler(this, "LoadAlignCenter"),
+        getHandlers().register("AlignCenter", new ElementHandler[] { new ElementHandler(this, "LoadAlignCenter"),
                 new ElementHandler(this, "SaveAlignCenter") });
-        getHandlerMap().register("AlignRight", new ElementHandler[] { new ElementHandler(this, "LoadAlignRight"),
+        getHandlers().register("AlignRight", new ElementHandler[] { new ElementHandler(this, "LoadAlignRight"),
                 new ElementHandler(this, "SaveAlignRight") });
-        getHandlerMap().register("AlignTop", new ElementHandler[] { new ElementHandler(this, "LoadAlignTop"),
+        getHandlers().register("AlignTop", new ElementHandler[] { new ElementHandler(this, "LoadAlignTop"),
                 new ElementHandler(this, "SaveAlignTop") });
-        getHandlerMap().register("AlignMiddle", new ElementHandler[] { new ElementHandler(this, "LoadAlignMiddle"),
+        getHandlers().register("AlignMiddle", new ElementHandler[] { new ElementHandler(this, "LoadAlignMiddle"),
                 new ElementHandler(this, "SaveAlignMiddle") });
-        getHandlerMap().register("AlignBottom", new ElementHandler[] { new ElementHandler(this, "LoadAlignBottom"),
+        getHandlers().register("AlignBottom", new ElementHandler[] { new ElementHandler(this, "LoadAlignBottom"),
                 new ElementHandler(this, "SaveAlignBottom") });
     }
 
@@ -46,7 +46,7 @@ class AlignSection extends AbstractValueIO
         ElementCursor value = new ElementCursor();
         // Loops while readChild finds another Align child; names not in alignNames fall through
         // and are skipped.
-        while (getReader().readChild(value, "Align"))
+        while (getReader().readTextUntil(value, "Align"))
         {
             switch(alignNames.indexOf(value.getValue()))
             {
@@ -96,7 +96,7 @@ class AlignSection extends AbstractValueIO
     protected void loadBody()
     {
         // A missing Del attribute keeps the current value.
-        align.setDel(getReader().readAttribute("Del", align.getDel()));
+        align.setDel(getReader().getStringAttribute("Del", align.getDel()));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.aspose.diagram.CharRepeater;
 class AmpersandField extends PlusOperator
 {
     @Override
-    public String toFormulaText(String... args)
+    public String format(String... args)
     {
         return CharRepeater.format("{0}&{1}", args);
     }

@@ -18,7 +18,7 @@ class AngleValue extends NumberValue
 	}
 
 	@Override
-	public String toFormattedString(String... culture)
+	public String format(String... culture)
 	{
 		// Converts the stored value back with radiansToDegreesRounded and appends the AD suffix.
 		double value = UnitConverter3.radiansToDegreesRounded(getValue(), 4);
@@ -28,8 +28,8 @@ class AngleValue extends NumberValue
 	@Override
 	public byte[] toBytes() throws Exception
 	{
-		byte[] data = new byte[getSize()];
-		// Byte 0 is the type tag and the value bytes follow from offset 1, so getSize() must cover
+		byte[] data = new byte[getLength()];
+		// Byte 0 is the type tag and the value bytes follow from offset 1, so getLength() must cover
 		// both.
 		data[0] = 81;
 		byte[] valParts = ByteReader.toBytes(getValue());

@@ -7,13 +7,13 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
  * LangID) and its IX and Del attributes.
  */
 class AnnotationHandler
-		extends ElementHandler
+		extends AbstractValueIO
 {
 	private Annotation annotation;
 
-	public AnnotationHandler(Annotation annotation, ReaderContext context) throws Exception
+	public AnnotationHandler(Annotation annotation, BinaryRecordBase context) throws Exception
 	{
-		super(annotation.getOwner(), context);
+		super(annotation.getNode(), context);
 
 		this.annotation = annotation;
 	}
@@ -33,17 +33,17 @@ class AnnotationHandler
 	);
 
 	@Override
-	protected void registerHandlers() throws Exception
+	protected void init() throws Exception
 	{
 		// Handlers are named by string, so the compiler does not check them against this class's
 		// methods.
-		this.getRegistry().register("X", new MethodDelegate[] { new MethodDelegate(this, "LoadX"), new MethodDelegate(this, "SaveX") });
-		this.getRegistry().register("Y", new MethodDelegate[] { new MethodDelegate(this, "LoadY"), new MethodDelegate(this, "SaveY") });
-		this.getRegistry().register("ReviewerID", new MethodDelegate[] { new MethodDelegate(this, "LoadReviewerID"), new MethodDelegate(this, "SaveReviewerID") });
-		this.getRegistry().register("MarkerIndex", new MethodDelegate[] { new MethodDelegate(this, "LoadMarkerIndex"), new MethodDelegate(this, "SaveMarkerIndex") });
-		this.getRegistry().register("Date", new MethodDelegate[] { new MethodDelegate(this, "LoadDate"), new MethodDelegate(this, "SaveDate") });
-		this.getRegistry().register("Comment", new MethodDelegate[] { new MethodDelegate(this, "LoadComment"), new MethodDelegate(this, "SaveComment") });
-		this.getRegistry().register("LangID", new MethodDelegate[] { new MethodDelegate(this, "LoadLangID"), new MethodDelegate(this, "SaveLangID") });
+		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "LoadX"), new ElementHandler(this, "WriteX") });
+		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "LoadY"), new ElementHandler(this, "WriteY") });
+		getHandlers().register("ReviewerID", new ElementHandler[] { new ElementHandler(this, "LoadReviewerID"), new ElementHandler(this, "WriteReviewerID") });
+		getHandlers().register("MarkerIndex", new ElementHandler[] { new ElementHandler(this, "LoadMarkerIndex"), new ElementHandler(this, "WriteMarkerIndex") });
+		getHandlers().register("Date", new ElementHandler[] { new ElementHandler(this, "LoadDate"), new ElementHandler(this, "WriteDate") });
+		getHandlers().register("Comment", new ElementHandler[] { new ElementHandler(this, "LoadComment"), new ElementHandler(this, "WriteComment") });
+		getHandlers().register("LangID", new ElementHandler[] { new ElementHandler(this, "LoadLangID"), new ElementHandler(this, "WriteLangID") });
 	}
 
 	@Override
@@ -52,7 +52,7 @@ class AnnotationHandler
 		ElementCursor cursor = new ElementCursor();
 		// Visits each child of Annotation in turn. An index other than 0..6 matches no case, so
 		// that child is skipped.
-		while (this.getReader().readNextChild(cursor, "Annotation"))
+		while (getReader().readTextUntil(cursor, "Annotation"))
 		{
 			switch (AnnotationHandler.fieldNames.indexOf(cursor.getValue()))
 			{
@@ -98,15 +98,15 @@ class AnnotationHandler
 	protected void loadAttributes()
 	{
 		// Each attribute read is given the annotation's current value as its second argument.
-		this.annotation.setIX(this.getReader().readIntAttribute("IX", this.annotation.getIX()));
-		this.annotation.setDel(this.getReader().readFlagAttribute("Del", this.annotation.getDel()));
+		this.annotation.setIX(getReader().getIntAttribute("IX", this.annotation.getIX()));
+		this.annotation.setDel(getReader().getTriStateAttribute("Del", this.annotation.getDel()));
 	}
 
 	@Override
-	protected void writeAttributes() throws Exception
+	protected void beforeWrite() throws Exception
 	{
-		this.getWriter().writeIntAttribute("IX", this.annotation.getIX());
-		this.getWriter().writeFlagAttribute("Del", this.annotation.getDel());
+		getWriter().writeIntAttribute("IX", this.annotation.getIX());
+		getWriter().writeFlagAttribute("Del", this.annotation.getDel());
 	}
 
 	/**
@@ -115,37 +115,37 @@ class AnnotationHandler
 	 */
 	public void loadX() throws Exception
 	{
-		this.readCell(this.annotation.getX());
+		readDoubleValue(this.annotation.getX());
 	}
 
 	public void loadY() throws Exception
 	{
-		this.readCell(this.annotation.getY());
+		readDoubleValue(this.annotation.getY());
 	}
 
 	public void loadReviewerID() throws Exception
 	{
-		this.readCell(this.annotation.getReviewerID());
+		readIntValue(this.annotation.getReviewerID());
 	}
 
 	public void loadMarkerIndex() throws Exception
 	{
-		this.readCell(this.annotation.getMarkerIndex());
+		readIntValue(this.annotation.getMarkerIndex());
 	}
 
 	public void loadDate() throws Exception
 	{
-		this.readCell(this.annotation.getDate());
+		readDateValue(this.annotation.getDate());
 	}
 
 	public void loadComment() throws Exception
 	{
-		this.readCell(this.annotation.getComment());
+		readStr2Value(this.annotation.getComment());
 	}
 
 	public void loadLangID() throws Exception
 	{
-		this.readCell(this.annotation.getLangID());
+		readIntValue(this.annotation.getLangID());
 	}
 
 	/**
@@ -153,36 +153,36 @@ class AnnotationHandler
 	 */
 	public void writeX(String name) throws Exception
 	{
-		this.writeCell(name, this.annotation.getX());
+		writeDoubleElement(name, this.annotation.getX());
 	}
 
 	public void writeY(String name) throws Exception
 	{
-		this.writeCell(name, this.annotation.getY());
+		writeDoubleElement(name, this.annotation.getY());
 	}
 
 	public void writeReviewerID(String name) throws Exception
 	{
-		this.writeCell(name, this.annotation.getReviewerID());
+		writeIntElement(name, this.annotation.getReviewerID());
 	}
 
 	public void writeMarkerIndex(String name) throws Exception
 	{
-		this.writeCell(name, this.annotation.getMarkerIndex());
+		writeIntElement(name, this.annotation.getMarkerIndex());
 	}
 
 	public void writeDate(String name) throws Exception
 	{
-		this.writeCell(name, this.annotation.getDate());
+		writeDateElement(name, this.annotation.getDate());
 	}
 
 	public void writeComment(String name) throws Exception
 	{
-		this.writeCell(name, this.annotation.getComment());
+		writeStr2Element(name, this.annotation.getComment());
 	}
 
 	public void writeLangID(String name) throws Exception
 	{
-		this.writeCell(name, this.annotation.getLangID());
+		writeIntElement(name, this.annotation.getLangID());
 	}
 }

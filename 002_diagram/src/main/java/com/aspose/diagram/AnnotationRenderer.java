@@ -6,7 +6,7 @@ import com.aspose.diagram.common.system.graphics.TextFormat;
 import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.DrawColor;
 import com.aspose.diagram.pdf.FontFactory;
-import com.aspose.diagram.render.pdf.PointF;
+import com.aspose.diagram.pdf.PageCanvas;
 import com.aspose.diagram.pdf.ShapeContent;
 import com.aspose.diagram.pdf.TextFont;
 import com.aspose.diagram.pdf.TextShape;
@@ -52,7 +52,7 @@ class AnnotationRenderer extends UnitConverter2
 /// <summary> Draws annotations text.</summary>
 /// <param name="pt">Target drawing surface.</param>
 ///
-    public void draw(PointF pt)
+    public void draw(PageCanvas pt)
     {
     	// An empty collection draws nothing.
     	if(this.annotations.getCount() == 0)
@@ -60,8 +60,8 @@ class AnnotationRenderer extends UnitConverter2
             return;
         }
 
-        this.toPoints(pt.getX());
-        this.toPoints(pt.getY());
+        this.toPoints(pt.getWidth());
+        this.toPoints(pt.getHeight());
         float timeX = 0;
         String value = "";
 
@@ -82,10 +82,10 @@ class AnnotationRenderer extends UnitConverter2
         }
     }
 
-    private void drawText(PointF pt, PointF2 point, String text)
+    private void drawText(PageCanvas pt, PointF2 point, String text)
     {
     	// Text is drawn only when item 0 of pt is a ShapeContent; otherwise the call does nothing.
-    	ShapeContent shapeContent = TypeUtils.tryCast(pt.getItem(0), ShapeContent.class);
+    	ShapeContent shapeContent = TypeUtils.tryCast(pt.getChild(0), ShapeContent.class);
     	
     	if(shapeContent == null)
     	{
@@ -101,7 +101,7 @@ class AnnotationRenderer extends UnitConverter2
 				  0f);
 
     	// The matrix maps y to y_offset - y, so with y_offset 10 a text y of 0.3 lands at 9.7.
-    	float y_offset = pt.getY();
+    	float y_offset = pt.getHeight();
 
     	// flip the y axis
     	AffineMatrix transform = new AffineMatrix(1f, 0f, 0f, -1f, 0f, y_offset);

@@ -1,21 +1,21 @@
 package com.aspose.diagram;
 
-class AnnotationWriter extends ShapeSectionReader
+class AnnotationWriter extends ShapeSheetRecord
 {
 	private Annotation annotation;
 	private byte[] data5;
 
 	public AnnotationWriter(DocumentReader2 document, Annotation annotation, Chunk chunk, StringPropertyCollection strings) throws Exception
 	{
-		super(document, chunk.getData(), annotation.getOwner(), 61);
+		super(document, chunk.getData(), annotation.getNode(), 61);
 		this.annotation = annotation;
 		// IX comes from the chunk header's first row and is set before any cell is read.
-		this.annotation.setIX(chunk.getHeader().getFirstRow());
+		this.annotation.setIX(chunk.getHeader().getId());
 		data5 = chunk.getData();
 	}
 
 	@Override
-	protected void readFormulas() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		readFormula(annotation.getX().getUfe(), 0);
 		readFormula(annotation.getY().getUfe(), 1);
@@ -27,7 +27,7 @@ class AnnotationWriter extends ShapeSectionReader
 	}
 
 	@Override
-	protected void readValues() throws Exception
+	protected void readSections() throws Exception
 	{
 		// Value offsets are X 0 to 8, Y 9 to 17, ReviewerID 18, MarkerIndex 22, Date 24 to 32,
 		// Comment 33, LangID 37 and ShapeID 39.

@@ -35,22 +35,22 @@ class AnnotationWriter2
 	
 	void writeX() throws Exception
 	{
-		writer.writeAttribute("X", annotation.getX());
+		writer.writeDoubleCell("X", annotation.getX());
 	}
 
 	void writeY() throws Exception
 	{
-		writer.writeAttribute("Y", annotation.getY());
+		writer.writeDoubleCell("Y", annotation.getY());
 	}
 
 	void writeReviewerId() throws Exception
 	{
-		writer.writeAttribute("ReviewerID", annotation.getReviewerID());
+		writer.writeIntValueCell("ReviewerID", annotation.getReviewerID());
 	}
 
 	void writeMarkerIndex() throws Exception
 	{
-		writer.writeAttribute("MarkerIndex", annotation.getMarkerIndex());
+		writer.writeIntValueCell("MarkerIndex", annotation.getMarkerIndex());
 	}
 
 	void writeComment() throws Exception
@@ -60,6 +60,6 @@ class AnnotationWriter2
 
 	void writeLangId() throws Exception
 	{
-		writer.writeAttribute("LangID", annotation.getLangID());
+		writer.writeIntValueCell("LangID", annotation.getLangID());
 	}
 }

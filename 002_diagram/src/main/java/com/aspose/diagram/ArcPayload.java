@@ -38,7 +38,7 @@ class ArcPayload extends IntRange
 
 
 	@Override
-	public String join( String... values)
+	public String format(String... values)
 	{
 		return CharRepeater.join(",", values);
 	}

@@ -8,7 +8,7 @@ class ArcSineFunction implements ValueSource {
     public ArcSineFunction() {}
 
     @Override
-    public boolean isUnary(int ValueCount) {
+    public boolean isSingleArg(int ValueCount) {
         // Only exactly one value counts as unary.
         return (ValueCount == 1);
     }

@@ -5,7 +5,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  * Reads and writes an ArcTo row: the IX and Del attributes plus the X, Y and A cells.
  */
-class ArcToHandler extends ElementHandler
+class ArcToHandler extends AbstractValueIO
 {
         private ArcTo arcTo;
 
@@ -15,22 +15,22 @@ class ArcToHandler extends ElementHandler
          */
         private static final PerfectHashIndex arcToNames = new PerfectHashIndex( new String[] { "X", "Y", "A", } );
 
-        public ArcToHandler(ArcTo arcTo, ReaderContext context) throws Exception
+        public ArcToHandler(ArcTo arcTo, BinaryRecordBase context) throws Exception
         {
-                super(arcTo.getOwnerNode(), context);
+                super(arcTo.getContext(), context);
                 this.arcTo = arcTo;
         }
 
         @Override
-        protected void registerHandlers() throws Exception
+        protected void init() throws Exception
         {
-                getHandlerMap().register("X", new HandlerDelegate[] { new HandlerDelegate(this, "LoadX"), new HandlerDelegate(this, "SaveX") });
-                getHandlerMap().register("Y", new HandlerDelegate[] { new HandlerDelegate(this, "LoadY"), new HandlerDelegate(this, "SaveY") });
-                getHandlerMap().register("A", new HandlerDelegate[] { new HandlerDelegate(this, "LoadA"), new HandlerDelegate(this, "SaveA") });
+                getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "SaveX"), new ElementHandler(this, "SaveX") });
+                getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "SaveY"), new ElementHandler(this, "SaveY") });
+                getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "SaveA"), new ElementHandler(this, "SaveA") });
         }
 
         @Override
-        protected void loadChildren() throws Exception
+        protected void finish() throws Exception
         {
                 ElementCursor cursor = new ElementCursor();
 
@@ -54,7 +54,7 @@ class ArcToHandler extends ElementHandler
         }
 
         @Override
-        protected void saveChildren() throws Exception
+        protected void writeContent() throws Exception
         {
                 // Cells are always written in the order X, Y, A, whatever order they were read in.
                 writeX("X");
@@ -63,49 +63,49 @@ class ArcToHandler extends ElementHandler
         }
 
         @Override
-        protected void loadAttributes()
+        protected void loadBody()
         {
                 // An absent attribute leaves the current IX or Del value unchanged.
-                arcTo.setIX(getReader().readIntAttribute("IX", arcTo.getIX()));
-                arcTo.setDel(getReader().readBoolAttribute("Del", arcTo.getDel()));
+                arcTo.setIX(getReader().getIntAttribute("IX", arcTo.getIX()));
+                arcTo.setDel(getReader().getTriStateAttribute("Del", arcTo.getDel()));
         }
 
         @Override
-        protected void saveAttributes() throws Exception
+        protected void beforeWrite() throws Exception
         {
-                getWriter().writeNumericAttribute("IX", arcTo.getIX());
-                getWriter().writeBoolAttribute("Del", arcTo.getDel());
+                getWriter().writeIntAttribute("IX", arcTo.getIX());
+                getWriter().writeFlagAttribute("Del", arcTo.getDel());
         }
 
         public void saveX() throws Exception
         {
                 // ArcToHandler.super calls the ElementHandler version of loadCell, not any
                 // override in this class.
-                ArcToHandler.super.loadCell(arcTo.getX());
+                readDoubleValue(arcTo.getX());
         }
 
         public void saveY() throws Exception
         {
-                ArcToHandler.super.loadCell(arcTo.getY());
+                readDoubleValue(arcTo.getY());
         }
 
         public void saveA() throws Exception
         {
-                ArcToHandler.super.loadCell(arcTo.getA());
+                readDoubleValue(arcTo.getA());
         }
 
         public void writeX(String name) throws Exception
         {
-                ArcToHandler.super.saveCell(name, arcTo.getX());
+                writeDoubleElement(name, arcTo.getX());
         }
 
         public void writeY(String name) throws Exception
         {
-                ArcToHandler.super.saveCell(name, arcTo.getY());
+                writeDoubleElement(name, arcTo.getY());
         }
 
         public void writeA(String name) throws Exception
         {
-                ArcToHandler.super.saveCell(name, arcTo.getA());
+                writeDoubleElement(name, arcTo.getA());
         }
 }

@@ -14,7 +14,7 @@ class ArcToRowFields extends ShapeSheetRecord
 
 	public ArcToRowFields(DocumentReader2 reader, Geom geom, ArcTo arcTo, Chunk chunk) throws Exception
 	{
-		super(reader, chunk.getData(), arcTo.getState(), 29);
+		super(reader, chunk.getData(), arcTo.getContext(), 29);
 		this.geom = geom;
 		this.arcTo = arcTo;
 		this.data = chunk.getData();
@@ -22,7 +22,7 @@ class ArcToRowFields extends ShapeSheetRecord
 
 	public ArcToRowFields(DocumentReader2 reader, Geom geom, ArcTo arcTo, byte[] data) throws Exception
 	{
-		super(reader, data, arcTo.getState(), 29);
+		super(reader, data, arcTo.getContext(), 29);
 		this.geom = geom;
 		this.arcTo = arcTo;
 		this.data = data;

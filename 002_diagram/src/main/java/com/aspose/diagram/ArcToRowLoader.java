@@ -8,16 +8,16 @@ class ArcToRowLoader extends RowsReader
 	private ArcTo arcTo;
 	public ArcToRowLoader(final ArcTo arcTo, final ReaderContext readerContext)
 	{
-		super(arcTo.getOwner(), readerContext);
+		super(arcTo.getContext(), readerContext);
 		this.arcTo = arcTo;
 	}
 
 	@Override
-	protected void readRows() throws Exception
+	protected void readElements() throws Exception
 	{
-		final StringRef name = new StringRef();
+		final ElementCursor name = new ElementCursor();
 		name.setValue("");
-		while (this.xmlReader.nextChild(name, "Row"))
+		while (reader.readCellOrSectionName(name, "Row"))
 		{
 			if ("X".equals(name.getValue()))
 			{
@@ -36,27 +36,27 @@ class ArcToRowLoader extends RowsReader
 	@Override
 	protected void registerHandlers() throws Exception
 	{
-		this.getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "LoadX") });
-		this.getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "LoadY") });
-		this.getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "LoadA") });
+		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "SaveX") });
+		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "SaveY") });
+		getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "LoadA") });
 	}
 	@Override
 	protected void readAttributes()
 	{
 		// Missing IX or Del attributes keep the row's current values.
-		this.arcTo.setIX(this.getAttributes().readInt("IX", this.arcTo.getIX()));
-		this.arcTo.setDel(this.getAttributes().readBoolean("Del", this.arcTo.getDel()));
+		this.arcTo.setIX(getReader().getIntAttribute("IX", this.arcTo.getIX()));
+		this.arcTo.setDel(getReader().getTriStateAttribute("Del", this.arcTo.getDel()));
 	}
 	public void saveX()
 	{
-		this.readValue(this.arcTo.getX());
+		loadCell(this.arcTo.getX());
 	}
 	public void saveY()
 	{
-		this.readValue(this.arcTo.getY());
+		loadCell(this.arcTo.getY());
 	}
 	public void saveAngle()
 	{
-		this.readValue(this.arcTo.getA());
+		loadCell(this.arcTo.getA());
 	}
 }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class ArrowSettingsReader extends SheetLoader
+class ArrowSettingsReader extends BaseReader
 {
 	private LineGeometry arrows;
 
@@ -13,11 +13,11 @@ class ArrowSettingsReader extends SheetLoader
 	@Override
 	protected void readAttributes()
 	{
-		arrows.setBeginX(getContext().readInt("rndg", arrows.getBeginX()));
-		arrows.setBeginY(getContext().readInt("start", arrows.getBeginY()));
-		arrows.setEndX(getContext().readInt("startSize", -1));
-		arrows.setEndY(getContext().readInt("end", arrows.getEndY()));
-		arrows.setLineWidth(getContext().readInt("endSize", -1));
-		arrows.setLineHeight(getContext().readInt("pattern", arrows.getLineHeight()));
+		arrows.setBeginX(getReader().getIntAttribute("rndg", arrows.getBeginX()));
+		arrows.setBeginY(getReader().getIntAttribute("start", arrows.getBeginY()));
+		arrows.setEndX(getReader().getIntAttribute("startSize", -1));
+		arrows.setEndY(getReader().getIntAttribute("end", arrows.getEndY()));
+		arrows.setLineWidth(getReader().getIntAttribute("endSize", -1));
+		arrows.setLineHeight(getReader().getIntAttribute("pattern", arrows.getLineHeight()));
 	}
 }

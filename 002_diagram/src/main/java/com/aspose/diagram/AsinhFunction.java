@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class AsinhFunction implements MathFunction
+class AsinhFunction implements ValueSource
 {
     public AsinhFunction()
     {
@@ -16,7 +16,7 @@ class AsinhFunction implements MathFunction
     }
     
     @Override
-    public boolean supportsArgCount(int i)
+    public boolean isSingleArg(int i)
     {
         return i == 1;
     }

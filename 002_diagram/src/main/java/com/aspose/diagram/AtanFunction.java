@@ -10,7 +10,7 @@ class AtanFunction implements ValueSource
     }
 
     @Override
-    public boolean isValidArgCount(int argCount)
+    public boolean isSingleArg(int argCount)
     {
         return argCount == 1;
     }

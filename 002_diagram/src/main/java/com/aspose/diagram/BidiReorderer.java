@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.common.util.StringBuilderUtils;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.collections.CollectionUtils;
 
 import java.util.ArrayList;
@@ -561,7 +561,7 @@ class BidiReorderer
      */
     private void appendRun(StringBuilder temp, ArrayList result, TextHolder h) {
         if (temp.length() > 0) {
-            String str = StringBuilderUtils.asString(temp);
+            String str = StringBuilderHelper.asString(temp);
             TextHolder t = new TextHolder();
             t.value = str;
             CollectionUtils.addAndGetIndex(result, t);

@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.internal.system.io.BinaryDataReader;
-import com.aspose.diagram.internal.system.io.BinaryDataWriter;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 
@@ -21,12 +21,12 @@ class BlockStreamWriter extends StringOffsetTable {
      * sector order.
      */
     void writeBlocks() throws Exception {
-        StringOffsetTable table = SectorTableWriter.writeDifat(model, info.fatSectorCount, info.difatFirstSector, info.difatSectorCount);
+        StringOffsetTable table = SectorTableWriter.writeDifat(model, info.fatSectorCount, info.firstDifatSector, info.difatCount);
         final int sectorSize = 512;
 
         byte[] data = new byte[sectorSize];
         ByteArrayStream stream = new ByteArrayStream(data);
-        BinaryDataReader writer = new BinaryDataReader(stream, Encoding.getUnicode());
+        BinaryStreamReader writer = new BinaryStreamReader(stream, Encoding.getUnicode());
 
         // The mask compares the counter as an unsigned 32-bit value.
         for (long sector = 0; (sector & 0xffffffffL) < info.fatSectorCount; sector++) {
@@ -45,7 +45,7 @@ class BlockStreamWriter extends StringOffsetTable {
     void finishWrite() throws Exception {
 
         ByteArrayStream stream = this.toBytes();
-        BinaryDataWriter dataWriter = new BinaryDataWriter(model, Encoding.getUnicode());
+        BinaryWriter dataWriter = new BinaryWriter(model, Encoding.getUnicode());
         // The start sector is taken before anything is written, so it marks where the table
         // begins.
         long startSect = BlockAlignment.fromByteOffset(model.getPosition(), true);

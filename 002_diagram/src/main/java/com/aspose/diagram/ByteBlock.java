@@ -25,15 +25,23 @@ class ByteBlock
         data = newData;
     }
     
-    void reset()
+    /**
+     * Makes the bytes ready to read; plain blocks already are.
+     */
+    void prepare() throws Exception
     {
     }
     
     /**
      * Returns the internal array, not a copy.
      */
-    public byte[] getData()
+    public byte[] getBytes()
     {
         return data;
+    }
+
+    protected void setBytes(byte[] value)
+    {
+        data = value;
     }
 }

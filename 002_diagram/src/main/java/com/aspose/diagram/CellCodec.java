@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.core.Casts;
+import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.CharRepeater;
 
 class CellCodec extends GraphCellWriter {
@@ -16,7 +16,7 @@ class CellCodec extends GraphCellWriter {
 
 	@Override
 	public XmlNode encode(TreeConverter enc, Object obj, XmlNode node) {
-		MxCell graphCell = Casts.tryCast(obj, MxCell.class);
+		MxCell graphCell = TypeCast.tryCast(obj, MxCell.class);
 		final String id;
 
 		// Only when the cell's value is an XmlNode: that value is deep-imported and becomes the
@@ -26,7 +26,7 @@ class CellCodec extends GraphCellWriter {
 				graphCell.getValue() instanceof XmlNode) {
 			XmlNode tmp = node;
 			node = enc.getRegistry().importNode(
-					Casts.tryCast(graphCell.getValue(), XmlNode.class), true);
+					TypeCast.tryCast(graphCell.getValue(), XmlNode.class), true);
 			node.appendChild(tmp);
 			id = (tmp.getAttributes().get("id") != null) ? tmp.getAttributes()
 					.get("id").value : null;

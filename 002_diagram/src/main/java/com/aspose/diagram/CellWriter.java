@@ -19,7 +19,7 @@ class CellWriter extends WriterBase {
 		writer = new XmlWriter(keys, new Utf8Encoding(false), false);
 	}
 
-	public void beginElement() throws Exception {
+	public void writeStartDocument() throws Exception {
 		writer.writeXmlDeclaration();
 	}
 
@@ -31,12 +31,12 @@ class CellWriter extends WriterBase {
 	 * Opens an element in the default namespace and leaves it open; the caller must close it with
 	 * endElement.
 	 */
-	public void writeString(String value) throws Exception {
-		this.writeElement(value, 0);
+	public void writeStartElement(String name) throws Exception {
+		this.writeStartElement(name, 0);
 	}
 
 	// extensionSource: 0 = default namespace, 1 = Visio 2006 extension, otherwise Visio 2010 extension
-	public void writeElement(String name, int extensionSource) throws Exception {
+	public void writeStartElement(String name, int extensionSource) throws Exception {
 		if (extensionSource == 0) {
 			writer.writeStartElement(name);
 		} else if (extensionSource == 1) {
@@ -58,7 +58,7 @@ class CellWriter extends WriterBase {
 		if (CharRepeater.isEqual(internalData, externalData)) {
 			return;
 		}
-		this.writeElement(name, 0);
+		this.writeStartElement(name, 0);
 		writer.writeEscapedText(internalData);
 		writer.closeElement();
 	}
@@ -71,7 +71,7 @@ class CellWriter extends WriterBase {
 		if (UnitConverter3.isNullOrEmpty(value)) {
 			return;
 		}
-		this.writeElement(name, extensionSource);
+		this.writeStartElement(name, extensionSource);
 		this.writeText(value);
 		writer.closeElement();
 	}
@@ -97,7 +97,7 @@ class CellWriter extends WriterBase {
 		if (UnitConverter3.isNullOrEmpty(value)) {
 			return;
 		}
-		writeElement(name, extensionSource);
+		writeStartElement(name, extensionSource);
 		writer.writeRaw(value);
 		this.endElement();
 	}
@@ -113,7 +113,7 @@ class CellWriter extends WriterBase {
 		if (value == Long.MIN_VALUE) {
 			return;
 		}
-		this.writeElement(name, extensionSource);
+		this.writeStartElement(name, extensionSource);
 		this.writeLong(value);
 		writer.closeElement();
 	}
@@ -136,7 +136,7 @@ class CellWriter extends WriterBase {
 		if (internalValue == externalValue) {
 			return;
 		}
-		this.writeElement(name, 0);
+		this.writeStartElement(name, 0);
 		this.writeInt(internalValue);
 		writer.closeElement();
 	}
@@ -145,7 +145,7 @@ class CellWriter extends WriterBase {
 		if (value == Integer.MIN_VALUE) {
 			return;
 		}
-		this.writeElement(name, extensionSource);
+		this.writeStartElement(name, extensionSource);
 		this.writeInt(value);
 		writer.closeElement();
 	}
@@ -174,7 +174,7 @@ class CellWriter extends WriterBase {
 			return;
 		}
 
-		this.writeElement(name, 0);
+		this.writeStartElement(name, 0);
 		writer.writeEscapedText(UnitConverter3.formatNumber(internalValue));
 		writer.closeElement();
 	}
@@ -183,7 +183,7 @@ class CellWriter extends WriterBase {
 		if (value == -Double.MAX_VALUE) {
 			return;
 		}
-		this.writeElement(name, extensionSource);
+		this.writeStartElement(name, extensionSource);
 		writeDouble(value);
 		writer.closeElement();
 	}
@@ -209,7 +209,7 @@ class CellWriter extends WriterBase {
 		if (internalValue == externalValue) {
 			return;
 		}
-		this.writeElement(name, 0);
+		this.writeStartElement(name, 0);
 		writer.writeEscapedText((internalValue == 1) ? "0" : "1");
 		writer.closeElement();
 	}
@@ -235,7 +235,7 @@ class CellWriter extends WriterBase {
 		if (DateTime.isEqual(value, DateTime.EMPTY)) {
 			return;
 		}
-		this.writeElement(name, extensionSource);
+		this.writeStartElement(name, extensionSource);
 		this.writeDate(value);
 		writer.closeElement();
 	}
@@ -258,7 +258,7 @@ class CellWriter extends WriterBase {
 		if (value == null) {
 			return;
 		}
-		this.writeElement(name, extensionSource);
+		this.writeStartElement(name, extensionSource);
 		this.writeBytes(value);
 		writer.closeElement();
 	}
@@ -287,7 +287,7 @@ class CellWriter extends WriterBase {
 		if (UnitConverter3.isNullOrEmpty(value)) {
 			return;
 		}
-		this.writeElement(name, extensionSource);
+		this.writeStartElement(name, extensionSource);
 		this.writeAttributeIfNotEmpty(attribute, value);
 		writer.closeElement();
 	}

@@ -18,14 +18,14 @@ class CentimeterFormula extends NumberValue {
 		setValue(UnitConverter3.picasToInches(src, 4));
 	}
 
-	public String toFormattedString(String... args) {
+	public String format(String... args) {
 		double v = UnitConverter3.inchesToPicas(getValue(), 4);
 		return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(v), "C"});
 	}
 
 	@Override
 	public byte[] toBytes() throws Exception {
-		byte[] arr = new byte[getSize()];
+		byte[] arr = new byte[getLength()];
 		// Tag byte 54 comes first, followed by the value's bytes from offset 1.
 		arr[0] = 54;
 

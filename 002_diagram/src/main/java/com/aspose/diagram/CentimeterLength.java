@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.Strings;
+import com.aspose.diagram.StringHelper;
 
 /**
  * Holds a length in inches and shows it in centimeters, e.g. 2.54 cm is stored as 1.0.
@@ -20,10 +20,10 @@ class CentimeterLength extends NumberValue
     }
 
     @Override
-    public String toFormulaString(String... format)
+    public String format(String... format)
     {
         double cm = UnitConverter3.inchesToCentimeters(getValue(), 4);
-        return Strings.format("{0}{1}", new Object[] { UnitConverter3.formatNumber(cm), "CM" });
+        return StringHelper.format("{0}{1}", new Object[] { UnitConverter3.formatNumber(cm), "CM" });
     }
 
     @Override

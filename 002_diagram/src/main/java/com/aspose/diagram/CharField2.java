@@ -22,15 +22,15 @@ class CharField2 extends ComplexFieldFormula
     }
 
     @Override
-    public void apply(CellValue cellValue)
+    public void write(CellValue cellValue)
         throws Exception
     {
         // Without a sheet id, -1 is passed to the factory lookup.
-        apply(-1, cellValue);
+        write(-1, cellValue);
     }
 
     @Override
-    public void apply(int sheetId, CellValue cellValue)
+    public void write(int sheetId, CellValue cellValue)
         throws Exception
     {
         Shape shape = getFieldFactory().getShapeFromContext(sheetId);
@@ -40,7 +40,7 @@ class CharField2 extends ComplexFieldFormula
         if (shape != null && shape.getCachedChars().getCount() > getIndex())
         {
             // The column is set on the caller's object before it is cloned.
-            cellValue.setColumn(getColumn());
+            cellValue.setCellIndex(getColumn());
             // A deep clone is stored, so later changes to cellValue do not reach the cached char.
             shape.getCachedChars().get(getIndex()).setValue((CellValue) cellValue.deepClone());
         }

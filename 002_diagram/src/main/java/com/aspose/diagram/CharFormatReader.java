@@ -12,7 +12,7 @@ class CharFormatReader extends ShapeSheetRecord
     private Diagram diagram;
     
     public CharFormatReader(final DocumentReader2 documentReader2, final Char character, final Chunk chunk, final Diagram diagram) throws Exception {
-        super(documentReader2, chunk.getData(), character.getOwnerNode(), 88);
+        super(documentReader2, chunk.getData(), character.getNode(), 88);
         this.character = character;
         this.chunk = chunk;
         this.data = chunk.getData();
@@ -20,7 +20,7 @@ class CharFormatReader extends ShapeSheetRecord
     }
     
     @Override
-    protected void applyProperties() throws Exception {
+    protected void applyFormulas() throws Exception {
         // Records shorter than 88 bytes lack the flag words at offsets 80 and 84, so no formula
         // state is resolved for them and the cells keep only the values read by readFields.
         if (this.data.length < 88) {
@@ -60,7 +60,7 @@ class CharFormatReader extends ShapeSheetRecord
     }
     
     @Override
-    protected void readFields() throws Exception {
+    protected void readSections() throws Exception {
         // The font index is a short at offset 4, so it is read even from records too short for the
         // other fields.
         this.loadFont();

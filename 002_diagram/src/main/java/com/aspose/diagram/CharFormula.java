@@ -14,20 +14,20 @@ class CharFormula extends FieldWithIndexRecord
 	}
 
 	@Override
-	public void format(CellValue value) throws Exception {
-		format(-1, value);
+	public void write(CellValue value) throws Exception {
+		write(-1, value);
 	}
 
 	@Override
-	public void format(int position, CellValue value) throws Exception
+	public void write(int position, CellValue value) throws Exception
 	{
 		Shape shape = getFactory().getShapeFromContext(position);
 		// An entry at or beyond the cached char count is ignored instead of throwing. The row is
 		// set to the sub-index before the copy is stored.
 		if ((shape != null) && (shape.getCachedChars().getCount() > getPosition()))
 		{
-			value.setRow(getSubIndex());
-			shape.getCachedChars().get(getPosition()).setCellValue((CellValue)value.deepClone());
+			value.setCellIndex(getSubIndex());
+			shape.getCachedChars().get(getPosition()).applyCellValue((CellValue)value.deepClone());
 		}
 	}	
 }

@@ -12,7 +12,7 @@ class CharacterLoader extends ShapeSheetRecord
 	private Diagram diagram;
 
 	public CharacterLoader(DocumentReader2 reader, Char character, Chunk chunk, Diagram diagram) throws Exception {
-		super(reader, chunk.getData(), character.getContext(), 88);
+		super(reader, chunk.getData(), character.getNode(), 88);
 		this.diagram = diagram;
 		this.character = character;
 		this.chunk = chunk;
@@ -81,7 +81,7 @@ class CharacterLoader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readAll() throws Exception {
+	protected void readSections() throws Exception {
 		// Font is read first so that the version 6 check in initContext can correct it.
 		this.initContext();
 		this.loadColor();

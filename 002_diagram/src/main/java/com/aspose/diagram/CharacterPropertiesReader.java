@@ -11,7 +11,7 @@ class CharacterPropertiesReader extends ShapeSheetRecord {
 
   public CharacterPropertiesReader(DocumentReader2 document, Char character, byte[] dataRecord, Diagram dgrm)
       throws Exception {
-    super(document, dataRecord, character.getParentElement(), 0x17);
+    super(document, dataRecord, character.getNode(), 0x17);
     _diagram = dgrm;
     this.character = character;
     cp = dataRecord;
@@ -19,7 +19,7 @@ class CharacterPropertiesReader extends ShapeSheetRecord {
   }
 
   @Override
-  protected void applyProperties() throws Exception {
+  protected void applyFormulas() throws Exception {
     // A record under 25 bytes ends before the flag word at offset 21, so no inherited formulas are
     // applied.
     if (cp.length < 25)// check for early ending of character record
@@ -49,7 +49,7 @@ class CharacterPropertiesReader extends ShapeSheetRecord {
   }
 
   @Override
-  protected void applyAllProperties() throws Exception {
+  protected void readSections() throws Exception {
     // Fixed record offsets are index 0, color 4, style 5, case 6, position 7, font scale 8, size
     // unit 11 and size value 12.
     readIndex();

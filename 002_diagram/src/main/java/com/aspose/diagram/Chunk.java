@@ -8,11 +8,11 @@ import com.aspose.diagram.StringHelper;
 class Chunk
 {
     private byte[] data;
-    private BoundsBase header;
-    private ChunkTrailer trailer;
+    private ChunkHeaderBase header;
+    private ByteBlock trailer;
     private RawBlock checksum;
 
-    Chunk(BoundsBase header, byte[] buffer, int offset)
+    Chunk(ChunkHeaderBase header, byte[] buffer, int offset)
     {
         this.header = header;
         readPayload(buffer, offset);
@@ -23,17 +23,17 @@ class Chunk
         return data;
     }
 
-    public BoundsBase getHeader()
+    public ChunkHeaderBase getHeader()
     {
         return header;
     }
 
     /**
-     * The header's Right field holds the chunk type, and toString shows Left as the ID.
+     * The header holds the chunk type, and toString shows its id.
      */
     int getChunkType()
     {
-        return header.getRight();
+        return header.getType();
     }
 
     public RawBlock getChecksum()
@@ -51,7 +51,7 @@ class Chunk
         if (checksum != null)
             size += checksum.getData().length;
         if (trailer != null)
-            size += trailer.getData().length;
+            size += trailer.getBytes().length;
         return size;
     }
 
@@ -59,29 +59,29 @@ class Chunk
     public String toString()
     {
         return StringHelper.format("Chunk: Type={0}, ID={1}.",
-                new Object[]{Integer.valueOf(getHeader().getRight()), Integer.valueOf(getHeader().getLeft())});
+                new Object[]{Integer.valueOf(getHeader().getType()), Integer.valueOf(getHeader().getId())});
     }
 
     private void readPayload(byte[] buffer, int offset)
     {
-        // Top is the declared payload size, so end is the payload's end plus the header bytes
+        // The length is the declared payload size, so end is the payload's end plus the header bytes
         // measured from offset.
-        int end = offset + header.getTop() + header.getHeaderSize();
+        int end = offset + header.getLength() + header.getHeaderSize();
         // The declared size runs past the buffer: shrink it to what is actually there.
         if (end > buffer.length)
         {
             end = buffer.length;
-            header.setTop(buffer.length - offset - header.getHeaderSize());
+            header.setLength(buffer.length - offset - header.getHeaderSize());
             // The clipped size keeps 8 bytes for a checksum and 4 for a trailer. With buffer 100,
-            // offset 0 and header 24, Top becomes 76, then 68, then 64.
+            // offset 0 and header 24, the length becomes 76, then 68, then 64.
             if (header.hasChecksum())
             {
-                header.setTop(header.getTop() - 8);
+                header.setLength(header.getLength() - 8);
                 end -= 8;
             }
             if (header.hasTrailer())
             {
-                header.setTop(header.getTop() - 4);
+                header.setLength(header.getLength() - 4);
                 end -= 4;
             }
         }
@@ -95,9 +95,9 @@ class Chunk
         }
 
         if (header.hasTrailer() && end <= buffer.length - 4)
-            trailer = new ChunkTrailer(buffer, end);
+            trailer = new ByteBlock(buffer, end, 4);
 
-        data = new byte[header.getTop()];
+        data = new byte[header.getLength()];
         // The payload starts right after the header.
         System.arraycopy(buffer, offset + header.getHeaderSize(), data, 0, data.length);
     }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.StringFormatter;
+import com.aspose.diagram.StringHelper;
 
 /**
  * Splits its content bytes into chunks when it is constructed.
@@ -18,7 +18,7 @@ class ChunkStream extends ShapeNode {
 
     @Override
     public String toString() {
-        return StringFormatter.format("Chunk stream: format={0}, type={1}, number of chunks={2}.",
+        return StringHelper.format("Chunk stream: format={0}, type={1}, number of chunks={2}.",
                 getShapeData().getFlags(),
                 getShapeData().getType(),
                 getConnections().getCount());
@@ -49,7 +49,7 @@ class ChunkStream extends ShapeNode {
             // already read are kept.
             Chunk chunk = chunkFactory.readRecord(data, offset);
             if (chunk != null) {
-                if (offset + chunk.getHeader().getSize() <= totalLength) {
+                if (offset + chunk.getHeader().getHeaderSize() <= totalLength) {
                     getConnections().add(chunk);
                     offset += chunk.getTotalSize();
                 } else {

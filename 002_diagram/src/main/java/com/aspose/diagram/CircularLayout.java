@@ -26,9 +26,9 @@ class CircularLayout extends AbstractLayout {
             ArrayList rowBoxes = (ArrayList) graph.getComponents().get(i);
             // Node offsets for the component are set here, before the layer is built and measured.
             sortByHeight(rowBoxes);
-            Layer layer = new Layer();
+            NodeBox layer = new NodeBox();
             layer.nodes.addAll(rowBoxes);
-            layer.measure();
+            layer.computeBounds();
             boxes.add(layer);
         }
 

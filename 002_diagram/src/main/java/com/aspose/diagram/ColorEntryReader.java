@@ -18,16 +18,16 @@ class ColorEntryReader extends AbstractElementLoader {
 	protected void loadBody()
 	{
 		// A missing IX keeps the current index, and a missing RGB reads as #000000.
-		this.entry.setIX(getShape2().getIntAttribute("IX", this.entry.getIX()));
-		this.entry.setColor(UnitConverter3.parseColor(getShape2().getStringAttribute("RGB", "#000000")));
+		this.entry.setIX(getReader().getIntAttribute("IX", this.entry.getIX()));
+		this.entry.setColor(UnitConverter3.parseColor(getReader().getStringAttribute("RGB", "#000000")));
 	}
 
 	@Override
 	protected void beforeWrite() throws Exception
 	{
-		getText2().writeIntAttribute("IX", this.entry.getIX());
+		getWriter().writeIntAttribute("IX", this.entry.getIX());
 		// The color is written back as hex, in the same attribute it was read from.
-		getText2().writeStringAttribute("RGB", UnitConverter3.colorToHex(this.entry.getColor()));
+		getWriter().writeAttribute("RGB", UnitConverter3.colorToHex(this.entry.getColor()));
 	}
 
 }

@@ -16,16 +16,17 @@ class ColorParser extends BaseReader {
     @Override
     protected void readAttributes() {
         // Keeps the current index when the style attribute is missing.
-        fontProps.setIndex(getContext().getIntAttribute("style", fontProps.getIndex()));
+        fontProps.setIndex(getReader().getIntAttribute("style", fontProps.getIndex()));
     }
 
     @Override
-    protected void parseChildren() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor e = new ElementCursor();
         e.setValue("");
 
         // Only srgbClr and schemeClr children are read; others are skipped.
-        while (childReader.moveToNext(e, getReader().getDepth())) {
+        int startDepth = getReader().getDepth();
+        while (reader.readElementUntil(e, startDepth)) {
             if ("srgbClr".equals(e.getValue())) loadRgbColor();
             else if ("schemeClr".equals(e.getValue())) loadSchemeColor();
         }
@@ -39,13 +40,13 @@ class ColorParser extends BaseReader {
 
     public void loadSchemeColor() throws Exception {
         // A scheme color is read into the font's props, not set directly as a color.
-        new SchemeColorReader(fontProps.getProps(), getContext()).load();
+        new SchemeColorReader(fontProps.getProps(), getReader()).load();
     }
 
     public void loadRgbColor() {
         // val holds the color digits without '#'; the prefix is added before parsing. An empty or
         // missing val leaves the color unchanged.
-        String color = getContext().getAttribute("val", "");
+        String color = getReader().getStringAttribute("val", "");
         if (color.length() > 0) fontProps.setColor(UnitConverter3.parseColor("#" + color));
     }
 }

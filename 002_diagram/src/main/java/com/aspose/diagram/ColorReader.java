@@ -9,11 +9,11 @@ class ColorReader extends BaseReader {
 	}
 
 	@Override
-	protected void loadChildren() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor col = new ElementCursor();
 		col.setValue("");
 
-		while (BlueRecord.nextChild(col, getNode().getName())) {
+		while (BlueRecord.nextChild(col, getNode().getName2())) {
 			if ("srgbClr".equals(col.getValue())) {
 				readRgbColor();
 			} else if ("schemeClr".equals(col.getValue())) {
@@ -24,14 +24,14 @@ class ColorReader extends BaseReader {
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlers().register("srgbClr", new ElementHandler[] { new ElementHandler(this, "LoadRgbColor") });
-		getHandlers().register("schemeClr", new ElementHandler[] { new ElementHandler(this, "LoadSchemeColor") });
+		getHandlers().register("srgbClr", new ElementHandler[] { new ElementHandler(this, "ReadRgbColor") });
+		getHandlers().register("schemeClr", new ElementHandler[] { new ElementHandler(this, "ReadSchemeColor") });
 	}
 
 	public void readRgbColor() {
 		// val holds the hex digits without '#', which is added before parsing, e.g. "FF0000"
 		// becomes "#FF0000". An empty val leaves the colour unchanged.
-		String colorStr = getContext().readString("val", "");
+		String colorStr = getReader().getStringAttribute("val", "");
 		if (colorStr.length() > 0) {
 			colorTarget.setColor(UnitConverter3.parseColor("#" + colorStr));
 		}
@@ -39,7 +39,7 @@ class ColorReader extends BaseReader {
 
 	public void readSchemeColor() throws Exception {
 		// A scheme colour is loaded into the fill's style reference, not into its colour.
-		SchemeColorReader reader = new SchemeColorReader(colorTarget.getStyleRef(), getContext());
+		SchemeColorReader reader = new SchemeColorReader(colorTarget.getStyleRef(), getReader());
 		reader.load();
 	}
 }

@@ -14,10 +14,10 @@ class ColorSchemeReader extends BaseReader
     }
 
     @Override
-    protected void readName()
+    protected void readAttributes()
     {
         // When the name attribute is absent, the holder keeps its current name.
-        String name = getXmlReader().getAttribute("name", owner.getName());
+        String name = getReader().getStringAttribute("name", owner.getName());
         owner.setName(name);
     }
 
@@ -29,7 +29,8 @@ class ColorSchemeReader extends BaseReader
         ElementCursor text = new ElementCursor();
         text.setValue("");
 
-        while (elementReader.readChild(text, getReaderState().getDepth()))
+        int startDepth = getReader().getDepth();
+        while (reader.readElementUntil(text, startDepth))
         {
             // Each tag sets one holder property. A repeated tag overwrites the value read earlier.
             if ("schemeID".equals(text.getValue()))
@@ -100,29 +101,29 @@ class ColorSchemeReader extends BaseReader
     {
         // These tags must stay in step with readElements. Handlers are named by strings, so
         // renaming a read method does not update them.
-        getHandlers().register("schemeID", new ElementHandler[]{new ElementHandler(this, "LoadSchemeId")});
-        getHandlers().register("dk1", new ElementHandler[]{new ElementHandler(this, "LoadDk1")});
-        getHandlers().register("lt1", new ElementHandler[]{new ElementHandler(this, "LoadLt1")});
-        getHandlers().register("dk2", new ElementHandler[]{new ElementHandler(this, "LoadDk2")});
-        getHandlers().register("lt2", new ElementHandler[]{new ElementHandler(this, "LoadLt2")});
-        getHandlers().register("accent1", new ElementHandler[]{new ElementHandler(this, "LoadAccent1")});
-        getHandlers().register("accent2", new ElementHandler[]{new ElementHandler(this, "LoadAccent2")});
-        getHandlers().register("accent3", new ElementHandler[]{new ElementHandler(this, "LoadAccent3")});
-        getHandlers().register("accent4", new ElementHandler[]{new ElementHandler(this, "LoadAccent4")});
-        getHandlers().register("accent5", new ElementHandler[]{new ElementHandler(this, "LoadAccent5")});
-        getHandlers().register("accent6", new ElementHandler[]{new ElementHandler(this, "LoadAccent6")});
-        getHandlers().register("hlink", new ElementHandler[]{new ElementHandler(this, "LoadHlink")});
-        getHandlers().register("folHlink", new ElementHandler[]{new ElementHandler(this, "LoadFolHlink")});
-        getHandlers().register("bkgnd", new ElementHandler[]{new ElementHandler(this, "LoadBkgnd")});
+        getHandlers().register("schemeID", new ElementHandler[]{new ElementHandler(this, "ReadSchemeId")});
+        getHandlers().register("dk1", new ElementHandler[]{new ElementHandler(this, "ReadDk1")});
+        getHandlers().register("lt1", new ElementHandler[]{new ElementHandler(this, "ReadLt1")});
+        getHandlers().register("dk2", new ElementHandler[]{new ElementHandler(this, "ReadDk2")});
+        getHandlers().register("lt2", new ElementHandler[]{new ElementHandler(this, "ReadLt2")});
+        getHandlers().register("accent1", new ElementHandler[]{new ElementHandler(this, "ReadAccent1")});
+        getHandlers().register("accent2", new ElementHandler[]{new ElementHandler(this, "ReadAccent2")});
+        getHandlers().register("accent3", new ElementHandler[]{new ElementHandler(this, "ReadAccent3")});
+        getHandlers().register("accent4", new ElementHandler[]{new ElementHandler(this, "ReadAccent4")});
+        getHandlers().register("accent5", new ElementHandler[]{new ElementHandler(this, "ReadAccent5")});
+        getHandlers().register("accent6", new ElementHandler[]{new ElementHandler(this, "ReadAccent6")});
+        getHandlers().register("hlink", new ElementHandler[]{new ElementHandler(this, "ReadHlink")});
+        getHandlers().register("folHlink", new ElementHandler[]{new ElementHandler(this, "ReadFolHlink")});
+        getHandlers().register("bkgnd", new ElementHandler[]{new ElementHandler(this, "ReadBkgnd")});
         getHandlers().register("variationClrSchemeLst", new ElementHandler[]{new ElementHandler(this, "LoadVariationClrSchemeLst")});
     }
 
     public void readSchemeId()
     {
         // When schemeEnum is missing, the index becomes the smallest int value, 0x80000000.
-        owner.setIndex(getXmlReader().getIntAttribute("schemeEnum", (int)0x80000000));
+        owner.setIndex(getReader().getIntAttribute("schemeEnum", (int)0x80000000));
         // A missing schemeGUID still produces a RecordSource, built from an empty string.
-        String value = getXmlReader().getAttribute("schemeGUID", "");
+        String value = getReader().getStringAttribute("schemeGUID", "");
         owner.setFillValue(new com.aspose.diagram.internal.system.RecordSource(value));
     }
 
@@ -130,72 +131,72 @@ class ColorSchemeReader extends BaseReader
     {
         // The variation list has its own loader, which shares this XML reader and writes into the
         // holder's props.
-        new VariationClrSchemeLoader(owner.getProps(), getXmlReader()).load();
+        new VariationClrSchemeLoader(owner.getProps(), getReader()).load();
     }
 
     public void readDk1() throws Exception
     {
-        owner.setDk1(getXmlReader().readColor());
+        owner.setDk1(getReader().readColor());
     }
 
     public void readLt1() throws Exception
     {
-        owner.setLt1(getXmlReader().readColor());
+        owner.setLt1(getReader().readColor());
     }
 
     public void readDk2() throws Exception
     {
-        owner.setDk2(getXmlReader().readColor());
+        owner.setDk2(getReader().readColor());
     }
 
     public void readLt2() throws Exception
     {
-        owner.setLt2(getXmlReader().readColor());
+        owner.setLt2(getReader().readColor());
     }
 
     public void readAccent1() throws Exception
     {
-        owner.setAccent1(getXmlReader().readColor());
+        owner.setAccent1(getReader().readColor());
     }
 
     public void readAccent2() throws Exception
     {
-        owner.setAccent2(getXmlReader().readColor());
+        owner.setAccent2(getReader().readColor());
     }
 
     public void readAccent3() throws Exception
     {
-        owner.setAccent3(getXmlReader().readColor());
+        owner.setAccent3(getReader().readColor());
     }
 
     public void readAccent4() throws Exception
     {
-        owner.setAccent4(getXmlReader().readColor());
+        owner.setAccent4(getReader().readColor());
     }
 
     public void readAccent5() throws Exception
     {
-        owner.setAccent5(getXmlReader().readColor());
+        owner.setAccent5(getReader().readColor());
     }
 
     public void readAccent6() throws Exception
     {
-        owner.setAccent6(getXmlReader().readColor());
+        owner.setAccent6(getReader().readColor());
     }
 
     public void readHlink() throws Exception
     {
-        owner.setHlink(getXmlReader().readColor());
+        owner.setHlink(getReader().readColor());
     }
 
     public void readFolHlink() throws Exception
     {
-        owner.setFolHlink(getXmlReader().readColor());
+        owner.setFolHlink(getReader().readColor());
     }
 
     public void readBkgnd() throws Exception
     {
         // The bkgnd color is stored through setExtra, not a dedicated setter.
-        owner.setExtra(getXmlReader().readColor());
+        owner.setExtra(getReader().readColor());
     }
 }

@@ -27,7 +27,7 @@ class CommentsReader extends BaseReader {
     @Override
     protected void readElements() throws Exception {
         ElementCursor he = new ElementCursor(); he.setValue("");
-        while (elementReader.readElement(he, getContext().getElementName())) {
+        while (reader.readCellOrSectionName(he, getNode().getName2())) {
             switch (ENTRY_NAMES.indexOf(he.getValue())) {
                 case 0:
                     readAuthor();
@@ -43,10 +43,10 @@ class CommentsReader extends BaseReader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().add("AuthorEntry",
-                new ElementHandler[]{new ElementHandler(this, "NewAuthor")});
-        getHandlers().add("CommentEntry",
-                new ElementHandler[]{new ElementHandler(this, "NewComment")});
+        getHandlers().register("AuthorEntry",
+                new ElementHandler[]{new ElementHandler(this, "ReadAuthor")});
+        getHandlers().register("CommentEntry",
+                new ElementHandler[]{new ElementHandler(this, "ReadComment")});
     }
 
     /**
@@ -57,12 +57,12 @@ class CommentsReader extends BaseReader {
         Reviewer rev = new Reviewer(diagram.getDocumentSheet().getContext());
 
         // Read name
-        rev.getName().setValue(getReader().getString("Name", rev.getName().getValue()));
+        rev.getName().setValue(getReader().getStringAttribute("Name", rev.getName().getValue()));
 
-        rev.getReviewerID().setValue(getReader().getInt("ID", rev.getReviewerID().getValue()));
+        rev.getReviewerID().setValue(getReader().getIntAttribute("ID", rev.getReviewerID().getValue()));
 
         // Read initials
-        rev.getInitials().setValue(getReader().getString("Initials", rev.getInitials().getValue()));
+        rev.getInitials().setValue(getReader().getStringAttribute("Initials", rev.getInitials().getValue()));
 
         // Set the reviewer index
         rev.setIX(diagram.getDocumentSheet().getReviewers().getCount());
@@ -74,7 +74,7 @@ class CommentsReader extends BaseReader {
 
     public void readComment() throws Exception {
         // PageID defaults to 0. If no page has that ID, the comment is skipped entirely.
-        int page_id = getReader().getInt("PageID", 0);
+        int page_id = getReader().getIntAttribute("PageID", 0);
         Page page = diagram.getPages().getPage(page_id);
         if (page == null)
             return;
@@ -84,22 +84,22 @@ class CommentsReader extends BaseReader {
         // If reading either date fails, the date values not yet read keep their defaults and the
         // rest of the comment still loads.
         try {
-            comment.getDate().setValue(getReader().getString("Date", comment.getDate().getValue()));
-            comment.getEditDate().setValue(getReader().getString("EditDate", comment.getEditDate().getValue()));
+            comment.getDate().setValue(getReader().getDateTimeAttribute("Date", comment.getDate().getValue()));
+            comment.getEditDate().setValue(getReader().getDateTimeAttribute("EditDate", comment.getEditDate().getValue()));
         } catch (Exception ex) {
         }
 
         // CommentID defaults to the current IX. The IX is then set to CommentID minus one, so
         // CommentID 3 gives IX 2.
-        comment.getMarkerIndex().setValue(getReader().getInt("CommentID", comment.getIX()));
+        comment.getMarkerIndex().setValue(getReader().getIntAttribute("CommentID", comment.getIX()));
 
         // The author for the comment
-        comment.getReviewerID().setValue(getReader().getInt("AuthorID", comment.getReviewerID().getValue()));
+        comment.getReviewerID().setValue(getReader().getIntAttribute("AuthorID", comment.getReviewerID().getValue()));
 
         // IX is the marker index minus one
         comment.setIX(comment.getMarkerIndex().getValue() - 1);
 
-        comment.setShapeID(getReader().getInt("ShapeID", comment.getShapeID()));
+        comment.setShapeID(getReader().getIntAttribute("ShapeID", comment.getShapeID()));
 
         // Set the X and Y values of the comment
         if (comment.getShapeID() > 0) {
@@ -120,6 +120,6 @@ class CommentsReader extends BaseReader {
         page.getPageSheet().getAnnotations().add(comment);
 
         // Read the item's content
-        comment.getComment().setValue(getReader().readText());
+        comment.getComment().setValue(getReader().readStringValue());
     }
 }

@@ -39,7 +39,7 @@ abstract class ComplexFieldFormula extends IntRange {
      * @return Field formula text.
      */
 	@Override
-	public String toFormulaText(String... args) throws Exception {
+	public String format(String... args) throws Exception {
 		String fieldName = fieldFactory.fieldNameFromKey(row, column);
 		String index = indexSuffix();
 		return CharRepeater.format(getFormatPattern(), new Object[]{ fieldName, index });
@@ -52,7 +52,7 @@ abstract class ComplexFieldFormula extends IntRange {
 	@Override
 	public byte[] toBytes() 
 	{
-		byte[] buf = new byte[getSize()];
+		byte[] buf = new byte[getLength()];
 		
 		// Uses the same layout the byte constructor reads, so row, column and index round-trip.
 		// Row and column are truncated to one byte.

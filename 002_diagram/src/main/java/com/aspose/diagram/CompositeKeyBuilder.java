@@ -4,13 +4,13 @@ import com.aspose.diagram.CharRepeater;
 
 class CompositeKeyBuilder extends PlusOperator {
 	@Override
-	public String formatKey(String... parts) {
+	public String format(String... parts) {
 		// Joins the first two parts with a hyphen.
 		return CharRepeater.format("{0}-{1}", parts);
 	}
 
 	@Override
-	public byte[] createHeader() {
+	public byte[] toBytes() {
 		// Zero-filled except for type byte 0x04, so getLength() must be at least 1.
 		byte[] stream = new byte[getLength()];
 		stream[0] = 0x04;

@@ -10,7 +10,7 @@ class ConnectCollector extends ElementProcessor {
     private byte[] data;
 
     public ConnectCollector(Shape shape, Connection connection, ConnectCollection connections, Chunk chunk) throws Exception {
-        super(connection.getSection());
+        super(connection.getNode());
         this.shape = shape;
         this.connection = connection;
         this.connections = connections;
@@ -39,7 +39,7 @@ class ConnectCollector extends ElementProcessor {
                 int end = offset + size;
                 // Trailing bytes shorter than a full 20-byte entry are ignored.
                 while (pos + 20 <= end) {
-                    Connect current = new Connect(connections.getOwner());
+                    Connect current = new Connect(connections.getNode());
                     if (!fillConnect(current, pos)) {
                         pos += 20;
                         continue;

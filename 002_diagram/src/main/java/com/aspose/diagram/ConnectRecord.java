@@ -18,12 +18,12 @@ class ConnectRecord extends AbstractElementLoader
     {
         // Each attribute uses the current value as its default, so a missing attribute keeps its
         // prior value.
-        connect.setFromSheet(getShape2().readString("FromSheet", connect.getFromSheet()));
-        connect.setFromCell(getShape2().readString("FromCell", connect.getFromCell()));
-        connect.setFromPart(getShape2().readInt("FromPart", connect.getFromPart()));
-        connect.setToSheet(getShape2().readString("ToSheet", connect.getToSheet()));
-        connect.setToCell(getShape2().readString("ToCell", connect.getToCell()));
-        connect.setToPart(getShape2().readInt("ToPart", connect.getToPart()));
+        connect.setFromSheet(getReader().getStringAttribute("FromSheet", connect.getFromSheet()));
+        connect.setFromCell(getReader().getStringAttribute("FromCell", connect.getFromCell()));
+        connect.setFromPart(getReader().getIntAttribute("FromPart", connect.getFromPart()));
+        connect.setToSheet(getReader().getStringAttribute("ToSheet", connect.getToSheet()));
+        connect.setToCell(getReader().getStringAttribute("ToCell", connect.getToCell()));
+        connect.setToPart(getReader().getIntAttribute("ToPart", connect.getToPart()));
     }
 
     /**
@@ -38,12 +38,12 @@ class ConnectRecord extends AbstractElementLoader
     protected void beforeWrite() throws Exception
     {
         // Writes the same six attributes that loadBody reads, in the same order.
-        getText2().writeStringAttr("FromSheet", connect.getFromSheet());
-        getText2().writeStringAttr("FromCell", connect.getFromCell());
-        getText2().writeIntAttr("FromPart", connect.getFromPart());
-        getText2().writeStringAttr("ToSheet", connect.getToSheet());
-        getText2().writeStringAttr("ToCell", connect.getToCell());
-        getText2().writeIntAttr("ToPart", connect.getToPart());
+        getWriter().writeAttribute("FromSheet", connect.getFromSheet());
+        getWriter().writeAttribute("FromCell", connect.getFromCell());
+        getWriter().writeIntAttribute("FromPart", connect.getFromPart());
+        getWriter().writeAttribute("ToSheet", connect.getToSheet());
+        getWriter().writeAttribute("ToCell", connect.getToCell());
+        getWriter().writeIntAttribute("ToPart", connect.getToPart());
     }
 
 

@@ -1,12 +1,12 @@
 package com.aspose.diagram;
 
-class ConnectSerializer extends SheetLoader
+class ConnectSerializer extends BaseReader
 {
     private Connect connect;
     
-    public ConnectSerializer(Connect connect, SheetReaderContext context)
+    public ConnectSerializer(Connect connect, ReaderContext context)
     {        
-        super(connect.getElementData(), context);        
+        super(connect.getNode(), context);        
         this.connect = connect;        
     }
 
@@ -17,12 +17,12 @@ class ConnectSerializer extends SheetLoader
     @Override
     protected void readAttributes()
     {
-        connect.setFromSheet( getReader().readIdAttribute("FromSheet", connect.getFromSheet()));        
-        connect.setFromCell( getReader().readStringAttribute("FromCell", connect.getFromCell()));        
-        connect.setFromPart( getReader().readIntAttribute("FromPart", connect.getFromPart()));        
-        connect.setToSheet( getReader().readIdAttribute("ToSheet", connect.getToSheet()));        
-        connect.setToCell( getReader().readStringAttribute("ToCell", connect.getToCell()));        
-        connect.setToPart( getReader().readIntAttribute("ToPart", connect.getToPart()));                
+        connect.setFromSheet( getReader().getIntAttribute("FromSheet", connect.getFromSheet()));        
+        connect.setFromCell( getReader().getStringAttribute("FromCell", connect.getFromCell()));        
+        connect.setFromPart( getReader().getIntAttribute("FromPart", connect.getFromPart()));        
+        connect.setToSheet( getReader().getIntAttribute("ToSheet", connect.getToSheet()));        
+        connect.setToCell( getReader().getStringAttribute("ToCell", connect.getToCell()));        
+        connect.setToPart( getReader().getIntAttribute("ToPart", connect.getToPart()));                
     }
     
     /**

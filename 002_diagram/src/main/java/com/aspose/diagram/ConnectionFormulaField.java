@@ -31,19 +31,19 @@ class ConnectionFormulaField extends ComplexFieldFormula {
     }
 
     @Override
-    public void storeValue(CellValue val) throws Exception {
+    public void write(CellValue val) throws Exception {
         // Stores against id -1; which shape that selects is decided by getShapeFromContext.
-        storeValueForShape(-1, val);
+        write(-1, val);
     }
 
     @Override
-    public void storeValueForShape(int id, CellValue pageSheetCell) throws Exception {
+    public void write(int id, CellValue pageSheetCell) throws Exception {
         Shape shape = getFieldFactory().getShapeFromContext(id);
         // Nothing is stored when no shape is found or the index is beyond the cached connections.
         if (shape != null && shape.getCachedConnections().getCount() > getIndex()) {
             // The column is set on the caller's cell before cloning, so the caller's cell is
             // changed too.
-            pageSheetCell.setColumn(getColumn());
+            pageSheetCell.setCellIndex(getColumn());
             // A clone is stored, so later changes to pageSheetCell do not reach the cached
             // connection.
             shape.getCachedConnections().get(getIndex()).setValue((CellValue) pageSheetCell.deepClone());

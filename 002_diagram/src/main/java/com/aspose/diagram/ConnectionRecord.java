@@ -31,20 +31,20 @@ class ConnectionRecord extends AbstractValueIO
     protected void init()throws Exception
     {
         // Each tag pairs its load handler with its save handler.
-        getContext().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX")});
-        getContext().register("Y", new ElementHandler[]{new ElementHandler(this, "LoadY"), new ElementHandler(this, "SaveY")});
-        getContext().register("DirX", new ElementHandler[]{new ElementHandler(this, "LoadDirX"), new ElementHandler(this, "SaveDirX")});
-        getContext().register("DirY", new ElementHandler[]{new ElementHandler(this, "LoadDirY"), new ElementHandler(this, "SaveDirY")});
-        getContext().register("Type", new ElementHandler[]{new ElementHandler(this, "LoadType"), new ElementHandler(this, "SaveType")});
-        getContext().register("AutoGen", new ElementHandler[]{new ElementHandler(this, "LoadAutoGen"), new ElementHandler(this, "SaveAutoGen")});
-        getContext().register("Prompt", new ElementHandler[]{new ElementHandler(this, "LoadPrompt"), new ElementHandler(this, "SavePrompt")});
+        getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX")});
+        getHandlers().register("Y", new ElementHandler[]{new ElementHandler(this, "LoadY"), new ElementHandler(this, "SaveY")});
+        getHandlers().register("DirX", new ElementHandler[]{new ElementHandler(this, "LoadDirX"), new ElementHandler(this, "SaveDirX")});
+        getHandlers().register("DirY", new ElementHandler[]{new ElementHandler(this, "LoadDirY"), new ElementHandler(this, "SaveDirY")});
+        getHandlers().register("Type", new ElementHandler[]{new ElementHandler(this, "LoadType"), new ElementHandler(this, "SaveType")});
+        getHandlers().register("AutoGen", new ElementHandler[]{new ElementHandler(this, "LoadAutoGen"), new ElementHandler(this, "SaveAutoGen")});
+        getHandlers().register("Prompt", new ElementHandler[]{new ElementHandler(this, "LoadPrompt"), new ElementHandler(this, "SavePrompt")});
     }
 
     @Override
     protected void finish() throws Exception
     {
         ElementCursor text = new ElementCursor();
-        while (getShape2().nextElement(text, "Connection"))
+        while (getReader().readTextUntil(text, "Connection"))
         {
             // A name outside this index matches no case and is skipped.
             switch (FIELD_NAMES.indexOf(text.getValue()))
@@ -91,20 +91,20 @@ class ConnectionRecord extends AbstractValueIO
     protected void loadBody()
     {
         // Each attribute defaults to its current value when absent.
-        connection.setIX(getShape2().readInt("IX", connection.getIX()));
-        connection.setName(getShape2().readString("Name", connection.getName()));
-        connection.setNameU(getShape2().readString("NameU", connection.getNameU()));
-        connection.setID(getShape2().readInt("ID", connection.getID()));
-        connection.setDel(getShape2().readBool("Del", connection.getDel()));
+        connection.setIX(getReader().getIntAttribute("IX", connection.getIX()));
+        connection.setName(getReader().getStringAttribute("Name", connection.getName()));
+        connection.setNameU(getReader().getStringAttribute("NameU", connection.getNameU()));
+        connection.setID(getReader().getIntAttribute("ID", connection.getID()));
+        connection.setDel(getReader().getTriStateAttribute("Del", connection.getDel()));
     }
 
     @Override
     protected void beforeWrite()throws Exception
     {
-        getText2().writeStringAttr("Name", connection.getName());
-        getText2().writeStringAttr("NameU", connection.getNameU());
-        getText2().writeIntAttr("ID", connection.getID());
-        getText2().writeBoolAttr("Del", connection.getDel());
+        getWriter().writeAttribute("Name", connection.getName());
+        getWriter().writeAttribute("NameU", connection.getNameU());
+        getWriter().writeIntAttribute("ID", connection.getID());
+        getWriter().writeFlagAttribute("Del", connection.getDel());
     }
 
     public void  loadX()throws Exception{
@@ -126,7 +126,7 @@ class ConnectionRecord extends AbstractValueIO
     public void loadType()throws Exception{
         // The unit, formula and error come before the value, both from the same element.
         readUnitFormulaErr(connection.getType().getUfe());
-        connection.getType().setValue(getShape2().readValue());
+        connection.getType().setValue(getReader().readIntValue());
     }
 
     public void loadAutoGen()throws Exception{

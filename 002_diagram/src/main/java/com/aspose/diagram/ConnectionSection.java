@@ -7,7 +7,7 @@ class ConnectionSection extends ShapeSheetRecord
     
 	public ConnectionSection(DocumentReader2 stream, Connection connection, byte[] data39, StringPropertyCollection masterPropertyBag) throws Exception 
 	{
-		super(stream, data39, connection.getOwner(), 20, masterPropertyBag );
+		super(stream, data39, connection.getNode(), 20, masterPropertyBag );
 		this.connection = connection;
 		this.data39 = data39;
 	}
@@ -30,7 +30,7 @@ class ConnectionSection extends ShapeSheetRecord
 	}
 
 	protected Connection initContext() {
-		return getMasterShape2() != null && getMasterShape2().getConnections() != null ? getMasterShape2().getConnections().findByIx(connection.getIX()) : null;
+		return getMasterShape2() != null && getMasterShape2().getConnections() != null ? getMasterShape2().getConnections().getByIX(connection.getIX()) : null;
 	}
 
 	@Override

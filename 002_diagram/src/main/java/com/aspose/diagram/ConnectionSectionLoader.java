@@ -21,7 +21,7 @@ class ConnectionSectionLoader extends StyleSheetNode
     }
 
     @Override
-    protected void loadSections() throws Exception
+    protected void readElements() throws Exception
     {
         // The cursor starts empty. readRowOrCell overwrites it with each Row or Cell name until
         // the Section end tag.
@@ -55,9 +55,9 @@ class ConnectionSectionLoader extends StyleSheetNode
     }
 
     @Override
-    protected void registerLoaders() throws Exception
+    protected void registerHandlers() throws Exception
     {
-        getHandlers().register("Row", new ElementHandler[]{new ElementHandler(this, "NewConnection")});
+        getHandlers().register("Row", new ElementHandler[]{new ElementHandler(this, "LoadConnection")});
         getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX")});
         getHandlers().register("Y", new ElementHandler[]{new ElementHandler(this, "LoadY")});
         getHandlers().register("DirX", new ElementHandler[]{new ElementHandler(this, "LoadDirX")});
@@ -71,7 +71,7 @@ class ConnectionSectionLoader extends StyleSheetNode
     {
         // A missing IX yields Integer.MIN_VALUE as the index. A repeated IX reuses the existing
         // connection instead of adding a duplicate.
-        int ix = getContext().getIntAttributeFromDouble("IX", Integer.MIN_VALUE);
+        int ix = getReader().getIntAttributeFromDouble("IX", Integer.MIN_VALUE);
         if (connections.isExist(ix))
             connection = connections.get(ix);
         else
@@ -81,45 +81,45 @@ class ConnectionSectionLoader extends StyleSheetNode
             connections.add(connection);
         }
         // A missing or empty N keeps the name already set.
-        connection.setName(getContext().getStringAttribute("N", connection.getName()));
-        connection.setNameU(getContext().getStringAttribute("N", connection.getNameU()));
+        connection.setName(getReader().getStringAttribute("N", connection.getName()));
+        connection.setNameU(getReader().getStringAttribute("N", connection.getNameU()));
     }
 
     public void loadX()
     {
-        readCell(connection.getX());
+        loadCell(connection.getX());
     }
 
     public void loadY()
     {
-        readCell(connection.getY());
+        loadCell(connection.getY());
     }
 
     public void loadDirX()
     {
-        readCell(connection.getDirX());
+        loadCell(connection.getDirX());
     }
 
     public void loadDirY()
     {
-        readCell(connection.getDirY());
+        loadCell(connection.getDirY());
     }
 
     public void loadType()
     {
         // The formula is read first. The value then comes from V as a number cast to int, e.g.
         // "2.0" gives 2, and a missing V gives Integer.MIN_VALUE.
-        readCell(connection.getType().getUfe());
-        connection.getType().setValue(getContext().getIntAttributeFromDouble("V", Integer.MIN_VALUE));
+        loadCell(connection.getType().getUfe());
+        connection.getType().setValue(getReader().getIntAttributeFromDouble("V", Integer.MIN_VALUE));
     }
 
     public void loadAutoGen()
     {
-        readCell(connection.getAutoGen());
+        loadCell(connection.getAutoGen());
     }
 
     public void loadPrompt()
     {
-        readCell(connection.getPrompt());
+        loadCell(connection.getPrompt());
     }
 }

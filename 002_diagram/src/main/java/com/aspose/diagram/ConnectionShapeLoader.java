@@ -29,7 +29,7 @@ class ConnectionShapeLoader extends ConnectionLoaderBase {
     protected Connection findConnection() {
         // Gives null when there is no owner or the owner has no connection collection.
         if (getOwner() != null && getOwner().getConnections() != null) {
-            return getOwner().getConnections().findById(getTarget().getID());
+            return getOwner().getConnections().getByID(getTarget().getID());
         }
         return null;
     }

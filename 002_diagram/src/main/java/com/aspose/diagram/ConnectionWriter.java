@@ -29,31 +29,31 @@ class ConnectionWriter
 
 	void writeX() throws Exception
 	{
-		this.writer.writeCell("X", this.connection.getX());
+		this.writer.writeDoubleCell("X", this.connection.getX());
 	}
 
 	void writeY() throws Exception
 	{
-		this.writer.writeCell("Y", this.connection.getY());
+		this.writer.writeDoubleCell("Y", this.connection.getY());
 	}
 
 	void writeA() throws Exception
 	{
-		this.writer.writeCell("A", this.connection.getA());
+		this.writer.writeDoubleCell("A", this.connection.getA());
 	}
 
 	void writeB() throws Exception
 	{
-		this.writer.writeCell("B", this.connection.getB());
+		this.writer.writeDoubleCell("B", this.connection.getB());
 	}
 
 	void writeC() throws Exception
 	{
-		this.writer.writeCell("C", this.connection.getC());
+		this.writer.writeDoubleCell("C", this.connection.getC());
 	}
 
 	void writeD() throws Exception
 	{
-		this.writer.writeCell("D", this.connection.getD());
+		this.writer.writeDoubleCell("D", this.connection.getD());
 	}
 }

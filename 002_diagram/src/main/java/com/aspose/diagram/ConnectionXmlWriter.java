@@ -36,19 +36,19 @@ class ConnectionXmlWriter {
     }
 
     void writeX() throws Exception {
-        writer.writeDoubleAttribute("X", connection.getX());
+        writer.writeDoubleCell("X", connection.getX());
     }
 
     void writeY() throws Exception {
-        writer.writeDoubleAttribute("Y", connection.getY());
+        writer.writeDoubleCell("Y", connection.getY());
     }
 
     void writeDirX() throws Exception {
-        writer.writeDoubleAttribute("DirX", connection.getDirX());
+        writer.writeDoubleCell("DirX", connection.getDirX());
     }
 
     void writeDirY() throws Exception {
-        writer.writeDoubleAttribute("DirY", connection.getDirY());
+        writer.writeDoubleCell("DirY", connection.getDirY());
     }
     
     void writeType() throws Exception {
@@ -60,6 +60,6 @@ class ConnectionXmlWriter {
     }
 
     void writePrompt() throws Exception {
-        writer.writeAttribute("Prompt", connection.getPrompt());
+        writer.writeStrCell("Prompt", connection.getPrompt());
     }
 }

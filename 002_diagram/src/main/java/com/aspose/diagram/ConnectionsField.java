@@ -40,9 +40,9 @@ class ConnectionsField extends FieldWithIndexRecord {
      * @throws Exception Generic exception type.
      */
     @Override
-    public void writeValue(final CellValue value) throws Exception {
+    public void write(final CellValue value) throws Exception {
         // Passes -1 as the shape id; getShapeFromContext decides which shape that selects.
-        this.writeValueAt(-1, value);
+        this.write(-1, value);
     }
 
     /**
@@ -52,7 +52,7 @@ class ConnectionsField extends FieldWithIndexRecord {
      * @throws Exception Generic exception type.
      */
     @Override
-    public void writeValueAt(final int shapeId, final CellValue value) throws Exception {
+    public void write(final int shapeId, final CellValue value) throws Exception {
         Shape target = this.getFactory().getShapeFromContext(shapeId);
 
         // If no shape is found, or the position is not below the cached connection count, nothing
@@ -60,10 +60,10 @@ class ConnectionsField extends FieldWithIndexRecord {
         if (target != null) {
             if (target.getCachedConnections().getCount() > this.getPosition()) {
                 // This mutates the caller's value as well as the stored clone.
-                value.setSubIndex(this.getSubIndex());
+                value.setCellIndex(this.getSubIndex());
                 // A deep clone is stored, so later changes to the caller's value do not reach the
                 // connection.
-                target.getCachedConnections().get(this.getPosition()).setCellValue(((CellValue)value.deepClone()));
+                target.getCachedConnections().get(this.getPosition()).applyCellValue(((CellValue)value.deepClone()));
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.DoubleMath;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -9,18 +8,18 @@ import java.util.Map;
  * Computes connector path measurements and label positions. Geometries are cached per edge.
  */
 class ConnectorGeometry {
-    private LayoutContext context;
+    private MxGraphBuilder context;
     private boolean useCache;
     private MxCell key;
     private double scale;
 
-    public ConnectorGeometry(LayoutContext context) {
+    public ConnectorGeometry(MxGraphBuilder context) {
         this.context = context;
         this.useCache = false;
         this.scale = 1;
     }
 
-    public LayoutContext getContext() {
+    public MxGraphBuilder getContext() {
         return this.context;
     }
 
@@ -42,17 +41,17 @@ class ConnectorGeometry {
      * width 4, height 6.
      */
     public void computeLengths(ShapeDescriptor geo) {
-        ArrayList pts = geo.getPoints();
+        ArrayList pts = geo.getPathPoints();
         PointSerializer src2 = (PointSerializer) pts.get(0);
         PointSerializer trg2 = (PointSerializer) pts.get(pts.size() - 1);
 
         // Straight-line distance from the first point to the last, ignoring the path between them.
         if (src2.getX() == trg2.getX() && src2.getY() == trg2.getY()) {
-            geo.setTerminalDistance(0);
+            geo.setAngle(0);
         } else {
             double dx = trg2.getX() - src2.getX();
             double dy = trg2.getY() - src2.getY();
-            geo.setTerminalDistance(Math.sqrt(dx * dx + dy * dy));
+            geo.setAngle(Math.sqrt(dx * dx + dy * dy));
         }
 
         int i;
@@ -91,7 +90,7 @@ class ConnectorGeometry {
                 }
             }
 
-            geo.setLength(l);
+            geo.setDistance(l);
             geo.setSegments(segments);
 
 
@@ -119,10 +118,10 @@ class ConnectorGeometry {
 
         // Refresh the points of a cached geometry when caching is enabled
         if (geo != null) {
-            if (bounded && this.useCache && this.context.hasPoints(edge))
-                geo.setPoints(this.context.getPoints(edge, true));
+            if (bounded && this.useCache && this.context.isCellVisible(edge))
+                geo.setAttributes(this.context.getCellStyle(edge));
         }
-        else if (bounded && this.context.hasPoints(edge)) {
+        else if (bounded && this.context.isCellVisible(edge)) {
             geo = this.createGeometry(edge);
             this.cache.put(edge, geo);
         }
@@ -133,7 +132,7 @@ class ConnectorGeometry {
 
     private ShapeDescriptor createGeometry(MxCell edge)
     {
-        return new ShapeDescriptor(this, edge,  this.getContext().getPoints(edge, true));
+        return new ShapeDescriptor(this, edge,  this.getContext().getCellStyle(edge));
     }
 
     public PointSerializer getPointAt(ShapeDescriptor hotGeo, TransformableShape line) {
@@ -144,27 +143,27 @@ class ConnectorGeometry {
         // A relative line X from -1 to 1 maps to the start, middle and end of the path. With the
         // example path and X=0, dist is 5, which lands on the second segment at t=1/6, giving
         // (4,1).
-        if (hotGeo.getSegments() != null && (line == null || line.isRelative())) {
+        if (hotGeo.getSegments() != null && (line == null || line.isPinned())) {
             double n = 0;
             if (line != null)
                 n = line.getX() / 2;
-            int count = hotGeo.getPoints().size();
-            double dist = DoubleMath.round((0.5 + n) * hotGeo.getLength());
+            int count = hotGeo.getPathPoints().size();
+            double dist = MathHelper.round((0.5 + n) * hotGeo.getDistance());
             double l = 0;
             double segment = (double) hotGeo.getSegments().get(0);
             int index = 1;
 
             // Index stops at the last segment, so a dist past the path end gives t above 1 and
             // extrapolates along that segment.
-            while (dist >= DoubleMath.round(l + segment) && index < count - 1) {
+            while (dist >= MathHelper.round(l + segment) && index < count - 1) {
                 l += segment;
                 segment = (double) hotGeo.getSegments().get(index++);
             }
 
             // A zero-length segment gets t=0 and a zero normal instead of dividing by zero.
             double t = (segment == 0) ? 0 : (dist - l) / segment;
-            PointSerializer src2 = (PointSerializer) hotGeo.getPoints().get(index - 1);
-            PointSerializer trg2 = (PointSerializer) hotGeo.getPoints().get(index);
+            PointSerializer src2 = (PointSerializer) hotGeo.getPathPoints().get(index - 1);
+            PointSerializer trg2 = (PointSerializer) hotGeo.getPathPoints().get(index);
 
             if (src2 != null && trg2 != null) {
                 double offx = 0;
@@ -174,7 +173,7 @@ class ConnectorGeometry {
                 if (line != null) {
                     n2 = line.getY();
 
-                    PointSerializer offset3 = line.getOffset();
+                    PointSerializer offset3 = line.getCenterPoint();
 
                     if (offset3 != null) {
                         offx = offset3.getX();
@@ -194,7 +193,7 @@ class ConnectorGeometry {
                 y = src2.getY() + tdy * t - (ny * n2 - offy) * this.getScale();
             }
         } else if (line != null) {
-            PointSerializer offset = line.getOffset();
+            PointSerializer offset = line.getCenterPoint();
             if (offset != null) {
                 x += offset.getX();
                 y += offset.getY();

@@ -4,10 +4,10 @@ import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.UnitConverter;
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.internal.system.IntegerHelper;
-import com.aspose.diagram.internal.system.ObjectCast;
-import com.aspose.diagram.internal.system.StringBuilderUtil;
-import com.aspose.diagram.internal.system.drawing.PointF;
+import com.aspose.diagram.runtime.system.IntConverter;
+import com.aspose.diagram.runtime.system.TypeCast;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.b.a.text.regex.Match;
 import com.aspose.diagram.b.a.text.regex.Regex;
 import java.util.ArrayList;
@@ -54,13 +54,13 @@ class ConnectorLayout {
                 // with the same IX; X and Y are checked separately.
                 if (endConnection.getX().isDefault() && toShape.getMasterShape() != null
                         && toShape.getMasterShape().getConnections() != null) {
-                    Connection master = toShape.getMasterShape().getConnections().getConnectionByIX(endConnection.getIX());
+                    Connection master = toShape.getMasterShape().getConnections().getByIX(endConnection.getIX());
                     endConnection.getX().setValue(master.getX().getValue());
                 }
 
                 if (endConnection.getY().isDefault() && toShape.getMasterShape() != null
                         && toShape.getMasterShape().getConnections() != null) {
-                    Connection master = toShape.getMasterShape().getConnections().getConnectionByIX(endConnection.getIX());
+                    Connection master = toShape.getMasterShape().getConnections().getByIX(endConnection.getIX());
                     endConnection.getY().setValue(master.getY().getValue());
                 }
             }
@@ -76,13 +76,13 @@ class ConnectorLayout {
 
         // Endpoint values are set here, before the XForm is rebuilt from them below.
         if (fromShape != null) {
-            Point2D beginPoint = getConnectionPoint(fromShape, connector, beginConnection);
+            PointD beginPoint = getConnectionPoint(fromShape, connector, beginConnection);
             connector.getXForm1D().getBeginX().setValue(beginPoint.getX());
             connector.getXForm1D().getBeginY().setValue(beginPoint.getY());
         }
 
         if (toShape != null) {
-            Point2D endPoint = getConnectionPoint(toShape, connector, endConnection);
+            PointD endPoint = getConnectionPoint(toShape, connector, endConnection);
             connector.getXForm1D().getEndX().setValue(endPoint.getX());
             connector.getXForm1D().getEndY().setValue(endPoint.getY());
         }
@@ -257,16 +257,16 @@ class ConnectorLayout {
         String pat = "^=PAR\\(PNT\\(Sheet\\.(\\d+)!Connections\\.(\\w+)\\.X,Sheet\\.(\\1)!Connections\\.(\\2)\\.Y\\)\\)$";
         Match regexie = Regex.match(beginRef, pat);
         if (regexie.isSuccess()) {
-            Shape s = connector.getPage().getShapes().getShape(IntegerHelper.parse(regexie.getGroups().get(1).getValue()));
+            Shape s = connector.getPage().getShapes().getShape(IntConverter.parse(regexie.getGroups().get(1).getValue()));
             if (s.getConnections() != null) {
-                beginConn = s.getConnections().getConnectionByName(regexie.getGroups().get(2).getValue());
+                beginConn = s.getConnections().getByName(regexie.getGroups().get(2).getValue());
             }
             regexie = Regex.match(endRef, pat);
             if (regexie.isSuccess()) {
                 Shape endShape = connector.getPage().getShapes()
-                        .getShape(IntegerHelper.parse(regexie.getGroups().get(1).getValue()));
+                        .getShape(IntConverter.parse(regexie.getGroups().get(1).getValue()));
                 if (endShape.getConnections() != null) {
-                    endConn = endShape.getConnections().getConnectionByName(regexie.getGroups().get(2).getValue());
+                    endConn = endShape.getConnections().getByName(regexie.getGroups().get(2).getValue());
                 }
                 // Shape rectangles are in page units, with the corner at Pin minus LocPin and the
                 // size Width by Height. Example: PinX 4, LocPinX 1 and Width 2 give left 3 and
@@ -1005,10 +1005,10 @@ class ConnectorLayout {
         connector.getXForm1D().getBeginY().getUfe().setF(buildPathFormula(beginShape.getID(), beginCC.getIX()));
         connector.getXForm1D().getEndX().getUfe().setF(buildPathFormula(endShape.getID(), endCC.getIX()));
         connector.getXForm1D().getEndY().getUfe().setF(buildPathFormula(endShape.getID(), endCC.getIX()));
-        Point2D beginPoint = getConnectionPoint(beginShape, connector, beginCC);
+        PointD beginPoint = getConnectionPoint(beginShape, connector, beginCC);
         connector.getXForm1D().getBeginX().setValue(beginPoint.getX());
         connector.getXForm1D().getBeginY().setValue(beginPoint.getY());
-        Point2D endPoint = getConnectionPoint(endShape, connector, endCC);
+        PointD endPoint = getConnectionPoint(endShape, connector, endCC);
         connector.getXForm1D().getEndX().setValue(endPoint.getX());
         connector.getXForm1D().getEndY().setValue(endPoint.getY());
         ShapeFormulas layout2 = new ShapeFormulas(connector);
@@ -1050,7 +1050,7 @@ class ConnectorLayout {
 
             FormulasHelper.setEmptyFormulas(connector.getGeoms().get(0).getCoordinateCol().get(1));
             if (connector.getControls() != null) {
-                Control controlAdj = connector.getControls().getControlFromName("TextPosition");
+                Control controlAdj = connector.getControls().getByName("TextPosition");
                 if (controlAdj != null) {
                     controlAdj.getX().setValue(connector.getXForm().getLocPinX().getValue());
                     controlAdj.getY().setValue(connector.getXForm().getLocPinY().getValue());
@@ -1115,17 +1115,17 @@ class ConnectorLayout {
     public static void connectInherited(Shape beginShape, int beginCon, Shape endShape, int endCon, Shape connector, Page page) throws Exception {
         updateConnectionPoints(beginShape);
         updateConnectionPoints(endShape);
-        Connection beginCC = beginShape.getInheritConnections().getConnectionByIX(beginCon);
-        Connection endCC = endShape.getInheritConnections().getConnectionByIX(endCon);
+        Connection beginCC = beginShape.getInheritConnections().getByIX(beginCon);
+        Connection endCC = endShape.getInheritConnections().getByIX(endCon);
         if (endCC != null && beginCC != null) {
             connector.getXForm1D().getBeginX().getUfe().setF(buildPathFormula(beginShape.getID(), beginCC.getIX()));
             connector.getXForm1D().getBeginY().getUfe().setF(buildPathFormula(beginShape.getID(), beginCC.getIX()));
             connector.getXForm1D().getEndX().getUfe().setF(buildPathFormula(endShape.getID(), endCC.getIX()));
             connector.getXForm1D().getEndY().getUfe().setF(buildPathFormula(endShape.getID(), endCC.getIX()));
-            Point2D beginPoint = getConnectionPoint(beginShape, connector, beginCC);
+            PointD beginPoint = getConnectionPoint(beginShape, connector, beginCC);
             connector.getXForm1D().getBeginX().setValue(beginPoint.getX());
             connector.getXForm1D().getBeginY().setValue(beginPoint.getY());
-            Point2D endPoint = getConnectionPoint(endShape, connector, endCC);
+            PointD endPoint = getConnectionPoint(endShape, connector, endCC);
             connector.getXForm1D().getEndX().setValue(endPoint.getX());
             connector.getXForm1D().getEndY().setValue(endPoint.getY());
             ShapeFormulas layout = new ShapeFormulas(connector);
@@ -1155,7 +1155,7 @@ class ConnectorLayout {
             if (connector.getGeoms() != null && connector.getGeoms().getCount() == 1 && connector.getGeoms().get(0).getCoordinateCol().getCount() == 2 && connector.getGeoms().get(0).getCoordinateCol().get(1) instanceof LineTo) {
                 resetLineEndpoints(connector);
                 FormulasHelper.setEmptyFormulas(connector.getGeoms().get(0).getCoordinateCol().get(1));
-                Control controlAdj = connector.getControls().getControlFromName("TextPosition");
+                Control controlAdj = connector.getControls().getByName("TextPosition");
                 if (controlAdj != null) {
                     controlAdj.getX().setValue(connector.getXForm().getLocPinX().getValue());
                     controlAdj.getY().setValue(connector.getXForm().getLocPinY().getValue());
@@ -1174,8 +1174,8 @@ class ConnectorLayout {
     public static void connectInheritedSimple(Shape beginShape, int beginCon, Shape endShape, int endCon, Shape connector, Page page) throws Exception {
         updateConnectionPoints(beginShape);
         updateConnectionPoints(endShape);
-        Connection beginCC = beginShape.getInheritConnections().getConnectionByIX(beginCon);
-        Connection endCC = endShape.getInheritConnections().getConnectionByIX(endCon);
+        Connection beginCC = beginShape.getInheritConnections().getByIX(beginCon);
+        Connection endCC = endShape.getInheritConnections().getByIX(endCon);
         if (endCC == null || beginCC == null) {
             return;
         }
@@ -1380,7 +1380,7 @@ class ConnectorLayout {
         pc.setFromCell("BeginX");
         // findConnectionTo reads this back by dropping the "Connections.X" prefix and subtracting
         // 1.
-        pc.setToCell("Connections.X" + IntegerHelper.toString(beginCC.getIX() + 1));
+        pc.setToCell("Connections.X" + IntConverter.toString(beginCC.getIX() + 1));
         pc.setFromPart(9);
         pc.setToPart(100 + beginCC.getIX());
         Connect pc2 = null;
@@ -1397,7 +1397,7 @@ class ConnectorLayout {
         pc2.setFromSheet((int) connector.getID());
         pc2.setToSheet((int) endShape.getID());
         pc2.setFromCell("EndX");
-        pc2.setToCell("Connections.X" + IntegerHelper.toString(endCC.getIX() + 1));
+        pc2.setToCell("Connections.X" + IntConverter.toString(endCC.getIX() + 1));
         pc2.setFromPart(12);
         pc2.setToPart(100 + endCC.getIX());
         p.getConnects().add(pc);
@@ -1606,7 +1606,7 @@ class ConnectorLayout {
      * applied. Example: start (0,0), parent Pin (5,5) with LocPin (1,1), and grandparent Pin (2,2)
      * with LocPin (2,2) give (4,4).
      */
-    private static Point2D offsetToParent(Shape childShape, Point2D offset) throws Exception {
+    private static PointD offsetToParent(Shape childShape, PointD offset) throws Exception {
         XForm xForm = childShape.getInheritXForm();
         offset.setX(offset.getX() + xForm.getPinX().getValue() - xForm.getLocPinX().getValue());
         offset.setY(offset.getY() + xForm.getPinY().getValue() - xForm.getLocPinY().getValue());
@@ -1620,12 +1620,12 @@ class ConnectorLayout {
     /**
      * LocPin defaults to half the size when its cell is default or holds -Double.MAX_VALUE; for
      * LocPinY, an "Inh" formula on an instance then takes the master's value. Only MoveTo and
-     * LineTo rows yield a point; other rows give the default Point2D, which is still rotated.
+     * LineTo rows yield a point; other rows give the default PointD, which is still rotated.
      * Rotation is about Pin by Angle (radians, converted to degrees) and is skipped when Angle,
      * PinX or PinY is default. The values pass through float.
      */
-    public static Point2D getPointOfCoordinate(Shape shape, Coordinate coordinate) throws Exception {
-        Point2D result = new Point2D();
+    public static PointD getPointOfCoordinate(Shape shape, Coordinate coordinate) throws Exception {
+        PointD result = new PointD();
         XForm xForm = shape.getInheritXForm();
         double locPinX = xForm.getWidth().getValue() / 2.0;
         double locPinY = xForm.getHeight().getValue() / 2.0;
@@ -1663,13 +1663,13 @@ class ConnectorLayout {
      * rotated about Pin. Parent offsets are added only when the connector itself has no parent.
      * Example: PinX 5, LocPinX 1 and connection X 2 give x 6 before rotation.
      */
-    private static Point2D getConnectionPoint(Shape fromShape, Shape shape, Connection connection) throws Exception {
-        Point2D result = new Point2D();
+    private static PointD getConnectionPoint(Shape fromShape, Shape shape, Connection connection) throws Exception {
+        PointD result = new PointD();
         XForm xForm = fromShape.getInheritXForm();
         double xParent = 0.0;
         double yParent = 0.0;
         if (shape.getParentShape() == null) {
-            Point2D p = new Point2D();
+            PointD p = new PointD();
             if (fromShape.getParentShape() != null) {
                 p = offsetToParent(fromShape.getParentShape(), p);
             }
@@ -1785,8 +1785,8 @@ class ConnectorLayout {
 
                 if (lastMoveIndex >= 0) {
                     Coordinate moveCoordinate = geom.getCoordinateCol().get(lastMoveIndex);
-                    Point2D startPoint = getPointOfCoordinate(shape, moveCoordinate);
-                    Point2D endPoint = getPointOfCoordinate(shape, coordinate);
+                    PointD startPoint = getPointOfCoordinate(shape, moveCoordinate);
+                    PointD endPoint = getPointOfCoordinate(shape, coordinate);
                     double dx = Math.abs(endPoint.getX() - startPoint.getX());
                     double dy = Math.abs(endPoint.getY() - startPoint.getY());
                     boolean vertical = dx <= 0.000000001;
@@ -1863,11 +1863,11 @@ class ConnectorLayout {
                 int crossingIndex = 0;
                 for (; crossingIndex < crossings.size(); ++crossingIndex) {
                     SegmentCrossing crossing = (SegmentCrossing) crossings.get(crossingIndex);
-                    Point2D solution = null;
+                    PointD solution = null;
                     double t = 0.0;
                     double u = 0.0;
                     // These one-element arrays carry the out values of intersectSegments.
-                    Point2D[] solutionBuf = { solution };
+                    PointD[] solutionBuf = { solution };
                     double[] tBuf = { t };
                     double[] uBuf = { u };
                     boolean missed = !intersectSegments(crossing.startPoint, crossing.endPoint,
@@ -1978,14 +1978,14 @@ class ConnectorLayout {
      * give (0,0).
      */
     private static void fillSegmentPoint(Coordinate coordinate, SegmentCrossing crossing) {
-        MoveTo startToo = ObjectCast.as(coordinate, MoveTo.class);
+        MoveTo startToo = TypeCast.as(coordinate, MoveTo.class);
         if (startToo != null) {
             crossing.startX = startToo.getX().isDefault() ? 0.0 : startToo.getX().getValue();
             crossing.startY = startToo.getY().isDefault() ? 0.0 : startToo.getY().getValue();
             return;
         }
 
-        LineTo lto = ObjectCast.as(coordinate, LineTo.class);
+        LineTo lto = TypeCast.as(coordinate, LineTo.class);
         if (lto != null) {
             crossing.startX = lto.getX().getValue();
             crossing.startY = lto.getY().getValue();
@@ -1995,8 +1995,8 @@ class ConnectorLayout {
         }
     }
 
-    private static Point2D newPoint(double x, double y) {
-        Point2D point = new Point2D();
+    private static PointD newPoint(double x, double y) {
+        PointD point = new PointD();
         point.setX(x);
         point.setY(y);
         return point;
@@ -2008,9 +2008,9 @@ class ConnectorLayout {
      * collinear ones. Example: (0,0)–(2,0) and (1,-1)–(1,1) give d 4, t 0.5, u 0.5 and the point
      * (1,0).
      */
-    private static boolean intersectSegments(Point2D p1, Point2D p2, Point2D p3, Point2D p4,
-            Point2D[] solutionBuf, double[] tBuf, double[] uBuf) {
-        solutionBuf[0] = new Point2D();
+    private static boolean intersectSegments(PointD p1, PointD p2, PointD p3, PointD p4,
+            PointD[] solutionBuf, double[] tBuf, double[] uBuf) {
+        solutionBuf[0] = new PointD();
         tBuf[0] = 0.0;
         uBuf[0] = 0.0;
         double x1 = p2.getX() - p1.getX();
@@ -2292,7 +2292,7 @@ class ConnectorLayout {
         }
 
         formula.append(")");
-        return StringBuilderUtil.toString(formula);
+        return StringBuilderHelper.toString(formula);
     }
 
     /**
@@ -2316,19 +2316,19 @@ class ConnectorLayout {
             // prefix is 13 characters long here and 12 in the named form.
             if (connect.getToCell().startsWith("Connections.X") && connections.getCount() > 0) {
                 String iAsString = CharRepeater.remove(connect.getToCell(), 0, 13);
-                int ix = IntegerHelper.parse(iAsString);
-                connection = connections.getConnectionByIX(ix - 1);
+                int ix = IntConverter.parse(iAsString);
+                connection = connections.getByIX(ix - 1);
                 if (connection == null && childShape.getMasterShape() != null && childShape.getMasterShape().getConnections() != null) {
-                    connection = childShape.getMasterShape().getConnections().getConnectionByIX(ix - 1);
+                    connection = childShape.getMasterShape().getConnections().getByIX(ix - 1);
                 }
             } else if (connect.getToCell().startsWith("Connections.") && connections.getCount() > 0) {
                 String iAsString = CharRepeater.remove(connect.getToCell(), 0, 12);
                 int ix = iAsString.indexOf(".");
                 if (ix != -1) {
                     iAsString = iAsString.substring(0, 0 + ix);
-                    connection = connections.getConnectionByName(iAsString);
+                    connection = connections.getByName(iAsString);
                     if (connection == null && childShape.getMasterShape() != null && childShape.getMasterShape().getConnections() != null) {
-                        connection = childShape.getMasterShape().getConnections().getConnectionByName(iAsString);
+                        connection = childShape.getMasterShape().getConnections().getByName(iAsString);
                     }
                 }
             } else {
@@ -2350,8 +2350,8 @@ class ConnectorLayout {
         double startX;
         double startY;
         boolean vertical;
-        Point2D startPoint;
-        Point2D endPoint;
+        PointD startPoint;
+        PointD endPoint;
         final ArrayList intersections;
 
         private SegmentCrossing() {
@@ -2364,7 +2364,7 @@ class ConnectorLayout {
      */
     private static class Intersection {
         double position;
-        Point2D point;
+        PointD point;
     }
 
     static class IntersectionComparator implements Comparator<Intersection> {

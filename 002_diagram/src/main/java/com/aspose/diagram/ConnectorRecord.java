@@ -11,13 +11,13 @@ class ConnectorRecord
 
     public ConnectorRecord(DocumentReader2 reader, XForm1D xform, Chunk chunk) throws Exception
     {
-        super(reader, chunk.getData(), xform.getShape(), 38);
+        super(reader, chunk.getData(), xform.getNode(), 38);
         this.xform = xform;
     }
     
     public ConnectorRecord(DocumentReader2 reader, XForm1D xform, byte[] data) throws Exception
     {
-        super(reader, data, xform.getShape(), 38);
+        super(reader, data, xform.getNode(), 38);
         this.xform = xform;
     }
 

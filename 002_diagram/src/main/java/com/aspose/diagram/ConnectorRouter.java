@@ -84,7 +84,7 @@ class ConnectorRouter {
 
         if (chosen != null) {
             for (Iterator it = chosen.iterator(); it.hasNext(); ) {
-                Point2D2 p = (Point2D2)it.next();
+                PointD p = (PointD)it.next();
                 LineTo lineTo = new LineTo();
                 lineTo.getX().setValue(p.getX());
                 lineTo.getY().setValue(p.getY());
@@ -283,7 +283,7 @@ class ConnectorRouter {
         if (start >= pts.size()) return null;
         ItemCollection col = new ItemCollection();
         for (int i = start; i < pts.size(); i += 2) {
-            Point2D2 point = new Point2D2();
+            PointD point = new PointD();
             point.setX(((Number)pts.get(i)).doubleValue());
             point.setY(((Number)pts.get(i + 1)).doubleValue());
             col.add(point);
@@ -489,10 +489,10 @@ class ConnectorRouter {
             ItemCollection candidate = (ItemCollection)candidates.get(ci);
             boolean blocked = false;
             for (int si = 0; si < candidate.getCount() && !blocked; si++) {
-                Point2D2 segStart = (si == 0) ? new Point2D2() : candidate.get(si - 1);
-                Point2D2 segEnd = candidate.get(si);
-                Point2D2 absStart = offsetPoint(segStart, offX, offY, 0, 0);
-                Point2D2 absEnd = offsetPoint(segEnd, offX, offY, 0, 0);
+                PointD segStart = (si == 0) ? new PointD() : candidate.get(si - 1);
+                PointD segEnd = candidate.get(si);
+                PointD absStart = offsetPoint(segStart, offX, offY, 0, 0);
+                PointD absEnd = offsetPoint(segEnd, offX, offY, 0, 0);
                 if (chkFrom && segmentHitsRect(absStart, absEnd, fromBox)) blocked = true;
                 if (chkTo && segmentHitsRect(absStart, absEnd, toBox)) blocked = true;
             }
@@ -530,10 +530,10 @@ class ConnectorRouter {
         int crossings = 0;
         int pcount = runningPath.getCount();
         for (int si = 0; si < pcount; si++) {
-            Point2D2 segStart = (si == 0) ? new Point2D2() : runningPath.get(si - 1);
-            Point2D2 segEnd = runningPath.get(si);
-            Point2D2 absStart = offsetPoint(segStart, offX, offY, 0, 0);
-            Point2D2 absEnd = offsetPoint(segEnd, offX, offY, 0, 0);
+            PointD segStart = (si == 0) ? new PointD() : runningPath.get(si - 1);
+            PointD segEnd = runningPath.get(si);
+            PointD absStart = offsetPoint(segStart, offX, offY, 0, 0);
+            PointD absEnd = offsetPoint(segEnd, offX, offY, 0, 0);
             double segMinX = Math.min(absStart.getX(), absEnd.getX());
             double segMaxX = Math.max(absStart.getX(), absEnd.getX());
             double segMinY = Math.min(absStart.getY(), absEnd.getY());
@@ -568,10 +568,10 @@ class ConnectorRouter {
         int crossings = 0;
         int pcount = runningPath.getCount();
         for (int si = 0; si < pcount; si++) {
-            Point2D2 segStart = (si == 0) ? new Point2D2() : runningPath.get(si - 1);
-            Point2D2 segEnd = runningPath.get(si);
-            Point2D2 absStart = offsetPoint(segStart, offX, offY, 0, 0);
-            Point2D2 absEnd = offsetPoint(segEnd, offX, offY, 0, 0);
+            PointD segStart = (si == 0) ? new PointD() : runningPath.get(si - 1);
+            PointD segEnd = runningPath.get(si);
+            PointD absStart = offsetPoint(segStart, offX, offY, 0, 0);
+            PointD absEnd = offsetPoint(segEnd, offX, offY, 0, 0);
             if (fromShape != null && segmentHitsRect(absStart, absEnd, fromBox)) crossings++;
             if (toShape != null && segmentHitsRect(absStart, absEnd, toBox)) crossings++;
         }
@@ -603,7 +603,7 @@ class ConnectorRouter {
      * Shrinks the box by 1e-6 on each side, so a segment that starts on a shape edge or runs along
      * it is not counted as a hit. A box 2e-6 or less wide or high is never hit.
      */
-    private static boolean segmentHitsRect(Point2D2 a1, Point2D2 a2, BoundingBox rect) {
+    private static boolean segmentHitsRect(PointD a1, PointD a2, BoundingBox rect) {
         double w = rect.getWidth() - 2e-06;
         double h = rect.getHeight() - 2e-06;
         if (w <= 0.0 || h <= 0.0) return false;
@@ -615,20 +615,20 @@ class ConnectorRouter {
     /**
      * True if either end is inside the box or the segment meets any edge.
      */
-    private static boolean segmentCrossesRect(Point2D2 p1, Point2D2 p2, BoundingBox r) {
+    private static boolean segmentCrossesRect(PointD p1, PointD p2, BoundingBox r) {
         if (pointInRect(p1, r) || pointInRect(p2, r)) return true;
-        Point2D2 bottomLeft = new Point2D2(); bottomLeft.setX(r.getLeft()); bottomLeft.setY(r.getBottom());
-        Point2D2 bottomRight = new Point2D2(); bottomRight.setX(r.getRight()); bottomRight.setY(r.getBottom());
-        Point2D2 topRight = new Point2D2(); topRight.setX(r.getRight()); topRight.setY(r.getTop());
-        Point2D2 topLeft = new Point2D2(); topLeft.setX(r.getLeft()); topLeft.setY(r.getTop());
-        Point2D2[] corners = {bottomLeft, bottomRight, topRight, topLeft};
+        PointD bottomLeft = new PointD(); bottomLeft.setX(r.getLeft()); bottomLeft.setY(r.getBottom());
+        PointD bottomRight = new PointD(); bottomRight.setX(r.getRight()); bottomRight.setY(r.getBottom());
+        PointD topRight = new PointD(); topRight.setX(r.getRight()); topRight.setY(r.getTop());
+        PointD topLeft = new PointD(); topLeft.setX(r.getLeft()); topLeft.setY(r.getTop());
+        PointD[] corners = {bottomLeft, bottomRight, topRight, topLeft};
         for (int i = 0; i < 4; i++) {
             if (segmentsIntersect(p1, p2, corners[i], corners[(i + 1) % 4])) return true;
         }
         return false;
     }
 
-    private static boolean pointInRect(Point2D2 p, BoundingBox r) {
+    private static boolean pointInRect(PointD p, BoundingBox r) {
         return p.getX() >= r.getLeft() && p.getX() <= r.getRight()
                 && p.getY() >= r.getTop() && p.getY() <= r.getBottom();
     }
@@ -637,7 +637,7 @@ class ConnectorRouter {
      * Parametric test with inclusive endpoints. Parallel or collinear segments always return
      * false.
      */
-    private static boolean segmentsIntersect(Point2D2 a1, Point2D2 a2, Point2D2 b1, Point2D2 b2) {
+    private static boolean segmentsIntersect(PointD a1, PointD a2, PointD b1, PointD b2) {
         double ax = a2.getX() - a1.getX(), ay = a2.getY() - a1.getY();
         double bx = b2.getX() - b1.getX(), by = b2.getY() - b1.getY();
         double denom = by * ax - bx * ay;
@@ -650,8 +650,8 @@ class ConnectorRouter {
     /**
      * Converts a begin-relative point to page coordinates.
      */
-    private static Point2D2 offsetPoint(Point2D2 p, double tx, double ty, double sx, double sy) {
-        Point2D2 result = new Point2D2();
+    private static PointD offsetPoint(PointD p, double tx, double ty, double sx, double sy) {
+        PointD result = new PointD();
         result.setX(tx + p.getX());
         result.setY(ty + p.getY());
         return result;

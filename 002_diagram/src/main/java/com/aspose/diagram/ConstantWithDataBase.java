@@ -30,7 +30,7 @@ class ConstantWithDataBase extends IntRange {
    * gives "SUM(A,B)". No operands gives "SUM()".
    */
   @Override
-  public String toFormula(String... operands) {
+  public String format(String... operands) {
     String operandList = "";
     for (int i = 0; i < operands.length; i++) {
       // The last operand gets no separator, so the list never ends in a trailing comma.

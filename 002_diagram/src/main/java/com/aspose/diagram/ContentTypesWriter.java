@@ -13,7 +13,7 @@ class ContentTypesWriter extends ShapeTransformBase
    @Override
    public void write() throws Exception {
        writer.writeFlag(true);
-        writer.writeString("Types");
+        writer.writeStartElement("Types");
         // The root Types element uses the package content-types namespace.
         writer.writeAttribute("xmlns", "http://schemas.openxmlformats.org/package/2006/content-types");
 
@@ -28,7 +28,7 @@ class ContentTypesWriter extends ShapeTransformBase
         // Each cell pair gives a file extension first and its content type second.
         for (StringPair defaultEntry : container.getCells())
         {
-            writer.writeString("Default");
+            writer.writeStartElement("Default");
 
             writer.writeAttribute("Extension", defaultEntry.getFirst());
             writer.writeAttribute("ContentType", defaultEntry.getSecond());
@@ -42,7 +42,7 @@ class ContentTypesWriter extends ShapeTransformBase
         // Each section gives a part name and the content type for that part.
         for (NameValuePair overrideEntry : container.getSections())
         {
-            writer.writeString("Override");
+            writer.writeStartElement("Override");
 
             writer.writeAttribute("PartName", overrideEntry.getName());
             writer.writeAttribute("ContentType", overrideEntry.getValue());

@@ -18,13 +18,13 @@ class ControlCellField extends ControlFieldBase
 		return "Controls.{0}.{1}";
 	}
 	@Override
-	public void setCellValue(CellValue v) throws Exception
+	public void write(CellValue v) throws Exception
 	{
-		setCellValueAt(-1, v);
+		write(-1, v);
 	}
 
 	@Override
-	public void setCellValueAt(int i, CellValue v) throws Exception
+	public void write(int i, CellValue v) throws Exception
 	{
 		Shape shape = getFactory().getShapeFromContext(i);
 		if (shape != null)

@@ -11,7 +11,7 @@ class ControlSection extends ShapeSheetRecord {
 
     public ControlSection(DocumentReader2 context, Control control, Chunk source, StringPropertyCollection parentPath, int depth) throws Exception
     {
-        super(context, source.getData(), control.getOwner(), depth, parentPath);
+        super(context, source.getData(), control.getNode(), depth, parentPath);
         this.control = control;
         this.source = source;
         this.data = source.getData();
@@ -72,7 +72,7 @@ class ControlSection extends ShapeSheetRecord {
 
     protected Control findControl()
     {
-        return this.getMasterShape2() == null || this.getMasterShape2().getControls() == null ? null : this.getMasterShape2().getControls().getControl(this.control.getIX());
+        return this.getMasterShape2() == null || this.getMasterShape2().getControls() == null ? null : this.getMasterShape2().getControls().getByID(this.control.getIX());
     }
 
     protected void assignIds()

@@ -22,11 +22,11 @@ class ControlSectionReader extends StyleSheetNode {
 	}
 
 	@Override
-	protected void readContent() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 		// Each Section element is dispatched by name. Names outside the table are skipped.
-		while (reader.nextElement(cursor, "Section")) {
+		while (reader.readCellOrSectionName(cursor, "Section")) {
 			switch (this.sectionNames.indexOf(cursor.getValue())) {
 			case 0:
 				this.readRow();
@@ -61,32 +61,27 @@ class ControlSectionReader extends StyleSheetNode {
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlers()
-				.add("Row",
+		getHandlers().register("Row",
 						new ElementHandler[] { new ElementHandler(this,
-								"NewControl") });
-		getHandlers().add("X", new ElementHandler[] { new ElementHandler(this, "LoadX") });
-		getHandlers().add("Y", new ElementHandler[] { new ElementHandler(this, "LoadY") });
-		getHandlers()
-				.add("XDyn",
+								"ReadRow") });
+		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "ReadX") });
+		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "ReadY") });
+		getHandlers().register("XDyn",
 						new ElementHandler[] { new ElementHandler(this,
-								"LoadXDyn") });
-		getHandlers()
-				.add("YDyn",
+								"ReadXDyn") });
+		getHandlers().register("YDyn",
 						new ElementHandler[] { new ElementHandler(this,
-								"LoadYDyn") });
-		getHandlers()
-				.add("XCon",
+								"ReadYDyn") });
+		getHandlers().register("XCon",
 						new ElementHandler[] { new ElementHandler(this,
-								"LoadXCon") });
-		getHandlers()
-				.add("YCon",
+								"ReadXCon") });
+		getHandlers().register("YCon",
 						new ElementHandler[] { new ElementHandler(this,
-								"LoadYCon") });
-		getHandlers().add("CanGlue",
-				new ElementHandler[] { new ElementHandler(this, "LoadCanGlue") });
-		getHandlers().add("Prompt",
-				new ElementHandler[] { new ElementHandler(this, "LoadPrompt") });
+								"ReadYCon") });
+		getHandlers().register("CanGlue",
+				new ElementHandler[] { new ElementHandler(this, "ReadCanGlue") });
+		getHandlers().register("Prompt",
+				new ElementHandler[] { new ElementHandler(this, "ReadPrompt") });
 	}
 
 	// Element Handlers
@@ -98,10 +93,10 @@ class ControlSectionReader extends StyleSheetNode {
 		// Each Row starts a new control, and the cell readers below write into the most recent
 		// one. Until a Row arrives, control is null, so cells must follow their Row.
 		this.control = new Control(getNode());
-		control.setName(getAttributes().getString("N", this.control.getName()));
+		control.setName(getReader().getStringAttribute("N", this.control.getName()));
 		// Both Name and NameU come from attribute "N". When it is absent, each keeps the control's
 		// current value.
-		control.setNameU(getAttributes().getString("N", this.control.getNameU()));
+		control.setNameU(getReader().getStringAttribute("N", this.control.getNameU()));
 		// The ID is one more than the value add returns. For example, 0 gives ID 1.
 		control.setID(this.controls.add(this.control) + 1);
 	}
@@ -110,58 +105,58 @@ class ControlSectionReader extends StyleSheetNode {
 	/// Reads the X cell of the current control
 	/// </summary>
 	public void readX() {
-		readCell(this.control.getX());
+		loadCell(this.control.getX());
 	}
 
 	/// <summary>
 	/// Reads the Y cell of the current control
 	/// </summary>
 	public void readY() {
-		readCell(this.control.getY());
+		loadCell(this.control.getY());
 	}
 
 	/// <summary>
 	/// Reads the XDyn cell of the current control
 	/// </summary>
 	public void readXDyn() {
-		readCell(this.control.getXDyn());
+		loadCell(this.control.getXDyn());
 	}
 
 	/// <summary>
 	/// Reads the YDyn cell of the current control
 	/// </summary>
 	public void readYDyn() {
-		readCell(this.control.getYDyn());
+		loadCell(this.control.getYDyn());
 	}
 
 	/// <summary>
 	/// Reads the XCon cell of the current control
 	/// </summary>
 	public void readXCon() throws Exception {
-		readCell(this.control.getXCon().getUfe());
+		loadCell(this.control.getXCon().getUfe());
 		// The formula goes into the Ufe first, then the value is taken from the attributes.
-		this.control.getXCon().setValue(getAttributes().readValue());
+		this.control.getXCon().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	/// <summary>
 	/// Reads the YCon cell of the current control
 	/// </summary>
 	public void readYCon() throws Exception {
-		readCell(this.control.getYCon().getUfe());
-		this.control.getYCon().setValue(getAttributes().readValue());
+		loadCell(this.control.getYCon().getUfe());
+		this.control.getYCon().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	/// <summary>
 	/// Reads the CanGlue cell of the current control
 	/// </summary>
 	public void readCanGlue() {
-		readCell(this.control.canGlue());
+		loadCell(this.control.canGlue());
 	}
 
 	/// <summary>
 	/// Reads the Prompt cell of the current control
 	/// </summary>
 	public void readPrompt() {
-		readCell(this.control.getPrompt());
+		loadCell(this.control.getPrompt());
 	}
 }

@@ -22,7 +22,7 @@ class ControlXmlMapper extends AbstractValueIO {
     // </summary>
     //--------------------------------------------------------------------------
     public ControlXmlMapper(Control control, BinaryRecordBase context) throws Exception {
-        super(control.getOwner(), context);
+        super(control.getNode(), context);
         this.control = control;
     }
 
@@ -35,14 +35,14 @@ class ControlXmlMapper extends AbstractValueIO {
     protected void init() throws Exception {
         // Each cell name is registered with a pair of handlers, the load handler first and then
         // the save handler.
-        getContext().addHandlers("X", new ElementHandler[] { new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX") });
-        getContext().addHandlers("Y", new ElementHandler[] { new ElementHandler(this, "LoadY"), new ElementHandler(this, "SaveY") });
-        getContext().addHandlers("XDyn", new ElementHandler[] { new ElementHandler(this, "LoadXDyn"), new ElementHandler(this, "SaveXDyn") });
-        getContext().addHandlers("YDyn", new ElementHandler[] { new ElementHandler(this, "LoadYDyn"), new ElementHandler(this, "SaveYDyn") });
-        getContext().addHandlers("XCon", new ElementHandler[] { new ElementHandler(this, "LoadXCon"), new ElementHandler(this, "SaveXCon") });
-        getContext().addHandlers("YCon", new ElementHandler[] { new ElementHandler(this, "LoadYCon"), new ElementHandler(this, "SaveYCon") });
-        getContext().addHandlers("CanGlue", new ElementHandler[] { new ElementHandler(this, "LoadCanGlue"), new ElementHandler(this, "SaveCanGlue") });
-        getContext().addHandlers("Prompt", new ElementHandler[] { new ElementHandler(this, "LoadPrompt"), new ElementHandler(this, "SavePrompt") });
+        getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "ReadX"), new ElementHandler(this, "WriteX") });
+        getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "ReadY"), new ElementHandler(this, "WriteY") });
+        getHandlers().register("XDyn", new ElementHandler[] { new ElementHandler(this, "ReadXDyn"), new ElementHandler(this, "WriteXDyn") });
+        getHandlers().register("YDyn", new ElementHandler[] { new ElementHandler(this, "ReadYDyn"), new ElementHandler(this, "WriteYDyn") });
+        getHandlers().register("XCon", new ElementHandler[] { new ElementHandler(this, "ReadXCon"), new ElementHandler(this, "WriteXCon") });
+        getHandlers().register("YCon", new ElementHandler[] { new ElementHandler(this, "ReadYCon"), new ElementHandler(this, "WriteYCon") });
+        getHandlers().register("CanGlue", new ElementHandler[] { new ElementHandler(this, "ReadCanGlue"), new ElementHandler(this, "WriteCanGlue") });
+        getHandlers().register("Prompt", new ElementHandler[] { new ElementHandler(this, "ReadPrompt"), new ElementHandler(this, "WritePrompt") });
     }
 
     @Override
@@ -50,7 +50,7 @@ class ControlXmlMapper extends AbstractValueIO {
         ElementCursor textValue = new ElementCursor();
         // Reads child elements until the Control element ends. A name outside the index matches no
         // case and is skipped.
-        while(getShape2().nextElement(textValue, "Control")) {
+        while(getReader().readTextUntil(textValue, "Control")) {
 			switch (elementNames.indexOf(textValue.getValue())) {
 				case 0:
 					readX();
@@ -96,74 +96,74 @@ class ControlXmlMapper extends AbstractValueIO {
     @Override
     protected void loadBody() {
         // Each attribute keeps the control's current value when it is absent from the element.
-        control.setIX(getShape2().readInt("IX", control.getIX()));
-        control.setName(getShape2().readString("Name", control.getName()));
-        control.setNameU(getShape2().readString("NameU", control.getNameU()));
-        control.setID(getShape2().readInt("ID", control.getID()));
-        control.setDel(getShape2().readFlag("Del", control.getDel()));
+        control.setIX(getReader().getIntAttribute("IX", control.getIX()));
+        control.setName(getReader().getStringAttribute("Name", control.getName()));
+        control.setNameU(getReader().getStringAttribute("NameU", control.getNameU()));
+        control.setID(getReader().getIntAttribute("ID", control.getID()));
+        control.setDel(getReader().getTriStateAttribute("Del", control.getDel()));
     }
 
     @Override
     protected void beforeWrite() throws Exception {
-        getText2().writeIntValue("IX", control.getIX());
-        getText2().writeStringAttribute("Name", control.getName());
-        getText2().writeStringAttribute("NameU", control.getNameU());
-        getText2().writeIntValue("ID", control.getID());
-        getText2().writeFlagAttribute("Del", control.getDel());
+        getWriter().writeIntAttribute("IX", control.getIX());
+        getWriter().writeAttribute("Name", control.getName());
+        getWriter().writeAttribute("NameU", control.getNameU());
+        getWriter().writeIntAttribute("ID", control.getID());
+        getWriter().writeFlagAttribute("Del", control.getDel());
     }
 
     public void readX() throws Exception {
-        readCell(control.getX());
+        readDoubleValue(control.getX());
     }
 
     public void readY() throws Exception {
-        readCell(control.getY());
+        readDoubleValue(control.getY());
     }
 
     public void readXDyn() throws Exception {
-        readCell(control.getXDyn());
+        readDoubleValue(control.getXDyn());
     }
 
     public void readYDyn() throws Exception {
-        readCell(control.getYDyn());
+        readDoubleValue(control.getYDyn());
     }
 
     public void readXCon() throws Exception {
         // XCon is read in two parts: the cell goes into its Ufe holder, then the element value is
         // read separately. writeXCon writes both parts back, so the two methods must change
         // together.
-        readCell(control.getXCon().getUfe());
-        control.getXCon().setValue(getShape2().readValue());
+        readUnitFormulaErr(control.getXCon().getUfe());
+        control.getXCon().setValue(getReader().readIntValue());
     }
 
     public void readYCon() throws Exception {
         // Same two-part read as XCon.
-        readCell(control.getYCon().getUfe());
-        control.getYCon().setValue(getShape2().readValue());
+        readUnitFormulaErr(control.getYCon().getUfe());
+        control.getYCon().setValue(getReader().readIntValue());
     }
 
     public void readCanGlue() throws Exception {
-        readCell(control.canGlue());
+        readBoolValue(control.canGlue());
     }
 
     public void readPrompt() throws Exception {
-        readCell(control.getPrompt());
+        readStr2Value(control.getPrompt());
     }
 
     public void writeX(String name) throws Exception {
-        writeCell(name, control.getX());
+        writeDoubleElement(name, control.getX());
     }
 
     public void writeY(String name) throws Exception {
-        writeCell(name, control.getY());
+        writeDoubleElement(name, control.getY());
     }
 
     public void writeXDyn(String name) throws Exception {
-        writeCell(name, control.getXDyn());
+        writeDoubleElement(name, control.getXDyn());
     }
 
     public void writeYDyn(String name) throws Exception {
-        writeCell(name, control.getYDyn());
+        writeDoubleElement(name, control.getYDyn());
     }
 
     public void writeXCon(String name)  throws Exception {
@@ -177,10 +177,10 @@ class ControlXmlMapper extends AbstractValueIO {
     }
 
     public void writeCanGlue(String name) throws Exception {
-        writeCell(name, control.canGlue());
+        writeBoolElement(name, control.canGlue());
     }
 
     public void writePrompt(String name) throws Exception {
-        writeCell(name, control.getPrompt());
+        writeStr2Element(name, control.getPrompt());
     }
 }

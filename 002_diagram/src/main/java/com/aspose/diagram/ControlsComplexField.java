@@ -14,14 +14,14 @@ class ControlsComplexField extends ComplexFieldEntry
     }
     
     @Override
-    public void format(CellValue value) throws Exception
+    public void write(CellValue value) throws Exception
     {
         // Passes -1 as the position when the caller gives none.
-        format(-1, value);
+        write(-1, value);
     }
     
     @Override
-    public void format(int position, CellValue value) throws Exception
+    public void write(int position, CellValue value) throws Exception
     {
         Shape shape = getFactory().getShapeFromContext(position);
         if (shape != null)
@@ -32,8 +32,8 @@ class ControlsComplexField extends ComplexFieldEntry
             {
                 if (control.nameIndex == getNameIndex())
                 {
-                    value.setRow(getRow());
-                    control.setCellValue((CellValue)value.deepClone());
+                    value.setCellIndex(getRow());
+                    control.applyCellValue((CellValue)value.deepClone());
                 }
             }
         }

@@ -12,7 +12,7 @@ class CoshFunction implements ValueSource {
 	  }
 	
 	@Override
-	public boolean isUnary(int nfv) {
+	public boolean isSingleArg(int nfv) {
 	    return nfv==1;
 	  }
 

@@ -13,7 +13,7 @@ class CosineFunction implements ValueSource {
     }
 
     @Override
-    public boolean isValidParameterCount(int numParameters) {
+    public boolean isSingleArg(int numParameters) {
         // Exactly one parameter is accepted.
         if (numParameters == 1)
             return true;

@@ -2,8 +2,8 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 import com.aspose.diagram.internal.system.Convert;
-import com.aspose.diagram.internal.system.StringBuilders;
-import com.aspose.diagram.internal.system.Strings;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
+import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.util.parsing.NumberParser;
 
 /**
@@ -23,7 +23,7 @@ class CustomPropLoader
      */
     public static String stripWhitespace(String str)
     {
-        return Strings.replace(Strings.replace(Strings.replace(Strings.replace(str, "\t", ""), "\n", ""), "\r", ""),
+        return StringHelper.replace(StringHelper.replace(StringHelper.replace(StringHelper.replace(str, "\t", ""), "\n", ""), "\r", ""),
                 " ", "");
     }
 
@@ -133,7 +133,7 @@ class CustomPropLoader
                         // Four hex digits always fit in a char, so the cast loses no bits.
                         if (isAllHex)
                         {
-                            int val = Convert.toInt32(StringBuilders.asString(sb), 16);
+                            int val = Convert.toInt32(StringBuilderHelper.asString(sb), 16);
                             text.append((char) val);
                             // With the loop increment this skips all seven escape characters.
                             i += 6;
@@ -159,7 +159,7 @@ class CustomPropLoader
                 text.append(c);
             }
         }
-        return StringBuilders.asString(text);
+        return StringBuilderHelper.asString(text);
     }
 
     private static boolean isHexDigit(char c)

@@ -4,7 +4,7 @@ import com.aspose.diagram.runtime.system.NumberParser;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class CustomPropertyLoader extends SheetLoader {
+class CustomPropertyLoader extends BaseReader {
     private Diagram diagram;
 
     /**
@@ -34,29 +34,29 @@ class CustomPropertyLoader extends SheetLoader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().put("property", new ElementHandler[]{new ElementHandler(this, "LoadCustomProperty")});
-        getHandlers().put("_VPID_ALTERNATENAMES", new ElementHandler[]{new ElementHandler(this, "LoadAlternateNames")});
-        getHandlers().put("BuildNumberCreated", new ElementHandler[]{new ElementHandler(this, "LoadBuildNumberCreated")});
-        getHandlers().put("BuildNumberEdited", new ElementHandler[]{new ElementHandler(this, "LoadBuildNumberEdited")});
-        getHandlers().put("TimeEdited", new ElementHandler[]{new ElementHandler(this, "LoadTimeEdited")});
-        getHandlers().put("IsMetric", new ElementHandler[]{new ElementHandler(this, "LoadIsMetric")});
+        getHandlers().register("property", new ElementHandler[]{new ElementHandler(this, "LoadNamedProperty")});
+        getHandlers().register("_VPID_ALTERNATENAMES", new ElementHandler[]{new ElementHandler(this, "LoadAlternateNames")});
+        getHandlers().register("BuildNumberCreated", new ElementHandler[]{new ElementHandler(this, "LoadBuildNumberCreated")});
+        getHandlers().register("BuildNumberEdited", new ElementHandler[]{new ElementHandler(this, "LoadBuildNumberEdited")});
+        getHandlers().register("TimeEdited", new ElementHandler[]{new ElementHandler(this, "LoadTimeEdited")});
+        getHandlers().register("IsMetric", new ElementHandler[]{new ElementHandler(this, "LoadIsMetric")});
     }
 
     @Override
-    public void loadProperties() throws Exception {
-        if (getXmlReader() != null) {
+    public void load() throws Exception {
+        if (getReader() != null) {
             try {
                 ElementCursor cursor = new ElementCursor();
 
                 cursor.setValue("");
                 // The first element must be Properties; anything else is reported as a diagram
                 // error.
-                if (!getXmlReader().advance(cursor) || ! "Properties".equals(cursor.getValue())) {
+                if (!getReader().readElementFirst(cursor) || ! "Properties".equals(cursor.getValue())) {
                     ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("noexpelem", "Properties"));
                 }
                 // Only property elements are processed and all others are skipped; the reader is
                 // closed in finally even when parsing throws.
-                while (elementIterator.advance(cursor, getContext().getNames())) {
+                while (reader.readElementUntil(cursor, "Properties")) {
 
                     switch (propNames.indexOf(cursor.getValue())) {
                         case 0:
@@ -68,17 +68,17 @@ class CustomPropertyLoader extends SheetLoader {
                 }
             } finally {
                 // Cleanup resources
-                getXmlReader().close();
+                getReader().close();
             }
         }
     }
 
     public void loadNamedProperty() throws Exception {
-        String name = getXmlReader().getAttribute("name", "");
+        String name = getReader().getStringAttribute("name", "");
 
         // A name with a registered handler is a reserved document property; any other non-empty
         // name becomes a custom property, and a null or empty name is ignored.
-        if (getHandlers().get(name) != null) {
+        if (getHandlers().getHandlers(name) != null) {
             try {
                 switch (propNames.indexOf(name)) {
                     case 1:
@@ -114,28 +114,28 @@ class CustomPropertyLoader extends SheetLoader {
     public void loadAlternateNames() throws Exception {
         // Each reserved property is applied only when its value has the expected type; any other
         // type is skipped.
-        if (getXmlReader().hasType("lpwstr"))
-            diagram.getDocumentProps().setAlternateNames(getXmlReader().getText());
+        if (getReader().nextElementIs("lpwstr"))
+            diagram.getDocumentProps().setAlternateNames(getReader().readStringValue());
     }
 
     public void loadBuildNumberCreated() throws Exception {
-        if (getXmlReader().hasType("i4"))
-            diagram.getDocumentProps().setBuildNumberCreated(UnitConverter3.versionToString(getXmlReader().getInt()));
+        if (getReader().nextElementIs("i4"))
+            diagram.getDocumentProps().setBuildNumberCreated(UnitConverter3.versionToString(getReader().readIntValue()));
     }
 
     public void loadBuildNumberEdited() throws Exception {
-        if (getXmlReader().hasType("i4"))
-            diagram.getDocumentProps().setBuildNumberEdited(UnitConverter3.versionToString(getXmlReader().getInt()));
+        if (getReader().nextElementIs("i4"))
+            diagram.getDocumentProps().setBuildNumberEdited(UnitConverter3.versionToString(getReader().readIntValue()));
     }
 
     public void loadTimeEdited() throws Exception {
-        if (getXmlReader().hasType("filetime"))
-            diagram.getDocumentProps().setTimeEdited(getXmlReader().readDate(diagram.getDocumentProps().getTimeEdited()));
+        if (getReader().nextElementIs("filetime"))
+            diagram.getDocumentProps().setTimeEdited(getReader().readDateTimeValue(diagram.getDocumentProps().getTimeEdited()));
     }
 
     public void loadIsMetric() throws Exception {
-        if (getXmlReader().hasType("bool"))
-            diagram.setMetric(getXmlReader().getBool());
+        if (getReader().nextElementIs("bool"))
+            diagram.setMetric(getReader().readTriStateValue());
     }
 
     public void loadCustomProperty(String name) throws Exception {
@@ -148,10 +148,10 @@ class CustomPropertyLoader extends SheetLoader {
         cursor.setValue("");
 
         // A property with no child value element is not added to the collection.
-        if (getXmlReader().advance(cursor)) {
+        if (getReader().readElementFirst(cursor)) {
             prop.setPropType(parsePropType(cursor.getValue()));
 
-            setPropValue(prop, getXmlReader().getText());
+            setPropValue(prop, getReader().readStringValue());
 
             diagram.getDocumentProps().getCustomProps().add(prop);
         }
@@ -192,7 +192,7 @@ class CustomPropertyLoader extends SheetLoader {
                 prop.getCustomValue().setValueString(value);
                 break;
             case 1:
-                prop.getCustomValue().setValueBool(BoolParser.parse(value));
+                prop.getCustomValue().setValueBool(TextUtil.isTrue(value));
                 break;
             case 2:
                 prop.getCustomValue().setValueDate(DateTime.parse(value));

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class DataConnectionLoader extends SheetLoader
+class DataConnectionLoader extends BaseReader
 {
     private Diagram diagram;
     private DataConnection dataConnection;
@@ -13,7 +13,7 @@ class DataConnectionLoader extends SheetLoader
     }
 
     @Override
-    protected void prepare()
+    protected void readElements()
     {
     }
 
@@ -22,13 +22,13 @@ class DataConnectionLoader extends SheetLoader
      * 0 rather than keeping the old ID.
      */
     @Override
-    protected void readProperties()
+    protected void readAttributes()
     {
-        dataConnection.setID(getAttributes().getInt("ID", 0));
-        dataConnection.setFileName(getAttributes().getValue("FileName", dataConnection.getFileName()));
-        dataConnection.setConnectionString(getAttributes().getValue("ConnectionString", dataConnection.getConnectionString()));
-        dataConnection.setCommand(getAttributes().getValue("Command", dataConnection.getCommand()));
-        dataConnection.setTimeout(getAttributes().getValue("Timeout", dataConnection.getTimeout()));
-        dataConnection.setAlwaysUseConnectionFile(getAttributes().getBool("AlwaysUseConnectionFile", dataConnection.getAlwaysUseConnectionFile()));
+        dataConnection.setID(getReader().getIntAttribute("ID", 0));
+        dataConnection.setFileName(getReader().getStringAttribute("FileName", dataConnection.getFileName()));
+        dataConnection.setConnectionString(getReader().getStringAttribute("ConnectionString", dataConnection.getConnectionString()));
+        dataConnection.setCommand(getReader().getStringAttribute("Command", dataConnection.getCommand()));
+        dataConnection.setTimeout(getReader().getStringAttribute("Timeout", dataConnection.getTimeout()));
+        dataConnection.setAlwaysUseConnectionFile(getReader().getTriStateAttribute("AlwaysUseConnectionFile", dataConnection.getAlwaysUseConnectionFile()));
     }
 }

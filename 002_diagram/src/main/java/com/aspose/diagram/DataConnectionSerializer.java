@@ -6,7 +6,7 @@ package com.aspose.diagram;
 class DataConnectionSerializer extends AbstractElementLoader {
     private DataConnection dataConnection;
     
-    public DataConnectionSerializer(DataConnection dataConnection, ReaderContext readerContext) throws Exception {
+    public DataConnectionSerializer(DataConnection dataConnection, BinaryRecordBase readerContext) throws Exception {
         super(dataConnection.getElementInfo(), readerContext);
         this.dataConnection = dataConnection;
     }
@@ -14,24 +14,24 @@ class DataConnectionSerializer extends AbstractElementLoader {
     @Override
     protected void loadBody() {
         // Each missing attribute keeps the object's existing value.
-        dataConnection.setID(getShape2().readIntAttribute("ID", dataConnection.getID()));
-        dataConnection.setFileName(getShape2().readAttribute("FileName", dataConnection.getFileName()));
-        dataConnection.setConnectionString(getShape2().readAttribute("ConnectionString", dataConnection.getConnectionString()));
-        dataConnection.setCommand(getShape2().readAttribute("Command", dataConnection.getCommand()));
-        dataConnection.setTimeout(getShape2().readAttribute("Timeout", dataConnection.getTimeout()));
-        dataConnection.setAlwaysUseConnectionFile(getShape2().readBoolAttribute("AlwaysUseConnectionFile", dataConnection.getAlwaysUseConnectionFile()));
+        dataConnection.setID(getReader().getIntAttribute("ID", dataConnection.getID()));
+        dataConnection.setFileName(getReader().getStringAttribute("FileName", dataConnection.getFileName()));
+        dataConnection.setConnectionString(getReader().getStringAttribute("ConnectionString", dataConnection.getConnectionString()));
+        dataConnection.setCommand(getReader().getStringAttribute("Command", dataConnection.getCommand()));
+        dataConnection.setTimeout(getReader().getStringAttribute("Timeout", dataConnection.getTimeout()));
+        dataConnection.setAlwaysUseConnectionFile(getReader().getTriStateAttribute("AlwaysUseConnectionFile", dataConnection.getAlwaysUseConnectionFile()));
     }
 
     @Override
     protected void beforeWrite() throws Exception {
         // ID and FileName go through writeOptionalAttribute, while the other four attributes are
         // always written.
-        getText2().writeOptionalAttribute("ID", dataConnection.getID());
-        getText2().writeOptionalAttribute("FileName", dataConnection.getFileName(), null);
-        getText2().writeAttribute("ConnectionString", dataConnection.getConnectionString());
-        getText2().writeAttribute("Command", dataConnection.getCommand());
-        getText2().writeAttribute("Timeout", dataConnection.getTimeout());
-        getText2().writeBoolAttribute("AlwaysUseConnectionFile", dataConnection.getAlwaysUseConnectionFile());
+        getWriter().writeIntAttribute("ID", dataConnection.getID());
+        getWriter().writeAttributeIfNotEqual("FileName", dataConnection.getFileName(), null);
+        getWriter().writeAttribute("ConnectionString", dataConnection.getConnectionString());
+        getWriter().writeAttribute("Command", dataConnection.getCommand());
+        getWriter().writeAttribute("Timeout", dataConnection.getTimeout());
+        getWriter().writeFlagAttribute("AlwaysUseConnectionFile", dataConnection.getAlwaysUseConnectionFile());
     }
 
     /**
@@ -40,10 +40,10 @@ class DataConnectionSerializer extends AbstractElementLoader {
      */
     @Override
     public void writeIfNotEmpty() throws Exception {
-        if (!getElement().isEmpty()) {
-            getText2().writeString(getElement().getName(), 1);
+        if (!getElement().isValid()) {
+            getWriter().writeStartElement(getElement().getName2(), 1);
             beforeWrite();
-            getText2().endElement();
+            getWriter().endElement();
         }
     }
 }

@@ -9,12 +9,12 @@ class DataConnectionsLoader extends BaseReader {
     }
 
     @Override
-    protected void readContent() throws Exception {
-        TextValue cursor = new TextValue();
+    protected void readElements() throws Exception {
+        ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Walks the children of this node. Only DataConnections elements are loaded, and all
         // others are skipped.
-        while (reader.nextElement(cursor, getNode().getName())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
             if ("DataConnections".equals(cursor.getValue())) {
                 loadDataConnections();
             }
@@ -22,8 +22,8 @@ class DataConnectionsLoader extends BaseReader {
     }
 
     @Override
-    protected void registerLoaders() throws Exception {
-        getHandlers().addHandlers("DataConnections",
+    protected void registerHandlers() throws Exception {
+        getHandlers().register("DataConnections",
                 new ElementHandler[] { new ElementHandler(this, "LoadDataConnections") });
     }
 

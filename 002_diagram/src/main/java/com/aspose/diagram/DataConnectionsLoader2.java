@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /**
  * Reads DataConnection elements into the given collection, using the diagram's context.
  */
-class DataConnectionsLoader2 extends SheetLoader {
+class DataConnectionsLoader2 extends BaseReader {
     private Diagram diagram;
     private DataConnectionCollection connections;
 
@@ -14,12 +14,12 @@ class DataConnectionsLoader2 extends SheetLoader {
     }
 
     @Override
-    protected void loadItems() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Reading stops at the end of the current element's depth. Elements with any other name
         // are passed over without being loaded.
-        while(this.elementReader.readNext(cursor, this.getReader().getDepth())) {
+        while(reader.readElementUntil(cursor, getReader().getDepth())) {
             if(!"DataConnection".equals(cursor.getValue())) {
                 continue;
             }
@@ -30,13 +30,13 @@ class DataConnectionsLoader2 extends SheetLoader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        this.getHandlers().register("DataConnection", new ElementHandler[]{new ElementHandler(this, "LoadDataConnection")});
+        getHandlers().register("DataConnection", new ElementHandler[]{new ElementHandler(this, "LoadDataConnection")});
     }
 
     @Override
-    protected void loadNextId() {
+    protected void readAttributes() {
         // When NextID is absent, the collection keeps its current next id.
-        this.connections.setNextID(this.getReaderContext().readInt("NextID", this.connections.getNextID()));
+        this.connections.setNextID(getReader().getIntAttribute("NextID", this.connections.getNextID()));
     }
 
     /**
@@ -44,7 +44,7 @@ class DataConnectionsLoader2 extends SheetLoader {
      */
     public void loadConnection() throws Exception {
         DataConnection connection = new DataConnection(this.connections.getOwner());
-        new DataConnectionLoader(this.diagram, connection, this.getReaderContext()).load();
+        new DataConnectionLoader(this.diagram, connection, getReader()).load();
         this.connections.add(connection);
     }
 }

@@ -18,7 +18,7 @@ class DataConnectionsReader extends AbstractElementLoader
         ElementCursor ec = new ElementCursor();
         {
             // Only DataConnection elements are read; other elements are passed over.
-            while (getShape2().readNext(ec))
+            while (getReader().readNextText(ec))
             {
                 if ("DataConnection".equals(ec.getValue()))
                 {
@@ -31,14 +31,14 @@ class DataConnectionsReader extends AbstractElementLoader
     protected void loadBody()
     {
         // If NextID is absent, the collection keeps its current value.
-        connections.setNextID(getShape2().readInt("NextID", connections.getNextID()));
+        connections.setNextID(getReader().getIntAttribute("NextID", connections.getNextID()));
     }
     public void readConnection() throws Exception
     {
         // Each connection is created under the collection's parent, loaded fully, and then
         // appended in document order.
         DataConnection dataConnection = new DataConnection(connections.getParent());
-        new DataConnectionSerializer(dataConnection, getShape2()).load();
+        new DataConnectionSerializer(dataConnection, getReader()).load();
         connections.add(dataConnection);
     }
 }

@@ -8,14 +8,14 @@ class DataRecordSetCollectionMapper extends AbstractElementLoader {
 
 	private DataRecordSetCollection collection;
 
-	public DataRecordSetCollectionMapper(DataRecordSetCollection collection, ReaderContext context) throws Exception {
+	public DataRecordSetCollectionMapper(DataRecordSetCollection collection, BinaryRecordBase context) throws Exception {
 		super(collection.getContext(), context);
 		this.collection = collection;
 	}
 
 	@Override
 	protected void loadBody() {
-		collection.setNextId(getShape2().readAttribute("NextID", collection.getNextId()));
-		collection.setActiveRecordsetId(getShape2().readAttribute("ActiveRecordsetID", collection.getActiveRecordsetId()));
+		collection.setNextId(getReader().getStringAttribute("NextID", collection.getNextId()));
+		collection.setActiveRecordsetId(getReader().getStringAttribute("ActiveRecordsetID", collection.getActiveRecordsetId()));
 	}
 }

@@ -16,14 +16,14 @@ class DataRecordSetHandler extends AbstractElementLoader
          */
         private static final PerfectHashIndex recordSetNames = new PerfectHashIndex( new String[] { "ADOData", "AutoLinkComparison", "DataColumns", "DataColumn", "PrimaryKey", "RefreshConflict", "RowMap", } );
 
-        public DataRecordSetHandler(DataRecordSet recordSet, ReaderContext context) throws Exception
+        public DataRecordSetHandler(DataRecordSet recordSet, BinaryRecordBase context) throws Exception
         {
                 super(recordSet.getOwnerNode(), context);
                 this.recordSet = recordSet;
         }
 
         @Override
-        protected void loadChildren() throws Exception
+        protected void finish() throws Exception
         {
                 ElementCursor cursor = new ElementCursor();
 
@@ -59,46 +59,46 @@ class DataRecordSetHandler extends AbstractElementLoader
         }
 
         @Override
-        protected void loadAttributes() throws Exception
+        protected void loadBody() throws Exception
         {
                 // An absent attribute keeps the current value of that field.
-                recordSet.setID(getReader().readIntAttribute("ID", recordSet.getID()));
-                recordSet.setConnectionID(getReader().readIntAttribute("ConnectionID", recordSet.getConnectionID()));
-                recordSet.setCommand(getReader().readAttribute("Command", recordSet.getCommand()));
-                recordSet.setOptions(getReader().readIntAttribute("Options", recordSet.getOptions()));
-                recordSet.setTimeRefreshed(getReader().readAttribute("TimeRefreshed", recordSet.getTimeRefreshed()));
-                recordSet.setNextRowID(getReader().readIntAttribute("NextRowID", recordSet.getNextRowID()));
-                recordSet.setName(getReader().readAttribute("Name", recordSet.getName()));
-                recordSet.setRowOrder(getReader().readBoolAttribute("RowOrder", recordSet.getRowOrder()));
-                recordSet.setRefreshOverwriteAll(getReader().readBoolAttribute("RefreshOverwriteAll", recordSet.getRefreshOverwriteAll()));
-                recordSet.setRefreshNoReconciliationUI(getReader().readBoolAttribute("RefreshNoReconciliationUI", recordSet.getRefreshNoReconciliationUI()));
-                recordSet.setRefreshInterval(getReader().readIntAttribute("RefreshInterval", recordSet.getRefreshInterval()));
-                recordSet.setReplaceLinks(getReader().readIntAttribute("ReplaceLinks", recordSet.getReplaceLinks()));
-                recordSet.setChecksum(getReader().readIntAttribute("Checksum", recordSet.getChecksum()));
+                recordSet.setID(getReader().getIntAttribute("ID", recordSet.getID()));
+                recordSet.setConnectionID(getReader().getIntAttribute("ConnectionID", recordSet.getConnectionID()));
+                recordSet.setCommand(getReader().getStringAttribute("Command", recordSet.getCommand()));
+                recordSet.setOptions(getReader().getIntAttribute("Options", recordSet.getOptions()));
+                recordSet.setTimeRefreshed(getReader().getStringAttribute("TimeRefreshed", recordSet.getTimeRefreshed()));
+                recordSet.setNextRowID(getReader().getIntAttribute("NextRowID", recordSet.getNextRowID()));
+                recordSet.setName(getReader().getStringAttribute("Name", recordSet.getName()));
+                recordSet.setRowOrder(getReader().getTriStateAttribute("RowOrder", recordSet.getRowOrder()));
+                recordSet.setRefreshOverwriteAll(getReader().getTriStateAttribute("RefreshOverwriteAll", recordSet.getRefreshOverwriteAll()));
+                recordSet.setRefreshNoReconciliationUI(getReader().getTriStateAttribute("RefreshNoReconciliationUI", recordSet.getRefreshNoReconciliationUI()));
+                recordSet.setRefreshInterval(getReader().getIntAttribute("RefreshInterval", recordSet.getRefreshInterval()));
+                recordSet.setReplaceLinks(getReader().getIntAttribute("ReplaceLinks", recordSet.getReplaceLinks()));
+                recordSet.setChecksum(getReader().getIntAttribute("Checksum", recordSet.getChecksum()));
         }
 
         @Override
-        protected void saveAttributes() throws Exception
+        protected void beforeWrite() throws Exception
         {
                 // Options and ReplaceLinks are written with writeNumericAttribute; the other
                 // integers use writeIntAttribute.
                 getWriter().writeIntAttribute("ID", recordSet.getID());
                 getWriter().writeIntAttribute("ConnectionID", recordSet.getConnectionID());
             	getWriter().writeAttribute("Command", recordSet.getCommand());
-                getWriter().writeNumericAttribute("Options", recordSet.getOptions());
+                getWriter().writeIntAttribute("Options", recordSet.getOptions());
             	getWriter().writeAttribute("TimeRefreshed", recordSet.getTimeRefreshed());
                 getWriter().writeIntAttribute("NextRowID", recordSet.getNextRowID());
             	getWriter().writeAttribute("Name", recordSet.getName());
-                getWriter().writeBoolAttribute("RowOrder", recordSet.getRowOrder());
-                getWriter().writeBoolAttribute("RefreshOverwriteAll", recordSet.getRefreshOverwriteAll());
-                getWriter().writeBoolAttribute("RefreshNoReconciliationUI", recordSet.getRefreshNoReconciliationUI());
+                getWriter().writeFlagAttribute("RowOrder", recordSet.getRowOrder());
+                getWriter().writeFlagAttribute("RefreshOverwriteAll", recordSet.getRefreshOverwriteAll());
+                getWriter().writeFlagAttribute("RefreshNoReconciliationUI", recordSet.getRefreshNoReconciliationUI());
                 getWriter().writeIntAttribute("RefreshInterval", recordSet.getRefreshInterval());
-                getWriter().writeNumericAttribute("ReplaceLinks", recordSet.getReplaceLinks());
+                getWriter().writeIntAttribute("ReplaceLinks", recordSet.getReplaceLinks());
                 getWriter().writeIntAttribute("Checksum", recordSet.getChecksum());
         }
 
         @Override
-        protected void saveChildren() throws Exception
+        protected void writeContent() throws Exception
         {
                 // Children are written in this fixed order, whatever order they were read in.
                 // AutoLinkComparison is read but not written here.
@@ -131,16 +131,16 @@ class DataRecordSetHandler extends AbstractElementLoader
         public void loadAutoLinkComparison()
         {
                 AutoLinkComparison comparison = recordSet.getAutoLinkComparison();
-                comparison.setColumnName(getReader().readAttribute("ColumnName", comparison.getColumnName()));
-                comparison.setContextType(getReader().readIntAttribute("ContextType", comparison.getContextType()));
-                comparison.setContextTypeLabel(getReader().readAttribute("ContextTypeLabel", comparison.getContextTypeLabel()));
+                comparison.setColumnName(getReader().getStringAttribute("ColumnName", comparison.getColumnName()));
+                comparison.setContextType(getReader().getIntAttribute("ContextType", comparison.getContextType()));
+                comparison.setContextTypeLabel(getReader().getStringAttribute("ContextTypeLabel", comparison.getContextTypeLabel()));
         }
 
         public void loadDataColumns()
         {
                 DataColumnCollection columns = recordSet.getDataColumns();
-                columns.setSortColumn(getReader().readAttribute("SortColumn", columns.getSortColumn()));
-                columns.setSortAsc(getReader().readBoolAttribute("SortAsc", columns.getSortAsc()));
+                columns.setSortColumn(getReader().getStringAttribute("SortColumn", columns.getSortColumn()));
+                columns.setSortAsc(getReader().getTriStateAttribute("SortAsc", columns.getSortAsc()));
         }
 
         public void loadDataColumn()
@@ -148,20 +148,20 @@ class DataRecordSetHandler extends AbstractElementLoader
                 // Each DataColumn element creates a new column. Columns keep document order, and
                 // repeated ColumnNameIDs are appended again, not merged.
                 DataColumn column = new DataColumn(recordSet.getDataColumns().getOwnerNode());
-                column.setColumnNameID(getReader().readAttribute("ColumnNameID", column.getColumnNameID()));
-                column.setName(getReader().readAttribute("Name", column.getName()));
-                column.setLabel(getReader().readAttribute("Label", column.getLabel()));
-                column.setOrigLabel(getReader().readAttribute("OrigLabel", column.getOrigLabel()));
-                column.setLangID(getReader().readAttribute("LangID", column.getLangID()));
-                column.setCalendar(getReader().readAttribute("Calendar", column.getCalendar()));
-                column.setDataType(getReader().readAttribute("DataType", column.getDataType()));
-                column.setUnitType(getReader().readAttribute("UnitType", column.getUnitType()));
-                column.setCurrency(getReader().readAttribute("Currency", column.getCurrency()));
-                column.setDegree(getReader().readAttribute("Degree", column.getDegree()));
-                column.setDisplayWidth(getReader().readAttribute("DisplayWidth", column.getDisplayWidth()));
-                column.setDisplayOrder(getReader().readAttribute("DisplayOrder", column.getDisplayOrder()));
-                column.setMapped(getReader().readBoolAttribute("Mapped", column.getMapped()));
-                column.setHyperlink(getReader().readBoolAttribute("Hyperlink", column.getHyperlink()));
+                column.setColumnNameID(getReader().getStringAttribute("ColumnNameID", column.getColumnNameID()));
+                column.setName(getReader().getStringAttribute("Name", column.getName()));
+                column.setLabel(getReader().getStringAttribute("Label", column.getLabel()));
+                column.setOrigLabel(getReader().getStringAttribute("OrigLabel", column.getOrigLabel()));
+                column.setLangID(getReader().getStringAttribute("LangID", column.getLangID()));
+                column.setCalendar(getReader().getStringAttribute("Calendar", column.getCalendar()));
+                column.setDataType(getReader().getStringAttribute("DataType", column.getDataType()));
+                column.setUnitType(getReader().getStringAttribute("UnitType", column.getUnitType()));
+                column.setCurrency(getReader().getStringAttribute("Currency", column.getCurrency()));
+                column.setDegree(getReader().getStringAttribute("Degree", column.getDegree()));
+                column.setDisplayWidth(getReader().getStringAttribute("DisplayWidth", column.getDisplayWidth()));
+                column.setDisplayOrder(getReader().getStringAttribute("DisplayOrder", column.getDisplayOrder()));
+                column.setMapped(getReader().getTriStateAttribute("Mapped", column.getMapped()));
+                column.setHyperlink(getReader().getTriStateAttribute("Hyperlink", column.getHyperlink()));
                 recordSet.getDataColumns().add(column);
         }
 
@@ -169,7 +169,7 @@ class DataRecordSetHandler extends AbstractElementLoader
         {
                 // Null or empty text is dropped, so an empty PrimaryKey element is not kept and is
                 // not written back.
-                String primaryKey = getReader().readText();
+                String primaryKey = getReader().readStringValue();
 
                 if (!StringHelper.isNullOrEmpty(primaryKey))
                 {
@@ -193,9 +193,9 @@ class DataRecordSetHandler extends AbstractElementLoader
         {
                 // The row is owned by the record set's node, not by the collection it is added to.
                 Row row = new Row(recordSet.getOwnerNode());
-                row.setRowID(getReader().readAttribute("RowID", row.getRowID()));
-                row.setShapeID(getReader().readAttribute("ShapeID", row.getShapeID()));
-                row.setPageID(getReader().readAttribute("PageID", row.getPageID()));
+                row.setRowID(getReader().getStringAttribute("RowID", row.getRowID()));
+                row.setShapeID(getReader().getStringAttribute("ShapeID", row.getShapeID()));
+                row.setPageID(getReader().getStringAttribute("PageID", row.getPageID()));
                 return row;
         }
 
@@ -213,9 +213,9 @@ class DataRecordSetHandler extends AbstractElementLoader
                         getWriter().writeStartElement(name, 1);
                         DataColumnCollection columns = recordSet.getDataColumns();
                         getWriter().writeAttribute("SortColumn", columns.getSortColumn());
-                        getWriter().writeBoolAttribute("SortAsc", columns.getSortAsc());
+                        getWriter().writeFlagAttribute("SortAsc", columns.getSortAsc());
                         writeDataColumn("DataColumn");
-                        getWriter().writeEndElement();
+                        getWriter().endElement();
                 }
         }
 
@@ -231,16 +231,16 @@ class DataRecordSetHandler extends AbstractElementLoader
 				getWriter().writeAttribute("LangID", column.getLangID());
 				// Calendar, DataType and Currency use writeTypeAttribute; the other text fields
 				// use writeAttribute.
-				getWriter().writeTypeAttribute("Calendar", column.getCalendar());
-				getWriter().writeTypeAttribute("DataType", column.getDataType());
+				getWriter().writeIntAttribute("Calendar", column.getCalendar());
+				getWriter().writeIntAttribute("DataType", column.getDataType());
 				getWriter().writeAttribute("UnitType", column.getUnitType());
-				getWriter().writeTypeAttribute("Currency", column.getCurrency());
+				getWriter().writeIntAttribute("Currency", column.getCurrency());
 				getWriter().writeAttribute("Degree", column.getDegree());
 				getWriter().writeAttribute("DisplayWidth", column.getDisplayWidth());
 				getWriter().writeAttribute("DisplayOrder", column.getDisplayOrder());
-				getWriter().writeBoolAttribute("Mapped", column.getMapped());
-				getWriter().writeBoolAttribute("Hyperlink", column.getHyperlink());
-				getWriter().writeEndElement();
+				getWriter().writeFlagAttribute("Mapped", column.getMapped());
+				getWriter().writeFlagAttribute("Hyperlink", column.getHyperlink());
+				getWriter().endElement();
             	}
             
         }
@@ -250,7 +250,7 @@ class DataRecordSetHandler extends AbstractElementLoader
                 for (String primaryID : recordSet.getPrimaryKeys())
                 {
                         // Writes one element per key, in list order.
-                        getWriter().writeElementString(name, primaryID, 1);
+                        getWriter().writeNonEmptyString(name, primaryID, 1);
                 }
         }
 
@@ -260,7 +260,7 @@ class DataRecordSetHandler extends AbstractElementLoader
                 {
                         getWriter().writeStartElement(name, 1);
                         writeRow(conflict);
-                        getWriter().writeEndElement();
+                        getWriter().endElement();
                 }
         }
 
@@ -270,7 +270,7 @@ class DataRecordSetHandler extends AbstractElementLoader
                 {
                         getWriter().writeStartElement(name, 1);
                         writeRow(rowMap);
-                        getWriter().writeEndElement();
+                        getWriter().endElement();
                 }
         }
 

@@ -21,13 +21,13 @@ class DataRecordSetReader extends BaseReader
 	private DataRecordSet recordSet;
 	
 	@Override
-	protected void loadChildren() throws Exception 
+	protected void readElements() throws Exception 
 	{
 		ElementCursor fieldName = new ElementCursor();
 		// fieldName is reused. Each readChild call overwrites it for as long as children remain
 		// under the current node's name.
 		fieldName.setValue("");
-	    while (childReader.readChild(fieldName, getNode().getName()))
+	    while (reader.readCellOrSectionName(fieldName, getNode().getName2()))
 	    {
 	        // Case numbers must match the position of each name in fieldIndex. A result outside 0
 	        // to 6 matches no case and that child is skipped.
@@ -59,71 +59,71 @@ class DataRecordSetReader extends BaseReader
 	}
 
 	@Override
-	protected void initHandlers() throws Exception 
+	protected void registerHandlers() throws Exception 
 	{
 		// One load handler per child element, referenced by method name. The element names match
 		// those in fieldIndex.
 		getHandlers().register("Rel", 
 				new ElementHandler[]
 		{ 
-			new ElementHandler(this, "LoadRelId")
+			new ElementHandler(this, "ReadRelId")
 		});
 				
 		getHandlers().register("AutoLinkComparison",
 				new ElementHandler[] 
 		{ 
-			new ElementHandler(this, "LoadAutoLinkComparison")
+			new ElementHandler(this, "ReadAutoLinkComparison")
 		});
 		
 		getHandlers().register("DataColumns",
 				new ElementHandler[] 
 		{ 
-			new ElementHandler(this, "LoadDataColumns")
+			new ElementHandler(this, "ReadDataColumns")
 		});
 		
 		getHandlers().register("DataColumn",
 				new ElementHandler[]
 		{ 
-			new ElementHandler(this, "LoadDataColumn")
+			new ElementHandler(this, "ReadDataColumn")
 		});
 		
 		getHandlers().register("PrimaryKey",
 				new ElementHandler[] 
 		{ 
-			new ElementHandler(this, "LoadPrimaryKey")
+			new ElementHandler(this, "ReadPrimaryKey")
 		});
 		
 		getHandlers().register("RefreshConflict",
 				new ElementHandler[] 
 		{ 
-			new ElementHandler(this, "LoadRefreshConflict")
+			new ElementHandler(this, "ReadRefreshConflict")
 		});
 		
 		getHandlers().register("RowMap",
 				new ElementHandler[]
 		{
-			new ElementHandler(this, "LoadRowMap")
+			new ElementHandler(this, "ReadRowMap")
 		});
 	}
 
 	@Override
-	protected void loadAttributes() throws Exception 
+	protected void readAttributes() throws Exception 
 	{
 		// Current values are passed as defaults, so an attribute absent from the element keeps
 		// what the record set already holds.
-		recordSet.setID(getAttributes().getIntAttribute("ID", recordSet.getID()));
-	    recordSet.setConnectionID(getAttributes().getIntAttribute("ConnectionID", recordSet.getConnectionID()));
-	    recordSet.setCommand(getAttributes().getAttribute("Command", recordSet.getCommand()));
-	    recordSet.setOptions(getAttributes().getIntAttribute("Options", recordSet.getOptions()));
-	    recordSet.setTimeRefreshed(getAttributes().getAttribute("TimeRefreshed", recordSet.getTimeRefreshed()));
-	    recordSet.setNextRowID(getAttributes().getIntAttribute("NextRowID", recordSet.getNextRowID()));
-	    recordSet.setName(getAttributes().getAttribute("Name", recordSet.getName()));
-	    recordSet.setRowOrder(getAttributes().getBoolAttribute("RowOrder", recordSet.getRowOrder()));
-	    recordSet.setRefreshOverwriteAll(getAttributes().getBoolAttribute("RefreshOverwriteAll", recordSet.getRefreshOverwriteAll()));
-	    recordSet.setRefreshNoReconciliationUI(getAttributes().getBoolAttribute("RefreshNoReconciliationUI", recordSet.getRefreshNoReconciliationUI()));
-	    recordSet.setRefreshInterval(getAttributes().getIntAttribute("RefreshInterval", recordSet.getRefreshInterval()));
-	    recordSet.setReplaceLinks(getAttributes().getIntAttribute("ReplaceLinks", recordSet.getReplaceLinks()));
-	    recordSet.setChecksum(getAttributes().getIntAttribute("Checksum", recordSet.getChecksum()));
+		recordSet.setID(getReader().getIntAttribute("ID", recordSet.getID()));
+	    recordSet.setConnectionID(getReader().getIntAttribute("ConnectionID", recordSet.getConnectionID()));
+	    recordSet.setCommand(getReader().getStringAttribute("Command", recordSet.getCommand()));
+	    recordSet.setOptions(getReader().getIntAttribute("Options", recordSet.getOptions()));
+	    recordSet.setTimeRefreshed(getReader().getStringAttribute("TimeRefreshed", recordSet.getTimeRefreshed()));
+	    recordSet.setNextRowID(getReader().getIntAttribute("NextRowID", recordSet.getNextRowID()));
+	    recordSet.setName(getReader().getStringAttribute("Name", recordSet.getName()));
+	    recordSet.setRowOrder(getReader().getTriStateAttribute("RowOrder", recordSet.getRowOrder()));
+	    recordSet.setRefreshOverwriteAll(getReader().getTriStateAttribute("RefreshOverwriteAll", recordSet.getRefreshOverwriteAll()));
+	    recordSet.setRefreshNoReconciliationUI(getReader().getTriStateAttribute("RefreshNoReconciliationUI", recordSet.getRefreshNoReconciliationUI()));
+	    recordSet.setRefreshInterval(getReader().getIntAttribute("RefreshInterval", recordSet.getRefreshInterval()));
+	    recordSet.setReplaceLinks(getReader().getIntAttribute("ReplaceLinks", recordSet.getReplaceLinks()));
+	    recordSet.setChecksum(getReader().getIntAttribute("Checksum", recordSet.getChecksum()));
 	}
 
 	/**
@@ -135,20 +135,20 @@ class DataRecordSetReader extends BaseReader
 	public void readRelId() {
 		// The default here is an empty string, not the current value, so a missing r:id clears any
 		// earlier relation id.
-		recordSet.setRelId(getAttributes().getAttribute("r:id", ""));
+		recordSet.setRelId(getReader().getStringAttribute("r:id", ""));
 	}
 	
 	public void readAutoLinkComparison() {
 		AutoLinkComparison autoLinkComparison = recordSet.getAutoLinkComparison();
-	    autoLinkComparison.setColumnName(getAttributes().getAttribute("ColumnName", autoLinkComparison.getColumnName()));
-	    autoLinkComparison.setContextType(getAttributes().getIntAttribute("ContextType", autoLinkComparison.getContextType()));
-	    autoLinkComparison.setContextTypeLabel(getAttributes().getAttribute("ContextTypeLabel", autoLinkComparison.getContextTypeLabel()));
+	    autoLinkComparison.setColumnName(getReader().getStringAttribute("ColumnName", autoLinkComparison.getColumnName()));
+	    autoLinkComparison.setContextType(getReader().getIntAttribute("ContextType", autoLinkComparison.getContextType()));
+	    autoLinkComparison.setContextTypeLabel(getReader().getStringAttribute("ContextTypeLabel", autoLinkComparison.getContextTypeLabel()));
 	}
 	
 	public void readDataColumns() {
 		DataColumnCollection dataColumns = recordSet.getDataColumns();
-	    dataColumns.setSortColumn(getAttributes().getAttribute("SortColumn", dataColumns.getSortColumn()));
-	    dataColumns.setSortAsc(getAttributes().getBoolAttribute("SortAsc", dataColumns.getSortAsc()));
+	    dataColumns.setSortColumn(getReader().getStringAttribute("SortColumn", dataColumns.getSortColumn()));
+	    dataColumns.setSortAsc(getReader().getTriStateAttribute("SortAsc", dataColumns.getSortAsc()));
 	}
 	
 	public void readDataColumn() {
@@ -156,27 +156,27 @@ class DataRecordSetReader extends BaseReader
 		// all its attributes are set.
 		DataColumn dataColumn = new DataColumn(recordSet.getDataColumns().getOwner());
 	    
-	    dataColumn.setColumnNameID(getAttributes().getAttribute("ColumnNameID", dataColumn.getColumnNameID()));
-	    dataColumn.setName(getAttributes().getAttribute("Name", dataColumn.getName()));
-	    dataColumn.setLabel(getAttributes().getAttribute("Label", dataColumn.getLabel()));
-	    dataColumn.setOrigLabel(getAttributes().getAttribute("OrigLabel", dataColumn.getOrigLabel()));
+	    dataColumn.setColumnNameID(getReader().getStringAttribute("ColumnNameID", dataColumn.getColumnNameID()));
+	    dataColumn.setName(getReader().getStringAttribute("Name", dataColumn.getName()));
+	    dataColumn.setLabel(getReader().getStringAttribute("Label", dataColumn.getLabel()));
+	    dataColumn.setOrigLabel(getReader().getStringAttribute("OrigLabel", dataColumn.getOrigLabel()));
 	    // LangID falls back to an empty string, not the column's current value, before
 	    // LanguageIdConverter.parse.
-	    dataColumn.setLangID(LanguageIdConverter.parse(getAttributes().getAttribute("LangID", "")));
-	    dataColumn.setCalendar(getAttributes().getAttribute("Calendar", dataColumn.getCalendar()));
-	    dataColumn.setDataType(getAttributes().getAttribute("DataType", dataColumn.getDataType()));
-	    dataColumn.setUnitType(getAttributes().getAttribute("UnitType", dataColumn.getUnitType()));
-	    dataColumn.setCurrency(getAttributes().getAttribute("Currency", dataColumn.getCurrency()));
-	    dataColumn.setDegree(getAttributes().getAttribute("Degree", dataColumn.getDegree()));
-	    dataColumn.setDisplayWidth(getAttributes().getAttribute("DisplayWidth", dataColumn.getDisplayWidth()));
-	    dataColumn.setDisplayOrder(getAttributes().getAttribute("DisplayOrder", dataColumn.getDisplayOrder()));
-	    dataColumn.setMapped(getAttributes().getBoolAttribute("Mapped", dataColumn.getMapped()));
-	    dataColumn.setHyperlink(getAttributes().getBoolAttribute("Hyperlink", dataColumn.getHyperlink()));
+	    dataColumn.setLangID(LanguageIdConverter.parse(getReader().getStringAttribute("LangID", "")));
+	    dataColumn.setCalendar(getReader().getStringAttribute("Calendar", dataColumn.getCalendar()));
+	    dataColumn.setDataType(getReader().getStringAttribute("DataType", dataColumn.getDataType()));
+	    dataColumn.setUnitType(getReader().getStringAttribute("UnitType", dataColumn.getUnitType()));
+	    dataColumn.setCurrency(getReader().getStringAttribute("Currency", dataColumn.getCurrency()));
+	    dataColumn.setDegree(getReader().getStringAttribute("Degree", dataColumn.getDegree()));
+	    dataColumn.setDisplayWidth(getReader().getStringAttribute("DisplayWidth", dataColumn.getDisplayWidth()));
+	    dataColumn.setDisplayOrder(getReader().getStringAttribute("DisplayOrder", dataColumn.getDisplayOrder()));
+	    dataColumn.setMapped(getReader().getTriStateAttribute("Mapped", dataColumn.getMapped()));
+	    dataColumn.setHyperlink(getReader().getTriStateAttribute("Hyperlink", dataColumn.getHyperlink()));
 	    recordSet.getDataColumns().add(dataColumn);
 	}
 	
 	public void readPrimaryKey() {
-		String tmp = getAttributes().getAttribute("ColumnNameID", "");
+		String tmp = getReader().getStringAttribute("ColumnNameID", "");
 	    // A missing or empty ColumnNameID adds no primary key.
 	    if (!UnitConverter3.isNullOrEmpty(tmp))
 	        recordSet.getPrimaryKeys().add(tmp);
@@ -184,19 +184,19 @@ class DataRecordSetReader extends BaseReader
 	
 	public void readRefreshConflict() {
 		// Each RefreshConflict element adds a new Row built from RowID, ShapeID and PageID.
-		recordSet.getRefreshConflicts().add(readRow());
+		recordSet.getRefreshConflicts().add(loadCell());
 	}
 	
 	public void readRowMap() {
-		recordSet.getRowMaps().add(readRow());
+		recordSet.getRowMaps().add(loadCell());
 	}
 	
-	public Row readRow() {
+	public Row loadCell() {
 		// Attribute defaults come from the freshly created row.
 		Row row = new Row(recordSet.getOwner());
-		row.setRowID(getAttributes().getAttribute("RowID", row.getRowID()));
-	    row.setShapeID(getAttributes().getAttribute("ShapeID", row.getShapeID()));
-	    row.setPageID(getAttributes().getAttribute("PageID", row.getPageID()));
+		row.setRowID(getReader().getStringAttribute("RowID", row.getRowID()));
+	    row.setShapeID(getReader().getStringAttribute("ShapeID", row.getShapeID()));
+	    row.setPageID(getReader().getStringAttribute("PageID", row.getPageID()));
 	    return row;
 	}
 }

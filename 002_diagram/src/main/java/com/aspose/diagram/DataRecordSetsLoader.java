@@ -1,46 +1,63 @@
 package com.aspose.diagram;
 
-class DataRecordSetsLoader extends SheetLoader {
-	private Diagram diagram;
+class DataRecordSetsLoader extends BaseReader
+{
+	///The DataRecordSetCollection
 	private DataRecordSetCollection recordSets;
 
-	public DataRecordSetsLoader(Diagram diagram, DataRecordSetCollection recordSets, ReaderContext ctx) {
-		super(diagram.getContext(), ctx);
+	///The diagram
+	private Diagram diagram;
+	/**
+	 * 
+	 * Creates a new instance of this object
+	 * @param diagram The diagram
+	 * @param recordSets The recordset collection
+	 * @param ctx The reader context
+	 */
+	public DataRecordSetsLoader(Diagram diagram, DataRecordSetCollection recordSets, ReaderContext ctx)
+	{
+		super(recordSets.getElement(), ctx);
+		
 		this.diagram = diagram;
 		this.recordSets = recordSets;
 	}
-
+	
 	@Override
-	protected void readRecords() throws Exception {
-		ElementCursor key = new ElementCursor();
-		key.setValue("");
-		while (elementReader.readNext(key, getReader().getDepth())) {
-			// Only DataRecordSet children are loaded. Any other element name at this depth is
-			// skipped.
-			if ("DataRecordSet".equals(key.getValue())) {
-				loadDataRecordSet();
-			}
+	protected void readElements() throws Exception
+	{
+		ElementCursor cell = new ElementCursor();
+		cell.setValue("");
+		// Reads children until this node ends. Only DataRecordSets children are loaded; any other
+		// name is passed over.
+		while (reader.readCellOrSectionName(cell, getNode().getName2()))
+		{
+			if ("DataRecordSets".equals(cell.getValue()))
+				loadDataRecordSets();
 		}
 	}
-
+	
 	@Override
-	protected void registerLoaders() throws Exception {
-		getHandlers().register("DataRecordSet", new ElementHandler[] { new ElementHandler(this, "LoadDataRecordSet") });
+	protected void registerHandlers() throws Exception
+	{
+		getHandlers().register("DataRecordSets", new ElementHandler[]{new ElementHandler(this, "LoadDataRecordSets")});
 	}
-
+	
+	/**
+	 * Nothing is left to do here, because each DataRecordSets child is loaded as it is read.
+	 */
 	@Override
-	protected void finishLoad() {
-		// Both values fall back to what the collection already holds when the attribute is
-		// missing.
-		this.recordSets.setNextId(getReaderContext().readInt("NextID", this.recordSets.getNextId()));
-		this.recordSets.setActiveRecordsetId(getReaderContext().readInt("ActiveRecordsetID", this.recordSets.getActiveRecordsetId()));
+	protected void readAttributes()
+	{
 	}
-
-	public void loadDataRecordSet() throws Exception {
-		DataRecordSet dataRecordSet = new DataRecordSet(this.recordSets.getNode());
-		new DataRecordSetReader(diagram, dataRecordSet, getReaderContext()).load();
-		// Added only after its reader finishes, so an exception from load() leaves no partial
-		// record set in the collection.
-		this.recordSets.add(dataRecordSet);
+	
+	/**
+	 * Load the DataRecordSets list
+	 * @throws Exception 
+	 */
+	public void loadDataRecordSets() throws Exception
+	{
+		// A new list reader is made for each DataRecordSets child, and all of them fill the same
+		// recordSets collection.
+		new DataRecordSetListReader(diagram, recordSets, getReader()).load();
 	}
 }

@@ -100,7 +100,7 @@ class DataRecordSetsWriter
 		xmlWriter.writeAttributeIfNotEmpty("Name", column.getName());
 		xmlWriter.writeAttributeIfNotEmpty("Label", column.getLabel());
 		xmlWriter.writeAttributeIfNotEmpty("LangID",
-				BoolParser.format((int) column.getLangID()));
+				LanguageIdConverter.format((int) column.getLangID()));
 		// Masking writes the short as unsigned, so -1 becomes 65535.
 		xmlWriter.writeAttributeIfNotEmpty("DataType", column.getDataType() & 0xFFFF);
 		xmlWriter.writeAttributeIfNotEmpty("Currency", column.getCurrency() & 0xFFFF);

@@ -11,12 +11,12 @@ class DecimalLengthValue extends NumberValue {
 
 	@Override
 	public String format(String ... params) {
-		return CharRepeater.format("{0}{1}", new Object[] {UnitConverter.formatNumber(getValue()), "DL"});		
+		return CharRepeater.format("{0}{1}", new Object[] {UnitConverter3.formatNumber(getValue()), "DL"});		
 	}
 
 	@Override
 	public byte[] toBytes() throws Exception {
-		byte[] result = new byte[getSize()];
+		byte[] result = new byte[getLength()];
 		// The type tag comes first and the double follows from offset 1.
 		result[0] = 0x40;
 		byte[] target = ByteReader.toBytes(getValue());

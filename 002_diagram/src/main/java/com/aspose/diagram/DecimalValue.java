@@ -14,7 +14,7 @@ class DecimalValue extends NumberValue {
     }
 
     @Override
-    public String toFormattedString(String... par) {
+    public String format(String... par) {
         String res;
 
         // Rounds to four decimals before formatting, e.g. 1.23456 is formatted as 1.2346 and then
@@ -28,8 +28,8 @@ class DecimalValue extends NumberValue {
 
     @Override
     public byte[] toBytes() throws Exception {
-        byte[] bytes = new byte[getSize()];
-        // Marker byte 44 comes first, and the value bytes start at offset 1, so getSize() must
+        byte[] bytes = new byte[getLength()];
+        // Marker byte 44 comes first, and the value bytes start at offset 1, so getLength() must
         // cover both.
         bytes[0] = 44;
         byte[] res = ByteReader.getBytes(this.getValue());

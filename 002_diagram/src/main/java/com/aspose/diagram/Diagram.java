@@ -5,7 +5,7 @@ import com.aspose.diagram.runtime.system.DisposeRegistry;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
-import com.aspose.diagram.runtime.system.io.DiagramFileStream;
+import com.aspose.diagram.runtime.system.io.FileStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.FallbackFonts;
 import com.aspose.diagram.pdf.FontFactory;
@@ -268,7 +268,7 @@ public class Diagram
 		// The file is loaded first and then opened a second time only to report memory; that
 		// second stream is closed in finally.
 		getLoader().loadFile(filePath);
-        DiagramModel tempVar = new DiagramFileStream(filePath, 3, 1, 3);
+        DiagramModel tempVar = new FileStream(filePath, 3, 1, 3);
 		try
 		{
 			MemoryMonitor.reportMemory(tempVar);
@@ -356,7 +356,7 @@ public class Diagram
         initCollections();
 		loader = new DiagramLoader2(this, null);
 		getLoader().loadFileWithFormat(fname, format);
-        DiagramModel tempVar = new DiagramFileStream(fname, 3, 1, 3);
+        DiagramModel tempVar = new FileStream(fname, 3, 1, 3);
 		try
 		{
 			MemoryMonitor.reportMemory(tempVar);
@@ -387,7 +387,7 @@ public class Diagram
 		loader = new DiagramLoader2(this, loadOptions);
 		// loadOptions must not be null; getLoadFormat is called on it without a check.
 		getLoader().loadFileWithFormat(fname, loadOptions.getLoadFormat());
-		MemoryMonitor.reportMemory(new DiagramFileStream(fname, 3, 1, 3));
+		MemoryMonitor.reportMemory(new FileStream(fname, 3, 1, 3));
 	}
 
 	Diagram(DiagramModel stream, LoadOptions loadOptions) throws Exception
@@ -418,7 +418,7 @@ public class Diagram
 		}
 		else
 		{
-            DiagramFileStream stream = new DiagramFileStream(filePath, 2, 2);
+            FileStream stream = new FileStream(filePath, 2, 2);
 			try
 			{
 				// The stream is closed in finally, so the file handle is released even when
@@ -510,7 +510,7 @@ public class Diagram
 		}
 		else
 		{
-            DiagramFileStream stream = new DiagramFileStream(fileName, 2, 2);
+            FileStream stream = new FileStream(fileName, 2, 2);
 			try
 			{
 				writeTo(stream, saveOptions);
@@ -663,10 +663,10 @@ public class Diagram
 	{
 		// Source is opened before target, and the nested finally blocks close target first, then
 		// source. If opening the target fails, the source is still closed.
-		DiagramFileStream sourceStream = new DiagramFileStream(sourceFile, 3, 1);
+		FileStream sourceStream = new FileStream(sourceFile, 3, 1);
 		try
 		{
-			DiagramFileStream targetStream = new DiagramFileStream(targetFile, 2, 3);
+			FileStream targetStream = new FileStream(targetFile, 2, 3);
 			try
 			{
 				export(sourceStream, targetStream);
@@ -696,7 +696,7 @@ public class Diagram
 
 	public static void export(String srcFile, DiagramModel targetStream) throws Exception
 	{
-	    DiagramFileStream srcStream = new DiagramFileStream(srcFile, 3, 1);
+	    FileStream srcStream = new FileStream(srcFile, 3, 1);
 		try
 		{
 			export(srcStream, targetStream);
@@ -720,7 +720,7 @@ public class Diagram
 
 	public static void export(DiagramModel sourceStream, String targetFile) throws Exception
 	{
-        DiagramFileStream targetStream = new DiagramFileStream(targetFile, 2, 2);
+        FileStream targetStream = new FileStream(targetFile, 2, 2);
 		try
 		{
 			export(sourceStream, targetStream);

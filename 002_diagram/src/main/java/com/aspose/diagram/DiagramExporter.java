@@ -11,10 +11,10 @@ import com.aspose.diagram.graphics.SolidBrushes;
 import com.aspose.diagram.common.system.graphics.device.DeviceTarget;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.common.system.io.DirectoryHelper;
-import com.aspose.diagram.common.system.io.FontNameMapper;
-import com.aspose.diagram.common.system.io.OutputFile;
-import com.aspose.diagram.common.system.io.OutputWriter;
+import com.aspose.diagram.runtime.system.io.DirectoryHelper;
+import com.aspose.diagram.platform.system.io.FontNameMapper;
+import com.aspose.diagram.runtime.system.io.FileStream;
+import com.aspose.diagram.runtime.system.io.StreamWriter;
 import com.aspose.diagram.pdf.ContentWriterVisitor;
 import com.aspose.diagram.pdf.DocumentInfo;
 import com.aspose.diagram.pdf.DocumentWriterAdapter;
@@ -22,11 +22,12 @@ import com.aspose.diagram.pdf.FlagState;
 import com.aspose.diagram.pdf.FontEntry;
 import com.aspose.diagram.pdf.GraphicsRenderer;
 import com.aspose.diagram.pdf.ImageFormatDetector2;
+import com.aspose.diagram.pdf.PageCanvas;
 import com.aspose.diagram.pdf.Painter;
 import com.aspose.diagram.pdf.PathRenderer;
-import com.aspose.diagram.rendering.pdf.PdfContext;
+import com.aspose.diagram.pdf.DrawContext;
 import com.aspose.diagram.rendering.pdf.PdfDestination;
-import com.aspose.diagram.rendering.pdf.PdfDocumentSettings;
+import com.aspose.diagram.pdf.PdfDocumentSettings;
 import com.aspose.diagram.rendering.pdf.PdfNamedDestination;
 import com.aspose.diagram.pdf.SvgExporter;
 import com.aspose.diagram.pdf.TextExporter;
@@ -89,7 +90,7 @@ class DiagramExporter {
                     continue;
                 }
 
-                Painter painter = renderPage(pageRenderer, page);
+                PageCanvas painter = renderPage(pageRenderer, page);
                 pageRenderer.renderHeaderFooter(painter);
                 contentWriter.accept(painter);
             }
@@ -134,7 +135,7 @@ class DiagramExporter {
         if (entry.getText() != null && entry.getText().length() != 0) {
             if (!entry.hasTarget())
                 return;
-            PdfContext target = contentWriter.getContext();
+            DrawContext target = contentWriter.getContext();
             PdfDestination dest = new PdfDestination(entry.pageIndex, entry.location, target.getDocument());
             // An entry that carries a destination name gets no outline here, yet its children are
             // still visited at the next level.
@@ -153,7 +154,7 @@ class DiagramExporter {
     }
 
     private static void addPageDestinations(ContentWriterVisitor contentWriter, Diagram diagram) {
-        PdfContext context = contentWriter.getContext();
+        DrawContext context = contentWriter.getContext();
         for (int i = 0; i < context.getDestinations().entries.size(); i++) {
             PdfNamedDestination destination = (PdfNamedDestination) context.getDestinations().entries.get(i);
             for (int idx = 0; idx < diagram.getPages().getCount(); idx++) {
@@ -243,7 +244,7 @@ class DiagramExporter {
 
         DiagramPageRenderer pageRenderer = new DiagramPageRenderer(diagram, options);
 
-        Painter painter = renderPage(pageRenderer, page);
+        PageCanvas painter = renderPage(pageRenderer, page);
         // A painter with zero width and zero height writes nothing to the stream. If only one
         // dimension is zero, rendering still goes ahead.
         if (painter.getWidthPoints() == 0 && painter.getHeightPoints() == 0) {
@@ -348,7 +349,7 @@ class DiagramExporter {
 
             // Unlike savePdf, pages go through renderPageByIndex. The width, height and scale
             // fix-ups and the shape expansion done in renderPage do not apply here.
-            Painter painter = pageRenderer.renderPageByIndex(display + options.getPageIndex());
+            PageCanvas painter = pageRenderer.renderPageByIndex(display + options.getPageIndex());
             pageRenderer.renderHeaderFooter(painter);
             target.accept(painter);
         }
@@ -383,7 +384,7 @@ class DiagramExporter {
         // Resources go to a folder named after the file without its extension plus "_Resources",
         // placed in the file's directory.
         String resourceFolder = FontNameMapper.combinePath(FontNameMapper.getDirectory(path), resourceName);
-        OutputFile stream = new OutputFile(path, 2);
+        FileStream stream = new FileStream(path, 2);
         try {
             // The renderer is built from fresh XPSSaveOptions. Of the XAML options, only the page
             // range and the background filter affect the output, and pages are not filtered by
@@ -396,7 +397,7 @@ class DiagramExporter {
                     continue;
                 }
 
-                Painter painter = pageRenderer.renderPageByIndex(i + options.getPageIndex());
+                PageCanvas painter = pageRenderer.renderPageByIndex(i + options.getPageIndex());
                 pageRenderer.renderHeaderFooter(painter);
                 target.accept(painter);
             }
@@ -452,7 +453,7 @@ class DiagramExporter {
                     continue;
                 }
 
-                Painter painter = pageRenderer.renderPageByIndex(i + options.getPageIndex());
+                PageCanvas painter = pageRenderer.renderPageByIndex(i + options.getPageIndex());
                 pageRenderer.renderHeaderFooter(painter);
                 target.accept(painter);
             }
@@ -524,7 +525,7 @@ class DiagramExporter {
         orderCount++;
         page.getShapes().get(page.getShapes().getCount() - 1).setOrderCount(orderCount);
 
-        Painter painter = renderPage(pageRenderer, page);
+        PageCanvas painter = renderPage(pageRenderer, page);
         TextExporter exporter = new TextExporter(options);
         exporter.export(diagram, painter, stream);
     }
@@ -554,7 +555,7 @@ class DiagramExporter {
 
         // Only the page at getPageIndex is rendered, and that single bitmap is what the TIFF
         // writer receives.
-        Painter painter = renderPage(pageRenderer, diagram.getPages().get(options.getPageIndex()));
+        PageCanvas painter = renderPage(pageRenderer, diagram.getPages().get(options.getPageIndex()));
         pageRenderer.renderHeaderFooter(painter);
         RasterImage remove = renderBitmap(painter, options);
         try {
@@ -566,11 +567,11 @@ class DiagramExporter {
         }
     }
 
-    private static RasterImage renderBitmap(Painter painter, ImageSaveOptions options) throws Exception {
+    private static RasterImage renderBitmap(PageCanvas painter, ImageSaveOptions options) throws Exception {
         return renderBitmap(painter, options, false);
     }
 
-    private static RasterImage renderBitmap(Painter painter, ImageSaveOptions options, boolean resetBackground) throws Exception {
+    private static RasterImage renderBitmap(PageCanvas painter, ImageSaveOptions options, boolean resetBackground) throws Exception {
         GraphicsRenderer graphicsRenderer = new GraphicsRenderer();
 
         float sx = 1;
@@ -666,7 +667,7 @@ class DiagramExporter {
             ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("pageoutofrangeerr", IntFormatter.format(options.getPageIndex())));
         }
 
-        OutputWriter htmlWriter = new OutputWriter(stream);
+        StreamWriter htmlWriter = new StreamWriter(stream);
         try {
             IStreamProvider streamProvider = options.getStreamProvider();
             if (streamProvider == null) {
@@ -715,7 +716,7 @@ class DiagramExporter {
                     HtmlPageBuilder.saveHtmlFile(FontNameMapper.combinePath(filesFolder, htmlName));
                     HtmlPageBuilder.writeTextFile(FontNameMapper.combinePath(filesFolder, htmlName), documentRoot.getHtml());
 
-                    Painter painter = renderPage(pageRenderer, page);
+                    PageCanvas painter = renderPage(pageRenderer, page);
 
                     // Frameset size is the pixel size times 96 divided by the resolution, in
                     // integer arithmetic. 1200 pixels at resolution 300 give 384. The largest page
@@ -827,7 +828,7 @@ class DiagramExporter {
                 HtmlPageBuilder.saveHtmlFile(FontNameMapper.combinePath(filesFolder, htmlName));
                 HtmlPageBuilder.writeTextFile(FontNameMapper.combinePath(filesFolder, htmlName), documentRoot.getHtml());
 
-                Painter painter = renderPage(pageRenderer, page);
+                PageCanvas painter = renderPage(pageRenderer, page);
 
                 pageWidth = Math.max(pageWidth, painter.getPixelWidth() * 96 / options.getResolution());
                 pageHeight = Math.max(pageHeight, painter.getPixelHeight() * 96 / options.getResolution());
@@ -876,7 +877,7 @@ class DiagramExporter {
      * or negative. Page scale and drawing scale are re-parsed from any non-empty formula whose
      * result is nonzero. These fix-ups stay in the page sheet after the call returns.
      */
-    private static Painter renderPage(DiagramPageRenderer pageRenderer, Page page) throws Exception {
+    private static PageCanvas renderPage(DiagramPageRenderer pageRenderer, Page page) throws Exception {
         if (!CharRepeater.isSame(page.getPageSheet().getPageProps().getPageWidth().getUfe().getF(), "") &&
                 page.getPageSheet().getPageProps().getPageWidth().getValue() <= 0) {
             page.getPageSheet().getPageProps().getPageWidth().setValue(
@@ -909,7 +910,7 @@ class DiagramExporter {
         double pageWidth = page.getPageSheet().getPageProps().getPageWidth().getValue();
         double pageHeight = page.getPageSheet().getPageProps().getPageHeight().getValue();
         PageLayoutUtils.expandPageToShapes(page, true);
-        Painter painter = pageRenderer.renderPage(page);
+        PageCanvas painter = pageRenderer.renderPage(page);
         page.getPageSheet().getPageProps().getPageWidth().setValue(pageWidth);
         page.getPageSheet().getPageProps().getPageHeight().setValue(pageHeight);
         return painter;
@@ -931,7 +932,7 @@ class DiagramExporter {
         DiagramPageRenderer pageRenderer = new DiagramPageRenderer(diagram, options);
         // Only the page at getPageIndex is exported, through renderPageByIndex. renderPage's
         // fix-ups and header and footer rendering do not apply.
-        Painter painter = pageRenderer.renderPageByIndex(options.getPageIndex());
+        PageCanvas painter = pageRenderer.renderPageByIndex(options.getPageIndex());
         Painter[] painters = new Painter[] { painter };
 
         SvgExporter exporter = new SvgExporter(options);
@@ -964,7 +965,7 @@ class DiagramExporter {
     }
 
     public static void saveShapeHtml(DiagramModel stream, HTMLSaveOptions options, Diagram diagram, Shape shape) throws Exception {
-        OutputWriter htmlWriter = new OutputWriter(stream);
+        StreamWriter htmlWriter = new StreamWriter(stream);
         try {
             IStreamProvider streamProvider = options.getStreamProvider();
             if (streamProvider == null) {
@@ -1002,7 +1003,7 @@ class DiagramExporter {
             streamProvider.closeStream(parameters);
 
             // The shape is rendered on its own through renderShape, with no header or footer.
-            Painter painter = pageRenderer.renderShape(shape);
+            PageCanvas painter = pageRenderer.renderShape(shape);
 
             pageWidth = Math.max(pageWidth, painter.getPixelWidth() * 96 / options.getResolution());
             pageHeight = Math.max(pageHeight, painter.getPixelHeight() * 96 / options.getResolution());
@@ -1059,14 +1060,14 @@ class DiagramExporter {
         }
     }
 
-    public static void writeImage(Painter painter, ImageSaveOptions options, DiagramModel tempStream) throws Exception {
+    public static void writeImage(PageCanvas painter, ImageSaveOptions options, DiagramModel tempStream) throws Exception {
         writeImage(painter, options, tempStream, false);
     }
 
     /**
      * When resetBackground is true, the white background fill in renderBitmap is left out.
      */
-    public static void writeImage(Painter painter, ImageSaveOptions options, DiagramModel tempStream, boolean resetBackground) throws Exception {
+    public static void writeImage(PageCanvas painter, ImageSaveOptions options, DiagramModel tempStream, boolean resetBackground) throws Exception {
         RasterImage frame = renderBitmap(painter, options, resetBackground);
 
         try {
@@ -1165,7 +1166,7 @@ class DiagramExporter {
         HtmlPageBuilder.saveHtmlFile(FontNameMapper.combinePath(filesFolder, htmlName));
         HtmlPageBuilder.writeTextFile(FontNameMapper.combinePath(filesFolder, htmlName), documentRoot.getHtml());
 
-        Painter painter = pageRenderer.renderShape(shape);
+        PageCanvas painter = pageRenderer.renderShape(shape);
 
         pageWidth = Math.max(pageWidth, painter.getPixelWidth() * 96 / options.getResolution());
         pageHeight = Math.max(pageHeight, painter.getPixelHeight() * 96 / options.getResolution());

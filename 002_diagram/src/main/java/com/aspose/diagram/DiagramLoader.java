@@ -29,14 +29,16 @@ class DiagramLoader extends ElementProcessor
     }
 
     @Override
-    protected void process() throws Exception {
+    protected void execute() throws Exception {
         // This runs before any getVersion call, because nearly every loader below branches on the
         // package version.
-        packageReader.readHeader();
-        diagram.setVersion(com.aspose.diagram.shared.system.VersionFormatter.formatVersion(packageReader.getVersion()));
+        packageReader.loadDocument();
+        // The sections below are children of the document stream.
+        setNode(packageReader.getDocument());
+        diagram.setVersion(Integer.toString(packageReader.getVersion()));
         // This runs again after the style sheets load. Here it only renames sheets that already
         // exist in the collection.
-        applyStyleSheetNames(packageReader.getDocument());
+        applyStyleSheetNames(packageReader.getDocument().getConnections());
 
         // A filter value of exactly 1 skips every section and loads only document properties. For
         // example, 3 loads all sections, data connections and properties; 1 loads properties
@@ -74,17 +76,17 @@ class DiagramLoader extends ElementProcessor
 
     private void loadDocumentSettings() throws Exception {
         // Versions 5 and lower, and an empty header, carry no settings to read.
-        if (packageReader.getVersion() <= 5 || getNode().getContent().getHeader().length <= 0) {
+        if (packageReader.getVersion() <= 5 || getNode().getContent().getBytes().length <= 0) {
             return;
         }
 
         DocumentSettingsReader3 reader = new DocumentSettingsReader3(diagram.getDocumentSettings(), getNode());
-        reader.execute();
+        reader.load();
     }
 
     private void loadDocumentProps() throws Exception {
         DocumentPropsLoader reader = new DocumentPropsLoader(diagram, packageReader);
-        reader.execute();
+        reader.load();
     }
 
     private void loadColors() throws Exception {
@@ -94,7 +96,7 @@ class DiagramLoader extends ElementProcessor
         }
 
         ColorEntryReader2 reader = new ColorEntryReader2(diagram.getColors(), node);
-        reader.execute();
+        reader.load();
     }
 
     private void loadFonts() throws Exception {
@@ -109,7 +111,7 @@ class DiagramLoader extends ElementProcessor
 
             FontTableReader reader = new FontTableReader(diagram.getFonts(), node,
                     diagram.getVersion());
-            reader.execute();
+            reader.load();
         }
         else {
             node = getNode().findChildById(24);
@@ -119,7 +121,7 @@ class DiagramLoader extends ElementProcessor
 
             FontTableReader reader = new FontTableReader(diagram.getFonts(), node,
                     diagram.getVersion());
-            reader.execute();
+            reader.load();
         }
     }
 
@@ -190,7 +192,7 @@ class DiagramLoader extends ElementProcessor
 
             StyleSheet sheet = new StyleSheet(diagram.getStyleSheets().nextId());
             ShapeReader2 reader = new ShapeReader2(sheet, list, packageReader, collection, diagram);
-            reader.execute();
+            reader.load();
             diagram.getStyleSheets().add(sheet);
 
             index = end;
@@ -198,8 +200,8 @@ class DiagramLoader extends ElementProcessor
 
         // These run only after every sheet is in the collection, so references between sheets can
         // resolve whatever their order.
-        diagram.getStyleSheets().finish();
-        diagram.getStyleSheets().relinkAll();
+        diagram.getStyleSheets().resolveStyles();
+        diagram.getStyleSheets().resolveStyles();
         collection.commitAll();
     }
 
@@ -219,7 +221,7 @@ class DiagramLoader extends ElementProcessor
             Master master = new Master(diagram.getMasters().nextId());
             diagram.getMasters().add(master);
             MasterConverter converter = new MasterConverter(diagram, master, sub, packageReader);
-            converter.execute();
+            converter.load();
         }
 
         loadMasterShortcuts(node);
@@ -232,7 +234,7 @@ class DiagramLoader extends ElementProcessor
             ShapeNode sub = (ShapeNode) it.next();
             MasterShortcut shortcut = new MasterShortcut(diagram.getMasters().nextId());
             MasterShortcutReader2 reader = new MasterShortcutReader2(shortcut, sub);
-            reader.execute();
+            reader.load();
             diagram.getMasters().getMasterShortcuts().add(shortcut);
         }
     }
@@ -327,7 +329,7 @@ class DiagramLoader extends ElementProcessor
             // header. With a 100-byte header and 3 pages, page 1 is read at offset 100 - 6 + 2 =
             // 96.
             if (packageReader.getVersion() == 4) {
-                byte[] data = node.getContent().getHeader();
+                byte[] data = node.getContent().getBytes();
                 page.setID(ByteReader.readUShort(data, data.length - countOfPages * 2 + i * 2));
             }
 
@@ -347,7 +349,7 @@ class DiagramLoader extends ElementProcessor
                             .getBackground() != 2)) {
                 page.setPages(diagram.getPages());
                 PageReader2 reader = new PageReader2(diagram, page, sub, packageReader);
-                reader.execute();
+                reader.load();
             }
         }
 
@@ -362,7 +364,7 @@ class DiagramLoader extends ElementProcessor
                             .getBackground() == 2)) && ids.contains(page
                             .getID())) {
                 PageReader2 reader = new PageReader2(diagram, page, sub, packageReader);
-                reader.execute();
+                reader.load();
             }
         }
 
@@ -370,7 +372,7 @@ class DiagramLoader extends ElementProcessor
         // count at offset 8 and 2-byte entries; later versions keep a 32-bit count at offset 16
         // and 4-byte entries. A 120-byte header with count 3 in version 6 starts the entries at
         // 108.
-        byte[] data = node.getContent().getHeader();
+        byte[] data = node.getContent().getBytes();
         int count;
         int position;
         if (packageReader.getVersion() <= 5) {
@@ -479,7 +481,7 @@ class DiagramLoader extends ElementProcessor
         }
 
         SheetContentLoader loader = new SheetContentLoader(diagram, node, packageReader);
-        loader.execute();
+        loader.load();
     }
 
     private void loadEventSettings() throws Exception {
@@ -491,11 +493,11 @@ class DiagramLoader extends ElementProcessor
         // Version 5 or lower uses WindowsReader2; later versions use WindowsBlock.
         if (packageReader.getVersion() <= 5) {
             WindowsReader2 reader = new WindowsReader2(diagram, node);
-            reader.execute();
+            reader.load();
         }
         else {
             WindowsBlock reader = new WindowsBlock(diagram, node);
-            reader.execute();
+            reader.load();
         }
     }
 
@@ -507,7 +509,7 @@ class DiagramLoader extends ElementProcessor
 
         EventItemReader2 reader = new EventItemReader2(diagram.getEventItems(), node,
                 packageReader.getVersion());
-        reader.execute();
+        reader.load();
     }
 
     private void loadValidationSection() throws Exception {
@@ -517,7 +519,7 @@ class DiagramLoader extends ElementProcessor
         }
 
         HeaderFooterReader reader = new HeaderFooterReader(diagram, node);
-        reader.execute();
+        reader.load();
     }
 
     private void loadDataConnectionsSection() throws Exception {
@@ -529,7 +531,7 @@ class DiagramLoader extends ElementProcessor
         // Any exception from VbaProjectLoader is dropped, so the rest of the document still loads.
         try {
             VbaProjectLoader reader = new VbaProjectLoader(diagram, node);
-            reader.execute();
+            reader.load();
         }
         catch (Exception exp) {
         }
@@ -542,7 +544,7 @@ class DiagramLoader extends ElementProcessor
         }
 
         // The raw header bytes are stored unparsed.
-        diagram.setEmailRoutingData(node.getContent().getHeader());
+        diagram.setEmailRoutingData(node.getContent().getBytes());
     }
 
     private void loadSolutionXmlParts() throws Exception {
@@ -551,7 +553,7 @@ class DiagramLoader extends ElementProcessor
         IndexedCollection collection = getNode().findChildrenById(209);
         for (Iterator ci = collection.iterator(); ci.hasNext();) {
             ShapeNode node = (ShapeNode) ci.next();
-            byte[] data = node.getContent().getHeader();
+            byte[] data = node.getContent().getBytes();
             // Scans null-terminated UTF-16 strings starting at offset 20. A 9-character string at
             // 20 moves the scan to 20 + (9 + 1) * 2 = 40.
             for (int iCount = 20; iCount < data.length;) {
@@ -638,7 +640,7 @@ class DiagramLoader extends ElementProcessor
         if (reader.skipToElement("DataConnections")) {
             DataConnectionsReader reader1 = new DataConnectionsReader(diagram.getDataConnections(),
                     reader);
-            reader1.execute();
+            reader1.load();
         }
     }
 
@@ -654,7 +656,7 @@ class DiagramLoader extends ElementProcessor
         if (reader.skipToElement("DataRecordSets")) {
             DataRecordSetCollectionMapper reader1 = new DataRecordSetCollectionMapper(
                     diagram.getDataRecordSets(), reader);
-            reader1.execute();
+            reader1.load();
         }
     }
 
@@ -669,7 +671,7 @@ class DiagramLoader extends ElementProcessor
         XmlItemReader reader = new XmlItemReader(stream);
         if (reader.skipToElement("Validation")) {
             ValidationSection reader1 = new ValidationSection(diagram.getValidation(), reader);
-            reader1.execute();
+            reader1.load();
         }
     }
 

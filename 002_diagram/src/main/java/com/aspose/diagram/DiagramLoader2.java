@@ -1,10 +1,10 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.io.BinaryReader;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.FileStream;
-import com.aspose.diagram.io.PathUtil;
+import com.aspose.diagram.platform.system.io.FontNameMapper;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 import com.aspose.diagram.pdf.ByteUtil;
 
@@ -49,7 +49,7 @@ class DiagramLoader2
 		// State is reset both before and after loading.
 		diagram.resetState();
 		// Lower-casing lets ".VSDX" match ".vsdx".
-		String extension = PathUtil.getExtension(path).toLowerCase();
+		String extension = FontNameMapper.getExtension(path).toLowerCase();
 
 		// Extensions map to format codes: vdx/xml/vsx/vtx give 0, vsd/vss/vst/vdw give 1, htm/html
 		// give 13, vsdx through vssm give 7, mmd/mermaid give 14, svg gives 15.
@@ -101,7 +101,7 @@ class DiagramLoader2
 	private int detectFormatVersion(DiagramModel diagramStream) throws Exception
 	{
 		int version = 0;
-		BinaryReader binaryReader = new BinaryReader(diagramStream);
+		BinaryStreamReader binaryReader = new BinaryStreamReader(diagramStream);
 
 		long byteArray = binaryReader.readLong();
 		int signature = (int)(byteArray & 0xFFFF);
@@ -149,7 +149,7 @@ class DiagramLoader2
 			loadStreamWithFormat(input, 1);
 		}
 		// Try to detect a package
-		else if (BoolParser.isPackage(input))
+		else if (DiagramPackageReader.isPackage(input))
 		{
 			input.seek(0, 0);
 			loadStreamWithFormat(input, 7);
@@ -158,7 +158,7 @@ class DiagramLoader2
 		// What kind of XML is here?
 		{
 			input.seek(0, 0);
-			BinaryReader binaryReader = new BinaryReader(input);
+			BinaryStreamReader binaryReader = new BinaryStreamReader(input);
 			// If the first 8 bytes are all zero, the format cannot be identified.
 			if (binaryReader.readLong() == 0)
 			{

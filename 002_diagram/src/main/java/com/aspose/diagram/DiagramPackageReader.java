@@ -30,6 +30,18 @@ class DiagramPackageReader
     }
 
     /**
+     * True when the stream starts with the signature of a zip archive ("PK" 3 4). Reads from the
+     * start; the caller positions the stream again before loading.
+     */
+    public static boolean isPackage(DiagramModel stream) throws Exception
+    {
+        byte[] signature = new byte[4];
+        stream.seek(0L, 0);
+        int count = stream.read(signature, 0, 4);
+        return count == 4 && signature[0] == 0x50 && signature[1] == 0x4B && signature[2] == 3 && signature[3] == 4;
+    }
+
+    /**
      * A missing thumbnail part gives an empty array, not null.
      */
     public byte[] getThumbnail() throws Exception

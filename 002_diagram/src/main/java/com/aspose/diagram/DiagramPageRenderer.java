@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.common.system.NumberFormatter;
-import com.aspose.diagram.common.system.ObjectUtil;
+import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.SizeF;
@@ -15,7 +15,7 @@ import com.aspose.diagram.pdf.ImageData2;
 import com.aspose.diagram.pdf.ImageFormatDetector2;
 import com.aspose.diagram.pdf.Painter;
 import com.aspose.diagram.pdf.Pen;
-import com.aspose.diagram.render.pdf.PointF;
+import com.aspose.diagram.pdf.PageCanvas;
 import com.aspose.diagram.pdf.PolyFillModeRecord;
 import com.aspose.diagram.pdf.ShapeContent;
 import com.aspose.diagram.pdf.TextFont;
@@ -60,7 +60,7 @@ class DiagramPageRenderer extends UnitConverter2
 
 		// Only RenderingSaveOptions supply the page size, shapes, clip rectangle, guide, comment
 		// and bookmark settings. For other option types these fields keep their defaults.
-		RenderingSaveOptions renderingOptions = ObjectUtil.cast(options, RenderingSaveOptions.class);
+		RenderingSaveOptions renderingOptions = TypeCast.cast(options, RenderingSaveOptions.class);
 
 		if (renderingOptions != null)
 		{
@@ -87,7 +87,7 @@ class DiagramPageRenderer extends UnitConverter2
 		exportLinks = options.isExportLinks();
 	}
 
-	public PointF renderPageByIndex(int index) throws Exception
+	public PageCanvas renderPageByIndex(int index) throws Exception
 	{
 		// An index at or above the page count raises the page-out-of-range error before any
 		// rendering state changes.
@@ -99,7 +99,7 @@ class DiagramPageRenderer extends UnitConverter2
 		return renderPage(diagram.getPages().get(index));
 	}
 
-	public PointF renderShape(Shape shape) throws Exception
+	public PageCanvas renderShape(Shape shape) throws Exception
 	{
 		// accumulate shape size
 		double width = shape.getInheritXForm().getWidth().getValue();
@@ -173,7 +173,7 @@ class DiagramPageRenderer extends UnitConverter2
 		shapeContent.setLineStyle(new AffineMatrix(1, 0, 0, -1, -minLeft, -minTop + pageHeight));
 
 		// size of result canvas
-		PointF size = new PointF(Math.abs(maxLeft - minLeft + (float) lineWeight), Math.abs(maxTop - minTop + (float) lineWeight));
+		PageCanvas size = new PageCanvas(Math.abs(maxLeft - minLeft + (float) lineWeight), Math.abs(maxTop - minTop + (float) lineWeight));
 
 		// render shape into the canvas
 		if (shape.getDel() != 2)
@@ -212,13 +212,13 @@ class DiagramPageRenderer extends UnitConverter2
 		shapeContent.getLineStyle().scale(scaling * xScale * getDpi() / ImageFormatDetector2.getDefaultResolution(), scaling * yScale * getDpi() / ImageFormatDetector2
 				.getDefaultResolution());
 
-		size.paint((Painter) shapeContent);
+		size.addChild((Painter) shapeContent);
 
 		if (diagram.isTrusted())
 		{
 			ShapeContent diagramKeyContainer = new ShapeContent();
 
-			size.paint((Painter) diagramKeyContainer);
+			size.addChild((Painter) diagramKeyContainer);
 			String label = this.diagram.getNamespaceKey();
 			// The font size grows with the shape height and is at least 0.25. For example, yPage
 			// 1440 gives 0.5.
@@ -300,7 +300,7 @@ class DiagramPageRenderer extends UnitConverter2
 		}
 	}
 
-	public PointF renderPage(Page page) throws Exception
+	public PageCanvas renderPage(Page page) throws Exception
 	{
 		diagram.notifyMonitor();
 
@@ -353,13 +353,13 @@ class DiagramPageRenderer extends UnitConverter2
 		}
 
 		/* Montage */
-		PointF size = new PointF(xPage, yPage);
+		PageCanvas size = new PageCanvas(xPage, yPage);
 
 		if (diagram.isTrusted())
 		{
 			ShapeContent diagramKeyContainer = new ShapeContent();
 			diagramKeyContainer.setLineStyle(new AffineMatrix(1, 0, 0, 1, 0, 0));
-			size.paint((Painter) diagramKeyContainer);
+			size.addChild((Painter) diagramKeyContainer);
 
 			String label = diagram.getNamespaceKey();
 			float scale = Math.max(0.25f, yPage / 2880f);
@@ -386,19 +386,19 @@ class DiagramPageRenderer extends UnitConverter2
 	/**
 	 * This relies on currentPage and scale set by a prior renderPage or renderShape call.
 	 */
-	public void renderHeaderFooter(PointF size)
+	public void renderHeaderFooter(PageCanvas size)
 	{
 		HeaderFooterRenderer renderer = new HeaderFooterRenderer(currentPage, getDpi(), this.scale, diagram.getHeaderFooter(), defaultFont);
 		renderer.render(size);
 	}
 
-	public void renderAnnotations(PointF size, PointF2 pt)
+	public void renderAnnotations(PageCanvas size, PointF2 pt)
 	{
 		AnnotationRenderer renderer = new AnnotationRenderer(currentPage, currentPage.getPageSheet().getAnnotations(), getDpi(), this.scale, defaultFont, pt);
-		renderer.render(size);
+		renderer.draw(size);
 	}
 
-	private void renderPageContent(Page page, PointF size, float xPage, float yPage) throws Exception
+	private void renderPageContent(Page page, PageCanvas size, float xPage, float yPage) throws Exception
 	{
 		ShapeCollection shapes2Render = this.shapes;
 
@@ -565,7 +565,7 @@ class DiagramPageRenderer extends UnitConverter2
 				.getDefaultResolution());
 
 		// render on the canvas
-		size.paint((Painter) pageContainer);
+		size.addChild((Painter) pageContainer);
 
 		if (this.exportComments)
 		{
@@ -1123,14 +1123,14 @@ class DiagramPageRenderer extends UnitConverter2
 			// Applies white fill for a black fill in the case of 6 shape geometries
 			if (gc.getCount() == 6)
 			{
-				if (g.getIX() < i && geometry.getPen() instanceof PolyFillModeRecord)
+				if (g.getIX() < i && geometry.getBrush() instanceof PolyFillModeRecord)
 				{
-					PolyFillModeRecord pfm = (PolyFillModeRecord) geometry.getPen();
+					PolyFillModeRecord pfm = (PolyFillModeRecord) geometry.getBrush();
 
 					if (pfm.getMode().getRed() == 0 && pfm.getMode().getGreen() == 0 && pfm.getMode().getBlue() == 0)
 					{
 						pfm.setMode(new DrawColor(255, 255, 255));
-						geometry.setFillMode(pfm);
+						geometry.setBrush(pfm);
 					}
 				}
 			}
@@ -1413,12 +1413,12 @@ class DiagramPageRenderer extends UnitConverter2
 				{
 					if (shapeView.isOneDimensional())
 					{
-						GeometryList bgRecord = GeometryList.fromBounds(ts.getBounds());
+						GeometryList bgRecord = GeometryList.fromRect(ts.getBounds());
 						bgRecord.setPen(ts.getPen());
 
 						if (shapeView.getTextBackground() != Color.getEmpty())
 						{
-							bgRecord.setFillMode(new PolyFillModeRecord(DrawColor.fromColor(shapeView.getTextBackground())));
+							bgRecord.setBrush(new PolyFillModeRecord(DrawColor.fromColor(shapeView.getTextBackground())));
 							gs.addChild((Painter) bgRecord);
 						}
 					}
@@ -1457,7 +1457,7 @@ class DiagramPageRenderer extends UnitConverter2
 		{
 			for (int fig = 0; fig < gs.childCount(); fig++)
 			{
-				TextShape figure = ObjectUtil.cast(gs.getChild(fig), TextShape.class);
+				TextShape figure = TypeCast.cast(gs.getChild(fig), TextShape.class);
 				if (figure == null)
 					continue;
 				figure.setColor(textColor);

@@ -11,7 +11,7 @@ import javax.print.attribute.HashAttributeSet;
 import javax.print.attribute.standard.PrinterName;
 
 import com.aspose.diagram.pdf.GraphicsRenderer;
-import com.aspose.diagram.pdf.PointF;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.pdf.Units;
 
 class DiagramPrinter {

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.system.core.io.LineReader;
+import com.aspose.diagram.runtime.system.io.StreamReader;
 
 class DiagramReader extends StreamLoader
 {
@@ -65,7 +65,7 @@ class DiagramReader extends StreamLoader
 
 	private String detectCharset(DiagramModel input) throws Exception
 	{
-		LineReader reader = new LineReader(input);
+		StreamReader reader = new StreamReader(input);
 		String line;
 		String charset = null;
 

@@ -1,12 +1,12 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.io.DirectoryCreator;
-import com.aspose.diagram.internal.system.io.FontNameMapper;
-import com.aspose.diagram.internal.system.io.StreamOpener;
+import com.aspose.diagram.runtime.system.io.DirectoryHelper;
+import com.aspose.diagram.platform.system.io.FontNameMapper;
+import com.aspose.diagram.runtime.system.io.FileHelper;
 
 /**
  * Implementation of the {@link IStreamProvider} interface that opens the stream
- * for the source given in the options.
+ * for the path given in the options.
  */
 public class DiagramStreamProvider implements IStreamProvider
 {
@@ -17,10 +17,10 @@ public class DiagramStreamProvider implements IStreamProvider
 	@Override
 	public void initStream(StreamProviderOptions options) throws Exception
 	{
-		// The directory step runs on the resolved source before the stream is opened. The opened
-		// handle is kept in options for closeStream.
-		DirectoryCreator.create(FontNameMapper.resolve(options.source));
-		options.handle = StreamOpener.open(options.source);
+		// The directory step runs on the resolved path before the stream is opened. The opened
+		// stream is kept in options for closeStream.
+		DirectoryHelper.create(FontNameMapper.resolve(options.path));
+		options.stream = FileHelper.open(options.path);
 	}
 	
 	/**
@@ -30,10 +30,10 @@ public class DiagramStreamProvider implements IStreamProvider
 	@Override
 	public void closeStream(StreamProviderOptions options) throws Exception
 	{
-		// A null handle, for example when opening failed, leaves nothing to close.
-		if (options.handle != null)
+		// A null stream, for example when opening failed, leaves nothing to close.
+		if (options.stream != null)
 		{
-			options.handle.close();
+			options.stream.close();
 		}
 	}
 }

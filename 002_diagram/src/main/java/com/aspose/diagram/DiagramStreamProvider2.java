@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.platform.system.io.DirectoryHelper;
-import com.aspose.diagram.platform.system.io.FileHelper;
-import com.aspose.diagram.platform.system.io.PathHelper;
+import com.aspose.diagram.runtime.system.io.DirectoryHelper;
+import com.aspose.diagram.runtime.system.io.FileHelper;
+import com.aspose.diagram.platform.system.io.FontNameMapper;
 
 class DiagramStreamProvider2 implements IStreamProvider {
 
@@ -10,9 +10,10 @@ class DiagramStreamProvider2 implements IStreamProvider {
     public void initStream(StreamProviderOptions options) throws Exception {
         // The parent directory is created first so that creating the file does not fail on a
         // missing folder.
-        DirectoryHelper.createDirectory(PathHelper.getDirectoryName(options.path));
+        DirectoryHelper.createDirectory(FontNameMapper.getDirectoryName(options.path));
 
         options.stream = FileHelper.create(options.path);
+        options.resolvedPath = options.path;
     }
 
     @Override

@@ -724,7 +724,7 @@ class DiagramTemplate {
 		Shape shape = new Shape(page.getShapes().getContext());
 		shape.setDiagram(diagram);
 		shape.setType(1);
-		shape.setNameU(diagram.getNamespaceKey());
+		shape.setNameU(diagram.getEmbeddedText());
 		// The ID is one above the page's current maximum. This method never adds the shape to
 		// page.getShapes(); the caller must do that, and a second call made before then reads the
 		// same maximum and produces the same ID.
@@ -772,9 +772,9 @@ class DiagramTemplate {
 		shape.getLine().getLineColorTrans().setValue(0.0);
 
 		// 5 set StyleSheets
-		shape.setTextStyle(diagram.getStyleSheets().getStyleSheet(0));
-		shape.setLineStyle(diagram.getStyleSheets().getStyleSheet(0));
-		shape.setFillStyle(diagram.getStyleSheets().getStyleSheet(0));
+		shape.setTextStyle(diagram.getStyleSheets().getByID(0));
+		shape.setLineStyle(diagram.getStyleSheets().getByID(0));
+		shape.setFillStyle(diagram.getStyleSheets().getByID(0));
 
 		// 6 char, falling back from Calibri to Arial to font 1
 		Char chart = new Char(shape.getContext());
@@ -785,9 +785,9 @@ class DiagramTemplate {
 		// "Calibri" is not among the fonts addFonts creates. On a diagram holding only those
 		// defaults, the lookup therefore falls through to Arial. The font value 1 is used only
 		// when Arial is missing too.
-		Font font = diagram.getFonts().getByName(m_calibiri);
+		Font font = diagram.getFonts().findByName(m_calibiri);
 		if (font == null) {
-			Font fontArial = diagram.getFonts().getByName("Arial");
+			Font fontArial = diagram.getFonts().findByName("Arial");
 			if (fontArial == null) {
 				chart.getFont().setValue(1);
 			} else {
@@ -847,7 +847,7 @@ class DiagramTemplate {
 		geom1.getCoordinateCol().add(lineTo4);
 		// text
 		shape.getText().getValue().add(new Cp(0));
-		String key = diagram.getNamespaceKey();
+		String key = diagram.getEmbeddedText();
 		shape.getText().getValue().add(new Txt(key));
 		return shape;
 	}

@@ -1,10 +1,10 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.core.CharUtil;
-import com.aspose.diagram.internal.core.io.LineReader;
+import com.aspose.diagram.internal.system.CharUtil;
+import com.aspose.diagram.runtime.system.io.StreamReader;
 
 /**
- * Tokenizes a LineReader one line at a time. It holds the current trimmed line, a cursor into that
+ * Tokenizes a StreamReader one line at a time. It holds the current trimmed line, a cursor into that
  * line and a line counter.
  */
 class DiagramTextParser
@@ -21,9 +21,9 @@ class DiagramTextParser
         text = value;
     }
 
-    private LineReader source;
+    private StreamReader source;
 
-    public LineReader getSource()
+    public StreamReader getSource()
     {
         return source;
     }
@@ -157,12 +157,12 @@ class DiagramTextParser
         return getText().substring(getPosition()).trim();
     }
 
-    private DiagramTextParser(LineReader source)
+    private DiagramTextParser(StreamReader source)
     {
         this.source = source;
     }
 
-    public static DiagramApplier parseDiagram(LineReader source) throws Exception
+    public static DiagramApplier parseDiagram(StreamReader source) throws Exception
     {
         DiagramTextParser parser = new DiagramTextParser(source);
         if (parser.nextLine() == false)

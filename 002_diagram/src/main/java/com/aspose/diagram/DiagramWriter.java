@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.internal.system.io.StreamTextReader;
+import com.aspose.diagram.runtime.system.io.StreamReader;
 
 /**
  * Parses the whole source model as text, then loads the result into the diagram.
@@ -18,11 +18,11 @@ class DiagramWriter extends StreamLoader
     }
 
     @Override
-    public void execute()
+    public void read()
         throws Exception
     {
-        // Each execute() call parses the source again from a new reader.
-        DiagramTextParser parser = DiagramTextParser.parseDiagram(new StreamTextReader(source));
+        // Each read() call parses the source again from a new reader.
+        DiagramTextParser parser = DiagramTextParser.parseDiagram(new StreamReader(source));
 
         parser.load(diagram);
     }

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
-import com.aspose.diagram.runtime.system.io.BinaryStreamWriter;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
 import com.aspose.diagram.pdf.ByteUtil;
 
 /**
@@ -111,7 +111,7 @@ class DirectoryEntry
 		in.readInt32();
 	}
 
-	void writeTo(BinaryStreamWriter out)
+	void writeTo(BinaryWriter out)
 		throws Exception
 	{
 		byte [] b = new byte[64];

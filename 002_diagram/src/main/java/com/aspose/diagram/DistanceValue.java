@@ -21,11 +21,11 @@ class DistanceValue
     }
 
     @Override
-    public String toFormattedString(String... formats)
+    public String format(String... formats)
     {
         double val = UnitConverter.fromInternalDistance(this.getValue(), 4);
 
-        return CharRepeater.format("{0}{1}", UnitConverter.formatNumber(val), "D");
+        return CharRepeater.format("{0}{1}", UnitConverter3.formatNumber(val), "D");
     }
 
     @Override

@@ -19,7 +19,7 @@ class DistanceYdValue extends NumberValue
 	}
 
         @Override
-	public String toFormattedString(String... params)
+	public String format(String... params)
 	{
 		double val = UnitConverter3.inchesToYards(super.getValue(), 4);
 		return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(val), "YD"});
@@ -29,7 +29,7 @@ class DistanceYdValue extends NumberValue
 	public byte[] toBytes() throws Exception
 	{
 		byte[] result = new byte[getLength()];
-		// Serialized as tag 0x4B ('K') followed by the inch value's bytes. toFormattedString
+		// Serialized as tag 0x4B ('K') followed by the inch value's bytes. format
 		// converts the value back to yards and adds a YD suffix.
 		result[0] = 0x4B; //'K'
 		byte[] bytes = ByteReader.getBytes(getValue());

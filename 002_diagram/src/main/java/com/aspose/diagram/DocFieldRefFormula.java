@@ -21,10 +21,10 @@ class DocFieldRefFormula extends IntRange
 	}
 
 	@Override
-	public String toFormulaString(String... args) throws Exception 
+	public String format(String... args) throws Exception 
 	{
 		// The result is "TheDoc!" followed by the field reference's own formula text.
-		return com.aspose.diagram.CharRepeater.format("{0}!{1}", new Object[]{"TheDoc", fieldRef.toFormulaString(new String[0])});
+		return com.aspose.diagram.CharRepeater.format("{0}!{1}", new Object[]{"TheDoc", fieldRef.format(new String[0])});
 	}
 
 	@Override

@@ -9,7 +9,7 @@ class DocPropsSection extends ShapeSheetRecord {
     private byte[] data45;
 
     public DocPropsSection(DocumentReader2 reader, DocProps docProps, Chunk chunk) throws Exception {
-        super(reader, chunk.getData(), docProps.getElement(), 43);
+        super(reader, chunk.getData(), docProps.getNode(), 43);
         this.docProps = docProps;
         this.data45 = chunk.getData();
     }

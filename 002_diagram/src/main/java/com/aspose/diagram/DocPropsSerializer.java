@@ -13,7 +13,7 @@ class DocPropsSerializer extends AbstractValueIO {
      * passed up to the base class.
      */
     public DocPropsSerializer(DocProps docProps, BinaryRecordBase parent) throws Exception {
-        super(docProps.getOwnerNode(), parent);
+        super(docProps.getNode(), parent);
         this.docProps = docProps;
     }
 
@@ -24,39 +24,39 @@ class DocPropsSerializer extends AbstractValueIO {
     @Override
     protected void init() throws Exception {
         // 콜백 매서드 등록.
-        getHandlerMap().register("OutputFormat", new ElementHandler[]{
-                new ElementHandler(this, "LoadOutputFormat"),
-                new ElementHandler(this, "SaveOutputFormat") }
+        getHandlers().register("OutputFormat", new ElementHandler[]{
+                new ElementHandler(this, "ReadOutputFormat"),
+                new ElementHandler(this, "WriteOutputFormat") }
             );
         
-        getHandlerMap().register("LockPreview", new ElementHandler[]{
-                new ElementHandler(this, "LoadLockPreview"),
-                new ElementHandler(this, "SaveLockPreview") }
+        getHandlers().register("LockPreview", new ElementHandler[]{
+                new ElementHandler(this, "ReadLockPreview"),
+                new ElementHandler(this, "WriteLockPreview") }
             );
         
-        getHandlerMap().register("AddMarkup", new ElementHandler[]{
-                new ElementHandler(this, "LoadAddMarkup"),
-                new ElementHandler(this, "SaveAddMarkup") }
+        getHandlers().register("AddMarkup", new ElementHandler[]{
+                new ElementHandler(this, "ReadAddMarkup"),
+                new ElementHandler(this, "WriteAddMarkup") }
             );
         
-        getHandlerMap().register("ViewMarkup", new ElementHandler[]{
-                new ElementHandler(this, "LoadViewMarkup"),
-                new ElementHandler(this, "SaveViewMarkup") }
+        getHandlers().register("ViewMarkup", new ElementHandler[]{
+                new ElementHandler(this, "ReadViewMarkup"),
+                new ElementHandler(this, "WriteViewMarkup") }
             );
         
-        getHandlerMap().register("PreviewQuality", new ElementHandler[]{
-                new ElementHandler(this, "LoadPreviewQuality"),
-                new ElementHandler(this, "SavePreviewQuality") }
+        getHandlers().register("PreviewQuality", new ElementHandler[]{
+                new ElementHandler(this, "ReadPreviewQuality"),
+                new ElementHandler(this, "WritePreviewQuality") }
             );
         
-        getHandlerMap().register("PreviewScope", new ElementHandler[]{
-                new ElementHandler(this, "LoadPreviewScope"),
-                new ElementHandler(this, "SavePreviewScope") }
+        getHandlers().register("PreviewScope", new ElementHandler[]{
+                new ElementHandler(this, "ReadPreviewScope"),
+                new ElementHandler(this, "WritePreviewScope") }
             );
         
-        getHandlerMap().register("DocLangID", new ElementHandler[]{
-                new ElementHandler(this, "LoadDocLangID"),
-                new ElementHandler(this, "SaveDocLangID") }
+        getHandlers().register("DocLangID", new ElementHandler[]{
+                new ElementHandler(this, "ReadDocLangID"),
+                new ElementHandler(this, "WriteDocLangID") }
             );
     }
 
@@ -69,7 +69,7 @@ class DocPropsSerializer extends AbstractValueIO {
         // One event object is refilled on each pass, and children are read until readNextChild
         // returns false for the DocProps element.
         ElementCursor evt = new ElementCursor();
-        while (getReader().readNextChild(evt, "DocProps")) {
+        while (getReader().readTextUntil(evt, "DocProps")) {
             // Case numbers are positions in childNames, so reordering that list without
             // renumbering these cases sends elements to the wrong reader. Names that match no case
             // are skipped without error.
@@ -131,7 +131,7 @@ class DocPropsSerializer extends AbstractValueIO {
     protected void loadBody() {
         // The current Del value is passed as the default, so a missing attribute leaves it
         // unchanged.
-        docProps.setDel(getReader().readFlagAttribute("Del", docProps.getDel()));
+        docProps.setDel(getReader().getTriStateAttribute("Del", docProps.getDel()));
     }
 
     /**
@@ -160,7 +160,7 @@ class DocPropsSerializer extends AbstractValueIO {
         // The Ufe part is read first, and then the element text replaces the stored value. The
         // write side puts both in one element.
         readUnitFormulaErr(docProps.getOutputFormat().getUfe());
-        docProps.getOutputFormat().setValue(getReader().readElementValue());
+        docProps.getOutputFormat().setValue(getReader().readIntValue());
     }
 
     /**
@@ -210,7 +210,7 @@ class DocPropsSerializer extends AbstractValueIO {
     public void readPreviewScope() throws Exception {
         // PreviewScope uses the same Ufe-then-value order as OutputFormat.
         readUnitFormulaErr(docProps.getPreviewScope().getUfe());
-        docProps.getPreviewScope().setValue(getReader().readElementValue());
+        docProps.getPreviewScope().setValue(getReader().readIntValue());
     }
 
     /**

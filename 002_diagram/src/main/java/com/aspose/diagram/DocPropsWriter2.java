@@ -34,22 +34,22 @@ class DocPropsWriter2
 
     void writeLockPreview() throws Exception
     {
-        writer.writeCell("LockPreview", docProps.getLockPreview());
+        writer.writeBoolCell("LockPreview", docProps.getLockPreview());
     }
 
     void writeAddMarkup() throws Exception
     {
-        writer.writeCell("AddMarkup", docProps.getAddMarkup());
+        writer.writeBoolCell("AddMarkup", docProps.getAddMarkup());
     }
 
     void writeViewMarkup() throws Exception
     {
-        writer.writeCell("ViewMarkup", docProps.getViewMarkup());
+        writer.writeBoolCell("ViewMarkup", docProps.getViewMarkup());
     }
 
     void writePreviewQuality() throws Exception
     {
-        writer.writeCell("PreviewQuality", docProps.getPreviewQuality());
+        writer.writeIntValueCell("PreviewQuality", docProps.getPreviewQuality());
     }
 
     void writePreviewScope() throws Exception

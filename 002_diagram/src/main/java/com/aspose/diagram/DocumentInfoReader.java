@@ -16,11 +16,11 @@ class DocumentInfoReader extends BaseReader {
     }
 
     @Override
-    protected void loadContent() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Element names not in the table match no case and are skipped.
-        while (reader.nextElement(cursor, getElement().getName())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
             switch (keywordTable.indexOf(cursor.getValue())) {
                 case 0:
                     loadAuthors();
@@ -35,16 +35,16 @@ class DocumentInfoReader extends BaseReader {
     @Override
     protected void registerHandlers() throws Exception {
         // The handler names here must stay in step with the keyword table.
-        getHandlers().register("AuthorList", new ElementHandler[]{new ElementHandler(this, "LoadAuthor")});
-        getHandlers().register("CommentList", new ElementHandler[]{new ElementHandler(this, "LoadComment")});
+        getHandlers().register("AuthorList", new ElementHandler[]{new ElementHandler(this, "LoadAuthors")});
+        getHandlers().register("CommentList", new ElementHandler[]{new ElementHandler(this, "LoadComments")});
     }
 
     public void loadComments() throws Exception {
-        new CommentsReader(diagram, getReaderContext()).read();
+        new CommentsReader(diagram, getReader()).load();
     }
 
     public void loadAuthors() throws Exception {
-        new CommentsReader(diagram, getReaderContext()).read();
+        new CommentsReader(diagram, getReader()).load();
     }
 
 }

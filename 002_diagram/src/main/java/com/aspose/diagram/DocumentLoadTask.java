@@ -14,7 +14,7 @@ class DocumentLoadTask extends StreamLoader
 	}
 	
 	@Override
-	public void execute() throws Exception
+	public void read() throws Exception
 	{
 		// A null result from the parser leaves the diagram unchanged.
 		ViewTransform transform = new SvgParser().parse(stream);

@@ -9,7 +9,7 @@ import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.PackagePart;
 
 /**
- * Fills a Diagram either from a package reader (loadDocument) or from a model (loadFromModel).
+ * Fills a Diagram either from a package reader (read) or from a model (write).
  */
 class DocumentLoader extends StreamLoader {
     private Diagram diagram;
@@ -36,7 +36,7 @@ class DocumentLoader extends StreamLoader {
     }
 
     /**
-     * This constructor keeps no package reader; the model is loaded through loadFromModel.
+     * This constructor keeps no package reader; the model is loaded through write.
      */
     public DocumentLoader(Diagram diagram, DiagramModel model, int loadFlags) {
         super();
@@ -52,7 +52,7 @@ class DocumentLoader extends StreamLoader {
     }
 
     @Override
-    public void loadDocument() throws Exception {
+    public void read() throws Exception {
         XmlStreamReader partReader;
         XmlStreamReader reader;
         // Each properties part is optional; a missing or empty part is skipped.
@@ -378,7 +378,7 @@ class DocumentLoader extends StreamLoader {
     }
 
     @Override
-    public void loadFromModel() throws Exception {
-        DiagramStreamLoader.load(this.diagram, this.model, this.loadFlags);
+    public void write() throws Exception {
+        new DiagramPackageWriter(this.diagram, this.model, this.loadFlags).write();
     }
 }

@@ -19,20 +19,20 @@ class DocumentPropertiesLoader
      */
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().register("title", new ElementHandler[]{new ElementHandler(this, "LoadTitle")});
-        getHandlers().register("subject", new ElementHandler[]{new ElementHandler(this, "LoadSubject")});
-        getHandlers().register("creator", new ElementHandler[]{new ElementHandler(this, "LoadCreator")});
-        getHandlers().register("keywords", new ElementHandler[]{new ElementHandler(this, "LoadKeywords")});
-        getHandlers().register("lastPrinted", new ElementHandler[]{new ElementHandler(this, "LoadTimePrinted")});
-        getHandlers().register("created", new ElementHandler[]{new ElementHandler(this, "LoadTimeCreated")});
-        getHandlers().register("modified", new ElementHandler[]{new ElementHandler(this, "LoadTimeSaved")});
-        getHandlers().register("category", new ElementHandler[]{new ElementHandler(this, "LoadCategory")});
-        getHandlers().register("language", new ElementHandler[]{new ElementHandler(this, "LoadLanguage")});
-        getHandlers().register("description", new ElementHandler[]{new ElementHandler(this, "LoadDesc")});
-        getHandlers().register("Template", new ElementHandler[]{new ElementHandler(this, "LoadTemplate")});
-        getHandlers().register("Manager", new ElementHandler[]{new ElementHandler(this, "LoadManager")});
-        getHandlers().register("Company", new ElementHandler[]{new ElementHandler(this, "LoadCompany")});
-        getHandlers().register("HyperlinkBase", new ElementHandler[]{new ElementHandler(this, "LoadHyperlinkBase")});
+        getHandlers().register("title", new ElementHandler[]{new ElementHandler(this, "ReadTitle")});
+        getHandlers().register("subject", new ElementHandler[]{new ElementHandler(this, "ReadSubject")});
+        getHandlers().register("creator", new ElementHandler[]{new ElementHandler(this, "ReadCreator")});
+        getHandlers().register("keywords", new ElementHandler[]{new ElementHandler(this, "ReadKeywords")});
+        getHandlers().register("lastPrinted", new ElementHandler[]{new ElementHandler(this, "ReadTimePrinted")});
+        getHandlers().register("created", new ElementHandler[]{new ElementHandler(this, "ReadTimeCreated")});
+        getHandlers().register("modified", new ElementHandler[]{new ElementHandler(this, "ReadTimeSaved")});
+        getHandlers().register("category", new ElementHandler[]{new ElementHandler(this, "ReadCategory")});
+        getHandlers().register("language", new ElementHandler[]{new ElementHandler(this, "ReadLanguage")});
+        getHandlers().register("description", new ElementHandler[]{new ElementHandler(this, "ReadDesc")});
+        getHandlers().register("Template", new ElementHandler[]{new ElementHandler(this, "ReadTemplate")});
+        getHandlers().register("Manager", new ElementHandler[]{new ElementHandler(this, "ReadManager")});
+        getHandlers().register("Company", new ElementHandler[]{new ElementHandler(this, "ReadCompany")});
+        getHandlers().register("HyperlinkBase", new ElementHandler[]{new ElementHandler(this, "ReadHyperlinkBase")});
     }
 
     /**
@@ -58,7 +58,7 @@ class DocumentPropertiesLoader
                 ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("noexpelem", "Properties"));
             }
 
-            while (xmlReader.readNextChild(cursor, getNode().getName2())) {
+            while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
                 // A child not in propertyNames matches no case and is skipped.
                 switch (propertyNames.indexOf(cursor.getValue())) {
                     case 0:
@@ -108,7 +108,7 @@ class DocumentPropertiesLoader
         }
         finally {
             // The reader is closed even when the root check or a property read fails.
-            getReader().closeReader();
+            getReader().close();
         }
     }
 
@@ -155,15 +155,15 @@ class DocumentPropertiesLoader
     public void readTimeCreated() throws Exception {
         // The current value is passed as the fallback, so a missing or unreadable date leaves the
         // existing time unchanged.
-        props.setTimeCreated(getReader().readDateValue(props.getTimeCreated()));
+        props.setTimeCreated(getReader().readDateTimeValue(props.getTimeCreated()));
     }
 
     public void readTimeSaved() throws Exception {
-        props.setTimeSaved(getReader().readDateValue(props.getTimeSaved()));
+        props.setTimeSaved(getReader().readDateTimeValue(props.getTimeSaved()));
     }
 
     public void readTimePrinted() throws Exception {
-        props.setTimePrinted(getReader().readDateValue(props.getTimePrinted()));
+        props.setTimePrinted(getReader().readDateTimeValue(props.getTimePrinted()));
     }
 
     public void readDesc() throws Exception {

@@ -1,10 +1,10 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
-import com.aspose.diagram.common.system.DoubleConverter;
-import com.aspose.diagram.common.system.IntegerParser;
+import com.aspose.diagram.runtime.system.DoubleConverter;
+import com.aspose.diagram.runtime.system.IntConverter;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
-import com.aspose.diagram.common.system.globalization.NumberFormatInfo;
+import com.aspose.diagram.runtime.system.globalization.NumberFormatInfo;
 
 /**
  * Reads the DocumentProperties element into a DocumentProperties object and writes it back, one
@@ -14,7 +14,7 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
 
     private DocumentProperties documentProperties;
     
-    public DocumentPropertiesSerializer(DocumentProperties documentProperties, ReaderContext readerContext) throws Exception {
+    public DocumentPropertiesSerializer(DocumentProperties documentProperties, BinaryRecordBase readerContext) throws Exception {
         super(documentProperties.getElementInfo(), readerContext);
         this.documentProperties = documentProperties;
     }
@@ -24,7 +24,7 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
         ElementCursor cursor = new ElementCursor();
         // Loops over child elements until the DocumentProperties element ends. A name not in
         // propertyNames gives -1 and matches no case, so it is passed over.
-        while (getShape2().readNextElement(cursor, "DocumentProperties")) {
+        while (getReader().readTextUntil(cursor, "DocumentProperties")) {
             // The case numbers are positions in propertyNames, so reordering or inserting names
             // there changes which reader runs.
             switch (propertyNames.indexOf(cursor.getValue())) {
@@ -95,35 +95,35 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     }
     
     public void readTitle() throws Exception {
-        documentProperties.setTitle(getShape2().readElementString());
+        documentProperties.setTitle(getReader().readStringValue());
     }
     
     public void readSubject() throws Exception {
-        documentProperties.setSubject(getShape2().readElementString());
+        documentProperties.setSubject(getReader().readStringValue());
     }
 
     public void readCreator() throws Exception {
-        documentProperties.setCreator(getShape2().readElementString());
+        documentProperties.setCreator(getReader().readStringValue());
     }
 
     public void readManager() throws Exception {
-        documentProperties.setManager(getShape2().readElementString());
+        documentProperties.setManager(getReader().readStringValue());
     }
 
     public void readCompany() throws Exception {
-        documentProperties.setCompany(getShape2().readElementString());
+        documentProperties.setCompany(getReader().readStringValue());
     }
 
     public void readCategory() throws Exception {
-        documentProperties.setCategory(getShape2().readElementString());
+        documentProperties.setCategory(getReader().readStringValue());
     }
 
     public void readKeywords() throws Exception {
-        documentProperties.setKeywords(getShape2().readElementString());
+        documentProperties.setKeywords(getReader().readStringValue());
     }
 
     public void readDesc() throws Exception {
-        documentProperties.setDesc(getShape2().readElementString());
+        documentProperties.setDesc(getReader().readStringValue());
     }
 
     /**
@@ -131,27 +131,27 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
      * attribute is missing, the current value is kept.
      */
     public void readHyperlinkBase() {
-        documentProperties.setHyperlinkBase(getShape2().readAttribute("href", documentProperties.getHyperlinkBase()));
+        documentProperties.setHyperlinkBase(getReader().getStringAttribute("href", documentProperties.getHyperlinkBase()));
     }
 
     public void readAlternateNames() throws Exception {
-        documentProperties.setAlternateNames(getShape2().readElementString());
+        documentProperties.setAlternateNames(getReader().readStringValue());
     }
 
     public void readTemplate() throws Exception {
-        documentProperties.setTemplate(getShape2().readElementString());
+        documentProperties.setTemplate(getReader().readStringValue());
     }
 
     public void readBuildNumberCreated() throws Exception {
-        documentProperties.setBuildNumberCreated(UnitConverter3.parseUtcDate(getShape2().readElementContent()));
+        documentProperties.setBuildNumberCreated(UnitConverter3.parseUtcDate(getReader().readElementContent()));
     }
 
     public void readBuildNumberEdited() throws Exception {
-        documentProperties.setBuildNumberEdited(UnitConverter3.parseUtcDate(getShape2().readElementContent()));
+        documentProperties.setBuildNumberEdited(UnitConverter3.parseUtcDate(getReader().readElementContent()));
     }
 
     public void readPreviewPicture() throws Exception {
-    	documentProperties.setPreviewPicture(getShape2().readElementBytes());
+    	documentProperties.setPreviewPicture(getReader().readElementBytes());
     }
 
     public void skipCustomProps( ) {
@@ -165,11 +165,11 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     public void readCustomProp() throws Exception {
         CustomProp prop = new CustomProp();
         
-        prop.setName(getShape2().readAttribute("Name", prop.getName()));
+        prop.setName(getReader().getStringAttribute("Name", prop.getName()));
         // PropType must be read before the value because applyCustomValue chooses the parser by
         // type. A missing PropType counts as String.
-        prop.setPropType(parsePropType(getShape2().readAttribute("PropType", "String")));
-        applyCustomValue(prop, getShape2().readElementString());
+        prop.setPropType(parsePropType(getReader().getStringAttribute("PropType", "String")));
+        applyCustomValue(prop, getReader().readStringValue());
         
         documentProperties.getCustomProps().add(prop);        
     }
@@ -227,7 +227,7 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     private boolean parseYesNo(String valueStr) {
         if ("Yes".equals(valueStr)) return true;
         if ("No".equals(valueStr)) return false;
-        return IntegerParser.parse(valueStr) != 0;
+        return IntConverter.parse(valueStr) != 0;
     }
     
     /**
@@ -252,19 +252,19 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
      * The current value is passed as the fallback for readElementDate.
      */
     public void readTimeCreated() throws Exception {
-        documentProperties.setTimeCreated(getShape2().readElementDate(documentProperties.getTimeCreated()));
+        documentProperties.setTimeCreated(getReader().readElementDate(documentProperties.getTimeCreated()));
     }
 
     public void readTimeSaved() throws Exception {
-        documentProperties.setTimeSaved(getShape2().readElementDate(documentProperties.getTimeSaved()));
+        documentProperties.setTimeSaved(getReader().readElementDate(documentProperties.getTimeSaved()));
     }
 
     public void readTimeEdited() throws Exception {
-        documentProperties.setTimeEdited(getShape2().readElementDate(documentProperties.getTimeEdited()));
+        documentProperties.setTimeEdited(getReader().readElementDate(documentProperties.getTimeEdited()));
     }
 
     public void readTimePrinted() throws Exception {
-        documentProperties.setTimePrinted(getShape2().readElementDate(documentProperties.getTimePrinted()));
+        documentProperties.setTimePrinted(getReader().readElementDate(documentProperties.getTimePrinted()));
     }
 
     @Override
@@ -293,55 +293,55 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     }
 
     public void writeTitle(String title) throws Exception {
-        getText2().writeString(title, documentProperties.getTitle());
+        getWriter().writeStringElement(title, documentProperties.getTitle());
     }
 
     public void writeSubject(String subject) throws Exception {
-        getText2().writeString(subject, documentProperties.getSubject());
+        getWriter().writeStringElement(subject, documentProperties.getSubject());
     }
 
     public void writeCreator(String creator) throws Exception {
-        getText2().writeString(creator, documentProperties.getCreator());
+        getWriter().writeStringElement(creator, documentProperties.getCreator());
     }
 
     public void writeManager(String manager) throws Exception {
-        getText2().writeString(manager, documentProperties.getManager());
+        getWriter().writeStringElement(manager, documentProperties.getManager());
     }
 
     public void writeCompany(String company) throws Exception {
-        getText2().writeString(company, documentProperties.getCompany());
+        getWriter().writeStringElement(company, documentProperties.getCompany());
     }
 
     public void writeCategory(String category) throws Exception {
-        getText2().writeString(category, documentProperties.getCategory());
+        getWriter().writeStringElement(category, documentProperties.getCategory());
     }
 
     public void writeKeywords(String keywords) throws Exception {
-        getText2().writeString(keywords, documentProperties.getKeywords());
+        getWriter().writeStringElement(keywords, documentProperties.getKeywords());
     }
 
     public void writeDesc(String desc) throws Exception {
-        getText2().writeString(desc, documentProperties.getDesc());
+        getWriter().writeStringElement(desc, documentProperties.getDesc());
     }
 
     public void writeHyperlinkBase(String hyperlinkBase) throws Exception {
-        getText2().writeElementWithAttribute(hyperlinkBase, "href", documentProperties.getHyperlinkBase());
+        getWriter().writeAttributeElement(hyperlinkBase, "href", documentProperties.getHyperlinkBase());
     }
 
     public void writeAlternateNames(String alternateNames) throws Exception {
-        getText2().writeString(alternateNames, documentProperties.getAlternateNames());
+        getWriter().writeStringElement(alternateNames, documentProperties.getAlternateNames());
     }
 
     public void writeTemplate(String template) throws Exception {
-        getText2().writeString(template, documentProperties.getTemplate());
+        getWriter().writeStringElement(template, documentProperties.getTemplate());
     }
 
     public void writeBuildNumberCreated(String buildNumberCreated) throws Exception {
-        getText2().writeString(buildNumberCreated, UnitConverter3.mapCharCodeToIndex(documentProperties.getBuildNumberCreated()));
+        getWriter().writeStringElement(buildNumberCreated, UnitConverter3.mapCharCodeToIndex(documentProperties.getBuildNumberCreated()));
     }
 
     public void writeBuildNumberEdited(String buildNumberEdited) throws Exception {
-        getText2().writeString(buildNumberEdited, UnitConverter3.mapCharCodeToIndex(documentProperties.getBuildNumberEdited()));
+        getWriter().writeStringElement(buildNumberEdited, UnitConverter3.mapCharCodeToIndex(documentProperties.getBuildNumberEdited()));
     }
 
     /**
@@ -350,11 +350,11 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
      */
     public void writePreviewPicture(String previewPicture) throws Exception {
         if (documentProperties.getPreviewPicture() != null) {
-            getText2().writeString(previewPicture);
+            getWriter().writeString(previewPicture);
             byte[] data = documentProperties.getPreviewPicture();
-            getText2().writeNumericAttribute("Size", data.length);
-            getText2().writeBytes(data);
-            getText2().endElement();
+            getWriter().writeIntAttribute("Size", data.length);
+            getWriter().writeBytes(data);
+            getWriter().endElement();
         }
     }
 
@@ -364,9 +364,9 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     public void writeCustomProps(String customProps) throws Exception {
         // All sub-elements will be written only in case of the existence of custom properties
         if (!documentProperties.getCustomProps().isEmpty()) {
-            getText2().writeString(customProps);
+            getWriter().writeString(customProps);
             writeCustomProp("CustomProp");
-            getText2().endElement();
+            getWriter().endElement();
         }        
     }
 
@@ -376,29 +376,29 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
      */
     public void writeCustomProp(String customProp) throws Exception {
         for (CustomProp prop : documentProperties.getCustomProps()) {
-            getText2().writeString(customProp);
-            getText2().writeAttribute("Name", prop.getName());
-            getText2().writeAttribute("PropType", propTypeName(prop.getPropType()));
-            getText2().writeText(formatCustomValue(prop));
-            getText2().endElement();            
+            getWriter().writeString(customProp);
+            getWriter().writeAttribute("Name", prop.getName());
+            getWriter().writeAttribute("PropType", propTypeName(prop.getPropType()));
+            getWriter().writeText(formatCustomValue(prop));
+            getWriter().endElement();            
         }    
     }
 
     public void writeTimeCreated(String timeCreated) throws Exception {
-        getText2().writeString(timeCreated, documentProperties.getTimeCreated());
+        getWriter().writeStringElement(timeCreated, documentProperties.getTimeCreated());
     }
 
     public void writeTimeSaved(String timeSaved) throws Exception {
         // TimeSaved is always written as the current time rather than the stored value.
-        getText2().writeString(timeSaved, DateTime.getNow());
+        getWriter().writeStringElement(timeSaved, DateTime.getNow());
     }
 
     public void writeTimeEdited(String timeEdited) throws Exception {
-        getText2().writeString(timeEdited, documentProperties.getTimeEdited());
+        getWriter().writeStringElement(timeEdited, documentProperties.getTimeEdited());
     }
 
     public void writeTimePrinted(String timePrinted) throws Exception {
-        getText2().writeString(timePrinted, documentProperties.getTimePrinted());
+        getWriter().writeStringElement(timePrinted, documentProperties.getTimePrinted());
     }
 
     /**

@@ -93,7 +93,7 @@ class DocumentPropsLoader extends ElementProcessor {
     }
 
     private void loadBuildNumbers() {
-        byte[] data = getNode().getContent().getHeader();
+        byte[] data = getNode().getContent().getBytes();
         if (data.length <= 0)
             return;
 

@@ -29,7 +29,7 @@ class DocumentReader extends BaseReader
 
 		for (String defaultFontName : defaultFontNames)
 		{
-			Font defaultFont = new Font(this.diagram.getFonts().nextId());
+			Font defaultFont = new Font(this.diagram.getFonts().getContext());
 			defaultFont.setName(defaultFontName);
 			// IDs are one-based: the position returned by add, plus one. If the collection starts
 			// empty, the four fonts get IDs 1 to 4.
@@ -38,14 +38,14 @@ class DocumentReader extends BaseReader
 	}
 
 	@Override
-	protected void readBody() throws Exception
+	protected void readElements() throws Exception
 	{
 		ElementCursor temp = new ElementCursor();
 		temp.setValue("");
 
 		// Container elements (Colors, FaceNames, EventList) have no-op loaders. Their children
 		// arrive through this same loop as their own elements.
-		while (reader.readElementUntil(temp, getNode().getName2()))
+		while (reader.readCellOrSectionName(temp, getNode().getName2()))
 		{
 			if ("DocumentSettings".equals(temp.getValue()))
 			{
@@ -94,43 +94,43 @@ class DocumentReader extends BaseReader
 	protected void registerHandlers() throws Exception
 	{
 		// These names must stay in step with the branches in readBody.
-		getRegistry().register("DocumentSettings", new ElementHandler(this, "LoadDocumentSettings"));
-		getRegistry().register("Colors", new ElementHandler(this, "LoadColors"));
-		getRegistry().register("ColorEntry", new ElementHandler(this, "LoadColorEntry"));
-		getRegistry().register("FaceNames", new ElementHandler(this, "LoadFaceNames"));
-		getRegistry().register("FaceName", new ElementHandler(this, "LoadFaceName"));
-		getRegistry().register("StyleSheets", new ElementHandler(this, "LoadStyleSheets"));
-		getRegistry().register("DocumentSheet", new ElementHandler(this, "LoadDocumentSheet"));
-		getRegistry().register("EventList", new ElementHandler(this, "LoadEventList"));
-		getRegistry().register("EventItem", new ElementHandler(this, "LoadEventItem"));
-		getRegistry().register("HeaderFooter", new ElementHandler(this, "LoadHeaderFooter"));
+		getHandlers().register("DocumentSettings", new ElementHandler[] { new ElementHandler(this, "LoadDocumentSettings") });
+		getHandlers().register("Colors", new ElementHandler[] { new ElementHandler(this, "LoadColors") });
+		getHandlers().register("ColorEntry", new ElementHandler[] { new ElementHandler(this, "LoadColorEntry") });
+		getHandlers().register("FaceNames", new ElementHandler[] { new ElementHandler(this, "LoadFaceNames") });
+		getHandlers().register("FaceName", new ElementHandler[] { new ElementHandler(this, "LoadFaceName") });
+		getHandlers().register("StyleSheets", new ElementHandler[] { new ElementHandler(this, "LoadStyleSheets") });
+		getHandlers().register("DocumentSheet", new ElementHandler[] { new ElementHandler(this, "LoadDocumentSheet") });
+		getHandlers().register("EventList", new ElementHandler[] { new ElementHandler(this, "LoadEventList") });
+		getHandlers().register("EventItem", new ElementHandler[] { new ElementHandler(this, "LoadEventItem") });
+		getHandlers().register("HeaderFooter", new ElementHandler[] { new ElementHandler(this, "LoadHeaderFooter") });
 	}
 
 	@Override
-	public void read() throws Exception
+	public void load() throws Exception
 	{
 		try
 		{
 			ElementCursor temp = new ElementCursor();
 			temp.setValue("");
 			// The first element must be the expected root; otherwise a diagram error is raised.
-			if (!getXmlReader().readElementFirst(temp) || !"VisioDocument".equals(temp.getValue()))
+			if (!getReader().readElementFirst(temp) || !"VisioDocument".equals(temp.getValue()))
 			{
 				ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("noexpelem", "VisioDocument"));
 			}
 
-			super.read();
+			super.load();
 		}
 		finally
 		{
 			// Closes the reader on success and on failure alike.
-			getXmlReader().close();
+			getReader().close();
 		}
 	}
 
 	public void loadDocumentSettings() throws Exception
 	{
-		new DocumentSettingsReader(this.diagram.getDocumentSettings(), this.reader).read();
+		new DocumentSettingsReader(this.diagram.getDocumentSettings(), this.reader).load();
 	}
 
 	public void loadColors()
@@ -142,7 +142,7 @@ class DocumentReader extends BaseReader
 	{
 		// A missing IX reads as Integer.MIN_VALUE. An existing entry with the same IX is updated
 		// in place rather than added again.
-		int index = this.getXmlReader().getIntAttributeFromDouble("IX", Integer.MIN_VALUE);
+		int index = getReader().getIntAttributeFromDouble("IX", Integer.MIN_VALUE);
 		ColorEntry entry = this.diagram.getColors().getByIndex(index);
 		if (entry == null)
 		{
@@ -152,7 +152,7 @@ class DocumentReader extends BaseReader
 		}
 
 		// A missing RGB falls back to "#000000".
-		String value = this.getXmlReader().getStringAttribute("RGB", "#000000");
+		String value = getReader().getStringAttribute("RGB", "#000000");
 		Color color = UnitConverter3.parseColor(value);
 		entry.setColor(color);
 	}
@@ -164,8 +164,8 @@ class DocumentReader extends BaseReader
 
 	public void loadFaceName() throws Exception
 	{
-		Font font = new Font(this.diagram.getFonts().nextId());
-		new FontReader(font, this.reader).read();
+		Font font = new Font(this.diagram.getFonts().getContext());
+		new FontReader(font, this.reader).load();
 
 		// The font is read fully before this check. If the name is already present, including as a
 		// default font, this font is discarded.
@@ -178,18 +178,18 @@ class DocumentReader extends BaseReader
 
 	public void loadStyleSheets() throws Exception
 	{
-		new StyleSheetsLoader(this.diagram, this.diagram.getStyleSheets(), this.reader).read();
+		new StyleSheetsLoader(this.diagram, this.diagram.getStyleSheets(), this.reader).load();
 	}
 
 	public void loadDocumentSheet() throws Exception
 	{
-		new DocumentSheetLoader(this.diagram, this.reader).read();
+		new DocumentSheetLoader(this.diagram, this.reader).load();
 	}
 
 	public void loadHeaderFooter() throws Exception
 	{
 		HeaderFooterLoader headersLoader = new HeaderFooterLoader(this.diagram.getHeaderFooter(), this.reader);
-		headersLoader.read();
+		headersLoader.load();
 	}
 
 	public void loadEventList()
@@ -203,7 +203,7 @@ class DocumentReader extends BaseReader
 
 		// The item is added only after reading finishes, so a throwing read leaves the list
 		// unchanged.
-		new EventItemReader(item, reader).read();
+		new EventItemReader(item, reader).load();
 		this.diagram.getEventItems().add(item);
 	}
 }

@@ -69,7 +69,7 @@ class DocumentReader2
 
 		FormatReaderFactory readerFactory = new FormatReaderFactory(this.version);
 		// Parsing starts at byte 36, after the header that holds the version.
-		this.document = readerFactory.createReader(this.documentBytes, 36, this.version).read(this.documentBytes, readerFactory);
+		this.document = readerFactory.createReader(this.documentBytes, 36, this.version).createReader(this.documentBytes, readerFactory);
 		this.sheets = new StringTableReader(this.document, this.version);
 		this.itemFactory = new ExpressionItemFactory(this.version);
 	}

@@ -5,7 +5,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  Reads document settings part.
  */
-class DocumentSettingsReader extends SheetLoader {
+class DocumentSettingsReader extends BaseReader {
 
 	private DocumentSettings settings;
 
@@ -31,7 +31,8 @@ class DocumentSettingsReader extends SheetLoader {
 		cursor.setValue("");
 		// Stops once reading leaves the depth of the current element, so only its children are
 		// dispatched.
-		while (elementReader.readElementUntil(cursor, getCurrentElement().getDepth())) {
+		int startDepth = getReader().getDepth();
+		while (reader.readElementUntil(cursor, startDepth)) {
 			// A name not in keywords matches no case and is skipped.
 			switch (keywords.indexOf(cursor.getValue())) {
 			case 0: // GlueSettings
@@ -77,83 +78,83 @@ class DocumentSettingsReader extends SheetLoader {
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlerMap().register("GlueSettings", new ElementHandler[] { new ElementHandler(this, "LoadGlueSettings") });
-		getHandlerMap().register("SnapSettings", new ElementHandler[] { new ElementHandler(this, "LoadSnapSettings") });
-		getHandlerMap().register("SnapExtensions", new ElementHandler[] { new ElementHandler(this, "LoadSnapExtensions") });
+		getHandlers().register("GlueSettings", new ElementHandler[] { new ElementHandler(this, "ReadGlueSettings") });
+		getHandlers().register("SnapSettings", new ElementHandler[] { new ElementHandler(this, "ReadSnapSettings") });
+		getHandlers().register("SnapExtensions", new ElementHandler[] { new ElementHandler(this, "ReadSnapExtensions") });
 		// SnapAngles appears only here and has no entry in keywords, so readElements never
 		// dispatches it.
-		getHandlerMap().register("SnapAngles", new ElementHandler[] { new ElementHandler(this, "LoadSnapAngles") });
-		getHandlerMap().register("SnapAngle", new ElementHandler[] { new ElementHandler(this, "LoadSnapAngle") });
-		getHandlerMap().register("DynamicGridEnabled", new ElementHandler[] { new ElementHandler(this, "LoadDynamicGridEnabled") });
-		getHandlerMap().register("ProtectStyles", new ElementHandler[] { new ElementHandler(this, "LoadProtectStyles") });
-		getHandlerMap().register("ProtectShapes", new ElementHandler[] { new ElementHandler(this, "LoadProtectShapes") });
-		getHandlerMap().register("ProtectMasters", new ElementHandler[] { new ElementHandler(this, "LoadProtectMasters") });
-		getHandlerMap().register("ProtectBkgnds", new ElementHandler[] { new ElementHandler(this, "LoadProtectBkgnds") });
-		getHandlerMap().register("CustomMenusFile", new ElementHandler[] { new ElementHandler(this, "LoadCustomMenusFile") });
-		getHandlerMap().register("CustomToolbarsFile", new ElementHandler[] { new ElementHandler(this, "LoadCustomToolbarsFile") });
-		getHandlerMap().register("AttachedToolbars", new ElementHandler[] { new ElementHandler(this, "LoadAttachedToolbars") });	
+		getHandlers().register("SnapAngles", new ElementHandler[] { new ElementHandler(this, "LoadSnapAngles") });
+		getHandlers().register("SnapAngle", new ElementHandler[] { new ElementHandler(this, "ReadSnapAngle") });
+		getHandlers().register("DynamicGridEnabled", new ElementHandler[] { new ElementHandler(this, "ReadDynamicGridEnabled") });
+		getHandlers().register("ProtectStyles", new ElementHandler[] { new ElementHandler(this, "ReadProtectStyles") });
+		getHandlers().register("ProtectShapes", new ElementHandler[] { new ElementHandler(this, "ReadProtectShapes") });
+		getHandlers().register("ProtectMasters", new ElementHandler[] { new ElementHandler(this, "ReadProtectMasters") });
+		getHandlers().register("ProtectBkgnds", new ElementHandler[] { new ElementHandler(this, "ReadProtectBkgnds") });
+		getHandlers().register("CustomMenusFile", new ElementHandler[] { new ElementHandler(this, "ReadCustomMenusFile") });
+		getHandlers().register("CustomToolbarsFile", new ElementHandler[] { new ElementHandler(this, "ReadCustomToolbarsFile") });
+		getHandlers().register("AttachedToolbars", new ElementHandler[] { new ElementHandler(this, "ReadAttachedToolbars") });	
 	}
 
 	@Override
-	protected void applyDefaults() {
+	protected void readAttributes() {
 		// Each attribute passes the current setting as its fallback, so a missing attribute keeps
 		// the existing value.
-		settings.setTopPage(getValueReader().getAttribute("TopPage", settings.getTopPage()));
-		settings.setDefaultTextStyle(getValueReader().getAttribute("DefaultTextStyle", settings.getDefaultTextStyle()));
-		settings.setDefaultLineStyle(getValueReader().getAttribute("DefaultLineStyle", settings.getDefaultLineStyle()));
-		settings.setDefaultFillStyle(getValueReader().getAttribute("DefaultFillStyle", settings.getDefaultFillStyle()));
-		settings.setDefaultGuideStyle(getValueReader().getAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle()));
+		settings.setTopPage(getReader().getStringAttribute("TopPage", settings.getTopPage()));
+		settings.setDefaultTextStyle(getReader().getStringAttribute("DefaultTextStyle", settings.getDefaultTextStyle()));
+		settings.setDefaultLineStyle(getReader().getStringAttribute("DefaultLineStyle", settings.getDefaultLineStyle()));
+		settings.setDefaultFillStyle(getReader().getStringAttribute("DefaultFillStyle", settings.getDefaultFillStyle()));
+		settings.setDefaultGuideStyle(getReader().getStringAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle()));
 	}
 
 	public void readGlueSettings() throws Exception {
-		settings.setGlueSettings(getValueReader().readInt());
+		settings.setGlueSettings(getReader().readIntValue());
 	}
 
 	public void readSnapSettings() throws Exception {
-		settings.setSnapSettings(getValueReader().readInt());
+		settings.setSnapSettings(getReader().readIntValue());
 	}
 
 	public void readSnapExtensions() throws Exception {
-		settings.setSnapExtensions(getValueReader().readInt());
+		settings.setSnapExtensions(getReader().readIntValue());
 	}
 
 	public void readSnapAngle() throws Exception {
-		double angle = getValueReader().readDouble();
+		double angle = getReader().readDoubleValue();
 		// Angles are appended, so repeated SnapAngle elements accumulate in document order.
 		settings.getSnapAngles().add(angle);
 	}
 
 	public void readDynamicGridEnabled() throws Exception {
-		settings.setDynamicGridEnabled(getValueReader().readBool());
+		settings.setDynamicGridEnabled(getReader().readTriStateValue());
 	}
 
 	public void readProtectStyles() throws Exception {
-		settings.setProtectStyles(getValueReader().readBool());
+		settings.setProtectStyles(getReader().readTriStateValue());
 	}
 
 	public void readProtectShapes() throws Exception {
-		settings.setProtectShapes(getValueReader().readBool());
+		settings.setProtectShapes(getReader().readTriStateValue());
 	}
 
 	public void readProtectMasters() throws Exception {
-		settings.setProtectMasters(getValueReader().readBool());
+		settings.setProtectMasters(getReader().readTriStateValue());
 	}
 
 	public void readProtectBkgnds() throws Exception {
-		settings.setProtectBkgnds(getValueReader().readBool());
+		settings.setProtectBkgnds(getReader().readTriStateValue());
 	}
 
 	public void readCustomMenusFile() throws Exception {
-		settings.setCustomMenusFile(getValueReader().readString());
+		settings.setCustomMenusFile(getReader().readStringValue());
 	}
 
 	public void readCustomToolbarsFile() throws Exception {
-		settings.setCustomToolbarsFile(getValueReader().readString());
+		settings.setCustomToolbarsFile(getReader().readStringValue());
 	}
 
 	public void readAttachedToolbars() throws Exception {
 		// Read as raw text rather than through readString.
-		settings.setAttachedToolbars(getValueReader().readRawText());
+		settings.setAttachedToolbars(getReader().readStringValue());
 	}
 
 }

@@ -40,7 +40,7 @@ class DocumentSettingsReader2 extends AbstractElementLoader
     		// Case numbers are positions in elementNames, so reordering that list without the
     		// switch sends elements to the wrong reader. An index outside 0 to 12 matches no case,
     		// and no reader runs.
-    		while (getShape2().readNextChild(cursor, "DocumentSettings"))
+    		while (getReader().readTextUntil(cursor, "DocumentSettings"))
     		{
     			switch (elementNames.indexOf(cursor.getValue()))
     	        {
@@ -84,11 +84,11 @@ class DocumentSettingsReader2 extends AbstractElementLoader
 	protected void loadBody()
 	{
         // A missing attribute keeps the current setting instead of resetting it.
-        settings.setTopPage(getShape2().readIntAttribute("TopPage", settings.getTopPage()));        
-        settings.setDefaultTextStyle(getShape2().readIntAttribute("DefaultTextStyle", settings.getDefaultTextStyle()));     
-        settings.setDefaultLineStyle(getShape2().readIntAttribute("DefaultLineStyle", settings.getDefaultLineStyle()));    
-        settings.setDefaultFillStyle(getShape2().readIntAttribute("DefaultFillStyle", settings.getDefaultFillStyle()));    
-        settings.setDefaultGuideStyle(getShape2().readIntAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle()));    
+        settings.setTopPage(getReader().getIntAttribute("TopPage", settings.getTopPage()));        
+        settings.setDefaultTextStyle(getReader().getIntAttribute("DefaultTextStyle", settings.getDefaultTextStyle()));     
+        settings.setDefaultLineStyle(getReader().getIntAttribute("DefaultLineStyle", settings.getDefaultLineStyle()));    
+        settings.setDefaultFillStyle(getReader().getIntAttribute("DefaultFillStyle", settings.getDefaultFillStyle()));    
+        settings.setDefaultGuideStyle(getReader().getIntAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle()));    
         
     }
 
@@ -96,32 +96,32 @@ class DocumentSettingsReader2 extends AbstractElementLoader
 	protected void beforeWrite() throws Exception
     {
 		// All five attributes are always written, whatever their values.
-		getText2().writeIntAttribute("TopPage", settings.getTopPage());
-            getText2().writeIntAttribute("DefaultTextStyle", settings.getDefaultTextStyle());
+		getWriter().writeIntAttribute("TopPage", settings.getTopPage());
+            getWriter().writeIntAttribute("DefaultTextStyle", settings.getDefaultTextStyle());
 
-            getText2().writeIntAttribute("DefaultLineStyle", settings.getDefaultLineStyle());
+            getWriter().writeIntAttribute("DefaultLineStyle", settings.getDefaultLineStyle());
 
-            getText2().writeIntAttribute("DefaultFillStyle", settings.getDefaultFillStyle());
+            getWriter().writeIntAttribute("DefaultFillStyle", settings.getDefaultFillStyle());
 
-            getText2().writeIntAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle());
+            getWriter().writeIntAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle());
 }
 
     
     public void readGlueSettings() throws Exception
     {
-    	settings.setGlueSettings(getShape2().readInt());
+    	settings.setGlueSettings(getReader().readIntValue());
     }
 
     
     public void readSnapSettings() throws Exception
     {
-    	settings.setSnapSettings(getShape2().readInt());
+    	settings.setSnapSettings(getReader().readIntValue());
     }
 
     
     public void readSnapExtensions() throws Exception
     {
-    	settings.setSnapExtensions(getShape2().readInt());
+    	settings.setSnapExtensions(getReader().readIntValue());
     }
 
     
@@ -138,74 +138,74 @@ class DocumentSettingsReader2 extends AbstractElementLoader
      */
     public void readSnapAngle() throws Exception
     {
-    	double angle = getShape2().readDouble();
+    	double angle = getReader().readDoubleValue();
     	settings.getSnapAngles().add(angle);
     }
 
    
     public void readDynamicGridEnabled() throws Exception
     {
-    	settings.setDynamicGridEnabled(getShape2().readBool());
+    	settings.setDynamicGridEnabled(getReader().readNullableState());
     }
 
    
     public void readProtectStyles() throws Exception
     {
-    	settings.setProtectStyles(getShape2().readBool());
+    	settings.setProtectStyles(getReader().readNullableState());
     }
 
     
     public void readProtectShapes() throws Exception
     {
-    	settings.setProtectShapes(getShape2().readBool());
+    	settings.setProtectShapes(getReader().readNullableState());
     }
 
    
     public void readProtectMasters() throws Exception
     {
-    	settings.setProtectMasters(getShape2().readBool());
+    	settings.setProtectMasters(getReader().readNullableState());
     }
 
     
     public void readProtectBkgnds() throws Exception
     {
-    	settings.setProtectBkgnds(getShape2().readBool());
+    	settings.setProtectBkgnds(getReader().readNullableState());
     }
 
     
     public void readCustomMenusFile() throws Exception
     {
-    	settings.setCustomMenusFile(getShape2().readString());
+    	settings.setCustomMenusFile(getReader().readStringValue());
     }
 
     
     public void readCustomToolbarsFile() throws Exception
     {
-    	settings.setCustomToolbarsFile(getShape2().readString());
+    	settings.setCustomToolbarsFile(getReader().readStringValue());
     }
 
     
     public void readAttachedToolbars() throws Exception
     {
-    	settings.setAttachedToolbars(getShape2().readBytes());
+    	settings.setAttachedToolbars(getReader().readBinaryValue());
     }
     
     
     public void writeGlueSettings(String elementName) throws Exception
     {    	
-    	getText2().writeInt(elementName, settings.getGlueSettings());   	
+    	getWriter().writeIntElement(elementName, settings.getGlueSettings());   	
     }
 
     
     public void writeSnapSettings(String elementName) throws Exception
     {    	
-    	getText2().writeInt(elementName, settings.getSnapSettings());
+    	getWriter().writeIntElement(elementName, settings.getSnapSettings());
     }
 
    
     public void writeSnapExtensions(String elementName) throws Exception
     {    	
-    	getText2().writeInt(elementName, settings.getSnapExtensions());    	
+    	getWriter().writeIntElement(elementName, settings.getSnapExtensions());    	
     }
 
     
@@ -217,11 +217,11 @@ class DocumentSettingsReader2 extends AbstractElementLoader
     {    	
     	if (!settings.getSnapAngles().isEmpty())
     	{
-    		getText2().writeStartElement("SnapAngles");
+    		getWriter().writeStartElement("SnapAngles");
 
     		writeSnapAngle("SnapAngle");
 
-    		getText2().writeEndElement();
+    		getWriter().endElement();
     	}
     }
 
@@ -236,50 +236,50 @@ class DocumentSettingsReader2 extends AbstractElementLoader
     	while (iterator.hasNext())
     	{
     		double v = (Double) iterator.next();
-    		getText2().writeDouble(elementName, v);
+    		getWriter().writeDoubleElement(elementName, v);
     	}
     }
 
    
     public void writeDynamicGridEnabled(String elementName) throws Exception
     {    	
-    	getText2().writeBoolean(elementName, settings.getDynamicGridEnabled());    	
+    	getWriter().writeFlagElement(elementName, settings.getDynamicGridEnabled());    	
     }
 
     
     public void writeProtectStyles(String elementName) throws Exception
     {    	
-    	getText2().writeBoolean(elementName, settings.getProtectStyles());    	
+    	getWriter().writeFlagElement(elementName, settings.getProtectStyles());    	
     }
 
     
     public void writeProtectShapes(String elementName) throws Exception
     {    	
-    	getText2().writeBoolean(elementName, settings.getProtectShapes());    	
+    	getWriter().writeFlagElement(elementName, settings.getProtectShapes());    	
     }
 
     
     public void writeProtectMasters(String elementName) throws Exception
     {    	
-    	getText2().writeBoolean(elementName, settings.getProtectMasters());    	
+    	getWriter().writeFlagElement(elementName, settings.getProtectMasters());    	
     }
 
     
     public void writeProtectBkgnds(String elementName) throws Exception
     {    	
-    	getText2().writeBoolean(elementName, settings.getProtectBkgnds());    	
+    	getWriter().writeFlagElement(elementName, settings.getProtectBkgnds());    	
     }
 
    
     public void writeCustomMenusFile(String elementName) throws Exception
     {    	
-    	getText2().writeString(elementName, settings.getCustomMenusFile());    	
+    	getWriter().writeStringElement(elementName, settings.getCustomMenusFile());    	
     }
 
   
     public void writeCustomToolbarsFile(String elementName) throws Exception
     {    	
-    	getText2().writeString(elementName, settings.getCustomToolbarsFile());    	
+    	getWriter().writeStringElement(elementName, settings.getCustomToolbarsFile());    	
     }
 
     
@@ -289,6 +289,6 @@ class DocumentSettingsReader2 extends AbstractElementLoader
     public void writeAttachedToolbars(String elementName) throws Exception
     {    	
     	byte[] data = settings.getAttachedToolbars();
-    	getText2().writeBytes(elementName, data);    	
+    	getWriter().writeByteArrayElement(elementName, data);    	
     }
 }

@@ -18,7 +18,7 @@ class DocumentSettingsReader3 extends ElementProcessor
 	@Override
 	protected void execute() throws Exception
 	{
-		byte[] doccontent = getNode().getRecord().getData();
+		byte[] doccontent = getNode().getContent().getBytes();
 
 		settings.setTopPage(ByteReader.getInt32(doccontent, 12));
 		settings.setDefaultTextStyle(ByteReader.getInt32(doccontent, 24));

@@ -33,9 +33,9 @@ class DocumentSheetLoader extends NoOpRecord
         int lineStyle = getAttributes().getInt("LineStyle", -1);
         int textStyle = getAttributes().getInt("TextStyle", -1);
 
-        documentSheet.setFillStyle(diagram.getStyleSheets().getStyleSheet(fillStyle));
-        documentSheet.setLineStyle(diagram.getStyleSheets().getStyleSheet(lineStyle));
-        documentSheet.setTextStyle(diagram.getStyleSheets().getStyleSheet(textStyle));
+        documentSheet.setFillStyle(diagram.getStyleSheets().getByID(fillStyle));
+        documentSheet.setLineStyle(diagram.getStyleSheets().getByID(lineStyle));
+        documentSheet.setTextStyle(diagram.getStyleSheets().getByID(textStyle));
     }
 
 }

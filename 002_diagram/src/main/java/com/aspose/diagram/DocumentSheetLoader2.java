@@ -28,7 +28,7 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 	protected void finish() throws Exception
 	{
 		ElementCursor cursor = new ElementCursor();
-		while (getShape2().nextChild(cursor, "DocumentSheet"))
+		while (getReader().readTextUntil(cursor, "DocumentSheet"))
 		{
 			switch (childNames.indexOf(cursor.getValue()))
 			{
@@ -68,34 +68,34 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 	@Override
 	protected void loadBody()
 	{
-		documentSheet.setName(getShape2().readString("Name", documentSheet.getName()));
-		documentSheet.setNameU(getShape2().readString("NameU", documentSheet.getNameU()));
-		documentSheet.setUniqueID(getShape2().readString("UniqueID", documentSheet.getUniqueID()));
+		documentSheet.setName(getReader().getStringAttribute("Name", documentSheet.getName()));
+		documentSheet.setNameU(getReader().getStringAttribute("NameU", documentSheet.getNameU()));
+		documentSheet.setUniqueID(getReader().getStringAttribute("UniqueID", documentSheet.getUniqueID()));
 
-		int fillStyleID = getShape2().readInt("FillStyle", -1);
-		int lineStyleID = getShape2().readInt("LineStyle", -1);
-		int textStyleID = getShape2().readInt("TextStyle", -1);
+		int fillStyleID = getReader().getIntAttribute("FillStyle", -1);
+		int lineStyleID = getReader().getIntAttribute("LineStyle", -1);
+		int textStyleID = getReader().getIntAttribute("TextStyle", -1);
 
-		documentSheet.setFillStyle(diagram.getStyleSheets().getStyleSheet(fillStyleID));
-		documentSheet.setLineStyle(diagram.getStyleSheets().getStyleSheet(lineStyleID));
-		documentSheet.setTextStyle(diagram.getStyleSheets().getStyleSheet(textStyleID));
+		documentSheet.setFillStyle(diagram.getStyleSheets().getByID(fillStyleID));
+		documentSheet.setLineStyle(diagram.getStyleSheets().getByID(lineStyleID));
+		documentSheet.setTextStyle(diagram.getStyleSheets().getByID(textStyleID));
 	}
 	
 	@Override
 	protected void beforeWrite() throws Exception
 	{
 
-		getText2().writeString("Name", documentSheet.getName());
-		getText2().writeString("NameU", documentSheet.getNameU());
-		getText2().writeId("UniqueID", documentSheet.getUniqueID());
+		getWriter().writeAttribute("Name", documentSheet.getName());
+		getWriter().writeAttribute("NameU", documentSheet.getNameU());
+		getWriter().writeIntAttribute("UniqueID", documentSheet.getUniqueID());
 
 		//NOTE...this is Ref!
 		if (documentSheet.getFillStyle() != null) 
-			getText2().writeInt("FillStyle", documentSheet.getFillStyle().getID(), -1);
+			getWriter().writeIntAttributeIfChanged("FillStyle", documentSheet.getFillStyle().getID(), -1);
 		if (documentSheet.getLineStyle() != null)
-			getText2().writeInt("LineStyle", documentSheet.getLineStyle().getID(), -1);
+			getWriter().writeIntAttributeIfChanged("LineStyle", documentSheet.getLineStyle().getID(), -1);
 		if (documentSheet.getTextStyle() != null)
-			getText2().writeInt("TextStyle", documentSheet.getTextStyle().getID(), -1);
+			getWriter().writeIntAttributeIfChanged("TextStyle", documentSheet.getTextStyle().getID(), -1);
 	}
 
 	public void loadDocProps() throws Exception
@@ -105,7 +105,7 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 
 	public void loadScratch() throws Exception
 	{
-		int ix = getShape2().readInt("IX", Integer.MIN_VALUE);
+		int ix = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
 		Scratch scratch;
 		
 		if (this.documentSheet.getScratchs().isExist(ix))
@@ -135,7 +135,7 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 
 	public void loadUser() throws Exception
 	{
-		int id = getShape2().readInt("ID", Integer.MIN_VALUE);
+		int id = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
 		User user = this.documentSheet.getUsers().getUser(id);
 		if (user == null)
 		{
@@ -148,7 +148,7 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 
 	public void loadProp() throws Exception
 	{
-		int id = getShape2().readInt("ID", Integer.MIN_VALUE);
+		int id = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
 		Prop prop = this.documentSheet.getProps().getProp(id);
 		if (prop == null)
 		{

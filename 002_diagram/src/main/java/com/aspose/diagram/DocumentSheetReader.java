@@ -20,7 +20,7 @@ class DocumentSheetReader extends BaseReader
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Children with other names match no branch and are passed over.
-        while (reader.moveToNextChild(cursor, "DocumentSheet")) {
+        while (reader.readCellOrSectionName(cursor, "DocumentSheet")) {
             if ("OutputFormat".equals(cursor.getValue())) {
                 this.readOutputFormat();
             }
@@ -47,17 +47,17 @@ class DocumentSheetReader extends BaseReader
                 // registerHandlers.
                 UserReader reader = new UserReader(documentSheet.getContext(),
                         documentSheet.getUsers(), this.reader);
-                reader.read();
+                reader.load();
             }
             else if ("Property".equals(cursor.getValue())) {
                 PropReader reader = new PropReader(documentSheet.getContext(),
                         documentSheet.getProps(), this.reader);
-                reader.read();
+                reader.load();
             }
             else if ("Reviewer".equals(cursor.getValue())) {
                 ReviewerLoader reader = new ReviewerLoader(documentSheet.getContext(),
                         documentSheet.getReviewers(), this.reader);
-                reader.read();
+                reader.load();
             }
         }
     }
@@ -66,27 +66,27 @@ class DocumentSheetReader extends BaseReader
     protected void registerHandlers() throws Exception {
         getHandlers()
                 .register(
-                        "OutputFormat", new ElementHandler[]{new ElementHandler(this, "LoadOutputFormat")});
+                        "OutputFormat", new ElementHandler[]{new ElementHandler(this, "ReadOutputFormat")});
         getHandlers()
                 .register(
-                        "LockPreview", new ElementHandler[]{new ElementHandler(this, "LoadLockPreview")});
+                        "LockPreview", new ElementHandler[]{new ElementHandler(this, "ReadLockPreview")});
         getHandlers().register("AddMarkup",
-                new ElementHandler[]{new ElementHandler(this, "LoadAddMarkup")});
+                new ElementHandler[]{new ElementHandler(this, "ReadAddMarkup")});
         getHandlers().register("ViewMarkup",
-                new ElementHandler[]{new ElementHandler(this, "LoadViewMarkup")});
+                new ElementHandler[]{new ElementHandler(this, "ReadViewMarkup")});
         getHandlers().register("PreviewQuality",
-                new ElementHandler[]{new ElementHandler(this, "LoadPreviewQuality")});
+                new ElementHandler[]{new ElementHandler(this, "ReadPreviewQuality")});
         getHandlers().register("PreviewScope",
-                new ElementHandler[]{new ElementHandler(this, "LoadPreviewScope")});
+                new ElementHandler[]{new ElementHandler(this, "ReadPreviewScope")});
         getHandlers().register("DocLangID",
-                new ElementHandler[]{new ElementHandler(this, "LoadDocLangID")});
+                new ElementHandler[]{new ElementHandler(this, "ReadDocLangID")});
     }
 
     public void readOutputFormat() {
         this.readFormula(docProps.getOutputFormat().getUfe());
         // When V is missing, the value becomes Integer.MIN_VALUE.
         docProps.getOutputFormat().setValue(
-                getItemReader().getIntAttributeValue("V",
+                getReader().getIntAttribute("V",
                         Integer.MIN_VALUE));
     }
 
@@ -109,14 +109,14 @@ class DocumentSheetReader extends BaseReader
     public void readPreviewScope() {
         this.readFormula(docProps.getPreviewScope().getUfe());
         docProps.getPreviewScope().setValue(
-                getItemReader().getIntAttributeValue("V",
+                getReader().getIntAttribute("V",
                         Integer.MIN_VALUE));
     }
 
     public void readDocLangID() {
         this.readFormula(docProps.getDocLangID().getUfe());
-        String s = getItemReader().getStringAttribute("V", "");
-        docProps.getDocLangID().setValue(BoolParser.parse(s));
+        String s = getReader().getStringAttribute("V", "");
+        docProps.getDocLangID().setValue(LanguageIdConverter.parse(s));
 
         // This cast assumes the entry's entry is a DiagramContext; anything else throws
         // ClassCastException.

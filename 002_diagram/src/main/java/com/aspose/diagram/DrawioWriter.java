@@ -3,8 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.runtime.system.DoubleHelper;
 import com.aspose.diagram.runtime.system.IntConverter;
 import com.aspose.diagram.MathHelper;
-import com.aspose.diagram.codec.StringUtil;
-import com.aspose.diagram.runtime.system.TextConverter;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.b.a.text.regex.Match;
 import com.aspose.diagram.runtime.system.text.regex.RegexUtil;
@@ -156,36 +155,36 @@ class DrawioWriter {
      */
     public String buildXml(boolean compressed) throws Exception {
         // The header is always written. A diagram without pages yields only header and footer.
-        setOutput(new StringBuilder(DrawioConstants.HEADER));
+        setOutput(new StringBuilder(DrawIoConstants.mxfileOpen));
         if (getDiagram().getPages().getCount() == 0) {
-            getOutput().append(DrawioConstants.FOOTER);
-            return TextConverter.toText(getOutput());
+            getOutput().append(DrawIoConstants.mxfileClose);
+            return StringBuilderHelper.toText(getOutput());
         }
         for (Page page : getDiagram().getPages()) {
             // Each page gets its own context, but the writer maps above are shared by all pages.
-            LayoutContext context = newContext();
+            MxGraphBuilder context = newContext();
             // afterRelations is true, so writePage skips normalize. It runs below, after the
             // styles are scaled.
             writePage(page, context, context.getRootNode(), true);
             // Factor is drawing scale divided by page scale, narrowed to float. For example,
             // drawing scale 2 and page scale 1 give 2.0.
             StyleScaler.scaleStyles(context,
-                    (float) (DrawioHelper.getDrawingScale(page) / DrawioHelper.getPageScale(page)));
+                    (float) (HtmlShapeConverter.getDrawingScale2(page) / HtmlShapeConverter.getPageScale3(page)));
             normalize(context);
-            getOutput().append(DrawioConstants.DIAGRAM_OPEN);
+            getOutput().append(DrawIoConstants.empty);
             getOutput().append(buildDiagramElement(context, page, compressed));
-            getOutput().append(DrawioConstants.DIAGRAM_CLOSE);
+            getOutput().append(DrawIoConstants.diagramClose);
         }
-        getOutput().append(DrawioConstants.FOOTER);
-        return TextConverter.toText(getOutput());
+        getOutput().append(DrawIoConstants.mxfileClose);
+        return StringBuilderHelper.toText(getOutput());
     }
 
     /**
      * Creates new layoutContext.
-     * @return LayoutContext object.
+     * @return MxGraphBuilder object.
      */
-    private LayoutContext newContext() {
-        LayoutContext context = new LayoutContext(null, null);
+    private MxGraphBuilder newContext() {
+        MxGraphBuilder context = new MxGraphBuilder();
         context.setClipped(false);
         context.setEditable(false);
         context.setLocked(false);
@@ -202,7 +201,7 @@ class DrawioWriter {
      * @param afterRelations If false, empty nodes are removed at the end.
      * @return Page height.
      */
-    private double writePage(Page page, LayoutContext context, MxCell parent, boolean afterRelations)
+    private double writePage(Page page, MxGraphBuilder context, MxCell parent, boolean afterRelations)
             throws Exception {
         // The background page is written first into the same context and root, so its cells
         // precede this page's cells. The background's own background is handled by the same
@@ -210,7 +209,7 @@ class DrawioWriter {
         Page background = page.getBackPage();
         if (background != null) {
             context.getTree().setNodeValue(context.getRootNode(), (Object) page.getName());
-            context.addCell(new MxCell(background.getName()), context.getTree().getRootCell(), 0.0, null, null);
+            context.addCell(new MxCell(background.getName()), context.getTree().getRoot(), 0.0, null, null);
             writePage(background, context, context.getRootNode(), afterRelations);
         }
 
@@ -220,7 +219,7 @@ class DrawioWriter {
         for (Layer layer : (Iterable<Layer>) layers) {
             // Spaces become underscores, e.g. "Layer 1" becomes "Layer_1". Shape layer names are
             // not changed this way.
-            String layerName = StringUtil.replace(layer.getName().getValue(), " ", "_");
+            String layerName = StringHelper.replace(layer.getName().getValue(), " ", "_");
             getLayerNames().add(layerName);
             // Only a Visible value of exactly 1 counts as visible.
             if (layer.getVisible().getValue() == 1) {
@@ -232,7 +231,7 @@ class DrawioWriter {
             if (shape.getDel() == 2) {
                 continue;
             }
-            MxCell shapeNode = writeShape(context, shape, parent, page, DrawioHelper.getPageSize(page).getY());
+            MxCell shapeNode = writeShape(context, shape, parent, page, HtmlShapeConverter.getPageSize(page).getY());
 
             if (shape.getLayerMem() != null) {
                 // splitLayers never returns null and yields one name. An empty value maps to
@@ -246,7 +245,7 @@ class DrawioWriter {
             }
         }
         // Only the first two Connect entries of each group are used.
-        for (List connection : DrawioHelper.getConnects(page).values()) {
+        for (List connection : HtmlShapeConverter.groupConnectsByFrom(page).values()) {
             ConnectionEnds connectionEnds = new ConnectionEnds((Connect) connection.get(0));
             if (connection.size() > 1) {
                 connectionEnds.addConnect((Connect) connection.get(1));
@@ -263,7 +262,7 @@ class DrawioWriter {
         for (Map.Entry<PageKey, Shape> entry : pendingShapes.entrySet()) {
             if (entry.getKey().getPageId() == page.getID()) {
                 MxCell shapeNode = writeChild(context, pendingNodes.get(entry.getKey()), entry.getValue(), page,
-                        DrawioHelper.getPageSize(page).getY());
+                        HtmlShapeConverter.getPageSize(page).getY());
                 ArrayList layerNames = splitLayers(entry.getValue().getLayerMem().getLayerMember().getValue());
                 if (layerNames != null) {
                     ArrayList cells = new ArrayList();
@@ -285,7 +284,7 @@ class DrawioWriter {
                 }
             }
             if (append) {
-                MxCell node = context.createNode(parent, null, null, 0, 0, 0, 0, null, false);
+                MxCell node = context.insertVertex(parent, null, null, 0, 0, 0, 0, null, false);
                 ArrayList cells = new ArrayList();
                 cells.add(node);
                 context.assignLayers(cells, getLayerNames());
@@ -300,7 +299,7 @@ class DrawioWriter {
         if (!afterRelations) {
             normalize(context);
         }
-        return DrawioHelper.getPageSize(page).getY();
+        return HtmlShapeConverter.getPageSize(page).getY();
     }
 
     /**
@@ -312,7 +311,7 @@ class DrawioWriter {
      * @param pageHeight Height of the page.
      * @return Drawio compatible object.
      */
-    private MxCell writeShape(LayoutContext context, Shape shape, MxCell parent, Page page, double pageHeight)
+    private MxCell writeShape(MxGraphBuilder context, Shape shape, MxCell parent, Page page, double pageHeight)
             throws Exception {
         // Only types 0, 1 and 3 are written. Any other type yields no cell and is not deferred
         // either.
@@ -320,7 +319,7 @@ class DrawioWriter {
             return null;
         }
         long id = shape.getID();
-        if (DrawioHelper.isConvertible(page, shape)) {
+        if (HtmlShapeConverter.isVertexShape(page, shape)) {
             MxCell result;
             if (shape.getType() == 0) {
                 // Type 0 is written as a group, types 1 and 3 as leaf shapes.
@@ -359,41 +358,41 @@ class DrawioWriter {
      * @param saveLater Save later or not.
      * @return Drawio compatible object.
      */
-    public MxCell writeGroup(LayoutContext context, Shape shape, MxCell parent, Page page, double pageHeight,
+    public MxCell writeGroup(MxGraphBuilder context, Shape shape, MxCell parent, Page page, double pageHeight,
                              boolean saveLater) throws Exception {
-        PointSerializer geom = DrawioHelper.shapeSize(shape);
+        PointSerializer geom = HtmlShapeConverter.getShapeSize(shape);
         Master master = shape.getMaster();
-        Map s = DrawioHelper.getStyleMap(shape, page);
+        Map s = HtmlShapeConverter.getShapeStructure(shape, page);
         shape.getInheritGeoms();
         // With saveLater the container carries no visible fill, stroke or shadow of its own.
-        if (DrawioHelper.isFillHidden(shape) || saveLater) {
-            s.put(DrawioConstants.FILL_COLOR, "none");
-            s.put(DrawioConstants.STROKE_COLOR, "none");
+        if (HtmlShapeConverter.isFillHidden(shape) || saveLater) {
+            s.put(DrawIoConstants.fillColor, "none");
+            s.put(DrawIoConstants.strokeColor, "none");
         }
-        if (DrawioHelper.isShadowHidden(shape) || saveLater) {
-            s.put(DrawioConstants.SHADOW, "none");
+        if (HtmlShapeConverter.isLineHidden(shape) || saveLater) {
+            s.put(DrawIoConstants.shadow, "none");
         }
         s.put("html", "1");
-        s.put(DrawioConstants.WHITE_SPACE, "wrap");
+        s.put(DrawIoConstants.whiteSpace, "wrap");
         boolean hasChildren = shape.getShapes() != null ? shape.getShapes().getCount() > 0 : false;
         // styled nodes and groups with children get no label of their own
-        boolean useStyleNode = DrawioHelper.hasCustomStyle(shape) || DrawioHelper.hasCustomGeometry(shape) || hasChildren;
+        boolean useStyleNode = HtmlShapeConverter.shouldRenderAsPlainText(shape) || HtmlShapeConverter.hasTextRotation(shape) || hasChildren;
         // Coordinates are rounded to hundredths and then floored to whole units. For example,
         // 12.3456 gives 12, and 12.996 gives 13 where a plain floor would give 12.
-        PointSerializer pos = DrawioHelper.getPosition(shape, pageHeight, true);
+        PointSerializer pos = HtmlShapeConverter.getShapePosition(shape, pageHeight, true);
         MxCell node;
         if (useStyleNode) {
-            String style = DrawioHelper.joinStyle(s, "=");
+            String style = HtmlShapeConverter.joinStyle(s, "=");
             node =
-                    context.createNode(parent, null, null,
+                    context.insertVertex(parent, null, null,
                             java.lang.Math.floor(MathHelper.round(pos.getX() * 100) / 100),
                             java.lang.Math.floor(MathHelper.round(pos.getY() * 100) / 100),
                             java.lang.Math.floor(MathHelper.round(geom.getX() * 100) / 100),
                             java.lang.Math.floor(MathHelper.round(geom.getY() * 100) / 100), style, false);
         } else {
-            String label = DrawioHelper.getLabel(shape, s, false);
-            String style = DrawioHelper.joinStyle(s, "=");
-            node = context.createNode(parent, null, label,
+            String label = HtmlShapeConverter.composeLabelText(shape, s, false);
+            String style = HtmlShapeConverter.joinStyle(s, "=");
+            node = context.insertVertex(parent, null, label,
                     java.lang.Math.floor(MathHelper.round(pos.getX() * 100) / 100),
                     java.lang.Math.floor(MathHelper.round(pos.getY() * 100) / 100),
                     java.lang.Math.floor(MathHelper.round(geom.getX() * 100) / 100),
@@ -411,10 +410,10 @@ class DrawioWriter {
 
             Shape sp = childObject;
             long id = sp.getID();
-            if (DrawioHelper.isConvertible(page, sp)) {
+            if (HtmlShapeConverter.isVertexShape(page, sp)) {
 
                 if ((sp.getType() == 1) || (sp.getType() == 3) || (sp.getType() == 0)) {
-                    if (DrawioHelper.isConvertible(page, sp)) {
+                    if (HtmlShapeConverter.isVertexShape(page, sp)) {
                         MxCell child;
                         if (sp.getType() == 0) {
                             // child can be converted
@@ -456,18 +455,18 @@ class DrawioWriter {
             }
         }
         if (useStyleNode) {
-            DrawioHelper.styleNode(shape, context, node, s, geom);
+            HtmlShapeConverter.addTextShape(shape, context, node, s, geom);
         }
         // Children are rotated about the group centre (w/2, h/2), using the height after the fix
         // above. The group cell itself keeps its geometry.
-        double rotation = DrawioHelper.getRotation(shape);
+        double rotation = HtmlShapeConverter.getTotalRotation(shape);
         if (rotation != 0) {
             TransformableShape offs = node.getGeometry();
             double w = offs.getWidth();
             double h = offs.getHeight();
 
             for (int i = 0; i < node.getChildCount(); i++) {
-                DrawioHelper.rotateGeometry(node.getChildAt(i).getGeometry(), rotation, w / 2, h / 2);
+                HtmlShapeConverter.rotateBounds(node.getChildAt(i).getGeometry(), rotation, w / 2, h / 2);
             }
         }// rotation != 0
 
@@ -486,48 +485,48 @@ class DrawioWriter {
      * @param pageHeight Page height.
      * @return object as MxCell node.
      */
-    private MxCell writeLeafShape(LayoutContext context, Shape shape, MxCell parent, Page page, double pageHeight)
+    private MxCell writeLeafShape(MxGraphBuilder context, Shape shape, MxCell parent, Page page, double pageHeight)
             throws Exception {
         // Styled shapes keep the empty label, which is not null, so the skip below never applies
         // to them.
         String label = "";
         // styled nodes get no label of their own
-        boolean useStyleNode = DrawioHelper.hasCustomStyle(shape) || DrawioHelper.hasCustomGeometry(shape);
-        PointSerializer geom = DrawioHelper.shapeSize(shape);
-        Map s = DrawioHelper.getStyleMap(shape, page);
+        boolean useStyleNode = HtmlShapeConverter.shouldRenderAsPlainText(shape) || HtmlShapeConverter.hasTextRotation(shape);
+        PointSerializer geom = HtmlShapeConverter.getShapeSize(shape);
+        Map s = HtmlShapeConverter.getShapeStructure(shape, page);
         if (!useStyleNode) {
-            label = DrawioHelper.getLabel(shape, s, false);
+            label = HtmlShapeConverter.composeLabelText(shape, s, false);
         }
         s.put("html", "1");
         // Without a stencil, fill, shadow and stroke are forced to none. With a stencil, fill and
         // stroke become none only when missing.
-        boolean hasStencil = s.containsKey(DrawioConstants.SHAPE) || s.containsKey("stencil");
-        if (!s.containsKey(DrawioConstants.FILL_COLOR) || !hasStencil) {
-            s.put(DrawioConstants.FILL_COLOR, "none");
+        boolean hasStencil = s.containsKey(DrawIoConstants.shape) || s.containsKey("stencil");
+        if (!s.containsKey(DrawIoConstants.fillColor) || !hasStencil) {
+            s.put(DrawIoConstants.fillColor, "none");
         }
         if (!hasStencil) {
-            s.put(DrawioConstants.SHADOW, "none");
+            s.put(DrawIoConstants.shadow, "none");
         }
-        if (!s.containsKey(DrawioConstants.STROKE_COLOR) || !hasStencil) {
-            s.put(DrawioConstants.STROKE_COLOR, "none");
+        if (!s.containsKey(DrawIoConstants.strokeColor) || !hasStencil) {
+            s.put(DrawIoConstants.strokeColor, "none");
         }
-        s.put(DrawioConstants.WHITE_SPACE, "wrap");
-        PointSerializer pos = DrawioHelper.getPosition(shape, pageHeight, true);
+        s.put(DrawIoConstants.whiteSpace, "wrap");
+        PointSerializer pos = HtmlShapeConverter.getShapePosition(shape, pageHeight, true);
         // skip shapes without stencil and label
         if (!hasStencil && label == null) {
             return null;
         }
-        String style = DrawioHelper.joinStyle(s, "=");
+        String style = HtmlShapeConverter.joinStyle(s, "=");
 
         MxCell node;
         if (useStyleNode) {
-            node = context.createNode(parent, null, null,
+            node = context.insertVertex(parent, null, null,
                     java.lang.Math.floor(MathHelper.round(pos.getX() * 100) / 100),
                     java.lang.Math.floor(MathHelper.round(pos.getY() * 100) / 100),
                     java.lang.Math.floor(MathHelper.round(geom.getX() * 100) / 100),
                     java.lang.Math.floor(MathHelper.round(geom.getY() * 100) / 100), style, false);
         } else {
-            node = context.createNode(parent, null, label,
+            node = context.insertVertex(parent, null, label,
                     java.lang.Math.floor(MathHelper.round(pos.getX() * 100) / 100),
                     java.lang.Math.floor(MathHelper.round(pos.getY() * 100) / 100),
                     java.lang.Math.floor(MathHelper.round(geom.getX() * 100) / 100),
@@ -535,10 +534,10 @@ class DrawioWriter {
         }
         PageKey key = new PageKey(page.getID(), shape.getID());
         nodesById.put(key, node);
-        DrawioHelper.bindNodeStyle(shape, node, style);
+        HtmlShapeConverter.applyContainerStyle(shape, node, style);
 
         if (useStyleNode) {
-            DrawioHelper.styleNode(shape, context, node, s, geom);
+            HtmlShapeConverter.addTextShape(shape, context, node, s, geom);
         }
         return node;
     }
@@ -550,27 +549,27 @@ class DrawioWriter {
      * @param compressed Is compressed or not.
      * @return String value.
      */
-    private String buildDiagramElement(LayoutContext context, Page page, boolean compressed) throws Exception {
-        XmlObject cells = new MxCodec(null).encode(context.getTree());
+    private String buildDiagramElement(MxGraphBuilder context, Page page, boolean compressed) throws Exception {
+        XmlNode cells = new TreeConverter(null).convert(context.getTree());
 
-        if (cells instanceof XmlNode) {
-            XmlNode node = (XmlNode) cells;
+        if (cells instanceof XmlElement) {
+            XmlElement node = (XmlElement) cells;
             node.setAttribute("style", "default-style2");
         }
 
         // Line breaks inside values are written as the character reference "&#xa;".
-        String xml = DrawioHelper.serialize(cells, "&#xa;");
+        String xml = HtmlShapeConverter.extractText(cells, "&#xa;");
         StringBuilder builder = new StringBuilder();
         if (page != null) {
-            String userObjectLabel = DrawioHelper.escapeXml(page.getName()) +
+            String userObjectLabel = HtmlShapeConverter.escapeHtml(page.getName()) +
                     (page.getBackground() == 2 ? " (Background)" : "");
-            String id = DrawioHelper.escapeXml(IntConverter.toText(page.getID()));
+            String id = HtmlShapeConverter.escapeHtml(IntConverter.toText(page.getID()));
             // Spaces in the id become underscores.
             builder.append("<diagram name=\"" + userObjectLabel + "\" id=\"" + id.replace(' ', '_') +
                     "\">");
         }
-        builder.append(compressed ? DrawioHelper.wrapContent(xml) : xml);
-        return TextConverter.toText(builder);
+        builder.append(compressed ? HtmlShapeConverter.compressToBase64(xml) : xml);
+        return StringBuilderHelper.toText(builder);
     }
 
     /**
@@ -580,7 +579,7 @@ class DrawioWriter {
      * @param page Visio page instance.
      * @return PageKey object for edge.
      */
-    private PageKey connectEdge(LayoutContext context, ConnectionEnds connectionEnds, Page page) throws Exception {
+    private PageKey connectEdge(MxGraphBuilder context, ConnectionEnds connectionEnds, Page page) throws Exception {
         // The start id names the connector shape itself. Only deferred shapes become edges. Any
         // other id returns null and writes nothing.
         double edgeId = connectionEnds.getStartId();
@@ -595,17 +594,17 @@ class DrawioWriter {
         MxCell parent = pendingNodes.get(key2);
         // Points are measured against the enclosing group's frame when there is one, otherwise
         // against the page height.
-        double height = DrawioHelper.getPageSize(page).getY();
+        double height = HtmlShapeConverter.getPageSize(page).getY();
         if (parent != null) {
             TransformableShape geo = context.getTree().getFrame(parent);
             if (geo != null) {
                 height = geo.getHeight();
             }
         }
-        PointSerializer pointBegin = DrawioHelper.getBeginPoint(shape, height);
-        PointSerializer pointEnd = DrawioHelper.getEndPoint(shape, height);
-        double rotation = DrawioHelper.getRotation(shape);
-        ArrayList wayPoints = DrawioHelper.getWayPoints(shape, height, pointBegin, rotation);
+        PointSerializer pointBegin = HtmlShapeConverter.getLineStart(shape, height);
+        PointSerializer pointEnd = HtmlShapeConverter.getLineEnd(shape, height);
+        double rotation = HtmlShapeConverter.getTotalRotation(shape);
+        ArrayList wayPoints = HtmlShapeConverter.getLinePoints(shape, height, pointBegin, rotation);
         // the endpoint coordinates have to be rotated as well
         rotateEndpoints(context.getTree(), parent, pointBegin, pointEnd, wayPoints);
         boolean assignEdgeStart = true;
@@ -640,7 +639,7 @@ class DrawioWriter {
             PointSerializer ptBegin = pointBegin;
             // no usable source node: create an empty anchor node at the begin point
             shapeNode =
-                    context.createNode(parent, null, null, java.lang.Math.floor(MathHelper.round(ptBegin.getX() * 100) / 100),
+                    context.insertVertex(parent, null, null, java.lang.Math.floor(MathHelper.round(ptBegin.getX() * 100) / 100),
                             java.lang.Math.floor(MathHelper.round(ptBegin.getY() * 100) / 100), 0, 0, null, false);
         }
 
@@ -668,27 +667,27 @@ class DrawioWriter {
             PointSerializer ptBegin = pointEnd;
             // no usable target node: create an empty anchor node at the end point
             geoGraph =
-                    context.createNode(parent, null, null, java.lang.Math.floor(MathHelper.round(ptBegin.getX() * 100) / 100),
+                    context.insertVertex(parent, null, null, java.lang.Math.floor(MathHelper.round(ptBegin.getX() * 100) / 100),
                             java.lang.Math.floor(MathHelper.round(ptBegin.getY() * 100) / 100), 0, 0, null, false);
         }
 
-        Map s = DrawioHelper.getEdgeStyleMap(shape, page, height);
+        Map s = HtmlShapeConverter.getConnectorStyle(shape, page, height);
         String label = "";
         // styled or rotated edges get no label of their own
-        double angle = DrawioHelper.getRotation(shape);
-        boolean useStyleNode = DrawioHelper.hasCustomStyle(shape) || DrawioHelper.hasCustomGeometry(shape) ||
+        double angle = HtmlShapeConverter.getTotalRotation(shape);
+        boolean useStyleNode = HtmlShapeConverter.shouldRenderAsPlainText(shape) || HtmlShapeConverter.hasTextRotation(shape) ||
                 (angle != 0);
         // Computed from the full way point list, before the end points are removed below.
-        PointSerializer pos = DrawioHelper.getLabelPosition(shape, context.getContext(), wayPoints);
+        PointSerializer pos = HtmlShapeConverter.computeTextOffset(shape, context.getContext(), wayPoints);
         if (!useStyleNode) {
-            label = DrawioHelper.getLabel(shape, s, true);
+            label = HtmlShapeConverter.composeLabelText(shape, s, true);
         }
-        String style = DrawioHelper.joinStyle(s, "=");
+        String style = HtmlShapeConverter.joinStyle(s, "=");
         MxCell node = context.createEdge(parent, null, label, shapeNode, geoGraph, style);
         if (useStyleNode) {
             applyRotation(context, node, shape, angle, s, pos);
         } else {
-            node.getGeometry().setOffset(pos);
+            node.getGeometry().setCenterPoint(pos);
         }
         if (pointFromEdge != null) {
             ShapeSettings shapeSetting = new ShapeSettings(pointFromEdge, false, null, 0.0f, 0.0f);
@@ -714,8 +713,8 @@ class DrawioWriter {
         // When the ends have different parents, the edge moves under the source's parent. Way
         // points are shifted by the offsets summed up the original parent chain so their position
         // stays the same.
-        if (shapeNode.getParent() != geoGraph.getParent() && (parent != null) && !parent.getValue().equals("1") &&
-                !shapeNode.getParent().getValue().equals("1")) {
+        if (shapeNode.getParent() != geoGraph.getParent() && (parent != null) && !"1".equals(parent.getId()) &&
+                !"1".equals(shapeNode.getParent().getId())) {
             double xOffset = 0;
             double yOffset = 0;
             for (MxCell p = parent; p != null; p = p.getParent()) { // sum offsets
@@ -725,7 +724,7 @@ class DrawioWriter {
                     yOffset += pntGeom.getY();
                 }
             }
-            node.setParent(shapeNode.getParent());
+            context.getTree().attachNode(shapeNode.getParent(), node, -1);
             for (int i = 0; i < wayPoints.size(); i++) {
                 ((PointSerializer) wayPoints.get(i)).setX(((PointSerializer) wayPoints.get(i)).getX() + xOffset);
                 ((PointSerializer) wayPoints.get(i)).setY(((PointSerializer) wayPoints.get(i)).getY() + yOffset);
@@ -735,10 +734,10 @@ class DrawioWriter {
         // For curved edges, the way points are replaced by points computed from the shape.
         if (s.containsKey("curved") && s.get("curved").equals("1")) {
             TransformableShape geometry = context.getTree().getFrame(node);
-            geometry.setChildren(DrawioHelper.curvePoints(shape, height));
+            geometry.setChildren(HtmlShapeConverter.getConnectorPoints(shape, height));
         }
 
-        DrawioHelper.bindNode(shape, node);
+        HtmlShapeConverter.applyJumpStyle(shape, node);
         ArrayList layerNames = splitLayers(shape.getLayerMem().getLayerMember().getValue());
         if (layerNames != null) {
             ArrayList nodes = new ArrayList();
@@ -751,14 +750,14 @@ class DrawioWriter {
 
     /**
      * Writes child to MxCell.
-     * @param context LayoutContext object.
+     * @param context MxGraphBuilder object.
      * @param parent Parent node.
      * @param shape Visio shape object.
      * @param page Page object.
      * @param pageHeight Page height.
      * @return Written child.
      */
-    private MxCell writeChild(LayoutContext context, MxCell parent, Shape shape, Page page, double pageHeight)
+    private MxCell writeChild(MxGraphBuilder context, MxCell parent, Shape shape, Page page, double pageHeight)
             throws Exception {
         double height = pageHeight;
         if (parent != null) {
@@ -768,19 +767,19 @@ class DrawioWriter {
             }
         }
 
-        PointSerializer pointBegin = DrawioHelper.getBeginPoint(shape, height);
-        PointSerializer pointEnd = DrawioHelper.getEndPoint(shape, height);
-        Map s = DrawioHelper.getEdgeStyleMap(shape, page, height);
+        PointSerializer pointBegin = HtmlShapeConverter.getLineStart(shape, height);
+        PointSerializer pointEnd = HtmlShapeConverter.getLineEnd(shape, height);
+        Map s = HtmlShapeConverter.getConnectorStyle(shape, page, height);
         ArrayList wayPoints =
-                DrawioHelper.getWayPoints(shape, height, pointBegin, DrawioHelper.getRotation(shape));
-        double angle = DrawioHelper.getRotation(shape);
+                HtmlShapeConverter.getLinePoints(shape, height, pointBegin, HtmlShapeConverter.getTotalRotation(shape));
+        double angle = HtmlShapeConverter.getTotalRotation(shape);
         String label = "";
         // styled or rotated edges get no label of their own
-        boolean useStyleNode = DrawioHelper.hasCustomStyle(shape) || DrawioHelper.hasCustomGeometry(shape) ||
+        boolean useStyleNode = HtmlShapeConverter.shouldRenderAsPlainText(shape) || HtmlShapeConverter.hasTextRotation(shape) ||
                 (angle != 0);
-        PointSerializer pos = DrawioHelper.getLabelPosition(shape, context.getContext(), wayPoints);
+        PointSerializer pos = HtmlShapeConverter.computeTextOffset(shape, context.getContext(), wayPoints);
         if (!useStyleNode) {
-            label = DrawioHelper.getLabel(shape, s, true);
+            label = HtmlShapeConverter.composeLabelText(shape, s, true);
         }
 
         MxCell node;
@@ -793,9 +792,9 @@ class DrawioWriter {
             order = zOrderByShape.get(key);
         }
         if (order == 0) {
-            node = context.createEdge(parent, null, label, null, null, DrawioHelper.joinStyle(s, "="));
+            node = context.createEdge(parent, null, label, null, null, HtmlShapeConverter.joinStyle(s, "="));
         } else {
-            node = context.createLeafNode(parent, null, label, null, null, DrawioHelper.joinStyle(s, "="));
+            node = context.createLeafNode(parent, null, label, null, null, HtmlShapeConverter.joinStyle(s, "="));
 
             context.setOrder(node, parent, null, null, order + idOffset++);
         }
@@ -803,7 +802,7 @@ class DrawioWriter {
         if (useStyleNode) {
             applyRotation(context, node, shape, angle, s, pos);
         } else {
-            node.getGeometry().setOffset(pos);
+            node.getGeometry().setCenterPoint(pos);
         }
 
         // the endpoint coordinates have to be rotated as well
@@ -825,26 +824,26 @@ class DrawioWriter {
 
             if (s.containsKey("curved") && s.get("curved").equals("1")) {
                 TransformableShape geometry = context.getTree().getFrame(node);
-                geometry.setChildren(DrawioHelper.curvePoints(shape, height));
+                geometry.setChildren(HtmlShapeConverter.getConnectorPoints(shape, height));
             }
         }
-        DrawioHelper.bindNode(shape, node);
+        HtmlShapeConverter.applyJumpStyle(shape, node);
         return node;
     }
 
     /**
      * Applies rotation.
-     * @param context LayoutContext object.
+     * @param context MxGraphBuilder object.
      * @param node MxCell node.
      * @param shape Shape object.
      * @param angle Angle to be transformed.
      * @param s Map of style.
      * @param pos Position.
      */
-    private void applyRotation(LayoutContext context, MxCell node, Shape shape, double angle, Map<String, String> s,
+    private void applyRotation(MxGraphBuilder context, MxCell node, Shape shape, double angle, Map<String, String> s,
                                PointSerializer pos) throws Exception {
         // A null style node leaves the edge unchanged.
-        MxCell styleNode = DrawioHelper.styleNode(shape, context, node, s, DrawioHelper.shapeSize(shape));
+        MxCell styleNode = HtmlShapeConverter.addTextShape(shape, context, node, s, HtmlShapeConverter.getShapeSize(shape));
         if (styleNode != null) {
             if (angle != 0) {
                 String style = styleNode.getStyle();
@@ -861,7 +860,7 @@ class DrawioWriter {
                 }
                 // replace previous rotation
                 String replaced =
-                        StringUtil.replace(style, ";rotation=" + m.getGroups().get(1).getValue(), "");
+                        StringHelper.replace(style, ";rotation=" + m.getGroups().get(1).getValue(), "");
                 // Written as a double, e.g. ";rotation=270.0".
                 styleNode.setStyle(replaced + ";rotation=" + angle);
             }
@@ -874,7 +873,7 @@ class DrawioWriter {
             }
             // Centres the box on pos. For example, pos (50,20) with size 40×10 gives offset
             // (30,15). A null pos counts as (0,0).
-            geom.setOffset(new PointSerializer(pos.getX() - geom.getWidth() / 2,
+            geom.setCenterPoint(new PointSerializer(pos.getX() - geom.getWidth() / 2,
                     pos.getY() - geom.getHeight() / 2));
         }
     }
@@ -935,19 +934,19 @@ class DrawioWriter {
 
     /**
      * Removes empty nodes from the tree.
-     * @param context LayoutContext object.
+     * @param context MxGraphBuilder object.
      */
-    public void normalize(LayoutContext context) {
+    public void normalize(MxGraphBuilder context) {
         removeEmptyChildren(context, context.getTree().getLastNode(null));
     }
 
     /**
      * Removes children that have no graphical content.
-     * @param context LayoutContext object.
+     * @param context MxGraphBuilder object.
      * @param parent MxCell node.
      * @return Boolean value.
      */
-    private boolean removeEmptyChildren(LayoutContext context, MxCell parent) {
+    private boolean removeEmptyChildren(MxGraphBuilder context, MxCell parent) {
         // Children are visited first, so a node emptied by these removals can be removed by its
         // own parent.
         ShapeTree graph = context.getTree();
@@ -985,7 +984,7 @@ class DrawioWriter {
         }
         String value =
                 graph.getNodeValue(parent) != null
-						? TextConverter.toText(graph.getNodeValue(parent))
+						? StringBuilderHelper.toText(graph.getNodeValue(parent))
 						: ""; // could be object, avoid null
         String styleString = graph.getNodeName(parent);
         // Removable only with no children left, pinned geometry, no value text, fill and shadow
@@ -994,8 +993,8 @@ class DrawioWriter {
                 &&
                 ((graph.getNodeValue(parent) == null) || (value.length() == 0))
                 &&
-                (styleString != null) && styleString.contains(DrawioConstants.FILL_COLOR + "=none") &&
-                (styleString.contains(DrawioConstants.SHADOW + "=none")) && !styleString.contains("image=");
+                (styleString != null) && styleString.contains(DrawIoConstants.fillColor + "=none") &&
+                (styleString.contains(DrawIoConstants.shadow + "=none")) && !styleString.contains("image=");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class EffectPropertiesLoader extends SheetLoader
+class EffectPropertiesLoader extends BaseReader
 {
 
 	private ShadowEffect effect;
@@ -12,72 +12,72 @@ class EffectPropertiesLoader extends SheetLoader
 	}
 
 	@Override
-		protected void loadAttributes()
+		protected void readAttributes()
 	{
 		// Each attribute applies only when present and non-empty. A missing attribute keeps the
 		// effect's current value.
-		String value = getContext().getAttribute("blurRad", "");
+		String value = getReader().getStringAttribute("blurRad", "");
 		if (value != null && value.length() != 0)
 		{
 			effect.offsetY = com.aspose.diagram.codec.IntFormatter.parse(value);
 		}
 
-		value = getContext().getAttribute("dist", "");
+		value = getReader().getStringAttribute("dist", "");
 		if (value != null && value.length() != 0)
 		{
 			effect.offsetX = com.aspose.diagram.codec.IntFormatter.parse(value);
 		}
 
-		value = getContext().getAttribute("dir", "");
+		value = getReader().getStringAttribute("dir", "");
 		if (value != null && value.length() != 0)
 		{
 			effect.rotation = com.aspose.diagram.codec.IntFormatter.parse(value);
 		}
 
-		value = getContext().getAttribute("algn", "");
+		value = getReader().getStringAttribute("algn", "");
 		if (value != null && value.length() != 0)
 		{
 			effect.setDepth(UriEncoder.toAlignment(value));
 		}
 
 		// Only "0" sets visible to false. An absent or any other value sets it true.
-		value = getContext().getAttribute("rotWithShape", "");
+		value = getReader().getStringAttribute("rotWithShape", "");
 		effect.setVisible(!"0".equals(value));
 
-		value = getContext().getAttribute("kx", "");
+		value = getReader().getStringAttribute("kx", "");
 		if (value != null && value.length() != 0)
 		{
 			effect.setBlurRadius((double) com.aspose.diagram.codec.IntFormatter.parse(value));
 		}
 
-		value = getContext().getAttribute("ky", "");
+		value = getReader().getStringAttribute("ky", "");
 		if (value != null && value.length() != 0)
 		{
 			effect.setDistance((double) com.aspose.diagram.codec.IntFormatter.parse(value));
 		}
 
-		value = getContext().getAttribute("sx", "");
+		value = getReader().getStringAttribute("sx", "");
 		// Only a percentage such as "-12.5%" is accepted, and "150%" becomes 1.5. Values without %
 		// are ignored.
 		if (value != null && value.length() != 0 && new com.aspose.diagram.runtime.system.text.regex.RegexPattern("-?[0-9]+(\\.[0-9]+)?%").isMatch(value))
 		{
-			effect.setSizeX(com.aspose.diagram.runtime.system.DoubleParser.parse(com.aspose.diagram.CharRepeater.trimEnd(value, '%')) / 100);
+			effect.setSizeX(com.aspose.diagram.runtime.system.DoubleConverter.parse(com.aspose.diagram.CharRepeater.trimEnd(value, '%')) / 100);
 		}
 
-		value = getContext().getAttribute("sy", "");
+		value = getReader().getStringAttribute("sy", "");
 		if (value != null && value.length() != 0 && new com.aspose.diagram.runtime.system.text.regex.RegexPattern("-?[0-9]+(\\.[0-9]+)?%").isMatch(value))
 		{
-			effect.setSizeY(com.aspose.diagram.runtime.system.DoubleParser.parse(com.aspose.diagram.CharRepeater.trimEnd(value, '%')) / 100);
+			effect.setSizeY(com.aspose.diagram.runtime.system.DoubleConverter.parse(com.aspose.diagram.CharRepeater.trimEnd(value, '%')) / 100);
 		}
 	}
 
 	@Override
-		protected void loadChildren() throws Exception
+		protected void readElements() throws Exception
 	{
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 
-		while (elementReader.moveNext(cursor, getElement().getName()))
+		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
 		{
 			if ("schemeClr".equals(cursor.getValue()))
 			{
@@ -98,15 +98,15 @@ class EffectPropertiesLoader extends SheetLoader
 		protected void registerHandlers()
 		throws Exception
 	{
-		getHandlers().register("schemeClr", new ElementHandler(this, "LoadSchemeColor"));
-		getHandlers().register("srgbClr", new ElementHandler(this, "LoadSrgbClr"));
-		getHandlers().register("alpha", new ElementHandler(this, "LoadAlpha"));
+		getHandlers().register("schemeClr", new ElementHandler[] { new ElementHandler(this, "LoadSchemeColor") });
+		getHandlers().register("srgbClr", new ElementHandler[] { new ElementHandler(this, "LoadSrgbClr") });
+		getHandlers().register("alpha", new ElementHandler[] { new ElementHandler(this, "LoadAlpha") });
 	}
 
 	public void loadSchemeColor()
 		throws Exception
 	{
-		new SchemeColorReader(effect.getStyleInfo(), getContext()).load();
+		new SchemeColorReader(effect.getStyleInfo(), getReader()).load();
 	}
 
 	public void loadSrgbColor()
@@ -114,7 +114,7 @@ class EffectPropertiesLoader extends SheetLoader
 	{
 
 		// The value is hex without "#", so the prefix is added before parsing.
-		String value = getContext().getAttribute("val", "");
+		String value = getReader().getStringAttribute("val", "");
 		if (value.length() > 0)
 		{
 			effect.setColor(UnitConverter3.parseColor("#" + value));
@@ -124,11 +124,11 @@ class EffectPropertiesLoader extends SheetLoader
 		cursor.setValue("");
 
 		// Reads only alpha children nested inside srgbClr, up to its end tag.
-		while (elementReader.moveNext(cursor, "srgbClr"))
+		while (reader.readCellOrSectionName(cursor, "srgbClr"))
 		{
 			if ("alpha".equals(cursor.getValue()))
 			{
-				value = getContext().getAttribute("val", "");
+				value = getReader().getStringAttribute("val", "");
 				if (value.length() > 0)
 				{
 					// val is in thousandths of a percent. For example, 50000 gives 0.5, then
@@ -147,7 +147,7 @@ class EffectPropertiesLoader extends SheetLoader
 	public void loadAlpha()
 	{
 
-		String value = getContext().getAttribute("val", "");
+		String value = getReader().getStringAttribute("val", "");
 		if (value.length() > 0)
 		{
 			// The raw val is stored unscaled here, unlike alpha under srgbClr.

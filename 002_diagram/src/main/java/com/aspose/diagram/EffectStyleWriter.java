@@ -18,7 +18,7 @@ class EffectStyleWriter extends BaseReader
 	{
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
-		while (reader.readNext(cursor, getState().getElementName()))
+		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
 		{
 			if ("effectStyle".equals(cursor.getValue()))
 				writeEffectStyle();
@@ -28,7 +28,7 @@ class EffectStyleWriter extends BaseReader
 	@Override
 	protected void registerHandlers() throws Exception
 	{
-		getHandlerMap().register("effectStyle",new ElementHandler[] {new ElementHandler(this, "NewEffectStyle") });
+		getHandlers().register("effectStyle",new ElementHandler[] {new ElementHandler(this, "WriteEffectStyle") });
 	}
 
 	public void writeEffectStyle() throws Exception
@@ -36,7 +36,7 @@ class EffectStyleWriter extends BaseReader
 		// The style is fully read before it is added. The value returned by addEffectStyle is then
 		// stored back on it.
 		EffectStyle style = new EffectStyle(getState());
-		new EffectStyleReader(style, getContext()).read();
+		new EffectStyleReader(style, getReader()).load();
 		style.setEffect(effectStyles.addEffectStyle(style));
 	}
 }

@@ -15,7 +15,7 @@ class EhUnitValue extends NumberValue {
     }
 
     @Override
-    public String toFormattedString(String... args) {
+    public String format(String... args) {
         double toRet = UnitConverter3.daysToHours(getValue(), 4);
         return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(toRet), "EH"});
     }

@@ -1,13 +1,13 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.support.core.TypeHelper;
+import com.aspose.diagram.runtime.system.TypeCast;
 import java.util.ArrayList;
 
 class ElementList extends ArrayList {
     // Methods
     public ListEntry getElement(int index) {
         // The raw element is exposed typed as ListEntry.
-        return TypeHelper.as(super.get(index), ListEntry.class);
+        return TypeCast.as(super.get(index), ListEntry.class);
     }
 
     @Override

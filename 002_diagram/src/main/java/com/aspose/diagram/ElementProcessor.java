@@ -54,7 +54,7 @@ abstract class ElementProcessor extends StreamLoader
 	 * owner must be non-null by this point.
 	 */
 	@Override
-	public void process() throws Exception
+	public void read() throws Exception
 	{
 		try
 		{

@@ -7,21 +7,21 @@ class EllipseReader extends RowsReader
 {
 	private Ellipse ellipse;
 
-	public EllipseReader(Ellipse ellipse, XmlReaderContext cursor)
+	public EllipseReader(Ellipse ellipse, ReaderContext cursor)
 	{
-		super(ellipse.getSource(), cursor);
+		super(ellipse.getContext(), cursor);
 		this.ellipse = ellipse;
 	}
 	
 	@Override
-	protected void readRows() throws Exception
+	protected void readElements() throws Exception
 	{
 		ElementCursor currentTag = new ElementCursor();
 		currentTag.setValue("");
 
 		// Cells of the current Row are read in document order. Names other than X, Y and A to D
 		// are skipped.
-		while (elementReader.moveToNextCell(currentTag, "Row"))
+		while (reader.readCellOrSectionName(currentTag, "Row"))
 		{
 			if ("X".equals(currentTag.getValue()))
 			{
@@ -54,12 +54,12 @@ class EllipseReader extends RowsReader
 	protected void registerHandlers() throws Exception
 	{
 		// Keys are the same cell names that readRows checks.
-		getHandlers().add("X", new ElementHandler[]{new ElementHandler(this, "LoadX")});
-		getHandlers().add("Y", new ElementHandler[]{new ElementHandler(this, "LoadY")});
-		getHandlers().add("A", new ElementHandler[]{new ElementHandler(this, "LoadA")});
-		getHandlers().add("B", new ElementHandler[]{new ElementHandler(this, "LoadB")});
-		getHandlers().add("C", new ElementHandler[]{new ElementHandler(this, "LoadC")});
-		getHandlers().add("D", new ElementHandler[]{new ElementHandler(this, "LoadD")});
+		getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "ReadX")});
+		getHandlers().register("Y", new ElementHandler[]{new ElementHandler(this, "ReadY")});
+		getHandlers().register("A", new ElementHandler[]{new ElementHandler(this, "ReadA")});
+		getHandlers().register("B", new ElementHandler[]{new ElementHandler(this, "ReadB")});
+		getHandlers().register("C", new ElementHandler[]{new ElementHandler(this, "ReadC")});
+		getHandlers().register("D", new ElementHandler[]{new ElementHandler(this, "ReadD")});
 	}
 
 	@Override
@@ -67,38 +67,38 @@ class EllipseReader extends RowsReader
 	{
 		// The current IX and Del serve as defaults, so a row lacking these attributes keeps its
 		// existing values.
-		ellipse.setIX(getReaderContext().getIntAttribute("IX", ellipse.getIX()));
-		ellipse.setDel(getReaderContext().getBoolAttribute("Del", ellipse.getDel()));
+		ellipse.setIX(getReader().getIntAttribute("IX", ellipse.getIX()));
+		ellipse.setDel(getReader().getTriStateAttribute("Del", ellipse.getDel()));
 	}
 	
 	
 	public void readX()
 	{
-		readCell(ellipse.getX());
+		loadCell(ellipse.getX());
 	}
 
 	public void readY()
 	{
-		readCell(ellipse.getY());
+		loadCell(ellipse.getY());
 	}
 
 	public void readA()
 	{
-		readCell(ellipse.getA());
+		loadCell(ellipse.getA());
 	}
 
 	public void readB()
 	{
-		readCell(ellipse.getB());
+		loadCell(ellipse.getB());
 	}
 
 	public void readC()
 	{
-		readCell(ellipse.getC());
+		loadCell(ellipse.getC());
 	}
 
 	public void readD()
 	{
-		readCell(ellipse.getD());
+		loadCell(ellipse.getD());
 	}
 }

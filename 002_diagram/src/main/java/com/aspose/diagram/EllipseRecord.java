@@ -12,7 +12,7 @@ class EllipseRecord extends ShapeSheetRecord
 	{
 		// Both constructors pass the same bytes to the base class and keep them for
 		// applyInheritance.
-		super(document, xmlBytes, ellipse.getOwner(), 56);
+		super(document, xmlBytes, ellipse.getContext(), 56);
 		this.geom = geom;
 		this.ellipse = ellipse;
 		this.bytes = xmlBytes;
@@ -20,7 +20,7 @@ class EllipseRecord extends ShapeSheetRecord
 
     public EllipseRecord(DocumentReader2 document, Geom geom, Ellipse ellipse, Chunk chunk) throws Exception
     {
-        super(document, chunk.getData(), ellipse.getOwner(), 56);
+        super(document, chunk.getData(), ellipse.getContext(), 56);
 
         this.geom = geom;
         this.ellipse = ellipse;

@@ -38,26 +38,26 @@ class EllipseWriter {
   }
 
   void writeX() throws Exception {
-    this.writer.writeDoubleAttribute("X", this.ellipse.getX());
+    this.writer.writeDoubleCell("X", this.ellipse.getX());
   }
 
   void writeY() throws Exception {
-    this.writer.writeDoubleAttribute("Y", this.ellipse.getY());
+    this.writer.writeDoubleCell("Y", this.ellipse.getY());
   }
 
   void writeA() throws Exception {
-    this.writer.writeDoubleAttribute("A", this.ellipse.getA());
+    this.writer.writeDoubleCell("A", this.ellipse.getA());
   }
 
   void writeB() throws Exception {
-    this.writer.writeDoubleAttribute("B", this.ellipse.getB());
+    this.writer.writeDoubleCell("B", this.ellipse.getB());
   }
 
   void writeC() throws Exception {
-    this.writer.writeDoubleAttribute("C", this.ellipse.getC());
+    this.writer.writeDoubleCell("C", this.ellipse.getC());
   }
 
   void writeD() throws Exception {
-    this.writer.writeDoubleAttribute("D", this.ellipse.getD());
+    this.writer.writeDoubleCell("D", this.ellipse.getD());
   }
 }

@@ -8,19 +8,19 @@ class EllipticalArcReader extends RowsReader
 	// Constructors
 	public EllipticalArcReader(EllipticalArcTo arcTo, ReaderContext context)
 	{
-		super(arcTo.getRowElement(), context);
+		super(arcTo.getContext(), context);
 		this.arcTo = arcTo;
 	}
 
 	// implementing abstract methods
 
 	@Override
-	protected void readRows() throws Exception
+	protected void readElements() throws Exception
 	{
 		ElementCursor name = new ElementCursor();
 		name.setValue("");
 
-		while (reader.moveToElement(name, "Row"))
+		while (reader.readCellOrSectionName(name, "Row"))
 		{
 			if ("X".equals(name.getValue()))
 			{
@@ -61,41 +61,41 @@ class EllipticalArcReader extends RowsReader
 	}
 
 	@Override
-	protected void updateFields()
+	protected void readAttributes()
 	{
-		arcTo.setIX(getAttributes().getInt("IX", arcTo.getIX()));
-		arcTo.setDel(getAttributes().getBool("Del", arcTo.getDel()));
+		arcTo.setIX(getReader().getIntAttribute("IX", arcTo.getIX()));
+		arcTo.setDel(getReader().getTriStateAttribute("Del", arcTo.getDel()));
 	}
 
 	// Methods
 
 	public void loadX()
 	{
-		readCell(arcTo.getX());
+		loadCell(arcTo.getX());
 	}
 
 	public void loadY()
 	{
-		readCell(arcTo.getY());
+		loadCell(arcTo.getY());
 	}
 
 	public void loadA()
 	{
-		readCell(arcTo.getA());
+		loadCell(arcTo.getA());
 	}
 
 	public void loadB()
 	{
-		readCell(arcTo.getB());
+		loadCell(arcTo.getB());
 	}
 
 	public void loadC()
 	{
-		readCell(arcTo.getC());
+		loadCell(arcTo.getC());
 	}
 
 	public void loadD()
 	{
-		readCell(arcTo.getD());
+		loadCell(arcTo.getD());
 	}
 }

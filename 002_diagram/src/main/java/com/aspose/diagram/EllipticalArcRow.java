@@ -8,7 +8,7 @@ class EllipticalArcRow extends ShapeSheetRecord
 
 	public EllipticalArcRow(DocumentReader2 reader, Geom geom, EllipticalArcTo arcTo, byte[] guardData) throws Exception
 	{
-		super(reader, guardData, arcTo.getCells(), 56);
+		super(reader, guardData, arcTo.getContext(), 56);
 		this.geom = geom;
 		this.data = guardData;
 		this.arcTo = arcTo;

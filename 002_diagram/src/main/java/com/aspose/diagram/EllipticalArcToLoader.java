@@ -19,31 +19,31 @@ class EllipticalArcToLoader extends AbstractValueIO
 
         public EllipticalArcToLoader(EllipticalArcTo arc, BinaryRecordBase baseCtx)
                 throws Exception {
-            super(arc.getParent(), baseCtx);
+            super(arc.getContext(), baseCtx);
             this.arc = arc;
         }
 
         @Override
-        protected void registerHandlers() throws Exception {
+        protected void init() throws Exception {
             // Each cell registers a load handler and a save handler under its element name.
-            getHandlerMap().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX")});
+            getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX"), new ElementHandler(this, "WriteX")});
 
-            getHandlerMap().register("Y", new ElementHandler[]{new  ElementHandler(this, "LoadY"), new  ElementHandler(this, "SaveY")});
+            getHandlers().register("Y", new ElementHandler[]{new  ElementHandler(this, "LoadY"), new  ElementHandler(this, "SaveY")});
 
-            getHandlerMap().register("A", new ElementHandler[]{new  ElementHandler(this, "LoadA"), new  ElementHandler(this, "SaveA")});
+            getHandlers().register("A", new ElementHandler[]{new  ElementHandler(this, "LoadA"), new  ElementHandler(this, "SaveA")});
 
-            getHandlerMap().register("B", new ElementHandler[]{new  ElementHandler(this, "LoadB"), new  ElementHandler(this, "SaveB")});
+            getHandlers().register("B", new ElementHandler[]{new  ElementHandler(this, "LoadB"), new  ElementHandler(this, "SaveB")});
 
-            getHandlerMap().register("C", new ElementHandler[]{new  ElementHandler(this, "LoadC"), new  ElementHandler(this, "SaveC")});
+            getHandlers().register("C", new ElementHandler[]{new  ElementHandler(this, "LoadC"), new  ElementHandler(this, "SaveC")});
 
-            getHandlerMap().register("D", new ElementHandler[]{new  ElementHandler(this, "LoadD"), new  ElementHandler(this, "SaveD")});
+            getHandlers().register("D", new ElementHandler[]{new  ElementHandler(this, "LoadD"), new  ElementHandler(this, "SaveD")});
         }
 
         @Override
-        protected void readBody() throws Exception {
+        protected void finish() throws Exception {
             ElementCursor val2 = new ElementCursor();
             // Child elements that are not in sectionNames match no case and are skipped.
-            while (this.getReader().readNextChild(val2, "EllipticalArcTo")) {
+            while (getReader().readTextUntil(val2, "EllipticalArcTo")) {
                 switch (EllipticalArcToLoader.sectionNames.indexOf(val2.getValue())) {
                     case 0: //X
                         loadX();
@@ -85,16 +85,16 @@ class EllipticalArcToLoader extends AbstractValueIO
         }
 
         @Override
-        protected void readAttributes() {
+        protected void loadBody() {
             // Absent attributes keep the current IX and Del of the row.
-            arc.setIX(getReader().readInt("IX", arc.getIX()));
-            arc.setDel(getReader().readBool("Del", arc.getDel()));
+            arc.setIX(getReader().getIntAttribute("IX", arc.getIX()));
+            arc.setDel(getReader().getTriStateAttribute("Del", arc.getDel()));
         }
 
         @Override
-        protected void writeAttributes() throws Exception {
-            getWriter().writeInt("IX", arc.getIX());
-            getWriter().writeBool("Del", arc.getDel());
+        protected void beforeWrite() throws Exception {
+            getWriter().writeIntAttribute("IX", arc.getIX());
+            getWriter().writeFlagAttribute("Del", arc.getDel());
         }
 
         /**

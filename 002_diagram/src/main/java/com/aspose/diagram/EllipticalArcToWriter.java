@@ -36,31 +36,31 @@ class EllipticalArcToWriter
 
     void writeX() throws Exception
     {
-        writer.writeDoubleAttribute("X", arc.getX());
+        writer.writeDoubleCell("X", arc.getX());
     }
 
     void writeY() throws Exception
     {
-        writer.writeDoubleAttribute("Y", arc.getY());
+        writer.writeDoubleCell("Y", arc.getY());
     }
 
     void writeA() throws Exception
     {
-        writer.writeDoubleAttribute("A", arc.getA());
+        writer.writeDoubleCell("A", arc.getA());
     }
 
     void writeB() throws Exception
     {
-        writer.writeDoubleAttribute("B", arc.getB());
+        writer.writeDoubleCell("B", arc.getB());
     }
 
     void writeC() throws Exception
     {
-        writer.writeDoubleAttribute("C", arc.getC());
+        writer.writeDoubleCell("C", arc.getC());
     }
 
     void writeD() throws Exception
     {
-        writer.writeDoubleAttribute("D", arc.getD());
+        writer.writeDoubleCell("D", arc.getD());
     }
 }

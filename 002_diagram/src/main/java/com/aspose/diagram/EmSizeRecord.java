@@ -18,7 +18,7 @@ class EmSizeRecord extends NumberValue
 	}
 
 	@Override
-	public String toFormattedString(String... arguments)
+	public String format(String... arguments)
 	{
 		double minutes = UnitConverter3.daysToMinutes(this.getValue(), 4);
 		return CharRepeater.format("{0}{1}", UnitConverter3.formatNumber(minutes), "EM");

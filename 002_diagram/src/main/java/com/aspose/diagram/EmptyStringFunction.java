@@ -7,7 +7,7 @@ class EmptyStringFunction extends IntRange {
 	}
 
 	@Override
-	public String evaluate(String... args) {
+	public String format(String... args) {
 		// Always returns an empty string, whatever arguments are passed.
 		return "";
 	}

@@ -15,7 +15,7 @@ class EsUnitValue extends NumberValue {
 	}
 
 	@Override
-	public String toFormattedString(String... arg0) {
+	public String format(String... arg0) {
 		double esecs = UnitConverter3.daysToSeconds(this.getValue(), 4);
 		return CharRepeater.format("{0}{1}", new Object[] { UnitConverter3.formatNumber(esecs), "ES" });
 	}

@@ -16,22 +16,22 @@ class EventItemConverter extends AbstractElementLoader
 	@Override
 	protected void loadBody()
 	{
-		eventItem.setID(getText2().readInt("ID", eventItem.getID()));
-		eventItem.setAction(getText2().readInt("Action", eventItem.getAction()));
-		eventItem.setEventCode(getText2().readInt("EventCode", eventItem.getEventCode()));
-		eventItem.setTarget(getText2().readString("Target", eventItem.getTarget()));
-		eventItem.setTargetArgs(getText2().readString("TargetArgs", eventItem.getTargetArgs()));
-		eventItem.setEnabled(getText2().readBoolean("Enabled", eventItem.getEnabled()));
+		eventItem.setID(getWriter().readInt("ID", eventItem.getID()));
+		eventItem.setAction(getWriter().readInt("Action", eventItem.getAction()));
+		eventItem.setEventCode(getWriter().readInt("EventCode", eventItem.getEventCode()));
+		eventItem.setTarget(getWriter().readString("Target", eventItem.getTarget()));
+		eventItem.setTargetArgs(getWriter().readString("TargetArgs", eventItem.getTargetArgs()));
+		eventItem.setEnabled(getWriter().readBoolean("Enabled", eventItem.getEnabled()));
 	}
 
 	@Override
 	protected void beforeWrite() throws Exception
 	{
-		getShape2().writeInt("ID", eventItem.getID());
-		getShape2().writeInt("Action", eventItem.getAction());
-		getShape2().writeInt("EventCode", eventItem.getEventCode());
-		getShape2().writeString("Target", eventItem.getTarget());
-		getShape2().writeOptionalString("TargetArgs", eventItem.getTargetArgs(), null);
-		getShape2().writeBoolean("Enabled", eventItem.getEnabled());
+		getReader().writeInt("ID", eventItem.getID());
+		getReader().writeInt("Action", eventItem.getAction());
+		getReader().writeInt("EventCode", eventItem.getEventCode());
+		getReader().writeString("Target", eventItem.getTarget());
+		getReader().writeOptionalString("TargetArgs", eventItem.getTargetArgs(), null);
+		getReader().writeBoolean("Enabled", eventItem.getEnabled());
 	}
 }

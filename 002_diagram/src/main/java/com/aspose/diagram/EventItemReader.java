@@ -4,7 +4,7 @@ package com.aspose.diagram;
  * Copies the event attributes onto an EventItem. Each read passes the item's current value as the
  * fallback.
  */
-class EventItemReader extends SheetLoader
+class EventItemReader extends BaseReader
 {
     private EventItem eventItem;
 
@@ -18,12 +18,12 @@ class EventItemReader extends SheetLoader
     @Override
     protected void readAttributes()
     {
-        eventItem.setID(getReader().readInt("ID", eventItem.getID()));
-        eventItem.setAction(getReader().readInt("Action", eventItem.getAction()));
-        eventItem.setEventCode(getReader().readInt("EventCode", eventItem.getEventCode()));
-        eventItem.setTarget(getReader().readString("Target", eventItem.getTarget()));
-        eventItem.setTargetArgs(getReader().readString("TargetArgs", eventItem.getTargetArgs()));
+        eventItem.setID(getReader().getIntAttribute("ID", eventItem.getID()));
+        eventItem.setAction(getReader().getIntAttribute("Action", eventItem.getAction()));
+        eventItem.setEventCode(getReader().getIntAttribute("EventCode", eventItem.getEventCode()));
+        eventItem.setTarget(getReader().getStringAttribute("Target", eventItem.getTarget()));
+        eventItem.setTargetArgs(getReader().getStringAttribute("TargetArgs", eventItem.getTargetArgs()));
         // Enabled is read as a boolean; the other numeric fields are read as ints.
-        eventItem.setEnabled(getReader().readBool("Enabled", eventItem.getEnabled()));
+        eventItem.setEnabled(getReader().getTriStateAttribute("Enabled", eventItem.getEnabled()));
     }
 }

@@ -26,7 +26,7 @@ class EventItemReader2 extends ElementProcessor
     }
 
     @Override
-    protected void readItems() throws Exception
+    protected void execute() throws Exception
     {
         EventItem item;
         for (Iterator iterator = getNode().getChildren().iterator(); iterator.hasNext();)
@@ -37,13 +37,13 @@ class EventItemReader2 extends ElementProcessor
         	{
         		continue;
         	}
-        	byte[] bytes = sn.getContent().getData();
+        	byte[] bytes = sn.getContent().getBytes();
 
 	            // Only nodes with index 47 and at least 8 bytes become items; shorter payloads are
 	            // dropped.
 	            if (sn.getIndex() == 47)
 	            {
-	                if (sn.getContent().getData().length >= 8)
+	                if (sn.getContent().getBytes().length >= 8)
 	                {
 	                    item = new EventItem(collection.getOwner());
 	                    // Fixed layout: the id is at 0 (4 bytes), the event code at 4 (2 bytes),

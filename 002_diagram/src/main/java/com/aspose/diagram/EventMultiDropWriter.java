@@ -26,20 +26,20 @@ class EventMultiDropWriter extends EventSectionHandler
     		// value leaves no element in the output.
     		if (!event.getEventMultiDrop().isDefault())
     		{
-    			getWriter().writeStartElement(getContext().getElementName(), 1);
+    			getWriter().writeStartElement(getElement().getName2(), 1);
     			writeProperty("EventMultiDrop");
-    			getWriter().writeEndElement();
+    			getWriter().endElement();
     		}    		
     	}
     }
     @Override
     public void writeEventMultiDrop() throws Exception 
     {
-    	readCell(event.getEventMultiDrop());
+    	readStrValue(event.getEventMultiDrop());
     }
     public void writeProperty(String P) throws Exception 
     {
-    	writeCell(P,event.getEventMultiDrop(), 1);
+    	writeStrElementIndexed(P,event.getEventMultiDrop(), 1);
     }
 
 }

@@ -5,7 +5,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /// <summary>
 /// EventSection handler class.
 /// </summary>
-class EventSectionHandler extends ElementHandler {
+class EventSectionHandler extends AbstractValueIO {
 
 	private Event event;
 
@@ -14,11 +14,11 @@ class EventSectionHandler extends ElementHandler {
 	/// </summary>
 	/// <param name="event">An Event instance to be handled</param>
 	/// <param name="context">Reader context</param>
-	public EventSectionHandler(Event event, ReaderContext context) throws Exception
+	public EventSectionHandler(Event event, BinaryRecordBase context) throws Exception
 	{
 		// The base handler works on the event's section; the Event itself is kept for the Del
 		// value and the per-cell getters.
-		super(event.getSection(), context);
+		super(event.getNode(), context);
 		this.event = event;
 	}
 	
@@ -29,11 +29,11 @@ class EventSectionHandler extends ElementHandler {
 	protected void init() throws Exception 
 	{
 		// Each key maps to a pair of handler names: load first, save second.
-		getHandlers().put("TheData", new HandlerMethod[] { new HandlerMethod(this, "LoadTheData"), new HandlerMethod(this, "SaveTheData") });
-		getHandlers().put("TheText", new HandlerMethod[] { new HandlerMethod(this, "LoadTheText"), new HandlerMethod(this, "SaveTheText") });
-		getHandlers().put("EventDblClick", new HandlerMethod[] { new HandlerMethod(this, "LoadEventDblClick"), new HandlerMethod(this, "SaveEventDblClick") });
-		getHandlers().put("EventXFMod", new HandlerMethod[] { new HandlerMethod(this, "LoadEventXFMod"), new HandlerMethod(this, "SaveEventXFMod") });
-		getHandlers().put("EventDrop", new HandlerMethod[] { new HandlerMethod(this, "LoadEventDrop"), new HandlerMethod(this, "SaveEventDrop") });
+		getHandlers().register("TheData", new ElementHandler[] { new ElementHandler(this, "LoadTheData"), new ElementHandler(this, "SaveTheData") });
+		getHandlers().register("TheText", new ElementHandler[] { new ElementHandler(this, "LoadTheText"), new ElementHandler(this, "SaveTheText") });
+		getHandlers().register("EventDblClick", new ElementHandler[] { new ElementHandler(this, "WriteEventDblClick"), new ElementHandler(this, "WriteEventDblClick") });
+		getHandlers().register("EventXFMod", new ElementHandler[] { new ElementHandler(this, "WriteEventXFMod"), new ElementHandler(this, "WriteEventXFMod") });
+		getHandlers().register("EventDrop", new ElementHandler[] { new ElementHandler(this, "WriteEventDrop"), new ElementHandler(this, "WriteEventDrop") });
 	}
 
 	/**
@@ -51,7 +51,7 @@ class EventSectionHandler extends ElementHandler {
 		ElementCursor cursor = new ElementCursor();
 		// Reads each child of the Event element in turn. A name whose index matches no case label
 		// is skipped without error.
-		while (getReader().readChild(cursor, "Event"))
+		while (getReader().readTextUntil(cursor, "Event"))
 		{
 			switch (eventNames.indexOf(cursor.getValue()))
 			{
@@ -109,44 +109,44 @@ class EventSectionHandler extends ElementHandler {
 	protected void beforeWrite() throws Exception
 	{
 		// <Event Del="1">
-		getWriter().writeValue("Del", event.getDel());
+		getWriter().writeFlagAttribute("Del", event.getDel());
 	}
 
 	// <EventMultiDrop>
 	public void writeEventMultiDrop() throws Exception
 	{
 		// Called from finish() when an EventMultiDrop child is read.
-		loadItem(event.getEventMultiDrop());
+		readStrValue(event.getEventMultiDrop());
 	}
 
 	// <TheData>
 	public void writeTheDataEvent() throws Exception
 	{
-		loadItem(event.getTheData());
+		readStrValue(event.getTheData());
 	}
 
 	// <TheText>
 	public void writeTheTextEvent() throws Exception
 	{
-		loadItem(event.getTheText());
+		readStrValue(event.getTheText());
 	}
 
 	// <EventDblClick>
 	public void writeEventDblClick() throws Exception
 	{
-		loadItem(event.getEventDblClick());
+		readStrValue(event.getEventDblClick());
 	}
 
 	// <EventXFMod>
 	public void writeEventXFMod() throws Exception
 	{
-		loadItem(event.getEventXFMod());
+		readStrValue(event.getEventXFMod());
 	}
 
 	// <EventDrop>
 	public void writeEventDrop() throws Exception
 	{
-		loadItem(event.getEventDrop());
+		readStrValue(event.getEventDrop());
 	}
 
 	/**
@@ -154,26 +154,26 @@ class EventSectionHandler extends ElementHandler {
 	 */
 	public void writeTheDataAttribute(String aname) throws Exception
 	{
-		saveItem(aname, event.getTheData());
+		writeStrElement(aname, event.getTheData());
 	}
 
 	public void writeTheTextAttribute(String aname) throws Exception
 	{
-		saveItem(aname, event.getTheText());
+		writeStrElement(aname, event.getTheText());
 	}
 
 	public void writeEventDblClickAttribute(String aname) throws Exception
 	{
-		saveItem(aname, event.getEventDblClick());
+		writeStrElement(aname, event.getEventDblClick());
 	}
 
 	public void writeEventXFModAttribute(String aname) throws Exception
 	{
-		saveItem(aname, event.getEventXFMod());
+		writeStrElement(aname, event.getEventXFMod());
 	}
 
 	public void writeEventDropAttribute(String aname) throws Exception
 	{
-		saveItem(aname, event.getEventDrop());
+		writeStrElement(aname, event.getEventDrop());
 	}
 }

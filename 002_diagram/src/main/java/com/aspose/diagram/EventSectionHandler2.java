@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class EventSectionHandler2 extends SheetLoader
+class EventSectionHandler2 extends BaseReader
 {
 ///
 /// <summary> Handled event section.</summary>
@@ -16,7 +16,7 @@ class EventSectionHandler2 extends SheetLoader
 ///
     public EventSectionHandler2(Event ev, ReaderContext context)
     {
-        super(ev.getOwner(), context);
+        super(ev.getNode(), context);
         this.event = ev;
     }
     
@@ -58,12 +58,12 @@ class EventSectionHandler2 extends SheetLoader
     {
 	    // Handler names are plain strings, so the compiler does not check them against any method;
 	    // keep them in step when renaming.
-	    getHandlers().put("TheData", new ElementHandler[] { new ElementHandler(this, "LoadTheData") });
-	    getHandlers().put("TheText", new ElementHandler[] { new ElementHandler(this, "LoadTheText") });
-	    getHandlers().put("EventDblClick", new ElementHandler[] { new ElementHandler(this, "LoadEventDblClick") });
-	    getHandlers().put("EventXFMod", new ElementHandler[] { new ElementHandler(this, "LoadEventXFMod") });
-	    getHandlers().put("EventDrop", new ElementHandler[] { new ElementHandler(this, "LoadEventDrop") });
-	    getHandlers().put("EventMultiDrop", new ElementHandler[] { new ElementHandler(this, "LoadEventMultiDrop") });
+	    getHandlers().register("TheData", new ElementHandler[] { new ElementHandler(this, "ApplyTheData") });
+	    getHandlers().register("TheText", new ElementHandler[] { new ElementHandler(this, "ApplyTheText") });
+	    getHandlers().register("EventDblClick", new ElementHandler[] { new ElementHandler(this, "ApplyEventDblClick") });
+	    getHandlers().register("EventXFMod", new ElementHandler[] { new ElementHandler(this, "ApplyEventXFMod") });
+	    getHandlers().register("EventDrop", new ElementHandler[] { new ElementHandler(this, "ApplyEventDrop") });
+	    getHandlers().register("EventMultiDrop", new ElementHandler[] { new ElementHandler(this, "ApplyEventMultiDrop") });
     }
     
     /**

@@ -15,7 +15,7 @@ class EventSectionReader extends ShapeSheetRecord {
 	}
 
 	@Override
-	protected void parse() throws Exception {
+	protected void applyFormulas() throws Exception {
 		// Records shorter than 17 bytes are skipped. Byte 13 holds the mask whose bits 1, 2, 4, 8,
 		// 16 and 32 are passed with each cell below.
 		if (this.data57.length < 17)
@@ -40,11 +40,11 @@ class EventSectionReader extends ShapeSheetRecord {
 	}
 
 	@Override
-	protected void parseData(byte[] data) {
+	protected void handleRecord(byte[] data) {
 	}
 
 	@Override
-	protected void readCells() {
+	protected void readSections() {
 		// Reads cell values at indices 0 to 4 and 8, while parse uses 0 to 4 and 22.
 		this.readRecords();
 		this.initContext();
@@ -88,7 +88,7 @@ class EventSectionReader extends ShapeSheetRecord {
 		while (style != null) {
 			e = style.getEvent();
 			// 如果event不是空，则返回event
-			if (!e.isEmpty())
+			if (!e.isDefault())
 				break;
 			style = style.getFillStyle();
 		}

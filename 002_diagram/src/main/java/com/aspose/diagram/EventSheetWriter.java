@@ -4,7 +4,7 @@ package com.aspose.diagram;
  * Loads an Event's cells from a chunk, resolving inherited values from the master or a style
  * chain, and writes them back.
  */
-class EventSheetWriter extends ShapeSectionReader
+class EventSheetWriter extends ShapeSheetRecord
 {
 	private Event event;
 	private byte[] data10;
@@ -17,13 +17,13 @@ class EventSheetWriter extends ShapeSectionReader
 	}
 
 	@Override
-	protected void readPayload(byte[] buf)
+	protected void handleRecord(byte[] buf)
 	{
 		// nop;
 	}
 
 	@Override
-	protected void readBody() throws Exception
+	protected void applyFormulas() throws Exception
 	{
     	// The removed mask is an int at offset 13, so bytes 13 to 16 must exist. Shorter data
     	// loads nothing.
@@ -45,7 +45,7 @@ class EventSheetWriter extends ShapeSectionReader
 	}
 
 	@Override
-	protected void writeBody()
+	protected void readSections()
 	{
         this.writeTheData();
         this.initContext();
@@ -65,7 +65,7 @@ class EventSheetWriter extends ShapeSectionReader
 	        Event items = null;
 	        if (this.getMasterShape2() != null)
 	        {
-	            if (this.getMasterShape2().getEvent() != null && !this.getMasterShape2().getEvent().isEmpty())
+	            if (this.getMasterShape2().getEvent() != null && !this.getMasterShape2().getEvent().isDefault())
 	            {
 	                items = this.getMasterShape2().getEvent();
 	            }
@@ -97,7 +97,7 @@ class EventSheetWriter extends ShapeSectionReader
 	        for (; sheet != null; sheet = sheet.getFillStyle())
 	        {
 	            items = sheet.getEvent();
-	            if (!items.isEmpty())
+	            if (!items.isDefault())
 	            {
 	                break;
 	            }

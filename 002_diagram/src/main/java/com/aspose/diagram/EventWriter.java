@@ -29,33 +29,33 @@ class EventWriter
 
     void writeTheData() throws Exception
     {
-        writer.writeCell("TheData", event.getTheData());
+        writer.writeStrCell("TheData", event.getTheData());
     }
 
     void writeTheText() throws Exception
     {
-        writer.writeCell("TheText", event.getTheText());
+        writer.writeStrCell("TheText", event.getTheText());
     }
 
     void writeEventDblClick() throws Exception
     {
         // EventDblClick is written only when not default; the other cells are always written.
         if (!event.getEventDblClick().isDefault())
-            writer.writeCell("EventDblClick", event.getEventDblClick());
+            writer.writeStrCell("EventDblClick", event.getEventDblClick());
     }
 
     void writeEventXFMod() throws Exception
     {
-        writer.writeCell("EventXFMod", event.getEventXFMod());
+        writer.writeStrCell("EventXFMod", event.getEventXFMod());
     }
 
     void writeEventDrop() throws Exception
     {
-        writer.writeCell("EventDrop", event.getEventDrop());
+        writer.writeStrCell("EventDrop", event.getEventDrop());
     }
 
     void writeEventMultiDrop() throws Exception
     {
-        writer.writeCell("EventMultiDrop", event.getEventMultiDrop());
+        writer.writeStrCell("EventMultiDrop", event.getEventMultiDrop());
     }
 }

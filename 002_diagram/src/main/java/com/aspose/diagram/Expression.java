@@ -97,7 +97,7 @@ abstract class Expression {
     public String toString() {
         StringBuilder stringbuilder = new StringBuilder();
         appendTo(this, stringbuilder);
-        return com.aspose.diagram.runtime.text.StringBuilderUtil.toString(stringbuilder);
+        return com.aspose.diagram.internal.system.StringBuilderHelper.toString(stringbuilder);
     }
 
     /**

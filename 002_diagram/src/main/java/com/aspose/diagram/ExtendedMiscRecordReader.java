@@ -12,13 +12,13 @@ class ExtendedMiscRecordReader extends ShapeSheetRecord
 
 	public ExtendedMiscRecordReader(DocumentReader2 reader, Misc misc, Chunk chunk, StringPropertyCollection properties) throws Exception
 	{
-		super(reader, chunk.getData(), misc.getState(), 45, properties);
+		super(reader, chunk.getData(), misc.getNode(), 45, properties);
 		this.misc = misc;
 		this.data = chunk.getData();
 	}
 
 	@Override
-	protected void applyFlags() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		// Formula flags are 32 bits at offset 41, using bytes 41 to 44. Shorter records inherit no
 		// formulas.
@@ -51,12 +51,12 @@ class ExtendedMiscRecordReader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void skipPayload(byte[] payload)
+	protected void handleRecord(byte[] payload)
 	{
 	}
 
 	@Override
-	protected void applyAllFields() throws Exception
+	protected void readSections() throws Exception
 	{
 		readRecords();
 		initContext();

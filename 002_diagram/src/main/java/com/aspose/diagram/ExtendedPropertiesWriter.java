@@ -17,10 +17,10 @@ class ExtendedPropertiesWriter extends ShapeTransformBase {
 
   @Override
   public void write() throws Exception {
-    // Each writeString opens an element that a later endElement closes; Properties, PagesMetaData
+    // Each writeStartElement opens an element that a later endElement closes; Properties, PagesMetaData
     // and PageMetaData must stay balanced.
     writer.writeFlag(true);
-    writer.writeString("Properties");
+    writer.writeStartElement("Properties");
     writer.writeText("xmlns",
         "http://schemas.openxmlformats.org/officeDocument/2006/extended-properties");
     // The element is chosen by position, not by the getter's name: name goes to Application, title
@@ -37,7 +37,7 @@ class ExtendedPropertiesWriter extends ShapeTransformBase {
   }
 
   private void writePagesMetaData() throws Exception {
-    writer.writeString("PagesMetaData");
+    writer.writeStartElement("PagesMetaData");
     // One PageMetaData per entry; every entry must be an IdNamePair or the cast fails.
     Iterator iterator = properties.getStyle().iterator();
     while (iterator.hasNext()) {
@@ -47,7 +47,7 @@ class ExtendedPropertiesWriter extends ShapeTransformBase {
   }
 
   private void writePageMetaData(IdNamePair pageData) throws Exception {
-    writer.writeString("PageMetaData");
+    writer.writeStartElement("PageMetaData");
     writer.writeIntElement("ID", pageData.getNumber());
     writer.writeText("Name", pageData.getText());
     writer.endElement();

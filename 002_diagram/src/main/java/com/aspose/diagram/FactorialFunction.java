@@ -15,7 +15,7 @@ class FactorialFunction implements ValueSource
     }
     
     @Override
-    public boolean acceptsArgCount(final int argCount) {
+    public boolean isSingleArg(final int argCount) {
         return argCount == 1;
     }
     

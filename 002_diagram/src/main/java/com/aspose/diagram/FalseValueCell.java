@@ -7,7 +7,7 @@ class FalseValueCell extends IntRange
         super(2);
     }
     @Override
-    public String toText(String... context)
+    public String format(String... context)
     {
         return "FALSE";
     }

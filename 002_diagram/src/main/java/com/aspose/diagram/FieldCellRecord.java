@@ -23,7 +23,7 @@ class FieldCellRecord extends ShapeSheetRecord
 ///
 	public FieldCellRecord(DocumentReader2 document, Field field, Chunk chunk, BoolValueContext context12) throws Exception
 	{
-		super(document, chunk.getData(), field.getOwner(), 54);
+		super(document, chunk.getData(), field.getNode(), 54);
 
 		this.field = field;
 		this.bytes = chunk.getData();
@@ -46,7 +46,7 @@ class FieldCellRecord extends ShapeSheetRecord
         // then gets null for the master cell.
         Field mf = this.getMasterShape2() == null || this.getMasterShape2().getFields() == null
             ? null
-                    : this.getMasterShape2().getFields().findByIX(this.field.getIX());
+                    : this.getMasterShape2().getFields().getByIX(this.field.getIX());
 		// Each call pairs a cell index with a one-bit mask: indices 0 to 7 use 1, 2, 4 up to 128,
 		// and index 10 uses 1024.
 		applyInheritedCell(this.field.getValue().getUfev(), (mf == null ? null : mf.getValue().getUfev()), 0, id, 1);
@@ -83,7 +83,7 @@ class FieldCellRecord extends ShapeSheetRecord
 	private void createItems() throws Exception
 	{
 		CellFormulaReader reader = new CellFormulaReader(this.document, this.field.getValue(), 
-				this.field.getOwner(), this.bytes, this.context12, 8, 0, 54);
+				this.field.getNode(), this.bytes, this.context12, 8, 0, 54);
 		reader.read(0);
 	}
 	
@@ -94,7 +94,7 @@ class FieldCellRecord extends ShapeSheetRecord
 	
 	private void writeFormat() throws Exception 
 	{
-		CellFormulaReader reader = new CellFormulaReader(this.document, this.field.getFormat(), this.field.getOwner(),
+		CellFormulaReader reader = new CellFormulaReader(this.document, this.field.getFormat(), this.field.getNode(),
 				this.bytes, this.context12, 18, 2, 54);
 		reader.read(0);
 	}

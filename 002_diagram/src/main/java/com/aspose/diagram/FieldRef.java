@@ -17,7 +17,7 @@ class FieldRef extends IntRange {
     }
 
     @Override
-    public String formatValue(String... subFormulas) throws Exception {
+    public String format(String... subFormulas) throws Exception {
         return CharRepeater.format("{0}", new Object[]{factory.fieldNameFromKey(key)});
     }
 
@@ -32,7 +32,7 @@ class FieldRef extends IntRange {
     }
 
     @Override
-    public void applyFormula(CellValue cell) throws Exception {
+    public void write(CellValue cell) throws Exception {
         // Only formula cells get connected; plain values leave the factory untouched.
         if (!cell.isFormula())
             return;

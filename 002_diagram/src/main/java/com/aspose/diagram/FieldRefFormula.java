@@ -16,13 +16,13 @@ class FieldRefFormula extends IntRange {
      * Renders as ThePage! followed by the field name looked up from key.
      */
     @Override
-    public String toFormulaString(String... ps) throws Exception {
+    public String format(String... ps) throws Exception {
         return com.aspose.diagram.StringHelper.format("{0}!{1}", new Object[] { "ThePage", factory.fieldNameFromKey(key) });
     }
 
     // Tag byte followed by the four key bytes.
     @Override
-    public byte[] toByteArray() {
+    public byte[] toBytes() {
         // getLength() must be at least 5. Byte 0 is the tag, and bytes 1 to 4 hold the key in
         // ByteConverter's byte order.
         byte[] buffer = new byte[getLength()];

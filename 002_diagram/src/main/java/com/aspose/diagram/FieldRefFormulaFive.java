@@ -14,7 +14,7 @@ class FieldRefFormulaFive extends IntRange {
      * Renders as ThePage!name, with the name looked up from key through fieldNameFromKeyVFive.
      */
     @Override
-    public String toFormulaString(String... fs) throws Exception {
+    public String format(String... fs) throws Exception {
         return com.aspose.diagram.StringHelper.format("{0}!{1}", new Object[] { "ThePage", factory.fieldNameFromKeyVFive(key) });
     }
 }

@@ -21,12 +21,12 @@ class FieldSectionLoader extends StyleSheetNode {
     }
 
     @Override
-    protected void readChildren() throws Exception {
+    protected void readElements() throws Exception {
         final ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Reads until the enclosing Section element ends. Any index outside 0–9 matches no case,
         // so that element is ignored.
-        while (navigator.readNextElement(cursor, "Section")) {
+        while (reader.readCellOrSectionName(cursor, "Section")) {
             switch (childTags.indexOf(cursor.getValue())) {
                 case 0:
                     loadRow();
@@ -65,34 +65,34 @@ class FieldSectionLoader extends StyleSheetNode {
     @Override
     protected void registerHandlers() throws Exception {
         // Tag names here must stay in step with the names dispatched in readChildren.
-        getHandlerMap().register("Row", new ElementHandler[]{
-                new ElementHandler(this, "NewField")
+        getHandlers().register("Row", new ElementHandler[]{
+                new ElementHandler(this, "LoadRow")
         });
-        getHandlerMap().register("Value", new ElementHandler[]{
+        getHandlers().register("Value", new ElementHandler[]{
                 new ElementHandler(this, "LoadValue")
         });
-        getHandlerMap().register("EditMode", new ElementHandler[]{
+        getHandlers().register("EditMode", new ElementHandler[]{
                 new ElementHandler(this, "LoadEditMode")
         });
-        getHandlerMap().register("Format", new ElementHandler[]{
+        getHandlers().register("Format", new ElementHandler[]{
                 new ElementHandler(this, "LoadFormat")
         });
-        getHandlerMap().register("Type", new ElementHandler[]{
+        getHandlers().register("Type", new ElementHandler[]{
                 new ElementHandler(this, "LoadType")
         });
-        getHandlerMap().register("UICat", new ElementHandler[]{
+        getHandlers().register("UICat", new ElementHandler[]{
                 new ElementHandler(this, "LoadUICat")
         });
-        getHandlerMap().register("UICod", new ElementHandler[]{
+        getHandlers().register("UICod", new ElementHandler[]{
                 new ElementHandler(this, "LoadUICod")
         });
-        getHandlerMap().register("UIFmt", new ElementHandler[]{
+        getHandlers().register("UIFmt", new ElementHandler[]{
                 new ElementHandler(this, "LoadUIFmt")
         });
-        getHandlerMap().register("Calendar", new ElementHandler[]{
+        getHandlers().register("Calendar", new ElementHandler[]{
                 new ElementHandler(this, "LoadCalendar")
         });
-        getHandlerMap().register("ObjectKind", new ElementHandler[]{
+        getHandlers().register("ObjectKind", new ElementHandler[]{
                 new ElementHandler(this, "LoadObjectKind")
         });
     }
@@ -100,7 +100,7 @@ class FieldSectionLoader extends StyleSheetNode {
     public void loadRow() {
         // A missing IX reads as Integer.MIN_VALUE. A Row whose IX already exists reuses that
         // field, so repeated rows merge instead of adding a duplicate.
-        final int ix = getXmlReader().readInt("IX", Integer.MIN_VALUE);
+        final int ix = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
         if (this.fields.isExist(ix)) {
             this.currentField = this.fields.get(ix);
         }
@@ -113,54 +113,54 @@ class FieldSectionLoader extends StyleSheetNode {
 
     public void loadValue() throws Exception {
         // Requires a preceding Row, because currentField starts null.
-        loadUfev(this.currentField.getValue().getUfev());
+        loadCell(this.currentField.getValue().getUfev());
         // The current value is the fallback, so a missing V attribute keeps what was there.
-        this.currentField.getValue().setVal(getXmlReader().readString("V", this.currentField.getValue().getVal()));
-        if (this.currentField.getValue().getVal().length() == 0) {
+        this.currentField.getValue().setValue(getReader().getStringAttribute("V", this.currentField.getValue().getValue()));
+        if (this.currentField.getValue().getValue().length() == 0) {
             // no V attribute: fall back to the element content
-            final boolean rawMode = getXmlReader().isRawMode();
-            // Raw mode is saved and put back so later reads use the caller's mode.
-            getXmlReader().setRawMode(true);
-            this.currentField.getValue().setVal(getXmlReader().readContent());
-            getXmlReader().setRawMode(rawMode);
+            final boolean skipWhitespace = getReader().isSkipWhitespace();
+            // The whitespace mode is saved and put back so later reads use the caller's mode.
+            getReader().setSkipWhitespace(false);
+            this.currentField.getValue().setValue(getReader().readStringValue());
+            getReader().setSkipWhitespace(skipWhitespace);
         }
     }
 
     public void loadEditMode() {
-        loadIntValue(this.currentField.getEditMode());
+        loadCell(this.currentField.getEditMode());
     }
 
     public void loadFormat() {
-        loadUfev(this.currentField.getFormat().getUfev());
-        this.currentField.getFormat().setVal(getXmlReader().readString("V", this.currentField.getFormat().getVal()));
+        loadCell(this.currentField.getFormat().getUfev());
+        this.currentField.getFormat().setValue(getReader().getStringAttribute("V", this.currentField.getFormat().getValue()));
     }
 
     public void loadType() {
-        loadUfe(this.currentField.getType().getUfe());
+        loadCell(this.currentField.getType().getUfe());
         // Unlike Format, a missing V here resets the value to Integer.MIN_VALUE instead of keeping
         // the old one.
-        this.currentField.getType().setValue(getXmlReader().readInt("V", Integer.MIN_VALUE));
+        this.currentField.getType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void loadUICat() {
-        loadIntValue(this.currentField.getUICat());
+        loadCell(this.currentField.getUICat());
     }
 
     public void loadUICod() {
-        loadIntValue(this.currentField.getUICod());
+        loadCell(this.currentField.getUICod());
     }
 
     public void loadUIFmt() {
-        loadIntValue(this.currentField.getUIFmt());
+        loadCell(this.currentField.getUIFmt());
     }
 
     public void loadCalendar() {
-        loadUfe(this.currentField.getCalendar().getUfe());
-        this.currentField.getCalendar().setValue(getXmlReader().readInt("V", Integer.MIN_VALUE));
+        loadCell(this.currentField.getCalendar().getUfe());
+        this.currentField.getCalendar().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void loadObjectKind() {
-        loadUfe(this.currentField.getObjectKind().getUfe());
-        this.currentField.getObjectKind().setValue(getXmlReader().readInt("V", Integer.MIN_VALUE));
+        loadCell(this.currentField.getObjectKind().getUfe());
+        this.currentField.getObjectKind().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 }

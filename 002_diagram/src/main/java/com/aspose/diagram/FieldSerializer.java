@@ -8,40 +8,40 @@ class FieldSerializer extends AbstractValueIO {
 
     public FieldSerializer(Field field, BinaryRecordBase parent)
             throws Exception {
-        super(field.getOwnerNode(), parent);
+        super(field.getNode(), parent);
         this.field = field;
     }
 
     @Override
     protected void init() throws Exception {
         // The keys match the element names that writeContent emits.
-        getHandlerMap().register("Value", new ElementHandler[] {
-                new ElementHandler(this, "LoadValue"),
-                new ElementHandler(this, "SaveValue") });
-        getHandlerMap().register("EditMode", new ElementHandler[] {
-                new ElementHandler(this, "LoadEditMode"),
-                new ElementHandler(this, "SaveEditMode") });
-        getHandlerMap().register("Format", new ElementHandler[] {
-                new ElementHandler(this, "LoadFormat"),
-                new ElementHandler(this, "SaveFormat") });
-        getHandlerMap().register("Type",
-                new ElementHandler[] { new ElementHandler(this, "LoadType"),
-                        new ElementHandler(this, "SaveType") });
-        getHandlerMap().register("UICat",
-                new ElementHandler[] { new ElementHandler(this, "LoadUICat"),
-                        new ElementHandler(this, "SaveUICat") });
-        getHandlerMap().register("UICod",
-                new ElementHandler[] { new ElementHandler(this, "LoadUICod"),
-                        new ElementHandler(this, "SaveUICod") });
-        getHandlerMap().register("UIFmt",
-                new ElementHandler[] { new ElementHandler(this, "LoadUIFmt"),
-                        new ElementHandler(this, "SaveUIFmt") });
-        getHandlerMap().register("Calendar", new ElementHandler[] {
-                new ElementHandler(this, "LoadCalendar"),
-                new ElementHandler(this, "SaveCalendar") });
-        getHandlerMap().register("ObjectKind", new ElementHandler[] {
-                new ElementHandler(this, "LoadObjectKind"),
-                new ElementHandler(this, "SaveObjectKind") });
+        getHandlers().register("Value", new ElementHandler[] {
+                new ElementHandler(this, "ReadValue"),
+                new ElementHandler(this, "WriteValue") });
+        getHandlers().register("EditMode", new ElementHandler[] {
+                new ElementHandler(this, "ReadEditMode"),
+                new ElementHandler(this, "WriteEditMode") });
+        getHandlers().register("Format", new ElementHandler[] {
+                new ElementHandler(this, "ReadFormat"),
+                new ElementHandler(this, "WriteFormat") });
+        getHandlers().register("Type",
+                new ElementHandler[] { new ElementHandler(this, "ReadType"),
+                        new ElementHandler(this, "WriteType") });
+        getHandlers().register("UICat",
+                new ElementHandler[] { new ElementHandler(this, "ReadUICat"),
+                        new ElementHandler(this, "WriteUICat") });
+        getHandlers().register("UICod",
+                new ElementHandler[] { new ElementHandler(this, "ReadUICod"),
+                        new ElementHandler(this, "WriteUICod") });
+        getHandlers().register("UIFmt",
+                new ElementHandler[] { new ElementHandler(this, "ReadUIFmt"),
+                        new ElementHandler(this, "WriteUIFmt") });
+        getHandlers().register("Calendar", new ElementHandler[] {
+                new ElementHandler(this, "ReadCalendar"),
+                new ElementHandler(this, "WriteCalendar") });
+        getHandlers().register("ObjectKind", new ElementHandler[] {
+                new ElementHandler(this, "ReadObjectKind"),
+                new ElementHandler(this, "WriteObjectKind") });
     }
 
     @Override
@@ -49,7 +49,7 @@ class FieldSerializer extends AbstractValueIO {
         // One event object is refilled on each pass, and children are read until readNextChild
         // returns false for the Field element.
         ElementCursor evt = new ElementCursor();
-        while (getReader().readNextChild(evt, "Field")) {
+        while (getReader().readTextUntil(evt, "Field")) {
             // Case numbers are positions in childNames, from Value at 0 through ObjectKind at 8,
             // so change both together. Names that match no case are skipped.
             switch (childNames.indexOf(evt.getValue())) {
@@ -115,8 +115,8 @@ class FieldSerializer extends AbstractValueIO {
     protected void loadBody() {
         // The current IX and Del are passed as defaults, so absent attributes keep their existing
         // values.
-        field.setIX(getReader().readIntAttribute("IX", field.getIX()));
-        field.setDel(getReader().readFlagAttribute("Del", field.getDel()));
+        field.setIX(getReader().getIntAttribute("IX", field.getIX()));
+        field.setDel(getReader().getTriStateAttribute("Del", field.getDel()));
     }
 
     /**
@@ -179,7 +179,7 @@ class FieldSerializer extends AbstractValueIO {
         // Type, Calendar and ObjectKind read their Ufe part first, and then the element text
         // replaces the stored value.
         readUnitFormulaErr(field.getType().getUfe());
-        field.getType().setValue(getReader().readElementValue());
+        field.getType().setValue(getReader().readIntValue());
     }
 
     /**
@@ -217,7 +217,7 @@ class FieldSerializer extends AbstractValueIO {
      */
     public void readCalendar() throws Exception {
         readUnitFormulaErr(field.getCalendar().getUfe());
-        field.getCalendar().setValue(getReader().readElementValue());
+        field.getCalendar().setValue(getReader().readIntValue());
     }
 
     /**
@@ -227,7 +227,7 @@ class FieldSerializer extends AbstractValueIO {
      */
     public void readObjectKind() throws Exception {
         readUnitFormulaErr(field.getObjectKind().getUfe());
-        field.getObjectKind().setValue(getReader().readElementValue());
+        field.getObjectKind().setValue(getReader().readIntValue());
     }
 
     /**

@@ -21,7 +21,7 @@ abstract class FieldWithIndexRecord extends IntRange {
     }
 
     @Override
-    public String formatValue(String... subFormulas) throws Exception {
+    public String format(String... subFormulas) throws Exception {
         String name = factory.fieldNameFromKey(index, subIndex);
         String positionPart = formatPositionSuffix();
 

@@ -20,12 +20,12 @@ class FillColorLoader extends BaseReader
     }
 
     @Override
-    protected void readBody() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor val = new ElementCursor();
         val.setValue("");
         // fgClr and bgClr only switch the target. The srgbClr or schemeClr that follows sets the
         // colour.
-        while (BlueRecord.moveToNextChild(val, this.getXmlReader().getLocalName())) {
+        while (BlueRecord.moveToNextChild(val, getReader().getLocalName())) {
             if ("fgClr".equals(val.getValue())) {
                 selectForeground();
             } else if ("bgClr".equals(val.getValue())) {
@@ -42,11 +42,11 @@ class FillColorLoader extends BaseReader
 
     @Override
     protected void registerHandlers() throws Exception {
-    	getMetaHandler().register("fgClr", new ElementHandler[]{new ElementHandler(this, "LoadFgClr")});
-    	getMetaHandler().register("bgClr", new ElementHandler[]{new ElementHandler(this, "LoadBgClr")});
+    	getHandlers().register("fgClr", new ElementHandler[]{new ElementHandler(this, "LoadFgClr")});
+    	getHandlers().register("bgClr", new ElementHandler[]{new ElementHandler(this, "LoadBgClr")});
 
-    	getMetaHandler().register("srgbClr", new ElementHandler[]{new ElementHandler(this, "LoadRgbColor")});
-    	getMetaHandler().register("schemeClr", new ElementHandler[]{new ElementHandler(this, "LoadSchemeColor")});
+    	getHandlers().register("srgbClr", new ElementHandler[]{new ElementHandler(this, "LoadRgbColor")});
+    	getHandlers().register("schemeClr", new ElementHandler[]{new ElementHandler(this, "LoadSchemeColor")});
     }
 
     
@@ -63,7 +63,7 @@ class FillColorLoader extends BaseReader
 
     public void loadRgbValue()
     {
-        String color = getAttributeReader().getString("val", "");
+        String color = getReader().getStringAttribute("val", "");
         // An empty val is ignored. Otherwise it gets a "#" prefix, so "FF0000" is parsed as
         // "#FF0000".
         if (color.length() > 0)
@@ -81,14 +81,14 @@ class FillColorLoader extends BaseReader
         if (foreground)
         {
             SchemeColorReader reader = 
-                new SchemeColorReader(styleSource.getForegroundScheme(), getAttributeReader());
-            reader.read();
+                new SchemeColorReader(styleSource.getForegroundScheme(), getReader());
+            reader.load();
         }
         else
         {
             SchemeColorReader reader = 
-                new SchemeColorReader(styleSource.getBackgroundScheme(), getAttributeReader());
-            reader.read();
+                new SchemeColorReader(styleSource.getBackgroundScheme(), getReader());
+            reader.load();
         }
     }
 }

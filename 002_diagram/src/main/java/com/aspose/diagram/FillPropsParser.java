@@ -14,11 +14,12 @@ class FillPropsParser extends BaseReader {
 
 
     @Override
-    protected void parseChildren() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor e = new ElementCursor();
         e.setValue("");
 
-        while (childReader.moveToNext(e, getReader().getDepth())) {
+        int startDepth = getReader().getDepth();
+        while (reader.readElementUntil(e, startDepth)) {
             if ("fillProps".equals(e.getValue())) loadFillProps();
         }
     }
@@ -26,13 +27,13 @@ class FillPropsParser extends BaseReader {
     @Override
     protected void registerHandlers() throws Exception {
         // One handler per fillProps child; each child becomes a separate style.
-        getHandlers().register("fillProps", new ElementHandler[]{new ElementHandler(this, "NewFillProps")});
+        getHandlers().register("fillProps", new ElementHandler[]{new ElementHandler(this, "LoadFillProps")});
     }
 
     public void loadFillProps() throws Exception {
         // The props are read from the reader's current element.
         FillProperties props = new FillProperties(getReader());
-        new PatternFillLoader(props, getContext()).load();
+        new PatternFillLoader(props, getReader()).load();
         // The style is added only after loading, and the index returned by addStyle is stored back
         // on it.
         props.setStyleIndex(fillSource.addStyle(props));

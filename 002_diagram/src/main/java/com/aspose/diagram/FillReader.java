@@ -17,7 +17,7 @@ class FillReader extends BaseReader {
     protected void readElements() throws Exception {
         ElementCursor he = new ElementCursor(); he.setValue("");
         // Loops until the current context's element closes; unrecognised names add nothing.
-        while (elementReader.readElement(he, getContext().getElementName())) {
+        while (reader.readCellOrSectionName(he, getNode().getName2())) {
             // blipFill and grpFill are stored as no-fill styles, so they still take a place in the
             // collection like any other fill.
             if ("solidFill".equals(he.getValue()))
@@ -38,41 +38,41 @@ class FillReader extends BaseReader {
     @Override
     protected void registerHandlers() throws Exception {
         // Solid fill
-        getHandlers().add("solidFill",
-                new ElementHandler[]{new ElementHandler(this, "NewSolidFill")});
+        getHandlers().register("solidFill",
+                new ElementHandler[]{new ElementHandler(this, "ReadSolidFill")});
 
         // Gradient fill
-        getHandlers().add("gradFill",
-                new ElementHandler[]{new ElementHandler(this, "NewGradFill")});
+        getHandlers().register("gradFill",
+                new ElementHandler[]{new ElementHandler(this, "ReadGradFill")});
 
         // No fill
-        getHandlers().add("noFill",
-                new ElementHandler[]{new ElementHandler(this, "NewNoFill")});
+        getHandlers().register("noFill",
+                new ElementHandler[]{new ElementHandler(this, "ReadNoFill")});
 
         // Pattern fill
-        getHandlers().add("pattFill",
-                new ElementHandler[]{new ElementHandler(this, "NewPattFill")});
+        getHandlers().register("pattFill",
+                new ElementHandler[]{new ElementHandler(this, "ReadPattFill")});
 
         // Unsupported blip fill
-        getHandlers().add("blipFill",
-                new ElementHandler[]{new ElementHandler(this, "NewNoFill")});
+        getHandlers().register("blipFill",
+                new ElementHandler[]{new ElementHandler(this, "ReadNoFill")});
 
         // Unsupported group fill
-        getHandlers().add("grpFill",
-                new ElementHandler[]{new ElementHandler(this, "NewNoFill")});
+        getHandlers().register("grpFill",
+                new ElementHandler[]{new ElementHandler(this, "ReadNoFill")});
     }
 
     /**
      * Loading finishes before addStyle is called, so if loading throws, no style is added.
      */
     public void readSolidFill() throws Exception {
-        SolidFill value = new SolidFill(getContext());
+        SolidFill value = new SolidFill(getNode());
         (new ColorReader(value, getReader())).load();
         value.setColor(fill.addStyle(value));
     }
 
     public void readGradFill() throws Exception {
-        GradientFill value = new GradientFill(getContext());
+        GradientFill value = new GradientFill(getNode());
         (new GradientFillLoader(value, getReader())).load();
         value.setDirection(fill.addStyle(value));
     }
@@ -81,12 +81,12 @@ class FillReader extends BaseReader {
      * A no-fill reads no child content; the style is added as constructed.
      */
     public void readNoFill() {
-        NoFillFormat value = new NoFillFormat(getContext());
+        NoFillFormat value = new NoFillFormat(getNode());
         value.setStyleIndex(fill.addStyle(value));
     }
 
     public void readPattFill() throws Exception {
-        PatternFillFormat value = new PatternFillFormat(getContext());
+        PatternFillFormat value = new PatternFillFormat(getNode());
         (new FillColorLoader(value, getReader())).load();
         value.setStyleIndex(fill.addStyle(value));
     }

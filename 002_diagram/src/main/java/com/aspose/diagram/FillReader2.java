@@ -21,7 +21,7 @@ class FillReader2 extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readFormulas() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		// Masking gives an unsigned row from 0 to 255.
 		int row = data[7] & 255;
@@ -44,7 +44,7 @@ class FillReader2 extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void applyValues()
+	protected void readSections()
 	{
 		// The six values are applied in record byte order, 0 to 5.
 		this.initContext();

@@ -6,7 +6,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
  * Loads the fill and shadow cells of one Fill. Despite the save prefix, saveField and every save
  * method read a cell into the Fill; none of them write.
  */
-class FillSheetHandler extends SheetLoader
+class FillSheetHandler extends BaseReader
 {
         private Fill fill;
 
@@ -75,7 +75,7 @@ class FillSheetHandler extends SheetLoader
                 }
         }
 
-        public FillSheetHandler(Fill fill, SheetReaderContext context)
+        public FillSheetHandler(Fill fill, ReaderContext context)
         {
                 // The base loader is bound to the Fill's node, so a null fill throws
                 // NullPointerException here, before the field is set.
@@ -87,24 +87,24 @@ class FillSheetHandler extends SheetLoader
          * ShapeShdwBlur has no entry here; it is reached only through saveField.
          */
         @Override
-        protected void registerCellHandlers() throws Exception
+        protected void registerHandlers() throws Exception
         {
-                getCellHandlerMap().register("FillForegnd", new HandlerDelegate[] { new HandlerDelegate(this, "LoadFillForegnd") });
-                getCellHandlerMap().register("FillBkgnd", new HandlerDelegate[] { new HandlerDelegate(this, "LoadFillBkgnd") });
-                getCellHandlerMap().register("FillPattern", new HandlerDelegate[] { new HandlerDelegate(this, "LoadFillPattern") });
-                getCellHandlerMap().register("ShdwForegnd", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShdwForegnd") });
-                getCellHandlerMap().register("ShdwBkgnd", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShdwBkgnd") });
-                getCellHandlerMap().register("ShdwPattern", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShdwPattern") });
-                getCellHandlerMap().register("FillForegndTrans", new HandlerDelegate[] { new HandlerDelegate(this, "LoadFillForegndTrans") });
-                getCellHandlerMap().register("FillBkgndTrans", new HandlerDelegate[] { new HandlerDelegate(this, "LoadFillBkgndTrans") });
-                getCellHandlerMap().register("ShdwForegndTrans", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShdwForegndTrans") });
-                getCellHandlerMap().register("ShdwBkgndTrans", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShdwBkgndTrans") });
-                getCellHandlerMap().register("ShapeShdwType", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwType") });
-                getCellHandlerMap().register("ShapeShdwShow", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwShow") });
-                getCellHandlerMap().register("ShapeShdwOffsetX", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwOffsetX") });
-                getCellHandlerMap().register("ShapeShdwOffsetY", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwOffsetY") });
-                getCellHandlerMap().register("ShapeShdwObliqueAngle", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwObliqueAngle") });
-                getCellHandlerMap().register("ShapeShdwScaleFactor", new HandlerDelegate[] { new HandlerDelegate(this, "LoadShapeShdwScaleFactor") });
+                getHandlers().register("FillForegnd", new ElementHandler[] { new ElementHandler(this, "SaveFillForegnd") });
+                getHandlers().register("FillBkgnd", new ElementHandler[] { new ElementHandler(this, "SaveFillBkgnd") });
+                getHandlers().register("FillPattern", new ElementHandler[] { new ElementHandler(this, "SaveFillPattern") });
+                getHandlers().register("ShdwForegnd", new ElementHandler[] { new ElementHandler(this, "SaveShdwForegnd") });
+                getHandlers().register("ShdwBkgnd", new ElementHandler[] { new ElementHandler(this, "SaveShdwBkgnd") });
+                getHandlers().register("ShdwPattern", new ElementHandler[] { new ElementHandler(this, "SaveShdwPattern") });
+                getHandlers().register("FillForegndTrans", new ElementHandler[] { new ElementHandler(this, "SaveFillForegndTrans") });
+                getHandlers().register("FillBkgndTrans", new ElementHandler[] { new ElementHandler(this, "SaveFillBkgndTrans") });
+                getHandlers().register("ShdwForegndTrans", new ElementHandler[] { new ElementHandler(this, "SaveShdwForegndTrans") });
+                getHandlers().register("ShdwBkgndTrans", new ElementHandler[] { new ElementHandler(this, "SaveShdwBkgndTrans") });
+                getHandlers().register("ShapeShdwType", new ElementHandler[] { new ElementHandler(this, "SaveShapeShdwType") });
+                getHandlers().register("ShapeShdwShow", new ElementHandler[] { new ElementHandler(this, "SaveShapeShdwShow") });
+                getHandlers().register("ShapeShdwOffsetX", new ElementHandler[] { new ElementHandler(this, "SaveShapeShdwOffsetX") });
+                getHandlers().register("ShapeShdwOffsetY", new ElementHandler[] { new ElementHandler(this, "SaveShapeShdwOffsetY") });
+                getHandlers().register("ShapeShdwObliqueAngle", new ElementHandler[] { new ElementHandler(this, "SaveShapeShdwObliqueAngle") });
+                getHandlers().register("ShapeShdwScaleFactor", new ElementHandler[] { new ElementHandler(this, "SaveShapeShdwScaleFactor") });
         }
 
         public void saveFillForegnd()
@@ -163,7 +163,7 @@ class FillSheetHandler extends SheetLoader
                 // instead.
                 super.loadUfe(fill.getShapeShdwType().getUfe());
                 // Integer.MIN_VALUE is the value stored when the V attribute is absent.
-                fill.getShapeShdwType().setValue(getCellReader().readIntAttribute("V", Integer.MIN_VALUE));
+                fill.getShapeShdwType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
         }
 
         public void saveShapeShdwShow()
@@ -171,7 +171,7 @@ class FillSheetHandler extends SheetLoader
                 super.loadUfe(fill.getShapeShdwShow().getUfe());
                 // Same pattern as ShapeShdwType: Ufe first, then V, with Integer.MIN_VALUE when V
                 // is absent.
-                fill.getShapeShdwShow().setValue(getCellReader().readIntAttribute("V", Integer.MIN_VALUE));
+                fill.getShapeShdwShow().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
         }
 
         public void saveShapeShdwOffsetX()

@@ -5,10 +5,10 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  * Reads the Fill cell elements into a Fill and writes them back under the fill's own namespace.
  */
-class FillWriter2 extends ElementHandler {
+class FillWriter2 extends AbstractValueIO {
 	private Fill fill;
 	private int ns;
-	private ReaderContext context9;
+	private BinaryRecordBase context9;
 	/**
 	 * The position of each name here is the case number in finish(), so a new key must be
 	 * appended, never inserted.
@@ -18,7 +18,7 @@ class FillWriter2 extends ElementHandler {
 			"ShdwBkgndTrans", "ShapeShdwType", "ShapeShdwOffsetX", "ShapeShdwOffsetY", "ShapeShdwObliqueAngle",
 			"ShapeShdwScaleFactor");
 
-	public FillWriter2(Fill fill, ReaderContext context) throws Exception {
+	public FillWriter2(Fill fill, BinaryRecordBase context) throws Exception {
 		super(fill.getNode(), context);
 		this.fill = fill;
 		this.context9 = context;
@@ -30,7 +30,7 @@ class FillWriter2 extends ElementHandler {
 		ElementCursor ec = new ElementCursor();
 		// Each child of "Fill" is handled once. Any index outside 0–14 matches no case, so that
 		// element is skipped.
-		while (this.getReader().moveToNextElement(ec, "Fill")) {
+		while (getReader().readTextUntil(ec, "Fill")) {
 			switch (FILL_KEYS.indexOf(ec.getValue())) {
 			case 0:
 				this.writeFillForegnd();
@@ -104,23 +104,23 @@ class FillWriter2 extends ElementHandler {
 	protected void loadBody() {
 		// An absent Del attribute keeps the fill's current value, because that value is passed in
 		// as the default.
-		this.fill.setDel(this.getReader().readBoolAttribute("Del", this.fill.getDel()));
+		this.fill.setDel(getReader().getTriStateAttribute("Del", this.fill.getDel()));
 	}
 
 	@Override
 	public void write() throws Exception {
 		// An empty node produces no output at all, not even the Del attribute.
-		if (!this.getNode().isEmpty()) {
-			this.getWriter().startElement(this.getNode().getName(), this.ns);
+		if (!getElement().isValid()) {
+			getWriter().writeStartElement(getElement().getName2(), this.ns);
 			this.beforeWrite();
 			this.writeContent();
-			this.getWriter().closeElement();
+			getWriter().endElement();
 		}
 	}
 
 	@Override
 	protected void beforeWrite() throws Exception {
-		this.getWriter().writeBoolAttribute("Del", this.fill.getDel());
+		getWriter().writeFlagAttribute("Del", this.fill.getDel());
 	}
 
 	/**
@@ -171,7 +171,7 @@ class FillWriter2 extends ElementHandler {
 		// Unlike the other cells, the unit, formula and error part is read first and the integer
 		// value is set from the reader afterwards.
 		readUnitFormulaErr(fill.getShapeShdwType().getUfe());
-		fill.getShapeShdwType().setValue(getReader().readInt());
+		fill.getShapeShdwType().setValue(getReader().readIntValue());
 	}
 
 	public void writeShapeShdwOffsetX() throws Exception {

@@ -1,23 +1,22 @@
 package com.aspose.diagram;
 
 /**
- * Bounds record that is never locked or hidden and reports size 0.
+ * Chunk header built in memory: no checksum, no trailer and a header size of 0.
  */
-class FixedFlagRecord extends BoundsBase 
+class FixedFlagRecord extends ChunkHeaderBase 
 {
-	public FixedFlagRecord(int appearance, int centerX)
+	public FixedFlagRecord(int type, int length)
 	{
-		// appearance is stored as the right bound and centerX as the top bound.
-		setRight(appearance);
-		setTop(centerX);
+		setType(type);
+		setLength(length);
 	}
 
 	@Override
-	public boolean isLocked() { return false; }
+	public boolean hasChecksum() { return false; }
 
 	static boolean defaultEnabled = true;
 	@Override
-	public int getSize(){ return 0; }
+	public int getHeaderSize(){ return 0; }
 	@Override
-	public boolean isHidden() {return false;}
+	public boolean hasTrailer() {return false;}
 }

@@ -12,13 +12,13 @@ class FlagsMiscRecordReader extends ShapeSheetRecord
 
 	public FlagsMiscRecordReader(DocumentReader2 reader, Misc misc, byte[] data, StringPropertyCollection properties) throws Exception
 	{
-		super(reader, data, misc.getState(), 17, properties);
+		super(reader, data, misc.getNode(), 17, properties);
 		this.misc = misc;
 		this.data = data;
 	}
 
 	@Override
-	protected void applyFlags() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		// Formula flags are a 16-bit value at offset 15. Records shorter than 19 bytes inherit no
 		// formulas and keep what they have.
@@ -45,12 +45,12 @@ class FlagsMiscRecordReader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void skipPayload(byte[] payload)
+	protected void handleRecord(byte[] payload)
 	{
 	}
 
 	@Override
-	protected void applyAllFields() throws Exception
+	protected void readSections() throws Exception
 	{
 		readRecords();
 		initContext();

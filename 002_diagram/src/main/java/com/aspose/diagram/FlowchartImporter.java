@@ -131,7 +131,7 @@ class FlowchartImporter {
 			nodeIds.put(n.getName(), true);
 
 		for (Subgraph sg : spec.getSubgraphs()) {
-			nodeIds.put(sg.getId(), true);
+			nodeIds.put(sg.getName(), true);
 		}
 
 		Map<String, String> ownerMap = mapOwners(spec);
@@ -386,11 +386,11 @@ class FlowchartImporter {
 			subSpec.setEdges(copyEdges(sg.getEdges()));
 			Extent ext = layoutGraph(subSpec, placed);
 			SubgraphNode sn = new SubgraphNode();
-			sn.setId(sg.getId());
-			sn.setLabel(sg.getLabel());
+			sn.setId(sg.getName());
+			sn.setLabel(sg.getTitle());
 			sn.setSize(ext);
 			sn.setLevel(sg.getDirection());
-			subgraphMap.put(sg.getId(), sn);
+			subgraphMap.put(sg.getName(), sn);
 		}
 
 		// Build set of children to place
@@ -403,8 +403,8 @@ class FlowchartImporter {
 			children.add(fn);
 		}
 		for (Subgraph sg : spec.getSubgraphs()) {
-			if (subgraphMap.containsKey(sg.getId())) {
-				children.add(subgraphMap.get(sg.getId()));
+			if (subgraphMap.containsKey(sg.getName())) {
+				children.add(subgraphMap.get(sg.getName()));
 			}
 		}
 
@@ -450,14 +450,14 @@ class FlowchartImporter {
 				// else find subgraph containing sid
 				Subgraph sgWith = findSubgraphFor(spec, sid);
 				if (sgWith != null)
-					sOwnerChild = sgWith.getId();
+					sOwnerChild = sgWith.getName();
 			}
 			if (childMap.containsKey(did))
 				dOwnerChild = did;
 			else {
 				Subgraph sgWith = findSubgraphFor(spec, did);
 				if (sgWith != null)
-					dOwnerChild = sgWith.getId();
+					dOwnerChild = sgWith.getName();
 			}
 
 			// An unresolved endpoint stays null. HashMap.containsKey(null) is false here, so the
@@ -637,8 +637,8 @@ class FlowchartImporter {
 			String sid = e.getPrimary().getName();
 			String did = e.getSecondary().getName();
 			// map endpoints to child ids (child or its subgraph ancestor)
-			String sChild = childMap.containsKey(sid) ? sid : findSubgraphFor(spec, sid) != null ? findSubgraphFor(spec, sid).getId() : null;
-			String dChild = childMap.containsKey(did) ? did : findSubgraphFor(spec, did) != null ? findSubgraphFor(spec, did).getId() : null;
+			String sChild = childMap.containsKey(sid) ? sid : findSubgraphFor(spec, sid) != null ? findSubgraphFor(spec, sid).getName() : null;
+			String dChild = childMap.containsKey(did) ? did : findSubgraphFor(spec, did) != null ? findSubgraphFor(spec, did).getName() : null;
 			if (!childMap.containsKey(sChild) || !childMap.containsKey(dChild))
 				continue;
 			if (sChild.equals(dChild))
@@ -688,8 +688,8 @@ class FlowchartImporter {
 		for (NamedEntry n : spec.getNodes())
 			owners.put(n.getName(), null);
 		for (Subgraph sg : spec.getSubgraphs()) {
-			owners.put(sg.getId(), null);
-			assignOwner(sg, sg.getId(), owners);
+			owners.put(sg.getName(), null);
+			assignOwner(sg, sg.getName(), owners);
 		}
 		return owners;
 	}
@@ -699,8 +699,8 @@ class FlowchartImporter {
 			owners.put(n.getName(), owner);
 		}
 		for (Subgraph s : sg.getSubgraphs()) {
-			owners.put(s.getId(), owner);
-			assignOwner(s, s.getId(), owners);
+			owners.put(s.getName(), owner);
+			assignOwner(s, s.getName(), owners);
 		}
 	}
 
@@ -726,8 +726,8 @@ class FlowchartImporter {
 		for (StyleRef e : spec.getEdges()) {
 			String sid = e.getPrimary().getName();
 			String did = e.getSecondary().getName();
-			String sChild = childMap.containsKey(sid) ? sid : findSubgraphFor(spec, sid) != null ? findSubgraphFor(spec, sid).getId() : null;
-			String dChild = childMap.containsKey(did) ? did : findSubgraphFor(spec, did) != null ? findSubgraphFor(spec, did).getId() : null;
+			String sChild = childMap.containsKey(sid) ? sid : findSubgraphFor(spec, sid) != null ? findSubgraphFor(spec, sid).getName() : null;
+			String dChild = childMap.containsKey(did) ? did : findSubgraphFor(spec, did) != null ? findSubgraphFor(spec, did).getName() : null;
 			if (!childMap.containsKey(sChild) || !childMap.containsKey(dChild))
 				continue;
 			if (sChild.equals(dChild))
@@ -986,7 +986,7 @@ class FlowchartImporter {
 
 		// place subgraphs (recursive)
 		for (Subgraph sg : spec.getSubgraphs()) {
-			Placement p = placed.getPlacements().get(sg.getId());
+			Placement p = placed.getPlacements().get(sg.getName());
 			if (p == null)
 				continue;
 			double absX = originX + p.getX();
@@ -997,9 +997,9 @@ class FlowchartImporter {
 			pb.setWidth(p.getWidth());
 			pb.setHeight(p.getHeight());
 			pb.setGroup(true);
-			pb.setLabel(sg.getLabel());
+			pb.setLabel(sg.getTitle());
 			pb.setShape(0);
-			outBoxes.put(sg.getId(), pb);
+			outBoxes.put(sg.getName(), pb);
 			// recursively place subgraph children relative to the subgraph's center (absX, absY)
 			DiagramSpec subSpec = new DiagramSpec();
 			subSpec.setDirection(sg.getDirection());
@@ -1031,7 +1031,7 @@ class FlowchartImporter {
 				}
 			}
 			for (Subgraph s2 : sg.getSubgraphs()) {
-				PlacedBox childPb = outBoxes.get(s2.getId());
+				PlacedBox childPb = outBoxes.get(s2.getName());
 				if (childPb != null) {
 					any = true;
 					double left = childPb.getX() - childPb.getWidth() / 2.0;
@@ -1063,9 +1063,9 @@ class FlowchartImporter {
 				groupPb.setWidth(groupW);
 				groupPb.setHeight(groupH);
 				groupPb.setGroup(true);
-				groupPb.setLabel(sg.getLabel());
+				groupPb.setLabel(sg.getTitle());
 				groupPb.setShape(0);
-				outBoxes.put(sg.getId(), groupPb);
+				outBoxes.put(sg.getName(), groupPb);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /// <summary>
 /// Reads the line styles of the format scheme.
 /// </summary>
-class FmtSchemeReader extends SheetLoader
+class FmtSchemeReader extends BaseReader
 {
 	private LineStyleSet scheme;
 	
@@ -22,7 +22,7 @@ class FmtSchemeReader extends SheetLoader
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 
-		while (reader.nextChild(cursor, getElement().getName()))
+		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
 		{
 			if ("fmtSchemeLineStyles".equals(cursor.getValue()))
 				readFmtSchemeLineStyles();
@@ -34,7 +34,7 @@ class FmtSchemeReader extends SheetLoader
 	@Override
 	protected void registerHandlers() throws Exception
 	{
-		getHandlers().register("fmtSchemeLineStyles", new ElementHandler[] { new ElementHandler(this, "LoadFmtSchemeLineStyles")});
+		getHandlers().register("fmtSchemeLineStyles", new ElementHandler[] { new ElementHandler(this, "ReadFmtSchemeLineStyles")});
 		getHandlers().register("fmtConnectorSchemeLineStyles", new ElementHandler[] { new ElementHandler(this, "LoadFmtConnectorSchemeLineStyles")});
 	}
 	
@@ -44,8 +44,8 @@ class FmtSchemeReader extends SheetLoader
 	public void readFmtSchemeLineStyles() throws Exception
 	{
 		
-		LineStyleLoader2 loader = new LineStyleLoader2(scheme.getFirstStyles(), getContext());
-		loader.read();
+		LineStyleLoader2 loader = new LineStyleLoader2(scheme.getFirstStyles(), getReader());
+		loader.load();
 	}
 
 	/// <summary>
@@ -53,8 +53,8 @@ class FmtSchemeReader extends SheetLoader
 	/// </summary>
 	public void readFmtConnectorLineStyles() throws Exception
 	{
-		LineStyleLoader2 loader = new LineStyleLoader2(scheme.getSecondStyles(), getContext());
-		loader.read();
+		LineStyleLoader2 loader = new LineStyleLoader2(scheme.getSecondStyles(), getReader());
+		loader.load();
 
 	}
 }

@@ -9,14 +9,15 @@ class FontListReader extends BaseReader {
     }
 
     @Override
-    protected void parse() throws Exception {
+    protected void readElements() throws Exception {
         // The cursor starts as an empty string so the name checks below have a value to compare
         // against before the first move.
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Walks the child elements below the current depth; names other than the four listed are
         // skipped.
-        for (; XmlNavigator.moveToNextElement(cursor, getReader().getDepth()); ) {
+        int startDepth = getReader().getDepth();
+        for (; reader.readElementUntil(cursor, startDepth); ) {
             if ("latin".equals(cursor.getValue())) {
                 loadLatin();
             } else if ("ea".equals(cursor.getValue())) {
@@ -41,23 +42,23 @@ class FontListReader extends BaseReader {
     public void loadLatin() {
         // A missing typeface attribute yields an empty label, and a later latin element overwrites
         // an earlier one.
-        this.fonts.setLabel(getAttributes().getAttribute("typeface", ""));
+        this.fonts.setLabel(getReader().getStringAttribute("typeface", ""));
     }
 
     public void loadEa() {
-        this.fonts.setTooltip(getAttributes().getAttribute("typeface", ""));
+        this.fonts.setTooltip(getReader().getStringAttribute("typeface", ""));
     }
 
     public void loadCs() {
-        this.fonts.setHint(getAttributes().getAttribute("typeface", ""));
+        this.fonts.setHint(getReader().getStringAttribute("typeface", ""));
     }
 
     public void loadFont() {
         // Each font element adds one entry: the script becomes the name and the typeface the
         // value.
         PropertyHolder font = new PropertyHolder();
-        font.setName(getAttributes().getAttribute("script", ""));
-        font.setValue(getAttributes().getAttribute("typeface", ""));
+        font.setName(getReader().getStringAttribute("script", ""));
+        font.setValue(getReader().getStringAttribute("typeface", ""));
         // The holder records the slot that add returned.
         font.setIndex(this.fonts.add(font));
     }

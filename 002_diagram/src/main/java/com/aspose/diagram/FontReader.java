@@ -14,13 +14,13 @@ class FontReader extends BaseReader {
 
     @Override
     protected void readAttributes() {
-        font.setID(getReader().getIntAttributeValue("ID", font.getID()));
+        font.setID(getReader().getIntAttribute("ID", font.getID()));
         // The name comes from the "NameU" attribute, not from any other name attribute.
         font.setName(getReader().getStringAttribute("NameU", font.getName()));
 
         font.setUnicodeRanges(getReader().getStringAttribute("UnicodeRanges", font.getUnicodeRanges()));
         font.setCharSets(getReader().getStringAttribute("CharSets", font.getCharSets()));
         font.setPanos(getReader().getStringAttribute("Panose", font.getPanos()));
-        font.setFlags(getReader().getIntAttributeValue("Flags", font.getFlags()));
+        font.setFlags(getReader().getIntAttribute("Flags", font.getFlags()));
     }
 }

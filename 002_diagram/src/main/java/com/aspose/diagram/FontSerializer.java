@@ -5,10 +5,10 @@ class FontSerializer extends AbstractElementLoader
 
     private Font font;
 
-    public FontSerializer(Font font, LoaderContext context)
+    public FontSerializer(Font font, BinaryRecordBase context)
     	    throws Exception
     {
-        super(font.getFontNode(), context);
+        super(font.getNode(), context);
         this.font = font;
     }
 
@@ -20,12 +20,12 @@ class FontSerializer extends AbstractElementLoader
 	@Override
     protected void loadBody()
     {
-        font.setID(this.getShape2().readInt("ID", font.getID()));
-        font.setName(this.getShape2().readString("Name", font.getName()));
-        font.setUnicodeRanges(this.getShape2().readBytes("UnicodeRanges", font.getUnicodeRanges()));
-        font.setCharSets(this.getShape2().readBytes("CharSets", font.getCharSets()));
-        font.setPanos(this.getShape2().readBytes("Panos", font.getPanos()));
-        font.setFlags(this.getShape2().readInt("Flags", font.getFlags()));
+        font.setID(getReader().getIntAttribute("ID", font.getID()));
+        font.setName(getReader().getStringAttribute("Name", font.getName()));
+        font.setUnicodeRanges(getReader().getStringAttribute("UnicodeRanges", font.getUnicodeRanges()));
+        font.setCharSets(getReader().getStringAttribute("CharSets", font.getCharSets()));
+        font.setPanos(getReader().getStringAttribute("Panos", font.getPanos()));
+        font.setFlags(getReader().getIntAttribute("Flags", font.getFlags()));
     }
 	
 	
@@ -33,16 +33,16 @@ class FontSerializer extends AbstractElementLoader
 	protected void beforeWrite() throws Exception 
 	{
 		
-		this.getText2().writeInt("ID", font.getID());
+		getWriter().writeIntAttribute("ID", font.getID());
         // A null or empty name goes out as an empty string through the two-argument overload; only
         // a non-empty name uses the three-argument one.
         if (font.getName() == null || font.getName().length() == 0)
-            this.getText2().writeString("Name", "");
+            getWriter().writeAttribute("Name", "");
         else
-            this.getText2().writeString("Name", font.getName(), null);
-        this.getText2().writeBytes("UnicodeRanges", font.getUnicodeRanges());
-        this.getText2().writeBytes("CharSets", font.getCharSets());
-        this.getText2().writeBytes("Panos", font.getPanos());
-        this.getText2().writeInt("Flags", font.getFlags());
+            getWriter().writeAttributeIfNotEqual("Name", font.getName(), null);
+        getWriter().writeAttribute("UnicodeRanges", font.getUnicodeRanges());
+        getWriter().writeAttribute("CharSets", font.getCharSets());
+        getWriter().writeAttribute("Panos", font.getPanos());
+        getWriter().writeIntAttribute("Flags", font.getFlags());
 	}    
 }

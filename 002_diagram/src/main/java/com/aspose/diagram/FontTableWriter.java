@@ -72,30 +72,30 @@ class FontTableWriter
     fw.writeFont();
     rc.setRawData(ms.toArray());
 
-    temp = ShapeRecordEncoder.encodeHeader(rc.getHeader(), rc.getRawData().length, 0);
+    temp = ShapeRecordEncoder.encodeOffset(rc.getHeader(), rc.getRawData().length, 0);
     byte[] data = new byte[temp.length + rc.getRawData().length];
     System.arraycopy(temp, 0, data, 0, temp.length);
     System.arraycopy(rc.getRawData(), 0, data, temp.length, rc.getRawData().length);
-    rc.setData(new LzssCodec().decompressToBytes(
+    rc.setData(new LzssCodec().compressToBytes(
         new ByteArrayStream(data)));
-    rc.getHeader().setDataLength(rc.getData().length);
+    rc.getHeader().setOffset(rc.getData().length);
     entries.add(rc);
 
-    // Each slot holds type, length, original length and checksum at 4 bytes each, then 2 bytes of
+    // Each slot holds type, index, start and size at 4 bytes each, then 2 bytes of
     // flags: 18 bytes in all.
     temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getType());
+    System.arraycopy(temp, 0, dataH, offset, 4);
+    offset += 4;
+
+    temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getIndex());
     System.arraycopy(temp, 0, dataH, offset, 4);
     offset += 4;
 
     temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getLength());
     System.arraycopy(temp, 0, dataH, offset, 4);
     offset += 4;
-
-    temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getOriginalLength());
-    System.arraycopy(temp, 0, dataH, offset, 4);
-    offset += 4;
     
-    temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getChecksum());
+    temp = com.aspose.diagram.internal.system.ByteConverter.getBytes(rc.getHeader().getOffset());
     System.arraycopy(temp, 0, dataH, offset, 4);
     offset += 4;
 

@@ -6,16 +6,16 @@ package com.aspose.diagram;
  */
 public class Foreign  
 {
-    class ForeignDefaultCheck extends ElementContext
+    class ForeignDefaultCheck extends PathNode
     {
         private Foreign foreign;
-        ForeignDefaultCheck(Foreign foreign, ElementContext node)
+        ForeignDefaultCheck(Foreign foreign, PathNode node)
         {
             super(foreign.getTypeName(), node);
             this.foreign = foreign;
         }       
         @Override
-        boolean isDefault()
+        boolean isValid()
         {
             return foreign.isDefault();
         }        
@@ -26,8 +26,8 @@ public class Foreign
      */
     private int del = 0;
 
-    private ElementContext node;
-    ElementContext getNode()
+    private PathNode node;
+    PathNode getNode()
     {
         return node;
     }
@@ -44,7 +44,7 @@ public class Foreign
         		imgHeight.isDefault();
     }
 
-    Foreign(ElementContext node)
+    Foreign(PathNode node)
     {
         this.node= new ForeignDefaultCheck(this, node);
     }

@@ -1,10 +1,10 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ArrayHelper;
-import com.aspose.diagram.internal.system.BitConverter;
-import com.aspose.diagram.runtime.system.io.MemoryStream;
-import com.aspose.diagram.internal.system.io.PathUtils;
-import com.aspose.diagram.internal.system.io.Stream;
+import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.platform.system.io.FontNameMapper;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.util.imaging.ImageHelper;
 import java.util.HashMap;
 
@@ -14,16 +14,16 @@ import java.util.HashMap;
  */
 public class ForeignData  
 {
-	class ForeignDataDefaultCheck extends ElementContext
+	class ForeignDataDefaultCheck extends PathNode
 	{
 	    private ForeignData foreignData;
-	    ForeignDataDefaultCheck(ForeignData foreignData, ElementContext node)
+	    ForeignDataDefaultCheck(ForeignData foreignData, PathNode node)
 	    {
 	        super(foreignData.getTypeName(), node);
 	        this.foreignData = foreignData;
 	    }        
 	    @Override
-	    boolean isDefault()
+	    boolean isValid()
 	    {
 	        return foreignData.isDefault();
 	    }	    
@@ -45,7 +45,7 @@ public class ForeignData
 	byte[] sourceBytes;
 	private byte[] imageData;
 	private byte [] objectData;
-	private ElementContext node;
+	private PathNode node;
 	boolean isVisio=false;
 	boolean hasImage=false;	
 	
@@ -58,12 +58,12 @@ public class ForeignData
     {
     }
 
-	ForeignData(ElementContext node)
+	ForeignData(PathNode node)
 	{
 		this.node=new ForeignDataDefaultCheck(this, node);
 	}
 
-	ElementContext getNode()
+	PathNode getNode()
 	{
 		return node;
 	}
@@ -131,7 +131,7 @@ public class ForeignData
 		if (objectData != null)
 		{
 			setSourceBytes(objectData);
-	        MemoryStream cs = new MemoryStream(objectData);
+	        ByteArrayStream cs = new ByteArrayStream(objectData);
 	        try
 	        {
 	        	FileFormatInfo fileFormatInfo = FileFormatUtil.detectFormat(cs);
@@ -166,14 +166,14 @@ public class ForeignData
 	/**
 	 * Extracts binary data from Ole object
 	 */
-	void readNativeStream(MemoryStream stream) throws Exception {
+	void readNativeStream(ByteArrayStream stream) throws Exception {
 		byte[] data = stream.toArray();
 		if (data.length == 0)
 			return;
 
-		int size = BitConverter.toInt32(data, 0);
+		int size = ByteConverter.toInt32(data, 0);
 		
-		int type = BitConverter.toInt16(data, 4);		
+		int type = ByteConverter.toInt16(data, 4);		
 		
 		if (type != 2)
 		{			
@@ -207,7 +207,7 @@ public class ForeignData
 		if (n >= data.length - 4)
 			return;		
 
-		size = BitConverter.toInt32(data, n);
+		size = ByteConverter.toInt32(data, n);
 		octet[0] = n + 4;
 		
 			System.arraycopy(data, n + 4, objectData, 0, size);
@@ -232,7 +232,7 @@ public class ForeignData
 		objectData = data;
 		if (FileFormatUtil.isCompoundFile(data) == true)
 		{
-			MemoryStream stream = new MemoryStream(data);
+			ByteArrayStream stream = new ByteArrayStream(data);
 			CompoundFile compoundFileStorage = new CompoundFile(stream);
 			FileFormatInfo info = FileFormatUtil.detectStorageFormat(null, null, compoundFileStorage.getRootStorage());
 			CompoundStorage rootEntry = compoundFileStorage.getRootStorage();
@@ -252,7 +252,7 @@ public class ForeignData
 				break;
 				case 255:
 
-                    MemoryStream data2 = rootEntry.getStream("CONTENTS");
+                    ByteArrayStream data2 = rootEntry.getStream("CONTENTS");
 					if (data2 != null)
 					{
 						objectData = data2.toArray();
@@ -344,7 +344,7 @@ public class ForeignData
 		}
 	}
 
-	void extractImageData(MemoryStream updatedVisPres) throws Exception
+	void extractImageData(ByteArrayStream updatedVisPres) throws Exception
 	{
 		if (updatedVisPres.getLength() < 102)
 		{
@@ -389,11 +389,11 @@ public class ForeignData
         System.arraycopy(tmpData, 0, imageData, 0, imageData.length);
 	}
 
-	void renderDiagramToImage(MemoryStream value) throws Exception
+	void renderDiagramToImage(ByteArrayStream value) throws Exception
 	{
 		Diagram dgm = new Diagram(value);
 
-		Stream ms = new MemoryStream();
+		DiagramModel ms = new ByteArrayStream();
 
 		dgm.saveToStream(ms, 6);
 
@@ -408,7 +408,7 @@ public class ForeignData
 		{
 			byte[] tmpValueArr = value;
 
-			MemoryStream stream = new MemoryStream(value);
+			ByteArrayStream stream = new ByteArrayStream(value);
 
 			if (value[0] == 66 && value[1] == 77)
 			{
@@ -418,21 +418,21 @@ public class ForeignData
 			CompoundFile compoundFileStorage = new CompoundFile(stream);
 
 			CompoundStorage rootEntry = compoundFileStorage.getRootStorage();
-			MemoryStream visPres = rootEntry.getStream("\u0002OlePres000");
+			ByteArrayStream visPres = rootEntry.getStream("\u0002OlePres000");
 
-			MemoryStream updatedVisPres = rootEntry.getStream("\u0002OlePres001");
+			ByteArrayStream updatedVisPres = rootEntry.getStream("\u0002OlePres001");
 
-            MemoryStream nativeStream = rootEntry.getStream("\u0001Ole10Native");
+            ByteArrayStream nativeStream = rootEntry.getStream("\u0001Ole10Native");
 
-            MemoryStream package_ = rootEntry.getStream("Package");
+            ByteArrayStream package_ = rootEntry.getStream("Package");
 
             rootEntry.getStream("\u0001CompObj");
 
             rootEntry.getStream("\u0001Ole");
 
-            MemoryStream visiosource = rootEntry.getStream("VisioDocument");
+            ByteArrayStream visiosource = rootEntry.getStream("VisioDocument");
 
-            MemoryStream contents = rootEntry.getStream("CONTENTS");
+            ByteArrayStream contents = rootEntry.getStream("CONTENTS");
 
             if (visiosource != null)
             {
@@ -447,7 +447,7 @@ public class ForeignData
             }
             else if (rootEntry.getStream("WordDocument") != null)
 				{
-					MemoryStream word = rootEntry.getStream("WordDocument");
+					ByteArrayStream word = rootEntry.getStream("WordDocument");
 
 					if (visPres != null)
 					{
@@ -533,7 +533,7 @@ public class ForeignData
 	    
 				int n = octet[0];
 		
-				int nativeSize = BitConverter.toInt32(data, n);
+				int nativeSize = ByteConverter.toInt32(data, n);
    
 	            n = n + 4;
 
@@ -830,11 +830,11 @@ public class ForeignData
 		Object msoFileName = null;
 		if (objectSourceFullName != null)
 		{
-			setFileFormatType(FileFormatUtil.getFormatTypeByExtension(PathUtils.getExtension(objectSourceFullName).substring(1), 255));
+			setFileFormatType(FileFormatUtil.getFormatTypeByExtension(FontNameMapper.getExtension(objectSourceFullName).substring(1), 255));
 		}
 		else if (objectData != null)
 		{
-			MemoryStream ms = new MemoryStream(objectData);
+			ByteArrayStream ms = new ByteArrayStream(objectData);
             try
             {
 				setFileFormatType(FileFormatUtil.detectFormat(ms).getFileFormatType());

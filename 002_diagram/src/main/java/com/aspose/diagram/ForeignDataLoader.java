@@ -29,12 +29,12 @@ class ForeignDataLoader extends ElementProcessor {
 	 * and leaves the type unset.
 	 */
 	private void loadFromRecord() throws Exception {
-		Chunk c = rl.getChunk(152);
+		Chunk c = rl.findByType(152);
 		if (c != null)
 			parseHeader(c.getData());
 		else {
 			try {
-				c = rl.getChunk(104);
+				c = rl.findByType(104);
 				if (c != null) {
 					int ofssetLen = 236;
 					byte[] temp = new byte[c.getData().length - ofssetLen];

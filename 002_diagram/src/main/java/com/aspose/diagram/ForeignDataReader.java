@@ -67,7 +67,7 @@ class ForeignDataReader extends ElementProcessor {
   private void readObjectValue() throws Exception {
     int objectRecordLength = ByteReader.toInt32(rawData, 0);
     // The chunk list is walked twice, so it must give the same chunks on each iteration.
-    Iterable chnkList = objectSource.getChunks(31);
+    Iterable chnkList = objectSource.filterByType(31);
     long available = 0;
     for (Chunk objectRecord : (Iterable<Chunk>) chnkList) {
       available += objectRecord.getData().length;

@@ -19,7 +19,7 @@ class ForeignDataReader2 extends BaseReader
     protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (reader.advanceTo(cursor, getDataContext().getRelationshipName())) {
+        while (reader.readCellOrSectionName(cursor, getDataContext().getRelationshipName())) {
             if ("Rel".equals(cursor.getValue())) {
                 this.loadImage();
             }
@@ -27,28 +27,28 @@ class ForeignDataReader2 extends BaseReader
     }
 
     @Override
-    protected void readForeignAttributes() throws Exception {
+    protected void readAttributes() throws Exception {
         // Every attribute falls back to its current value, so a missing attribute keeps the
         // existing setting.
-        foreignData.setForeignType(UnitConverter3.parseObjectFlags(getItemReader().getStringAttribute(
+        foreignData.setForeignType(UnitConverter3.parseObjectFlags(getReader().getStringAttribute(
                 "ForeignType", UnitConverter3.formatMetaType(foreignData.getForeignType()))));
-        foreignData.setObjectType(getItemReader().getIntAttributeValue("ObjectType",
+        foreignData.setObjectType(getReader().getIntAttribute("ObjectType",
                 foreignData.getObjectType()));
-        foreignData.setShowAsIcon(getItemReader().getTriStateAttribute("ShowAsIcon",
+        foreignData.setShowAsIcon(getReader().getTriStateAttribute("ShowAsIcon",
                 foreignData.getShowAsIcon()));
-        foreignData.setObjectWidth(getItemReader().getDoubleAttribute("ObjectWidth",
+        foreignData.setObjectWidth(getReader().getDoubleAttribute("ObjectWidth",
                 foreignData.getObjectWidth()));
-        foreignData.setObjectHeight(getItemReader().getDoubleAttribute("ObjectHeight",
+        foreignData.setObjectHeight(getReader().getDoubleAttribute("ObjectHeight",
                 foreignData.getObjectHeight()));
-        foreignData.setMappingMode(getItemReader().getIntAttributeValue("MappingMode",
+        foreignData.setMappingMode(getReader().getIntAttribute("MappingMode",
                 foreignData.getMappingMode()));
-        foreignData.setExtentX(getItemReader().getDoubleAttribute("ExtentX",
+        foreignData.setExtentX(getReader().getDoubleAttribute("ExtentX",
                 foreignData.getExtentX()));
-        foreignData.setExtentY(getItemReader().getDoubleAttribute("ExtentY",
+        foreignData.setExtentY(getReader().getDoubleAttribute("ExtentY",
                 foreignData.getExtentY()));
-        foreignData.setCompressionType(UnitConverter3.parseImageType(getItemReader().getStringAttribute(
+        foreignData.setCompressionType(UnitConverter3.parseImageType(getReader().getStringAttribute(
                 "CompressionType", UnitConverter3.formatImageFormat(foreignData.getCompressionType()))));
-        foreignData.setCompressionLevel(getItemReader().getDoubleAttribute("CompressionLevel",
+        foreignData.setCompressionLevel(getReader().getDoubleAttribute("CompressionLevel",
                 foreignData.getCompressionLevel()));
     }
 
@@ -59,10 +59,10 @@ class ForeignDataReader2 extends BaseReader
 
     public void loadImage() throws Exception {
         // The relationship id is stored even when no data is found for it.
-        String id = getItemReader().getStringAttribute("r:id", "");
+        String id = getReader().getStringAttribute("r:id", "");
         foreignData.setRelationshipId(id);
 
-        ForeignData data = getItemReader().getForeignData(id);
+        ForeignData data = getReader().getForeignData(id);
         if (data == null) {
             return;
         }

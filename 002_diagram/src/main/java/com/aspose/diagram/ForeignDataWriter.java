@@ -26,7 +26,7 @@ class ForeignDataWriter extends ElementProcessor
 	
 	private void applyObjectInfo() throws Exception
 	{
-		Chunk chunk = this.sheet.getRecord(152);
+		Chunk chunk = this.sheet.findByType(152);
 		if (chunk != null)
 		{
 			byte[] data = chunk.getData();
@@ -61,7 +61,7 @@ class ForeignDataWriter extends ElementProcessor
 	{
 		final int declared = ByteReader.readInt(this.data, 8);
 		// The records are iterated twice, so this Iterable must be readable more than once.
-		Iterable<Chunk> chunks = this.sheet.getRecords(31);
+		Iterable<Chunk> chunks = this.sheet.filterByType(31);
 		// Summed as a long so that many chunks cannot overflow an int.
 		long available = 0;
 		for (Chunk chunk : chunks)

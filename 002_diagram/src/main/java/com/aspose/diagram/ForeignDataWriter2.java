@@ -51,9 +51,9 @@ class ForeignDataWriter2
             System.arraycopy(this.shape.getForeignData().getValue(), destPos, canvasContentsData, 0, fileOffset);
             // Each chunk record is kept in chunks. Only its descriptor goes into the record
             // written below.
-            chunksEntry = ShapeRecordEncoder.createRecord(canvasContentsData, 31, (short)66);
+            chunksEntry = ShapeRecordEncoder.wrapRecord(canvasContentsData, 31, (short)66);
             this.chunks.add(chunksEntry);
-            ShapeRecordEncoder.writeDescriptor(fddsRecord, chunksEntry.getDescriptor(), startIdx);
+            ShapeRecordEncoder.writeHeader(fddsRecord, chunksEntry.getHeader(), startIdx);
             startIdx = startIdx + 18;
             bytesRemaining -= fileOffset;
             destPos += fileOffset;

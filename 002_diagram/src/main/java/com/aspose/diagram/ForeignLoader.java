@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class ForeignLoader extends SheetLoader {
+class ForeignLoader extends BaseReader {
 	private Foreign foreign;
 	private static final PerfectHashIndex offsetIndex =
 		new PerfectHashIndex("ImgOffsetX", "ImgOffsetY", "ImgWidth", "ImgHeight");
@@ -32,7 +32,7 @@ class ForeignLoader extends SheetLoader {
 	}
 
 	@Override
-	protected void registerLoaders() throws Exception {
+	protected void registerHandlers() throws Exception {
 		getHandlers().register("ImgOffsetX", new ElementHandler[] { new ElementHandler(this, "LoadImgOffsetX") });
 		getHandlers().register("ImgOffsetY", new ElementHandler[] { new ElementHandler(this, "LoadImgOffsetY") });
 		getHandlers().register("ImgWidth", new ElementHandler[] { new ElementHandler(this, "LoadImgWidth") });
@@ -40,10 +40,10 @@ class ForeignLoader extends SheetLoader {
 	}
 
 	@Override
-	protected void finishLoad() {
+	protected void readAttributes() {
 		// The current Del value is the fallback, so Del stays unchanged when the attribute is
 		// absent.
-		this.foreign.setDel(getReaderContext().readBool("Del", this.foreign.getDel()));
+		this.foreign.setDel(getReader().getTriStateAttribute("Del", this.foreign.getDel()));
 	}
 
 	public void loadImgOffsetX() {

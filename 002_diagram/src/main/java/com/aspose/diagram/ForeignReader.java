@@ -21,7 +21,7 @@ class ForeignReader extends AbstractValueIO {
 		ElementCursor v = new ElementCursor();
 		// A name outside the index matches no case and is skipped. continue only moves on to the
 		// next child.
-		while (getReader().readChild(v, "Foreign")) {
+		while (getReader().readTextUntil(v, "Foreign")) {
 			{
 				switch (imageFieldNames.indexOf(v.getValue())) {
 				case 0:
@@ -53,12 +53,12 @@ class ForeignReader extends AbstractValueIO {
 	@Override
 	protected void loadBody() {
 		// If Del is missing, the current flag is kept, because it is passed as the default.
-		foreign.setDel(getReader().getBool("Del", foreign.getDel()));
+		foreign.setDel(getReader().getTriStateAttribute("Del", foreign.getDel()));
 	}
 
 	@Override
 	protected void beforeWrite() throws Exception {
-		getWriter().writeBool("Del", foreign.getDel());
+		getWriter().writeFlagAttribute("Del", foreign.getDel());
 	}
 
 	public void processImgOffsetX() throws Exception {

@@ -35,7 +35,7 @@ class FormatReaderFactory
      * Uses the stored version to choose among three record layouts: below 6, exactly 6, and above
      * 6.
      */
-    private BoundsBase selectReader(byte[] bytes, int offset) throws Exception
+    private ChunkHeaderBase selectReader(byte[] bytes, int offset) throws Exception
     {
         if (version < 6)
             return new ShapeRowRecord(bytes, offset);
@@ -52,12 +52,12 @@ class FormatReaderFactory
      */
     public Chunk readRecord(byte[] bytes, int offset) throws Exception
     {
-        BoundsBase blocks = selectReader(bytes, offset);
+        ChunkHeaderBase blocks = selectReader(bytes, offset);
 
         // records with invalid bounds are skipped
-        if (blocks.getTop() < 0 
-            || blocks.getRight() < 0
-            || (blocks.getRight() > 1000000 && blocks.getLeft() < 0))
+        if (blocks.getLength() < 0 
+            || blocks.getType() < 0
+            || (blocks.getType() > 1000000 && blocks.getId() < 0))
         {
             return null;
         }

@@ -9,18 +9,18 @@ class FormatSchemeReader extends BaseReader {
 	}
 
 	@Override
-	protected void loadAttributes() {
+	protected void readAttributes() {
 		// A missing name attribute leaves the current name unchanged.
-		formatScheme.setName(getContext().readString("name", formatScheme.getName()));
+		formatScheme.setName(getReader().getStringAttribute("name", formatScheme.getName()));
 	}
 
 	@Override
-	protected void loadChildren() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor col = new ElementCursor();
 		col.setValue("");
 
 		// Children are visited in document order, and unrecognised child names are skipped.
-		while (BlueRecord.nextChild(col, getNode().getName())) {
+		while (BlueRecord.nextChild(col, getNode().getName2())) {
 			if ("fillStyleLst".equals(col.getValue())) {
 				readFillStyleLst();
 			} else if ("lnStyleLst".equals(col.getValue())) {
@@ -35,31 +35,31 @@ class FormatSchemeReader extends BaseReader {
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlers().register("fillStyleLst", new ElementHandler[] { new ElementHandler(this, "LoadFillStyleLst") });
-		getHandlers().register("lnStyleLst", new ElementHandler[] { new ElementHandler(this, "LoadLineStyleLst") });
-		getHandlers().register("effectStyleLst", new ElementHandler[] { new ElementHandler(this, "LoadEffectStyleLst") });
-		getHandlers().register("bgFillStyleLst", new ElementHandler[] { new ElementHandler(this, "LoadBgFillStyleLst") });
+		getHandlers().register("fillStyleLst", new ElementHandler[] { new ElementHandler(this, "ReadFillStyleLst") });
+		getHandlers().register("lnStyleLst", new ElementHandler[] { new ElementHandler(this, "ReadLineStyleLst") });
+		getHandlers().register("effectStyleLst", new ElementHandler[] { new ElementHandler(this, "ReadEffectStyleLst") });
+		getHandlers().register("bgFillStyleLst", new ElementHandler[] { new ElementHandler(this, "ReadBgFillStyleLst") });
 	}
 
 	public void readFillStyleLst() throws Exception {
 		// Fill and background fill lists use the same reader type but load into separate
 		// collections.
-		FillReader reader = new FillReader(formatScheme.getFillStyles(), getContext());
+		FillReader reader = new FillReader(formatScheme.getFillStyles(), getReader());
 		reader.load();
 	}
 
 	public void readBgFillStyleLst() throws Exception {
-		FillReader reader = new FillReader(formatScheme.getBgFillStyles(), getContext());
+		FillReader reader = new FillReader(formatScheme.getBgFillStyles(), getReader());
 		reader.load();
 	}
 
 	public void readLineStyleLst() throws Exception {
-		NewLineStyleReader reader = new NewLineStyleReader(formatScheme.getLineStyles(), getContext());
+		NewLineStyleReader reader = new NewLineStyleReader(formatScheme.getLineStyles(), getReader());
 		reader.load();
 	}
 
 	public void readEffectStyleLst() throws Exception {
-		EffectStyleWriter reader = new EffectStyleWriter(formatScheme.getEffectStyles(), getContext());
+		EffectStyleWriter reader = new EffectStyleWriter(formatScheme.getEffectStyles(), getReader());
 		reader.load();
 	}
 

@@ -64,7 +64,7 @@ class FormulaEvaluator {
             String sectionRef = sectionName((AbstractRecord) function.values.get(0));
             double along = scalarValue(evaluate((AbstractRecord) function.values.get(1)));
             double offset = function.values.size() > 2 ? scalarValue(evaluate((AbstractRecord) function.values.get(2))) : 0;
-            int segmentIndex = function.values.size() > 3 ? (int) com.aspose.diagram.internal.system.MathUtil.round(scalarValue(evaluate((AbstractRecord) function.values.get(3)))) : 0;
+            int segmentIndex = function.values.size() > 3 ? (int) com.aspose.diagram.MathHelper.round(scalarValue(evaluate((AbstractRecord) function.values.get(3)))) : 0;
             Vector2D vector = PathGeometry.getPointAt(findSection(sectionRef), along, segmentIndex, offset);
             return DimensionValue.ofPair(vector.x, vector.y);
         }

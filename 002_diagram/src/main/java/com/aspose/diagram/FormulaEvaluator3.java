@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.UnitConverter;
 import com.aspose.diagram.platform.lang.ConvertHelper;
-import com.aspose.diagram.platform.lang.DoubleConverter;
+import com.aspose.diagram.runtime.system.DoubleConverter;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.lookup.PerfectHashIndex;

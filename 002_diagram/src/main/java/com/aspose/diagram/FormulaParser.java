@@ -33,7 +33,7 @@ class FormulaParser extends FormulaCollection2 {
                 stack.clear();
                 break;
             }
-            item.applyTo(getShapes(), stack);
+            item.accept(getShapes(), stack);
             // The position advances by the length of the item just read.
             i += item.getLength();
         }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.CharUtils;
+import com.aspose.diagram.internal.system.CharUtil;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ class FormulaParser2 {
         }
 
         public void skipWhitespace() {
-            while (!isAtEnd() && CharUtils.isWhiteSpace(peekChar())) {
+            while (!isAtEnd() && CharUtil.isWhiteSpace(peekChar())) {
                 position++;
             }
         }

@@ -15,14 +15,14 @@ class FtValue extends NumberValue {
     }
 
     @Override
-    public String toFormattedString(String... format) {
+    public String format(String... format) {
         double value = UnitConverter3.picasToFeet(getValue(), 4);
         return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "FT"});
     }
 
     @Override
     public byte[] toBytes() throws Exception {
-        byte[] data = new byte[getSize()];
+        byte[] data = new byte[getLength()];
         // Byte 0 marks this unit, and the value bytes follow from offset 1.
         data[0] = 0x42;
         byte[] valueData = ByteReader.getBytes(getValue());

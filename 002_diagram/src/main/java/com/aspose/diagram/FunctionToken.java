@@ -10,34 +10,45 @@ class FunctionToken extends IntRange {
 		return functionName;
 	}
 
-	private int argCount;
+	private int functionCode;
 
-	protected int getArgCount() {
-		return argCount;
+	protected int getFunctionCode() {
+		return functionCode;
+	}
+
+	/**
+	 * The argument count is the start: the 4-byte int at bytes 1 to 4 of the token.
+	 */
+	public int getArgCount() {
+		return getStart();
+	}
+
+	public void setArgCount(int value) {
+		setStart(value);
 	}
 
 	protected byte tokenType() {
 		return (byte) 0x81;
 	}
 
-	public FunctionToken(byte[] data, int offset, String functionName, int argCount) throws Exception {
+	public FunctionToken(byte[] data, int offset, String functionName, int functionCode) throws Exception {
 		// The start is read as a 4-byte int right after the type byte at offset. This mirrors
 		// bytes 1 to 4 in toBytes.
 		super(ByteReader.readInt(data, offset + 1), 9);
 		this.functionName = functionName;
-		this.argCount = argCount;
+		this.functionCode = functionCode;
 	}
 
-	public FunctionToken(String functionName, int argCount) {
+	public FunctionToken(String functionName, int functionCode) {
 		super(0, 9);
 		this.functionName = functionName;
-		this.argCount = argCount;
+		this.functionCode = functionCode;
 	}
 
-	public FunctionToken(int formulaID, String functionName, int argCount) {
+	public FunctionToken(int formulaID, String functionName, int functionCode) {
 		super(0, formulaID);
 		this.functionName = functionName;
-		this.argCount = argCount;
+		this.functionCode = functionCode;
 
 	}
 
@@ -49,7 +60,7 @@ class FunctionToken extends IntRange {
 		return CharRepeater.format("{0}({1})", new Object[] { this.getFunctionName(), ops });
 	}
 
-	// layout: token type byte, 4-byte start, 4-byte argument count
+	// layout: token type byte, 4-byte argument count (the start), 4-byte function code
 	@Override
 	public byte[] toBytes() {
 		// getLength() must be at least 9: one type byte plus two 4-byte ints. Otherwise the copies
@@ -57,7 +68,7 @@ class FunctionToken extends IntRange {
 		byte[] buff = new byte[this.getLength()];
 		buff[0] = tokenType();
 		System.arraycopy(ByteConverter.getBytes(this.getStart()), 0, buff, 1, 4);
-		System.arraycopy(ByteConverter.getBytes(this.argCount), 0, buff, 5, 4);
+		System.arraycopy(ByteConverter.getBytes(this.functionCode), 0, buff, 5, 4);
 		return buff;
 	}
 }

@@ -463,7 +463,7 @@ class FunctionsFactory
      * Builds a function from a record with optional arguments that starts at pos. Returns null if
      * the code has no case. Exceptions from creators reach the caller.
      */
-    public Function createOptArgs(byte[] stream, int pos) throws Exception
+    public IntRange createOptArgs(byte[] stream, int pos) throws Exception
     {
         // The branch must agree with the table chosen in the constructor, since both test the same
         // version value.
@@ -491,7 +491,7 @@ class FunctionsFactory
      * Builds a function from a plain function record starting at pos. The code sits one byte
      * further than in createOptArgs for version 5, and four bytes nearer for other versions.
      */
-    public Function createFunc(byte[] stream, int pos) throws Exception
+    public IntRange createFunc(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
         {
@@ -510,10 +510,10 @@ class FunctionsFactory
     }
 
     // Looks the name up in the function table and dispatches on the default (non-version-5) codes.
-    public Function createFuncOptArgs(String name)
+    public IntRange createFuncOptArgs(String name)
     {
         // Stays null unless a case below assigns it.
-        Function function = null;
+        IntRange function = null;
         // An unknown name, including a lower-case spelling, skips the switch and gives null, so
         // callers must check for null.
         if (getFunctions().containsKey(name))
@@ -1658,11 +1658,11 @@ class FunctionsFactory
      * unchanged. Codes without a case return null, for example 1073741847 to 1073741852 between IF
      * and AND, and anything outside 1073741832 to 1073742096.
      */
-    private Function createFunctionByCode(int funcCode, byte[] stream, int pos) throws Exception
+    private IntRange createFunctionByCode(int funcCode, byte[] stream, int pos) throws Exception
     {
         try
         {
-            Function function;
+            IntRange function;
             // Most cases return directly. Only the last one leaves through function and break,
             // which has the same effect.
             switch (funcCode)
@@ -2589,11 +2589,11 @@ class FunctionsFactory
      * whose default counterparts come later, such as SEGMENTCOUNT at 1073741824 + 266, have no
      * case here and yield null.
      */
-    private Function createFunctionByCodeV5(int funcCode, byte[] stream, int pos) throws Exception
+    private IntRange createFunctionByCodeV5(int funcCode, byte[] stream, int pos) throws Exception
     {
         try
         {
-            Function function;
+            IntRange function;
             switch (funcCode)
             {
                 // Each label here is the matching createFunctionByCode label minus 1073725440,
@@ -3059,7 +3059,7 @@ class FunctionsFactory
      * creator builds the non-V5 class. ABS is offset 15: code 16399 for version 5 and 1073741839
      * otherwise. stream and pos are not read.
      */
-    public Function createABS(byte[] stream, int pos)
+    public IntRange createABS(byte[] stream, int pos)
     {
         if (version == 5)
             return new ABSFunctionV5();
@@ -3070,7 +3070,7 @@ class FunctionsFactory
     /**
      * Used by createFuncOptArgs. It builds ABSFunction even when version is 5.
      */
-    public Function createABS()
+    public IntRange createABS()
     {
         return new ABSFunction();
     }
@@ -3079,7 +3079,7 @@ class FunctionsFactory
     /**
      * Offset 88: 16472 for version 5, 1073741912 otherwise. stream and pos are not read.
      */
-    public Function createACOS(byte[] stream, int pos)
+    public IntRange createACOS(byte[] stream, int pos)
     {
         if (version == 5)
             return new ACOSFunctionV5();
@@ -3087,7 +3087,7 @@ class FunctionsFactory
             return new ACOSFunction();
     }
 
-    public Function createACOS()
+    public IntRange createACOS()
     {
         return new ACOSFunction();
     }
@@ -3097,7 +3097,7 @@ class FunctionsFactory
      * Offset 29: 16413 for version 5, 1073741853 otherwise. stream and pos go to the constructor,
      * and anything it throws reaches the caller.
      */
-    public Function createAND(byte[] stream, int pos) throws Exception
+    public IntRange createAND(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new ANDFunctionV5(stream, pos);
@@ -3108,7 +3108,7 @@ class FunctionsFactory
     /**
      * No record is at hand here, so the no-argument constructor is used.
      */
-    public Function createAND()
+    public IntRange createAND()
     {
         return new ANDFunction();
     }
@@ -3117,7 +3117,7 @@ class FunctionsFactory
     /**
      * Offset 93: 16477 for version 5, 1073741917 otherwise. stream and pos are not read.
      */
-    public Function createANG360(byte[] stream, int pos)
+    public IntRange createANG360(byte[] stream, int pos)
     {
         if (version == 5)
             return new ANG360FunctionV5();
@@ -3125,7 +3125,7 @@ class FunctionsFactory
             return new ANG360Function();
     }
 
-    public Function createANG360()
+    public IntRange createANG360()
     {
         return new ANG360Function();
     }
@@ -3134,7 +3134,7 @@ class FunctionsFactory
     /**
      * Offset 164: 16548 for version 5, 1073741988 otherwise. stream and pos are not read.
      */
-    public Function createANGLETOLOC(byte[] stream, int pos)
+    public IntRange createANGLETOLOC(byte[] stream, int pos)
     {
         if (version == 5)
             return new ANGLETOLOCFunctionV5();
@@ -3142,7 +3142,7 @@ class FunctionsFactory
             return new ANGLETOLOCFunction();
     }
 
-    public Function createANGLETOLOC()
+    public IntRange createANGLETOLOC()
     {
         return new ANGLETOLOCFunction();
     }
@@ -3151,7 +3151,7 @@ class FunctionsFactory
     /**
      * Offset 165: 16549 for version 5, 1073741989 otherwise. stream and pos are not read.
      */
-    public Function createANGLETOPAR(byte[] stream, int pos)
+    public IntRange createANGLETOPAR(byte[] stream, int pos)
     {
         if (version == 5)
             return new ANGLETOPARFunctionV5();
@@ -3159,7 +3159,7 @@ class FunctionsFactory
             return new ANGLETOPARFunction();
     }
 
-    public Function createANGLETOPAR()
+    public IntRange createANGLETOPAR()
     {
         return new ANGLETOPARFunction();
     }
@@ -3168,7 +3168,7 @@ class FunctionsFactory
     /**
      * Offset 89: 16473 for version 5, 1073741913 otherwise. stream and pos are not read.
      */
-    public Function createASIN(byte[] stream, int pos)
+    public IntRange createASIN(byte[] stream, int pos)
     {
         if (version == 5)
             return new ASINFunctionV5();
@@ -3176,7 +3176,7 @@ class FunctionsFactory
             return new ASINFunction();
     }
 
-    public Function createASIN()
+    public IntRange createASIN()
     {
         return new ASINFunction();
     }
@@ -3186,7 +3186,7 @@ class FunctionsFactory
      * Offset 18: 16402 for version 5, 1073741842 otherwise. ATAN2 is a separate key from ATAN,
      * offset 90. stream and pos are not read.
      */
-    public Function createATAN2(byte[] stream, int pos)
+    public IntRange createATAN2(byte[] stream, int pos)
     {
         if (version == 5)
             return new ATAN2FunctionV5();
@@ -3194,7 +3194,7 @@ class FunctionsFactory
             return new ATAN2Function();
     }
 
-    public Function createATAN2()
+    public IntRange createATAN2()
     {
         return new ATAN2Function();
     }
@@ -3203,7 +3203,7 @@ class FunctionsFactory
     /**
      * Offset 90: 16474 for version 5, 1073741914 otherwise. stream and pos are not read.
      */
-    public Function createATAN(byte[] stream, int pos)
+    public IntRange createATAN(byte[] stream, int pos)
     {
         if (version == 5)
             return new ATANFunctionV5();
@@ -3211,7 +3211,7 @@ class FunctionsFactory
             return new ATANFunction();
     }
 
-    public Function createATAN()
+    public IntRange createATAN()
     {
         return new ATANFunction();
     }
@@ -3220,7 +3220,7 @@ class FunctionsFactory
     /**
      * Offset 32: 16416 for version 5, 1073741856 otherwise. stream and pos are not read.
      */
-    public Function createBITAND(byte[] stream, int pos)
+    public IntRange createBITAND(byte[] stream, int pos)
     {
         if (version == 5)
             return new BITANDFunctionV5();
@@ -3228,7 +3228,7 @@ class FunctionsFactory
             return new BITANDFunction();
     }
 
-    public Function createBITAND()
+    public IntRange createBITAND()
     {
         return new BITANDFunction();
     }
@@ -3237,7 +3237,7 @@ class FunctionsFactory
     /**
      * Offset 35: 16419 for version 5, 1073741859 otherwise. stream and pos are not read.
      */
-    public Function createBITNOT(byte[] stream, int pos)
+    public IntRange createBITNOT(byte[] stream, int pos)
     {
         if (version == 5)
             return new BITNOTFunctionV5();
@@ -3245,7 +3245,7 @@ class FunctionsFactory
             return new BITNOTFunction();
     }
 
-    public Function createBITNOT()
+    public IntRange createBITNOT()
     {
         return new BITNOTFunction();
     }
@@ -3254,7 +3254,7 @@ class FunctionsFactory
     /**
      * Offset 33: 16417 for version 5, 1073741857 otherwise. stream and pos are not read.
      */
-    public Function createBITOR(byte[] stream, int pos)
+    public IntRange createBITOR(byte[] stream, int pos)
     {
         if (version == 5)
             return new BITORFunctionV5();
@@ -3262,7 +3262,7 @@ class FunctionsFactory
             return new BITORFunction();
     }
 
-    public Function createBITOR()
+    public IntRange createBITOR()
     {
         return new BITORFunction();
     }
@@ -3271,7 +3271,7 @@ class FunctionsFactory
     /**
      * Offset 34: 16418 for version 5, 1073741858 otherwise. stream and pos are not read.
      */
-    public Function createBITXOR(byte[] stream, int pos)
+    public IntRange createBITXOR(byte[] stream, int pos)
     {
         if (version == 5)
             return new BITXORFunctionV5();
@@ -3279,7 +3279,7 @@ class FunctionsFactory
             return new BITXORFunction();
     }
 
-    public Function createBITXOR()
+    public IntRange createBITXOR()
     {
         return new BITXORFunction();
     }
@@ -3289,7 +3289,7 @@ class FunctionsFactory
      * Offset 182: 16566 for version 5, 1073742006 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createBKGPAGENAME(byte[] stream, int pos) throws Exception
+    public IntRange createBKGPAGENAME(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new BKGPAGENAMEFunctionV5(stream, pos);
@@ -3297,7 +3297,7 @@ class FunctionsFactory
             return new BKGPAGENAMEFunction(stream, pos);
     }
 
-    public Function createBKGPAGENAME()
+    public IntRange createBKGPAGENAME()
     {
         return new BKGPAGENAMEFunction();
     }
@@ -3306,7 +3306,7 @@ class FunctionsFactory
     /**
      * Offset 213: 16597 for version 5, 1073742037 otherwise. stream and pos are not read.
      */
-    public Function createBLOB(byte[] stream, int pos)
+    public IntRange createBLOB(byte[] stream, int pos)
     {
         if (version == 5)
             return new BLOBFunctionV5();
@@ -3314,7 +3314,7 @@ class FunctionsFactory
             return new BLOBFunction();
     }
 
-    public Function createBLOB()
+    public IntRange createBLOB()
     {
         return new BLOBFunction();
     }
@@ -3323,7 +3323,7 @@ class FunctionsFactory
     /**
      * Offset 135: 16519 for version 5, 1073741959 otherwise. stream and pos are not read.
      */
-    public Function createBLUE(byte[] stream, int pos)
+    public IntRange createBLUE(byte[] stream, int pos)
     {
         if (version == 5)
             return new BLUEFunctionV5();
@@ -3331,7 +3331,7 @@ class FunctionsFactory
             return new BLUEFunction();
     }
 
-    public Function createBLUE()
+    public IntRange createBLUE()
     {
         return new BLUEFunction();
     }
@@ -3341,7 +3341,7 @@ class FunctionsFactory
      * Offset 211: 16595 for version 5, 1073742035 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createBOUND(byte[] stream, int pos) throws Exception
+    public IntRange createBOUND(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new BOUNDFunctionV5(stream, pos);
@@ -3349,7 +3349,7 @@ class FunctionsFactory
             return new BOUNDFunction(stream, pos);
     }
 
-    public Function createBOUND()
+    public IntRange createBOUND()
     {
         return new BOUNDFunction();
     }
@@ -3359,7 +3359,7 @@ class FunctionsFactory
      * Offset 155: 16539 for version 5, 1073741979 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createCALLTHIS(byte[] stream, int pos) throws Exception
+    public IntRange createCALLTHIS(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new CALLTHISFunctionV5(stream, pos);
@@ -3367,7 +3367,7 @@ class FunctionsFactory
             return new CALLTHISFunction(stream, pos);
     }
 
-    public Function createCALLTHIS()
+    public IntRange createCALLTHIS()
     {
         return new CALLTHISFunction();
     }
@@ -3376,7 +3376,7 @@ class FunctionsFactory
     /**
      * Offset 180: 16564 for version 5, 1073742004 otherwise. stream and pos are not read.
      */
-    public Function createCATEGORY(byte[] stream, int pos)
+    public IntRange createCATEGORY(byte[] stream, int pos)
     {
         if (version == 5)
             return new CATEGORYFunctionV5();
@@ -3384,7 +3384,7 @@ class FunctionsFactory
             return new CATEGORYFunction();
     }
 
-    public Function createCATEGORY()
+    public IntRange createCATEGORY()
     {
         return new CATEGORYFunction();
     }
@@ -3394,7 +3394,7 @@ class FunctionsFactory
      * Offset 95: 16479 for version 5, 1073741919 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createCEILING(byte[] stream, int pos) throws Exception
+    public IntRange createCEILING(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new CEILINGFunctionV5(stream, pos);
@@ -3402,7 +3402,7 @@ class FunctionsFactory
             return new CEILINGFunction(stream, pos);
     }
 
-    public Function createCEILING()
+    public IntRange createCEILING()
     {
         return new CEILINGFunction();
     }
@@ -3411,7 +3411,7 @@ class FunctionsFactory
     /**
      * Offset 125: 16509 for version 5, 1073741949 otherwise. stream and pos are not read.
      */
-    public Function createCHAR(byte[] stream, int pos)
+    public IntRange createCHAR(byte[] stream, int pos)
     {
         if (version == 5)
             return new CHARFunctionV5();
@@ -3419,7 +3419,7 @@ class FunctionsFactory
             return new CHARFunction();
     }
 
-    public Function createCHAR()
+    public IntRange createCHAR()
     {
         return new CHARFunction();
     }
@@ -3428,7 +3428,7 @@ class FunctionsFactory
     /**
      * Offset 179: 16563 for version 5, 1073742003 otherwise. stream and pos are not read.
      */
-    public Function createCOMPANY(byte[] stream, int pos)
+    public IntRange createCOMPANY(byte[] stream, int pos)
     {
         if (version == 5)
             return new COMPANYFunctionV5();
@@ -3436,7 +3436,7 @@ class FunctionsFactory
             return new COMPANYFunction();
     }
 
-    public Function createCOMPANY()
+    public IntRange createCOMPANY()
     {
         return new COMPANYFunction();
     }
@@ -3445,7 +3445,7 @@ class FunctionsFactory
     /**
      * Offset 37: 16421 for version 5, 1073741861 otherwise. stream and pos are not read.
      */
-    public Function createCOSH(byte[] stream, int pos)
+    public IntRange createCOSH(byte[] stream, int pos)
     {
         if (version == 5)
             return new COSHFunctionV5();
@@ -3453,7 +3453,7 @@ class FunctionsFactory
             return new COSHFunction();
     }
 
-    public Function createCOSH()
+    public IntRange createCOSH()
     {
         return new COSHFunction();
     }
@@ -3462,7 +3462,7 @@ class FunctionsFactory
     /**
      * Offset 36: 16420 for version 5, 1073741860 otherwise. stream and pos are not read.
      */
-    public Function createCOS(byte[] stream, int pos)
+    public IntRange createCOS(byte[] stream, int pos)
     {
         if (version == 5)
             return new COSFunctionV5();
@@ -3470,7 +3470,7 @@ class FunctionsFactory
             return new COSFunction();
     }
 
-    public Function createCOS()
+    public IntRange createCOS()
     {
         return new COSFunction();
     }
@@ -3479,7 +3479,7 @@ class FunctionsFactory
     /**
      * Offset 171: 16555 for version 5, 1073741995 otherwise. stream and pos are not read.
      */
-    public Function createCREATOR(byte[] stream, int pos)
+    public IntRange createCREATOR(byte[] stream, int pos)
     {
         if (version == 5)
             return new CREATORFunctionV5();
@@ -3487,7 +3487,7 @@ class FunctionsFactory
             return new CREATORFunction();
     }
 
-    public Function createCREATOR()
+    public IntRange createCREATOR()
     {
         return new CREATORFunction();
     }
@@ -3497,7 +3497,7 @@ class FunctionsFactory
      * Offset 151: 16535 for version 5, 1073741975 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createCY(byte[] stream, int pos) throws Exception
+    public IntRange createCY(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new CYFunctionV5(stream, pos);
@@ -3505,7 +3505,7 @@ class FunctionsFactory
             return new CYFunction(stream, pos);
     }
 
-    public Function createCY()
+    public IntRange createCY()
     {
         return new CYFunction();
     }
@@ -3515,7 +3515,7 @@ class FunctionsFactory
      * Offset 185: 16569 for version 5, 1073742009 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createDATA1(byte[] stream, int pos) throws Exception
+    public IntRange createDATA1(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new DATA1FunctionV5(stream, pos);
@@ -3523,7 +3523,7 @@ class FunctionsFactory
             return new DATA1Function(stream, pos);
     }
 
-    public Function createDATA1()
+    public IntRange createDATA1()
     {
         return new DATA1Function();
     }
@@ -3533,7 +3533,7 @@ class FunctionsFactory
      * Offset 186: 16570 for version 5, 1073742010 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createDATA2(byte[] stream, int pos) throws Exception
+    public IntRange createDATA2(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new DATA2FunctionV5(stream, pos);
@@ -3541,7 +3541,7 @@ class FunctionsFactory
             return new DATA2Function(stream, pos);
     }
 
-    public Function createDATA2()
+    public IntRange createDATA2()
     {
         return new DATA2Function();
     }
@@ -3551,7 +3551,7 @@ class FunctionsFactory
      * Offset 187: 16571 for version 5, 1073742011 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createDATA3(byte[] stream, int pos) throws Exception
+    public IntRange createDATA3(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new DATA3FunctionV5(stream, pos);
@@ -3559,7 +3559,7 @@ class FunctionsFactory
             return new DATA3Function(stream, pos);
     }
 
-    public Function createDATA3()
+    public IntRange createDATA3()
     {
         return new DATA3Function();
     }
@@ -3569,7 +3569,7 @@ class FunctionsFactory
      * Offset 142: 16526 for version 5, 1073741966 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createDATETIME(byte[] stream, int pos) throws Exception
+    public IntRange createDATETIME(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new DATETIMEFunctionV5(stream, pos);
@@ -3577,7 +3577,7 @@ class FunctionsFactory
             return new DATETIMEFunction(stream, pos);
     }
 
-    public Function createDATETIME()
+    public IntRange createDATETIME()
     {
         return new DATETIMEFunction();
     }
@@ -3587,7 +3587,7 @@ class FunctionsFactory
      * Offset 140: 16524 for version 5, 1073741964 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createDATEVALUE(byte[] stream, int pos) throws Exception
+    public IntRange createDATEVALUE(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new DATEVALUEFunctionV5(stream, pos);
@@ -3595,7 +3595,7 @@ class FunctionsFactory
             return new DATEVALUEFunction(stream, pos);
     }
 
-    public Function createDATEVALUE()
+    public IntRange createDATEVALUE()
     {
         return new DATEVALUEFunction();
     }
@@ -3604,7 +3604,7 @@ class FunctionsFactory
     /**
      * Offset 58: 16442 for version 5, 1073741882 otherwise. stream and pos are not read.
      */
-    public Function createDATE(byte[] stream, int pos)
+    public IntRange createDATE(byte[] stream, int pos)
     {
         if (version == 5)
             return new DATEFunctionV5();
@@ -3612,7 +3612,7 @@ class FunctionsFactory
             return new DATEFunction();
     }
 
-    public Function createDATE()
+    public IntRange createDATE()
     {
         return new DATEFunction();
     }
@@ -3622,7 +3622,7 @@ class FunctionsFactory
      * Offset 150: 16534 for version 5, 1073741974 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createDAYOFYEAR(byte[] stream, int pos) throws Exception
+    public IntRange createDAYOFYEAR(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new DAYOFYEARFunctionV5(stream, pos);
@@ -3630,7 +3630,7 @@ class FunctionsFactory
             return new DAYOFYEARFunction(stream, pos);
     }
 
-    public Function createDAYOFYEAR()
+    public IntRange createDAYOFYEAR()
     {
         return new DAYOFYEARFunction();
     }
@@ -3640,7 +3640,7 @@ class FunctionsFactory
      * Offset 148: 16532 for version 5, 1073741972 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createDAY(byte[] stream, int pos) throws Exception
+    public IntRange createDAY(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new DAYFunctionV5(stream, pos);
@@ -3648,7 +3648,7 @@ class FunctionsFactory
             return new DAYFunction(stream, pos);
     }
 
-    public Function createDAY()
+    public IntRange createDAY()
     {
         return new DAYFunction();
     }
@@ -3657,7 +3657,7 @@ class FunctionsFactory
     /**
      * Offset 198: 16582 for version 5, 1073742022 otherwise. stream and pos are not read.
      */
-    public Function createDECIMALSEP(byte[] stream, int pos)
+    public IntRange createDECIMALSEP(byte[] stream, int pos)
     {
         if (version == 5)
             return new DECIMALSEPFunctionV5();
@@ -3665,7 +3665,7 @@ class FunctionsFactory
             return new DECIMALSEPFunction();
     }
 
-    public Function createDECIMALSEP()
+    public IntRange createDECIMALSEP()
     {
         return new DECIMALSEPFunction();
     }
@@ -3674,7 +3674,7 @@ class FunctionsFactory
     /**
      * Offset 75: 16459 for version 5, 1073741899 otherwise. stream and pos are not read.
      */
-    public Function createDEFAULTEVENT(byte[] stream, int pos)
+    public IntRange createDEFAULTEVENT(byte[] stream, int pos)
     {
         if (version == 5)
             return new DEFAULTEVENTFunctionV5();
@@ -3682,7 +3682,7 @@ class FunctionsFactory
             return new DEFAULTEVENTFunction();
     }
 
-    public Function createDEFAULTEVENT()
+    public IntRange createDEFAULTEVENT()
     {
         return new DEFAULTEVENTFunction();
     }
@@ -3691,7 +3691,7 @@ class FunctionsFactory
     /**
      * Offset 21: 16405 for version 5, 1073741845 otherwise. stream and pos are not read.
      */
-    public Function createDEG(byte[] stream, int pos)
+    public IntRange createDEG(byte[] stream, int pos)
     {
         if (version == 5)
             return new DEGFunctionV5();
@@ -3699,7 +3699,7 @@ class FunctionsFactory
             return new DEGFunction();
     }
 
-    public Function createDEG()
+    public IntRange createDEG()
     {
         return new DEGFunction();
     }
@@ -3709,7 +3709,7 @@ class FunctionsFactory
      * Offset 122: 16506 for version 5, 1073741946 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createDEPENDSON(byte[] stream, int pos) throws Exception
+    public IntRange createDEPENDSON(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new DEPENDSONFunctionV5(stream, pos);
@@ -3717,7 +3717,7 @@ class FunctionsFactory
             return new DEPENDSONFunction(stream, pos);
     }
 
-    public Function createDEPENDSON()
+    public IntRange createDEPENDSON()
     {
         return new DEPENDSONFunction();
     }
@@ -3726,7 +3726,7 @@ class FunctionsFactory
     /**
      * Offset 172: 16556 for version 5, 1073741996 otherwise. stream and pos are not read.
      */
-    public Function createDESCRIPTION(byte[] stream, int pos)
+    public IntRange createDESCRIPTION(byte[] stream, int pos)
     {
         if (version == 5)
             return new DESCRIPTIONFunctionV5();
@@ -3734,7 +3734,7 @@ class FunctionsFactory
             return new DESCRIPTIONFunction();
     }
 
-    public Function createDESCRIPTION()
+    public IntRange createDESCRIPTION()
     {
         return new DESCRIPTIONFunction();
     }
@@ -3743,7 +3743,7 @@ class FunctionsFactory
     /**
      * Offset 173: 16557 for version 5, 1073741997 otherwise. stream and pos are not read.
      */
-    public Function createDIRECTORY(byte[] stream, int pos)
+    public IntRange createDIRECTORY(byte[] stream, int pos)
     {
         if (version == 5)
             return new DIRECTORYFunctionV5();
@@ -3751,7 +3751,7 @@ class FunctionsFactory
             return new DIRECTORYFunction();
     }
 
-    public Function createDIRECTORY()
+    public IntRange createDIRECTORY()
     {
         return new DIRECTORYFunction();
     }
@@ -3760,7 +3760,7 @@ class FunctionsFactory
     /**
      * Offset 166: 16550 for version 5, 1073741990 otherwise. stream and pos are not read.
      */
-    public Function createDOCCREATION(byte[] stream, int pos)
+    public IntRange createDOCCREATION(byte[] stream, int pos)
     {
         if (version == 5)
             return new DOCCREATIONFunctionV5();
@@ -3768,7 +3768,7 @@ class FunctionsFactory
             return new DOCCREATIONFunction();
     }
 
-    public Function createDOCCREATION()
+    public IntRange createDOCCREATION()
     {
         return new DOCCREATIONFunction();
     }
@@ -3778,7 +3778,7 @@ class FunctionsFactory
      * Offset 168: 16552 for version 5, 1073741992 otherwise. DOCLASTEDIT comes after DOCLASTPRINT
      * in code order. stream and pos are not read.
      */
-    public Function createDOCLASTEDIT(byte[] stream, int pos)
+    public IntRange createDOCLASTEDIT(byte[] stream, int pos)
     {
         if (version == 5)
             return new DOCLASTEDITFunctionV5();
@@ -3786,7 +3786,7 @@ class FunctionsFactory
             return new DOCLASTEDITFunction();
     }
 
-    public Function createDOCLASTEDIT()
+    public IntRange createDOCLASTEDIT()
     {
         return new DOCLASTEDITFunction();
     }
@@ -3795,7 +3795,7 @@ class FunctionsFactory
     /**
      * Offset 167: 16551 for version 5, 1073741991 otherwise. stream and pos are not read.
      */
-    public Function createDOCLASTPRINT(byte[] stream, int pos)
+    public IntRange createDOCLASTPRINT(byte[] stream, int pos)
     {
         if (version == 5)
             return new DOCLASTPRINTFunctionV5();
@@ -3803,7 +3803,7 @@ class FunctionsFactory
             return new DOCLASTPRINTFunction();
     }
 
-    public Function createDOCLASTPRINT()
+    public IntRange createDOCLASTPRINT()
     {
         return new DOCLASTPRINTFunction();
     }
@@ -3812,7 +3812,7 @@ class FunctionsFactory
     /**
      * Offset 169: 16553 for version 5, 1073741993 otherwise. stream and pos are not read.
      */
-    public Function createDOCLASTSAVE(byte[] stream, int pos)
+    public IntRange createDOCLASTSAVE(byte[] stream, int pos)
     {
         if (version == 5)
             return new DOCLASTSAVEFunctionV5();
@@ -3820,7 +3820,7 @@ class FunctionsFactory
             return new DOCLASTSAVEFunction();
     }
 
-    public Function createDOCLASTSAVE()
+    public IntRange createDOCLASTSAVE()
     {
         return new DOCLASTSAVEFunction();
     }
@@ -3829,7 +3829,7 @@ class FunctionsFactory
     /**
      * Offset 130: 16514 for version 5, 1073741954 otherwise. stream and pos are not read.
      */
-    public Function createDOCMD(byte[] stream, int pos)
+    public IntRange createDOCMD(byte[] stream, int pos)
     {
         if (version == 5)
             return new DOCMDFunctionV5();
@@ -3837,7 +3837,7 @@ class FunctionsFactory
             return new DOCMDFunction();
     }
 
-    public Function createDOCMD()
+    public IntRange createDOCMD()
     {
         return new DOCMDFunction();
     }
@@ -3846,7 +3846,7 @@ class FunctionsFactory
     /**
      * Offset 79: 16463 for version 5, 1073741903 otherwise. stream and pos are not read.
      */
-    public Function createDOOLEVERB(byte[] stream, int pos)
+    public IntRange createDOOLEVERB(byte[] stream, int pos)
     {
         if (version == 5)
             return new DOOLEVERBFunctionV5();
@@ -3854,7 +3854,7 @@ class FunctionsFactory
             return new DOOLEVERBFunction();
     }
 
-    public Function createDOOLEVERB()
+    public IntRange createDOOLEVERB()
     {
         return new DOOLEVERBFunction();
     }
@@ -3863,7 +3863,7 @@ class FunctionsFactory
     /**
      * Offset 55: 16439 for version 5, 1073741879 otherwise. stream and pos are not read.
      */
-    public Function createEVALTEXT(byte[] stream, int pos)
+    public IntRange createEVALTEXT(byte[] stream, int pos)
     {
         if (version == 5)
             return new EVALTEXTFunctionV5();
@@ -3871,7 +3871,7 @@ class FunctionsFactory
             return new EVALTEXTFunction();
     }
 
-    public Function createEVALTEXT()
+    public IntRange createEVALTEXT()
     {
         return new EVALTEXTFunction();
     }
@@ -3880,7 +3880,7 @@ class FunctionsFactory
     /**
      * Offset 194: 16578 for version 5, 1073742018 otherwise. stream and pos are not read.
      */
-    public Function createFIELDPICTURE(byte[] stream, int pos)
+    public IntRange createFIELDPICTURE(byte[] stream, int pos)
     {
         if (version == 5)
             return new FIELDPICTUREFunctionV5();
@@ -3888,7 +3888,7 @@ class FunctionsFactory
             return new FIELDPICTUREFunction();
     }
 
-    public Function createFIELDPICTURE()
+    public IntRange createFIELDPICTURE()
     {
         return new FIELDPICTUREFunction();
     }
@@ -3897,7 +3897,7 @@ class FunctionsFactory
     /**
      * Offset 174: 16558 for version 5, 1073741998 otherwise. stream and pos are not read.
      */
-    public Function createFILENAME(byte[] stream, int pos)
+    public IntRange createFILENAME(byte[] stream, int pos)
     {
         if (version == 5)
             return new FILENAMEFunctionV5();
@@ -3905,7 +3905,7 @@ class FunctionsFactory
             return new FILENAMEFunction();
     }
 
-    public Function createFILENAME()
+    public IntRange createFILENAME()
     {
         return new FILENAMEFunction();
     }
@@ -3915,7 +3915,7 @@ class FunctionsFactory
      * Offset 202: 16586 for version 5, 1073742026 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createFIND(byte[] stream, int pos) throws Exception
+    public IntRange createFIND(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new FINDFunctionV5(stream, pos);
@@ -3923,7 +3923,7 @@ class FunctionsFactory
             return new FINDFunction(stream, pos);
     }
 
-    public Function createFIND()
+    public IntRange createFIND()
     {
         return new FINDFunction();
     }
@@ -3933,7 +3933,7 @@ class FunctionsFactory
      * Offset 94: 16478 for version 5, 1073741918 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createFLOOR(byte[] stream, int pos) throws Exception
+    public IntRange createFLOOR(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new FLOORFunctionV5(stream, pos);
@@ -3941,7 +3941,7 @@ class FunctionsFactory
             return new FLOORFunction(stream, pos);
     }
 
-    public Function createFLOOR()
+    public IntRange createFLOOR()
     {
         return new FLOORFunction();
     }
@@ -3951,7 +3951,7 @@ class FunctionsFactory
      * Offset 232: 16616 for version 5, 1073742056 otherwise. This is the highest code in either
      * name table. stream and pos are not read.
      */
-    public Function createFONTTOID(byte[] stream, int pos)
+    public IntRange createFONTTOID(byte[] stream, int pos)
     {
         if (version == 5)
             return new FONTTOIDFunctionV5();
@@ -3959,7 +3959,7 @@ class FunctionsFactory
             return new FONTTOIDFunction();
     }
 
-    public Function createFONTTOID()
+    public IntRange createFONTTOID()
     {
         return new FONTTOIDFunction();
     }
@@ -3969,7 +3969,7 @@ class FunctionsFactory
      * Offset 154: 16538 for version 5, 1073741978 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createFORMATEX(byte[] stream, int pos) throws Exception
+    public IntRange createFORMATEX(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new FORMATEXFunctionV5(stream, pos);
@@ -3977,7 +3977,7 @@ class FunctionsFactory
             return new FORMATEXFunction(stream, pos);
     }
 
-    public Function createFORMATEX()
+    public IntRange createFORMATEX()
     {
         return new FORMATEXFunction();
     }
@@ -3987,7 +3987,7 @@ class FunctionsFactory
      * Offset 124: 16508 for version 5, 1073741948 otherwise. stream and pos are not read, unlike
      * FORMATEX.
      */
-    public Function createFORMAT(byte[] stream, int pos)
+    public IntRange createFORMAT(byte[] stream, int pos)
     {
         if (version == 5)
             return new FORMATFunctionV5();
@@ -3995,7 +3995,7 @@ class FunctionsFactory
             return new FORMATFunction();
     }
 
-    public Function createFORMAT()
+    public IntRange createFORMAT()
     {
         return new FORMATFunction();
     }
@@ -4004,7 +4004,7 @@ class FunctionsFactory
     /**
      * Offset 200: 16584 for version 5, 1073742024 otherwise. stream and pos are not read.
      */
-    public Function createFORMULAEXISTS(byte[] stream, int pos)
+    public IntRange createFORMULAEXISTS(byte[] stream, int pos)
     {
         if (version == 5)
             return new FORMULAEXISTSFunctionV5();
@@ -4012,7 +4012,7 @@ class FunctionsFactory
             return new FORMULAEXISTSFunction();
     }
 
-    public Function createFORMULAEXISTS()
+    public IntRange createFORMULAEXISTS()
     {
         return new FORMULAEXISTSFunction();
     }
@@ -4021,7 +4021,7 @@ class FunctionsFactory
     /**
      * Offset 80: 16464 for version 5, 1073741904 otherwise. stream and pos are not read.
      */
-    public Function createGOTOPAGE(byte[] stream, int pos)
+    public IntRange createGOTOPAGE(byte[] stream, int pos)
     {
         if (version == 5)
             return new GOTOPAGEFunctionV5();
@@ -4029,7 +4029,7 @@ class FunctionsFactory
             return new GOTOPAGEFunction();
     }
 
-    public Function createGOTOPAGE()
+    public IntRange createGOTOPAGE()
     {
         return new GOTOPAGEFunction();
     }
@@ -4039,7 +4039,7 @@ class FunctionsFactory
      * Offset 96: 16480 for version 5, 1073741920 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createGRAVITY(byte[] stream, int pos) throws Exception
+    public IntRange createGRAVITY(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new GRAVITYFunctionV5(stream, pos);
@@ -4047,7 +4047,7 @@ class FunctionsFactory
             return new GRAVITYFunction(stream, pos);
     }
 
-    public Function createGRAVITY()
+    public IntRange createGRAVITY()
     {
         return new GRAVITYFunction();
     }
@@ -4056,7 +4056,7 @@ class FunctionsFactory
     /**
      * Offset 134: 16518 for version 5, 1073741958 otherwise. stream and pos are not read.
      */
-    public Function createGREEN(byte[] stream, int pos)
+    public IntRange createGREEN(byte[] stream, int pos)
     {
         if (version == 5)
             return new GREENFunctionV5();
@@ -4064,7 +4064,7 @@ class FunctionsFactory
             return new GREENFunction();
     }
 
-    public Function createGREEN()
+    public IntRange createGREEN()
     {
         return new GREENFunction();
     }
@@ -4073,7 +4073,7 @@ class FunctionsFactory
     /**
      * Offset 65: 16449 for version 5, 1073741889 otherwise. stream and pos are not read.
      */
-    public Function createGUARD(byte[] stream, int pos)
+    public IntRange createGUARD(byte[] stream, int pos)
     {
         if (version == 5)
             return new GUARDFunctionV5();
@@ -4081,7 +4081,7 @@ class FunctionsFactory
             return new GUARDFunction();
     }
 
-    public Function createGUARD()
+    public IntRange createGUARD()
     {
         return new GUARDFunction();
     }
@@ -4090,7 +4090,7 @@ class FunctionsFactory
     /**
      * Offset 82: 16466 for version 5, 1073741906 otherwise. stream and pos are not read.
      */
-    public Function createHELP(byte[] stream, int pos)
+    public IntRange createHELP(byte[] stream, int pos)
     {
         if (version == 5)
             return new HELPFunctionV5();
@@ -4098,7 +4098,7 @@ class FunctionsFactory
             return new HELPFunction();
     }
 
-    public Function createHELP()
+    public IntRange createHELP()
     {
         return new HELPFunction();
     }
@@ -4108,7 +4108,7 @@ class FunctionsFactory
      * Offset 143: 16527 for version 5, 1073741967 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createHOUR(byte[] stream, int pos) throws Exception
+    public IntRange createHOUR(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new HOURFunctionV5(stream, pos);
@@ -4116,7 +4116,7 @@ class FunctionsFactory
             return new HOURFunction(stream, pos);
     }
 
-    public Function createHOUR()
+    public IntRange createHOUR()
     {
         return new HOURFunction();
     }
@@ -4125,7 +4125,7 @@ class FunctionsFactory
     /**
      * Offset 132: 16516 for version 5, 1073741956 otherwise. stream and pos are not read.
      */
-    public Function createHSL(byte[] stream, int pos)
+    public IntRange createHSL(byte[] stream, int pos)
     {
         if (version == 5)
             return new HSLFunctionV5();
@@ -4133,7 +4133,7 @@ class FunctionsFactory
             return new HSLFunction();
     }
 
-    public Function createHSL()
+    public IntRange createHSL()
     {
         return new HSLFunction();
     }
@@ -4142,7 +4142,7 @@ class FunctionsFactory
     /**
      * Offset 136: 16520 for version 5, 1073741960 otherwise. stream and pos are not read.
      */
-    public Function createHUE(byte[] stream, int pos)
+    public IntRange createHUE(byte[] stream, int pos)
     {
         if (version == 5)
             return new HUEFunctionV5();
@@ -4150,7 +4150,7 @@ class FunctionsFactory
             return new HUEFunction();
     }
 
-    public Function createHUE()
+    public IntRange createHUE()
     {
         return new HUEFunction();
     }
@@ -4159,7 +4159,7 @@ class FunctionsFactory
     /**
      * Offset 181: 16565 for version 5, 1073742005 otherwise. stream and pos are not read.
      */
-    public Function createHYPERLINKBASE(byte[] stream, int pos)
+    public IntRange createHYPERLINKBASE(byte[] stream, int pos)
     {
         if (version == 5)
             return new HYPERLINKBASEFunctionV5();
@@ -4167,7 +4167,7 @@ class FunctionsFactory
             return new HYPERLINKBASEFunction();
     }
 
-    public Function createHYPERLINKBASE()
+    public IntRange createHYPERLINKBASE()
     {
         return new HYPERLINKBASEFunction();
     }
@@ -4177,7 +4177,7 @@ class FunctionsFactory
      * Offset 156: 16540 for version 5, 1073741980 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createHYPERLINK(byte[] stream, int pos) throws Exception
+    public IntRange createHYPERLINK(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new HYPERLINKFunctionV5(stream, pos);
@@ -4185,14 +4185,14 @@ class FunctionsFactory
             return new HYPERLINKFunction(stream, pos);
     }
 
-    public Function createHYPERLINK()
+    public IntRange createHYPERLINK()
     {
         return new HYPERLINKFunction();
     }
 
 
     // Only a record starting with byte 123 or 129 is read from the stream.
-    public Function createID(byte[] stream, int pos) throws Exception
+    public IntRange createID(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
         {
@@ -4221,7 +4221,7 @@ class FunctionsFactory
      * This always builds the full IDFunction, never the basic variant, because there is no byte to
      * test.
      */
-    public Function createID()
+    public IntRange createID()
     {
         return new IDFunction();
     }
@@ -4230,7 +4230,7 @@ class FunctionsFactory
     /**
      * Offset 22: 16406 for version 5, 1073741846 otherwise. stream and pos are not read.
      */
-    public Function createIF(byte[] stream, int pos)
+    public IntRange createIF(byte[] stream, int pos)
     {
         if (version == 5)
             return new IFFunctionV5();
@@ -4238,7 +4238,7 @@ class FunctionsFactory
             return new IFFunction();
     }
 
-    public Function createIF()
+    public IntRange createIF()
     {
         return new IFFunction();
     }
@@ -4248,7 +4248,7 @@ class FunctionsFactory
      * Offset 128: 16512 for version 5, 1073741952 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createINDEX(byte[] stream, int pos) throws Exception
+    public IntRange createINDEX(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new INDEXFunctionV5(stream, pos);
@@ -4256,7 +4256,7 @@ class FunctionsFactory
             return new INDEXFunction(stream, pos);
     }
 
-    public Function createINDEX()
+    public IntRange createINDEX()
     {
         return new INDEXFunction();
     }
@@ -4265,7 +4265,7 @@ class FunctionsFactory
     /**
      * Offset 157: 16541 for version 5, 1073741981 otherwise. stream and pos are not read.
      */
-    public Function createINTERSECTX(byte[] stream, int pos)
+    public IntRange createINTERSECTX(byte[] stream, int pos)
     {
         if (version == 5)
             return new INTERSECTXFunctionV5();
@@ -4273,7 +4273,7 @@ class FunctionsFactory
             return new INTERSECTXFunction();
     }
 
-    public Function createINTERSECTX()
+    public IntRange createINTERSECTX()
     {
         return new INTERSECTXFunction();
     }
@@ -4282,7 +4282,7 @@ class FunctionsFactory
     /**
      * Offset 158: 16542 for version 5, 1073741982 otherwise. stream and pos are not read.
      */
-    public Function createINTERSECTY(byte[] stream, int pos)
+    public IntRange createINTERSECTY(byte[] stream, int pos)
     {
         if (version == 5)
             return new INTERSECTYFunctionV5();
@@ -4290,7 +4290,7 @@ class FunctionsFactory
             return new INTERSECTYFunction();
     }
 
-    public Function createINTERSECTY()
+    public IntRange createINTERSECTY()
     {
         return new INTERSECTYFunction();
     }
@@ -4299,7 +4299,7 @@ class FunctionsFactory
     /**
      * Offset 92: 16476 for version 5, 1073741916 otherwise. stream and pos are not read.
      */
-    public Function createINTUP(byte[] stream, int pos)
+    public IntRange createINTUP(byte[] stream, int pos)
     {
         if (version == 5)
             return new INTUPFunctionV5();
@@ -4307,7 +4307,7 @@ class FunctionsFactory
             return new INTUPFunction();
     }
 
-    public Function createINTUP()
+    public IntRange createINTUP()
     {
         return new INTUPFunction();
     }
@@ -4316,7 +4316,7 @@ class FunctionsFactory
     /**
      * Offset 61: 16445 for version 5, 1073741885 otherwise. stream and pos are not read.
      */
-    public Function createINT(byte[] stream, int pos)
+    public IntRange createINT(byte[] stream, int pos)
     {
         if (version == 5)
             return new INTFunctionV5();
@@ -4324,7 +4324,7 @@ class FunctionsFactory
             return new INTFunction();
     }
 
-    public Function createINT()
+    public IntRange createINT()
     {
         return new INTFunction();
     }
@@ -4333,7 +4333,7 @@ class FunctionsFactory
     /**
      * Offset 85: 16469 for version 5, 1073741909 otherwise. stream and pos are not read.
      */
-    public Function createISERRNA(byte[] stream, int pos)
+    public IntRange createISERRNA(byte[] stream, int pos)
     {
         if (version == 5)
             return new ISERRNAFunctionV5();
@@ -4341,7 +4341,7 @@ class FunctionsFactory
             return new ISERRNAFunction();
     }
 
-    public Function createISERRNA()
+    public IntRange createISERRNA()
     {
         return new ISERRNAFunction();
     }
@@ -4350,7 +4350,7 @@ class FunctionsFactory
     /**
      * Offset 83: 16467 for version 5, 1073741907 otherwise. stream and pos are not read.
      */
-    public Function createISERROR(byte[] stream, int pos)
+    public IntRange createISERROR(byte[] stream, int pos)
     {
         if (version == 5)
             return new ISERRORFunctionV5();
@@ -4358,7 +4358,7 @@ class FunctionsFactory
             return new ISERRORFunction();
     }
 
-    public Function createISERROR()
+    public IntRange createISERROR()
     {
         return new ISERRORFunction();
     }
@@ -4367,7 +4367,7 @@ class FunctionsFactory
     /**
      * Offset 86: 16470 for version 5, 1073741910 otherwise. stream and pos are not read.
      */
-    public Function createISERRVALUE(byte[] stream, int pos)
+    public IntRange createISERRVALUE(byte[] stream, int pos)
     {
         if (version == 5)
             return new ISERRVALUEFunctionV5();
@@ -4375,7 +4375,7 @@ class FunctionsFactory
             return new ISERRVALUEFunction();
     }
 
-    public Function createISERRVALUE()
+    public IntRange createISERRVALUE()
     {
         return new ISERRVALUEFunction();
     }
@@ -4384,7 +4384,7 @@ class FunctionsFactory
     /**
      * Offset 84: 16468 for version 5, 1073741908 otherwise. stream and pos are not read.
      */
-    public Function createISERR(byte[] stream, int pos)
+    public IntRange createISERR(byte[] stream, int pos)
     {
         if (version == 5)
             return new ISERRFunctionV5();
@@ -4392,7 +4392,7 @@ class FunctionsFactory
             return new ISERRFunction();
     }
 
-    public Function createISERR()
+    public IntRange createISERR()
     {
         return new ISERRFunction();
     }
@@ -4401,7 +4401,7 @@ class FunctionsFactory
     /**
      * Offset 175: 16559 for version 5, 1073741999 otherwise. stream and pos are not read.
      */
-    public Function createKEYWORDS(byte[] stream, int pos)
+    public IntRange createKEYWORDS(byte[] stream, int pos)
     {
         if (version == 5)
             return new KEYWORDSFunctionV5();
@@ -4409,7 +4409,7 @@ class FunctionsFactory
             return new KEYWORDSFunction();
     }
 
-    public Function createKEYWORDS()
+    public IntRange createKEYWORDS()
     {
         return new KEYWORDSFunction();
     }
@@ -4419,7 +4419,7 @@ class FunctionsFactory
      * Offset 203: 16587 for version 5, 1073742027 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createLEFT(byte[] stream, int pos) throws Exception
+    public IntRange createLEFT(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new LEFTFunctionV5(stream, pos);
@@ -4427,7 +4427,7 @@ class FunctionsFactory
             return new LEFTFunction(stream, pos);
     }
 
-    public Function createLEFT()
+    public IntRange createLEFT()
     {
         return new LEFTFunction();
     }
@@ -4436,7 +4436,7 @@ class FunctionsFactory
     /**
      * Offset 204: 16588 for version 5, 1073742028 otherwise. stream and pos are not read.
      */
-    public Function createLEN(byte[] stream, int pos)
+    public IntRange createLEN(byte[] stream, int pos)
     {
         if (version == 5)
             return new LENFunctionV5();
@@ -4444,7 +4444,7 @@ class FunctionsFactory
             return new LENFunction();
     }
 
-    public Function createLEN()
+    public IntRange createLEN()
     {
         return new LENFunction();
     }
@@ -4453,7 +4453,7 @@ class FunctionsFactory
     /**
      * Offset 188: 16572 for version 5, 1073742012 otherwise. stream and pos are not read.
      */
-    public Function createLISTSEP(byte[] stream, int pos)
+    public IntRange createLISTSEP(byte[] stream, int pos)
     {
         if (version == 5)
             return new LISTSEPFunctionV5();
@@ -4461,7 +4461,7 @@ class FunctionsFactory
             return new LISTSEPFunction();
     }
 
-    public Function createLISTSEP()
+    public IntRange createLISTSEP()
     {
         return new LISTSEPFunction();
     }
@@ -4470,7 +4470,7 @@ class FunctionsFactory
     /**
      * Offset 42: 16426 for version 5, 1073741866 otherwise. stream and pos are not read.
      */
-    public Function createLN(byte[] stream, int pos)
+    public IntRange createLN(byte[] stream, int pos)
     {
         if (version == 5)
             return new LNFunctionV5();
@@ -4478,7 +4478,7 @@ class FunctionsFactory
             return new LNFunction();
     }
 
-    public Function createLN()
+    public IntRange createLN()
     {
         return new LNFunction();
     }
@@ -4487,7 +4487,7 @@ class FunctionsFactory
     /**
      * Offset 201: 16585 for version 5, 1073742025 otherwise. stream and pos are not read.
      */
-    public Function createLOCALFORMULAEXISTS(byte[] stream, int pos)
+    public IntRange createLOCALFORMULAEXISTS(byte[] stream, int pos)
     {
         if (version == 5)
             return new LOCALFORMULAEXISTSFunctionV5();
@@ -4495,7 +4495,7 @@ class FunctionsFactory
             return new LOCALFORMULAEXISTSFunction();
     }
 
-    public Function createLOCALFORMULAEXISTS()
+    public IntRange createLOCALFORMULAEXISTS()
     {
         return new LOCALFORMULAEXISTSFunction();
     }
@@ -4504,7 +4504,7 @@ class FunctionsFactory
     /**
      * Offset 162: 16546 for version 5, 1073741986 otherwise. stream and pos are not read.
      */
-    public Function createLOCTOLOC(byte[] stream, int pos)
+    public IntRange createLOCTOLOC(byte[] stream, int pos)
     {
         if (version == 5)
             return new LOCTOLOCFunctionV5();
@@ -4512,7 +4512,7 @@ class FunctionsFactory
             return new LOCTOLOCFunction();
     }
 
-    public Function createLOCTOLOC()
+    public IntRange createLOCTOLOC()
     {
         return new LOCTOLOCFunction();
     }
@@ -4521,7 +4521,7 @@ class FunctionsFactory
     /**
      * Offset 163: 16547 for version 5, 1073741987 otherwise. stream and pos are not read.
      */
-    public Function createLOCTOPAR(byte[] stream, int pos)
+    public IntRange createLOCTOPAR(byte[] stream, int pos)
     {
         if (version == 5)
             return new LOCTOPARFunctionV5();
@@ -4529,7 +4529,7 @@ class FunctionsFactory
             return new LOCTOPARFunction();
     }
 
-    public Function createLOCTOPAR()
+    public IntRange createLOCTOPAR()
     {
         return new LOCTOPARFunction();
     }
@@ -4538,7 +4538,7 @@ class FunctionsFactory
     /**
      * Offset 14: 16398 for version 5, 1073741838 otherwise. stream and pos are not read.
      */
-    public Function createLOC(byte[] stream, int pos)
+    public IntRange createLOC(byte[] stream, int pos)
     {
         if (version == 5)
             return new LOCFunctionV5();
@@ -4546,7 +4546,7 @@ class FunctionsFactory
             return new LOCFunction();
     }
 
-    public Function createLOC()
+    public IntRange createLOC()
     {
         return new LOCFunction();
     }
@@ -4555,7 +4555,7 @@ class FunctionsFactory
     /**
      * Offset 43: 16427 for version 5, 1073741867 otherwise. stream and pos are not read.
      */
-    public Function createLOG10(byte[] stream, int pos)
+    public IntRange createLOG10(byte[] stream, int pos)
     {
         if (version == 5)
             return new LOG10FunctionV5();
@@ -4563,7 +4563,7 @@ class FunctionsFactory
             return new LOG10Function();
     }
 
-    public Function createLOG10()
+    public IntRange createLOG10()
     {
         return new LOG10Function();
     }
@@ -4573,7 +4573,7 @@ class FunctionsFactory
      * Offset 127: 16511 for version 5, 1073741951 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createLOOKUP(byte[] stream, int pos) throws Exception
+    public IntRange createLOOKUP(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new LOOKUPFunctionV5(stream, pos);
@@ -4581,7 +4581,7 @@ class FunctionsFactory
             return new LOOKUPFunction(stream, pos);
     }
 
-    public Function createLOOKUP()
+    public IntRange createLOOKUP()
     {
         return new LOOKUPFunction();
     }
@@ -4590,7 +4590,7 @@ class FunctionsFactory
     /**
      * Offset 153: 16537 for version 5, 1073741977 otherwise. stream and pos are not read.
      */
-    public Function createLOWER(byte[] stream, int pos)
+    public IntRange createLOWER(byte[] stream, int pos)
     {
         if (version == 5)
             return new LOWERFunctionV5();
@@ -4598,7 +4598,7 @@ class FunctionsFactory
             return new LOWERFunction();
     }
 
-    public Function createLOWER()
+    public IntRange createLOWER()
     {
         return new LOWERFunction();
     }
@@ -4607,7 +4607,7 @@ class FunctionsFactory
     /**
      * Offset 138: 16522 for version 5, 1073741962 otherwise. stream and pos are not read.
      */
-    public Function createLUM(byte[] stream, int pos)
+    public IntRange createLUM(byte[] stream, int pos)
     {
         if (version == 5)
             return new LUMFunctionV5();
@@ -4615,7 +4615,7 @@ class FunctionsFactory
             return new LUMFunction();
     }
 
-    public Function createLUM()
+    public IntRange createLUM()
     {
         return new LUMFunction();
     }
@@ -4624,7 +4624,7 @@ class FunctionsFactory
     /**
      * Offset 66: 16450 for version 5, 1073741890 otherwise. stream and pos are not read.
      */
-    public Function createMAGNITUDE(byte[] stream, int pos)
+    public IntRange createMAGNITUDE(byte[] stream, int pos)
     {
         if (version == 5)
             return new MAGNITUDEFunctionV5();
@@ -4632,7 +4632,7 @@ class FunctionsFactory
             return new MAGNITUDEFunction();
     }
 
-    public Function createMAGNITUDE()
+    public IntRange createMAGNITUDE()
     {
         return new MAGNITUDEFunction();
     }
@@ -4641,7 +4641,7 @@ class FunctionsFactory
     /**
      * Offset 178: 16562 for version 5, 1073742002 otherwise. stream and pos are not read.
      */
-    public Function createMANAGER(byte[] stream, int pos)
+    public IntRange createMANAGER(byte[] stream, int pos)
     {
         if (version == 5)
             return new MANAGERFunctionV5();
@@ -4649,7 +4649,7 @@ class FunctionsFactory
             return new MANAGERFunction();
     }
 
-    public Function createMANAGER()
+    public IntRange createMANAGER()
     {
         return new MANAGERFunction();
     }
@@ -4659,7 +4659,7 @@ class FunctionsFactory
      * Offset 193: 16577 for version 5, 1073742017 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createMASTERNAME(byte[] stream, int pos) throws Exception
+    public IntRange createMASTERNAME(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new MASTERNAMEFunctionV5(stream, pos);
@@ -4667,7 +4667,7 @@ class FunctionsFactory
             return new MASTERNAMEFunction(stream, pos);
     }
 
-    public Function createMASTERNAME()
+    public IntRange createMASTERNAME()
     {
         return new MASTERNAMEFunction();
     }
@@ -4677,7 +4677,7 @@ class FunctionsFactory
      * Offset 9: 16393 for version 5, 1073741833 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createMAX(byte[] stream, int pos) throws Exception
+    public IntRange createMAX(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new MAXFunctionV5(stream, pos);
@@ -4685,7 +4685,7 @@ class FunctionsFactory
             return new MAXFunction(stream, pos);
     }
 
-    public Function createMAX()
+    public IntRange createMAX()
     {
         return new MAXFunction();
     }
@@ -4695,7 +4695,7 @@ class FunctionsFactory
      * Offset 205: 16589 for version 5, 1073742029 otherwise. stream and pos are not read, unlike
      * LEFT and RIGHT.
      */
-    public Function createMID(byte[] stream, int pos)
+    public IntRange createMID(byte[] stream, int pos)
     {
         if (version == 5)
             return new MIDFunctionV5();
@@ -4703,7 +4703,7 @@ class FunctionsFactory
             return new MIDFunction();
     }
 
-    public Function createMID()
+    public IntRange createMID()
     {
         return new MIDFunction();
     }
@@ -4713,7 +4713,7 @@ class FunctionsFactory
      * Offset 144: 16528 for version 5, 1073741968 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createMINUTE(byte[] stream, int pos) throws Exception
+    public IntRange createMINUTE(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new MINUTEFunctionV5(stream, pos);
@@ -4721,7 +4721,7 @@ class FunctionsFactory
             return new MINUTEFunction(stream, pos);
     }
 
-    public Function createMINUTE()
+    public IntRange createMINUTE()
     {
         return new MINUTEFunction();
     }
@@ -4731,7 +4731,7 @@ class FunctionsFactory
      * Offset 10: 16394 for version 5, 1073741834 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createMIN(byte[] stream, int pos) throws Exception
+    public IntRange createMIN(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new MINFunctionV5(stream, pos);
@@ -4739,7 +4739,7 @@ class FunctionsFactory
             return new MINFunction(stream, pos);
     }
 
-    public Function createMIN()
+    public IntRange createMIN()
     {
         return new MINFunction();
     }
@@ -4749,7 +4749,7 @@ class FunctionsFactory
      * Offset 98: 16482 for version 5, 1073741922 otherwise. This is separate from _MOD, offset 62.
      * stream and pos are not read.
      */
-    public Function createMODULUS(byte[] stream, int pos)
+    public IntRange createMODULUS(byte[] stream, int pos)
     {
         if (version == 5)
             return new MODULUSFunctionV5();
@@ -4757,7 +4757,7 @@ class FunctionsFactory
             return new MODULUSFunction();
     }
 
-    public Function createMODULUS()
+    public IntRange createMODULUS()
     {
         return new MODULUSFunction();
     }
@@ -4767,7 +4767,7 @@ class FunctionsFactory
      * Offset 147: 16531 for version 5, 1073741971 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createMONTH(byte[] stream, int pos) throws Exception
+    public IntRange createMONTH(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new MONTHFunctionV5(stream, pos);
@@ -4775,7 +4775,7 @@ class FunctionsFactory
             return new MONTHFunction(stream, pos);
     }
 
-    public Function createMONTH()
+    public IntRange createMONTH()
     {
         return new MONTHFunction();
     }
@@ -4785,7 +4785,7 @@ class FunctionsFactory
      * Offset 192: 16576 for version 5, 1073742016 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createNAME(byte[] stream, int pos) throws Exception
+    public IntRange createNAME(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new NAMEFunctionV5(stream, pos);
@@ -4793,7 +4793,7 @@ class FunctionsFactory
             return new NAMEFunction(stream, pos);
     }
 
-    public Function createNAME()
+    public IntRange createNAME()
     {
         return new NAMEFunction();
     }
@@ -4802,7 +4802,7 @@ class FunctionsFactory
     /**
      * Offset 74: 16458 for version 5, 1073741898 otherwise. stream and pos are not read.
      */
-    public Function createNA(byte[] stream, int pos)
+    public IntRange createNA(byte[] stream, int pos)
     {
         if (version == 5)
             return new NAFunctionV5();
@@ -4810,7 +4810,7 @@ class FunctionsFactory
             return new NAFunction();
     }
 
-    public Function createNA()
+    public IntRange createNA()
     {
         return new NAFunction();
     }
@@ -4820,7 +4820,7 @@ class FunctionsFactory
      * Offset 31: 16415 for version 5, 1073741855 otherwise. stream and pos are not read, unlike
      * AND and OR.
      */
-    public Function createNOT(byte[] stream, int pos)
+    public IntRange createNOT(byte[] stream, int pos)
     {
         if (version == 5)
             return new NOTFunctionV5();
@@ -4828,7 +4828,7 @@ class FunctionsFactory
             return new NOTFunction();
     }
 
-    public Function createNOT()
+    public IntRange createNOT()
     {
         return new NOTFunction();
     }
@@ -4837,7 +4837,7 @@ class FunctionsFactory
     /**
      * Offset 60: 16444 for version 5, 1073741884 otherwise. stream and pos are not read.
      */
-    public Function createNOW(byte[] stream, int pos)
+    public IntRange createNOW(byte[] stream, int pos)
     {
         if (version == 5)
             return new NOWFunctionV5();
@@ -4845,7 +4845,7 @@ class FunctionsFactory
             return new NOWFunction();
     }
 
-    public Function createNOW()
+    public IntRange createNOW()
     {
         return new NOWFunction();
     }
@@ -4855,7 +4855,7 @@ class FunctionsFactory
      * Offset 161: 16545 for version 5, 1073741985 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createNURBS(byte[] stream, int pos) throws Exception
+    public IntRange createNURBS(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new NURBSFunctionV5(stream, pos);
@@ -4863,7 +4863,7 @@ class FunctionsFactory
             return new NURBSFunction(stream, pos);
     }
 
-    public Function createNURBS()
+    public IntRange createNURBS()
     {
         return new NURBSFunction();
     }
@@ -4872,7 +4872,7 @@ class FunctionsFactory
     /**
      * Offset 123: 16507 for version 5, 1073741947 otherwise. stream and pos are not read.
      */
-    public Function createOPENFILE(byte[] stream, int pos)
+    public IntRange createOPENFILE(byte[] stream, int pos)
     {
         if (version == 5)
             return new OPENFILEFunctionV5();
@@ -4880,7 +4880,7 @@ class FunctionsFactory
             return new OPENFILEFunction();
     }
 
-    public Function createOPENFILE()
+    public IntRange createOPENFILE()
     {
         return new OPENFILEFunction();
     }
@@ -4889,7 +4889,7 @@ class FunctionsFactory
     /**
      * Offset 77: 16461 for version 5, 1073741901 otherwise. stream and pos are not read.
      */
-    public Function createOPENGROUPWIN(byte[] stream, int pos)
+    public IntRange createOPENGROUPWIN(byte[] stream, int pos)
     {
         if (version == 5)
             return new OPENGROUPWINFunctionV5();
@@ -4897,7 +4897,7 @@ class FunctionsFactory
             return new OPENGROUPWINFunction();
     }
 
-    public Function createOPENGROUPWIN()
+    public IntRange createOPENGROUPWIN()
     {
         return new OPENGROUPWINFunction();
     }
@@ -4906,7 +4906,7 @@ class FunctionsFactory
     /**
      * Offset 78: 16462 for version 5, 1073741902 otherwise. stream and pos are not read.
      */
-    public Function createOPENSHEETWIN(byte[] stream, int pos)
+    public IntRange createOPENSHEETWIN(byte[] stream, int pos)
     {
         if (version == 5)
             return new OPENSHEETWINFunctionV5();
@@ -4914,7 +4914,7 @@ class FunctionsFactory
             return new OPENSHEETWINFunction();
     }
 
-    public Function createOPENSHEETWIN()
+    public IntRange createOPENSHEETWIN()
     {
         return new OPENSHEETWINFunction();
     }
@@ -4923,7 +4923,7 @@ class FunctionsFactory
     /**
      * Offset 76: 16460 for version 5, 1073741900 otherwise. stream and pos are not read.
      */
-    public Function createOPENTEXTWIN(byte[] stream, int pos)
+    public IntRange createOPENTEXTWIN(byte[] stream, int pos)
     {
         if (version == 5)
             return new OPENTEXTWINFunctionV5();
@@ -4931,7 +4931,7 @@ class FunctionsFactory
             return new OPENTEXTWINFunction();
     }
 
-    public Function createOPENTEXTWIN()
+    public IntRange createOPENTEXTWIN()
     {
         return new OPENTEXTWINFunction();
     }
@@ -4941,7 +4941,7 @@ class FunctionsFactory
      * Offset 30: 16414 for version 5, 1073741854 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createOR(byte[] stream, int pos) throws Exception
+    public IntRange createOR(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new ORFunctionV5(stream, pos);
@@ -4949,7 +4949,7 @@ class FunctionsFactory
             return new ORFunction(stream, pos);
     }
 
-    public Function createOR()
+    public IntRange createOR()
     {
         return new ORFunction();
     }
@@ -4958,7 +4958,7 @@ class FunctionsFactory
     /**
      * Offset 170: 16554 for version 5, 1073741994 otherwise. stream and pos are not read.
      */
-    public Function createPAGECOUNT(byte[] stream, int pos)
+    public IntRange createPAGECOUNT(byte[] stream, int pos)
     {
         if (version == 5)
             return new PAGECOUNTFunctionV5();
@@ -4966,7 +4966,7 @@ class FunctionsFactory
             return new PAGECOUNTFunction();
     }
 
-    public Function createPAGECOUNT()
+    public IntRange createPAGECOUNT()
     {
         return new PAGECOUNTFunction();
     }
@@ -4976,7 +4976,7 @@ class FunctionsFactory
      * Offset 183: 16567 for version 5, 1073742007 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createPAGENAME(byte[] stream, int pos) throws Exception
+    public IntRange createPAGENAME(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new PAGENAMEFunctionV5(stream, pos);
@@ -4984,7 +4984,7 @@ class FunctionsFactory
             return new PAGENAMEFunction(stream, pos);
     }
 
-    public Function createPAGENAME()
+    public IntRange createPAGENAME()
     {
         return new PAGENAMEFunction();
     }
@@ -4993,7 +4993,7 @@ class FunctionsFactory
     /**
      * Offset 184: 16568 for version 5, 1073742008 otherwise. stream and pos are not read.
      */
-    public Function createPAGENUMBER(byte[] stream, int pos)
+    public IntRange createPAGENUMBER(byte[] stream, int pos)
     {
         if (version == 5)
             return new PAGENUMBERFunctionV5();
@@ -5001,7 +5001,7 @@ class FunctionsFactory
             return new PAGENUMBERFunction();
     }
 
-    public Function createPAGENUMBER()
+    public IntRange createPAGENUMBER()
     {
         return new PAGENUMBERFunction();
     }
@@ -5010,7 +5010,7 @@ class FunctionsFactory
     /**
      * Offset 51: 16435 for version 5, 1073741875 otherwise. stream and pos are not read.
      */
-    public Function createPAR(byte[] stream, int pos)
+    public IntRange createPAR(byte[] stream, int pos)
     {
         if (version == 5)
             return new PARFunctionV5();
@@ -5018,7 +5018,7 @@ class FunctionsFactory
             return new PARFunction();
     }
 
-    public Function createPAR()
+    public IntRange createPAR()
     {
         return new PARFunction();
     }
@@ -5027,7 +5027,7 @@ class FunctionsFactory
     /**
      * Offset 19: 16403 for version 5, 1073741843 otherwise. stream and pos are not read.
      */
-    public Function createPI(byte[] stream, int pos)
+    public IntRange createPI(byte[] stream, int pos)
     {
         if (version == 5)
             return new PIFunctionV5();
@@ -5035,7 +5035,7 @@ class FunctionsFactory
             return new PIFunction();
     }
 
-    public Function createPI()
+    public IntRange createPI()
     {
         return new PIFunction();
     }
@@ -5045,7 +5045,7 @@ class FunctionsFactory
      * Offset 129: 16513 for version 5, 1073741953 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createPLAYSOUND(byte[] stream, int pos) throws Exception
+    public IntRange createPLAYSOUND(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new PLAYSOUNDFunctionV5(stream, pos);
@@ -5053,7 +5053,7 @@ class FunctionsFactory
             return new PLAYSOUNDFunction(stream, pos);
     }
 
-    public Function createPLAYSOUND()
+    public IntRange createPLAYSOUND()
     {
         return new PLAYSOUNDFunction();
     }
@@ -5062,7 +5062,7 @@ class FunctionsFactory
     /**
      * Offset 12: 16396 for version 5, 1073741836 otherwise. stream and pos are not read.
      */
-    public Function createPNTX(byte[] stream, int pos)
+    public IntRange createPNTX(byte[] stream, int pos)
     {
         if (version == 5)
             return new PNTXFunctionV5();
@@ -5070,7 +5070,7 @@ class FunctionsFactory
             return new PNTXFunction();
     }
 
-    public Function createPNTX()
+    public IntRange createPNTX()
     {
         return new PNTXFunction();
     }
@@ -5079,7 +5079,7 @@ class FunctionsFactory
     /**
      * Offset 13: 16397 for version 5, 1073741837 otherwise. stream and pos are not read.
      */
-    public Function createPNTY(byte[] stream, int pos)
+    public IntRange createPNTY(byte[] stream, int pos)
     {
         if (version == 5)
             return new PNTYFunctionV5();
@@ -5087,7 +5087,7 @@ class FunctionsFactory
             return new PNTYFunction();
     }
 
-    public Function createPNTY()
+    public IntRange createPNTY()
     {
         return new PNTYFunction();
     }
@@ -5096,7 +5096,7 @@ class FunctionsFactory
     /**
      * Offset 11: 16395 for version 5, 1073741835 otherwise. stream and pos are not read.
      */
-    public Function createPNT(byte[] stream, int pos)
+    public IntRange createPNT(byte[] stream, int pos)
     {
         if (version == 5)
             return new PNTFunctionV5();
@@ -5104,7 +5104,7 @@ class FunctionsFactory
             return new PNTFunction();
     }
 
-    public Function createPNT()
+    public IntRange createPNT()
     {
         return new PNTFunction();
     }
@@ -5114,7 +5114,7 @@ class FunctionsFactory
      * Offset 159: 16543 for version 5, 1073741983 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createPOLYLINE(byte[] stream, int pos) throws Exception
+    public IntRange createPOLYLINE(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new POLYLINEFunctionV5(stream, pos);
@@ -5122,7 +5122,7 @@ class FunctionsFactory
             return new POLYLINEFunction(stream, pos);
     }
 
-    public Function createPOLYLINE()
+    public IntRange createPOLYLINE()
     {
         // The code 1073741983 given here is the default-table code for POLYLINE, even on a version
         // 5 factory, where the table holds 16543.
@@ -5133,7 +5133,7 @@ class FunctionsFactory
     /**
      * Offset 16: 16400 for version 5, 1073741840 otherwise. stream and pos are not read.
      */
-    public Function createPOW(byte[] stream, int pos)
+    public IntRange createPOW(byte[] stream, int pos)
     {
         if (version == 5)
             return new POWFunctionV5();
@@ -5141,7 +5141,7 @@ class FunctionsFactory
             return new POWFunction();
     }
 
-    public Function createPOW()
+    public IntRange createPOW()
     {
         return new POWFunction();
     }
@@ -5150,7 +5150,7 @@ class FunctionsFactory
     /**
      * Offset 210: 16594 for version 5, 1073742034 otherwise. stream and pos are not read.
      */
-    public Function createQUEUEMARKEREVENT(byte[] stream, int pos)
+    public IntRange createQUEUEMARKEREVENT(byte[] stream, int pos)
     {
         if (version == 5)
             return new QUEUEMARKEREVENTFunctionV5();
@@ -5158,7 +5158,7 @@ class FunctionsFactory
             return new QUEUEMARKEREVENTFunction();
     }
 
-    public Function createQUEUEMARKEREVENT()
+    public IntRange createQUEUEMARKEREVENT()
     {
         return new QUEUEMARKEREVENTFunction();
     }
@@ -5167,7 +5167,7 @@ class FunctionsFactory
     /**
      * Offset 20: 16404 for version 5, 1073741844 otherwise. stream and pos are not read.
      */
-    public Function createRAD(byte[] stream, int pos)
+    public IntRange createRAD(byte[] stream, int pos)
     {
         if (version == 5)
             return new RADFunctionV5();
@@ -5175,7 +5175,7 @@ class FunctionsFactory
             return new RADFunction();
     }
 
-    public Function createRAD()
+    public IntRange createRAD()
     {
         return new RADFunction();
     }
@@ -5184,7 +5184,7 @@ class FunctionsFactory
     /**
      * Offset 44: 16428 for version 5, 1073741868 otherwise. stream and pos are not read.
      */
-    public Function createRAND(byte[] stream, int pos)
+    public IntRange createRAND(byte[] stream, int pos)
     {
         if (version == 5)
             return new RANDFunctionV5();
@@ -5192,7 +5192,7 @@ class FunctionsFactory
             return new RANDFunction();
     }
 
-    public Function createRAND()
+    public IntRange createRAND()
     {
         return new RANDFunction();
     }
@@ -5201,7 +5201,7 @@ class FunctionsFactory
     /**
      * Offset 97: 16481 for version 5, 1073741921 otherwise. stream and pos are not read.
      */
-    public Function createRECTSECT(byte[] stream, int pos)
+    public IntRange createRECTSECT(byte[] stream, int pos)
     {
         if (version == 5)
             return new RECTSECTFunctionV5();
@@ -5209,7 +5209,7 @@ class FunctionsFactory
             return new RECTSECTFunction();
     }
 
-    public Function createRECTSECT()
+    public IntRange createRECTSECT()
     {
         return new RECTSECTFunction();
     }
@@ -5218,7 +5218,7 @@ class FunctionsFactory
     /**
      * Offset 133: 16517 for version 5, 1073741957 otherwise. stream and pos are not read.
      */
-    public Function createRED(byte[] stream, int pos)
+    public IntRange createRED(byte[] stream, int pos)
     {
         if (version == 5)
             return new REDFunctionV5();
@@ -5226,7 +5226,7 @@ class FunctionsFactory
             return new REDFunction();
     }
 
-    public Function createRED()
+    public IntRange createRED()
     {
         return new REDFunction();
     }
@@ -5235,7 +5235,7 @@ class FunctionsFactory
     /**
      * Offset 49: 16433 for version 5, 1073741873 otherwise. stream and pos are not read.
      */
-    public Function createREF(byte[] stream, int pos)
+    public IntRange createREF(byte[] stream, int pos)
     {
         if (version == 5)
             return new REFFunctionV5();
@@ -5243,7 +5243,7 @@ class FunctionsFactory
             return new REFFunction();
     }
 
-    public Function createREF()
+    public IntRange createREF()
     {
         return new REFFunction();
     }
@@ -5252,7 +5252,7 @@ class FunctionsFactory
     /**
      * Offset 206: 16590 for version 5, 1073742030 otherwise. stream and pos are not read.
      */
-    public Function createREPLACE(byte[] stream, int pos)
+    public IntRange createREPLACE(byte[] stream, int pos)
     {
         if (version == 5)
             return new REPLACEFunctionV5();
@@ -5260,7 +5260,7 @@ class FunctionsFactory
             return new REPLACEFunction();
     }
 
-    public Function createREPLACE()
+    public IntRange createREPLACE()
     {
         return new REPLACEFunction();
     }
@@ -5269,7 +5269,7 @@ class FunctionsFactory
     /**
      * Offset 207: 16591 for version 5, 1073742031 otherwise. stream and pos are not read.
      */
-    public Function createREPT(byte[] stream, int pos)
+    public IntRange createREPT(byte[] stream, int pos)
     {
         if (version == 5)
             return new REPTFunctionV5();
@@ -5277,7 +5277,7 @@ class FunctionsFactory
             return new REPTFunction();
     }
 
-    public Function createREPT()
+    public IntRange createREPT()
     {
         return new REPTFunction();
     }
@@ -5286,7 +5286,7 @@ class FunctionsFactory
     /**
      * Offset 215: 16599 for version 5, 1073742039 otherwise. stream and pos are not read.
      */
-    public Function createREWIDEN(byte[] stream, int pos)
+    public IntRange createREWIDEN(byte[] stream, int pos)
     {
         if (version == 5)
             return new REWIDENFunctionV5();
@@ -5294,7 +5294,7 @@ class FunctionsFactory
             return new REWIDENFunction();
     }
 
-    public Function createREWIDEN()
+    public IntRange createREWIDEN()
     {
         return new REWIDENFunction();
     }
@@ -5303,7 +5303,7 @@ class FunctionsFactory
     /**
      * Offset 131: 16515 for version 5, 1073741955 otherwise. stream and pos are not read.
      */
-    public Function createRGB(byte[] stream, int pos)
+    public IntRange createRGB(byte[] stream, int pos)
     {
         if (version == 5)
             return new RGBFunctionV5();
@@ -5311,7 +5311,7 @@ class FunctionsFactory
             return new RGBFunction();
     }
 
-    public Function createRGB()
+    public IntRange createRGB()
     {
         return new RGBFunction();
     }
@@ -5321,7 +5321,7 @@ class FunctionsFactory
      * Offset 208: 16592 for version 5, 1073742032 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createRIGHT(byte[] stream, int pos) throws Exception
+    public IntRange createRIGHT(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new RIGHTFunctionV5(stream, pos);
@@ -5329,7 +5329,7 @@ class FunctionsFactory
             return new RIGHTFunction(stream, pos);
     }
 
-    public Function createRIGHT()
+    public IntRange createRIGHT()
     {
         return new RIGHTFunction();
     }
@@ -5338,7 +5338,7 @@ class FunctionsFactory
     /**
      * Offset 63: 16447 for version 5, 1073741887 otherwise. stream and pos are not read.
      */
-    public Function createROUND(byte[] stream, int pos)
+    public IntRange createROUND(byte[] stream, int pos)
     {
         if (version == 5)
             return new ROUNDFunctionV5();
@@ -5346,7 +5346,7 @@ class FunctionsFactory
             return new ROUNDFunction();
     }
 
-    public Function createROUND()
+    public IntRange createROUND()
     {
         return new ROUNDFunction();
     }
@@ -5355,7 +5355,7 @@ class FunctionsFactory
     /**
      * Offset 121: 16505 for version 5, 1073741945 otherwise. stream and pos are not read.
      */
-    public Function createRUNADDONWARGS(byte[] stream, int pos)
+    public IntRange createRUNADDONWARGS(byte[] stream, int pos)
     {
         if (version == 5)
             return new RUNADDONWARGSFunctionV5();
@@ -5363,7 +5363,7 @@ class FunctionsFactory
             return new RUNADDONWARGSFunction();
     }
 
-    public Function createRUNADDONWARGS()
+    public IntRange createRUNADDONWARGS()
     {
         return new RUNADDONWARGSFunction();
     }
@@ -5373,7 +5373,7 @@ class FunctionsFactory
      * Offset 81: 16465 for version 5, 1073741905 otherwise. This is a different key from
      * RUNADDONWARGS. stream and pos are not read.
      */
-    public Function createRUNADDON(byte[] stream, int pos)
+    public IntRange createRUNADDON(byte[] stream, int pos)
     {
         if (version == 5)
             return new RUNADDONFunctionV5();
@@ -5381,7 +5381,7 @@ class FunctionsFactory
             return new RUNADDONFunction();
     }
 
-    public Function createRUNADDON()
+    public IntRange createRUNADDON()
     {
         return new RUNADDONFunction();
     }
@@ -5391,7 +5391,7 @@ class FunctionsFactory
      * Offset 199: 16583 for version 5, 1073742023 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createRUNMACRO(byte[] stream, int pos) throws Exception
+    public IntRange createRUNMACRO(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new RUNMACROFunctionV5(stream, pos);
@@ -5399,7 +5399,7 @@ class FunctionsFactory
             return new RUNMACROFunction(stream, pos);
     }
 
-    public Function createRUNMACRO()
+    public IntRange createRUNMACRO()
     {
         return new RUNMACROFunction();
     }
@@ -5408,7 +5408,7 @@ class FunctionsFactory
     /**
      * Offset 137: 16521 for version 5, 1073741961 otherwise. stream and pos are not read.
      */
-    public Function createSAT(byte[] stream, int pos)
+    public IntRange createSAT(byte[] stream, int pos)
     {
         if (version == 5)
             return new SATFunctionV5();
@@ -5416,7 +5416,7 @@ class FunctionsFactory
             return new SATFunction();
     }
 
-    public Function createSAT()
+    public IntRange createSAT()
     {
         return new SATFunction();
     }
@@ -5426,7 +5426,7 @@ class FunctionsFactory
      * Offset 145: 16529 for version 5, 1073741969 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createSECOND(byte[] stream, int pos) throws Exception
+    public IntRange createSECOND(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new SECONDFunctionV5(stream, pos);
@@ -5434,7 +5434,7 @@ class FunctionsFactory
             return new SECONDFunction(stream, pos);
     }
 
-    public Function createSECOND()
+    public IntRange createSECOND()
     {
         return new SECONDFunction();
     }
@@ -5444,7 +5444,7 @@ class FunctionsFactory
      * Offset 218: 16602 for version 5, 1073742042 otherwise. stream and pos are not read, unlike
      * SETATREF and SETATREFEXPR.
      */
-    public Function createSETATREFEVAL(byte[] stream, int pos)
+    public IntRange createSETATREFEVAL(byte[] stream, int pos)
     {
         if (version == 5)
             return new SETATREFEVALFunctionV5();
@@ -5452,7 +5452,7 @@ class FunctionsFactory
             return new SETATREFEVALFunction();
     }
 
-    public Function createSETATREFEVAL()
+    public IntRange createSETATREFEVAL()
     {
         return new SETATREFEVALFunction();
     }
@@ -5462,7 +5462,7 @@ class FunctionsFactory
      * Offset 217: 16601 for version 5, 1073742041 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createSETATREFEXPR(byte[] stream, int pos) throws Exception
+    public IntRange createSETATREFEXPR(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new SETATREFEXPRFunctionV5(stream, pos);
@@ -5470,7 +5470,7 @@ class FunctionsFactory
             return new SETATREFEXPRFunction(stream, pos);
     }
 
-    public Function createSETATREFEXPR()
+    public IntRange createSETATREFEXPR()
     {
         return new SETATREFEXPRFunction();
     }
@@ -5480,7 +5480,7 @@ class FunctionsFactory
      * Offset 216: 16600 for version 5, 1073742040 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createSETATREF(byte[] stream, int pos) throws Exception
+    public IntRange createSETATREF(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new SETATREFFunctionV5(stream, pos);
@@ -5488,7 +5488,7 @@ class FunctionsFactory
             return new SETATREFFunction(stream, pos);
     }
 
-    public Function createSETATREF()
+    public IntRange createSETATREF()
     {
         return new SETATREFFunction();
     }
@@ -5497,7 +5497,7 @@ class FunctionsFactory
     /**
      * Offset 126: 16510 for version 5, 1073741950 otherwise. stream and pos are not read.
      */
-    public Function createSETF(byte[] stream, int pos)
+    public IntRange createSETF(byte[] stream, int pos)
     {
         if (version == 5)
             return new SETFFunctionV5();
@@ -5505,7 +5505,7 @@ class FunctionsFactory
             return new SETFFunction();
     }
 
-    public Function createSETF()
+    public IntRange createSETF()
     {
         return new SETFFunction();
     }
@@ -5514,7 +5514,7 @@ class FunctionsFactory
     /**
      * Offset 221: 16605 for version 5, 1073742045 otherwise. stream and pos are not read.
      */
-    public Function createSHADE(byte[] stream, int pos)
+    public IntRange createSHADE(byte[] stream, int pos)
     {
         if (version == 5)
             return new SHADEFunctionV5();
@@ -5522,7 +5522,7 @@ class FunctionsFactory
             return new SHADEFunction();
     }
 
-    public Function createSHADE()
+    public IntRange createSHADE()
     {
         return new SHADEFunction();
     }
@@ -5532,7 +5532,7 @@ class FunctionsFactory
      * Offset 197: 16581 for version 5, 1073742021 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createSHAPETEXT(byte[] stream, int pos) throws Exception
+    public IntRange createSHAPETEXT(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new SHAPETEXTFunctionV5(stream, pos);
@@ -5540,7 +5540,7 @@ class FunctionsFactory
             return new SHAPETEXTFunction(stream, pos);
     }
 
-    public Function createSHAPETEXT()
+    public IntRange createSHAPETEXT()
     {
         return new SHAPETEXTFunction();
     }
@@ -5550,7 +5550,7 @@ class FunctionsFactory
      * Offset 91: 16475 for version 5, 1073741915 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createSIGN(byte[] stream, int pos) throws Exception
+    public IntRange createSIGN(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new SIGNFunctionV5(stream, pos);
@@ -5558,7 +5558,7 @@ class FunctionsFactory
             return new SIGNFunction(stream, pos);
     }
 
-    public Function createSIGN()
+    public IntRange createSIGN()
     {
         return new SIGNFunction();
     }
@@ -5567,7 +5567,7 @@ class FunctionsFactory
     /**
      * Offset 39: 16423 for version 5, 1073741863 otherwise. stream and pos are not read.
      */
-    public Function createSINH(byte[] stream, int pos)
+    public IntRange createSINH(byte[] stream, int pos)
     {
         if (version == 5)
             return new SINHFunctionV5();
@@ -5575,7 +5575,7 @@ class FunctionsFactory
             return new SINHFunction();
     }
 
-    public Function createSINH()
+    public IntRange createSINH()
     {
         return new SINHFunction();
     }
@@ -5584,7 +5584,7 @@ class FunctionsFactory
     /**
      * Offset 38: 16422 for version 5, 1073741862 otherwise. stream and pos are not read.
      */
-    public Function createSIN(byte[] stream, int pos)
+    public IntRange createSIN(byte[] stream, int pos)
     {
         if (version == 5)
             return new SINFunctionV5();
@@ -5592,7 +5592,7 @@ class FunctionsFactory
             return new SINFunction();
     }
 
-    public Function createSIN()
+    public IntRange createSIN()
     {
         return new SINFunction();
     }
@@ -5601,7 +5601,7 @@ class FunctionsFactory
     /**
      * Offset 17: 16401 for version 5, 1073741841 otherwise. stream and pos are not read.
      */
-    public Function createSQRT(byte[] stream, int pos)
+    public IntRange createSQRT(byte[] stream, int pos)
     {
         if (version == 5)
             return new SQRTFunctionV5();
@@ -5609,7 +5609,7 @@ class FunctionsFactory
             return new SQRTFunction();
     }
 
-    public Function createSQRT()
+    public IntRange createSQRT()
     {
         return new SQRTFunction();
     }
@@ -5619,7 +5619,7 @@ class FunctionsFactory
      * Offset 196: 16580 for version 5, 1073742020 otherwise. stream and pos are not read, unlike
      * STRSAME.
      */
-    public Function createSTRSAMEEX(byte[] stream, int pos)
+    public IntRange createSTRSAMEEX(byte[] stream, int pos)
     {
         if (version == 5)
             return new STRSAMEEXFunctionV5();
@@ -5627,7 +5627,7 @@ class FunctionsFactory
             return new STRSAMEEXFunction();
     }
 
-    public Function createSTRSAMEEX()
+    public IntRange createSTRSAMEEX()
     {
         return new STRSAMEEXFunction();
     }
@@ -5637,7 +5637,7 @@ class FunctionsFactory
      * Offset 195: 16579 for version 5, 1073742019 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createSTRSAME(byte[] stream, int pos) throws Exception
+    public IntRange createSTRSAME(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new STRSAMEFunctionV5(stream, pos);
@@ -5645,7 +5645,7 @@ class FunctionsFactory
             return new STRSAMEFunction(stream, pos);
     }
 
-    public Function createSTRSAME()
+    public IntRange createSTRSAME()
     {
         return new STRSAMEFunction();
     }
@@ -5654,7 +5654,7 @@ class FunctionsFactory
     /**
      * Offset 176: 16560 for version 5, 1073742000 otherwise. stream and pos are not read.
      */
-    public Function createSUBJECT(byte[] stream, int pos)
+    public IntRange createSUBJECT(byte[] stream, int pos)
     {
         if (version == 5)
             return new SUBJECTFunctionV5();
@@ -5662,7 +5662,7 @@ class FunctionsFactory
             return new SUBJECTFunction();
     }
 
-    public Function createSUBJECT()
+    public IntRange createSUBJECT()
     {
         return new SUBJECTFunction();
     }
@@ -5672,7 +5672,7 @@ class FunctionsFactory
      * Offset 212: 16596 for version 5, 1073742036 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createSUBSTITUTE(byte[] stream, int pos) throws Exception
+    public IntRange createSUBSTITUTE(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new SUBSTITUTEFunctionV5(stream, pos);
@@ -5680,7 +5680,7 @@ class FunctionsFactory
             return new SUBSTITUTEFunction(stream, pos);
     }
 
-    public Function createSUBSTITUTE()
+    public IntRange createSUBSTITUTE()
     {
         return new SUBSTITUTEFunction();
     }
@@ -5690,7 +5690,7 @@ class FunctionsFactory
      * Offset 8, the lowest code: 16392 for version 5, 1073741832 otherwise. The constructor
      * receives stream and pos, and its exceptions propagate.
      */
-    public Function createSUM(byte[] stream, int pos) throws Exception
+    public IntRange createSUM(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new SUMFunctionV5(stream, pos);
@@ -5698,7 +5698,7 @@ class FunctionsFactory
             return new SUMFunction(stream, pos);
     }
 
-    public Function createSUM()
+    public IntRange createSUM()
     {
         return new SUMFunction();
     }
@@ -5707,7 +5707,7 @@ class FunctionsFactory
     /**
      * Offset 41: 16425 for version 5, 1073741865 otherwise. stream and pos are not read.
      */
-    public Function createTANH(byte[] stream, int pos)
+    public IntRange createTANH(byte[] stream, int pos)
     {
         if (version == 5)
             return new TANHFunctionV5();
@@ -5715,7 +5715,7 @@ class FunctionsFactory
             return new TANHFunction();
     }
 
-    public Function createTANH()
+    public IntRange createTANH()
     {
         return new TANHFunction();
     }
@@ -5724,7 +5724,7 @@ class FunctionsFactory
     /**
      * Offset 40: 16424 for version 5, 1073741864 otherwise. stream and pos are not read.
      */
-    public Function createTAN(byte[] stream, int pos)
+    public IntRange createTAN(byte[] stream, int pos)
     {
         if (version == 5)
             return new TANFunctionV5();
@@ -5732,7 +5732,7 @@ class FunctionsFactory
             return new TANFunction();
     }
 
-    public Function createTAN()
+    public IntRange createTAN()
     {
         return new TANFunction();
     }
@@ -5742,7 +5742,7 @@ class FunctionsFactory
      * Offset 46: 16430 for version 5, 1073741870 otherwise. stream and pos are not read, unlike
      * TEXTWIDTH.
      */
-    public Function createTEXTHEIGHT(byte[] stream, int pos)
+    public IntRange createTEXTHEIGHT(byte[] stream, int pos)
     {
         if (version == 5)
             return new TEXTHEIGHTFunctionV5();
@@ -5750,7 +5750,7 @@ class FunctionsFactory
             return new TEXTHEIGHTFunction();
     }
 
-    public Function createTEXTHEIGHT()
+    public IntRange createTEXTHEIGHT()
     {
         return new TEXTHEIGHTFunction();
     }
@@ -5760,7 +5760,7 @@ class FunctionsFactory
      * Offset 45: 16429 for version 5, 1073741869 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createTEXTWIDTH(byte[] stream, int pos) throws Exception
+    public IntRange createTEXTWIDTH(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new TEXTWIDTHFunctionV5(stream, pos);
@@ -5768,7 +5768,7 @@ class FunctionsFactory
             return new TEXTWIDTHFunction(stream, pos);
     }
 
-    public Function createTEXTWIDTH()
+    public IntRange createTEXTWIDTH()
     {
         return new TEXTWIDTHFunction();
     }
@@ -5778,7 +5778,7 @@ class FunctionsFactory
      * Offset 141: 16525 for version 5, 1073741965 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createTIMEVALUE(byte[] stream, int pos) throws Exception
+    public IntRange createTIMEVALUE(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new TIMEVALUEFunctionV5(stream, pos);
@@ -5786,7 +5786,7 @@ class FunctionsFactory
             return new TIMEVALUEFunction(stream, pos);
     }
 
-    public Function createTIMEVALUE()
+    public IntRange createTIMEVALUE()
     {
         return new TIMEVALUEFunction();
     }
@@ -5795,7 +5795,7 @@ class FunctionsFactory
     /**
      * Offset 59: 16443 for version 5, 1073741883 otherwise. stream and pos are not read.
      */
-    public Function createTIME(byte[] stream, int pos)
+    public IntRange createTIME(byte[] stream, int pos)
     {
         if (version == 5)
             return new TIMEFunctionV5();
@@ -5803,7 +5803,7 @@ class FunctionsFactory
             return new TIMEFunction();
     }
 
-    public Function createTIME()
+    public IntRange createTIME()
     {
         return new TIMEFunction();
     }
@@ -5812,7 +5812,7 @@ class FunctionsFactory
     /**
      * Offset 220: 16604 for version 5, 1073742044 otherwise. stream and pos are not read.
      */
-    public Function createTINT(byte[] stream, int pos)
+    public IntRange createTINT(byte[] stream, int pos)
     {
         if (version == 5)
             return new TINTFunctionV5();
@@ -5820,7 +5820,7 @@ class FunctionsFactory
             return new TINTFunction();
     }
 
-    public Function createTINT()
+    public IntRange createTINT()
     {
         return new TINTFunction();
     }
@@ -5829,7 +5829,7 @@ class FunctionsFactory
     /**
      * Offset 177: 16561 for version 5, 1073742001 otherwise. stream and pos are not read.
      */
-    public Function createTITLE(byte[] stream, int pos)
+    public IntRange createTITLE(byte[] stream, int pos)
     {
         if (version == 5)
             return new TITLEFunctionV5();
@@ -5837,7 +5837,7 @@ class FunctionsFactory
             return new TITLEFunction();
     }
 
-    public Function createTITLE()
+    public IntRange createTITLE()
     {
         return new TITLEFunction();
     }
@@ -5846,7 +5846,7 @@ class FunctionsFactory
     /**
      * Offset 209: 16593 for version 5, 1073742033 otherwise. stream and pos are not read.
      */
-    public Function createTRIM(byte[] stream, int pos)
+    public IntRange createTRIM(byte[] stream, int pos)
     {
         if (version == 5)
             return new TRIMFunctionV5();
@@ -5854,7 +5854,7 @@ class FunctionsFactory
             return new TRIMFunction();
     }
 
-    public Function createTRIM()
+    public IntRange createTRIM()
     {
         return new TRIMFunction();
     }
@@ -5863,7 +5863,7 @@ class FunctionsFactory
     /**
      * Offset 64: 16448 for version 5, 1073741888 otherwise. stream and pos are not read.
      */
-    public Function createTRUNC(byte[] stream, int pos)
+    public IntRange createTRUNC(byte[] stream, int pos)
     {
         if (version == 5)
             return new TRUNCFunctionV5();
@@ -5871,7 +5871,7 @@ class FunctionsFactory
             return new TRUNCFunction();
     }
 
-    public Function createTRUNC()
+    public IntRange createTRUNC()
     {
         return new TRUNCFunction();
     }
@@ -5881,7 +5881,7 @@ class FunctionsFactory
      * Offset 191: 16575 for version 5, 1073742015 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createTYPEDESC(byte[] stream, int pos) throws Exception
+    public IntRange createTYPEDESC(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new TYPEDESCFunctionV5(stream, pos);
@@ -5889,7 +5889,7 @@ class FunctionsFactory
             return new TYPEDESCFunction(stream, pos);
     }
 
-    public Function createTYPEDESC()
+    public IntRange createTYPEDESC()
     {
         return new TYPEDESCFunction();
     }
@@ -5899,7 +5899,7 @@ class FunctionsFactory
      * Offset 190: 16574 for version 5, 1073742014 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createTYPE(byte[] stream, int pos) throws Exception
+    public IntRange createTYPE(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new TYPEFunctionV5(stream, pos);
@@ -5907,7 +5907,7 @@ class FunctionsFactory
             return new TYPEFunction(stream, pos);
     }
 
-    public Function createTYPE()
+    public IntRange createTYPE()
     {
         return new TYPEFunction();
     }
@@ -5916,7 +5916,7 @@ class FunctionsFactory
     /**
      * Offset 214: 16598 for version 5, 1073742038 otherwise. stream and pos are not read.
      */
-    public Function createUNICHAR(byte[] stream, int pos)
+    public IntRange createUNICHAR(byte[] stream, int pos)
     {
         if (version == 5)
             return new UNICHARFunctionV5();
@@ -5924,7 +5924,7 @@ class FunctionsFactory
             return new UNICHARFunction();
     }
 
-    public Function createUNICHAR()
+    public IntRange createUNICHAR()
     {
         return new UNICHARFunction();
     }
@@ -5933,7 +5933,7 @@ class FunctionsFactory
     /**
      * Offset 152: 16536 for version 5, 1073741976 otherwise. stream and pos are not read.
      */
-    public Function createUPPER(byte[] stream, int pos)
+    public IntRange createUPPER(byte[] stream, int pos)
     {
         if (version == 5)
             return new UPPERFunctionV5();
@@ -5941,7 +5941,7 @@ class FunctionsFactory
             return new UPPERFunction();
     }
 
-    public Function createUPPER()
+    public IntRange createUPPER()
     {
         return new UPPERFunction();
     }
@@ -5950,7 +5950,7 @@ class FunctionsFactory
     /**
      * Offset 100: 16484 for version 5, 1073741924 otherwise. stream and pos are not read.
      */
-    public Function createUSERUI(byte[] stream, int pos)
+    public IntRange createUSERUI(byte[] stream, int pos)
     {
         if (version == 5)
             return new USERUIFunctionV5();
@@ -5958,7 +5958,7 @@ class FunctionsFactory
             return new USERUIFunction();
     }
 
-    public Function createUSERUI()
+    public IntRange createUSERUI()
     {
         return new USERUIFunction();
     }
@@ -5968,7 +5968,7 @@ class FunctionsFactory
      * Offset 139: 16523 for version 5, 1073741963 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createUSE(byte[] stream, int pos) throws Exception
+    public IntRange createUSE(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new USEFunctionV5(stream, pos);
@@ -5976,7 +5976,7 @@ class FunctionsFactory
             return new USEFunction(stream, pos);
     }
 
-    public Function createUSE()
+    public IntRange createUSE()
     {
         return new USEFunction();
     }
@@ -5986,7 +5986,7 @@ class FunctionsFactory
      * Offset 149: 16533 for version 5, 1073741973 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createWEEKDAY(byte[] stream, int pos) throws Exception
+    public IntRange createWEEKDAY(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new WEEKDAYFunctionV5(stream, pos);
@@ -5994,7 +5994,7 @@ class FunctionsFactory
             return new WEEKDAYFunction(stream, pos);
     }
 
-    public Function createWEEKDAY()
+    public IntRange createWEEKDAY()
     {
         return new WEEKDAYFunction();
     }
@@ -6004,7 +6004,7 @@ class FunctionsFactory
      * Offset 146: 16530 for version 5, 1073741970 otherwise. The constructor receives stream and
      * pos, and its exceptions propagate.
      */
-    public Function createYEAR(byte[] stream, int pos) throws Exception
+    public IntRange createYEAR(byte[] stream, int pos) throws Exception
     {
         if (version == 5)
             return new YEARFunctionV5(stream, pos);
@@ -6012,7 +6012,7 @@ class FunctionsFactory
             return new YEARFunction(stream, pos);
     }
 
-    public Function createYEAR()
+    public IntRange createYEAR()
     {
         return new YEARFunction();
     }
@@ -6022,7 +6022,7 @@ class FunctionsFactory
      * Name _XFTRIGGER, offset 115: 16499 for version 5, 1073741939 otherwise. stream and pos are
      * not read.
      */
-    public Function create_XFTRIGGER(byte[] stream, int pos)
+    public IntRange create_XFTRIGGER(byte[] stream, int pos)
     {
         if (version == 5)
             return new XFTRIGGERFunctionV5();
@@ -6030,7 +6030,7 @@ class FunctionsFactory
             return new XFTRIGGERFunction();
     }
 
-    public Function create_XFTRIGGER()
+    public IntRange create_XFTRIGGER()
     {
         return new XFTRIGGERFunction();
     }
@@ -6040,7 +6040,7 @@ class FunctionsFactory
      * Name _WALKGLUE, offset 112: 16496 for version 5, 1073741936 otherwise. stream and pos are
      * not read.
      */
-    public Function create_WALKGLUE(byte[] stream, int pos)
+    public IntRange create_WALKGLUE(byte[] stream, int pos)
     {
         if (version == 5)
             return new WALKGLUEFunctionV5();
@@ -6048,7 +6048,7 @@ class FunctionsFactory
             return new WALKGLUEFunction();
     }
 
-    public Function create_WALKGLUE()
+    public IntRange create_WALKGLUE()
     {
         return new WALKGLUEFunction();
     }
@@ -6058,7 +6058,7 @@ class FunctionsFactory
      * Name _MOD, offset 62: 16446 for version 5, 1073741886 otherwise. This is distinct from
      * MODULUS. stream and pos are not read.
      */
-    public Function create_MOD(byte[] stream, int pos)
+    public IntRange create_MOD(byte[] stream, int pos)
     {
         if (version == 5)
             return new MODFunctionV5();
@@ -6066,7 +6066,7 @@ class FunctionsFactory
             return new MODFunction();
     }
 
-    public Function create_MOD()
+    public IntRange create_MOD()
     {
         return new MODFunction();
     }
@@ -6076,7 +6076,7 @@ class FunctionsFactory
      * Name _MARKER, offset 50: 16434 for version 5, 1073741874 otherwise. stream and pos are not
      * read.
      */
-    public Function create_MARKER(byte[] stream, int pos)
+    public IntRange create_MARKER(byte[] stream, int pos)
     {
         if (version == 5)
             return new MARKERFunctionV5();
@@ -6084,7 +6084,7 @@ class FunctionsFactory
             return new MARKERFunction();
     }
 
-    public Function create_MARKER()
+    public IntRange create_MARKER()
     {
         return new MARKERFunction();
     }
@@ -6094,7 +6094,7 @@ class FunctionsFactory
      * Name _ELLIPSE_THETA, offset 52: 16436 for version 5, 1073741876 otherwise. stream and pos
      * are not read.
      */
-    public Function create_ELLIPSE_THETA(byte[] stream, int pos)
+    public IntRange create_ELLIPSE_THETA(byte[] stream, int pos)
     {
         if (version == 5)
             return new ELLIPSE_THETAFunctionV5();
@@ -6102,7 +6102,7 @@ class FunctionsFactory
             return new ELLIPSE_THETAFunction();
     }
 
-    public Function create_ELLIPSE_THETA()
+    public IntRange create_ELLIPSE_THETA()
     {
         return new ELLIPSE_THETAFunction();
     }
@@ -6112,7 +6112,7 @@ class FunctionsFactory
      * Name _ELLIPSE_ECC, offset 53: 16437 for version 5, 1073741877 otherwise. stream and pos are
      * not read.
      */
-    public Function create_ELLIPSE_ECC(byte[] stream, int pos)
+    public IntRange create_ELLIPSE_ECC(byte[] stream, int pos)
     {
         if (version == 5)
             return new ELLIPSE_ECCFunctionV5();
@@ -6120,7 +6120,7 @@ class FunctionsFactory
             return new ELLIPSE_ECCFunction();
     }
 
-    public Function create_ELLIPSE_ECC()
+    public IntRange create_ELLIPSE_ECC()
     {
         return new ELLIPSE_ECCFunction();
     }
@@ -6130,7 +6130,7 @@ class FunctionsFactory
      * Name _UCON_BEGTYP, offset 110: 16494 for version 5, 1073741934 otherwise. stream and pos are
      * not read.
      */
-    public Function create_UCON_BEGTYP(byte[] stream, int pos)
+    public IntRange create_UCON_BEGTYP(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_BEGTYPFunctionV5();
@@ -6138,7 +6138,7 @@ class FunctionsFactory
             return new UCON_BEGTYPFunction();
     }
 
-    public Function create_UCON_BEGTYP()
+    public IntRange create_UCON_BEGTYP()
     {
         return new UCON_BEGTYPFunction();
     }
@@ -6148,7 +6148,7 @@ class FunctionsFactory
      * Name _UCON_ENDTYP, offset 111: 16495 for version 5, 1073741935 otherwise. stream and pos are
      * not read.
      */
-    public Function create_UCON_ENDTYP(byte[] stream, int pos)
+    public IntRange create_UCON_ENDTYP(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_ENDTYPFunctionV5();
@@ -6156,7 +6156,7 @@ class FunctionsFactory
             return new UCON_ENDTYPFunction();
     }
 
-    public Function create_UCON_ENDTYP()
+    public IntRange create_UCON_ENDTYP()
     {
         return new UCON_ENDTYPFunction();
     }
@@ -6166,7 +6166,7 @@ class FunctionsFactory
      * Name _UCON_GEOTYP, offset 120: 16504 for version 5, 1073741944 otherwise. stream and pos are
      * not read.
      */
-    public Function create_UCON_GEOTYP(byte[] stream, int pos)
+    public IntRange create_UCON_GEOTYP(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_GEOTYPFunctionV5();
@@ -6174,7 +6174,7 @@ class FunctionsFactory
             return new UCON_GEOTYPFunction();
     }
 
-    public Function create_UCON_GEOTYP()
+    public IntRange create_UCON_GEOTYP()
     {
         return new UCON_GEOTYPFunction();
     }
@@ -6184,7 +6184,7 @@ class FunctionsFactory
      * Name _UCON_SIMPLE, offset 109: 16493 for version 5, 1073741933 otherwise. stream and pos are
      * not read.
      */
-    public Function create_UCON_SIMPLE(byte[] stream, int pos)
+    public IntRange create_UCON_SIMPLE(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_SIMPLEFunctionV5();
@@ -6192,7 +6192,7 @@ class FunctionsFactory
             return new UCON_SIMPLEFunction();
     }
 
-    public Function create_UCON_SIMPLE()
+    public IntRange create_UCON_SIMPLE()
     {
         return new UCON_SIMPLEFunction();
     }
@@ -6202,7 +6202,7 @@ class FunctionsFactory
      * Name _UCON_X1, offset 105: 16489 for version 5, 1073741929 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_X1(byte[] stream, int pos)
+    public IntRange create_UCON_X1(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_X1FunctionV5();
@@ -6210,7 +6210,7 @@ class FunctionsFactory
             return new UCON_X1Function();
     }
 
-    public Function create_UCON_X1()
+    public IntRange create_UCON_X1()
     {
         return new UCON_X1Function();
     }
@@ -6220,7 +6220,7 @@ class FunctionsFactory
      * Name _UCON_Y1, offset 107: 16491 for version 5, 1073741931 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_Y1(byte[] stream, int pos)
+    public IntRange create_UCON_Y1(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_Y1FunctionV5();
@@ -6228,7 +6228,7 @@ class FunctionsFactory
             return new UCON_Y1Function();
     }
 
-    public Function create_UCON_Y1()
+    public IntRange create_UCON_Y1()
     {
         return new UCON_Y1Function();
     }
@@ -6238,7 +6238,7 @@ class FunctionsFactory
      * Name _UCON_C1, offset 101, the lowest _UCON code: 16485 for version 5, 1073741925 otherwise.
      * stream and pos are not read.
      */
-    public Function create_UCON_C1(byte[] stream, int pos)
+    public IntRange create_UCON_C1(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_C1FunctionV5();
@@ -6246,7 +6246,7 @@ class FunctionsFactory
             return new UCON_C1Function();
     }
 
-    public Function create_UCON_C1()
+    public IntRange create_UCON_C1()
     {
         return new UCON_C1Function();
     }
@@ -6256,7 +6256,7 @@ class FunctionsFactory
      * Name _UCON_D1, offset 103: 16487 for version 5, 1073741927 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_D1(byte[] stream, int pos)
+    public IntRange create_UCON_D1(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_D1FunctionV5();
@@ -6264,7 +6264,7 @@ class FunctionsFactory
             return new UCON_D1Function();
     }
 
-    public Function create_UCON_D1()
+    public IntRange create_UCON_D1()
     {
         return new UCON_D1Function();
     }
@@ -6274,7 +6274,7 @@ class FunctionsFactory
      * Name _UCON_X2, offset 106: 16490 for version 5, 1073741930 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_X2(byte[] stream, int pos)
+    public IntRange create_UCON_X2(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_X2FunctionV5();
@@ -6282,7 +6282,7 @@ class FunctionsFactory
             return new UCON_X2Function();
     }
 
-    public Function create_UCON_X2()
+    public IntRange create_UCON_X2()
     {
         return new UCON_X2Function();
     }
@@ -6292,7 +6292,7 @@ class FunctionsFactory
      * Name _UCON_Y2, offset 108: 16492 for version 5, 1073741932 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_Y2(byte[] stream, int pos)
+    public IntRange create_UCON_Y2(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_Y2FunctionV5();
@@ -6300,7 +6300,7 @@ class FunctionsFactory
             return new UCON_Y2Function();
     }
 
-    public Function create_UCON_Y2()
+    public IntRange create_UCON_Y2()
     {
         return new UCON_Y2Function();
     }
@@ -6310,7 +6310,7 @@ class FunctionsFactory
      * Name _UCON_C2, offset 102: 16486 for version 5, 1073741926 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_C2(byte[] stream, int pos)
+    public IntRange create_UCON_C2(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_C2FunctionV5();
@@ -6318,7 +6318,7 @@ class FunctionsFactory
             return new UCON_C2Function();
     }
 
-    public Function create_UCON_C2()
+    public IntRange create_UCON_C2()
     {
         return new UCON_C2Function();
     }
@@ -6328,7 +6328,7 @@ class FunctionsFactory
      * Name _UCON_D2, offset 104: 16488 for version 5, 1073741928 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_D2(byte[] stream, int pos)
+    public IntRange create_UCON_D2(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_D2FunctionV5();
@@ -6336,7 +6336,7 @@ class FunctionsFactory
             return new UCON_D2Function();
     }
 
-    public Function create_UCON_D2()
+    public IntRange create_UCON_D2()
     {
         return new UCON_D2Function();
     }
@@ -6346,7 +6346,7 @@ class FunctionsFactory
      * Name _UCON_X3, offset 118: 16502 for version 5, 1073741942 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_X3(byte[] stream, int pos)
+    public IntRange create_UCON_X3(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_X3FunctionV5();
@@ -6354,7 +6354,7 @@ class FunctionsFactory
             return new UCON_X3Function();
     }
 
-    public Function create_UCON_X3()
+    public IntRange create_UCON_X3()
     {
         return new UCON_X3Function();
     }
@@ -6364,7 +6364,7 @@ class FunctionsFactory
      * Name _UCON_Y3, offset 119: 16503 for version 5, 1073741943 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_Y3(byte[] stream, int pos)
+    public IntRange create_UCON_Y3(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_Y3FunctionV5();
@@ -6372,7 +6372,7 @@ class FunctionsFactory
             return new UCON_Y3Function();
     }
 
-    public Function create_UCON_Y3()
+    public IntRange create_UCON_Y3()
     {
         return new UCON_Y3Function();
     }
@@ -6382,7 +6382,7 @@ class FunctionsFactory
      * Name _UCON_C3, offset 116: 16500 for version 5, 1073741940 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_C3(byte[] stream, int pos)
+    public IntRange create_UCON_C3(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_C3FunctionV5();
@@ -6390,7 +6390,7 @@ class FunctionsFactory
             return new UCON_C3Function();
     }
 
-    public Function create_UCON_C3()
+    public IntRange create_UCON_C3()
     {
         return new UCON_C3Function();
     }
@@ -6400,7 +6400,7 @@ class FunctionsFactory
      * Name _UCON_D3, offset 117: 16501 for version 5, 1073741941 otherwise. stream and pos are not
      * read.
      */
-    public Function create_UCON_D3(byte[] stream, int pos)
+    public IntRange create_UCON_D3(byte[] stream, int pos)
     {
         if (version == 5)
             return new UCON_D3FunctionV5();
@@ -6408,7 +6408,7 @@ class FunctionsFactory
             return new UCON_D3Function();
     }
 
-    public Function create_UCON_D3()
+    public IntRange create_UCON_D3()
     {
         return new UCON_D3Function();
     }

@@ -3,18 +3,18 @@ package com.aspose.diagram;
 /**
  * Reads the geometry flag cells: their formulas from data35[2] and their values from data35[0].
  */
-class GeomFlagsReader extends ShapeSectionReader {
+class GeomFlagsReader extends ShapeSheetRecord {
     private Geom geom;
     private byte[] data35;
 
     public GeomFlagsReader(DocumentReader2 r, Geom geom, byte[] data35) throws Exception {
-        super(r, data35, geom.getNode(), 0x3);
+        super(r, data35, geom.getContext(), 0x3);
         this.geom = geom;
         this.data35 = data35;
     }
 
     @Override
-    protected void readFormulas() throws Exception {
+    protected void applyFormulas() throws Exception {
 
         // The bit masks below are 0x01, 0x02, 0x04, 0x08 and 0x20. Bit 0x10 and position 0x04 are
         // not used.
@@ -39,7 +39,7 @@ class GeomFlagsReader extends ShapeSectionReader {
     }
 
     @Override
-    protected void readValues() {
+    protected void readSections() {
         createItems();
 
         initContext();

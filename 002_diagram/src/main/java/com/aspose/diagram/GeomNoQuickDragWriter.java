@@ -18,7 +18,7 @@ class GeomNoQuickDragWriter extends GeomReader
 	{
 		super.init();
 		// The handler is bound by the name string LoadNoQuickDrag, not by a method reference.
-		getContext().addHandlers("NoQuickDrag", new ElementHandler[]{new ElementHandler(this, "LoadNoQuickDrag")});
+		getHandlers().register("NoQuickDrag", new ElementHandler[]{new ElementHandler(this, "AddNoQuickDrag")});
 	}
 
 	@Override
@@ -32,16 +32,16 @@ class GeomNoQuickDragWriter extends GeomReader
 	{
 		// An empty element writes nothing. NoQuickDrag gets its own extra element only when it is
 		// not default.
-		if (!getElement().isEmpty())
+		if (!getElement().isValid())
 		{
 			super.write();
 
 			if (!geom.getNoQuickDrag().isDefault())
 			{
-				getText2().writeStartElement(getElement().getName(), 2);
+				getWriter().writeStartElement(getElement().getName2(), 2);
 				writeAttributes();
 				writeNoQuickDrag("NoQuickDrag");
-				getText2().writeEndElement();
+				getWriter().endElement();
 			}
 		}
 	}

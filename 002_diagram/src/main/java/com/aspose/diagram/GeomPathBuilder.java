@@ -2,8 +2,8 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.MathHelper;
-import com.aspose.diagram.common.system.ObjectHelper;
-import com.aspose.diagram.common.system.TypeHelper;
+import com.aspose.diagram.internal.system.ObjectHelper;
+import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.PointF2;
@@ -337,15 +337,15 @@ class GeomPathBuilder extends UnitConverter2
 
         // A list can be flagged as a plain rectangle or ellipse only while it is still empty. A
         // shared list that already holds earlier sections never is.
-        path.setRectangle(this.roundCorners && path.getCount() == 0);
-        path.setEllipse(this.isEllipse(geom) && path.getCount() == 0);
+        path.setRectangle(this.roundCorners && path.childCount() == 0);
+        path.setEllipse(this.isEllipse(geom) && path.childCount() == 0);
 
         // Without a leading MoveTo there would be no PathContent for the first drawing row, so one
         // is opened here.
         if (!(geom.getCoordinateCol().get(0) instanceof MoveTo))
         {
             this.splinePath = new PathContent();
-            this.currentPath.add(this.splinePath);
+            this.currentPath.addChild(this.splinePath);
         }
 
         boolean simple = this.shape.getShape().isSimpleGeometry();
@@ -433,7 +433,7 @@ class GeomPathBuilder extends UnitConverter2
         }
 
         // The closed flag is set on the PathContent only when it is the list's single item.
-        if (this.currentPath.getCount() == 1)
+        if (this.currentPath.childCount() == 1)
         {
             this.splinePath.setClosed(this.closed);
         }
@@ -457,7 +457,7 @@ class GeomPathBuilder extends UnitConverter2
         }
 
         // The ellipse row is deep-cloned, so later changes to the row leave the path's copy alone.
-        if (path.isEllipse() && path.getItems().size() == 1)
+        if (path.isEllipse() && path.getChildren().size() == 1)
         {
             path.setEllipseData(new Ellipse());
             path.setEllipseData((Ellipse) geom.getCoordinateCol().getEllipseCol().get(0).deepClone());
@@ -529,8 +529,8 @@ class GeomPathBuilder extends UnitConverter2
             return true;
         }
 
-        PolyFillModeRecord firstRecord = TypeHelper.safeCast(first.getBrush(), PolyFillModeRecord.class);
-        PolyFillModeRecord secondRecord = TypeHelper.safeCast(second.getBrush(), PolyFillModeRecord.class);
+        PolyFillModeRecord firstRecord = TypeCast.safeCast(first.getBrush(), PolyFillModeRecord.class);
+        PolyFillModeRecord secondRecord = TypeCast.safeCast(second.getBrush(), PolyFillModeRecord.class);
 
         if (firstRecord != null && secondRecord != null)
         {
@@ -566,8 +566,8 @@ class GeomPathBuilder extends UnitConverter2
             {
                 if (!ObjectHelper.areEqual(first.getBrush(), second.getBrush()))
                 {
-                    PolyFillModeRecord firstRecord = TypeHelper.safeCast(first.getBrush(), PolyFillModeRecord.class);
-                    PolyFillModeRecord secondRecord = TypeHelper.safeCast(second.getBrush(), PolyFillModeRecord.class);
+                    PolyFillModeRecord firstRecord = TypeCast.safeCast(first.getBrush(), PolyFillModeRecord.class);
+                    PolyFillModeRecord secondRecord = TypeCast.safeCast(second.getBrush(), PolyFillModeRecord.class);
 
                     if (firstRecord == null || secondRecord == null)
                     {
@@ -704,7 +704,7 @@ class GeomPathBuilder extends UnitConverter2
         }
 
         this.splinePath = new PathContent();
-        this.currentPath.add(this.splinePath);
+        this.currentPath.addChild(this.splinePath);
         float x = (float) to.getX().getValue();
         float y = (float) to.getY().getValue();
 
@@ -814,7 +814,7 @@ class GeomPathBuilder extends UnitConverter2
             {
                 beginOffset = this.computeArrowOffset(beginEnd, this.currentPoint, true);
 
-                if (beginEnd.getCount() > 0)
+                if (beginEnd.childCount() > 0)
                 {
                     beginEnd.setTransform(this.createArrowTransform(this.shape.getShape(), beginEnd.getPen().getWidth(), this.currentPoint, end, true));
 
@@ -833,7 +833,7 @@ class GeomPathBuilder extends UnitConverter2
             {
                 endOffset = this.computeArrowOffset(endEnd, end, false);
 
-                if (endEnd.getCount() > 0)
+                if (endEnd.childCount() > 0)
                 {
                     endEnd.setTransform(this.createArrowTransform(this.shape.getShape(), endEnd.getPen().getWidth(), this.currentPoint, end, false));
 
@@ -1023,12 +1023,12 @@ class GeomPathBuilder extends UnitConverter2
 
         // Arrowheads are added only when this arc is the second row (the start) or the last row
         // (the end).
-        if (this.geom.hasLineEnds() && this.coordinates.get(1).equals(to) && beginEnd.getCount() > 0)
+        if (this.geom.hasLineEnds() && this.coordinates.get(1).equals(to) && beginEnd.childCount() > 0)
         {
             this.shapePaths.addChild(beginEnd);
         }
 
-        if (this.geom.hasLineEnds() && this.coordinates.get(this.coordinates.getCount() - 1).equals(to) && endEnd.getCount() > 0)
+        if (this.geom.hasLineEnds() && this.coordinates.get(this.coordinates.getCount() - 1).equals(to) && endEnd.childCount() > 0)
         {
             this.shapePaths.addChild(endEnd);
         }
@@ -1149,7 +1149,7 @@ class GeomPathBuilder extends UnitConverter2
             double beginAngle = angles[0];
             float direction = beginAngle > 0.0 && to.getC().getValue() > 0.0 ? -1.0F : 1.0F;
 
-            if (beginEnd.getCount() > 0)
+            if (beginEnd.childCount() > 0)
             {
                 beginEnd.setTransform(new AffineMatrix());
                 float width = beginEnd.getPen().getWidth();
@@ -1170,7 +1170,7 @@ class GeomPathBuilder extends UnitConverter2
 
             double finishAngle = angles[1];
 
-            if (endEnd.getCount() > 0)
+            if (endEnd.childCount() > 0)
             {
                 endEnd.setTransform(new AffineMatrix());
                 float width = endEnd.getPen().getWidth();
@@ -1242,12 +1242,12 @@ class GeomPathBuilder extends UnitConverter2
         // open figure.
         if (!this.closed && skipLineEnds == 0 && to.getIX() == this.coordinates.getCount())
         {
-            if (beginEnd.getCount() > 0)
+            if (beginEnd.childCount() > 0)
             {
                 this.shapePaths.addChild(beginEnd);
             }
 
-            if (endEnd.getCount() > 0)
+            if (endEnd.childCount() > 0)
             {
                 this.shapePaths.addChild(endEnd);
             }
@@ -1478,7 +1478,7 @@ class GeomPathBuilder extends UnitConverter2
             {
                 this.computeArrowOffset(beginEnd, start, true);
 
-                if (beginEnd.getCount() > 0)
+                if (beginEnd.childCount() > 0)
                 {
                     beginEnd.setTransform(this.createArrowTransform(this.shape.getShape(), beginEnd.getPen().getWidth(), start,
                         new PointF2((float) polyline[2][0], (float) polyline[2][1]), true));
@@ -1493,7 +1493,7 @@ class GeomPathBuilder extends UnitConverter2
 
                 this.computeArrowOffset(endEnd, end, false);
 
-                if (endEnd.getCount() > 0)
+                if (endEnd.childCount() > 0)
                 {
                     endEnd.setTransform(this.createArrowTransform(this.shape.getShape(), endEnd.getPen().getWidth(),
                         new PointF2((float) polyline[this.splinePath.getCount() - 2][0], (float) polyline[this.splinePath.getCount() - 2][1]),
@@ -1579,7 +1579,7 @@ class GeomPathBuilder extends UnitConverter2
             {
                 this.computeArrowOffset(beginEnd, start, true);
 
-                if (beginEnd.getCount() > 0 && points.length > 1)
+                if (beginEnd.childCount() > 0 && points.length > 1)
                 {
                     beginEnd.setTransform(this.createArrowTransform(this.shape.getShape(), beginEnd.getPen().getWidth(), start, points[1], true));
 
@@ -1593,7 +1593,7 @@ class GeomPathBuilder extends UnitConverter2
 
                 this.computeArrowOffset(endEnd, end, false);
 
-                if (endEnd.getCount() > 0 && points.length > 1)
+                if (endEnd.childCount() > 0 && points.length > 1)
                 {
                     endEnd.setTransform(this.createArrowTransform(this.shape.getShape(), endEnd.getPen().getWidth(), points[points.length - 2], end, false));
 
@@ -1995,35 +1995,35 @@ class GeomPathBuilder extends UnitConverter2
 
             double endX = Double.MAX_VALUE;
             double endY = Double.MAX_VALUE;
-            MoveTo move = TypeHelper.safeCast(geom.getCoordinateCol().get(0), MoveTo.class);
+            MoveTo move = TypeCast.safeCast(geom.getCoordinateCol().get(0), MoveTo.class);
 
             // When row 1 is a MoveTo, that row is used as the start rather than row 0.
             if (geom.getCoordinateCol().getCount() > 1 && geom.getCoordinateCol().get(1) instanceof MoveTo)
             {
-                move = TypeHelper.safeCast(geom.getCoordinateCol().get(1), MoveTo.class);
+                move = TypeCast.safeCast(geom.getCoordinateCol().get(1), MoveTo.class);
             }
 
             Coordinate last = geom.getCoordinateCol().get(geom.getCoordinateCol().getCount() - 1);
 
             if (last instanceof LineTo)
             {
-                endX = TypeHelper.safeCast(last, LineTo.class).getX().getValue();
-                endY = TypeHelper.safeCast(last, LineTo.class).getY().getValue();
+                endX = TypeCast.safeCast(last, LineTo.class).getX().getValue();
+                endY = TypeCast.safeCast(last, LineTo.class).getY().getValue();
             }
             else if (last instanceof EllipticalArcTo)
             {
-                endX = TypeHelper.safeCast(last, EllipticalArcTo.class).getX().getValue();
-                endY = TypeHelper.safeCast(last, EllipticalArcTo.class).getY().getValue();
+                endX = TypeCast.safeCast(last, EllipticalArcTo.class).getX().getValue();
+                endY = TypeCast.safeCast(last, EllipticalArcTo.class).getY().getValue();
             }
             else if (last instanceof ArcTo)
             {
-                endX = TypeHelper.safeCast(last, ArcTo.class).getX().getValue();
-                endY = TypeHelper.safeCast(last, ArcTo.class).getY().getValue();
+                endX = TypeCast.safeCast(last, ArcTo.class).getX().getValue();
+                endY = TypeCast.safeCast(last, ArcTo.class).getY().getValue();
             }
 
             if (move == null)
             {
-                RelMoveTo relativeMove = TypeHelper.safeCast(geom.getCoordinateCol().get(0), RelMoveTo.class);
+                RelMoveTo relativeMove = TypeCast.safeCast(geom.getCoordinateCol().get(0), RelMoveTo.class);
 
                 // A section whose first row is neither kind of move counts as closed.
                 if (relativeMove == null)
@@ -2033,8 +2033,8 @@ class GeomPathBuilder extends UnitConverter2
 
                 if (last instanceof RelLineTo)
                 {
-                    endX = TypeHelper.safeCast(last, RelLineTo.class).getX().getValue();
-                    endY = TypeHelper.safeCast(last, RelLineTo.class).getY().getValue();
+                    endX = TypeCast.safeCast(last, RelLineTo.class).getX().getValue();
+                    endY = TypeCast.safeCast(last, RelLineTo.class).getY().getValue();
                 }
 
                 return MathHelper.round(relativeMove.getX().getValue(), 4) == MathHelper.round(endX, 4)
@@ -2051,7 +2051,7 @@ class GeomPathBuilder extends UnitConverter2
     private boolean isEllipse(Geom geom)
     {
         // Expects at least one row, and checks only whether the first row is an Ellipse.
-        if ((Ellipse) TypeHelper.safeCast(geom.getCoordinateCol().get(0), Ellipse.class) == null)
+        if ((Ellipse) TypeCast.safeCast(geom.getCoordinateCol().get(0), Ellipse.class) == null)
         {
             return false;
         }
@@ -2076,8 +2076,8 @@ class GeomPathBuilder extends UnitConverter2
      */
     private boolean startsAndEndsAtSame(Geom geom)
     {
-        MoveTo move = TypeHelper.safeCast(geom.getCoordinateCol().get(0), MoveTo.class);
-        RelMoveTo relativeMove = TypeHelper.safeCast(geom.getCoordinateCol().get(0), RelMoveTo.class);
+        MoveTo move = TypeCast.safeCast(geom.getCoordinateCol().get(0), MoveTo.class);
+        RelMoveTo relativeMove = TypeCast.safeCast(geom.getCoordinateCol().get(0), RelMoveTo.class);
 
         if (move == null && relativeMove == null)
         {
@@ -2090,8 +2090,8 @@ class GeomPathBuilder extends UnitConverter2
 
         if (last instanceof LineTo)
         {
-            double x = TypeHelper.safeCast(last, LineTo.class).getX().getValue();
-            double y = TypeHelper.safeCast(last, LineTo.class).getY().getValue();
+            double x = TypeCast.safeCast(last, LineTo.class).getX().getValue();
+            double y = TypeCast.safeCast(last, LineTo.class).getY().getValue();
 
             if (move != null)
             {
@@ -2107,8 +2107,8 @@ class GeomPathBuilder extends UnitConverter2
         }
         else if (last instanceof RelLineTo)
         {
-            double x = TypeHelper.safeCast(last, RelLineTo.class).getX().getValue();
-            double y = TypeHelper.safeCast(last, RelLineTo.class).getY().getValue();
+            double x = TypeCast.safeCast(last, RelLineTo.class).getX().getValue();
+            double y = TypeCast.safeCast(last, RelLineTo.class).getY().getValue();
 
             if (move != null)
             {

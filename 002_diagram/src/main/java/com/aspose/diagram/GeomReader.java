@@ -6,7 +6,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
  * Reads a Geom element's rows into the geometry and writes them back. On write, the four flag
  * cells come first and relative rows are converted to absolute ones.
  */
-class GeomReader extends ElementHandler {
+class GeomReader extends AbstractValueIO {
     // Row type names; the position of each name is the case value used in the switches below.
     private static final PerfectHashIndex ROW_TYPE_NAMES = new PerfectHashIndex("NoFill", "NoLine", "NoShow",
             "NoSnap", "MoveTo", "LineTo", "ArcTo", "InfiniteLine", "Ellipse", "EllipticalArcTo", "SplineStart",
@@ -14,10 +14,10 @@ class GeomReader extends ElementHandler {
             "RelCubBezTo", "RelQuadBezTo");
 
     private Geom geom;
-    private ReaderContext reader;
+    private BinaryRecordBase reader;
 
-    public GeomReader(Geom geometry, ReaderContext r) throws Exception {
-        super(geometry.getParent(), r);
+    public GeomReader(Geom geometry, BinaryRecordBase r) throws Exception {
+        super(geometry.getContext(), r);
         this.geom = geometry;
         reader = r;
     }
@@ -25,7 +25,7 @@ class GeomReader extends ElementHandler {
     @Override
     protected void finish() throws Exception {
         ElementCursor crs = new ElementCursor();
-        while (getReader().nextChild(crs, "Geom")) {
+        while (getReader().readTextUntil(crs, "Geom")) {
             // Names not in the list give no case and are skipped. Indices 15 to 19 have no case
             // here either, so relative rows in the input are not loaded.
             switch (ROW_TYPE_NAMES.indexOf(crs.getValue())) {
@@ -83,15 +83,15 @@ class GeomReader extends ElementHandler {
     @Override
     protected void loadBody() {
         // The current value is passed as the fallback, so an absent attribute leaves IX unchanged.
-        geom.setIX(getReader().readInt("IX", geom.getIX()));
+        geom.setIX(getReader().getIntAttribute("IX", geom.getIX()));
 
-        geom.setDel(getReader().readBool("Del", geom.getDel()));
+        geom.setDel(getReader().getTriStateAttribute("Del", geom.getDel()));
     }
 
     @Override
     protected void beforeWrite() throws Exception {
-        getWriter().writeInt("IX", geom.getIX());
-        getWriter().writeBool("Del", geom.getDel());
+        getWriter().writeIntAttribute("IX", geom.getIX());
+        getWriter().writeFlagAttribute("Del", geom.getDel());
     }
 
     @Override
@@ -105,7 +105,7 @@ class GeomReader extends ElementHandler {
             applyNoShow("NoShow");
             applyNoSnap("NoSnap");
             for (Coordinate item : geom.getCoordinateCol()) {
-                type = item.getRowType().getName();
+                type = item.getContext().getName2();
                 switch (ROW_TYPE_NAMES.indexOf(type)) {
                     case 4:
                         writeMoveTo(item);
@@ -163,28 +163,28 @@ class GeomReader extends ElementHandler {
             // Any failure is rethrown as a diagram error carrying the row type, the element name
             // and the original message.
             ExceptionThrower.throwDiagramError(
-                    ErrorMessages.formatMessage("elemerr2", type, getElementInfo().getName()) + ex.getMessage());
+                    ErrorMessages.formatMessage("elemerr2", type, getElement().getName2()) + ex.getMessage());
         }
     }
 
     public void addNoQuickDrag() throws Exception {
-        readCell(geom.getNoQuickDrag());
+        readBoolValue(geom.getNoQuickDrag());
     }
 
     public void addNoFill() throws Exception {
-        readCell(geom.getNoFill());
+        readBoolValue(geom.getNoFill());
     }
 
     public void addNoLine() throws Exception {
-        readCell(geom.getNoLine());
+        readBoolValue(geom.getNoLine());
     }
 
     public void addNoShow() throws Exception {
-        readCell(geom.getNoShow());
+        readBoolValue(geom.getNoShow());
     }
 
     public void addNoSnap() throws Exception {
-        readCell(geom.getNoSnap());
+        readBoolValue(geom.getNoSnap());
     }
 
     /**
@@ -192,63 +192,63 @@ class GeomReader extends ElementHandler {
      * collection unchanged.
      */
     public void addMoveTo() throws Exception {
-        MoveTo coordinate = new MoveTo(geom.getParent());
+        MoveTo coordinate = new MoveTo(geom.getContext());
         MoveToReader handler = new MoveToReader(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
     }
 
     public void addLineTo() throws Exception {
-        LineTo coordinate = new LineTo(geom.getParent());
+        LineTo coordinate = new LineTo(geom.getContext());
         LineToSection handler = new LineToSection(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
     }
 
     public void addArcTo() throws Exception {
-        ArcTo coordinate = new ArcTo(geom.getParent());
+        ArcTo coordinate = new ArcTo(geom.getContext());
         ArcToHandler handler = new ArcToHandler(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
     }
 
     public void addInfiniteLine() throws Exception {
-        InfiniteLine coordinate = new InfiniteLine(geom.getParent());
+        InfiniteLine coordinate = new InfiniteLine(geom.getContext());
         InfiniteLineReader handler = new InfiniteLineReader(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
     }
 
     public void addEllipse() throws Exception {
-        Ellipse coordinate = new Ellipse(geom.getParent());
+        Ellipse coordinate = new Ellipse(geom.getContext());
         EllipseReader handler = new EllipseReader(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
     }
 
     public void addEllipticalArcTo() throws Exception {
-        EllipticalArcTo coordinate = new EllipticalArcTo(geom.getParent());
+        EllipticalArcTo coordinate = new EllipticalArcTo(geom.getContext());
         EllipticalArcToLoader handler = new EllipticalArcToLoader(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
     }
 
     public void addSplineStart() throws Exception {
-        SplineStart coordinate = new SplineStart(geom.getParent());
+        SplineStart coordinate = new SplineStart(geom.getContext());
         SplineStartWriter handler = new SplineStartWriter(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
     }
 
     public void addSplineKnot() throws Exception {
-        SplineKnot coordinate = new SplineKnot(geom.getParent());
+        SplineKnot coordinate = new SplineKnot(geom.getContext());
         SplineKnotReader handler = new SplineKnotReader(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
     }
 
     public void addPolylineTo() throws Exception {
-        PolylineTo coordinate = new PolylineTo(geom.getParent());
+        PolylineTo coordinate = new PolylineTo(geom.getContext());
         PolylineToSection handler = new PolylineToSection(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
@@ -256,7 +256,7 @@ class GeomReader extends ElementHandler {
     }
 
     public void addNURBSTo() throws Exception {
-        NURBSTo coordinate = new NURBSTo(geom.getParent());
+        NURBSTo coordinate = new NURBSTo(geom.getContext());
         NurbsToReader handler = new NurbsToReader(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
@@ -266,19 +266,19 @@ class GeomReader extends ElementHandler {
      * elemName is the element name the cell is written under.
      */
     public void applyNoFill(final String elemName) throws Exception {
-        writeCell(elemName, geom.getNoFill());
+        writeBoolElement(elemName, geom.getNoFill());
     }
 
     public void applyNoLine(final String elemName) throws Exception {
-        writeCell(elemName, geom.getNoLine());
+        writeBoolElement(elemName, geom.getNoLine());
     }
 
     public void applyNoShow(final String elemName) throws Exception {
-        writeCell(elemName, geom.getNoShow());
+        writeBoolElement(elemName, geom.getNoShow());
     }
 
     public void applyNoSnap(final String elemName) throws Exception {
-        writeCell(elemName, geom.getNoSnap());
+        writeBoolElement(elemName, geom.getNoSnap());
     }
 
     /**

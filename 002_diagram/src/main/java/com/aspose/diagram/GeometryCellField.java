@@ -33,7 +33,7 @@ class GeometryCellField extends IntRange
 	}
 
 	@Override
-	public String describe(String... args) throws Exception
+	public String format(String... args) throws Exception
 	{
 		// Geometry indices start at 10. For example, geomIndex 11, cell name X and coordIndex 3
 		// describe "Geometry2.X3".
@@ -63,13 +63,13 @@ class GeometryCellField extends IntRange
 	}
 
 	@Override
-	public void setCellValue(CellValue v) throws Exception
+	public void write(CellValue v) throws Exception
 	{
-		setCellValueAt(-1, v);
+		write(-1, v);
 	}
 
 	@Override
-	public void setCellValueAt(int i, CellValue v) throws Exception
+	public void write(int i, CellValue v) throws Exception
 	{
 		Shape shape = factory.getShapeFromContext(i);
 		if (shape != null)

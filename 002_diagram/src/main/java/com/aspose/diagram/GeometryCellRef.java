@@ -24,7 +24,7 @@ class GeometryCellRef extends IntRange
 
 	// Formats the reference as Geometry<n>.<cell>, followed by the row number for row cells
 	@Override
-	public String getName(final String... args) throws Exception
+	public String format(final String... args) throws Exception
 	{
 		// Geometry index 10 is the first section. Index 11 with sub index 2 gives
 		// "Geometry2.<cell>2".
@@ -42,14 +42,14 @@ class GeometryCellRef extends IntRange
 	}
 
 	@Override
-	public void setValue(final CellValue cellValue) throws Exception
+	public void write(final CellValue cellValue) throws Exception
 	{
 		// -1 is the context index used when no context is given.
-		this.setValueInContext(-1, cellValue);
+		this.write(-1, cellValue);
 	}
 
 	@Override
-	public void setValueInContext(final int contextIndex, final CellValue cellValue) throws Exception
+	public void write(final int contextIndex, final CellValue cellValue) throws Exception
 	{
 		final Shape shapeFromContext = this.factory.getShapeFromContext(contextIndex);
 		if (shapeFromContext != null)
@@ -63,15 +63,15 @@ class GeometryCellRef extends IntRange
 				{
 					// The key is set on the caller's value before cloning. The stored copy is
 					// separate from the caller's object.
-					cellValue.setCellKey(this.cellKey);
-					geom.setCell((CellValue)cellValue.deepClone());
+					cellValue.setCellIndex(this.cellKey);
+					geom.applyCellValue((CellValue)cellValue.deepClone());
 				}
 				else
 				{
-					cellValue.setCellKey(this.cellKey);
+					cellValue.setCellIndex(this.cellKey);
 					// The sub index is 1-based, so sub index 1 is coordinate 0.
 					final Coordinate coordinate = geom.getCoordinateCol().get(this.subIndex - 1);
-					coordinate.setCell((CellValue)cellValue.deepClone());
+					coordinate.applyCellValue((CellValue)cellValue.deepClone());
 				}
 			}
 		}

@@ -49,7 +49,7 @@ class GeometrySectionReader extends StyleSheetNode {
         ElementCursor he = new ElementCursor(); he.setValue("");
         // Loops until the closing Section element. Only positions 0–5 act here; any other index is
         // skipped.
-        while (elementReader.readSectionElement(he, "Section")) {
+        while (reader.readCellOrSectionName(he, "Section")) {
             switch (COORDINATE_TYPES.indexOf(he.getValue())) {
                 case 0:
                     readRowType();
@@ -77,48 +77,48 @@ class GeometrySectionReader extends StyleSheetNode {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().add("Row",
-                new ElementHandler[]{new ElementHandler(this, "NewCoordinate")});
-        getHandlers().add("NoFill",
-                new ElementHandler[]{new ElementHandler(this, "LoadNoFill")});
-        getHandlers().add("NoLine",
-                new ElementHandler[]{new ElementHandler(this, "LoadNoLine")});
-        getHandlers().add("NoShow",
-                new ElementHandler[]{new ElementHandler(this, "LoadNoShow")});
-        getHandlers().add("NoSnap",
-                new ElementHandler[]{new ElementHandler(this, "LoadNoSnap")});
-        getHandlers().add("NoQuickDrag",
-                new ElementHandler[]{new ElementHandler(this, "LoadNoQuickDrag")});
+        getHandlers().register("Row",
+                new ElementHandler[]{new ElementHandler(this, "ReadRowType")});
+        getHandlers().register("NoFill",
+                new ElementHandler[]{new ElementHandler(this, "ApplyNoFill")});
+        getHandlers().register("NoLine",
+                new ElementHandler[]{new ElementHandler(this, "ApplyNoLine")});
+        getHandlers().register("NoShow",
+                new ElementHandler[]{new ElementHandler(this, "ApplyNoShow")});
+        getHandlers().register("NoSnap",
+                new ElementHandler[]{new ElementHandler(this, "ApplyNoSnap")});
+        getHandlers().register("NoQuickDrag",
+                new ElementHandler[]{new ElementHandler(this, "ApplyNoQuickDrag")});
     }
 
     @Override
     protected void readAttributes() {
         // If an attribute is absent, the current IX or Del value is kept.
-        geom.setIX(getReader().getInt("IX", geom.getIX()));
-        geom.setDel(getReader().getBool("Del", geom.getDel()));
+        geom.setIX(getReader().getIntAttribute("IX", geom.getIX()));
+        geom.setDel(getReader().getTriStateAttribute("Del", geom.getDel()));
     }
 
     /**
      * Each flag is loaded in place into the existing Geom cell; no new cell is created.
      */
     public void applyNoFill() {
-        loadValue(geom.getNoFill());
+        loadCell(geom.getNoFill());
     }
 
     public void applyNoLine() {
-        loadValue(geom.getNoLine());
+        loadCell(geom.getNoLine());
     }
 
     public void applyNoShow() {
-        loadValue(geom.getNoShow());
+        loadCell(geom.getNoShow());
     }
 
     public void applyNoSnap() {
-        loadValue(geom.getNoSnap());
+        loadCell(geom.getNoSnap());
     }
 
     public void applyNoQuickDrag() {
-        loadValue(geom.getNoQuickDrag());
+        loadCell(geom.getNoQuickDrag());
     }
 
     /**
@@ -126,7 +126,7 @@ class GeometrySectionReader extends StyleSheetNode {
      * context's name before any coordinate is created.
      */
     public void readRowType() throws Exception {
-        String type = getReader().getString("T", "");
+        String type = getReader().getStringAttribute("T", "");
         if (type.length() == 0)
             ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr", geom.getContext().getName()));
         processCoordinateType(type);

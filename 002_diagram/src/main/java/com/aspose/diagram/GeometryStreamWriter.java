@@ -31,47 +31,47 @@ class GeometryStreamWriter {
         gap += 8;
         RecordEntry entry = null;
         // The geometry record comes first, at offset 32, ahead of the row records.
-        entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildGeomRecord(geometry,
+        entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildGeomRecord(geometry,
                 0, (short) 2, context).toBytes(), 137, (short) 67);
         entries.add(entry);
-        ShapeRecordEncoder.writeSequence(buffer, entry.getReference(), gap);
+        ShapeRecordEncoder.writeHeader(buffer, entry.getHeader(), gap);
         gap += 18;
         // Each row gets an 18-byte slot in collection order. Its entry is kept in entries
         // alongside the buffer.
         for (Coordinate geomRow : geometry.getCoordinateCol()) {
             if (geomRow instanceof MoveTo) {
-                entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildMoveTo((MoveTo) geomRow,
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildMoveToRecord((MoveTo) geomRow,
                         0, (short) 2, context).toBytes(), 138, (short) 67);
             } else if (geomRow instanceof LineTo) {
-                entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildLineTo((LineTo) geomRow,
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildLineToRecord((LineTo) geomRow,
                         0, (short) 2, context).toBytes(), 139, (short) 67);
             } else if (geomRow instanceof ArcTo) {
-                entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildArcTo((ArcTo) geomRow,
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildArcToRecord((ArcTo) geomRow,
                         0, (short) 2, context).toBytes(), 140, (short) 67);
             } else if (geomRow instanceof InfiniteLine) {
-                entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildInfiniteLine((InfiniteLine) geomRow,
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildInfiniteLineRecord((InfiniteLine) geomRow,
                         0, (short) 2, context).toBytes(), 141, (short) 67);
             } else if (geomRow instanceof Ellipse) {
-                entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildEllipse((Ellipse) geomRow,
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildEllipseRecord((Ellipse) geomRow,
                         0, (short) 2, context).toBytes(), 143, (short) 67);
             } else if (geomRow instanceof EllipticalArcTo) {
-                entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildEllipticalArc((EllipticalArcTo) geomRow,
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildEllipticalArc((EllipticalArcTo) geomRow,
                         0, (short) 2, context).toBytes(), 144, (short) 67);
             } else if (geomRow instanceof SplineStart) {
-                entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildSplineStart((SplineStart) geomRow,
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildSplineStart((SplineStart) geomRow,
                         0, (short) 2, context).toBytes(), 165, (short) 67);
             } else if (geomRow instanceof SplineKnot) {
-                entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildSplineKnot((SplineKnot) geomRow,
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildSplineKnot((SplineKnot) geomRow,
                         0, (short) 2, context).toBytes(), 166, (short) 67);
             } else if (geomRow instanceof PolylineTo) {
-                entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildPolylineTo((PolylineTo) geomRow,
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildPolylineTo((PolylineTo) geomRow,
                         0, (short) 2, context).toBytes(), 193, (short) 67);
             } else if (geomRow instanceof NURBSTo) {
-                entry = ShapeRecordEncoder.createEntry(ShapeRecordEncoder.buildNurbsTo((NURBSTo) geomRow,
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildNurbsTo((NURBSTo) geomRow,
                         0, (short) 2, context).toBytes(), 195, (short) 67);
             }
             entries.add(entry);
-            ShapeRecordEncoder.writeSequence(buffer, entry.getReference(), gap);
+            ShapeRecordEncoder.writeHeader(buffer, entry.getHeader(), gap);
             gap += 18;
         }
 

@@ -102,27 +102,27 @@ class GeometryWriter
     void writeNoFill()
             throws Exception
     {
-        out.writeCell("NoFill", geom.getNoFill());
+        out.writeBoolCell("NoFill", geom.getNoFill());
     }
 
     void writeNoQuickDrag()
             throws Exception
     {
-        out.writeCell("NoQuickDrag", geom.getNoQuickDrag());
+        out.writeBoolCell("NoQuickDrag", geom.getNoQuickDrag());
     }
 
     void writeNoLine()
             throws Exception
     {
-        out.writeCell("NoLine", geom.getNoLine());
+        out.writeBoolCell("NoLine", geom.getNoLine());
     }
 
     void writeNoShow() throws Exception {
-        out.writeCell("NoShow", geom.getNoShow());
+        out.writeBoolCell("NoShow", geom.getNoShow());
     }
 
     void writeNoSnap() throws Exception {
-        out.writeCell("NoSnap", geom.getNoSnap());
+        out.writeBoolCell("NoSnap", geom.getNoSnap());
     }
 
     public void writeMoveTo(Coordinate coord)

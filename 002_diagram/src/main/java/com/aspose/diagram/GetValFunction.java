@@ -8,11 +8,11 @@ class GetValFunction extends RefFormula
     }
 
     @Override
-    public String toFormula(String... args) throws Exception
+    public String format(String... args) throws Exception
     {
         // Produces "GetVal(x)", where x is the inner formula rendered with no arguments.
         String fmt = "{0}({1})";
-        String result = com.aspose.diagram.CharRepeater.format(fmt, new Object[]{"GetVal", getInner().toFormula(new String[0])});
+        String result = com.aspose.diagram.CharRepeater.format(fmt, new Object[]{"GetVal", getInner().format(new String[0])});
         return result;
     }
 }

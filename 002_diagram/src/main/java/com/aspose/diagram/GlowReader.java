@@ -35,9 +35,9 @@ class GlowReader extends BaseReader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().register("GlowColor", new ElementHandler[]{new ElementHandler(this, "LoadGlowColor")});
-        getHandlers().register("GlowColorTrans", new ElementHandler[]{new ElementHandler(this, "LoadGlowColorTrans")});
-        getHandlers().register("GlowSize", new ElementHandler[]{new ElementHandler(this, "LoadGlowSize")});
+        getHandlers().register("GlowColor", new ElementHandler[]{new ElementHandler(this, "ReadGlowColor")});
+        getHandlers().register("GlowColorTrans", new ElementHandler[]{new ElementHandler(this, "ReadGlowColorTrans")});
+        getHandlers().register("GlowSize", new ElementHandler[]{new ElementHandler(this, "ReadGlowSize")});
     }
 
     public void readGlowColor() {

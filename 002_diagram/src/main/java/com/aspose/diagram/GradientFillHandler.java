@@ -35,17 +35,17 @@ class GradientFillHandler extends BaseReader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlerRegistry().register("LineGradientDir", new ElementHandler[]{
-                new ElementHandler(this, "LoadGradientDir") }
+        getHandlers().register("LineGradientDir", new ElementHandler[]{
+                new ElementHandler(this, "ReadGradientDir") }
             );
-        getHandlerRegistry().register("LineGradientAngle", new ElementHandler[]{
-                new ElementHandler(this, "LoadGradientAngle") }
+        getHandlers().register("LineGradientAngle", new ElementHandler[]{
+                new ElementHandler(this, "ReadGradientAngle") }
             );
-        getHandlerRegistry().register("LineGradientEnabled", new ElementHandler[]{
-                new ElementHandler(this, "LoadGradientEnabled") }
+        getHandlers().register("LineGradientEnabled", new ElementHandler[]{
+                new ElementHandler(this, "ReadGradientEnabled") }
             );
-        getHandlerRegistry().register("LineGradient", new ElementHandler[]{
-                new ElementHandler(this, "LoadFillGradientStops") }
+        getHandlers().register("LineGradient", new ElementHandler[]{
+                new ElementHandler(this, "ReadGradientStops") }
             );
     }
 
@@ -72,7 +72,7 @@ class GradientFillHandler extends BaseReader {
         // The fill type is set to 3 whenever a LineGradient element appears, before its stops load
         // and even if it holds none.
         line.setFillType(3);
-        GradientStopSection section = new GradientStopSection(gradientFill.getOwnerNode(), gradientFill.getGradientStops(), getContext());
+        GradientStopSection section = new GradientStopSection(gradientFill.getOwnerNode(), gradientFill.getGradientStops(), getReader());
         section.load();
     }
 

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class GradientFillLoader extends SheetLoader
+class GradientFillLoader extends BaseReader
 {
     private GradientFill fill;
     
@@ -19,13 +19,13 @@ class GradientFillLoader extends SheetLoader
     }
     
     @Override
-    protected void loadAttributes()
+    protected void readAttributes()
     {
         // A missing flip reads as "none", which is not a key and so maps to 0.
-        String flip = getContext().getString("flip", "none");
+        String flip = getReader().getStringAttribute("flip", "none");
         fill.setIndex2(mapFlip(flip));
         // Passes 2 as the value to use when rotWithShape is absent.
-        fill.setCount(getContext().getBoolValue("rotWithShape", 2));
+        fill.setCount(getReader().getTriStateAttribute("rotWithShape", 2));
     }
     
     // x -> 1, y -> 2, xy -> 3, anything else -> 0
@@ -50,12 +50,13 @@ class GradientFillLoader extends SheetLoader
     }
     
     @Override
-    protected void loadChildren() throws Exception
+    protected void readElements() throws Exception
     {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Only gsLst and lin children are handled; other child elements are passed over.
-        while (navigator.readNextElement(cursor, getReader().getDepth()))
+        int startDepth = getReader().getDepth();
+        while (reader.readElementUntil(cursor, startDepth))
         {
             if ("gsLst".equals(cursor.getValue()))
                 loadGsLst();
@@ -73,14 +74,14 @@ class GradientFillLoader extends SheetLoader
     
     public void loadGsLst() throws Exception
     {
-        new LoadGsRecordLoader(fill.getColors(), getContext()).load();
+        new LoadGsRecordLoader(fill.getColors(), getReader()).load();
     }
     
     public void loadLin() throws Exception
     {
         // The direction is stored on the fill before its loader runs, so the loader fills in that
         // same object.
-        fill.setDirection(new LinearScale(getReader()));
-        new LinearGradientLoader(fill.getDirection(), getContext()).load();
+        fill.setDirection(new LinearScale(getNode()));
+        new LinearGradientLoader(fill.getDirection(), getReader()).load();
     }
 }

@@ -11,17 +11,17 @@ class GradientStopReader extends BaseReader {
 		this.stop = stop;
 	}
 
-	@Override protected void loadPosition() {
+	@Override protected void readAttributes() {
 		// Position comes from the "pos" attribute and is 0 when the attribute is missing.
-		stop.setPosition(getInput().readInt("pos", (int) 0));
+		stop.setPosition(getReader().getIntAttribute("pos", (int) 0));
 	}
 
-	@Override protected void readBody() throws Exception	{ 
+	@Override protected void readElements() throws Exception	{ 
 		final com.aspose.diagram.ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 
 		// Only srgbClr and schemeClr children are handled; other child elements are passed over.
-		while (elementReader.readChild(cursor, getType().getName())) {
+		while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
 			if (("srgbClr").equals(cursor.getValue()))
 				loadRgbColor();
 			else if (("schemeClr").equals(cursor.getValue()))
@@ -31,16 +31,16 @@ class GradientStopReader extends BaseReader {
 
 	@Override protected void registerHandlers() throws Exception{
 		
-		getContext().register("srgbClr", new ElementHandler[] { 
+		getHandlers().register("srgbClr", new ElementHandler[] { 
 			new ElementHandler(this, "LoadRgbColor") });
 
-		getContext().register("schemeClr", new ElementHandler[] { 
+		getHandlers().register("schemeClr", new ElementHandler[] { 
 			new ElementHandler(this, "LoadSchemeColor") });
 
 	}
 
 	public void loadRgbColor()	{ 
-		String color = getInput().readString("val", "");
+		String color = getReader().getStringAttribute("val", "");
 
 		// A missing or empty val leaves the current color unchanged. The value is stored without
 		// "#", so "FF0000" is parsed as "#FF0000".
@@ -50,6 +50,6 @@ class GradientStopReader extends BaseReader {
 
 	public void loadSchemeColor() throws Exception	{ 
 		// The scheme color is read into the stop's existing color object.
-		new com.aspose.diagram.SchemeColorReader(stop.getColor(), getInput()).read();		
+		new com.aspose.diagram.SchemeColorReader(stop.getColor(), getReader()).load();		
 	}
 }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.core.DoubleConverter;
+import com.aspose.diagram.runtime.system.DoubleConverter;
 
 import java.util.Iterator;
 

@@ -4,20 +4,20 @@ package com.aspose.diagram;
  * Reads group settings from the chunk data. Byte 0 is the select mode, byte 1 the display mode,
  * and the low four bits of byte 2 are the target flags.
  */
-class GroupFlagsReader extends ShapeSectionReader {
+class GroupFlagsReader extends ShapeSheetRecord {
   private Group shapeGroup;
   private Chunk source;
   private byte[] data19;
 
   public GroupFlagsReader(DocumentReader2 set, Group group, Chunk chunk) throws Exception {
-    super(set, chunk.getData(), group.getGroupNode(), 25);
+    super(set, chunk.getData(), group.getNode(), 25);
     shapeGroup = group;
     source = chunk;
     data19 = chunk.getData();
   }
 
   @Override
-  protected void writeBody() throws Exception {
+  protected void applyFormulas() throws Exception {
     // Reads the int at offset 21. Each call below passes an index from 0 to 5 and the matching
     // mask 1, 2, 4, 8, 16 or 32, in the same order as the settings.
     int flags = ByteReader.readInt(data19, 21);
@@ -58,7 +58,7 @@ class GroupFlagsReader extends ShapeSectionReader {
   }
 
   @Override
-  protected void readBody() {
+  protected void readSections() {
     initContext();
     readDisplayMode();
     readDropTarget();
@@ -72,7 +72,7 @@ class GroupFlagsReader extends ShapeSectionReader {
     // Lookup order: the master shape's own non-empty group, then its fill style chain, then the
     // context master's chain, then the shape's chain.
     if (getMasterShape2() != null) {
-      if (getMasterShape2().getGroup() != null && !getMasterShape2().getGroup().isEmpty()) {
+      if (getMasterShape2().getGroup() != null && !getMasterShape2().getGroup().isDefault()) {
         resolvedItem = getMasterShape2().getGroup();
       } else {
         resolvedItem = findGroup(getMasterShape2().getFillStyle());
@@ -92,7 +92,7 @@ class GroupFlagsReader extends ShapeSectionReader {
     // last one seen is returned. A null start returns null.
     while (ss != null) {
       group = ss.getGroup();
-      if (!group.isEmpty()) {
+      if (!group.isDefault()) {
         break;
       }
       ss = ss.getFillStyle();

@@ -53,12 +53,12 @@ class GroupParser extends BaseReader
     protected void registerHandlers() throws Exception 
     {
         // Registered names are the same six as attributeIndex.
-        getHandlers().register("SelectMode", new ElementHandler[] { new ElementHandler(this, "LoadSelectMode") });
-        getHandlers().register("DisplayMode", new ElementHandler[] { new ElementHandler(this, "LoadDisplayMode") });
-        getHandlers().register("IsDropTarget", new ElementHandler[] { new ElementHandler(this, "LoadIsDropTarget") });
-        getHandlers().register("IsSnapTarget", new ElementHandler[] { new ElementHandler(this, "LoadIsSnapTarget") });
-        getHandlers().register("IsTextEditTarget", new ElementHandler[] { new ElementHandler(this, "LoadIsTextEditTarget") });
-        getHandlers().register("DontMoveChildren", new ElementHandler[] { new ElementHandler(this, "LoadDontMoveChildren") });
+        getHandlers().register("SelectMode", new ElementHandler[] { new ElementHandler(this, "ReadSelectMode") });
+        getHandlers().register("DisplayMode", new ElementHandler[] { new ElementHandler(this, "ReadDisplayMode") });
+        getHandlers().register("IsDropTarget", new ElementHandler[] { new ElementHandler(this, "ReadIsDropTarget") });
+        getHandlers().register("IsSnapTarget", new ElementHandler[] { new ElementHandler(this, "ReadIsSnapTarget") });
+        getHandlers().register("IsTextEditTarget", new ElementHandler[] { new ElementHandler(this, "ReadIsTextEditTarget") });
+        getHandlers().register("DontMoveChildren", new ElementHandler[] { new ElementHandler(this, "ReadDontMoveChildren") });
 
     }
 
@@ -67,13 +67,13 @@ class GroupParser extends BaseReader
         // The formula part is read before the value from attribute V.
         this.readUfe(group.getSelectMode().getUfe());
         // Integer.MIN_VALUE is stored when V is absent.
-        group.getSelectMode().setValue(getContext().getIntAttribute("V", Integer.MIN_VALUE));
+        group.getSelectMode().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void readDisplayMode() 
     {
         this.readUfe(group.getDisplayMode().getUfe());
-        group.getDisplayMode().setValue(getContext().getIntAttribute("V", Integer.MIN_VALUE));
+        group.getDisplayMode().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void readIsDropTarget() 

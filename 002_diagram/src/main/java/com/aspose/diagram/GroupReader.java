@@ -20,19 +20,19 @@ class GroupReader extends AbstractValueIO
 
 	public GroupReader(Group group, BinaryRecordBase context) throws Exception
 	{
-		super(group.getOwner(), context);
+		super(group.getNode(), context);
 		this.group = group;
 	}
 
 	@Override
 	protected void init() throws Exception
 	{
-		getHandlers().register("SelectMode", new ElementHandler[] { new ElementHandler(this, "LoadSelectMode"), new ElementHandler(this, "SaveSelectMode") });
-        getHandlers().register("DisplayMode", new ElementHandler[] { new ElementHandler(this, "LoadDisplayMode"), new ElementHandler(this, "SaveDisplayMode") });
-        getHandlers().register("IsDropTarget", new ElementHandler[] { new ElementHandler(this, "LoadIsDropTarget"), new ElementHandler(this, "SaveIsDropTarget") });
-        getHandlers().register("IsSnapTarget", new ElementHandler[] { new ElementHandler(this, "LoadIsSnapTarget"), new ElementHandler(this, "SaveIsSnapTarget") });
-        getHandlers().register("IsTextEditTarget", new ElementHandler[] { new ElementHandler(this, "LoadIsTextEditTarget"), new ElementHandler(this, "SaveIsTextEditTarget") });
-        getHandlers().register("DontMoveChildren", new ElementHandler[] { new ElementHandler(this, "LoadDontMoveChildren"), new ElementHandler(this, "SaveDontMoveChildren") });
+		getHandlers().register("SelectMode", new ElementHandler[] { new ElementHandler(this, "ReadSelectMode"), new ElementHandler(this, "WriteSelectMode") });
+        getHandlers().register("DisplayMode", new ElementHandler[] { new ElementHandler(this, "ReadDisplayMode"), new ElementHandler(this, "WriteDisplayMode") });
+        getHandlers().register("IsDropTarget", new ElementHandler[] { new ElementHandler(this, "ReadIsDropTarget"), new ElementHandler(this, "WriteIsDropTarget") });
+        getHandlers().register("IsSnapTarget", new ElementHandler[] { new ElementHandler(this, "ReadIsSnapTarget"), new ElementHandler(this, "WriteIsSnapTarget") });
+        getHandlers().register("IsTextEditTarget", new ElementHandler[] { new ElementHandler(this, "ReadIsTextEditTarget"), new ElementHandler(this, "WriteIsTextEditTarget") });
+        getHandlers().register("DontMoveChildren", new ElementHandler[] { new ElementHandler(this, "ReadDontMoveChildren"), new ElementHandler(this, "WriteDontMoveChildren") });
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class GroupReader extends AbstractValueIO
     	// Case numbers are positions in elementNames, so reordering that list without the switch
     	// sends elements to the wrong reader. An index outside 0 to 5 matches no case, and no
     	// reader runs.
-    	while (getShape2().readNextChild(cursor, "Group"))
+    	while (getReader().readTextUntil(cursor, "Group"))
 		{
 			switch (elementNames.indexOf(cursor.getValue()))
 	        {
@@ -73,13 +73,13 @@ class GroupReader extends AbstractValueIO
 	protected void loadBody()
 	{
 		// A missing Del attribute keeps the current value.
-		group.setDel(getShape2().readBoolAttribute("Del", group.getDel()));		
+		group.setDel(getReader().getTriStateAttribute("Del", group.getDel()));		
 	}
 
 	@Override
 	protected void beforeWrite() throws Exception
 	{
-		getText2().writeBoolAttribute("Del", group.getDel());
+		getWriter().writeFlagAttribute("Del", group.getDel());
 	}
 	
     /**
@@ -89,14 +89,14 @@ class GroupReader extends AbstractValueIO
     public void readSelectMode() throws Exception
     {
     	readUnitFormulaErr(group.getSelectMode().getUfe());
-    	group.getSelectMode().setValue(getShape2().readInt());
+    	group.getSelectMode().setValue(getReader().readIntValue());
     }
 
    
     public void readDisplayMode() throws Exception
     {
     	readUnitFormulaErr(group.getDisplayMode().getUfe());
-    	group.getDisplayMode().setValue(getShape2().readInt());
+    	group.getDisplayMode().setValue(getReader().readIntValue());
     }
 
    

@@ -4,11 +4,11 @@ import com.aspose.diagram.codec.ColorConverter;
 import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.DrawColor;
 import com.aspose.diagram.pdf.FontFactory;
-import com.aspose.diagram.engine.pdf.RenderArea;
+import com.aspose.diagram.pdf.PageCanvas;
 import com.aspose.diagram.pdf.ShapeContent;
 import com.aspose.diagram.pdf.TextFont;
 import com.aspose.diagram.pdf.TextShape;
-import com.aspose.diagram.port.system.drawing.PointF;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.SizeF;
 
 /// <summary>
@@ -35,7 +35,7 @@ class HeaderFooterRenderer extends ScaledUnitConverter {
 	 * Does nothing when the header/footer is empty. Each of the six slots is drawn only when its
 	 * text is non-empty.
 	 */
-	public void render(RenderArea rect) {
+	public void render(PageCanvas rect) {
 		if (headerFooter.isEmpty())
 			return;
 
@@ -104,11 +104,11 @@ class HeaderFooterRenderer extends ScaledUnitConverter {
 	 * Draws on layer 0, or on layer 1 when the diagram is trusted. It returns silently if that
 	 * layer is not a ShapeContent.
 	 */
-	private void drawText(RenderArea rect, Color color, PointF location, String text) {
-		ShapeContent shape = (ShapeContent) ((rect.getLayer(0)) instanceof ShapeContent ? (rect.getLayer(0)) : null);
+	private void drawText(PageCanvas rect, Color color, PointF location, String text) {
+		ShapeContent shape = (ShapeContent) ((rect.getChild(0)) instanceof ShapeContent ? (rect.getChild(0)) : null);
 		Diagram d = page.getDiagram();
 		if (d != null && d.isTrusted())
-			shape = (ShapeContent) ((rect.getLayer(1)) instanceof ShapeContent ? (rect.getLayer(1)) : null);
+			shape = (ShapeContent) ((rect.getChild(1)) instanceof ShapeContent ? (rect.getChild(1)) : null);
 
 		if (shape == null)
 			return;

@@ -24,7 +24,7 @@ class HeaderFooterSerializer extends AbstractElementLoader {
             "FooterRight",
             "HeaderFooterFont");
 
-    public HeaderFooterSerializer(HeaderFooter headerFooter, ReaderContext context) throws Exception {
+    public HeaderFooterSerializer(HeaderFooter headerFooter, BinaryRecordBase context) throws Exception {
         // The base loader is bound to the HeaderFooter's owner rather than to the HeaderFooter,
         // which is kept separately for the read and write calls.
         super(headerFooter.getOwner(), context);
@@ -36,7 +36,7 @@ class HeaderFooterSerializer extends AbstractElementLoader {
         ElementCursor cursor = new ElementCursor();
         // Any index outside 0–8 matches no case, so an unrecognised child of HeaderFooter is
         // skipped silently.
-        while (getShape2().moveToNextChild(cursor, "HeaderFooter")) {
+        while (getReader().readTextUntil(cursor, "HeaderFooter")) {
             switch (headerFooterKeys.indexOf(cursor.getValue())) {
                 case 0:
                     readHeaderMargin();
@@ -87,75 +87,75 @@ class HeaderFooterSerializer extends AbstractElementLoader {
     @Override
     protected void loadBody() {
         // When the HeaderFooterColor attribute is absent, "#000000" is parsed instead.
-        headerFooter.setHeaderFooterColor(UnitConverter3.parseColor(getShape2().readAttribute("HeaderFooterColor", "#000000")));
+        headerFooter.setHeaderFooterColor(UnitConverter3.parseColor(getReader().getStringAttribute("HeaderFooterColor", "#000000")));
     }
 
     @Override
     protected void beforeWrite() throws Exception {
         // This is an attribute of the element, so it has to be written before any child element is
         // started.
-        getText2().writeAttribute("HeaderFooterColor", UnitConverter3.formatColor(headerFooter.getHeaderFooterColor()));
+        getWriter().writeAttribute("HeaderFooterColor", UnitConverter3.formatColor(headerFooter.getHeaderFooterColor()));
     }
 
     public void readHeaderMargin() throws Exception {
         // An absent Unit attribute falls back to the margin's current unit, leaving the unit
         // unchanged. The unit attribute is taken before the element's numeric content.
         headerFooter.getHeaderMargin().setUnit(UnitConverter3.parseUnit(
-                getShape2().readAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUnit()))));
+                getReader().getStringAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUnit()))));
         // The margin value is the element's text, read as a double.
-        headerFooter.getHeaderMargin().setValue(getShape2().readDouble());
+        headerFooter.getHeaderMargin().setValue(getReader().readDoubleValue());
     }
 
     public void readFooterMargin() throws Exception {
         headerFooter.getFooterMargin().setUnit(UnitConverter3.parseUnit(
-                getShape2().readAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUnit()))));
-        headerFooter.getFooterMargin().setValue(getShape2().readDouble());
+                getReader().getStringAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUnit()))));
+        headerFooter.getFooterMargin().setValue(getReader().readDoubleValue());
     }
 
     public void readHeaderLeft() throws Exception {
-        headerFooter.setHeaderLeft(getShape2().readString());
+        headerFooter.setHeaderLeft(getReader().readStringValue());
     }
 
     public void readHeaderCenter() throws Exception {
-        headerFooter.setHeaderCenter(getShape2().readString());
+        headerFooter.setHeaderCenter(getReader().readStringValue());
     }
 
     public void readHeaderRight() throws Exception {
-        headerFooter.setHeaderRight(getShape2().readString());
+        headerFooter.setHeaderRight(getReader().readStringValue());
     }
 
     public void readFooterLeft() throws Exception {
-        headerFooter.setFooterLeft(getShape2().readString());
+        headerFooter.setFooterLeft(getReader().readStringValue());
     }
 
     public void readFooterCenter() throws Exception {
-        headerFooter.setFooterCenter(getShape2().readString());
+        headerFooter.setFooterCenter(getReader().readStringValue());
     }
 
     public void readFooterRight() throws Exception {
-        headerFooter.setFooterRight(getShape2().readString());
+        headerFooter.setFooterRight(getReader().readStringValue());
     }
 
     public void readHeaderFooterFont() {
         HeaderFooterFont headerFooterFont = headerFooter.getHeaderFooterFont();
         // Every attribute below falls back to the font's current value, so a missing attribute
         // leaves that field as it was.
-        headerFooterFont.setHeight(getShape2().readIntAttribute("Height", headerFooterFont.getHeight()));
-        headerFooterFont.setWidth(getShape2().readIntAttribute("Width", headerFooterFont.getWidth()));
-        headerFooterFont.setEscapement(getShape2().readIntAttribute("Escapement", headerFooterFont.getEscapement()));
-        headerFooterFont.setOrientation(getShape2().readIntAttribute("Orientation", headerFooterFont.getOrientation()));
+        headerFooterFont.setHeight(getReader().getIntAttribute("Height", headerFooterFont.getHeight()));
+        headerFooterFont.setWidth(getReader().getIntAttribute("Width", headerFooterFont.getWidth()));
+        headerFooterFont.setEscapement(getReader().getIntAttribute("Escapement", headerFooterFont.getEscapement()));
+        headerFooterFont.setOrientation(getReader().getIntAttribute("Orientation", headerFooterFont.getOrientation()));
 
-        headerFooterFont.setWeight(getShape2().readIntAttribute("Weight", headerFooterFont.getWeight()));
-        headerFooterFont.setItalic(getShape2().readFlagAttribute("Italic", headerFooterFont.getItalic()));
-        headerFooterFont.setUnderline(getShape2().readFlagAttribute("Underline", headerFooterFont.getUnderline()));
-        headerFooterFont.setStrikeOut(getShape2().readFlagAttribute("StrikeOut", headerFooterFont.getStrikeOut()));
+        headerFooterFont.setWeight(getReader().getIntAttribute("Weight", headerFooterFont.getWeight()));
+        headerFooterFont.setItalic(getReader().getTriStateAttribute("Italic", headerFooterFont.getItalic()));
+        headerFooterFont.setUnderline(getReader().getTriStateAttribute("Underline", headerFooterFont.getUnderline()));
+        headerFooterFont.setStrikeOut(getReader().getTriStateAttribute("StrikeOut", headerFooterFont.getStrikeOut()));
 
-        headerFooterFont.setCharSet(getShape2().readIntAttribute("CharSet", headerFooterFont.getCharSet()));
-        headerFooterFont.setOutPrecision(getShape2().readIntAttribute("OutPrecision", headerFooterFont.getOutPrecision()));
-        headerFooterFont.setClipPrecision(getShape2().readIntAttribute("ClipPrecision", headerFooterFont.getClipPrecision()));
-        headerFooterFont.setQuality(getShape2().readIntAttribute("Quality", headerFooterFont.getQuality()));
-        headerFooterFont.setPitchAndFamily(getShape2().readIntAttribute("PitchAndFamily", headerFooterFont.getPitchAndFamily()));
-        headerFooterFont.setFaceName(getShape2().readAttribute("FaceName", headerFooterFont.getFaceName()));
+        headerFooterFont.setCharSet(getReader().getIntAttribute("CharSet", headerFooterFont.getCharSet()));
+        headerFooterFont.setOutPrecision(getReader().getIntAttribute("OutPrecision", headerFooterFont.getOutPrecision()));
+        headerFooterFont.setClipPrecision(getReader().getIntAttribute("ClipPrecision", headerFooterFont.getClipPrecision()));
+        headerFooterFont.setQuality(getReader().getIntAttribute("Quality", headerFooterFont.getQuality()));
+        headerFooterFont.setPitchAndFamily(getReader().getIntAttribute("PitchAndFamily", headerFooterFont.getPitchAndFamily()));
+        headerFooterFont.setFaceName(getReader().getStringAttribute("FaceName", headerFooterFont.getFaceName()));
     }
 
     /**
@@ -163,41 +163,41 @@ class HeaderFooterSerializer extends AbstractElementLoader {
      * readHeaderMargin expects.
      */
     public void writeHeaderMargin(String tagName) throws Exception {
-        getText2().writeStartElement(tagName);
-        getText2().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUnit()));
-        getText2().writeValue(headerFooter.getHeaderMargin().getValue());
-        getText2().writeEndElement();
+        getWriter().writeStartElement(tagName);
+        getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUnit()));
+        getWriter().writeValue(headerFooter.getHeaderMargin().getValue());
+        getWriter().endElement();
     }
 
     public void writeFooterMargin(String tagName) throws Exception {
-        getText2().writeStartElement(tagName);
-        getText2().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUnit()));
-        getText2().writeValue(headerFooter.getFooterMargin().getValue());
-        getText2().writeEndElement();
+        getWriter().writeStartElement(tagName);
+        getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUnit()));
+        getWriter().writeValue(headerFooter.getFooterMargin().getValue());
+        getWriter().endElement();
     }
 
     public void writeHeaderLeft(String tagName) throws Exception {
-        getText2().writeElementString(tagName, headerFooter.getHeaderLeft());
+        getWriter().writeStringElement(tagName, headerFooter.getHeaderLeft());
     }
 
     public void writeHeaderCenter(String tagName) throws Exception {
-        getText2().writeElementString(tagName, headerFooter.getHeaderCenter());
+        getWriter().writeStringElement(tagName, headerFooter.getHeaderCenter());
     }
 
     public void writeHeaderRight(String tagName) throws Exception {
-        getText2().writeElementString(tagName, headerFooter.getHeaderRight());
+        getWriter().writeStringElement(tagName, headerFooter.getHeaderRight());
     }
 
     public void writeFooterLeft(String tagName) throws Exception {
-        getText2().writeElementString(tagName, headerFooter.getFooterLeft());
+        getWriter().writeStringElement(tagName, headerFooter.getFooterLeft());
     }
 
     public void writeFooterCenter(String tagName) throws Exception {
-        getText2().writeElementString(tagName, headerFooter.getFooterCenter());
+        getWriter().writeStringElement(tagName, headerFooter.getFooterCenter());
     }
 
     public void writeFooterRight(String tagName) throws Exception {
-        getText2().writeElementString(tagName, headerFooter.getFooterRight());
+        getWriter().writeStringElement(tagName, headerFooter.getFooterRight());
     }
 
     /**
@@ -205,22 +205,22 @@ class HeaderFooterSerializer extends AbstractElementLoader {
      * loads back into the same fields.
      */
     public void writeHeaderFooterFont(String tagName) throws Exception {
-        getText2().writeStartElement(tagName);
+        getWriter().writeStartElement(tagName);
         HeaderFooterFont headerFooterFont = headerFooter.getHeaderFooterFont();
-        getText2().writeIntAttribute("Height", headerFooterFont.getHeight());
-        getText2().writeIntAttribute("Width", headerFooterFont.getWidth());
-        getText2().writeIntAttribute("Escapement", headerFooterFont.getEscapement());
-        getText2().writeIntAttribute("Orientation", headerFooterFont.getOrientation());
-        getText2().writeIntAttribute("Weight", headerFooterFont.getWeight());
-        getText2().writeFlagAttribute("Italic", headerFooterFont.getItalic());
-        getText2().writeFlagAttribute("Underline", headerFooterFont.getUnderline());
-        getText2().writeFlagAttribute("StrikeOut", headerFooterFont.getStrikeOut());
-        getText2().writeNumberAttribute("CharSet", headerFooterFont.getCharSet());
-        getText2().writeNumberAttribute("OutPrecision", headerFooterFont.getOutPrecision());
-        getText2().writeNumberAttribute("ClipPrecision", headerFooterFont.getClipPrecision());
-        getText2().writeNumberAttribute("Quality", headerFooterFont.getQuality());
-        getText2().writeNumberAttribute("PitchAndFamily", headerFooterFont.getPitchAndFamily());
-        getText2().writeAttribute("FaceName", headerFooterFont.getFaceName());
-        getText2().writeEndElement();
+        getWriter().writeIntAttribute("Height", headerFooterFont.getHeight());
+        getWriter().writeIntAttribute("Width", headerFooterFont.getWidth());
+        getWriter().writeIntAttribute("Escapement", headerFooterFont.getEscapement());
+        getWriter().writeIntAttribute("Orientation", headerFooterFont.getOrientation());
+        getWriter().writeIntAttribute("Weight", headerFooterFont.getWeight());
+        getWriter().writeFlagAttribute("Italic", headerFooterFont.getItalic());
+        getWriter().writeFlagAttribute("Underline", headerFooterFont.getUnderline());
+        getWriter().writeFlagAttribute("StrikeOut", headerFooterFont.getStrikeOut());
+        getWriter().writeIntAttribute("CharSet", headerFooterFont.getCharSet());
+        getWriter().writeIntAttribute("OutPrecision", headerFooterFont.getOutPrecision());
+        getWriter().writeIntAttribute("ClipPrecision", headerFooterFont.getClipPrecision());
+        getWriter().writeIntAttribute("Quality", headerFooterFont.getQuality());
+        getWriter().writeIntAttribute("PitchAndFamily", headerFooterFont.getPitchAndFamily());
+        getWriter().writeAttribute("FaceName", headerFooterFont.getFaceName());
+        getWriter().endElement();
     }
 }

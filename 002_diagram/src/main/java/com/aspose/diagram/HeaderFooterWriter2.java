@@ -31,7 +31,7 @@ class HeaderFooterWriter2 {
             RecordEntry rec = new RecordEntry();
             ChunkHeader header;
 
-            rec.setFlags(0);
+            rec.setKind(0);
             header = new ChunkHeader(204, 0, 0, 0, (short) 67);
             rec.setHeader(header);
 
@@ -50,24 +50,24 @@ class HeaderFooterWriter2 {
             System.arraycopy(rec.getRawData(), 0, enc, (int) encodedHeader.length, (int) rec.getRawData().length);
 
             LzssCodec codec = new LzssCodec();
-            byte[] res = codec.decompressToBytes(new ByteArrayStream(enc));
+            byte[] res = codec.compressToBytes(new ByteArrayStream(enc));
 
             rec.setData(res);
             header = rec.getHeader();
-            header.setLength(rec.getData().length);
+            header.setOffset(rec.getData().length);
             // The blocks list keeps the records in write order: 204, then 205.
             blocks.add(rec);
 
             System.arraycopy(ByteConverter.getBytes(header.getType()), 0, data, offset, 4);
             offset += 4;
-            System.arraycopy(ByteConverter.getBytes(header.getAddress()), 0, data, offset, 4);
-            offset += 4;
-            System.arraycopy(ByteConverter.getBytes(header.getOffset()), 0, data, offset, 4);
+            System.arraycopy(ByteConverter.getBytes(header.getIndex()), 0, data, offset, 4);
             offset += 4;
             System.arraycopy(ByteConverter.getBytes(header.getLength()), 0, data, offset, 4);
             offset += 4;
+            System.arraycopy(ByteConverter.getBytes(header.getOffset()), 0, data, offset, 4);
+            offset += 4;
             // Only the low two bytes of the format are stored, which completes the 18-byte entry.
-            System.arraycopy(ByteConverter.getBytes(header.getFormat()), 0, data, offset, 2);
+            System.arraycopy(ByteConverter.getBytes(header.getFlags()), 0, data, offset, 2);
             offset += 2;
         }
 
@@ -77,7 +77,7 @@ class HeaderFooterWriter2 {
             RecordEntry rec = new RecordEntry();
             ChunkHeader header;
 
-            rec.setFlags(0);
+            rec.setKind(0);
             header = new ChunkHeader(205, 0, 0, 0, (short) 67);
             rec.setHeader(header);
 
@@ -93,22 +93,22 @@ class HeaderFooterWriter2 {
             System.arraycopy(rec.getRawData(), 0, enc, (int) encodedHeader.length, (int) rec.getRawData().length);
 
             LzssCodec codec = new LzssCodec();
-            byte[] res = codec.decompressToBytes(new ByteArrayStream(enc));
+            byte[] res = codec.compressToBytes(new ByteArrayStream(enc));
 
             rec.setData(res);
             header = rec.getHeader();
-            header.setLength(rec.getData().length);
+            header.setOffset(rec.getData().length);
             blocks.add(rec);
 
             System.arraycopy(ByteConverter.getBytes(header.getType()), 0, data, offset, 4);
             offset += 4;
-            System.arraycopy(ByteConverter.getBytes(header.getAddress()), 0, data, offset, 4);
-            offset += 4;
-            System.arraycopy(ByteConverter.getBytes(header.getOffset()), 0, data, offset, 4);
+            System.arraycopy(ByteConverter.getBytes(header.getIndex()), 0, data, offset, 4);
             offset += 4;
             System.arraycopy(ByteConverter.getBytes(header.getLength()), 0, data, offset, 4);
             offset += 4;
-            System.arraycopy(ByteConverter.getBytes(header.getFormat()), 0, data, offset, 2);
+            System.arraycopy(ByteConverter.getBytes(header.getOffset()), 0, data, offset, 4);
+            offset += 4;
+            System.arraycopy(ByteConverter.getBytes(header.getFlags()), 0, data, offset, 2);
             offset += 2;
         }
 

@@ -10,7 +10,7 @@ class HelpCell extends ShapeSheetRecord {
 	
 	public HelpCell(final DocumentReader2 context, final Help helpInfo, final byte[] chunk) throws Exception {
 		// Record type 0x16 goes to the base class.
-		super(context, chunk, helpInfo.getOwner(), 0x16);
+		super(context, chunk, helpInfo.getNode(), 0x16);
 		this.helpInfo = helpInfo;
 		data = chunk;
 	}

@@ -13,7 +13,7 @@ class HelpReader extends com.aspose.diagram.AbstractValueIO
 
     public HelpReader(Help help, BinaryRecordBase v) throws Exception
     {
-        super(help.getElement(), v);
+        super(help.getNode(), v);
         this.help = help;
     }
 

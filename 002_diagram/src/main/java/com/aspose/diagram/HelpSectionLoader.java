@@ -25,7 +25,7 @@ class HelpSectionLoader extends BaseReader
     }
 
     @Override
-    protected void registerLoaders() throws Exception
+    protected void registerHandlers() throws Exception
     {
         getHandlers().register("HelpTopic", new ElementHandler[]{new ElementHandler(this, "LoadHelpTopic")});
         getHandlers().register("Copyright", new ElementHandler[]{new ElementHandler(this, "LoadCopyright")});
@@ -33,11 +33,11 @@ class HelpSectionLoader extends BaseReader
 
     public void loadHelpTopic()
     {
-        readCell(help.getHelpTopic());
+        loadCell(help.getHelpTopic());
     }
 
     public void loadCopyright()
     {
-        readCell(help.getCopyright());
+        loadCell(help.getCopyright());
     }
 }

@@ -9,7 +9,7 @@ class HelpSectionReader extends ShapeSheetRecord
 
     public HelpSectionReader(DocumentReader2 stream, Help help, Chunk xStream) throws Exception
     {
-        super(stream, xStream.getData(), help.getOwner(), 0x1e);
+        super(stream, xStream.getData(), help.getNode(), 0x1e);
         this.help = help;
         this.xStream = xStream;
 
@@ -17,7 +17,7 @@ class HelpSectionReader extends ShapeSheetRecord
     }
 
     @Override
-    protected void readCells() throws Exception
+    protected void applyFormulas() throws Exception
     {
         // load HelpTopic's formula
         readFormulaV(
@@ -33,7 +33,7 @@ class HelpSectionReader extends ShapeSheetRecord
     }
 
     @Override
-    protected void readRows() throws Exception
+    protected void readSections() throws Exception
     {
         createItems();
         initContext();

@@ -30,11 +30,11 @@ class HelpWriter
 	
 	void writeHelpTopic() throws Exception
 	{
-		writer.writeAttribute("HelpTopic", help.getHelpTopic());		
+		writer.writeStrCell("HelpTopic", help.getHelpTopic());		
 	}
 
 	void writeCopyright() throws Exception
 	{
-		writer.writeAttribute("Copyright", help.getCopyright());
+		writer.writeStrCell("Copyright", help.getCopyright());
 	}	
 }

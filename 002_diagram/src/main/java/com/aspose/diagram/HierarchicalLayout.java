@@ -37,20 +37,20 @@ class HierarchicalLayout extends AbstractLayout {
 
 	@Override
 	protected void arrangeNodes() {
-		graph.computeLayers();
+		graph.assignLevels();
 		// Directions 2 and 3 lay layers out sideways, so a node's height becomes its extent along
 		// the layer.
 		boolean isVertical = getDirection() == 2
 				|| getDirection() == 3;
 
-		ArrayList<Layer> layerList = new ArrayList<Layer>();
+		ArrayList<NodeBox> layerList = new ArrayList<NodeBox>();
 		// Each group is ordered and positioned on its own, then the finished groups are packed as
 		// boxes.
-		for (int i = 0; i < graph.getGroups().size(); i++) {
-			ArrayList<ShapeLayoutNode> layer = graph.getGroups().get(i);
+		for (int i = 0; i < graph.getComponents().size(); i++) {
+			ArrayList<ShapeLayoutNode> layer = (ArrayList<ShapeLayoutNode>) graph.getComponents().get(i);
 			layoutLayer(layer, isVertical);
 
-			Layer packLayer = new Layer();
+			NodeBox packLayer = new NodeBox();
 			packLayer.nodes.addAll(layer);
 			packLayer.computeBounds();
 			layerList.add(packLayer);
@@ -91,8 +91,8 @@ class HierarchicalLayout extends AbstractLayout {
 
 		for (int i = 0; i < sorted.size(); i++) {
 			ShapeLayoutNode node = sorted.get(i);
-			for (int j = 0; j < node.links.size(); j++) {
-				ShapeLayoutNode succ = node.links.get(j);
+			for (int j = 0; j < node.successors.size(); j++) {
+				ShapeLayoutNode succ = node.successors.get(j);
 				// Links within one level are ignored. Links spanning several levels always run
 				// from the lower level to the higher one.
 				if (node.level == succ.level) {
@@ -429,20 +429,20 @@ class HierarchicalLayout extends AbstractLayout {
 
 				switch (getDirection()) {
 					case 1:
-						band.owner.x = band.value;
-						band.owner.y = coord;
+						band.owner.offsetX = band.value;
+						band.owner.offsetY = coord;
 						break;
 					case 2:
-						band.owner.x = coord;
-						band.owner.y = -band.value;
+						band.owner.offsetX = coord;
+						band.owner.offsetY = -band.value;
 						break;
 					case 3:
-						band.owner.x = -coord;
-						band.owner.y = -band.value;
+						band.owner.offsetX = -coord;
+						band.owner.offsetY = -band.value;
 						break;
 					default:
-						band.owner.x = band.value;
-						band.owner.y = -coord;
+						band.owner.offsetX = band.value;
+						band.owner.offsetY = -coord;
 						break;
 				}
 			}

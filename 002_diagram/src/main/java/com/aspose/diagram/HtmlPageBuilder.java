@@ -1,12 +1,12 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.common.system.DoubleConverter;
-import com.aspose.diagram.common.system.IntConverter;
+import com.aspose.diagram.runtime.system.DoubleConverter;
+import com.aspose.diagram.runtime.system.IntConverter;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.common.system.io.FileFactory;
+import com.aspose.diagram.runtime.system.io.FileHelper;
 import com.aspose.diagram.runtime.system.io.FileStream;
 import com.aspose.diagram.runtime.system.io.StreamWriter;
 import com.aspose.diagram.pdf.AffineMatrix;
@@ -489,7 +489,7 @@ class HtmlPageBuilder
      */
     public static void saveHtmlFile(String filePath) throws Exception
     {
-        FileStream stream = FileFactory.create(filePath);
+        FileStream stream = FileHelper.create(filePath);
         try{
             StreamInitializer.initialize(stream);
         }finally{

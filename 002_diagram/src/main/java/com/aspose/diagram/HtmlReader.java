@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.internal.core.StringBuilderUtils;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.collections.EntryIterator;
 import com.aspose.diagram.collections.HashMapIterators;
@@ -389,7 +389,7 @@ class HtmlReader
 		// becomes "<svg>".
 		sb.setCharAt(sb.length() - 1, '>');
 		this.reader.readUntilTag(sb, TagEndMarkers.SVG_END, false);
-		this.builder.onPlainText(StringBuilderUtils.asString(sb));
+		this.builder.onPlainText(StringBuilderHelper.asString(sb));
 	}
 
 	/**
@@ -728,7 +728,7 @@ class HtmlReader
 						.readUntilTag(sb, TagEndMarkers.CONDITIONAL_END, true);
 				// Appends "<![endif]" so processStyle receives the block ending with it.
 				sb.append("<![endif]");
-				this.processStyle(StringBuilderUtils.asString(sb), htmlElement);
+				this.processStyle(StringBuilderHelper.asString(sb), htmlElement);
 				break;
 			}
 			case 4204:

@@ -8,7 +8,7 @@ import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
-import com.aspose.diagram.internal.system.text.regex.RegexHelper;
+import com.aspose.diagram.b.a.text.regex.Regex;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ class HtmlShapeConverter {
             XForm xForm = shape.getInheritXForm();
 
             ShapeDescriptor descriptor = new ShapeDescriptor();
-            descriptor.setPoints(pointSerializers);
+            descriptor.setPathPoints(pointSerializers);
             connectorGeometry.computeLengths(descriptor);
             PointSerializer midPoint = connectorGeometry.getPointAt(descriptor, null);
 
@@ -694,9 +694,9 @@ class HtmlShapeConverter {
         String textString = composeLabelText(shape, textStyle, txtWidth < 1.0d || txtHeight < 1.0d);
 
         if (textString != null && textString.length() > 0) {
-            textStyle.put(StyleConstants.FILL_COLOR, StyleConstants.NONE);
-            textStyle.put(StyleConstants.STROKE_COLOR, StyleConstants.NONE);
-            textStyle.put(StyleConstants.GRADIENT_COLOR, StyleConstants.NONE);
+            textStyle.put(DrawIoConstants.fillColor, DrawIoConstants.none);
+            textStyle.put(DrawIoConstants.strokeColor, DrawIoConstants.none);
+            textStyle.put(DrawIoConstants.gradientColor, DrawIoConstants.none);
 
             if (!textStyle.containsKey("align")) {
                 textStyle.put("align", "center");
@@ -854,7 +854,7 @@ class HtmlShapeConverter {
 
         // Example: a 200 x 100 cell with locX 0, locY -0.4 and tabHeight 20 gives offset (20, 100
         // + 40 - 10) = (20, 130).
-        cell.getBounds().setOffset(new PointSerializer(offsetX, height - height * dLocY - dTabHeight / 2.0d));
+        cell.getBounds().setCenterPoint(new PointSerializer(offsetX, height - height * dLocY - dTabHeight / 2.0d));
     }
 
     private static void applyDomainTabOffset(Shape shape, MxCell cell) {
@@ -893,7 +893,7 @@ class HtmlShapeConverter {
         double offsetX = bounds.getWidth() * 0.1d + dLocX * 100.0d;
         // Example: a 200 x 100 cell with the default control gives offset (20, 140), with no tab
         // term.
-        cell.getBounds().setOffset(new PointSerializer(offsetX, height - height * dLocY));
+        cell.getBounds().setCenterPoint(new PointSerializer(offsetX, height - height * dLocY));
     }
 
     /**
@@ -1012,20 +1012,20 @@ class HtmlShapeConverter {
         }
 
         String textFlow = getTextFlowMode();
-        if (!textFlow.equals(StyleConstants.OVERFLOW_WRAP)) {
-            styleMap.put(StyleConstants.OVERFLOW, textFlow);
+        if (!textFlow.equals(DrawIoConstants.wrap)) {
+            styleMap.put(DrawIoConstants.overflow, textFlow);
         }
 
         if (xForm.getFlipX().getValue() == 2) {
-            styleMap.put(StyleConstants.FLIP_H, "1");
+            styleMap.put(DrawIoConstants.flipH, "1");
         }
 
         if (xForm.getFlipY().getValue() == 2) {
-            styleMap.put(StyleConstants.FLIP_V, "1");
+            styleMap.put(DrawIoConstants.flipV, "1");
         }
 
         if (isVerticalText(shape)) {
-            styleMap.put(StyleConstants.TEXT_DIRECTION, "vertical-rl");
+            styleMap.put(DrawIoConstants.textDirection, "vertical-rl");
             if (!styleMap.containsKey("align")) {
                 styleMap.put("align", "center");
             }
@@ -1070,7 +1070,7 @@ class HtmlShapeConverter {
 
         Map<String, String> attributes = new HashMap<>();
 
-        attributes.put(StyleConstants.VSDX_ID, Long.toString(shape.getID()));
+        attributes.put(DrawIoConstants.vsdxId, Long.toString(shape.getID()));
 
         Map<String, String> styles = getGeometryStyles(shape, page);
         if (styles != null && !styles.isEmpty()) {
@@ -1080,10 +1080,10 @@ class HtmlShapeConverter {
         }
 
         if (isDashed(shape)) {
-            attributes.put(StyleConstants.DASHED, "1");
+            attributes.put(DrawIoConstants.dashed, "1");
             String dashPattern = getDashPattern(shape);
             if (dashPattern != null) {
-                attributes.put(StyleConstants.DASH_PATTERN, dashPattern);
+                attributes.put(DrawIoConstants.dashPattern, dashPattern);
             }
         }
 
@@ -1091,62 +1091,62 @@ class HtmlShapeConverter {
         if (arrowType != null) {
             // An arrow name with the no-fill prefix is written without that prefix, together with
             // a fill flag of "0".
-            if (arrowType.startsWith(StyleConstants.NO_FILL_PREFIX)) {
-                arrowType = arrowType.substring(StyleConstants.NO_FILL_PREFIX.length());
-                attributes.put(StyleConstants.START_FILL, "0");
+            if (arrowType.startsWith(DrawIoConstants.zeroStr)) {
+                arrowType = arrowType.substring(DrawIoConstants.zeroStr.length());
+                attributes.put(DrawIoConstants.startFill, "0");
             }
-            attributes.put(StyleConstants.START_ARROW, arrowType);
+            attributes.put(DrawIoConstants.startArrow, arrowType);
         }
 
         arrowType = getArrowType(line, false);
         if (arrowType != null) {
-            if (arrowType.startsWith(StyleConstants.NO_FILL_PREFIX)) {
-                arrowType = arrowType.substring(StyleConstants.NO_FILL_PREFIX.length());
-                attributes.put(StyleConstants.END_FILL, "0");
+            if (arrowType.startsWith(DrawIoConstants.zeroStr)) {
+                arrowType = arrowType.substring(DrawIoConstants.zeroStr.length());
+                attributes.put(DrawIoConstants.endFill, "0");
             }
-            attributes.put(StyleConstants.END_ARROW, arrowType);
+            attributes.put(DrawIoConstants.endArrow, arrowType);
         }
 
         int sizeInt = (int) Math.round(getArrowSize(line, true));
-        if (sizeInt != 6) attributes.put(StyleConstants.START_SIZE, Integer.toString(sizeInt));
+        if (sizeInt != 6) attributes.put(DrawIoConstants.startSize, Integer.toString(sizeInt));
 
         sizeInt = (int) Math.round(getArrowSize(line, false));
-        if (sizeInt != 6) attributes.put(StyleConstants.END_SIZE, Integer.toString(sizeInt));
+        if (sizeInt != 6) attributes.put(DrawIoConstants.endSize, Integer.toString(sizeInt));
 
         sizeInt = (int) Math.round(getStrokeWidth(line));
-        if (sizeInt != 1) attributes.put(StyleConstants.STROKE_WIDTH, Integer.toString(sizeInt));
+        if (sizeInt != 1) attributes.put(DrawIoConstants.strokeWidth, Integer.toString(sizeInt));
 
         String strokeColor = getStrokeColor(line);
         if (strokeColor != null && strokeColor.length() > 0) {
-            attributes.put(StyleConstants.STROKE_COLOR, strokeColor);
+            attributes.put(DrawIoConstants.strokeColor, strokeColor);
         }
 
         if (fill.getShdwPattern().getValue() != 0) {
-            attributes.put(StyleConstants.SHADOW, StyleConstants.TRUE_VALUE);
+            attributes.put(DrawIoConstants.shadow, DrawIoConstants.one);
         }
 
         if (isArrowMaster(getShapeName(shape))) {
-            attributes.put(StyleConstants.SHAPE, StyleConstants.FLEX_ARROW);
+            attributes.put(DrawIoConstants.shape, DrawIoConstants.flexArrow);
             String fillColor = fill.getFillForegnd().getValue();
             if (fillColor != null && fillColor.length() > 0) {
-                attributes.put(StyleConstants.FILL_COLOR, fillColor);
+                attributes.put(DrawIoConstants.fillColor, fillColor);
             }
         }
 
         sizeInt = (int) Math.round(getTopMarginPx(textBlock));
-        attributes.put(StyleConstants.SPACING_TOP, Integer.toString(sizeInt));
+        attributes.put(DrawIoConstants.spacingTop, Integer.toString(sizeInt));
 
         sizeInt = (int) Math.round(getBottomMarginPx(textBlock));
-        attributes.put(StyleConstants.SPACING_BOTTOM, Integer.toString(sizeInt));
+        attributes.put(DrawIoConstants.spacingBottom, Integer.toString(sizeInt));
 
         sizeInt = (int) Math.round(getLeftMarginPx(textBlock));
-        attributes.put(StyleConstants.SPACING_LEFT, Integer.toString(sizeInt));
+        attributes.put(DrawIoConstants.spacingLeft, Integer.toString(sizeInt));
 
         sizeInt = (int) Math.round(getRightMarginPx(textBlock));
-        attributes.put(StyleConstants.SPACING_RIGHT, Integer.toString(sizeInt));
+        attributes.put(DrawIoConstants.spacingRight, Integer.toString(sizeInt));
 
         String verticalAlign = getVerticalAlignCss(shape);
-        attributes.put(StyleConstants.VERTICAL_ALIGN, verticalAlign);
+        attributes.put(DrawIoConstants.verticalAlign, verticalAlign);
         attributes.put("html", "1");
 
         applyTextBackground(attributes, shape);
@@ -1185,8 +1185,8 @@ class HtmlShapeConverter {
 
         double value = 4.0;
 
-        if (size >= 0 && size < StyleConstants.ARROW_SIZES.size()) {
-            value = (Double) StyleConstants.ARROW_SIZES.get(size);
+        if (size >= 0 && size < DrawIoConstants.arrowSizes.size()) {
+            value = (Double) DrawIoConstants.arrowSizes.get(size);
         }
 
         return value;
@@ -1207,12 +1207,12 @@ class HtmlShapeConverter {
 
         String result = null;
 
-        if (StyleConstants.ARROW_TYPES.containsKey(index)) {
-            result = StyleConstants.ARROW_TYPES.get(index);
+        if (DrawIoConstants.arrowTypes.containsKey((double) index)) {
+            result = DrawIoConstants.arrowTypes.get((double) index);
         }
 
         if (index > 0 && result == null) {
-            result = StyleConstants.ARROW_TYPES.get(1);
+            result = DrawIoConstants.arrowTypes.get(1.0);
         }
 
         return result;
@@ -1270,11 +1270,11 @@ class HtmlShapeConverter {
         TextBlock textBlock = shape.getInheritTextBlock();
         String background = textBlock.getTextBkgnd().getValue();
         if (background != null && background.length() > 0 && textBlock.getTextBkgndTrans().getValue() != 1.0d) {
-            output.put(StyleConstants.LABEL_BACKGROUND_COLOR, background);
+            output.put(DrawIoConstants.labelBackgroundColor, background);
         }
 
         Line line = shape.getInheritLine();
-        output.put(StyleConstants.ROUNDED, line.getRounding().getValue() > 0.0d ? StyleConstants.TRUE_VALUE : StyleConstants.FALSE_VALUE);
+        output.put(DrawIoConstants.rounded, line.getRounding().getValue() > 0.0d ? DrawIoConstants.one : DrawIoConstants.zero);
     }
 
     /**
@@ -1301,15 +1301,15 @@ class HtmlShapeConverter {
 
         if (mode != null && mode.length() != 0 && !mode.equals("0")) {
             if (mode.equals("1")) {
-                return StyleConstants.OVERFLOW_HIDDEN;
+                return DrawIoConstants.hidden;
             } else if (mode.equals("2")) {
-                return StyleConstants.OVERFLOW_VISIBLE;
+                return DrawIoConstants.visible;
             } else if (mode.equals("3")) {
-                return StyleConstants.OVERFLOW_SCROLL;
+                return DrawIoConstants.scroll;
             }
-            return StyleConstants.OVERFLOW_WRAP;
+            return DrawIoConstants.wrap;
         }
-        return StyleConstants.OVERFLOW_WRAP;
+        return DrawIoConstants.wrap;
     }
 
     private static double getTopMarginPx(TextBlock textBlock) {
@@ -1604,7 +1604,7 @@ class HtmlShapeConverter {
                 return points;
             }
 
-            String[] parts = StringHelper.split(RegexHelper.replace(RegexHelper.replace(RegexHelper.replace(RegexHelper.replace(nurbsTo
+            String[] parts = StringHelper.split(Regex.replace(Regex.replace(Regex.replace(Regex.replace(nurbsTo
                     .getE().getValue(), "NURBS\\(", ""), "\\)", ""), ",", " "), "\\s\\s", " "), ' ');
             double[] values = new double[parts.length];
 
@@ -1997,7 +1997,7 @@ class HtmlShapeConverter {
             double yPercent = 100.0 - y * 100.0 / height;
             double endX = MathHelper.round(xPercent * 100.0) / 100.0;
             double endY = MathHelper.round(yPercent * 100.0) / 100.0;
-            String polyline = RegexHelper.replace(RegexHelper.replace(RegexHelper.replace(polylineTo.getA()
+            String polyline = Regex.replace(Regex.replace(Regex.replace(polylineTo.getA()
                     .getValue(), "\\s", "").toLowerCase(), "polyline\\(", ""), "\\)", "");
             if (polyline.equals("inh")) {
                 // break leaves the whole coordinate loop, so no row of this geometry after an

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class HyperlinkMapper extends ElementHandler {
+class HyperlinkMapper extends AbstractValueIO {
     private Hyperlink hyperlink;
     /**
      * Position in this list is the case number used in finish, so reordering or inserting a name
@@ -20,8 +20,8 @@ class HyperlinkMapper extends ElementHandler {
             "SortKey"
     );
 
-    public HyperlinkMapper(Hyperlink hyperlink, ReaderContext context) throws Exception {
-        super(hyperlink.getElement(), context);
+    public HyperlinkMapper(Hyperlink hyperlink, BinaryRecordBase context) throws Exception {
+        super(hyperlink.getNode(), context);
         this.hyperlink = hyperlink;
     }
 
@@ -30,7 +30,7 @@ class HyperlinkMapper extends ElementHandler {
         ElementCursor cursor = new ElementCursor();
         // Visits each child of the Hyperlink element; a name not in the list hits the default
         // branch and is skipped, so unknown children do not stop the read.
-        while (getReader().nextElement(cursor, "Hyperlink")) {
+        while (getReader().readTextUntil(cursor, "Hyperlink")) {
             switch (attributeNames.indexOf(cursor.getValue())) {
                 case 0:
                     handleDescription();
@@ -88,10 +88,10 @@ class HyperlinkMapper extends ElementHandler {
      */
     @Override
     protected void loadBody() {
-        hyperlink.setDel(getReader().readBool("Del", hyperlink.getDel()));
+        hyperlink.setDel(getReader().getTriStateAttribute("Del", hyperlink.getDel()));
         hyperlink.setName(getReader().readStr("Name", hyperlink.getName()));
         hyperlink.setNameU(getReader().readStr("NameU", hyperlink.getNameU()));
-        hyperlink.setID(getReader().readInt("ID", hyperlink.getID()));
+        hyperlink.setID(getReader().getIntAttribute("ID", hyperlink.getID()));
     }
 
     /**
@@ -99,9 +99,9 @@ class HyperlinkMapper extends ElementHandler {
      */
     @Override
     protected void beforeWrite() throws Exception {
-        getWriter().writeBoolElement("Del", hyperlink.getDel());
-        getWriter().writeStrElement("Name", hyperlink.getName());
-        getWriter().writeStrElement("NameU", hyperlink.getNameU());
+        getWriter().writeFlagAttribute("Del", hyperlink.getDel());
+        getWriter().writeAttribute("Name", hyperlink.getName());
+        getWriter().writeAttribute("NameU", hyperlink.getNameU());
         getWriter().writeIntElement("ID", hyperlink.getID());
     }
 
@@ -110,74 +110,74 @@ class HyperlinkMapper extends ElementHandler {
      * below work the same way.
      */
     public void handleDescription() throws Exception {
-        readValue(hyperlink.getDescription());
+        readStr2Value(hyperlink.getDescription());
     }
 
     public void handleAddress() throws Exception {
-        readValue(hyperlink.getAddress());
+        readStr2Value(hyperlink.getAddress());
     }
 
     public void handleSubAddress() throws Exception {
-        readValue(hyperlink.getSubAddress());
+        readStr2Value(hyperlink.getSubAddress());
     }
 
     public void handleExtraInfo() throws Exception {
-        readValue(hyperlink.getExtraInfo());
+        readStr2Value(hyperlink.getExtraInfo());
     }
 
     public void handleFrame() throws Exception {
-        readValue(hyperlink.getFrame());
+        readStr2Value(hyperlink.getFrame());
     }
 
     public void handleNewWindow() throws Exception {
-        readValue(hyperlink.getNewWindow());
+        readBoolValue(hyperlink.getNewWindow());
     }
 
     public void handleDefault() throws Exception {
-        readValue(hyperlink.getDefault());
+        readBoolValue(hyperlink.getDefault());
     }
 
     public void handleInvisible() throws Exception {
-        readValue(hyperlink.getInvisible());
+        readBoolValue(hyperlink.getInvisible());
     }
 
     public void handleSortKey() throws Exception {
-        readValue(hyperlink.getSortKey());
+        readStr2Value(hyperlink.getSortKey());
     }
 
     public void handleDescriptionAttribute(String name) throws Exception {
-        writeValue(name, hyperlink.getDescription());
+        writeStr2Element(name, hyperlink.getDescription());
     }
 
     public void handleAddressAttribute(String name) throws Exception {
-        writeValue(name, hyperlink.getAddress());
+        writeStr2Element(name, hyperlink.getAddress());
     }
 
     public void handleSubAddressAttribute(String name) throws Exception {
-        writeValue(name, hyperlink.getSubAddress());
+        writeStr2Element(name, hyperlink.getSubAddress());
     }
 
     public void handleExtraInfoAttribute(String name) throws Exception {
-        writeValue(name, hyperlink.getExtraInfo());
+        writeStr2Element(name, hyperlink.getExtraInfo());
     }
 
     public void handleFrameAttribute(String name) throws Exception {
-        writeValue(name, hyperlink.getFrame());
+        writeStr2Element(name, hyperlink.getFrame());
     }
 
     public void handleNewWindowAttribute(String name) throws Exception {
-        writeValue(name, hyperlink.getNewWindow());
+        writeBoolElement(name, hyperlink.getNewWindow());
     }
 
     public void handleDefaultAttribute(String name) throws Exception {
-        writeValue(name, hyperlink.getDefault());
+        writeBoolElement(name, hyperlink.getDefault());
     }
 
     public void handleInvisibleAttribute(String name) throws Exception {
-        writeValue(name, hyperlink.getInvisible());
+        writeBoolElement(name, hyperlink.getInvisible());
     }
 
     public void handleSortKeyAttribute(String name) throws Exception {
-        writeValue(name, hyperlink.getSortKey());
+        writeStr2Element(name, hyperlink.getSortKey());
     }
 }

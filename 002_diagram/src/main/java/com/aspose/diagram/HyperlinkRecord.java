@@ -7,7 +7,7 @@ class HyperlinkRecord extends ShapeSheetRecord {
 	private byte[] data;
 
 	public HyperlinkRecord(DocumentReader2 context, Hyperlink hyperlink, Chunk source, StringPropertyCollection items, NameMapCollection nameTable) throws Exception {
-		super(context, source.getData(), hyperlink.getHyperlinkElement(), 46, items);
+		super(context, source.getData(), hyperlink.getNode(), 46, items);
 		this.hyperlink = hyperlink;
 		this.source = source;
 		this.nameTable = nameTable;

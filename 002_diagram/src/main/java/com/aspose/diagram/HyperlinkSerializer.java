@@ -26,17 +26,17 @@ class HyperlinkSerializer extends StyleSheetNode {
             "Invisible",
             "SortKey");
 
-    public HyperlinkSerializer(PathNode node, HyperlinkCollection hyperlinks, LoadContext context) {
+    public HyperlinkSerializer(PathNode node, HyperlinkCollection hyperlinks, ReaderContext context) {
         super(node, context);
         this.hyperlinks = hyperlinks;
     }
 
     @Override
-    protected void readChildren() throws Exception {
+    protected void readElements() throws Exception {
 
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (reader.nextChild(cursor, "Section")) {
+        while (reader.readCellOrSectionName(cursor, "Section")) {
             // Names outside this list match no case and are ignored.
             switch (hyperlinkKeys.indexOf(cursor.getValue())) {
                 case 0:
@@ -80,46 +80,46 @@ class HyperlinkSerializer extends StyleSheetNode {
     public void readHyperlink() {
         hyperlink = new Hyperlink(getOwner());
         // A missing N or Del attribute keeps the value the fresh Hyperlink starts with.
-        hyperlink.setName(getAttributeReader().readAttribute("N", hyperlink.getName()));
-        hyperlink.setDel(getAttributeReader().readFlagAttribute("Del", hyperlink.getDel()));
+        hyperlink.setName(getReader().getStringAttribute("N", hyperlink.getName()));
+        hyperlink.setDel(getReader().getTriStateAttribute("Del", hyperlink.getDel()));
         hyperlinks.add(hyperlink);
     }
 
     public void readDescription() {
-        readCell(hyperlink.getDescription());
+        loadCell(hyperlink.getDescription());
     }
 
     public void readAddress() {
-        readCell(hyperlink.getAddress());
+        loadCell(hyperlink.getAddress());
     }
 
     public void readSubAddress() {
-        readCell(hyperlink.getSubAddress());
+        loadCell(hyperlink.getSubAddress());
     }
 
     public void readExtraInfo() {
-        readCell(hyperlink.getExtraInfo());
+        loadCell(hyperlink.getExtraInfo());
 
     }
 
     public void readFrame() {
-        readCell(hyperlink.getFrame());
+        loadCell(hyperlink.getFrame());
     }
 
     public void readNewWindow() {
-        readCell(hyperlink.getNewWindow());
+        loadCell(hyperlink.getNewWindow());
     }
 
     public void readDefault() {
-        readCell(hyperlink.getDefault());
+        loadCell(hyperlink.getDefault());
     }
 
     public void readInvisible() {
-        readCell(hyperlink.getInvisible());
+        loadCell(hyperlink.getInvisible());
     }
 
     public void readSortKey() {
-        readCell(hyperlink.getSortKey());
+        loadCell(hyperlink.getSortKey());
     }
 
 

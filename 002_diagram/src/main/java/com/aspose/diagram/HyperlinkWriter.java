@@ -69,17 +69,17 @@ class HyperlinkWriter
 	
 	void writeNewWindow() throws Exception
 	{
-		this.writer.writeCell("NewWindow", this.hyperlink.getNewWindow());
+		this.writer.writeBoolCell("NewWindow", this.hyperlink.getNewWindow());
 	}
 	
 	void writeDefault() throws Exception
 	{
-		this.writer.writeCell("Default", this.hyperlink.getDefault());
+		this.writer.writeBoolCell("Default", this.hyperlink.getDefault());
 	}
 	
 	void writeInvisible() throws Exception
 	{
-		this.writer.writeCell("Invisible", this.hyperlink.getInvisible());
+		this.writer.writeBoolCell("Invisible", this.hyperlink.getInvisible());
 	}
 	
 	void writeSortKey() throws Exception

@@ -8,7 +8,7 @@ class IfErrorFunction extends IntRange {
     }
 
     @Override
-    public String formatIfError(String... args) {
+    public String format(String... args) {
         // The three arguments are placed back to back, with no separator between them.
         return CharRepeater.format("IFERROR({0}{1}{2})", args);
     }

@@ -9,13 +9,13 @@ class IfFunction extends IntRange {
     }
 
     @Override
-    public String toFormula(String... args) {
+    public String format(String... args) {
         // Callers pass all five pieces, separators included, since the pattern adds none.
         return CharRepeater.format("IF({0}{1}{2}{3}{4})", args);
     }
 
     @Override
-    public byte[] getTokenBytes() {
+    public byte[] toBytes() {
         byte[] temp = new byte[getLength()];
         temp[0] = (byte)144;
         return temp;

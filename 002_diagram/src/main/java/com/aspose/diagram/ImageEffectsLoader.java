@@ -55,7 +55,7 @@ class ImageEffectsLoader extends AbstractValueIO
 
         // Visits each child of the Image element in turn. Each recognised effect name fills its
         // cell.
-        while (getReader().nextElement(cursor, "Image"))
+        while (getReader().readTextUntil(cursor, "Image"))
         {
             // Names outside the array give an index with no matching case, so those children are
             // skipped.
@@ -107,7 +107,7 @@ class ImageEffectsLoader extends AbstractValueIO
     protected void loadBody()
     {
         // The current Del value is passed as the fallback.
-        image.setDel(getReader().readBool("Del", image.getDel()));
+        image.setDel(getReader().getTriStateAttribute("Del", image.getDel()));
     }
 
     @Override
@@ -115,7 +115,7 @@ class ImageEffectsLoader extends AbstractValueIO
         throws Exception
     {
         // Del is written before any cell content.
-        getWriter().writeBool("Del", image.getDel());
+        getWriter().writeFlagAttribute("Del", image.getDel());
     }
 
     /**

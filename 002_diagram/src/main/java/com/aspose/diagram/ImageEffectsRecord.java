@@ -19,7 +19,7 @@ class ImageEffectsRecord extends ShapeSheetRecord
     }
 
     @Override
-    protected void applyEffects() throws Exception
+    protected void applyFormulas() throws Exception
     {
         // The int at offset 41 is passed to every effect together with that effect's own bit (1,
         // 2, 4 up to 64) and its index 0–6, so each of the seven effects is tested against its own
@@ -38,7 +38,7 @@ class ImageEffectsRecord extends ShapeSheetRecord
     }
 
     @Override
-    protected void readEffectValues() throws Exception
+    protected void readSections() throws Exception
     {
         // Gamma goes through readGamma. The other six are plain shorts read at fixed offsets 8 to
         // 18, two bytes apart.

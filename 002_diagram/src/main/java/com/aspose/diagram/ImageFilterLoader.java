@@ -6,7 +6,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
  * <p>Загружает параметры фильтров изображения</p> (Gamma, Contrast, Brightness, Sharpen, Blur, Denoise,
  * Transparency) для <see cref="Image"/>.
  */
-class ImageFilterLoader extends SheetLoader {
+class ImageFilterLoader extends BaseReader {
 
     private Image image;
 

@@ -1,10 +1,11 @@
 package com.aspose.diagram;
 
-class IndexedVisitorNode extends ItemBase
+class IndexedVisitorNode extends IntRange
 {
     public IndexedVisitorNode(int startIndex)
     {
-        // Sets only the start index and adds no behaviour to ItemBase.
+        // IntRange(int) sets the length, so this is an item of that many characters that takes
+        // no part in evaluation.
         super(startIndex);
     }
 }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class IndexingFilter extends ItemBase
+class IndexingFilter extends IntRange
 {
     public IndexingFilter()
     {
@@ -15,15 +15,15 @@ class IndexingFilter extends ItemBase
         int index = 1;
         while (ops_stack.size() > 0)
         {
-            ItemBase unit = ops_stack.pop();
+            IntRange unit = ops_stack.pop();
 
             if (unit instanceof SingleNodeVisitable)
             {
-                // A ConstantWithIdBase directly below the marker gets the counted index as its
+                // A FunctionToken directly below the marker gets the counted index as its
                 // start; for example, two acceptors give start 3.
-                if (ops_stack.peek() instanceof ConstantWithIdBase)
+                if (ops_stack.size() > 0 && ops_stack.peek() instanceof FunctionToken)
                 {
-                    ItemBase func = ops_stack.pop();
+                    IntRange func = ops_stack.pop();
                     func.setStart(index);
                     items.addItem(func);
                 }

@@ -13,12 +13,12 @@ class InfiniteLineLoader extends RowsReader
 	}
 
 	@Override
-	protected void readRows() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 
 		// Reads child Row elements until none remain. Rows with any other name are skipped.
-		while (this.reader.readChildElement(cursor, "Row")) {
+		while (this.reader.readCellOrSectionName(cursor, "Row")) {
 			if ("X".equals(cursor.getValue())) {
 				this.loadX();
 			} else if ("Y".equals(cursor.getValue())) {
@@ -35,32 +35,32 @@ class InfiniteLineLoader extends RowsReader
 	@Override
 	protected void registerHandlers() {
 		// These keys must match the row names tested in readRows.
-		this.getHandlerMap().put("X", new ElementHandler[] { new ElementHandler(this, "LoadX") });
-		this.getHandlerMap().put("Y", new ElementHandler[] { new ElementHandler(this, "LoadY") });
-		this.getHandlerMap().put("A", new ElementHandler[] { new ElementHandler(this, "LoadA") });
-		this.getHandlerMap().put("B", new ElementHandler[] { new ElementHandler(this, "LoadB") });
+		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "LoadX") });
+		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "LoadY") });
+		getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "LoadA") });
+		getHandlers().register("B", new ElementHandler[] { new ElementHandler(this, "LoadB") });
 	}
 
 	@Override
 	protected void readAttributes() {
 		// When the IX or Del attribute is missing, the current value is kept.
-		this.line.setIX(this.getAttributeReader().readInt("IX", this.line.getIX()));
-		this.line.setDel(this.getAttributeReader().readFlag("Del", this.line.getDel()));
+		this.line.setIX(getReader().getIntAttribute("IX", this.line.getIX()));
+		this.line.setDel(getReader().getTriStateAttribute("Del", this.line.getDel()));
 	}
 
 	public void loadX() {
-		this.readCell(this.line.getX());
+		loadCell(this.line.getX());
 	}
 
 	public void loadY() {
-		this.readCell(this.line.getY());
+		loadCell(this.line.getY());
 	}
 
 	public void loadA() {
-		this.readCell(this.line.getA());
+		loadCell(this.line.getA());
 	}
 
 	public void loadB() {
-		this.readCell(this.line.getB());
+		loadCell(this.line.getB());
 	}
 }

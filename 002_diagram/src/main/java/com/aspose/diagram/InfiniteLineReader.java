@@ -10,7 +10,7 @@ class InfiniteLineReader extends AbstractValueIO
 
     public InfiniteLineReader(InfiniteLine line, BinaryRecordBase state) throws Exception
     {
-        super(line.getParent(), state);
+        super(line.getContext(), state);
         this.line = line;
     }
 
@@ -20,7 +20,7 @@ class InfiniteLineReader extends AbstractValueIO
     	ElementCursor ec = new ElementCursor();
         // Case numbers follow the order of lineKeys: X is 0, Y is 1, A is 2 and B is 3. Any other
         // child is ignored.
-        while (getShape2().readNextChild(ec,"InfiniteLine"))
+        while (getReader().readTextUntil(ec,"InfiniteLine"))
         {        
             switch(lineKeys.indexOf(ec.getValue()))
             {
@@ -52,14 +52,14 @@ class InfiniteLineReader extends AbstractValueIO
     protected void loadBody()
     {
         // Current values serve as defaults, so a missing IX or Del leaves the line unchanged.
-        line.setIX(getShape2().readInt("IX",line.getIX()));
-        line.setDel(getShape2().readBoolean("Del",line.getDel()));        
+        line.setIX(getReader().getIntAttribute("IX",line.getIX()));
+        line.setDel(getReader().getTriStateAttribute("Del",line.getDel()));        
     }
     @Override
     protected void beforeWrite() throws Exception
     {
-        getWriter().writeInt("IX", line.getIX());
-        getWriter().writeBoolean("Del", line.getDel());        
+        getWriter().writeIntAttribute("IX", line.getIX());
+        getWriter().writeFlagAttribute("Del", line.getDel());        
     }
     public void readX() throws Exception
     {

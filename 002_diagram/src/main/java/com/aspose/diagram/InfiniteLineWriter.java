@@ -32,21 +32,21 @@ class InfiniteLineWriter
 
 	void writeX() throws Exception
 	{
-		writer.writeDoubleAttribute("X", line.getX());
+		writer.writeDoubleCell("X", line.getX());
 	}
 
 	void writeY() throws Exception
 	{
-		writer.writeDoubleAttribute("Y", line.getY());
+		writer.writeDoubleCell("Y", line.getY());
 	}
 
 	void writeA() throws Exception
 	{
-		writer.writeDoubleAttribute("A", line.getA());
+		writer.writeDoubleCell("A", line.getA());
 	}
 
 	void writeB() throws Exception
 	{
-		writer.writeDoubleAttribute("B", line.getB());
+		writer.writeDoubleCell("B", line.getB());
 	}
 }

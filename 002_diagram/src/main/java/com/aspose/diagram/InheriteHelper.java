@@ -573,7 +573,7 @@ class InheriteHelper {
     }
 
     private static void mergeParas(ParaCollection result, StyleSheet styleSheet) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
             ParaCollection col = styleSheet.getParas();
             Para p;
             for (Para p2 : col) {
@@ -700,7 +700,7 @@ class InheriteHelper {
      * is null or unset.
      */
     private static void mergeTabs(TabsCollection result, StyleSheet styleSheet) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
             TabCollection col, newCol;
             Tab t;
 
@@ -894,7 +894,7 @@ class InheriteHelper {
      * its own holder; its fill, line and text styles are not followed.
      */
     private static void mergeThemeValues(ThemeProps result, StyleSheet styleSheet) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
             if (styleSheet.getThemeHolder().isDefault() == false) {
                 mergeThemeValues(result, styleSheet.getThemeHolder());
             }
@@ -1003,7 +1003,7 @@ class InheriteHelper {
     }
 
     private static void mergeGradientFill(GradientFill result, StyleSheet styleSheet, boolean inheritThemed) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
             if (!styleSheet.getFill().getGradientFill().isUnset()) {
                 mergeGradientFill(result, styleSheet.getFill().getGradientFill(), inheritThemed);
             }
@@ -1076,15 +1076,15 @@ class InheriteHelper {
     }
 
     private static void mergeTextBlock(TextBlock result, Shape shape) throws Exception {
-        if (!shape.getTextBlock().isUnset()) {
+        if (!shape.getTextBlock().isDefault()) {
             mergeTextBlock(result, shape.getTextBlock());
         }
         mergeTextBlock(result, shape.getTextStyle());
     }
 
     private static void mergeTextBlock(TextBlock result, StyleSheet styleSheet) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
-            if (!styleSheet.getTextBlock().isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
+            if (!styleSheet.getTextBlock().isDefault()) {
                 mergeTextBlock(result, styleSheet.getTextBlock());
             }
             mergeTextBlock(result, styleSheet.getTextStyle());
@@ -1156,7 +1156,7 @@ class InheriteHelper {
      * Recursion follows the fill style chain until a sheet is null or unset.
      */
     private static void mergeFill(Fill result, StyleSheet styleSheet, boolean inheritThemed) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
             if (!styleSheet.getFill().isDefault()) {
                 mergeFill(result, styleSheet.getFill(), inheritThemed);
             }
@@ -1301,8 +1301,8 @@ class InheriteHelper {
 
         // Style sheet 0 of the diagram is consulted only when the line is still entirely default
         // after the shape, its master and their line style chains.
-        if (line.isDefault() && shape.getDiagram() != null && shape.getDiagram().getStyleSheets().getStyleSheet(0) != null) {
-            mergeLine(line, shape.getDiagram().getStyleSheets().getStyleSheet(0), inheritThemed);
+        if (line.isDefault() && shape.getDiagram() != null && shape.getDiagram().getStyleSheets().getByID(0) != null) {
+            mergeLine(line, shape.getDiagram().getStyleSheets().getByID(0), inheritThemed);
         }
 
         return line;
@@ -1326,7 +1326,7 @@ class InheriteHelper {
     }
 
     private static void mergeLine(Line result, StyleSheet styleSheet, boolean inheritThemed) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
             Line line = styleSheet.getLine();
             if (!styleSheet.getLine().isDefault()) {
                 mergeLine(result, line, inheritThemed);
@@ -1455,7 +1455,7 @@ class InheriteHelper {
     }
 
     private static void mergeChars(CharCollection result, StyleSheet styleSheet, boolean inheritThemed) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
             mergeChars(result, styleSheet.getChars(), inheritThemed);
             mergeChars(result, styleSheet.getTextStyle(), inheritThemed);
         }
@@ -2058,7 +2058,7 @@ class InheriteHelper {
     }
 
     private static void mergeMisc(Misc result, Shape shape) throws Exception {
-        if (shape.getMisc() == null || shape.getMisc().isUnset()) {
+        if (shape.getMisc() == null || shape.getMisc().isDefault()) {
             return;
         }
         mergeBoolValue(result.getNoObjHandles(), shape.getMisc().getNoObjHandles());
@@ -2106,7 +2106,7 @@ class InheriteHelper {
     }
 
     private static void mergeProtection(Protection result, Shape shape) throws Exception {
-        if (shape.getProtection() == null || shape.getProtection().isUnset()) {
+        if (shape.getProtection() == null || shape.getProtection().isDefault()) {
             return;
         }
         mergeBoolValue(result.getLockWidth(), shape.getProtection().getLockWidth());
@@ -2150,7 +2150,7 @@ class InheriteHelper {
      * shape's strings.
      */
     private static void mergeEvent(Event result, Shape shape) throws Exception {
-        if (shape.getEvent() == null || shape.getEvent().isUnset()) {
+        if (shape.getEvent() == null || shape.getEvent().isDefault()) {
             return;
         }
         mergeStrValue(result.getTheData(), shape.getEvent().getTheData());
@@ -2179,7 +2179,7 @@ class InheriteHelper {
      * LayerMember is likewise overwritten when the master's LayerMem is set.
      */
     private static void mergeLayerMem(LayerMem result, Shape shape) throws Exception {
-        if (shape.getLayerMem() == null || shape.getLayerMem().isUnset()) {
+        if (shape.getLayerMem() == null || shape.getLayerMem().isDefault()) {
             return;
         }
         mergeStrValue(result.getLayerMember(), shape.getLayerMem().getLayerMember());
@@ -2203,7 +2203,7 @@ class InheriteHelper {
      * Both strings are overwritten when the master's Help is set.
      */
     private static void mergeHelp(Help result, Shape shape) throws Exception {
-        if (shape.getHelp() == null || shape.getHelp().isUnset()) {
+        if (shape.getHelp() == null || shape.getHelp().isDefault()) {
             return;
         }
         mergeStrValue(result.getHelpTopic(), shape.getHelp().getHelpTopic());
@@ -2228,7 +2228,7 @@ class InheriteHelper {
      * overwritten when the master's Layout is set.
      */
     private static void mergeLayout(Layout result, Shape shape) throws Exception {
-        if (shape.getLayout() == null || shape.getLayout().isUnset()) {
+        if (shape.getLayout() == null || shape.getLayout().isDefault()) {
             return;
         }
         mergeShapePlaceStyle(result.getShapePlaceStyle(), shape.getLayout().getShapePlaceStyle());
@@ -2275,9 +2275,9 @@ class InheriteHelper {
             control = shape.getControls().get(ind);
             // A control is matched by Name, then by its NameU against the result's names; an
             // unmatched control is added as a clone.
-            res = result.getControlFromName(control.getName());
+            res = result.getByName(control.getName());
             if (res == null) {
-                res = result.getControlFromName(control.getNameU());
+                res = result.getByName(control.getNameU());
             }
             if (res != null) {
                 if (!control.getX().isDefault()) {
@@ -2889,8 +2889,8 @@ class InheriteHelper {
      * supplies each flag that is still default or themed.
      */
     public static void fillPropWithDefaultValueStylePropRecursivelyVSD(StyleProp styleProp, StyleSheet styleSheet) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
-            if (!styleSheet.getStyleProp().isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
+            if (!styleSheet.getStyleProp().isDefault()) {
                 if (isDefaultOrThemed(styleProp.getEnableLineProps())) {
                     copyBoolValue(styleProp.getEnableLineProps(), styleSheet.getStyleProp().getEnableLineProps());
                 }
@@ -2920,7 +2920,7 @@ class InheriteHelper {
      * its Line is not default.
      */
     public static void fillPropWithDefaultValueLineRecursivelyVSD(Line result, StyleSheet styleSheet) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
             if (!styleSheet.getLine().isDefault()) {
                 if (isDefaultOrThemed(result.getBeginArrow())) {
                     copyIntValue(result.getBeginArrow(), styleSheet.getLine().getBeginArrow());
@@ -2979,7 +2979,7 @@ class InheriteHelper {
      * its Fill is not default.
      */
     public static void fillPropWithDefaultValueFillRecursivelyVSD(Fill result, StyleSheet styleSheet) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
             if (!styleSheet.getFill().isDefault()) {
                 if (isDefaultOrThemed(result.getFillBkgnd())) {
                     mergeColorValue(result.getFillBkgnd(), styleSheet.getFill().getFillBkgnd());
@@ -3052,7 +3052,7 @@ class InheriteHelper {
      * Expands and fills char rows at each level of the text style chain.
      */
     public static void fillPropWithDefaultValueCharRecursivelyVSD(CharCollection result, StyleSheet styleSheet) throws Exception {
-        if (styleSheet != null && !styleSheet.isUnset()) {
+        if (styleSheet != null && !styleSheet.isDefault()) {
             fillDefaultChars(result, styleSheet.getChars());
 
             // Same stop rule for the text style chain.

@@ -29,13 +29,13 @@ class IntConstant extends IntRange {
     }
 
     @Override
-    public String toText(String... args) {
+    public String format(String... args) {
         return Integer.toString(getValue());
     }
 
     @Override
     public byte[] toBytes() {
-        byte[] b = new byte[getSize()];
+        byte[] b = new byte[getLength()];
         // type code followed by the two-byte value
         b[0] = 98;
         // Only the first two bytes of the int's encoding are written.

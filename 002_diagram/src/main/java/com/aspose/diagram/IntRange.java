@@ -43,7 +43,7 @@ abstract class IntRange
 
     public boolean isEmpty(){return false;}
 
-    public String toFormattedString(String... args) throws  Exception{
+    public String format(String... args) throws  Exception{
         return  "";
     }
 
@@ -54,10 +54,10 @@ abstract class IntRange
         return  null;
     }
 
-    public void setCellValue(CellValue cellValue) throws  Exception{
+    public void write(CellValue cellValue) throws  Exception{
     }
 
-    public void setCellValue(int index, CellValue cellValue) throws  Exception{
+    public void write(int index, CellValue cellValue) throws  Exception{
     }
 
     /**

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.internal.system.RecordSource;
-import com.aspose.diagram.internal.system.io.ChunkStreamReader;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.util.ArrayList;
@@ -10,12 +10,12 @@ import java.util.HashMap;
 
 class IsfParser
 {
-	private final ChunkStreamReader reader;
+	private final BinaryStreamReader reader;
 	private HashMap guidTable = new HashMap();
 
 	public IsfParser(DiagramModel stream) throws Exception
 	{
-		reader = new ChunkStreamReader(stream);
+		reader = new BinaryStreamReader(stream);
 	}
 
 	public GeometryCollection parse() throws Exception

@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
 /**
- * Typed collection of Point2D2 items; it adds nothing to the base Collection.
+ * Typed collection of PointD items; it adds nothing to the base Collection.
  */
-class ItemCollection extends Collection<Point2D2> {
+class ItemCollection extends Collection<PointD> {
     public ItemCollection() {
         super();
     }

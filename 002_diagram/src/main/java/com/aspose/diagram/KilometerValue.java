@@ -12,19 +12,19 @@ class KilometerValue extends NumberValue {
 		super(0.0);
 		// The length is stored in inches. format converts it back with the same second argument,
 		// 4, so reading and writing stay symmetric.
-		setValue(UnitConverter.kilometersToInches(value, 4));
+		setValue(UnitConverter3.kilometersToInches(value, 4));
 	}	
 	
 	@Override
 	public String format(String ... params) {
-		double value = UnitConverter.inchesToKilometers(getValue(), 4);
-		return CharRepeater.format("{0}{1}", new Object[] {UnitConverter.formatNumber(value), "KM"});
+		double value = UnitConverter3.inchesToKilometers(getValue(), 4);
+		return CharRepeater.format("{0}{1}", new Object[] {UnitConverter3.formatNumber(value), "KM"});
 	}
 
 	@Override
 	public byte[] toBytes() throws Exception {
-		byte[] result = new byte[getSize()];
-		// The first byte is the type tag and the double follows from offset 1, so getSize() must
+		byte[] result = new byte[getLength()];
+		// The first byte is the type tag and the double follows from offset 1, so getLength() must
 		// be at least the double's length plus one.
 		result[0] = 0x48;
 		byte[] target = ByteReader.toBytes(getValue());

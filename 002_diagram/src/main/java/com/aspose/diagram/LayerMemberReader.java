@@ -7,25 +7,25 @@ class LayerMemberReader extends ShapeSheetRecord {
 
     public LayerMemberReader(DocumentReader2 context, LayerMem shape, Chunk proxyRecord) throws Exception {
         // The record bytes come from the proxy record; the same array is kept for reading.
-        super(context, proxyRecord.getData(), shape.getPath(), 6);
+        super(context, proxyRecord.getData(), shape.getNode(), 6);
         this.layerMember = shape;
         this.data = proxyRecord.getData();
     }
    
     @Override
-	protected void loadPayload() throws Exception {
+	protected void readSections() throws Exception {
 		// The single layer-member cell is read at row 0, for both the unit and the value.
 		readUnit(layerMember.getLayerMember().getUfev(), 0);		
 	}
 
     @Override
-	protected void readRecord() throws Exception
+	protected void applyFormulas() throws Exception
     {
         createItems();
     }
 	
 	private void createItems() throws Exception
 	{
-		readCell(layerMember.getLayerMember(), 0, 0);
+		readFormulaString(layerMember.getLayerMember(), 0, 0);
 	}
 }

@@ -14,7 +14,7 @@ class LayerMemberReader2 extends AbstractValueIO {
 
     public LayerMemberReader2(LayerMem layerMem, BinaryRecordBase parent)
             throws Exception {
-        super(layerMem.getContext(), parent);
+        super(layerMem.getNode(), parent);
         this.layerMem = layerMem;
     }
 
@@ -22,8 +22,8 @@ class LayerMemberReader2 extends AbstractValueIO {
     protected void init() throws Exception {
         // A single element name carries both a load handler and a save handler, so one mapping
         // serves reading and writing.
-        getHandlers().add("LayerMember", new ElementHandler[]{
-                new ElementHandler(this, "LoadLayerMember"),
+        getHandlers().register("LayerMember", new ElementHandler[]{
+                new ElementHandler(this, "ReadLayerMemberValue"),
                 new ElementHandler(this, "SaveLayerMember")});
     }
 
@@ -31,7 +31,7 @@ class LayerMemberReader2 extends AbstractValueIO {
     protected void finish() throws Exception {
         ElementCursor h = new ElementCursor();
         // Reads children until LayerMem ends; any element other than LayerMember is skipped.
-        while (getReader().readElement(h, "LayerMem")) {
+        while (getReader().readTextUntil(h, "LayerMem")) {
             switch (MEMBER_NAMES.indexOf(h.getValue())) {
                 case 0:
                     readLayerMemberValue();
@@ -50,12 +50,12 @@ class LayerMemberReader2 extends AbstractValueIO {
     @Override
     protected void loadBody() {
         // If the attribute is absent, the current Del value is kept.
-        layerMem.setDel(getReader().getBool("Del", layerMem.getDel()));
+        layerMem.setDel(getReader().getTriStateAttribute("Del", layerMem.getDel()));
     }
 
     @Override
     protected void beforeWrite() throws Exception {
-        getWriter().writeBoolValue("Del", layerMem.getDel());
+        getWriter().writeFlagAttribute("Del", layerMem.getDel());
     }
 
     public void readLayerMemberValue() throws Exception {

@@ -13,28 +13,28 @@ class LayerReader extends ShapeSheetRecord {
 
     public LayerReader(DocumentReader2 reader2, Layer layer, Chunk chunk,
                        StringPropertyCollection strings) throws Exception {
-        super(reader2, chunk.getData(), layer.getContext(), 33, strings);
+        super(reader2, chunk.getData(), layer.getNode(), 33, strings);
         this.layer = layer;
-        this.layer.setIX(chunk.getHeader().getIndex());
+        this.layer.setIX(chunk.getHeader().getId());
         data18 = chunk.getData();
     }
 
     @Override
-    protected void readUfeProperties() throws Exception {
-        readUfe(layer.getPrint().getUfe(), 5);
-        readUfe(layer.getActive().getUfe(), 6);
-        readUfe(layer.getLock().getUfe(), 7);
-        readUfe(layer.getSnap().getUfe(), 8);
-        readUfe(layer.getGlue().getUfe(), 9);
-        readUfev(layer.getNameUniv().getUfev(), 10);
-        readUfe(layer.getColorTrans().getUfe(), 11);
+    protected void applyFormulas() throws Exception {
+        readFormula(layer.getPrint().getUfe(), 5);
+        readFormula(layer.getActive().getUfe(), 6);
+        readFormula(layer.getLock().getUfe(), 7);
+        readFormula(layer.getSnap().getUfe(), 8);
+        readFormula(layer.getGlue().getUfe(), 9);
+        readFormulaV(layer.getNameUniv().getUfev(), 10);
+        readFormula(layer.getColorTrans().getUfe(), 11);
     }
 
     /**
      * The fields are read in a fixed order, starting with the name cell.
      */
     @Override
-    protected void readFields() throws Exception {
+    protected void readSections() throws Exception {
         createItems();
         initContext();
         readStatus();

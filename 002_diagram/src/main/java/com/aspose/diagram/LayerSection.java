@@ -14,31 +14,31 @@ class LayerSection extends AbstractValueIO {
     private static final PerfectHashIndex keys = new PerfectHashIndex(new String[] { "Name", "Color", "Status", "Visible", "Print", "Active", "Lock", "Snap", "Glue", "NameUniv", "ColorTrans" });
 
     public LayerSection(Layer layer, BinaryRecordBase context) throws Exception {
-        super(layer.getRowData(), context);
+        super(layer.getNode(), context);
         this.layer = layer;
     }
 
     @Override
     protected void init() throws Exception {
         // Each cell registers a load handler followed by a save handler under its cell name.
-        getValueHandlers().register("Name", new ElementHandler[] { new ElementHandler(this, "LoadName"), new ElementHandler(this, "SaveName") });
-        getValueHandlers().register("Color", new ElementHandler[] { new ElementHandler(this, "LoadColor"), new ElementHandler(this, "SaveColor") });
-        getValueHandlers().register("Status", new ElementHandler[] { new ElementHandler(this, "LoadStatus"), new ElementHandler(this, "SaveStatus") });
-        getValueHandlers().register("Visible", new ElementHandler[] { new ElementHandler(this, "LoadVisible"), new ElementHandler(this, "SaveVisible") });
-        getValueHandlers().register("Print", new ElementHandler[] { new ElementHandler(this, "LoadPrint"), new ElementHandler(this, "SavePrint") });
-        getValueHandlers().register("Active", new ElementHandler[] { new ElementHandler(this, "LoadActive"), new ElementHandler(this, "SaveActive") });
-        getValueHandlers().register("Lock", new ElementHandler[] { new ElementHandler(this, "LoadLock"), new ElementHandler(this, "SaveLock") });
-        getValueHandlers().register("Snap", new ElementHandler[] { new ElementHandler(this, "LoadSnap"), new ElementHandler(this, "SaveSnap") });
-        getValueHandlers().register("Glue", new ElementHandler[] { new ElementHandler(this, "LoadGlue"), new ElementHandler(this, "SaveGlue") });
-        getValueHandlers().register("NameUniv", new ElementHandler[] { new ElementHandler(this, "LoadNameUniv"), new ElementHandler(this, "SaveNameUniv") });
-        getValueHandlers().register("ColorTrans", new ElementHandler[] { new ElementHandler(this, "LoadColorTrans"), new ElementHandler(this, "SaveColorTrans") });
+        getHandlers().register("Name", new ElementHandler[] { new ElementHandler(this, "LoadName"), new ElementHandler(this, "SaveName") });
+        getHandlers().register("Color", new ElementHandler[] { new ElementHandler(this, "LoadColor"), new ElementHandler(this, "SaveColor") });
+        getHandlers().register("Status", new ElementHandler[] { new ElementHandler(this, "LoadStatus"), new ElementHandler(this, "SaveStatus") });
+        getHandlers().register("Visible", new ElementHandler[] { new ElementHandler(this, "LoadVisible"), new ElementHandler(this, "SaveVisible") });
+        getHandlers().register("Print", new ElementHandler[] { new ElementHandler(this, "LoadPrint"), new ElementHandler(this, "SavePrint") });
+        getHandlers().register("Active", new ElementHandler[] { new ElementHandler(this, "LoadActive"), new ElementHandler(this, "SaveActive") });
+        getHandlers().register("Lock", new ElementHandler[] { new ElementHandler(this, "LoadLock"), new ElementHandler(this, "SaveLock") });
+        getHandlers().register("Snap", new ElementHandler[] { new ElementHandler(this, "LoadSnap"), new ElementHandler(this, "SaveSnap") });
+        getHandlers().register("Glue", new ElementHandler[] { new ElementHandler(this, "LoadGlue"), new ElementHandler(this, "SaveGlue") });
+        getHandlers().register("NameUniv", new ElementHandler[] { new ElementHandler(this, "LoadNameUniv"), new ElementHandler(this, "SaveNameUniv") });
+        getHandlers().register("ColorTrans", new ElementHandler[] { new ElementHandler(this, "LoadColorTrans"), new ElementHandler(this, "SaveColorTrans") });
     }
 
     @Override
     protected void loadBody() throws Exception {
         ElementCursor cursor = new ElementCursor();
 
-        while (getReader().readNext(cursor, "Layer")) {
+        while (getReader().readTextUntil(cursor, "Layer")) {
             switch (keys.indexOf(cursor.getValue())) {
                 case 0: // Name
                     loadName();
@@ -118,7 +118,7 @@ class LayerSection extends AbstractValueIO {
     protected void beforeWrite() throws Exception {
         // IX and Del are written as attributes before any cell content.
         getWriter().writeIntAttribute("IX", layer.getIX());
-        getWriter().writeBoolAttribute("Del", layer.getDel());
+        getWriter().writeFlagAttribute("Del", layer.getDel());
     }
 
     public void loadName() throws Exception {
@@ -136,7 +136,7 @@ class LayerSection extends AbstractValueIO {
     public void loadStatus() throws Exception {
         readUnitFormulaErr(layer.getStatus().getUfe());
         // A file value of 1 stores 1; any other value stores 2. For example, 0 and 2 both store 2.
-        layer.getStatus().setValue(getReader().readInt() == 1 ? 1 : 2);
+        layer.getStatus().setValue(getReader().readIntValue() == 1 ? 1 : 2);
     }
 
     public void loadVisible() throws Exception {
@@ -186,7 +186,7 @@ class LayerSection extends AbstractValueIO {
         if (layer.getStatus().isDefault())
             return;
 
-        getWriter().startElement(name, 0);
+        getWriter().writeStartElement(name, 0);
         writeUnitFormulaErr(layer.getStatus().getUfe());
         // A stored 1 is written as 2, and any other stored value is written as 1. So a file value
         // of 1 loads as 1 and is written back as 2.

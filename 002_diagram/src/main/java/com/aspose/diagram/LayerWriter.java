@@ -20,6 +20,6 @@ class LayerWriter
 
 	void writeLayerMember() throws Exception
 	{
-		this.writer.writeCell("LayerMember", this.layerMem.getLayerMember());
+		this.writer.writeStrCell("LayerMember", this.layerMem.getLayerMember());
 	}
 }

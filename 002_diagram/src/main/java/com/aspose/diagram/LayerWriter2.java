@@ -39,56 +39,56 @@ class LayerWriter2
     
     void writeName() throws Exception
     {
-        writer.writeAttribute("Name", layer.getName());
+        writer.writeStrCell("Name", layer.getName());
     }
     
     void writeColor() throws Exception
     {
-        writer.writeAttribute("Color", layer.getColor());
+        writer.writeColorCell("Color", layer.getColor());
     }
     
     void writeStatus() throws Exception
     {
-        writer.writeAttribute("Status", layer.getStatus());
+        writer.writeBoolCell("Status", layer.getStatus());
     }
     
     void writeVisible() throws Exception
     {
-        writer.writeAttribute("Visible", layer.getVisible());
+        writer.writeBoolCell("Visible", layer.getVisible());
     }
     
     void writePrint() throws Exception
     {
-        writer.writeAttribute("Print", layer.getPrint());
+        writer.writeBoolCell("Print", layer.getPrint());
     }
     
     void writeActive() throws Exception
     {
-        writer.writeAttribute("Active", layer.getActive());
+        writer.writeBoolCell("Active", layer.getActive());
     }
     
     void writeLock() throws Exception
     {
-        writer.writeAttribute("Lock", layer.getLock());
+        writer.writeBoolCell("Lock", layer.getLock());
     }
     
     void writeSnap() throws Exception
     {
-        writer.writeAttribute("Snap", layer.getSnap());
+        writer.writeBoolCell("Snap", layer.getSnap());
     }
     
     void writeGlue() throws Exception
     {
-        writer.writeAttribute("Glue", layer.getGlue());
+        writer.writeBoolCell("Glue", layer.getGlue());
     }
     
     void writeNameUniv() throws Exception
     {
-        writer.writeAttribute("NameUniv", layer.getNameUniv());
+        writer.writeStrCell("NameUniv", layer.getNameUniv());
     }
     
     void writeColorTrans() throws Exception
     {
-        writer.writeAttribute("ColorTrans", layer.getColorTrans());
+        writer.writeDoubleCell("ColorTrans", layer.getColorTrans());
     }
 }

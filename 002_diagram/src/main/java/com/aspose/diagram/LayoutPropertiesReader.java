@@ -4,7 +4,7 @@ package com.aspose.diagram;
  * Reads the Layout section from a binary chunk. Values come from fixed byte offsets, and each
  * formula may inherit from a master or style layout.
  */
-class LayoutPropertiesReader extends ShapeSectionReader {
+class LayoutPropertiesReader extends ShapeSheetRecord {
     private Layout layout;
     private byte[] data;
 
@@ -15,7 +15,7 @@ class LayoutPropertiesReader extends ShapeSectionReader {
     }
 
     @Override
-    protected void readFormulas() throws Exception {
+    protected void applyFormulas() throws Exception {
         // The row count is the 32-bit integer at byte offset 32 of the chunk data.
         int rowCount = ByteReader.readInt32(data, 32);
         // Null when no master, shape or sheet context applies; every inherited argument below is
@@ -44,7 +44,7 @@ class LayoutPropertiesReader extends ShapeSectionReader {
     }
 
     @Override
-    protected void readValues() throws Exception {
+    protected void readSections() throws Exception {
         // Despite its name, initContext sets ShapePermeableX from bit 0 of byte 0.
         initContext();
         readShapePermeableY();

@@ -20,7 +20,7 @@ class LayoutPropertyHandler extends AbstractValueIO {
 					"ShapeSplittable", "Relationships", "DisplayLevel", "ShapePlaceStyle" });
 
 	public LayoutPropertyHandler(Layout layout, BinaryRecordBase reader) throws Exception {
-		super(layout.getParent(), reader);
+		super(layout.getNode(), reader);
 
 		this.layout = layout;
 	}
@@ -30,7 +30,7 @@ class LayoutPropertyHandler extends AbstractValueIO {
 	 * ShapePlaceStyle are read by readElements but never written by writeElements.
 	 */
 	@Override
-	protected void registerHandlers() throws Exception {
+	protected void init() throws Exception {
 		getHandlers().register("ShapePermeableX",
 				new ElementHandler[] { new ElementHandler(this, "LoadShapePermeableX"),
 						new ElementHandler(this, "SaveShapePermeableX") });
@@ -77,10 +77,10 @@ class LayoutPropertyHandler extends AbstractValueIO {
 	}
 
 	@Override
-	protected void readElements() throws Exception {
+	protected void finish() throws Exception {
 		ElementCursor e = new ElementCursor();
 		// Loops until the reader leaves the Layout element; e is reused for each child name.
-		while (getReader().readNextElement(e, "Layout"))
+		while (getReader().readTextUntil(e, "Layout"))
 		{
 			switch (propertyNames.indexOf(e.getValue())) {
 			case 0:
@@ -148,7 +148,7 @@ class LayoutPropertyHandler extends AbstractValueIO {
 	 * Write order follows the first fifteen entries of propertyNames.
 	 */
 	@Override
-	protected void writeElements() throws Exception {
+	protected void writeContent() throws Exception {
 		writeShapePermeableX("ShapePermeableX");
 		writeShapePermeableY("ShapePermeableY");
 		writeShapePermeablePlace("ShapePermeablePlace");
@@ -167,13 +167,13 @@ class LayoutPropertyHandler extends AbstractValueIO {
 	}
 
 	@Override
-	protected void readAttributes() {
+	protected void loadBody() {
 		// The current Del value is passed as the fallback when the attribute is read.
-		layout.setDel(getReader().readAttribute("Del", layout.getDel()));
+		layout.setDel(getReader().getStringAttribute("Del", layout.getDel()));
 	}
 
 	@Override
-	protected void writeAttributes() throws Exception {
+	protected void beforeWrite() throws Exception {
 		getWriter().writeAttribute("Del", layout.getDel());
 	}
 
@@ -183,7 +183,7 @@ class LayoutPropertyHandler extends AbstractValueIO {
 	 */
 	public void readShapePlaceStyle() throws Exception {
 		readUnitFormulaErr(layout.getShapePlaceStyle().getUfe());
-		layout.getShapePlaceStyle().setValue(getReader().readValue());
+		layout.getShapePlaceStyle().setValue(getReader().readIntValue());
 	}
 
 	/**
@@ -191,96 +191,96 @@ class LayoutPropertyHandler extends AbstractValueIO {
 	 * write methods use writeProperty, so keep each read/write pair in step.
 	 */
 	public void readRelationships() throws Exception {
-		readProperty(layout.getRelationships());
+		readStrValue(layout.getRelationships());
 	}
 
 	public void readDisplayLevel() throws Exception {
-		readProperty(layout.getDisplayLevel());
+		readIntValue(layout.getDisplayLevel());
 	}
 
 	public void readShapePermeableX() throws Exception {
-		readProperty(layout.getShapePermeableX());
+		readBoolValue(layout.getShapePermeableX());
 	}
 
 	public void readShapePermeableY() throws Exception {
-		readProperty(layout.getShapePermeableY());
+		readBoolValue(layout.getShapePermeableY());
 	}
 
 	public void readShapePermeablePlace() throws Exception {
-		readProperty(layout.getShapePermeablePlace());
+		readBoolValue(layout.getShapePermeablePlace());
 	}
 
 	public void readShapeFixedCode() throws Exception {
 		readUnitFormulaErr(layout.getShapeFixedCode().getUfe());
-		layout.getShapeFixedCode().setValue(getReader().readValue());
+		layout.getShapeFixedCode().setValue(getReader().readIntValue());
 	}
 
 	public void readShapePlowCode() throws Exception {
 		readUnitFormulaErr(layout.getShapePlowCode().getUfe());
-		layout.getShapePlowCode().setValue(getReader().readValue());
+		layout.getShapePlowCode().setValue(getReader().readIntValue());
 	}
 
 	public void readShapeRouteStyle() throws Exception {
 		readUnitFormulaErr(layout.getShapeRouteStyle().getUfe());
-		layout.getShapeRouteStyle().setValue(getReader().readValue());
+		layout.getShapeRouteStyle().setValue(getReader().readIntValue());
 	}
 
 	public void readConFixedCode() throws Exception {
 		readUnitFormulaErr(layout.getConFixedCode().getUfe());
-		layout.getConFixedCode().setValue(getReader().readValue());
+		layout.getConFixedCode().setValue(getReader().readIntValue());
 	}
 
 	public void readConLineJumpCode() throws Exception {
 		readUnitFormulaErr(layout.getConLineJumpCode().getUfe());
-		layout.getConLineJumpCode().setValue(getReader().readValue());
+		layout.getConLineJumpCode().setValue(getReader().readIntValue());
 	}
 
 	public void readConLineJumpStyle() throws Exception {
 		readUnitFormulaErr(layout.getConLineJumpStyle().getUfe());
-		layout.getConLineJumpStyle().setValue(getReader().readValue());
+		layout.getConLineJumpStyle().setValue(getReader().readIntValue());
 	}
 
 	public void readConLineJumpDirX() throws Exception {
 		readUnitFormulaErr(layout.getConLineJumpDirX().getUfe());
-		layout.getConLineJumpDirX().setValue(getReader().readValue());
+		layout.getConLineJumpDirX().setValue(getReader().readIntValue());
 	}
 
 	public void readConLineJumpDirY() throws Exception {
 		readUnitFormulaErr(layout.getConLineJumpDirY().getUfe());
-		layout.getConLineJumpDirY().setValue(getReader().readValue());
+		layout.getConLineJumpDirY().setValue(getReader().readIntValue());
 	}
 
 	public void readShapePlaceFlip() throws Exception {
 		readUnitFormulaErr(layout.getShapePlaceFlip().getUfe());
-		layout.getShapePlaceFlip().setValue(getReader().readValue());
+		layout.getShapePlaceFlip().setValue(getReader().readIntValue());
 	}
 
 	public void readConLineRouteExt() throws Exception {
 		readUnitFormulaErr(layout.getConLineRouteExt().getUfe());
-		layout.getConLineRouteExt().setValue(getReader().readValue());
+		layout.getConLineRouteExt().setValue(getReader().readIntValue());
 	}
 
 	public void readShapeSplit() throws Exception {
-		readProperty(layout.getShapeSplit());
+		readBoolValue(layout.getShapeSplit());
 	}
 
 	public void readShapeSplittable() throws Exception {
-		readProperty(layout.getShapeSplittable());
+		readBoolValue(layout.getShapeSplittable());
 	}
 
 	/**
 	 * name is the element name supplied by writeElements.
 	 */
 	public void writeShapePermeableX(String name) throws Exception {
-		writeProperty(name, layout.getShapePermeableX());
+		writeBoolElement(name, layout.getShapePermeableX());
 	}
 
 	public void writeShapePermeableY(String name) throws Exception {
-		writeProperty(name, layout.getShapePermeableY());
+		writeBoolElement(name, layout.getShapePermeableY());
 	}
 
 	public void writeShapePermeablePlace(String name) throws Exception {
-		writeProperty(name, layout.getShapePermeablePlace());
+		writeBoolElement(name, layout.getShapePermeablePlace());
 	}
 
 	/**
@@ -327,10 +327,10 @@ class LayoutPropertyHandler extends AbstractValueIO {
 	}
 
 	public void writeShapeSplit(String name) throws Exception {
-		writeProperty(name, layout.getShapeSplit());
+		writeBoolElement(name, layout.getShapeSplit());
 	}
 
 	public void writeShapeSplittable(String name) throws Exception {
-		writeProperty(name, layout.getShapeSplittable());
+		writeBoolElement(name, layout.getShapeSplittable());
 	}
 }

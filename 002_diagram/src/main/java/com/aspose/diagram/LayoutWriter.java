@@ -42,17 +42,17 @@ class LayoutWriter
 
 	void writeShapePermeableX() throws Exception
 	{
-		writer.writeValueCell("ShapePermeableX", layout.getShapePermeableX());
+		writer.writeBoolCell("ShapePermeableX", layout.getShapePermeableX());
 	}
 
 	void writeShapePermeableY() throws Exception
 	{
-		writer.writeValueCell("ShapePermeableY", layout.getShapePermeableY());
+		writer.writeBoolCell("ShapePermeableY", layout.getShapePermeableY());
 	}
 
 	void writeShapePermeablePlace() throws Exception
 	{
-		writer.writeValueCell("ShapePermeablePlace", layout.getShapePermeablePlace());
+		writer.writeBoolCell("ShapePermeablePlace", layout.getShapePermeablePlace());
 	}
 
 	void writeShapeFixedCode() throws Exception
@@ -109,18 +109,18 @@ class LayoutWriter
 
 	void writeShapeSplit() throws Exception
 	{
-		writer.writeValueCell("ShapeSplit", layout.getShapeSplit());
+		writer.writeBoolCell("ShapeSplit", layout.getShapeSplit());
 	}
 
 	void writeShapeSplittable() throws Exception
 	{
-		writer.writeValueCell("ShapeSplittable", layout.getShapeSplittable());
+		writer.writeBoolCell("ShapeSplittable", layout.getShapeSplittable());
 	}
 
 	void writeRelationships() throws Exception
 	{
 		// Relationships comes last. Any SheetRef() rewrite must already be stored in the cell
 		// before this call.
-		writer.writeValueCell("Relationships", layout.getRelationships());
+		writer.writeStrCell("Relationships", layout.getRelationships());
 	}
 }

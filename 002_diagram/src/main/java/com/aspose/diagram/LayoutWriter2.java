@@ -7,7 +7,7 @@ class LayoutWriter2 extends ShapePlaceStyleHandler
 {
 	private Layout layout;
 
-	public LayoutWriter2(Layout element, ReaderContext context) throws Exception
+	public LayoutWriter2(Layout element, BinaryRecordBase context) throws Exception
 	{
 		super(element, context);
 
@@ -24,39 +24,39 @@ class LayoutWriter2 extends ShapePlaceStyleHandler
 	public void write() throws Exception
 	{
 		// A removed element produces no output.
-		if (this.getElement().isRemoved()) return;
+		if (getElement().isRemoved()) return;
 		super.write();
 		// The element is emitted only when at least one of the two cells differs from its default.
 		// Both cells are then written.
 		if (!layout.getRelationships().isDefault() || !layout.getDisplayLevel().isDefault()) 
 		{
-			getText2().beginElement(this.getElement().getTagName(), 2);
+			getWriter().writeStartElement(getElement().getName2(), 2);
 			this.writeRelationshipsElement("Relationships");
 			this.writeDisplayLevelElement("DisplayLevel");
-			getText2().endElement();
+			getWriter().endElement();
 		}
 	}
 
 	@Override
 	public void readRelationships() throws Exception
 	{
-		readCell(layout.getRelationships());
+		readStrValue(layout.getRelationships());
 	}
 
 	@Override
 	public void readDisplayLevel() throws Exception
 	{
-		readCell(layout.getDisplayLevel());
+		readIntValue(layout.getDisplayLevel());
 	}
 
 	public void writeRelationshipsElement(String elementName) throws Exception
 	{
-		this.writeCell(elementName, layout.getRelationships(), 2);
+		writeStrElementIndexed(elementName, layout.getRelationships(), 2);
 	}
 
 	public void writeDisplayLevelElement(String elementName) throws Exception
 	{
-		this.writeCell(elementName, layout.getDisplayLevel(), 2);
+		writeIntElementIndexed(elementName, layout.getDisplayLevel(), 2);
 	}
 
 }

@@ -247,7 +247,7 @@ public class LineEndRenderer
 		final float hWingSize = 0.05f;
 		final float vWingSize = 0.05f;
 		
-		geom.add(
+		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
 					new PointF2[]{
@@ -269,7 +269,7 @@ public class LineEndRenderer
 		final float hWingSize = 0.05f;
 		final float vWingSize = 0.05f;
 
-		geom.add(
+		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
 					new PointF2[]{
@@ -297,7 +297,7 @@ public class LineEndRenderer
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
 
-		geom.add(
+		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
 					new PointF2[]{
@@ -325,7 +325,7 @@ public class LineEndRenderer
 		if (geom.getPen().getWidth() < 0.02f)
 		{
 			// fallback drawing
-			geom.add(
+			geom.addChild(
 				PathContent.fromPolygon(
 					(adjust ?
 						new PointF2[]{
@@ -347,7 +347,7 @@ public class LineEndRenderer
 		{
 			// The three points are the two wing ends, 0.135*sz back, and an axis point 0.04*sz in
 			// from posToUse. posToUse itself is not a vertex.
-			geom.add(
+			geom.addChild(
 				PathContent.fromPolygon(
 					(adjust ?
 						new PointF2[]{
@@ -388,7 +388,7 @@ public class LineEndRenderer
 			};
 
 		//trace the arrow line
-		geom.add(PathContent.fromPolygon(linePoints, false));
+		geom.addChild(PathContent.fromPolygon(linePoints, false));
 
 		//trace tail
 		PointF2[] bzPnts;
@@ -405,7 +405,7 @@ public class LineEndRenderer
 			new PointF2(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
 		};
 
-		geom.add(PathContent.fromBezier(bzPnts));
+		geom.addChild(PathContent.fromBezier(bzPnts));
 
 		geom.setBrush(geom.getPen().getBrush());
 
@@ -430,7 +430,7 @@ public class LineEndRenderer
 			};
 
 		//trace the arrow line
-		geom.add(PathContent.fromPolygon(linePoints, false));
+		geom.addChild(PathContent.fromPolygon(linePoints, false));
 
 		//trace tail
 		PointF2[] bzPoints;
@@ -447,7 +447,7 @@ public class LineEndRenderer
 			new PointF2(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
 		};
 
-		geom.add(PathContent.fromBezier(bzPoints));
+		geom.addChild(PathContent.fromBezier(bzPoints));
 
 		geom.setBrush(geom.getPen().getBrush());
 
@@ -503,8 +503,8 @@ public class LineEndRenderer
 			};
 		}
 
-		geom.add(PathContent.fromBezier(bzPnts));
-		geom.add(PathContent.fromBezier(bzPnts2));
+		geom.addChild(PathContent.fromBezier(bzPnts));
+		geom.addChild(PathContent.fromBezier(bzPnts2));
 
 		return 0;
 	}
@@ -570,8 +570,8 @@ public class LineEndRenderer
 			};
 		}
 
-		geom.add(PathContent.fromBezier(bzPnts));
-		geom.add(PathContent.fromBezier(bzPnts2));
+		geom.addChild(PathContent.fromBezier(bzPnts));
+		geom.addChild(PathContent.fromBezier(bzPnts2));
 		geom.setBrush(geom.getPen().getBrush());
 
 		return 0;
@@ -585,7 +585,7 @@ public class LineEndRenderer
 	{
 		final float mSize = 0.05f;
 
-		geom.add(PathContent.fromLine(
+		geom.addChild(PathContent.fromLine(
 			new PointF2(posToUse.getX() - mSize * sz, posToUse.getY() - mSize * sz),
 			new PointF2(posToUse.getX() + mSize * sz, posToUse.getY() + mSize * sz)
 		));
@@ -606,7 +606,7 @@ public class LineEndRenderer
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 
 		circleContent.addSegments(circleArc);
-		geom.add(circleContent);
+		geom.addChild(circleContent);
 		geom.setBrush(geom.getPen().getBrush());
 
 		return 0;
@@ -620,7 +620,7 @@ public class LineEndRenderer
 	{
 		final float mSize = 0.03f;
 
-		geom.add(PathContent.fromRect(new RectangleF(new PointF2(posToUse.getX() - mSize * sz, posToUse.getY() - mSize * sz), new PointF(mSize * 2 * sz, mSize * 2 * sz))));
+		geom.addChild(PathContent.fromRect(new RectangleF(new PointF2(posToUse.getX() - mSize * sz, posToUse.getY() - mSize * sz), new PointF(mSize * 2 * sz, mSize * 2 * sz))));
 		geom.setBrush(geom.getPen().getBrush());
 
 		return 0;
@@ -634,7 +634,7 @@ public class LineEndRenderer
 		final float hWingSize = 0.15f;
 		final float vWingSize = 0.05f;
 
-		geom.add(
+		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
 					new PointF2[]{
@@ -661,7 +661,7 @@ public class LineEndRenderer
 		final float vWingSize = 0.05f;
 		float retVal = 0.0f;
 
-		geom.add(
+		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
 					new PointF2[]{
@@ -690,7 +690,7 @@ public class LineEndRenderer
 		float retVal = 0;
 		final float vWingSize = 0.05f;
 
-		geom.add(
+		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
 					new PointF2[]{
@@ -718,7 +718,7 @@ public class LineEndRenderer
 		float retVal = 0;
 		final float vWingSize = 0.05f;
 
-		geom.add(
+		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
 					new PointF2[]{
@@ -746,7 +746,7 @@ public class LineEndRenderer
 		float retVal = 0;
 		final float vWingSize = 0.05f;
 
-		geom.add(
+		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
 					new PointF2[]{
@@ -791,7 +791,7 @@ public class LineEndRenderer
 				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-		geom.add(PathContent.fromPolygon(linePoints, false));
+		geom.addChild(PathContent.fromPolygon(linePoints, false));
 
 		// now create the bezier-curve for the tail
 		float cpx = linePoints[0].getX(), cpy = linePoints[0].getY();
@@ -818,7 +818,7 @@ public class LineEndRenderer
 				new PointF2(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
 			};
 		}
-		geom.add(PathContent.fromBezier(bzPnts));
+		geom.addChild(PathContent.fromBezier(bzPnts));
 		retVal = 0.09f * sz;
 
 		return retVal;
@@ -846,7 +846,7 @@ public class LineEndRenderer
 				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-		geom.add(PathContent.fromPolygon(linePoints, false));
+		geom.addChild(PathContent.fromPolygon(linePoints, false));
 
 		// now fill the bezier-curve for the tail
 		float cpx = linePoints[0].getX(), cpy = linePoints[0].getY();
@@ -873,7 +873,7 @@ public class LineEndRenderer
 				new PointF2(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
 			};
 		}
-		geom.add(PathContent.fromBezier(bzPnts));
+		geom.addChild(PathContent.fromBezier(bzPnts));
 		retVal = 0.12f * sz;
 
 		return retVal;
@@ -947,9 +947,9 @@ public class LineEndRenderer
 				new PointF2(bzPnts1[bzPnts1.length - 1].getX() / 72.0f, bzPnts1[bzPnts1.length - 1].getY() / 72.0f)
 			};
 		}
-		geom.add(PathContent.fromBezier(bzPnts0));
-		geom.add(PathContent.fromBezier(bzPnts1));
-		geom.add(PathContent.fromBezier(tailPnts));
+		geom.addChild(PathContent.fromBezier(bzPnts0));
+		geom.addChild(PathContent.fromBezier(bzPnts1));
+		geom.addChild(PathContent.fromBezier(tailPnts));
 
 		// Reports 0.09*sz, just under the 0.1*sz wing length.
 		return 0.09f * sz;
@@ -968,7 +968,7 @@ public class LineEndRenderer
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 
 		circleContent.addSegments(circleArc);
-		geom.add(circleContent);
+		geom.addChild(circleContent);
 
 		return 0.04f * sz;
 	}
@@ -980,7 +980,7 @@ public class LineEndRenderer
 	{
 		final float distance = 0.035f;
 
-		geom.add(PathContent.fromRect(new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz))));
+		geom.addChild(PathContent.fromRect(new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz))));
 
 		return 0.04f * sz;
 	}
@@ -1013,7 +1013,7 @@ public class LineEndRenderer
 				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz)
 			};
 
-		geom.add(PathContent.fromPolygon(linePoints, true));
+		geom.addChild(PathContent.fromPolygon(linePoints, true));
 
 		return 0.2f * sz;
 	}
@@ -1029,12 +1029,12 @@ public class LineEndRenderer
 		final float yBegin = 0.05f;
 
 		if (adjust)
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + xEnd * sz, posToUse.getY() + yBegin * sz),
 				new PointF2(posToUse.getX() + xBegin * sz, posToUse.getY() - yBegin * sz))
 			);
 		else
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - xBegin * sz, posToUse.getY() + yBegin * sz),
 				new PointF2(posToUse.getX() - xEnd * sz, posToUse.getY() - yBegin * sz)));
 
@@ -1050,12 +1050,12 @@ public class LineEndRenderer
 		final float retreatX = 0.07f;
 
 		if (adjust)
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
 			));
 		else
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
 			));
@@ -1074,22 +1074,22 @@ public class LineEndRenderer
 
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + retreatX2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + retreatX2 * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - retreatX2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - retreatX2 * sz, posToUse.getY() - height * sz)
 			));
@@ -1110,30 +1110,30 @@ public class LineEndRenderer
 
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + retreatX2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + retreatX2 * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + (retreatX * 2.0f) * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + (retreatX * 2.0f) * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - retreatX2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - retreatX2 * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - (retreatX * 2.0f) * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - (retreatX * 2.0f) * sz, posToUse.getY() - height * sz)
 			));
@@ -1166,7 +1166,7 @@ public class LineEndRenderer
 				new PointF2(posToUse.getX(), posToUse.getY() + vWingSize * sz)
 			};
 
-		geom.add(PathContent.fromPolygon(linePoints, false));
+		geom.addChild(PathContent.fromPolygon(linePoints, false));
 
 		return 0;
 	}
@@ -1197,20 +1197,20 @@ public class LineEndRenderer
 		// The bar sits 0.105*sz back and is 0.08*sz tall. It is added to geom before the V.
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
 			));
 		}
 
-		geom.add(PathContent.fromPolygon(linePoints, false));
+		geom.addChild(PathContent.fromPolygon(linePoints, false));
 
 		return 0;
 	}
@@ -1259,14 +1259,14 @@ public class LineEndRenderer
 				new PointF(radius * sz, radius * sz));
 		}
 
-		geom.add(PathContent.fromPolygon(linePoints, false));
+		geom.addChild(PathContent.fromPolygon(linePoints, false));
 
 		// The shaft runs from posToUse to the V's tip, which is hWingSize away whatever sz is.
-		geom.add(PathContent.fromLine(posToUse, linePoints[1]));
+		geom.addChild(PathContent.fromLine(posToUse, linePoints[1]));
 		PathContent newPath = new PathContent();
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0, 360);
 		newPath.addSegments(circleArc);
-		geom.add(newPath);
+		geom.addChild(newPath);
 
 		return totalWidth * sz;
 	}
@@ -1288,12 +1288,12 @@ public class LineEndRenderer
 
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				posToUse,
 				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY())
 			));
 
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + tickBeginX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + tickBeginX * sz, posToUse.getY() - height * sz)
 			));
@@ -1305,12 +1305,12 @@ public class LineEndRenderer
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				posToUse,
 				new PointF2(posToUse.getX() - hWingSizeBack * sz, posToUse.getY())
 			));
 
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - tickBeginX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - tickBeginX * sz, posToUse.getY() - height * sz)
 			));
@@ -1323,7 +1323,7 @@ public class LineEndRenderer
 		PathContent newPath = new PathContent();
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0, 360);
 		newPath.addSegments(circleArc);
-		geom.add(newPath);
+		geom.addChild(newPath);
 
 		return totalWidth * sz;
 	}
@@ -1340,18 +1340,18 @@ public class LineEndRenderer
 		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
-		geom.add(circleContent);
+		geom.addChild(circleContent);
 
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + barX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + barX * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - barX * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - barX * sz, posToUse.getY() - height * sz)
 			));
@@ -1373,28 +1373,28 @@ public class LineEndRenderer
 		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
-		geom.add(circleContent);
+		geom.addChild(circleContent);
 
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + barX1 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + barX1 * sz, posToUse.getY() - height * sz)
 			));
 
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + barX2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + barX2 * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - barX1 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - barX1 * sz, posToUse.getY() - height * sz)
 			));
 
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - barX2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - barX2 * sz, posToUse.getY() - height * sz)
 			));
@@ -1417,38 +1417,38 @@ public class LineEndRenderer
 		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
-		geom.add(circleContent);
+		geom.addChild(circleContent);
 
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + barX1 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + barX1 * sz, posToUse.getY() - height * sz)
 			));
 
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + barX2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + barX2 * sz, posToUse.getY() - height * sz)
 			));
 
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + barX3 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + barX3 * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - barX1 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - barX1 * sz, posToUse.getY() - height * sz)
 			));
 
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - barX2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - barX2 * sz, posToUse.getY() - height * sz)
 			));
 
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - barX3 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - barX3 * sz, posToUse.getY() - height * sz)
 			));
@@ -1468,7 +1468,7 @@ public class LineEndRenderer
 		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
-		geom.add(circleContent);
+		geom.addChild(circleContent);
 
 		PointF2[] bzPnts0;
 		float hWingSize = 0.15f;
@@ -1497,7 +1497,7 @@ public class LineEndRenderer
 			};
 		}
 
-		geom.add(PathContent.fromPolygon(bzPnts0, true));
+		geom.addChild(PathContent.fromPolygon(bzPnts0, true));
 
 		return tipSize * sz;
 	}
@@ -1515,18 +1515,18 @@ public class LineEndRenderer
 		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
-		geom.add(circleContent);
+		geom.addChild(circleContent);
 
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + s * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + s * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - s * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - s * sz, posToUse.getY() - height * sz)
 			));
@@ -1551,26 +1551,26 @@ public class LineEndRenderer
 		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
-		geom.add(circleContent);
+		geom.addChild(circleContent);
 
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + s1 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + s1 * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + s2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + s2 * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - s1 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - s1 * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - s2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - s2 * sz, posToUse.getY() - height * sz)
 			));
@@ -1596,34 +1596,34 @@ public class LineEndRenderer
 		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
-		geom.add(circleContent);
+		geom.addChild(circleContent);
 
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + s1 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + s1 * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + s2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + s2 * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() + s3 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() + s3 * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - s1 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - s1 * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - s2 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - s2 * sz, posToUse.getY() - height * sz)
 			));
-			geom.add(PathContent.fromLine(
+			geom.addChild(PathContent.fromLine(
 				new PointF2(posToUse.getX() - s3 * sz, posToUse.getY() + height * sz),
 				new PointF2(posToUse.getX() - s3 * sz, posToUse.getY() - height * sz)
 			));
@@ -1650,21 +1650,21 @@ public class LineEndRenderer
 		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
-		geom.add(circleContent);
+		geom.addChild(circleContent);
 
 		if (adjust)
 		{
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() + l * sz, posToUse.getY() - height * sz), new PointF2(posToUse.getX() + lh * sz, posToUse.getY())));
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() + lh * sz, posToUse.getY()), new PointF2(posToUse.getX() + l * sz, posToUse.getY() + height * sz)));
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() + l * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() + tip * sz, posToUse.getY())));
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() + tip * sz, posToUse.getY()), new PointF2(posToUse.getX() + l * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + l * sz, posToUse.getY() - height * sz), new PointF2(posToUse.getX() + lh * sz, posToUse.getY())));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + lh * sz, posToUse.getY()), new PointF2(posToUse.getX() + l * sz, posToUse.getY() + height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + l * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() + tip * sz, posToUse.getY())));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + tip * sz, posToUse.getY()), new PointF2(posToUse.getX() + l * sz, posToUse.getY() - height * sz)));
 		}
 		else
 		{
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() - l * sz, posToUse.getY() - height * sz), new PointF2(posToUse.getX() - lh * sz, posToUse.getY())));
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() - lh * sz, posToUse.getY()), new PointF2(posToUse.getX() - l * sz, posToUse.getY() + height * sz)));
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() - l * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() - tip * sz, posToUse.getY())));
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() - tip * sz, posToUse.getY()), new PointF2(posToUse.getX() - l * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - l * sz, posToUse.getY() - height * sz), new PointF2(posToUse.getX() - lh * sz, posToUse.getY())));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - lh * sz, posToUse.getY()), new PointF2(posToUse.getX() - l * sz, posToUse.getY() + height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - l * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() - tip * sz, posToUse.getY())));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - tip * sz, posToUse.getY()), new PointF2(posToUse.getX() - l * sz, posToUse.getY() - height * sz)));
 		}
 
 		geom.setBrush(geom.getPen().getBrush());
@@ -1715,8 +1715,8 @@ public class LineEndRenderer
 			};
 		}
 
-		geom.add(PathContent.fromPolygon(bzPnts0, true));
-		geom.add(PathContent.fromPolygon(bzPnts1, true));
+		geom.addChild(PathContent.fromPolygon(bzPnts0, true));
+		geom.addChild(PathContent.fromPolygon(bzPnts1, true));
 
 		geom.setBrush(geom.getPen().getBrush());
 
@@ -1764,8 +1764,8 @@ public class LineEndRenderer
 			};
 		}
 
-		geom.add(PathContent.fromPolygon(bzPnts0, true));
-		geom.add(PathContent.fromPolygon(bzPnts1, true));
+		geom.addChild(PathContent.fromPolygon(bzPnts0, true));
+		geom.addChild(PathContent.fromPolygon(bzPnts1, true));
 
 		return backWingSize * sz;
 	}
@@ -1810,8 +1810,8 @@ public class LineEndRenderer
 			};
 		}
 
-		geom.add(PathContent.fromPolygon(bzPnts0, false));
-		geom.add(PathContent.fromPolygon(bzPnts1, false));
+		geom.addChild(PathContent.fromPolygon(bzPnts0, false));
+		geom.addChild(PathContent.fromPolygon(bzPnts1, false));
 
 		return 0;
 	}
@@ -1836,7 +1836,7 @@ public class LineEndRenderer
 				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() + r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() + r * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() + r * sz, posToUse.getY() - height * sz)));
 		}
 		else
 		{
@@ -1846,10 +1846,10 @@ public class LineEndRenderer
 				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() - r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() - r * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() - r * sz, posToUse.getY() - height * sz)));
 		}
 
-		geom.add(PathContent.fromPolygon(pnts, false));
+		geom.addChild(PathContent.fromPolygon(pnts, false));
 
 		return 0.0f;
 	}
@@ -1880,7 +1880,7 @@ public class LineEndRenderer
 				new PointF2(posToUse.getX() + (hWingSize) * 2.0f * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() + r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() + r * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() + r * sz, posToUse.getY() - height * sz)));
 		}
 		else
 		{
@@ -1896,11 +1896,11 @@ public class LineEndRenderer
 				new PointF2(posToUse.getX() - (hWingSize * 2.0f) * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			geom.add(PathContent.fromLine(new PointF2(posToUse.getX() - r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() - r * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() - r * sz, posToUse.getY() - height * sz)));
 		}
 
-		geom.add(PathContent.fromPolygon(pnts, false));
-		geom.add(PathContent.fromPolygon(pnts2, false));
+		geom.addChild(PathContent.fromPolygon(pnts, false));
+		geom.addChild(PathContent.fromPolygon(pnts2, false));
 
 		return 0.0f;
 	}
@@ -2007,7 +2007,7 @@ public class LineEndRenderer
 			// The matrix is a pure translation that moves the outline's origin onto posToUse.
 			lineEnd.render(new RenderMatrix(1.0f, 0.0f, 0.0f, 1.0f, posToUse.getX(), posToUse.getY()));
 				
-			geom.add(lineEnd);
+			geom.addChild(lineEnd);
 		}
     }
 

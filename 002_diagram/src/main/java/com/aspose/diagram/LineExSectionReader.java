@@ -15,10 +15,10 @@ class LineExSectionReader extends BaseReader {
    * Only lineEx children are handled; any other element is skipped until the node ends.
    */
   @Override
-  protected void loadElements() throws Exception {
+  protected void readElements() throws Exception {
     ElementCursor e = new ElementCursor();
     e.setValue("");
-    while (reader.readNextElement(e, getNode().getName()))
+    while (reader.readCellOrSectionName(e, getNode().getName2()))
     {
       if ("lineEx".equals(e.getValue())) {
         readLineEx();
@@ -28,8 +28,8 @@ class LineExSectionReader extends BaseReader {
 
   @Override
   protected void registerHandlers() throws Exception {
-    getLoadHandlers().register("lineEx", new ElementHandler[]{
-        new ElementHandler(this, "LoadLineEx")
+    getHandlers().register("lineEx", new ElementHandler[]{
+        new ElementHandler(this, "ReadLineEx")
     });
   }
 
@@ -37,7 +37,7 @@ class LineExSectionReader extends BaseReader {
    * Arrow settings are read against the owner's sheet, not against the owner itself.
    */
   public void readLineEx() throws Exception {
-    new ArrowSettingsReader(owner.getSheet(), getContext()).read();
+    new ArrowSettingsReader(owner.getSheet(), getReader()).load();
   }
 
 }

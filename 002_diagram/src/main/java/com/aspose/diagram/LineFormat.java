@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.DeepCloneable;
-import com.aspose.diagram.internal.system.DoubleConverter;
+import com.aspose.diagram.runtime.system.DoubleConverter;
 
 import java.util.ArrayList;
 

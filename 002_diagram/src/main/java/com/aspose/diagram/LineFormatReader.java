@@ -20,7 +20,7 @@ class LineFormatReader extends ShapeSheetRecord
     }
     
     @Override
-    protected void applyProperties() throws Exception {
+    protected void applyFormulas() throws Exception {
         // One bit per cell, 1 << index, so LineColorTrans at index 9 uses 512.
         final int flags = ByteReader.toInt32(this.data, 31);
         final Line inheritedLine = this.findInheritedLine();
@@ -37,7 +37,7 @@ class LineFormatReader extends ShapeSheetRecord
     }
     
     @Override
-    protected void readFields() throws Exception {
+    protected void readSections() throws Exception {
         this.loadLineWeight();
         this.loadLineColor();
         this.loadLinePattern();

@@ -14,14 +14,14 @@ class LineGeomSection extends ShapeSheetRecord
      * data must hold at least 38 bytes, since computeCells reads index 37.
      */
     public LineGeomSection(final DocumentReader2 documentReader2, final Geom geom, final InfiniteLine line, final Chunk chunk) throws Exception {
-        super(documentReader2, chunk.getData(), line.getRowType(), 38);
+        super(documentReader2, chunk.getData(), line.getContext(), 38);
         this.geom = geom;
         this.line = line;
         this.data54 = chunk.getData();
     }
     
     public LineGeomSection(final DocumentReader2 documentReader2, final Geom geom, final InfiniteLine line, final byte[] data) throws Exception {
-        super(documentReader2, data, line.getRowType(), 38);
+        super(documentReader2, data, line.getContext(), 38);
         this.geom = geom;
         this.line = line;
         this.data54 = data;
@@ -35,11 +35,11 @@ class LineGeomSection extends ShapeSheetRecord
         // Without a master shape, or without a matching geometry section and row, masterLine stays
         // null and no master formula is passed.
         if (this.getMasterShape2() != null && this.getMasterShape2().getGeoms() != null) {
-            masterGeom = this.getMasterShape2().getGeoms().getGeomByIX(this.geom.getIX());
+            masterGeom = this.getMasterShape2().getGeoms().findByIX(this.geom.getIX());
         }
         InfiniteLine masterLine = null;
         if (masterGeom != null) {
-            masterLine = masterGeom.getCoordinateCol().getInfiniteLineCol().getLineByIX(this.line.getIX());
+            masterLine = masterGeom.getCoordinateCol().getInfiniteLineCol().findByIX(this.line.getIX());
         }
         this.readInheritedFormula(this.line.getX().getUfe(), (masterLine == null) ? null : masterLine.getX().getUfe(), 0, n, 1);
         this.readInheritedFormula(this.line.getY().getUfe(), (masterLine == null) ? null : masterLine.getY().getUfe(), 1, n, 2);

@@ -5,7 +5,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  * Loads line cells by cell name; names not in keys are ignored.
  */
-class LineSection extends SheetLoader {
+class LineSection extends BaseReader {
 	private Line line;
 	/**
 	 * Key order must match the case numbers in loadItem, from 0 for LineWeight to 10 for

@@ -28,44 +28,44 @@ class LineSectionHandler extends AbstractValueIO {
   protected void init() throws Exception {
     // Each registration lists the load handler first and the save handler second.
     getHandlers().register("LineWeight", new ElementHandler[]{
-            new ElementHandler(this, "LoadLineWeight"),
-            new ElementHandler(this, "SaveLineWeight")
+            new ElementHandler(this, "ReadLineWeight"),
+            new ElementHandler(this, "WriteLineWeight")
     });
     getHandlers().register("LineColor", new ElementHandler[]{
-            new ElementHandler(this, "LoadLineColor"),
-            new ElementHandler(this, "SaveLineColor")
+            new ElementHandler(this, "ReadLineColor"),
+            new ElementHandler(this, "WriteLineColor")
     });
     getHandlers().register("LinePattern", new ElementHandler[]{
-            new ElementHandler(this, "LoadLinePattern"),
-            new ElementHandler(this, "SaveLinePattern")
+            new ElementHandler(this, "ReadLinePattern"),
+            new ElementHandler(this, "WriteLinePattern")
     });
     getHandlers().register("Rounding", new ElementHandler[]{
-            new ElementHandler(this, "LoadRounding"),
-            new ElementHandler(this, "SaveRounding")
+            new ElementHandler(this, "ReadRounding"),
+            new ElementHandler(this, "WriteRounding")
     });
     getHandlers().register("EndArrowSize", new ElementHandler[]{
-            new ElementHandler(this, "LoadEndArrowSize"),
-            new ElementHandler(this, "SaveEndArrowSize")
+            new ElementHandler(this, "ReadEndArrowSize"),
+            new ElementHandler(this, "WriteEndArrowSize")
     });
     getHandlers().register("BeginArrow", new ElementHandler[]{
-            new ElementHandler(this, "LoadBeginArrow"),
-            new ElementHandler(this, "SaveBeginArrow")
+            new ElementHandler(this, "ReadBeginArrow"),
+            new ElementHandler(this, "WriteBeginArrow")
     });
     getHandlers().register("EndArrow", new ElementHandler[]{
-            new ElementHandler(this, "LoadEndArrow"),
-            new ElementHandler(this, "SaveEndArrow")
+            new ElementHandler(this, "ReadEndArrow"),
+            new ElementHandler(this, "WriteEndArrow")
     });
     getHandlers().register("LineCap", new ElementHandler[]{
-            new ElementHandler(this, "LoadLineCap"),
-            new ElementHandler(this, "SaveLineCap")
+            new ElementHandler(this, "ReadLineCap"),
+            new ElementHandler(this, "WriteLineCap")
     });
     getHandlers().register("BeginArrowSize", new ElementHandler[]{
-            new ElementHandler(this, "LoadBeginArrowSize"),
-            new ElementHandler(this, "SaveBeginArrowSize")
+            new ElementHandler(this, "ReadBeginArrowSize"),
+            new ElementHandler(this, "WriteBeginArrowSize")
     });
     getHandlers().register("LineColorTrans", new ElementHandler[]{
-            new ElementHandler(this, "LoadLineColorTrans"),
-            new ElementHandler(this, "SaveLineColorTrans")
+            new ElementHandler(this, "ReadLineColorTrans"),
+            new ElementHandler(this, "WriteLineColorTrans")
     });
   }
 
@@ -73,7 +73,7 @@ class LineSectionHandler extends AbstractValueIO {
   protected void finish() throws Exception {
     ElementCursor reader = new ElementCursor();
     // Runs until the end of the Line element. Names not in lineKeys match no case and are skipped.
-    while (getReader().readChild(reader, "Line"))
+    while (getReader().readTextUntil(reader, "Line"))
       switch (lineKeys.indexOf(reader.getValue())) {
         case 0:
           readLineWeight();
@@ -126,13 +126,13 @@ class LineSectionHandler extends AbstractValueIO {
   @Override
   protected void loadBody() {
     // The current Del acts as the default, so a missing attribute leaves it unchanged.
-    line.setDel(getReader().readBool("Del", line.getDel()));
+    line.setDel(getReader().getTriStateAttribute("Del", line.getDel()));
   }
 
   @Override
   protected void beforeWrite() throws Exception {
     // Del is written before any cell element.
-    getWriter().writeBool("Del", line.getDel());
+    getWriter().writeFlagAttribute("Del", line.getDel());
   }
 
   public void readLineWeight() throws Exception {
@@ -147,7 +147,7 @@ class LineSectionHandler extends AbstractValueIO {
     // The formula part is read first and the int value second. LinePattern, EndArrowSize and
     // BeginArrowSize all keep this order.
     readUnitFormulaErr(line.getLinePattern().getUfe());
-    line.getLinePattern().setValue(getReader().readInt());
+    line.getLinePattern().setValue(getReader().readIntValue());
   }
 
   public void readRounding() throws Exception {
@@ -156,7 +156,7 @@ class LineSectionHandler extends AbstractValueIO {
 
   public void readEndArrowSize() throws Exception {
     readUnitFormulaErr(line.getEndArrowSize().getUfe());
-    line.getEndArrowSize().setValue(getReader().readInt());
+    line.getEndArrowSize().setValue(getReader().readIntValue());
   }
 
   public void readBeginArrow() throws Exception {
@@ -173,7 +173,7 @@ class LineSectionHandler extends AbstractValueIO {
 
   public void readBeginArrowSize() throws Exception {
     readUnitFormulaErr(line.getBeginArrowSize().getUfe());
-    line.getBeginArrowSize().setValue(getReader().readInt());
+    line.getBeginArrowSize().setValue(getReader().readIntValue());
   }
 
   public void readLineColorTrans() throws Exception {

@@ -6,7 +6,7 @@ import com.aspose.diagram.pdf.ByteUtil;
  * Reads a line section from fixed byte offsets in data20. Each apply method reads one property
  * from its own offset.
  */
-class LineStyleFormula extends ShapeSectionReader {
+class LineStyleFormula extends ShapeSheetRecord {
 
     private Line line;
     private int version;

@@ -5,11 +5,11 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  Reads the line style info of a &lt;LineStyle&gt; element.
 */
-class LineStyleLoader extends SheetLoader
+class LineStyleLoader extends BaseReader
 {
 	private LineFormat2 lineFormat;
 
-	public LineStyleLoader(LineFormat2 lineFormat, XmlReaderContext cursor)
+	public LineStyleLoader(LineFormat2 lineFormat, ReaderContext cursor)
 	{
 		super(lineFormat.getSource(), cursor);
 		this.lineFormat = lineFormat;
@@ -19,24 +19,24 @@ class LineStyleLoader extends SheetLoader
 	protected void readAttributes()
 	{
 		// A missing w attribute sets the weight to 0.
-		lineFormat.setLineWeight(getReaderContext().getIntAttribute("w", 0));
-		String rendered = getReaderContext().getAttribute("cap", "");
+		lineFormat.setLineWeight(getReader().getIntAttribute("w", 0));
+		String rendered = getReader().getStringAttribute("cap", "");
 		// An absent or empty cap or cmpd attribute leaves the existing value untouched.
 		if (rendered.length() > 0)
 			lineFormat.setStartOffset(capType(rendered));
-		rendered = getReaderContext().getAttribute("cmpd", "");
+		rendered = getReader().getStringAttribute("cmpd", "");
 		if (rendered.length() > 0)
 			lineFormat.setEndOffset(compoundType(rendered));
 	}
 
 	@Override
-	protected void readRows() throws Exception
+	protected void readElements() throws Exception
 	{
 		ElementCursor currentTag = new ElementCursor();
 		currentTag.setValue("");
 
 		// Only solidFill and prstDash children are read; any other child is skipped.
-		while (elementReader.moveToNextChild(currentTag, getElementInfo().getElementName()))
+		while (reader.readCellOrSectionName(currentTag, getNode().getName2()))
 		{
 			if ("solidFill".equals(currentTag.getValue()))
 			{
@@ -52,20 +52,20 @@ class LineStyleLoader extends SheetLoader
 	@Override
 	protected void registerHandlers() throws Exception
 	{
-		getHandlers().add("solidFill", new ElementHandler[]{new ElementHandler(this, "LoadSolidFill")});
-		getHandlers().add("prstDash", new ElementHandler[]{new ElementHandler(this, "LoadPrstDash")});
+		getHandlers().register("solidFill", new ElementHandler[]{new ElementHandler(this, "ReadSolidFill")});
+		getHandlers().register("prstDash", new ElementHandler[]{new ElementHandler(this, "LoadPrstDash")});
 	}
 
 	public void readSolidFill() throws Exception
 	{
-		ColorReader reader = new ColorReader(lineFormat.getColor(), getReaderContext());
-		reader.read();
+		ColorReader reader = new ColorReader(lineFormat.getColor(), getReader());
+		reader.load();
 	}
 
 	public void readDash()
 	{
 		// A missing val gives an empty name, which dashType maps to 0.
-		String dash = getReaderContext().getAttribute("val", "");
+		String dash = getReader().getStringAttribute("val", "");
 		lineFormat.setLineStyle(dashType(dash));
 	}
 

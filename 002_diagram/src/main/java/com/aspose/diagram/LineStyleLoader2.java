@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 class LineStyleLoader2
-	extends SheetLoader
+	extends BaseReader
 {
 	// the style sheets 
 	private FormulaCollection styles;
@@ -14,7 +14,7 @@ class LineStyleLoader2
 	}
 
 	@Override
-	protected void loadChildren()
+	protected void readElements()
 		throws Exception
 	{
 		ElementCursor cursor = new ElementCursor();
@@ -22,7 +22,7 @@ class LineStyleLoader2
 
 		// Reads children until the end of the current element. Only lineStyle children are loaded
 		// and all others are passed over.
-		while (elementReader.moveNext(cursor, getElement().getName()))
+		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
 		{
 			if ("lineStyle".equals(cursor.getValue()))
 			{
@@ -35,14 +35,14 @@ class LineStyleLoader2
 	protected void registerHandlers()
 		throws Exception
 	{
-		getHandlers().register("lineStyle", new ElementHandler(this, "NewLineStyle"));
+		getHandlers().register("lineStyle", new ElementHandler[] { new ElementHandler(this, "LoadLineStyle") });
 	}
 
 	public void loadLineStyle()
 		throws Exception 
 	{
 		LineStyleHolder holder = new LineStyleHolder(getElement());
-		new LineExSectionReader(holder, getContext()).load();
+		new LineExSectionReader(holder, getReader()).load();
 
 		// The holder records the slot that addItem returned, so it can later be found in styles by
 		// position.

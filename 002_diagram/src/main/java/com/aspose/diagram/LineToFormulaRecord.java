@@ -4,7 +4,7 @@ class LineToFormulaRecord extends ShapeSheetRecord
 {
     public LineToFormulaRecord(DocumentReader2 reader, Geom geom, LineTo lineTo, byte[] internalData) throws Exception {
         // loadData reads bytes[19], so internalData must hold at least 20 bytes.
-        super(reader, internalData, lineTo.getOwner(), 20);
+        super(reader, internalData, lineTo.getContext(), 20);
         this.geom = geom;
         this.lineTo = lineTo;
         this.bytes = internalData;
@@ -20,9 +20,9 @@ class LineToFormulaRecord extends ShapeSheetRecord
         // The inherited formula is found via the master shape's geom with the same IX, then its
         // LineTo with the same IX. Any missing link yields null.
         Geom parent = ((  getMasterShape2() == null) || (  getMasterShape2().getGeoms() == null)) ?
-                null : getMasterShape2().getGeoms().getGeom(this.geom.getIX());
+                null : getMasterShape2().getGeoms().findByIX(this.geom.getIX());
 		LineTo parentLineTo = (parent == null) ?
-                null : parent.getCoordinateCol().getLineToCol().getLineTo(this.lineTo.getIX());
+                null : parent.getCoordinateCol().getLineToCol().findByIX(this.lineTo.getIX());
         super.loadFormula(lineTo.getX().getUfe(), (parentLineTo == null) ?
                 null : parentLineTo.getX().getUfe(), 0, aByte, 1);
         super.loadFormula(lineTo.getY().getUfe(), (parentLineTo == null) ?

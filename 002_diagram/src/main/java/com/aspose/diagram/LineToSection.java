@@ -11,7 +11,7 @@ class LineToSection extends com.aspose.diagram.AbstractValueIO
 	private LineTo lineTo;
 
 	public LineToSection(LineTo lineTo, BinaryRecordBase record) throws Exception {
-		super(lineTo.getOwner(), record);
+		super(lineTo.getContext(), record);
 		this.lineTo = lineTo;
 	}
 	

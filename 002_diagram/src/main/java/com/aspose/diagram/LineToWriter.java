@@ -20,10 +20,10 @@ class LineToWriter {
     writer.closeElement();
   }
   void writeX() throws Exception{
-    writer.writeDoubleAttribute("X", lineTo.getX());
+    writer.writeDoubleCell("X", lineTo.getX());
   }
   void writeY() throws Exception{
-    writer.writeDoubleAttribute("Y", lineTo.getY());
+    writer.writeDoubleCell("Y", lineTo.getY());
   }
 
 }

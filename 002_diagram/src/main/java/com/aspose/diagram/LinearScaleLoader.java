@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class LinearScaleLoader extends SheetLoader {
+class LinearScaleLoader extends BaseReader {
 
 	private LinearScale scale;
 
@@ -13,9 +13,9 @@ class LinearScaleLoader extends SheetLoader {
 	 * A missing "ang" gives index 0 and a missing "scaled" gives 1.
 	 */
 	@Override
-	protected void loadFields() {
-		scale.setIndex(getAttributes().readInt("ang", 0));
-		scale.setSize(getAttributes().readFlag("scaled", 1));
+	protected void readAttributes() {
+		scale.setIndex(getReader().getIntAttribute("ang", 0));
+		scale.setSize(getReader().getTriStateAttribute("scaled", 1));
 	}
 
 	@Override

@@ -21,10 +21,11 @@ class LoadGsRecordLoader extends BaseReader {
 	 Reads all records.
 	*/
 	@Override
-	protected void readRecords() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
-		while (elementReader.readNext(cursor, getOwner().getDepth())) {
+		int startDepth = getReader().getDepth();
+		while (reader.readElementUntil(cursor, startDepth)) {
 			if ("".equals(cursor.getValue())) {
 				processGroupRecord();
 			}
@@ -44,7 +45,7 @@ class LoadGsRecordLoader extends BaseReader {
 	*/
 	public void processGroupRecord() throws Exception {
 		GradientStopFormat format = new GradientStopFormat(getOwner());
-		new GradientStopReader(format, getContext()).load();
+		new GradientStopReader(format, getReader()).load();
 		format.setIndex(source.addGuide(format));
 	}
 }

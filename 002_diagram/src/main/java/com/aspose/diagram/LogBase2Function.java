@@ -12,7 +12,7 @@ class LogBase2Function implements ValueSource {
     }
 
     @Override
-    public boolean matchesArgCount(int count) {
+    public boolean isSingleArg(int count) {
         return count == 1;
     }
 

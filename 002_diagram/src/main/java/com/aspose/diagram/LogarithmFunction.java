@@ -28,7 +28,7 @@ class LogarithmFunction implements ValueSource {
   }
 
   @Override
-  public boolean acceptsArgCount(int argCount) {
+  public boolean isSingleArg(int argCount) {
     return (argCount == 1 || argCount == 2);
   }
 

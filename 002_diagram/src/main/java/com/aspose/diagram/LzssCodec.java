@@ -18,7 +18,7 @@ class LzssCodec {
         return (byte) value;
     }
 
-    public byte[] decompressToBytes(DiagramModel input) throws Exception {
+    public byte[] compressToBytes(DiagramModel input) throws Exception {
         ByteArrayStream buffer = new ByteArrayStream();
         try {
             compress(input, buffer);
@@ -29,7 +29,7 @@ class LzssCodec {
         }
     }
 
-    public byte[] compressToBytes(DiagramModel input) throws Exception {
+    public byte[] decompressToBytes(DiagramModel input) throws Exception {
         ByteArrayStream buffer = new ByteArrayStream();
         try {
             decompress(input, buffer);

@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.internal.system.StringBuilderUtil;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
-import com.aspose.diagram.internal.system.io.Stream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.StreamReader;
 
 /**
@@ -13,7 +13,7 @@ import com.aspose.diagram.runtime.system.io.StreamReader;
 class MarkupReader {
 
 	private StringBuilder buffer = new StringBuilder();
-	Stream source;
+	DiagramModel source;
 	private Encoding encoding;
 	StreamReader reader;
 	char current;
@@ -109,13 +109,13 @@ class MarkupReader {
 				case '=': 
 				{
 					current = ch;
-					return  StringBuilderUtil.asString(lastStringBuilder);
+					return  StringBuilderHelper.asString(lastStringBuilder);
 				}
 				case '>':
 				{
 					current = ch;
 					// '>' ends the tag, and the pending name is stored with an empty value.
-					outParams.addAttribute( StringBuilderUtil.asString(lastStringBuilder), "");
+					outParams.addAttribute( StringBuilderHelper.asString(lastStringBuilder), "");
 					return null;
 				}
 				case '/':
@@ -142,7 +142,7 @@ class MarkupReader {
 
 					if (separator)
 					{
-						outParams.addAttribute( StringBuilderUtil.asString(lastStringBuilder), "");
+						outParams.addAttribute( StringBuilderHelper.asString(lastStringBuilder), "");
 						lastStringBuilder.delete(0, 0 + lastStringBuilder.length());
 						separator = false;
 					}
@@ -163,7 +163,7 @@ class MarkupReader {
 	        }
 	    }
 
-        return  StringBuilderUtil.asString(lastStringBuilder).trim();
+        return  StringBuilderHelper.asString(lastStringBuilder).trim();
 	}
 	
 	/**
@@ -211,7 +211,7 @@ class MarkupReader {
 						case '\u3000':
 						{
 							current = skipWhitespace();
-							return  StringBuilderUtil.asString(lastStringBuilder).trim();
+							return  StringBuilderHelper.asString(lastStringBuilder).trim();
 						}
 						case '"':
 						{
@@ -227,7 +227,7 @@ class MarkupReader {
 						case '>':
 						{
 							current = ch;
-							return  StringBuilderUtil.asString(lastStringBuilder).trim();
+							return  StringBuilderHelper.asString(lastStringBuilder).trim();
 						}
 						default:
 						{
@@ -242,7 +242,7 @@ class MarkupReader {
 			current = skipWhitespace();
 		}
 
-		return  StringBuilderUtil.asString(lastStringBuilder).trim();
+		return  StringBuilderHelper.asString(lastStringBuilder).trim();
 	}
 	
 	/**
@@ -252,7 +252,7 @@ class MarkupReader {
 	 * @param enc The file encoding
 	 * @throws Exception
 	 */
-	public MarkupReader(Stream source, Encoding enc) throws Exception
+	public MarkupReader(DiagramModel source, Encoding enc) throws Exception
 	{
     	// when the source can't seek, copy it to a memory stream
 		this.source = source;
@@ -472,7 +472,7 @@ class MarkupReader {
 			this.buffer.append(current);
 	    }
 		
-	    return StringBuilderUtil.asString(buffer);
+	    return StringBuilderHelper.asString(buffer);
 	}
 	
 	private void readTagNameInto(HtmlElement node, char ch, StringBuilder buffer) throws Exception
@@ -545,7 +545,7 @@ class MarkupReader {
 		this.readTagNameInto(parentNode, ch, this.buffer);
 		HtmlElement node = parentNode;
 
-		node.setName( StringBuilderUtil.asString(buffer));
+		node.setName( StringBuilderHelper.asString(buffer));
 		
 		
 		// A shared start node is swapped for a fresh copy, so new attributes go to the copy and
@@ -655,7 +655,7 @@ class MarkupReader {
 		// Steps past the comment so current holds the next character.
 		current = readChar();
 		
-		return StringBuilderUtil.asString(buffer);
+		return StringBuilderHelper.asString(buffer);
 	}
 	
 	void skipComment() throws Exception

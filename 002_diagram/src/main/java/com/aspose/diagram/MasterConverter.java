@@ -301,7 +301,7 @@ class MasterConverter extends ElementProcessor
 				int m67ChunkType = m67Child.getHeader().getType();
 				byte[] bk = m67Child.getRecord().getData();
 
-				ChunkHeader ffr = new FixedFlagRecord(m67ChunkType, bk.length);
+				ChunkHeaderBase ffr = new FixedFlagRecord(m67ChunkType, bk.length);
 
 				if (m67ChunkType == 0xB4)
 				{
@@ -336,7 +336,7 @@ class MasterConverter extends ElementProcessor
 
 				byte[] b = new byte[32 + m108Parent.getChildren().getCount() * 4];
 				System.arraycopy(m108Parent.getRecord().getData(), 0, b, 0, 32);
-				ChunkHeader record = new FixedFlagRecord(108, b.length);
+				ChunkHeaderBase record = new FixedFlagRecord(108, b.length);
 				record.setId(k);
 				Chunk chunk = new Chunk(record, b, 0);
 				shapeNode.getChunks().append(chunk);
@@ -348,7 +348,7 @@ class MasterConverter extends ElementProcessor
 					ShapeNode childm108 = (ShapeNode) m108Parent.getChildren().get(i1);
 					int id = childm108.getHeader().getType();
 					byte[] bk = childm108.getRecord().getData();
-					ChunkHeader ffr = new FixedFlagRecord(id, bk.length);
+					ChunkHeaderBase ffr = new FixedFlagRecord(id, bk.length);
 					ffr.setId(i1);
 					Chunk chunk1 = new Chunk(ffr, bk, 0);
 					shapeNode.getChunks().append(chunk1);

@@ -41,14 +41,14 @@ class MasterLoader
 		throws Exception
 	{
 		// registers the element handlers
-		getContext().register("PageSheet", new ElementHandler(this, "LoadPageSheet"), new ElementHandler(this,"SavePageSheet") );
+		getHandlers().register("PageSheet", new ElementHandler(this, "LoadPageSheet"), new ElementHandler(this,"WritePageSheet") );
 		// Shape and Connect have load handlers only. Their wrapper elements also have save
 		// handlers.
-		getContext().register("Shapes", new ElementHandler(this, "LoadShapes"), new ElementHandler(this,"SaveShapes"));
-		getContext().register("Shape", new ElementHandler(this, "LoadShape"));
-		getContext().register("Icon", new ElementHandler(this, "LoadIcon"), new ElementHandler(this,"SaveIcon"));
-		getContext().register("Connects", new ElementHandler(this, "LoadConnects"),  new ElementHandler(this,"SaveConnects"));
-		getContext().register("Connect", new ElementHandler(this, "LoadConnect") );
+		getHandlers().register("Shapes", new ElementHandler(this, "SkipShapes"), new ElementHandler(this,"WriteShapes"));
+		getHandlers().register("Shape", new ElementHandler(this, "LoadShape"));
+		getHandlers().register("Icon", new ElementHandler(this, "LoadIcon"), new ElementHandler(this,"WriteIcon"));
+		getHandlers().register("Connects", new ElementHandler(this, "LoadConnects"),  new ElementHandler(this,"WriteConnects"));
+		getHandlers().register("Connect", new ElementHandler(this, "LoadConnect") );
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class MasterLoader
 
 		// The case numbers are positions in elementTypes: 0 PageSheet through 5 Connect.
 		// Reordering that list changes which loader runs. Any other index is ignored.
-		while (getShape2().moveNext(cursor, "Master"))
+		while (getReader().readTextUntil(cursor, "Master"))
 		{
 			switch (elementTypes.indexOf(cursor.getValue()))
 			{
@@ -104,36 +104,36 @@ class MasterLoader
 	{
 		// Each attribute falls back to the master's current value when absent, so values not in
 		// the XML are kept.
-		master.setID(getShape2().getIntAttribute("ID", master.getID()));
-		master.setBaseID(getShape2().getAttribute("BaseID", master.getBaseID()));
-		master.setUniqueID(getShape2().getAttribute("UniqueID", master.getUniqueID()));
-		master.setMatchByName(getShape2().getBoolAttribute("MatchByName", master.getMatchByName()));
-		master.setName(getShape2().getAttribute("Name", master.getName()));
-		master.setNameU(getShape2().getAttribute("NameU", master.getNameU()));
-		master.setIconSize(getShape2().getIntAttribute("IconSize", master.getIconSize()));
-		master.setPatternFlags(getShape2().getIntAttribute("PatternFlags", master.getPatternFlags()));
-		master.setPrompt(getShape2().getAttribute("Prompt", master.getPrompt()));
-		master.setHidden(getShape2().getBoolAttribute("Hidden", master.getHidden()));
-		master.setIconUpdate(getShape2().getBoolAttribute("IconUpdate", master.getIconUpdate()));
-		master.setAlignName(getShape2().getIntAttribute("AlignName", master.getAlignName()));
+		master.setID(getReader().getIntAttribute("ID", master.getID()));
+		master.setBaseID(getReader().getStringAttribute("BaseID", master.getBaseID()));
+		master.setUniqueID(getReader().getStringAttribute("UniqueID", master.getUniqueID()));
+		master.setMatchByName(getReader().getBoolAttribute("MatchByName", master.getMatchByName()));
+		master.setName(getReader().getStringAttribute("Name", master.getName()));
+		master.setNameU(getReader().getStringAttribute("NameU", master.getNameU()));
+		master.setIconSize(getReader().getIntAttribute("IconSize", master.getIconSize()));
+		master.setPatternFlags(getReader().getIntAttribute("PatternFlags", master.getPatternFlags()));
+		master.setPrompt(getReader().getStringAttribute("Prompt", master.getPrompt()));
+		master.setHidden(getReader().getBoolAttribute("Hidden", master.getHidden()));
+		master.setIconUpdate(getReader().getBoolAttribute("IconUpdate", master.getIconUpdate()));
+		master.setAlignName(getReader().getIntAttribute("AlignName", master.getAlignName()));
 	}
 
 	@Override
 	protected void beforeWrite()
 		throws Exception
 	{
-		getText2().writeIntAttribute("ID", master.getID());
-		getText2().writeAttribute("BaseID", master.getBaseID());
-		getText2().writeAttribute("UniqueID", master.getUniqueID());
-		getText2().writeBoolAttribute("MatchByName", master.getMatchByName());
-		getText2().writeStringAttribute("Name", master.getName());
-		getText2().writeStringAttribute("NameU", master.getNameU());
-		getText2().writeIntAttribute("IconSize", master.getIconSize());
-		getText2().writeIntAttribute("PatternFlags", master.getPatternFlags());
-		getText2().writeOptionalAttribute("Prompt", master.getPrompt(), null);
-		getText2().writeBoolAttribute("Hidden", master.getHidden());
-		getText2().writeBoolAttribute("IconUpdate", master.getIconUpdate());
-		getText2().writeIntAttribute("AlignName", master.getAlignName());
+		getWriter().writeIntAttribute("ID", master.getID());
+		getWriter().writeAttribute("BaseID", master.getBaseID());
+		getWriter().writeAttribute("UniqueID", master.getUniqueID());
+		getWriter().writeFlagAttribute("MatchByName", master.getMatchByName());
+		getWriter().writeAttribute("Name", master.getName());
+		getWriter().writeAttribute("NameU", master.getNameU());
+		getWriter().writeIntAttribute("IconSize", master.getIconSize());
+		getWriter().writeIntAttribute("PatternFlags", master.getPatternFlags());
+		getWriter().writeAttributeIfNotEqual("Prompt", master.getPrompt(), null);
+		getWriter().writeFlagAttribute("Hidden", master.getHidden());
+		getWriter().writeFlagAttribute("IconUpdate", master.getIconUpdate());
+		getWriter().writeIntAttribute("AlignName", master.getAlignName());
 	}
 
 	// Handles PageSheet elements.
@@ -165,7 +165,7 @@ class MasterLoader
 		throws Exception
 	{
 		// The Icon element content is taken as raw bytes.
-		master.setIcon(getShape2().readBytes());
+		master.setIcon(getReader().readBinaryValue());
 	}
 
 	// Handles Connects elements.
@@ -208,9 +208,9 @@ class MasterLoader
 		// written.
 		if (!master.getShapes().isEmpty())
 		{
-			getText2().writeStartElement(section);
+			getWriter().writeStartElement(section);
 			writeShapeList();
-			getText2().writeEndElement();
+			getWriter().endElement();
 		}
 	}
 
@@ -233,7 +233,7 @@ class MasterLoader
 	{
 		// The icon is written without the emptiness check used for Shapes and Connects.
 		byte[] buf = master.getIcon();
-		getText2().writeBinaryElement(section, buf);
+		getWriter().writeByteArrayElement(section, buf);
 	}
 
 	public void writeConnects(String section)
@@ -242,9 +242,9 @@ class MasterLoader
 		// The wrapper is left out entirely when there are no connects.
 		if (!master.getConnects().isEmpty())
 		{
-			getText2().writeStartElement(section);
+			getWriter().writeStartElement(section);
 			writeConnectList();
-			getText2().writeEndElement();
+			getWriter().endElement();
 		}
 	}
 

@@ -262,7 +262,7 @@ class MasterShapesWriter
 
 		record.setData(data);
 		// Create data chunk header
-		byte[] chunkBuffer = ShapeRecordEncoder.createDataRecord(record.getHeader(), record.getData().length, 0);
+		byte[] chunkBuffer = ShapeRecordEncoder.encodeOffset(record.getHeader(), record.getData().length, 0);
 
 		// Merge bitmap data with the data record
 		data = new byte[chunkBuffer.length + record.getData().length];
@@ -272,8 +272,8 @@ class MasterShapesWriter
 		LzssCodec codec = new LzssCodec();
 		compressed = codec.compressToBytes(new ByteArrayStream(data));
 
-		record.setCompressedData(compressed);
-		record.getHeader().setDataLength(record.getCompressedData().length);
+		record.setPayload(compressed);
+		record.getHeader().setOffset(record.getPayload().length);
 
 		return record;
 	}
@@ -285,7 +285,7 @@ class MasterShapesWriter
 	{
 		byte[] data;
 		RecordEntry record = new RecordEntry();
-		record.setFlags(0);
+		record.setKind(0);
 		record.setHeader(new ChunkHeader(0x46, 0, 0, 0, (short) 0xd6));
 
 		//Encode pane features ([SHAPE SHEET] , [PAGE PROPS] sections)
@@ -301,7 +301,7 @@ class MasterShapesWriter
 		//Compress and update data in the entry
 		LzssCodec codec = new LzssCodec();
 		data = codec.compressToBytes(new ByteArrayStream(record.getData()));
-		record.setCompressedData(data);
+		record.setPayload(data);
 
 		record.setCompressed(true);
 
@@ -316,7 +316,7 @@ class MasterShapesWriter
 		byte[] data;
 		RecordEntry record = new RecordEntry();
 
-		record.setFlags(0);
+		record.setKind(0);
 
 		// header
 		record.setHeader(new ChunkHeader(0x47, 0, 0, 0, (short) 0xd6));
@@ -332,7 +332,7 @@ class MasterShapesWriter
 		//Compress and update data in the entry
 		LzssCodec codec = new LzssCodec();
 		data = codec.compressToBytes(new ByteArrayStream(record.getData()));
-		record.setCompressedData(data);
+		record.setPayload(data);
 
 		record.setCompressed(true);
 
@@ -347,7 +347,7 @@ class MasterShapesWriter
 		byte[] data;
 
 		RecordEntry record = new RecordEntry();
-		record.setFlags(0);
+		record.setKind(0);
 		record.setHeader(new ChunkHeader(0x48, 0, 0, 0, (short) 0xd6));
 
 		// generate encoded data
@@ -363,7 +363,7 @@ class MasterShapesWriter
 
 		LzssCodec codec = new LzssCodec();
 		data = codec.compressToBytes(new ByteArrayStream(record.getData()));
-		record.setCompressedData(data);
+		record.setPayload(data);
 		record.setCompressed(true);
 
 		return record;
@@ -377,7 +377,7 @@ class MasterShapesWriter
 		byte[] data;
 
 		RecordEntry record = new RecordEntry();
-		record.setFlags(0);
+		record.setKind(0);
 		record.setHeader(new ChunkHeader(0x4E, 0, 0, 0, (short) 82));
 
 		//generate encoded data
@@ -394,9 +394,9 @@ class MasterShapesWriter
 
 		LzssCodec codec = new LzssCodec();
 		data = codec.compressToBytes(new ByteArrayStream(record.getData()));
-		record.setCompressedData(data);
+		record.setPayload(data);
 		record.setCompressed(true);
-		record.setRecords(writer.records);
+		record.setChildren(writer.records);
 		return record;
 	}
 }

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /**
  * Loader of Master sheet data.
  */
-class MasterSheetLoader extends SheetLoader {
+class MasterSheetLoader extends BaseReader {
 	private Master master;
 	private Diagram diagram;
 
@@ -23,7 +23,7 @@ class MasterSheetLoader extends SheetLoader {
 	}
 
 	@Override
-	protected void readChildren() throws Exception {
+	protected void readElements() throws Exception {
 		// The cursor starts empty so that the first nextChild call moves to the first child
 		// element.
 		ElementCursor cursor = new ElementCursor();
@@ -31,7 +31,7 @@ class MasterSheetLoader extends SheetLoader {
         
         // Children are dispatched by element name. Any child other than PageSheet, Rel or Icon is
         // passed over without being read.
-        while (BlueRecord.nextChild(cursor, this.getNode().getChildNodes())){
+        while (BlueRecord.nextChild(cursor, getNode().getChildNodes())){
             if ("PageSheet".equals(cursor.getValue())){
                 readPageSheet();
             }
@@ -48,28 +48,28 @@ class MasterSheetLoader extends SheetLoader {
 	protected void readAttributes() {
 		// Each attribute falls back to the master's current value, so an attribute missing from
 		// the element leaves that property unchanged.
-		master.setID(this.getReader().readInt("ID", master.getID()));
-		master.setBaseID(this.getReader().readString("BaseID", master.getBaseID()));
-		master.setUniqueID(this.getReader().readString("UniqueID", master.getUniqueID()));
-		master.setMatchByName(this.getReader().readBool("MatchByName", master.getMatchByName()));
-		master.setName(this.getReader().readString("Name", master.getName()));
-		master.setNameU(this.getReader().readString("NameU", master.getNameU()));
-		master.setIconSize(this.getReader().readInt("IconSize", master.getIconSize()));
-		master.setPatternFlags(this.getReader().readInt("PatternFlags", master.getPatternFlags()));
-		master.setPrompt(this.getReader().readString("Prompt", master.getPrompt()));
-		master.setHidden(this.getReader().readBool("Hidden", master.getHidden()));
-		master.setIconUpdate(this.getReader().readBool("IconUpdate", master.getIconUpdate()));
-		master.setAlignName(this.getReader().readInt("AlignName", master.getAlignName()));
-		master.setMasterType(this.getReader().readInt("MasterType", master.getMasterType()));
+		master.setID(getReader().getIntAttribute("ID", master.getID()));
+		master.setBaseID(getReader().getStringAttribute("BaseID", master.getBaseID()));
+		master.setUniqueID(getReader().getStringAttribute("UniqueID", master.getUniqueID()));
+		master.setMatchByName(getReader().getTriStateAttribute("MatchByName", master.getMatchByName()));
+		master.setName(getReader().getStringAttribute("Name", master.getName()));
+		master.setNameU(getReader().getStringAttribute("NameU", master.getNameU()));
+		master.setIconSize(getReader().getIntAttribute("IconSize", master.getIconSize()));
+		master.setPatternFlags(getReader().getIntAttribute("PatternFlags", master.getPatternFlags()));
+		master.setPrompt(getReader().getStringAttribute("Prompt", master.getPrompt()));
+		master.setHidden(getReader().getTriStateAttribute("Hidden", master.getHidden()));
+		master.setIconUpdate(getReader().getTriStateAttribute("IconUpdate", master.getIconUpdate()));
+		master.setAlignName(getReader().getIntAttribute("AlignName", master.getAlignName()));
+		master.setMasterType(getReader().getIntAttribute("MasterType", master.getMasterType()));
 	}
 
 	@Override
 	protected void registerHandlers() throws Exception {
 		// Registers the same three element names that readChildren dispatches on. Keep the two
 		// lists in step.
-		this.getHandlers().register("PageSheet", new ElementHandler[]{new ElementHandler(this, "LoadPageSheet")});
-		this.getHandlers().register("Rel", new ElementHandler[]{new ElementHandler(this, "LoadRelId")});
-		this.getHandlers().register("Icon", new ElementHandler[]{new ElementHandler(this, "LoadIcon")});
+		getHandlers().register("PageSheet", new ElementHandler[]{new ElementHandler(this, "ReadPageSheet")});
+		getHandlers().register("Rel", new ElementHandler[]{new ElementHandler(this, "ReadRelId")});
+		getHandlers().register("Icon", new ElementHandler[]{new ElementHandler(this, "ReadIcon")});
 	}
 
 	/**
@@ -77,7 +77,7 @@ class MasterSheetLoader extends SheetLoader {
 	 * @throws Exception Exception during PageSheetLoading.
 	 */
 	public void readPageSheet() throws Exception {
-		(new PageSheetLoader(diagram, master.getPageSheet(), this.getReader())).load();
+		(new PageSheetLoader(diagram, master.getPageSheet(), getReader())).load();
 	}
 
 	/**
@@ -85,7 +85,7 @@ class MasterSheetLoader extends SheetLoader {
 	 * @throws Exception Exception during Icon loading.
 	 */
 	public void readIcon() throws Exception {
-		master.setIcon(this.getReader().readIcon());
+		master.setIcon(getReader().readIcon());
 	}
 
 	/**
@@ -93,6 +93,6 @@ class MasterSheetLoader extends SheetLoader {
 	 */
 	public void readRelId() {
 		// A Rel element without r:id sets the relation id to an empty string.
-		master.setRelId(getReader().readString("r:id", ""));
+		master.setRelId(getReader().getStringAttribute("r:id", ""));
 	}
 }

@@ -9,7 +9,7 @@ class MasterShortcutReader extends AbstractElementLoader
 {
 	private MasterShortcut shortcut;
 
-	public MasterShortcutReader(MasterShortcut shortcut, ReaderContext context) throws Exception
+	public MasterShortcutReader(MasterShortcut shortcut, BinaryRecordBase context) throws Exception
 	{
 		super(shortcut.getParentNode(), context);
 		this.shortcut = shortcut;
@@ -23,7 +23,7 @@ class MasterShortcutReader extends AbstractElementLoader
 	@Override
 	protected void init() throws Exception
 	{
-		getContext().addHandlers("Icon", new ElementHandler[] { new ElementHandler(this, "LoadIcon"),
+		getHandlers().register("Icon", new ElementHandler[] { new ElementHandler(this, "LoadIcon"),
 				new ElementHandler(this, "SaveIcon") });
 	}
 
@@ -32,7 +32,7 @@ class MasterShortcutReader extends AbstractElementLoader
 	{
 		ElementCursor par = new ElementCursor();
 		// Consumes child elements of MasterShortcut until readElement reports none remain.
-		while (getShape2().readElement(par, "MasterShortcut"))
+		while (getReader().readTextUntil(par, "MasterShortcut"))
 		{
 			switch (iconKey.indexOf(par.getValue()))
 			{
@@ -54,15 +54,15 @@ class MasterShortcutReader extends AbstractElementLoader
 	{
 		// Each read falls back to the current value, so a missing attribute keeps whatever the
 		// shortcut already holds.
-		this.shortcut.setID(this.getShape2().readInt("ID", this.shortcut.getID()));
-		this.shortcut.setName(this.getShape2().readString("Name", this.shortcut.getName()));
-		this.shortcut.setNameU(this.getShape2().readString("NameU", this.shortcut.getNameU()));
-		this.shortcut.setIconSize(this.getShape2().readInt("IconSize", this.shortcut.getIconSize()));
-		this.shortcut.setPatternFlags(this.getShape2().readInt("PatternFlags",  this.shortcut.getPatternFlags()));
-		this.shortcut.setPrompt(this.getShape2().readString("Prompt",  this.shortcut.getPrompt()));
-		this.shortcut.setShortcutURL(this.getShape2().readString("ShortcutURL",  this.shortcut.getShortcutURL()));
-		this.shortcut.setShortcutHelp(this.getShape2().readString("ShortcutHelp",  this.shortcut.getShortcutHelp()));
-		this.shortcut.setAlignName(this.getShape2().readInt("AlignName",  this.shortcut.getAlignName()));
+		this.shortcut.setID(getReader().getIntAttribute("ID", this.shortcut.getID()));
+		this.shortcut.setName(getReader().getStringAttribute("Name", this.shortcut.getName()));
+		this.shortcut.setNameU(getReader().getStringAttribute("NameU", this.shortcut.getNameU()));
+		this.shortcut.setIconSize(getReader().getIntAttribute("IconSize", this.shortcut.getIconSize()));
+		this.shortcut.setPatternFlags(getReader().getIntAttribute("PatternFlags",  this.shortcut.getPatternFlags()));
+		this.shortcut.setPrompt(getReader().getStringAttribute("Prompt",  this.shortcut.getPrompt()));
+		this.shortcut.setShortcutURL(getReader().getStringAttribute("ShortcutURL",  this.shortcut.getShortcutURL()));
+		this.shortcut.setShortcutHelp(getReader().getStringAttribute("ShortcutHelp",  this.shortcut.getShortcutHelp()));
+		this.shortcut.setAlignName(getReader().getIntAttribute("AlignName",  this.shortcut.getAlignName()));
 	}
 
 	@Override
@@ -70,26 +70,26 @@ class MasterShortcutReader extends AbstractElementLoader
 	{
 		// Writes the same nine attributes that loadBody reads, which keeps a read followed by a
 		// write consistent.
-		this.getText2().writeInt("ID", shortcut.getID());
-		this.getText2().writeString("Name", shortcut.getName());
-		this.getText2().writeString("NameU", shortcut.getNameU());
-		this.getText2().writeInt("IconSize", shortcut.getIconSize());
-		this.getText2().writeInt("PatternFlags", shortcut.getPatternFlags());
-		this.getText2().writeString("Prompt",shortcut.getPrompt());
-		this.getText2().writeString("ShortcutURL", shortcut.getShortcutURL());
-		this.getText2().writeString("ShortcutHelp", shortcut.getShortcutHelp());
-		this.getText2().writeInt("AlignName", shortcut.getAlignName());
+		getWriter().writeIntAttribute("ID", shortcut.getID());
+		getWriter().writeAttribute("Name", shortcut.getName());
+		getWriter().writeAttribute("NameU", shortcut.getNameU());
+		getWriter().writeIntAttribute("IconSize", shortcut.getIconSize());
+		getWriter().writeIntAttribute("PatternFlags", shortcut.getPatternFlags());
+		getWriter().writeAttribute("Prompt",shortcut.getPrompt());
+		getWriter().writeAttribute("ShortcutURL", shortcut.getShortcutURL());
+		getWriter().writeAttribute("ShortcutHelp", shortcut.getShortcutHelp());
+		getWriter().writeIntAttribute("AlignName", shortcut.getAlignName());
 	}
 
 	private void readIcon() throws Exception
 	{
 		// The icon is replaced as a whole by the element's bytes.
-		this.shortcut.setIcon(this.getShape2().readBytes());
+		this.shortcut.setIcon(getReader().readBinaryValue());
 	}
 
 	private void writeIconBlock(String str) throws Exception
 	{
 		byte[] icon = this.shortcut.getIcon();
-		this.getText2().writeBytes(str, icon);
+		getWriter().writeByteArrayElement(str, icon);
 	}
 }

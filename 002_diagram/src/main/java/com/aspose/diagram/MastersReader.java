@@ -4,11 +4,11 @@ package com.aspose.diagram;
  * Loads the Masters element. Each Master child becomes a Master added to diagram.getMasters(), and
  * other children are skipped.
  */
-class MastersReader extends SheetLoader {
+class MastersReader extends BaseReader {
 
     private Diagram diagram;
     
-    public MastersReader(Diagram diagram, LoadContext loadContext) {
+    public MastersReader(Diagram diagram, ReaderContext loadContext) {
         super(diagram.getMasters().getElementInfo(), loadContext);
         this.diagram = diagram;
     }
@@ -17,7 +17,7 @@ class MastersReader extends SheetLoader {
     protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (reader.readNextElement(cursor, getNode().getName())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
             if ("Master".equals(cursor.getValue())) {
                 readMaster();
             }
@@ -27,7 +27,7 @@ class MastersReader extends SheetLoader {
     @Override
     protected void registerHandlers() throws Exception {
         getHandlers().register("Master", new ElementHandler[] {
-                new ElementHandler(this, "NewMaster")});
+                new ElementHandler(this, "ReadMaster")});
     }
 
     /**
@@ -36,7 +36,7 @@ class MastersReader extends SheetLoader {
      */
     public void readMaster() throws Exception {
         Master master = new Master(getNode());
-        new MasterSheetLoader(diagram, master, getContext()).load();
+        new MasterSheetLoader(diagram, master, getReader()).load();
         diagram.getMasters().add(master);
     }
 }

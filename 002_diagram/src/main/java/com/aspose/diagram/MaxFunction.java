@@ -30,7 +30,7 @@ class MaxFunction implements ValueSource
 	}
 
 	@Override
-	public boolean isValidArgCount(int value)
+	public boolean isSingleArg(int value)
 	{
 		return value >= 0;
 	}

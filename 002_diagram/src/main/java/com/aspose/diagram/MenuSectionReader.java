@@ -30,7 +30,7 @@ class MenuSectionReader extends StyleSheetNode
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
 
-        while (elementReader.nextChild(cursor, "Section"))
+        while (reader.readCellOrSectionName(cursor, "Section"))
         {
             // Names outside the array match no case and are skipped.
             int key = sectionKeys.indexOf(cursor.getValue());
@@ -86,25 +86,25 @@ class MenuSectionReader extends StyleSheetNode
     {
         getHandlers().register("Row", new ElementHandler[] { new ElementHandler(this, "NewAct") });
 
-        getHandlers().register("Menu", new ElementHandler[] { new ElementHandler(this, "LoadMenu") });
+        getHandlers().register("Menu", new ElementHandler[] { new ElementHandler(this, "ReadMenu") });
 
-        getHandlers().register("Action", new ElementHandler[] { new ElementHandler(this, "LoadAction") });
+        getHandlers().register("Action", new ElementHandler[] { new ElementHandler(this, "ReadAction") });
 
-        getHandlers().register("Checked", new ElementHandler[] { new ElementHandler(this, "LoadChecked") });
+        getHandlers().register("Checked", new ElementHandler[] { new ElementHandler(this, "ReadChecked") });
 
-        getHandlers().register("Disabled", new ElementHandler[] { new ElementHandler(this, "LoadDisabled") });
+        getHandlers().register("Disabled", new ElementHandler[] { new ElementHandler(this, "ReadDisabled") });
 
-        getHandlers().register("ReadOnly", new ElementHandler[] { new ElementHandler(this, "LoadReadOnly") });
+        getHandlers().register("ReadOnly", new ElementHandler[] { new ElementHandler(this, "ReadReadOnly") });
 
-        getHandlers().register("Invisible", new ElementHandler[] { new ElementHandler(this, "LoadInvisible") });
+        getHandlers().register("Invisible", new ElementHandler[] { new ElementHandler(this, "ReadInvisible") });
 
-        getHandlers().register("BeginGroup", new ElementHandler[] { new ElementHandler(this, "LoadBeginGroup") });
+        getHandlers().register("BeginGroup", new ElementHandler[] { new ElementHandler(this, "ReadBeginGroup") });
 
-        getHandlers().register("TagName", new ElementHandler[] { new ElementHandler(this, "LoadTagName") });
+        getHandlers().register("TagName", new ElementHandler[] { new ElementHandler(this, "ReadTagName") });
 
-        getHandlers().register("ButtonFace", new ElementHandler[] { new ElementHandler(this, "LoadButtonFace") });
+        getHandlers().register("ButtonFace", new ElementHandler[] { new ElementHandler(this, "ReadButtonFace") });
 
-        getHandlers().register("SortKey", new ElementHandler[] { new ElementHandler(this, "LoadSortKey") });
+        getHandlers().register("SortKey", new ElementHandler[] { new ElementHandler(this, "ReadSortKey") });
     }
 
     /**
@@ -125,9 +125,9 @@ class MenuSectionReader extends StyleSheetNode
 
         // Name and NameU are both taken from the N attribute. Each falls back to the Act's current
         // value.
-        act.setName(getReader().readString("N", act.getName()));
-        act.setNameU(getReader().readString("N", act.getNameU()));
-        act.setDel(getReader().readBool("Del", act.getDel()));
+        act.setName(getReader().getStringAttribute("N", act.getName()));
+        act.setNameU(getReader().getStringAttribute("N", act.getNameU()));
+        act.setDel(getReader().getTriStateAttribute("Del", act.getDel()));
 
         // The ID is one more than the value add returns; a return of 0 gives ID 1.
         act.setID(actions.add(act) + 1);
@@ -135,7 +135,7 @@ class MenuSectionReader extends StyleSheetNode
 
     public void readMenu()
     {
-        readCell(act.getMenu());
+        loadCell(act.getMenu());
     }
 
     public void readAction()
@@ -144,7 +144,7 @@ class MenuSectionReader extends StyleSheetNode
         // other cells.
         try
         {
-            readCell(act.getAction());
+            loadCell(act.getAction());
         }
         catch (Exception ex)
         {
@@ -153,46 +153,46 @@ class MenuSectionReader extends StyleSheetNode
 
     public void readChecked()
     {
-        readCell(act.getChecked());
+        loadCell(act.getChecked());
     }
 
     public void readDisabled()
     {
-        readCell(act.getDisabled());
+        loadCell(act.getDisabled());
     }
 
     public void readReadOnly()
     {
-        readCell(act.getReadOnly());
+        loadCell(act.getReadOnly());
     }
 
     public void readInvisible()
     {
-        readCell(act.getInvisible());
+        loadCell(act.getInvisible());
     }
 
     public void readBeginGroup()
     {
-        readCell(act.getBeginGroup());
+        loadCell(act.getBeginGroup());
     }
 
     public void readFlyoutChild()
     {
-        readCell(act.getFlyoutChild());
+        loadCell(act.getFlyoutChild());
     }
 
     public void readTagName()
     {
-        readCell(act.getTagName());
+        loadCell(act.getTagName());
     }
 
     public void readButtonFace()
     {
-        readCell(act.getButtonFace());
+        loadCell(act.getButtonFace());
     }
 
     public void readSortKey()
     {
-        readCell(act.getSortKey());
+        loadCell(act.getSortKey());
     }
 }

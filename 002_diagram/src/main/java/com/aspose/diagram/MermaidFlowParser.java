@@ -133,7 +133,7 @@ class MermaidFlowParser {
 		if (direct != null)
 			return direct;
 
-		for (Subgraph child : graph.getChildren()) {
+		for (Subgraph child : graph.getSubgraphs()) {
 			NamedEntry node = findNodeInSubgraph(child, id);
 			if (node != null)
 				return node;
@@ -172,10 +172,10 @@ class MermaidFlowParser {
 		}
 
 		Subgraph subgraph = new Subgraph();
-		subgraph.setId(id);
-		subgraph.setLabel(title == null || title.length() == 0 ? id : title);
+		subgraph.setName(id);
+		subgraph.setTitle(title == null || title.length() == 0 ? id : title);
 		if (currentSubgraph != null)
-			currentSubgraph.getChildren().add(subgraph);
+			currentSubgraph.getSubgraphs().add(subgraph);
 		else
 			graph.getColorList().add(subgraph);
 
@@ -491,13 +491,13 @@ class MermaidFlowParser {
 	}
 
 	private void collectSubgraphNode(Subgraph graph, Subgraph parent, java.util.Map<String, Boolean> subgraphIds, java.util.Map<String, Subgraph> subgraphParents, java.util.Map<String, Subgraph> subNodeOwner) {
-		subgraphIds.put(graph.getId(), true);
-		subgraphParents.put(graph.getId(), parent);
-		subNodeOwner.put(graph.getId(), parent);
+		subgraphIds.put(graph.getName(), true);
+		subgraphParents.put(graph.getName(), parent);
+		subNodeOwner.put(graph.getName(), parent);
 		for (NamedEntry node : graph.getNodes())
 			subNodeOwner.put(node.getName(), graph);
 
-		for (Subgraph child : graph.getChildren())
+		for (Subgraph child : graph.getSubgraphs())
 			collectSubgraphNode(child, graph, subgraphIds, subgraphParents, subNodeOwner);
 	}
 
@@ -515,16 +515,16 @@ class MermaidFlowParser {
 				nodeIt.remove();
 		}
 
-		for (Subgraph child : graph.getChildren())
+		for (Subgraph child : graph.getSubgraphs())
 			pruneSubgraph(child, subNodeOwner, subgraphIds);
 	}
 
 	private Subgraph findSubgraph(Iterable<Subgraph> graphs, String id) {
 		for (Subgraph graph : graphs) {
-			if (graph.getId().equals(id))
+			if (graph.getName().equals(id))
 				return graph;
 
-			Subgraph child = findSubgraph(graph.getChildren(), id);
+			Subgraph child = findSubgraph(graph.getSubgraphs(), id);
 			if (child != null)
 				return child;
 		}
@@ -548,7 +548,7 @@ class MermaidFlowParser {
 		Subgraph cursor = first;
 		while (cursor != null) {
 			ancestors.put(cursor, true);
-			cursor = subgraphParents.get(cursor.getId());
+			cursor = subgraphParents.get(cursor.getName());
 		}
 
 		cursor = second;
@@ -556,7 +556,7 @@ class MermaidFlowParser {
 			if (ancestors.containsKey(cursor))
 				return cursor;
 
-			cursor = subgraphParents.get(cursor.getId());
+			cursor = subgraphParents.get(cursor.getName());
 		}
 
 		return null;
@@ -610,7 +610,7 @@ class MermaidFlowParser {
 				pending.getNode().addEdge(pending.getEdge());
 		}
 
-		for (Subgraph child : graph.getChildren())
+		for (Subgraph child : graph.getSubgraphs())
 			attachSubgraphEdges(child, subNodeOwner, subgraphParents);
 	}
 

@@ -179,8 +179,8 @@ class MeteredLicense
         path = path.replaceAll("\\*", "");
         String method = "GET";
 
-        java.util.HashMap<String, Object> headerParams = new java.util.HashMap<String, Object>();
-        java.util.HashMap<String, Object> bodyParam = new java.util.HashMap<String, Object>();
+        java.util.HashMap<String, String> headerParams = new java.util.HashMap<String, String>();
+        java.util.HashMap<String, String> bodyParam = new java.util.HashMap<String, String>();
 
 
         String response = null;
@@ -357,8 +357,8 @@ class MeteredLicense
         path = path.replaceAll("\\*", "");
         String method = "GET";
 
-        java.util.HashMap<String, Object> headerParams = new java.util.HashMap<String, Object>();
-        java.util.HashMap<String, Object> bodyParam = new java.util.HashMap<String, Object>();
+        java.util.HashMap<String, String> headerParams = new java.util.HashMap<String, String>();
+        java.util.HashMap<String, String> bodyParam = new java.util.HashMap<String, String>();
 
         String response = null;
         
@@ -411,8 +411,8 @@ class MeteredLicense
         path = path.replaceAll("\\*", "");
         String method = "GET";
 
-        java.util.HashMap<String, Object> headerParams = new java.util.HashMap<String, Object>();
-        java.util.HashMap<String, Object> bodyParam = new java.util.HashMap<String, Object>();
+        java.util.HashMap<String, String> headerParams = new java.util.HashMap<String, String>();
+        java.util.HashMap<String, String> bodyParam = new java.util.HashMap<String, String>();
 
         String response = null;
         
@@ -654,8 +654,8 @@ class MeteredLicense
         path = path.replaceAll("\\*", "");
         String method = "PUT";
 
-        java.util.HashMap<String, Object> headerParams = new java.util.HashMap<String, Object>();
-        java.util.HashMap<String, Object> bodyParam = new java.util.HashMap<String, Object>();
+        java.util.HashMap<String, String> headerParams = new java.util.HashMap<String, String>();
+        java.util.HashMap<String, String> bodyParam = new java.util.HashMap<String, String>();
 
         path = path.replace("{id}", RestClient.longToString(id));
 

@@ -17,7 +17,7 @@ class MilsValue extends NumberValue {
     }
 
     @Override
-    public String toFormulaText(String... args) {
+    public String format(String... args) {
         double v = UnitConverter3.inchesToMiles(getValue(), 4);
         return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(v), "MI"});
     }

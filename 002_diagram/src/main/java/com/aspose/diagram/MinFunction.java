@@ -29,7 +29,7 @@ class MinFunction implements ValueSource
 
 
     @Override
-    public boolean accepts(int count)
+    public boolean isSingleArg(int count)
     {
         return (count >= 0);
     }

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class MiscProperties extends SheetLoader {
+class MiscProperties extends BaseReader {
 	private Misc misc;
 	/**
 	 * A name's position here is its case number in handleAttribute. Inserting or reordering a name
@@ -11,7 +11,7 @@ class MiscProperties extends SheetLoader {
 	private static final PerfectHashIndex attributeNames = new PerfectHashIndex("NoObjHandles", "NonPrinting", "NoCtlHandles", "NoAlignBox", "UpdateAlignBox", "HideText", "DynFeedback", "GlueType", "WalkPreference", "BegTrigger", "EndTrigger", "ObjType", "Comment", "IsDropSource", "NoLiveDynamics", "LocalizeMerge", "Calendar", "LangID", "ShapeKeywords", "DropOnPageScale", "ReplaceLockShapeData");
 
 	public MiscProperties(Misc misc, ReaderContext context) {
-		super(misc.getMiscElement(), context);
+		super(misc.getNode(), context);
 		this.misc = misc;
 	}
 
@@ -195,9 +195,9 @@ class MiscProperties extends SheetLoader {
 
 	public void writeLangID() {
 		loadFormula(this.misc.getLangID().getUfe());
-		// V defaults to an empty string and is passed to BoolParser as is.
+		// V defaults to an empty string and is passed to LanguageIdConverter as is.
 		String temp = getAttributes().getString("V", "");
-		this.misc.getLangID().setValue(BoolParser.parse(temp));
+		this.misc.getLangID().setValue(LanguageIdConverter.parse(temp));
 	}
 
 	public void writeShapeKeywords() {

@@ -11,7 +11,7 @@ class ModuloFunction implements ValueSource {
     }
 
     @Override
-    public boolean acceptsArity(int numArgs) {
+    public boolean isSingleArg(int numArgs) {
         // Only exactly two arguments are accepted, matching the two array slots evaluate reads.
         return numArgs == 2;
     }

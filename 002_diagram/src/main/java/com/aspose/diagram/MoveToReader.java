@@ -2,13 +2,13 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class MoveToReader extends ElementHandler
+class MoveToReader extends AbstractValueIO
 {
     private MoveTo moveTo;
 
-    public MoveToReader(MoveTo _moveTo, XmlContext context) throws Exception
+    public MoveToReader(MoveTo _moveTo, BinaryRecordBase context) throws Exception
     {
-        super(_moveTo.getNode(), context);
+        super(_moveTo.getContext(), context);
         this.moveTo = _moveTo;
     }
 
@@ -18,7 +18,7 @@ class MoveToReader extends ElementHandler
         ElementCursor cursor = new ElementCursor();
         // Reads the child cells of the MoveTo element. Only X and Y are stored; any other name
         // matches no case and is ignored.
-        while (getReader().nextChild(cursor, "MoveTo"))
+        while (getReader().readTextUntil(cursor, "MoveTo"))
             switch (elementIndex.indexOf(cursor.getValue()))
             {
                 case 0:
@@ -42,36 +42,36 @@ class MoveToReader extends ElementHandler
     protected void loadBody()
     {
         // When an attribute is missing, the current IX or Del is kept.
-        moveTo.setIX(getReader().readIntAttribute("IX", moveTo.getIX()));
-        moveTo.setDel(getReader().readBoolAttribute("Del", moveTo.getDel()));
+        moveTo.setIX(getReader().getIntAttribute("IX", moveTo.getIX()));
+        moveTo.setDel(getReader().getTriStateAttribute("Del", moveTo.getDel()));
     }
 
     @Override
     protected void beforeWrite() throws Exception
     {
         // Writes the same two attributes that loadBody reads.
-        getWriter().putIntAttribute("IX", moveTo.getIX());
-        getWriter().putBoolAttribute("Del", moveTo.getDel());
+        getWriter().writeIntAttribute("IX", moveTo.getIX());
+        getWriter().writeFlagAttribute("Del", moveTo.getDel());
     }
 
     public void writeX() throws Exception
     {
-        readCell(moveTo.getX());
+        readDoubleValue(moveTo.getX());
     }
 
     public void writeY() throws Exception
     {
-        readCell(moveTo.getY());
+        readDoubleValue(moveTo.getY());
     }
 
     public void writeXAs(String name) throws Exception
     {
-        writeCell(name, moveTo.getX());
+        writeDoubleElement(name, moveTo.getX());
     }
 
     public void writeYAs(String name) throws Exception
     {
-        writeCell(name, moveTo.getY());
+        writeDoubleElement(name, moveTo.getY());
     }
 
     /**

@@ -4,12 +4,12 @@ class MoveToRowReader extends RowsReader {
 	private MoveTo moveTo;
 
 	public MoveToRowReader(MoveTo moveTo, ReaderContext context) {
-		super(moveTo.getNode(), context);
+		super(moveTo.getContext(), context);
 		this.moveTo = moveTo;
 	}
 
 	@Override
-	protected void loadChildren() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor col = new ElementCursor();
 		col.setValue("");
 
@@ -25,22 +25,22 @@ class MoveToRowReader extends RowsReader {
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "LoadX") });
-		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "LoadY") });
+		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "ReadX") });
+		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "ReadY") });
 	}
 
 	@Override
-	protected void loadAttributes() {
+	protected void readAttributes() {
 		// Missing IX or Del attributes keep the current values, which are passed as defaults.
-		moveTo.setIX(getContext().readInt("IX", moveTo.getIX()));
-		moveTo.setDel(getContext().readFlag("Del", moveTo.getDel()));
+		moveTo.setIX(getReader().getIntAttribute("IX", moveTo.getIX()));
+		moveTo.setDel(getReader().getTriStateAttribute("Del", moveTo.getDel()));
 	}
 
 	public void readX() {
-		loadValue(moveTo.getX());
+		loadCell(moveTo.getX());
 	}
 
 	public void readY() {
-		loadValue(moveTo.getY());
+		loadCell(moveTo.getY());
 	}
 }

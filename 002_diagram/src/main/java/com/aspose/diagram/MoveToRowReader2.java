@@ -15,7 +15,7 @@ class MoveToRowReader2 extends ShapeSheetRecord
 	public MoveToRowReader2(DocumentReader2 reader, Geom geom, MoveTo m, byte[] row) 
 			throws Exception
 	{
-		super(reader, row, m.getPathNode(), 20);
+		super(reader, row, m.getContext(), 20);
 		this.geom = geom;
 		this.moveTo = m;
 		this.data59 = row;

@@ -6,7 +6,7 @@ class NURBSToReader extends RowsReader {
 
 
 	public NURBSToReader(NURBSTo nurbsTo, ReaderContext contex) {
-		super(nurbsTo.getContainer(), contex);
+		super(nurbsTo.getContext(), contex);
 		this.nurbsTo = nurbsTo;
 	}
 
@@ -15,12 +15,12 @@ class NURBSToReader extends RowsReader {
 	 * error.
 	 */
 	@Override
-	protected void readRows() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor cursor = new ElementCursor();
 
 		cursor.setValue("");
 
-		while (reader.readNextChild(cursor, "Row")) {
+		while (reader.readCellOrSectionName(cursor, "Row")) {
 			if ("X".equals(cursor.getValue())) {
 				loadX();
 			} else if ("Y".equals(cursor.getValue())) {
@@ -64,36 +64,36 @@ class NURBSToReader extends RowsReader {
 	 * existing value unchanged.
 	 */
 	@Override
-	protected void loadFields() {
-		nurbsTo.setIX(getAttributes().readInt("IX", nurbsTo.getIX()));
-		nurbsTo.setDel(getAttributes().readFlag("Del", nurbsTo.getDel()));
+	protected void readAttributes() {
+		nurbsTo.setIX(getReader().getIntAttribute("IX", nurbsTo.getIX()));
+		nurbsTo.setDel(getReader().getTriStateAttribute("Del", nurbsTo.getDel()));
 	}
 
 	public void loadX() {
-		readRow(nurbsTo.getX());
+		loadCell(nurbsTo.getX());
 	}
 
 	public void loadY() {
-		readRow(nurbsTo.getY());
+		loadCell(nurbsTo.getY());
 	}
 
 	public void loadA() {
-		readRow(nurbsTo.getA());
+		loadCell(nurbsTo.getA());
 	}
 
 	public void loadB() {
-		readRow(nurbsTo.getB());
+		loadCell(nurbsTo.getB());
 	}
 
 	public void loadC() {
-		readRow(nurbsTo.getC());
+		loadCell(nurbsTo.getC());
 	}
 
 	public void loadD() {
-		readRow(nurbsTo.getD());
+		loadCell(nurbsTo.getD());
 	}
 
 	public void loadE() {
-		readRow(nurbsTo.getE());
+		loadCell(nurbsTo.getE());
 	}
 }

@@ -8,7 +8,7 @@ class NameMapCollection extends Collection
 {
     public NameMapCollection(ShapeNode stylesheetNode, StringTableReader stringList, int fileVersion) throws Exception
     {
-        data = stylesheetNode.getContent().toByteArray();
+        data = stylesheetNode.getContent().getBytes();
         // The owner must be set before parsing, since parseEntries looks up every string index in
         // it.
         owner = stringList;

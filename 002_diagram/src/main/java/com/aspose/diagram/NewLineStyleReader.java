@@ -16,7 +16,7 @@ class NewLineStyleReader extends BaseReader {
     protected void readElements() throws Exception {
         ElementCursor reader = new ElementCursor();
         reader.setValue("");
-        while (BlueRecord.readNext(reader, getInput().getStream())) {
+        while (BlueRecord.readNext(reader, getReader().getStream())) {
             if ("ln"
                     .equals(reader.getValue())) {
                 readNewLine();
@@ -34,8 +34,8 @@ class NewLineStyleReader extends BaseReader {
      * mask.
      */
     public void readNewLine() throws Exception {
-        LineFormat2 mask = new LineFormat2(getInput());
-        LineStyleLoader reader = new LineStyleLoader(mask, getContext());
+        LineFormat2 mask = new LineFormat2(getNode());
+        LineStyleLoader reader = new LineStyleLoader(mask, getReader());
         reader.load();
         mask.setPattern(source.readPattern(mask));
     }

@@ -53,7 +53,7 @@ class NumberValue extends IntRange {
 	 * @return <para>String formula representation.</para>
 	 */
 	@Override
-	public String toFormattedString(final String... options) {
+	public String format(final String... options) {
 		return UnitConverter3.formatNumber(this.getValue());
 	}
 

@@ -10,7 +10,7 @@ class NumericFormulaValue extends NumberValue {
     }
 
     @Override
-    public String toFormattedString(String... args) {
+    public String format(String... args) {
         // The value is rounded to 4 decimals and then suffixed with "DA". For example, 1.23456 is
         // formatted from 1.2346.
         double value = com.aspose.diagram.MathHelper.round(getValue(), 4);

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.DoubleParser;
-import com.aspose.diagram.runtime.system.MathUtil;
+import com.aspose.diagram.runtime.system.DoubleConverter;
+import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.codec.StringUtil;
 
 import java.util.ArrayList;
@@ -34,11 +34,11 @@ class NurbsData {
 		final String[] split = StringUtil.splitWithOptions(nurbsData, new String[] { "," }, 1);
 		for (int i = 0; i < split.length; ++i) {
 			if (i > 3 && i % 4 == 0) {
-				getValues().add(DoubleParser.parse(split[i]) * 100.0);
+				getValues().add(DoubleConverter.parse(split[i]) * 100.0);
 			} else if (i > 3 && i % 4 == 1) {
-				getValues().add(100.0 - DoubleParser.parse(split[i]) * 100.0);
+				getValues().add(100.0 - DoubleConverter.parse(split[i]) * 100.0);
 			} else {
-				getValues().add(DoubleParser.parse(split[i]));
+				getValues().add(DoubleConverter.parse(split[i]));
 			}
 		}
 	}
@@ -49,16 +49,16 @@ class NurbsData {
 	 */
 	public boolean isClosed(final double n) {
 		for (int i = 0; i + 2 < this.getSegmentCount(); i += 3) {
-			final double n2 = MathUtil.round(this.getZ(i) * 100.0) / 100.0;
-			final double n3 = MathUtil.round(this.getZ(i + 1) * 100.0) / 100.0;
-			final double n4 = MathUtil.round(this.getZ(i + 2) * 100.0) / 100.0;
+			final double n2 = MathHelper.round(this.getZ(i) * 100.0) / 100.0;
+			final double n3 = MathHelper.round(this.getZ(i + 1) * 100.0) / 100.0;
+			final double n4 = MathHelper.round(this.getZ(i + 2) * 100.0) / 100.0;
 			if (n2 != n3 || n2 != n4 || n3 != n4) {
 				return false;
 			}
 		}
-		final double n5 = MathUtil.round(this.getZ(this.getSegmentCount() - 2) * 10.0) / 10.0;
-		final double n6 = MathUtil.round(this.getZ(this.getSegmentCount() - 1) * 10.0) / 10.0;
-		final double n7 = MathUtil.round(n * 10.0) / 10.0;
+		final double n5 = MathHelper.round(this.getZ(this.getSegmentCount() - 2) * 10.0) / 10.0;
+		final double n6 = MathHelper.round(this.getZ(this.getSegmentCount() - 1) * 10.0) / 10.0;
+		final double n7 = MathHelper.round(n * 10.0) / 10.0;
 		return n5 == n6 && n5 == n7 && n6 == n7;
 	}
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class NurbsRowLoader extends ShapeSectionReader
+class NurbsRowLoader extends ShapeSheetRecord
 {
     private NURBSTo nurbs;
     private byte[] data53;
@@ -8,7 +8,7 @@ class NurbsRowLoader extends ShapeSectionReader
 
     public NurbsRowLoader(DocumentReader2 ctx, Geom geom, NURBSTo nurbs, Chunk data) throws Exception 
     {
-    	super(ctx, data.getData(), nurbs.getParent(), 61);
+    	super(ctx, data.getData(), nurbs.getContext(), 61);
 
         this.geom = geom;
         this.nurbs = nurbs;
@@ -16,7 +16,7 @@ class NurbsRowLoader extends ShapeSectionReader
     }
     
     @Override
-    protected void resolveInheritance() throws Exception {
+    protected void applyFormulas() throws Exception {
         // The inheritance flag byte is at offset 0x3C and is read unsigned.
         int flags = data53[0x003C] & 0xFF;
 
@@ -54,7 +54,7 @@ class NurbsRowLoader extends ShapeSectionReader
     
 
     @Override
-    protected void readBody() throws Exception
+    protected void readSections() throws Exception
     {
         // Cells are read at fixed offsets: X at 0 and 1, Y at 9 and 10, then A, B, C and D at 18,
         // 26, 34 and 42.

@@ -12,20 +12,20 @@ class NurbsToReader extends AbstractValueIO
 
 	private static final PerfectHashIndex cellNames = new PerfectHashIndex("X", "Y", "A", "B", "C", "D", "E");
 
-	public NurbsToReader(NURBSTo nurbsTo, ValueIOContext context) throws Exception
+	public NurbsToReader(NURBSTo nurbsTo, BinaryRecordBase context) throws Exception
 	{
-		super(nurbsTo.getParent(), context);
+		super(nurbsTo.getContext(), context);
 		this.nurbsTo = nurbsTo;
 	}
 
 	@Override
-	protected void readChildren() throws Exception
+	protected void finish() throws Exception
 	{
 		ElementCursor cursor = new ElementCursor();
 
 		// Visits each child element of NURBSTo. A child whose name is not in cellNames keeps -1
 		// and is skipped.
-		while (this.getReader().moveToChild(cursor, "NURBSTo"))
+		while (getReader().moveToChild(cursor, "NURBSTo"))
 		{
 			byte cellIndex = -1;
 			// Case numbers are positions in cellNames, so reordering the names there changes which
@@ -82,7 +82,7 @@ class NurbsToReader extends AbstractValueIO
 	}
 
 	@Override
-	protected void writeChildren() throws Exception
+	protected void writeContent() throws Exception
 	{
 		// All seven cells are always written in the order X, Y, A to E, whatever was read.
 		this.writeX("X");
@@ -95,18 +95,18 @@ class NurbsToReader extends AbstractValueIO
 	}
 
 	@Override
-	protected void readAttributes()
+	protected void loadBody()
 	{
 		// A missing attribute keeps the current IX or Del value, so reading never resets them.
-		this.nurbsTo.setIX(this.getReader().readInt("IX", this.nurbsTo.getIX()));
-		this.nurbsTo.setDel(this.getReader().readBool("Del", this.nurbsTo.getDel()));
+		this.nurbsTo.setIX(getReader().getIntAttribute("IX", this.nurbsTo.getIX()));
+		this.nurbsTo.setDel(getReader().getTriStateAttribute("Del", this.nurbsTo.getDel()));
 	}
 
 	@Override
-	protected void writeAttributes() throws Exception
+	protected void beforeWrite() throws Exception
 	{
-		this.getWriter().writeInt("IX", this.nurbsTo.getIX());
-		this.getWriter().writeBool("Del", this.nurbsTo.getDel());
+		getWriter().writeIntAttribute("IX", this.nurbsTo.getIX());
+		getWriter().writeFlagAttribute("Del", this.nurbsTo.getDel());
 	}
 
 	public void loadX() throws Exception

@@ -1,12 +1,13 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
  * Storage node whose children are kept ordered by StringLengthComparator: shorter names first,
  * then equal-length names compared case-insensitively.
  */
-class OleStorage extends com.aspose.diagram.runtime.core.storage.StorageNode
+class OleStorage extends StorageNode
 {
 	/**
 	* Initializes a new instance of the "OleStorage" class.
@@ -36,6 +37,27 @@ class OleStorage extends com.aspose.diagram.runtime.core.storage.StorageNode
 	    super.add(path, stream);
 	}
 
+	/**
+	* Adds a copy of the stream's content from its start, so later writes to the given stream do not
+	* change this storage.
+	*/
+	public void addStream(String path, DiagramModel stream) throws Exception
+	{
+	    ByteArrayStream copy = new ByteArrayStream();
+	    stream.setPosition(0L);
+	    stream.copyTo(copy);
+	    copy.setPosition(0L);
+	    putStream(path, copy);
+	}
+
+	/**
+	* Like getStream: the stream found under the path, rewound, or null.
+	*/
+	public ByteArrayStream openStream(String path) throws Exception
+	{
+	    return getStream(path);
+	}
+
 	public void putStorage(String s, OleStorage oleStorage) {
 		super.add(s, oleStorage);
 
@@ -51,7 +73,7 @@ class OleStorage extends com.aspose.diagram.runtime.core.storage.StorageNode
 	public ByteArrayStream getStream(String path) throws Exception {
 	    // The stored item is cast to ByteArrayStream, and a null result is returned to the caller
 	    // as "not found".
-	    ByteArrayStream stream = com.aspose.diagram.runtime.core.ObjectCaster.tryCast(getItem(path), ByteArrayStream.class);
+	    ByteArrayStream stream = com.aspose.diagram.runtime.system.TypeCast.tryCast(getItem(path), ByteArrayStream.class);
 	    if (stream != null)
 	    {
 	    	// The stream object itself is returned, so it is rewound first. Each caller starts at

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.StringFormatter;
+import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.engine.packaging.PackageArchive;
@@ -113,7 +113,7 @@ class OpcPackageWriter extends NodeVisitor {
        }       
        ByteArrayStream ds = new ByteArrayStream(ms.toArray());
        // A backslash separates the directory levels, giving Documents\1.
-       String dir = StringFormatter.format("{0}\\{1}", "Documents", "1");
+       String dir = StringHelper.format("{0}\\{1}", "Documents", "1");
        archive.addFile("DataGraphic.xml", dir, ds); 
    }   
 
@@ -131,8 +131,8 @@ class OpcPackageWriter extends NodeVisitor {
        }       
        ByteArrayStream ds = new ByteArrayStream(ms.toArray());
        // Page parts are numbered from 1, so pageNumber 0 becomes ShapeInfo1.xml.
-       String name = StringFormatter.format("ShapeInfo{0}.xml", pageNumber + 1);
-       String dir = StringFormatter.format("{0}\\{1}\\{2}", "Documents", "1", "Pages");
+       String name = StringHelper.format("ShapeInfo{0}.xml", pageNumber + 1);
+       String dir = StringHelper.format("{0}\\{1}\\{2}", "Documents", "1", "Pages");
        archive.addFile(name, dir, ds); 
    }   
         

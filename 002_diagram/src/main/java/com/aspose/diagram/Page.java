@@ -22,7 +22,7 @@ import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.RectangleInt;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.platform.system.io.ResourceStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 public class Page implements LayoutProvider
 {
@@ -692,15 +692,15 @@ public class Page implements LayoutProvider
    			for(Shape shp : getShapes())
    			{
    				if (lineStyleIndex != -1) {
-   					shp.setLineStyle(diagram.getStyleSheets().getStyleSheet(lineStyleIndex));
+   					shp.setLineStyle(diagram.getStyleSheets().getByID(lineStyleIndex));
    				}
     			
    				if (textStyleIndex != -1) {
-   					shp.setTextStyle(diagram.getStyleSheets().getStyleSheet(textStyleIndex));
+   					shp.setTextStyle(diagram.getStyleSheets().getByID(textStyleIndex));
    				}
     			
    				if (fillStyleIndex != -1) {
-   					shp.setFillStyle(diagram.getStyleSheets().getStyleSheet(fillStyleIndex));
+   					shp.setFillStyle(diagram.getStyleSheets().getByID(fillStyleIndex));
    				}
     		}
     	}
@@ -936,13 +936,13 @@ public class Page implements LayoutProvider
     		Shape shp = new Shape();
    
     		//bmpImg
-    		ResourceStream imgStream = new ResourceStream(bmpImg);
+    		ByteArrayStream imgStream = new ByteArrayStream(bmpImg);
     		// The bitmap bytes go into the foreign data value and the thumbnail bytes into its
     		// object data. The shape is shown as an icon with foreign type 4.
     		shp.getForeignData().setValue(StreamUtil.readBytes(imgStream, false));
     		
     		//thumbImg
-    		ResourceStream thumbStream = new ResourceStream(thumbImg);
+    		ByteArrayStream thumbStream = new ByteArrayStream(thumbImg);
     		shp.getForeignData().setObjectData(StreamUtil.readBytes(thumbStream, false));
     		
     		shp.getForeignData().setShowAsIcon(1);
@@ -1022,7 +1022,7 @@ public class Page implements LayoutProvider
     		Shape shp = new Shape();
     		
     		//bmpImg    		
-    		ResourceStream imgStream = new ResourceStream(bmpImg);
+    		ByteArrayStream imgStream = new ByteArrayStream(bmpImg);
     		shp.getForeignData().setValue(StreamUtil.readBytes(imgStream, false));
    		
     		// Format code 1 maps to foreign type 8. Codes 4 to 8 map to foreign type 32 with
@@ -1732,7 +1732,7 @@ public class Page implements LayoutProvider
 
 	            matrix.rotateAt((float) angle, new PointF2((float)container.getXForm().getPinX().getValue(), (float)container.getXForm().getPinY().getValue()));
 
-	            Point2D p2 = new Point2D();
+	            PointD p2 = new PointD();
 	            p2.setX((container.getXForm().getPinX().getValue() - container.getXForm().getLocPinX().getValue()) + con2.getX().getValue());
 	            p2.setY((container.getXForm().getPinY().getValue() - container.getXForm().getLocPinY().getValue()) + con2.getY().getValue());
 
@@ -3079,7 +3079,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
     	 */
     	private void init() {
     		pageSheet = new PageSheet(getContext());
-    		shapes = pageSheet.getShapeCollection();
+    		shapes = pageSheet.getShapes();
     		connects = new ConnectCollection(getContext());
     		DiagramTemplate.configurePageSheet(this);
     		
@@ -3132,7 +3132,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
 		
 		// An unset transform is cloned whole from the master shape. Otherwise each cell still at
 		// its default takes the master's value, and cells set explicitly keep theirs.
-		if (shape.getXForm().isUnset()) {
+		if (shape.getXForm().isDefault()) {
 			shape.setXForm((XForm)shape.getMasterShape().getXForm().deepClone());
 			FormulasHelper.setInheritedFormulas(shape.getXForm());
 		}
@@ -3223,7 +3223,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
 		// Only runs when the shape has no 1-D transform yet. A 1-D master spans the shape
 		// horizontally through its pin. Example: pin (4,3), width 2, angle 0 gives begin (3,3) and
 		// end (5,3).
-		if (shape.getXForm1D().isUnset()) {
+		if (shape.getXForm1D().isDefault()) {
 			if (shape.getMasterShape() != null && shape.getMasterShape().getOneD()) {            	
 				if (shape.getXForm().getAngle().getValue() == 0)
 				{
@@ -3401,7 +3401,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
 			}
 			
 			if (shape.getMasterShape() != null) {
-				if (shape.getMasterShape().getTextXForm() != null && !shape.getMasterShape().getTextXForm().isUnset()) {
+				if (shape.getMasterShape().getTextXForm() != null && !shape.getMasterShape().getTextXForm().isDefault()) {
 					ShapeHelper.inheritTextXForm(shape, formulas);
 				}
 			}

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.Casts;
+import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.internal.system.Comparers;
 
 import java.util.Comparator;
@@ -15,8 +15,8 @@ class PageComparator implements Comparator
     public int compare(Object o1, Object o2)
     {
         int result = 0;
-        Page p1 = Casts.safeCast(o1, Page.class);
-        Page p2 = Casts.safeCast(o2, Page.class);
+        Page p1 = TypeCast.safeCast(o1, Page.class);
+        Page p2 = TypeCast.safeCast(o2, Page.class);
         if (p1 != null && p2 != null)
         {
             result = Comparers.compare(p1.getID(), p2.getID());

@@ -64,7 +64,7 @@ class PageContentWriter
 				: 1;
 
 		// Create page sheet
-		records.add(ShapeRecordEncoder.encodePage(page, shapeId));
+		records.add(ShapeRecordEncoder.buildPageRecord(page, shapeId));
 		// Page sheet records must come before any shape records.
 		records.addAll(new PageSheetWriter3(page.getPageSheet(), null, context).buildRecords(0, (short)0x01));
 

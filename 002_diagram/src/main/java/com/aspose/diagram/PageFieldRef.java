@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.Strings;
+import com.aspose.diagram.StringHelper;
 
 /**
  * Page-qualified field reference, written as ThePage!<field> and encoded in 12 bytes.
@@ -29,13 +29,13 @@ class PageFieldRef extends IntRange
     
 
     @Override
-    public String toFormulaString(String... context)
+    public String format(String... context)
         throws Exception
     {
         String formulaStr = "";
         if (formula != null)
         {
-            formulaStr = Strings.format("{0}!{1}", new Object[] { "ThePage", formula.toFormulaString(new String[0]) });
+            formulaStr = StringHelper.format("{0}!{1}", new Object[] { "ThePage", formula.format(new String[0]) });
         }
         return formulaStr;
     }

@@ -92,7 +92,7 @@ class PageIndexWriter {
             entry = buildPageEntry(page, null);
             pageEntries.add(entry);
 
-            ShapeRecordEncoder.writeHeader(buffer, entry.getEntryHeader(), off);
+            ShapeRecordEncoder.writeHeader(buffer, entry.getHeader(), off);
             off += 18;
             lastID = id;
         }
@@ -102,7 +102,7 @@ class PageIndexWriter {
                     201, (short) 66);
             pageEntries.add(entry);
 
-            ShapeRecordEncoder.writeHeader(buffer, entry.getEntryHeader(), off);
+            ShapeRecordEncoder.writeHeader(buffer, entry.getHeader(), off);
             off += 18;
         }
 
@@ -132,7 +132,7 @@ class PageIndexWriter {
 
     private RecordEntry buildPageEntry(Page page, ShapeNode parent) throws Exception {
         RecordEntry entry = new RecordEntry();
-        entry.setType(0);
+        entry.setKind(0);
 
         // Background value 2 uses format 210; every other value uses 211.
         int format = (page.getBackground() == 2 ? 210
@@ -145,12 +145,12 @@ class PageIndexWriter {
         pw.sheetInfo = parent;
         pw.writeContent();
 
-        entry.setPayload(buffer.toByteArray());
-        entry.setEncodedPayload(new LzssCodec().decompressToBytes(new ByteArrayStream(entry.getPayload())));
+        entry.setData(buffer.toByteArray());
+        entry.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(entry.getData())));
         entry.setCompressed(true);
 
-        // Padding of 4 applies only when the header flag is set and the type is not 0x52.
-        if (entry.getEntryHeader().hasFlag() && entry.getEntryHeader().getType() != 0x52)
+        // Padding of 4 applies only when the stream has a trailer and its format is not 0x52.
+        if (entry.getHeader().hasTrailer() && entry.getHeader().getFlags() != 0x52)
             entry.setPadding(4);
 
         return entry;

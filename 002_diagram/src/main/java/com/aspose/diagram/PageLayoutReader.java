@@ -19,7 +19,7 @@ class PageLayoutReader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readFormulas() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		// The mask tested for each cell is always 1 << its formula index, e.g. index 21 gives
 		// 0x200000. Indices 5 to 7 are not read here.
@@ -86,7 +86,7 @@ class PageLayoutReader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readFields() throws Exception
+	protected void readSections() throws Exception
 	{
 		// Despite its name, this sets ResizePage from bit 0 of byte 0.
 		initContext();

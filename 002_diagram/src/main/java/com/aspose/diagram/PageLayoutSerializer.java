@@ -3,7 +3,7 @@ package com.aspose.diagram;
 class PageLayoutSerializer extends SectionSerializer {
     private PageLayout pageLayout;
 
-    public PageLayoutSerializer (PageLayout pageLayout, ReaderContext context) throws Exception {
+    public PageLayoutSerializer (PageLayout pageLayout, BinaryRecordBase context) throws Exception {
         super(pageLayout, context);
         this.pageLayout = pageLayout;
     }
@@ -23,15 +23,15 @@ class PageLayoutSerializer extends SectionSerializer {
             // The AvoidPageBreaks cell goes into a second, separate section element, and only when
             // its value differs from the default.
             if (!pageLayout.getAvoidPageBreaks().isDefault()) {
-                getText2().writeSectionStart(getSection().getName(), 2);
+                getWriter().writeSectionStart(getSection().getName(), 2);
                 writeAvoidPageBreaks("AvoidPageBreaks");
-                getText2().writeEndElement();
+                getWriter().endElement();
             }
         }
     }
 
     @Override
-    public void writeAttributes() throws Exception {
+    public void beforeWrite() throws Exception {
         // AvoidPageBreaks is the only cell passed through handleCell.
         handleCell(pageLayout.getAvoidPageBreaks());
     }

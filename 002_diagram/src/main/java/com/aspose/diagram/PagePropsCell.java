@@ -10,7 +10,7 @@ class PagePropsCell extends ShapeSheetRecord {
 	
 	public PagePropsCell(final DocumentReader2 context, final PageProps pageProps, final byte[] chunk) throws Exception {
 		// Record type 0x67 goes to the base class.
-		super(context, chunk, pageProps.getOwner(), 0x67);
+		super(context, chunk, pageProps.getNode(), 0x67);
 		this.pageProps = pageProps;
 		data = chunk;
 	}

@@ -21,7 +21,7 @@ class PagePropsLoader extends AbstractValueIO {
      * The base loader works against props.getParent(). props itself is kept for the cell getters.
      */
     public PagePropsLoader(PageProps props, BinaryRecordBase shape) throws Exception {
-        super(props.getParent(), shape);
+        super(props.getNode(), shape);
 
         this.props = props;
     }
@@ -29,44 +29,44 @@ class PagePropsLoader extends AbstractValueIO {
     @Override
     protected void init() throws Exception {
         // Each cell name gets a load handler and a save handler, in that order.
-        getContext().addHandlers("PageWidth", new ElementHandler[] { new ElementHandler(this, "LoadPageWidth"),
-                new ElementHandler(this, "SavePageWidth") });
-        getContext().addHandlers("PageHeight", new ElementHandler[] { new ElementHandler(this, "LoadPageHeight"),
-                new ElementHandler(this, "SavePageHeight") });
-        getContext().addHandlers("ShdwOffsetX", new ElementHandler[] { new ElementHandler(this, "LoadShdwOffsetX"),
-                new ElementHandler(this, "SaveShdwOffsetX") });
-        getContext().addHandlers("ShdwOffsetY", new ElementHandler[] { new ElementHandler(this, "LoadShdwOffsetY"),
-                new ElementHandler(this, "SaveShdwOffsetY") });
-        getContext().addHandlers("PageScale", new ElementHandler[] { new ElementHandler(this, "LoadPageScale"),
-                new ElementHandler(this, "SavePageScale") });
-        getContext().addHandlers("DrawingScale", new ElementHandler[] { new ElementHandler(this, "LoadDrawingScale"),
-                new ElementHandler(this, "SaveDrawingScale") });
-        getContext().addHandlers("DrawingSizeType",
-                new ElementHandler[] { new ElementHandler(this, "LoadDrawingSizeType"),
-                        new ElementHandler(this, "SaveDrawingSizeType") });
-        getContext().addHandlers("DrawingScaleType",
-                new ElementHandler[] { new ElementHandler(this, "LoadDrawingScaleType"),
-                        new ElementHandler(this, "SaveDrawingScaleType") });
-        getContext().addHandlers("InhibitSnap", new ElementHandler[] { new ElementHandler(this, "LoadInhibitSnap"),
-                new ElementHandler(this, "SaveInhibitSnap") });
-        getContext().addHandlers("UIVisibility", new ElementHandler[] { new ElementHandler(this, "LoadUIVisibility"),
-                new ElementHandler(this, "SaveUIVisibility") });
-        getContext().addHandlers("ShdwType", new ElementHandler[] {
-                new ElementHandler(this, "LoadShdwType"), new ElementHandler(this, "SaveShdwType") });
-        getContext().addHandlers("ShdwObliqueAngle", new ElementHandler[] {
-                new ElementHandler(this, "LoadShdwObliqueAngle"), new ElementHandler(this, "SaveShdwObliqueAngle") });
-        getContext().addHandlers("ShdwScaleFactor", new ElementHandler[] {
-                new ElementHandler(this, "LoadShdwScaleFactor"), new ElementHandler(this, "SaveShdwScaleFactor") });
+        getHandlers().register("PageWidth", new ElementHandler[] { new ElementHandler(this, "ReadPageWidth"),
+                new ElementHandler(this, "WritePageWidth") });
+        getHandlers().register("PageHeight", new ElementHandler[] { new ElementHandler(this, "ReadPageHeight"),
+                new ElementHandler(this, "WritePageHeight") });
+        getHandlers().register("ShdwOffsetX", new ElementHandler[] { new ElementHandler(this, "ReadShdwOffsetX"),
+                new ElementHandler(this, "WriteShdwOffsetX") });
+        getHandlers().register("ShdwOffsetY", new ElementHandler[] { new ElementHandler(this, "ReadShdwOffsetY"),
+                new ElementHandler(this, "WriteShdwOffsetY") });
+        getHandlers().register("PageScale", new ElementHandler[] { new ElementHandler(this, "ReadPageScale"),
+                new ElementHandler(this, "WritePageScale") });
+        getHandlers().register("DrawingScale", new ElementHandler[] { new ElementHandler(this, "ReadDrawingScale"),
+                new ElementHandler(this, "WriteDrawingScale") });
+        getHandlers().register("DrawingSizeType",
+                new ElementHandler[] { new ElementHandler(this, "ReadDrawingSizeType"),
+                        new ElementHandler(this, "WriteDrawingSizeType") });
+        getHandlers().register("DrawingScaleType",
+                new ElementHandler[] { new ElementHandler(this, "ReadDrawingScaleType"),
+                        new ElementHandler(this, "WriteDrawingScaleType") });
+        getHandlers().register("InhibitSnap", new ElementHandler[] { new ElementHandler(this, "ReadInhibitSnap"),
+                new ElementHandler(this, "WriteInhibitSnap") });
+        getHandlers().register("UIVisibility", new ElementHandler[] { new ElementHandler(this, "ReadUIVisibility"),
+                new ElementHandler(this, "WriteUIVisibility") });
+        getHandlers().register("ShdwType", new ElementHandler[] {
+                new ElementHandler(this, "ReadShdwType"), new ElementHandler(this, "WriteShdwType") });
+        getHandlers().register("ShdwObliqueAngle", new ElementHandler[] {
+                new ElementHandler(this, "ReadShdwObliqueAngle"), new ElementHandler(this, "WriteShdwObliqueAngle") });
+        getHandlers().register("ShdwScaleFactor", new ElementHandler[] {
+                new ElementHandler(this, "ReadShdwScaleFactor"), new ElementHandler(this, "WriteShdwScaleFactor") });
 
     }
 
     @Override
     protected void finish() throws Exception {
-        TextValue cursor = new TextValue();
+        ElementCursor cursor = new ElementCursor();
 
         // Each child element is dispatched by its index in PAGE_PROPS_KEYS. Indexes outside 0–13
         // match no case and are skipped.
-        while (getShape2().nextElement(cursor, "PageProps")) {
+        while (getReader().readTextUntil(cursor, "PageProps")) {
 
             switch (PAGE_PROPS_KEYS.indexOf(cursor.getValue())) {
 
@@ -138,20 +138,20 @@ class PagePropsLoader extends AbstractValueIO {
     protected void loadBody() {
 
         // Del keeps its current value when the attribute is absent.
-        props.setDel(getShape2().readAttribute("Del", props.getDel()));
+        props.setDel(getReader().getStringAttribute("Del", props.getDel()));
     }
 
     @Override
     protected void beforeWrite() throws Exception {
         // Del goes out as an attribute, so it is written before any child cell.
-        getText2().writeAttribute("Del", props.getDel());
+        getWriter().writeAttribute("Del", props.getDel());
     }
 
     public void readDrawingResizeType() throws Exception {
         // The Ufe part is read first, then the integer value from the same reader. The other type
         // reads below follow the same order, and it must be kept.
         readUnitFormulaErr(props.getDrawingResizeType().getUfe());
-        props.getDrawingResizeType().setValue(getShape2().readInt());
+        props.getDrawingResizeType().setValue(getReader().readIntValue());
     }
 
     /**
@@ -184,13 +184,13 @@ class PagePropsLoader extends AbstractValueIO {
 
     public void readDrawingSizeType() throws Exception {
         readUnitFormulaErr(props.getDrawingSizeType().getUfe());
-        props.getDrawingSizeType().setValue(getShape2().readInt());
+        props.getDrawingSizeType().setValue(getReader().readIntValue());
     }
 
     public void readDrawingScaleType() throws Exception {
 
         readUnitFormulaErr(props.getDrawingScaleType().getUfe());
-        props.getDrawingScaleType().setValue(getShape2().readInt());
+        props.getDrawingScaleType().setValue(getReader().readIntValue());
     }
 
     public void readInhibitSnap() throws Exception {
@@ -200,12 +200,12 @@ class PagePropsLoader extends AbstractValueIO {
 
     public void readUIVisibility() throws Exception {
         readUnitFormulaErr(props.getUIVisibility().getUfe());
-        props.getUIVisibility().setValue(getShape2().readInt());
+        props.getUIVisibility().setValue(getReader().readIntValue());
     }
 
     public void readShdwType() throws Exception {
         readUnitFormulaErr(props.getShdwType().getUfe());
-        props.getShdwType().setValue(getShape2().readInt());
+        props.getShdwType().setValue(getReader().readIntValue());
     }
 
     public void readShdwObliqueAngle() throws Exception {

@@ -7,7 +7,7 @@ class PagePropsLoader2 extends PagePropsLoader
 {
 	private PageProps pageProps;
 
-	public PagePropsLoader2(PageProps pageProps, ReaderContext cursor) throws Exception
+	public PagePropsLoader2(PageProps pageProps, BinaryRecordBase cursor) throws Exception
 	{
 		super(pageProps, cursor);
 		this.pageProps = pageProps;
@@ -20,11 +20,11 @@ class PagePropsLoader2 extends PagePropsLoader
 	}
 
 	@Override
-	public void loadChildren() throws Exception
+	public void finish() throws Exception
 	{
 		// Children are loaded only for a non-empty element; an empty one has only its attributes
 		// read.
-		if (!getCurrentElement().isEmpty())
+		if (!getElement().isValid())
 			super.loadChildren();
 	}
 
@@ -32,7 +32,7 @@ class PagePropsLoader2 extends PagePropsLoader
 	public void readDrawingResizeType() throws Exception
 	{
 		// The formula is read before the integer value of the same cell.
-		readFormula(pageProps.getDrawingResizeType().getUfe());
-		pageProps.getDrawingResizeType().setValue(getShape2().readIntValue());
+		readUnitFormulaErr(pageProps.getDrawingResizeType().getUfe());
+		pageProps.getDrawingResizeType().setValue(getReader().readIntValue());
 	}
 }

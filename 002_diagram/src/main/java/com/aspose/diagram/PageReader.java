@@ -3,12 +3,12 @@ package com.aspose.diagram;
 /**
  * Loads a Page element. Its attributes go onto page, and its PageSheet and Rel children are read.
  */
-class PageReader extends SheetLoader {
+class PageReader extends BaseReader {
 
     private Page page;
     private Diagram diagram;
     
-    public PageReader(Diagram diagram, Page page, LoadContext loadContext) {
+    public PageReader(Diagram diagram, Page page, ReaderContext loadContext) {
         super(page.getElementInfo(), loadContext);
         this.diagram = diagram;
         this.page = page;
@@ -19,7 +19,7 @@ class PageReader extends SheetLoader {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Reads until this node's element ends. Children other than PageSheet and Rel are skipped.
-        while (reader.readNextElement(cursor, getNode().getName())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
             if ("PageSheet".equals(cursor.getValue())) {
                 readPageSheet();
             } else if ("Rel".equals(cursor.getValue())) {
@@ -31,30 +31,30 @@ class PageReader extends SheetLoader {
     @Override
     protected void registerHandlers() throws Exception {
         getHandlers().register("PageSheet", new ElementHandler[] {
-                new ElementHandler(this, "LoadPageSheet")});
+                new ElementHandler(this, "ReadPageSheet")});
         
         getHandlers().register("Rel", new ElementHandler[] {
-                new ElementHandler(this, "LoadRelId")});            
+                new ElementHandler(this, "ReadRelId")});            
     }
 
     @Override
     protected void readAttributes() {
-        page.setID(getContext().readIntAttribute("ID", page.getID()));
-        page.setName(getContext().readAttribute("Name", page.getName()));
-        page.setNameU(getContext().readAttribute("NameU", page.getNameU()));
-        page.setBackground(getContext().readBoolAttribute("Background", page.getBackground()));
+        page.setID(getReader().getIntAttribute("ID", page.getID()));
+        page.setName(getReader().getStringAttribute("Name", page.getName()));
+        page.setNameU(getReader().getStringAttribute("NameU", page.getNameU()));
+        page.setBackground(getReader().getTriStateAttribute("Background", page.getBackground()));
         // Unlike the other attributes, a missing BackPage sets -1 rather than keeping the page's
         // current value.
-        page.setBackPageID(getContext().readIntAttribute("BackPage", -1));
+        page.setBackPageID(getReader().getIntAttribute("BackPage", -1));
 
-        page.setViewScale(getContext().readAttribute("ViewScale", page.getViewScale()));
-        page.setViewCenterX(getContext().readAttribute("ViewCenterX", page.getViewCenterX()));
-        page.setViewCenterY(getContext().readAttribute("ViewCenterY", page.getViewCenterY()));
-        page.setReviewerID(getContext().readIntAttribute("ReviewerID", page.getReviewerID()));
+        page.setViewScale(getReader().getDoubleAttribute("ViewScale", page.getViewScale()));
+        page.setViewCenterX(getReader().getDoubleAttribute("ViewCenterX", page.getViewCenterX()));
+        page.setViewCenterY(getReader().getDoubleAttribute("ViewCenterY", page.getViewCenterY()));
+        page.setReviewerID(getReader().getIntAttribute("ReviewerID", page.getReviewerID()));
     }
 
     public void readPageSheet() throws Exception {
-        new PageSheetLoader(diagram, page.getPageSheet(), getContext()).load();
+        new PageSheetLoader(diagram, page.getPageSheet(), getReader()).load();
         // The theme lookup must follow the sheet load because it uses the theme key the sheet
         // supplies.
         page.setThemeInfo(diagram.getDataContext().resolve(page.getPageSheet().getThemeKey()));
@@ -62,6 +62,6 @@ class PageReader extends SheetLoader {
     
     public void readRelId() {
         // A missing r:id sets the preset name to an empty string.
-        page.setPresetName(getContext().readAttribute("r:id", ""));
+        page.setPresetName(getReader().getStringAttribute("r:id", ""));
     }
 }

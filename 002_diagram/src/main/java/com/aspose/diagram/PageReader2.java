@@ -90,7 +90,7 @@ class PageReader2 extends ElementProcessor {
                         // Both ends must resolve by id among this shape's subshapes, otherwise the
                         // connect is dropped.
                         if (fromShape != null && toShape != null) {
-                            Connect connect = new Connect(page.getConnects().getContext());
+                            Connect connect = new Connect(page.getConnects().getNode());
                             connect.setFromSheet((int) fromShape.getID());
                             connect.setToSheet((int) toShape.getID());
                             connect.setFromPart(mcon.getFromPart());
@@ -115,7 +115,7 @@ class PageReader2 extends ElementProcessor {
             				String fromSheetID = shape.getAlign().getAlignMiddle().getUfe().getF().substring(startIndex + 6, startIndex + 6 + (endIndex - startIndex - 6));
     	    				// A non-numeric sheet id produces no connect.
     	    				if (com.aspose.diagram.pdf.ByteUtil.isNumeric(fromSheetID)) {
-    	    					Connect connect = new Connect(page.getConnects().getContext());
+    	    					Connect connect = new Connect(page.getConnects().getNode());
     	    					connect.setFromSheet((int)shape.getID());
     	                        connect.setToSheet(com.aspose.diagram.codec.IntFormatter.parseInt(fromSheetID));
     	                        // The parts and cells are fixed: from AlignMiddle on this shape to
@@ -140,14 +140,14 @@ class PageReader2 extends ElementProcessor {
 
     private void readAnnotations() throws Exception {
         // Every chunk of type 198 becomes one annotation, in list order.
-        for (Iterator<Chunk> it = (Iterator<Chunk>) getNode().getConnections().findAllOfType(198).iterator(); it.hasNext();)
+        for (Iterator<Chunk> it = (Iterator<Chunk>) getNode().getConnections().filterByType(198).iterator(); it.hasNext();)
             readAnnotation(it.next());
     }
 
     public void readAnnotation(Chunk chunk) throws Exception {
         Annotation annotation = new Annotation(page.getPageSheet().getContext());
         // The annotation is filled from the chunk before it is added to the page sheet.
-        new AnnotationWriter(context, annotation, chunk, null).process();
+        new AnnotationWriter(context, annotation, chunk, null).load();
         page.getPageSheet().getAnnotations().add(annotation);
     }
 
@@ -162,7 +162,7 @@ class PageReader2 extends ElementProcessor {
             // instead.
             if (getNode() instanceof PointerStream) {
                 ShapeNode showShape = getNode().findChildById(70);
-                new ShapeListHandler(diagram, page.getPageSheet(), showShape.getConnections(), context, shapeHelper, collector).process();
+                new ShapeListHandler(diagram, page.getPageSheet(), showShape.getConnections(), context, shapeHelper, collector).load();
             }
             return;
         }
@@ -170,9 +170,9 @@ class PageReader2 extends ElementProcessor {
         int toIndex = connectorIndex == -1 ? getNode().getConnections().getCount() : connectorIndex;
         RecordList recordList = new RecordList();
         for (int i = index; i < toIndex; i++) {
-            recordList.addRecord(((Chunk) getNode().getConnections().get(i)));
+            recordList.add(((Chunk) getNode().getConnections().get(i)));
         }
-        new ShapeListHandler(diagram, page.getPageSheet(), recordList, context, shapeHelper, collector).process();
+        new ShapeListHandler(diagram, page.getPageSheet(), recordList, context, shapeHelper, collector).load();
     }
 
     private void readConnectorShapes() throws Exception {
@@ -186,11 +186,11 @@ class PageReader2 extends ElementProcessor {
             int firstIndex = findConnectorIndex(lastIndex + 1, getNode().getConnections());
             int index = firstIndex == -1 ? getNode().getConnections().getCount() : firstIndex;
             for (int i = lastIndex; i < index; i++) {
-                recordList.addRecord(((Chunk) getNode().getConnections().get(i)));
+                recordList.add(((Chunk) getNode().getConnections().get(i)));
             }
             // The shape is looked up by the header id of the run's first chunk.
             Shape shape = this.shapeHelper.getShape(((Chunk) getNode().getConnections().get(lastIndex)).getHeader().getId());
-            new ShapeReader3(diagram, shape, page.getConnects(), recordList, context, shapeHelper, collector, allRecords).process();
+            new ShapeReader3(diagram, shape, page.getConnects(), recordList, context, shapeHelper, collector, allRecords).load();
             lastIndex = firstIndex;
         }
         if (getNode() instanceof PointerStream) {
@@ -202,7 +202,7 @@ class PageReader2 extends ElementProcessor {
                 if (node.getConnections().getCount() > 0 && (node.getIndex() == 72 || node.getIndex() == 71 || node.getIndex() == 78 || node.getIndex() == 77)) {
                     int id = ((Chunk) node.getConnections().get(0)).getHeader().getId();
                     Shape shape = this.shapeHelper.getShape(id);
-                    new ShapeReader3(diagram, shape, page.getConnects(), node.getConnections(), context, shapeHelper, collector, allRecords).process();
+                    new ShapeReader3(diagram, shape, page.getConnects(), node.getConnections(), context, shapeHelper, collector, allRecords).load();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.StringFormatter;
+import com.aspose.diagram.StringHelper;
 
 /**
  * Saves the information about the page.
@@ -19,7 +19,7 @@ class PageSerializer extends ShapeTransformBase {
      */
     @Override
     public void write() throws Exception {
-            writer.writeString("Page");
+            writer.writeStartElement("Page");
             writer.writeAttribute("Name", page.getName()); 
             writer.writeAttribute("Zoom", page.getZoom()); 
             writer.writeNumericAttribute("OffsetX", page.getOffsetX()); 
@@ -37,9 +37,9 @@ class PageSerializer extends ShapeTransformBase {
      * Lists every page in the context, not only this one, each by name.
      */
     private void writePages() throws Exception {
-        writer.writeString("Pages");
+        writer.writeStartElement("Pages");
         for (CellState pageCell : page.getContext().getPages()) {
-            writer.writeString("PageInfo");
+            writer.writeStartElement("PageInfo");
           	writer.writeAttribute("Name", pageCell.getName());            	
             writer.endElement();            
         }
@@ -51,15 +51,15 @@ class PageSerializer extends ShapeTransformBase {
      */
     private void writeShapes() throws Exception {
     	for (TypedElement shape : page.getProperties()) {
-            writer.writeString("ShapeInfo");
+            writer.writeStartElement("ShapeInfo");
     		writer.writeAttribute("Name", shape.getName());
     		writer.writeAttribute("DisplayName", shape.getDisplayName());
-    		writer.writeString("Guid", shape.getGuid());
+    		writer.writeStringElement("Guid", shape.getGuid());
     		// Layout is a JSON string, and the doubled braces are literal braces in the format. x
     		// and y are cast to int and width and height to long, which drops fractions: bounds
     		// 10.7, 5.2, 100.9, 40.5 give
     		// {"type":"2D","bounds":{"x":10,"y":5,"width":100,"height":40}}.
-    		writer.writeAttribute("Layout", StringFormatter.format("{{\"type\":\"2D\",\"bounds\":{{\"x\":{0},\"y\":{1},\"width\":{2},\"height\":{3}}}}}", 
+    		writer.writeAttribute("Layout", StringHelper.format("{{\"type\":\"2D\",\"bounds\":{{\"x\":{0},\"y\":{1},\"width\":{2},\"height\":{3}}}}}", 
     				(int)shape.getBounds().getX(),
     				(int)shape.getBounds().getY(),
     				(long)shape.getBounds().getWidth(),
@@ -75,9 +75,9 @@ class PageSerializer extends ShapeTransformBase {
 		if (shape.getHyperlinks().getCount() == 0) {
 			return;
 		}
-        writer.writeString("Hyperlinks");
+        writer.writeStartElement("Hyperlinks");
 		for (HyperlinkInfo hyper : shape.getHyperlinks()) {
-            writer.writeString("Hyperlink");
+            writer.writeStartElement("Hyperlink");
     		writer.writeAttribute("Name", hyper.getName());
     		writer.writeAttribute("Value", hyper.getValue());
     		writer.writeAttribute("Description", hyper.getDescription());
@@ -97,9 +97,9 @@ class PageSerializer extends ShapeTransformBase {
 		if (shape.getShapeDataItems().getCount() == 0) {
 			return;
 		}
-        writer.writeString("ShapeDataItems");
+        writer.writeStartElement("ShapeDataItems");
 		for (ShapeDataItem shapeData : shape.getShapeDataItems()) {
-            writer.writeString("ShapeData");
+            writer.writeStartElement("ShapeData");
     		writer.writeAttribute("Name", shapeData.getName());
     		writer.writeAttribute("FormattedValue", shapeData.getFormattedValue());
     		writer.writeAttribute("Value", shapeData.getValue());

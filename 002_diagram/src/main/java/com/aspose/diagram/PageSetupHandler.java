@@ -5,14 +5,14 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  * Maps PageSheet cell names onto the matching PageProps cells and moves their values in.
  */
-class PageSetupHandler extends SheetLoader {
+class PageSetupHandler extends BaseReader {
   private PageProps pageProps;
   private static final PerfectHashIndex propertyNames =
       new PerfectHashIndex("PageWidth", "PageHeight", "ShdwOffsetX", "ShdwOffsetY", "PageScale",
           "DrawingScale", "DrawingSizeType", "DrawingScaleType", "InhibitSnap", "UIVisibility",
           "ShdwType", "ShdwObliqueAngle", "ShdwScaleFactor", "DrawingResizeType");
 
-  public PageSetupHandler(PageProps properties, SheetLoadContext context) {
+  public PageSetupHandler(PageProps properties, ReaderContext context) {
     super(properties.getContext(), context);
 
     this.pageProps = properties;
@@ -72,21 +72,21 @@ class PageSetupHandler extends SheetLoader {
   }
 
   @Override
-  protected void registerLoaders() throws Exception {
-    getLoadHandlers().put("PageWidth", new ElementHandler[] {(new ElementHandler(this, "LoadPageWidth"))});
-    getLoadHandlers().put("PageHeight", new ElementHandler[] {(new ElementHandler(this, "LoadPageHeight"))});
-    getLoadHandlers().put("ShdwOffsetX", new ElementHandler[] {(new ElementHandler(this, "LoadShdwOffsetX"))});
-    getLoadHandlers().put("ShdwOffsetY", new ElementHandler[] {(new ElementHandler(this, "LoadShdwOffsetY"))});
-    getLoadHandlers().put("PageScale", new ElementHandler[] {(new ElementHandler(this, "LoadPageScale"))});
-    getLoadHandlers().put("DrawingScale", new ElementHandler[] {(new ElementHandler(this, "LoadDrawingScale"))});
-    getLoadHandlers().put("DrawingSizeType", new ElementHandler[] {(new ElementHandler(this, "LoadDrawingSizeType"))});
-    getLoadHandlers().put("DrawingScaleType", new ElementHandler[] {(new ElementHandler(this, "LoadDrawingScaleType"))});
-    getLoadHandlers().put("InhibitSnap", new ElementHandler[] {(new ElementHandler(this, "LoadInhibitSnap"))});
-    getLoadHandlers().put("UIVisibility", new ElementHandler[] {(new ElementHandler(this, "LoadUIVisibility"))});
-    getLoadHandlers().put("ShdwType", new ElementHandler[] {(new ElementHandler(this, "LoadShdwType"))});
-    getLoadHandlers().put("ShdwObliqueAngle", new ElementHandler[] {(new ElementHandler(this, "LoadShdwObliqueAngle"))});
-    getLoadHandlers().put("ShdwScaleFactor", new ElementHandler[] {(new ElementHandler(this, "LoadShdwScaleFactor"))});
-    getLoadHandlers().put("DrawingResizeType", new ElementHandler[] {(new ElementHandler(this, "LoadDrawingResizeType"))});
+  protected void registerHandlers() throws Exception {
+    getHandlers().register("PageWidth", new ElementHandler[] {(new ElementHandler(this, "WritePageWidth"))});
+    getHandlers().register("PageHeight", new ElementHandler[] {(new ElementHandler(this, "WritePageHeight"))});
+    getHandlers().register("ShdwOffsetX", new ElementHandler[] {(new ElementHandler(this, "WriteShdwOffsetX"))});
+    getHandlers().register("ShdwOffsetY", new ElementHandler[] {(new ElementHandler(this, "WriteShdwOffsetY"))});
+    getHandlers().register("PageScale", new ElementHandler[] {(new ElementHandler(this, "WritePageScale"))});
+    getHandlers().register("DrawingScale", new ElementHandler[] {(new ElementHandler(this, "WriteDrawingScale"))});
+    getHandlers().register("DrawingSizeType", new ElementHandler[] {(new ElementHandler(this, "WriteDrawingSizeType"))});
+    getHandlers().register("DrawingScaleType", new ElementHandler[] {(new ElementHandler(this, "WriteDrawingScaleType"))});
+    getHandlers().register("InhibitSnap", new ElementHandler[] {(new ElementHandler(this, "WriteInhibitSnap"))});
+    getHandlers().register("UIVisibility", new ElementHandler[] {(new ElementHandler(this, "WriteUIVisibility"))});
+    getHandlers().register("ShdwType", new ElementHandler[] {(new ElementHandler(this, "WriteShdwType"))});
+    getHandlers().register("ShdwObliqueAngle", new ElementHandler[] {(new ElementHandler(this, "WriteShdwObliqueAngle"))});
+    getHandlers().register("ShdwScaleFactor", new ElementHandler[] {(new ElementHandler(this, "WriteShdwScaleFactor"))});
+    getHandlers().register("DrawingResizeType", new ElementHandler[] {(new ElementHandler(this, "WriteDrawingResizeType"))});
   }
 
   public void writePageWidth() {
@@ -120,7 +120,7 @@ class PageSetupHandler extends SheetLoader {
    */
   public void writeDrawingSizeType() {
     loadCell(this.pageProps.getDrawingSizeType().getUfe());
-    this.pageProps.getDrawingSizeType().setValue(getReader().getInt("V", Integer.MIN_VALUE));
+    this.pageProps.getDrawingSizeType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
   }
 
   /**
@@ -129,7 +129,7 @@ class PageSetupHandler extends SheetLoader {
    */
   public void writeDrawingScaleType() {
     loadCell(this.pageProps.getDrawingScaleType().getUfe());
-    this.pageProps.getDrawingScaleType().setValue(getReader().getInt("V", Integer.MIN_VALUE));
+    this.pageProps.getDrawingScaleType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
   }
 
   public void writeInhibitSnap() {
@@ -142,7 +142,7 @@ class PageSetupHandler extends SheetLoader {
    */
   public void writeUIVisibility() {
     loadCell(this.pageProps.getUIVisibility().getUfe());
-    this.pageProps.getUIVisibility().setValue(getReader().getInt("V", Integer.MIN_VALUE));
+    this.pageProps.getUIVisibility().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
   }
 
   /**
@@ -151,7 +151,7 @@ class PageSetupHandler extends SheetLoader {
    */
   public void writeShdwType() {
     loadCell(this.pageProps.getShdwType().getUfe());
-    this.pageProps.getShdwType().setValue(getReader().getInt("V", Integer.MIN_VALUE));
+    this.pageProps.getShdwType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
   }
 
   public void writeShdwObliqueAngle() {
@@ -168,6 +168,6 @@ class PageSetupHandler extends SheetLoader {
    */
   public void writeDrawingResizeType() {
     loadCell(this.pageProps.getDrawingResizeType().getUfe());
-    this.pageProps.getDrawingResizeType().setValue(getReader().getInt("V", Integer.MIN_VALUE));
+    this.pageProps.getDrawingResizeType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
   }
 }

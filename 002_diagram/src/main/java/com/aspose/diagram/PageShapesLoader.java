@@ -14,14 +14,15 @@ class PageShapesLoader extends BaseReader
 	}
 
 	@Override
-	protected void readBody() throws Exception
+	protected void readElements() throws Exception
 	{
 		try
 		{
 			ElementCursor cursor = new ElementCursor();
 			cursor.setValue("");
 
-			while (elementReader.readNextChild(cursor, getCurrentNode().getDepth()))
+			int startDepth = getReader().getDepth();
+			while (reader.readElementUntil(cursor, startDepth))
 			{
 				if ("Shapes".equals(cursor.getValue()))
 				{
@@ -48,13 +49,13 @@ class PageShapesLoader extends BaseReader
 
 	public void loadShapes() throws Exception
 	{
-		new ShapeReader4(null, diagram, page.getShapes(), getContext()).load();
+		new ShapeReader4(null, diagram, page.getShapes(), getReader()).load();
 	}
 
 	public void loadConnect() throws Exception
 	{
-		Connect pending = new Connect(page.getConnects().getParent());
-		new ConnectSerializer(pending, getContext()).load();
+		Connect pending = new Connect(page.getConnects().getNode());
+		new ConnectSerializer(pending, getReader()).load();
 		page.getConnects().add(pending);
 	}
 }

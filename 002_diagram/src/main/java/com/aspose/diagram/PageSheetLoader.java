@@ -119,13 +119,13 @@ class PageSheetLoader  extends NoOpRecord
     int textRef = this.getAttributeReader().getInt("TextStyle", -1);
     
 
-    this.pageSheet.setFillStyle(this.diagram.getStyleSheets().getStyleSheet(fillRef));
+    this.pageSheet.setFillStyle(this.diagram.getStyleSheets().getByID(fillRef));
     
 
-    this.pageSheet.setLineStyle(this.diagram.getStyleSheets().getStyleSheet(lineRef));
+    this.pageSheet.setLineStyle(this.diagram.getStyleSheets().getByID(lineRef));
     
 
-    this.pageSheet.setTextStyle(this.diagram.getStyleSheets().getStyleSheet(textRef));
+    this.pageSheet.setTextStyle(this.diagram.getStyleSheets().getByID(textRef));
     
   }
   

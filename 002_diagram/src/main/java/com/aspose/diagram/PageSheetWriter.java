@@ -4,20 +4,20 @@ package com.aspose.diagram;
  * Fills PageProps from a fixed-layout chunk. Formulas are read by slot number, and values come
  * from absolute byte offsets into the chunk data.
  */
-class PageSheetWriter extends ShapeSectionReader
+class PageSheetWriter extends ShapeSheetRecord
 	{
 		private PageProps pageProps;
 		private byte[] data4;
 
 		public PageSheetWriter(DocumentReader2 doc, PageProps pageProps, Chunk chunk) throws Exception
 		{
-			super(doc, chunk.getData(), pageProps.getOwner(), 132);
+			super(doc, chunk.getData(), pageProps.getNode(), 132);
 			this.pageProps = pageProps;
 			data4 = chunk.getData();
 		}
 
 		@Override
-		protected void readFormulas() throws Exception
+		protected void applyFormulas() throws Exception
 		{
 			// Slot numbers are fixed positions; slots 8 to 25 and 27 to 33 are not read.
 			readFormula(pageProps.getPageWidth().getUfe(), 0);
@@ -37,7 +37,7 @@ class PageSheetWriter extends ShapeSectionReader
 		}
 
 		@Override
-		protected void readValues() throws Exception
+		protected void readSections() throws Exception
 		{
 			// Each step names its offsets explicitly instead of advancing a shared position.
 			createItems();

@@ -18,34 +18,34 @@ class PageSheetXmlMapper extends AbstractElementLoader {
      */
     @Override
     protected void loadBody() {
-        pageSheet.setUniqueID(getShape2().readString("UniqueID", pageSheet.getUniqueID()));
+        pageSheet.setUniqueID(getReader().getStringAttribute("UniqueID", pageSheet.getUniqueID()));
 
         /* Index of a style sheet that controls fill formatting */
-        int nFillStyleIndex = getShape2().readInt("FillStyle", -1);
+        int nFillStyleIndex = getReader().getIntAttribute("FillStyle", -1);
         /* Index of a style sheet that controls line formatting */
-        int nLineStyleIndex = getShape2().readInt("LineStyle", -1);
+        int nLineStyleIndex = getReader().getIntAttribute("LineStyle", -1);
         /* Index of a style sheet that controls text formatting */
-        int nTextStyleIndex = getShape2().readInt("TextStyle", -1);
+        int nTextStyleIndex = getReader().getIntAttribute("TextStyle", -1);
 
         // -1, the value when a style attribute is absent, goes to getStyleSheet as is.
-        pageSheet.setFillStyle(diagram.getStyleSheets().getStyleSheet(nFillStyleIndex));
-        pageSheet.setLineStyle(diagram.getStyleSheets().getStyleSheet(nLineStyleIndex));
-        pageSheet.setTextStyle(diagram.getStyleSheets().getStyleSheet(nTextStyleIndex));
+        pageSheet.setFillStyle(diagram.getStyleSheets().getByID(nFillStyleIndex));
+        pageSheet.setLineStyle(diagram.getStyleSheets().getByID(nLineStyleIndex));
+        pageSheet.setTextStyle(diagram.getStyleSheets().getByID(nTextStyleIndex));
     }
 
     @Override
     protected void beforeWrite() throws Exception {  
-        getText2().writeAttribute("UniqueID", pageSheet.getUniqueID());
+        getWriter().writeAttribute("UniqueID", pageSheet.getUniqueID());
 
         // A style attribute is written only when that style is set.
         if (pageSheet.getFillStyle() != null) {
-            getText2().writeIntAttribute("FillStyle", pageSheet.getFillStyle().getID(), -1);
+            getWriter().writeIntAttributeIfChanged("FillStyle", pageSheet.getFillStyle().getID(), -1);
         }
         if (pageSheet.getLineStyle() != null) {
-            getText2().writeIntAttribute("LineStyle", pageSheet.getLineStyle().getID(), -1);
+            getWriter().writeIntAttributeIfChanged("LineStyle", pageSheet.getLineStyle().getID(), -1);
         }
         if (pageSheet.getTextStyle() != null) {
-            getText2().writeIntAttribute("TextStyle", pageSheet.getTextStyle().getID(), -1);
+            getWriter().writeIntAttributeIfChanged("TextStyle", pageSheet.getTextStyle().getID(), -1);
         }
     }
 
@@ -81,7 +81,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
         // Reads child elements until the PageSheet element ends. Any index outside 0..15 matches
         // no case, so unknown elements are skipped.
         ElementCursor textValue = new ElementCursor();
-        while(getShape2().nextElement(textValue, "PageSheet")) {
+        while(getReader().readTextUntil(textValue, "PageSheet")) {
 			switch (elementNames.indexOf(textValue.getValue())) {
 				case 0:
 					mapXForm();
@@ -170,7 +170,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
     public void mapScratch() throws Exception {
 		// Rows are matched by IX: an existing scratch row is read into again, otherwise a new one
 		// is appended. When IX is absent, Integer.MIN_VALUE is the key looked up.
-		int nIX = getShape2().readInt("IX", Integer.MIN_VALUE);
+		int nIX = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
         Scratch scratch;
 		if (pageSheet.getScratchs().isExist(nIX)) {
 			scratch = pageSheet.getScratchs().get(nIX);
@@ -199,7 +199,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
     public void mapAct() throws Exception {
 		// Acts are matched by ID, so a repeated ID reads into the same act instead of adding a
 		// duplicate. User and Prop work the same way.
-		int nID = getShape2().readInt("ID", Integer.MIN_VALUE);
+		int nID = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
         Act act = pageSheet.getActs().getAct(nID);
         if (act == null) {
             act = new Act(pageSheet.getOwner());
@@ -216,7 +216,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
     }
 
     public void mapUser() throws Exception {
-		int nID = getShape2().readInt("ID", Integer.MIN_VALUE);
+		int nID = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
 		User user = pageSheet.getUsers().getUser(nID);
 		if (user == null) {
 			user = new User(pageSheet.getOwner());
@@ -227,7 +227,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
     }
 
     public void mapProp() throws Exception {
-		int nID = getShape2().readInt("ID", Integer.MIN_VALUE);
+		int nID = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
 		Prop prop = pageSheet.getProps().getProp(nID);
 		if (prop == null) {
 			prop = new Prop(pageSheet.getOwner());

@@ -20,15 +20,15 @@ class PagesLoader extends AbstractElementLoader {
 
     @Override
     protected void init() throws Exception {
-        getContext().addHandlers("Page", new ElementHandler[] { new ElementHandler(this, "LoadPage") });
+        getHandlers().register("Page", new ElementHandler[] { new ElementHandler(this, "LoadPage") });
     }
 
     @Override
     protected void finish() throws Exception {
-        TextValue cursor = new TextValue();
+        ElementCursor cursor = new ElementCursor();
         // Child elements of Pages other than Page are passed over. afterLoad runs once, after
         // every page has been added.
-        while (getShape2().nextElement(cursor, "Pages")) {
+        while (getReader().readTextUntil(cursor, "Pages")) {
             switch (PAGE_KEYS.indexOf(cursor.getValue())) {
                 case 0:
                     loadPage();
@@ -47,13 +47,13 @@ class PagesLoader extends AbstractElementLoader {
         for (int i = 0; i < count; i++) {
             // The monitor is notified once per page, before that page is written.
             diagram.notifyMonitor();
-            new PageSerializer(diagram, diagram.getPages().get(i), getText2(), factory).write();
+            new PageSerializer(diagram, diagram.getPages().get(i), getWriter(), factory).write();
         }
     }
 
     public void loadPage() throws Exception {
         Page page = new Page(diagram.getPages().getParent());
-        new PageSerializer(diagram, page, getShape2(), factory).read();
+        new PageSerializer(diagram, page, getReader(), factory).read();
         diagram.getPages().add(page);
 
         // Applies to a from-shape that exists, has a default XForm and has no geometry.
@@ -61,7 +61,7 @@ class PagesLoader extends AbstractElementLoader {
         // connect that findConnect returns.
         for (Connect connect : page.getConnects()) {
             Shape shape = page.getShapes().getShape(connect.getFromSheet());
-            Connect reverseConnect = page.getConnects().findConnect(connect.getFromSheet(), connect.getToSheet());
+            Connect reverseConnect = page.getConnects().find(connect.getFromSheet(), connect.getToSheet());
 
             if (reverseConnect != null && shape != null && shape.getXForm().isDefault() &&
                     shape.getGeoms().getCount() == 0) {

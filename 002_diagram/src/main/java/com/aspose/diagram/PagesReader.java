@@ -13,14 +13,14 @@ class PagesReader extends BaseReader {
 	}
 
 	@Override
-	protected void readBody() throws Exception {
-		ElementCursor reader = new ElementCursor();
-		reader.setValue("");
+	protected void readElements() throws Exception {
+		ElementCursor cursor = new ElementCursor();
+		cursor.setValue("");
 
 		// The loop ends when the reader leaves the parent element. Children other than Page are
 		// passed over.
-		while (xmlReader.readNext(reader, getParent().getName())) {
-			if ("Page".equals(reader.getValue())) {
+		while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
+			if ("Page".equals(cursor.getValue())) {
 				readPage();
 			}
 		}
@@ -28,14 +28,14 @@ class PagesReader extends BaseReader {
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlerMap().register("Page", new ElementHandler[] { new ElementHandler(this, "NewPage") });
+		getHandlers().register("Page", new ElementHandler[] { new ElementHandler(this, "ReadPage") });
 	}
 
 	public void readPage() throws Exception {
 		Page page = new Page(getParent());
 		// The page is added only after PageReader finishes, so an exception leaves no half-read
 		// page in the collection.
-		new PageReader(diagram, page, getContext()).process();
+		new PageReader(diagram, page, getReader()).load();
 		diagram.getPages().add(page);
 	}
 }

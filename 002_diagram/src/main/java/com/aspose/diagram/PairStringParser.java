@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import java.util.ArrayList;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.port.system.StringBuilderUtil;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.b.a.text.regex.Regex;
 
 /**
@@ -98,7 +98,7 @@ class PairStringParser {
 				// A ';' before any ':' rewinds over the trimmed name and returns a blank name.
 				// Those characters are then read again as a value, e.g. "abc;" gives name "" and
 				// value "abc", and the pair is dropped.
-				pos -= StringBuilderUtil.asString(name).trim().length();
+				pos -= StringBuilderHelper.asString(name).trim().length();
 				return "";
 			}
 
@@ -111,7 +111,7 @@ class PairStringParser {
 		skipWhitespace();
 
 		// return the trimmed name
-		return StringBuilderUtil.asString(name).trim();
+		return StringBuilderHelper.asString(name).trim();
 	}
 
 	/** read a value from the input */
@@ -156,7 +156,7 @@ class PairStringParser {
 		}
 
 		// return the trimmed value
-		return StringBuilderUtil.asString(value).trim();
+		return StringBuilderHelper.asString(value).trim();
 	}
 
 	/** add an attribute/value pair to the list */

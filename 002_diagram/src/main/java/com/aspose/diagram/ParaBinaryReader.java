@@ -17,7 +17,7 @@ class ParaBinaryReader extends ShapeSheetRecord
 	private Para para;
 
 	@Override
-	protected void readInheritance() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		// A record shorter than 59 bytes has no inheritance byte, so no cell is marked as
 		// inherited.
@@ -38,7 +38,7 @@ class ParaBinaryReader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readFields() throws Exception 
+	protected void readSections() throws Exception 
 	{
 		readIx();
 		initContext();

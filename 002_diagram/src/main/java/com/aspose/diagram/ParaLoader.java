@@ -7,14 +7,14 @@ class ParaLoader extends ShapeSheetRecord {
 	private Chunk reader;
 
 	public ParaLoader(DocumentReader2 context, Para child, Chunk reader, StringPropertyCollection factorySet) throws Exception {
-		super(context, reader.getData(), child.getShapeContext(), 0x7b, factorySet);
+		super(context, reader.getData(), child.getNode(), 0x7b, factorySet);
 		para = child;
 		this.reader = reader;
 		data = reader.getData();
 	}
 
 	@Override
-	protected void readFormulas() throws Exception {
+	protected void applyFormulas() throws Exception {
 		// Records shorter than 0x78 bytes skip formula reading entirely, so no cell takes a
 		// formula from this record or from a master.
 		if (data.length < 0x78) {
@@ -57,7 +57,7 @@ class ParaLoader extends ShapeSheetRecord {
 	}
 
 	@Override
-	protected void readValues() throws Exception {
+	protected void readSections() throws Exception {
 		initContext();
 		loadIndLeft();
 		loadIndRight();

@@ -33,7 +33,7 @@ class ParaPropertiesHandler extends AbstractValueIO {
 
 	public ParaPropertiesHandler(Para para, BinaryRecordBase context)
 		throws Exception { 
-		super(para.getPathNode(), context);
+		super(para.getNode(), context);
 		this.para = para; 
 	}
 
@@ -42,70 +42,70 @@ class ParaPropertiesHandler extends AbstractValueIO {
 	 * string. A property added here also needs a name in propertyNames, a case in readBody and a
 	 * call in writeContent.
 	 */
-	@Override protected void registerHandlers() throws Exception { 
-		getContext().register("IndFirst", new ElementHandler[] {
+	@Override protected void init() throws Exception { 
+		getHandlers().register("IndFirst", new ElementHandler[] {
 			new ElementHandler(this, "LoadIndFirst"),
 			new ElementHandler(this, "SaveIndFirst") });
 
-		getContext().register("IndLeft", new ElementHandler[] {
+		getHandlers().register("IndLeft", new ElementHandler[] {
 			new ElementHandler(this, "LoadIndLeft"),
 			new ElementHandler(this, "SaveIndLeft") });
 
-		getContext().register("IndRight", new ElementHandler[] {
+		getHandlers().register("IndRight", new ElementHandler[] {
 			new ElementHandler(this, "LoadIndRight"),
 			new ElementHandler(this, "SaveIndRight") });
 
-		getContext().register("SpLine", new ElementHandler[] {
+		getHandlers().register("SpLine", new ElementHandler[] {
 			new ElementHandler(this, "LoadSpLine"),
 			new ElementHandler(this, "SaveSpLine") });
 
-		getContext().register("SpBefore", new ElementHandler[] {
+		getHandlers().register("SpBefore", new ElementHandler[] {
 			new ElementHandler(this, "LoadSpBefore"),
 			new ElementHandler(this, "SaveSpBefore") });
 
-		getContext().register("SpAfter", new ElementHandler[] {
+		getHandlers().register("SpAfter", new ElementHandler[] {
 			new ElementHandler(this, "LoadSpAfter"),
 			new ElementHandler(this, "SaveSpAfter") });
 
-		getContext().register("HorzAlign", new ElementHandler[] {
+		getHandlers().register("HorzAlign", new ElementHandler[] {
 			new ElementHandler(this, "LoadHorzAlign"),
 			new ElementHandler(this, "SaveHorzAlign") });
 
-		getContext().register("Bullet", new ElementHandler[] {
+		getHandlers().register("Bullet", new ElementHandler[] {
 			new ElementHandler(this, "LoadBullet"),
 			new ElementHandler(this, "SaveBullet") });
 
-		getContext().register("BulletStr", new ElementHandler[] {
+		getHandlers().register("BulletStr", new ElementHandler[] {
 			new ElementHandler(this, "LoadBulletStr"),
 			new ElementHandler(this, "SaveBulletStr") });
 
-		getContext().register("BulletFont", new ElementHandler[] {
+		getHandlers().register("BulletFont", new ElementHandler[] {
 			new ElementHandler(this, "LoadBulletFont"),
 			new ElementHandler(this, "SaveBulletFont") });
 
-		getContext().register("LocalizeBulletFont", new ElementHandler[] {
+		getHandlers().register("LocalizeBulletFont", new ElementHandler[] {
 			new ElementHandler(this, "LoadLocalizeBulletFont"),
 			new ElementHandler(this, "SaveLocalizeBulletFont") });
 
-		getContext().register("BulletFontSize", new ElementHandler[] {
+		getHandlers().register("BulletFontSize", new ElementHandler[] {
 			new ElementHandler(this, "LoadBulletFontSize"),
 			new ElementHandler(this, "SaveBulletFontSize") });
 
-		getContext().register("TextPosAfterBullet", new ElementHandler[] { 
+		getHandlers().register("TextPosAfterBullet", new ElementHandler[] { 
 			new ElementHandler(this, "LoadTextPosAfterBullet"),
 			new ElementHandler(this, "SaveTextPosAfterBullet") });
 
-		getContext().register("Flags", new ElementHandler[] { 
+		getHandlers().register("Flags", new ElementHandler[] { 
 			new ElementHandler(this, "LoadFlags"),
 			new ElementHandler(this, "SaveFlags") });
 	}
 
-	@Override protected void readBody() throws Exception { 
+	@Override protected void finish() throws Exception { 
 		final ElementCursor cursor = new ElementCursor();
 
 		// Walks the children of the Para element. A name whose index is outside 0 to 13 matches no
 		// case and is skipped.
-		while (getShape2().readChild(cursor, "Para")) {
+		while (getReader().readTextUntil(cursor, "Para")) {
 			switch (propertyNames.indexOf(cursor.getValue())) {
 				case 0: loadIndFirst();
 					break;
@@ -162,14 +162,14 @@ class ParaPropertiesHandler extends AbstractValueIO {
 
 	@Override protected void loadBody() {
 		// IX and Del keep their current values when the attributes are absent.
-		para.setIX(getShape2().readInt("IX", para.getIX()));
-		para.setDel(getShape2().readBool("Del", para.getDel()));
+		para.setIX(getReader().getIntAttribute("IX", para.getIX()));
+		para.setDel(getReader().getTriStateAttribute("Del", para.getDel()));
 	}
 
 	@Override protected void beforeWrite() throws Exception {
 		// IX and Del go out as attributes before writeContent emits the child elements.
-		getText2().writeInt("IX", para.getIX());
-		getText2().writeBool("Del", para.getDel());
+		getWriter().writeIntAttribute("IX", para.getIX());
+		getWriter().writeFlagAttribute("Del", para.getDel());
 	}
 
 	public void loadIndFirst() throws Exception{
@@ -202,12 +202,12 @@ class ParaPropertiesHandler extends AbstractValueIO {
 	 */
 	public void loadHorzAlign() throws Exception{
 		readUnitFormulaErr(para.getHorzAlign().getUfe());
-		para.getHorzAlign().setValue(getShape2().readValue());
+		para.getHorzAlign().setValue(getReader().readIntValue());
 	}
 
 	public void loadBullet() throws Exception{
 		readUnitFormulaErr(para.getBullet().getUfe());
-		para.getBullet().setValue(getShape2().readValue());
+		para.getBullet().setValue(getReader().readIntValue());
 	}
 
 	/**
@@ -224,7 +224,7 @@ class ParaPropertiesHandler extends AbstractValueIO {
 
 	public void loadLocalizeBulletFont() throws Exception{
 		readUnitFormulaErr(para.getLocalizeBulletFont().getUfe());
-		para.getLocalizeBulletFont().setValue(getShape2().readValue());
+		para.getLocalizeBulletFont().setValue(getReader().readIntValue());
 	}
 
 	public void loadBulletFontSize() throws Exception{

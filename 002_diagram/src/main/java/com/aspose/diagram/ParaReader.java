@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
-import com.aspose.diagram.internal.core.IntConverter;
+import com.aspose.diagram.runtime.system.IntConverter;
 
 /**
  * Reads a Para section. A Row selects or creates a paragraph by IX, and the cell children that
@@ -31,12 +31,12 @@ class ParaReader extends StyleSheetNode {
   }
 
   @Override
-  protected void readBody() throws Exception {
-    ElementCursor reader = new ElementCursor();
-    reader.setValue("");
+  protected void readElements() throws Exception {
+    ElementCursor cursor = new ElementCursor();
+    cursor.setValue("");
 
-    while (xmlReader.readChild(reader, "Section")) {
-      switch (handlerNames.indexOf(reader.getValue())) {
+    while (reader.readCellOrSectionName(cursor, "Section")) {
+      switch (handlerNames.indexOf(cursor.getValue())) {
         case 0:
           readRow();
           break;
@@ -88,21 +88,21 @@ class ParaReader extends StyleSheetNode {
 
   @Override
   protected void registerHandlers() throws Exception {
-    getHandlerMap().register("Row", new ElementHandler[]{new ElementHandler(this, "NewPara")});
-    getHandlerMap().register("IndFirst", new ElementHandler[]{new ElementHandler(this, "LoadIndFirst")});
-    getHandlerMap().register("IndLeft", new ElementHandler[]{new ElementHandler(this, "LoadIndLeft")});
-    getHandlerMap().register("IndRight", new ElementHandler[]{new ElementHandler(this, "LoadIndRight")});
-    getHandlerMap().register("SpLine", new ElementHandler[]{new ElementHandler(this, "LoadSpLine")});
-    getHandlerMap().register("SpBefore", new ElementHandler[]{new ElementHandler(this, "LoadSpBefore")});
-    getHandlerMap().register("SpAfter", new ElementHandler[]{new ElementHandler(this, "LoadSpAfter")});
-    getHandlerMap().register("HorzAlign", new ElementHandler[]{new ElementHandler(this, "LoadHorzAlign")});
-    getHandlerMap().register("Bullet", new ElementHandler[]{new ElementHandler(this, "LoadBullet")});
-    getHandlerMap().register("BulletStr", new ElementHandler[]{new ElementHandler(this, "LoadBulletStr")});
-    getHandlerMap().register("BulletFont", new ElementHandler[]{new ElementHandler(this, "LoadBulletFont")});
-    getHandlerMap().register("LocalizeBulletFont", new ElementHandler[]{new ElementHandler(this, "LoadLocalizeBulletFont")});
-    getHandlerMap().register("BulletFontSize", new ElementHandler[]{new ElementHandler(this, "LoadBulletFontSize")});
-    getHandlerMap().register("TextPosAfterBullet", new ElementHandler[]{new ElementHandler(this, "LoadTextPosAfterBullet")});
-    getHandlerMap().register("Flags", new ElementHandler[]{new ElementHandler(this, "LoadFlags")});
+    getHandlers().register("Row", new ElementHandler[]{new ElementHandler(this, "ReadRow")});
+    getHandlers().register("IndFirst", new ElementHandler[]{new ElementHandler(this, "ReadIndFirst")});
+    getHandlers().register("IndLeft", new ElementHandler[]{new ElementHandler(this, "ReadIndLeft")});
+    getHandlers().register("IndRight", new ElementHandler[]{new ElementHandler(this, "ReadIndRight")});
+    getHandlers().register("SpLine", new ElementHandler[]{new ElementHandler(this, "ReadSpLine")});
+    getHandlers().register("SpBefore", new ElementHandler[]{new ElementHandler(this, "ReadSpBefore")});
+    getHandlers().register("SpAfter", new ElementHandler[]{new ElementHandler(this, "ReadSpAfter")});
+    getHandlers().register("HorzAlign", new ElementHandler[]{new ElementHandler(this, "ReadHorzAlign")});
+    getHandlers().register("Bullet", new ElementHandler[]{new ElementHandler(this, "ReadBullet")});
+    getHandlers().register("BulletStr", new ElementHandler[]{new ElementHandler(this, "ReadBulletStr")});
+    getHandlers().register("BulletFont", new ElementHandler[]{new ElementHandler(this, "ReadBulletFont")});
+    getHandlers().register("LocalizeBulletFont", new ElementHandler[]{new ElementHandler(this, "ReadLocalizeBulletFont")});
+    getHandlers().register("BulletFontSize", new ElementHandler[]{new ElementHandler(this, "ReadBulletFontSize")});
+    getHandlers().register("TextPosAfterBullet", new ElementHandler[]{new ElementHandler(this, "ReadTextPosAfterBullet")});
+    getHandlers().register("Flags", new ElementHandler[]{new ElementHandler(this, "ReadFlags")});
   }
 
   /**
@@ -111,7 +111,7 @@ class ParaReader extends StyleSheetNode {
   public void readRow() {
     // A missing IX becomes Integer.MIN_VALUE. A repeated IX reuses the existing Para, so later
     // cells overwrite its values instead of adding a duplicate.
-    int ix = getContext().readInt("IX", Integer.MIN_VALUE);
+    int ix = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
     if (paras.isExist(ix)) para = paras.get(ix);
     else {
       para = new Para(getParent());
@@ -148,12 +148,12 @@ class ParaReader extends StyleSheetNode {
     loadCell(para.getHorzAlign().getUfe());
     // The default is Integer.MIN_VALUE, not the current value, so a missing V overwrites the
     // previous value. The same holds for Bullet and LocalizeBulletFont.
-    para.getHorzAlign().setValue(getContext().readInt("V", Integer.MIN_VALUE));
+    para.getHorzAlign().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
   }
 
   public void readBullet() {
     loadCell(para.getBullet().getUfe());
-    para.getBullet().setValue(getContext().readInt("V", Integer.MIN_VALUE));
+    para.getBullet().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
   }
 
   public void readBulletStr() {
@@ -167,7 +167,7 @@ class ParaReader extends StyleSheetNode {
     StrValue strVal = new StrValue("");
     loadCell(strVal);
     // A numeric value is a font id, otherwise it is a font name
-    if (BoolParser.isNumber(strVal.getValue()))
+    if (!TextUtil.isNonNumeric(strVal.getValue()))
       para.getBulletFont().setValue(IntConverter.parse(strVal.getValue()));
     else {
       Font f = null;
@@ -180,7 +180,7 @@ class ParaReader extends StyleSheetNode {
 
   public void readLocalizeBulletFont() {
     loadCell(para.getLocalizeBulletFont().getUfe());
-    para.getLocalizeBulletFont().setValue(getContext().readInt("V", Integer.MIN_VALUE));
+    para.getLocalizeBulletFont().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
   }
 
   public void readBulletFontSize() {

@@ -53,7 +53,7 @@ class ParagraphWriter
 	 */
 	void writeIndFirst() throws Exception
 	{
-		writer.writeDoubleAttribute("IndFirst", para.getIndFirst());
+		writer.writeDoubleCell("IndFirst", para.getIndFirst());
 	}
 
 	/**
@@ -61,7 +61,7 @@ class ParagraphWriter
 	 */
 	void writeIndLeft() throws Exception
 	{
-		writer.writeDoubleAttribute("IndLeft", para.getIndLeft());
+		writer.writeDoubleCell("IndLeft", para.getIndLeft());
 	}
 
 	/**
@@ -69,7 +69,7 @@ class ParagraphWriter
 	 */
 	void writeIndRight() throws Exception
 	{
-		writer.writeDoubleAttribute("IndRight", para.getIndRight());
+		writer.writeDoubleCell("IndRight", para.getIndRight());
 	}
 
 	/**
@@ -77,7 +77,7 @@ class ParagraphWriter
 	 */
 	void writeSpLine() throws Exception
 	{
-		writer.writeDoubleAttribute("SpLine", para.getSpLine());
+		writer.writeDoubleCell("SpLine", para.getSpLine());
 	}
 
 	/**
@@ -85,7 +85,7 @@ class ParagraphWriter
 	 */
 	void writeSpBefore() throws Exception
 	{
-		writer.writeDoubleAttribute("SpBefore", para.getSpBefore());
+		writer.writeDoubleCell("SpBefore", para.getSpBefore());
 	}
 
 	/**
@@ -93,7 +93,7 @@ class ParagraphWriter
 	 */
 	void writeSpAfter() throws Exception
 	{
-		writer.writeDoubleAttribute("SpAfter", para.getSpAfter());
+		writer.writeDoubleCell("SpAfter", para.getSpAfter());
 	}
 
 	/**
@@ -120,7 +120,7 @@ class ParagraphWriter
 	void writeBulletStr() throws Exception
 	{
 		// Written without an empty check, unlike the IfNotEmpty writes in HeaderFooterWriter3.
-		writer.writeAttribute("BulletStr",para.getBulletStr());
+		writer.writeStrCell("BulletStr",para.getBulletStr());
 	}
 
 	/**
@@ -143,7 +143,7 @@ class ParagraphWriter
 	 */
 	void writeBulletFontSize() throws Exception
 	{
-		writer.writeDoubleAttribute("BulletFontSize", para.getBulletFontSize());
+		writer.writeDoubleCell("BulletFontSize", para.getBulletFontSize());
 	}
 
 	/**
@@ -151,7 +151,7 @@ class ParagraphWriter
 	 */
 	void writeTextPosAfterBullet() throws Exception
 	{
-		writer.writeDoubleAttribute("TextPosAfterBullet", para.getTextPosAfterBullet());
+		writer.writeDoubleCell("TextPosAfterBullet", para.getTextPosAfterBullet());
 	}
 
 	/**
@@ -159,7 +159,7 @@ class ParagraphWriter
 	 */
 	void writeFlags() throws Exception
 	{
-		writer.writeAttribute("Flags", para.getFlags());
+		writer.writeIntValueCell("Flags", para.getFlags());
 	}
 
 }

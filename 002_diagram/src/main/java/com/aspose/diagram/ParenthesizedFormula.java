@@ -6,7 +6,7 @@ class ParenthesizedFormula extends IntRange {
     }
 
     @Override
-    public String toFormattedString(String... params) {
+    public String format(String... params) {
         // Wraps the first parameter in parentheses.
         return com.aspose.diagram.CharRepeater.format("({0})", params);
     }

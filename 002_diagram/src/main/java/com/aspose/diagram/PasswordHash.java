@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.port.system.DeepCloneable;
 import com.aspose.diagram.port.system.RadixConverter;
-import com.aspose.diagram.port.system.StringBuilderHelper;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.security.cryptography.HashProvider;
 import com.aspose.diagram.security.cryptography.RandomGenerator;
 

@@ -34,13 +34,13 @@ class PathSegmentList extends CollectionBase
         }
         else if (getCount() == 0)
         {
-            ExceptionThrower.throwDiagramError(FormulaParser3.INVALID_FORMULA_MESSAGE);
+            ExceptionThrower.throwDiagramError(FormulaCompiler.INVALID_FORMULA_MESSAGE);
         }
 
         switch(((DataNode) getInnerList().get(getCount() - 1)).getIndex())
         {
             case 1:
-                ExceptionThrower.throwDiagramError(FormulaParser3.INVALID_FORMULA_MESSAGE);
+                ExceptionThrower.throwDiagramError(FormulaCompiler.INVALID_FORMULA_MESSAGE);
                 break;
 
         }

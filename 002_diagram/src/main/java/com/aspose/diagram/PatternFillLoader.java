@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class PatternFillLoader extends SheetLoader
+class PatternFillLoader extends BaseReader
 {
     private PatternFill owner;
     public PatternFillLoader(PatternFill owner, ReaderContext context)
@@ -9,9 +9,9 @@ class PatternFillLoader extends SheetLoader
         this.owner = owner;
     }
     @Override
-    protected void loadAttributes()
+    protected void readAttributes()
     {
         // The current pattern is passed as the value to use when the attribute is absent.
-        owner.setPattern(getContext().getEnumValue("pattern", owner.getPattern()));
+        owner.setPattern(getReader().getEnumValue("pattern", owner.getPattern()));
     }
 }

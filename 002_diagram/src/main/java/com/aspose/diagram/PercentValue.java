@@ -10,7 +10,7 @@ class PercentValue extends NumberValue
 	}
 
         @Override
-	public String toFormattedString(String... params)
+	public String format(String... params)
 	{
 		double val = UnitConverter3.squareInchesToHectares(super.getValue(), 4);
 		return CharRepeater.format("{0}", new Object[]{UnitConverter3.formatNumber(val)});

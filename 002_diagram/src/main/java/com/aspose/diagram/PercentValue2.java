@@ -15,14 +15,14 @@ class PercentValue2 extends NumberValue {
     }
 
     @Override
-    public String toFormattedString(String... format) {
+    public String format(String... format) {
         double value = com.aspose.diagram.MathHelper.round(getValue() * 100, 4);
         return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "%"});
     }
 
     @Override
     public byte[] toBytes() throws Exception {
-        byte[] data = new byte[getSize()];
+        byte[] data = new byte[getLength()];
         // Byte 0 marks the percent unit, and the value bytes start at offset 1.
         data[0] = 0x21;
         byte[] valueData = ByteReader.getBytes(getValue());

@@ -9,7 +9,7 @@ class PointFormula extends NumberValue {
 	}
 
 	/**
-	 * Stores the value after scaleBySixth. toFormattedString applies scaleBySix and appends "P".
+	 * Stores the value after scaleBySixth. format applies scaleBySix and appends "P".
 	 */
 	public PointFormula(double src) {
 		super(0.0);
@@ -17,14 +17,14 @@ class PointFormula extends NumberValue {
 		setValue(UnitConverter3.scaleBySixth(src, 4));
 	}
 
-	public String toFormattedString(String... args) {
+	public String format(String... args) {
 		double v = UnitConverter3.scaleBySix(getValue(), 4);
 		return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(v), "P"});
 	}
 
 	@Override
 	public byte[] toBytes() throws Exception {
-		byte[] arr = new byte[getSize()];
+		byte[] arr = new byte[getLength()];
 		// Tag byte 51 comes first, followed by the value's bytes from offset 1.
 		arr[0] = 51;
 

@@ -18,11 +18,13 @@ class PointerStream extends ShapeNode {
 		pointers = new ItemCollection2();
 		formatVersion = 6;
 		this.parent = parent;
-		if ((biffRecord instanceof VersionedRecord)) {
+		if ((biffRecord instanceof LegacyChunkHeader)) {
 			formatVersion = biffRecord.getSize();
 		} else {
 			formatVersion = 6;
 		}
+		// Compressed content is expanded before the pointers are read from it.
+		getContent().prepare();
 		readPointers();
 		linkChildren(data);
 	}

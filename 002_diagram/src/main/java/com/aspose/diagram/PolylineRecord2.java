@@ -45,13 +45,13 @@ class PolylineRecord2
 	}
 
 	@Override
-	public String toFormattedString(String... formats)
+	public String format(String... formats)
 	{
 		String retval = "POLYLINE(" + ByteFormatter.format(this.modeA) + "," + ByteFormatter.format(this.modeB);
 
 		for (int i = 0; i < this.points.length; i++)
 		{
-			retval = retval + "," + UnitConverter.formatNumber(this.points[i]);
+			retval = retval + "," + UnitConverter3.formatNumber(this.points[i]);
 		}
 
 		return retval + ")";

@@ -9,7 +9,7 @@ class PolylineToLoader extends ShapeSheetRecord
 	private Geom geom;
 
 	public PolylineToLoader(DocumentReader2 context, Geom geom, PolylineTo child, Chunk reader) throws Exception {
-		super(context, reader.getData(), child.getShapeContext(), 0x1d);
+		super(context, reader.getData(), child.getContext(), 0x1d);
 
 		this.geom = geom;
 		row = child;
@@ -17,19 +17,19 @@ class PolylineToLoader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readFormulas() throws Exception {
+	protected void applyFormulas() throws Exception {
 		// Byte 28 is the inherit mask: 0x01 for X, 0x02 for Y, 0x04 for A.
 		int mask = data[28] & 0xFF;
 		Geom masterGeom = null;
 		// The master row is the row with the same IX inside the master's geometry with the same
 		// IX; otherwise it is null.
 		if ((getMasterShape2() != null) && (getMasterShape2().getGeoms() != null)) {
-			masterGeom = getMasterShape2().getGeoms().getByIndex(geom.getIX());
+			masterGeom = getMasterShape2().getGeoms().findByIX(geom.getIX());
 		}
 
 		PolylineTo masterRow = null;
 		if (masterGeom != null) {
-			masterRow = masterGeom.getCoordinateCol().getPolylineToCol().getByIndex(row.getIX());
+			masterRow = masterGeom.getCoordinateCol().getPolylineToCol().findByIX(row.getIX());
 		}
 
 		readInheritedFormula(row.getX().getUfe(), (masterRow == null ? null : masterRow.getX().getUfe()), 0, mask, 0x01);
@@ -43,7 +43,7 @@ class PolylineToLoader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readValues() throws Exception {
+	protected void readSections() throws Exception {
 		// The fields are read in the order X, Y, then A's unit.
 		createItems();
 		initContext();

@@ -13,23 +13,23 @@ class PolylineToSection extends AbstractValueIO {
     private static final PerfectHashIndex keys = new PerfectHashIndex(new String[] { "X", "Y", "A" });
 
     public PolylineToSection(PolylineTo polyline, BinaryRecordBase context) throws Exception {
-        super(polyline.getRowData(), context);
+        super(polyline.getContext(), context);
         this.polyline = polyline;
     }
 
     @Override
     protected void init() throws Exception {
         // Each cell registers a load handler followed by a save handler.
-        getValueHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX") });
-        getValueHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "LoadY"), new ElementHandler(this, "SaveY") });
-        getValueHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "LoadA"), new ElementHandler(this, "SaveA") });
+        getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX") });
+        getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "LoadY"), new ElementHandler(this, "SaveY") });
+        getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "LoadA"), new ElementHandler(this, "SaveA") });
     }
 
     @Override
     protected void loadBody() throws Exception {
         ElementCursor cursor = new ElementCursor();
 
-        while (getReader().readNext(cursor, "PolylineTo")) {
+        while (getReader().readTextUntil(cursor, "PolylineTo")) {
             switch (keys.indexOf(cursor.getValue())) {
                 case 0: /* X */
                     loadX();
@@ -69,7 +69,7 @@ class PolylineToSection extends AbstractValueIO {
     protected void beforeWrite() throws Exception {
         // IX and Del are written as attributes before any cell content.
         getWriter().writeIntAttribute("IX", polyline.getIX());
-        getWriter().writeBoolAttribute("Del", polyline.getDel());
+        getWriter().writeFlagAttribute("Del", polyline.getDel());
     }
 
     public void loadX() throws Exception {

@@ -31,16 +31,16 @@ class PolylineToWriter
 
 	void writeX() throws Exception
 	{
-		writer.writeDoubleAttribute("X", polyline.getX());
+		writer.writeDoubleCell("X", polyline.getX());
 	}
 
 	void writeY() throws Exception
 	{
-		writer.writeDoubleAttribute("Y", polyline.getY());
+		writer.writeDoubleCell("Y", polyline.getY());
 	}
 
 	void writeA() throws Exception
 	{
-		writer.writeDoubleAttribute("A", polyline.getA());
+		writer.writeStrCell("A", polyline.getA());
 	}
 }

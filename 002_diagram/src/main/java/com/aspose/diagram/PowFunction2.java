@@ -10,7 +10,7 @@ class PowFunction2 implements ValueSource {
     }
 
     @Override
-    public boolean isValidArgCount(int n) {
+    public boolean isSingleArg(int n) {
         // Exactly two arguments are accepted.
         return (n == 2);
     }

@@ -14,7 +14,7 @@ class PrintPropsHandler extends BaseReader{
          */
 	public PrintPropsHandler(PrintProps pp, ReaderContext context)
 	{
-		super(pp.getPath(), context);
+		super(pp.getNode(), context);
 		this.props = pp;
 	}
 	
@@ -102,145 +102,145 @@ class PrintPropsHandler extends BaseReader{
 	 * Every element name registered here also appears in the property index above.
 	 */
 	@Override
-	protected void registerLoaders() throws Exception
+	protected void registerHandlers() throws Exception
 	{
 		/**
 		 * Page left margin attached handler.
 		 */
-		getHandlers().register("PageLeftMargin", new ElementHandler[]{ new ElementHandler(this, "LoadPageLeftMargin") });
+		getHandlers().register("PageLeftMargin", new ElementHandler[]{ new ElementHandler(this, "ApplyPageLeftMargin") });
 		/**
 		 * Page right margin attached handler.
 		 */
-		getHandlers().register("PageRightMargin", new ElementHandler[]{ new ElementHandler(this, "LoadPageRightMargin") });
+		getHandlers().register("PageRightMargin", new ElementHandler[]{ new ElementHandler(this, "ApplyPageRightMargin") });
 		/**
 		 * Page top margin attached handler.
 		 */
-		getHandlers().register("PageTopMargin", new ElementHandler[]{ new ElementHandler(this, "LoadPageTopMargin") });
+		getHandlers().register("PageTopMargin", new ElementHandler[]{ new ElementHandler(this, "ApplyPageTopMargin") });
 		/**
 		 * Page bottom margin attached handler.
 		 */
-		getHandlers().register("PageBottomMargin", new ElementHandler[]{ new ElementHandler(this, "LoadPageBottomMargin") });
+		getHandlers().register("PageBottomMargin", new ElementHandler[]{ new ElementHandler(this, "ApplyPageBottomMargin") });
 		/**
 		 * Print scale attached handler.
 		 */
-		getHandlers().register("ScaleX", new ElementHandler[]{ new ElementHandler(this, "LoadScaleX") });
+		getHandlers().register("ScaleX", new ElementHandler[]{ new ElementHandler(this, "ApplyScaleX") });
 		/**
 		 * Print scale attached handler.
 		 */
-		getHandlers().register("ScaleY", new ElementHandler[]{ new ElementHandler(this, "LoadScaleY") });
+		getHandlers().register("ScaleY", new ElementHandler[]{ new ElementHandler(this, "ApplyScaleY") });
 		/**
 		 * Pages count to print attached handler.
 		 */
-		getHandlers().register("PagesX", new ElementHandler[]{ new ElementHandler(this, "LoadPagesX") });
+		getHandlers().register("PagesX", new ElementHandler[]{ new ElementHandler(this, "ApplyPagesX") });
 		/**
 		 * Pages count to print attached handler.
 		 */
-		getHandlers().register("PagesY", new ElementHandler[]{ new ElementHandler(this, "LoadPagesY") });
+		getHandlers().register("PagesY", new ElementHandler[]{ new ElementHandler(this, "ApplyPagesY") });
 		/**
 		 * Center print shape attached handler. 
 		 */
-		getHandlers().register("CenterX", new ElementHandler[]{ new ElementHandler(this, "LoadCenterX") });
+		getHandlers().register("CenterX", new ElementHandler[]{ new ElementHandler(this, "ApplyCenterX") });
 		/**
   		 * Center print shape attached handler. 
 		 */
-		getHandlers().register("CenterY", new ElementHandler[]{ new ElementHandler(this, "LoadCenterY") });
+		getHandlers().register("CenterY", new ElementHandler[]{ new ElementHandler(this, "ApplyCenterY") });
 		/**
 		 * Use page properties attached handler.
 		 */
-		getHandlers().register("OnPage", new ElementHandler[]{ new ElementHandler(this, "LoadOnPage") });
+		getHandlers().register("OnPage", new ElementHandler[]{ new ElementHandler(this, "ApplyOnPage") });
 		/**
 		 * Print grid and guides attached handler.
 		 */
-		getHandlers().register("PrintGrid", new ElementHandler[]{ new ElementHandler(this, "LoadPrintGrid") });
+		getHandlers().register("PrintGrid", new ElementHandler[]{ new ElementHandler(this, "ApplyPrintGrid") });
 		/**
 		 * Printer orientation attached handler.
 		 */
-		getHandlers().register("PrintPageOrientation", new ElementHandler[]{ new ElementHandler(this, "LoadPrintPageOrientation") });
+		getHandlers().register("PrintPageOrientation", new ElementHandler[]{ new ElementHandler(this, "ApplyPrintPageOrientation") });
 		/**
 		 * Paper kind attached handler.
 		 */
-		getHandlers().register("PaperKind", new ElementHandler[]{ new ElementHandler(this, "LoadPaperKind") });
+		getHandlers().register("PaperKind", new ElementHandler[]{ new ElementHandler(this, "ApplyPaperKind") });
 		/**
 		 * Paper source attached handler.
 		 */
-		getHandlers().register("PaperSource", new ElementHandler[]{ new ElementHandler(this, "LoadPaperSource") });
+		getHandlers().register("PaperSource", new ElementHandler[]{ new ElementHandler(this, "ApplyPaperSource") });
 	}
 	
 	public void applyPageLeftMargin()
 	{
-		loadValue(props.getPageLeftMargin());
+		loadCell(props.getPageLeftMargin());
 	}
 	
 	public void applyPageRightMargin()
 	{
-		loadValue(props.getPageRightMargin());
+		loadCell(props.getPageRightMargin());
 	}
 	
 	public void applyPageTopMargin()
 	{
-		loadValue(props.getPageTopMargin());
+		loadCell(props.getPageTopMargin());
 	}
 	
 	public void applyPageBottomMargin()
 	{
-		loadValue(props.getPageBottomMargin());
+		loadCell(props.getPageBottomMargin());
 	}
 	
 	public void applyScaleX()
 	{
-		loadValue(props.getScaleX());
+		loadCell(props.getScaleX());
 	}
 	
 	public void applyScaleY()
 	{
-		loadValue(props.getScaleY());
+		loadCell(props.getScaleY());
 	}
 	
 	public void applyPagesX()
 	{
-		loadValue(props.getPagesX());
+		loadCell(props.getPagesX());
 	}
 	
 	public void applyPagesY()
 	{
-		loadValue(props.getPagesY());
+		loadCell(props.getPagesY());
 	}
 	
 	public void applyCenterX()
 	{
-		loadValue(props.getCenterX());
+		loadCell(props.getCenterX());
 	}
 	
 	public void applyCenterY()
 	{
-		loadValue(props.getCenterY());
+		loadCell(props.getCenterY());
 	}
 	
 	public void applyOnPage()
 	{
-		loadValue(props.getOnPage());
+		loadCell(props.getOnPage());
 	}
 	
 	public void applyPrintGrid()
 	{
-		loadValue(props.getPrintGrid());
+		loadCell(props.getPrintGrid());
 	}
 	
 	public void applyPrintPageOrientation()
 	{
 		// The formula part is loaded first, then the value from the V attribute. A missing V
 		// passes Integer.MIN_VALUE to assignValue.
-		loadValue(props.getPrintPageOrientation().getUfe());
+		loadCell(props.getPrintPageOrientation().getUfe());
 		props.getPrintPageOrientation().assignValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 	
 	public void applyPaperKind()
 	{
-		loadValue(props.getPaperKind());
+		loadCell(props.getPaperKind());
 	}
 	
 	public void applyPaperSource()
 	{
-		loadValue(props.getPaperSource());
+		loadCell(props.getPaperSource());
 	}
 }

@@ -11,13 +11,13 @@ class PrintPropsReader extends ShapeSheetRecord
 
 	public PrintPropsReader(DocumentReader2 reader, PrintProps printProps, Chunk chunk) throws Exception
 	{
-		super(reader, chunk.getData(), printProps.getPayload(), 0x48);
+		super(reader, chunk.getData(), printProps.getNode(), 0x48);
 		this.printProps = printProps;
 		this.data33 = chunk.getData();
 	}
 
 	@Override
-	protected void readFormulas() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		// Formula indices run 0 to 11, then jump to 0x10 to 0x12. Indices 12 to 15 are not read.
 		readFormula(printProps.getPageLeftMargin().getUfe(), 0);
@@ -38,7 +38,7 @@ class PrintPropsReader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readFields() throws Exception
+	protected void readSections() throws Exception
 	{
 		// Despite their names, these two read PageLeftMargin and PageRightMargin.
 		createItems();

@@ -20,7 +20,7 @@ class PrintPropsSection extends AbstractValueIO
 
 	public PrintPropsSection(PrintProps props, BinaryRecordBase context) throws Exception
 	{
-		super(props.getContainer(), context);
+		super(props.getNode(), context);
 		this.props = props;
 	}
 
@@ -29,21 +29,21 @@ class PrintPropsSection extends AbstractValueIO
 	{
 		// Each handler name is the method name with a capital first letter. For example,
 		// "LoadPageLeftMargin" pairs with loadPageLeftMargin.
-		getHandlerMap().register("PageLeftMargin", new ElementHandler[] { new ElementHandler(this, "LoadPageLeftMargin"), new ElementHandler(this, "SavePageLeftMargin") });
-		getHandlerMap().register("PageRightMargin", new ElementHandler[] { new ElementHandler(this, "LoadPageRightMargin"), new ElementHandler(this, "SavePageRightMargin") });
-		getHandlerMap().register("PageTopMargin", new ElementHandler[] { new ElementHandler(this, "LoadPageTopMargin"), new ElementHandler(this, "SavePageTopMargin") });
-		getHandlerMap().register("PageBottomMargin", new ElementHandler[] { new ElementHandler(this, "LoadPageBottomMargin"), new ElementHandler(this, "SavePageBottomMargin") });
-		getHandlerMap().register("ScaleX", new ElementHandler[] { new ElementHandler(this, "LoadScaleX"), new ElementHandler(this, "SaveScaleX") });
-		getHandlerMap().register("ScaleY", new ElementHandler[] { new ElementHandler(this, "LoadScaleY"), new ElementHandler(this, "SaveScaleY") });
-		getHandlerMap().register("PagesX", new ElementHandler[] { new ElementHandler(this, "LoadPagesX"), new ElementHandler(this, "SavePagesX") });
-		getHandlerMap().register("PagesY", new ElementHandler[] { new ElementHandler(this, "LoadPagesY"), new ElementHandler(this, "SavePagesY") });
-		getHandlerMap().register("CenterX", new ElementHandler[] { new ElementHandler(this, "LoadCenterX"), new ElementHandler(this, "SaveCenterX") });
-		getHandlerMap().register("CenterY", new ElementHandler[] { new ElementHandler(this, "LoadCenterY"), new ElementHandler(this, "SaveCenterY") });
-		getHandlerMap().register("OnPage", new ElementHandler[] { new ElementHandler(this, "LoadOnPage"), new ElementHandler(this, "SaveOnPage") });
-		getHandlerMap().register("PrintGrid", new ElementHandler[] { new ElementHandler(this, "LoadPrintGrid"), new ElementHandler(this, "SavePrintGrid") });
-		getHandlerMap().register("PrintPageOrientation", new ElementHandler[] { new ElementHandler(this, "LoadPrintPageOrientation"), new ElementHandler(this, "SavePrintPageOrientation") });
-		getHandlerMap().register("PaperKind", new ElementHandler[] { new ElementHandler(this, "LoadPaperKind"), new ElementHandler(this, "SavePaperKind") });
-		getHandlerMap().register("PaperSource", new ElementHandler[] { new ElementHandler(this, "LoadPaperSource"), new ElementHandler(this, "SavePaperSource") });
+		getHandlers().register("PageLeftMargin", new ElementHandler[] { new ElementHandler(this, "LoadPageLeftMargin"), new ElementHandler(this, "SavePageLeftMargin") });
+		getHandlers().register("PageRightMargin", new ElementHandler[] { new ElementHandler(this, "LoadPageRightMargin"), new ElementHandler(this, "SavePageRightMargin") });
+		getHandlers().register("PageTopMargin", new ElementHandler[] { new ElementHandler(this, "LoadPageTopMargin"), new ElementHandler(this, "SavePageTopMargin") });
+		getHandlers().register("PageBottomMargin", new ElementHandler[] { new ElementHandler(this, "LoadPageBottomMargin"), new ElementHandler(this, "SavePageBottomMargin") });
+		getHandlers().register("ScaleX", new ElementHandler[] { new ElementHandler(this, "LoadScaleX"), new ElementHandler(this, "SaveScaleX") });
+		getHandlers().register("ScaleY", new ElementHandler[] { new ElementHandler(this, "LoadScaleY"), new ElementHandler(this, "SaveScaleY") });
+		getHandlers().register("PagesX", new ElementHandler[] { new ElementHandler(this, "LoadPagesX"), new ElementHandler(this, "SavePagesX") });
+		getHandlers().register("PagesY", new ElementHandler[] { new ElementHandler(this, "LoadPagesY"), new ElementHandler(this, "SavePagesY") });
+		getHandlers().register("CenterX", new ElementHandler[] { new ElementHandler(this, "LoadCenterX"), new ElementHandler(this, "SaveCenterX") });
+		getHandlers().register("CenterY", new ElementHandler[] { new ElementHandler(this, "LoadCenterY"), new ElementHandler(this, "SaveCenterY") });
+		getHandlers().register("OnPage", new ElementHandler[] { new ElementHandler(this, "LoadOnPage"), new ElementHandler(this, "SaveOnPage") });
+		getHandlers().register("PrintGrid", new ElementHandler[] { new ElementHandler(this, "LoadPrintGrid"), new ElementHandler(this, "SavePrintGrid") });
+		getHandlers().register("PrintPageOrientation", new ElementHandler[] { new ElementHandler(this, "LoadPrintPageOrientation"), new ElementHandler(this, "SavePrintPageOrientation") });
+		getHandlers().register("PaperKind", new ElementHandler[] { new ElementHandler(this, "LoadPaperKind"), new ElementHandler(this, "SavePaperKind") });
+		getHandlers().register("PaperSource", new ElementHandler[] { new ElementHandler(this, "LoadPaperSource"), new ElementHandler(this, "SavePaperSource") });
 
 	}
 
@@ -53,7 +53,7 @@ class PrintPropsSection extends AbstractValueIO
 		ElementCursor tv2 = new ElementCursor();
 		// Reads elements while readNextElement returns true. A name not in propertyNames matches
 		// no case and is skipped.
-		while (getReader().readNextElement(tv2, "PrintProps"))
+		while (getReader().readTextUntil(tv2, "PrintProps"))
 		{
 
 			switch (propertyNames.indexOf(tv2.getValue()))
@@ -148,14 +148,14 @@ class PrintPropsSection extends AbstractValueIO
 	protected void loadBody()
 	{
 		// The current Del value is passed as the fallback to readInt.
-		props.setDel(getReader().readInt("Del", props.getDel()));
+		props.setDel(getReader().getIntAttribute("Del", props.getDel()));
 	}
 
 	@Override
 	protected void beforeWrite() throws Exception
 	{
 		// Del is written before any cell content.
-		getWriter().writeInt("Del", props.getDel());
+		getWriter().writeIntAttribute("Del", props.getDel());
 	}
 
 	public void loadPageLeftMargin() throws Exception
@@ -225,7 +225,7 @@ class PrintPropsSection extends AbstractValueIO
 	public void loadPrintPageOrientation() throws Exception
 	{
 		readFormula(props.getPrintPageOrientation().getUfe());
-		props.getPrintPageOrientation().parseValue(getReader().readValue());
+		props.getPrintPageOrientation().parseValue(getReader().readIntValue());
 	}
 
 	public void loadPaperKind() throws Exception

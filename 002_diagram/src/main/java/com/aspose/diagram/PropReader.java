@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.port.system.IntConverter;
+import com.aspose.diagram.runtime.system.IntConverter;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
@@ -18,7 +18,7 @@ class PropReader extends StyleSheetNode {
     }
 
     @Override
-    protected void loadChildren() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor col = new ElementCursor();
         col.setValue("");
 
@@ -74,28 +74,28 @@ class PropReader extends StyleSheetNode {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().register("Row", new ElementHandler[]{new ElementHandler(this, "NewProp")});
-        getHandlers().register("Value", new ElementHandler[]{new ElementHandler(this, "LoadValue")});
-        getHandlers().register("Prompt", new ElementHandler[]{new ElementHandler(this, "LoadPrompt")});
-        getHandlers().register("Label", new ElementHandler[]{new ElementHandler(this, "LoadLabel")});
-        getHandlers().register("Format", new ElementHandler[]{new ElementHandler(this, "LoadFormat")});
-        getHandlers().register("SortKey", new ElementHandler[]{new ElementHandler(this, "LoadSortKey")});
-        getHandlers().register("Type", new ElementHandler[]{new ElementHandler(this, "LoadType")});
-        getHandlers().register("Invisible", new ElementHandler[]{new ElementHandler(this, "LoadInvisible")});
-        getHandlers().register("Verify", new ElementHandler[]{new ElementHandler(this, "LoadVerify")});
-        getHandlers().register("LangID", new ElementHandler[]{new ElementHandler(this, "LoadLangID")});
-        getHandlers().register("Calendar", new ElementHandler[]{new ElementHandler(this, "LoadCalendar")});
+        getHandlers().register("Row", new ElementHandler[]{new ElementHandler(this, "ReadProp")});
+        getHandlers().register("Value", new ElementHandler[]{new ElementHandler(this, "ReadValue")});
+        getHandlers().register("Prompt", new ElementHandler[]{new ElementHandler(this, "ReadPrompt")});
+        getHandlers().register("Label", new ElementHandler[]{new ElementHandler(this, "ReadLabel")});
+        getHandlers().register("Format", new ElementHandler[]{new ElementHandler(this, "ReadFormat")});
+        getHandlers().register("SortKey", new ElementHandler[]{new ElementHandler(this, "ReadSortKey")});
+        getHandlers().register("Type", new ElementHandler[]{new ElementHandler(this, "ReadType")});
+        getHandlers().register("Invisible", new ElementHandler[]{new ElementHandler(this, "ReadInvisible")});
+        getHandlers().register("Verify", new ElementHandler[]{new ElementHandler(this, "ReadVerify")});
+        getHandlers().register("LangID", new ElementHandler[]{new ElementHandler(this, "ReadLangId")});
+        getHandlers().register("Calendar", new ElementHandler[]{new ElementHandler(this, "ReadCalendar")});
     }
 
     public void readProp() {
         prop = new Prop(getNode());
 
-        prop.setName(getContext().readString("LocalName", prop.getName()));
+        prop.setName(getReader().getStringAttribute("LocalName", prop.getName()));
         // Del is read before the Prop may be swapped for an existing one. It is applied at the
         // end, so it lands on whichever Prop stays current.
-        int del = getContext().readFlag("Del", prop.getDel());
+        int del = getReader().getTriStateAttribute("Del", prop.getDel());
 
-        prop.setNameU(getContext().readString("N", prop.getNameU()));
+        prop.setNameU(getReader().getStringAttribute("N", prop.getNameU()));
         // When LocalName is missing or empty, the name falls back to NameU.
         if (prop.getNameU().length() > 0 &&
                 (prop.getName() == null || prop.getName().length() == 0)) {
@@ -105,7 +105,7 @@ class PropReader extends StyleSheetNode {
         // A row named like an existing Prop reuses that Prop and drops the new one, so its cells
         // overwrite values instead of adding a duplicate. A new Prop gets one more than the value
         // add returns as its ID.
-        Prop prevProp = props.findByName(prop.getName());
+        Prop prevProp = props.getByName(prop.getName());
         if (prevProp != null) {
             prop = prevProp;
         }
@@ -119,38 +119,38 @@ class PropReader extends StyleSheetNode {
         // F is cleared first so that a formula kept on a reused Prop does not survive a cell that
         // has none.
         prop.getValue().getUfev().setF("");
-        loadFormula(prop.getValue().getUfev());
+        loadCell(prop.getValue().getUfev());
 
         // V is skipped only when F is "No Formula", V is "0" and the context reports no value.
         // Otherwise V is read, with the current value as fallback.
         if (!("No Formula".equals(prop.getValue().getUfev().getF()) &&
-                "0".equals(prop.getValue().getUfev().getV())) || getContext().hasValue()) {
-            prop.getValue().setVal(getContext().readString("V", prop.getValue().getVal()));
+                "0".equals(prop.getValue().getUfev().getV())) || getReader().hasValue()) {
+            prop.getValue().setVal(getReader().getStringAttribute("V", prop.getValue().getVal()));
         }
     }
 
     public void readPrompt() {
-        loadValue(prop.getPrompt());
+        loadCell(prop.getPrompt());
     }
 
     public void readLabel() {
-        loadValue(prop.getLabel());
+        loadCell(prop.getLabel());
     }
 
     public void readFormat() {
-        loadValue(prop.getFormat());
+        loadCell(prop.getFormat());
     }
 
     public void readSortKey() {
-        loadValue(prop.getSortKey());
+        loadCell(prop.getSortKey());
     }
 
     public void readType() {
-        loadFormula(prop.getType().getUfe());
-        String value = getContext().readString("V", "");
+        loadCell(prop.getType().getUfe());
+        String value = getReader().getStringAttribute("V", "");
         // A non-numeric or missing V leaves Type unchanged; numbers are parsed with the invariant
         // culture.
-        if (BoolParser.isNumeric(value)) {
+        if (!TextUtil.isNonNumeric(value)) {
             prop.getType()
                 .setValue(
                     IntConverter.parse(value, CultureInfo.getInvariantCulture()));
@@ -158,25 +158,25 @@ class PropReader extends StyleSheetNode {
     }
 
     public void readInvisible() {
-        loadValue(prop.getInvisible());
+        loadCell(prop.getInvisible());
     }
 
     public void readVerify() {
-        loadValue(prop.getVerify());
+        loadCell(prop.getVerify());
     }
 
     public void readLangId() {
-        loadFormula(prop.getLangID().getUfe());
-        String value = getContext().readString("V", "");
+        loadCell(prop.getLangID().getUfe());
+        String value = getReader().getStringAttribute("V", "");
         // Unlike Type and Calendar, LangID is set without a numeric check, even when V is absent
         // and reads as "".
-        prop.getLangID().setValue(BoolParser.toInt(value));
+        prop.getLangID().setValue(LanguageIdConverter.parse(value));
     }
 
     public void readCalendar() {
-        loadFormula(prop.getCalendar().getUfe());
-        String value = getContext().readString("V", "");
-        if (BoolParser.isNumeric(value)) {
+        loadCell(prop.getCalendar().getUfe());
+        String value = getReader().getStringAttribute("V", "");
+        if (!TextUtil.isNonNumeric(value)) {
             prop.getCalendar()
                 .setValue(
                     IntConverter.parse(value, CultureInfo.getInvariantCulture()));

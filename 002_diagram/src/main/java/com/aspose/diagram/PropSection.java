@@ -13,7 +13,7 @@ class PropSection extends com.aspose.diagram.AbstractValueIO
 	
 	public PropSection(Prop prop, BinaryRecordBase record) throws Exception
 	{
-		super(prop.getOwner(), record);
+		super(prop.getNode(), record);
 		this.prop = prop;
 		this.record = record;
 	}

@@ -15,7 +15,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 
 	public PropertyDefinitionLoader(DocumentReader2 stream, Prop prop, Chunk source, StringPropertyCollection context2, NameMapCollection nameTable) throws Exception 
 	{
-		super(stream, source.getData(), prop.getFormatStore(), 36, context2);
+		super(stream, source.getData(), prop.getNode(), 36, context2);
 		this.prop = prop;
 		this.source = source;
 		this.data9 = source.getData();
@@ -25,7 +25,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void applyValues() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		// The inherit flags are a short at bytes 32..33.
 		if(data9.length < 33) return;
@@ -33,7 +33,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 
 		// The master property is matched by ID; it is null when there is no master shape or it has
 		// no props.
-		Prop master = (getMasterShape2() != null && getMasterShape2().getProps() != null) ? getMasterShape2().getProps().getProp(prop.getID()) : null;
+		Prop master = (getMasterShape2() != null && getMasterShape2().getProps() != null) ? getMasterShape2().getProps().getByID(prop.getID()) : null;
 
 		inheritFormula(prop.getValue().getUfev(), master == null ? null : master.getValue().getUfev(), 0, flag, 0x0001);
 		inheritFormula(prop.getType().getUfe(), master == null ? null : master.getType().getUfe(), 5, flag, 0x0020);
@@ -51,7 +51,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readValues() throws Exception 
+	protected void readSections() throws Exception 
 	{		
 		// ID and names must be set before any cell is read.
 		createItems();
@@ -86,7 +86,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 
 	private void initContext() throws Exception 
 	{
-		new CellFormulaReader(stream, prop.getValue(), prop.getFormatStore(), data9, context3, 1, 0, 36).read(0);
+		new CellFormulaReader(stream, prop.getValue(), prop.getNode(), data9, context3, 1, 0, 36).read(0);
 	}
 
 	private void readPrompt() throws Exception 

@@ -11,13 +11,13 @@ class ProtectionCell extends ShapeSheetRecord {
 	public ProtectionCell(final DocumentReader2 context, final Protection protection, final Chunk chunk) throws Exception {
 		// Record type 0x18 goes to the base class. Both constructors keep the raw bytes in data
 		// for readEntries.
-		super(context, chunk.getData(), protection.getOwner(), 0x18);
+		super(context, chunk.getData(), protection.getNode(), 0x18);
 		this.protection = protection;
 		data = chunk.getData();
 	}
 	
 	public ProtectionCell(final DocumentReader2 context, final Protection protection, final byte[] chunk) throws Exception {
-		super(context, chunk, protection.getOwner(), 0x18);
+		super(context, chunk, protection.getNode(), 0x18);
 		this.protection = protection;
 		data = chunk;
 	}

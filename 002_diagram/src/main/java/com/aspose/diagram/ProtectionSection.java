@@ -15,8 +15,8 @@ class ProtectionSection extends AbstractValueIO
      */
     private static final PerfectHashIndex lockNames;
     
-    public ProtectionSection(final Protection protection, final ReaderContext readerContext) throws Exception {
-        super(protection.getOwnerNode(), readerContext);
+    public ProtectionSection(final Protection protection, final BinaryRecordBase readerContext) throws Exception {
+        super(protection.getNode(), readerContext);
         this.protection = protection;
     }
     
@@ -24,23 +24,23 @@ class ProtectionSection extends AbstractValueIO
     protected void init() throws Exception {
         // Registers load and save handler names for 17 locks. LockFromGroupFormat, LockThemeColors
         // and LockThemeEffects get no entry here.
-        this.getHandlers().register("LockWidth", new ElementHandler[] { new ElementHandler(this, "LoadLockWidth"), new ElementHandler(this, "SaveLockWidth") });
-        this.getHandlers().register("LockHeight", new ElementHandler[] { new ElementHandler(this, "LoadLockHeight"), new ElementHandler(this, "SaveLockHeight") });
-        this.getHandlers().register("LockMoveX", new ElementHandler[] { new ElementHandler(this, "LoadLockMoveX"), new ElementHandler(this, "SaveLockMoveX") });
-        this.getHandlers().register("LockMoveY", new ElementHandler[] { new ElementHandler(this, "LoadLockMoveY"), new ElementHandler(this, "SaveLockMoveY") });
-        this.getHandlers().register("LockAspect", new ElementHandler[] { new ElementHandler(this, "LoadLockAspect"), new ElementHandler(this, "SaveLockAspect") });
-        this.getHandlers().register("LockDelete", new ElementHandler[] { new ElementHandler(this, "LoadLockDelete"), new ElementHandler(this, "SaveLockDelete") });
-        this.getHandlers().register("LockBegin", new ElementHandler[] { new ElementHandler(this, "LoadLockBegin"), new ElementHandler(this, "SaveLockBegin") });
-        this.getHandlers().register("LockEnd", new ElementHandler[] { new ElementHandler(this, "LoadLockEnd"), new ElementHandler(this, "SaveLockEnd") });
-        this.getHandlers().register("LockRotate", new ElementHandler[] { new ElementHandler(this, "LoadLockRotate"), new ElementHandler(this, "SaveLockRotate") });
-        this.getHandlers().register("LockCrop", new ElementHandler[] { new ElementHandler(this, "LoadLockCrop"), new ElementHandler(this, "SaveLockCrop") });
-        this.getHandlers().register("LockVtxEdit", new ElementHandler[] { new ElementHandler(this, "LoadLockVtxEdit"), new ElementHandler(this, "SaveLockVtxEdit") });
-        this.getHandlers().register("LockTextEdit", new ElementHandler[] { new ElementHandler(this, "LoadLockTextEdit"), new ElementHandler(this, "SaveLockTextEdit") });
-        this.getHandlers().register("LockFormat", new ElementHandler[] { new ElementHandler(this, "LoadLockFormat"), new ElementHandler(this, "SaveLockFormat") });
-        this.getHandlers().register("LockGroup", new ElementHandler[] { new ElementHandler(this, "LoadLockGroup"), new ElementHandler(this, "SaveLockGroup") });
-        this.getHandlers().register("LockCalcWH", new ElementHandler[] { new ElementHandler(this, "LoadLockCalcWH"), new ElementHandler(this, "SaveLockCalcWH") });
-        this.getHandlers().register("LockSelect", new ElementHandler[] { new ElementHandler(this, "LoadLockSelect"), new ElementHandler(this, "SaveLockSelect") });
-        this.getHandlers().register("LockCustProp", new ElementHandler[] { new ElementHandler(this, "LoadLockCustProp"), new ElementHandler(this, "SaveLockCustProp") });
+        getHandlers().register("LockWidth", new ElementHandler[] { new ElementHandler(this, "LoadLockWidth"), new ElementHandler(this, "SaveLockWidth") });
+        getHandlers().register("LockHeight", new ElementHandler[] { new ElementHandler(this, "LoadLockHeight"), new ElementHandler(this, "SaveLockHeight") });
+        getHandlers().register("LockMoveX", new ElementHandler[] { new ElementHandler(this, "LoadLockMoveX"), new ElementHandler(this, "SaveLockMoveX") });
+        getHandlers().register("LockMoveY", new ElementHandler[] { new ElementHandler(this, "LoadLockMoveY"), new ElementHandler(this, "SaveLockMoveY") });
+        getHandlers().register("LockAspect", new ElementHandler[] { new ElementHandler(this, "LoadLockAspect"), new ElementHandler(this, "SaveLockAspect") });
+        getHandlers().register("LockDelete", new ElementHandler[] { new ElementHandler(this, "LoadLockDelete"), new ElementHandler(this, "SaveLockDelete") });
+        getHandlers().register("LockBegin", new ElementHandler[] { new ElementHandler(this, "LoadLockBegin"), new ElementHandler(this, "SaveLockBegin") });
+        getHandlers().register("LockEnd", new ElementHandler[] { new ElementHandler(this, "LoadLockEnd"), new ElementHandler(this, "SaveLockEnd") });
+        getHandlers().register("LockRotate", new ElementHandler[] { new ElementHandler(this, "LoadLockRotate"), new ElementHandler(this, "SaveLockRotate") });
+        getHandlers().register("LockCrop", new ElementHandler[] { new ElementHandler(this, "LoadLockCrop"), new ElementHandler(this, "SaveLockCrop") });
+        getHandlers().register("LockVtxEdit", new ElementHandler[] { new ElementHandler(this, "LoadLockVtxEdit"), new ElementHandler(this, "SaveLockVtxEdit") });
+        getHandlers().register("LockTextEdit", new ElementHandler[] { new ElementHandler(this, "LoadLockTextEdit"), new ElementHandler(this, "SaveLockTextEdit") });
+        getHandlers().register("LockFormat", new ElementHandler[] { new ElementHandler(this, "LoadLockFormat"), new ElementHandler(this, "SaveLockFormat") });
+        getHandlers().register("LockGroup", new ElementHandler[] { new ElementHandler(this, "LoadLockGroup"), new ElementHandler(this, "SaveLockGroup") });
+        getHandlers().register("LockCalcWH", new ElementHandler[] { new ElementHandler(this, "LoadLockCalcWH"), new ElementHandler(this, "SaveLockCalcWH") });
+        getHandlers().register("LockSelect", new ElementHandler[] { new ElementHandler(this, "LoadLockSelect"), new ElementHandler(this, "SaveLockSelect") });
+        getHandlers().register("LockCustProp", new ElementHandler[] { new ElementHandler(this, "LoadLockCustProp"), new ElementHandler(this, "SaveLockCustProp") });
     }
     
     @Override
@@ -48,7 +48,7 @@ class ProtectionSection extends AbstractValueIO
         final ElementCursor elementCursor = new ElementCursor();
         // Visits each child element of Protection. A name without a matching case falls out of the
         // switch and is ignored.
-        while (this.getReader().nextChild(elementCursor, "Protection")) {
+        while (getReader().readTextUntil(elementCursor, "Protection")) {
             switch (ProtectionSection.lockNames.indexOf(elementCursor.getValue())) {
                 case 0: {
                     this.readLockWidth();
@@ -160,14 +160,14 @@ class ProtectionSection extends AbstractValueIO
     @Override
     protected void loadBody() {
         // The current Del value is passed as the default for a missing attribute.
-        this.protection.setDel(this.getReader().getAttributeValue("Del", this.protection.getDel()));
+        this.protection.setDel(getReader().getAttributeValue("Del", this.protection.getDel()));
     }
     
     @Override
     protected void beforeWrite() throws Exception {
         // Attributes must be written before any child element, so Del is written here rather than
         // in writeContent.
-        this.getWriter().writeAttributeValue("Del", this.protection.getDel());
+        getWriter().writeFlagAttribute("Del", this.protection.getDel());
     }
     
     /**

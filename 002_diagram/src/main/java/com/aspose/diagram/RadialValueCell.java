@@ -11,7 +11,7 @@ class RadialValueCell extends NumberValue
 
 	/**
 	 * Stores inchesToPicas(whole + feetToInches(part)), with 4 passed to both conversions.
-	 * toFormattedString splits the value back into these two parts.
+	 * format splits the value back into these two parts.
 	 */
 	public RadialValueCell(double whole, double part)
 	{
@@ -22,7 +22,7 @@ class RadialValueCell extends NumberValue
 	}
 
 	@Override
-	public String toFormattedString(String... formatOptions)
+	public String format(String... formatOptions)
 	{
 		double picas = UnitConverter3.picasToInches(getValue(), 4);
 		// The cast truncates toward zero, so a negative value keeps its sign in both parts.
@@ -34,9 +34,9 @@ class RadialValueCell extends NumberValue
 	@Override
 	public byte[] toBytes() throws Exception
 	{
-		byte[] data = new byte[getSize()];
+		byte[] data = new byte[getLength()];
 
-		// Byte 0 is the type tag 52 and the value bytes follow it. getSize() must be at least 1
+		// Byte 0 is the type tag 52 and the value bytes follow it. getLength() must be at least 1
 		// plus their length.
 		data[0] = 52;
 		byte[] buffer = ByteReader.getBytes(getValue());

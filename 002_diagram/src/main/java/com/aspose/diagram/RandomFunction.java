@@ -15,7 +15,7 @@ class RandomFunction implements ValueSource {
 	 * @return Function result.
 	 */
 	@Override
-	public double nextValue(final double[] args, final int argsCount) {
+	public double evaluate(final double[] args, final int argsCount) {
 		// A new generator is created on every call, and the arguments are ignored. The result lies
 		// in [0, 1).
 		return new Random().nextDouble();
@@ -27,7 +27,7 @@ class RandomFunction implements ValueSource {
 	 * @return Flag indicating that arguments count is correct.
 	 */
 	@Override
-	public boolean isZeroArgs(final int argsCount) {
+	public boolean isSingleArg(final int argsCount) {
 		// Only a call with no arguments is valid.
 		return argsCount == 0;
 	}

@@ -34,18 +34,18 @@ class RefFormula extends IntRange {
     }
 
     @Override
-    public String toFormula(String... args) throws Exception {
+    public String format(String... args) throws Exception {
         // wrapRef is false only when parse took the sheet reference formula branch. In that case
         // the inner text is emitted bare.
-        if (!wrapRef) return getInner().toFormula(new String[0]);
-        else return "GetRef(" + getInner().toFormula(new String[0]) + ")";
+        if (!wrapRef) return getInner().format(new String[0]);
+        else return "GetRef(" + getInner().format(new String[0]) + ")";
     }
 
     @Override
     public byte[] toBytes() throws Exception {
         // Layout: bytes 0 to 2 are the header, bytes 3 to 6 hold the int -1, and the inner token
         // follows from byte 7.
-        byte[] result = new byte[getSize()];
+        byte[] result = new byte[getLength()];
 
         result[0] = 0x76;
         result[1] = 0x00;
@@ -61,13 +61,13 @@ class RefFormula extends IntRange {
     }
 
     @Override
-    public void prepare(CellValue value) throws Exception {
+    public void write(CellValue value) throws Exception {
         // Works on a clone so that setting the reference flag and level 1 does not change the
         // caller's value.
         CellValue integer = (CellValue) value.deepClone();
-        integer.setReference(true);
-        integer.setLevel(1);
-        inner.prepare(integer);
+        integer.setFlag(true);
+        integer.setKind(1);
+        inner.write(integer);
     }
 
     protected IntRange getInner() {

@@ -7,19 +7,19 @@ class RelCubBezToReader extends RowsReader
 {
 	private RelCubBezTo source;
 
-	public RelCubBezToReader(RelCubBezTo source, RowReaderContext context)
+	public RelCubBezToReader(RelCubBezTo source, ReaderContext context)
 	{
-		super(source.getOwnerNode(), context);
+		super(source.getContext(), context);
 		this.source = source;
 	}
 
 	@Override
-	protected void readRows() throws Exception
+	protected void readElements() throws Exception
 	{
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 		// Each child Row's value picks the cell to load. Unmatched values are skipped.
-		while (elementReader.readChild(cursor, "Row"))
+		while (reader.readCellOrSectionName(cursor, "Row"))
 		{
 			if ("X".equals(cursor.getValue()))
 			{
@@ -52,49 +52,49 @@ class RelCubBezToReader extends RowsReader
 	protected void registerHandlers() throws Exception
 	{
 		// The registered names match the cells dispatched in readRows.
-		getHandlerRegistry().addHandlers("X", new ElementHandler[] { new ElementHandler(this, "LoadX") });
-		getHandlerRegistry().addHandlers("Y", new ElementHandler[] { new ElementHandler(this, "LoadY") });
-		getHandlerRegistry().addHandlers("A", new ElementHandler[] { new ElementHandler(this, "LoadA") });
-		getHandlerRegistry().addHandlers("B", new ElementHandler[] { new ElementHandler(this, "LoadB") });
-		getHandlerRegistry().addHandlers("C", new ElementHandler[] { new ElementHandler(this, "LoadC") });
-		getHandlerRegistry().addHandlers("D", new ElementHandler[] { new ElementHandler(this, "LoadD") });
+		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "ApplyX") });
+		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "ApplyY") });
+		getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "ApplyA") });
+		getHandlers().register("B", new ElementHandler[] { new ElementHandler(this, "ApplyB") });
+		getHandlers().register("C", new ElementHandler[] { new ElementHandler(this, "ApplyC") });
+		getHandlers().register("D", new ElementHandler[] { new ElementHandler(this, "ApplyD") });
 	}
 
 	@Override
-	protected void applyRowFields()
+	protected void readAttributes()
 	{
 		// A missing attribute keeps the current IX or Del.
-		this.source.setIX(this.getAttributeReader().readInt("IX", this.source.getIX()));
-		this.source.setDel(this.getAttributeReader().readBoolean("Del", this.source.getDel()));
+		this.source.setIX(getReader().getIntAttribute("IX", this.source.getIX()));
+		this.source.setDel(getReader().getTriStateAttribute("Del", this.source.getDel()));
 	}
 
 	public void applyX()
 	{
-		this.loadCell(this.source.getX());
+		loadCell(this.source.getX());
 	}
 
 	public void applyY()
 	{
-		this.loadCell(this.source.getY());
+		loadCell(this.source.getY());
 	}
 
 	public void applyA()
 	{
-		this.loadCell(this.source.getA());
+		loadCell(this.source.getA());
 	}
 
 	public void applyB()
 	{
-		this.loadCell(this.source.getB());
+		loadCell(this.source.getB());
 	}
 
 	public void applyC()
 	{
-		this.loadCell(this.source.getC());
+		loadCell(this.source.getC());
 	}
 
 	public void applyD()
 	{
-		this.loadCell(this.source.getD());
+		loadCell(this.source.getD());
 	}
 }

@@ -9,17 +9,17 @@ class RelEllipticalArcToReader extends RowsReader {
 
 	public RelEllipticalArcToReader(RelEllipticalArcTo arc, ReaderContext context) {
 
-		super(arc.getElementData(), context);
+		super(arc.getContext(), context);
 		this.arc = arc;
 	}
 
 	@Override
-	protected void readRows() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor v = new ElementCursor();
 		v.setValue("");
 		// A child row whose name is not one of the six is read past and ignored. A repeated name
 		// loads into the same cell again.
-		while (xmlReader.readChild(v, "Row")) {
+		while (reader.readCellOrSectionName(v, "Row")) {
 			if ("X".equals(v.getValue())) {
 				processX();
 			} else if ("Y".equals(v.getValue())) {
@@ -38,20 +38,20 @@ class RelEllipticalArcToReader extends RowsReader {
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "LoadX") });
-		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "LoadY") });
-		getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "LoadA") });
-		getHandlers().register("B", new ElementHandler[] { new ElementHandler(this, "LoadB") });
-		getHandlers().register("C", new ElementHandler[] { new ElementHandler(this, "LoadC") });
-		getHandlers().register("D", new ElementHandler[] { new ElementHandler(this, "LoadD") });
+		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "ProcessX") });
+		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "ProcessY") });
+		getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "ProcessA") });
+		getHandlers().register("B", new ElementHandler[] { new ElementHandler(this, "ProcessB") });
+		getHandlers().register("C", new ElementHandler[] { new ElementHandler(this, "ProcessC") });
+		getHandlers().register("D", new ElementHandler[] { new ElementHandler(this, "ProcessD") });
 	}
 
 	@Override
-	protected void loadFields() {
+	protected void readAttributes() {
 		// If an attribute is missing, the arc keeps its current value, because that value is
 		// passed as the default.
-		arc.setIX(getAttributes().getInt("IX", arc.getIX()));
-		arc.setDel(getAttributes().getBool("Del", arc.getDel()));
+		arc.setIX(getReader().getIntAttribute("IX", arc.getIX()));
+		arc.setDel(getReader().getTriStateAttribute("Del", arc.getDel()));
 	}
 
 	public void processX() {

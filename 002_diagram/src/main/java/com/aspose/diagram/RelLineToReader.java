@@ -7,17 +7,17 @@ class RelLineToReader extends RowsReader {
     private RelLineTo relLineTo;
 
     public RelLineToReader(RelLineTo rel, ReaderContext context) {
-        super(rel.getRowNode(), context);
+        super(rel.getContext(), context);
         relLineTo = rel;
     }
 
     @Override
-    protected void readBody() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor reader = new ElementCursor();
         reader.setValue("");
         // Runs until the end of the Row element. Only X and Y children are loaded; any other child
         // is skipped.
-        while (xmlReader.readChild(reader, "Row")) {
+        while (reader.readCellOrSectionName(reader, "Row")) {
             if ("X".equals(reader.getValue())) {
                 readX();
             } else if ("Y".equals(reader.getValue())) {
@@ -28,16 +28,16 @@ class RelLineToReader extends RowsReader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlerMap().register("X", new com.aspose.diagram.ElementHandler[] { new ElementHandler(this, "LoadX") });
-        getHandlerMap().register("Y", new com.aspose.diagram.ElementHandler[] { new ElementHandler(this, "LoadY") });
+        getHandlers().register("X", new com.aspose.diagram.ElementHandler[] { new ElementHandler(this, "ReadX") });
+        getHandlers().register("Y", new com.aspose.diagram.ElementHandler[] { new ElementHandler(this, "ReadY") });
     }
 
     @Override
-    protected void loadAttributes() {
+    protected void readAttributes() {
         // The current IX and Del act as defaults, so a missing attribute leaves the value
         // unchanged.
-        relLineTo.setIX(getContext().readInt("IX", relLineTo.getIX()));
-        relLineTo.setDel(getContext().readBool("Del", relLineTo.getDel()));
+        relLineTo.setIX(getReader().getIntAttribute("IX", relLineTo.getIX()));
+        relLineTo.setDel(getReader().getTriStateAttribute("Del", relLineTo.getDel()));
     }
 
     public void readX() {

@@ -23,10 +23,10 @@ class RelLineToWriter {
 	}
 
 	void writeX() throws Exception {
-		writer.writeDoubleAttribute("X", relLineTo.getX());
+		writer.writeDoubleCell("X", relLineTo.getX());
 	}
 
 	void writeY() throws Exception {
-		writer.writeDoubleAttribute("Y", relLineTo.getY());
+		writer.writeDoubleCell("Y", relLineTo.getY());
 	}
 }

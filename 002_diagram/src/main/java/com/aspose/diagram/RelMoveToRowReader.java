@@ -9,11 +9,11 @@ class RelMoveToRowReader extends RowsReader {
     }
 
     @Override
-    protected void readRows() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Only the X and Y cells in a row are read; other elements are passed over.
-        while (reader.nextElementIn(cursor, "Row")) {
+        while (reader.readCellOrSectionName(cursor, "Row")) {
             if ("X".equals(cursor.getValue())) {
                 readX();
                 continue;
@@ -26,15 +26,15 @@ class RelMoveToRowReader extends RowsReader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX")});
-        getHandlers().register("Y", new ElementHandler[]{new ElementHandler(this, "LoadY")});
+        getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "ReadX")});
+        getHandlers().register("Y", new ElementHandler[]{new ElementHandler(this, "ReadY")});
     }
 
     @Override
-    protected void applyProperties() {
+    protected void readAttributes() {
         // When the IX or Del attribute is absent, the current value is kept.
-        relMoveTo.setIX(getReaderContext().getInt("IX", relMoveTo.getIX()));
-        relMoveTo.setDel(getReaderContext().getBoolean("Del", relMoveTo.getDel()));
+        relMoveTo.setIX(getReader().getIntAttribute("IX", relMoveTo.getIX()));
+        relMoveTo.setDel(getReader().getTriStateAttribute("Del", relMoveTo.getDel()));
     }
 
     public void readX() {

@@ -28,11 +28,11 @@ class RelMoveToWriter
     
     void writeX() throws Exception
     {
-        writer.writeAttribute("X", relMoveTo.getX());
+        writer.writeDoubleCell("X", relMoveTo.getX());
     }
     
     void writeY() throws Exception
     {
-        writer.writeAttribute("Y", relMoveTo.getY());
+        writer.writeDoubleCell("Y", relMoveTo.getY());
     }
 }

@@ -7,15 +7,15 @@ class RelQuadBezToReader extends RowsReader {
 	private RelQuadBezTo curve;
 
 	public RelQuadBezToReader(RelQuadBezTo curve, ReaderContext context) {
-		super(curve.getNode(), context);
+		super(curve.getContext(), context);
 		this.curve = curve;
 	}
 
 	@Override
-	protected void readContent() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
-		while (reader.nextElement(cursor, "Row")) {
+		while (reader.readCellOrSectionName(cursor, "Row")) {
 			if ("X".equals(cursor.getValue()))
 				this.readX();
 			else if ("Y".equals(cursor.getValue()))
@@ -29,31 +29,31 @@ class RelQuadBezToReader extends RowsReader {
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlers().add("X", new ElementHandler[] { new ElementHandler(this, "LoadX") });
-		getHandlers().add("Y", new ElementHandler[] { new ElementHandler(this, "LoadY") });
-		getHandlers().add("A", new ElementHandler[] { new ElementHandler(this, "LoadA") });
-		getHandlers().add("B", new ElementHandler[] { new ElementHandler(this, "LoadB") });
+		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "ReadX") });
+		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "ReadY") });
+		getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "ReadA") });
+		getHandlers().register("B", new ElementHandler[] { new ElementHandler(this, "ReadB") });
 	}
 
 	@Override
 	protected void readAttributes() {
-		curve.setIX(getAttributes().getInt("IX", curve.getIX()));
-		curve.setDel(getAttributes().getBoolean("Del", curve.getDel()));
+		curve.setIX(getReader().getIntAttribute("IX", curve.getIX()));
+		curve.setDel(getReader().getTriStateAttribute("Del", curve.getDel()));
 	}
 
 	public void readX() {
-		readCell(this.curve.getX());
+		loadCell(this.curve.getX());
 	}
 
 	public void readY() {
-		readCell(this.curve.getY());
+		loadCell(this.curve.getY());
 	}
 
 	public void readA() {
-		readCell(this.curve.getA());
+		loadCell(this.curve.getA());
 	}
 
 	public void readB() {
-		readCell(this.curve.getB());
+		loadCell(this.curve.getB());
 	}
 }

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /**
  * Reads a solution element: its Name attribute and the r:id of its Rel children.
  */
-class RelationshipReader extends SheetLoader
+class RelationshipReader extends BaseReader
 {
     private SolutionXML solution;
     private Diagram diagram;
@@ -25,7 +25,7 @@ class RelationshipReader extends SheetLoader
 
         // Walks the children of the element named by this node. Only children named "Rel" are
         // acted on.
-        while (elementReader.nextElement(cursor, getNode().getName()))
+        while (reader.readCellOrSectionName(cursor, getNode().getName2()))
         {
             if ("Rel".equals(cursor.getValue()))
             {
@@ -47,13 +47,13 @@ class RelationshipReader extends SheetLoader
     protected void readAttributes()
     {
         // Keeps the current name when the attribute is absent.
-        solution.setName(getReader().readString("Name", solution.getName()));
+        solution.setName(getReader().getStringAttribute("Name", solution.getName()));
     }
 
     public void loadRelId()
     {
         // An absent r:id replaces any earlier id with an empty string. With several Rel children,
         // the last one wins.
-        solution.setRelId(getReader().readString("r:id", ""));
+        solution.setRelId(getReader().getStringAttribute("r:id", ""));
     }
 }

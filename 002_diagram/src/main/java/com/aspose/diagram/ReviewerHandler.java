@@ -12,29 +12,29 @@ class ReviewerHandler extends AbstractValueIO {
       new PerfectHashIndex("Name", "Initials", "Color", "ReviewerID",
           "CurrentIndex");
 
-  public ReviewerHandler(Reviewer reviewer, ReaderContext context) throws Exception {
-    super(reviewer.getContext(), context);
+  public ReviewerHandler(Reviewer reviewer, BinaryRecordBase context) throws Exception {
+    super(reviewer.getNode(), context);
 
     this.reviewer = reviewer;
   }
 
   @Override
-  protected void registerHandlers() throws Exception {
-    getHandlers().put("Name", new ElementHandler[] {(new ElementHandler(this, "LoadName")), (new ElementHandler(this, "SaveName")) });
-    getHandlers().put("Initials", new ElementHandler[] {(
+  protected void init() throws Exception {
+    getHandlers().register("Name", new ElementHandler[] {(new ElementHandler(this, "LoadName")), (new ElementHandler(this, "SaveName")) });
+    getHandlers().register("Initials", new ElementHandler[] {(
             new ElementHandler(this, "LoadInitials")), (new ElementHandler(this, "SaveInitials")) });
-    getHandlers().put("Color", new ElementHandler[] {(new ElementHandler(this, "LoadColor")), (new ElementHandler(this, "SaveColor")) });
-    getHandlers().put("ReviewerID", new ElementHandler[] {
+    getHandlers().register("Color", new ElementHandler[] {(new ElementHandler(this, "LoadColor")), (new ElementHandler(this, "SaveColor")) });
+    getHandlers().register("ReviewerID", new ElementHandler[] {
             (new ElementHandler(this, "LoadReviewerID")), (new ElementHandler(this, "SaveReviewerID")) });
-    getHandlers().put("CurrentIndex", new ElementHandler[] {(
+    getHandlers().register("CurrentIndex", new ElementHandler[] {(
             new ElementHandler(this, "LoadCurrentIndex")), (
             new ElementHandler(this, "SaveCurrentIndex")) });
   }
 
   @Override
-  protected void readChildren() throws Exception {
+  protected void finish() throws Exception {
     ElementCursor ec = new ElementCursor();
-    while (getXmlReader().readNextChild(ec, "Reviewer")) {
+    while (getReader().readTextUntil(ec, "Reviewer")) {
       int index = propertyNames.indexOf(ec.getValue());
       switch (index) {
         case 0:
@@ -57,7 +57,7 @@ class ReviewerHandler extends AbstractValueIO {
   }
 
   @Override
-  protected void writeChildren() throws Exception {
+  protected void writeContent() throws Exception {
     writeNameAttribute("Name");
     writeInitialsAttribute("Initials");
     writeColorAttribute("Color");
@@ -67,59 +67,59 @@ class ReviewerHandler extends AbstractValueIO {
 
   @Override
   protected void loadBody() {
-    reviewer.setIX(getXmlReader().readInt("IX", reviewer.getIX()));
-    reviewer.setDel(getXmlReader().readBoolean("Del", reviewer.getDel()));
+    reviewer.setIX(getReader().getIntAttribute("IX", reviewer.getIX()));
+    reviewer.setDel(getReader().getTriStateAttribute("Del", reviewer.getDel()));
   }
 
   @Override
   protected void beforeWrite() throws Exception {
-    getXmlWriter().writeInt("IX", reviewer.getIX());
-    getXmlWriter().writeBoolean("Del", reviewer.getDel());
+    getWriter().writeIntAttribute("IX", reviewer.getIX());
+    getWriter().writeFlagAttribute("Del", reviewer.getDel());
   }
 
   /**
    * Loads the Name cell from the current child element into the reviewer.
    */
   public void writeNameElement() throws Exception {
-    loadCell(reviewer.getName());
+    readStr2Value(reviewer.getName());
   }
 
   public void writeInitialsElement() throws Exception {
-    loadCell(reviewer.getInitials());
+    readStr2Value(reviewer.getInitials());
   }
 
   public void writeColorElement() throws Exception {
-    loadCell(reviewer.getColor());
+    readColorValue(reviewer.getColor());
   }
 
   public void writeReviewerIdElement() throws Exception {
-    loadCell(reviewer.getReviewerID());
+    readIntValue(reviewer.getReviewerID());
   }
 
   public void writeCurrentIndexElement() throws Exception {
-    loadCell(reviewer.getCurrentIndex());
+    readIntValue(reviewer.getCurrentIndex());
   }
 
   /**
    * Saves the reviewer's Name cell under the element name passed in.
    */
   public void writeNameAttribute(String name) throws Exception {
-    saveCell(name, reviewer.getName());
+    writeStr2Element(name, reviewer.getName());
   }
 
   public void writeInitialsAttribute(String initials) throws Exception {
-    saveCell(initials, reviewer.getInitials());
+    writeStr2Element(initials, reviewer.getInitials());
   }
 
   public void writeColorAttribute(String color) throws Exception {
-    saveCell(color, reviewer.getColor());
+    writeColorElement(color, reviewer.getColor());
   }
 
   public void writeReviewerIdAttribute(String reviewerID) throws Exception {
-    saveCell(reviewerID, reviewer.getReviewerID());
+    writeIntElement(reviewerID, reviewer.getReviewerID());
   }
 
   public void writeCurrentIndexAttribute(String currentIndex) throws Exception {
-    saveCell(currentIndex, reviewer.getCurrentIndex());
+    writeIntElement(currentIndex, reviewer.getCurrentIndex());
   }
 }

@@ -19,7 +19,7 @@ class ReviewerLoader extends StyleSheetNode {
         cursor.setValue("");
         // A Row must come before its cells. Until the first Row, reviewer is null and a cell read
         // has no target.
-        while (xmlReader.readNextElement(cursor, "Section")) {
+        while (reader.readCellOrSectionName(cursor, "Section")) {
             if ("Row".equals(cursor.getValue()))
                 addReviewer();
             else if ("ReviewerID".equals(cursor.getValue()))
@@ -44,7 +44,7 @@ class ReviewerLoader extends StyleSheetNode {
 
     public void addReviewer() {
         // A row without an IX attribute gets Integer.MIN_VALUE.
-        int ix = getReader().getIntAttributeValue("IX", Integer.MIN_VALUE);
+        int ix = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
         reviewer = new Reviewer(getNode());
         reviewer.setIX(ix);
         // Each Row adds a new reviewer, even when the IX repeats.

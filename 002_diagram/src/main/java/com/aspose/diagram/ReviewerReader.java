@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class ReviewerReader extends ShapeSectionReader {
+class ReviewerReader extends ShapeSheetRecord {
     private Reviewer reviewer;
     private byte[] data;
     private StringPropertyCollection properties;
@@ -17,7 +17,7 @@ class ReviewerReader extends ShapeSectionReader {
 
 
     @Override
-    protected void readFormulas() throws Exception {
+    protected void applyFormulas() throws Exception {
         // Name and Initials are read as V formulas; the other three use plain formulas.
         readFormulaV(reviewer.getName().getUfev(), 0);
         readFormulaV(reviewer.getInitials().getUfev(), 1);
@@ -28,7 +28,7 @@ class ReviewerReader extends ShapeSectionReader {
 
 
     @Override
-    protected void readValues() throws Exception {
+    protected void readSections() throws Exception {
         // createItems reads Name and initContext reads Initials.
         createItems();
         initContext();

@@ -45,16 +45,16 @@ class ReviewerWriter
 	
 	void writeColor() throws Exception
 	{
-		this.writer.writeCell("Color", this.reviewer.getColor());
+		this.writer.writeColorCell("Color", this.reviewer.getColor());
 	}
 	
 	void writeReviewerId() throws Exception
 	{
-		this.writer.writeCell("ReviewerID", this.reviewer.getReviewerID());
+		this.writer.writeIntValueCell("ReviewerID", this.reviewer.getReviewerID());
 	}
 	
 	void writeCurrentIndex() throws Exception
 	{
-		this.writer.writeCell("CurrentIndex", this.reviewer.getCurrentIndex());
+		this.writer.writeIntValueCell("CurrentIndex", this.reviewer.getCurrentIndex());
 	}
 }

@@ -82,13 +82,13 @@ class RotatedLayout extends AbstractLayout
 		// Nodes and rows are indexed together, so there must be at least as many nodes as rows.
 		// Each row becomes one arranged layer before packing.
 		ArrayList layers = new ArrayList();
-		for (int i = 0; i < graph.getRows().size(); i++)
+		for (int i = 0; i < graph.getComponents().size(); i++)
 		{
-			TreeLayoutNode.create((ShapeLayoutNode) graph.getNodes().get(i), this).place(0.0, 0.0);
+			TreeLayoutNode.create((ShapeLayoutNode) graph.getLayers().get(i), this).place(0.0, 0.0);
 
-			Layer layer = new Layer();
-			layer.items.addAll((ArrayList) graph.getRows().get(i));
-			layer.arrange();
+			NodeBox layer = new NodeBox();
+			layer.nodes.addAll((ArrayList) graph.getComponents().get(i));
+			layer.computeBounds();
 			layers.add(layer);
 		}
 		packBoxes(layers);

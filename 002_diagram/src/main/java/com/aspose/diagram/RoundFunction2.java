@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.MathUtils;
+import com.aspose.diagram.MathHelper;
 
-class RoundFunction2 implements FormulaFunction {
+class RoundFunction2 implements ValueSource {
     
     public RoundFunction2() {
     }
@@ -12,11 +12,11 @@ class RoundFunction2 implements FormulaFunction {
         // Values at or past the double limits, infinities included, come back unchanged instead of
         // being rounded.
         if (args[0] >= Double.MAX_VALUE || args[0] <= -Double.MAX_VALUE) return args[0];
-        return MathUtils.round(args[0]);
+        return MathHelper.round(args[0]);
     }
 
     @Override
-    public boolean acceptsArgument(int i) {
+    public boolean isSingleArg(int i) {
         return i == 1;
     }
 

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /**
  * Steps over Row children without keeping any of their data.
  */
-class RowsReader extends SheetLoader
+class RowsReader extends BaseReader
 {
     public RowsReader(PathNode path, ReaderContext context)
     {
@@ -19,7 +19,7 @@ class RowsReader extends SheetLoader
         // The cursor starts empty before the first nextChild call.
         cursor.setValue("");
 
-        while (elementReader.nextChild(cursor, "Row"))
+        while (reader.readCellOrSectionName(cursor, "Row"))
         {
             // rows are consumed without being read
         }

@@ -23,9 +23,9 @@ class RuleSerializer extends AbstractElementLoader {
     @Override
     protected void init() throws Exception {
 
-        getContext().registerHandlers("RuleFilter", new ElementHandler[]{new ElementHandler(this, "LoadRuleFilter"), new ElementHandler(this, "SaveRuleFilter")});
+        getHandlers().register("RuleFilter", new ElementHandler[]{new ElementHandler(this, "LoadRuleFilter"), new ElementHandler(this, "SaveRuleFilter")});
 
-        getContext().registerHandlers("RuleTest", new ElementHandler[]{new ElementHandler(this, "LoadRuleTest"), new ElementHandler(this, "SaveRuleTest")});
+        getHandlers().register("RuleTest", new ElementHandler[]{new ElementHandler(this, "LoadRuleTest"), new ElementHandler(this, "SaveRuleTest")});
     }
 
     @Override
@@ -33,7 +33,7 @@ class RuleSerializer extends AbstractElementLoader {
 
         ElementCursor cursor = new ElementCursor();
 
-        while (getShape2().readChild(cursor, "Rule"))
+        while (getReader().readTextUntil(cursor, "Rule"))
         {
             // Child names not in childNames give a key that no case matches, so those children are
             // skipped.
@@ -66,12 +66,12 @@ class RuleSerializer extends AbstractElementLoader {
     protected void loadBody()
     {
         // Each missing attribute keeps the rule's current value.
-        rule.setID(getShape2().readAttribute("ID", rule.getID()));
-        rule.setNameU(getShape2().readAttribute("NameU", rule.getNameU()));
-        rule.setCategory(getShape2().readAttribute("Category", rule.getCategory()));
-        rule.setDescription(getShape2().readAttribute("Description", rule.getDescription()));
-        rule.setRuleTarget(getShape2().readEnumAttribute("RuleTarget", rule.getRuleTarget()));
-        rule.setIgnored(getShape2().readFlagAttribute("Ignored", rule.getIgnored()));
+        rule.setID(getReader().getStringAttribute("ID", rule.getID()));
+        rule.setNameU(getReader().getStringAttribute("NameU", rule.getNameU()));
+        rule.setCategory(getReader().getStringAttribute("Category", rule.getCategory()));
+        rule.setDescription(getReader().getStringAttribute("Description", rule.getDescription()));
+        rule.setRuleTarget(getReader().readEnumAttribute("RuleTarget", rule.getRuleTarget()));
+        rule.setIgnored(getReader().getTriStateAttribute("Ignored", rule.getIgnored()));
 
     }
 
@@ -79,12 +79,12 @@ class RuleSerializer extends AbstractElementLoader {
     public void save() throws Exception {
 
         // An empty element writes nothing at all, not even its attributes.
-        if (!getElement().isEmpty())
+        if (!getElement().isValid())
         {
-            getText2().writeStartElement(getElement().getName(), 2);
+            getWriter().writeStartElement(getElement().getName2(), 2);
             beforeWrite();
             writeContent();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
 
     }
@@ -92,25 +92,25 @@ class RuleSerializer extends AbstractElementLoader {
     @Override
     protected void beforeWrite() throws Exception {
 
-        getText2().writeAttribute("ID", rule.getID());
-        getText2().writeAttribute("NameU", rule.getNameU());
-        getText2().writeAttribute("Category", rule.getCategory());
-        getText2().writeAttribute("Description", rule.getDescription());
-        getText2().writeEnumAttribute("RuleTarget", rule.getRuleTarget());
-        getText2().writeFlagAttribute("Ignored", rule.getIgnored());
+        getWriter().writeAttribute("ID", rule.getID());
+        getWriter().writeAttribute("NameU", rule.getNameU());
+        getWriter().writeAttribute("Category", rule.getCategory());
+        getWriter().writeAttribute("Description", rule.getDescription());
+        getWriter().writeIntAttribute("RuleTarget", rule.getRuleTarget());
+        getWriter().writeFlagAttribute("Ignored", rule.getIgnored());
 
     }
 
     public void loadRuleFilter() throws Exception {
 
-        rule.getRuleFilter().setFormula(getShape2().readAttribute("Formula", rule.getRuleFilter().getFormula()));
-        rule.getRuleFilter().setValue(getShape2().readText());
+        rule.getRuleFilter().setFormula(getReader().getStringAttribute("Formula", rule.getRuleFilter().getFormula()));
+        rule.getRuleFilter().setValue(getReader().readStringValue());
     }
 
     public void loadRuleTest() throws Exception {
 
-        rule.getRuleTest().setFormula(getShape2().readAttribute("Formula", rule.getRuleTest().getFormula()));
-        rule.getRuleTest().setValue(getShape2().readText());
+        rule.getRuleTest().setFormula(getReader().getStringAttribute("Formula", rule.getRuleTest().getFormula()));
+        rule.getRuleTest().setValue(getReader().readStringValue());
     }
 
     public void saveRuleFilter(String name) throws Exception {
@@ -120,10 +120,10 @@ class RuleSerializer extends AbstractElementLoader {
         if (!"".equals(rule.getRuleFilter().getValue()))
         {
 
-            getText2().writeStartElement(name, 2);
-            getText2().writeAttribute("Formula", rule.getRuleFilter().getFormula());
-            getText2().writeText(rule.getRuleFilter().getValue());
-            getText2().writeEndElement();
+            getWriter().writeStartElement(name, 2);
+            getWriter().writeAttribute("Formula", rule.getRuleFilter().getFormula());
+            getWriter().writeText(rule.getRuleFilter().getValue());
+            getWriter().endElement();
         }
     }
 
@@ -133,10 +133,10 @@ class RuleSerializer extends AbstractElementLoader {
         if (!"".equals(rule.getRuleTest().getValue()))
         {
 
-            getText2().writeStartElement(name, 2);
-            getText2().writeAttribute("Formula", rule.getRuleTest().getFormula());
-            getText2().writeText(rule.getRuleTest().getValue());
-            getText2().writeEndElement();
+            getWriter().writeStartElement(name, 2);
+            getWriter().writeAttribute("Formula", rule.getRuleTest().getFormula());
+            getWriter().writeText(rule.getRuleTest().getValue());
+            getWriter().endElement();
         }
     }
 }

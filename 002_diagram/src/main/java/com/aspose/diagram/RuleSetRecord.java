@@ -22,11 +22,11 @@ class RuleSetRecord extends AbstractElementLoader
     protected void loadBody()
     {
         // An absent attribute keeps the rule set's current value.
-        ruleSet.setID(getShape2().readIntAttribute("ID", ruleSet.getID()));
-        ruleSet.setNameU(getShape2().readStringAttribute("NameU", ruleSet.getNameU()));
-        ruleSet.setName(getShape2().readStringAttribute("Name", ruleSet.getName()));
-        ruleSet.setDescription(getShape2().readStringAttribute("Description", ruleSet.getDescription()));
-        ruleSet.setEnabled(getShape2().readBoolAttribute("Enabled", ruleSet.getEnabled()));
+        ruleSet.setID(getReader().getIntAttribute("ID", ruleSet.getID()));
+        ruleSet.setNameU(getReader().getStringAttribute("NameU", ruleSet.getNameU()));
+        ruleSet.setName(getReader().getStringAttribute("Name", ruleSet.getName()));
+        ruleSet.setDescription(getReader().getStringAttribute("Description", ruleSet.getDescription()));
+        ruleSet.setEnabled(getReader().getTriStateAttribute("Enabled", ruleSet.getEnabled()));
     }
 
     @Override
@@ -35,7 +35,7 @@ class RuleSetRecord extends AbstractElementLoader
         ElementCursor text = new ElementCursor();
         // Reads children until the RuleSet element ends. Tags outside the index match no case and
         // are skipped.
-        while (getShape2().readNextChild(text, "RuleSet"))
+        while (getReader().readTextUntil(text, "RuleSet"))
         {
             switch (ruleTags.indexOf(text.getValue()))
             {
@@ -63,26 +63,26 @@ class RuleSetRecord extends AbstractElementLoader
         // even the start tag.
         if (!getElement().isValid())
         {
-            getText2().writeStartElement(getElement().getName2(), 2);
+            getWriter().writeStartElement(getElement().getName2(), 2);
             beforeWrite();
             writeContent();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
     @Override
     protected void beforeWrite() throws Exception
     {
-        getText2().writeIntAttribute("ID", ruleSet.getID());
-        getText2().writeStringAttribute("NameU", ruleSet.getNameU());
-        getText2().writeStringAttribute("Name", ruleSet.getName());
-        getText2().writeStringAttribute("Description", ruleSet.getDescription());
-        getText2().writeBoolAttribute("Enabled", ruleSet.getEnabled());
+        getWriter().writeIntAttribute("ID", ruleSet.getID());
+        getWriter().writeAttribute("NameU", ruleSet.getNameU());
+        getWriter().writeAttribute("Name", ruleSet.getName());
+        getWriter().writeAttribute("Description", ruleSet.getDescription());
+        getWriter().writeFlagAttribute("Enabled", ruleSet.getEnabled());
     }
 
     public void readFlags()
     {
-        ruleSet.setRuleSetFlags(getShape2().readBoolAttribute("Hidden", ruleSet.getRuleSetFlags()));
+        ruleSet.setRuleSetFlags(getReader().getTriStateAttribute("Hidden", ruleSet.getRuleSetFlags()));
     }
 
     public void readRule() throws Exception
@@ -98,9 +98,9 @@ class RuleSetRecord extends AbstractElementLoader
         // A zero flag value writes no RuleSetFlags element at all.
         if (ruleSet.getRuleSetFlags() != 0)
         {
-            getText2().writeStartElement(tag, 2);
-            getText2().writeBoolAttribute("Hidden", ruleSet.getRuleSetFlags());
-            getText2().writeEndElement();
+            getWriter().writeStartElement(tag, 2);
+            getWriter().writeFlagAttribute("Hidden", ruleSet.getRuleSetFlags());
+            getWriter().endElement();
         }
     }
 

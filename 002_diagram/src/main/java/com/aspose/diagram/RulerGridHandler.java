@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class RulerGridHandler extends SheetLoader
+class RulerGridHandler extends BaseReader
 {
 ///
 /// <summary> Handled object.</summary>
@@ -71,16 +71,16 @@ class RulerGridHandler extends SheetLoader
     {
         // Handler names are plain strings, so the compiler does not check them; keep them in step
         // when renaming.
-        getHandlers().put("XRulerDensity", new ElementHandler[] { new ElementHandler(this, "LoadXRulerDensity") });
-        getHandlers().put("YRulerDensity", new ElementHandler[] { new ElementHandler(this, "LoadYRulerDensity") });
-        getHandlers().put("XRulerOrigin", new ElementHandler[] { new ElementHandler(this, "LoadXRulerOrigin") });
-        getHandlers().put("YRulerOrigin", new ElementHandler[] { new ElementHandler(this, "LoadYRulerOrigin") });
-        getHandlers().put("XGridDensity", new ElementHandler[] { new ElementHandler(this, "LoadXGridDensity") });
-        getHandlers().put("YGridDensity", new ElementHandler[] { new ElementHandler(this, "LoadYGridDensity") });
-        getHandlers().put("XGridSpacing", new ElementHandler[] { new ElementHandler(this, "LoadXGridSpacing") });
-        getHandlers().put("YGridSpacing", new ElementHandler[] { new ElementHandler(this, "LoadYGridSpacing") });
-        getHandlers().put("XGridOrigin", new ElementHandler[] { new ElementHandler(this, "LoadXGridOrigin") });
-        getHandlers().put("YGridOrigin", new ElementHandler[] { new ElementHandler(this, "LoadYGridOrigin") });
+        getHandlers().register("XRulerDensity", new ElementHandler[] { new ElementHandler(this, "ApplyXRulerDensity") });
+        getHandlers().register("YRulerDensity", new ElementHandler[] { new ElementHandler(this, "ApplyYRulerDensity") });
+        getHandlers().register("XRulerOrigin", new ElementHandler[] { new ElementHandler(this, "ApplyXRulerOrigin") });
+        getHandlers().register("YRulerOrigin", new ElementHandler[] { new ElementHandler(this, "ApplyYRulerOrigin") });
+        getHandlers().register("XGridDensity", new ElementHandler[] { new ElementHandler(this, "ApplyXGridDensity") });
+        getHandlers().register("YGridDensity", new ElementHandler[] { new ElementHandler(this, "ApplyYGridDensity") });
+        getHandlers().register("XGridSpacing", new ElementHandler[] { new ElementHandler(this, "ApplyXGridSpacing") });
+        getHandlers().register("YGridSpacing", new ElementHandler[] { new ElementHandler(this, "ApplyYGridSpacing") });
+        getHandlers().register("XGridOrigin", new ElementHandler[] { new ElementHandler(this, "ApplyXGridOrigin") });
+        getHandlers().register("YGridOrigin", new ElementHandler[] { new ElementHandler(this, "ApplyYGridOrigin") });
     }
     
     /**
@@ -89,13 +89,13 @@ class RulerGridHandler extends SheetLoader
      */
     public void applyXRulerDensity()
     {
-        loadUfe(this.rulerGrid.getXRulerDensity().getUfe());
+        loadCell(this.rulerGrid.getXRulerDensity().getUfe());
         this.rulerGrid.getXRulerDensity().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
     
     public void applyYRulerDensity()
     {
-        loadUfe(this.rulerGrid.getYRulerDensity().getUfe());
+        loadCell(this.rulerGrid.getYRulerDensity().getUfe());
         this.rulerGrid.getYRulerDensity().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
     
@@ -115,13 +115,13 @@ class RulerGridHandler extends SheetLoader
     
     public void applyXGridDensity()
     {
-        loadUfe(this.rulerGrid.getXGridDensity().getUfe());
+        loadCell(this.rulerGrid.getXGridDensity().getUfe());
         this.rulerGrid.getXGridDensity().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
     
     public void applyYGridDensity()
     {
-        loadUfe(this.rulerGrid.getYGridDensity().getUfe());
+        loadCell(this.rulerGrid.getYGridDensity().getUfe());
         this.rulerGrid.getYGridDensity().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
     

@@ -15,23 +15,23 @@ class RulerGridLoader extends AbstractValueIO {
      */
     private static final PerfectHashIndex ELEMENT_NAMES = new PerfectHashIndex(new String[]{"XRulerDensity", "YRulerDensity", "XRulerOrigin", "YRulerOrigin", "XGridDensity", "YGridDensity", "XGridSpacing", "YGridSpacing", "XGridOrigin", "YGridOrigin"});
 
-    public RulerGridLoader(RulerGrid grid, ReaderContext reader) throws Exception {
+    public RulerGridLoader(RulerGrid grid, BinaryRecordBase reader) throws Exception {
         super(grid.getContext(), reader);
         this.grid = grid;
     }
 
     @Override
     protected void init() throws Exception {
-        getContext().register("XRulerDensity", new ElementHandler[]{new ElementHandler(this, "LoadXRulerDensity"), new ElementHandler(this, "SaveXRulerDensity")});
-        getContext().register("YRulerDensity", new ElementHandler[]{new ElementHandler(this, "LoadYRulerDensity"), new ElementHandler(this, "SaveYRulerDensity")});
-        getContext().register("XRulerOrigin", new ElementHandler[]{new ElementHandler(this, "LoadXRulerOrigin"), new ElementHandler(this, "SaveXRulerOrigin")});
-        getContext().register("YRulerOrigin", new ElementHandler[]{new ElementHandler(this, "LoadYRulerOrigin"), new ElementHandler(this, "SaveYRulerOrigin")});
-        getContext().register("XGridDensity", new ElementHandler[]{new ElementHandler(this, "LoadXGridDensity"), new ElementHandler(this, "SaveXGridDensity")});
-        getContext().register("YGridDensity", new ElementHandler[]{new ElementHandler(this, "LoadYGridDensity"), new ElementHandler(this, "SaveYGridDensity")});
-        getContext().register("XGridSpacing", new ElementHandler[]{new ElementHandler(this, "LoadXGridSpacing"), new ElementHandler(this, "SaveXGridSpacing")});
-        getContext().register("YGridSpacing", new ElementHandler[]{new ElementHandler(this, "LoadYGridSpacing"), new ElementHandler(this, "SaveYGridSpacing")});
-        getContext().register("XGridOrigin", new ElementHandler[]{new ElementHandler(this, "LoadXGridOrigin"), new ElementHandler(this, "SaveXGridOrigin")});
-        getContext().register("YGridOrigin", new ElementHandler[]{new ElementHandler(this, "LoadYGridOrigin"), new ElementHandler(this, "SaveYGridOrigin")});
+        getHandlers().register("XRulerDensity", new ElementHandler[]{new ElementHandler(this, "LoadXRulerDensity"), new ElementHandler(this, "SaveXRulerDensity")});
+        getHandlers().register("YRulerDensity", new ElementHandler[]{new ElementHandler(this, "LoadYRulerDensity"), new ElementHandler(this, "SaveYRulerDensity")});
+        getHandlers().register("XRulerOrigin", new ElementHandler[]{new ElementHandler(this, "LoadXRulerOrigin"), new ElementHandler(this, "SaveXRulerOrigin")});
+        getHandlers().register("YRulerOrigin", new ElementHandler[]{new ElementHandler(this, "LoadYRulerOrigin"), new ElementHandler(this, "SaveYRulerOrigin")});
+        getHandlers().register("XGridDensity", new ElementHandler[]{new ElementHandler(this, "LoadXGridDensity"), new ElementHandler(this, "SaveXGridDensity")});
+        getHandlers().register("YGridDensity", new ElementHandler[]{new ElementHandler(this, "LoadYGridDensity"), new ElementHandler(this, "SaveYGridDensity")});
+        getHandlers().register("XGridSpacing", new ElementHandler[]{new ElementHandler(this, "LoadXGridSpacing"), new ElementHandler(this, "SaveXGridSpacing")});
+        getHandlers().register("YGridSpacing", new ElementHandler[]{new ElementHandler(this, "LoadYGridSpacing"), new ElementHandler(this, "SaveYGridSpacing")});
+        getHandlers().register("XGridOrigin", new ElementHandler[]{new ElementHandler(this, "LoadXGridOrigin"), new ElementHandler(this, "SaveXGridOrigin")});
+        getHandlers().register("YGridOrigin", new ElementHandler[]{new ElementHandler(this, "LoadYGridOrigin"), new ElementHandler(this, "SaveYGridOrigin")});
     }
 
     /**
@@ -42,7 +42,7 @@ class RulerGridLoader extends AbstractValueIO {
     protected void finish() throws Exception {
         ElementCursor cursor = new ElementCursor();
 
-        while (getShape2().readNextChildElement(cursor, "RulerGrid")) {
+        while (getReader().readNextChildElement(cursor, "RulerGrid")) {
             switch (ELEMENT_NAMES.indexOf(cursor.getValue())) {
                 case 0:
                     loadXRulerDensity();
@@ -100,12 +100,12 @@ class RulerGridLoader extends AbstractValueIO {
      */
     @Override
     protected void loadBody() {
-        grid.setDel(getShape2().getBooleanAttribute("Del", grid.getDel()));
+        grid.setDel(getReader().getBooleanAttribute("Del", grid.getDel()));
     }
 
     @Override
     protected void beforeWrite() throws Exception {
-        getText2().writeBooleanAttribute("Del", grid.getDel());
+        getWriter().writeFlagAttribute("Del", grid.getDel());
     }
 
     /**
@@ -114,12 +114,12 @@ class RulerGridLoader extends AbstractValueIO {
      */
     public void loadXRulerDensity() throws Exception {
         readUnitFormulaErr(grid.getXRulerDensity().getUfe());
-        grid.getXRulerDensity().setValue(getShape2().readValue());
+        grid.getXRulerDensity().setValue(getReader().readIntValue());
     }
 
     public void loadYRulerDensity() throws Exception {
         readUnitFormulaErr(grid.getYRulerDensity().getUfe());
-        grid.getYRulerDensity().setValue(getShape2().readValue());
+        grid.getYRulerDensity().setValue(getReader().readIntValue());
     }
 
     public void loadXRulerOrigin() throws Exception {
@@ -132,12 +132,12 @@ class RulerGridLoader extends AbstractValueIO {
 
     public void loadXGridDensity() throws Exception {
         readUnitFormulaErr(grid.getXGridDensity().getUfe());
-        grid.getXGridDensity().setValue(getShape2().readValue());
+        grid.getXGridDensity().setValue(getReader().readIntValue());
     }
 
     public void loadYGridDensity() throws Exception {
         readUnitFormulaErr(grid.getYGridDensity().getUfe());
-        grid.getYGridDensity().setValue(getShape2().readValue());
+        grid.getYGridDensity().setValue(getReader().readIntValue());
     }
 
     public void loadXGridSpacing() throws Exception {

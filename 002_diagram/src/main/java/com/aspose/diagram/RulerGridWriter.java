@@ -17,7 +17,7 @@ class RulerGridWriter extends ShapeSheetRecord {
     }
 
     @Override
-    protected void readFormulas() throws Exception {
+    protected void applyFormulas() throws Exception {
         // The int16 at offset 77 holds one bit per cell. Each mask is 1 shifted by the cell index,
         // e.g. index 4 gives 16 and index 11 gives 2048.
         short flags = ByteReader.readInt16(data51, 77);
@@ -38,7 +38,7 @@ class RulerGridWriter extends ShapeSheetRecord {
     }
 
     @Override
-    protected void readValues() throws Exception {
+    protected void readSections() throws Exception {
         // The fields sit in ascending byte order. Densities are single bytes. Origins and spacings
         // take 9 bytes each: a unit byte, then an 8-byte double.
         initContext();

@@ -4,7 +4,7 @@ import com.aspose.diagram.core.ConstantStrings;
 
 class RuntimeConfig {
 	private static boolean initialized = false;
-	static boolean enabled = false;
+	static boolean alternateBrand = false;
 
 	/**
 	 * Returns a shared static text constant rather than building one per call.

@@ -168,7 +168,7 @@ public class SafeXmlWriter {
                 sanitizeBuffer.append(c);
         }
 
-        return com.aspose.diagram.runtime.lang.StringBuilderHelper.asString(sanitizeBuffer);
+        return com.aspose.diagram.internal.system.StringBuilderHelper.asString(sanitizeBuffer);
     }
 
     /**

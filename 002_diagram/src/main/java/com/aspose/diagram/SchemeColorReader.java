@@ -26,7 +26,7 @@ class SchemeColorReader extends BaseReader {
         // Only the five modifier children listed below are acted on; any other child is skipped.
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (xmlReader.readNextChild(cursor, getNode().getName2())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
             if ("alpha".equals(cursor.getValue()))
                 readAlpha();
             else if ("satMod".equals(cursor.getValue()))
@@ -42,11 +42,11 @@ class SchemeColorReader extends BaseReader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().register("alpha", new ElementHandler[]{new ElementHandler(this, "LoadAlpha")});
-        getHandlers().register("satMod", new ElementHandler[]{new ElementHandler(this, "LoadSatMod")});
-        getHandlers().register("lumMod", new ElementHandler[]{new ElementHandler(this, "LoadLumMod")});
-        getHandlers().register("shade", new ElementHandler[]{new ElementHandler(this, "LoadShade")});
-        getHandlers().register("tint", new ElementHandler[]{new ElementHandler(this, "LoadTint")});
+        getHandlers().register("alpha", new ElementHandler[]{new ElementHandler(this, "ReadAlpha")});
+        getHandlers().register("satMod", new ElementHandler[]{new ElementHandler(this, "ReadSatMod")});
+        getHandlers().register("lumMod", new ElementHandler[]{new ElementHandler(this, "ReadLumMod")});
+        getHandlers().register("shade", new ElementHandler[]{new ElementHandler(this, "ReadShade")});
+        getHandlers().register("tint", new ElementHandler[]{new ElementHandler(this, "ReadTint")});
     }
 
     public void readAlpha() {

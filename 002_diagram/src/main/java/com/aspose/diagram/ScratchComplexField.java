@@ -24,12 +24,12 @@ class ScratchComplexField extends ComplexFieldFormula {
 	}
 
 	@Override
-	public void apply(CellValue cellValue) throws Exception {
-            applyToShape(-1, cellValue);
+	public void write(CellValue cellValue) throws Exception {
+            write(-1, cellValue);
 	}
 
 	@Override
-	public void applyToShape(int shapeKey, CellValue cellValue) throws Exception {
+	public void write(int shapeKey, CellValue cellValue) throws Exception {
             Shape shape = this.getFieldFactory().getShapeFromContext(shapeKey);
 	
             if (shape == null) {
@@ -41,8 +41,8 @@ class ScratchComplexField extends ComplexFieldFormula {
             if (shape.getCachedScratchs().getCount() > this.getIndex()) {
                 // Sets the column on the caller's CellValue, then stores a deep clone. Later
                 // changes to the caller's object do not reach the shape.
-                cellValue.setColumn(this.getColumn());
-                shape.getCachedScratchs().get(this.getIndex()).setCellValue((CellValue) cellValue.deepClone());
+                cellValue.setCellIndex(this.getColumn());
+                shape.getCachedScratchs().get(this.getIndex()).applyCellValue((CellValue) cellValue.deepClone());
             }
 	}
 	

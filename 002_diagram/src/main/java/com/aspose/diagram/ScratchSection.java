@@ -14,7 +14,7 @@ class ScratchSection extends ShapeSheetRecord
      */
     public ScratchSection(DocumentReader2 stream, Scratch scratch, Chunk dataStream, StringPropertyCollection context5) throws Exception
     {
-        super(stream, dataStream.getData(), scratch.getOwner(), 0x38, context5);
+        super(stream, dataStream.getData(), scratch.getNode(), 0x38, context5);
         this.scratch = scratch;
            
         this.scratch.setIX(dataStream.getHeader().getIndex());

@@ -16,13 +16,13 @@ class ScratchSectionReader extends StyleSheetNode
 	}
 
 	@Override
-	protected void readChildren() throws Exception
+	protected void readElements() throws Exception
 	{
 		ElementCursor sc = new ElementCursor();
 		sc.setValue("");
 		// A Row must come before any cell element, because cells write to the scratch chosen by
 		// the last Row.
-		while (reader.moveToNextElement(sc, "Section"))
+		while (reader.readCellOrSectionName(sc, "Section"))
 		{
 			String propName = sc.getValue();
 			// The case numbers follow the order of names in ROW_FIELDS; reordering either one
@@ -57,13 +57,13 @@ class ScratchSectionReader extends StyleSheetNode
 	@Override
 	protected void registerHandlers() throws Exception 
 	{
-		getHandlers().register("Row", new ElementHandler[]{new ElementHandler(this, "NewScratch")});
-		getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX")});
-		getHandlers().register("Y", new ElementHandler[]{new ElementHandler(this, "LoadY")});
-		getHandlers().register("A", new ElementHandler[]{new ElementHandler(this, "LoadA")});
-		getHandlers().register("B", new ElementHandler[]{new ElementHandler(this, "LoadB")});
-		getHandlers().register("C", new ElementHandler[]{new ElementHandler(this, "LoadC")});
-		getHandlers().register("D", new ElementHandler[]{new ElementHandler(this, "LoadD")});
+		getHandlers().register("Row", new ElementHandler[]{new ElementHandler(this, "ReadRow")});
+		getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "ReadX")});
+		getHandlers().register("Y", new ElementHandler[]{new ElementHandler(this, "ReadY")});
+		getHandlers().register("A", new ElementHandler[]{new ElementHandler(this, "ReadA")});
+		getHandlers().register("B", new ElementHandler[]{new ElementHandler(this, "ReadB")});
+		getHandlers().register("C", new ElementHandler[]{new ElementHandler(this, "ReadC")});
+		getHandlers().register("D", new ElementHandler[]{new ElementHandler(this, "ReadD")});
 	}
 
 	private static final com.aspose.diagram.lookup.PerfectHashIndex ROW_FIELDS = new com.aspose.diagram.lookup.PerfectHashIndex("Row", "X", "Y", "A", "B", "C", "D");
@@ -72,7 +72,7 @@ class ScratchSectionReader extends StyleSheetNode
 	{
 		// A missing IX gives Integer.MIN_VALUE. A Row whose IX already exists reuses that scratch,
 		// so duplicate rows merge instead of adding entries.
-		int id = getElement().getInt("IX", Integer.MIN_VALUE);
+		int id = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
 		if (scratches.isExist(id))
 		{
 			scratch = scratches.get(id);
@@ -87,37 +87,37 @@ class ScratchSectionReader extends StyleSheetNode
 
 	public void readX()
 	{
-		readCell(scratch.getX());
+		loadCell(scratch.getX());
 	}
 
 	public void readY()
 	{
-		readCell(scratch.getY());
+		loadCell(scratch.getY());
 	}
 
 	public void readA()
 	{
 		// A through D carry a formula cell plus a V value; when V is absent, the current value is
 		// kept.
-		readCell(scratch.getA().getUfev());
-		scratch.getA().setVal(getElement().getValue("V", scratch.getA().getVal()));
+		loadCell(scratch.getA().getUfev());
+		scratch.getA().setVal(getReader().getStringAttribute("V", scratch.getA().getVal()));
 	}
 
 	public void readB()
 	{
-		readCell(scratch.getB().getUfev());
-		scratch.getB().setVal(getElement().getValue("V", scratch.getB().getVal()));
+		loadCell(scratch.getB().getUfev());
+		scratch.getB().setVal(getReader().getStringAttribute("V", scratch.getB().getVal()));
 	}
 
 	public void readC()
 	{
-		readCell(scratch.getC().getUfev());
-		scratch.getC().setVal(getElement().getValue("V", scratch.getC().getVal()));
+		loadCell(scratch.getC().getUfev());
+		scratch.getC().setVal(getReader().getStringAttribute("V", scratch.getC().getVal()));
 	}
 
 	public void readD()
 	{
-		readCell(scratch.getD().getUfev());
-		scratch.getD().setVal(getElement().getValue("V", scratch.getD().getVal()));
+		loadCell(scratch.getD().getUfev());
+		scratch.getD().setVal(getReader().getStringAttribute("V", scratch.getD().getVal()));
 	}
 }

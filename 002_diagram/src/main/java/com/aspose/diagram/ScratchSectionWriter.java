@@ -14,17 +14,17 @@ class ScratchSectionWriter extends AbstractValueIO
 
 		public ScratchSectionWriter(Scratch scratch, BinaryRecordBase owner) throws Exception
 		{
-			super(scratch.getOwner(), owner);
+			super(scratch.getNode(), owner);
 			this.scratch = scratch;
 			this.owner = owner;
 		}
 
 		@Override
-		protected void readElements() throws Exception
+		protected void finish() throws Exception
 		{
 			ElementCursor name = new ElementCursor();
 			// Loops over each child element until the closing Scratch tag or the end of input.
-			while (getShape2().readTextUntil(name, "Scratch"))
+			while (getReader().readTextUntil(name, "Scratch"))
 			{
 				// Any index outside 0 to 5 matches no case, so that element is skipped.
 				switch (SCRATCH_KEYS.indexOf(name.getValue()))
@@ -52,7 +52,7 @@ class ScratchSectionWriter extends AbstractValueIO
 		}
 
 		@Override
-		protected void writeElements() throws Exception
+		protected void writeContent() throws Exception
 		{
 			// This order fixes the element order in the output.
 			writeXValue("X");
@@ -64,19 +64,19 @@ class ScratchSectionWriter extends AbstractValueIO
 		}
 
 		@Override
-		protected void readAttributes()
+		protected void loadBody()
 		{
 			// Absent attributes keep the current IX and Del. Del "0" becomes 1 and any other
 			// integer becomes 2.
-			scratch.setIX(getShape2().getIntAttributeValue("IX", scratch.getIX()));
-			scratch.setDel(getShape2().getTriStateAttribute("Del", scratch.getDel()));
+			scratch.setIX(getReader().getIntAttributeValue("IX", scratch.getIX()));
+			scratch.setDel(getReader().getTriStateAttribute("Del", scratch.getDel()));
 		}
 
 		@Override
-		protected void writeAttributes() throws Exception
+		protected void beforeWrite() throws Exception
 		{
-			getText2().writeIntAttribute("IX", scratch.getIX());
-			getText2().writeTriStateAttribute("Del", scratch.getDel());
+			getWriter().writeIntAttribute("IX", scratch.getIX());
+			getWriter().writeFlagAttribute("Del", scratch.getDel());
 		}
 
 		public void processX() throws Exception

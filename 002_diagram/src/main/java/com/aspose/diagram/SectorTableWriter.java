@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.internal.system.io.SectorWriter;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
 
 class SectorTableWriter
 {
@@ -17,7 +17,7 @@ class SectorTableWriter
 
 		byte[] bytes = new byte[512];
 		// 76 + 109 * 4 = 512, so the header entries run to the end of the first block.
-		stream.seek(76L);
+		stream.setPosition(76L);
 		int countMaster = (int)Math.min(numberFat, 109);
 		stream.read(bytes, 0, countMaster * 4);
 		bStream.write(bytes, 0, countMaster * 4);
@@ -27,7 +27,7 @@ class SectorTableWriter
 		// end marker.
 		for (int i = 0; i < numberDifat; i++)
 		{
-			stream.seek(BlockAlignment.toByteOffset(nextDifatSector, true));
+			stream.setPosition(BlockAlignment.toByteOffset(nextDifatSector, true));
 			stream.read(bytes, 0, 512);
 			// Only 508 bytes are kept; the last 4 hold the little-endian number of the next DIFAT
 			// sector.
@@ -43,16 +43,16 @@ class SectorTableWriter
 	 * FAT sectors are numbered consecutively from startSector. For example, numberFat 300 puts 109
 	 * in the header and 191 in DIFAT sectors (127 + 64), so difatCount is 2.
 	 */
-	static void writeFatSectors(DiagramModel stream, long startSector, int numberFat, FatSectorInfo fatInfo)
+	static void writeFatSectors(DiagramModel stream, long startSector, int numberFat, CompoundFileHeader fatInfo)
 		throws Exception
 	{
 		long sector = startSector;
-		SectorWriter sw = new SectorWriter(stream, Encoding.getUnicode());
+		BinaryWriter sw = new BinaryWriter(stream, Encoding.getUnicode());
 
 		// The write position is saved because the header entries go at offset 76, and writing then
 		// continues from here.
-		long fatPos = stream.position();
-		stream.seek(76L);
+		long fatPos = stream.getPosition();
+		stream.setPosition(76L);
 		int masterCount = (int)Math.min(numberFat, 109);
 
 		for (int i = 0; i < masterCount; i++)
@@ -62,13 +62,13 @@ class SectorTableWriter
 		}
 
 		BlockAlignment.alignToBlock(sw);
-		stream.seek(fatPos);
+		stream.setPosition(fatPos);
 
 		int remaining = numberFat - masterCount;
 
 		if (remaining > 0)
 		{
-			fatInfo.firstDifatSector = BlockAlignment.fromByteOffset(stream.position(), true);
+			fatInfo.firstDifatSector = BlockAlignment.fromByteOffset(stream.getPosition(), true);
 			fatInfo.difatCount = 0;
 
 			while (remaining > 0)
@@ -87,13 +87,13 @@ class SectorTableWriter
 				fatInfo.difatCount++;
 				// After padding, step back into the last 4 bytes of the sector just filled and
 				// overwrite them with the chain link.
-				stream.seek(stream.position() - 4L);
+				stream.setPosition(stream.getPosition() - 4L);
 
 				if (remaining > 0)
 				{
 					// DIFAT sectors are written back to back, so the next one is the current
 					// sector plus one.
-					long nextDifatSector = (BlockAlignment.fromByteOffset(stream.position(), true) & 0xFFFFFFFFL) + 1L;
+					long nextDifatSector = (BlockAlignment.fromByteOffset(stream.getPosition(), true) & 0xFFFFFFFFL) + 1L;
 					sw.write(nextDifatSector & 0xFFFFFFFFL);
 				}
 				else

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.codec.ResourceLoader;
 import com.aspose.diagram.StringHelper;
-import com.aspose.diagram.shared.system.TextConverter;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import java.util.ArrayList;
 
@@ -211,7 +211,7 @@ class SequenceDiagramBuilder {
             text.getText().getValue().add(new Txt(node.getTitle()));
         } else {
             Shape text = shape.getShapes().get(0);
-            text.getText().getValue().add(new Txt(TextConverter.intToText(Integer.valueOf(node.getLevel()))));
+            text.getText().getValue().add(new Txt(StringBuilderHelper.intToText(Integer.valueOf(node.getLevel()))));
             text = shape.getShapes().get(1);
             text.getText().getValue().add(new Txt(node.getTitle()));
         }
@@ -246,13 +246,13 @@ class SequenceDiagramBuilder {
             // marks the top edge.
             long index = diagram.addShape((center1 + center2) / 144.0,
                     page.getPageSheet().getPageProps().getPageHeight().getValue() - ((q.getCount()) / 72.0 + 6.0 / 25.4),
-                    Math.abs(center2 - center1) / 72.0, 12.0 / 25.4, arrowStyle(TextConverter.intToText(Integer.valueOf(q.getIndex())), center1, center2), 0);
+                    Math.abs(center2 - center1) / 72.0, 12.0 / 25.4, arrowStyle(StringBuilderHelper.intToText(Integer.valueOf(q.getIndex())), center1, center2), 0);
             Shape shape = page.getShapes().getShape(index);
             // The label parts are joined with no separator and placed on child 1.
             if (q.getItems().size() > 0) {
                 String s = "";
                 for (int i2 = 0; i2 < q.getItems().size(); i2++) {
-                    s += ((TextItem) q.getItems().get(i2)).getName();
+                    s += ((NameAndFlag) q.getItems().get(i2)).getName();
                 }
                 Shape text = shape.getShapes().get(1);
                 text.getText().getValue().add(new Txt(s));
@@ -357,7 +357,7 @@ class SequenceDiagramBuilder {
                 // The text parts are joined with no separator.
                 String s = "";
                 for (int i2 = 0; i2 < g.getChildren().size(); i2++) {
-                    s += ((TextItem) g.getChildren().get(i2)).getName();
+                    s += ((NameAndFlag) g.getChildren().get(i2)).getName();
                 }
 
                 shape.getText().getValue().add(new Txt(s));

@@ -1,8 +1,9 @@
 package com.aspose.diagram;
 
+import com.aspose.diagram.codec.DiagramException;
 import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.platform.system.TextConverter;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.platform.system.io.TextSource;
 import com.aspose.diagram.b.a.text.regex.Match;
 import com.aspose.diagram.b.a.text.regex.Regex;
@@ -195,7 +196,7 @@ class SequenceDiagramParser {
      * when there are no participants.
      */
     private void openBlock(int type) {
-        String content = this.currentLine.substring(TextConverter.toText(Integer.valueOf(type)).length()).trim();
+        String content = this.currentLine.substring(StringBuilderHelper.toText(Integer.valueOf(type)).length()).trim();
         TreeNode diagramNode = new TreeNode();
         diagramNode.setLevel(type);
         diagramNode.setTitle(content);
@@ -395,12 +396,12 @@ class SequenceDiagramParser {
             // the text along with its backslash.
             if (text.charAt(i) == '$' && (i == 0 || text.charAt(i - 1) != '\\')) {
                 if (isVariable) {
-                    items.add(new NameAndFlag(TextConverter.toText(sb), true));
+                    items.add(new NameAndFlag(StringBuilderHelper.toText(sb), true));
                     sb.setLength(0);
                     isVariable = false;
                 } else {
                     if (sb.length() > 0) {
-                        items.add(new NameAndFlag(TextConverter.toText(sb), false));
+                        items.add(new NameAndFlag(StringBuilderHelper.toText(sb), false));
                         sb.setLength(0);
                     }
 
@@ -413,7 +414,7 @@ class SequenceDiagramParser {
 
         // An unclosed $ still flags the trailing text as a variable.
         if (sb.length() > 0) {
-            items.add(new NameAndFlag(TextConverter.toText(sb), isVariable));
+            items.add(new NameAndFlag(StringBuilderHelper.toText(sb), isVariable));
         }
     }
 

@@ -5,7 +5,7 @@ import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.engine.render.ContentBuffer;
 import com.aspose.diagram.pdf.UriUtils;
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.platform.lang.IntText;
+import com.aspose.diagram.runtime.system.IntConverter;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
@@ -236,38 +236,38 @@ public class Shape {
                 lineStyle == null &&
                 fillStyle == null &&
                 textStyle == null &&
-                shapes.isAllDefault() &&
+                shapes.isDefault() &&
                 text.isAllDefault() &&
-                xForm.isAllDefault() &&
+                xForm.isDefault() &&
                 line.isDefault() &&
                 fill.isDefault() &&
-                xForm1D.isAllDefault() &&
-                event.isAllDefault() &&
-                layerMem.isAllDefault() &&
+                xForm1D.isDefault() &&
+                event.isDefault() &&
+                layerMem.isDefault() &&
                 foreign.isAllDefault() &&
-                textBlock.isAllDefault() &&
-                textXForm.isAllDefault() &&
-                align.isAllDefault() &&
-                protection.isAllDefault() &&
-                help.isAllDefault() &&
-                misc.isAllDefault() &&
+                textBlock.isDefault() &&
+                textXForm.isDefault() &&
+                align.isDefault() &&
+                protection.isDefault() &&
+                help.isDefault() &&
+                misc.isDefault() &&
                 image.isAllDefault() &&
-                group.isAllDefault() &&
-                layout.isAllDefault() &&
-                chars.isAllDefault() &&
-                paras.isAllDefault() &&
-                tabs.isAllDefault() &&
-                scratchs.isAllDefault() &&
-                connections.isAllDefault() &&
-                connectionABCDs.isAllDefault() &&
-                fields.isAllDefault() &&
-                controls.isAllDefault() &&
+                group.isDefault() &&
+                layout.isDefault() &&
+                chars.isDefault() &&
+                paras.isDefault() &&
+                tabs.isDefault() &&
+                scratchs.isDefault() &&
+                connections.isDefault() &&
+                connectionABCDs.isDefault() &&
+                fields.isDefault() &&
+                controls.isDefault() &&
                 geoms.isAllDefault() &&
-                acts.isAllDefault() &&
-                users.isAllDefault() &&
-                props.isAllDefault() &&
-                hyperlinks.isAllDefault() &&
-                smartTagDefs.isAllDefault() &&
+                acts.isDefault() &&
+                users.isDefault() &&
+                props.isDefault() &&
+                hyperlinks.isDefault() &&
+                smartTagDefs.isDefault() &&
                 "".equals(data1) &&
                 "".equals(data2) &&
                 "".equals(data3) &&
@@ -879,7 +879,7 @@ public class Shape {
         // equals "Container". In every other case the stored value is returned, which may be null.
         UserCollection inheritUsers = getInheritUsers();
         if (inheritUsers.getCount() > 0) {
-            User user = inheritUsers.findByName("msvStructureType");
+            User user = inheritUsers.getByName("msvStructureType");
             if (user != null && "Container".equals(user.getValue().getVal()) && containerProperties == null) {
                 containerProperties = new ContainerProperties(this);
             }
@@ -1450,7 +1450,7 @@ public class Shape {
         // them drops the string-concatenation syntax, so quoted literals and values collapse into
         // one plain string. Spaces inside the literals survive.
         expr = field.getValue().getUfev().getF();
-        expr = CharRepeater.replace(expr, "PAGECOUNT()", IntText.format(count));
+        expr = CharRepeater.replace(expr, "PAGECOUNT()", IntConverter.format(count));
         expr = CharRepeater.replace(expr, "\"", "");
         expr = CharRepeater.replace(expr, "&", "");
 
@@ -1507,7 +1507,7 @@ public class Shape {
             // one is used, so an index of 2 becomes "3".
             pageIndex = (currentPage == null || currentPage.getBackground() == 2) ? 0 : currentPage.getIndex() + 1;
 
-            expr = CharRepeater.replace(expr, "PAGENUMBER()", IntText.format(pageIndex));
+            expr = CharRepeater.replace(expr, "PAGENUMBER()", IntConverter.format(pageIndex));
             if (toBeEvaluated) {
                 ShapeFormulas shapeFormulas = new ShapeFormulas(this);
                 FormulaEvaluator3 evaluator = new FormulaEvaluator3(shapeFormulas);
@@ -1515,7 +1515,7 @@ public class Shape {
                 if (!Double.isNaN(val)) {
                     // The int cast truncates toward zero, so 2.9 shows as "2". A NaN result keeps
                     // the incoming value.
-                    evaluatedValue = IntText.format((int) val);
+                    evaluatedValue = IntConverter.format((int) val);
                 }
             } else {
                 evaluatedValue = expr;
@@ -1565,7 +1565,7 @@ public class Shape {
             if (getMasterShape() != null && getMasterShape().getFields() != null) {
                 ShapeFormulas shapeFormulas = new ShapeFormulas(this);
                 FormulaEvaluator3 evaluator = new FormulaEvaluator3(shapeFormulas);
-                Field master = getMasterShape().getFields().findByIX(field.getIX());
+                Field master = getMasterShape().getFields().getByIX(field.getIX());
                 if (master != null) {
                     if (master.getValue().getUfev().getF().indexOf("User.ValueText") != -1) {
                         String text = evaluator.evaluateFormula(this, master.getValue().getUfev());
@@ -1638,7 +1638,7 @@ public class Shape {
 
                     if (targetShape != null) {
                         if ("Prop".equals(secWord) && targetShape.getProps() != null) {
-                            Prop prop = targetShape.getProps().findByName(lastWord);
+                            Prop prop = targetShape.getProps().getByName(lastWord);
                             if (prop != null) {
                                 return prop.getValue().getVal();
                             }
@@ -1692,7 +1692,7 @@ public class Shape {
         return ShapeTransformUtil.xFormTransform(formula).transformRect(
                 new com.aspose.diagram.graphics.RectangleF(
                         new com.aspose.diagram.graphics.PointF2(0.0F, 0.0F),
-                        new com.aspose.diagram.platform.lang.drawing.PointF(
+                        new com.aspose.diagram.graphics.PointF(
                                 (float) formula.getWidth().getValue() * 72.0F,
                                 (float) formula.getHeight().getValue() * 72.0F)));
     }
@@ -2070,22 +2070,22 @@ public class Shape {
         this.setXForm(new XForm(getContext()));
         this.setXForm((XForm) sourceShape.getXForm().deepClone());
 
-        if (sourceShape.getXForm1D() != null && sourceShape.getXForm1D().isAllDefault() == false) {
+        if (sourceShape.getXForm1D() != null && sourceShape.getXForm1D().isDefault() == false) {
             this.setXForm1D(new XForm1D(getContext()));
             this.setXForm1D((XForm1D) sourceShape.getXForm1D().deepClone());
         }
 
-        if (sourceShape.textXForm != null && sourceShape.textXForm.isAllDefault() == false) {
+        if (sourceShape.textXForm != null && sourceShape.textXForm.isDefault() == false) {
             this.textXForm = new TextXForm(getContext());
             this.textXForm = (TextXForm) sourceShape.textXForm.deepClone();
         }
 
-        if (sourceShape.getTextBlock() != null && sourceShape.getTextBlock().isAllDefault() == false) {
+        if (sourceShape.getTextBlock() != null && sourceShape.getTextBlock().isDefault() == false) {
             this.textBlock = new TextBlock(getContext());
             this.setTextBlock((TextBlock) sourceShape.getTextBlock().deepClone());
         }
 
-        if (sourceShape.align != null && sourceShape.align.isAllDefault() == false) {
+        if (sourceShape.align != null && sourceShape.align.isDefault() == false) {
             this.align = new Align(getContext());
             this.align = (Align) sourceShape.align.deepClone();
         }
@@ -2132,7 +2132,7 @@ public class Shape {
         this.data3 = sourceShape.data3;
         this.del = sourceShape.del;
 
-        if (sourceShape.event != null && sourceShape.event.isAllDefault() == false) {
+        if (sourceShape.event != null && sourceShape.event.isDefault() == false) {
             this.event = new Event(getContext());
             this.event = (Event) sourceShape.event.deepClone();
         }

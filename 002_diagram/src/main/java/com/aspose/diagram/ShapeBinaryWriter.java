@@ -132,8 +132,8 @@ class ShapeBinaryWriter {
 
         // A format-82 header never gets the 4-byte trailer, even when hasTrailer is set; the other
         // two builders use the same rule.
-        if (re.getHeader().hasTrailer() && re.getHeader().getFormat() != 82) {
-            re.setTrailerSize(4);
+        if (re.getHeader().hasTrailer() && re.getHeader().getFlags() != 82) {
+            re.setPadding(4);
         }
         return re;
     }
@@ -152,8 +152,8 @@ class ShapeBinaryWriter {
         re.setData(ms.toArray());
         re.setChildren(fdw.chunks);
 
-        if (re.getHeader().hasTrailer() && re.getHeader().getFormat() != 82) {
-            re.setTrailerSize(4);
+        if (re.getHeader().hasTrailer() && re.getHeader().getFlags() != 82) {
+            re.setPadding(4);
         }
         return re;
     }
@@ -172,8 +172,8 @@ class ShapeBinaryWriter {
         re.setData(ms.toArray());
         re.setChildren(gsw.entries);
 
-        if (re.getHeader().hasTrailer() && re.getHeader().getFormat() != 82) {
-            re.setTrailerSize(4);
+        if (re.getHeader().hasTrailer() && re.getHeader().getFlags() != 82) {
+            re.setPadding(4);
         }
         return re;
     }

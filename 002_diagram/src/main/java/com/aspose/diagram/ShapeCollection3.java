@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 /**
- * Collection of {@link ShapeEntry} items.
+ * Collection of {@link TextLine} items: the laid-out lines of a text block.
  */
-class ShapeCollection3 extends Collection<ShapeEntry> {
+class ShapeCollection3 extends Collection<TextLine> {
 }

@@ -15,7 +15,7 @@ class ShapeConnectsReader extends ElementProcessor {
 	private byte[] data;
 
 	public ShapeConnectsReader(Shape shape, Connection connection, ConnectCollection connects, byte[] data) throws Exception {
-		super(connection.getPath());
+		super(connection.getNode());
 		this.shape = shape;
 		this.connection = connection;
 		this.connects = connects;
@@ -49,7 +49,7 @@ class ShapeConnectsReader extends ElementProcessor {
                 // since 28 + 12 > 30.
                 while (offset + 12 <= max)
                 {
-                    Connect connect = new Connect(connects.getPath());                    
+                    Connect connect = new Connect(connects.getNode());                    
                     if (!readConnectRecord(connect, offset))
                     {
                         offset += 0xC;

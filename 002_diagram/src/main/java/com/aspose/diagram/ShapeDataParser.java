@@ -21,7 +21,7 @@ class ShapeDataParser extends ShapeSheetRecord {
     }
 
     @Override
-    protected void readInheritedFormulas() throws Exception {
+    protected void applyFormulas() throws Exception {
         // The flag word is read from bytes 67 and 68, so chunks of 68 bytes or fewer skip
         // inherited formulas.
         if (data40.length <= 68)
@@ -50,7 +50,7 @@ class ShapeDataParser extends ShapeSheetRecord {
 
 
     @Override
-    protected void readShapeRecords() throws Exception {
+    protected void readSections() throws Exception {
         // Pin and size are always read. Each cell is a unit byte plus a value at the next offset,
         // 9 bytes apart: 4/5, 13/14, 22/23, 31/32.
         readPinX();
@@ -141,7 +141,7 @@ class ShapeDataParser extends ShapeSheetRecord {
                 }
 
                 LineSheetReader lineReader = new LineSheetReader(stream, shape.getLine(), buff);
-                lineReader.read(0);
+                lineReader.readRows(0);
 
                 // Skips 48 bytes past the marker, then walks length-prefixed records again; a bad
                 // length returns without reading fill.
@@ -161,7 +161,7 @@ class ShapeDataParser extends ShapeSheetRecord {
                     buff = new byte[data40.length - start - 1];
                     System.arraycopy(data40, start + 1, buff, 0, data40.length - start - 1);
                     FillRecord fillReader = new FillRecord(stream, shape.getFill(), buff);
-                    fillReader.read(0);
+                    fillReader.readRows(0);
                 }
             }
             else if (data40.length > 480)
@@ -175,7 +175,7 @@ class ShapeDataParser extends ShapeSheetRecord {
                 byte[] buff = new byte[data40.length - start];
                 System.arraycopy(data40, start, buff, 0, data40.length - start);
                 FillRecord fillReader = new FillRecord(stream, shape.getFill(), buff);
-                fillReader.read(0);
+                fillReader.readRows(0);
             }
         }
         catch (Exception ex)

@@ -19,7 +19,7 @@ class ShapeDataParser2 extends ShapeSheetRecord
 	public ShapeDataParser2(DocumentReader2 stream, StyleSheet styleSheet, Chunk chunk, RecordCollection shapeData)
 			throws Exception
 	{
-		super(stream, chunk.getData(), styleSheet.getOwner(), 35);
+		super(stream, chunk.getData(), styleSheet.getContext(), 35);
 		this.stream = stream;
 		this.styleSheet = styleSheet;
 		this.data55 = chunk.getData();
@@ -28,13 +28,13 @@ class ShapeDataParser2 extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readInherited()
+	protected void applyFormulas()
 	{
 		// nothing to load
 	}
 
 	@Override
-	protected void readContent() throws Exception
+	protected void readSections() throws Exception
 	{
 		// Below version 5, only chunks longer than 64 bytes carry line rows, starting at offset
 		// 36. For example, a 100-byte chunk yields a 64-byte buffer.

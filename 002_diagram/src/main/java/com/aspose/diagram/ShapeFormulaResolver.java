@@ -645,12 +645,12 @@ class ShapeFormulaResolver {
                 // whenever a field reads "Inh".
                 if (!field.getValue().getUfev().isEmpty() && !"Inh".equals(field.getValue().getUfev().getF()) && field.getValue().getUfev().getF().length() > 0) {
                     result = evaluator.evaluateFormula(shape, field.getValue().getUfev());
-                    field.getValue().setVal(result);
+                    field.getValue().setValue(result);
                 } else if (!field.getValue().getUfev().isEmpty() && "Inh".equals(field.getValue().getUfev().getF())) {
                     Field masterField = shape.getMasterShape().getFields().getByIX(field.getIX());
                     if (masterField != null) {
                         result = evaluator.evaluateFormula(shape, masterField.getValue().getUfev());
-                        field.getValue().setVal(result);
+                        field.getValue().setValue(result);
                     }
                 }
             }
@@ -668,7 +668,7 @@ class ShapeFormulaResolver {
 
                     Field field = new Field(shape.getContext());
                     field.getType().setValue(0);
-                    field.getValue().setVal(result);
+                    field.getValue().setValue(result);
                     // Every copy gets Type 0, unit 231 and F "Inh", and V and Val both hold the
                     // evaluated text.
                     field.getValue().getUfev().setUnit(231);
@@ -699,7 +699,7 @@ class ShapeFormulaResolver {
                     if (prop.getValue().getUfev().getUnit() == 97) {
                         if (!CharRepeater.isEqualText(prop.getValue().getUfev().getF(), "")) {
                             formula = prop.getValue().getUfev().getF().toUpperCase();
-                            prop.getValue().setVal("TRUE".equals(formula) ? "1" : "0");
+                            prop.getValue().setValue("TRUE".equals(formula) ? "1" : "0");
                         }
                     } else {
                         String value;
@@ -713,13 +713,13 @@ class ShapeFormulaResolver {
                                     // two before the comma. A comma at index 8 keeps indices 2 to
                                     // 6.
                                     value = formula.substring(2, 2 + (commaIndex - 3));
-                                    prop.getValue().setVal(value);
+                                    prop.getValue().setValue(value);
                                 } else if (formula.startsWith("=")) {
                                     value = formula.substring(4, 4 + (formula.length() - 5));
-                                    prop.getValue().setVal(value);
+                                    prop.getValue().setValue(value);
                                 } else {
                                     value = formula.substring(3, 3 + (formula.length() - 4));
-                                    prop.getValue().setVal(value);
+                                    prop.getValue().setValue(value);
                                 }
                             }
                         } else {
@@ -746,7 +746,7 @@ class ShapeFormulaResolver {
                                             // does not stop at a match, so with duplicate options
                                             // the last one wins; with no match F is unchanged.
                                             for (int i = 0; i < options.length; ++i) {
-                                                if (CharRepeater.isEqualText(options[i], prop.getValue().getVal())) {
+                                                if (CharRepeater.isEqualText(options[i], prop.getValue().getValue())) {
                                                     prop.getValue().getUfev().setF("INDEX(" + ByteUtil.formatInt(i) + "," + formula.substring(commaIndex + 1));
                                                 }
                                             }
@@ -1050,7 +1050,7 @@ class ShapeFormulaResolver {
         PathFlattener flattener = new PathFlattener(geom.getCoordinateCol(), width, height);
         points = flattener.flatten();
         paths.put(pathName + ".Path", points);
-        return new FormulaEvaluator(paths).evaluate(FormulaParser2.parse(formula)).value;
+        return new FormulaEvaluator(paths).evaluate(FormulaParser2.parse(formula)).single;
     }
 
     public void updateTextXFormFormulas(Shape shape, ShapeFormulas formulas) throws Exception {

@@ -186,7 +186,7 @@ class ShapeFormulas
 
 
         // A 1D transform that is present but empty adds no Begin or End keys.
-        if (shape.getXForm1D() != null && shape.getXForm1D().isEmpty() != true)
+        if (shape.getXForm1D() != null && shape.getXForm1D().isDefault() != true)
         {
             this.addXForm1D();
         }
@@ -448,13 +448,13 @@ class ShapeFormulas
             Scratch scratch = scratches.get(i);
             // For the prefix "Scratch" and index 0, the keys are "Scratch.X1", "Scratch.Y1" and
             // "Scratch.A1" through "Scratch.D1". The row number is 1-based.
-            String valueX = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "X", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
-            String valueY = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "Y", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
+            String valueX = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "X", com.aspose.diagram.runtime.system.IntConverter.toString(i + 1));
+            String valueY = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "Y", com.aspose.diagram.runtime.system.IntConverter.toString(i + 1));
 
-            String valueA = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "A", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
-            String valueB = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "B", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
-            String valueC = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "C", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
-            String valueD = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "D", com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
+            String valueA = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "A", com.aspose.diagram.runtime.system.IntConverter.toString(i + 1));
+            String valueB = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "B", com.aspose.diagram.runtime.system.IntConverter.toString(i + 1));
+            String valueC = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "C", com.aspose.diagram.runtime.system.IntConverter.toString(i + 1));
+            String valueD = com.aspose.diagram.CharRepeater.format("{0}.{1}{2}", parameter, "D", com.aspose.diagram.runtime.system.IntConverter.toString(i + 1));
 
             this.putFormula(valueX, scratch.getX().getValue());
             this.putFormula(valueY, scratch.getY().getValue());
@@ -685,7 +685,7 @@ class ShapeFormulas
             //Tries to convert the String value of the item into a double
             double[] tempOut_val_ToDouble = new double[]{0};
 
-            CheckVal_ToDouble = com.aspose.diagram.pdf.ByteUtil.tryParseDouble(prop.getValue().getVal(), tempOut_val_ToDouble);
+            CheckVal_ToDouble = com.aspose.diagram.pdf.ByteUtil.tryParseDouble(prop.getValue().getValue(), tempOut_val_ToDouble);
 
             val_ToDouble = tempOut_val_ToDouble[0];
 
@@ -703,8 +703,8 @@ class ShapeFormulas
             }
             else
             {
-                this.putFormula(name, prop.getValue().getVal());
-                this.putFormula(nameValue, prop.getValue().getVal());
+                this.putFormula(name, prop.getValue().getValue());
+                this.putFormula(nameValue, prop.getValue().getValue());
                 this.putFormula(nameFormat, prop.getFormat().getValue());
             }
         }
@@ -776,13 +776,13 @@ class ShapeFormulas
             // For row index 0 with the prefix "Controls.Row_", the keys are "Controls.Row_1",
             // "Controls.Row_1.X", "Controls.Row_1.Y", "Controls.Row_1.XDyn" and
             // "Controls.Row_1.YDyn". The row number is 1-based.
-            String rowname = com.aspose.diagram.CharRepeater.format("{0}{1}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1));
+            String rowname = com.aspose.diagram.CharRepeater.format("{0}{1}", parameter, com.aspose.diagram.runtime.system.IntConverter.toString(i + 1));
 
-            String valueX = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "X");
-            String valueY = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "Y");
+            String valueX = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.runtime.system.IntConverter.toString(i + 1), "X");
+            String valueY = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.runtime.system.IntConverter.toString(i + 1), "Y");
 
-            String valueXDyn = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "XDyn");
-            String valueYDyn = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.internal.lang.IntConverter.toString(i + 1), "YDyn");
+            String valueXDyn = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.runtime.system.IntConverter.toString(i + 1), "XDyn");
+            String valueYDyn = com.aspose.diagram.CharRepeater.format("{0}{1}.{2}", parameter, com.aspose.diagram.runtime.system.IntConverter.toString(i + 1), "YDyn");
 
             this.putFormula(rowname, control.getX().getValue());
 

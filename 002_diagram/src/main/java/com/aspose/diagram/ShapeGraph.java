@@ -354,7 +354,7 @@ final class ShapeGraph {
 		ArrayList trains = new ArrayList();
 		for (int i = 0; i < shapes.size(); i++) {
 			ShapeLayoutNode node = (ShapeLayoutNode) shapes.get(i);
-			node.subtreeSize = 1;
+			node.leafCount = 1;
 			if (node.parent == null) {
 				trains.add(node);
 			}
@@ -381,9 +381,9 @@ final class ShapeGraph {
 			// with two leaf children gets 2.
 			int sum = 0;
 			for (int j = 0; j < node.children.size(); j++) {
-				sum += ((ShapeLayoutNode) node.children.get(j)).subtreeSize;
+				sum += ((ShapeLayoutNode) node.children.get(j)).leafCount;
 			}
-			node.subtreeSize = sum;
+			node.leafCount = sum;
 		}
 	}
 

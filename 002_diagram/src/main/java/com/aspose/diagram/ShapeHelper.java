@@ -239,7 +239,7 @@ class ShapeHelper
 				// with the same NameU. If the master has no such user, the value is left as it is.
 				if("Inh".equals(user.getValue().getUfev().getF()))
 				{
-					User masterUser = shape.getMasterShape().getUsers().getUser(user.getNameU());
+					User masterUser = shape.getMasterShape().getUsers().getByName(user.getNameU());
 					if(masterUser != null)
 					{
 						User copyUser = copyUser(shape, masterUser, formulas);

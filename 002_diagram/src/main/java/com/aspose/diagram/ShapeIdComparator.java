@@ -2,15 +2,15 @@ package com.aspose.diagram;
 
 import java.util.Comparator;
 
-import com.aspose.diagram.common.lang.ObjectCaster;
+import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.common.lang.ValueComparer;
 
 class ShapeIdComparator implements Comparator {
 	@Override
 	public int compare(Object x, Object y) {
 		int rc = 0;
-		Shape shapeX = ObjectCaster.tryCast(x, Shape.class);
-		Shape shapeY = ObjectCaster.tryCast(y, Shape.class);
+		Shape shapeX = TypeCast.tryCast(x, Shape.class);
+		Shape shapeY = TypeCast.tryCast(y, Shape.class);
 		// A null or non-Shape argument leaves rc at 0, so it compares equal to anything.
 		if (shapeX != null && shapeY != null) {
 			rc = ValueComparer.compare(shapeX.getID(), shapeY.getID());

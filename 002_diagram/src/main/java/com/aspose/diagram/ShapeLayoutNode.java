@@ -5,24 +5,24 @@ import java.util.ArrayList;
 final class ShapeLayoutNode {
     public Shape shape;
     public int index;
-    public final ArrayList children = new ArrayList();
-    public final ArrayList connectors = new ArrayList();
+    public final ArrayList<ShapeLayoutNode> children = new ArrayList<ShapeLayoutNode>();
+    public final ArrayList<ShapeLayoutNode> successors = new ArrayList<ShapeLayoutNode>();
     public ShapeLayoutNode parent;
-    public final ArrayList siblings = new ArrayList();
+    public final ArrayList<ShapeLayoutNode> predecessors = new ArrayList<ShapeLayoutNode>();
 
     /**
-     * -1 means no layer has been set.
+     * -1 means no component has been set.
      */
-    public int layer = -1;
+    public int component = -1;
     public int depth;
-    public int rank;
-    public int scale = 1;
+    public int level;
+    public int leafCount = 1;
 
     public double width;
     public double height;
     public double offsetX;
     public double offsetY;
-    public final ArrayList edges = new ArrayList();
+    public final ArrayList<ShapeLayoutNode> neighbors = new ArrayList<ShapeLayoutNode>();
 
     public ShapeLayoutNode(Shape shape, int index) {
 

@@ -19,8 +19,8 @@ class ShapeLinkField extends FieldRecord {
      * Position -1 is passed to the factory to pick the target shape.
      */
     @Override
-    public void writeValue(CellValue cellValue) throws Exception {
-        writeValueAt(-1, cellValue);
+    public void write(CellValue cellValue) throws Exception {
+        write(-1, cellValue);
     }
 
     /**
@@ -28,12 +28,12 @@ class ShapeLinkField extends FieldRecord {
      * deepClone is called, and the clone is written to the cached transform.
      */
     @Override
-    public void writeValueAt(int position, CellValue cellValue) throws Exception {
+    public void write(int position, CellValue cellValue) throws Exception {
         Shape shape = getFieldsFactory().getShapeFromContext(position);
         if (shape == null) {
             return;
         }
-        cellValue.setFieldKey(getFieldKey());
+        cellValue.setCellIndex(getFieldKey());
         shape.getCachedXForm().writeValue((CellValue) cellValue.deepClone());
     }
 }

@@ -30,7 +30,7 @@ class ShapeListHandler extends SheetChunkReader
 		}
 		else
 		{
-			shape.getContext().setParent(this.getShapes().getParent());
+			shape.getContext().setParent(this.getShapes().getContext());
 		}
 
 	}

@@ -10,10 +10,10 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 class ShapeMapper extends AbstractElementLoader {
 	private Diagram diagram;
 	private Shape shape2;
-	private ReaderContext context2;
+	private BinaryRecordBase context2;
 	private MapperXMLFactory factory;
 
-	public ShapeMapper(Diagram diagram, Shape shape, ReaderContext context, MapperXMLFactory factory) throws Exception {
+	public ShapeMapper(Diagram diagram, Shape shape, BinaryRecordBase context, MapperXMLFactory factory) throws Exception {
 		super(shape.getContext(), context);
 		this.diagram = diagram;
 		this.shape2 = shape;
@@ -42,7 +42,7 @@ class ShapeMapper extends AbstractElementLoader {
 		ElementCursor child = new ElementCursor();
 		// Reads direct children until the enclosing Shape element ends. A name whose index is
 		// outside 0..36 matches no case and is skipped.
-		while (getShape2().readNextChild(child, "Shape")) {
+		while (getReader().readTextUntil(child, "Shape")) {
 			switch (CHILD_TAGS.indexOf(child.getValue())) {
 				case 0: readText(); break;
 				case 1: readXForm(); break;
@@ -133,15 +133,15 @@ class ShapeMapper extends AbstractElementLoader {
 	protected void loadBody() {
 		// Existing values on the shape act as defaults, so attributes that are absent leave them
 		// unchanged.
-		shape2.setID(getShape2().readAttribute("ID", shape2.getID()));
-		shape2.setDel(getShape2().readBooleanAttribute("Del", shape2.getDel()));
+		shape2.setID(getReader().getStringAttribute("ID", shape2.getID()));
+		shape2.setDel(getReader().readBooleanAttribute("Del", shape2.getDel()));
 		// Runs after ID and Del are read but before the names. The diagram's masters must already
 		// be loaded for the lookup to find anything.
 		resolveMaster();
-		shape2.setUniqueID(getShape2().readAttribute("UniqueID", shape2.getUniqueID()));
-		shape2.setName(getShape2().readAttribute("Name", shape2.getName()));
-		shape2.setNameU(getShape2().readAttribute("NameU", shape2.getNameU()));
-		String type = getShape2().readAttribute("Type", "");
+		shape2.setUniqueID(getReader().getStringAttribute("UniqueID", shape2.getUniqueID()));
+		shape2.setName(getReader().getStringAttribute("Name", shape2.getName()));
+		shape2.setNameU(getReader().getStringAttribute("NameU", shape2.getNameU()));
+		String type = getReader().getStringAttribute("Type", "");
 		// Type is set only when the attribute is present and non-empty. Otherwise the shape keeps
 		// its current type.
 		if (!"".equals(type)) {
@@ -149,12 +149,12 @@ class ShapeMapper extends AbstractElementLoader {
 		}
 
 		// Load style references
-		int fillStyleId = getShape2().readIntAttribute("FillStyle", -1);
-		int lineStyleId = getShape2().readIntAttribute("LineStyle", -1);
-		int textStyleId = getShape2().readIntAttribute("TextStyle", -1);
-		shape2.setFillStyle(diagram.getStyleSheets().getStyleSheet(fillStyleId));
-		shape2.setLineStyle(diagram.getStyleSheets().getStyleSheet(lineStyleId));
-		shape2.setTextStyle(diagram.getStyleSheets().getStyleSheet(textStyleId));
+		int fillStyleId = getReader().getIntAttribute("FillStyle", -1);
+		int lineStyleId = getReader().getIntAttribute("LineStyle", -1);
+		int textStyleId = getReader().getIntAttribute("TextStyle", -1);
+		shape2.setFillStyle(diagram.getStyleSheets().getByID(fillStyleId));
+		shape2.setLineStyle(diagram.getStyleSheets().getByID(lineStyleId));
+		shape2.setTextStyle(diagram.getStyleSheets().getByID(textStyleId));
 
 		// Runs last, after Name and NameU have been read.
 		ShapeFormulaResolver.assignShapeNames(shape2);
@@ -164,25 +164,25 @@ class ShapeMapper extends AbstractElementLoader {
 	protected void beforeWrite() throws Exception {
 		// Writes the attributes in the same order as loadBody reads them, with Master and
 		// MasterShape between Del and UniqueID.
-		getText2().writeAttribute("ID", shape2.getID());
-		getText2().writeBooleanAttribute("Del", shape2.getDel());
+		getWriter().writeAttribute("ID", shape2.getID());
+		getWriter().writeFlagAttribute("Del", shape2.getDel());
 
 		writeMasterAttributes();
 
-		getText2().writeStringValue("UniqueID", shape2.getUniqueID());
-		getText2().writeAttribute("Name", shape2.getName());
-		getText2().writeAttribute("NameU", shape2.getNameU());
-		getText2().writeAttribute("Type", UnitConverter3.formatShapeType(shape2.getType()));
+		getWriter().writeAttribute("UniqueID", shape2.getUniqueID());
+		getWriter().writeAttribute("Name", shape2.getName());
+		getWriter().writeAttribute("NameU", shape2.getNameU());
+		getWriter().writeAttribute("Type", UnitConverter3.formatShapeType(shape2.getType()));
 
 		// Write style references if any.
 		if (shape2.getFillStyle() != null) {
-			getText2().writeNumberAttribute("FillStyle", shape2.getFillStyle().getID());
+			getWriter().writeIntAttribute("FillStyle", shape2.getFillStyle().getID());
 		}
 		if (shape2.getLineStyle() != null) {
-			getText2().writeNumberAttribute("LineStyle", shape2.getLineStyle().getID());
+			getWriter().writeIntAttribute("LineStyle", shape2.getLineStyle().getID());
 		}
 		if (shape2.getTextStyle() != null) {
-			getText2().writeNumberAttribute("TextStyle", shape2.getTextStyle().getID());
+			getWriter().writeIntAttribute("TextStyle", shape2.getTextStyle().getID());
 		}
 	}
 
@@ -199,8 +199,8 @@ class ShapeMapper extends AbstractElementLoader {
 	 * MasterShape is given, the first shape of the master is used.
 	 */
 	public void resolveMaster() {
-		int masterId = getShape2().readIntAttribute("Master", -1);
-		long masterShapeId = getShape2().readAttribute("MasterShape", -1L);
+		int masterId = getReader().getIntAttribute("Master", -1);
+		long masterShapeId = getReader().getStringAttribute("MasterShape", -1L);
 
 		if (masterId != -1) {
 			shape2.setMaster(diagram.getMasters().getMaster(masterId));
@@ -229,7 +229,7 @@ class ShapeMapper extends AbstractElementLoader {
 			|| (shape2.getParentShape().getType() == 0 && shape2.getParentShape().getMaster() == null
 			&& shape2.getMasterShape() != null && (shape2.getMasterShape().getID() == shape2.getMaster()
 			.getShapes().get(0).getID())))) {
-			getText2().writeNumberAttribute("Master", shape2.getMaster().getID());
+			getWriter().writeIntAttribute("Master", shape2.getMaster().getID());
 		}
 		// MasterShape is written only when a master shape is set and the shape has a parent or a
 		// type other than 0 and 3. One more condition must also hold: there is no master, the
@@ -243,7 +243,7 @@ class ShapeMapper extends AbstractElementLoader {
 			|| (shape2.getParentShape() != null && shape2.getParentShape().getType() == 0 && shape2
 			.getParentShape().getMaster() != null)
 			|| (shape2.getMasterShape().getID() != shape2.getMaster().getShapes().get(0).getID()))) {
-			getText2().writeAttribute("MasterShape", shape2.getMasterShape().getID());
+			getWriter().writeAttribute("MasterShape", shape2.getMasterShape().getID());
 		}
 	}
 
@@ -257,7 +257,7 @@ class ShapeMapper extends AbstractElementLoader {
 
 		// Set master shape information.
 		if (shape2.getMaster() != null) {
-			long masterShapeId = getShape2().readIntAttribute("MasterShape", -1);
+			long masterShapeId = getReader().getIntAttribute("MasterShape", -1);
 			if ((masterShapeId != -1) && (shape2.getMaster().getShapes().findById(masterShapeId) != null)) {
 				child.setMaster(shape2.getMaster());
 			}
@@ -275,15 +275,15 @@ class ShapeMapper extends AbstractElementLoader {
 	public void writeShapes(String tag) throws Exception {
 
 		// Don't write any empty Shape tags
-		if (shape2.getShapes() != null && !shape2.getShapes().isEmpty()) {
+		if (shape2.getShapes() != null && !shape2.getShapes().isDefault()) {
 			// Open the content tag
-			getText2().writeStartElement(tag);
+			getWriter().writeStartElement(tag);
 
 			// Write <Shape> elements
 			writeChildShapes();
 
 			// Close the content tag
-			getText2().writeEndElement();
+			getWriter().endElement();
 		}
 	}
 
@@ -367,7 +367,7 @@ class ShapeMapper extends AbstractElementLoader {
 		Char newChar;
 		// A missing IX gives Integer.MIN_VALUE. A Char whose IX already exists is updated in
 		// place; otherwise a new one is appended.
-		int id = getShape2().readIntAttribute("IX", Integer.MIN_VALUE);
+		int id = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
 		if (shape2.getChars().isExist(id)) {
 			newChar = shape2.getChars().get(id);
 		}
@@ -396,8 +396,8 @@ class ShapeMapper extends AbstractElementLoader {
 	 */
 	public void readTabCollection() {
 		TabCollection collection = new TabCollection(shape2.getContext());
-		collection.setDel(getShape2().readBooleanAttribute("Del", collection.getDel()));
-		collection.setIX(getShape2().readIntAttribute("IX", collection.getIX()));
+		collection.setDel(getReader().readBooleanAttribute("Del", collection.getDel()));
+		collection.setIX(getReader().getIntAttribute("IX", collection.getIX()));
 
 		shape2.getTabsCollection().add(collection);
 	}
@@ -413,7 +413,7 @@ class ShapeMapper extends AbstractElementLoader {
 		Scratch newScratch;
 		// Same merge rule as readChar: an existing IX is reused, and a missing or new IX appends a
 		// new entry.
-		int id = getShape2().readIntAttribute("IX", Integer.MIN_VALUE);
+		int id = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
 		if (shape2.getScratchs().isExist(id)) {
 			newScratch = shape2.getScratchs().get(id);
 		}
@@ -452,7 +452,7 @@ class ShapeMapper extends AbstractElementLoader {
 		Geom geometry;
 
 		// An existing geometry with the same IX is loaded into again rather than duplicated.
-		int ix = getShape2().readIntAttribute("IX", Integer.MIN_VALUE);
+		int ix = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
 		if (shape2.getGeoms().isExist(ix)) {
 			geometry = shape2.getGeoms().get(ix);
 		}
@@ -467,8 +467,8 @@ class ShapeMapper extends AbstractElementLoader {
 	public void readAct() throws Exception {
 		// Acts, users and props are matched by ID. A missing ID reads as Integer.MIN_VALUE, and
 		// when no entry matches, a new one is added.
-		int id = getShape2().readIntAttribute("ID", Integer.MIN_VALUE);
-		Act act = shape2.getActs().getAct(id);
+		int id = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
+		Act act = shape2.getActs().getByID(id);
 		if (act == null) {
 			act = new Act(shape2.getContext());
 			shape2.getActs().add(act);
@@ -477,8 +477,8 @@ class ShapeMapper extends AbstractElementLoader {
 	}
 
 	public void readUser() throws Exception {
-		int id = getShape2().readIntAttribute("ID", Integer.MIN_VALUE);
-		User user = shape2.getUsers().getUser(id);
+		int id = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
+		User user = shape2.getUsers().getByID(id);
 		if (user == null) {
 			user = new User(shape2.getContext());
 			shape2.getUsers().add(user);
@@ -487,8 +487,8 @@ class ShapeMapper extends AbstractElementLoader {
 	}
 
 	public void readProp() throws Exception {
-		int id = getShape2().readIntAttribute("ID", Integer.MIN_VALUE);
-		Prop prop = shape2.getProps().getProp(id);
+		int id = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
+		Prop prop = shape2.getProps().getByID(id);
 		if (prop == null) {
 			prop = new Prop(shape2.getContext());
 			shape2.getProps().add(prop);
@@ -509,15 +509,15 @@ class ShapeMapper extends AbstractElementLoader {
 	}
 
 	public void readData1() throws Exception {
-		shape2.setData1(getShape2().readElementText());
+		shape2.setData1(getReader().readElementText());
 	}
 
 	public void readData2() throws Exception {
-		shape2.setData2(getShape2().readElementText());
+		shape2.setData2(getReader().readElementText());
 	}
 
 	public void readData3() throws Exception {
-		shape2.setData3(getShape2().readElementText());
+		shape2.setData3(getReader().readElementText());
 	}
 
 	public void readForeignData() throws Exception {
@@ -706,19 +706,19 @@ class ShapeMapper extends AbstractElementLoader {
 	public void writeTabCollections(String tag) throws Exception {
 		// Writes one Tabs element per collection, holding its Del and IX attributes followed by
 		// its Tab elements.
-		if (shape2.getTabsCollection() == null || shape2.getTabsCollection().isEmpty()) {
+		if (shape2.getTabsCollection() == null || shape2.getTabsCollection().isDefault()) {
 			return;
 		}
 		for (TabCollection tabCollectionItem : shape2.getTabsCollection()) {
 			// Write tab collection element open tag
-			getText2().writeStartElement(tag);
-			getText2().writeBooleanAttribute("Del", tabCollectionItem.getDel());
-			getText2().writeNumberAttribute("IX", tabCollectionItem.getIX());
+			getWriter().writeStartElement(tag);
+			getWriter().writeFlagAttribute("Del", tabCollectionItem.getDel());
+			getWriter().writeIntAttribute("IX", tabCollectionItem.getIX());
 
 			writeTabs(tabCollectionItem);
 
 			// Write tab collection element close tag
-			getText2().writeEndElement();
+			getWriter().endElement();
 		}
 	}
 
@@ -839,15 +839,15 @@ class ShapeMapper extends AbstractElementLoader {
 	}
 
 	public void writeData1(String tag) throws Exception {
-		getText2().writeStringValue("Data1", shape2.getData1());
+		getWriter().writeAttribute("Data1", shape2.getData1());
 	}
 
 	public void writeData2(String tag) throws Exception {
-		getText2().writeStringValue("Data2", shape2.getData2());
+		getWriter().writeAttribute("Data2", shape2.getData2());
 	}
 
 	public void writeData3(String tag) throws Exception {
-		getText2().writeStringValue("Data3", shape2.getData3());
+		getWriter().writeAttribute("Data3", shape2.getData3());
 	}
 
 	public void writeForeignData(String tag) throws Exception {

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 class ShapePlaceStyleHandler extends LayoutPropertyHandler {
     private Layout layout;
 
-    public ShapePlaceStyleHandler(Layout layout, ReaderContext context) throws Exception {
+    public ShapePlaceStyleHandler(Layout layout, BinaryRecordBase context) throws Exception {
         super(layout, context);
         this.layout = layout;
     }
@@ -16,21 +16,21 @@ class ShapePlaceStyleHandler extends LayoutPropertyHandler {
     @Override
     public void write() throws Exception {
         // Nothing is written for an empty element.
-        if (getElementInfo().isEmpty()) return;
+        if (getElement().isValid()) return;
         super.write();
         // Base content is still written when the place style is default. Only this element is
         // omitted.
         if (layout.getShapePlaceStyle().isDefault()) return;
-        getWriter().writeStartElement(getElementInfo().getName(), 1);
+        getWriter().writeStartElement(getElement().getName2(), 1);
         applyPlaceStyle("ShapePlaceStyle");
-        getWriter().writeEndElement();
+        getWriter().endElement();
     }
 
     @Override
     public void readShapePlaceStyle() throws Exception {
         // Reads the formula first, then the integer value from the same reader.
-        readFormula(layout.getShapePlaceStyle().getUfe());
-        layout.getShapePlaceStyle().setValue(getReader().readInt());
+        readUnitFormulaErr(layout.getShapePlaceStyle().getUfe());
+        layout.getShapePlaceStyle().setValue(getReader().readIntValue());
     }
 
     public void applyPlaceStyle(String parent) throws Exception {

@@ -206,9 +206,9 @@ class ShapeReader extends NoOpRecord
         int fillStyleIndex = getReader().readIntAttribute("FillStyle", -1);
         int lineStyleIndex = getReader().readIntAttribute("LineStyle", -1);
         int textStyleIndex = getReader().readIntAttribute("TextStyle", -1);
-        shape.setFillStyle(diagram.getStyleSheets().getStyleSheet(fillStyleIndex));
-        shape.setLineStyle(diagram.getStyleSheets().getStyleSheet(lineStyleIndex));
-        shape.setTextStyle(diagram.getStyleSheets().getStyleSheet(textStyleIndex));
+        shape.setFillStyle(diagram.getStyleSheets().getByID(fillStyleIndex));
+        shape.setLineStyle(diagram.getStyleSheets().getByID(lineStyleIndex));
+        shape.setTextStyle(diagram.getStyleSheets().getByID(textStyleIndex));
     }
 
     private void setGroupModes()

@@ -29,7 +29,7 @@ class ShapeReader2
     public ShapeReader2(StyleSheet styleSheet, RecordList records, DocumentReader2 context, RecordCollection queue, Diagram diagram)
         throws Exception
     {
-        super(styleSheet.getSheetNode());
+        super(styleSheet.getContext());
         this.styleSheet = styleSheet;
         this.records = records;
         this.context = context;
@@ -154,7 +154,7 @@ class ShapeReader2
         throws Exception
     {
         // The sheet ID comes from the chunk header payload in every version.
-        this.styleSheet.setID(chunk.getHeader().getPayload());
+        this.styleSheet.setID(chunk.getHeader().getId());
         if (chunk.getData().length < 42)
         {
             if (this.context.getVersion() <= 5)
@@ -178,13 +178,13 @@ class ShapeReader2
     public void readTextStyle(Chunk chunk)
         throws Exception
     {
-        (new PrintPropsReader(this.context, this.styleSheet.getPrintProps(), chunk)).run();
+        (new PrintPropsReader(this.context, this.styleSheet.getPrintProps(), chunk)).load();
     }
 
     public void readParaStyle(Chunk chunk)
         throws Exception
     {
-        (new PageSheetWriter(this.context, this.styleSheet.getParaStyleProps(), chunk)).run();
+        (new PageSheetWriter(this.context, this.styleSheet.getParaStyleProps(), chunk)).load();
     }
 
     /**
@@ -380,7 +380,7 @@ class ShapeReader2
     public void readCharRecord(Chunk chunk)
         throws Exception
     {
-        Char character = new Char(this.styleSheet.getSheetNode());
+        Char character = new Char(this.styleSheet.getContext());
         ShapeSheetRecord record = new CharFormatReader(this.context, character, chunk, this.diagram);
         character.setIX(this.styleSheet.getChars().getCount());
         record.readRows(0);
@@ -440,7 +440,7 @@ class ShapeReader2
                 System.arraycopy(chunk.getData(), start, block, 0, size);
                 if (type == 148)
                 {
-                    Char character = new Char(this.styleSheet.getSheetNode());
+                    Char character = new Char(this.styleSheet.getContext());
                     character.setIX(this.styleSheet.getChars().getCount());
                     ShapeSheetRecord record = new CharacterPropertiesReader(this.context, character, block, this.diagram);
                     record.readRows(0);
@@ -459,7 +459,7 @@ class ShapeReader2
                 return;
             }
 
-            (new ShapeIdRemapper(this.styleSheet.getSheetNode(), chunk, charRecords, remapped)).run();
+            (new ShapeIdRemapper(this.styleSheet.getContext(), chunk, charRecords, remapped)).load();
             // Each chunk placed in remapped becomes one Char, in iteration order, with IX taken
             // from the current count.
             Iterator iterator = remapped.iterator();
@@ -475,7 +475,7 @@ class ShapeReader2
     public void readChar(Chunk chunk)
         throws Exception
     {
-        Char character = new Char(this.styleSheet.getSheetNode());
+        Char character = new Char(this.styleSheet.getContext());
         character.setIX(this.styleSheet.getChars().getCount());
         ShapeSheetRecord record = new CharacterLoader(this.context, character, chunk, this.diagram);
         record.readRows(0);
@@ -535,7 +535,7 @@ class ShapeReader2
                 System.arraycopy(chunk.getData(), start, block, 0, size);
                 if (type == 149)
                 {
-                    Para para = new Para(this.styleSheet.getSheetNode());
+                    Para para = new Para(this.styleSheet.getContext());
                     para.setIX(this.styleSheet.getParas().getCount());
                     ShapeSheetRecord record = new ParaBinaryReader(this.context, para, block, this.styleCache);
                     record.readRows(0);
@@ -548,7 +548,7 @@ class ShapeReader2
         {
             RecordList paraRecords = this.records.findByType(149);
             RecordList remapped = new RecordList();
-            (new ShapeIdRemapper(this.styleSheet.getSheetNode(), chunk, paraRecords, remapped)).run();
+            (new ShapeIdRemapper(this.styleSheet.getContext(), chunk, paraRecords, remapped)).load();
             Iterator iterator = remapped.iterator();
             while (iterator.hasNext())
             {
@@ -565,7 +565,7 @@ class ShapeReader2
     public void readPara(Chunk chunk)
         throws Exception
     {
-        Para para = new Para(this.styleSheet.getSheetNode());
+        Para para = new Para(this.styleSheet.getContext());
         para.setIX(this.styleSheet.getParas().getCount());
         ShapeSheetRecord record = new ParaLoader(this.context, para, chunk, this.styleCache);
         record.readRows(0);
@@ -588,11 +588,11 @@ class ShapeReader2
         int nextType = ((Chunk)this.records.get(index + 1)).getChunkType();
         if (nextType == 151 || nextType == 150 || nextType == 136)
         {
-            // findByTypes gathers every record of these types in the list, not only the adjacent
+            // filterByTypes gathers every record of these types in the list, not only the adjacent
             // one.
-            RecordList tabRecords = this.records.findByTypes(151, 150, 136);
+            RecordList tabRecords = this.records.filterByTypes(151, 150, 136);
             RecordList remapped = new RecordList();
-            (new ShapeIdRemapper(this.styleSheet.getSheetNode(), chunk, tabRecords, remapped)).run();
+            (new ShapeIdRemapper(this.styleSheet.getContext(), chunk, tabRecords, remapped)).load();
             Iterator iterator = remapped.iterator();
 
             while (iterator.hasNext())
@@ -611,7 +611,7 @@ class ShapeReader2
     public void readTab(Chunk chunk, int type)
         throws Exception
     {
-        TabCollection tabs = new TabCollection(this.styleSheet.getSheetNode());
+        TabCollection tabs = new TabCollection(this.styleSheet.getContext());
         ShapeSheetRecord record;
         if (type != 151 && type != 136)
         {
@@ -639,7 +639,7 @@ class ShapeReader2
     public void readConnection(Chunk chunk)
         throws Exception
     {
-        Connection connection = new Connection(this.styleSheet.getSheetNode());
+        Connection connection = new Connection(this.styleSheet.getContext());
         ShapeSheetRecord record = new ConnectionReader(this.context, connection, chunk, this.styleCache);
         record.readRows(0);
         this.queue.addItem(record);
@@ -649,7 +649,7 @@ class ShapeReader2
     public void readConnectionEx(Chunk chunk)
         throws Exception
     {
-        Connection connection = new Connection(this.styleSheet.getSheetNode());
+        Connection connection = new Connection(this.styleSheet.getContext());
         ShapeSheetRecord record = new ConnectionShapeLoader(this.context, connection, chunk, this.dataTable, this.styleCache);
         record.readRows(0);
         this.queue.addItem(record);
@@ -667,7 +667,7 @@ class ShapeReader2
     public void readForeignData(Chunk chunk)
         throws Exception
     {
-        (new ForeignDataLoader(this.styleSheet.getForeignData(), chunk, this.records)).run();
+        (new ForeignDataLoader(this.styleSheet.getForeignData(), chunk, this.records)).load();
     }
 
     /**

@@ -258,7 +258,7 @@ class ShapeReader3 extends ElementProcessor {
         if (this.records.findByType(14) != null) {
             this.shape.setText(new Text(this.shape.getContext()));
             TextLoader ir = new TextLoader(this.shape, this.records);
-            ir.process();
+            ir.load();
         }
 
         // Naming runs after the loop because sub-shapes from 101 chunks must be attached before
@@ -406,7 +406,7 @@ class ShapeReader3 extends ElementProcessor {
             RecordList ids = this.records.filterByType(131);
             RecordList childs = new RecordList();
             ShapeIdRemapper reader = new ShapeIdRemapper(this.shape.getShapes().getContext(), c, ids, childs);
-            reader.process();
+            reader.load();
 
             Iterator iterator = childs.iterator();
 
@@ -508,9 +508,9 @@ class ShapeReader3 extends ElementProcessor {
             lineStyle = ByteReader.readInt32(c.getData(), 42);
             textStyle = ByteReader.readInt32(c.getData(), 50);
         }
-        this.shape.setFillStyle(this.diagram.getStyleSheets().getStyleSheet(fillStyle));
-        this.shape.setLineStyle(this.diagram.getStyleSheets().getStyleSheet(lineStyle));
-        this.shape.setTextStyle(this.diagram.getStyleSheets().getStyleSheet(textStyle));
+        this.shape.setFillStyle(this.diagram.getStyleSheets().getByID(fillStyle));
+        this.shape.setLineStyle(this.diagram.getStyleSheets().getByID(lineStyle));
+        this.shape.setTextStyle(this.diagram.getStyleSheets().getByID(textStyle));
 
         // The name comes from the shared table only, and a shape with no row there keeps its
         // current name.
@@ -584,7 +584,7 @@ class ShapeReader3 extends ElementProcessor {
             ShapeIdRemapper loader = new ShapeIdRemapper(this.shape.getContext(), c, match1D_or_2D, sectionRecs);
             loader.setLength(64);
             loader.setOffset(76);
-            loader.process();
+            loader.load();
         }
 
         if (this.header.getVersion() <= 5) {
@@ -616,7 +616,7 @@ class ShapeReader3 extends ElementProcessor {
 
         GeomSectionParser geomReader = new GeomSectionParser(this.header, this.shape, c, this.tasks);
 
-        geomReader.process();
+        geomReader.load();
 
     }
 
@@ -629,15 +629,15 @@ class ShapeReader3 extends ElementProcessor {
         RecordList localRecords = new RecordList();
         RecordList sectionRecs = new RecordList();
         for (int i = 1; i <= cnt; ++i) {
-            localRecords.addRecord((Chunk) this.records.get(parentIndex + i));
+            localRecords.add((Chunk) this.records.get(parentIndex + i));
         }
 
         ShapeIdRemapper loader = new ShapeIdRemapper(this.shape.getContext(), c, localRecords, sectionRecs);
-        loader.process();
+        loader.load();
 
 
         GeometryLoader x = new GeometryLoader(this.header, this.shape, sectionRecs, this.tasks);
-        x.process();
+        x.load();
 
     }
 
@@ -881,25 +881,25 @@ class ShapeReader3 extends ElementProcessor {
 
         // Part code 1 goes with id1 and 513 with id2. Both connects target PinX with to-part 3,
         // and a connect equal to one already present is not added again.
-        Connect con1 = new Connect(this.connects.getContext());
+        Connect con1 = new Connect(this.connects.getNode());
         con1.setFromSheet((int) this.shape.getID());
         con1.setFromPart(ConnectCollector.mapPartType(1));
         con1.setFromCell(ConnectCollector.partName(con1.getFromPart()));
         con1.setToSheet(id1);
         con1.setToCell("PinX");
         con1.setToPart(3);
-        if (this.connects.findConnect(con1) == null) {
+        if (this.connects.find(con1) == null) {
             this.connects.add(con1);
         }
 
-        con1 = new Connect(this.connects.getContext());
+        con1 = new Connect(this.connects.getNode());
         con1.setFromSheet((int) this.shape.getID());
         con1.setFromPart(ConnectCollector.mapPartType(513));
         con1.setFromCell(ConnectCollector.partName(con1.getFromPart()));
         con1.setToSheet(id2);
         con1.setToCell("PinX");
         con1.setToPart(3);
-        if (this.connects.findConnect(con1) == null) {
+        if (this.connects.find(con1) == null) {
             this.connects.add(con1);
         }
     }
@@ -947,25 +947,25 @@ class ShapeReader3 extends ElementProcessor {
             return;
         }
 
-        Connect con1 = new Connect(this.connects.getContext());
+        Connect con1 = new Connect(this.connects.getNode());
         con1.setFromSheet((int) this.shape.getID());
         con1.setFromPart(ConnectCollector.mapPartType(1));
         con1.setFromCell(ConnectCollector.partName(con1.getFromPart()));
         con1.setToSheet(id1);
         con1.setToCell("PinX");
         con1.setToPart(3);
-        if (this.connects.findConnect(con1) == null) {
+        if (this.connects.find(con1) == null) {
             this.connects.add(con1);
         }
 
-        con1 = new Connect(this.connects.getContext());
+        con1 = new Connect(this.connects.getNode());
         con1.setFromSheet((int) this.shape.getID());
         con1.setFromPart(ConnectCollector.mapPartType(513));
         con1.setFromCell(ConnectCollector.partName(con1.getFromPart()));
         con1.setToSheet(id2);
         con1.setToCell("PinX");
         con1.setToPart(3);
-        if (this.connects.findConnect(con1) == null) {
+        if (this.connects.find(con1) == null) {
             this.connects.add(con1);
         }
     }
@@ -1061,7 +1061,7 @@ class ShapeReader3 extends ElementProcessor {
 
                 RecordList childs = new RecordList();
                 ShapeIdRemapper reader = new ShapeIdRemapper(this.shape.getContext(), c, ids, childs);
-                reader.process();
+                reader.load();
 
                 Iterator iterator = childs.iterator();
 
@@ -1172,7 +1172,7 @@ class ShapeReader3 extends ElementProcessor {
             RecordList ids = this.records.filterByType(149);
             RecordList chs = new RecordList();
             ShapeIdRemapper reader = new ShapeIdRemapper(this.shape.getContext(), c, ids, chs);
-            reader.process();
+            reader.load();
 
             Iterator iterator = chs.iterator();
 
@@ -1216,7 +1216,7 @@ class ShapeReader3 extends ElementProcessor {
             RecordList ids = this.records.filterByTypes(0x97, 0x96, 0x88);
             RecordList children = new RecordList();
             ShapeIdRemapper reader = new ShapeIdRemapper(this.shape.getContext(), tc, ids, children);
-            reader.process();
+            reader.load();
 
             Iterator iterator = children.iterator();
 
@@ -1314,7 +1314,7 @@ class ShapeReader3 extends ElementProcessor {
                         this.shape.getConnections().add(connect);
                         loader.readRows(0);
                         this.tasks.addItem(loader);
-                        new ShapeConnectsReader(this.shape, connect, this.connects, data).process();
+                        new ShapeConnectsReader(this.shape, connect, this.connects, data).load();
                     }
                 } else {
                     return;
@@ -1330,7 +1330,7 @@ class ShapeReader3 extends ElementProcessor {
 
             RecordList childs = new RecordList();
             ShapeIdRemapper reader = new ShapeIdRemapper(this.shape.getContext(), c, ids, childs);
-            reader.process();
+            reader.load();
             Iterator iterator = childs.iterator();
 
             while (iterator.hasNext()) {
@@ -1349,7 +1349,7 @@ class ShapeReader3 extends ElementProcessor {
         loader.readRows(0);
         this.tasks.addItem(loader);
 
-        new ConnectCollector(this.shape, connect, this.connects, c).process();
+        new ConnectCollector(this.shape, connect, this.connects, c).load();
     }
 
     /**
@@ -1374,7 +1374,7 @@ class ShapeReader3 extends ElementProcessor {
         loader.readRows(0);
         this.tasks.addItem(loader);
 
-        new ConnectCollector(this.shape, conn, this.connects, c).process();
+        new ConnectCollector(this.shape, conn, this.connects, c).load();
     }
 
     public void readFields(Chunk c) throws Exception {
@@ -1433,7 +1433,7 @@ class ShapeReader3 extends ElementProcessor {
             RecordList ids = this.records.filterByType(161);
             RecordList childs = new RecordList();
             ShapeIdRemapper reader = new ShapeIdRemapper(this.shape.getContext(), c, ids, childs);
-            reader.process();
+            reader.load();
 
             Iterator iterator = childs.iterator();
 
@@ -1528,16 +1528,12 @@ class ShapeReader3 extends ElementProcessor {
 
         // An existing prop with the same name, such as one copied from the master shape, is
         // reused, and the loader fills it instead of a new entry.
-        Prop existing = this.shape.getProps().findByName(con.getName());
+        Prop existing = this.shape.getProps().getByName(con.getName());
         if(existing== null) this.shape.getProps().add(con); else con = existing;
 
         ShapeSheetRecord loader;
-        // Versions 4 and 5 use PropLoader, all other versions PropertyDefinitionLoader.
-        if (this.header.getVersion() != 5 && this.header.getVersion() != 4) {
-            loader = new PropertyDefinitionLoader(this.header, con, c, this.reader, this.localNameTable);
-        } else {
-            loader = new PropLoader(this.header, con, c, this.reader, this.localNameTable);
-        }
+        // Every version uses PropertyDefinitionLoader; it also reads the shorter records of versions 4 and 5.
+        loader = new PropertyDefinitionLoader(this.header, con, c, this.reader, this.localNameTable);
         loader.readRows(0);
         this.tasks.addItem(loader);
     }
@@ -1590,7 +1586,7 @@ class ShapeReader3 extends ElementProcessor {
         if (this.shape.getForeignData() == null)
             this.shape.setForeignData(new ForeignData(this.shape.getContext()));
 
-        new ForeignDataLoader(this.shape.getForeignData(), c, this.records).process();
+        new ForeignDataLoader(this.shape.getForeignData(), c, this.records).load();
 
 
         // When bit 0x400 (1024) of the object type is set, the shape gets a control data provider
@@ -1616,9 +1612,9 @@ class ShapeReader3 extends ElementProcessor {
             this.shape.setForeignData(new ForeignData(this.shape.getContext()));
 
         if (this.header.getVersion() == 5) {
-            new ForeignDataReader(this.shape.getForeignData(), c, this.records, this.foreignBytes).process();
+            new ForeignDataReader(this.shape.getForeignData(), c, this.records, this.foreignBytes).load();
         } else {
-            new ForeignDataWriter(this.shape.getForeignData(), c, this.records).process();
+            new ForeignDataWriter(this.shape.getForeignData(), c, this.records).load();
         }
 
     }

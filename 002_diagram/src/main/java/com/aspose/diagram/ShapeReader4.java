@@ -14,11 +14,11 @@ class ShapeReader4 extends BaseReader {
 	}
 
 	@Override
-	protected void readShapes() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 		// Only Shape elements are read; any other element is passed over.
-		while (source.next(cursor, getContext().getFormat())) {
+		while (source.next(cursor, getReader().getFormat())) {
 			if ("Shape".equals(cursor.getValue())) {
 				readShape();
 			}
@@ -27,7 +27,7 @@ class ShapeReader4 extends BaseReader {
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlers().register("Shape", new ElementHandler[] { new ElementHandler(this, "NewShape") });
+		getHandlers().register("Shape", new ElementHandler[] { new ElementHandler(this, "ReadShape") });
 	}
 
 	/**
@@ -36,8 +36,8 @@ class ShapeReader4 extends BaseReader {
 	 * incremented only after the shape is handled.
 	 */
 	public void readShape() throws Exception {
-		Shape instance = new Shape(getContext());
-		new ShapeReader(shape, shapeIndex, diagram, instance, getReaderState()).run();
+		Shape instance = new Shape(getReader());
+		new ShapeReader(shape, shapeIndex, diagram, instance, getReaderState()).load();
 		shapes.add(instance);
 		if ((instance != null) && (instance.getLayout() != null)) {
 			instance.getLayout().getRelationships().getUfe()

@@ -75,7 +75,7 @@ class ShapeRecordEncoder
     {
         // The 18-byte threshold must match the test in buildRecord. A padded payload is at least
         // 22 bytes, so it still takes the compressed path there. A shorter payload is passed on
-        // unchanged and is never decompressed.
+        // unchanged and is never compressed.
         byte[] c = r;
         if (r.length >= 18)
         {
@@ -84,13 +84,13 @@ class ShapeRecordEncoder
         }
         RecordEntry e = buildRecord(c, typeCode, flags);
         if (r.length < 18)
-            e.setTrailerSize(4);
+            e.setPadding(4);
         return e;
     }
 
     /**
-     * Payloads of 18 bytes or more count as compressed: a four-byte offset is put in front of them
-     * and the result is decompressed. Shorter payloads are stored as they are, with the flags
+     * Payloads of 18 bytes or more are compressed: a four-byte offset is put in front of them
+     * and the result is compressed. Shorter payloads are stored as they are, with the flags
      * lowered by two. The kind is always 0.
      */
     public static RecordEntry buildRecord(byte[] r, int typeCode, short flags) throws Exception
@@ -107,9 +107,9 @@ class ShapeRecordEncoder
             byte[] c = new byte[dx.length + e.getRawData().length];
             System.arraycopy(dx, 0, c, 0, dx.length);
             System.arraycopy(e.getRawData(), 0, c, dx.length, e.getRawData().length);
-            // The decompressor reads the offset word first and the raw bytes after it, so the two
+            // The compressor reads the offset word first and the raw bytes after it, so the two
             // copies above must keep this order.
-            e.setData(new LzssCodec().decompressToBytes(new ByteArrayStream(c)));
+            e.setData(new LzssCodec().compressToBytes(new ByteArrayStream(c)));
         }
         else
         {
@@ -117,9 +117,9 @@ class ShapeRecordEncoder
             e.setHeader(new ChunkHeader(typeCode, 0, 0, 0, (short) (flags - 2)));
             e.setData(r);
         }
-        // On the compressed path this is the decompressed length, not the raw length. For example,
-        // 30 raw bytes that decompress to 120 bytes record 120.
-        e.getHeader().setDataLength(e.getData().length);
+        // On the compressed path this is the compressed length, not the raw length. For example,
+        // 120 raw bytes that compress to 30 bytes record 30.
+        e.getHeader().setOffset(e.getData().length);
         return e;
     }
 
@@ -357,13 +357,13 @@ class ShapeRecordEncoder
         BinaryRecord r = new BinaryRecord();
 
         ArrayList bk = ShapeRecordEncoder.collectFormulas(sfc, protection);
-        ArrayList sf = ListToBytesConverter.groupByShapeId(protection.formulaConnects);
+        ArrayList sf = ListToBytesConverter.groupByShapeId(protection.cellData);
 
         // The 24 fixed bytes are 20 lock flags, one marker byte and three masks. The buffer is
-        // sized from the same two lists that are written after them, so sizeOf must count exactly
+        // sized from the same two lists that are written after them, so totalLength must count exactly
         // what writeList writes.
-        int payloadLength = 24 + ShapeRecordEncoder.sizeOf(bk);
-        payloadLength += ShapeRecordEncoder.sizeOf(sf);
+        int payloadLength = 24 + ShapeRecordEncoder.totalLength(bk);
+        payloadLength += ShapeRecordEncoder.totalLength(sf);
 
         RecordHeader eh = new RecordHeader(shapeId, payloadLength, 0xA0, 0, version, (short) 0x55);
         r.setHeader(eh);
@@ -372,26 +372,26 @@ class ShapeRecordEncoder
 
         int offset = 0;
         // Lock* fields (20)
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockWidth().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockHeight().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockMoveX().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockMoveY().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockAspect().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockDelete().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockBegin().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockEnd().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockRotate().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockCrop().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockVtxEdit().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockTextEdit().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockFormat().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockGroup().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockCalcWH().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockSelect().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockCustProp().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockFromGroupFormat().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockThemeColors().getValue());
-        ShapeRecordEncoder.writeFlag(payload, offset++, protection.getLockThemeEffects().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockWidth().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockHeight().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockMoveX().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockMoveY().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockAspect().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockDelete().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockBegin().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockEnd().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockRotate().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockCrop().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockVtxEdit().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockTextEdit().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockFormat().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockGroup().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockCalcWH().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockSelect().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockCustProp().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockFromGroupFormat().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockThemeColors().getValue());
+        ShapeRecordEncoder.writeBoolFlag(payload, offset++, protection.getLockThemeEffects().getValue());
 
         // Byte 20 is always 1; the masks go in bytes 21 to 23.
         payload[offset++] = 1;
@@ -401,8 +401,8 @@ class ShapeRecordEncoder
         payload[offset++] = ShapeRecordEncoder.thirdProtectionMask(protection);
         // The connect list is written before the formula list. Each writeList returns the offset
         // where the next block starts.
-        offset = ShapeRecordEncoder.writeList(payload, offset, sf);
-        offset = ShapeRecordEncoder.writeList(payload, offset, bk);
+        offset = ShapeRecordEncoder.writeListEntries(payload, offset, sf);
+        offset = ShapeRecordEncoder.writeListEntries(payload, offset, bk);
 
         r.setPayload(payload);
         r.setSuffix(new byte[4]);
@@ -508,26 +508,26 @@ class ShapeRecordEncoder
     private static ArrayList collectFormulas(FormulaCompiler sfc, Protection p) throws Exception
     {
         ArrayList list = new ArrayList<>();
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockWidth().getUfe().getF(), 0);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockHeight().getUfe().getF(), 1);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockMoveX().getUfe().getF(), 2);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockMoveY().getUfe().getF(), 3);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockAspect().getUfe().getF(), 4);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockDelete().getUfe().getF(), 5);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockBegin().getUfe().getF(), 6);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockEnd().getUfe().getF(), 7);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockRotate().getUfe().getF(), 8);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockCrop().getUfe().getF(), 9);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockVtxEdit().getUfe().getF(), 10);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockTextEdit().getUfe().getF(), 11);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockFormat().getUfe().getF(), 12);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockGroup().getUfe().getF(), 13);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockCalcWH().getUfe().getF(), 14);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockSelect().getUfe().getF(), 15);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockCustProp().getUfe().getF(), 16);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockFromGroupFormat().getUfe().getF(), 17);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockThemeColors().getUfe().getF(), 18);
-        ShapeRecordEncoder.addFormula(sfc, list, p.getLockThemeEffects().getUfe().getF(), 19);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockWidth().getUfe().getF(), 0);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockHeight().getUfe().getF(), 1);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockMoveX().getUfe().getF(), 2);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockMoveY().getUfe().getF(), 3);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockAspect().getUfe().getF(), 4);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockDelete().getUfe().getF(), 5);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockBegin().getUfe().getF(), 6);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockEnd().getUfe().getF(), 7);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockRotate().getUfe().getF(), 8);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockCrop().getUfe().getF(), 9);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockVtxEdit().getUfe().getF(), 10);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockTextEdit().getUfe().getF(), 11);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockFormat().getUfe().getF(), 12);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockGroup().getUfe().getF(), 13);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockCalcWH().getUfe().getF(), 14);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockSelect().getUfe().getF(), 15);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockCustProp().getUfe().getF(), 16);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockFromGroupFormat().getUfe().getF(), 17);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockThemeColors().getUfe().getF(), 18);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, p.getLockThemeEffects().getUfe().getF(), 19);
         return list;
     }
 
@@ -537,11 +537,11 @@ class ShapeRecordEncoder
         BinaryRecord r = new BinaryRecord();
 
         ArrayList bk = ShapeRecordEncoder.collectFormulas(sfc, layout);
-        ArrayList sf = ListToBytesConverter.groupByShapeId(layout.formulaConnects);
+        ArrayList sf = ListToBytesConverter.groupByShapeId(layout.cellData);
 
         // There are 38 fixed bytes ahead of the variable part, which starts at byte 38.
-        int len = 38 + ShapeRecordEncoder.sizeOf(bk);
-        len += ShapeRecordEncoder.sizeOf(sf);
+        int len = 38 + ShapeRecordEncoder.totalLength(bk);
+        len += ShapeRecordEncoder.totalLength(sf);
 
         RecordHeader eh = new RecordHeader(shapeId, len, 0xBF, 0, version, (short) 0x55);
         r.setHeader(eh);
@@ -550,7 +550,7 @@ class ShapeRecordEncoder
 
         // Byte 8 is never written and stays zero. Writing d[4] out of order is harmless because
         // every index is distinct.
-        d[0] = ShapeRecordEncoder.buildLayoutFlags(layout);
+        d[0] = ShapeRecordEncoder.layoutPermeableFlags(layout);
         // Enum codes
         d[1] = (byte) layout.getShapeFixedCode().getValue();
         d[2] = (byte) layout.getShapePlowCode().getValue();
@@ -563,8 +563,8 @@ class ShapeRecordEncoder
         d[11] = (byte) layout.getShapePlaceFlip().getValue();
         d[4] = (byte) layout.getShapePlaceStyle().getValue();
         d[12] = (byte) layout.getConLineRouteExt().getValue();
-        ShapeRecordEncoder.writeFlag(d, 13, layout.getShapeSplit().getValue());
-        ShapeRecordEncoder.writeFlag(d, 14, layout.getShapeSplittable().getValue());
+        ShapeRecordEncoder.writeBoolFlag(d, 13, layout.getShapeSplit().getValue());
+        ShapeRecordEncoder.writeBoolFlag(d, 14, layout.getShapeSplittable().getValue());
         // Short field
         byte[] dx = ByteConverter.getBytes((short) layout.getDisplayLevel().getValue());
         System.arraycopy(dx, 0, d, 15, 2);
@@ -575,8 +575,8 @@ class ShapeRecordEncoder
         d[32] = ShapeRecordEncoder.firstLayoutMask(layout);
         d[33] = ShapeRecordEncoder.secondLayoutMask(layout);
         d[34] = ShapeRecordEncoder.thirdLayoutMask(layout);
-        int varLen = ShapeRecordEncoder.writeList(d, 38, sf);
-        ShapeRecordEncoder.writeList(d, varLen, bk);
+        int varLen = ShapeRecordEncoder.writeListEntries(d, 38, sf);
+        ShapeRecordEncoder.writeListEntries(d, varLen, bk);
 
         r.setPayload(d);
         r.setSuffix(new byte[4]);
@@ -680,24 +680,24 @@ class ShapeRecordEncoder
     private static ArrayList collectFormulas(FormulaCompiler sfc, Layout layout) throws Exception
     {
         ArrayList list = new ArrayList<>();
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getShapePermeableX().getUfe().getF(), 0);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getShapePermeableY().getUfe().getF(), 1);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getShapePermeablePlace().getUfe().getF(), 2);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getRelationships().getUfe().getF(), 3);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getShapeFixedCode().getUfe().getF(), 8);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getShapePlowCode().getUfe().getF(), 9);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getShapeRouteStyle().getUfe().getF(), 10);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getShapePlaceStyle().getUfe().getF(), 11);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getConFixedCode().getUfe().getF(), 12);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getConLineJumpCode().getUfe().getF(), 13);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getConLineJumpStyle().getUfe().getF(), 14);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getConLineJumpDirX().getUfe().getF(), 16);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getConLineJumpDirY().getUfe().getF(), 17);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getShapePlaceFlip().getUfe().getF(), 18);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getConLineRouteExt().getUfe().getF(), 19);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getShapeSplit().getUfe().getF(), 20);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getShapeSplittable().getUfe().getF(), 21);
-        ShapeRecordEncoder.addFormula(sfc, list, layout.getDisplayLevel().getUfe().getF(), 22);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getShapePermeableX().getUfe().getF(), 0);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getShapePermeableY().getUfe().getF(), 1);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getShapePermeablePlace().getUfe().getF(), 2);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getRelationships().getUfe().getF(), 3);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getShapeFixedCode().getUfe().getF(), 8);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getShapePlowCode().getUfe().getF(), 9);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getShapeRouteStyle().getUfe().getF(), 10);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getShapePlaceStyle().getUfe().getF(), 11);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getConFixedCode().getUfe().getF(), 12);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getConLineJumpCode().getUfe().getF(), 13);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getConLineJumpStyle().getUfe().getF(), 14);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getConLineJumpDirX().getUfe().getF(), 16);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getConLineJumpDirY().getUfe().getF(), 17);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getShapePlaceFlip().getUfe().getF(), 18);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getConLineRouteExt().getUfe().getF(), 19);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getShapeSplit().getUfe().getF(), 20);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getShapeSplittable().getUfe().getF(), 21);
+        ShapeRecordEncoder.appendFormulaBytes(sfc, list, layout.getDisplayLevel().getUfe().getF(), 22);
         return list;
     }
 
@@ -706,12 +706,12 @@ class ShapeRecordEncoder
     {
         BinaryRecord r = new BinaryRecord();
 
-        ArrayList bk = ShapeRecordEncoder.collectFormulas(sfc, line);
-        ArrayList sf = ListToBytesConverter.groupByShapeId(line.FormulaConnects);
+        ArrayList bk = ShapeRecordEncoder.collectLineFormulas(sfc, line);
+        ArrayList sf = ListToBytesConverter.groupByShapeId(line.cellData);
 
         // There are 35 fixed bytes; the connect and formula lists follow from byte 35 on.
-        int len = 35 + ShapeRecordEncoder.sizeOf(bk);
-        len += ShapeRecordEncoder.sizeOf(sf);
+        int len = 35 + ShapeRecordEncoder.totalLength(bk);
+        len += ShapeRecordEncoder.totalLength(sf);
 
         RecordHeader eh = new RecordHeader(shapeId, len, 0x85, 0, version, (short) 0x55);
         r.setHeader(eh);
@@ -719,7 +719,7 @@ class ShapeRecordEncoder
         byte[] d = new byte[len];
 
         // line weight at [1]
-        ShapeRecordEncoder.writeMeasure(d, 1, line.getLineWeight().getUfe().getUnit(), line.getLineWeight().getValue(), 48);
+        ShapeRecordEncoder.writeUnitDouble(d, 1, line.getLineWeight().getUfe().getUnit(), line.getLineWeight().getValue(), 48);
 
         // color index at [9], color bytes from [10]
         int o = 10;
@@ -754,8 +754,8 @@ class ShapeRecordEncoder
         d[32] = ShapeRecordEncoder.secondLineMask(line);
 
         // Var-part: sf extras then bk formula block
-        int afterConnects = ShapeRecordEncoder.writeList(d, 35, sf);
-        ShapeRecordEncoder.writeList(d, afterConnects, bk);
+        int afterConnects = ShapeRecordEncoder.writeListEntries(d, 35, sf);
+        ShapeRecordEncoder.writeListEntries(d, afterConnects, bk);
 
         r.setPayload(d);
         r.setSuffix(new byte[4]);
@@ -819,16 +819,16 @@ class ShapeRecordEncoder
      */
     private static ArrayList collectLineFormulas(FormulaCompiler formulaCompiler, Line line) throws Exception {
         ArrayList formulas = new ArrayList();
-        appendFormula(formulaCompiler, formulas, line.getLineWeight().getUfe().getF(), 0);
-        appendFormula(formulaCompiler, formulas, line.getLineColor().getUfe().getF(), 1);
-        appendFormula(formulaCompiler, formulas, line.getLinePattern().getUfe().getF(), 2);
-        appendFormula(formulaCompiler, formulas, line.getRounding().getUfe().getF(), 3);
-        appendFormula(formulaCompiler, formulas, line.getEndArrowSize().getUfe().getF(), 4);
-        appendFormula(formulaCompiler, formulas, line.getBeginArrow().getUfe().getF(), 5);
-        appendFormula(formulaCompiler, formulas, line.getEndArrow().getUfe().getF(), 6);
-        appendFormula(formulaCompiler, formulas, line.getLineCap().getUfe().getF(), 7);
-        appendFormula(formulaCompiler, formulas, line.getBeginArrowSize().getUfe().getF(), 8);
-        appendFormula(formulaCompiler, formulas, line.getLineColorTrans().getUfe().getF(), 9);
+        appendFormulaBytes(formulaCompiler, formulas, line.getLineWeight().getUfe().getF(), 0);
+        appendFormulaBytes(formulaCompiler, formulas, line.getLineColor().getUfe().getF(), 1);
+        appendFormulaBytes(formulaCompiler, formulas, line.getLinePattern().getUfe().getF(), 2);
+        appendFormulaBytes(formulaCompiler, formulas, line.getRounding().getUfe().getF(), 3);
+        appendFormulaBytes(formulaCompiler, formulas, line.getEndArrowSize().getUfe().getF(), 4);
+        appendFormulaBytes(formulaCompiler, formulas, line.getBeginArrow().getUfe().getF(), 5);
+        appendFormulaBytes(formulaCompiler, formulas, line.getEndArrow().getUfe().getF(), 6);
+        appendFormulaBytes(formulaCompiler, formulas, line.getLineCap().getUfe().getF(), 7);
+        appendFormulaBytes(formulaCompiler, formulas, line.getBeginArrowSize().getUfe().getF(), 8);
+        appendFormulaBytes(formulaCompiler, formulas, line.getLineColorTrans().getUfe().getF(), 9);
         return formulas;
     }
 
@@ -892,7 +892,7 @@ class ShapeRecordEncoder
             if (colorEntry == null) {
                 colorEntry = diagram.getColors().getEntry(0);
             }
-            entry = ColorFormatter.colorToHex(colorEntry.getColor());
+            entry = UnitConverter3.colorToHex(colorEntry.getColor());
         }
         return entry;
     }
@@ -904,7 +904,7 @@ class ShapeRecordEncoder
 
         final int FIXED_LENGTH = 61;
         ArrayList formulas = collectFillFormulas(formulaCompiler, fill);
-        ArrayList entries = ListToBytesConverter.groupByShapeId(fill.FormulaConnects);
+        ArrayList entries = ListToBytesConverter.groupByShapeId(fill.cellData);
         // The buffer is exactly this size. Any byte written past the fixed part must be counted in
         // one of the two totals, or the writes run past the end.
         int length = FIXED_LENGTH + totalLength(formulas) + totalLength(entries);
@@ -969,17 +969,17 @@ class ShapeRecordEncoder
         c4[pos + 22] = (byte)fill.getShapeShdwType().getValue();
 
         // ShapeShdwOffsetX double at offset 24
-        writeOptionalDouble(c4, pos + 24,
+        writeUnitDouble(c4, pos + 24,
                 fill.getShapeShdwOffsetX().getUfe().getUnit(),
                 fill.getShapeShdwOffsetX().getValue(), 0x3F);
 
         // ShapeShdwOffsetY double at offset 33
-        writeOptionalDouble(c4, pos + 33,
+        writeUnitDouble(c4, pos + 33,
                 fill.getShapeShdwOffsetY().getUfe().getUnit(),
                 fill.getShapeShdwOffsetY().getValue(), 0x3F);
 
         // ShapeShdwObliqueAngle double at offset 42
-        writeOptionalDouble(c4, pos + 42,
+        writeUnitDouble(c4, pos + 42,
                 fill.getShapeShdwObliqueAngle().getUfe().getUnit(),
                 fill.getShapeShdwObliqueAngle().getValue(), 0x50);
 
@@ -998,11 +998,11 @@ class ShapeRecordEncoder
         // The position returned after writing the grouped entries is where the formulas start, so
         // entries always come before formulas. The buffer has no slack beyond the fixed part and
         // these two lists.
-        writeEntries(c4, writeEntries(c4, pos, entries), formulas);
+        writeListEntries(c4, writeListEntries(c4, pos, entries), formulas);
 
-        r.setData(c4);
+        r.setPayload(c4);
         // Each record built here ends with a 4-byte zero trailer.
-        r.setTrailer(new byte[4]);
+        r.setSuffix(new byte[4]);
 
         return r;
     }
@@ -1062,21 +1062,21 @@ class ShapeRecordEncoder
      */
     private static ArrayList collectFillFormulas(FormulaCompiler formulaCompiler, Fill fill) throws Exception {
         ArrayList formulas = new ArrayList();
-        appendFormula(formulaCompiler, formulas, fill.getFillForegnd().getUfe().getF(), 0);
-        appendFormula(formulaCompiler, formulas, fill.getFillBkgnd().getUfe().getF(), 1);
-        appendFormula(formulaCompiler, formulas, fill.getFillPattern().getUfe().getF(), 2);
-        appendFormula(formulaCompiler, formulas, fill.getShdwForegnd().getUfe().getF(), 3);
-        appendFormula(formulaCompiler, formulas, fill.getShdwBkgnd().getUfe().getF(), 4);
-        appendFormula(formulaCompiler, formulas, fill.getShdwPattern().getUfe().getF(), 5);
-        appendFormula(formulaCompiler, formulas, fill.getFillForegndTrans().getUfe().getF(), 6);
-        appendFormula(formulaCompiler, formulas, fill.getFillBkgndTrans().getUfe().getF(), 7);
-        appendFormula(formulaCompiler, formulas, fill.getShdwForegndTrans().getUfe().getF(), 8);
-        appendFormula(formulaCompiler, formulas, fill.getShdwBkgndTrans().getUfe().getF(), 9);
-        appendFormula(formulaCompiler, formulas, fill.getShapeShdwType().getUfe().getF(), 0xA);
-        appendFormula(formulaCompiler, formulas, fill.getShapeShdwOffsetX().getUfe().getF(), 0xB);
-        appendFormula(formulaCompiler, formulas, fill.getShapeShdwOffsetY().getUfe().getF(), 0xC);
-        appendFormula(formulaCompiler, formulas, fill.getShapeShdwObliqueAngle().getUfe().getF(), 0xD);
-        appendFormula(formulaCompiler, formulas, fill.getShapeShdwScaleFactor().getUfe().getF(), 0xE);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getFillForegnd().getUfe().getF(), 0);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getFillBkgnd().getUfe().getF(), 1);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getFillPattern().getUfe().getF(), 2);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getShdwForegnd().getUfe().getF(), 3);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getShdwBkgnd().getUfe().getF(), 4);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getShdwPattern().getUfe().getF(), 5);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getFillForegndTrans().getUfe().getF(), 6);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getFillBkgndTrans().getUfe().getF(), 7);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getShdwForegndTrans().getUfe().getF(), 8);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getShdwBkgndTrans().getUfe().getF(), 9);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getShapeShdwType().getUfe().getF(), 0xA);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getShapeShdwOffsetX().getUfe().getF(), 0xB);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getShapeShdwOffsetY().getUfe().getF(), 0xC);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getShapeShdwObliqueAngle().getUfe().getF(), 0xD);
+        appendFormulaBytes(formulaCompiler, formulas, fill.getShapeShdwScaleFactor().getUfe().getF(), 0xE);
         return formulas;
     }
 
@@ -1199,10 +1199,10 @@ class ShapeRecordEncoder
         pos = FIXED_LENGTH;
         // The grouped entries start at offset 17, and the formulas follow at the position the
         // first call returns.
-        writeEntries(c4, writeEntries(c4, pos, entries), formulas);
+        writeListEntries(c4, writeListEntries(c4, pos, entries), formulas);
 
-        r.setData(c4);
-        r.setTrailer(new byte[4]);
+        r.setPayload(c4);
+        r.setSuffix(new byte[4]);
 
         return r;
     }
@@ -1234,12 +1234,12 @@ class ShapeRecordEncoder
      */
     private static ArrayList collectEventFormulas(FormulaCompiler formulaCompiler, Event source) throws Exception {
         ArrayList formulas = new ArrayList();
-        appendFormula(formulaCompiler, formulas, source.getTheData().getUfe().getF(), 0);
-        appendFormula(formulaCompiler, formulas, source.getTheText().getUfe().getF(), 1);
-        appendFormula(formulaCompiler, formulas, source.getEventDblClick().getUfe().getF(), 2);
-        appendFormula(formulaCompiler, formulas, source.getEventXFMod().getUfe().getF(), 3);
-        appendFormula(formulaCompiler, formulas, source.getEventDrop().getUfe().getF(), 4);
-        appendFormula(formulaCompiler, formulas, source.getEventMultiDrop().getUfe().getF(), 0x16);
+        appendFormulaBytes(formulaCompiler, formulas, source.getTheData().getUfe().getF(), 0);
+        appendFormulaBytes(formulaCompiler, formulas, source.getTheText().getUfe().getF(), 1);
+        appendFormulaBytes(formulaCompiler, formulas, source.getEventDblClick().getUfe().getF(), 2);
+        appendFormulaBytes(formulaCompiler, formulas, source.getEventXFMod().getUfe().getF(), 3);
+        appendFormulaBytes(formulaCompiler, formulas, source.getEventDrop().getUfe().getF(), 4);
+        appendFormulaBytes(formulaCompiler, formulas, source.getEventMultiDrop().getUfe().getF(), 0x16);
         return formulas;
     }
 
@@ -1259,23 +1259,23 @@ class ShapeRecordEncoder
         int pos = 0;
 
         // LeftMargin double at offset 1
-        writeOptionalDouble(c4, pos + 1,
+        writeUnitDouble(c4, pos + 1,
                 tb.getLeftMargin().getUfe().getUnit(), tb.getLeftMargin().getValue(), 0x3F);
         // LeftMargin starts at offset 1, so byte 0 stays zero and pos moves straight to 10.
         pos += 10;
 
         // RightMargin double at offset 10
-        writeOptionalDouble(c4, pos,
+        writeUnitDouble(c4, pos,
                 tb.getRightMargin().getUfe().getUnit(), tb.getRightMargin().getValue(), 0x3F);
         pos += 9;
 
         // TopMargin double at offset 19
-        writeOptionalDouble(c4, pos,
+        writeUnitDouble(c4, pos,
                 tb.getTopMargin().getUfe().getUnit(), tb.getTopMargin().getValue(), 0x3F);
         pos += 9;
 
         // BottomMargin double at offset 28
-        writeOptionalDouble(c4, pos,
+        writeUnitDouble(c4, pos,
                 tb.getBottomMargin().getUfe().getUnit(), tb.getBottomMargin().getValue(), 0x3F);
         // The step here is 8, unlike the 9 between the other margins, so VerticalAlign lands at
         // offset 36.
@@ -1286,7 +1286,7 @@ class ShapeRecordEncoder
         pos++;
 
         // At offset 37: TextBkgnd color index, or color bytes at 38 and transparency at 41
-        if (isIndexString(tb.getTextBkgnd().getValue())) {
+        if (isSmallIndex(tb.getTextBkgnd().getValue())) {
             // An index value fills only byte 37. Bytes 38 to 41 stay zero, so TextBkgndTrans is
             // not written in this case.
             c4[pos] = (byte)IntFormatter.toInt(tb.getTextBkgnd().getValue());
@@ -1301,7 +1301,7 @@ class ShapeRecordEncoder
         pos += 6;
 
         // DefaultTabStop double at offset 43
-        writeOptionalDouble(c4, pos,
+        writeUnitDouble(c4, pos,
                 tb.getDefaultTabStop().getUfe().getUnit(), tb.getDefaultTabStop().getValue(), 0x3F);
         // Bytes between the tab stop and 62 stay zero; TextDirection is at 63.
         pos += 20;
@@ -1323,10 +1323,10 @@ class ShapeRecordEncoder
         // pos is 89 here, so adding FIXED_LENGTH - 89 (3) lands on 92, where the grouped entries
         // begin. This holds only while the advances above add up to exactly 89.
         pos += FIXED_LENGTH - 89;  // advance past remaining fixed fields
-        writeEntries(c4, writeEntries(c4, pos, entries), formulas);
+        writeListEntries(c4, writeListEntries(c4, pos, entries), formulas);
 
-        r.setData(c4);
-        r.setTrailer(new byte[4]);
+        r.setPayload(c4);
+        r.setSuffix(new byte[4]);
 
         return r;
     }
@@ -1373,15 +1373,15 @@ class ShapeRecordEncoder
      */
     private static ArrayList collectTextBlockFormulas(FormulaCompiler formulaCompiler, TextBlock tb) throws Exception {
         ArrayList formulas = new ArrayList();
-        appendFormula(formulaCompiler, formulas, tb.getLeftMargin().getUfe().getF(), 0);
-        appendFormula(formulaCompiler, formulas, tb.getRightMargin().getUfe().getF(), 1);
-        appendFormula(formulaCompiler, formulas, tb.getTopMargin().getUfe().getF(), 2);
-        appendFormula(formulaCompiler, formulas, tb.getBottomMargin().getUfe().getF(), 3);
-        appendFormula(formulaCompiler, formulas, tb.getVerticalAlign().getUfe().getF(), 4);
-        appendFormula(formulaCompiler, formulas, tb.getTextBkgnd().getUfe().getF(), 5);
-        appendFormula(formulaCompiler, formulas, tb.getDefaultTabStop().getUfe().getF(), 6);
-        appendFormula(formulaCompiler, formulas, tb.getTextDirection().getUfe().getF(), 0xA);
-        appendFormula(formulaCompiler, formulas, tb.getTextBkgndTrans().getUfe().getF(), 0xB);
+        appendFormulaBytes(formulaCompiler, formulas, tb.getLeftMargin().getUfe().getF(), 0);
+        appendFormulaBytes(formulaCompiler, formulas, tb.getRightMargin().getUfe().getF(), 1);
+        appendFormulaBytes(formulaCompiler, formulas, tb.getTopMargin().getUfe().getF(), 2);
+        appendFormulaBytes(formulaCompiler, formulas, tb.getBottomMargin().getUfe().getF(), 3);
+        appendFormulaBytes(formulaCompiler, formulas, tb.getVerticalAlign().getUfe().getF(), 4);
+        appendFormulaBytes(formulaCompiler, formulas, tb.getTextBkgnd().getUfe().getF(), 5);
+        appendFormulaBytes(formulaCompiler, formulas, tb.getDefaultTabStop().getUfe().getF(), 6);
+        appendFormulaBytes(formulaCompiler, formulas, tb.getTextDirection().getUfe().getF(), 0xA);
+        appendFormulaBytes(formulaCompiler, formulas, tb.getTextBkgndTrans().getUfe().getF(), 0xB);
         return formulas;
     }
 
@@ -1402,14 +1402,14 @@ class ShapeRecordEncoder
         ArrayList otherList = ListToBytesConverter.toEntryList(shapeMisc.extraEntries);
         // The 45-byte fixed block comes first. Both entry lists are written after it, so both
         // sizes must be counted here or the tail will not fit in the buffer.
-        int dataSize = 45 + sizeOf(mEntries)
-                + sizeOf(otherList);
+        int dataSize = 45 + totalLength(mEntries)
+                + totalLength(otherList);
 
         rec.setHeader(new com.aspose.diagram.RecordHeader(recLevel, dataSize, 164, 0, entType,
                 (short) 0x55));
 
         byte[] data = new byte[dataSize];
-        data[0] = getMiscOptionFlags(shapeMisc);
+        data[0] = miscHandleFlags(shapeMisc);
         data[1] = (byte) shapeMisc.getDynFeedback().getValue();
         data[2] = (byte) shapeMisc.getGlueType().getValue();
         data[3] = (byte) shapeMisc.getWalkPreference().getValue();
@@ -1420,7 +1420,7 @@ class ShapeRecordEncoder
         byte[] castedBytes = ByteConverter.getBytes(-3);
         System.arraycopy(castedBytes, 0, data, 12, 4);
 
-        data[16] = getMiscExtraFlags(shapeMisc);
+        data[16] = miscDropFlags(shapeMisc);
         data[17] = (byte) shapeMisc.getCalendar().getValue();
 
 
@@ -1446,10 +1446,10 @@ class ShapeRecordEncoder
         offset = 45;
         // otherList goes first and its returned end offset positions mEntries. Swapping the two
         // calls changes the byte order of the tail but not its size.
-        offset = writeEntries(data, offset, otherList);
-        writeEntries(data, offset, mEntries);
-        rec.setData(data);
-        rec.setTrailer(new byte[4]);
+        offset = writeListEntries(data, offset, otherList);
+        writeListEntries(data, offset, mEntries);
+        rec.setPayload(data);
+        rec.setSuffix(new byte[4]);
         return rec;
     }
 
@@ -1580,26 +1580,26 @@ class ShapeRecordEncoder
      */
     private static ArrayList collectMiscRefs(FormulaCompiler cc, Misc misc) throws Exception {
         ArrayList list = new ArrayList<>();
-        addFormulaRef(cc, list, misc.getNoObjHandles().getUfe().getF(), 0);
-        addFormulaRef(cc, list, misc.getNonPrinting().getUfe().getF(), 1);
-        addFormulaRef(cc, list, misc.getNoCtlHandles().getUfe().getF(), 2);
-        addFormulaRef(cc, list, misc.getNoAlignBox().getUfe().getF(), 3);
-        addFormulaRef(cc, list, misc.getUpdateAlignBox().getUfe().getF(), 4);
-        addFormulaRef(cc, list, misc.getHideText().getUfe().getF(), 5);
-        addFormulaRef(cc, list, misc.getDynFeedback().getUfe().getF(), 8);
-        addFormulaRef(cc, list, misc.getGlueType().getUfe().getF(), 9);
-        addFormulaRef(cc, list, misc.getWalkPreference().getUfe().getF(), 10);
-        addFormulaRef(cc, list, misc.getBegTrigger().getUfe().getF(), 11);
-        addFormulaRef(cc, list, misc.getEndTrigger().getUfe().getF(), 12);
-        addFormulaRef(cc, list, misc.getObjType().getUfe().getF(), 13);
-        addFormulaRef(cc, list, misc.getComment().getUfe().getF(), 16);
-        addFormulaRef(cc, list, misc.isDropSource().getUfe().getF(), 17);
-        addFormulaRef(cc, list, misc.getNoLiveDynamics().getUfe().getF(), 18);
-        addFormulaRef(cc, list, misc.getLocalizeMerge().getUfe().getF(), 19);
-        addFormulaRef(cc, list, misc.getCalendar().getUfe().getF(), 25);
-        addFormulaRef(cc, list, misc.getLangID().getUfe().getF(), 26);
-        addFormulaRef(cc, list, misc.getShapeKeywords().getUfe().getF(), 27);
-        addFormulaRef(cc, list, misc.getDropOnPageScale().getUfe().getF(), 28);
+        appendFormulaBytes(cc, list, misc.getNoObjHandles().getUfe().getF(), 0);
+        appendFormulaBytes(cc, list, misc.getNonPrinting().getUfe().getF(), 1);
+        appendFormulaBytes(cc, list, misc.getNoCtlHandles().getUfe().getF(), 2);
+        appendFormulaBytes(cc, list, misc.getNoAlignBox().getUfe().getF(), 3);
+        appendFormulaBytes(cc, list, misc.getUpdateAlignBox().getUfe().getF(), 4);
+        appendFormulaBytes(cc, list, misc.getHideText().getUfe().getF(), 5);
+        appendFormulaBytes(cc, list, misc.getDynFeedback().getUfe().getF(), 8);
+        appendFormulaBytes(cc, list, misc.getGlueType().getUfe().getF(), 9);
+        appendFormulaBytes(cc, list, misc.getWalkPreference().getUfe().getF(), 10);
+        appendFormulaBytes(cc, list, misc.getBegTrigger().getUfe().getF(), 11);
+        appendFormulaBytes(cc, list, misc.getEndTrigger().getUfe().getF(), 12);
+        appendFormulaBytes(cc, list, misc.getObjType().getUfe().getF(), 13);
+        appendFormulaBytes(cc, list, misc.getComment().getUfe().getF(), 16);
+        appendFormulaBytes(cc, list, misc.isDropSource().getUfe().getF(), 17);
+        appendFormulaBytes(cc, list, misc.getNoLiveDynamics().getUfe().getF(), 18);
+        appendFormulaBytes(cc, list, misc.getLocalizeMerge().getUfe().getF(), 19);
+        appendFormulaBytes(cc, list, misc.getCalendar().getUfe().getF(), 25);
+        appendFormulaBytes(cc, list, misc.getLangID().getUfe().getF(), 26);
+        appendFormulaBytes(cc, list, misc.getShapeKeywords().getUfe().getF(), 27);
+        appendFormulaBytes(cc, list, misc.getDropOnPageScale().getUfe().getF(), 28);
         return list;
     }
 
@@ -1620,16 +1620,16 @@ class ShapeRecordEncoder
             copyRightData = encodeTextBytes(help.getCopyright().getValue(), 1);
             dataSize += copyRightData.length;
         }
-        dataSize += sizeOf(otherList);
+        dataSize += totalLength(otherList);
         rec.setHeader(new com.aspose.diagram.RecordHeader(recLevel, dataSize, 163, 0, entType,
                 (short) 0x55));
 
         byte[] data = new byte[dataSize];
 
         //write string
-        writeStrValue(data, 0, help.getHelpTopic());
+        writeCell(data, 0, help.getHelpTopic());
 
-        writeStrValue(data, 4, help.getCopyright());
+        writeCell(data, 4, help.getCopyright());
 
         // -2 is written as a 4-byte int at 8 to 11 and again at 12 to 15, after the two string
         // values at 0 and 4.
@@ -1641,7 +1641,7 @@ class ShapeRecordEncoder
 
         data[28] = 0x01;
         data[29] = 0x03;
-        int offset = writeEntries(data, 30, otherList);
+        int offset = writeListEntries(data, 30, otherList);
         if (helpTopicData != null) {
             System.arraycopy(helpTopicData, 0, data, offset, helpTopicData.length);
             offset += helpTopicData.length;
@@ -1652,8 +1652,8 @@ class ShapeRecordEncoder
             offset += copyRightData.length;
             data[29] &= 0xFD;
         }
-        rec.setData(data);
-        rec.setTrailer(new byte[4]);
+        rec.setPayload(data);
+        rec.setSuffix(new byte[4]);
         return rec;
     }
 
@@ -1661,7 +1661,7 @@ class ShapeRecordEncoder
         BinaryRecord rec = new BinaryRecord();
         ArrayList mEntries = collectRulerGridRefs(cc, rulerGrid);
 
-        int dataSize = 79 + sizeOf(mEntries);
+        int dataSize = 79 + totalLength(mEntries);
         rec.setHeader(new com.aspose.diagram.RecordHeader(recLevel, dataSize, 183, 0, entType,
                 (short) 0x55));
 
@@ -1671,25 +1671,25 @@ class ShapeRecordEncoder
         data[0] = (byte) rulerGrid.getXRulerDensity().getValue();
         data[1] = (byte) rulerGrid.getYRulerDensity().getValue();
         // offset is assigned inside the argument lists and is never advanced by
-        // writeOptionalDouble, so every field sits at an absolute position. The origins and
+        // writeUnitDouble, so every field sits at an absolute position. The origins and
         // spacings start 9 bytes apart (21, 30, 41, 50, 59, 68).
         offset = 21; //data[2] - data[20] are empty
-        writeOptionalDouble(data, offset, rulerGrid.getXRulerOrigin().getUfe().getUnit(), rulerGrid.getXRulerOrigin().getValue(),
+        writeUnitDouble(data, offset, rulerGrid.getXRulerOrigin().getUfe().getUnit(), rulerGrid.getXRulerOrigin().getValue(),
                 64);
 
-        writeOptionalDouble(data, offset = 30, rulerGrid.getYRulerOrigin().getUfe().getUnit(), rulerGrid.getYRulerOrigin().getValue(),
+        writeUnitDouble(data, offset = 30, rulerGrid.getYRulerOrigin().getUfe().getUnit(), rulerGrid.getYRulerOrigin().getValue(),
                 64);
         data[38] = (byte) rulerGrid.getXGridDensity().getValue();
         data[39] = (byte) rulerGrid.getYGridDensity().getValue();
 
 
-        writeOptionalDouble(data, offset = 41, rulerGrid.getXGridSpacing().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 41, rulerGrid.getXGridSpacing().getUfe().getUnit(),
                 rulerGrid.getXGridSpacing().getValue(), 64);
-        writeOptionalDouble(data, offset = 50, rulerGrid.getYGridSpacing().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 50, rulerGrid.getYGridSpacing().getUfe().getUnit(),
                 rulerGrid.getYGridSpacing().getValue(), 64);
-        writeOptionalDouble(data, offset = 59, rulerGrid.getXGridOrigin().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 59, rulerGrid.getXGridOrigin().getUfe().getUnit(),
                 rulerGrid.getXGridOrigin().getValue(), 64);
-        writeOptionalDouble(data, offset = 68, rulerGrid.getYGridOrigin().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 68, rulerGrid.getYGridOrigin().getUfe().getUnit(),
                 rulerGrid.getYGridOrigin().getValue(), 64);
 
         data[76] = (byte) 0x01;
@@ -1697,25 +1697,25 @@ class ShapeRecordEncoder
         // 79 is the fixed size counted in dataSize, so the entries start right after the fixed
         // block.
         offset = 79;
-        writeEntries(data, offset, mEntries);
+        writeListEntries(data, offset, mEntries);
 
-        rec.setData(data);
-        rec.setTrailer(new byte[4]);
+        rec.setPayload(data);
+        rec.setSuffix(new byte[4]);
         return rec;
     }
 
     private static ArrayList collectRulerGridRefs(FormulaCompiler cc, RulerGrid rulerGrid) throws Exception {
         ArrayList list = new ArrayList<>();
-        addFormulaRef(cc, list, rulerGrid.getXRulerDensity().getUfe().getF(), 0);
-        addFormulaRef(cc, list, rulerGrid.getYRulerDensity().getUfe().getF(), 1);
-        addFormulaRef(cc, list, rulerGrid.getXRulerOrigin().getUfe().getF(), 4);
-        addFormulaRef(cc, list, rulerGrid.getYRulerOrigin().getUfe().getF(), 5);
-        addFormulaRef(cc, list, rulerGrid.getXGridDensity().getUfe().getF(), 6);
-        addFormulaRef(cc, list, rulerGrid.getYGridDensity().getUfe().getF(), 7);
-        addFormulaRef(cc, list, rulerGrid.getXGridSpacing().getUfe().getF(), 8);
-        addFormulaRef(cc, list, rulerGrid.getYGridSpacing().getUfe().getF(), 9);
-        addFormulaRef(cc, list, rulerGrid.getXGridOrigin().getUfe().getF(), 10);
-        addFormulaRef(cc, list, rulerGrid.getYGridOrigin().getUfe().getF(), 11);
+        appendFormulaBytes(cc, list, rulerGrid.getXRulerDensity().getUfe().getF(), 0);
+        appendFormulaBytes(cc, list, rulerGrid.getYRulerDensity().getUfe().getF(), 1);
+        appendFormulaBytes(cc, list, rulerGrid.getXRulerOrigin().getUfe().getF(), 4);
+        appendFormulaBytes(cc, list, rulerGrid.getYRulerOrigin().getUfe().getF(), 5);
+        appendFormulaBytes(cc, list, rulerGrid.getXGridDensity().getUfe().getF(), 6);
+        appendFormulaBytes(cc, list, rulerGrid.getYGridDensity().getUfe().getF(), 7);
+        appendFormulaBytes(cc, list, rulerGrid.getXGridSpacing().getUfe().getF(), 8);
+        appendFormulaBytes(cc, list, rulerGrid.getYGridSpacing().getUfe().getF(), 9);
+        appendFormulaBytes(cc, list, rulerGrid.getXGridOrigin().getUfe().getF(), 10);
+        appendFormulaBytes(cc, list, rulerGrid.getYGridOrigin().getUfe().getF(), 11);
         return list;
     }
 
@@ -1727,7 +1727,7 @@ class ShapeRecordEncoder
         BinaryRecord rec = new BinaryRecord();
         ArrayList mEntries = collectImageRefs(cc, image);
 
-        int dataSize = 45 + sizeOf(mEntries);
+        int dataSize = 45 + totalLength(mEntries);
         rec.setHeader(new com.aspose.diagram.RecordHeader(recLevel, dataSize, 189, 0, entType,
                 (short) 0x55));
 
@@ -1767,9 +1767,9 @@ class ShapeRecordEncoder
         data[40] = 1;
         data[41] = getImageFlags(image);
 
-        writeEntries(data, 45, mEntries);
-        rec.setData(data);
-        rec.setTrailer(new byte[4]);
+        writeListEntries(data, 45, mEntries);
+        rec.setPayload(data);
+        rec.setSuffix(new byte[4]);
         return rec;
     }
 
@@ -1815,14 +1815,14 @@ class ShapeRecordEncoder
 
     private static ArrayList collectImageRefs(FormulaCompiler cc, Image image) throws Exception {
         ArrayList list = new ArrayList<>();
-        addFormulaRef(cc, list, image.getGamma().getUfe().getF(), 0);
-        addFormulaRef(cc, list, image.getContrast().getUfe().getF(), 1);
-        addFormulaRef(cc, list, image.getBrightness().getUfe().getF(), 2);
-        addFormulaRef(cc, list, image.getSharpen().getUfe().getF(), 3);
-        addFormulaRef(cc, list, image.getBlur().getUfe().getF(), 4);
-        addFormulaRef(cc, list, image.getDenoise().getUfe().getF(), 5);
-        addFormulaRef(cc, list, image.getTransparency().getUfe().getF(), 6);
-        addFormulaRef(cc, list, image.getGamma().getUfe().getF(), 0);
+        appendFormulaBytes(cc, list, image.getGamma().getUfe().getF(), 0);
+        appendFormulaBytes(cc, list, image.getContrast().getUfe().getF(), 1);
+        appendFormulaBytes(cc, list, image.getBrightness().getUfe().getF(), 2);
+        appendFormulaBytes(cc, list, image.getSharpen().getUfe().getF(), 3);
+        appendFormulaBytes(cc, list, image.getBlur().getUfe().getF(), 4);
+        appendFormulaBytes(cc, list, image.getDenoise().getUfe().getF(), 5);
+        appendFormulaBytes(cc, list, image.getTransparency().getUfe().getF(), 6);
+        appendFormulaBytes(cc, list, image.getGamma().getUfe().getF(), 0);
         return list;
     }
 
@@ -1831,8 +1831,8 @@ class ShapeRecordEncoder
         ArrayList mEntries = collectGroupRefs(cc, group);
 
         ArrayList otherList = ListToBytesConverter.toEntryList(group.extraEntries);
-        int dataSize = 25 + sizeOf(mEntries)
-                       + sizeOf(otherList);
+        int dataSize = 25 + totalLength(mEntries)
+                       + totalLength(otherList);
 
         rec.setHeader(new com.aspose.diagram.RecordHeader(recLevel, dataSize, 190, 0,
                 entType, (short) 0x55));
@@ -1840,18 +1840,18 @@ class ShapeRecordEncoder
         byte[] data = new byte[dataSize];
         data[0] = (byte) group.getSelectMode().getValue();
         data[1] = (byte) group.getDisplayMode().getValue();
-        data[2] = getGroupTriggerFlags(group);
+        data[2] = groupFlags(group);
 
 
         // The extra entries start at 25, past the fixed fields at bytes 0 to 2 and 20 to 21.
         // Writing data[20] and data[21] after this call therefore touches none of the entry bytes.
-        int offset = writeEntries(data, 25, otherList);
+        int offset = writeListEntries(data, 25, otherList);
         data[20] = 0x01;
         data[21] = getGroupFlags(group);
-        writeEntries(data, offset, mEntries);
+        writeListEntries(data, offset, mEntries);
 
-        rec.setData(data);
-        rec.setTrailer(new byte[4]);
+        rec.setPayload(data);
+        rec.setSuffix(new byte[4]);
         return rec;
     }
 
@@ -1892,12 +1892,12 @@ class ShapeRecordEncoder
 
     private static ArrayList collectGroupRefs(FormulaCompiler cc, Group group) throws Exception {
         ArrayList list = new ArrayList<>();
-        addFormulaRef(cc, list, group.getSelectMode().getUfe().getF(), 0);
-        addFormulaRef(cc, list, group.getDisplayMode().getUfe().getF(), 1);
-        addFormulaRef(cc, list, group.isDropTarget().getUfe().getF(), 2);
-        addFormulaRef(cc, list, group.isSnapTarget().getUfe().getF(), 3);
-        addFormulaRef(cc, list, group.isTextEditTarget().getUfe().getF(), 4);
-        addFormulaRef(cc, list, group.getDontMoveChildren().getUfe().getF(), 5);
+        appendFormulaBytes(cc, list, group.getSelectMode().getUfe().getF(), 0);
+        appendFormulaBytes(cc, list, group.getDisplayMode().getUfe().getF(), 1);
+        appendFormulaBytes(cc, list, group.isDropTarget().getUfe().getF(), 2);
+        appendFormulaBytes(cc, list, group.isSnapTarget().getUfe().getF(), 3);
+        appendFormulaBytes(cc, list, group.isTextEditTarget().getUfe().getF(), 4);
+        appendFormulaBytes(cc, list, group.getDontMoveChildren().getUfe().getF(), 5);
         return list;
     }
 
@@ -1916,7 +1916,7 @@ class ShapeRecordEncoder
 
         int offset = 0;
         data[0] = (byte) docProps.getOutputFormat().getValue();
-        data[1] = getDocPropsFlag(docProps);
+        data[1] = docPropsFlags(docProps);
         writeBoolFlag(data, 2, docProps.getPreviewQuality().getValue());
 
         data[3] = (byte) docProps.getPreviewScope().getValue();
@@ -1931,8 +1931,8 @@ class ShapeRecordEncoder
         data[offset + 2] = 6;
         data[offset + 3] = 8;
 
-        rec.setData(data);
-        rec.setTrailer(new byte[4]);
+        rec.setPayload(data);
+        rec.setSuffix(new byte[4]);
         return rec;
     }
 
@@ -1944,7 +1944,7 @@ class ShapeRecordEncoder
         BinaryRecord rec = new BinaryRecord();
         ArrayList mEntries = collectPageLayoutFlags(cc, pageLayout);
 
-        int dataSize = 144 + sizeOf(mEntries);
+        int dataSize = 144 + totalLength(mEntries);
         rec.setHeader(new com.aspose.diagram.RecordHeader(recLevel, dataSize, 192, 0,
                 entType, (short) 0x55));
 
@@ -1964,21 +1964,21 @@ class ShapeRecordEncoder
         int offset = 0;
         // Same absolute-position scheme as the ruler grid: these fields start 9 bytes apart, from
         // 10 to 73.
-        writeOptionalDouble(data, offset = 10, pageLayout.getLineToNodeX().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 10, pageLayout.getLineToNodeX().getUfe().getUnit(),
                 pageLayout.getLineToNodeX().getValue(), 64);
-        writeOptionalDouble(data, offset = 19, pageLayout.getLineToNodeY().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 19, pageLayout.getLineToNodeY().getUfe().getUnit(),
                 pageLayout.getLineToNodeY().getValue(), 64);
-        writeOptionalDouble(data, offset = 28, pageLayout.getBlockSizeX().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 28, pageLayout.getBlockSizeX().getUfe().getUnit(),
                 pageLayout.getBlockSizeX().getValue(), 64);
-        writeOptionalDouble(data, offset = 37, pageLayout.getBlockSizeY().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 37, pageLayout.getBlockSizeY().getUfe().getUnit(),
                 pageLayout.getBlockSizeY().getValue(), 64);
-        writeOptionalDouble(data, offset = 46, pageLayout.getAvenueSizeX().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 46, pageLayout.getAvenueSizeX().getUfe().getUnit(),
                 pageLayout.getAvenueSizeX().getValue(), 64);
-        writeOptionalDouble(data, offset = 55, pageLayout.getAvenueSizeY().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 55, pageLayout.getAvenueSizeY().getUfe().getUnit(),
                 pageLayout.getAvenueSizeY().getValue(), 64);
-        writeOptionalDouble(data, offset = 64, pageLayout.getLineToLineX().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 64, pageLayout.getLineToLineX().getUfe().getUnit(),
                 pageLayout.getLineToLineX().getValue(), 64);
-        writeOptionalDouble(data, offset = 73, pageLayout.getLineToLineY().getUfe().getUnit(),
+        writeUnitDouble(data, offset = 73, pageLayout.getLineToLineY().getUfe().getUnit(),
                 pageLayout.getLineToLineY().getValue(), 64);
         // From here on offset stays 81, so the bytes below land at 97 to 101 and 137 to 141. The
         // entries start at 81 + 63 = 144, the fixed size counted in dataSize.
@@ -1997,10 +1997,10 @@ class ShapeRecordEncoder
         data[offset + 58] = getPageLayoutTriggerFlags(pageLayout);
         data[offset + 59] = (byte) (buildLayoutMaskLow(pageLayout));
         data[offset + 60] = (byte) (buildLayoutMaskHigh(pageLayout));
-        writeEntries(data, offset + 63, mEntries);
+        writeListEntries(data, offset + 63, mEntries);
 
-        rec.setData(data);
-        rec.setTrailer(new byte[4]);
+        rec.setPayload(data);
+        rec.setSuffix(new byte[4]);
         return rec;
     }
 
@@ -2168,34 +2168,34 @@ class ShapeRecordEncoder
      */
     private static ArrayList collectPageLayoutFlags(FormulaCompiler fc, PageLayout filler) throws Exception {
         ArrayList flags = new ArrayList();
-        addFormulaRef(fc, flags, filler.getResizePage().getUfe().getF(), 0);
-        addFormulaRef(fc, flags, filler.getEnableGrid().getUfe().getF(), 1);
-        addFormulaRef(fc, flags, filler.getDynamicsOff().getUfe().getF(), 2);
-        addFormulaRef(fc, flags, filler.getCtrlAsInput().getUfe().getF(), 3);
-        addFormulaRef(fc, flags, filler.getAvoidPageBreaks().getUfe().getF(), 4);
-        addFormulaRef(fc, flags, filler.getPlaceStyle().getUfe().getF(), 8);
-        addFormulaRef(fc, flags, filler.getRouteStyle().getUfe().getF(), 9);
-        addFormulaRef(fc, flags, filler.getPlaceDepth().getUfe().getF(), 10);
-        addFormulaRef(fc, flags, filler.getPlowCode().getUfe().getF(), 11);
-        addFormulaRef(fc, flags, filler.getLineJumpCode().getUfe().getF(), 12);
-        addFormulaRef(fc, flags, filler.getLineJumpStyle().getUfe().getF(), 13);
-        addFormulaRef(fc, flags, filler.getPageLineJumpDirX().getUfe().getF(), 14);
-        addFormulaRef(fc, flags, filler.getPageLineJumpDirY().getUfe().getF(), 15);
-        addFormulaRef(fc, flags, filler.getLineToNodeX().getUfe().getF(), 16);
-        addFormulaRef(fc, flags, filler.getLineToNodeY().getUfe().getF(), 17);
-        addFormulaRef(fc, flags, filler.getBlockSizeX().getUfe().getF(), 18);
-        addFormulaRef(fc, flags, filler.getBlockSizeY().getUfe().getF(), 19);
-        addFormulaRef(fc, flags, filler.getAvenueSizeX().getUfe().getF(), 20);
-        addFormulaRef(fc, flags, filler.getAvenueSizeY().getUfe().getF(), 21);
-        addFormulaRef(fc, flags, filler.getLineToLineX().getUfe().getF(), 22);
-        addFormulaRef(fc, flags, filler.getLineToLineY().getUfe().getF(), 23);
-        addFormulaRef(fc, flags, filler.getLineJumpFactorX().getUfe().getF(), 24);
-        addFormulaRef(fc, flags, filler.getLineJumpFactorY().getUfe().getF(), 25);
-        addFormulaRef(fc, flags, filler.getLineAdjustFrom().getUfe().getF(), 26);
-        addFormulaRef(fc, flags, filler.getLineAdjustTo().getUfe().getF(), 27);
-        addFormulaRef(fc, flags, filler.getPlaceFlip().getUfe().getF(), 28);
-        addFormulaRef(fc, flags, filler.getLineRouteExt().getUfe().getF(), 29);
-        addFormulaRef(fc, flags, filler.getPageShapeSplit().getUfe().getF(), 30);
+        appendFormulaBytes(fc, flags, filler.getResizePage().getUfe().getF(), 0);
+        appendFormulaBytes(fc, flags, filler.getEnableGrid().getUfe().getF(), 1);
+        appendFormulaBytes(fc, flags, filler.getDynamicsOff().getUfe().getF(), 2);
+        appendFormulaBytes(fc, flags, filler.getCtrlAsInput().getUfe().getF(), 3);
+        appendFormulaBytes(fc, flags, filler.getAvoidPageBreaks().getUfe().getF(), 4);
+        appendFormulaBytes(fc, flags, filler.getPlaceStyle().getUfe().getF(), 8);
+        appendFormulaBytes(fc, flags, filler.getRouteStyle().getUfe().getF(), 9);
+        appendFormulaBytes(fc, flags, filler.getPlaceDepth().getUfe().getF(), 10);
+        appendFormulaBytes(fc, flags, filler.getPlowCode().getUfe().getF(), 11);
+        appendFormulaBytes(fc, flags, filler.getLineJumpCode().getUfe().getF(), 12);
+        appendFormulaBytes(fc, flags, filler.getLineJumpStyle().getUfe().getF(), 13);
+        appendFormulaBytes(fc, flags, filler.getPageLineJumpDirX().getUfe().getF(), 14);
+        appendFormulaBytes(fc, flags, filler.getPageLineJumpDirY().getUfe().getF(), 15);
+        appendFormulaBytes(fc, flags, filler.getLineToNodeX().getUfe().getF(), 16);
+        appendFormulaBytes(fc, flags, filler.getLineToNodeY().getUfe().getF(), 17);
+        appendFormulaBytes(fc, flags, filler.getBlockSizeX().getUfe().getF(), 18);
+        appendFormulaBytes(fc, flags, filler.getBlockSizeY().getUfe().getF(), 19);
+        appendFormulaBytes(fc, flags, filler.getAvenueSizeX().getUfe().getF(), 20);
+        appendFormulaBytes(fc, flags, filler.getAvenueSizeY().getUfe().getF(), 21);
+        appendFormulaBytes(fc, flags, filler.getLineToLineX().getUfe().getF(), 22);
+        appendFormulaBytes(fc, flags, filler.getLineToLineY().getUfe().getF(), 23);
+        appendFormulaBytes(fc, flags, filler.getLineJumpFactorX().getUfe().getF(), 24);
+        appendFormulaBytes(fc, flags, filler.getLineJumpFactorY().getUfe().getF(), 25);
+        appendFormulaBytes(fc, flags, filler.getLineAdjustFrom().getUfe().getF(), 26);
+        appendFormulaBytes(fc, flags, filler.getLineAdjustTo().getUfe().getF(), 27);
+        appendFormulaBytes(fc, flags, filler.getPlaceFlip().getUfe().getF(), 28);
+        appendFormulaBytes(fc, flags, filler.getLineRouteExt().getUfe().getF(), 29);
+        appendFormulaBytes(fc, flags, filler.getPageShapeSplit().getUfe().getF(), 30);
         return flags;
     }
 
@@ -2209,8 +2209,8 @@ class ShapeRecordEncoder
         ArrayList flags = collectCharFlags(fc, ch);
         ArrayList shapeEntries = ShapeEntryCollector.collect(ch.defaultShape);
         // The buffer must hold the fixed block and both entry lists exactly. The two sums must
-        // match what writeEntries writes below, or the tail is cut short or left zero-padded.
-        int payloadLength = 88 + sumSizes(flags) + sumSizes(shapeEntries);
+        // match what writeListEntries writes below, or the tail is cut short or left zero-padded.
+        int payloadLength = 88 + totalLength(flags) + totalLength(shapeEntries);
         record.setHeader(new RecordHeader(relId, payloadLength, 148, 0, shapeId, (short) 85));
         byte[] payload = new byte[payloadLength];
         byte[] valBytes = ByteConverter.intToBytes(ch.getIndex());
@@ -2243,8 +2243,8 @@ class ShapeRecordEncoder
         fontScale = (int) (ch.getFontScale().getValue() * 10000.0);
         fsBytes = ByteConverter.intToBytes(fontScale);
         System.arraycopy(fsBytes, 0, payload, 14, 2);
-        writeOptionalDouble(payload, 18, ch.getSize().getUfe().getUnit(), ch.getSize().getValue(), 48);
-        byte charFlags = buildCharFlags(ch);
+        writeUnitDouble(payload, 18, ch.getSize().getUfe().getUnit(), ch.getSize().getValue(), 48);
+        byte charFlags = charFlags(ch);
         payload[26] = charFlags;
         // Letterspace is stored times 1440 as a short, so 0.5 becomes 720. Anything past 32767
         // (about 22.75) wraps when cast.
@@ -2258,14 +2258,14 @@ class ShapeRecordEncoder
         if (!ch.getLocalizeFont().isDefault()) {
             payload[41] = (byte) ch.getLocalizeFont().getValue();
         }
-        writeOptionalDouble(payload, 43, ch.getComplexScriptSize().getUfe().getUnit(), ch.getComplexScriptSize().getValue(), 33);
+        writeUnitDouble(payload, 43, ch.getComplexScriptSize().getUfe().getUnit(), ch.getComplexScriptSize().getValue(), 33);
         byte[] langId = ByteConverter.shortToBytes((short) ch.getLangID().getValue());
         System.arraycopy(langId, 0, payload, 69, 2);
         payload[79] = (byte) 1;
-        // Shape entries go first and the formula flags follow at the offset writeEntries returns.
+        // Shape entries go first and the formula flags follow at the offset writeListEntries returns.
         // A reader sees them in this order.
-        int offset = writeEntries(payload, 88, shapeEntries);
-        writeEntries(payload, offset, flags);
+        int offset = writeListEntries(payload, 88, shapeEntries);
+        writeListEntries(payload, offset, flags);
         record.setPayload(payload);
         record.setSuffix(new byte[4]);
         return record;
@@ -2278,28 +2278,28 @@ class ShapeRecordEncoder
      */
     private static ArrayList collectCharFlags(FormulaCompiler fc, Char ch) throws Exception {
         ArrayList flags = new ArrayList();
-        addFormulaRef(fc, flags, ch.getFont().getUfe().getF(), 0);
-        addFormulaRef(fc, flags, ch.getColor().getUfe().getF(), 1);
-        addFormulaRef(fc, flags, ch.getStyle().getUfe().getF(), 2);
-        addFormulaRef(fc, flags, ch.getCase().getUfe().getF(), 3);
-        addFormulaRef(fc, flags, ch.getPos().getUfe().getF(), 4);
-        addFormulaRef(fc, flags, ch.getFontScale().getUfe().getF(), 5);
-        addFormulaRef(fc, flags, ch.getLocale().getUfe().getF(), 6);
-        addFormulaRef(fc, flags, ch.getSize().getUfe().getF(), 7);
-        addFormulaRef(fc, flags, ch.getDblUnderline().getUfe().getF(), 8);
-        addFormulaRef(fc, flags, ch.getOverline().getUfe().getF(), 9);
-        addFormulaRef(fc, flags, ch.getStrikethru().getUfe().getF(), 10);
-        addFormulaRef(fc, flags, ch.getHighlight().getUfe().getF(), 11);
-        addFormulaRef(fc, flags, ch.getDoubleStrikethrough().getUfe().getF(), 13);
-        addFormulaRef(fc, flags, ch.getRTLText().getUfe().getF(), 14);
-        addFormulaRef(fc, flags, ch.getUseVertical().getUfe().getF(), 15);
-        addFormulaRef(fc, flags, ch.getLetterspace().getUfe().getF(), 16);
-        addFormulaRef(fc, flags, ch.getColorTrans().getUfe().getF(), 17);
-        addFormulaRef(fc, flags, ch.getAsianFont().getUfe().getF(), 51);
-        addFormulaRef(fc, flags, ch.getComplexScriptFont().getUfe().getF(), 52);
-        addFormulaRef(fc, flags, ch.getLocalizeFont().getUfe().getF(), 53);
-        addFormulaRef(fc, flags, ch.getComplexScriptSize().getUfe().getF(), 54);
-        addFormulaRef(fc, flags, ch.getLangID().getUfe().getF(), 57);
+        appendFormulaBytes(fc, flags, ch.getFont().getUfe().getF(), 0);
+        appendFormulaBytes(fc, flags, ch.getColor().getUfe().getF(), 1);
+        appendFormulaBytes(fc, flags, ch.getStyle().getUfe().getF(), 2);
+        appendFormulaBytes(fc, flags, ch.getCase().getUfe().getF(), 3);
+        appendFormulaBytes(fc, flags, ch.getPos().getUfe().getF(), 4);
+        appendFormulaBytes(fc, flags, ch.getFontScale().getUfe().getF(), 5);
+        appendFormulaBytes(fc, flags, ch.getLocale().getUfe().getF(), 6);
+        appendFormulaBytes(fc, flags, ch.getSize().getUfe().getF(), 7);
+        appendFormulaBytes(fc, flags, ch.getDblUnderline().getUfe().getF(), 8);
+        appendFormulaBytes(fc, flags, ch.getOverline().getUfe().getF(), 9);
+        appendFormulaBytes(fc, flags, ch.getStrikethru().getUfe().getF(), 10);
+        appendFormulaBytes(fc, flags, ch.getHighlight().getUfe().getF(), 11);
+        appendFormulaBytes(fc, flags, ch.getDoubleStrikethrough().getUfe().getF(), 13);
+        appendFormulaBytes(fc, flags, ch.getRTLText().getUfe().getF(), 14);
+        appendFormulaBytes(fc, flags, ch.getUseVertical().getUfe().getF(), 15);
+        appendFormulaBytes(fc, flags, ch.getLetterspace().getUfe().getF(), 16);
+        appendFormulaBytes(fc, flags, ch.getColorTrans().getUfe().getF(), 17);
+        appendFormulaBytes(fc, flags, ch.getAsianFont().getUfe().getF(), 51);
+        appendFormulaBytes(fc, flags, ch.getComplexScriptFont().getUfe().getF(), 52);
+        appendFormulaBytes(fc, flags, ch.getLocalizeFont().getUfe().getF(), 53);
+        appendFormulaBytes(fc, flags, ch.getComplexScriptSize().getUfe().getF(), 54);
+        appendFormulaBytes(fc, flags, ch.getLangID().getUfe().getF(), 57);
         return flags;
     }
 
@@ -2360,7 +2360,7 @@ class ShapeRecordEncoder
         BinaryRecord record = new BinaryRecord();
         ArrayList flags = collectParaFlags(fc, ch);
         ArrayList shapeEntries = ShapeEntryCollector.collect(ch.shape);
-        int payloadLength = 123 + sumSizes(flags) + sumSizes(shapeEntries);
+        int payloadLength = 123 + totalLength(flags) + totalLength(shapeEntries);
         record.setHeader(new RecordHeader(relId, payloadLength, 149, 0, shapeId, (short) 85));
         byte[] payload = new byte[payloadLength];
         byte[] valBytes = ByteConverter.intToBytes(ch.getIndex());
@@ -2368,12 +2368,12 @@ class ShapeRecordEncoder
         int paraIndent = 5;
         // The indent and spacing slots start 9 bytes apart (5, 14, 23, 32, 41, 50). Bullet font
         // size and text position use the same spacing at 68 and 77.
-        writeOptionalDouble(payload, paraIndent, ch.getIndFirst().getUfe().getUnit(), ch.getIndFirst().getValue(), 63);
-        writeOptionalDouble(payload, 14, ch.getIndLeft().getUfe().getUnit(), ch.getIndLeft().getValue(), 63);
-        writeOptionalDouble(payload, 23, ch.getIndRight().getUfe().getUnit(), ch.getIndRight().getValue(), 63);
-        writeOptionalDouble(payload, 32, ch.getSpLine().getUfe().getUnit(), ch.getSpLine().getValue(), 33);
-        writeOptionalDouble(payload, 41, ch.getSpBefore().getUfe().getUnit(), ch.getSpBefore().getValue(), 48);
-        writeOptionalDouble(payload, 50, ch.getSpAfter().getUfe().getUnit(), ch.getSpAfter().getValue(), 48);
+        writeUnitDouble(payload, paraIndent, ch.getIndFirst().getUfe().getUnit(), ch.getIndFirst().getValue(), 63);
+        writeUnitDouble(payload, 14, ch.getIndLeft().getUfe().getUnit(), ch.getIndLeft().getValue(), 63);
+        writeUnitDouble(payload, 23, ch.getIndRight().getUfe().getUnit(), ch.getIndRight().getValue(), 63);
+        writeUnitDouble(payload, 32, ch.getSpLine().getUfe().getUnit(), ch.getSpLine().getValue(), 33);
+        writeUnitDouble(payload, 41, ch.getSpBefore().getUfe().getUnit(), ch.getSpBefore().getValue(), 48);
+        writeUnitDouble(payload, 50, ch.getSpAfter().getUfe().getUnit(), ch.getSpAfter().getValue(), 48);
         payload[58] = (byte) ch.getHorzAlign().getValue();
         payload[59] = (byte) ch.getBullet().getValue();
         // Bytes 60 to 63 always hold -3. The BulletStr value itself is never written, only its
@@ -2382,14 +2382,14 @@ class ShapeRecordEncoder
         System.arraycopy(bulletStrBytes, 0, payload, 60, 4);
         payload[64] = (byte) ch.getBulletFont().getValue();
         payload[66] = (byte) ch.getLocalizeBulletFont().getValue();
-        writeOptionalDouble(payload, 68, ch.getBulletFontSize().getUfe().getUnit(), ch.getBulletFontSize().getValue(), 33);
-        writeOptionalDouble(payload, 77, ch.getTextPosAfterBullet().getUfe().getUnit(), ch.getTextPosAfterBullet().getValue(), 63);
+        writeUnitDouble(payload, 68, ch.getBulletFontSize().getUfe().getUnit(), ch.getBulletFontSize().getValue(), 33);
+        writeUnitDouble(payload, 77, ch.getTextPosAfterBullet().getUfe().getUnit(), ch.getTextPosAfterBullet().getValue(), 63);
         writeBoolFlag(payload, 85, ch.getFlags().getValue());
         int isTerminator = 118;
         payload[isTerminator] = (byte) 1;
         // The entries start at 123, past the byte set at 118, so the fixed block stays intact.
-        int offset = writeEntries(payload, 123, shapeEntries);
-        writeEntries(payload, offset, flags);
+        int offset = writeListEntries(payload, 123, shapeEntries);
+        writeListEntries(payload, offset, flags);
         record.setPayload(payload);
         record.setSuffix(new byte[4]);
         return record;
@@ -2397,21 +2397,21 @@ class ShapeRecordEncoder
 
     private static ArrayList collectParaFlags(FormulaCompiler fc, Para ch) throws Exception {
         ArrayList flags = new ArrayList();
-        addFormulaRef(fc, flags, ch.getIndFirst().getUfe().getF(), 0);
-        addFormulaRef(fc, flags, ch.getIndLeft().getUfe().getF(), 1);
-        addFormulaRef(fc, flags, ch.getIndRight().getUfe().getF(), 2);
-        addFormulaRef(fc, flags, ch.getSpLine().getUfe().getF(), 3);
-        addFormulaRef(fc, flags, ch.getSpBefore().getUfe().getF(), 4);
-        addFormulaRef(fc, flags, ch.getSpAfter().getUfe().getF(), 5);
-        addFormulaRef(fc, flags, ch.getHorzAlign().getUfe().getF(), 6);
-        addFormulaRef(fc, flags, ch.getBullet().getUfe().getF(), 7);
-        addFormulaRef(fc, flags, ch.getBulletStr().getUfe().getF(), 8);
-        addFormulaRef(fc, flags, ch.getBulletFont().getUfe().getF(), 9);
-        addFormulaRef(fc, flags, ch.getLocalizeBulletFont().getUfe().getF(), 10);
-        addFormulaRef(fc, flags, ch.getBulletFontSize().getUfe().getF(), 11);
-        addFormulaRef(fc, flags, ch.getTextPosAfterBullet().getUfe().getF(), 12);
-        addFormulaRef(fc, flags, ch.getFlags().getUfe().getF(), 13);
-        addFormulaRef(fc, flags, ch.getIndFirst().getUfe().getF(), 0);
+        appendFormulaBytes(fc, flags, ch.getIndFirst().getUfe().getF(), 0);
+        appendFormulaBytes(fc, flags, ch.getIndLeft().getUfe().getF(), 1);
+        appendFormulaBytes(fc, flags, ch.getIndRight().getUfe().getF(), 2);
+        appendFormulaBytes(fc, flags, ch.getSpLine().getUfe().getF(), 3);
+        appendFormulaBytes(fc, flags, ch.getSpBefore().getUfe().getF(), 4);
+        appendFormulaBytes(fc, flags, ch.getSpAfter().getUfe().getF(), 5);
+        appendFormulaBytes(fc, flags, ch.getHorzAlign().getUfe().getF(), 6);
+        appendFormulaBytes(fc, flags, ch.getBullet().getUfe().getF(), 7);
+        appendFormulaBytes(fc, flags, ch.getBulletStr().getUfe().getF(), 8);
+        appendFormulaBytes(fc, flags, ch.getBulletFont().getUfe().getF(), 9);
+        appendFormulaBytes(fc, flags, ch.getLocalizeBulletFont().getUfe().getF(), 10);
+        appendFormulaBytes(fc, flags, ch.getBulletFontSize().getUfe().getF(), 11);
+        appendFormulaBytes(fc, flags, ch.getTextPosAfterBullet().getUfe().getF(), 12);
+        appendFormulaBytes(fc, flags, ch.getFlags().getUfe().getF(), 13);
+        appendFormulaBytes(fc, flags, ch.getIndFirst().getUfe().getF(), 0);
         return flags;
     }
 
@@ -2447,7 +2447,7 @@ class ShapeRecordEncoder
         int offset = 5 + 1;
         for (int i = 0; i < ch.getCount(); i++) {
             Tab tab = ch.get(i);
-            writeOptionalDouble(payload, offset, tab.getPosition().getUfe().getUnit(), tab.getPosition().getValue(), 63);
+            writeUnitDouble(payload, offset, tab.getPosition().getUfe().getUnit(), tab.getPosition().getValue(), 63);
             payload[offset + 8] = (byte) tab.getAlignment().getValue();
             int leaderOffset = offset + 9;
             // Only the leader's first character code is stored. An empty leader leaves the byte at
@@ -2476,7 +2476,7 @@ class ShapeRecordEncoder
         int offset = 5 + 1;
         for (int i = 0; i < ch.getCount(); i++) {
             Tab tab = ch.get(i);
-            writeOptionalDouble(payload, offset, tab.getPosition().getUfe().getUnit(), tab.getPosition().getValue(), 63);
+            writeUnitDouble(payload, offset, tab.getPosition().getUfe().getUnit(), tab.getPosition().getValue(), 63);
             payload[offset + 8] = (byte) tab.getAlignment().getValue();
             int leaderOffset = offset + 9;
             if (tab.getLeader().getValue().length() > 0) {
@@ -2508,15 +2508,15 @@ class ShapeRecordEncoder
     static BinaryRecord buildPrintPropsRecord(PrintProps ch, int relId, short shapeId, FormulaCompiler fc) throws Exception {
         BinaryRecord record = new BinaryRecord();
         ArrayList flags = collectPrintPropsFlags(fc, ch);
-        int payloadLength = 72 + sumSizes(flags);
+        int payloadLength = 72 + totalLength(flags);
         record.setHeader(new RecordHeader(relId, payloadLength, 200, 0, shapeId, (short) 85));
         byte[] payload = new byte[payloadLength];
         // The four margin slots are 9 bytes apart (1, 10, 19, 28), matching the other optional
         // doubles.
-        writeOptionalDouble(payload, 1, ch.getPageLeftMargin().getUfe().getUnit(), ch.getPageLeftMargin().getValue(), 63);
-        writeOptionalDouble(payload, 10, ch.getPageRightMargin().getUfe().getUnit(), ch.getPageRightMargin().getValue(), 63);
-        writeOptionalDouble(payload, 19, ch.getPageTopMargin().getUfe().getUnit(), ch.getPageTopMargin().getValue(), 63);
-        writeOptionalDouble(payload, 28, ch.getPageBottomMargin().getUfe().getUnit(), ch.getPageBottomMargin().getValue(), 63);
+        writeUnitDouble(payload, 1, ch.getPageLeftMargin().getUfe().getUnit(), ch.getPageLeftMargin().getValue(), 63);
+        writeUnitDouble(payload, 10, ch.getPageRightMargin().getUfe().getUnit(), ch.getPageRightMargin().getValue(), 63);
+        writeUnitDouble(payload, 19, ch.getPageTopMargin().getUfe().getUnit(), ch.getPageTopMargin().getValue(), 63);
+        writeUnitDouble(payload, 28, ch.getPageBottomMargin().getUfe().getUnit(), ch.getPageBottomMargin().getValue(), 63);
         // The scales are plain doubles 8 bytes apart, with no slot spacing, so the page counts
         // follow at 52 and 54.
         writeDouble(payload, 36, ch.getScaleX().getValue());
@@ -2525,7 +2525,7 @@ class ShapeRecordEncoder
         System.arraycopy(pagesXBytes, 0, payload, 52, 2);
         byte[] pagesYBytes = ByteConverter.shortToBytes((short) ch.getPagesY().getValue());
         System.arraycopy(pagesYBytes, 0, payload, 54, 2);
-        byte printFlags = buildPrintPropsFlags(ch);
+        byte printFlags = printPropsFlags(ch);
         payload[56] = printFlags;
         payload[57] = (byte) ch.getPrintPageOrientation().getValue();
         byte[] paperKindBytes = ByteConverter.shortToBytes((short) ch.getPaperKind().getValue());
@@ -2536,7 +2536,7 @@ class ShapeRecordEncoder
         payload[isTerminator] = (byte) 1;
         // The flags go at 72, right after the fixed block, past the byte set at 68.
         int offset = 72;
-        writeEntries(payload, offset, flags);
+        writeListEntries(payload, offset, flags);
         record.setPayload(payload);
         record.setSuffix(new byte[4]);
         return record;
@@ -2548,26 +2548,26 @@ class ShapeRecordEncoder
      */
     private static ArrayList collectPrintPropsFlags(FormulaCompiler fc, PrintProps ch) throws Exception {
         ArrayList flags = new ArrayList();
-        addFormulaRef(fc, flags, ch.getPageLeftMargin().getUfe().getF(), 0);
-        addFormulaRef(fc, flags, ch.getPageRightMargin().getUfe().getF(), 1);
-        addFormulaRef(fc, flags, ch.getPageTopMargin().getUfe().getF(), 2);
-        addFormulaRef(fc, flags, ch.getPageBottomMargin().getUfe().getF(), 3);
-        addFormulaRef(fc, flags, ch.getScaleX().getUfe().getF(), 4);
-        addFormulaRef(fc, flags, ch.getScaleY().getUfe().getF(), 5);
-        addFormulaRef(fc, flags, ch.getPagesX().getUfe().getF(), 6);
-        addFormulaRef(fc, flags, ch.getPagesY().getUfe().getF(), 7);
-        addFormulaRef(fc, flags, ch.getCenterX().getUfe().getF(), 8);
-        addFormulaRef(fc, flags, ch.getCenterY().getUfe().getF(), 9);
-        addFormulaRef(fc, flags, ch.getOnPage().getUfe().getF(), 10);
-        addFormulaRef(fc, flags, ch.getPrintGrid().getUfe().getF(), 11);
-        addFormulaRef(fc, flags, ch.getPrintPageOrientation().getUfe().getF(), 16);
-        addFormulaRef(fc, flags, ch.getPaperKind().getUfe().getF(), 17);
-        addFormulaRef(fc, flags, ch.getPaperSource().getUfe().getF(), 18);
+        appendFormulaBytes(fc, flags, ch.getPageLeftMargin().getUfe().getF(), 0);
+        appendFormulaBytes(fc, flags, ch.getPageRightMargin().getUfe().getF(), 1);
+        appendFormulaBytes(fc, flags, ch.getPageTopMargin().getUfe().getF(), 2);
+        appendFormulaBytes(fc, flags, ch.getPageBottomMargin().getUfe().getF(), 3);
+        appendFormulaBytes(fc, flags, ch.getScaleX().getUfe().getF(), 4);
+        appendFormulaBytes(fc, flags, ch.getScaleY().getUfe().getF(), 5);
+        appendFormulaBytes(fc, flags, ch.getPagesX().getUfe().getF(), 6);
+        appendFormulaBytes(fc, flags, ch.getPagesY().getUfe().getF(), 7);
+        appendFormulaBytes(fc, flags, ch.getCenterX().getUfe().getF(), 8);
+        appendFormulaBytes(fc, flags, ch.getCenterY().getUfe().getF(), 9);
+        appendFormulaBytes(fc, flags, ch.getOnPage().getUfe().getF(), 10);
+        appendFormulaBytes(fc, flags, ch.getPrintGrid().getUfe().getF(), 11);
+        appendFormulaBytes(fc, flags, ch.getPrintPageOrientation().getUfe().getF(), 16);
+        appendFormulaBytes(fc, flags, ch.getPaperKind().getUfe().getF(), 17);
+        appendFormulaBytes(fc, flags, ch.getPaperSource().getUfe().getF(), 18);
         return flags;
     }
 
     /**
-     * Builds the binary records for shape sheet sections. Each record is a PackedRecordData header, a
+     * Builds the binary records for shape sheet sections. Each record is a RecordHeader header, a
      * payload, and usually a four-byte zero suffix; the id records also carry an eight-byte prefix.
      * Payload bytes that are not written stay zero.
      */
@@ -2576,21 +2576,21 @@ class ShapeRecordEncoder
      * The payload is a fixed 132 bytes. The optional double slots are nine bytes apart: 1, 10, 19,
      * 28, 37, 46.
      */
-    static RecordBlob buildPageProps(PageSheet ps, PageProps pp, int id, short depth) throws Exception {
+    static BinaryRecord buildPageProps(PageSheet ps, PageProps pp, int id, short depth) throws Exception {
 
-		RecordBlob record = new RecordBlob();
+		BinaryRecord record = new BinaryRecord();
 
-        PackedRecordData rec = new PackedRecordData(id, 132, 146, 0, depth, (short)85);
+        RecordHeader rec = new RecordHeader(id, 132, 146, 0, depth, (short)85);
 
         record.setHeader(rec);
 
         byte[] data = new byte[132];
-        writeOptionalDouble(data, 1, pp.getPageWidth().getUfe().getUnit(), pp.getPageWidth().getValue(), 63);
-        writeOptionalDouble(data, 10, pp.getPageHeight().getUfe().getUnit(), pp.getPageHeight().getValue(), 63);
-        writeOptionalDouble(data, 19, pp.getShdwOffsetX().getUfe().getUnit(), pp.getShdwOffsetX().getValue(), 63);
-        writeOptionalDouble(data, 28, pp.getShdwOffsetY().getUfe().getUnit(), pp.getShdwOffsetY().getValue(), 63);
-        writeOptionalDouble(data, 37, pp.getPageScale().getUfe().getUnit(), pp.getPageScale().getValue(), 73);
-        writeOptionalDouble(data, 46, pp.getDrawingScale().getUfe().getUnit(), pp.getDrawingScale().getValue(), 73);
+        writeUnitDouble(data, 1, pp.getPageWidth().getUfe().getUnit(), pp.getPageWidth().getValue(), 63);
+        writeUnitDouble(data, 10, pp.getPageHeight().getUfe().getUnit(), pp.getPageHeight().getValue(), 63);
+        writeUnitDouble(data, 19, pp.getShdwOffsetX().getUfe().getUnit(), pp.getShdwOffsetX().getValue(), 63);
+        writeUnitDouble(data, 28, pp.getShdwOffsetY().getUfe().getUnit(), pp.getShdwOffsetY().getValue(), 63);
+        writeUnitDouble(data, 37, pp.getPageScale().getUfe().getUnit(), pp.getPageScale().getValue(), 73);
+        writeUnitDouble(data, 46, pp.getDrawingScale().getUfe().getUnit(), pp.getDrawingScale().getValue(), 73);
 
         data[54] = (byte)pp.getDrawingSizeType().getValue();
         data[55] = (byte)pp.getDrawingScaleType().getValue();
@@ -2604,7 +2604,7 @@ class ShapeRecordEncoder
         data[75] = (byte)pp.getUIVisibility().getValue();
         data[76] = (byte)pp.getShdwType().getValue();
 
-        writeOptionalDouble(data, 78, pp.getShdwObliqueAngle().getUfe().getUnit(), pp.getShdwObliqueAngle().getValue(), 80);
+        writeUnitDouble(data, 78, pp.getShdwObliqueAngle().getUfe().getUnit(), pp.getShdwObliqueAngle().getValue(), 80);
 
         writeDouble(data, 86, pp.getShdwScaleFactor().getValue());
 
@@ -2640,15 +2640,15 @@ class ShapeRecordEncoder
     /**
      * The payload is 7 fixed bytes followed by the formula entries. Bytes 5 and 6 stay zero.
      */
-    static RecordBlob buildStyleProps(StyleProp sp, int id, short depth, FormulaCompiler fc) throws Exception {
+    static BinaryRecord buildStyleProps(StyleProp sp, int id, short depth, FormulaCompiler fc) throws Exception {
 
-		RecordBlob record = new RecordBlob();
+		BinaryRecord record = new BinaryRecord();
 
         java.util.ArrayList records = collectStyleProps(fc, sp);
 
-        int length = 7 + entriesSize(records);
+        int length = 7 + totalLength(records);
 
-        PackedRecordData rec = new PackedRecordData(id, length, 147, 0, depth, (short)85);
+        RecordHeader rec = new RecordHeader(id, length, 147, 0, depth, (short)85);
 
         record.setHeader(rec);
 
@@ -2668,7 +2668,7 @@ class ShapeRecordEncoder
 
         data[4] = 1;
 
-        writeEntries(data, 7, records);
+        writeListEntries(data, 7, records);
 
         record.setPayload(data);
 
@@ -2684,10 +2684,10 @@ class ShapeRecordEncoder
     private static java.util.ArrayList collectStyleProps(FormulaCompiler fc, StyleProp sp) throws Exception {
 
 		java.util.ArrayList records = new java.util.ArrayList();
-        collectStyleFlag(fc, records, sp.getEnableLineProps().getUfe().getF(), 0);
-        collectStyleFlag(fc, records, sp.getEnableFillProps().getUfe().getF(), 1);
-        collectStyleFlag(fc, records, sp.getEnableTextProps().getUfe().getF(), 2);
-        collectStyleFlag(fc, records, sp.getHideForApply().getUfe().getF(), 3);
+        appendFormulaBytes(fc, records, sp.getEnableLineProps().getUfe().getF(), 0);
+        appendFormulaBytes(fc, records, sp.getEnableFillProps().getUfe().getF(), 1);
+        appendFormulaBytes(fc, records, sp.getEnableTextProps().getUfe().getF(), 2);
+        appendFormulaBytes(fc, records, sp.getHideForApply().getUfe().getF(), 3);
 
         return records;
 
@@ -2698,7 +2698,7 @@ class ShapeRecordEncoder
      * array gives 1, and negative ids never raise the start value of 0. The same id goes into the
      * header and the first four bytes of the prefix.
      */
-    static RecordBlob buildMaxIdRecord(int chunkType, short depth, int[] ids) {
+    static BinaryRecord buildMaxIdRecord(int chunkType, short depth, int[] ids) {
 
 		int maxId = 0;
 
@@ -2712,9 +2712,9 @@ class ShapeRecordEncoder
         // The record stores the next free id
         maxId += 1;
 
-        RecordBlob record = new RecordBlob();
+        BinaryRecord record = new BinaryRecord();
 
-        PackedRecordData rec = new PackedRecordData(chunkType, 24, 103, maxId, depth, (short)84);
+        RecordHeader rec = new RecordHeader(chunkType, 24, 103, maxId, depth, (short)84);
 
         record.setHeader(rec);
 
@@ -2739,13 +2739,13 @@ class ShapeRecordEncoder
      * dependencies, the references, the prompt entry and the value. Each part added here must be
      * written below, and nothing else may be written, or arraycopy runs past the end of the array.
      */
-    static RecordBlob buildUserRecord(User u, int id, short depth) throws Exception {
+    static BinaryRecord buildUserRecord(User u, int id, short depth) throws Exception {
 
-		RecordBlob record = new RecordBlob();
+		BinaryRecord record = new BinaryRecord();
 
         int length = 15;
-        java.util.ArrayList references = u.references;
-        java.util.ArrayList grouped = ListToBytesConverter.groupByShapeId(u.dependencies);
+        java.util.ArrayList references = u.formulas;
+        java.util.ArrayList grouped = ListToBytesConverter.groupByShapeId(u.cellData);
         byte[] valueEntry = null;
         byte[] value = null;
 
@@ -2761,23 +2761,23 @@ class ShapeRecordEncoder
         if (value != null)
             length += value.length;
 
-        length += entriesSize(grouped);
-        length += entriesSize(references);
+        length += totalLength(grouped);
+        length += totalLength(references);
 
-        PackedRecordData rec = new PackedRecordData(id, length, 180, 0, depth, (short)84);
+        RecordHeader rec = new RecordHeader(id, length, 180, 0, depth, (short)84);
 
         record.setHeader(rec);
 
         byte[] data = new byte[length];
 
-        writeStr2Value(data, 1, u.getValue());
-        writeStrValue(data, 9, u.getPrompt());
+        writeCell(data, 1, u.getValue());
+        writeCell(data, 9, u.getPrompt());
 
         data[13] = 1;
         data[14] = userFlags(u);
 
-        // writeEntries returns the offset just past what it wrote
-        int offset = writeEntries(data, writeEntries(data, 15, grouped), references);
+        // writeListEntries returns the offset just past what it wrote
+        int offset = writeListEntries(data, writeListEntries(data, 15, grouped), references);
 
         if (valueEntry != null) {
             System.arraycopy(valueEntry, 0, data, offset, valueEntry.length);
@@ -2817,11 +2817,11 @@ class ShapeRecordEncoder
      * The payload is 28 bytes long, with its length in byte 0 and dataId in bytes 8 to 11. refId
      * goes into both the header and the prefix.
      */
-    static RecordBlob buildDataIdRecord(int shapeId, short configId, int dataId, int refId) {
+    static BinaryRecord buildDataIdRecord(int shapeId, short configId, int dataId, int refId) {
 
-		RecordBlob record = new RecordBlob();
+		BinaryRecord record = new BinaryRecord();
 
-        PackedRecordData rec = new PackedRecordData(shapeId, 28, 13, refId, configId, (short)84);
+        RecordHeader rec = new RecordHeader(shapeId, 28, 13, refId, configId, (short)84);
 
         record.setHeader(rec);
 
@@ -2846,7 +2846,7 @@ class ShapeRecordEncoder
      * Same next-free-id rule as buildMaxIdRecord, with record type 109. For example, {} gives 1
      * and {2, 9} gives 10.
      */
-    static RecordBlob buildRefIdRecord(int shapeId, short configId, int[] ids) {
+    static BinaryRecord buildRefIdRecord(int shapeId, short configId, int[] ids) {
 
 		int maxId = 0;
 
@@ -2859,9 +2859,9 @@ class ShapeRecordEncoder
 
         maxId += 1;
 
-        RecordBlob record = new RecordBlob();
+        BinaryRecord record = new BinaryRecord();
 
-        PackedRecordData rec = new PackedRecordData(shapeId, 24, 109, maxId, configId, (short)84);
+        RecordHeader rec = new RecordHeader(shapeId, 24, 109, maxId, configId, (short)84);
 
         record.setHeader(rec);
 
@@ -2885,12 +2885,12 @@ class ShapeRecordEncoder
      * dependencies, the text entries follow in the order prompt, label, format, sort key, tagged 1
      * to 4. Empty or null strings add nothing.
      */
-    static RecordBlob buildPropRecord(Prop p, int id, short depth) throws Exception {
+    static BinaryRecord buildPropRecord(Prop p, int id, short depth) throws Exception {
 
-		RecordBlob record = new RecordBlob();
+		BinaryRecord record = new BinaryRecord();
 
         int length = 36;
-        java.util.ArrayList grouped = ListToBytesConverter.groupByShapeId(p.dependencies);
+        java.util.ArrayList grouped = ListToBytesConverter.groupByShapeId(p.cellData);
         byte[] promptEntry = null;
         byte[] labelEntry = null;
         byte[] formatEntry = null;
@@ -2916,19 +2916,19 @@ class ShapeRecordEncoder
             length += sortKeyEntry.length;
         }
 
-        length += entriesSize(grouped);
+        length += totalLength(grouped);
 
-        PackedRecordData rec = new PackedRecordData(id, length, 182, 0, depth, (short)84);
+        RecordHeader rec = new RecordHeader(id, length, 182, 0, depth, (short)84);
 
         record.setHeader(rec);
 
         byte[] data = new byte[length];
 
-        writeValue(data, 1, p.getValue());
-        writeStrValue(data, 9, p.getPrompt());
-        writeStrValue(data, 13, p.getLabel());
-        writeStrValue(data, 17, p.getFormat());
-        writeStrValue(data, 21, p.getSortKey());
+        writeCell(data, 1, p.getValue());
+        writeCell(data, 9, p.getPrompt());
+        writeCell(data, 13, p.getLabel());
+        writeCell(data, 17, p.getFormat());
+        writeCell(data, 21, p.getSortKey());
 
         data[25] = (byte)p.getType().getValue();
 
@@ -2944,7 +2944,7 @@ class ShapeRecordEncoder
         data[32] = (byte)160;
         data[33] = 64;
 
-        int offset = writeEntries(data, 36, grouped);
+        int offset = writeListEntries(data, 36, grouped);
 
         if (promptEntry != null) {
             System.arraycopy(promptEntry, 0, data, offset, promptEntry.length);
@@ -2978,7 +2978,7 @@ class ShapeRecordEncoder
     /**
      * Same next-free-id rule as buildMaxIdRecord, with record type 112.
      */
-    static RecordBlob buildTabIdRecord(int shapeId, short configId, int[] ids) {
+    static BinaryRecord buildTabIdRecord(int shapeId, short configId, int[] ids) {
 
 		int maxId = 0;
 
@@ -2991,9 +2991,9 @@ class ShapeRecordEncoder
 
         maxId += 1;
 
-        RecordBlob record = new RecordBlob();
+        BinaryRecord record = new BinaryRecord();
 
-        PackedRecordData rec = new PackedRecordData(shapeId, 24, 112, maxId, configId, (short)84);
+        RecordHeader rec = new RecordHeader(shapeId, 24, 112, maxId, configId, (short)84);
 
         record.setHeader(rec);
 
@@ -3017,36 +3017,36 @@ class ShapeRecordEncoder
      * fixed bytes, then the grouped dependencies, the prompt entry (tag 8), and the references, in
      * that order.
      */
-    static RecordBlob buildControlRecord(Control ctrl, int id, short depth, FormulaCompiler fc) throws Exception {
+    static BinaryRecord buildControlRecord(Control ctrl, int id, short depth, FormulaCompiler fc) throws Exception {
 
-		RecordBlob record = new RecordBlob();
+		BinaryRecord record = new BinaryRecord();
 
         int type = 170;
 
         if (ctrl.index == -1)
             type = 162;
 
-        java.util.ArrayList references = ctrl.references;
-        java.util.ArrayList grouped = ListToBytesConverter.groupByShapeId(ctrl.dependencies);
+        java.util.ArrayList references = ctrl.formulas;
+        java.util.ArrayList grouped = ListToBytesConverter.groupByShapeId(ctrl.cellData);
         byte[] prompt = null;
-        int length = 47 + entriesSize(references);
-        length += entriesSize(grouped);
+        int length = 47 + totalLength(references);
+        length += totalLength(grouped);
 
         if (ctrl.getPrompt().getValue() != null && ctrl.getPrompt().getValue().length() > 0) {
             prompt = encodeTextBytes(ctrl.getPrompt().getValue(), 8);
             length += prompt.length;
         }
 
-        PackedRecordData rec = new PackedRecordData(id, length, type, 0, depth, (short)84);
+        RecordHeader rec = new RecordHeader(id, length, type, 0, depth, (short)84);
 
         record.setHeader(rec);
 
         byte[] data = new byte[length];
 
-        writeOptionalDouble(data, 1, ctrl.getX().getUfe().getUnit(), ctrl.getX().getValue(), 64);
-        writeOptionalDouble(data, 10, ctrl.getY().getUfe().getUnit(), ctrl.getY().getValue(), 64);
-        writeOptionalDouble(data, 19, ctrl.getXDyn().getUfe().getUnit(), ctrl.getXDyn().getValue(), 64);
-        writeOptionalDouble(data, 28, ctrl.getYDyn().getUfe().getUnit(), ctrl.getYDyn().getValue(), 64);
+        writeUnitDouble(data, 1, ctrl.getX().getUfe().getUnit(), ctrl.getX().getValue(), 64);
+        writeUnitDouble(data, 10, ctrl.getY().getUfe().getUnit(), ctrl.getY().getValue(), 64);
+        writeUnitDouble(data, 19, ctrl.getXDyn().getUfe().getUnit(), ctrl.getXDyn().getValue(), 64);
+        writeUnitDouble(data, 28, ctrl.getYDyn().getUfe().getUnit(), ctrl.getYDyn().getValue(), 64);
 
         data[36] = (byte)ctrl.getXCon().getValue();
         data[37] = (byte)ctrl.getYCon().getValue();
@@ -3063,14 +3063,14 @@ class ShapeRecordEncoder
         data[44] = 1;
         data[45] = controlFlags(ctrl);
 
-        int offset = writeEntries(data, 47, grouped);
+        int offset = writeListEntries(data, 47, grouped);
 
         if (prompt != null) {
             System.arraycopy(prompt, 0, data, offset, prompt.length);
             offset += prompt.length;
         }
 
-        writeEntries(data, offset, references);
+        writeListEntries(data, offset, references);
 
         record.setPayload(data);
 
@@ -3191,16 +3191,16 @@ class ShapeRecordEncoder
      * An empty list produces no record, so callers must handle null. Unlike the other builders,
      * this one sets no suffix, and the header length is taken from the serialized payload.
      */
-    static RecordBlob buildListRecord(int id, short depth, java.util.ArrayList entries) {
+    static BinaryRecord buildListRecord(int id, short depth, java.util.ArrayList entries) {
 
 		if (entries.size() == 0)
             return null;
 
-        RecordBlob record = new RecordBlob();
+        BinaryRecord record = new BinaryRecord();
         byte[] data = serializeEntries(entries);
         record.setPayload(data);
 
-        PackedRecordData rec = new PackedRecordData(id, record.getPayload().length, 201, 0, depth, (short)80);
+        RecordHeader rec = new RecordHeader(id, record.getPayload().length, 201, 0, depth, (short)80);
         record.setHeader(rec);
 
         return record;
@@ -3244,9 +3244,9 @@ class ShapeRecordEncoder
      * 33 fixed bytes come first. The name entry (tag 0) and the universal name entry (tag 10)
      * follow, in that order, when they are non-empty.
      */
-    static RecordBlob buildLayerRecord(Layer l, int id, short depth) throws Exception {
+    static BinaryRecord buildLayerRecord(Layer l, int id, short depth) throws Exception {
 
-		RecordBlob record = new RecordBlob();
+		BinaryRecord record = new BinaryRecord();
 
         int length = 33;
 
@@ -3264,7 +3264,7 @@ class ShapeRecordEncoder
             length += nameUnivEntry.length;
         }
 
-        PackedRecordData rec = new PackedRecordData(id, length, 168, 0, depth, (short)85);
+        RecordHeader rec = new RecordHeader(id, length, 168, 0, depth, (short)85);
 
         record.setHeader(rec);
 
@@ -3278,7 +3278,7 @@ class ShapeRecordEncoder
             System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.getBytes(-2), 0, data, 0, 4);
 
         // Either a palette index or explicit color bytes plus transparency
-        if (isIndexString(l.getColor().getValue())) {
+        if (isSmallIndex(l.getColor().getValue())) {
             // A palette index is stored as a single byte, so only its low eight bits are kept.
             int colorIndex = com.aspose.diagram.codec.IntFormatter.parseInt(l.getColor().getValue());
             data[8] = (byte)colorIndex;
@@ -3335,13 +3335,13 @@ class ShapeRecordEncoder
      * The payload is 10 bytes: the shape id in bytes 0 to 3, the mapped type code in bytes 4 to 7,
      * and bytes 8 and 9 zero. The id is cast to int, so only its low 32 bits are kept.
      */
-    static RecordBlob buildShapeIdRecord(Shape shape, int id, short depth) {
+    static BinaryRecord buildShapeIdRecord(Shape shape, int id, short depth) {
 
-		RecordBlob record = new RecordBlob();
+		BinaryRecord record = new BinaryRecord();
 
         int length = 10;
 
-        PackedRecordData rec = new PackedRecordData(id, length, 131, 0, depth, (short)85);
+        RecordHeader rec = new RecordHeader(id, length, 131, 0, depth, (short)85);
 
         record.setHeader(rec);
 
@@ -3364,9 +3364,9 @@ class ShapeRecordEncoder
      * 6 fixed bytes come first, with the layer member string slot at byte 0. The text entry
      * follows only when the member value is non-empty.
      */
-    static RecordBlob buildLayerMemRecord(LayerMem lm, int id, short depth) throws Exception {
+    static BinaryRecord buildLayerMemRecord(LayerMem lm, int id, short depth) throws Exception {
 
-		RecordBlob record = new RecordBlob();
+		BinaryRecord record = new BinaryRecord();
 
         int length = 6;
 
@@ -3378,13 +3378,13 @@ class ShapeRecordEncoder
             length += nameEntry.length;
         }
 
-        PackedRecordData rec = new PackedRecordData(id, length, 167, 0, depth, (short)85);
+        RecordHeader rec = new RecordHeader(id, length, 167, 0, depth, (short)85);
 
         record.setHeader(rec);
 
         data = new byte[length];
 
-        writeStrValue(data, 0, lm.getLayerMember());
+        writeCell(data, 0, lm.getLayerMember());
 
         data[4] = 1;
 
@@ -3405,35 +3405,35 @@ class ShapeRecordEncoder
 
     }
 
-    static RecordBlob buildXFormRecord(XForm xf, int id, short depth, FormulaCompiler fc) throws Exception {
+    static BinaryRecord buildXFormRecord(XForm xf, int id, short depth, FormulaCompiler fc) throws Exception {
         // This runs before any value is read, so whatever it changes in xf is what gets written
         // below.
         XFormAngleFixer.fixAngle(xf);
 
-		RecordBlob record = new RecordBlob();
+		BinaryRecord record = new BinaryRecord();
 
         // 69 fixed bytes come first, then the grouped dependencies, then the references. The
         // optional double slots are nine bytes apart, from 1 to 55.
         int length = 69;
 
-        java.util.ArrayList references = xf.references;
-        java.util.ArrayList grouped = ListToBytesConverter.groupByShapeId(xf.dependencies);
-        length += entriesSize(references);
-        length += entriesSize(grouped);
+        java.util.ArrayList references = xf.formulas;
+        java.util.ArrayList grouped = ListToBytesConverter.groupByShapeId(xf.cellData);
+        length += totalLength(references);
+        length += totalLength(grouped);
 
-        PackedRecordData rec = new PackedRecordData(id, length, 155, 0, depth, (short)85);
+        RecordHeader rec = new RecordHeader(id, length, 155, 0, depth, (short)85);
 
         record.setHeader(rec);
 
         byte[] data = new byte[length];
 
-        writeOptionalDouble(data, 1, xf.getPinX().getUfe().getUnit(), xf.getPinX().getValue(), 64);
-        writeOptionalDouble(data, 10, xf.getPinY().getUfe().getUnit(), xf.getPinY().getValue(), 64);
-        writeOptionalDouble(data, 19, xf.getWidth().getUfe().getUnit(), xf.getWidth().getValue(), 64);
-        writeOptionalDouble(data, 28, xf.getHeight().getUfe().getUnit(), xf.getHeight().getValue(), 64);
-        writeOptionalDouble(data, 37, xf.getLocPinX().getUfe().getUnit(), xf.getLocPinX().getValue(), 64);
-        writeOptionalDouble(data, 46, xf.getLocPinY().getUfe().getUnit(), xf.getLocPinY().getValue(), 64);
-        writeOptionalDouble(data, 55, xf.getAngle().getUfe().getUnit(), xf.getAngle().getValue(), 80);
+        writeUnitDouble(data, 1, xf.getPinX().getUfe().getUnit(), xf.getPinX().getValue(), 64);
+        writeUnitDouble(data, 10, xf.getPinY().getUfe().getUnit(), xf.getPinY().getValue(), 64);
+        writeUnitDouble(data, 19, xf.getWidth().getUfe().getUnit(), xf.getWidth().getValue(), 64);
+        writeUnitDouble(data, 28, xf.getHeight().getUfe().getUnit(), xf.getHeight().getValue(), 64);
+        writeUnitDouble(data, 37, xf.getLocPinX().getUfe().getUnit(), xf.getLocPinX().getValue(), 64);
+        writeUnitDouble(data, 46, xf.getLocPinY().getUfe().getUnit(), xf.getLocPinY().getValue(), 64);
+        writeUnitDouble(data, 55, xf.getAngle().getUfe().getUnit(), xf.getAngle().getValue(), 80);
 
         writeBoolFlag(data, 63, xf.getFlipX().getValue());
         writeBoolFlag(data, 64, xf.getFlipY().getValue());
@@ -3449,8 +3449,8 @@ class ShapeRecordEncoder
             data[68] = flags2;
         }
 
-        int offset = writeEntries(data, 69, grouped);
-        writeEntries(data, offset, references);
+        int offset = writeListEntries(data, 69, grouped);
+        writeListEntries(data, offset, references);
 
         record.setPayload(data);
 
@@ -3564,13 +3564,13 @@ class ShapeRecordEncoder
 		int recSize = 69 + entriesSize + formSize;
 		rec.setHeader(new RecordHeader(shapeId, recSize, 156, 0, extraFlags, (short) 85));
 		byte[] buf = new byte[recSize];
-		writeOptionalDouble(buf, 1, form.getTxtPinX().getUfe().getUnit(), form.getTxtPinX().getValue(), 64);
-		writeOptionalDouble(buf, 10, form.getTxtPinY().getUfe().getUnit(), form.getTxtPinY().getValue(), 64);
-		writeOptionalDouble(buf, 19, form.getTxtWidth().getUfe().getUnit(), form.getTxtWidth().getValue(), 64);
-		writeOptionalDouble(buf, 28, form.getTxtHeight().getUfe().getUnit(), form.getTxtHeight().getValue(), 64);
-		writeOptionalDouble(buf, 37, form.getTxtLocPinX().getUfe().getUnit(), form.getTxtLocPinX().getValue(), 64);
-		writeOptionalDouble(buf, 46, form.getTxtLocPinY().getUfe().getUnit(), form.getTxtLocPinY().getValue(), 64);
-		writeOptionalDouble(buf, 55, form.getTxtAngle().getUfe().getUnit(), form.getTxtAngle().getValue(), 80);
+		writeUnitDouble(buf, 1, form.getTxtPinX().getUfe().getUnit(), form.getTxtPinX().getValue(), 64);
+		writeUnitDouble(buf, 10, form.getTxtPinY().getUfe().getUnit(), form.getTxtPinY().getValue(), 64);
+		writeUnitDouble(buf, 19, form.getTxtWidth().getUfe().getUnit(), form.getTxtWidth().getValue(), 64);
+		writeUnitDouble(buf, 28, form.getTxtHeight().getUfe().getUnit(), form.getTxtHeight().getValue(), 64);
+		writeUnitDouble(buf, 37, form.getTxtLocPinX().getUfe().getUnit(), form.getTxtLocPinX().getValue(), 64);
+		writeUnitDouble(buf, 46, form.getTxtLocPinY().getUfe().getUnit(), form.getTxtLocPinY().getValue(), 64);
+		writeUnitDouble(buf, 55, form.getTxtAngle().getUfe().getUnit(), form.getTxtAngle().getValue(), 80);
 		buf[66] = 1;
 		buf[67] = textXFormFlags(form);
 		// Grouped cell data always comes first and formulas follow it. writeListEntries returns
@@ -3588,13 +3588,13 @@ class ShapeRecordEncoder
 		// Every bit starts set, and each cell whose value comes from a formula clears its own bit.
 		// For example, a formula only on TxtWidth gives 0x7F & ~0x04 = 0x7B.
 		byte flags = (byte)0x7F;
-		boolean pxF = hasFormula(f.getTxtPinX().getUfe().getF());
-		boolean pyF = hasFormula(f.getTxtPinY().getUfe().getF());
-		boolean wF = hasFormula(f.getTxtWidth().getUfe().getF());
-		boolean hF = hasFormula(f.getTxtHeight().getUfe().getF());
-		boolean lpxF = hasFormula(f.getTxtLocPinX().getUfe().getF());
-		boolean lpyF = hasFormula(f.getTxtLocPinY().getUfe().getF());
-		boolean angF = hasFormula(f.getTxtAngle().getUfe().getF());
+		boolean pxF = hasText(f.getTxtPinX().getUfe().getF());
+		boolean pyF = hasText(f.getTxtPinY().getUfe().getF());
+		boolean wF = hasText(f.getTxtWidth().getUfe().getF());
+		boolean hF = hasText(f.getTxtHeight().getUfe().getF());
+		boolean lpxF = hasText(f.getTxtLocPinX().getUfe().getF());
+		boolean lpyF = hasText(f.getTxtLocPinY().getUfe().getF());
+		boolean angF = hasText(f.getTxtAngle().getUfe().getF());
 		if (pxF) flags &= ~0x01;
 		if (pyF) flags &= ~0x02;
 		if (wF) flags &= ~0x04;
@@ -3617,10 +3617,10 @@ class ShapeRecordEncoder
 		int recSize = 38 + entriesSize + formSize;
 		rec.setHeader(new RecordHeader(shapeId, recSize, 157, 0, extraFlags, (short) 85));
 		byte[] buf = new byte[recSize];
-		writeOptionalDouble(buf, 1, form.getBeginX().getUfe().getUnit(), form.getBeginX().getValue(), 64);
-		writeOptionalDouble(buf, 10, form.getBeginY().getUfe().getUnit(), form.getBeginY().getValue(), 64);
-		writeOptionalDouble(buf, 19, form.getEndX().getUfe().getUnit(), form.getEndX().getValue(), 64);
-		writeOptionalDouble(buf, 28, form.getEndY().getUfe().getUnit(), form.getEndY().getValue(), 64);
+		writeUnitDouble(buf, 1, form.getBeginX().getUfe().getUnit(), form.getBeginX().getValue(), 64);
+		writeUnitDouble(buf, 10, form.getBeginY().getUfe().getUnit(), form.getBeginY().getValue(), 64);
+		writeUnitDouble(buf, 19, form.getEndX().getUfe().getUnit(), form.getEndX().getValue(), 64);
+		writeUnitDouble(buf, 28, form.getEndY().getUfe().getUnit(), form.getEndY().getValue(), 64);
 		buf[36] = 1;
 		buf[37] = xForm1DFlags(form);
 		int pos = writeListEntries(buf, 38, formBytes);
@@ -3634,10 +3634,10 @@ class ShapeRecordEncoder
 	{
 		// All four bits start set, and each endpoint coordinate with a formula clears its bit.
 		byte flags = (byte)0x0F;
-		boolean bxF = hasFormula(f.getBeginX().getUfe().getF());
-		boolean byF = hasFormula(f.getBeginY().getUfe().getF());
-		boolean exF = hasFormula(f.getEndX().getUfe().getF());
-		boolean eyF = hasFormula(f.getEndY().getUfe().getF());
+		boolean bxF = hasText(f.getBeginX().getUfe().getF());
+		boolean byF = hasText(f.getBeginY().getUfe().getF());
+		boolean exF = hasText(f.getEndX().getUfe().getF());
+		boolean eyF = hasText(f.getEndY().getUfe().getF());
 		if (bxF) flags &= ~0x01;
 		if (byF) flags &= ~0x02;
 		if (exF) flags &= ~0x04;
@@ -3652,10 +3652,10 @@ class ShapeRecordEncoder
 		// at offset 36.
 		rec.setHeader(new RecordHeader(shapeId, 62, 152, 0, extraFlags, (short) 85));
 		byte[] buf = new byte[62];
-		writeOptionalDouble(buf, 1, foreign.getImgOffsetX().getUfe().getUnit(), foreign.getImgOffsetX().getValue(), Integer.MIN_VALUE);
-		writeOptionalDouble(buf, 10, foreign.getImgOffsetY().getUfe().getUnit(), foreign.getImgOffsetY().getValue(), Integer.MIN_VALUE);
-		writeOptionalDouble(buf, 19, foreign.getImgWidth().getUfe().getUnit(), foreign.getImgWidth().getValue(), Integer.MIN_VALUE);
-		writeOptionalDouble(buf, 28, foreign.getImgHeight().getUfe().getUnit(), foreign.getImgHeight().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 1, foreign.getImgOffsetX().getUfe().getUnit(), foreign.getImgOffsetX().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 10, foreign.getImgOffsetY().getUfe().getUnit(), foreign.getImgOffsetY().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 19, foreign.getImgWidth().getUfe().getUnit(), foreign.getImgWidth().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 28, foreign.getImgHeight().getUfe().getUnit(), foreign.getImgHeight().getValue(), Integer.MIN_VALUE);
 		buf[36] = mapForeignType(data.getForeignType());
 		// Only types 4, 32 and 8 carry extra fields. For any other type, everything after the
 		// mapped type byte stays zero.
@@ -3788,7 +3788,7 @@ class ShapeRecordEncoder
 			buildParam = 0;
 			padCount = 0;
 		}
-		int recordType = recordTypeOf(shape.getType());
+		int recordType = mapTypeCode(shape.getType());
 		rec.setHeader(new RecordHeader(level, size, recordType, shapeId, buildParam, (short)padCount));
 		byte[] buf = new byte[size];
 		buf[0] = (byte)0x44;
@@ -3896,11 +3896,11 @@ class ShapeRecordEncoder
 		// Bit 0x10 is never set. Only NoFill, NoLine, NoShow, NoSnap and NoQuickDrag have bits,
 		// and each is cleared when that cell has a formula.
 		byte flags = (byte)0x2F;
-		boolean fillF = hasFormula(geom.getNoFill().getUfe().getF());
-		boolean lineF = hasFormula(geom.getNoLine().getUfe().getF());
-		boolean showF = hasFormula(geom.getNoShow().getUfe().getF());
-		boolean snapF = hasFormula(geom.getNoSnap().getUfe().getF());
-		boolean quickF = hasFormula(geom.getNoQuickDrag().getUfe().getF());
+		boolean fillF = hasText(geom.getNoFill().getUfe().getF());
+		boolean lineF = hasText(geom.getNoLine().getUfe().getF());
+		boolean showF = hasText(geom.getNoShow().getUfe().getF());
+		boolean snapF = hasText(geom.getNoSnap().getUfe().getF());
+		boolean quickF = hasText(geom.getNoQuickDrag().getUfe().getF());
 		if (fillF) flags &= ~0x01;
 		if (lineF) flags &= ~0x02;
 		if (showF) flags &= ~0x04;
@@ -3920,8 +3920,8 @@ class ShapeRecordEncoder
 		int recSize = 20 + entriesSize + formSize;
 		rec.setHeader(new RecordHeader(shapeId, recSize, 138, 0, extraFlags, (short) 85));
 		byte[] buf = new byte[recSize];
-		writeOptionalDouble(buf, 1, moveTo.getX().getUfe().getUnit(), moveTo.getX().getValue(), 64);
-		writeOptionalDouble(buf, 10, moveTo.getY().getUfe().getUnit(), moveTo.getY().getValue(), 64);
+		writeUnitDouble(buf, 1, moveTo.getX().getUfe().getUnit(), moveTo.getX().getValue(), 64);
+		writeUnitDouble(buf, 10, moveTo.getY().getUfe().getUnit(), moveTo.getY().getValue(), 64);
 		buf[18] = 1;
 		buf[19] = moveToFlags(moveTo);
 		int pos = writeListEntries(buf, 20, formBytes);
@@ -3934,8 +3934,8 @@ class ShapeRecordEncoder
 	private static byte moveToFlags(MoveTo mt)
 	{
 		byte flags = (byte)0x03;
-		boolean xF = hasFormula(mt.getX().getUfe().getF());
-		boolean yF = hasFormula(mt.getY().getUfe().getF());
+		boolean xF = hasText(mt.getX().getUfe().getF());
+		boolean yF = hasText(mt.getY().getUfe().getF());
 		if (xF) flags &= ~0x01;
 		if (yF) flags &= ~0x02;
 		return flags;
@@ -4031,8 +4031,8 @@ class ShapeRecordEncoder
 		int recSize = 20 + entriesSize + formSize;
 		rec.setHeader(new RecordHeader(shapeId, recSize, 139, 0, extraFlags, (short) 85));
 		byte[] buf = new byte[recSize];
-		writeOptionalDouble(buf, 1, ln.getX().getUfe().getUnit(), ln.getX().getValue(), 64);
-		writeOptionalDouble(buf, 10, ln.getY().getUfe().getUnit(), ln.getY().getValue(), 64);
+		writeUnitDouble(buf, 1, ln.getX().getUfe().getUnit(), ln.getX().getValue(), 64);
+		writeUnitDouble(buf, 10, ln.getY().getUfe().getUnit(), ln.getY().getValue(), 64);
 		buf[18] = 1;
 		buf[19] = lineToFlags(ln);
 		int pos = writeListEntries(buf, 20, formBytes);
@@ -4045,8 +4045,8 @@ class ShapeRecordEncoder
 	private static byte lineToFlags(LineTo ln)
 	{
 		byte flags = (byte)0x03;
-		boolean xF = hasFormula(ln.getX().getUfe().getF());
-		boolean yF = hasFormula(ln.getY().getUfe().getF());
+		boolean xF = hasText(ln.getX().getUfe().getF());
+		boolean yF = hasText(ln.getY().getUfe().getF());
 		if (xF) flags &= ~0x01;
 		if (yF) flags &= ~0x02;
 		return flags;
@@ -4063,9 +4063,9 @@ class ShapeRecordEncoder
 		int recSize = 29 + entriesSize + formSize;
 		rec.setHeader(new RecordHeader(shapeId, recSize, 140, 0, extraFlags, (short) 85));
 		byte[] buf = new byte[recSize];
-		writeOptionalDouble(buf, 1, arc.getX().getUfe().getUnit(), arc.getX().getValue(), 64);
-		writeOptionalDouble(buf, 10, arc.getY().getUfe().getUnit(), arc.getY().getValue(), 64);
-		writeOptionalDouble(buf, 19, arc.getA().getUfe().getUnit(), arc.getA().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 1, arc.getX().getUfe().getUnit(), arc.getX().getValue(), 64);
+		writeUnitDouble(buf, 10, arc.getY().getUfe().getUnit(), arc.getY().getValue(), 64);
+		writeUnitDouble(buf, 19, arc.getA().getUfe().getUnit(), arc.getA().getValue(), Integer.MIN_VALUE);
 		buf[27] = 1;
 		buf[28] = arcToFlags(arc);
 		int pos = writeListEntries(buf, 29, formBytes);
@@ -4078,9 +4078,9 @@ class ShapeRecordEncoder
 	private static byte arcToFlags(ArcTo arc)
 	{
 		byte flags = (byte)0x07;
-		boolean xF = hasFormula(arc.getX().getUfe().getF());
-		boolean yF = hasFormula(arc.getY().getUfe().getF());
-		boolean aF = hasFormula(arc.getA().getUfe().getF());
+		boolean xF = hasText(arc.getX().getUfe().getF());
+		boolean yF = hasText(arc.getY().getUfe().getF());
+		boolean aF = hasText(arc.getA().getUfe().getF());
 		if (xF) flags &= ~0x01;
 		if (yF) flags &= ~0x02;
 		if (aF) flags &= ~0x04;
@@ -4097,9 +4097,9 @@ class ShapeRecordEncoder
 		int recSize = 38 + entriesSize + formSize;
 		rec.setHeader(new RecordHeader(shapeId, recSize, 141, 0, extraFlags, (short) 85));
 		byte[] buf = new byte[recSize];
-		writeOptionalDouble(buf, 1, il.getX().getUfe().getUnit(), il.getX().getValue(), 64);
-		writeOptionalDouble(buf, 10, il.getY().getUfe().getUnit(), il.getY().getValue(), 64);
-		writeOptionalDouble(buf, 18, il.getA().getUfe().getUnit(), il.getA().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 1, il.getX().getUfe().getUnit(), il.getX().getValue(), 64);
+		writeUnitDouble(buf, 10, il.getY().getUfe().getUnit(), il.getY().getValue(), 64);
+		writeUnitDouble(buf, 18, il.getA().getUfe().getUnit(), il.getA().getValue(), Integer.MIN_VALUE);
 		buf[36] = 1;
 		buf[37] = infiniteLineFlags(il);
 		int pos = writeListEntries(buf, 38, formBytes);
@@ -4112,9 +4112,9 @@ class ShapeRecordEncoder
 	private static byte infiniteLineFlags(InfiniteLine il)
 	{
 		byte flags = (byte)0x07;
-		boolean xF = hasFormula(il.getX().getUfe().getF());
-		boolean yF = hasFormula(il.getY().getUfe().getF());
-		boolean aF = hasFormula(il.getA().getUfe().getF());
+		boolean xF = hasText(il.getX().getUfe().getF());
+		boolean yF = hasText(il.getY().getUfe().getF());
+		boolean aF = hasText(il.getA().getUfe().getF());
 		if (xF) flags &= ~0x01;
 		if (yF) flags &= ~0x02;
 		if (aF) flags &= ~0x04;
@@ -4133,12 +4133,12 @@ class ShapeRecordEncoder
 		int recSize = 56 + entriesSize + formSize;
 		rec.setHeader(new RecordHeader(shapeId, recSize, 143, 0, extraFlags, (short) 85));
 		byte[] buf = new byte[recSize];
-		writeOptionalDouble(buf, 1, ell.getX().getUfe().getUnit(), ell.getX().getValue(), 64);
-		writeOptionalDouble(buf, 10, ell.getY().getUfe().getUnit(), ell.getY().getValue(), 64);
-		writeOptionalDouble(buf, 19, ell.getA().getUfe().getUnit(), ell.getA().getValue(), Integer.MIN_VALUE);
-		writeOptionalDouble(buf, 28, ell.getB().getUfe().getUnit(), ell.getB().getValue(), Integer.MIN_VALUE);
-		writeOptionalDouble(buf, 37, ell.getC().getUfe().getUnit(), ell.getC().getValue(), Integer.MIN_VALUE);
-		writeOptionalDouble(buf, 46, ell.getD().getUfe().getUnit(), ell.getD().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 1, ell.getX().getUfe().getUnit(), ell.getX().getValue(), 64);
+		writeUnitDouble(buf, 10, ell.getY().getUfe().getUnit(), ell.getY().getValue(), 64);
+		writeUnitDouble(buf, 19, ell.getA().getUfe().getUnit(), ell.getA().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 28, ell.getB().getUfe().getUnit(), ell.getB().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 37, ell.getC().getUfe().getUnit(), ell.getC().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 46, ell.getD().getUfe().getUnit(), ell.getD().getValue(), Integer.MIN_VALUE);
 		buf[54] = 1;
 		buf[55] = ellipseFlags(ell);
 		int pos = writeListEntries(buf, 56, formBytes);
@@ -4153,12 +4153,12 @@ class ShapeRecordEncoder
 		// All six bits start set, and each of X, Y, A, B, C and D clears its bit when that cell
 		// has a formula.
 		byte flags = (byte)0x3F;
-		boolean xF = hasFormula(ell.getX().getUfe().getF());
-		boolean yF = hasFormula(ell.getY().getUfe().getF());
-		boolean aF = hasFormula(ell.getA().getUfe().getF());
-		boolean bF = hasFormula(ell.getB().getUfe().getF());
-		boolean cF = hasFormula(ell.getC().getUfe().getF());
-		boolean dF = hasFormula(ell.getD().getUfe().getF());
+		boolean xF = hasText(ell.getX().getUfe().getF());
+		boolean yF = hasText(ell.getY().getUfe().getF());
+		boolean aF = hasText(ell.getA().getUfe().getF());
+		boolean bF = hasText(ell.getB().getUfe().getF());
+		boolean cF = hasText(ell.getC().getUfe().getF());
+		boolean dF = hasText(ell.getD().getUfe().getF());
 		if (xF) flags &= ~0x01;
 		if (yF) flags &= ~0x02;
 		if (aF) flags &= ~0x04;
@@ -4178,33 +4178,33 @@ class ShapeRecordEncoder
 	static BinaryRecord buildEllipticalArc(EllipticalArcTo data, int vsdId, short ic, FormulaCompiler formulaCompiler) throws Exception
 	{
 		BinaryRecord rec = new BinaryRecord();
-		ArrayList items = data.itemList;
-		ArrayList fieldTexts = ListToBytesConverter.convert(data.fieldTextSource);
+		ArrayList items = data.formulas;
+		ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
 
 		// The fixed part is 56 bytes (37 + 19), matching the offset where the variable sections
-		// start below, so change both together. The payload size is settled here, so writeItems
-		// must later write exactly getItemsSize bytes for each list.
-		int len = 37 + 19 + getItemsSize(items) + getItemsSize(fieldTexts);
+		// start below, so change both together. The payload size is settled here, so writeListEntries
+		// must later write exactly totalLength bytes for each list.
+		int len = 37 + 19 + totalLength(items) + totalLength(fieldTexts);
 
 		rec.setHeader(new RecordHeader(vsdId, len, 144, 0, ic, (short)85));
 
 		byte[] bytes = new byte[len];
 
-		writeOptionalDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
-		writeOptionalDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
-		writeOptionalDouble(bytes, 19, data.getA().getUfe().getUnit(), data.getA().getValue(), Integer.MIN_VALUE);
-		writeOptionalDouble(bytes, 28, data.getB().getUfe().getUnit(), data.getB().getValue(), Integer.MIN_VALUE);
-		writeOptionalDouble(bytes, 37, data.getC().getUfe().getUnit(), data.getC().getValue(), Integer.MIN_VALUE);
-		writeOptionalDouble(bytes, 46, data.getD().getUfe().getUnit(), data.getD().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
+		writeUnitDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
+		writeUnitDouble(bytes, 19, data.getA().getUfe().getUnit(), data.getA().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(bytes, 28, data.getB().getUfe().getUnit(), data.getB().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(bytes, 37, data.getC().getUfe().getUnit(), data.getC().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(bytes, 46, data.getD().getUfe().getUnit(), data.getD().getValue(), Integer.MIN_VALUE);
 		// Every builder here writes the constant 1 just ahead of its formula-flag byte.
 		bytes[54] = 1;
 		bytes[55] = computeEllipticalArcFlags(data);
 
 		int offset = 56;
-		// Field texts always precede items. writeItems returns the next free offset, which chains
+		// Field texts always precede items. writeListEntries returns the next free offset, which chains
 		// the two writes.
-		offset = writeItems(bytes, offset, fieldTexts);
-		writeItems(bytes, offset, items);
+		offset = writeListEntries(bytes, offset, fieldTexts);
+		writeListEntries(bytes, offset, items);
 
 		rec.setPayload(bytes);
 		// Four zero bytes follow the payload, as in every builder except buildRawRecord.
@@ -4239,17 +4239,17 @@ class ShapeRecordEncoder
 	static BinaryRecord buildSplineStart(SplineStart data, int vsdId, short ic, FormulaCompiler formulaCompiler) throws Exception
 	{
 		BinaryRecord rec = new BinaryRecord();
-		ArrayList items = data.itemList;
-		ArrayList fieldTexts = ListToBytesConverter.convert(data.fieldTextSource);
+		ArrayList items = data.formulas;
+		ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
 
-		int len = 46 + getItemsSize(items) + getItemsSize(fieldTexts);
+		int len = 46 + totalLength(items) + totalLength(fieldTexts);
 
 		rec.setHeader(new RecordHeader(vsdId, len, 165, 0, ic, (short)85));
 
 		byte[] bytes = new byte[len];
 
-		writeOptionalDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
-		writeOptionalDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
+		writeUnitDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
+		writeUnitDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
 		// A, B and C go in at 8-byte spacing without the unit handling used for X and Y.
 		writeDouble(bytes, 18, data.getA().getValue());
 		writeDouble(bytes, 26, data.getB().getValue());
@@ -4261,8 +4261,8 @@ class ShapeRecordEncoder
 		bytes[45] = computeSplineStartFlags(data);
 
 		int offset = 46;
-		offset = writeItems(bytes, offset, fieldTexts);
-		writeItems(bytes, offset, items);
+		offset = writeListEntries(bytes, offset, fieldTexts);
+		writeListEntries(bytes, offset, items);
 
 		rec.setPayload(bytes);
 		rec.setSuffix(new byte[4]);
@@ -4294,24 +4294,24 @@ class ShapeRecordEncoder
 	static BinaryRecord buildSplineKnot(SplineKnot data, int vsdId, short ic, FormulaCompiler formulaCompiler) throws Exception
 	{
 		BinaryRecord rec = new BinaryRecord();
-		ArrayList items = data.itemList;
-		ArrayList fieldTexts = ListToBytesConverter.convert(data.fieldTextSource);
+		ArrayList items = data.formulas;
+		ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
 
-		int len = 28 + getItemsSize(items) + getItemsSize(fieldTexts);
+		int len = 28 + totalLength(items) + totalLength(fieldTexts);
 
 		rec.setHeader(new RecordHeader(vsdId, len, 166, 0, ic, (short)85));
 
 		byte[] bytes = new byte[len];
 
-		writeOptionalDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
-		writeOptionalDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
+		writeUnitDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
+		writeUnitDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
 		writeDouble(bytes, 18, data.getA().getValue());
 		bytes[26] = 1;
 		bytes[27] = computeSplineKnotFlags(data);
 
 		int offset = 28;
-		offset = writeItems(bytes, offset, fieldTexts);
-		writeItems(bytes, offset, items);
+		offset = writeListEntries(bytes, offset, fieldTexts);
+		writeListEntries(bytes, offset, items);
 
 		rec.setPayload(bytes);
 		rec.setSuffix(new byte[4]);
@@ -4338,17 +4338,17 @@ class ShapeRecordEncoder
 	static BinaryRecord buildPolylineTo(PolylineTo data, int vsdId, short ic, FormulaCompiler formulaCompiler) throws Exception
 	{
 		BinaryRecord rec = new BinaryRecord();
-		ArrayList items = data.itemList;
-		ArrayList fieldTexts = ListToBytesConverter.convert(data.fieldTextSource);
+		ArrayList items = data.formulas;
+		ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
 
-		int len = 10 + 19 + getItemsSize(items) + getItemsSize(fieldTexts);
+		int len = 10 + 19 + totalLength(items) + totalLength(fieldTexts);
 
 		rec.setHeader(new RecordHeader(vsdId, len, 193, 0, ic, (short)85));
 
 		byte[] bytes = new byte[len];
 
-		writeOptionalDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
-		writeOptionalDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
+		writeUnitDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
+		writeUnitDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
 		// These constant bytes are written for every record, whatever the data; buildNurbsTo does
 		// the same at 50..52.
 		bytes[18] = (byte)233;
@@ -4363,8 +4363,8 @@ class ShapeRecordEncoder
 		bytes[28] = computePolylineToFlags(data);
 
 		int offset = 29;
-		offset = writeItems(bytes, offset, fieldTexts);
-		writeItems(bytes, offset, items);
+		offset = writeListEntries(bytes, offset, fieldTexts);
+		writeListEntries(bytes, offset, items);
 
 		rec.setPayload(bytes);
 		rec.setSuffix(new byte[4]);
@@ -4390,17 +4390,17 @@ class ShapeRecordEncoder
 	static BinaryRecord buildNurbsTo(NURBSTo data, int vsdId, short ic, FormulaCompiler formulaCompiler) throws Exception
 	{
 		BinaryRecord rec = new BinaryRecord();
-		ArrayList items = data.itemList;
-		ArrayList fieldTexts = ListToBytesConverter.convert(data.fieldTextSource);
+		ArrayList items = data.formulas;
+		ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
 
-		int len = 61 + getItemsSize(items) + getItemsSize(fieldTexts);
+		int len = 61 + totalLength(items) + totalLength(fieldTexts);
 
 		rec.setHeader(new RecordHeader(vsdId, len, 195, 0, ic, (short)85));
 
 		byte[] bytes = new byte[len];
 
-		writeOptionalDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
-		writeOptionalDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
+		writeUnitDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
+		writeUnitDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
 		writeDouble(bytes, 18, data.getA().getValue());
 		writeDouble(bytes, 26, data.getB().getValue());
 		writeDouble(bytes, 34, data.getC().getValue());
@@ -4416,8 +4416,8 @@ class ShapeRecordEncoder
 		bytes[60] = computeNurbsToFlags(data);
 
 		int offset = 61;
-		offset = writeItems(bytes, offset, fieldTexts);
-		writeItems(bytes, offset, items);
+		offset = writeListEntries(bytes, offset, fieldTexts);
+		writeListEntries(bytes, offset, items);
 
 		rec.setPayload(bytes);
 		rec.setSuffix(new byte[4]);
@@ -4462,10 +4462,10 @@ class ShapeRecordEncoder
     static BinaryRecord buildField(Field data, int vsdId, short ic, FormulaCompiler formulaCompiler) throws Exception
     {
         BinaryRecord rec = new BinaryRecord();
-        ArrayList items = data.itemList;
-        ArrayList fieldTexts = ListToBytesConverter.convert(data.fieldTextSource);
+        ArrayList items = data.formulas;
+        ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
 
-        int len = 27 + 27 + getItemsSize(items) + getItemsSize(fieldTexts);
+        int len = 27 + 27 + totalLength(items) + totalLength(fieldTexts);
 
         // Value and Format may also be encoded as separate blobs tagged 0 and 2. A null result
         // adds nothing to the length, and nothing is appended for it.
@@ -4485,10 +4485,10 @@ class ShapeRecordEncoder
 
         byte[] bytes = new byte[len];
 
-        writeValue(bytes, 8, data.getValue());
+        writeCell(bytes, 8, data.getValue());
         // Enum values are narrowed to one byte, so only their low 8 bits are kept.
         bytes[16] = (byte)data.getEditMode().getValue();
-        writeStr2Value(bytes, 18, data.getFormat());
+        writeCell(bytes, 18, data.getFormat());
         bytes[26] = (byte)data.getType().getValue();
         bytes[28] = (byte)data.getUICat().getValue();
         bytes[29] = (byte)data.getUICod().getValue();
@@ -4500,8 +4500,8 @@ class ShapeRecordEncoder
         bytes[53] = computeFieldExtraFlags(data);
 
         int offset = 54;
-        offset = writeItems(bytes, offset, fieldTexts);
-        offset = writeItems(bytes, offset, items);
+        offset = writeListEntries(bytes, offset, fieldTexts);
+        offset = writeListEntries(bytes, offset, items);
         // After the fixed 54 bytes the layout is field texts, items, the value blob, then the
         // format blob. The length above already counts all four, so the buffer ends exactly at the
         // last one.
@@ -4563,31 +4563,31 @@ class ShapeRecordEncoder
     static BinaryRecord buildAct(Act data, int vsdId, short ic) throws Exception
     {
         BinaryRecord rec = new BinaryRecord();
-        ArrayList items = data.itemList;
-        ArrayList fieldTexts = ListToBytesConverter.convert(data.fieldTextSource);
+        ArrayList items = data.formulas;
+        ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
 
-        int len = 15 + 42 + getItemsSize(items) + getItemsSize(fieldTexts);
+        int len = 15 + 42 + totalLength(items) + totalLength(fieldTexts);
 
         rec.setHeader(new RecordHeader(vsdId, len, 169, 0, ic, (short)84));
 
         byte[] bytes = new byte[len];
 
-        writeStrValue(bytes, 0, data.getMenu());
-        writeOptionalDouble(bytes, 13, data.getAction().getUfe().getUnit(), data.getAction().getValue(), Integer.MIN_VALUE);
+        writeCell(bytes, 0, data.getMenu());
+        writeUnitDouble(bytes, 13, data.getAction().getUfe().getUnit(), data.getAction().getValue(), Integer.MIN_VALUE);
         writeBoolFlag(bytes, 21, data.getChecked().getValue());
         writeBoolFlag(bytes, 22, data.getDisabled().getValue());
-        bytes[23] = buildActFlags(data);
-        writeStrValue(bytes, 24, data.getTagName());
-        writeStrValue(bytes, 28, data.getButtonFace());
-        writeStrValue(bytes, 32, data.getSortKey());
+        bytes[23] = actFlags(data);
+        writeCell(bytes, 24, data.getTagName());
+        writeCell(bytes, 28, data.getButtonFace());
+        writeCell(bytes, 32, data.getSortKey());
         bytes[52] = 1;
         bytes[53] = computeActFlags(data);
         bytes[54] = computeActExtraFlags(data);
 
         // The fixed part is 57 bytes (15 + 42). Bytes 55 and 56 are never written and stay zero.
         int offset = 57;
-        offset = writeItems(bytes, offset, fieldTexts);
-        writeItems(bytes, offset, items);
+        offset = writeListEntries(bytes, offset, fieldTexts);
+        writeListEntries(bytes, offset, items);
 
         rec.setPayload(bytes);
         rec.setSuffix(new byte[4]);
@@ -4633,9 +4633,9 @@ class ShapeRecordEncoder
     static BinaryRecord buildHyperlink(Hyperlink data, int vsdId, short ic) throws Exception
     {
         BinaryRecord rec = new BinaryRecord();
-        ArrayList items = data.itemList;
-        ArrayList fieldTexts = ListToBytesConverter.convert(data.fieldTextSource);
-        int len = 46 + getItemsSize(items) + getItemsSize(fieldTexts);
+        ArrayList items = data.formulas;
+        ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
+        int len = 46 + totalLength(items) + totalLength(fieldTexts);
 
         byte[] descBytes = encodeTextBytes(data.getDescription(), 0);
         if (descBytes != null)
@@ -4678,21 +4678,21 @@ class ShapeRecordEncoder
         byte[] bytes = new byte[len];
         // Five 4-byte text slots run from 0 to 16, then come the flag byte at 20 and the sort-key
         // slot at 34.
-        writeStrValue(bytes, 0, data.getDescription());
-        writeStrValue(bytes, 4, data.getAddress());
-        writeStrValue(bytes, 8, data.getSubAddress());
-        writeStrValue(bytes, 12, data.getExtraInfo());
-        writeStrValue(bytes, 16, data.getFrame());
-        bytes[20] = buildHyperlinkFlags(data);
-        writeStrValue(bytes, 34, data.getSortKey());
+        writeCell(bytes, 0, data.getDescription());
+        writeCell(bytes, 4, data.getAddress());
+        writeCell(bytes, 8, data.getSubAddress());
+        writeCell(bytes, 12, data.getExtraInfo());
+        writeCell(bytes, 16, data.getFrame());
+        bytes[20] = hyperlinkFlags(data);
+        writeCell(bytes, 34, data.getSortKey());
         bytes[42] = 1;
         bytes[43] = computeHyperlinkFlags(data);
         bytes[44] = computeHyperlinkExtraFlags(data);
 
         // The fixed part is 46 bytes. Byte 45 is never written and stays zero.
         int offset = 46;
-        offset = writeItems(bytes, offset, fieldTexts);
-        offset = writeItems(bytes, offset, items);
+        offset = writeListEntries(bytes, offset, fieldTexts);
+        offset = writeListEntries(bytes, offset, items);
 
         // The text blobs follow in the same order their lengths were added, with ascending tags 0,
         // 1, 2, 3, 4 and 15.
@@ -4784,8 +4784,8 @@ class ShapeRecordEncoder
 
         byte[] bytes = new byte[len];
 
-        writeStrValue(bytes, 0, data.getName());
-        writeStrValue(bytes, 4, data.getInitials());
+        writeCell(bytes, 0, data.getName());
+        writeCell(bytes, 4, data.getInitials());
         String color = data.getColor().getValue();
 
         String color2 = resolveColorValue(color, v);
@@ -4827,7 +4827,7 @@ class ShapeRecordEncoder
         BinaryRecord rec = new BinaryRecord();
         ArrayList fieldTexts = buildAnnotationDates(fc, data);
 
-        int len = 25 + 36 + getItemsSize(fieldTexts);
+        int len = 25 + 36 + totalLength(fieldTexts);
 
         byte[] baComment = encodeTextBytes(data.getComment(), 5);
         if (baComment != null)
@@ -4837,19 +4837,19 @@ class ShapeRecordEncoder
         rec.setHeader(new RecordHeader(vsdId, len, 198, 0, ic, (short)84));
         byte[] bytes = new byte[len];
 
-        writeOptionalDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
-        writeOptionalDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
+        writeUnitDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
+        writeUnitDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
         System.arraycopy(ByteConverter.getBytes((short)data.getReviewerID().getValue()), 0, bytes, 18, 2);
         System.arraycopy(ByteConverter.getBytes((short)data.getMarkerIndex().getValue()), 0, bytes, 22, 2);
-        writeOptionalDouble(bytes, 25, data.getDate().getUfe().getUnit(), data.getDate().getValue(), 40);
-        writeStrValue(bytes, 33, data.getComment());
+        writeUnitDouble(bytes, 25, data.getDate().getUfe().getUnit(), data.getDate().getValue(), 40);
+        writeCell(bytes, 33, data.getComment());
         System.arraycopy(ByteConverter.getBytes((short)data.getLangID().getValue()), 0, bytes, 37, 2);
         System.arraycopy(ByteConverter.getBytes(data.getShapeID()), 0, bytes, 39, 4);
         bytes[57] = 1;
         bytes[58] = (byte)207;
         // The fixed part is 61 bytes (25 + 36). Bytes 59 and 60 stay zero.
         int offset = 61;
-        offset = writeItems(bytes, offset, fieldTexts);
+        offset = writeListEntries(bytes, offset, fieldTexts);
         if (baComment != null)
         {
             System.arraycopy(baComment, 0, bytes, offset, baComment.length);
@@ -4869,7 +4869,7 @@ class ShapeRecordEncoder
         if (shp.getDate().getUfe().getF() != null && shp.getDate().getUfe().getF().length() > 0)
         {
             String f1 = shp.getDate().getUfe().getF();
-            compileFormula(fc, fieldDates, f1, 4);
+            appendFormulaBytes(fc, fieldDates, f1, 4);
         }
         else
         {
@@ -4882,7 +4882,7 @@ class ShapeRecordEncoder
     private static byte[] encodeDateTime(DateTime v, int index) throws Exception
     {
         DataNode root = new DataNode();
-        DateTimeFunction func = new DateTimeFunction();
+        DATETIMEFunction func = new DATETIMEFunction();
         root.setValue(func);
         root.getValue().setArgumentCount(1);
 
@@ -4899,29 +4899,29 @@ class ShapeRecordEncoder
     static BinaryRecord buildConnection(Connection data, int vsdId, short ic, FormulaCompiler formulaCompiler) throws Exception
     {
         BinaryRecord rec = new BinaryRecord();
-        ArrayList items = data.itemList;
-        ArrayList fieldTexts = ListToBytesConverter.convert(data.fieldTextSource);
+        ArrayList items = data.formulas;
+        ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
 
-        int len = 31 + 17 + getItemsSize(items) + getItemsSize(fieldTexts);
+        int len = 31 + 17 + totalLength(items) + totalLength(fieldTexts);
 
         rec.setHeader(new RecordHeader(vsdId, len, 153, 0, ic, (short)85));
 
         byte[] bytes = new byte[len];
 
-        writeOptionalDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
-        writeOptionalDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
-        writeOptionalDouble(bytes, 19, data.getDirX().getUfe().getUnit(), data.getDirX().getValue(), 64);
-        writeOptionalDouble(bytes, 28, data.getDirY().getUfe().getUnit(), data.getDirY().getValue(), 64);
+        writeUnitDouble(bytes, 1, data.getX().getUfe().getUnit(), data.getX().getValue(), 64);
+        writeUnitDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
+        writeUnitDouble(bytes, 19, data.getDirX().getUfe().getUnit(), data.getDirX().getValue(), 64);
+        writeUnitDouble(bytes, 28, data.getDirY().getUfe().getUnit(), data.getDirY().getValue(), 64);
         bytes[36] = (byte)data.getType().getValue();
         writeBoolFlag(bytes, 37, data.getAutoGen().getValue());
-        writeStrValue(bytes, 38, data.getPrompt());
+        writeCell(bytes, 38, data.getPrompt());
         bytes[44] = 1;
-        bytes[45] = buildConnectionFlags(data);
+        bytes[45] = connectionFlags(data);
 
         // The fixed part is 48 bytes (31 + 17). Bytes 46 and 47 are never written and stay zero.
         int offset = 48;
-        offset = writeItems(bytes, offset, fieldTexts);
-        writeItems(bytes, offset, items);
+        offset = writeListEntries(bytes, offset, fieldTexts);
+        writeListEntries(bytes, offset, items);
 
         rec.setPayload(bytes);
         rec.setSuffix(new byte[4]);
@@ -4972,8 +4972,8 @@ class ShapeRecordEncoder
         return flags;
     }
 
-    static RecordBlock encodeScratch(Scratch scratch, int id, short instance, WriterContext context) throws Exception {
-        RecordBlock block = new RecordBlock();
+    static BinaryRecord encodeScratch(Scratch scratch, int id, short instance, WriterContext context) throws Exception {
+        BinaryRecord block = new BinaryRecord();
         ArrayList entries = scratch.entries;
         ArrayList grouped = EntryGrouper.groupByShapeId(scratch.shapeEntries);
         // The first 56 bytes are fixed fields. The X unit byte is at 0 with its value from 1, and
@@ -4981,8 +4981,8 @@ class ShapeRecordEncoder
         // each with its unit byte just before it. A double in the last cell ends at byte 53,
         // inside the 56.
         int size = 56;
-        size += entryBytes(entries);
-        size += entryBytes(grouped);
+        size += totalLength(entries);
+        size += totalLength(grouped);
         byte[] extraA = encodeValue(scratch.getA(), 2);
         if (extraA != null) {
             size += extraA.length;
@@ -5017,8 +5017,8 @@ class ShapeRecordEncoder
         // Grouped entries are written before the plain ones, although their sizes were summed the
         // other way round; only the total has to match. Each call continues from the offset the
         // previous one returned.
-        offset = writeEntries(payload, offset, grouped);
-        offset = writeEntries(payload, offset, entries);
+        offset = writeListEntries(payload, offset, grouped);
+        offset = writeListEntries(payload, offset, entries);
         // Extras go in A, B, C, D order. A null extra adds nothing here, matching the size sum
         // above.
         if (extraA != null) {
@@ -5046,12 +5046,12 @@ class ShapeRecordEncoder
         return block;
     }
 
-    static RecordBlock encodeMasterRecord(Shape shape, int id, short instance) throws Exception {
+    static BinaryRecord encodeMasterRecord(Shape shape, int id, short instance) throws Exception {
         // Without a master shape there is no record, and callers get null.
         if (shape.getMasterShape() == null) {
             return null;
         } else {
-            RecordBlock block = new RecordBlock();
+            BinaryRecord block = new BinaryRecord();
             int childCount = shape.getShapes() == null ? 0 : shape.getShapes().getCount();
             // There are 36 fixed bytes: the shape ID at 0, the width at 20 and the height at 28.
             // Then come one 4-byte slot per master ID, the shape's own ID and one ID per child.
@@ -5096,10 +5096,10 @@ class ShapeRecordEncoder
         }
     }
 
-    static RecordBlock encodeStringRecord(String text, int id, short instance) {
+    static BinaryRecord encodeStringRecord(String text, int id, short instance) {
         byte[] textBytes = Encoding.getUnicode().getBytes(text);
         int size = textBytes.length + 8;
-        RecordBlock block = new RecordBlock();
+        BinaryRecord block = new BinaryRecord();
         RecordHeader header = new RecordHeader(id, size, 14, 0, instance, (short)84);
         block.setHeader(header);
         byte[] payload = new byte[size];
@@ -5110,10 +5110,10 @@ class ShapeRecordEncoder
     }
 
     // The two extra bytes leave room for a zero terminator.
-    static RecordBlock encodeTerminatedStringRecord(String text, int id, short instance) {
+    static BinaryRecord encodeTerminatedStringRecord(String text, int id, short instance) {
         byte[] textBytes = Encoding.getUnicode().getBytes(text);
         int size = textBytes.length + 2;
-        RecordBlock block = new RecordBlock();
+        BinaryRecord block = new BinaryRecord();
         RecordHeader header = new RecordHeader(id, size, 45, 0, instance, (short)84);
         block.setHeader(header);
         byte[] payload = new byte[size];
@@ -5123,9 +5123,9 @@ class ShapeRecordEncoder
         return block;
     }
 
-    static RecordBlock encodeBlobRecord82(byte[] data, int id, short instance) {
+    static BinaryRecord encodeBlobRecord82(byte[] data, int id, short instance) {
         int size = data.length + 16;
-        RecordBlock block = new RecordBlock();
+        BinaryRecord block = new BinaryRecord();
         RecordHeader header = new RecordHeader(id, size, 209, 0, instance, (short)84);
         block.setHeader(header);
         byte[] payload = new byte[size];
@@ -5141,9 +5141,9 @@ class ShapeRecordEncoder
         return block;
     }
 
-    static RecordBlock encodeBlobRecord80(byte[] data, int id, short instance) {
+    static BinaryRecord encodeBlobRecord80(byte[] data, int id, short instance) {
         int size = data.length + 16;
-        RecordBlock block = new RecordBlock();
+        BinaryRecord block = new BinaryRecord();
         RecordHeader header = new RecordHeader(id, size, 209, 0, instance, (short)84);
         block.setHeader(header);
         byte[] payload = new byte[size];
@@ -5158,7 +5158,7 @@ class ShapeRecordEncoder
     }
 
     // Stores one more than the largest index, or zero when there are none.
-    static RecordBlock encodeMaxIndexRecord(int id, short instance, int[] indices) {
+    static BinaryRecord encodeMaxIndexRecord(int id, short instance, int[] indices) {
         int count = 0;
 
         // Negative indices never raise the count above zero, so any non-empty array gives at least
@@ -5173,7 +5173,7 @@ class ShapeRecordEncoder
             ++count;
         }
 
-        RecordBlock block = new RecordBlock();
+        BinaryRecord block = new BinaryRecord();
         RecordHeader header = new RecordHeader(id, 20, 44, count, instance, (short)84);
         block.setHeader(header);
         byte[] payload = new byte[20];

@@ -41,43 +41,43 @@ class ShapeRecordWriter
 		Object dataStorage = null;
 		if (!this.shape.getXForm().isDefault())
 		{
-			RecordEntry recordEntry = ShapeRecordEncoder.buildRawRecord(
-					ShapeRecordEncoder.buildXFormRecord(this.shape.getCachedXForm(), 0, (short) 2, this.context).build(),
+			RecordEntry recordEntry = ShapeRecordEncoder.wrapRecord(
+					ShapeRecordEncoder.buildXFormRecord(this.shape.getCachedXForm(), 0, (short) 2, this.context).toBytes(),
 					0x9b, (short) 0x43);
 			// Entries are collected in write order: XForm, Foreign, TextXForm, TextBlock. This
 			// matches the header order in the buffer.
 			this.shapeRecords.add(recordEntry);
-			ShapeRecordEncoder.writeHeader(buffer, recordEntry.getOffset(), dataIndex);
+			ShapeRecordEncoder.writeHeader(buffer, recordEntry.getHeader(), dataIndex);
 			dataIndex += 18;
 		}
 		if (!this.shape.getForeign().isEmpty())
 		{
-			RecordEntry recordEntry = ShapeRecordEncoder.buildRawRecord(
+			RecordEntry recordEntry = ShapeRecordEncoder.wrapRecord(
 					ShapeRecordEncoder
 							.buildForeignRecord(this.shape.getForeign(), this.shape.getForeignData(), 0, (short) 2)
-							.build(),
+							.toBytes(),
 					0x98, (short) 0x43);
 			this.shapeRecords.add(recordEntry);
-			ShapeRecordEncoder.writeHeader(buffer, recordEntry.getOffset(), dataIndex);
+			ShapeRecordEncoder.writeHeader(buffer, recordEntry.getHeader(), dataIndex);
 			dataIndex += 18;
 		}
-		if (!this.shape.getTextXForm().isEmpty())
+		if (!this.shape.getTextXForm().isDefault())
 		{
-			RecordEntry recordEntry = ShapeRecordEncoder.buildRawRecord(
+			RecordEntry recordEntry = ShapeRecordEncoder.wrapRecord(
 					ShapeRecordEncoder.buildXFormRecord(this.shape.getCachedTextXForm(), 0, (short) 2, this.context)
-							.build(),
+							.toBytes(),
 					0x9c, (short) 0x43);
 			this.shapeRecords.add(recordEntry);
-			ShapeRecordEncoder.writeHeader(buffer, recordEntry.getOffset(), dataIndex);
+			ShapeRecordEncoder.writeHeader(buffer, recordEntry.getHeader(), dataIndex);
 			dataIndex += 18;
 		}
-		if (!this.shape.getTextBlock().isEmpty())
+		if (!this.shape.getTextBlock().isDefault())
 		{
 			RecordEntry recordEntry = ShapeRecordEncoder
-					.buildRawRecord(ShapeRecordEncoder.buildTextBlockRecord(this.shape.getCachedTextBlock(), 0,
-							(short) 2, this.context).build(), 0x87, (short) 0x43);
+					.wrapRecord(ShapeRecordEncoder.buildTextBlockRecord(this.shape.getCachedTextBlock(), 0,
+							(short) 2, this.context).toBytes(), 0x87, (short) 0x43);
 			this.shapeRecords.add(recordEntry);
-			ShapeRecordEncoder.writeHeader(buffer, recordEntry.getOffset(), dataIndex);
+			ShapeRecordEncoder.writeHeader(buffer, recordEntry.getHeader(), dataIndex);
 			dataIndex += 18;
 		}
 		// At this point dataIndex = 32 + 18 * recordCount. With zero records, the 32-byte prefix
@@ -98,11 +98,11 @@ class ShapeRecordWriter
 		{
 			num++;
 		}
-		if (!this.shape.getTextXForm().isEmpty())
+		if (!this.shape.getTextXForm().isDefault())
 		{
 			num++;
 		}
-		if (!this.shape.getTextBlock().isEmpty())
+		if (!this.shape.getTextBlock().isDefault())
 		{
 			num++;
 		}

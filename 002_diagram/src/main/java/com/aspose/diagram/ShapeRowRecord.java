@@ -1,10 +1,10 @@
 package com.aspose.diagram;
 
 /**
- * A fixed 12-byte record that keeps its source buffer and starting offset.
+ * The 12-byte chunk header of versions before 6; it keeps its source buffer and starting offset.
  */
 class ShapeRowRecord
-		extends BoundsBase
+		extends ChunkHeaderBase
 {
 	private short styleA;
 	private short styleB;
@@ -30,19 +30,19 @@ class ShapeRowRecord
 	}
 
 	@Override
-	public int getSize()
+	public int getHeaderSize()
 	{
 		return 12;
 	}
 
 	@Override
-	public boolean isVariableLength()
+	public boolean hasChecksum()
 	{
 		return false;
 	}
 
 	@Override
-	public boolean hasTrailingData()
+	public boolean hasTrailer()
 	{
 		return false;
 	}
@@ -58,16 +58,16 @@ class ShapeRowRecord
 	}
 
 	/**
-	 * Right at +0, left at +2, two style bytes at +4/+5, bottom at +6, top int32 at +8. The byte
+	 * Type at +0, id at +2, two style bytes at +4/+5, flags at +6, length int32 at +8. The byte
 	 * casts keep the sign, so 0xFF becomes -1.
 	 */
 	protected void parse(byte[] data, int pos) throws Exception
 	{
-		this.setRight(ByteReader.readInt16(data, pos + 0));
-		this.setLeft(ByteReader.readInt16(data, pos + 2));
+		this.setType(ByteReader.readInt16(data, pos + 0));
+		this.setId(ByteReader.readInt16(data, pos + 2));
 		this.setStyleA((short)data[pos + 4]);
 		this.setStyleB((short)data[pos + 5]);
-		this.setBottom(ByteReader.readInt16(data, pos + 6));
-		this.setTop(ByteReader.readInt32(data, pos + 8));
+		this.setFlags(ByteReader.readInt16(data, pos + 6));
+		this.setLength(ByteReader.readInt32(data, pos + 8));
 	}
 }

@@ -8,7 +8,7 @@ class ShapeScratchField extends FieldWithIndexRecord {
     }
 
     @Override
-    protected String getTemplate() {
+    protected String formatPattern() {
         return "Scratch.{0}{1}";
     }
 
@@ -19,12 +19,12 @@ class ShapeScratchField extends FieldWithIndexRecord {
     }
 
     @Override
-    public void setValue(CellValue value) throws Exception {
-        setValueForShape(-1, value);
+    public void write(CellValue value) throws Exception {
+        write(-1, value);
     }
 
     @Override
-    public void setValueForShape(int shapeId, CellValue value) throws Exception {
+    public void write(int shapeId, CellValue value) throws Exception {
         Shape shape = getFactory().getShapeFromContext(shapeId);
         // Nothing is stored when no shape is found or when the position is beyond the cached
         // scratch count.
@@ -32,7 +32,7 @@ class ShapeScratchField extends FieldWithIndexRecord {
             if (shape.getCachedScratchs().getCount() > getPosition()) {
                 // Sets the sub index on the caller's object before cloning, so the caller's value
                 // is changed as well.
-                value.setSubIndex(getSubIndex());
+                value.setCellIndex(getSubIndex());
                 shape.getCachedScratchs().get(getPosition()).setValue((CellValue) value.deepClone());
             }
         }

@@ -29,7 +29,7 @@ class ShapeSheetLayoutReader extends BaseReader {
             "DisplayLevel");
 
     public ShapeSheetLayoutReader(Layout layout, ReaderContext context) {
-        super(layout.getContext(), context);
+        super(layout.getNode(), context);
         this.layout = layout;
     }
 
@@ -99,24 +99,24 @@ class ShapeSheetLayoutReader extends BaseReader {
     protected void registerHandlers() throws Exception {
         // Each handler key is also a table entry, so a new cell needs a table name, a dispatch
         // case and a handler.
-        getHandlers().register("ShapePermeableX", new ElementHandler[]{new ElementHandler(this, "LoadShapePermeableX")});
-        getHandlers().register("ShapePermeableY", new ElementHandler[]{new ElementHandler(this, "LoadShapePermeableY")});
-        getHandlers().register("ShapePermeablePlace", new ElementHandler[]{new ElementHandler(this, "LoadShapePermeablePlace")});
-        getHandlers().register("ShapeFixedCode", new ElementHandler[]{new ElementHandler(this, "LoadShapeFixedCode")});
-        getHandlers().register("ShapePlowCode", new ElementHandler[]{new ElementHandler(this, "LoadShapePlowCode")});
-        getHandlers().register("ShapeRouteStyle", new ElementHandler[]{new ElementHandler(this, "LoadShapeRouteStyle")});
-        getHandlers().register("ConFixedCode", new ElementHandler[]{new ElementHandler(this, "LoadConFixedCode")});
-        getHandlers().register("ConLineJumpCode", new ElementHandler[]{new ElementHandler(this, "LoadConLineJumpCode")});
-        getHandlers().register("ConLineJumpStyle", new ElementHandler[]{new ElementHandler(this, "LoadConLineJumpStyle")});
-        getHandlers().register("ConLineJumpDirX", new ElementHandler[]{new ElementHandler(this, "LoadConLineJumpDirX")});
-        getHandlers().register("ConLineJumpDirY", new ElementHandler[]{new ElementHandler(this, "LoadConLineJumpDirY")});
-        getHandlers().register("ShapePlaceFlip", new ElementHandler[]{new ElementHandler(this, "LoadShapePlaceFlip")});
-        getHandlers().register("ConLineRouteExt", new ElementHandler[]{new ElementHandler(this, "LoadConLineRouteExt")});
-        getHandlers().register("ShapeSplit", new ElementHandler[]{new ElementHandler(this, "LoadShapeSplit")});
-        getHandlers().register("ShapeSplittable", new ElementHandler[]{new ElementHandler(this, "LoadShapeSplittable")});
-        getHandlers().register("ShapePlaceStyle", new ElementHandler[]{new ElementHandler(this, "LoadShapePlaceStyle")});
-        getHandlers().register("Relationships", new ElementHandler[]{new ElementHandler(this, "LoadRelationships")});
-        getHandlers().register("DisplayLevel", new ElementHandler[]{new ElementHandler(this, "LoadDisplayLevel")});
+        getHandlers().register("ShapePermeableX", new ElementHandler[]{new ElementHandler(this, "ReadShapePermeableX")});
+        getHandlers().register("ShapePermeableY", new ElementHandler[]{new ElementHandler(this, "ReadShapePermeableY")});
+        getHandlers().register("ShapePermeablePlace", new ElementHandler[]{new ElementHandler(this, "ReadShapePermeablePlace")});
+        getHandlers().register("ShapeFixedCode", new ElementHandler[]{new ElementHandler(this, "ReadShapeFixedCode")});
+        getHandlers().register("ShapePlowCode", new ElementHandler[]{new ElementHandler(this, "ReadShapePlowCode")});
+        getHandlers().register("ShapeRouteStyle", new ElementHandler[]{new ElementHandler(this, "ReadShapeRouteStyle")});
+        getHandlers().register("ConFixedCode", new ElementHandler[]{new ElementHandler(this, "ReadConFixedCode")});
+        getHandlers().register("ConLineJumpCode", new ElementHandler[]{new ElementHandler(this, "ReadConLineJumpCode")});
+        getHandlers().register("ConLineJumpStyle", new ElementHandler[]{new ElementHandler(this, "ReadConLineJumpStyle")});
+        getHandlers().register("ConLineJumpDirX", new ElementHandler[]{new ElementHandler(this, "ReadConLineJumpDirX")});
+        getHandlers().register("ConLineJumpDirY", new ElementHandler[]{new ElementHandler(this, "ReadConLineJumpDirY")});
+        getHandlers().register("ShapePlaceFlip", new ElementHandler[]{new ElementHandler(this, "ReadShapePlaceFlip")});
+        getHandlers().register("ConLineRouteExt", new ElementHandler[]{new ElementHandler(this, "ReadConLineRouteExt")});
+        getHandlers().register("ShapeSplit", new ElementHandler[]{new ElementHandler(this, "ReadShapeSplit")});
+        getHandlers().register("ShapeSplittable", new ElementHandler[]{new ElementHandler(this, "ReadShapeSplittable")});
+        getHandlers().register("ShapePlaceStyle", new ElementHandler[]{new ElementHandler(this, "ReadShapePlaceStyle")});
+        getHandlers().register("Relationships", new ElementHandler[]{new ElementHandler(this, "ReadRelationships")});
+        getHandlers().register("DisplayLevel", new ElementHandler[]{new ElementHandler(this, "ReadDisplayLevel")});
 
     }
 
@@ -142,7 +142,7 @@ class ShapeSheetLayoutReader extends BaseReader {
     public void readShapeFixedCode() {
         loadCell(layout.getShapeFixedCode().getUfe());
         layout.getShapeFixedCode()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     /**
@@ -151,7 +151,7 @@ class ShapeSheetLayoutReader extends BaseReader {
     public void readShapePlowCode() {
         loadCell(layout.getShapePlowCode().getUfe());
         layout.getShapePlowCode()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     /**
@@ -160,7 +160,7 @@ class ShapeSheetLayoutReader extends BaseReader {
     public void readShapeRouteStyle() {
         loadCell(layout.getShapeRouteStyle().getUfe());
         layout.getShapeRouteStyle()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     /**
@@ -170,31 +170,31 @@ class ShapeSheetLayoutReader extends BaseReader {
     public void readConFixedCode() {
         loadCell(layout.getConFixedCode().getUfe());
         layout.getConFixedCode()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void readConLineJumpCode() {
         loadCell(layout.getConLineJumpCode().getUfe());
         layout.getConLineJumpCode()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void readConLineJumpStyle() {
         loadCell(layout.getConLineJumpStyle().getUfe());
         layout.getConLineJumpStyle()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void readConLineJumpDirX() {
         loadCell(layout.getConLineJumpDirX().getUfe());
         layout.getConLineJumpDirX()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void readConLineJumpDirY() {
         loadCell(layout.getConLineJumpDirY().getUfe());
         layout.getConLineJumpDirY()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     /**
@@ -203,13 +203,13 @@ class ShapeSheetLayoutReader extends BaseReader {
     public void readShapePlaceFlip() {
         loadCell(layout.getShapePlaceFlip().getUfe());
         layout.getShapePlaceFlip()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void readConLineRouteExt() {
         loadCell(layout.getConLineRouteExt().getUfe());
         layout.getConLineRouteExt()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     /**
@@ -230,7 +230,7 @@ class ShapeSheetLayoutReader extends BaseReader {
     public void readShapePlaceStyle() {
         loadCell(layout.getShapePlaceStyle().getUfe());
         layout.getShapePlaceStyle()
-                .setValue(getReaderContext().getInt("V", Integer.MIN_VALUE));
+                .setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void readRelationships() {

@@ -13,7 +13,7 @@ class ShapeSimpleField extends FieldRecord
 	}
 
 	@Override
-	protected int getTypeCode()
+	protected int typeCode()
 	{
 		return 20;
 	}

@@ -79,9 +79,9 @@ class ShapeTextRenderer extends UnitConverter2 {
             if (!shape.getTextBackground().isEmpty() && (lineWriter.collectLines().getCount() > 0)) {
                 com.aspose.diagram.pdf.DrawColor brush = com.aspose.diagram.pdf.DrawColor.fromColor(shape.getTextBackground());
 
-                com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromRectangle(lineWriter.collectLines().getBounds()) ;
+                com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromRect(lineWriter.collectLines().getBounds()) ;
                 g.setTransform(lineWriter.collectLines().get(0).getTransform());
-                g.setFill(new com.aspose.diagram.pdf.PolyFillModeRecord(brush));
+                g.setBrush(new com.aspose.diagram.pdf.PolyFillModeRecord(brush));
                 content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
 
 
@@ -108,11 +108,11 @@ class ShapeTextRenderer extends UnitConverter2 {
                 }
 
 
-                com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromRectangle(bounds) ;
+                com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromRect(bounds) ;
                 g.setTransform(lineWriter.collectLines().get(0).getTransform());
 
                 if (!shape.getTextBackground().isEmpty()) {
-                    g.setFill(new com.aspose.diagram.pdf.PolyFillModeRecord(brush));
+                    g.setBrush(new com.aspose.diagram.pdf.PolyFillModeRecord(brush));
                     content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
 
                 }
@@ -375,7 +375,7 @@ class ShapeTextRenderer extends UnitConverter2 {
             }
 
             else {
-                DateTime dt = DateTime.fromNumber(com.aspose.diagram.compat.system.DoubleParser.parse(item, com.aspose.diagram.runtime.system.globalization.CultureInfo.current()));
+                DateTime dt = DateTime.fromNumber(com.aspose.diagram.runtime.system.DoubleConverter.parse(item, com.aspose.diagram.runtime.system.globalization.CultureInfo.current()));
 
                 text = dt.format(format.getDateTimeFormat().getPattern(), format);
 
@@ -661,7 +661,7 @@ class ShapeTextRenderer extends UnitConverter2 {
         // Takes the first run of digits, so "IX=12" yields 12. An empty or null group gives 0.
         String strIndex = new com.aspose.diagram.b.a.text.regex.Regex("(?<number>\\d+)").match(index).getGroups().get("number").getValue();
         if (strIndex != null && !com.aspose.diagram.CharRepeater.areEqual(strIndex,"")) {
-            result = com.aspose.diagram.compat.system.IntParser.parse(strIndex);
+            result = com.aspose.diagram.runtime.system.IntConverter.parse(strIndex);
         }
         return result;
     }
@@ -699,7 +699,7 @@ class ShapeTextRenderer extends UnitConverter2 {
 
         // A missing or empty Char row leaves the fill colour unchanged and falls back to the
         // default font. It also sets the fallback and symbol fonts to null.
-        if (ch != null && !ch.isEmpty()) {
+        if (ch != null && !ch.isDefault()) {
 
             // An unset language id (Integer.MIN_VALUE) is treated as 1033.
             lineWriter.setLanguageId((ch.getLangID().getValue() == Integer.MIN_VALUE ? 1033 : ch.getLangID().getValue()));
@@ -785,7 +785,7 @@ class ShapeTextRenderer extends UnitConverter2 {
 
     private void applyFontEffects(com.aspose.diagram.pdf.TextFont[] fonts, Char c) {
         // Null or empty Char rows leave the font untouched.
-        if (c == null || c.isEmpty()) { return; }
+        if (c == null || c.isDefault()) { return; }
 
         if (fonts[0] != null) {
 
@@ -821,7 +821,7 @@ class ShapeTextRenderer extends UnitConverter2 {
         Para para = shape.getPara(paraIndex);
 
         // A missing or empty paragraph keeps the previous paragraph layout in effect.
-        if (para != null && !para.isEmpty()) { lineWriter.layoutParagraph(para); }
+        if (para != null && !para.isDefault()) { lineWriter.layoutParagraph(para); }
 
 
     }

@@ -22,7 +22,7 @@ class ShapeTransformBase {
 	 */
 	protected AffineMatrix buildTransform(XForm xform) {
 		AffineMatrix result = new AffineMatrix();
-        if (!xform.isEmpty())
+        if (!xform.isDefault())
         {
         	result.rotateAt((float)UnitConverter3.radiansToDegrees(xform.getAngle().getValue()), new PointF2((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue()));
             result.translate((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue());

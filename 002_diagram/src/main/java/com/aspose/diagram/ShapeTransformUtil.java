@@ -18,7 +18,7 @@ class ShapeTransformUtil {
         XForm xForm = pagePs.getXForm();
         AffineMatrix transMatrix = new AffineMatrix();
         // An empty XForm yields the identity matrix.
-        if (xForm.isEmpty())
+        if (xForm.isDefault())
             return transMatrix;
         // Rotation needs both pin coordinates, because it turns about the pin point.
         if (!xForm.getAngle().isDefault()
@@ -49,7 +49,7 @@ class ShapeTransformUtil {
      */
     public static AffineMatrix xFormTransform(XForm xform) {
         AffineMatrix transMatrix = new AffineMatrix();
-        if (xform.isEmpty())
+        if (xform.isDefault())
             return transMatrix;
         if (!xform.getAngle().isDefault()
                 && !xform.getPinX().isDefault() && !xform.getPinY().isDefault()) {
@@ -80,7 +80,7 @@ class ShapeTransformUtil {
      */
     public static AffineMatrix scaledXFormTransform(XForm xform, float multiply) {
         AffineMatrix transMatrix = new AffineMatrix();
-        if (xform.isEmpty())
+        if (xform.isDefault())
             return transMatrix;
 
         if (!xform.getAngle().isDefault()
@@ -111,8 +111,8 @@ class ShapeTransformUtil {
      */
     public static AffineMatrix textTransform(TextXForm xForm, XForm form) {
         AffineMatrix transMatrix = new AffineMatrix();
-        if (xForm == null || xForm.isEmpty()) {
-            if (form != null && !form.isEmpty()) {
+        if (xForm == null || xForm.isDefault()) {
+            if (form != null && !form.isDefault()) {
                 if (form.getFlipX().getValue() == 2) {
                     // Mirroring about x = 0 flips the text off the shape. When LocPinX is set,
                     // shifting by the width brings it back. Width 1 shifts by -72.
@@ -148,7 +148,7 @@ class ShapeTransformUtil {
             }
             // Flips are applied after the text pins. Each mirrored axis is shifted back by the
             // text width or height.
-            if (form != null && !form.isEmpty()) {
+            if (form != null && !form.isDefault()) {
                 transMatrix.multiply(new AffineMatrix((form.getFlipX().getValue() == 2 ? -1 : 1),
                         0, 0, (form.getFlipY().getValue() == 2 ? -1 : 1), 0, 0));
                 if (form.getFlipX().getValue() == 2) {
@@ -387,14 +387,14 @@ class ShapeTransformUtil {
      * master's is non-empty, the result is a clone of it.
      */
     public static XForm resolveXForm(Shape shape) throws Exception {
-        if (shape.getXForm() == null || shape.getXForm().isEmpty()) {
+        if (shape.getXForm() == null || shape.getXForm().isDefault()) {
             if (shape.getMasterShape() == null
                     || shape.getMasterShape().getXForm() == null
-                    || shape.getMasterShape().getXForm().isEmpty()) {
+                    || shape.getMasterShape().getXForm().isDefault()) {
 
                 if (shape.getMasterShape() != null
                         && shape.getMasterShape().getXForm() != null
-                        && !shape.getMasterShape().getXForm().isEmpty()) {
+                        && !shape.getMasterShape().getXForm().isDefault()) {
                     XForm xForm = (XForm) shape.getXForm().deepClone();
                     InheriteHelper.mergeXForm(xForm, shape.getMasterShape().getXForm());
                     return xForm;
@@ -410,7 +410,7 @@ class ShapeTransformUtil {
         } else {
             if (shape.getMasterShape() != null
                     && shape.getMasterShape().getXForm() != null
-                    && !shape.getMasterShape().getXForm().isEmpty()) {
+                    && !shape.getMasterShape().getXForm().isDefault()) {
                 XForm xForm = (XForm) shape.getXForm().deepClone();
                 InheriteHelper.mergeXForm(xForm, shape.getMasterShape().getXForm());
                 return xForm;
@@ -427,14 +427,14 @@ class ShapeTransformUtil {
         // The shape's own TextXForm is used when it is non-empty, or when the master has none. In
         // that case it is merged into a clone if the master has one. Otherwise a clone of the
         // master's TextXForm is used.
-        if (shape.getTextXForm() != null && !shape.getTextXForm().isEmpty()
+        if (shape.getTextXForm() != null && !shape.getTextXForm().isDefault()
                 || shape.getMasterShape() == null
                 || shape.getMasterShape().getTextXForm() == null
-                || shape.getMasterShape().getTextXForm().isEmpty()) {
+                || shape.getMasterShape().getTextXForm().isDefault()) {
 
             if (shape.getMasterShape() != null
                     && shape.getMasterShape().getTextXForm() != null
-                    && !shape.getMasterShape().getTextXForm().isEmpty()) {
+                    && !shape.getMasterShape().getTextXForm().isDefault()) {
                 textXForm = (TextXForm) shape.getTextXForm().deepClone();
                 InheriteHelper.mergeTextXForm(textXForm, shape.getMasterShape().getTextXForm());
 

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.system.core.ObjectHelper;
+import com.aspose.diagram.internal.system.ObjectHelper;
 import com.aspose.diagram.StringHelper;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -406,7 +406,7 @@ class ShapeView
 		g.setClosed(true);
 
 		// add the first point
-		MoveTo mvt  = new MoveTo(g.getOwner());
+		MoveTo mvt  = new MoveTo(g.getContext());
 		mvt.getX().setValue(points[0].getX() / 72.0);
 		mvt.getY().setValue(points[0].getY() / 72.0);
 
@@ -414,7 +414,7 @@ class ShapeView
 
 		for (int i = 1; i < points.length; i++)
 		{
-			LineTo lt = new LineTo(g.getOwner());
+			LineTo lt = new LineTo(g.getContext());
 			lt.getX().setValue(points[i].getX() / 72.0);
 			lt.getY().setValue(points[i].getY() / 72.0);
 
@@ -441,7 +441,7 @@ class ShapeView
 			PointD pt3 = new PointD(pt1.getX() + (pt2.getX() - pt1.getX()) / 3.0, pt1.getY() + (pt2.getY() - pt1.getY()) / 3.0);
 			PointD pt4 = new PointD(pt2.getX() - (pt2.getX() - pt1.getX()) / 3.0, pt2.getY() - (pt2.getY() - pt1.getY()) / 3.0);
 
-			RelCubBezTo smt = new RelCubBezTo(g.getOwner());
+			RelCubBezTo smt = new RelCubBezTo(g.getContext());
 			smt.getX().setValue(pt1.getX());
 			smt.getY().setValue(pt1.getY());
 			smt.getA().setValue(pt2.getX());
@@ -719,9 +719,9 @@ class ShapeView
 						}
 					}
 
-					if (shape.getMasterShape() != null && shape.getMasterShape().getChars() != null && shape.getMasterShape().getChars().getCount() == 1 && shape.getMasterShape().getChars().get(0).getColor().isThemed() && shape.getUsers() != null && shape.getUsers().getUserByName("BackCharColor") != null)
+					if (shape.getMasterShape() != null && shape.getMasterShape().getChars() != null && shape.getMasterShape().getChars().getCount() == 1 && shape.getMasterShape().getChars().get(0).getColor().isThemed() && shape.getUsers() != null && shape.getUsers().getByName("BackCharColor") != null)
 					{
-						ch.getColor().setValue(shape.getUsers().getUserByName("BackCharColor").getValue().getVal());
+						ch.getColor().setValue(shape.getUsers().getByName("BackCharColor").getValue().getVal());
 					}
 				}
 			}
@@ -819,7 +819,7 @@ class ShapeView
 
 		int shapeCount = (shape.getFields() == null) ? 0 : shape.getFields().getCount();
 
-		if (fd != null && (!com.aspose.diagram.CharRepeater.isSameText(fd.getValue().getUfev().getV(), "") || !fd.isEmpty()) && fd.getValue().getVal() != null && (!com.aspose.diagram.CharRepeater.isSameText(fd.getValue().getVal(), "") || shapeCount >= 6 || !"Inh".equals(fd.getValue().getUfev().getF()) || shape.getChars().getCount() != 0 && (shape.getChars() == null || "#000000".equals(shape.getChars().get(0).getColor().getValue()) && shape.getChars().get(0).getStyle().getValue() != 34 && (!"#000000".equals(shape.getChars().get(0).getColor().getValue()) || !"Segoe UI".equals(shape.getChars().get(0).getFontName().getValue()))) || "null".equals(fd.getValue().getUfev().getV())) || shape.getMasterShape() == null)
+		if (fd != null && (!com.aspose.diagram.CharRepeater.isSameText(fd.getValue().getUfev().getV(), "") || !fd.isDefault()) && fd.getValue().getVal() != null && (!com.aspose.diagram.CharRepeater.isSameText(fd.getValue().getVal(), "") || shapeCount >= 6 || !"Inh".equals(fd.getValue().getUfev().getF()) || shape.getChars().getCount() != 0 && (shape.getChars() == null || "#000000".equals(shape.getChars().get(0).getColor().getValue()) && shape.getChars().get(0).getStyle().getValue() != 34 && (!"#000000".equals(shape.getChars().get(0).getColor().getValue()) || !"Segoe UI".equals(shape.getChars().get(0).getFontName().getValue()))) || "null".equals(fd.getValue().getUfev().getV())) || shape.getMasterShape() == null)
 		{
 			return fd;
 		}
@@ -832,7 +832,7 @@ class ShapeView
 
 			if (mfd != null && mfd.getValue().getUfev().getF() != null && fd != null && "Inh".equals(fd.getValue().getUfev().getF()) && mfd.getValue().getUfev().getF().indexOf("User.ValueText") != -1)
 			{
-				User user = shape.getUsers().getUserByName("ValueText");
+				User user = shape.getUsers().getByName("ValueText");
 
 				if (user != null && "".equals(user.getValue().getVal()))
 				{
@@ -1409,7 +1409,7 @@ class ShapeView
 		}
 
 		// fill in the missing gradient values from the first style sheet
-		StyleSheet style = shape.getDiagram().getStyleSheets().getStyleSheet(0);
+		StyleSheet style = shape.getDiagram().getStyleSheets().getByID(0);
 
 		if (style == null || style.getFill() == null || style.getFill().getGradientFill() == null)
 		{
@@ -2435,7 +2435,7 @@ class ShapeView
 		///////////////////////////////////////////////////////////////////////////////////////////////////////////
 		// Set the text rect
 		///////////////////////////////////////////////////////////////////////////////////////////////////////////
-		if (textXForm == null || textXForm.isEmpty() || !com.aspose.diagram.pdf.ByteUtil.isFinite(textXForm.getTxtWidth().getValue()) || !com.aspose.diagram.pdf.ByteUtil.isFinite(textXForm.getTxtHeight().getValue()))
+		if (textXForm == null || textXForm.isDefault() || !com.aspose.diagram.pdf.ByteUtil.isFinite(textXForm.getTxtWidth().getValue()) || !com.aspose.diagram.pdf.ByteUtil.isFinite(textXForm.getTxtHeight().getValue()))
 		{
 			bounds.setWidth((float)(xForm.getWidth().getValue()));
 			bounds.setHeight((float)(xForm.getHeight().getValue()));

@@ -159,7 +159,7 @@ class ShapeWriter
 	{
 		// A Shapes element is written only when there is at least one child. A null or empty
 		// collection produces nothing.
-		if (shape.getShapes() != null && !shape.getShapes().isEmpty())
+		if (shape.getShapes() != null && !shape.getShapes().isDefault())
 		{
 			writer.writeStartElement("Shapes");
 			writeChildShapes();
@@ -268,7 +268,7 @@ class ShapeWriter
 			// The master row is looked up by name so UserWriter can compare against the inherited
 			// row. Without a master shape it stays null.
 			if (shape.getMasterShape() != null && shape.getMasterShape().getUsers() != null)
-				masterUser = shape.getMasterShape().getUsers().findByName(user.getName());
+				masterUser = shape.getMasterShape().getUsers().getByName(user.getName());
 
 			UserWriter userSaver = new UserWriter(user, this.writer, masterUser);
 			userSaver.write();
@@ -289,7 +289,7 @@ class ShapeWriter
 			// Same lookup by name as for User rows, handed to PropRowWriter.
 			if (shape.getMasterShape() != null && shape.getMasterShape().getProps() != null)
 			{
-				masterProp = shape.getMasterShape().getProps().findByName(prop.getName());
+				masterProp = shape.getMasterShape().getProps().getByName(prop.getName());
 			}
 			PropRowWriter propSaver = new PropRowWriter(prop, this.writer, masterProp);
 			propSaver.write();

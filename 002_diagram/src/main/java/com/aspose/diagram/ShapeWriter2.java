@@ -61,7 +61,7 @@ class ShapeWriter2
                         PolylineTo p = (PolylineTo)c;
                         if (p.getA().getValue() != null)
                         {
-                            byte[] blob = ShapeRecordEncoder.encodePolylineData(p.getA().getValue());
+                            byte[] blob = ShapeRecordEncoder.encodePolyline(p.getA().getValue());
                             if (blob != null) {p.dataIndex = offset + CollectionUtils.addAndGetIndex(this.shape.pendingPolylineBlobs, blob);}
                         }
                     }
@@ -87,7 +87,7 @@ class ShapeWriter2
                         NURBSTo n = (NURBSTo)c;
                         if (n.getE().getValue() != null)
                         {
-                            byte[] blob = ShapeRecordEncoder.encodeNurbsData(n.getE().getValue());
+                            byte[] blob = ShapeRecordEncoder.encodeNurbs(n.getE().getValue());
                             if (blob != null) {n.dataIndex = offset + CollectionUtils.addAndGetIndex(this.shape.pendingNurbsBlobs, blob);}
                         }
                     }
@@ -108,7 +108,7 @@ class ShapeWriter2
         {
             for (User u : this.shape.getCachedUsers())
             {
-                if (ShapeRecordEncoder.needsStringRecord(u.getValue()))
+                if (ShapeRecordEncoder.isPlainValue(u.getValue()))
                     u.getValue().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, u.getValue().getVal());
             }
         }
@@ -116,9 +116,9 @@ class ShapeWriter2
         {
             for (Field f : this.fields)
             {
-                if (ShapeRecordEncoder.needsStringRecord(f.getFormat()))
+                if (ShapeRecordEncoder.isPlainValue(f.getFormat()))
                     f.getFormat().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, f.getFormat().getVal());
-                if (ShapeRecordEncoder.needsStringRecord(f.getValue()))
+                if (ShapeRecordEncoder.isPlainValue(f.getValue()))
                     f.getValue().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, f.getValue().getVal());
             }
         }
@@ -126,13 +126,13 @@ class ShapeWriter2
         {
             for (Scratch s : this.shape.getScratchs())
             {
-                if (ShapeRecordEncoder.needsStringRecord(s.getA()))
+                if (ShapeRecordEncoder.isPlainValue(s.getA()))
                     s.getA().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, s.getA().getVal());
-                if (ShapeRecordEncoder.needsStringRecord(s.getB()))
+                if (ShapeRecordEncoder.isPlainValue(s.getB()))
                     s.getB().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, s.getB().getVal());
-                if (ShapeRecordEncoder.needsStringRecord(s.getC()))
+                if (ShapeRecordEncoder.isPlainValue(s.getC()))
                     s.getC().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, s.getC().getVal());
-                if (ShapeRecordEncoder.needsStringRecord(s.getD()))
+                if (ShapeRecordEncoder.isPlainValue(s.getD()))
                     s.getD().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, s.getD().getVal());
             }
         }
@@ -140,17 +140,17 @@ class ShapeWriter2
         {
             for (Hyperlink h : this.shape.getHyperlinks())
             {
-                if (ShapeRecordEncoder.needsStringRecord(h.getDescription()))
+                if (ShapeRecordEncoder.isPlainValue(h.getDescription()))
                     h.getDescription().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, h.getDescription().getValue());
-                if (ShapeRecordEncoder.needsStringRecord(h.getAddress()))
+                if (ShapeRecordEncoder.isPlainValue(h.getAddress()))
                     h.getAddress().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, h.getAddress().getValue());
-                if (ShapeRecordEncoder.needsStringRecord(h.getSubAddress()))
+                if (ShapeRecordEncoder.isPlainValue(h.getSubAddress()))
                     h.getSubAddress().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, h.getSubAddress().getValue());
-                if (ShapeRecordEncoder.needsStringRecord(h.getExtraInfo()))
+                if (ShapeRecordEncoder.isPlainValue(h.getExtraInfo()))
                     h.getExtraInfo().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, h.getExtraInfo().getValue());
-                if (ShapeRecordEncoder.needsStringRecord(h.getFrame()))
+                if (ShapeRecordEncoder.isPlainValue(h.getFrame()))
                     h.getFrame().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, h.getFrame().getValue());
-                if (ShapeRecordEncoder.needsStringRecord(h.getSortKey()))
+                if (ShapeRecordEncoder.isPlainValue(h.getSortKey()))
                     h.getSortKey().stringIndex = CollectionUtils.addAndGetIndex(this.shape.pendingStrings, h.getSortKey().getValue());
             }
         }
@@ -228,7 +228,7 @@ class ShapeWriter2
             if (coord instanceof MoveTo)
             {
                 MoveTo m = (MoveTo)coord;
-                list.add(ShapeRecordEncoder.buildMoveTo(m, relId++, (short)level, this.writeContext));
+                list.add(ShapeRecordEncoder.buildMoveToRecord(m, relId++, (short)level, this.writeContext));
             }
             else if (coord instanceof RelMoveTo)
             {
@@ -236,44 +236,44 @@ class ShapeWriter2
                 // Relative moves are written as absolute MoveTo rows, scaled with the shape's
                 // inherited transform. The same holds for RelLineTo and RelEllipticalArcTo below.
                 MoveTo m = ShapeHelper.toScaledMoveTo(r, geom, this.shape.getInheritXForm());
-                list.add(ShapeRecordEncoder.buildMoveTo(m, relId++, (short)level, this.writeContext));
+                list.add(ShapeRecordEncoder.buildMoveToRecord(m, relId++, (short)level, this.writeContext));
             }
             else if (coord instanceof LineTo)
             {
                 LineTo l = (LineTo)coord;
-                list.add(ShapeRecordEncoder.buildLineTo(l, relId++, (short)level, this.writeContext));
+                list.add(ShapeRecordEncoder.buildLineToRecord(l, relId++, (short)level, this.writeContext));
             }
             else if (coord instanceof RelLineTo)
             {
                 RelLineTo r = (RelLineTo)coord;
                 LineTo l = ShapeHelper.toScaledLineTo(r, geom, this.shape.getInheritXForm());
-                list.add(ShapeRecordEncoder.buildLineTo(l, relId++, (short)level, this.writeContext));
+                list.add(ShapeRecordEncoder.buildLineToRecord(l, relId++, (short)level, this.writeContext));
             }
             else if (coord instanceof ArcTo)
             {
                 ArcTo a = (ArcTo)coord;
-                list.add(ShapeRecordEncoder.buildArcTo(a, relId++, (short)level, this.writeContext));
+                list.add(ShapeRecordEncoder.buildArcToRecord(a, relId++, (short)level, this.writeContext));
             }
             else if (coord instanceof InfiniteLine)
             {
                 InfiniteLine i = (InfiniteLine)coord;
-                list.add(ShapeRecordEncoder.buildInfiniteLine(i, relId++, (short)level, this.writeContext));
+                list.add(ShapeRecordEncoder.buildInfiniteLineRecord(i, relId++, (short)level, this.writeContext));
             }
             else if (coord instanceof Ellipse)
             {
                 Ellipse e = (Ellipse)coord;
-                list.add(ShapeRecordEncoder.buildEllipse(e, relId++, (short)level, this.writeContext));
+                list.add(ShapeRecordEncoder.buildEllipseRecord(e, relId++, (short)level, this.writeContext));
             }
             else if (coord instanceof EllipticalArcTo)
             {
                 EllipticalArcTo e = (EllipticalArcTo)coord;
-                list.add(ShapeRecordEncoder.buildEllipticalArcTo(e, relId++, (short)level, this.writeContext));
+                list.add(ShapeRecordEncoder.buildEllipticalArc(e, relId++, (short)level, this.writeContext));
             }
             else if (coord instanceof RelEllipticalArcTo)
             {
                 RelEllipticalArcTo r = (RelEllipticalArcTo)coord;
                 EllipticalArcTo e = ShapeHelper.toScaledEllipticalArcTo(r, geom, this.shape.getInheritXForm());
-                list.add(ShapeRecordEncoder.buildEllipticalArcTo(e, relId++, (short)level, this.writeContext));
+                list.add(ShapeRecordEncoder.buildEllipticalArc(e, relId++, (short)level, this.writeContext));
             }
             else if (coord instanceof SplineStart)
             {
@@ -325,26 +325,26 @@ class ShapeWriter2
        // The child entry list is the one top-level record that countHeaderRecords leaves out.
        if (childEntries.size() > 0) extraHeaderRecords++;
        int[] geomIds = computeRecordIds();
-       BinaryRecord shapeHeader = ShapeRecordEncoder.buildShapeHeaderRecord(this.shape, geomIds, extraHeaderRecords, parentShapeId, level);
+       BinaryRecord shapeHeader = ShapeRecordEncoder.buildShapeListRecord(this.shape, geomIds, extraHeaderRecords, parentShapeId, (short) level);
        list.add(shapeHeader);
        int n = 0;
        int xFormCount = countXFormRecords();
        // Always record 0. Its count must equal the number of recordId++ records that follow.
-       list.add(ShapeRecordEncoder.buildCountRecord(104, n++, (short)(level + 1), xFormCount));
+       list.add(ShapeRecordEncoder.createIndexedRecord(104, n++, (short)(level + 1), xFormCount));
        int recordId = 0;
-       if (this.shape.getXForm() != null && !this.shape.getXForm().isEmpty())
+       if (this.shape.getXForm() != null && !this.shape.getXForm().isDefault())
        {
            list.add(ShapeRecordEncoder.buildXFormRecord(this.shape.getCachedXForm(), recordId++, (short)(level + 2), writeContext));
        }
-       if (this.shape.getEvent() != null && !this.shape.getEvent().isEmpty())
+       if (this.shape.getEvent() != null && !this.shape.getEvent().isDefault())
        {
            list.add(ShapeRecordEncoder.buildEventRecord(this.shape, this.shape.getCachedEvent(), recordId++, (short)(level + 2), writeContext));
        }
-       if (this.shape.getXForm1D() != null && !this.shape.getXForm1D().isEmpty())
+       if (this.shape.getXForm1D() != null && !this.shape.getXForm1D().isDefault())
        {
            list.add(ShapeRecordEncoder.buildXForm1DRecord(this.shape.getCachedXForm1D(), recordId++, (short)(level + 2), writeContext));
        }
-       if (this.shape.getLayerMem() != null && !this.shape.getLayerMem().isEmpty())
+       if (this.shape.getLayerMem() != null && !this.shape.getLayerMem().isDefault())
        {
            list.add(ShapeRecordEncoder.buildLayerMemRecord(this.shape.getCachedLayerMem(), recordId++, (short)(level + 2)));
        }
@@ -362,31 +362,31 @@ class ShapeWriter2
        {
            list.add(ShapeRecordEncoder.buildForeignRecord(this.shape.getForeign(), this.shape.getForeignData(), recordId++, (short)(level + 2)));
        }
-       if (this.shape.getTextXForm() != null && !this.shape.getTextXForm().isEmpty())
+       if (this.shape.getTextXForm() != null && !this.shape.getTextXForm().isDefault())
        {
            list.add(ShapeRecordEncoder.buildXFormRecord(this.shape.getCachedTextXForm(), recordId++, (short)(level + 2), writeContext));
        }
-       if (this.shape.getTextBlock() != null && !this.shape.getTextBlock().isEmpty())
+       if (this.shape.getTextBlock() != null && !this.shape.getTextBlock().isDefault())
        {
            list.add(ShapeRecordEncoder.buildTextBlockRecord(this.shape.getCachedTextBlock(), recordId++, (short)(level + 2), writeContext));
        }
-       if (this.shape.getGroup() != null && !this.shape.getGroup().isEmpty())
+       if (this.shape.getGroup() != null && !this.shape.getGroup().isDefault())
        {
            list.add(ShapeRecordEncoder.buildGroupRecord(this.shape.getCachedGroup(), recordId++, (short)(level + 2), writeContext));
        }
-       if (this.shape.getMisc() != null && !this.shape.getMisc().isEmpty())
+       if (this.shape.getMisc() != null && !this.shape.getMisc().isDefault())
        {
            list.add(ShapeRecordEncoder.buildShapeRecord(this.shape, this.shape.getCachedMisc(), recordId++, (short)(level + 2), writeContext));
        }
-       if (this.shape.getProtection() != null && !this.shape.getProtection().isEmpty())
+       if (this.shape.getProtection() != null && !this.shape.getProtection().isDefault())
        {
            list.add(ShapeRecordEncoder.createProtectionRecord(this.shape.getCachedProtection(), recordId++, (short)(level + 2), writeContext));
        }
-       if (this.shape.getHelp() != null && !this.shape.getHelp().isEmpty())
+       if (this.shape.getHelp() != null && !this.shape.getHelp().isDefault())
        {
            list.add(ShapeRecordEncoder.buildHelpRecord(this.shape.getCachedHelp(), recordId++, (short)(level + 2)));
        }
-       if (this.shape.getLayout() != null && !this.shape.getLayout().isEmpty())
+       if (this.shape.getLayout() != null && !this.shape.getLayout().isDefault())
        {
            list.add(ShapeRecordEncoder.createLayoutRecord(this.shape.getCachedLayout(), recordId++, (short)(level + 2), writeContext));
        }
@@ -431,20 +431,20 @@ class ShapeWriter2
        }
        if (this.shape.getMasterShape() != null && this.shape.getParentShape() == null)
        {
-           BinaryRecord master = ShapeRecordEncoder.buildMasterShapeRecord(this.shape, n++, (short)(level + 1));
+           BinaryRecord master = ShapeRecordEncoder.encodeMasterRecord(this.shape, n++, (short)(level + 1));
            list.add(master);
        }
        if (this.shape.hasText())
        {
            // Only the plain text is written, so formatting is left to the para, tab and char
            // records.
-           BinaryRecord text = ShapeRecordEncoder.buildFormattedStringRecord(this.shape.getText().getValue().toPlainText(), n++, (short)(level + 1));
+           BinaryRecord text = ShapeRecordEncoder.encodeTerminatedStringRecord(this.shape.getText().getValue().toPlainText(), n++, (short)(level + 1));
            list.add(text);
        }
        if (this.shape.getParas() != null && this.shape.getParas().getCount() > 0)
        {
            ParaCollection paraList = this.shape.getCachedParas();
-           list.add(ShapeRecordEncoder.buildCountRecord(106, n++, (short)(level + 1), paraList.getCount()));
+           list.add(ShapeRecordEncoder.createIndexedRecord(106, n++, (short)(level + 1), paraList.getCount()));
            int rIdx = 0;
            for (Para p : paraList)
            {
@@ -456,7 +456,7 @@ class ShapeWriter2
        if (this.shape.getTabsCollection() != null && this.shape.getTabsCollection().getCount() > 0)
        {
            TabsCollection tabs = this.shape.getCachedTabs();
-           list.add(ShapeRecordEncoder.buildCountRecord(107, n++, (short)(level + 1), tabs.getCount()));
+           list.add(ShapeRecordEncoder.createIndexedRecord(107, n++, (short)(level + 1), tabs.getCount()));
            int rIdx = 0;
            for (TabCollection t : this.shape.getTabsCollection())
            {
@@ -475,7 +475,7 @@ class ShapeWriter2
                chars.clear();
                chars.add(cr);
            }
-           list.add(ShapeRecordEncoder.buildCountRecord(105, n++, (short)(level + 1), chars.getCount()));
+           list.add(ShapeRecordEncoder.createIndexedRecord(105, n++, (short)(level + 1), chars.getCount()));
            int rIdx = 0;
            for (Char c : chars)
            {
@@ -529,7 +529,7 @@ class ShapeWriter2
        if (this.shape.getShapes() != null && this.shape.getShapes().getCount() > 0)
        {
            // Child shapes are listed here only by their id records, numbered by position.
-           list.add(ShapeRecordEncoder.buildCountRecord(101, n++, (short)(level + 1), this.shape.getShapes().getCount()));
+           list.add(ShapeRecordEncoder.createIndexedRecord(101, n++, (short)(level + 1), this.shape.getShapes().getCount()));
            int idx = 0;
            for (Shape shape1 : this.shape.getShapes())
            {
@@ -654,7 +654,7 @@ class ShapeWriter2
            int idx = 0;
            for (Scratch s : tL)
            {
-               list.add(ShapeRecordEncoder.buildScratchRecord(s, idx, (short)(level + 2), writeContext));
+               list.add(ShapeRecordEncoder.encodeScratch(s, idx, (short)(level + 2), writeContext));
                idx++;
            }
        }
@@ -693,7 +693,7 @@ class ShapeWriter2
        // The unique ID string record is written only when the ID is not the sentinel value.
        if (!RecordSource.isSentinel(this.shape.getUniqueID(), RecordSource.SENTINEL_ID))
        {
-           list.add(ShapeRecordEncoder.buildFormattedStringRecord(this.shape.getUniqueID(), n++, (short)(level + 1)));
+           list.add(ShapeRecordEncoder.encodeTerminatedStringRecord(this.shape.getUniqueID(), n++, (short)(level + 1)));
        }
        if ((this.shape.pendingStrings != null && this.shape.pendingStrings.size() > 0)
                || (this.shape.pendingNurbsBlobs != null && this.shape.pendingNurbsBlobs.size() > 0)
@@ -716,19 +716,19 @@ class ShapeWriter2
            {
                ids[idx2++] = (this.shape.pendingStrings.size() + this.shape.pendingNurbsBlobs.size() + i);
            }
-           list.add(ShapeRecordEncoder.buildIdListRecord(n++, (short)(level + 1), ids));
+           list.add(ShapeRecordEncoder.encodeMaxIndexRecord(n++, (short)(level + 1), ids));
            int idx = 0;
            for (String s : this.shape.pendingStrings)
            {
-               list.add(ShapeRecordEncoder.buildPlainStringRecord(s, idx++, (short)(level + 2)));
+               list.add(ShapeRecordEncoder.encodeStringRecord(s, idx++, (short)(level + 2)));
            }
            for (byte[] b : this.shape.pendingNurbsBlobs)
            {
-               list.add(ShapeRecordEncoder.buildBlobRecord(b, idx++, (short)(level + 2)));
+               list.add(ShapeRecordEncoder.encodeBlobRecord80(b, idx++, (short)(level + 2)));
            }
            for (byte[] b : this.shape.pendingPolylineBlobs)
            {
-               list.add(ShapeRecordEncoder.buildTaggedBlobRecord(b, idx++, (short)(level + 2)));
+               list.add(ShapeRecordEncoder.encodeBlobRecord82(b, idx++, (short)(level + 2)));
            }
        }
        return list;
@@ -807,11 +807,11 @@ class ShapeWriter2
      */
     private int countXFormRecords() throws Exception {
         int xFormRecords = 0;
-        if (this.shape.getXForm() != null && !this.shape.getXForm().isEmpty())
+        if (this.shape.getXForm() != null && !this.shape.getXForm().isDefault())
         {
             xFormRecords++;
         }
-        if (this.shape.getXForm1D() != null && !this.shape.getXForm1D().isEmpty())
+        if (this.shape.getXForm1D() != null && !this.shape.getXForm1D().isDefault())
         {
             xFormRecords += 1;
         }
@@ -819,11 +819,11 @@ class ShapeWriter2
         {
             xFormRecords += 1;
         }
-        if (this.shape.getTextXForm() != null && !this.shape.getTextXForm().isEmpty())
+        if (this.shape.getTextXForm() != null && !this.shape.getTextXForm().isDefault())
         {
             xFormRecords += 1;
         }
-        if (this.shape.getTextBlock() != null && !this.shape.getTextBlock().isEmpty())
+        if (this.shape.getTextBlock() != null && !this.shape.getTextBlock().isDefault())
         {
             xFormRecords += 1;
         }
@@ -835,32 +835,32 @@ class ShapeWriter2
         {
             xFormRecords++;
         }
-        if (this.shape.getGroup() != null && !this.shape.getGroup().isEmpty())
+        if (this.shape.getGroup() != null && !this.shape.getGroup().isDefault())
         {
             xFormRecords += 1;
         }
-        if (this.shape.getMisc() != null && !this.shape.getMisc().isEmpty())
+        if (this.shape.getMisc() != null && !this.shape.getMisc().isDefault())
         {
             xFormRecords += 1;
         }
-        if (this.shape.getProtection() != null && !this.shape.getProtection().isEmpty())
+        if (this.shape.getProtection() != null && !this.shape.getProtection().isDefault())
         {
             xFormRecords += 1;
         }
 
-        if (this.shape.getEvent() != null && !this.shape.getEvent().isEmpty())
+        if (this.shape.getEvent() != null && !this.shape.getEvent().isDefault())
         {
             xFormRecords += 1;
         }
-        if (this.shape.getLayerMem() != null && !this.shape.getLayerMem().isEmpty())
+        if (this.shape.getLayerMem() != null && !this.shape.getLayerMem().isDefault())
         {
             xFormRecords += 1;
         }
-        if (this.shape.getHelp() != null && !this.shape.getHelp().isEmpty())
+        if (this.shape.getHelp() != null && !this.shape.getHelp().isDefault())
         {
             xFormRecords += 1;
         }
-        if (this.shape.getLayout() != null && !this.shape.getLayout().isEmpty())
+        if (this.shape.getLayout() != null && !this.shape.getLayout().isDefault())
         {
             xFormRecords += 1;
         }

@@ -5,13 +5,13 @@ class ShapeXFormRecord extends ShapeSheetRecord {
 	private byte[] data;
 
 	public ShapeXFormRecord(DocumentReader2 context, XForm xForm, Chunk source) throws Exception {
-		super(context, source.getData(), xForm.getXFormElement(), 69);
+		super(context, source.getData(), xForm.getNode(), 69);
 		this.xForm = xForm;
 		this.data = source.getData();
 	}
 
 	public ShapeXFormRecord(DocumentReader2 context, XForm xForm, byte[] data) throws Exception {
-		super(context, data, xForm.getXFormElement(), 69);
+		super(context, data, xForm.getNode(), 69);
 		this.xForm = xForm;
 		this.data = data;
 	}
@@ -60,43 +60,43 @@ class ShapeXFormRecord extends ShapeSheetRecord {
 	 */
 	private void createItems() throws Exception {
 		// Each reader sets the cell's flag before reading its value.
-		this.xForm.setPinXFlag(true);
+		this.xForm.setPinXLoaded(true);
 		readUnit(this.xForm.getPinX().getUfe(), 0);
 		readDouble(this.xForm.getPinX(), 1);
 	}
 
 	private void initContext() throws Exception {
-		this.xForm.setPinYFlag(true);
+		this.xForm.setPinYLoaded(true);
 		readUnit(this.xForm.getPinY().getUfe(), 9);
 		readDouble(this.xForm.getPinY(), 10);
 	}
 
 	private void readWidth() throws Exception {
-		this.xForm.setWidthFlag(true);
+		this.xForm.setWidthLoaded(true);
 		readUnit(this.xForm.getWidth().getUfe(), 18);
 		readDouble(this.xForm.getWidth(), 19);
 	}
 
 	private void readHeight() throws Exception {
-		this.xForm.setHeightFlag(true);
+		this.xForm.setHeightLoaded(true);
 		readUnit(this.xForm.getHeight().getUfe(), 27);
 		readDouble(this.xForm.getHeight(), 28);
 	}
 
 	private void readLocPinX() throws Exception {
-		this.xForm.setLocPinXFlag(true);
+		this.xForm.setLocPinXLoaded(true);
 		readUnit(this.xForm.getLocPinX().getUfe(), 36);
 		readDouble(this.xForm.getLocPinX(), 37);
 	}
 
 	private void readLocPinY() throws Exception {
-		this.xForm.setLocPinYFlag(true);
+		this.xForm.setLocPinYLoaded(true);
 		readUnit(this.xForm.getLocPinY().getUfe(), 45);
 		readDouble(this.xForm.getLocPinY(), 46);
 	}
 
 	private void readAngle() throws Exception {
-		this.xForm.setAngleFlag(true);
+		this.xForm.setAngleLoaded(true);
 		readUnit(this.xForm.getAngle().getUfe(), 54);
 		readDouble(this.xForm.getAngle(), 55);
 	}
@@ -106,17 +106,17 @@ class ShapeXFormRecord extends ShapeSheetRecord {
 	 * at 69, the value passed to the base constructor.
 	 */
 	private void readFlipX() {
-		this.xForm.setFlipXFlag(true);
+		this.xForm.setFlipXLoaded(true);
 		readInt(this.xForm.getFlipX(), 63);
 	}
 
 	private void readFlipY() {
-		this.xForm.setFlipYFlag(true);
+		this.xForm.setFlipYLoaded(true);
 		readInt(this.xForm.getFlipY(), 64);
 	}
 
 	private void readResizeMode() {
-		this.xForm.setResizeModeFlag(true);
+		this.xForm.setResizeModeLoaded(true);
 		// The byte is read unsigned, so ResizeMode ranges from 0 to 255.
 		this.xForm.getResizeMode().setValue(this.data[65] & 255);
 	}

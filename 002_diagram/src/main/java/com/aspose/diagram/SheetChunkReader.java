@@ -187,9 +187,9 @@ class SheetChunkReader extends ElementProcessor {
 			int lineStyleId = ByteReader.readInt(chunk.getData(), 42);
 			int fillStyleId = ByteReader.readInt(chunk.getData(), 34);
 			int textStyleId = ByteReader.readInt(chunk.getData(), 50);
-			this.getPageSheet().setLineStyle(this.diagram.getStyleSheets().getStyleSheet(lineStyleId));
-			this.getPageSheet().setFillStyle(this.diagram.getStyleSheets().getStyleSheet(fillStyleId));
-			this.getPageSheet().setTextStyle(this.diagram.getStyleSheets().getStyleSheet(textStyleId));
+			this.getPageSheet().setLineStyle(this.diagram.getStyleSheets().getByID(lineStyleId));
+			this.getPageSheet().setFillStyle(this.diagram.getStyleSheets().getByID(fillStyleId));
+			this.getPageSheet().setTextStyle(this.diagram.getStyleSheets().getByID(textStyleId));
 		}
 	}
 
@@ -202,11 +202,11 @@ class SheetChunkReader extends ElementProcessor {
 		int docVersion = this.version.getVersion();
 		// The checksum bytes are appended so ids near the end can still be read. The version 3–5
 		// path reads the chunk itself, not this copy.
-		if (chunk.getHeader().hasTrailer()) {
-			data = new byte[chunk.getData().length + chunk.getChecksum().getBytes().length];
+		if (chunk.getHeader().hasChecksum()) {
+			data = new byte[chunk.getData().length + chunk.getChecksum().getData().length];
 			System.arraycopy(chunk.getData(), 0, data, 0, chunk.getData().length);
-			System.arraycopy(chunk.getChecksum().getBytes(), 0, data, chunk.getData().length,
-					chunk.getChecksum().getBytes().length);
+			System.arraycopy(chunk.getChecksum().getData(), 0, data, chunk.getData().length,
+					chunk.getChecksum().getData().length);
 		}
 
 		if (docVersion == 3 || docVersion == 4 || docVersion == 5) {
@@ -219,7 +219,7 @@ class SheetChunkReader extends ElementProcessor {
 			int unusedIndex = 0;
 			int unusedShapeId = 0;
 			int shapeCount = ByteReader.readInt(data, 20);
-			Iterable shapeChunks = this.chunks.getChunksOfType(131);
+			Iterable shapeChunks = this.chunks.filterByType(131);
 			int i = 0;
 
 			// Ids are 4 bytes each from offset 32. The loop stops at the count or at the end of
@@ -300,25 +300,25 @@ class SheetChunkReader extends ElementProcessor {
 
 	public void loadXFormFromBytes(byte[] data) throws Exception {
 		ShapeXFormRecord loader = new ShapeXFormRecord(this.version, this.getPageSheet().getXForm(), data);
-		loader.run();
+		loader.load();
 	}
 
 	public void loadPagePropsFromBytes(byte[] data) throws Exception {
 		PagePropsCell loader = new PagePropsCell(this.version, this.getPageSheet().getPageProps(), data);
-		loader.run();
+		loader.load();
 	}
 
 	public void loadForeignData(Chunk chunk) throws Exception {
 		ForeignDataLoader loader = new ForeignDataLoader(this.getPageSheet().getForeignData(), chunk, this.chunks);
-		loader.run();
+		loader.load();
 	}
 
 	public void remapShapeIds(Chunk chunk) throws Exception {
-		RecordList shapeRecords = this.chunks.getChunksOfType(168);
+		RecordList shapeRecords = this.chunks.filterByType(168);
 		// Starts empty. Whatever the remapper adds is loaded as layers afterwards.
 		RecordList layers = new RecordList();
 		ShapeIdRemapper remapper = new ShapeIdRemapper(this.pageSheet.getOwner(), chunk, shapeRecords, layers);
-		remapper.run();
+		remapper.load();
 
 		Iterator iterator = layers.iterator();
 		while (iterator.hasNext()) {
@@ -330,43 +330,43 @@ class SheetChunkReader extends ElementProcessor {
 	public void loadLayer(Chunk chunk) throws Exception {
 		Layer layer = new Layer(this.getPageSheet().getOwner());
 		LayerReader loader = new LayerReader(this.version, layer, chunk, this.textReader);
-		loader.run();
+		loader.load();
 		this.getPageSheet().getLayers().add(layer);
 	}
 
 	public void loadPageProps(Chunk chunk) throws Exception {
 		PageSheetWriter loader = new PageSheetWriter(this.version, this.getPageSheet().getPageProps(), chunk);
-		loader.run();
+		loader.load();
 	}
 
 	public void loadForeign(Chunk chunk) throws Exception {
 		ForeignReader loader = new ForeignReader(this.version, this.getPageSheet().getForeign(), chunk);
-		loader.run();
+		loader.load();
 	}
 
 	public void loadConnection(Chunk chunk) throws Exception {
 		Connection connection = new Connection(this.getPageSheet().getOwner());
-		ConnectionChunkReader loader = new ConnectionChunkReader(this.version, connection, chunk, this.textReader);
-		loader.run();
+		ConnectionLoaderBase loader = new ConnectionLoaderBase(this.version, connection, chunk, this.textReader);
+		loader.load();
 		this.getPageSheet().getConnections().add(connection);
 	}
 
 	public void loadXForm(Chunk chunk) throws Exception {
 		ShapeXFormRecord loader = new ShapeXFormRecord(this.version, this.getPageSheet().getXForm(), chunk);
-		loader.run();
+		loader.load();
 	}
 
 	public void loadScratch(Chunk chunk) throws Exception {
 		Scratch scratch = new Scratch(this.getPageSheet().getOwner());
 		ScratchSection loader = new ScratchSection(this.version, scratch, chunk, this.textReader);
-		loader.run();
+		loader.load();
 		this.getPageSheet().getScratchs().add(scratch);
 	}
 
 	public void loadAct(Chunk chunk) throws Exception {
 		Act act = new Act(this.getPageSheet().getOwner());
 		ActRow loader = new ActRow(this.version, act, chunk, this.textReader, this.dataReader);
-		loader.run();
+		loader.load();
 		this.getPageSheet().getActs().add(act);
 	}
 
@@ -374,9 +374,9 @@ class SheetChunkReader extends ElementProcessor {
 		User user = new User(this.getPageSheet().getOwner());
 		// Version 5 and below use the older loader.
 		if (this.version.getVersion() <= 5) {
-			new UserLoader(this.version, user, chunk, this.textReader, this.dataReader).run();
+			new UserLoader(this.version, user, chunk, this.textReader, this.dataReader).load();
 		} else {
-			new UserRecordReader(this.version, user, chunk, this.textReader, this.dataReader).run();
+			new UserRecordReader(this.version, user, chunk, this.textReader, this.dataReader).load();
 		}
 
 		this.getPageSheet().getUsers().add(user);
@@ -384,50 +384,46 @@ class SheetChunkReader extends ElementProcessor {
 
 	public void loadProp(Chunk chunk) throws Exception {
 		Prop prop = new Prop(this.getPageSheet().getOwner());
-		if (this.version.getVersion() <= 5) {
-			new PropLoader(this.version, prop, chunk, this.textReader, this.dataReader).run();
-		} else {
-			new PropertyDefinitionLoader(this.version, prop, chunk, this.textReader, this.dataReader).run();
-		}
+		new PropertyDefinitionLoader(this.version, prop, chunk, this.textReader, this.dataReader).load();
 
 		this.getPageSheet().getProps().add(prop);
 	}
 
 	public void loadRulerGrid(Chunk chunk) throws Exception {
 		RulerGridWriter loader = new RulerGridWriter(this.version, this.getPageSheet().getRulerGrid(), chunk);
-		loader.run();
+		loader.load();
 	}
 
 	public void loadConnectionShape(Chunk chunk) throws Exception {
 		Connection connection = new Connection(this.getPageSheet().getOwner());
 		ConnectionShapeLoader loader = new ConnectionShapeLoader(this.version, connection, chunk, this.dataReader,
 				this.textReader);
-		loader.run();
+		loader.load();
 		this.getPageSheet().getConnections().add(connection);
 	}
 
 	public void loadPageLayout(Chunk chunk) throws Exception {
 		PageLayoutReader loader = new PageLayoutReader(this.version, this.getPageSheet().getPageLayout(), chunk);
-		loader.run();
+		loader.load();
 	}
 
 	public void loadHyperlink(Chunk chunk) throws Exception {
 		Hyperlink hyperlink = new Hyperlink(this.getPageSheet().getOwner());
 		HyperlinkRecord loader = new HyperlinkRecord(this.version, hyperlink, chunk, this.textReader, this.dataReader);
-		loader.run();
+		loader.load();
 		this.getPageSheet().getHyperlinks().add(hyperlink);
 	}
 
 	public void loadSmartTagDef(Chunk chunk) throws Exception {
 		SmartTagDef smartTagDef = new SmartTagDef(this.getPageSheet().getOwner());
 		SmartTagLoader loader = new SmartTagLoader(this.version, smartTagDef, chunk, this.textReader, this.dataReader);
-		loader.run();
+		loader.load();
 		this.getPageSheet().getSmartTagDefs().add(smartTagDef);
 	}
 
 	public void loadPrintProps(Chunk chunk) throws Exception {
 		PrintPropsReader loader = new PrintPropsReader(this.version, this.getPageSheet().getPrintProps(), chunk);
-		loader.run();
+		loader.load();
 	}
 
 	public void loadIndexedRecord(Chunk chunk, int i) throws Exception {

@@ -105,9 +105,9 @@ extends ElementProcessor
 		int lineStyleId = ByteReader.readInt(chunk.getData(), 42);
 		int fillStyleId = ByteReader.readInt(chunk.getData(), 34);
 		int textStyleId = ByteReader.readInt(chunk.getData(), 50);
-		sheet.setLineStyle(diagram.getStyleSheets().getStyleSheet(lineStyleId));
-		sheet.setFillStyle(diagram.getStyleSheets().getStyleSheet(fillStyleId));
-		sheet.setTextStyle(diagram.getStyleSheets().getStyleSheet(textStyleId));
+		sheet.setLineStyle(diagram.getStyleSheets().getByID(lineStyleId));
+		sheet.setFillStyle(diagram.getStyleSheets().getByID(fillStyleId));
+		sheet.setTextStyle(diagram.getStyleSheets().getByID(textStyleId));
 	}
 
 	public void loadUniqueId(Chunk chunk)

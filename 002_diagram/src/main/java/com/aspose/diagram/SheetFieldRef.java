@@ -36,7 +36,7 @@ class SheetFieldRef extends IntRange{
     /// </summary>
     /// <returns>String representation</returns>
     @Override
-    public String toFormula(String... par) throws Exception {
+    public String format(String... par) throws Exception {
         String res = "";
 
         // Prefixes only references to another shape, e.g. sheet ID 5 seen from shape 3 gives
@@ -45,7 +45,7 @@ class SheetFieldRef extends IntRange{
             res = "Sheet." + this.sheet.getID() + "!";
         }
 
-        return res + this.fieldRef.toFormula(new String[0]);
+        return res + this.fieldRef.format(new String[0]);
     }
 
     /**
@@ -57,7 +57,7 @@ class SheetFieldRef extends IntRange{
     {
         // Writes through the stored shape index, not the resolved sheet, so it still runs when no
         // page was available.
-        this.fieldRef.writeValue(this.index, value);
+        this.fieldRef.write(this.index, value);
     }
 
 }

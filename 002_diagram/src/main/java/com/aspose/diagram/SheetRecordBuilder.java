@@ -104,7 +104,7 @@ class SheetRecordBuilder {
         // The sheet is referenced under ID 0 and the default shape under ID 2.
         CollectionUtils.addAndGetIndex(refs, new IdEntry(0, sheet.refId, sheet.refData));
 
-        Shape shape = ShapeRecordEncoder.defaultShape();
+        Shape shape = ShapeRecordEncoder.getGestureFormatShape();
         CollectionUtils.addAndGetIndex(refs, new IdEntry(2, shape.refId, shape.refData));
 
         recs.add(ShapeRecordEncoder.buildListRecord(1, (short)1, refs));

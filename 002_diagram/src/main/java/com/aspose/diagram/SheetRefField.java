@@ -28,7 +28,7 @@ class SheetRefField extends IntRange
 			this.shape = factory.getContext().getPage().getShapeMap().findShape(index);
 		}
 
-		// The nested reference is parsed from one byte before offset 5. This matches toByteArray,
+		// The nested reference is parsed from one byte before offset 5. This matches toBytes,
 		// which drops the nested record's first byte and writes the rest from byte 5.
 		this.fieldRef = factory.createObjectFieldRef(buff, offset + 5 - 1, shape);
 	}
@@ -64,7 +64,7 @@ class SheetRefField extends IntRange
 	}
 
 	@Override
-	public String toFormulaString(String... args)
+	public String format(String... args)
 		throws Exception
 	{
 		String prefix = "";
@@ -76,11 +76,11 @@ class SheetRefField extends IntRange
 			prefix = "Sheet." + shape.getID() + "!";
 		}
 
-		return prefix + fieldRef.toFormulaString(new String[0]);
+		return prefix + fieldRef.format(new String[0]);
 	}
 
 	@Override
-	public byte[] toByteArray()
+	public byte[] toBytes()
 		throws Exception
 	{
 		// getLength must equal 5 + temp.length - 1, or one of the copies below overruns.
@@ -88,16 +88,16 @@ class SheetRefField extends IntRange
 		buff[0] = 0x70;
 		System.arraycopy(ByteConverter.getBytes(index), 0, buff, 1, 4);
 
-		byte[] temp = fieldRef.toByteArray();
+		byte[] temp = fieldRef.toBytes();
 
 		System.arraycopy(temp, 1, buff, 5, temp.length - 1);
 		return buff;
 	}
 
 	@Override
-	public void evaluate(CellValue value)
+	public void write(CellValue value)
 		throws Exception
 	{
-		fieldRef.evaluateField(index, value);
+		fieldRef.write(index, value);
 	}
 }

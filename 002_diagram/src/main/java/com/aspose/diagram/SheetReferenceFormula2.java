@@ -29,7 +29,7 @@ class SheetReferenceFormula2 extends IntRange {
     }
 
     @Override
-    public String toFormulaText(String... formulas) throws Exception {
+    public String format(String... formulas) throws Exception {
         // With no page sheet or no matching shape the sheet part stays empty, giving "!" followed
         // by the field name.
         String name = "";
@@ -54,9 +54,9 @@ class SheetReferenceFormula2 extends IntRange {
     }
 
     @Override
-    public void applyResult(CellValue value) throws Exception {
+    public void write(CellValue value) throws Exception {
         // A result without a value leaves the existing connection untouched.
-        if (!value.hasValue()) {
+        if (!value.isFormula()) {
             return;
         }
 

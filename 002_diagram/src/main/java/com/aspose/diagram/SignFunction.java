@@ -21,7 +21,7 @@ class SignFunction implements ValueSource {
 	}
 
 	@Override
-	public boolean isUnary(int nArgs){
+	public boolean isSingleArg(int nArgs){
 		return (nArgs == 1);
 	}
 

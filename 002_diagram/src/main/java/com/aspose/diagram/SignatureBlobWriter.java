@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.io.BinaryStreamWriter;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.util.Iterator;
@@ -61,7 +61,7 @@ class SignatureBlobWriter
 	public byte[] buildSignatureBlob(DigitalSignature signature, byte[] signedAttributes) throws Exception
 	{
 		ByteArrayStream ms = new ByteArrayStream();
-		BinaryStreamWriter binaryWriter = new BinaryStreamWriter(ms);
+		BinaryWriter binaryWriter = new BinaryWriter(ms);
 
 		// Signing must come first because the header sizes and offsets below depend on the signed
 		// data length.
@@ -111,7 +111,7 @@ class SignatureBlobWriter
 	{
 		// The block holds 32, 1, the certificate length, then the raw certificate bytes.
 		ByteArrayStream ms = new ByteArrayStream();
-		BinaryStreamWriter binaryWriter = new BinaryStreamWriter(ms);
+		BinaryWriter binaryWriter = new BinaryWriter(ms);
 
 		int unknown1 = 32;
 		int unknown2 = 1;
@@ -145,7 +145,7 @@ class SignatureBlobWriter
 		// The header holds type 0, the CERT tag, the certificate block and twelve zero bytes; the
 		// blob stores this header as its certificate block.
 		ByteArrayStream ms = new ByteArrayStream();
-		BinaryStreamWriter binaryWriter = new BinaryStreamWriter(ms);
+		BinaryWriter binaryWriter = new BinaryWriter(ms);
 
 		int signatureType = 0;
 		byte[] certificateData = getCertificateData(signature);

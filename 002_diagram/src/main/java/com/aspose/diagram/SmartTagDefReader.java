@@ -16,7 +16,7 @@ class SmartTagDefReader extends StyleSheetNode {
 	}
 
 	@Override
-	protected void loadChildren() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor col = new ElementCursor();
 		col.setValue("");
 
@@ -59,15 +59,15 @@ class SmartTagDefReader extends StyleSheetNode {
 	}
 
 	@Override
-	protected void loadAttributes() {
+	protected void readAttributes() {
 	}
 
 	public void readSmartTagDef() {
 		smartTagDef = new SmartTagDef(getNode());
 
-		smartTagDef.setName(getContext().readString("LocalName", smartTagDef.getName()));
-		smartTagDef.setDel(getContext().readFlag("Del", smartTagDef.getDel()));
-		smartTagDef.setNameU(getContext().readString("N", smartTagDef.getNameU()));
+		smartTagDef.setName(getReader().getStringAttribute("LocalName", smartTagDef.getName()));
+		smartTagDef.setDel(getReader().getTriStateAttribute("Del", smartTagDef.getDel()));
+		smartTagDef.setNameU(getReader().getStringAttribute("N", smartTagDef.getNameU()));
 		// The ID is one more than the value add returns, so a returned 0 becomes ID 1.
 		smartTagDef.setID(smartTagDefs.add(smartTagDef) + 1);
 	}
@@ -77,42 +77,42 @@ class SmartTagDefReader extends StyleSheetNode {
 	 * any Row has no definition to fill.
 	 */
 	public void readDisabled() {
-		loadValue(smartTagDef.getDisabled());
+		loadCell(smartTagDef.getDisabled());
 	}
 
 	public void readX() {
-		loadValue(smartTagDef.getX());
+		loadCell(smartTagDef.getX());
 	}
 
 	public void readY() {
-		loadValue(smartTagDef.getY());
+		loadCell(smartTagDef.getY());
 	}
 
 	public void readTagName() {
-		loadValue(smartTagDef.getTagName());
+		loadCell(smartTagDef.getTagName());
 	}
 
 	public void readXJustify() throws Exception {
-		loadFormula(smartTagDef.getXJustify().getUfe());
-		smartTagDef.getXJustify().setValue(getContext().readValue());
+		loadCell(smartTagDef.getXJustify().getUfe());
+		smartTagDef.getXJustify().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void readYJustify() throws Exception {
-		loadFormula(smartTagDef.getYJustify().getUfe());
-		smartTagDef.getYJustify().setValue(getContext().readValue());
+		loadCell(smartTagDef.getYJustify().getUfe());
+		smartTagDef.getYJustify().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void readDisplayMode() throws Exception {
-		loadFormula(smartTagDef.getDisplayMode().getUfe());
-		smartTagDef.getDisplayMode().setValue(getContext().readValue());
+		loadCell(smartTagDef.getDisplayMode().getUfe());
+		smartTagDef.getDisplayMode().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void readButtonFace() {
-		loadValue(smartTagDef.getButtonFace());
+		loadCell(smartTagDef.getButtonFace());
 	}
 
 	public void readDescription() {
-		loadValue(smartTagDef.getDescription());
+		loadCell(smartTagDef.getDescription());
 	}
 
 	private static final PerfectHashIndex ROW_KEYS = new PerfectHashIndex("Row", "X", "Y", "TagName", "XJustify",

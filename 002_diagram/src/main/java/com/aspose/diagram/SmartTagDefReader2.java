@@ -8,30 +8,30 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 class SmartTagDefReader2 extends AbstractValueIO {
     private SmartTagDef tagDef;
 
-    public SmartTagDefReader2(SmartTagDef tagDef, ReaderContext context) throws Exception {
-        super(tagDef.getOwner(), context);
+    public SmartTagDefReader2(SmartTagDef tagDef, BinaryRecordBase context) throws Exception {
+        super(tagDef.getNode(), context);
         this.tagDef = tagDef;
     }
 
     @Override
-    protected void registerHandlers() throws Exception {
+    protected void init() throws Exception {
         // Each child element name maps to a load and a save handler, given by method name.
-        getHandlers().addHandler("X", new ElementHandler[]{new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX")});
-        getHandlers().addHandler("Y", new ElementHandler[]{new ElementHandler(this, "LoadY"), new ElementHandler(this, "SaveY")});
-        getHandlers().addHandler("TagName", new ElementHandler[]{new ElementHandler(this, "LoadTagName"), new ElementHandler(this, "SaveTagName")});
-        getHandlers().addHandler("XJustify", new ElementHandler[]{new ElementHandler(this, "LoadXJustify"), new ElementHandler(this, "SaveXJustify")});
-        getHandlers().addHandler("YJustify", new ElementHandler[]{new ElementHandler(this, "LoadYJustify"), new ElementHandler(this, "SaveYJustify")});
-        getHandlers().addHandler("DisplayMode", new ElementHandler[]{new ElementHandler(this, "LoadDisplayMode"), new ElementHandler(this, "SaveDisplayMode")});
-        getHandlers().addHandler("ButtonFace", new ElementHandler[]{new ElementHandler(this, "LoadButtonFace"), new ElementHandler(this, "SaveButtonFace")});
-        getHandlers().addHandler("Disabled", new ElementHandler[]{new ElementHandler(this, "LoadDisabled"), new ElementHandler(this, "SaveDisabled")});
-        getHandlers().addHandler("Description", new ElementHandler[]{new ElementHandler(this, "LoadDescription"), new ElementHandler(this, "SaveDescription")});
+        getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX"), new ElementHandler(this, "WriteX")});
+        getHandlers().register("Y", new ElementHandler[]{new ElementHandler(this, "LoadY"), new ElementHandler(this, "WriteY")});
+        getHandlers().register("TagName", new ElementHandler[]{new ElementHandler(this, "LoadTagName"), new ElementHandler(this, "WriteTagName")});
+        getHandlers().register("XJustify", new ElementHandler[]{new ElementHandler(this, "LoadXJustify"), new ElementHandler(this, "WriteXJustify")});
+        getHandlers().register("YJustify", new ElementHandler[]{new ElementHandler(this, "LoadYJustify"), new ElementHandler(this, "WriteYJustify")});
+        getHandlers().register("DisplayMode", new ElementHandler[]{new ElementHandler(this, "LoadDisplayMode"), new ElementHandler(this, "WriteDisplayMode")});
+        getHandlers().register("ButtonFace", new ElementHandler[]{new ElementHandler(this, "LoadButtonFace"), new ElementHandler(this, "WriteButtonFace")});
+        getHandlers().register("Disabled", new ElementHandler[]{new ElementHandler(this, "LoadDisabled"), new ElementHandler(this, "WriteDisabled")});
+        getHandlers().register("Description", new ElementHandler[]{new ElementHandler(this, "LoadDescription"), new ElementHandler(this, "WriteDescription")});
     }
 
     @Override
-    protected void readBody() throws Exception {
+    protected void finish() throws Exception {
         ElementCursor cursor = new ElementCursor();
         // Reads the child elements until SmartTagDef closes.
-        while (getReader().nextElement(cursor, "SmartTagDef")) {
+        while (getReader().readTextUntil(cursor, "SmartTagDef")) {
             // The case numbers are positions in attributeNames. Reordering that table means
             // renumbering these cases.
             switch (attributeNames.indexOf(cursor.getValue())){
@@ -67,7 +67,7 @@ class SmartTagDefReader2 extends AbstractValueIO {
     }
 
     @Override
-    protected void writeBody() throws Exception {
+    protected void writeContent() throws Exception {
         // The write order fixes the order of the child elements in the output.
         writeX("X");
         writeY("Y");
@@ -81,17 +81,17 @@ class SmartTagDefReader2 extends AbstractValueIO {
     }
 
     @Override
-    protected void readAttributes() {
+    protected void loadBody() {
         // Each read passes the current value as the default.
-        tagDef.setDel(getReader().readBoolAttribute("Del", tagDef.getDel()));
-        tagDef.setName(getReader().readStringAttribute("Name", tagDef.getName()));
-        tagDef.setNameU(getReader().readStringAttribute("NameU", tagDef.getNameU()));
-        tagDef.setID(getReader().readIntAttribute("ID", tagDef.getID()));
+        tagDef.setDel(getReader().getTriStateAttribute("Del", tagDef.getDel()));
+        tagDef.setName(getReader().getStringAttribute("Name", tagDef.getName()));
+        tagDef.setNameU(getReader().getStringAttribute("NameU", tagDef.getNameU()));
+        tagDef.setID(getReader().getIntAttribute("ID", tagDef.getID()));
     }
 
     @Override
-    protected void writeAttributes() throws Exception {
-        getWriter().writeBoolAttribute("Del", tagDef.getDel());
+    protected void beforeWrite() throws Exception {
+        getWriter().writeFlagAttribute("Del", tagDef.getDel());
         getWriter().writeAttributeIfNotEmpty("Name", tagDef.getName());
         getWriter().writeAttributeIfNotEmpty("NameU", tagDef.getNameU());
         getWriter().writeIntAttribute("ID", tagDef.getID());
@@ -115,17 +115,17 @@ class SmartTagDefReader2 extends AbstractValueIO {
      */
     public void loadXJustify() throws Exception {
         this.readUnitFormulaErr(tagDef.getXJustify().getUfe());
-        tagDef.getXJustify().setValue(getReader().readValue());
+        tagDef.getXJustify().setValue(getReader().readIntValue());
     }
 
     public void loadYJustify() throws Exception {
         this.readUnitFormulaErr(tagDef.getYJustify().getUfe());
-        tagDef.getYJustify().setValue(getReader().readValue());
+        tagDef.getYJustify().setValue(getReader().readIntValue());
     }
 
     public void loadDisplayMode() throws Exception {
         this.readUnitFormulaErr(tagDef.getDisplayMode().getUfe());
-        tagDef.getDisplayMode().setValue(getReader().readValue());
+        tagDef.getDisplayMode().setValue(getReader().readIntValue());
     }
 
     public void loadButtonFace() throws Exception {
@@ -141,11 +141,11 @@ class SmartTagDefReader2 extends AbstractValueIO {
     }
 
     public void writeX(String s) throws Exception {
-        this.writeValueElement(s, tagDef.getX());
+        writeDoubleElement(s, tagDef.getX());
     }
 
     public void writeY(String s) throws Exception {
-        this.writeValueElement(s, tagDef.getY());
+        writeDoubleElement(s, tagDef.getY());
     }
 
     public void writeTagName(String s) throws Exception {

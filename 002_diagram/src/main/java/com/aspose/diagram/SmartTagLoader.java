@@ -9,7 +9,7 @@ class SmartTagLoader extends ShapeSheetRecord
 
 	public SmartTagLoader(DocumentReader2 context, SmartTagDef child, Chunk reader,
                           StringPropertyCollection factorySet, NameMapCollection stringTable) throws Exception {
-		super(context, reader.getData(), child.getShapeContext(), 0x2a, factorySet);
+		super(context, reader.getData(), child.getNode(), 0x2a, factorySet);
 		tagDef = child;
 		this.reader = reader;
 		data = reader.getData();
@@ -17,7 +17,7 @@ class SmartTagLoader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readFormulas() throws Exception {
+	protected void applyFormulas() throws Exception {
 		// Byte 39 is the inherit mask. Bit 1<<n pairs with cell index n, for example index 3 with
 		// 0x08 and index 7 with 0x80. Bits 0x04 and 0x40 are not used here.
 		int mask = data[39] & 0xFF;
@@ -25,7 +25,7 @@ class SmartTagLoader extends ShapeSheetRecord
 		// Master formulas come from the master shape's smart tag with the same ID; without one,
 		// null is passed.
 		if ((getMasterShape2() != null) && (getMasterShape2().getSmartTagDefs() != null)) {
-			masterItem = getMasterShape2().getSmartTagDefs().getById(tagDef.getID());
+			masterItem = getMasterShape2().getSmartTagDefs().getByID(tagDef.getID());
 		}
 
 		readInheritedFormula(tagDef.getX().getUfe(), (masterItem == null ? null : masterItem.getX().getUfe()), 0, mask,
@@ -48,7 +48,7 @@ class SmartTagLoader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readValues() throws Exception {
+	protected void readSections() throws Exception {
 		createItems();
 		initContext();
 		loadY();

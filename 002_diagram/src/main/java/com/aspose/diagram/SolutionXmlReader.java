@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class SolutionXmlReader extends SheetLoader
+class SolutionXmlReader extends BaseReader
 {
     private Diagram diagram;
     private SolutionXML solution;
@@ -12,10 +12,10 @@ class SolutionXmlReader extends SheetLoader
     }
     
     @Override
-    protected void readBody() throws Exception {
+    protected void readElements() throws Exception {
         final ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (xmlNavigator.readToNextElement(cursor, this.getXmlReader().getDepth())) {
+        while (reader.readElementUntil(cursor, getReader().getDepth())) {
             if ("SolutionXML".equals(cursor.getValue())) {
                 this.loadSolutionXml();
             }
@@ -23,12 +23,12 @@ class SolutionXmlReader extends SheetLoader
     }
     
     @Override
-    protected void writeBody() throws Exception {
-        this.getHandlerMap().register("SolutionXML", new ElementHandler[] { new ElementHandler(this, "LoadName") });
+    protected void registerHandlers() throws Exception {
+        getHandlers().register("SolutionXML", new ElementHandler[] { new ElementHandler(this, "LoadName") });
     }
     
     public void loadSolutionXml() throws Exception {
         // Stores the XML read for the SolutionXML element as the solution's value.
-        this.solution.setXmlValue(this.getElementReader().readElementXml("SolutionXML"));
+        this.solution.setXmlValue(getElementReader().readElementXml("SolutionXML"));
     }
 }

@@ -12,7 +12,7 @@ class SplineKnotReader extends AbstractValueIO
     public SplineKnotReader(SplineKnot knot, BinaryRecordBase baseChunk)
         throws Exception
     {
-        super(knot.getNode(), baseChunk);
+        super(knot.getContext(), baseChunk);
 
         this.knot = knot;
     }
@@ -30,7 +30,7 @@ class SplineKnotReader extends AbstractValueIO
 
         // Visits each child of the SplineKnot element. Names other than X, Y and A match no case
         // and are skipped.
-        while (getReader().nextElement(cursor, "SplineKnot"))
+        while (getReader().readTextUntil(cursor, "SplineKnot"))
         {
             int axis = axisNames.indexOf(cursor.getValue());
 
@@ -63,8 +63,8 @@ class SplineKnotReader extends AbstractValueIO
     protected void loadBody()
     {
         // Each read passes the knot's current value as the fallback.
-        knot.setIX(getReader().readInt("IX", knot.getIX()));
-        knot.setDel(getReader().readBool("Del", knot.getDel()));
+        knot.setIX(getReader().getIntAttribute("IX", knot.getIX()));
+        knot.setDel(getReader().getTriStateAttribute("Del", knot.getDel()));
     }
 
     @Override
@@ -72,43 +72,43 @@ class SplineKnotReader extends AbstractValueIO
         throws Exception
     {
         // IX and Del are written before the cell content, in the same order as they are read.
-        getWriter().writeInt("IX", knot.getIX());
-        getWriter().writeBool("Del", knot.getDel());
+        getWriter().writeIntAttribute("IX", knot.getIX());
+        getWriter().writeFlagAttribute("Del", knot.getDel());
     }
 
     public void readX()
         throws Exception
     {
-        readCell(knot.getX());
+        readDoubleValue(knot.getX());
     }
 
     public void readY()
         throws Exception
     {
-        readCell(knot.getY());
+        readDoubleValue(knot.getY());
     }
 
     public void readA()
         throws Exception
     {
-        readCell(knot.getA());
+        readDoubleValue(knot.getA());
     }
 
     public void writeX(String name)
         throws Exception
     {
-        writeCell(name, knot.getX());
+        writeDoubleElement(name, knot.getX());
     }
 
     public void writeY(String name)
         throws Exception
     {
-        writeCell(name, knot.getY());
+        writeDoubleElement(name, knot.getY());
     }
 
     public void writeA(String name)
         throws Exception
     {
-        writeCell(name, knot.getA());
+        writeDoubleElement(name, knot.getA());
     }
 }

@@ -16,7 +16,7 @@ class SplineKnotRecord extends RowsReader
 	 */
 	public SplineKnotRecord(SplineKnot knot, ReaderContext readerContext)
 	{
-		super(knot.getNode(), readerContext);
+		super(knot.getContext(), readerContext);
 		this.knot = knot;
 	}
 

@@ -8,7 +8,7 @@ class SplineKnotRecord2 extends ShapeSheetRecord {
     public SplineKnotRecord2(DocumentReader2 src, Geom geom, SplineKnot knot, Chunk xform1D2)
             throws Exception {
         // data52 keeps the same chunk bytes, because writeFormulas reads its flags directly.
-        super(src, xform1D2.getData(), knot.getRowData(), 28);
+        super(src, xform1D2.getData(), knot.getContext(), 28);
         this.geom = geom;
         this.knot = knot;
 
@@ -23,8 +23,8 @@ class SplineKnotRecord2 extends ShapeSheetRecord {
         // The inherited formula comes from the knot with the same IX, inside the master geometry
         // with the same IX. If the master, its geometries or that knot is missing, null is passed
         // instead.
-        Geom matchingGeom = getMasterShape2() == null || getMasterShape2().getGeoms() == null ? null : getMasterShape2().getGeoms().getGeom(geom.getIX());
-        SplineKnot matchingKnot = matchingGeom == null ? null : matchingGeom.getCoordinateCol().getSplineKnotCol().getKnot(knot.getIX());
+        Geom matchingGeom = getMasterShape2() == null || getMasterShape2().getGeoms() == null ? null : getMasterShape2().getGeoms().findByIX(geom.getIX());
+        SplineKnot matchingKnot = matchingGeom == null ? null : matchingGeom.getCoordinateCol().getSplineKnotCol().findByIX(knot.getIX());
 
         readInheritedFormula(knot.getX().getUfe(), matchingKnot == null ? null : matchingKnot.getX().getUfe(), 0, flags, 0x01);
         readInheritedFormula(knot.getY().getUfe(), matchingKnot == null ? null : matchingKnot.getY().getUfe(), 1, flags, 0x02);

@@ -12,11 +12,11 @@ class SplineStartReader extends RowsReader {
     }
 
     @Override
-    protected void readRows() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor wrapperPart = new ElementCursor();
         wrapperPart.setValue("");
         // Rows with other names are ignored; a repeated name is read again into the same cell.
-        while (reader.readChild(wrapperPart, "Row"))
+        while (reader.readCellOrSectionName(wrapperPart, "Row"))
         {
             if ("X".equals(wrapperPart.getValue()))
             {
@@ -49,50 +49,50 @@ class SplineStartReader extends RowsReader {
     @Override
     protected void registerHandlers() throws Exception {
         // Keys match the row names dispatched in readRows; each maps to its Load handler name.
-        getHandlers().put("X", new ElementHandler[] {
-			new ElementHandler(this, "LoadX") });
+        getHandlers().register("X", new ElementHandler[] {
+			new ElementHandler(this, "ReadRowX") });
 	
-        getHandlers().put("Y", new ElementHandler[] {
-			new ElementHandler(this, "LoadY") });
-        getHandlers().put("A", new ElementHandler[] {
-			new ElementHandler(this, "LoadA") });
-        getHandlers().put("B", new ElementHandler[] {
-			new ElementHandler(this, "LoadB") });
-        getHandlers().put("C", new ElementHandler[] {
-			new ElementHandler(this, "LoadC") });
-        getHandlers().put("D", new ElementHandler[] {
-			new ElementHandler(this, "LoadD") });
+        getHandlers().register("Y", new ElementHandler[] {
+			new ElementHandler(this, "ReadRowY") });
+        getHandlers().register("A", new ElementHandler[] {
+			new ElementHandler(this, "ReadRowA") });
+        getHandlers().register("B", new ElementHandler[] {
+			new ElementHandler(this, "ReadRowB") });
+        getHandlers().register("C", new ElementHandler[] {
+			new ElementHandler(this, "ReadRowC") });
+        getHandlers().register("D", new ElementHandler[] {
+			new ElementHandler(this, "ReadRowD") });
         
 	}
 
     @Override
-    protected void finish() {
+    protected void readAttributes() {
         // A missing IX or Del attribute keeps the current value as the default.
-        splineStart.setIX(getAttributes().getInt("IX", splineStart.getIX()));
-        splineStart.setDel(getAttributes().getBool("Del", splineStart.getDel()));
+        splineStart.setIX(getReader().getIntAttribute("IX", splineStart.getIX()));
+        splineStart.setDel(getReader().getTriStateAttribute("Del", splineStart.getDel()));
     }
 
     public void readRowX() {
-        readCell(splineStart.getX());
+        loadCell(splineStart.getX());
     }
 
     public void readRowY() {
-        readCell(splineStart.getY());
+        loadCell(splineStart.getY());
     }
 
     public void readRowA() {
-        readCell(splineStart.getA());
+        loadCell(splineStart.getA());
     }
 
     public void readRowB() {
-        readCell(splineStart.getB());
+        loadCell(splineStart.getB());
     }
 
     public void readRowC() {
-        readCell(splineStart.getC());
+        loadCell(splineStart.getC());
     }
 
     public void readRowD() {
-        readCell(splineStart.getD());
+        loadCell(splineStart.getD());
     }
 }

@@ -14,7 +14,7 @@ class SplineStartReader2 extends ShapeSheetRecord {
 		data56 = chunk.getData();
 	}
 	@Override
-	protected void readInheritedValues() throws Exception {
+	protected void applyFormulas() throws Exception {
 		// Byte 45 holds one flag bit per cell: X 1, Y 2, A 4, B 8, C 16, D 32. A set bit selects
 		// the inherited formula.
 		int flags = this.data56[45]&0xff;
@@ -33,7 +33,7 @@ class SplineStartReader2 extends ShapeSheetRecord {
 	}
 	
 	@Override
-	protected void readValues() throws Exception {
+	protected void readSections() throws Exception {
 		// Row layout: X unit at 0 with the value at 1..8, Y unit at 9 with the value at 10..17,
 		// then doubles A at 18, B at 26 and C at 34. D is a single byte at 42. createItems reads X
 		// and initContext reads Y.

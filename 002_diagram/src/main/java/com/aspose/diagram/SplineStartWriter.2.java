@@ -31,26 +31,26 @@ class SplineStartWriter {
 	}
 
 	void writeX() throws Exception {
-		writer.writeValueCell("X", start.getX());
+		writer.writeDoubleCell("X", start.getX());
 	}
 
 	void writeY() throws Exception {
-		writer.writeValueCell("Y", start.getY());
+		writer.writeDoubleCell("Y", start.getY());
 	}
 
 	void writeA() throws Exception {
-		writer.writeValueCell("A", start.getA());
+		writer.writeDoubleCell("A", start.getA());
 	}
 
 	void writeB() throws Exception {
-		writer.writeValueCell("B", start.getB());
+		writer.writeDoubleCell("B", start.getB());
 	}
 
 	void writeC() throws Exception {
-		writer.writeValueCell("C", start.getC());
+		writer.writeDoubleCell("C", start.getC());
 	}
 
 	void writeD() throws Exception {
-		writer.writeValueCell("D", start.getD());
+		writer.writeDoubleCell("D", start.getD());
 	}
 }

@@ -20,11 +20,11 @@ class SplineStartWriter extends AbstractValueIO {
     }
 
     @Override
-    protected void readElements() throws Exception
+    protected void finish() throws Exception
     {
         ElementCursor cr = new ElementCursor();
         // Child elements other than the six cell names pass through the switch with no effect.
-        while (getReader().readNext(cr, "SplineStart"))
+        while (getReader().readTextUntil(cr, "SplineStart"))
         {
             switch (xyAbcdNames.indexOf(cr.getValue()))
             {
@@ -51,7 +51,7 @@ class SplineStartWriter extends AbstractValueIO {
     }
 
     @Override
-    protected void writeElements() throws Exception {
+    protected void writeContent() throws Exception {
         // Cells are always written in X, Y, A, B, C, D order, whatever order they were read in.
         putX("X");
         putY("Y");
@@ -62,17 +62,17 @@ class SplineStartWriter extends AbstractValueIO {
     }
 
     @Override
-    protected void readAttributes() {
+    protected void loadBody() {
         // Each attribute is read with the row's current value as the default, so a missing IX or
         // Del keeps its value.
-        splineStart.setIX(getReader().readInt("IX", splineStart.getIX()));
-        splineStart.setDel(getReader().readBool("Del", splineStart.getDel()));
+        splineStart.setIX(getReader().getIntAttribute("IX", splineStart.getIX()));
+        splineStart.setDel(getReader().getTriStateAttribute("Del", splineStart.getDel()));
     }
 
     @Override
-    protected void writeAttributes() throws Exception {
-        getWriter().writeInt("IX", splineStart.getIX());
-        getWriter().writeBool("Del", splineStart.getDel());
+    protected void beforeWrite() throws Exception {
+        getWriter().writeIntAttribute("IX", splineStart.getIX());
+        getWriter().writeFlagAttribute("Del", splineStart.getDel());
     }
 
     /**

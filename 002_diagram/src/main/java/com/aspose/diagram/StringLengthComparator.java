@@ -7,8 +7,8 @@ class StringLengthComparator implements Comparator
 
 	@Override
 	public int compare(Object x, Object y) {
-		String name1 = com.aspose.diagram.runtime.core.ObjectCaster.tryCast(x, String.class);
-	    String name2 = com.aspose.diagram.runtime.core.ObjectCaster.tryCast(y, String.class);
+		String name1 = com.aspose.diagram.runtime.system.TypeCast.tryCast(x, String.class);
+	    String name2 = com.aspose.diagram.runtime.system.TypeCast.tryCast(y, String.class);
 	    
 	    // Length decides first, so "zz" sorts before "aaa". Only names of equal length are
 	    // compared upper-cased.

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.common.system.io.BinaryReader;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 import com.aspose.diagram.runtime.system.io.BinaryWriter;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
@@ -29,7 +29,7 @@ class StringOffsetTable
 
     void readStrings(DiagramModel source, int count) throws Exception
     {
-        BinaryReader reader = new BinaryReader(source, Encoding.getUnicode());
+        BinaryStreamReader reader = new BinaryStreamReader(source, Encoding.getUnicode());
         for (int i = 0; i < count; ++i)
         {
         	// Each value is read as unsigned 32-bit into a long, so values above 2^31 - 1 stay

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 /**
- * A reusable pool of Java Strings.
+ * A reusable pool of Java StringHelper.
  */
 public class StringPool
 {

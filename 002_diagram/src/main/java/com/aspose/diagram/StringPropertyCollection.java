@@ -30,7 +30,7 @@ class StringPropertyCollection extends Collection<StringProperty> {
     public void populate() {
         // Each chunk of kind 45 becomes one property keyed by its header type. The list is never
         // cleared, so calling populate again appends duplicates.
-        for (Iterator iterator = records.getChunks(45).iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = records.filterByType(45).iterator(); iterator.hasNext(); ) {
             Chunk c = (Chunk) iterator.next();
             int type = c.getHeader().getType();
             String value = ByteReader.readString(c.getData());

@@ -6,6 +6,7 @@ class StringStreamRecord extends ShapeNode {
 
     StringStreamRecord(BiffRecord parentRecord, byte[] data) throws Exception {
         super(parentRecord, data);
+        getContent().prepare();
     }
 
     @Override

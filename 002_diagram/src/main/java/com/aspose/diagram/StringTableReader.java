@@ -34,7 +34,7 @@ class StringTableReader {
         if (version <= 5 && node.getChildren().getCount() == 0) {
             if (version <= 5) {
 
-                byte[] data = node.getContent().toByteArray();
+                byte[] data = node.getContent().getBytes();
                 int len = data.length;
                 if (len < 4)
                     return;
@@ -89,7 +89,7 @@ class StringTableReader {
                 }
             } else {
                 int stringIndex = 0;
-                byte[] data = node.getContent().toByteArray();
+                byte[] data = node.getContent().getBytes();
                 if (data.length < 2)
                     return;
                 final short cnt = ByteReader.readShortAt(data, stringIndex);
@@ -110,7 +110,7 @@ class StringTableReader {
         // bytes or less gives an empty string.
         Iterator iterator = node.getChildren().iterator();
         while (iterator.hasNext()) {
-            byte[] data = ((ShapeNode) iterator.next()).getContent().toByteArray();
+            byte[] data = ((ShapeNode) iterator.next()).getContent().getBytes();
             String s = "";
             if (data.length > 4) {
                 // Text starts after a 4-byte header. Version 6 is read as Unicode; other versions

@@ -38,7 +38,7 @@ class StringTableWriter {
 		for (int i = 0; i < strings.size(); i++) {
 			String s = strings.get(i);
 			RecordEntry entry = new RecordEntry();
-			entry.setId(0);
+			entry.setKind(0);
 
 			ByteArrayStream recordStream = new ByteArrayStream();
 			StreamWrapper inflaterOutput = new StreamWrapper(recordStream);
@@ -49,31 +49,31 @@ class StringTableWriter {
 			if (array.length >= 18) {
 				entry.setRawData(array);
 				entry.setHeader(new ChunkHeader(51, 0, 0, 0, (short) 71));
-				byte[] a = ShapeRecordEncoder.buildHeader(entry.getHeader(), entry.getRawData().length,
+				byte[] a = ShapeRecordEncoder.encodeOffset(entry.getHeader(), entry.getRawData().length,
 						0);
 				byte[] array2 = new byte[a.length + entry.getRawData().length];
 				System.arraycopy(a, 0, array2, 0, a.length);
 				System.arraycopy(entry.getRawData(), 0, array2, a.length,
 						entry.getRawData().length);
 				byte[] uncompress = new LzssCodec()
-						.decompressToBytes(new ByteArrayStream(array2));
+						.compressToBytes(new ByteArrayStream(array2));
 				entry.setData(uncompress);
 			} else {
 				entry.setHeader(new ChunkHeader(51, 0, 0, 0, (short) 69));
 				entry.setData(array);
 			}
-			entry.getHeader().setLength(entry.getData().length);
+			entry.getHeader().setOffset(entry.getData().length);
 			entries.add(entry);
 
 			System.arraycopy(ByteConverter.getBytes(entry.getHeader().getType()), 0, buffer, n2, 4);
 			n2 += 4;
-			System.arraycopy(ByteConverter.getBytes(entry.getHeader().getAddress()), 0, buffer, n2, 4);
-			n2 += 4;
-			System.arraycopy(ByteConverter.getBytes(entry.getHeader().getOffset()), 0, buffer, n2, 4);
+			System.arraycopy(ByteConverter.getBytes(entry.getHeader().getIndex()), 0, buffer, n2, 4);
 			n2 += 4;
 			System.arraycopy(ByteConverter.getBytes(entry.getHeader().getLength()), 0, buffer, n2, 4);
 			n2 += 4;
-			System.arraycopy(ByteConverter.getBytes(entry.getHeader().getFormat()), 0, buffer, n2, 2);
+			System.arraycopy(ByteConverter.getBytes(entry.getHeader().getOffset()), 0, buffer, n2, 4);
+			n2 += 4;
+			System.arraycopy(ByteConverter.getBytes(entry.getHeader().getFlags()), 0, buffer, n2, 2);
 			n2 += 2;
 		}
 		// n2 is now 32 + 18 * len, where the sequence block begins.

@@ -7,7 +7,7 @@ class StyleEnableRecord extends ShapeSheetRecord {
 
     public StyleEnableRecord(DocumentReader2 reader, StyleProp props,
                              byte[] data) throws Exception {
-        super(reader, data, props.getOwner(), 5);
+        super(reader, data, props.getNode(), 5);
         this.props = props;
         this.data29 = data;
 

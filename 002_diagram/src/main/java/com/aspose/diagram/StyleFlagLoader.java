@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class StyleFlagLoader extends SheetLoader {
+class StyleFlagLoader extends BaseReader {
     private StyleProp styleProp;
 
     /**
@@ -49,10 +49,10 @@ class StyleFlagLoader extends SheetLoader {
      */
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().put("EnableLineProps", new ElementHandler[] { new ElementHandler(this, "LoadEnableLineProps") });
-        getHandlers().put("EnableFillProps", new ElementHandler[] { new ElementHandler(this, "LoadEnableFillProps") });
-        getHandlers().put("EnableTextProps", new ElementHandler[] { new ElementHandler(this, "LoadEnableTextProps") });
-        getHandlers().put("HideForApply", new ElementHandler[] { new ElementHandler(this, "LoadHideForApply") });
+        getHandlers().register("EnableLineProps", new ElementHandler[] { new ElementHandler(this, "ApplyEnableLineProps") });
+        getHandlers().register("EnableFillProps", new ElementHandler[] { new ElementHandler(this, "ApplyEnableFillProps") });
+        getHandlers().register("EnableTextProps", new ElementHandler[] { new ElementHandler(this, "ApplyEnableTextProps") });
+        getHandlers().register("HideForApply", new ElementHandler[] { new ElementHandler(this, "ApplyHideForApply") });
     }
 
     /**

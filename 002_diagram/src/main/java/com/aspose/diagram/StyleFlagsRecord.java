@@ -10,7 +10,7 @@ class StyleFlagsRecord extends ShapeSheetRecord
 
 	public StyleFlagsRecord(DocumentReader2 reader, StyleProp styleProp, Chunk chunk) throws Exception
 	{
-		super(reader, chunk.getData(), styleProp.getElement(), 7);
+		super(reader, chunk.getData(), styleProp.getNode(), 7);
 		this.styleProp = styleProp;
 		this.data21 = chunk.getData();
 		

@@ -14,20 +14,20 @@ class StylePropReader extends AbstractValueIO
 	}
 
 	@Override
-	protected void registerHandlers() throws Exception 
+	protected void init() throws Exception 
 	{
 		// Each name registers its load handler first and its save handler second.
-		getHandlerTable().register("EnableLineProps", new ElementHandler[]{new ElementHandler(this, "LoadEnableLineProps"), new ElementHandler(this, "SaveEnableLineProps")});
-		getHandlerTable().register("EnableFillProps", new ElementHandler[]{new ElementHandler(this, "LoadEnableFillProps"), new ElementHandler(this, "SaveEnableFillProps")});
-		getHandlerTable().register("EnableTextProps", new ElementHandler[]{new ElementHandler(this, "LoadEnableTextProps"), new ElementHandler(this, "SaveEnableTextProps")});
-		getHandlerTable().register("HideForApply", new ElementHandler[]{new ElementHandler(this, "LoadHideForApply"), new ElementHandler(this, "SaveHideForApply")});
+		getHandlers().register("EnableLineProps", new ElementHandler[]{new ElementHandler(this, "ReadEnableLineProps"), new ElementHandler(this, "WriteEnableLineProps")});
+		getHandlers().register("EnableFillProps", new ElementHandler[]{new ElementHandler(this, "ReadEnableFillProps"), new ElementHandler(this, "WriteEnableFillProps")});
+		getHandlers().register("EnableTextProps", new ElementHandler[]{new ElementHandler(this, "ReadEnableTextProps"), new ElementHandler(this, "WriteEnableTextProps")});
+		getHandlers().register("HideForApply", new ElementHandler[]{new ElementHandler(this, "ReadHideForApply"), new ElementHandler(this, "WriteHideForApply")});
 	}
 
 	@Override
-	protected void readChildren() throws Exception
+	protected void finish() throws Exception
 	{
 		ElementCursor sc = new ElementCursor();
-		while (getReader().moveToNextChild(sc, "StyleProp"))
+		while (getReader().readTextUntil(sc, "StyleProp"))
 		{
 			String propName = sc.getValue();
 			// The case numbers follow the order of names in STYLE_KEYS; changing either one breaks
@@ -53,7 +53,7 @@ class StylePropReader extends AbstractValueIO
 	private static final com.aspose.diagram.lookup.PerfectHashIndex STYLE_KEYS = new com.aspose.diagram.lookup.PerfectHashIndex("EnableLineProps", "EnableFillProps", "EnableTextProps", "HideForApply");
 
 	@Override
-	protected void writeChildren() throws Exception 
+	protected void writeContent() throws Exception 
 	{
 		// All four elements are written on every save, always in this order: line, fill, text,
 		// HideForApply.
@@ -64,17 +64,17 @@ class StylePropReader extends AbstractValueIO
 	}
 
 	@Override
-	protected void readAttributes()  
+	protected void loadBody()  
 	{
 		// An absent Del attribute keeps the current value.
-		styleProp.setDel(getReader().getBoolean("Del", styleProp.getDel()));
+		styleProp.setDel(getReader().getTriStateAttribute("Del", styleProp.getDel()));
 	}
 
 	@Override
-	protected void writeAttributes() throws Exception 
+	protected void beforeWrite() throws Exception 
 	{
 		// Del is written on every save, whatever its value.
-		getWriter().writeBooleanAttribute("Del", styleProp.getDel());
+		getWriter().writeFlagAttribute("Del", styleProp.getDel());
 	}
 
 	public void readEnableLineProps() throws Exception 

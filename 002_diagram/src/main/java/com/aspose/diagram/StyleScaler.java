@@ -5,7 +5,7 @@ class StyleScaler {
 	 * Multiplies positions and sizes of every framed shape by scaleFactor. For example, a factor
 	 * of 2 turns x 10 and width 5 into 20 and 10. A factor of 1 returns at once.
 	 */
-	public static void scaleStyles(ShapeHolder shapes, float scaleFactor) {
+	public static void scaleStyles(MxGraphBuilder shapes, float scaleFactor) {
 		if (scaleFactor == 1) return;
 
 		ShapeTree tree = shapes.getTree();

@@ -15,17 +15,18 @@ class StyleSheetParser extends BaseReader {
     @Override
     protected void readAttributes() {
         // Keeps the current name when the element has no name attribute.
-        styleSheet.setName(getContext().getAttribute("name", styleSheet.getName()));
+        styleSheet.setName(getReader().getStringAttribute("name", styleSheet.getName()));
     }
 
     @Override
-    protected void parseChildren() throws Exception {
+    protected void readElements() throws Exception {
         // Children are dispatched by element name; unrecognized elements are skipped without
         // error.
         ElementCursor e = new ElementCursor();
         e.setValue("");
 
-        while (childReader.moveToNext(e, getReader().getDepth())) {
+        int startDepth = getReader().getDepth();
+        while (reader.readElementUntil(e, startDepth)) {
             // Each list is read into its own collection on the scheme, so the order of elements in
             // the input does not matter.
             if ("fillStyleLst".equals(e.getValue())) loadFillStyleLst();
@@ -46,18 +47,18 @@ class StyleSheetParser extends BaseReader {
     }
 
     public void loadFillStyleLst() throws Exception {
-        new FillReader(styleSheet.getFillStyles(), getContext()).load();
+        new FillReader(styleSheet.getFillStyles(), getReader()).load();
     }
 
     public void loadBgFillStyleLst() throws Exception {
-        new FillReader(styleSheet.getBgFillStyles(), getContext()).load();
+        new FillReader(styleSheet.getBgFillStyles(), getReader()).load();
     }
 
     public void loadLineStyleLst() throws Exception {
-        new NewLineStyleReader(styleSheet.getLineStyles(), getContext()).load();
+        new NewLineStyleReader(styleSheet.getLineStyles(), getReader()).load();
     }
 
     public void loadEffectStyleLst() throws Exception {
-        new EffectStyleWriter(styleSheet.getEffectStyles(), getContext()).load();
+        new EffectStyleWriter(styleSheet.getEffectStyles(), getReader()).load();
     }
 }

@@ -139,7 +139,7 @@ class StyleSheetRecordWriter {
             }
 
             if (!sheet.getShapeRecord().isDefault()) {
-                list.add(ShapeRecordEncoder.buildShapeBlockRecord(null, sheet.getShapeRecord(), propId++, (short) 3));
+                list.add(ShapeRecordEncoder.buildShapeRecord(null, sheet.getShapeRecord(), propId++, (short) 3, this.context));
             }
 
             // The char list is emitted only when non-empty, matching countSubRecords. Char ids

@@ -8,19 +8,20 @@ class StyleSheetsLoader extends BaseReader
 
 	public StyleSheetsLoader(Diagram diagram, StyleSheetCollection sheets, ReaderContext context)
 	{
-		super(sheets.getParent(), context);
+		super(sheets.getContext(), context);
 
 		this.diagram = diagram;
 		this.sheets = sheets;
 	}
 
 	@Override
-	protected void readBody() throws Exception
+	protected void readElements() throws Exception
 	{
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 
-		while (elementReader.readNextChild(cursor, getCurrentNode().getDepth()))
+		int startDepth = getReader().getDepth();
+		while (reader.readElementUntil(cursor, startDepth))
 		{
 			if ("StyleSheet".equals(cursor.getValue()))
 			{
@@ -28,7 +29,7 @@ class StyleSheetsLoader extends BaseReader
 			}
 		}
 
-		sheets.finishLoading();
+		sheets.resolveStyles();
 	}
 
 	@Override
@@ -39,8 +40,8 @@ class StyleSheetsLoader extends BaseReader
 
 	public void loadStyleSheet() throws Exception
 	{
-		StyleSheet pending = new StyleSheet(sheets.getParent());
-		new StyleSheetWriter(diagram, pending, getContext()).load();
+		StyleSheet pending = new StyleSheet(sheets.getContext());
+		new StyleSheetWriter(diagram, pending, getReader()).load();
 		sheets.add(pending);
 	}
 }

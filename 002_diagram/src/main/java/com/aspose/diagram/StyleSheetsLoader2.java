@@ -7,7 +7,7 @@ class StyleSheetsLoader2 extends AbstractElementLoader
 
   public StyleSheetsLoader2(StyleSheetCollection styles, Diagram diag, BinaryRecordBase ctx, MapperXMLFactory factory) throws Exception
   {
-	  super(styles.getParent(), ctx);
+	  super(styles.getContext(), ctx);
     this.diagram = diag;
     this.sheets = styles;
     this.mapperFactory = factory;
@@ -22,7 +22,7 @@ class StyleSheetsLoader2 extends AbstractElementLoader
     
     ElementCursor text2 = new ElementCursor();
     // Only StyleSheet children are loaded, and any other child is skipped.
-    while (this.getReader().readNextChild(text2, "StyleSheets")){
+    while (getReader().readTextUntil(text2, "StyleSheets")){
     	
     
       switch (sheetNameKeys.indexOf(text2.getValue()))
@@ -38,17 +38,17 @@ class StyleSheetsLoader2 extends AbstractElementLoader
     }
     
     // Runs once all sheets have been added, so it sees the whole collection.
-    this.sheets.completeLoading();
+    this.sheets.resolveStyles();
     
 
   }
   
   public void loadStyleSheet() throws Exception
   {
-    StyleSheet style = new StyleSheet(this.sheets.getParent());
+    StyleSheet style = new StyleSheet(this.sheets.getContext());
     
 
-    new StyleSheetLoader(style, this.diagram,  this.getReader(), this.mapperFactory).load();
+    new StyleSheetLoader(style, this.diagram,  getReader(), this.mapperFactory).load();
     // The sheet is added only after loading returns, so a sheet whose load throws is never added.
     this.sheets.add(style);
   }

@@ -4,32 +4,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 class Subgraph extends NamedEntry {
-    private int order = 0;
+    private int direction = 0;
 
 
     private List<NamedEntry> entries = new ArrayList<NamedEntry>();
     private List<StyleRef> styleRefs = new ArrayList<StyleRef>();
     private List<Subgraph> children = new ArrayList<Subgraph>();
 
-    public int getOrder() {
-        return order;
+    public int getDirection() {
+        return direction;
     }
-    public void setOrder(int value) {
-        order = value;
+    public void setDirection(int value) {
+        direction = value;
     }
 
     /**
-     * This is the live list, so adding to it directly bypasses the duplicate check in addEntry.
+     * This is the live list, so adding to it directly bypasses the duplicate check in addNode.
      */
-    public List<NamedEntry> getEntries() {
+    public List<NamedEntry> getNodes() {
         return entries;
     }
 
-    public List<StyleRef> getStyleRefs() {
+    public List<StyleRef> getEdges() {
         return styleRefs;
     }
 
-    public List<Subgraph> getChildren() {
+    public List<Subgraph> getSubgraphs() {
         return children;
     }
 
@@ -37,7 +37,7 @@ class Subgraph extends NamedEntry {
      * Returns the first entry whose name equals name exactly, case-sensitive, or null when none
      * does.
      */
-    NamedEntry findEntry(String name) {
+    NamedEntry findNode(String name) {
         NamedEntry result = null;
         for (NamedEntry entry : this.entries) {
             if (entry.getName().equals(name)) {
@@ -51,8 +51,8 @@ class Subgraph extends NamedEntry {
     /**
      * An entry whose name is already present is ignored, so the first one added wins.
      */
-    void addEntry(NamedEntry entry) {
-        if (this.findEntry(entry.getName()) == null) {
+    void addNode(NamedEntry entry) {
+        if (this.findNode(entry.getName()) == null) {
             this.entries.add(entry);
         }
     }
@@ -72,7 +72,7 @@ class Subgraph extends NamedEntry {
      * A duplicate is a repeat of both the primary and the secondary name. Such a repeat is
      * dropped.
      */
-    void addStyleRef(StyleRef styleRef) {
+    void addEdge(StyleRef styleRef) {
         if (this.findStyleRef(styleRef.getPrimary().getName(), styleRef.getSecondary().getName()) == null) {
             this.styleRefs.add(styleRef);
         }

@@ -10,7 +10,7 @@ public class SubscriptionPricingPlan {
      * The accessors are named get/setPricing_plan, so bean introspection exposes this as property
      * "pricing_plan".
      */
-    private PricingPlan pricingPlan;
+    private CellRecord pricingPlan;
 
 
     /**
@@ -36,7 +36,7 @@ public class SubscriptionPricingPlan {
      *
      * @return PricingPlan object
      */
-    public PricingPlan getPricing_plan() {
+    public CellRecord getPricing_plan() {
         return pricingPlan;
     }
 
@@ -45,7 +45,7 @@ public class SubscriptionPricingPlan {
      *
      * @param pricingPlan The Pricing Plan object to set.
      */
-    public void setPricing_plan(PricingPlan pricingPlan) {
+    public void setPricing_plan(CellRecord pricingPlan) {
         this.pricingPlan = pricingPlan;
     }
 }

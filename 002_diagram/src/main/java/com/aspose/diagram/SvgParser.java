@@ -271,7 +271,7 @@ class SvgParser {
 		if (!"switch".equals(nn.localName.toLowerCase()))
 			return null;
 
-		TextBlock node = null;
+		SvgTextBlock node = null;
 		if (nn.createNodeEnumerator().getLength() == 2
 				&& "foreignObject".equals(nn.createNodeEnumerator().item(0).localName)
 				&& "text".equals(nn.createNodeEnumerator().item(1).localName)) {
@@ -391,8 +391,8 @@ class SvgParser {
 		return shape;
 	}
 
-	private TextBlock readText(XmlNode nn, StyleProperties styles) {
-		TextBlock shape = new TextBlock();
+	private SvgTextBlock readText(XmlNode nn, StyleProperties styles) {
+		SvgTextBlock shape = new SvgTextBlock();
 		shape.setStyle(new SvgStyleParser());
 		applyCommonAttributes(nn, shape);
 		shape.setX(CssValueParser.parseLength(getAttribute(nn, "x")));

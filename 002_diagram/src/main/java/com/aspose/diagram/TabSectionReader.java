@@ -21,12 +21,12 @@ class TabSectionReader extends StyleSheetNode {
 	}
 
 	@Override
-	protected void readContent() throws Exception {
+	protected void readElements() throws Exception {
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 		// Row names match by prefix, so "Position1" counts as a Position. Failures are rethrown as
 		// diagram errors naming the row and node path.
-		while (reader.nextElement(cursor, "Row")) {
+		while (reader.readCellOrSectionName(cursor, "Row")) {
 			try {
 				if (cursor.getValue().startsWith("Position"))
 					this.readPosition();
@@ -57,20 +57,20 @@ class TabSectionReader extends StyleSheetNode {
 		final double UNSET_DOUBLE_VALUE = -Double.MAX_VALUE;
 		DoubleValue pos = new DoubleValue(
 				UNSET_DOUBLE_VALUE, Integer.MIN_VALUE);
-		readCell(pos);
+		loadCell(pos);
 		this.tab.setPosition(pos);
 		this.tabIndex++;
 	}
 
 	private void readAlignment() {
 		Alignment alignment = new Alignment(Integer.MIN_VALUE);
-		readCell(alignment.getUfe());
+		loadCell(alignment.getUfe());
 		// Taken from attribute "V". It is Integer.MIN_VALUE when the attribute is absent.
-		alignment.setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		alignment.setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 		this.tab.setAlignment(alignment);
 	}
 
 	private void readLeader() {
-		readCell(this.tab.getLeader());
+		loadCell(this.tab.getLeader());
 	}
 }

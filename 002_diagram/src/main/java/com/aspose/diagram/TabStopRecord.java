@@ -31,7 +31,7 @@ class TabStopRecord extends IntRange
 	}
 
 	@Override
-	public String toFormattedString(String... arguments)
+	public String format(String... arguments)
 	{
 		String tag = buildTabLabel();
 		// Position is shown one-based. tabIndex 0 with position 2 gives "Tabs.", then the first

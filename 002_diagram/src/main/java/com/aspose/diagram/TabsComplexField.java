@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.StringFormatter;
+import com.aspose.diagram.StringHelper;
 
 class TabsComplexField extends IntRange {
     private ComplexFieldsFactory fieldsFactory;
@@ -21,7 +21,7 @@ class TabsComplexField extends IntRange {
         String letter = getLetterSequence();
         // The position is stored zero-based and shown one-based, so position 0 is shown as 1.
         int pos = position + 1;
-        return StringFormatter.format("Tabs.{0}{1}", letter, pos);
+        return StringHelper.format("Tabs.{0}{1}", letter, pos);
     }
 
     /**

@@ -17,13 +17,13 @@ class TabsReader extends StyleSheetNode
     }
 
     @Override
-    protected void readSections()  throws Exception 
+    protected void readElements()  throws Exception 
     {
         ElementCursor ec = new ElementCursor();
         ec.setValue("");
         // rowKeys holds only "Row", so index 0 is the only case that reads anything; children with
         // any other name are skipped.
-        while(elementReader.moveToNextChild(ec,"Section"))
+        while(reader.readCellOrSectionName(ec,"Section"))
         {
             switch(rowKeys.indexOf(ec.getValue()))
             {
@@ -34,19 +34,19 @@ class TabsReader extends StyleSheetNode
         }
     }
     @Override
-    protected void registerChildren() throws Exception 
+    protected void registerHandlers() throws Exception 
     {
         getHandlers().register("Row",new ElementHandler[] 
         {
-           new ElementHandler(this, "NewTabs")     
+           new ElementHandler(this, "ReadTab")     
         });
     }
     public void readTab() throws Exception
     {
         TabCollection tab = new TabCollection(getOwner());
         // An absent IX is stored as Integer.MIN_VALUE, which marks the index as unset.
-        tab.setIX(getReader().readInt("IX", Integer.MIN_VALUE));
-        new TabSectionReader(tab, getReader()).read();
+        tab.setIX(getReader().getIntAttribute("IX", Integer.MIN_VALUE));
+        new TabSectionReader(tab, getReader()).load();
         tabs.add(tab);
     }
     private static final PerfectHashIndex rowKeys = new PerfectHashIndex ("Row");

@@ -15,10 +15,10 @@ class TextBackgroundWriter extends TextBlockReader
 	{
 		// Writes nothing when the element info is empty. Otherwise it writes the base block first,
 		// then TextBkgnd inside its own element.
-		if (!getElementInfo().isEmpty())
+		if (!getElement().isValid())
 		{
 			super.writeTextBlock();
-			getWriter().startElement(getElementInfo().getName(), 1);
+			getWriter().writeStartElement(getElement().getName2(), 1);
 			writeTextBkgnd("TextBkgnd");
 			getWriter().endElement();
 		}
@@ -27,6 +27,6 @@ class TextBackgroundWriter extends TextBlockReader
 	@Override
 	public void writeTextBkgnd(String name) throws Exception
 	{
-		writeTypedCell(name, textBlock.getTextBkgndTrans(), 1);
+		writeDoubleElementIndexed(name, textBlock.getTextBkgndTrans(), 1);
 	}
 }

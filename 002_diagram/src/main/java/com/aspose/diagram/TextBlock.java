@@ -1,59 +1,125 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.RectangleF;
 import java.util.ArrayList;
 
-class TextBlock extends BoundsBase {
-  private float x;
-  private float y;
-  private String text;
-  private ArrayList items;
+/**
+ * The text block section of a shape or style: margins, background and alignment of the text.
+ */
+public class TextBlock implements Cloneable {
+    /**
+     * The node of this TextBlock in the document tree; a default TextBlock is not written, so the node
+     * reports the default state as isValid.
+     */
+    class TextBlockNode extends PathNode {
+        TextBlockNode(PathNode parent) {
+            super("TextBlock", parent);
+        }
 
-  public TextBlock() {
-    this.items = new ArrayList();
-  }
+        @Override
+        boolean isValid() {
+            return isDefault();
+        }
+    }
 
-  public float getX() {
-    return this.x;
-  }
+    private PathNode node;
+    private int del = 0;
+    private DoubleValue bottomMargin = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private DoubleValue defaultTabStop = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private DoubleValue leftMargin = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private DoubleValue rightMargin = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private ColorValue textBkgnd = new ColorValue("", Integer.MIN_VALUE);
+    private DoubleValue textBkgndTrans = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private IntValue textDirection = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private DoubleValue topMargin = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private IntValue verticalAlign = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    ArrayList defaultShape;
 
-  public void setX(float x) {
-    this.x = x;
-  }
+    /**
+     * Compiled formulas of the cells, as the binary writer stores them.
+     */
+    ArrayList formulas;
 
-  public float getY() {
-    return this.y;
-  }
+    /**
+     * Cell references that formulas of other shapes make to these cells.
+     */
+    ArrayList cellData;
 
-  public void setY(float y) {
-    this.y = y;
-  }
+    public TextBlock(PathNode parent) {
+        node = new TextBlockNode(parent);
+    }
 
-  public String getText() {
-    return this.text;
-  }
+    public TextBlock() {
+        this(null);
+    }
 
-  public void setText(String text) {
-    this.text = text;
-  }
+    PathNode getNode() {
+        return node;
+    }
 
-  public ArrayList getItems() {
-    return this.items;
-  }
+    public int getDel() {
+        return del;
+    }
 
-  @Override
-  public int getType() {
-    return 8;
-  }
+    public DoubleValue getBottomMargin() {
+        return bottomMargin;
+    }
 
-  // estimates the bounds from the font size and the number of characters
-  public RectangleF getTextBounds() {
-    float textHeight = 20.0F;
-    if (getFont() != null && getFont().getSize() > 0.0F)
-      textHeight = getFont().getSize();
-    float textWidth = Math.max(textHeight * 0.5F, (this.text == null ? "" : this.text).length() * textHeight * 0.6F);
-    RectangleF result = new RectangleF(this.x, this.y - textHeight, textWidth, textHeight * 1.2F);
-    result = transform(result);
-    return result;
-  }
+    public DoubleValue getDefaultTabStop() {
+        return defaultTabStop;
+    }
+
+    public DoubleValue getLeftMargin() {
+        return leftMargin;
+    }
+
+    public DoubleValue getRightMargin() {
+        return rightMargin;
+    }
+
+    public ColorValue getTextBkgnd() {
+        return textBkgnd;
+    }
+
+    public DoubleValue getTextBkgndTrans() {
+        return textBkgndTrans;
+    }
+
+    public IntValue getTextDirection() {
+        return textDirection;
+    }
+
+    public DoubleValue getTopMargin() {
+        return topMargin;
+    }
+
+    public IntValue getVerticalAlign() {
+        return verticalAlign;
+    }
+    /**
+     * True when the text runs vertically (TextDirection 1).
+     */
+    boolean isVerticalLayout() {
+        return textDirection.getValue() == 1;
+    }
+
+    boolean isDefault() {
+        return del == 0 && bottomMargin.isDefault() && defaultTabStop.isDefault() && leftMargin.isDefault() && rightMargin.isDefault() && textBkgnd.isDefault() && textBkgndTrans.isDefault() && textDirection.isDefault() && topMargin.isDefault() && verticalAlign.isDefault();
+    }
+
+    public Object deepClone() throws Exception {
+        TextBlock clone = (TextBlock) clone();
+        clone.node = clone.new TextBlockNode(node.getParent());
+        clone.bottomMargin = (DoubleValue) bottomMargin.deepClone();
+        clone.defaultTabStop = (DoubleValue) defaultTabStop.deepClone();
+        clone.leftMargin = (DoubleValue) leftMargin.deepClone();
+        clone.rightMargin = (DoubleValue) rightMargin.deepClone();
+        clone.textBkgnd = (ColorValue) textBkgnd.deepClone();
+        clone.textBkgndTrans = (DoubleValue) textBkgndTrans.deepClone();
+        clone.textDirection = (IntValue) textDirection.deepClone();
+        clone.topMargin = (DoubleValue) topMargin.deepClone();
+        clone.verticalAlign = (IntValue) verticalAlign.deepClone();
+        clone.formulas = formulas == null ? null : new ArrayList(formulas);
+        clone.cellData = cellData == null ? null : new ArrayList(cellData);
+        return clone;
+    }
 }

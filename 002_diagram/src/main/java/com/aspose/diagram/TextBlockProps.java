@@ -17,7 +17,7 @@ class TextBlockProps extends BaseReader
 
     public TextBlockProps(TextBlock textBlock, ReaderContext context)
     {
-        super(textBlock.getTextBlockNode(), context);
+        super(textBlock.getNode(), context);
         this.textBlock = textBlock;
     }
 

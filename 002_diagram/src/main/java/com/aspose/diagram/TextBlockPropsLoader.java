@@ -10,13 +10,13 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 	
 	public TextBlockPropsLoader(DocumentReader2 stream, TextBlock textBlock, Chunk tag) throws Exception
 	{
-		super(stream, tag.getData(), textBlock.getFormatStore(), 92);
+		super(stream, tag.getData(), textBlock.getNode(), 92);
 		this.textBlock = textBlock;
 		this.data8 = tag.getData();
 	}
 
 	@Override
-	protected void applyValues() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		// The inherit flags sit at bytes 88..91, so a shorter record keeps its read values and
 		// inherits nothing.
@@ -40,7 +40,7 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readValues() throws Exception 
+	protected void readSections() throws Exception 
 	{
 		// The read order follows the record layout; each formula cell is followed by its value
 		// cell.
@@ -64,7 +64,7 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 		TextBlock result = null;
 		if(getMasterShape2() != null)
 		{
-			if(getMasterShape2().getTextBlock() != null && !getMasterShape2().getTextBlock().isEmpty())
+			if(getMasterShape2().getTextBlock() != null && !getMasterShape2().getTextBlock().isDefault())
 			{				
 				result = getMasterShape2().getTextBlock();
 			}
@@ -95,7 +95,7 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 		while(style != null)
 		{
 			result = style.getTextBlock();
-			if(!result.isEmpty()) break;
+			if(!result.isDefault()) break;
 			style = style.getTextStyle();
 		}
 		return result;

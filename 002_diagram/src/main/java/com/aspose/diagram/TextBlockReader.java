@@ -17,7 +17,7 @@ class TextBlockReader extends AbstractValueIO
 
 	public TextBlockReader(TextBlock textBlock, BinaryRecordBase context) throws Exception
 	{
-		super(textBlock.getPayload(), context);
+		super(textBlock.getNode(), context);
 		this.textBlock = textBlock;
 	}
 
@@ -26,7 +26,7 @@ class TextBlockReader extends AbstractValueIO
 	{
 		ElementCursor field = new ElementCursor();
 		// A name that matches no case is skipped, and the loop continues with the next element.
-		while (getCursor().next(field, "TextBlock"))
+		while (getReader().next(field, "TextBlock"))
 		{
 			switch (FIELD_NAMES.indexOf(field.getValue()))
 			{
@@ -80,13 +80,13 @@ class TextBlockReader extends AbstractValueIO
 	protected void readDelete()
 	{
 		// The current value is passed as the fallback, so a missing Del leaves it unchanged.
-		this.textBlock.setDel(getCursor().getBool("Del", this.textBlock.getDel()));
+		this.textBlock.setDel(getReader().getTriStateAttribute("Del", this.textBlock.getDel()));
 	}
 
 	@Override
 	protected void writeDelete() throws Exception
 	{
-		getWriter().writeBool("Del", this.textBlock.getDel());
+		getWriter().writeFlagElement("Del", this.textBlock.getDel());
 	}
 
 	public void readLeftMargin() throws Exception
@@ -114,7 +114,7 @@ class TextBlockReader extends AbstractValueIO
 		// Enumerated cells read their unit/formula part first, then the integer value from the
 		// cursor.
 		readUnitFormulaErr(this.textBlock.getVerticalAlign().getUfe());
-		this.textBlock.getVerticalAlign().setValue(getCursor().getInt());
+		this.textBlock.getVerticalAlign().setValue(getReader().getInt());
 	}
 
 	public void readTextBkgnd() throws Exception
@@ -130,7 +130,7 @@ class TextBlockReader extends AbstractValueIO
 	public void readTextDirection() throws Exception
 	{
 		readUnitFormulaErr(this.textBlock.getTextDirection().getUfe());
-		this.textBlock.getTextDirection().setValue(getCursor().getInt());
+		this.textBlock.getTextDirection().setValue(getReader().getInt());
 	}
 
 	public void readTextBkgndTrans() throws Exception

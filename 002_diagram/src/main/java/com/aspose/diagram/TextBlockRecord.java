@@ -28,7 +28,7 @@ class TextBlockRecord extends ShapeSheetRecord
      * Reads the margin flags.
      */
     @Override
-    protected void readMarginFlags() throws Exception
+    protected void applyFormulas() throws Exception
     {
         // Byte 39 holds one bit per cell, 0x01 for the left margin up to 0x20 for the background.
         // The third argument counts cells 0 to 5.
@@ -48,7 +48,7 @@ class TextBlockRecord extends ShapeSheetRecord
      * Applies the defaults.
      */
     @Override
-    protected void applyDefaults()throws Exception
+    protected void readSections()throws Exception
     {
         // Each margin takes 9 bytes: a unit at n and a double at n+1. The margins start at 0
         // (left), 9 (right), 18 (top) and 27 (bottom). Vertical align is at 36 and background at
@@ -72,7 +72,7 @@ class TextBlockRecord extends ShapeSheetRecord
         TextBlock items = null;
         if (getMasterShape2() != null)
         {
-            if (getMasterShape2().getTextBlock() != null && !getMasterShape2().getTextBlock().isEmpty())
+            if (getMasterShape2().getTextBlock() != null && !getMasterShape2().getTextBlock().isDefault())
                 items = getMasterShape2().getTextBlock();
             else
                 items = findBlock(getMasterShape2().getTextStyle());
@@ -92,7 +92,7 @@ class TextBlockRecord extends ShapeSheetRecord
         for (StyleSheet style = value; style != null; style = style.getTextStyle())
         {
             items = style.getTextBlock();
-            if (!items.isEmpty())
+            if (!items.isDefault())
                 break;
         }
 

@@ -17,7 +17,7 @@ class TextBuffer extends ArrayList {
     String getText() {
         if (!hasCachedText) {
             hasCachedText = true;
-            cachedText = com.aspose.diagram.runtime.lang.StringBuilderHelper.asString(text);
+            cachedText = com.aspose.diagram.internal.system.StringBuilderHelper.asString(text);
         }
 
         return cachedText;

@@ -10,7 +10,7 @@ class TextContentLoader extends AbstractElementLoader
 	private Text text2;
 	private Shape shape3;
 
-	public TextContentLoader(Shape shape, ReaderContext cursor) throws Exception
+	public TextContentLoader(Shape shape, BinaryRecordBase cursor) throws Exception
 	{
 		super(shape.getText().getSource(), cursor);
 		this.text2 = shape.getText();
@@ -27,10 +27,10 @@ class TextContentLoader extends AbstractElementLoader
 	protected void init() throws Exception
 	{
 
-		getContext().add("cp", new ElementHandler[]{new ElementHandler(this, "LoadCp")});
-		getContext().add("pp", new ElementHandler[]{new ElementHandler(this, "LoadPp")});
-		getContext().add("tp", new ElementHandler[]{new ElementHandler(this, "LoadTp")});
-		getContext().add("fld", new ElementHandler[]{new ElementHandler(this, "LoadFld")});
+		getHandlers().register("cp", new ElementHandler[]{new ElementHandler(this, "ReadCp")});
+		getHandlers().register("pp", new ElementHandler[]{new ElementHandler(this, "ReadPp")});
+		getHandlers().register("tp", new ElementHandler[]{new ElementHandler(this, "ReadTp")});
+		getHandlers().register("fld", new ElementHandler[]{new ElementHandler(this, "ReadFld")});
 
 	}
 
@@ -44,8 +44,8 @@ class TextContentLoader extends AbstractElementLoader
 
 		// Mixed content makes readNextChild also return the text between child elements. It is
 		// switched off again once the Text element has been read.
-		getShape2().setMixedContent(true);
-		while (getShape2().readNextChild(isTagStart, currentTag, text2.getSource().getElementName()))
+		getReader().setMixedContent(true);
+		while (getReader().readNextChild(isTagStart, currentTag, text2.getSource().getElementName()))
 		{
 			try {
 			// With the flag set, currentTag holds a text run rather than a tag name, so it is
@@ -74,38 +74,38 @@ class TextContentLoader extends AbstractElementLoader
 
 			} catch (Exception e) {
 				ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", currentTag.getValue(), text2.getSource().getDisplayName()) + e.getMessage());
-				getShape2().setMixedContent(false);
+				getReader().setMixedContent(false);
 			}
 		}
-		getShape2().setMixedContent(false);
+		getReader().setMixedContent(false);
 
 	}
 
 	@Override
 	protected void writeContent() throws Exception
 	{
-		getText2().setText(text2.getValue().getText());
+		getWriter().setText(text2.getValue().getText());
 	}
 
 	public void readCp()
 	{
 		// Integer.MIN_VALUE marks a missing IX attribute. Such a marker is left out rather than
 		// given an invented index.
-		int index = getShape2().getIntAttribute("IX", Integer.MIN_VALUE);
+		int index = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
 		if (index != Integer.MIN_VALUE)
 			text2.getValue().add(new Cp(index));
 	}
 
 	public void readPp()
 	{
-		int index = getShape2().getIntAttribute("IX", Integer.MIN_VALUE);
+		int index = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
 		if (index != Integer.MIN_VALUE)
 			text2.getValue().add(new Pp(index));
 	}
 
 	public void readTp()
 	{
-		int index = getShape2().getIntAttribute("IX", Integer.MIN_VALUE);
+		int index = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
 		if (index != Integer.MIN_VALUE)
 			text2.getValue().add(new Tp(index));
 	}
@@ -116,7 +116,7 @@ class TextContentLoader extends AbstractElementLoader
 	 */
 	public void readFld() throws Exception
 	{
-		int index = getShape2().getIntAttribute("IX", Integer.MIN_VALUE);
+		int index = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
 		if (index != Integer.MIN_VALUE)
 			text2.getValue().add(new Fld(index, shape3));
 
@@ -124,6 +124,6 @@ class TextContentLoader extends AbstractElementLoader
 		ElementCursor currentTag = new ElementCursor();
 		currentTag.setValue("");
 		BoolFlag result = new BoolFlag();
-		getShape2().readNextChild(result, currentTag, "fld");
+		getReader().readNextChild(result, currentTag, "fld");
 	}
 }

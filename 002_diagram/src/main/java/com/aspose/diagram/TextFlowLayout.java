@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.platform.system.BuilderUtil;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.platform.system.CharInfo;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.collections.CollectionUtils;
@@ -228,7 +228,7 @@ class TextFlowLayout {
         this.buildDefaultTabs();
         // In vertical text, the first run of a paragraph moves the pen by the raw left and first
         // indents. currentPara must be set by then.
-        if (this.currentLine.isParagraphStart() && this.currentLine.getShapes().getCount() == 0 && this.position.getX() == 0.0f && this.shape.getTextBlock2().getTextDirection().getValue() == 1) {
+        if (this.currentLine.isWrap() && this.currentLine.getShapes().getCount() == 0 && this.position.getX() == 0.0f && this.shape.getTextBlock2().getTextDirection().getValue() == 1) {
             this.position.setY(this.position.getY() + (float) this.currentPara.getIndLeft().getValue() + (float) this.currentPara.getIndFirst().getValue());
         }
         final TextFont baseFont = this.baseFont;
@@ -344,34 +344,34 @@ class TextFlowLayout {
         if (this.currentLine.getShapes().getCount() > 0) {
             this.newLine(false);
         }
-        else if (!this.currentLine.isParagraphStart()) {
+        else if (!this.currentLine.isWrap()) {
             this.newLine(false);
         }
         for (int j = 0; j < this.lines.getCount(); ++j) {
             final TextLine t = this.lines.get(j);
-            if (t.getSpaceBefore() != 0.0 && isMultiline && j != this.lines.getCount() - 1) {
-                totalSpacing += t.getSpaceBefore();
+            if (t.getLeading() != 0.0 && isMultiline && j != this.lines.getCount() - 1) {
+                totalSpacing += t.getLeading();
             }
-            if (t.getSpaceAfter() != 0.0) {
+            if (t.getTrailing() != 0.0) {
                 // Each line's space after subtracts 1.56 times its value. Example: two lines with
                 // 0.1 each give -0.312, which moves every line down by 0.156.
-                totalSpacing -= t.getSpaceAfter() * 1.56f;
+                totalSpacing -= t.getTrailing() * 1.56f;
             }
             // Once a line follows an empty line, it and every later line suppress spacing.
             if (j > 0 && this.lines.get(j - 1).getShapes().getCount() == 0) {
                 skipSpacing = true;
             }
             if (skipSpacing) {
-                t.setSuppressSpacing(true);
+                t.setOverflow(true);
             }
         }
         for (int j = 0; j < this.lines.getCount(); ++j) {
             final TextLine t = this.lines.get(j);
-            if (t.isCentered()) {
-                t.setOriginY(t.getOrigin().getY() - (float) spacingAccum - (float) totalSpacing / 2.0f);
+            if (t.isReversed()) {
+                t.moveY(t.getOrigin().getY() - (float) spacingAccum - (float) totalSpacing / 2.0f);
             }
             else {
-                t.setOriginY(t.getOrigin().getY() - (float) totalSpacing / 2.0f);
+                t.moveY(t.getOrigin().getY() - (float) totalSpacing / 2.0f);
             }
             final Iterator iterator = t.getShapes().iterator();
             while (iterator.hasNext()) {
@@ -395,7 +395,7 @@ class TextFlowLayout {
     }
 
     private boolean hasBulletInLine() {
-        return this.currentPara != null && !this.currentPara.getBullet().isDefault() && this.currentPara.getBullet().getValue() != 0 && this.currentLine.isParagraphStart();
+        return this.currentPara != null && !this.currentPara.getBullet().isDefault() && this.currentPara.getBullet().getValue() != 0 && this.currentLine.isWrap();
     }
 
     private boolean hasBullet() {
@@ -463,33 +463,33 @@ class TextFlowLayout {
      * and the result is clamped at 0.
      */
     private void positionLine(final float textWidth) throws Exception {
-        if (!this.currentLine.isFramed() && !this.isLineDirty()) {
+        if (!this.currentLine.isVertical() && !this.isLineDirty()) {
             if (this.rightToLeft) {
                 this.position.setX(textWidth - this.getIndentRight() - this.getRightMargin());
             }
             else {
                 this.position.setX(this.getIndentLeft() + this.getLeftMargin());
             }
-            if (this.currentLine.isParagraphStart()) {
+            if (this.currentLine.isWrap()) {
                 this.position.setX(this.position.getX() + this.getIndentFirst());
             }
             if (this.position.getX() < 0.0f) {
                 this.position.setX(0.0f);
             }
-            this.currentLine.setOriginX(this.position.getX());
+            this.currentLine.moveX(this.position.getX());
         }
     }
 
     private void startLineAtMargin() throws Exception {
-        if (!this.currentLine.isFramed() && !this.isLineDirty()) {
+        if (!this.currentLine.isVertical() && !this.isLineDirty()) {
             this.position.setX(this.getIndentLeft() + this.getLeftMargin());
-            if (this.currentLine.isParagraphStart()) {
+            if (this.currentLine.isWrap()) {
                 this.position.setX(this.position.getX() + this.getIndentFirst());
             }
             if (this.position.getX() < 0.0f) {
                 this.position.setX(0.0f);
             }
-            this.currentLine.setOriginX(this.position.getX());
+            this.currentLine.moveX(this.position.getX());
         }
     }
 
@@ -919,7 +919,7 @@ class TextFlowLayout {
         this.currentLine.addShape(glyph);
         this.atLineStart = false;
         this.position.setX(this.position.getX() - this.bulletOffset);
-        this.currentLine.resetBulletState();
+        this.currentLine.markFixed();
     }
 
     /**
@@ -1000,7 +1000,7 @@ class TextFlowLayout {
         if (!this.rightToLeft) {
             this.position.setX(lineStart);
         }
-        this.currentLine.resetBulletState();
+        this.currentLine.markFixed();
     }
 
     /**
@@ -1057,7 +1057,7 @@ class TextFlowLayout {
                     this.atLineStart = true;
                     this.pendingBreak = true;
                 }
-                this.emitGlyphs(BuilderUtil.toText(buffer));
+                this.emitGlyphs(StringBuilderHelper.toText(buffer));
                 // A newline closes the column through flushLineLayout. U+2028 does this too, but
                 // leaves atLineStart and pendingBreak unchanged.
                 this.flushLineLayout(true);
@@ -1070,17 +1070,17 @@ class TextFlowLayout {
             else if (charSequence[k] == '\t') {
                 this.pendingBreak = false;
                 final String words = runText.substring(k);
-                if (k < charSequence.length - 1 && charSequence[k + 1] == '\t' && (this.position.getY() != 0.0f || CharRepeater.trim(BuilderUtil.toText(buffer), " ".toCharArray()).length() != 0)) {
+                if (k < charSequence.length - 1 && charSequence[k + 1] == '\t' && (this.position.getY() != 0.0f || CharRepeater.trim(StringBuilderHelper.toText(buffer), " ".toCharArray()).length() != 0)) {
                     splitAfterTab = true;
-                    this.emitGlyphs(BuilderUtil.toText(buffer));
+                    this.emitGlyphs(StringBuilderHelper.toText(buffer));
                 }
                 // Starts a new column when the text after this tab, placed at its tab stop, would
                 // pass the frame height.
                 if (words.indexOf("\n") == -1 && this.position.getY() + this.tabAlignedX(words) > this.frame.getHeight() && CharRepeater.replaceStr(this.stripControlChars(words), "\t", "").length() > 0) {
                     this.flushLineLayout(false);
                 }
-                if (!splitAfterTab && (this.position.getY() != 0.0f || CharRepeater.trim(BuilderUtil.toText(buffer), " ".toCharArray()).length() != 0)) {
-                    this.emitGlyphs(BuilderUtil.toText(buffer));
+                if (!splitAfterTab && (this.position.getY() != 0.0f || CharRepeater.trim(StringBuilderHelper.toText(buffer), " ".toCharArray()).length() != 0)) {
+                    this.emitGlyphs(StringBuilderHelper.toText(buffer));
                 }
                 // When only the tab (with spaces) remains, the pen moves to the next stop and the
                 // rest of the run is skipped.
@@ -1110,7 +1110,7 @@ class TextFlowLayout {
                 final String nextChar = (k + 1 < charSequence.length) ? Character.toString(charSequence[k + 1]) : "";
                 // A maxWidth of 0 disables the width test, so only break characters trigger the
                 // wrap check.
-                if ((this.isBreakChar(charSequence[k], this.primaryFont) && k < charSequence.length) || (maxWidth != 0.0f && !"\n".equals(nextChar) && this.position.getY() + indent + this.bulletOffset + this.measureWidthChars(BuilderUtil.toText(buffer) + nextChar) > maxWidth)) {
+                if ((this.isBreakChar(charSequence[k], this.primaryFont) && k < charSequence.length) || (maxWidth != 0.0f && !"\n".equals(nextChar) && this.position.getY() + indent + this.bulletOffset + this.measureWidthChars(StringBuilderHelper.toText(buffer) + nextChar) > maxWidth)) {
                     String nextWord = this.wordAt(charSequence, k + 1);
                     // For the two family-name checks, the lookahead is only the next character, or
                     // the CJK run after a '-' in the first family.
@@ -1121,17 +1121,17 @@ class TextFlowLayout {
                         }
                     }
                     final float indentBelowTop = indent - this.getTopMargin();
-                    if ((this.position.getY() + this.bulletOffset + this.measureWidthChars(BuilderUtil.toText(buffer) + nextWord) > maxWidth && nextWord.length() != 0 && !"\r".equals(nextChar)) || (this.position.getX() + indentBelowTop + this.bulletOffset + this.measureWidthChars(BuilderUtil.toText(buffer) + nextWord) > maxWidth && (this.horzAlign == 0 || this.horzAlign == 3))) {
+                    if ((this.position.getY() + this.bulletOffset + this.measureWidthChars(StringBuilderHelper.toText(buffer) + nextWord) > maxWidth && nextWord.length() != 0 && !"\r".equals(nextChar)) || (this.position.getX() + indentBelowTop + this.bulletOffset + this.measureWidthChars(StringBuilderHelper.toText(buffer) + nextWord) > maxWidth && (this.horzAlign == 0 || this.horzAlign == 3))) {
                         final ArrayList tokens = new ArrayList();
-                        final String parseText = BuilderUtil.toText(buffer);
+                        final String parseText = StringBuilderHelper.toText(buffer);
                         splitWords(parseText, tokens);
                         if (tokens.size() != 0 && tokens.size() != 1) {
                             final String lastToken = (String) tokens.get(tokens.size() - 1);
-                            final String bufferString = BuilderUtil.toText(buffer);
+                            final String bufferString = StringBuilderHelper.toText(buffer);
                             final char last = bufferString.charAt(bufferString.length() - 1);
                             if (!this.isBreakChar(last, this.primaryFont) && (lastToken.length() != 1 || !this.isBreakChar(lastToken.charAt(0), this.primaryFont))) {
                                 if (!"(".equals(nextChar) && last <= '\u00ff') {
-                                    this.emitGlyphs(BuilderUtil.toText(buffer).substring(0, 0 + (buffer.length() - 1)));
+                                    this.emitGlyphs(StringBuilderHelper.toText(buffer).substring(0, 0 + (buffer.length() - 1)));
                                     if (k + 1 != charSequence.length && !this.isNewlineChar(charSequence[k + 1])) {
                                         this.flushLineLayout(false);
                                     }
@@ -1141,7 +1141,7 @@ class TextFlowLayout {
                                     buffer.delete(0, 0 + (buffer.length() - lastToken.length()));
                                 }
                                 else {
-                                    this.emitGlyphs(BuilderUtil.toText(buffer));
+                                    this.emitGlyphs(StringBuilderHelper.toText(buffer));
                                     if (k + 1 != charSequence.length && !this.isNewlineChar(charSequence[k + 1])) {
                                         this.flushLineLayout(false);
                                     }
@@ -1152,7 +1152,7 @@ class TextFlowLayout {
                                 }
                             }
                             else if (last != '(' && last != '\uff08') {
-                                this.emitGlyphs(BuilderUtil.toText(buffer));
+                                this.emitGlyphs(StringBuilderHelper.toText(buffer));
                                 if (k + 1 != charSequence.length && !this.isNewlineChar(charSequence[k + 1])) {
                                     this.flushLineLayout(false);
                                 }
@@ -1199,17 +1199,17 @@ class TextFlowLayout {
                 }
                 // A trailing opening bracket that overflows is moved to the next column, and the
                 // text before it stays.
-                if (this.isBreakChar(charSequence[k], this.primaryFont) && k == runText.length() - 1 && BuilderUtil.toText(buffer).length() > 1
-                        && this.position.getY() + indent + this.bulletOffset + this.measureWidthChars(BuilderUtil.toText(buffer)) > maxWidth
+                if (this.isBreakChar(charSequence[k], this.primaryFont) && k == runText.length() - 1 && StringBuilderHelper.toText(buffer).length() > 1
+                        && this.position.getY() + indent + this.bulletOffset + this.measureWidthChars(StringBuilderHelper.toText(buffer)) > maxWidth
                         && (charSequence[k] == '(' || charSequence[k] == '\uff08')) {
-                    this.emitGlyphs(BuilderUtil.toText(buffer).substring(0, 0 + (buffer.length() - 1)));
+                    this.emitGlyphs(StringBuilderHelper.toText(buffer).substring(0, 0 + (buffer.length() - 1)));
                     this.flushLineLayout(false);
                     buffer.delete(0, 0 + (buffer.length() - 1));
                 }
             }
         }
-        if (BuilderUtil.toText(buffer).length() > 0) {
-            this.emitGlyphs(BuilderUtil.toText(buffer));
+        if (StringBuilderHelper.toText(buffer).length() > 0) {
+            this.emitGlyphs(StringBuilderHelper.toText(buffer));
         }
     }
 
@@ -1366,12 +1366,12 @@ class TextFlowLayout {
                 // At the run's final newline, the line is not finished when the buffer holds only
                 // spaces, verticalAlign is 1, the run is not blank, and the pen Y exceeds a third
                 // of the frame height.
-                final boolean innerOverflow = this.verticalAlign == 1 && k == text.length() - 1 && CharRepeater.trim(text, " \r\n".toCharArray()).length() != 0 && this.position.getY() * 3.0f > this.frame.getHeight() && lineBuffer.length() > 0 && CharRepeater.trim(BuilderUtil.toText(lineBuffer), " ".toCharArray()).length() == 0;
+                final boolean innerOverflow = this.verticalAlign == 1 && k == text.length() - 1 && CharRepeater.trim(text, " \r\n".toCharArray()).length() != 0 && this.position.getY() * 3.0f > this.frame.getHeight() && lineBuffer.length() > 0 && CharRepeater.trim(StringBuilderHelper.toText(lineBuffer), " ".toCharArray()).length() == 0;
                 // A final newline that directly follows ") \r" with an empty buffer is swallowed,
                 // and no line is finished for it.
                 final boolean trailingPrefix = k == text.length() - 1 && lineBuffer.length() == 0 && k > 3 && text.charAt(k - 3) == ')' && text.charAt(k - 2) == ' ' && text.charAt(k - 1) == '\r';
                 if (!innerOverflow && !trailingPrefix) {
-                    this.emitText(BuilderUtil.toText(lineBuffer));
+                    this.emitText(StringBuilderHelper.toText(lineBuffer));
                     // U+2028 ends the line without starting a new paragraph, so first-line indent,
                     // bullet and paragraph spacing are not applied again.
                     this.finishLine(characters[k] != '\u2028', false, true);
@@ -1391,10 +1391,10 @@ class TextFlowLayout {
                     this.fullWidthSpaceSeen = true;
                 }
                 this.clearPendingLine();
-                this.currentLine.resetBulletState();
+                this.currentLine.markFixed();
                 this.pendingBreak = false;
-                if (BuilderUtil.toText(lineBuffer).length() != 0) {
-                    this.emitText(BuilderUtil.toText(lineBuffer));
+                if (StringBuilderHelper.toText(lineBuffer).length() != 0) {
+                    this.emitText(StringBuilderHelper.toText(lineBuffer));
                     lineBuffer.delete(0, 0 + lineBuffer.length());
                 }
                 // For a tab ending the run, the stop is chosen using the following word from
@@ -1445,7 +1445,7 @@ class TextFlowLayout {
                 // Line width is measured from 0, so the limit adds the left margin back. The check
                 // runs after every break character, or when the buffer plus the next letter would
                 // overflow.
-                if (this.isBreakChar(characters[k], this.primaryFont) || this.position.getX() + this.measureText(BuilderUtil.toText(lineBuffer) + nextLetter) > lineWidth + this.getLeftMargin()) {
+                if (this.isBreakChar(characters[k], this.primaryFont) || this.position.getX() + this.measureText(StringBuilderHelper.toText(lineBuffer) + nextLetter) > lineWidth + this.getLeftMargin()) {
                     String nextWord = this.wordAt(characters, k + 1);
                     // For the two family-name checks on the primary font, the lookahead is the CJK
                     // run from cjkRunAt rather than a space-delimited word. For the second check
@@ -1453,21 +1453,21 @@ class TextFlowLayout {
                     if (this.primaryFont.getFamilyName().indexOf("Gothic") != -1 || ("SimSun".equals(this.primaryFont.getFamilyName()) && !"\r".equals(nextLetter) && !ByteUtil.isAsciiText(text))) {
                         nextWord = this.cjkRunAt(characters, k + 1);
                     }
-                    if (nextWord.length() != 0 && !"\r".equals(nextLetter) && this.position.getX() + this.measureText(BuilderUtil.toText(lineBuffer) + nextWord) > lineWidth + this.getLeftMargin()) {
+                    if (nextWord.length() != 0 && !"\r".equals(nextLetter) && this.position.getX() + this.measureText(StringBuilderHelper.toText(lineBuffer) + nextWord) > lineWidth + this.getLeftMargin()) {
                         final ArrayList localTokens = new ArrayList();
-                        final String lastWord = BuilderUtil.toText(lineBuffer);
+                        final String lastWord = StringBuilderHelper.toText(lineBuffer);
                         splitWords(lastWord, localTokens);
                         if (localTokens.size() != 0 && localTokens.size() != 1) {
                             final String lastToken = (String) localTokens.get(localTokens.size() - 1);
-                            final String bufferString = BuilderUtil.toText(lineBuffer);
+                            final String bufferString = StringBuilderHelper.toText(lineBuffer);
                             final char last = bufferString.charAt(bufferString.length() - 1);
                             if (!this.isBreakChar(last, this.primaryFont) && (lastToken.length() != 1 || !this.isBreakChar(lastToken.charAt(0), this.primaryFont))) {
                                 // Only the last token moves to the next line. This happens when
                                 // the next letter is a name character other than '(' and U+3000,
                                 // and the buffer ends in a Latin-1 character. Otherwise the whole
                                 // buffer stays and the line breaks after it.
-                                if (!"(".equals(nextLetter) && !"\u3000".equals(nextLetter) && CharValidator.isValidNameChar(nextLetter.charAt(0)) && last <= '\u00ff') {
-                                    this.emitText(BuilderUtil.toText(lineBuffer).substring(0, 0 + (lineBuffer.length() - lastToken.length())));
+                                if (!"(".equals(nextLetter) && !"\u3000".equals(nextLetter) && DiagramUtils.isValidNameChar(nextLetter.charAt(0)) && last <= '\u00ff') {
+                                    this.emitText(StringBuilderHelper.toText(lineBuffer).substring(0, 0 + (lineBuffer.length() - lastToken.length())));
                                     if (k + 1 != characters.length && !this.isNewlineChar(characters[k + 1])) {
                                         this.newLine(false);
                                     }
@@ -1479,7 +1479,7 @@ class TextFlowLayout {
                                     lineBuffer.delete(0, 0 + (lineBuffer.length() - lastToken.length()));
                                 }
                                 else {
-                                    this.emitText(BuilderUtil.toText(lineBuffer));
+                                    this.emitText(StringBuilderHelper.toText(lineBuffer));
                                     if (k + 1 != characters.length && !this.isNewlineChar(characters[k + 1])) {
                                         this.newLine(false);
                                     }
@@ -1490,7 +1490,7 @@ class TextFlowLayout {
                                 }
                             }
                             else if (last != '(' && last != '\uff08') {
-                                this.emitText(BuilderUtil.toText(lineBuffer));
+                                this.emitText(StringBuilderHelper.toText(lineBuffer));
                                 if (k + 1 != characters.length && !this.isNewlineChar(characters[k + 1])) {
                                     this.newLine(false);
                                 }
@@ -1545,20 +1545,20 @@ class TextFlowLayout {
                 // and the text before it stays. The width test also adds one character from the
                 // plain text where the buffer is first found.
                 if (this.isBreakChar(characters[k], this.primaryFont) && k == text.length() - 1) {
-                    final int curIndex = this.shape.getText3().getValue().getPlainText().indexOf(BuilderUtil.toText(lineBuffer));
+                    final int curIndex = this.shape.getText3().getValue().getPlainText().indexOf(StringBuilderHelper.toText(lineBuffer));
                     String curWord = "";
                     if (curIndex != -1) {
                         curWord = this.shape.getText3().getValue().getPlainText().substring(curIndex, curIndex + 1);
                     }
-                    if (BuilderUtil.toText(lineBuffer).length() > 1 && (this.position.getX() + this.measureText(BuilderUtil.toText(lineBuffer)) > lineWidth + this.getLeftMargin() || this.position.getX() + this.measureText(BuilderUtil.toText(lineBuffer) + curWord) > lineWidth + this.getLeftMargin()) && (characters[k] == '(' || characters[k] == '\uff08')) {
-                        this.emitText(BuilderUtil.toText(lineBuffer).substring(0, 0 + (lineBuffer.length() - 1)));
+                    if (StringBuilderHelper.toText(lineBuffer).length() > 1 && (this.position.getX() + this.measureText(StringBuilderHelper.toText(lineBuffer)) > lineWidth + this.getLeftMargin() || this.position.getX() + this.measureText(StringBuilderHelper.toText(lineBuffer) + curWord) > lineWidth + this.getLeftMargin()) && (characters[k] == '(' || characters[k] == '\uff08')) {
+                        this.emitText(StringBuilderHelper.toText(lineBuffer).substring(0, 0 + (lineBuffer.length() - 1)));
                         this.newLine(false);
                         lineBuffer.delete(0, 0 + (lineBuffer.length() - 1));
                     }
                 }
             }
         }
-        final String remainder = BuilderUtil.toText(lineBuffer);
+        final String remainder = StringBuilderHelper.toText(lineBuffer);
         if (remainder.length() > 0) {
             // The tail of the run after its last space is emitted as separate shapes, and its
             // first shape index is recorded. A following run that continues the same word can then
@@ -1621,19 +1621,19 @@ class TextFlowLayout {
                     // Center alignment shifts the old line right by half the removed span.
                     // Example: moved shapes spanning 1.2 to 1.8 shift it by 0.3. Right alignment
                     // shifts it by the full 0.6.
-                    oldLine.setOriginX(oldLine.getOrigin().getX() + (lastRight - firstLeft) / 2.0f);
+                    oldLine.moveX(oldLine.getOrigin().getX() + (lastRight - firstLeft) / 2.0f);
                     break;
                 }
                 case 2: {
-                    oldLine.setOriginX(oldLine.getOrigin().getX() + (lastRight - firstLeft));
+                    oldLine.moveX(oldLine.getOrigin().getX() + (lastRight - firstLeft));
                     break;
                 }
                 case 3: {
-                    oldLine.justifyLine();
+                    oldLine.trimSpaces();
                     break;
                 }
                 case 4: {
-                    oldLine.justifyLine();
+                    oldLine.trimSpaces();
                     break;
                 }
                 default: {
@@ -1668,7 +1668,7 @@ class TextFlowLayout {
             }
             buffer.append(chars[k]);
         }
-        return CharRepeater.trimEnd(BuilderUtil.toText(buffer), " ".toCharArray());
+        return CharRepeater.trimEnd(StringBuilderHelper.toText(buffer), " ".toCharArray());
     }
 
     /**
@@ -1683,7 +1683,7 @@ class TextFlowLayout {
                 buffer.append(chars[i]);
                 break;
             }
-            if (!this.isWhitespaceChar(chars[i]) && CharValidator.isValidNameChar(chars[i])) {
+            if (!this.isWhitespaceChar(chars[i]) && DiagramUtils.isValidNameChar(chars[i])) {
                 buffer.append(chars[i]);
                 i++;
                 continue;
@@ -1693,7 +1693,7 @@ class TextFlowLayout {
             }
             break;
         }
-        return CharRepeater.trimEnd(BuilderUtil.toText(buffer), " ".toCharArray());
+        return CharRepeater.trimEnd(StringBuilderHelper.toText(buffer), " ".toCharArray());
     }
 
     /**
@@ -1709,7 +1709,7 @@ class TextFlowLayout {
             }
             buffer.append(chars[k]);
         }
-        return CharRepeater.trimEnd(BuilderUtil.toText(buffer), " ".toCharArray());
+        return CharRepeater.trimEnd(StringBuilderHelper.toText(buffer), " ".toCharArray());
     }
 
     /**
@@ -1759,7 +1759,7 @@ class TextFlowLayout {
         final char[] chararr = word.toCharArray();
         for (int i = 0; i < chararr.length; ++i) {
             TextShape glyph;
-            if (CharValidator.isValidNameChar(chararr[i])) {
+            if (DiagramUtils.isValidNameChar(chararr[i])) {
                 glyph = new TextShape(selectedFont, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX(), this.position.getY()), word.substring(i, i + 1), selectedFont.getTextBounds(word.substring(i, i + 1)), 0.0f);
                 this.position.setY(this.position.getY() + glyph.getSize().getX());
             }
@@ -1853,11 +1853,11 @@ class TextFlowLayout {
                 // Paragraph space after and before are copied onto the line only at paragraph
                 // start. Space after is also copied only when the shape has more than one
                 // paragraph that needs it.
-                if (!this.spaceAfter.isDefault() && this.currentLine.isParagraphStart() && this.multiParagraph) {
-                    this.currentLine.setSpaceAfter(this.spaceAfter.getValue());
+                if (!this.spaceAfter.isDefault() && this.currentLine.isWrap() && this.multiParagraph) {
+                    this.currentLine.setTrailing(this.spaceAfter.getValue());
                 }
-                if (!this.spaceBefore.isDefault() && this.currentLine.isParagraphStart()) {
-                    this.currentLine.setSpaceBefore(this.spaceBefore.getValue());
+                if (!this.spaceBefore.isDefault() && this.currentLine.isWrap()) {
+                    this.currentLine.setLeading(this.spaceBefore.getValue());
                 }
                 this.position.setX(this.position.getX() + localFont.measureString("" + text.charAt(j)) + tracking);
             }
@@ -1875,13 +1875,13 @@ class TextFlowLayout {
                 yOffset /= (float) left.getSlant();
             }
             glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
-            glyph.setSelected(this.currentLine.isFramed());
+            glyph.setSelected(this.currentLine.isVertical());
             this.currentLine.addShape(glyph);
-            if (!this.spaceAfter.isDefault() && this.currentLine.isParagraphStart() && this.multiParagraph) {
-                this.currentLine.setSpaceAfter(this.spaceAfter.getValue());
+            if (!this.spaceAfter.isDefault() && this.currentLine.isWrap() && this.multiParagraph) {
+                this.currentLine.setTrailing(this.spaceAfter.getValue());
             }
-            if (!this.spaceBefore.isDefault() && this.currentLine.isParagraphStart()) {
-                this.currentLine.setSpaceBefore(this.spaceBefore.getValue());
+            if (!this.spaceBefore.isDefault() && this.currentLine.isWrap()) {
+                this.currentLine.setLeading(this.spaceBefore.getValue());
             }
             // The pen advances by the unstripped text, so control characters still count toward
             // the width.
@@ -2005,7 +2005,7 @@ class TextFlowLayout {
      * line starts at the pen Y.
      */
     private void finishLine(final boolean freshParagraph, final boolean allowWrap, final boolean skipLeading) throws Exception {
-        if (this.currentLine.isFramed()) {
+        if (this.currentLine.isVertical()) {
             this.flushLineLayout(freshParagraph);
             return;
         }
@@ -2024,17 +2024,17 @@ class TextFlowLayout {
             // a fixed shift is used instead of computeAlignX.
             if (this.getIndentLeft() > 0.0f && this.getLeftMargin() + this.getRightMargin() > (this.createLineBounds().getX() - this.getIndentLeft()) / 2.0f) {
                 final float movex = Math.max(Math.max(this.getLeftMargin(), this.getRightMargin()), this.createLineBounds().getX() - this.getLeftMargin());
-                if (movex + this.getRightMargin() + this.currentLine.getLineWidth() > this.createLineBounds().getX()) {
+                if (movex + this.getRightMargin() + this.currentLine.getExtent() > this.createLineBounds().getX()) {
                     lineOrigin = movex;
                 }
                 else {
                     switch (this.horzAlign) {
                         case 1: {
-                            lineOrigin = (this.createLineBounds().getX() - this.currentLine.getLineWidth() - movex - this.getRightMargin()) / 2.0f + movex;
+                            lineOrigin = (this.createLineBounds().getX() - this.currentLine.getExtent() - movex - this.getRightMargin()) / 2.0f + movex;
                             break;
                         }
                         case 2: {
-                            lineOrigin = this.createLineBounds().getX() - this.currentLine.getLineWidth() - this.getRightMargin();
+                            lineOrigin = this.createLineBounds().getX() - this.currentLine.getExtent() - this.getRightMargin();
                             break;
                         }
                         default: {
@@ -2051,24 +2051,24 @@ class TextFlowLayout {
             if (this.currentLine.getShapes().getCount() > 0 && this.currentLine.getShapes().get(0).getLeft() + lineOrigin < 0.0f) {
                 lineOrigin = -this.currentLine.getShapes().get(0).getLeft();
             }
-            this.currentLine.setOriginX(lineOrigin);
+            this.currentLine.moveX(lineOrigin);
             // Only newLine justifies. Paragraph ends through layoutText do not.
             if (allowWrap) {
                 this.centerBullet();
             }
         }
         this.advanceLineSpacing(skipLeading);
-        if (this.hasBulletInLine() && this.currentLine.isParagraphStart()) {
+        if (this.hasBulletInLine() && this.currentLine.isWrap()) {
             float bulletShift = 0.015f;
             // A bullet line at paragraph start moves down by 1.5% of its height, or 1.2% for
             // bullet value 2.
             if (this.currentPara.getBullet().getValue() == 2) {
                 bulletShift = 0.012f;
             }
-            this.position.setY(this.position.getY() + this.currentLine.getHeight() * bulletShift);
+            this.position.setY(this.position.getY() + this.currentLine.getSpan() * bulletShift);
         }
-        this.currentLine.setOriginY(this.position.getY());
-        this.currentLine.setLineIndex(this.lines.add(this.currentLine));
+        this.currentLine.moveY(this.position.getY());
+        this.currentLine.setMode(this.lines.add(this.currentLine));
         // A paragraph end with both spacings set adds (after + before) / scale. Example: 0.1 and
         // 0.05 at scale 1 give 0.15.
         if (freshParagraph && !this.spaceAfter.isDefault() && !this.spaceBefore.isDefault()) {
@@ -2081,7 +2081,7 @@ class TextFlowLayout {
 
     private void centerBullet() {
         if (this.horzAlign == 3 || this.horzAlign == 4) {
-            this.currentLine.justifyLine();
+            this.currentLine.trimSpaces();
         }
     }
 
@@ -2092,7 +2092,7 @@ class TextFlowLayout {
     private float computeBulletIndent(final boolean spacing) {
         final float lineSpace = (float) this.lineSpacing.getValue();
         float spacing2;
-        if (ByteUtil.isFiniteValue(this.lineSpacing.getValue())) {
+        if (ByteUtil.isFinite(this.lineSpacing.getValue())) {
             if (lineSpace > 0.0f) {
                 spacing2 = lineSpace / 2.0f;
             }
@@ -2121,7 +2121,7 @@ class TextFlowLayout {
         if (this.verticalAlign == 0) {
             spacing2 *= 2.0f;
         }
-        if (ByteUtil.isFiniteValue(this.spaceBefore.getValue()) && this.spaceBefore.getValue() != 0.0 && this.lineCount != 0 && spacing) {
+        if (ByteUtil.isFinite(this.spaceBefore.getValue()) && this.spaceBefore.getValue() != 0.0 && this.lineCount != 0 && spacing) {
             if (this.spaceAfter.getValue() < 0.0) {
                 spacing2 += (float) this.spaceBefore.getValue() + (float) this.spaceAfter.getValue();
             }
@@ -2129,10 +2129,10 @@ class TextFlowLayout {
                 spacing2 += (float) this.spaceBefore.getValue();
             }
         }
-        if (this.spaceAfter != null && ByteUtil.isFiniteValue(this.spaceAfter.getValue()) && this.spaceAfter.getValue() != 0.0 && lineSpace > 0.0f && this.currentPara != null && this.currentPara.getIX() == 0) {
+        if (this.spaceAfter != null && ByteUtil.isFinite(this.spaceAfter.getValue()) && this.spaceAfter.getValue() != 0.0 && lineSpace > 0.0f && this.currentPara != null && this.currentPara.getIX() == 0) {
             spacing2 += (float) this.spaceAfter.getValue() * 72.0f / 2.0f;
         }
-        if (this.spaceAfter != null && ByteUtil.isFiniteValue(this.spaceAfter.getValue()) && this.spaceAfter.getValue() != 0.0 && this.spaceBefore.getValue() != 0.0 && lineSpace < 0.0f && this.currentPara != null && this.currentPara.getIX() == 0 && this.pendingBreak) {
+        if (this.spaceAfter != null && ByteUtil.isFinite(this.spaceAfter.getValue()) && this.spaceAfter.getValue() != 0.0 && this.spaceBefore.getValue() != 0.0 && lineSpace < 0.0f && this.currentPara != null && this.currentPara.getIX() == 0 && this.pendingBreak) {
             if (this.spaceAfter.getValue() < 0.0) {
                 spacing2 += (float) this.spaceAfter.getValue() + 0.01f;
             }
@@ -2151,8 +2151,8 @@ class TextFlowLayout {
         final char[] chars = fx.toCharArray();
         final TextFont f = this.pickFont(fx);
         for (final char c : chars) {
-            if (CharValidator.isValidNameChar(c)) {
-                subtotal += f.measureChar(c);
+            if (DiagramUtils.isValidNameChar(c)) {
+                subtotal += f.measureCharWidth(c);
             }
             else {
                 subtotal += f.getLineHeight();
@@ -2241,50 +2241,50 @@ class TextFlowLayout {
      * width 4, lineHeight 0.5 and no earlier columns give X 1.75 plus the margin.
      */
     private void flushLineLayout(final boolean freshParagraph) throws Exception {
-        final float lineHeight = this.currentLine.getLineWidth() + this.computeBulletIndent(false);
+        final float lineHeight = this.currentLine.getExtent() + this.computeBulletIndent(false);
         switch (this.verticalAlign) {
             case 0: {
-                this.currentLine.setOriginX(this.frame.getWidth() + this.getLeftMargin() - this.currentLine.getLineWidth());
+                this.currentLine.moveX(this.frame.getWidth() + this.getLeftMargin() - this.currentLine.getExtent());
                 for (final TextLine txt : this.lines) {
-                    txt.setOriginX(txt.getOrigin().getX() - lineHeight);
+                    txt.moveX(txt.getOrigin().getX() - lineHeight);
                 }
                 break;
             }
             case 2: {
-                this.currentLine.setOriginX(this.getLeftMargin());
+                this.currentLine.moveX(this.getLeftMargin());
                 for (final TextLine txt : this.lines) {
-                    txt.setOriginX(txt.getOrigin().getX() + lineHeight);
+                    txt.moveX(txt.getOrigin().getX() + lineHeight);
                 }
                 break;
             }
             default: {
                 float linesWidth = 0.0f;
                 for (final TextLine txt : this.lines) {
-                    txt.setCentered(true);
-                    txt.setOriginX(txt.getOrigin().getX() + lineHeight / 2.0f);
-                    linesWidth += txt.getLineWidth();
+                    txt.setReversed(true);
+                    txt.moveX(txt.getOrigin().getX() + lineHeight / 2.0f);
+                    linesWidth += txt.getExtent();
                 }
-                this.currentLine.setLineSpacing(this.lineSpacing.getValue());
-                this.currentLine.setOriginX((this.frame.getWidth() - lineHeight - linesWidth) / 2.0f + this.getLeftMargin());
+                this.currentLine.setAngle(this.lineSpacing.getValue());
+                this.currentLine.moveX((this.frame.getWidth() - lineHeight - linesWidth) / 2.0f + this.getLeftMargin());
                 break;
             }
         }
         // horzAlign picks the column's Y: 1 centered, 2 bottom, otherwise top margin.
         switch (this.horzAlign) {
             case 1: {
-                this.currentLine.setOriginY((this.frame.getHeight() - this.currentLine.getHeight()) / 2.0f + this.getTopMargin());
+                this.currentLine.moveY((this.frame.getHeight() - this.currentLine.getSpan()) / 2.0f + this.getTopMargin());
                 break;
             }
             case 2: {
-                this.currentLine.setOriginY(this.frame.getHeight() - this.currentLine.getHeight() - this.getBottomMargin());
+                this.currentLine.moveY(this.frame.getHeight() - this.currentLine.getSpan() - this.getBottomMargin());
                 break;
             }
             default: {
-                this.currentLine.setOriginY(this.getTopMargin());
+                this.currentLine.moveY(this.getTopMargin());
                 break;
             }
         }
-        this.currentLine.setLineIndex(this.lines.add(this.currentLine));
+        this.currentLine.setMode(this.lines.add(this.currentLine));
         // The next column starts at the left indent, plus the first indent for a new paragraph.
         this.position.setY(this.getIndentLeft());
         this.currentLine = new TextLine(0.0f, this.frame.getHeight(), this.shape, freshParagraph, true, this.rightToLeft);
@@ -2305,7 +2305,7 @@ class TextFlowLayout {
         }
         else if (this.verticalAlign == 2) {
             for (final TextLine txt : this.lines) {
-                txt.setOriginY(txt.getOrigin().getY() - spacing);
+                txt.moveY(txt.getOrigin().getY() - spacing);
             }
             if (this.lines.getCount() == 0) {
                 this.position.setY(this.position.getY() + spacing / 4.0f);
@@ -2313,7 +2313,7 @@ class TextFlowLayout {
         }
         else if (this.rightToLeft) {
             for (final TextLine txt : this.lines) {
-                txt.setOriginY(txt.getOrigin().getY() - spacing);
+                txt.moveY(txt.getOrigin().getY() - spacing);
             }
             if (this.lines.getCount() == 0) {
                 this.position.setY(this.position.getY() + spacing);
@@ -2324,7 +2324,7 @@ class TextFlowLayout {
         }
         else {
             for (final TextLine txt : this.lines) {
-                txt.setOriginY(txt.getOrigin().getY() - spacing);
+                txt.moveY(txt.getOrigin().getY() - spacing);
             }
             this.position.setY(this.position.getY() + spacing);
         }
@@ -2337,7 +2337,7 @@ class TextFlowLayout {
      */
     private float computeSpacing(final boolean spacing) {
         float spacing2;
-        if (ByteUtil.isFiniteValue(this.lineSpacing.getValue())) {
+        if (ByteUtil.isFinite(this.lineSpacing.getValue())) {
             if (this.lineSpacing.getValue() > 0.0) {
                 spacing2 = (float) this.lineSpacing.getValue() / 2.0f / (float) this.scale;
             }
@@ -2383,7 +2383,7 @@ class TextFlowLayout {
         switch (this.horzAlign) {
             case 1: {
                 if (this.rightToLeft) {
-                    final float rem = this.currentLine.getOrigin().getX() - this.createLineBounds().getX() / 2.0f - this.currentLine.getLineWidth() / 2.0f - this.getRightMargin() - this.getIndentRight();
+                    final float rem = this.currentLine.getOrigin().getX() - this.createLineBounds().getX() / 2.0f - this.currentLine.getExtent() / 2.0f - this.getRightMargin() - this.getIndentRight();
                     if (rem > 0.0f) {
                         frameWidth = this.currentLine.getOrigin().getX() - rem;
                         break;
@@ -2391,7 +2391,7 @@ class TextFlowLayout {
                     frameWidth = this.currentLine.getOrigin().getX();
                     break;
                 }
-                final float rem = this.createLineBounds().getX() - this.currentLine.getOrigin().getX() - this.currentLine.getLineWidth() - this.getRightMargin() - this.getIndentRight();
+                final float rem = this.createLineBounds().getX() - this.currentLine.getOrigin().getX() - this.currentLine.getExtent() - this.getRightMargin() - this.getIndentRight();
                 if (rem > 0.0f) {
                     frameWidth = rem / 2.0f + this.currentLine.getOrigin().getX();
                     break;
@@ -2407,7 +2407,7 @@ class TextFlowLayout {
                     }
                     break;
                 }
-                frameWidth = this.createLineBounds().getX() - this.currentLine.getLineWidth() - this.getRightMargin() - this.getIndentRight();
+                frameWidth = this.createLineBounds().getX() - this.currentLine.getExtent() - this.getRightMargin() - this.getIndentRight();
                 if (frameWidth < this.currentLine.getOrigin().getX()) {
                     frameWidth = this.currentLine.getOrigin().getX();
                 }

@@ -13,7 +13,7 @@ class TextLine {
 	private boolean vertical = false;
 	private boolean reversed = false;
 	private boolean rightToLeft = false;
-	private ShapeCollection shapes;
+	private TextShapeCollection shapes;
 	private PointF2 origin;
 	private float limit;
 	private ShapeView view;
@@ -29,7 +29,7 @@ class TextLine {
 		// MIN_VALUE marks the mode as unset, so rotateShape's mode 0 test fails until setMode is
 		// called.
 		this.mode = Integer.MIN_VALUE;
-		this.shapes = new ShapeCollection();
+		this.shapes = new TextShapeCollection();
 		if (vertical)
 			this.origin = new PointF2(x, 0);
 		else
@@ -294,7 +294,7 @@ class TextLine {
 		}
 	}
 
-	public ShapeCollection getShapes() {
+	public TextShapeCollection getShapes() {
 		return this.shapes;
 	}
 

@@ -26,7 +26,7 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
             , Chunk data) throws Exception {
         // Takes the chunk's bytes. Both constructors keep that same array in data7 for the later
         // flag read.
-        super(ctx, data.getData(), stm.getContext(), 69);
+        super(ctx, data.getData(), stm.getNode(), 69);
         this.textXForm = stm;
         this.data7 = data.getData();
     }
@@ -40,7 +40,7 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
      * @throws Exception Exception
      */
     public TextXFormFormulaSet(DocumentReader2 ctx, TextXForm stm, byte[] data) throws Exception {
-        super(ctx, data, stm.getContext(), 69);
+        super(ctx, data, stm.getNode(), 69);
         this.textXForm = stm;
         this.data7 = data;
 

@@ -17,45 +17,45 @@ class TextXFormHandler extends AbstractValueIO
 	private static final PerfectHashIndex FIELD_NAMES = new PerfectHashIndex("TxtPinX", "TxtPinY", "TxtWidth",
 			"TxtHeight", "TxtLocPinX", "TxtLocPinY", "TxtAngle");
 
-	public TextXFormHandler(TextXForm sectionObject, ReaderContext context) throws Exception
+	public TextXFormHandler(TextXForm sectionObject, BinaryRecordBase context) throws Exception
 	{
-		super(sectionObject.getOwner(), context);
+		super(sectionObject.getNode(), context);
 		textXForm = sectionObject;
 	}
 
 	@Override
-	protected void registerHandlers() throws Exception
+	protected void init() throws Exception
 	{
 		// Each entry pairs a load handler with a save handler, both named by string.
-		getHandlerMap().register("TxtPinX", new ElementHandler[] { new ElementHandler(this, "LoadTxtPinX"),
-				new ElementHandler(this, "SaveTxtPinX") });
+		getHandlers().register("TxtPinX", new ElementHandler[] { new ElementHandler(this, "WriteTxtPinX"),
+				new ElementHandler(this, "WriteTxtPinX") });
 
-		getHandlerMap().register("TxtPinY", new ElementHandler[] { new ElementHandler(this, "LoadTxtPinY"),
-				new ElementHandler(this, "SaveTxtPinY") });
+		getHandlers().register("TxtPinY", new ElementHandler[] { new ElementHandler(this, "WriteTxtPinY"),
+				new ElementHandler(this, "WriteTxtPinY") });
 
-		getHandlerMap().register("TxtWidth", new ElementHandler[] { new ElementHandler(this, "LoadTxtWidth"),
-				new ElementHandler(this, "SaveTxtWidth") });
+		getHandlers().register("TxtWidth", new ElementHandler[] { new ElementHandler(this, "WriteTxtWidth"),
+				new ElementHandler(this, "WriteTxtWidth") });
 
-		getHandlerMap().register("TxtHeight", new ElementHandler[] { new ElementHandler(this, "LoadTxtHeight"),
-				new ElementHandler(this, "SaveTxtHeight") });
+		getHandlers().register("TxtHeight", new ElementHandler[] { new ElementHandler(this, "WriteTxtHeight"),
+				new ElementHandler(this, "WriteTxtHeight") });
 
-		getHandlerMap().register("TxtLocPinX", new ElementHandler[] { new ElementHandler(this, "LoadTxtLocPinX"),
-				new ElementHandler(this, "SaveTxtLocPinX") });
+		getHandlers().register("TxtLocPinX", new ElementHandler[] { new ElementHandler(this, "WriteTxtLocPinX"),
+				new ElementHandler(this, "WriteTxtLocPinX") });
 
-		getHandlerMap().register("TxtLocPinY", new ElementHandler[] { new ElementHandler(this, "LoadTxtLocPinY"),
-				new ElementHandler(this, "SaveTxtLocPinY") });
+		getHandlers().register("TxtLocPinY", new ElementHandler[] { new ElementHandler(this, "WriteTxtLocPinY"),
+				new ElementHandler(this, "WriteTxtLocPinY") });
 
-		getHandlerMap().register("TxtAngle", new ElementHandler[] { new ElementHandler(this, "LoadTxtAngle"),
-				new ElementHandler(this, "SaveTxtAngle") });
+		getHandlers().register("TxtAngle", new ElementHandler[] { new ElementHandler(this, "WriteTxtAngle"),
+				new ElementHandler(this, "WriteTxtAngle") });
 	}
 
 	@Override
-	protected void readElements() throws Exception
+	protected void finish() throws Exception
 	{
 		ElementCursor cursor = new ElementCursor();
 		// Reads children until the end of the TextXForm element. Each name is routed by its
 		// position in FIELD_NAMES.
-		while (getReader().readNextChild(cursor, "TextXForm"))
+		while (getReader().readTextUntil(cursor, "TextXForm"))
 		{
 			switch (FIELD_NAMES.indexOf(cursor.getValue()))
 			{
@@ -86,7 +86,7 @@ class TextXFormHandler extends AbstractValueIO
 	}
 
 	@Override
-	protected void writeElements() throws Exception
+	protected void writeContent() throws Exception
 	{
 		// Cells are written in the same fixed order as FIELD_NAMES.
 		applyTxtPinX("TxtPinX");
@@ -105,15 +105,15 @@ class TextXFormHandler extends AbstractValueIO
 	}
 
 	@Override
-	protected void readAttributes()
+	protected void loadBody()
 	{
 		// The current Del value is passed as the fallback, so a missing attribute leaves it
 		// unchanged.
-		this.textXForm.setDel(getReader().readAttribute("Del", this.textXForm.getDel()));
+		this.textXForm.setDel(getReader().getStringAttribute("Del", this.textXForm.getDel()));
 	}
 
 	@Override
-	protected void writeAttributes() throws Exception
+	protected void beforeWrite() throws Exception
 	{
 		getWriter().writeAttribute("Del", this.textXForm.getDel());
 	}
@@ -124,37 +124,37 @@ class TextXFormHandler extends AbstractValueIO
 	 */
 	public void writeTxtPinX() throws Exception
 	{
-		loadCell(this.textXForm.getTxtPinX());
+		readDoubleValue(this.textXForm.getTxtPinX());
 	}
 
 	public void writeTxtPinY() throws Exception
 	{
-		loadCell(this.textXForm.getTxtPinY());
+		readDoubleValue(this.textXForm.getTxtPinY());
 	}
 
 	public void writeTxtWidth() throws Exception
 	{
-		loadCell(this.textXForm.getTxtWidth());
+		readDoubleValue(this.textXForm.getTxtWidth());
 	}
 
 	public void writeTxtHeight() throws Exception
 	{
-		loadCell(this.textXForm.getTxtHeight());
+		readDoubleValue(this.textXForm.getTxtHeight());
 	}
 
 	public void writeTxtLocPinX() throws Exception
 	{
-		loadCell(this.textXForm.getTxtLocPinX());
+		readDoubleValue(this.textXForm.getTxtLocPinX());
 	}
 
 	public void writeTxtLocPinY() throws Exception
 	{
-		loadCell(this.textXForm.getTxtLocPinY());
+		readDoubleValue(this.textXForm.getTxtLocPinY());
 	}
 
 	public void writeTxtAngle() throws Exception
 	{
-		loadCell(this.textXForm.getTxtAngle());
+		readDoubleValue(this.textXForm.getTxtAngle());
 	}
 
 	/**
@@ -162,36 +162,36 @@ class TextXFormHandler extends AbstractValueIO
 	 */
 	public void applyTxtPinX(String elementName) throws Exception
 	{
-		saveCell(elementName, this.textXForm.getTxtPinX());
+		writeDoubleElement(elementName, this.textXForm.getTxtPinX());
 	}
 
 	public void applyTxtPinY(String elementName) throws Exception
 	{
-		saveCell(elementName, this.textXForm.getTxtPinY());
+		writeDoubleElement(elementName, this.textXForm.getTxtPinY());
 	}
 
 	public void applyTxtWidth(String elementName) throws Exception
 	{
-		saveCell(elementName, this.textXForm.getTxtWidth());
+		writeDoubleElement(elementName, this.textXForm.getTxtWidth());
 	}
 
 	public void applyTxtHeight(String elementName) throws Exception
 	{
-		saveCell(elementName, this.textXForm.getTxtHeight());
+		writeDoubleElement(elementName, this.textXForm.getTxtHeight());
 	}
 
 	public void applyTxtLocPinX(String elementName) throws Exception
 	{
-		saveCell(elementName, this.textXForm.getTxtLocPinX());
+		writeDoubleElement(elementName, this.textXForm.getTxtLocPinX());
 	}
 
 	public void applyTxtLocPinY(String elementName) throws Exception
 	{
-		saveCell(elementName, this.textXForm.getTxtLocPinY());
+		writeDoubleElement(elementName, this.textXForm.getTxtLocPinY());
 	}
 
 	public void applyTxtAngle(String elementName) throws Exception
 	{
-		saveCell(elementName, this.textXForm.getTxtAngle());
+		writeDoubleElement(elementName, this.textXForm.getTxtAngle());
 	}
 }

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class TextXFormWriter2 extends SheetLoader {
+class TextXFormWriter2 extends BaseReader {
 
     private TextXForm textXForm;
     /**
@@ -14,7 +14,7 @@ class TextXFormWriter2 extends SheetLoader {
     				"TxtPinX", "TxtPinY", "TxtWidth", "TxtHeight", "TxtLocPinX", "TxtLocPinY", "TxtAngle");
 
     public TextXFormWriter2(TextXForm textXForm, SheetContext context) {
-        super(textXForm.getOwner(), context);
+        super(textXForm.getNode(), context);
         this.textXForm = textXForm;
     }
 
@@ -46,16 +46,16 @@ class TextXFormWriter2 extends SheetLoader {
     }
 
     @Override
-    protected void registerLoaders() throws Exception {
+    protected void registerHandlers() throws Exception {
         // The handler target is a method name given as a string, so the compiler does not check
         // it.
-        getHandlers().register("TxtPinX", new ElementHandler[]{new ElementHandler(this, "LoadTxtPinX")});
-        getHandlers().register("TxtPinY", new ElementHandler[]{new ElementHandler(this, "LoadTxtPinY")});
-        getHandlers().register("TxtWidth", new ElementHandler[]{new ElementHandler(this, "LoadTxtWidth")});
-        getHandlers().register("TxtHeight", new ElementHandler[]{new ElementHandler(this, "LoadTxtHeight")});
-        getHandlers().register("TxtLocPinX", new ElementHandler[]{new ElementHandler(this, "LoadTxtLocPinX")});
-        getHandlers().register("TxtLocPinY", new ElementHandler[]{new ElementHandler(this, "LoadTxtLocPinY")});
-        getHandlers().register("TxtAngle", new ElementHandler[]{new ElementHandler(this, "LoadTxtAngle")});
+        getHandlers().register("TxtPinX", new ElementHandler[]{new ElementHandler(this, "WriteTxtPinX")});
+        getHandlers().register("TxtPinY", new ElementHandler[]{new ElementHandler(this, "WriteTxtPinY")});
+        getHandlers().register("TxtWidth", new ElementHandler[]{new ElementHandler(this, "WriteTxtWidth")});
+        getHandlers().register("TxtHeight", new ElementHandler[]{new ElementHandler(this, "WriteTxtHeight")});
+        getHandlers().register("TxtLocPinX", new ElementHandler[]{new ElementHandler(this, "WriteTxtLocPinX")});
+        getHandlers().register("TxtLocPinY", new ElementHandler[]{new ElementHandler(this, "WriteTxtLocPinY")});
+        getHandlers().register("TxtAngle", new ElementHandler[]{new ElementHandler(this, "WriteTxtAngle")});
     }
 
     /**

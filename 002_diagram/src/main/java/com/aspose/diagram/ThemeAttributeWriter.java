@@ -61,7 +61,7 @@ class ThemeAttributeWriter {
 	void writeThemeIndex() throws Exception {
 		// The value written is whatever the named getter of the source returns, passed through
 		// unchanged.
-		this.writer.writeValueCell("ThemeIndex", this.source.getFillColor());
+		this.writer.writeIntValueCell("ThemeIndex", this.source.getFillColor());
 	}
 
 	/**
@@ -71,7 +71,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeColorSchemeIndex() throws Exception {
-		this.writer.writeValueCell("ColorSchemeIndex", this.source.getLineColor());
+		this.writer.writeIntValueCell("ColorSchemeIndex", this.source.getLineColor());
 	}
 
 	/**
@@ -81,7 +81,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeConnectorSchemeIndex() throws Exception {
-		this.writer.writeValueCell("ConnectorSchemeIndex", this.source.getFillPattern());
+		this.writer.writeIntValueCell("ConnectorSchemeIndex", this.source.getFillPattern());
 	}
 
 	/**
@@ -91,7 +91,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeEffectSchemeIndex() throws Exception {
-		this.writer.writeValueCell("EffectSchemeIndex", this.source.getLinePattern());
+		this.writer.writeIntValueCell("EffectSchemeIndex", this.source.getLinePattern());
 	}
 
 	/**
@@ -101,7 +101,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeFontSchemeIndex() throws Exception {
-		this.writer.writeValueCell("FontSchemeIndex", this.source.getTextColor());
+		this.writer.writeIntValueCell("FontSchemeIndex", this.source.getTextColor());
 	}
 
 	/**
@@ -111,7 +111,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeQuickStyleLineColor() throws Exception {
-		this.writer.writeValueCell("QuickStyleLineColor", this.source.getTextPattern());
+		this.writer.writeIntValueCell("QuickStyleLineColor", this.source.getTextPattern());
 	}
 
 	/**
@@ -121,7 +121,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeQuickStyleFillColor() throws Exception {
-		this.writer.writeValueCell("QuickStyleFillColor", this.source.getShadowColor());
+		this.writer.writeIntValueCell("QuickStyleFillColor", this.source.getShadowColor());
 	}
 
 	/**
@@ -131,7 +131,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeQuickStyleShadowColor() throws Exception {
-		this.writer.writeValueCell("QuickStyleShadowColor", this.source.getShadowPattern());
+		this.writer.writeIntValueCell("QuickStyleShadowColor", this.source.getShadowPattern());
 	}
 
 	/**
@@ -141,7 +141,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeQuickStyleFontColor() throws Exception {
-		this.writer.writeValueCell("QuickStyleFontColor", this.source.getShadowOffsetX());
+		this.writer.writeIntValueCell("QuickStyleFontColor", this.source.getShadowOffsetX());
 	}
 
 	/**
@@ -151,7 +151,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeQuickStyleLineMatrix() throws Exception {
-		this.writer.writeValueCell("QuickStyleLineMatrix", this.source.getShadowOffsetY());
+		this.writer.writeIntValueCell("QuickStyleLineMatrix", this.source.getShadowOffsetY());
 	}
 
 	/**
@@ -161,7 +161,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeQuickStyleFillMatrix() throws Exception {
-		this.writer.writeValueCell("QuickStyleFillMatrix", this.source.getGlowColor());
+		this.writer.writeIntValueCell("QuickStyleFillMatrix", this.source.getGlowColor());
 	}
 
 	/**
@@ -171,7 +171,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeQuickStyleEffectsMatrix() throws Exception {
-		this.writer.writeValueCell("QuickStyleEffectsMatrix", this.source.getGlowRadius());
+		this.writer.writeIntValueCell("QuickStyleEffectsMatrix", this.source.getGlowRadius());
 	}
 
 	/**
@@ -181,7 +181,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeQuickStyleFontMatrix() throws Exception {
-		this.writer.writeValueCell("QuickStyleFontMatrix", this.source.getReflectionAlpha());
+		this.writer.writeIntValueCell("QuickStyleFontMatrix", this.source.getReflectionAlpha());
 	}
 
 	/**
@@ -191,7 +191,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeQuickStyleType() throws Exception {
-		this.writer.writeValueCell("QuickStyleType", this.source.getReflectionOffset());
+		this.writer.writeIntValueCell("QuickStyleType", this.source.getReflectionOffset());
 	}
 
 	/**
@@ -201,7 +201,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeQuickStyleVariation() throws Exception {
-		this.writer.writeValueCell("QuickStyleVariation", this.source.getBevelSize());
+		this.writer.writeIntValueCell("QuickStyleVariation", this.source.getBevelSize());
 	}
 
 	/**
@@ -211,7 +211,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeVariationColorIndex() throws Exception {
-		this.writer.writeValueCell("VariationColorIndex", this.source.getBevelDepth());
+		this.writer.writeIntValueCell("VariationColorIndex", this.source.getBevelDepth());
 	}
 
 	/**
@@ -221,7 +221,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeVariationStyleIndex() throws Exception {
-		this.writer.writeValueCell("VariationStyleIndex", this.source.getLightAngle());
+		this.writer.writeIntValueCell("VariationStyleIndex", this.source.getLightAngle());
 	}
 
 	/**
@@ -231,7 +231,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeSketchSeed() throws Exception {
-		this.writer.writeValueCell("SketchSeed", this.source.getLightIntensity());
+		this.writer.writeIntValueCell("SketchSeed", this.source.getLightIntensity());
 	}
 
 	/**
@@ -241,7 +241,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeSketchAmount() throws Exception {
-		this.writer.writeValueCell("SketchAmount", this.source.getShadowType());
+		this.writer.writeIntValueCell("SketchAmount", this.source.getShadowType());
 	}
 
 	/**
@@ -251,7 +251,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeSketchEnabled() throws Exception {
-		this.writer.writeValueCell("SketchEnabled", this.source.getShadowEnabled());
+		this.writer.writeBoolCell("SketchEnabled", this.source.getShadowEnabled());
 	}
 
 	/**
@@ -261,7 +261,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeSketchLineWeight() throws Exception {
-		this.writer.writeValueCell("SketchLineWeight", this.source.getShadowScale());
+		this.writer.writeDoubleCell("SketchLineWeight", this.source.getShadowScale());
 	}
 
 	/**
@@ -271,7 +271,7 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeSketchLineChange() throws Exception {
-		this.writer.writeValueCell("SketchLineChange", this.source.getLightingEnabled());
+		this.writer.writeBoolCell("SketchLineChange", this.source.getLightingEnabled());
 	}
 
 	/**
@@ -281,6 +281,6 @@ class ThemeAttributeWriter {
 	 *             If any error occurs.
 	 */
 	void writeSketchFillChange() throws Exception {
-		this.writer.writeValueCell("SketchFillChange", this.source.getReflectionEnabled());
+		this.writer.writeBoolCell("SketchFillChange", this.source.getReflectionEnabled());
 	}
 }

@@ -5,36 +5,36 @@ import com.aspose.diagram.internal.system.RecordSource;
 /**
  * Loads a theme's child elements and hands each scheme or style list to its own reader.
  */
-class ThemeHandler extends SheetLoader {
+class ThemeHandler extends BaseReader {
   private ThemeHolder theme;
 
-  public ThemeHandler(ThemeHolder theme, SheetLoadContext context) {
+  public ThemeHandler(ThemeHolder theme, ReaderContext context) {
     super(theme.getContext(), context);
 
     this.theme = theme;
   }
 
   @Override
-  protected void registerLoaders() throws Exception {
-    getLoadHandlers().put("theme", new ElementHandler[] {(new ElementHandler(this, "LoadName"))});
-    getLoadHandlers().put("themeScheme", new ElementHandler[] {
+  protected void registerHandlers() throws Exception {
+    getHandlers().register("theme", new ElementHandler[] {(new ElementHandler(this, "LoadName"))});
+    getHandlers().register("themeScheme", new ElementHandler[] {
             (new ElementHandler(this, "LoadSchemeId"))});
-    getLoadHandlers().put("clrScheme", new ElementHandler[] {(new ElementHandler(this, "LoadClrScheme"))});
-    getLoadHandlers().put("fontScheme", new ElementHandler[] {(new ElementHandler(this, "LoadFontScheme"))});
-    getLoadHandlers().put("fmtScheme", new ElementHandler[] {(new ElementHandler(this, "LoadEffectScheme"))});
-    getLoadHandlers().put("fmtSchemeEx", new ElementHandler[] {
+    getHandlers().register("clrScheme", new ElementHandler[] {(new ElementHandler(this, "LoadClrScheme"))});
+    getHandlers().register("fontScheme", new ElementHandler[] {(new ElementHandler(this, "LoadFontScheme"))});
+    getHandlers().register("fmtScheme", new ElementHandler[] {(new ElementHandler(this, "LoadEffectScheme"))});
+    getHandlers().register("fmtSchemeEx", new ElementHandler[] {
             (new ElementHandler(this, "LoadEffectSchemeId"))});
-    getLoadHandlers().put("fmtConnectorScheme", new ElementHandler[] {
+    getHandlers().register("fmtConnectorScheme", new ElementHandler[] {
             (new ElementHandler(this, "LoadConnectorScheme"))});
-    getLoadHandlers().put("fmtConnectorSchemeEx", new ElementHandler[] {
+    getHandlers().register("fmtConnectorSchemeEx", new ElementHandler[] {
             (new ElementHandler(this, "LoadConnectorSchemeId"))});
-    getLoadHandlers().put("variationStyleSchemeLst", new ElementHandler[] {
+    getHandlers().register("variationStyleSchemeLst", new ElementHandler[] {
             (new ElementHandler(this, "LoadVariationStyleSchemeLst"))});
-    getLoadHandlers().put("fillStyles", new ElementHandler[] {
+    getHandlers().register("fillStyles", new ElementHandler[] {
             (new ElementHandler(this, "LoadFillStyles"))});
-    getLoadHandlers().put("fontStylesGroup", new ElementHandler[] {
+    getHandlers().register("fontStylesGroup", new ElementHandler[] {
             (new ElementHandler(this, "LoadFontStylesGroup"))});
-    getLoadHandlers().put("lineStyles", new ElementHandler[] {
+    getHandlers().register("lineStyles", new ElementHandler[] {
             (new ElementHandler(this, "LoadLineStyles"))});
   }
 
@@ -43,10 +43,10 @@ class ThemeHandler extends SheetLoader {
     ElementCursor ec = new ElementCursor();
 
     ec.setValue("");
-    while (xmlReader.readNextChild(ec, getNode().getName())) {
+    while (reader.readCellOrSectionName(ec, getNode().getName2())) {
       if ("theme".equals(ec.getValue())) {
         // The theme keeps its current name when the name attribute is missing.
-        this.theme.setName(getReader().getAttribute("name", this.theme.getName()));
+        this.theme.setName(getReader().getStringAttribute("name", this.theme.getName()));
       } else if ("themeScheme".equals(ec.getValue())) {
         loadThemeSchemeId();
       } else if ("clrScheme".equals(ec.getValue())) {
@@ -78,9 +78,9 @@ class ThemeHandler extends SheetLoader {
    * and a missing schemeGUID stores RecordSource.DEFAULT.
    */
   public void loadThemeSchemeId() throws Exception {
-    if (getReader().find("schemeID")) {
-      this.theme.setIndex(getReader().getInt("schemeEnum", Integer.MIN_VALUE));
-      this.theme.setColorSpace(getReader().getAttribute("schemeGUID",  RecordSource.DEFAULT));
+    if (getReader().seekElement("schemeID")) {
+      this.theme.setIndex(getReader().getIntAttribute("schemeEnum", Integer.MIN_VALUE));
+      this.theme.setColorSpace(getReader().getArrayAttribute("schemeGUID", RecordSource.DEFAULT));
     }
   }
 
@@ -89,9 +89,9 @@ class ThemeHandler extends SheetLoader {
    * scheme, with the same fallbacks as the theme scheme id.
    */
   public void loadFormatSchemeId() throws Exception {
-    if (getReader().find("schemeID")) {
-      this.theme.getFmtScheme().setSchemeEnum(getReader().getInt("schemeEnum", Integer.MIN_VALUE));
-      this.theme.getFmtScheme().setSchemeGuid(getReader().getAttribute("schemeGUID",  RecordSource.DEFAULT));
+    if (getReader().seekElement("schemeID")) {
+      this.theme.getFmtScheme().setSchemeEnum(getReader().getIntAttribute("schemeEnum", Integer.MIN_VALUE));
+      this.theme.getFmtScheme().setSchemeGuid(getReader().getArrayAttribute("schemeGUID", RecordSource.DEFAULT));
     }
   }
 
@@ -100,9 +100,9 @@ class ThemeHandler extends SheetLoader {
    * the same fallbacks as the theme scheme id.
    */
   public void loadConnectorSchemeId() throws Exception {
-    if (getReader().find("schemeID")) {
-      this.theme.getFmtConnectorScheme().setSchemeEnum(getReader().getInt("schemeEnum", Integer.MIN_VALUE));
-      this.theme.getFmtConnectorScheme().setSchemeGuid(getReader().getAttribute("schemeGUID",  RecordSource.DEFAULT));
+    if (getReader().seekElement("schemeID")) {
+      this.theme.getFmtConnectorScheme().setSchemeEnum(getReader().getIntAttribute("schemeEnum", Integer.MIN_VALUE));
+      this.theme.getFmtConnectorScheme().setSchemeGuid(getReader().getArrayAttribute("schemeGUID", RecordSource.DEFAULT));
     }
   }
 

@@ -5,7 +5,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  * Theme section handler class.
  */
-class ThemeSectionHandler extends SheetLoader {
+class ThemeSectionHandler extends BaseReader {
 
     private ThemeProps themeSource;
     /**
@@ -131,23 +131,23 @@ class ThemeSectionHandler extends SheetLoader {
     @Override
     protected void registerHandlers() throws Exception {
         // Only the first 17 names of the list are registered here.
-        this.getHandlers().register("ThemeIndex", new ElementHandler[]{new ElementHandler(this, "LoadThemeIndex")});
-        this.getHandlers().register("ColorSchemeIndex", new ElementHandler[]{new ElementHandler(this, "LoadColorSchemeIndex")});
-        this.getHandlers().register("ConnectorSchemeIndex", new ElementHandler[]{new ElementHandler(this, "LoadConnectorSchemeIndex")});
-        this.getHandlers().register("EffectSchemeIndex", new ElementHandler[]{new ElementHandler(this, "LoadEffectSchemeIndex")});
-        this.getHandlers().register("FontSchemeIndex", new ElementHandler[]{new ElementHandler(this, "LoadFontSchemeIndex")});
-        this.getHandlers().register("QuickStyleLineColor", new ElementHandler[]{new ElementHandler(this, "LoadQuickStyleLineColor")});
-        this.getHandlers().register("QuickStyleFillColor", new ElementHandler[]{new ElementHandler(this, "LoadQuickStyleFillColor")});
-        this.getHandlers().register("QuickStyleShadowColor", new ElementHandler[]{new ElementHandler(this, "LoadQuickStyleShadowColor")});
-        this.getHandlers().register("QuickStyleFontColor", new ElementHandler[]{new ElementHandler(this, "LoadQuickStyleFontColor")});
-        this.getHandlers().register("QuickStyleLineMatrix", new ElementHandler[]{new ElementHandler(this, "LoadQuickStyleLineMatrix")});
-        this.getHandlers().register("QuickStyleFillMatrix", new ElementHandler[]{new ElementHandler(this, "LoadQuickStyleFillMatrix")});
-        this.getHandlers().register("QuickStyleEffectsMatrix", new ElementHandler[]{new ElementHandler(this, "LoadQuickStyleEffectsMatrix")});
-        this.getHandlers().register("QuickStyleFontMatrix", new ElementHandler[]{new ElementHandler(this, "LoadQuickStyleFontMatrix")});
-        this.getHandlers().register("QuickStyleType", new ElementHandler[]{new ElementHandler(this, "LoadQuickStyleType")});
-        this.getHandlers().register("QuickStyleVariation", new ElementHandler[]{new ElementHandler(this, "LoadQuickStyleVariation")});
-        this.getHandlers().register("VariationColorIndex", new ElementHandler[]{new ElementHandler(this, "LoadVariationColorIndex")});
-        this.getHandlers().register("VariationStyleIndex", new ElementHandler[]{new ElementHandler(this, "LoadVariationStyleIndex")});
+        getHandlers().register("ThemeIndex", new ElementHandler[]{new ElementHandler(this, "ApplyThemeIndex")});
+        getHandlers().register("ColorSchemeIndex", new ElementHandler[]{new ElementHandler(this, "ApplyColorSchemeIndex")});
+        getHandlers().register("ConnectorSchemeIndex", new ElementHandler[]{new ElementHandler(this, "ApplyConnectorSchemeIndex")});
+        getHandlers().register("EffectSchemeIndex", new ElementHandler[]{new ElementHandler(this, "ApplyEffectSchemeIndex")});
+        getHandlers().register("FontSchemeIndex", new ElementHandler[]{new ElementHandler(this, "ApplyFontSchemeIndex")});
+        getHandlers().register("QuickStyleLineColor", new ElementHandler[]{new ElementHandler(this, "ApplyQuickStyleLineColor")});
+        getHandlers().register("QuickStyleFillColor", new ElementHandler[]{new ElementHandler(this, "ApplyQuickStyleFillColor")});
+        getHandlers().register("QuickStyleShadowColor", new ElementHandler[]{new ElementHandler(this, "ApplyQuickStyleShadowColor")});
+        getHandlers().register("QuickStyleFontColor", new ElementHandler[]{new ElementHandler(this, "ApplyQuickStyleFontColor")});
+        getHandlers().register("QuickStyleLineMatrix", new ElementHandler[]{new ElementHandler(this, "ApplyQuickStyleLineMatrix")});
+        getHandlers().register("QuickStyleFillMatrix", new ElementHandler[]{new ElementHandler(this, "ApplyQuickStyleFillMatrix")});
+        getHandlers().register("QuickStyleEffectsMatrix", new ElementHandler[]{new ElementHandler(this, "ApplyQuickStyleEffectsMatrix")});
+        getHandlers().register("QuickStyleFontMatrix", new ElementHandler[]{new ElementHandler(this, "ApplyQuickStyleFontMatrix")});
+        getHandlers().register("QuickStyleType", new ElementHandler[]{new ElementHandler(this, "ApplyQuickStyleType")});
+        getHandlers().register("QuickStyleVariation", new ElementHandler[]{new ElementHandler(this, "ApplyQuickStyleVariation")});
+        getHandlers().register("VariationColorIndex", new ElementHandler[]{new ElementHandler(this, "ApplyVariationColorIndex")});
+        getHandlers().register("VariationStyleIndex", new ElementHandler[]{new ElementHandler(this, "ApplyVariationStyleIndex")});
     }
 
     /**
@@ -155,160 +155,160 @@ class ThemeSectionHandler extends SheetLoader {
      */
     public void applyThemeIndex() {
         // Each apply method reads exactly one cell of themeSource.
-        this.readCell(themeSource.getFillColor());
+        loadCell(themeSource.getFillColor());
     }
 
     /**
      * ColorSchemeIndex field.
      */
     public void applyColorSchemeIndex() {
-        this.readCell(themeSource.getLineColor());
+        loadCell(themeSource.getLineColor());
     }
 
     /**
      * ConnectorSchemeIndex field.
      */
     public void applyConnectorSchemeIndex() {
-        this.readCell(themeSource.getFillPattern());
+        loadCell(themeSource.getFillPattern());
     }
 
     /**
      * EffectSchemeIndex field.
      */
     public void applyEffectSchemeIndex() {
-        this.readCell(themeSource.getLinePattern());
+        loadCell(themeSource.getLinePattern());
     }
 
     /**
      * FontSchemeIndex field.
      */
     public void applyFontSchemeIndex() {
-        this.readCell(themeSource.getTextColor());
+        loadCell(themeSource.getTextColor());
     }
 
     /**
      * QuickStyleLineColor field.
      */
     public void applyQuickStyleLineColor() {
-        this.readCell(themeSource.getTextPattern());
+        loadCell(themeSource.getTextPattern());
     }
 
     /**
      * QuickStyleFillColor field.
      */
     public void applyQuickStyleFillColor() {
-        this.readCell(themeSource.getShadowColor());
+        loadCell(themeSource.getShadowColor());
     }
 
     /**
      * QuickStyleShadowColor field.
      */
     public void applyQuickStyleShadowColor() {
-        this.readCell(themeSource.getShadowPattern());
+        loadCell(themeSource.getShadowPattern());
     }
 
     /**
      * QuickStyleFontColor field.
      */
     public void applyQuickStyleFontColor() {
-        this.readCell(themeSource.getShadowOffsetX());
+        loadCell(themeSource.getShadowOffsetX());
     }
 
     /**
      * QuickStyleLineMatrix field.
      */
     public void applyQuickStyleLineMatrix() {
-        this.readCell(themeSource.getShadowOffsetY());
+        loadCell(themeSource.getShadowOffsetY());
     }
 
     /**
      * QuickStyleFillMatrix field.
      */
     public void applyQuickStyleFillMatrix() {
-        this.readCell(themeSource.getGlowColor());
+        loadCell(themeSource.getGlowColor());
     }
 
     /**
      * QuickStyleEffectsMatrix field.
      */
     public void applyQuickStyleEffectsMatrix() {
-        this.readCell(themeSource.getGlowRadius());
+        loadCell(themeSource.getGlowRadius());
     }
 
     /**
      * QuickStyleFontMatrix field.
      */
     public void applyQuickStyleFontMatrix() {
-        this.readCell(themeSource.getReflectionAlpha());
+        loadCell(themeSource.getReflectionAlpha());
     }
 
     /**
      * QuickStyleType field.
      */
     public void applyQuickStyleType() {
-        this.readCell(themeSource.getReflectionOffset());
+        loadCell(themeSource.getReflectionOffset());
     }
 
     /**
      * QuickStyleVariation field.
      */
     public void applyQuickStyleVariation() {
-        this.readCell(themeSource.getBevelSize());
+        loadCell(themeSource.getBevelSize());
     }
 
     /**
      * VariationColorIndex field.
      */
     public void applyVariationColorIndex() {
-        this.readCell(themeSource.getBevelDepth());
+        loadCell(themeSource.getBevelDepth());
     }
 
     /**
      * VariationStyleIndex field.
      */
     public void applyVariationStyleIndex() {
-        this.readCell(themeSource.getLightAngle());
+        loadCell(themeSource.getLightAngle());
     }
 
     /**
      * SketchAmount field.
      */
     public void applySketchAmount() {
-        this.readCell(themeSource.getShadowType());
+        loadCell(themeSource.getShadowType());
     }
 
     /**
      * SketchSeed field.
      */
     public void applySketchSeed() {
-        this.readCell(themeSource.getLightIntensity());
+        loadCell(themeSource.getLightIntensity());
     }
 
     /**
      * SketchEnabled field.
      */
     public void applySketchEnabled() {
-        this.readCell(themeSource.getShadowEnabled());
+        loadCell(themeSource.getShadowEnabled());
     }
 
     /**
      * SketchLineWeight field.
      */
     public void applySketchLineWeight() {
-        this.readCell(themeSource.getShadowScale());
+        loadCell(themeSource.getShadowScale());
     }
 
     /**
      * SketchLineChange field.
      */
     public void applySketchLineChange() {
-        this.readCell(themeSource.getLightingEnabled());
+        loadCell(themeSource.getLightingEnabled());
     }
 
     /**
      * SketchFillChange field.
      */
     public void applySketchFillChange() {
-        this.readCell(themeSource.getReflectionEnabled());
+        loadCell(themeSource.getReflectionEnabled());
     }
 }

@@ -111,32 +111,32 @@ class ThreeDFormatLoader extends BaseReader
 	}	
 
 	@Override
-	protected void registerLoaders() throws Exception
+	protected void registerHandlers() throws Exception
 	{
-		 getHandlerMap().register("BevelBottomHeight",  new ElementHandler[]{new ElementHandler(this, "LoadBevelBottomHeight")});
-		 getHandlerMap().register("BevelBottomType",  new ElementHandler[]{new ElementHandler(this, "LoadBevelBottomType")});
-		 getHandlerMap().register("BevelBottomWidth",  new ElementHandler[]{new ElementHandler(this, "LoadBevelBottomWidth")});
-		 getHandlerMap().register("BevelContourColor",  new ElementHandler[]{new ElementHandler(this, "LoadBevelContourColor")});
-		 getHandlerMap().register("BevelContourSize",  new ElementHandler[]{new ElementHandler(this, "LoadBevelContourSize")});
-		 getHandlerMap().register("BevelDepthColor",  new ElementHandler[]{new ElementHandler(this, "LoadBevelDepthColor")});		 
-		 getHandlerMap().register("BevelDepthSize",  new ElementHandler[]{new ElementHandler(this, "LoadBevelDepthSize")});
-		 getHandlerMap().register("BevelLightingAngle",  new ElementHandler[]{new ElementHandler(this, "LoadBevelLightingAngle")});
-		 getHandlerMap().register("BevelLightingType",  new ElementHandler[]{new ElementHandler(this, "LoadBevelLightingType")});
-		 getHandlerMap().register("BevelMaterialType",  new ElementHandler[]{new ElementHandler(this, "LoadBevelMaterialType")});
-		 getHandlerMap().register("BevelTopHeight",  new ElementHandler[]{new ElementHandler(this, "LoadBevelTopHeight")});
-		 getHandlerMap().register("BevelTopType",  new ElementHandler[]{new ElementHandler(this, "LoadBevelTopType")});
-		 getHandlerMap().register("BevelTopWidth",  new ElementHandler[]{new ElementHandler(this, "LoadBevelTopWidth")});
-		 getHandlerMap().register("DistanceFromGround",  new ElementHandler[]{new ElementHandler(this, "LoadDistanceFromGround")});
-		 getHandlerMap().register("Perspective",  new ElementHandler[]{new ElementHandler(this, "LoadPerspective")});
-		 getHandlerMap().register("RotationType",  new ElementHandler[]{new ElementHandler(this, "LoadRotationType")});		 
-		 getHandlerMap().register("RotationXAngle",  new ElementHandler[]{new ElementHandler(this, "LoadRotationXAngle")});
-		 getHandlerMap().register("RotationYAngle",  new ElementHandler[]{new ElementHandler(this, "LoadRotationYAngle")});
-		 getHandlerMap().register("RotationZAngle",  new ElementHandler[]{new ElementHandler(this, "LoadRotationZAngle")});
+		 getHandlers().register("BevelBottomHeight",  new ElementHandler[]{new ElementHandler(this, "LoadBevelBottomHeight")});
+		 getHandlers().register("BevelBottomType",  new ElementHandler[]{new ElementHandler(this, "LoadBevelBottomType")});
+		 getHandlers().register("BevelBottomWidth",  new ElementHandler[]{new ElementHandler(this, "LoadBevelBottomWidth")});
+		 getHandlers().register("BevelContourColor",  new ElementHandler[]{new ElementHandler(this, "LoadBevelContourColor")});
+		 getHandlers().register("BevelContourSize",  new ElementHandler[]{new ElementHandler(this, "LoadBevelContourSize")});
+		 getHandlers().register("BevelDepthColor",  new ElementHandler[]{new ElementHandler(this, "LoadBevelDepthColor")});		 
+		 getHandlers().register("BevelDepthSize",  new ElementHandler[]{new ElementHandler(this, "LoadBevelDepthSize")});
+		 getHandlers().register("BevelLightingAngle",  new ElementHandler[]{new ElementHandler(this, "LoadBevelLightingAngle")});
+		 getHandlers().register("BevelLightingType",  new ElementHandler[]{new ElementHandler(this, "LoadBevelLightingType")});
+		 getHandlers().register("BevelMaterialType",  new ElementHandler[]{new ElementHandler(this, "LoadBevelMaterialType")});
+		 getHandlers().register("BevelTopHeight",  new ElementHandler[]{new ElementHandler(this, "LoadBevelTopHeight")});
+		 getHandlers().register("BevelTopType",  new ElementHandler[]{new ElementHandler(this, "LoadBevelTopType")});
+		 getHandlers().register("BevelTopWidth",  new ElementHandler[]{new ElementHandler(this, "LoadBevelTopWidth")});
+		 getHandlers().register("DistanceFromGround",  new ElementHandler[]{new ElementHandler(this, "LoadDistanceFromGround")});
+		 getHandlers().register("Perspective",  new ElementHandler[]{new ElementHandler(this, "LoadPerspective")});
+		 getHandlers().register("RotationType",  new ElementHandler[]{new ElementHandler(this, "LoadRotationType")});		 
+		 getHandlers().register("RotationXAngle",  new ElementHandler[]{new ElementHandler(this, "LoadRotationXAngle")});
+		 getHandlers().register("RotationYAngle",  new ElementHandler[]{new ElementHandler(this, "LoadRotationYAngle")});
+		 getHandlers().register("RotationZAngle",  new ElementHandler[]{new ElementHandler(this, "LoadRotationZAngle")});
 	}
 	
 	public void loadBevelBottomHeight() 
 	{
-		load(this.format.getBevelBottomHeight());
+		loadCell(this.format.getBevelBottomHeight());
 	}
 	
 	/**
@@ -145,33 +145,33 @@ class ThreeDFormatLoader extends BaseReader
 	 */
 	public void loadBevelBottomType() 
 	{
-		load(this.format.getBevelBottomType().getUfe());
-		this.format.getBevelBottomType().setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		loadCell(this.format.getBevelBottomType().getUfe());
+		this.format.getBevelBottomType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 	
 	public void loadBevelBottomWidth() 
 	{
-		load(this.format.getBevelBottomWidth());
+		loadCell(this.format.getBevelBottomWidth());
 	}
 	
 	public void loadBevelContourColor() 
 	{
-		load(this.format.getBevelContourColor());
+		loadCell(this.format.getBevelContourColor());
 	}
 	
 	public void loadBevelContourSize() 
 	{
-		load(this.format.getBevelContourSize());
+		loadCell(this.format.getBevelContourSize());
 	}
 	
 	public void loadBevelDepthColor() 
 	{
-		load(this.format.getBevelDepthColor());
+		loadCell(this.format.getBevelDepthColor());
 	}
 	
 	public void loadBevelDepthSize() 
 	{
-		load(this.format.getBevelDepthSize());
+		loadCell(this.format.getBevelDepthSize());
 	}
 	
 	/**
@@ -179,13 +179,13 @@ class ThreeDFormatLoader extends BaseReader
 	 */
 	public void loadBevelMaterialType() 
 	{
-		load(this.format.getBevelMaterialType().getUfe());
-		this.format.getBevelMaterialType().setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		loadCell(this.format.getBevelMaterialType().getUfe());
+		this.format.getBevelMaterialType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 	
 	public void loadBevelLightingAngle() 
 	{
-		load(this.format.getBevelLightingAngle());
+		loadCell(this.format.getBevelLightingAngle());
 	}
 	
 	/**
@@ -193,18 +193,18 @@ class ThreeDFormatLoader extends BaseReader
 	 */
 	public void loadBevelLightingType() 
 	{
-		load(this.format.getBevelLightingType().getUfe());
-		this.format.getBevelLightingType().setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		loadCell(this.format.getBevelLightingType().getUfe());
+		this.format.getBevelLightingType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 	
 	public void loadBevelTopHeight() 
 	{
-		load(this.format.getBevelTopHeight());
+		loadCell(this.format.getBevelTopHeight());
 	}
 	
 	public void loadBevelTopWidth() 
 	{
-		load(this.format.getBevelTopWidth());
+		loadCell(this.format.getBevelTopWidth());
 	}
 	
 	/**
@@ -212,18 +212,18 @@ class ThreeDFormatLoader extends BaseReader
 	 */
 	public void loadBevelTopType() 
 	{
-		load(this.format.getBevelTopType().getUfe());
-		this.format.getBevelTopType().setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		loadCell(this.format.getBevelTopType().getUfe());
+		this.format.getBevelTopType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 	
 	public void loadDistanceFromGround() 
 	{
-		load(this.format.getDistanceFromGround());
+		loadCell(this.format.getDistanceFromGround());
 	}
 	
 	public void loadPerspective() 
 	{
-		load(this.format.getPerspective());
+		loadCell(this.format.getPerspective());
 	}
 	
 	/**
@@ -231,22 +231,22 @@ class ThreeDFormatLoader extends BaseReader
 	 */
 	public void loadRotationType() 
 	{
-		load(this.format.getRotationType().getUfe());
-		this.format.getRotationType().setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		loadCell(this.format.getRotationType().getUfe());
+		this.format.getRotationType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 	
 	public void loadRotationXAngle() 
 	{
-		load(this.format.getRotationXAngle());
+		loadCell(this.format.getRotationXAngle());
 	}
 	
 	public void loadRotationYAngle() 
 	{
-		load(this.format.getRotationYAngle());
+		loadCell(this.format.getRotationYAngle());
 	}
 	
 	public void loadRotationZAngle() 
 	{
-		load(this.format.getRotationZAngle());
+		loadCell(this.format.getRotationZAngle());
 	}
 }

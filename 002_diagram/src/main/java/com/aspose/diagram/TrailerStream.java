@@ -11,7 +11,7 @@ class TrailerStream extends PointerStream {
     @Override
     public String toString() {
         // Debug text only; the header flags are printed in the "format" slot.
-        return CharRepeater.format("Trailer stream: format={0}, type={1}.", new Object[] { getHeader()
-                .getFlags(), getHeader().getType() });
+        return CharRepeater.format("Trailer stream: format={0}, type={1}.", new Object[] { getShapeData()
+                .getFlags(), getShapeData().getType() });
     }
 }

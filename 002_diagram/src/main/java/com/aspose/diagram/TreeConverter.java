@@ -108,9 +108,9 @@ class TreeConverter
     {
         // Empty keys, null values and non-element nodes are ignored. The key is trimmed before
         // use.
-        if (!com.aspose.diagram.CharRepeater.isNullOrEmpty(key) && value != null && (node instanceof XmlElementNode))
+        if (!com.aspose.diagram.CharRepeater.isNullOrEmpty(key) && value != null && (node instanceof XmlElement))
         {
-            XmlElementNode wnode = (XmlElementNode)((node instanceof XmlElementNode) ? node : null);
+            XmlElement wnode = (XmlElement)((node instanceof XmlElement) ? node : null);
             wnode.setAttribute(key.trim(), value);
         }
     }

@@ -13,7 +13,7 @@ class TrueFunction extends IntRange
      * Arguments are ignored, and the result is always TRUE.
      */
     @Override
-    public String evaluate(String... strings)
+    public String format(String... strings)
     {
         return "TRUE";
     }

@@ -13,19 +13,19 @@ class TypedRecord extends ShapeRowRecord
         }
 
         @Override
-        public int getRecordSize()
+        public int getHeaderSize()
         {
                 // Matches parse: four 4-byte ints, one 2-byte short and one byte, so 4 * 4 + 2 + 1
                 // = 19.
                 return 19;
         }
 
-        // Records with no flags set are only supported for the listed type codes
+        // Chunks with no flags set carry the 8-byte checksum only for the listed type codes
         @Override
-        public boolean isSupported()
+        public boolean hasChecksum()
         {
-                if (getFlags() == 0 && (getCode() != 113 && getCode() != 112 && getCode() != 104 && getCode() != 72 && getCode() != 71) &&
-                        (getCode() != 107 && getCode() != 106 && getCode() != 109 && getCode() != 105 && getCode() != 102 && getCode() != 101 && getCode() != 100 && getCode() != 44 && getCode() != 111 && getCode() != 117))
+                if (getFlags() == 0 && (getType() != 113 && getType() != 112 && getType() != 104 && getType() != 72 && getType() != 71) &&
+                        (getType() != 107 && getType() != 106 && getType() != 109 && getType() != 105 && getType() != 102 && getType() != 101 && getType() != 100 && getType() != 44 && getType() != 111 && getType() != 117))
                 {
                         return false;
                 }
@@ -38,12 +38,12 @@ class TypedRecord extends ShapeRowRecord
         @Override
         protected void parse(byte[] data, int offset) throws Exception
         {
-                setCode(ByteReader.readInt32(data, 0 + offset));
-                setIndex(ByteReader.readInt32(data, 4 + offset));
+                setType(ByteReader.readInt32(data, 0 + offset));
+                setId(ByteReader.readInt32(data, 4 + offset));
                 setFlags(ByteReader.readInt32(data, 8 + offset));
                 setLength(ByteReader.readInt32(data, 12 + offset));
-                setFormat(ByteReader.readInt16(data, 16 + offset));
+                setStyleB(ByteReader.readInt16(data, 16 + offset));
                 // A Java byte is signed, so stored values above 127 become negative shorts.
-                setStyleB((short)data[18 + offset]);
+                setStyleA((short)data[18 + offset]);
         }
 }

@@ -19,8 +19,8 @@ public class UniqueIdFactory
 	**/
 	public static RecordSource fromBytes(byte[] b, int offset, int length)
 	{
-		MD5Digest md5 = new MD5Digest();
-		// The id is the MD5 digest of the bytes, so identical input always gives the identical id.
+		Md4Digest md5 = new Md4Digest();
+		// The id is the MD4 digest of the bytes, so identical input always gives the identical id.
 		return new RecordSource(md5.digest(b, offset, length));
 	}
 }

@@ -6,10 +6,10 @@ import com.aspose.diagram.internal.util.BooleanValue;
 import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.internal.util.ByteFormatter;
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.internal.util.DoubleFormatter;
+import com.aspose.diagram.runtime.system.DoubleConverter;
 import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.internal.util.NumberParser;
-import com.aspose.diagram.internal.util.TextConverter;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.graphics.ColorParser;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 
@@ -812,7 +812,7 @@ abstract class UnitConverter3 {
      */
     public static String formatNumber(double number) {
         // The invariant culture keeps the decimal separator a period whatever the JVM locale is.
-        return DoubleFormatter.format(number, CultureInfo.getInvariantCulture());
+        return DoubleConverter.format(number, CultureInfo.getInvariantCulture());
     }
 
     /**
@@ -825,7 +825,7 @@ abstract class UnitConverter3 {
 
     public static String formatRoundedNumber(double number, int digits) {
         // Rounds first, then formats. Example: 1.23456 with 2 digits formats as 1.23.
-        return DoubleFormatter.format(MathHelper.round(number, digits), CultureInfo.getInvariantCulture());
+        return DoubleConverter.format(MathHelper.round(number, digits), CultureInfo.getInvariantCulture());
     }
 
     /**
@@ -1138,7 +1138,7 @@ abstract class UnitConverter3 {
                 break;
             }
             default: {
-                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("unknowtypeerr", TextConverter.toText(shapeType)));
+                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("unknowtypeerr", StringBuilderHelper.toText(shapeType)));
                 break;
             }
         }
@@ -1196,7 +1196,7 @@ abstract class UnitConverter3 {
                 result = 3;
                 break;
             default:
-                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("unknowtypeerr", TextConverter.toText(iFamily)));
+                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("unknowtypeerr", StringBuilderHelper.toText(iFamily)));
                 break;
         }
 
@@ -1272,7 +1272,7 @@ abstract class UnitConverter3 {
                 break;
             }
             default: {
-                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("unknowtypeerr2", TextConverter.toText(type)));
+                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("unknowtypeerr2", StringBuilderHelper.toText(type)));
                 break;
             }
         }
@@ -1348,7 +1348,7 @@ abstract class UnitConverter3 {
                 break;
             }
             default: {
-                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("unknowtypeerr3", TextConverter.toText(documentScope)));
+                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("unknowtypeerr3", StringBuilderHelper.toText(documentScope)));
                 break;
             }
         }
@@ -1500,7 +1500,7 @@ abstract class UnitConverter3 {
                 break;
             }
             default: {
-                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("unknowtypeerr3", TextConverter.toText(imageFormat)));
+                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("unknowtypeerr3", StringBuilderHelper.toText(imageFormat)));
                 break;
             }
         }

@@ -9,7 +9,7 @@ class UnitNumberValue extends NumberValue {
     public UnitNumberValue(final double v) {
     	// The base value is overwritten on the next line; this call only fixes the length at 9.
     	super(0.0);
-    	// The value is stored after conversion from unit code 4. toFormattedString converts it
+    	// The value is stored after conversion from unit code 4. format converts it
     	// back with the same code and appends "NM".
     	this.setValue(UnitConverter3.fromUnit(v, 4));
     }
@@ -20,7 +20,7 @@ class UnitNumberValue extends NumberValue {
      * @return <para>String formula representation.</para>
      */
     @Override
-    public String toFormattedString(final String... options) {
+    public String format(final String... options) {
     	double v = UnitConverter3.toUnit(this.getValue(), 4);
     	return StringHelper.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(v), "NM"});
     }

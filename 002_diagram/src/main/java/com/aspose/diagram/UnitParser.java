@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.lookup.PerfectHashIndex;
-import com.aspose.diagram.runtime.system.StringBuilderHelper;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RenderContext;

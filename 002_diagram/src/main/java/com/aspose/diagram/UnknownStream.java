@@ -4,6 +4,7 @@ class UnknownStream extends ShapeNode
 {
     UnknownStream(final BiffRecord biffRecord, final byte[] array) throws Exception {
         super(biffRecord, array);
+        getContent().prepare();
     }
     
     @Override

@@ -14,14 +14,14 @@ class UserCellWriter extends ComplexFieldEntry
 	}
 
 	@Override
-	public void assign(CellValue ce) throws Exception
+	public void write(CellValue ce) throws Exception
 	{
 		// Delegates with shape id -1.
-		assign(-1, ce);
+		write(-1, ce);
 	}
 
 	@Override
-	public void assign(int shapeId, CellValue ce) throws Exception
+	public void write(int shapeId, CellValue ce) throws Exception
 	{
 		Shape shape = getFactory().getShapeFromContext(shapeId);
 		
@@ -35,8 +35,8 @@ class UserCellWriter extends ComplexFieldEntry
 
 				if (user.nameIndex == getNameIndex())
 				{
-					ce.setRow(getRow());
-					user.setCell((CellValue) ce.deepClone());
+					ce.setCellIndex(getRow());
+					user.applyCellValue((CellValue) ce.deepClone());
 				}
 
 			}

@@ -21,19 +21,19 @@ class UserFormula extends ControlFieldBase
     }
 
     @Override
-    public void format(CellValue value) throws Exception {
-        format(-1, value);
+    public void write(CellValue value) throws Exception {
+        write(-1, value);
     }
 
     @Override
-    public void format(int position, CellValue value) throws Exception {
+    public void write(int position, CellValue value) throws Exception {
         // A missing shape leaves every user row unchanged.
         Shape shape = getFactory().getShapeFromContext(position);
         if (shape != null)
             for (User control : shape.getCachedUsers())
                 if (control.nameIndex == getNameIndex()) {
-                    value.setRow(getRow());
-                    control.setCellValue((CellValue) value.deepClone());
+                    value.setCellIndex(getRow());
+                    control.applyCellValue((CellValue) value.deepClone());
                 }
     }
 }

@@ -14,7 +14,7 @@ class UserLoader extends ShapeSheetRecord
 
 	public UserLoader(DocumentReader2 docReader, User user, Chunk chunk, StringPropertyCollection stream, NameMapCollection source3) throws Exception
 	{
-		super(docReader, chunk.getData(), user.getSource(), 13, stream);
+		super(docReader, chunk.getData(), user.getNode(), 13, stream);
 		this.user = user;
 		this.chunk = chunk;
 		this.data37 = chunk.getData();
@@ -24,7 +24,7 @@ class UserLoader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readFormulas() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		// Formula flags sit at byte 12, so a record of 12 bytes or fewer has no flags and no
 		// formulas are read.
@@ -40,7 +40,7 @@ class UserLoader extends ShapeSheetRecord
 		User masterUser = null;
 		if (getMasterShape2() != null && getMasterShape2().getUsers() != null)
 		{
-			masterUser = getMasterShape2().getUsers().getUser(user.getID());
+			masterUser = getMasterShape2().getUsers().getByID(user.getID());
 		}
 
 		readInheritedFormula(user.getValue().getUfev(), masterUser == null ? null : masterUser.getValue().getUfev(), 0, fmlaFlags, 1);
@@ -48,7 +48,7 @@ class UserLoader extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readValues() throws Exception
+	protected void readSections() throws Exception
 	{
 		createItems();
 		initContext();
@@ -72,8 +72,8 @@ class UserLoader extends ShapeSheetRecord
 	private void initContext() throws Exception
 	{
 		CellFormulaReader fmlaReader;
-		fmlaReader = new CellFormulaReader(parent, user.getValue(), user.getSource(), data37, stream, 1, 0, 13);
-		fmlaReader.read(0);
+		fmlaReader = new CellFormulaReader(parent, user.getValue(), user.getNode(), data37, stream, 1, 0, 13);
+		fmlaReader.readRows(0);
 	}
 
 	private void readPrompt() throws Exception

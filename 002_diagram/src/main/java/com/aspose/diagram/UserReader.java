@@ -14,29 +14,29 @@ class UserReader extends StyleSheetNode {
 	}
 
 	@Override
-	protected void loadAttributes() {
+	protected void readAttributes() {
 	}
 
 	@Override
-	protected void readBody() throws Exception {
-		ElementCursor reader = new ElementCursor();
-		reader.setValue("");
+	protected void readElements() throws Exception {
+		ElementCursor cursor = new ElementCursor();
+		cursor.setValue("");
 
-		while (xmlReader.readChild(reader, "Section")) {
-			if ("Row".equals(reader.getValue()))
+		while (reader.readCellOrSectionName(cursor, "Section")) {
+			if ("Row".equals(cursor.getValue()))
 				readRow();
-			else if ("Value".equals(reader.getValue()))
+			else if ("Value".equals(cursor.getValue()))
 				readValue();
-			else if ("Prompt".equals(reader.getValue()))
+			else if ("Prompt".equals(cursor.getValue()))
 				readPrompt();
 		}
 	}
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlerMap().register("Row", new ElementHandler[] { new ElementHandler(this, "NewUser") });
-		getHandlerMap().register("Value", new ElementHandler[] { new ElementHandler(this, "LoadValue") });
-		getHandlerMap().register("Prompt", new ElementHandler[] { new ElementHandler(this, "LoadPrompt") });
+		getHandlers().register("Row", new ElementHandler[] { new ElementHandler(this, "NewUser") });
+		getHandlers().register("Value", new ElementHandler[] { new ElementHandler(this, "ReadValue") });
+		getHandlers().register("Prompt", new ElementHandler[] { new ElementHandler(this, "ReadPrompt") });
 	}
 
 	/**
@@ -45,9 +45,9 @@ class UserReader extends StyleSheetNode {
 	 */
 	public void readRow() {
 		user = new User(getParent());
-		user.setName(getContext().readString("LocalName", user.getName()));
-		user.setDel(getContext().readBool("Del", user.getDel()));
-		user.setNameU(getContext().readString("N", user.getNameU()));
+		user.setName(getReader().getStringAttribute("LocalName", user.getName()));
+		user.setDel(getReader().getTriStateAttribute("Del", user.getDel()));
+		user.setNameU(getReader().getStringAttribute("N", user.getNameU()));
 
 		// The ID is one more than the value add returns.
 		user.setID(users.add(user) + 1);
@@ -59,7 +59,7 @@ class UserReader extends StyleSheetNode {
 
 	public void readValue() {
 		loadCell(user.getValue().getUfev());
-		user.getValue().setVal(getContext().readString("V", user.getValue().getVal()));
+		user.getValue().setVal(getReader().getStringAttribute("V", user.getValue().getVal()));
 	}
 
 	public void readPrompt() {

@@ -10,7 +10,7 @@ class UserReader2 extends AbstractValueIO
 
     public UserReader2(User user, BinaryRecordBase state) throws Exception
     {
-        super(user.getParent(), state);
+        super(user.getNode(), state);
         this.user = user;
         this.state = state;
     }
@@ -18,15 +18,15 @@ class UserReader2 extends AbstractValueIO
     protected void init() throws Exception
     {
         // Each element name maps to a pair of handlers, one for load and one for save.
-        getHandlerRegistry().register("Value", new ElementHandler[] 
+        getHandlers().register("Value", new ElementHandler[] 
         {
-           new ElementHandler(this, "LoadValue"), 
-           new ElementHandler(this, "SaveValue") 
+           new ElementHandler(this, "ReadValue"), 
+           new ElementHandler(this, "WriteValue") 
         });
-        getHandlerRegistry().register("Prompt", new ElementHandler[] 
+        getHandlers().register("Prompt", new ElementHandler[] 
         {
-           new ElementHandler(this, "LoadPrompt"), 
-           new ElementHandler(this, "SavePrompt") 
+           new ElementHandler(this, "ReadPrompt"), 
+           new ElementHandler(this, "WritePrompt") 
         });
     }
     @Override
@@ -35,7 +35,7 @@ class UserReader2 extends AbstractValueIO
         ElementCursor ec = new ElementCursor();
         // Case numbers follow the order of userKeys: Value is 0 and Prompt is 1. Any other child
         // is ignored.
-        while(getShape2().readNextChild(ec,"User"))
+        while(getReader().readTextUntil(ec,"User"))
         {
             switch(userKeys.indexOf(ec.getValue()))
             {
@@ -59,19 +59,19 @@ class UserReader2 extends AbstractValueIO
     {
         // Current values serve as defaults, so attributes that are absent leave the record
         // unchanged.
-        user.setDel(getShape2().readBoolean("Del",user.getDel()));
-        user.setName(getShape2().readString("Name",user.getName()));
-        user.setNameU(getShape2().readString("NameU", user.getNameU()));
-        user.setID(getShape2().readInt("ID", user.getID()));
+        user.setDel(getReader().getTriStateAttribute("Del",user.getDel()));
+        user.setName(getReader().getStringAttribute("Name",user.getName()));
+        user.setNameU(getReader().getStringAttribute("NameU", user.getNameU()));
+        user.setID(getReader().getIntAttribute("ID", user.getID()));
     }
     @Override
     protected void beforeWrite() throws Exception
     {
         // Attributes are written in the same order loadBody reads them.
-        getWriter().writeBoolean("Del",user.getDel());
-        getWriter().writeString("Name",user.getName());
-        getWriter().writeString("NameU",user.getNameU());
-        getWriter().writeInt("ID",user.getID());        
+        getWriter().writeFlagAttribute("Del",user.getDel());
+        getWriter().writeAttribute("Name",user.getName());
+        getWriter().writeAttribute("NameU",user.getNameU());
+        getWriter().writeIntAttribute("ID",user.getID());        
     }
     public void readValue() throws Exception
     {
@@ -79,7 +79,7 @@ class UserReader2 extends AbstractValueIO
     }
     public void readPrompt() throws Exception
     {
-        readStringValue(user.getPrompt());
+        readStrValue(user.getPrompt());
     }
     public void writeValue(String localName) throws Exception
     {

@@ -15,7 +15,7 @@ class UserRecordReader extends ShapeSheetRecord {
 
 	// ---- Methods
 	public UserRecordReader(com.aspose.diagram.DocumentReader2 parent, User user, Chunk header, com.aspose.diagram.StringPropertyCollection stream, com.aspose.diagram.NameMapCollection lookup) throws Exception {
-		super(parent, header.getData(), user.getPathNode(), 15, stream);
+		super(parent, header.getData(), user.getNode(), 15, stream);
 
 		this.user = user;
 		this.header = header;
@@ -25,7 +25,7 @@ class UserRecordReader extends ShapeSheetRecord {
 		this.lookup = lookup;
 	}
 
-	@Override protected void loadFields() throws Exception {
+	@Override protected void applyFormulas() throws Exception {
 		// Records of 14 bytes or fewer have no byte at offset 14, so the fields are left as they
 		// are.
 		if (bytes.length <= 14) return;
@@ -35,7 +35,7 @@ class UserRecordReader extends ShapeSheetRecord {
 		// The base user is the master shape's user with the same ID. It is null when there is no
 		// master or it has no users, and then no inherited formula is passed.
 		final User baseUser = (getMasterShape2() != null && getMasterShape2().getUsers() != null) ?
-			getMasterShape2().getUsers().getUser(user.getID()) : null;
+			getMasterShape2().getUsers().getByID(user.getID()) : null;
 
 		readInheritedFormulaV(user.getValue().getUfev(),
 							  (baseUser == null) ? null : baseUser.getValue().getUfev(),
@@ -47,7 +47,7 @@ class UserRecordReader extends ShapeSheetRecord {
 	 * Order matters: the ID and names are set first, then the value formula is read, then the
 	 * prompt.
 	 */
-	@Override protected void readBody() throws Exception {
+	@Override protected void readSections() throws Exception {
 		createItems();
 		initContext();
 		readPrompt();
@@ -68,13 +68,13 @@ class UserRecordReader extends ShapeSheetRecord {
 	private void initContext() throws Exception {
 		final CellFormulaReader reader = new CellFormulaReader(parent,
 														 user.getValue(),
-														 user.getPathNode(),
+														 user.getNode(),
 														 bytes,
 														 stream,
 														 (int) 1,
 														 (int) 0,
 														 (int)15);
-		reader.read((int) 0);
+		reader.readRows((int) 0);
 	}
 
 	private void readPrompt() throws Exception {

@@ -4,13 +4,13 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 
 class ValidationSection extends AbstractElementLoader {
     private Validation validation;
-    private ReaderContext context7;
+    private BinaryRecordBase context7;
     /**
      * Index order must match the switch in finish: 0 properties, 1 rule set, 2 issue.
      */
     private static final com.aspose.diagram.lookup.PerfectHashIndex ELEMENT_NAMES = new PerfectHashIndex("ValidationProperties", "RuleSet", "Issue");
 
-    public ValidationSection(Validation validation, ReaderContext context) throws Exception {
+    public ValidationSection(Validation validation, BinaryRecordBase context) throws Exception {
         super(validation.getElement(), context);
         this.validation = validation;
         this.context7 = context;
@@ -20,22 +20,22 @@ class ValidationSection extends AbstractElementLoader {
     protected void init() throws Exception {
         // The container elements get both a load and a save handler. The single RuleSet and Issue
         // items get only a load handler.
-        getContext().register("ValidationProperties", new ElementHandler[]{
+        getHandlers().register("ValidationProperties", new ElementHandler[]{
                 new ElementHandler(this, "LoadValidationProperties"),
                 new ElementHandler(this, "SaveValidationProperties")
         });
-        getContext().register("RuleSets", new ElementHandler[]{
+        getHandlers().register("RuleSets", new ElementHandler[]{
                 new ElementHandler(this, "LoadRuleSets"),
                 new ElementHandler(this, "SaveRuleSets")
         });
-        getContext().register("RuleSet", new ElementHandler[]{
+        getHandlers().register("RuleSet", new ElementHandler[]{
                 new ElementHandler(this, "LoadRuleSet")
         });
-        getContext().register("Issues", new ElementHandler[]{
+        getHandlers().register("Issues", new ElementHandler[]{
                 new ElementHandler(this, "LoadIssues"),
                 new ElementHandler(this, "SaveIssues")
         });
-        getContext().register("Issue", new ElementHandler[]{
+        getHandlers().register("Issue", new ElementHandler[]{
                 new ElementHandler(this, "LoadIssue")
         });
     }
@@ -44,7 +44,7 @@ class ValidationSection extends AbstractElementLoader {
     protected void finish() throws Exception {
         ElementCursor cursor = new ElementCursor();
         // A child name that matches no case in the switch is skipped without error.
-        while (getShape2().readChild(cursor, "Validation")) {
+        while (getReader().readTextUntil(cursor, "Validation")) {
             switch (ELEMENT_NAMES.indexOf(cursor.getValue())) {
                 case 0:
                     readValidationProperties();
@@ -70,16 +70,16 @@ class ValidationSection extends AbstractElementLoader {
     public void save() throws Exception {
         // A deleted element writes nothing at all, not even an empty tag.
         if (!getElement().isDeleted()) {
-            getText2().writeStartElement(getElement().getName(), 2);
+            getWriter().writeStartElement(getElement().getName2(), 2);
             beforeWrite();
             writeContent();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
     public void readValidationProperties() throws Exception {
-        validation.getValidationProperties().setLastValidated(getShape2().readDateTime("LastValidated", validation.getValidationProperties().getLastValidated()));
-        validation.getValidationProperties().setShowIgnored(getShape2().readInt("ShowIgnored", validation.getValidationProperties().getShowIgnored()));
+        validation.getValidationProperties().setLastValidated(getReader().readDateTime("LastValidated", validation.getValidationProperties().getLastValidated()));
+        validation.getValidationProperties().setShowIgnored(getReader().getIntAttribute("ShowIgnored", validation.getValidationProperties().getShowIgnored()));
     }
 
     public void readRuleSet() throws Exception {
@@ -104,19 +104,19 @@ class ValidationSection extends AbstractElementLoader {
         // The element is left out when both values are defaults (the default date and ShowIgnored
         // 0). If either differs, both attributes are written.
         if (!DateTime.areEqual(last, Defaults.DEFAULT_DATE) || show != 0) {
-            this.getText2().writeStartElement(elementName, 2);
-            this.getText2().writeDateTime("LastValidated", last);
-            this.getText2().writeInt("ShowIgnored", show);
-            this.getText2().writeEndElement();
+            getWriter().writeStartElement(elementName, 2);
+            getWriter().writeDateElement("LastValidated", last);
+            getWriter().writeIntElement("ShowIgnored", show);
+            getWriter().endElement();
         }
     }
 
     public void writeRuleSets(String elementName) throws Exception {
         // An empty collection produces no wrapper element.
         if (!validation.getRuleSets().isEmpty()) {
-            getText2().writeStartElement(elementName, 2);
+            getWriter().writeStartElement(elementName, 2);
             writeRuleSetItems();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
@@ -131,9 +131,9 @@ class ValidationSection extends AbstractElementLoader {
     public void writeIssues(String elementName) throws Exception {
         // An empty collection produces no wrapper element.
         if (!validation.getIssues().isEmpty()) {
-            getText2().writeStartElement(elementName, 2);
+            getWriter().writeStartElement(elementName, 2);
             writeIssueItems();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 

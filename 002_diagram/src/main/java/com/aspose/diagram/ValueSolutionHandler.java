@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /**
  * Handles a Value element whose content is either plain text or a single SolutionXML child.
  */
-class ValueSolutionHandler extends ElementHandler
+class ValueSolutionHandler extends AbstractValueIO
 {
         private Value value;
         /**
@@ -11,22 +11,22 @@ class ValueSolutionHandler extends ElementHandler
          */
         private int index = 0;
 
-        public ValueSolutionHandler(Value value, ReaderContext context) throws Exception
+        public ValueSolutionHandler(Value value, BinaryRecordBase context) throws Exception
         {
                 super(value.getOwnerNode(), context);
                 this.value = value;
         }
 
         @Override
-        protected void loadAttributes()
+        protected void loadBody()
         {
-                super.loadUfev(value.getUfev());
+                readUnitFormulaErrV(value.getUfev());
         }
 
         @Override
-        protected void saveAttributes() throws Exception
+        protected void beforeWrite() throws Exception
         {
-        	super.saveUfev(value.getUfev());
+        	readUnitFormulaErrV(value.getUfev());
         }
 
         @Override
@@ -43,7 +43,7 @@ class ValueSolutionHandler extends ElementHandler
         }
 
         @Override
-        protected void loadChildren() throws Exception
+        protected void finish() throws Exception
         {
                 ElementCursor cursor = new ElementCursor();
                 cursor.setValue("");
@@ -62,7 +62,7 @@ class ValueSolutionHandler extends ElementHandler
 						}
 						else if ("SolutionXML".equals(cursor.getValue()))
 						{
-							value.getSolutionXML().setName(getReader().readAttribute("Name", ""));
+							value.getSolutionXML().setName(getReader().getStringAttribute("Name", ""));
 							value.getSolutionXML().setXmlValue(getReader().readElementContent("SolutionXML"));
 						}
 						else
@@ -80,7 +80,7 @@ class ValueSolutionHandler extends ElementHandler
         }
 
         @Override
-        protected void saveChildren() throws Exception
+        protected void writeContent() throws Exception
         {
         	// A blank value writes no content. A non-blank SolutionXML wins over the plain text
         	// value.

@@ -12,16 +12,16 @@ class VarStyleLoader extends BaseReader {
     @Override
     protected void readAttributes() {
         // A missing embellishment attribute keeps the existing color index.
-        owner.setColorIndex(getXmlReader().readInt("embellishment", owner.getColorIndex()));
+        owner.setColorIndex(getReader().getIntAttribute("embellishment", owner.getColorIndex()));
     }
 
 
     @Override
-    protected void readChildren() throws Exception {
+    protected void readElements() throws Exception {
         final ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Only varStyle children are loaded; any other child is skipped.
-        while (navigator.readNextChild(cursor, getNode().getName()))
+        while (navigator.readNextChild(cursor, getNode().getName2()))
             if ("varStyle".equals(cursor.getValue()))
                 loadVarStyle();
     }
@@ -29,14 +29,14 @@ class VarStyleLoader extends BaseReader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlerMap().register("varStyle", new ElementHandler[] {
+        getHandlers().register("varStyle", new ElementHandler[] {
                 new ElementHandler(this, "LoadVarStyle")
         });
     }
 
     public void loadVarStyle() throws Exception {
         VarStyleIndexes indexes = new VarStyleIndexes(getNode());
-        (new StyleIndexConverter(indexes, getXmlReader())).read();
+        (new StyleIndexConverter(indexes, getReader())).load();
         // The index returned by add is written back as the entry's first index.
         indexes.setFirstIndex(owner.getVariations().add(indexes));
     }

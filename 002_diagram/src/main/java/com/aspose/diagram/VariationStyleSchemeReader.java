@@ -12,12 +12,13 @@ class VariationStyleSchemeReader extends BaseReader {
   }
 
   @Override
-  protected void readContent() throws Exception {
+  protected void readElements() throws Exception {
     ElementCursor topTag=new ElementCursor();
     topTag.setValue("");
     
     // Only "variationStyleScheme" elements at this depth are read; any other tag is passed over.
-    while (elementReader.readNext(topTag,getReader().getDepth())) {
+    int startDepth = getReader().getDepth();
+    while (reader.readElementUntil(topTag,startDepth)) {
       if ("variationStyleScheme".equals(topTag.getValue())) {
         readVariationStyleScheme();
       }
@@ -25,8 +26,8 @@ class VariationStyleSchemeReader extends BaseReader {
   }
 
   @Override
-  protected void registerChildren() throws Exception {
-    getHandlerMap().register("variationStyleScheme", new ElementHandler[] {new ElementHandler(this, "NewVariationStyleScheme")});
+  protected void registerHandlers() throws Exception {
+    getHandlers().register("variationStyleScheme", new ElementHandler[] {new ElementHandler(this, "ReadVariationStyleScheme")});
   }
   
   /**
@@ -34,8 +35,8 @@ class VariationStyleSchemeReader extends BaseReader {
    * 
    */
   public void readVariationStyleScheme() throws Exception {
-    VariationSchemeHolder varScheme=new VariationSchemeHolder(this.getReader());
-    VarStyleLoader vsr=new VarStyleLoader(varScheme,this.getContext());
+    VariationSchemeHolder varScheme=new VariationSchemeHolder(getNode());
+    VarStyleLoader vsr=new VarStyleLoader(varScheme,getReader());
     vsr.load();
     // The index comes from adding to the list, so it is set only after the scheme has been fully
     // loaded.

@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ByteConverter;
-import com.aspose.diagram.internal.system.MathUtils;
+import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
-import com.aspose.diagram.internal.system.io.Stream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 class VbaCompressor
 {
@@ -17,14 +17,14 @@ class VbaCompressor
 	private int maxMatchLength;
 
 	// Result of compressStream.
-	Stream input;
+	DiagramModel input;
 	// Result of decompressStream.
-	Stream output;
+	DiagramModel output;
 
 	void computeOffsetBits(int position, int chunkStart)
 	{
 		int distance = position - chunkStart;
-		offsetBits = (int)Math.ceil(MathUtils.log(distance, 2.0D));
+		offsetBits = (int)Math.ceil(MathHelper.log(distance, 2.0D));
 			offsetBits = Math.max(offsetBits, 4);
 			lengthMask = 65535 >> offsetBits;
 			offsetMask = ~lengthMask;
@@ -121,7 +121,7 @@ class VbaCompressor
 		return result;
 	}
 
-	void compressStream(Stream stream, int offset) throws Exception
+	void compressStream(DiagramModel stream, int offset) throws Exception
 	{
 		outPos = 0;
 		inPos = 0;
@@ -203,7 +203,7 @@ class VbaCompressor
 		output.flush();
 	}
 
-	void decompressStream(Stream input, int startOffset) throws Exception
+	void decompressStream(DiagramModel input, int startOffset) throws Exception
 	{
 		int pos = 0;
 		int outPos = 0;

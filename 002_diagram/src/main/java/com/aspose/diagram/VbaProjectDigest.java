@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.StringBuilders;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.runtime.system.io.BinaryWriter;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
@@ -81,7 +81,7 @@ class VbaProjectDigest
                 char c = s.charAt(i);
                 if (c == '\r' || c == '\n')
                 {
-                    CollectionUtils.add(line, StringBuilders.asString(sb));
+                    CollectionUtils.add(line, StringBuilderHelper.asString(sb));
                     sb = new StringBuilder("");
                     continue;
                 }
@@ -99,7 +99,7 @@ class VbaProjectDigest
                 }
             }
         }
-        byte[] digest = HashHelper.computeHash(stream.toArray(), 3);
+        byte[] digest = Md5Digest.digest(stream.toArray());
         stream.close();
         return digest;
     }

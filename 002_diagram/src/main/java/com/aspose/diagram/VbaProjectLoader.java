@@ -18,7 +18,7 @@ class VbaProjectLoader extends ElementProcessor
 		super(diagram.getContext(), node);
 		this.diagram = diagram;
 		// The payload is taken once, at construction.
-		vbaData = getNode().getContent().getPayload();
+		vbaData = getNode().getContent().getBytes();
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class VbaProjectLoader extends ElementProcessor
 		for (ShapeNode nx : (Iterable<ShapeNode>)it)
 		{
 			chunks.add(nx);
-			available += nx.getContent().getPayload().length;
+			available += nx.getContent().getBytes().length;
 		}
 		// Skip when the declared size does not match the stored data
 		if (size < 0 || size > available)
@@ -49,7 +49,7 @@ class VbaProjectLoader extends ElementProcessor
 		int max = vbaCleanData.length;
 		for (ShapeNode nx : chunks)
 		{
-			byte[] buffer = nx.getContent().getPayload();
+			byte[] buffer = nx.getContent().getBytes();
 			int count = buffer.length;
 			// The last chunk is cut to the space left. For size 10 with two 6-byte chunks, 6 bytes
 			// and then 4 bytes are copied.

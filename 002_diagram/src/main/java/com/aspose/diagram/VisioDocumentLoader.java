@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.LanguageCodes;
-import com.aspose.diagram.runtime.core.IntegerParser;
+import com.aspose.diagram.runtime.system.IntConverter;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.lookup.PerfectHashIndex;
@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 class VisioDocumentLoader extends AbstractElementLoader {
     private Diagram diagram;
-    private ReaderContext reader;
+    private BinaryRecordBase reader;
     private MapperXMLFactory factory;
     private LoadOptions loadOptions;
     /**
@@ -23,7 +23,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
      */
     private static final PerfectHashIndex ELEMENT_NAMES = new PerfectHashIndex(new String[]{"DocumentSettings", "DocumentProperties", "ColorEntry", "FaceName", "StyleSheets", "DocumentSheet", "Master", "MasterShortcut", "Pages", "Page", "Windows", "Window", "EventList", "EventItem", "HeaderFooter", "VBProjectData", "EmailRoutingData", "SolutionXML", "DataConnections", "DataConnection", "DataRecordSet", "RibbonX", "UserCustomUI", "Validation"});
 
-    public VisioDocumentLoader(Diagram diagram, ReaderContext reader, LoadOptions options) throws Exception {
+    public VisioDocumentLoader(Diagram diagram, BinaryRecordBase reader, LoadOptions options) throws Exception {
         super(diagram.getContext(), reader);
         // A null options argument falls back to default LoadOptions, so the filter checks below
         // never see a null.
@@ -43,7 +43,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
         cursor.setValue("");
         // A filter value of exactly 1 skips the full pass; bit 1 then reads only the document properties.
         if (loadOptions.getLoadFilter().getLoadDataFilterOptions() != 1) {
-            while (getShape2().readNextElement(cursor)) {
+            while (getReader().readNextText(cursor)) {
                 // An index outside 0–23 matches no case, so elements not in the table are passed
                 // over by this loop.
                 switch (ELEMENT_NAMES.indexOf(cursor.getValue())) {
@@ -79,7 +79,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
                         // collection's parent. It joins the collection only after it has loaded
                         // completely.
                         Page page = new Page(diagram.getPages().getParent());
-                        new PageLoader(diagram,page,getShape2(),factory).loadRoot();
+                        new PageLoader(diagram,page,getReader(),factory).loadRoot();
                         diagram.getPages().add(page);
                         break;
                     case 10:
@@ -136,7 +136,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
         // On its own, bit 1 (value 1) makes this the only pass. Combined with other bits, it runs
         // after the full pass.
         if ((loadOptions.getLoadFilter().getLoadDataFilterOptions() & 1) != 0) {
-            while (getShape2().readNextElement(cursor)) {
+            while (getReader().readNextText(cursor)) {
                 switch (ELEMENT_NAMES.indexOf(cursor.getValue())) {
                     case 1:
                         loadDocumentProperties();
@@ -155,12 +155,12 @@ class VisioDocumentLoader extends AbstractElementLoader {
         try {
             ElementCursor cursor = new ElementCursor();
             cursor.setValue("");
-            if (!getShape2().readNextElement(cursor) || !"VisioDocument".equals(cursor.getValue())) {
+            if (!getReader().readNextText(cursor) || !"VisioDocument".equals(cursor.getValue())) {
                 ErrorHelper.throwError(ResourceMessages.format("noexpelem", "VisioDocument"));
             }
             super.loadRoot();
         } finally {
-            getShape2().close();
+            getReader().closeReader();
         }
     }
 
@@ -198,15 +198,15 @@ class VisioDocumentLoader extends AbstractElementLoader {
     @Override
     public void save() throws Exception {
         try {
-            getText2().writeStartDocument();
-            getText2().writeStartElement(getElement().getName());
-            if (!getElement().isEmpty()) {
+            getWriter().writeStartDocument();
+            getWriter().writeStartElement(getElement().getName2());
+            if (!getElement().isValid()) {
                 beforeWrite();
                 writeContent();
             }
-            getText2().writeEndElement();
+            getWriter().endElement();
         } finally {
-            getText2().close();
+            getWriter().close();
         }
     }
 
@@ -216,14 +216,14 @@ class VisioDocumentLoader extends AbstractElementLoader {
      */
     @Override
     protected void loadBody() throws Exception {
-        diagram.setStart(getShape2().getAttribute("start", diagram.getStart()));
-        diagram.setKey(getShape2().getAttribute("key", diagram.getKey()));
-        diagram.setMetric(getShape2().getBooleanAttribute("metric", diagram.getMetric()));
-        diagram.setBuildnum(getShape2().getAttribute("buildnum", diagram.getBuildnum()));
-        diagram.setCoreNamespace(getShape2().getAttribute("xmlns", diagram.getCoreNamespace()));
-        diagram.setVersion(getShape2().getAttribute("version", diagram.getVersion()));
+        diagram.setStart(getReader().getStringAttribute("start", diagram.getStart()));
+        diagram.setKey(getReader().getStringAttribute("key", diagram.getKey()));
+        diagram.setMetric(getReader().getBooleanAttribute("metric", diagram.getMetric()));
+        diagram.setBuildnum(getReader().getStringAttribute("buildnum", diagram.getBuildnum()));
+        diagram.setCoreNamespace(getReader().getStringAttribute("xmlns", diagram.getCoreNamespace()));
+        diagram.setVersion(getReader().getStringAttribute("version", diagram.getVersion()));
         factory = createFactory(diagram.getVersion());
-        diagram.setDocLangID(getShape2().getIntAttribute("DocLangID", diagram.getDocLangID()));
+        diagram.setDocLangID(getReader().getIntAttribute("DocLangID", diagram.getDocLangID()));
         // DocLangID is narrowed to short for the lookup. The language name is derived from this
         // ID, not read from the file.
         diagram.getDocumentProps().setLanguage(LanguageCodes.getLanguageName((short) diagram.getDocLangID()));
@@ -231,33 +231,33 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
     @Override
     protected void init() throws Exception {
-        getContext().register("DocumentProperties", new ElementHandler[]{new ElementHandler(this, "LoadDocumentProperties"), new ElementHandler(this, "SaveDocumentProperties")});
-        getContext().register("DocumentSettings", new ElementHandler[]{new ElementHandler(this, "LoadDocumentSettings"), new ElementHandler(this, "SaveDocumentSettings")});
-        getContext().register("Colors", new ElementHandler[]{new ElementHandler(this, "LoadColors"), new ElementHandler(this, "SaveColors")});
-        getContext().register("ColorEntry", new ElementHandler[]{new ElementHandler(this, "LoadColorEntry")});
-        getContext().register("FaceNames", new ElementHandler[]{new ElementHandler(this, "LoadFaceNames"), new ElementHandler(this, "SaveFaceNames")});
-        getContext().register("FaceName", new ElementHandler[]{new ElementHandler(this, "LoadFaceName")});
-        getContext().register("StyleSheets", new ElementHandler[]{new ElementHandler(this, "LoadStyleSheets"), new ElementHandler(this, "SaveStyleSheets")});
-        getContext().register("DocumentSheet", new ElementHandler[]{new ElementHandler(this, "LoadDocumentSheet"), new ElementHandler(this, "SaveDocumentSheet")});
-        getContext().register("Masters", new ElementHandler[]{new ElementHandler(this, "LoadMasters"), new ElementHandler(this, "SaveMasters")});
-        getContext().register("Master", new ElementHandler[]{new ElementHandler(this, "LoadMaster")});
-        getContext().register("MasterShortcut", new ElementHandler[]{new ElementHandler(this, "LoadMasterShortcut")});
-        getContext().register("Pages", new ElementHandler[]{new ElementHandler(this, "LoadPages"), new ElementHandler(this, "SavePages")});
-        getContext().register("Windows", new ElementHandler[]{new ElementHandler(this, "LoadWindows"), new ElementHandler(this, "SaveWindows")});
-        getContext().register("Window", new ElementHandler[]{new ElementHandler(this, "LoadWindow")});
-        getContext().register("EventList", new ElementHandler[]{new ElementHandler(this, "LoadEventList"), new ElementHandler(this, "SaveEventList")});
-        getContext().register("EventItem", new ElementHandler[]{new ElementHandler(this, "LoadEventItem")});
-        getContext().register("HeaderFooter", new ElementHandler[]{new ElementHandler(this, "LoadHeaderFooter"), new ElementHandler(this, "SaveHeaderFooter")});
-        getContext().register("VBProjectData", new ElementHandler[]{new ElementHandler(this, "LoadVBProjectData"), new ElementHandler(this, "SaveVBProjectData")});
-        getContext().register("EmailRoutingData", new ElementHandler[]{new ElementHandler(this, "LoadEmailRoutingData"), new ElementHandler(this, "SaveEmailRoutingData")});
-        getContext().register("SolutionXML", new ElementHandler[]{new ElementHandler(this, "LoadSolutionXML"), new ElementHandler(this, "SaveSolutionXML")});
-        getContext().register("DataConnections", new ElementHandler[]{new ElementHandler(this, "LoadDataConnections"), new ElementHandler(this, "SaveDataConnections")});
-        getContext().register("DataConnection", new ElementHandler[]{new ElementHandler(this, "LoadDataConnection")});
-        getContext().register("DataRecordSets", new ElementHandler[]{new ElementHandler(this, "LoadDataRecordSets"), new ElementHandler(this, "SaveDataRecordSets")});
-        getContext().register("DataRecordSet", new ElementHandler[]{new ElementHandler(this, "LoadDataRecordSet")});
-        getContext().register("RibbonX", new ElementHandler[]{new ElementHandler(this, "LoadRibbonX"), new ElementHandler(this, "SaveRibbonX")});
-        getContext().register("UserCustomUI", new ElementHandler[]{new ElementHandler(this, "LoadUserCustomUI"), new ElementHandler(this, "SaveUserCustomUI")});
-        getContext().register("Validation", new ElementHandler[]{new ElementHandler(this, "LoadValidation"), new ElementHandler(this, "SaveValidation")});
+        getHandlers().register("DocumentProperties", new ElementHandler[]{new ElementHandler(this, "LoadDocumentProperties"), new ElementHandler(this, "SaveDocumentProperties")});
+        getHandlers().register("DocumentSettings", new ElementHandler[]{new ElementHandler(this, "LoadDocumentSettings"), new ElementHandler(this, "SaveDocumentSettings")});
+        getHandlers().register("Colors", new ElementHandler[]{new ElementHandler(this, "LoadColors"), new ElementHandler(this, "SaveColors")});
+        getHandlers().register("ColorEntry", new ElementHandler[]{new ElementHandler(this, "LoadColorEntry")});
+        getHandlers().register("FaceNames", new ElementHandler[]{new ElementHandler(this, "LoadFaceNames"), new ElementHandler(this, "SaveFaceNames")});
+        getHandlers().register("FaceName", new ElementHandler[]{new ElementHandler(this, "LoadFaceName")});
+        getHandlers().register("StyleSheets", new ElementHandler[]{new ElementHandler(this, "LoadStyleSheets"), new ElementHandler(this, "SaveStyleSheets")});
+        getHandlers().register("DocumentSheet", new ElementHandler[]{new ElementHandler(this, "LoadDocumentSheet"), new ElementHandler(this, "SaveDocumentSheet")});
+        getHandlers().register("Masters", new ElementHandler[]{new ElementHandler(this, "LoadMasters"), new ElementHandler(this, "SaveMasters")});
+        getHandlers().register("Master", new ElementHandler[]{new ElementHandler(this, "LoadMaster")});
+        getHandlers().register("MasterShortcut", new ElementHandler[]{new ElementHandler(this, "LoadMasterShortcut")});
+        getHandlers().register("Pages", new ElementHandler[]{new ElementHandler(this, "LoadPages"), new ElementHandler(this, "SavePages")});
+        getHandlers().register("Windows", new ElementHandler[]{new ElementHandler(this, "LoadWindowSettings"), new ElementHandler(this, "SaveWindows")});
+        getHandlers().register("Window", new ElementHandler[]{new ElementHandler(this, "LoadWindow")});
+        getHandlers().register("EventList", new ElementHandler[]{new ElementHandler(this, "LoadEventList"), new ElementHandler(this, "SaveEventList")});
+        getHandlers().register("EventItem", new ElementHandler[]{new ElementHandler(this, "LoadEventItem")});
+        getHandlers().register("HeaderFooter", new ElementHandler[]{new ElementHandler(this, "LoadHeaderFooter"), new ElementHandler(this, "SaveHeaderFooter")});
+        getHandlers().register("VBProjectData", new ElementHandler[]{new ElementHandler(this, "LoadVBProjectData"), new ElementHandler(this, "SaveVBProjectData")});
+        getHandlers().register("EmailRoutingData", new ElementHandler[]{new ElementHandler(this, "LoadEmailRoutingData"), new ElementHandler(this, "SaveEmailRoutingData")});
+        getHandlers().register("SolutionXML", new ElementHandler[]{new ElementHandler(this, "LoadSolutionXML"), new ElementHandler(this, "SaveSolutionXML")});
+        getHandlers().register("DataConnections", new ElementHandler[]{new ElementHandler(this, "LoadDataConnections"), new ElementHandler(this, "SaveDataConnections")});
+        getHandlers().register("DataConnection", new ElementHandler[]{new ElementHandler(this, "LoadDataConnection")});
+        getHandlers().register("DataRecordSets", new ElementHandler[]{new ElementHandler(this, "LoadDataRecordSets"), new ElementHandler(this, "SaveDataRecordSets")});
+        getHandlers().register("DataRecordSet", new ElementHandler[]{new ElementHandler(this, "LoadDataRecordSet")});
+        getHandlers().register("RibbonX", new ElementHandler[]{new ElementHandler(this, "LoadRibbonX"), new ElementHandler(this, "SaveRibbonX")});
+        getHandlers().register("UserCustomUI", new ElementHandler[]{new ElementHandler(this, "LoadUserCustomUI"), new ElementHandler(this, "SaveUserCustomUI")});
+        getHandlers().register("Validation", new ElementHandler[]{new ElementHandler(this, "LoadValidation"), new ElementHandler(this, "SaveValidation")});
     }
 
     /**
@@ -266,13 +266,13 @@ class VisioDocumentLoader extends AbstractElementLoader {
      */
     @Override
     protected void beforeWrite() throws Exception {
-        getText2().writeAttribute("start", diagram.getStart());
-        getText2().writeBooleanAttribute("metric", diagram.getMetric());
-        getText2().writeAttribute("buildnum", diagram.getBuildnum());
-        getText2().writeAttribute("version", diagram.getVersion());
+        getWriter().writeAttribute("start", diagram.getStart());
+        getWriter().writeFlagAttribute("metric", diagram.getMetric());
+        getWriter().writeAttribute("buildnum", diagram.getBuildnum());
+        getWriter().writeAttribute("version", diagram.getVersion());
         // xml:space="preserve" keeps whitespace in text content significant for readers of the
         // output.
-        getText2().writeAttribute("xml:space", "preserve");
+        getWriter().writeAttribute("xml:space", "preserve");
         factory = createFactory(diagram.getVersion());
         // A null or "en-us" language keeps the stored DocLangID. Any other language overwrites it
         // with the ID looked up from the name.
@@ -280,10 +280,10 @@ class VisioDocumentLoader extends AbstractElementLoader {
             diagram.setDocLangID(LanguageCodes.getLanguageId(diagram.getDocumentProps().getLanguage()));
         }
 
-        getText2().writeIntAttribute("DocLangID", diagram.getDocLangID());
-        getText2().writeAttribute("xmlns", diagram.getCoreNamespace());
-        getText2().writeAttribute("xmlns:vx", "http://schemas.microsoft.com/visio/2006/extension");
-        getText2().writeAttribute("xmlns:v14", "http://schemas.microsoft.com/office/visio/2010/extension");
+        getWriter().writeIntAttribute("DocLangID", diagram.getDocLangID());
+        getWriter().writeAttribute("xmlns", diagram.getCoreNamespace());
+        getWriter().writeAttribute("xmlns:vx", "http://schemas.microsoft.com/visio/2006/extension");
+        getWriter().writeAttribute("xmlns:v14", "http://schemas.microsoft.com/office/visio/2010/extension");
     }
 
     /**
@@ -299,9 +299,9 @@ class VisioDocumentLoader extends AbstractElementLoader {
             try {
                 // The major version is read from at most the first two characters.
                 if (version.length() == 1) {
-                    index = IntegerParser.parse(version);
+                    index = IntConverter.parse(version);
                 } else {
-                    index = IntegerParser.parse(version.substring(0, 2));
+                    index = IntConverter.parse(version.substring(0, 2));
                 }
 
                 // Majors 5 and 6 are accepted. Any other major below 11 is rejected with
@@ -359,7 +359,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadFaceName() throws Exception {
-        Font face = new Font(diagram.getFonts().getParent());
+        Font face = new Font(diagram.getFonts().getContext());
         new FontSerializer(face, reader).loadRoot();
         diagram.getFonts().add(face);
     }
@@ -409,8 +409,8 @@ class VisioDocumentLoader extends AbstractElementLoader {
      */
     public void loadWindowSettings() throws Exception {
         diagram.notifyMonitor();
-        diagram.getWindows().setClientWidth(getShape2().getIntAttribute("ClientWidth", diagram.getWindows().getClientWidth()));
-        diagram.getWindows().setClientHeight(getShape2().getIntAttribute("ClientHeight", diagram.getWindows().getClientHeight()));
+        diagram.getWindows().setClientWidth(getReader().getIntAttribute("ClientWidth", diagram.getWindows().getClientWidth()));
+        diagram.getWindows().setClientHeight(getReader().getIntAttribute("ClientHeight", diagram.getWindows().getClientHeight()));
     }
 
     public void loadWindow() throws Exception {
@@ -441,21 +441,21 @@ class VisioDocumentLoader extends AbstractElementLoader {
      * the bytes come from serializing vbaProject, not from these stored bytes.
      */
     public void loadVbProjectData() throws Exception {
-        diagram.setVbProjectData(getShape2().readBinaryContent());
+        diagram.setVbProjectData(getReader().readBinaryContent());
         CompoundStreamWriter writer = new CompoundStreamWriter(new ByteArrayStream(diagram.getVbProjectData()));
         diagram.vbaProject = new VbaProject(diagram, writer.getStorage(), null);
     }
 
     public void loadEmailRoutingData() throws Exception {
-        diagram.setEmailRoutingData(getShape2().readBinaryContent());
+        diagram.setEmailRoutingData(getReader().readBinaryContent());
     }
 
     /**
      * Name defaults to an empty string when absent. The content is read as XML and kept as text.
      */
     public void loadSolutionXmls() throws Exception {
-        String name = getShape2().getAttribute("Name", "");
-        String value = getShape2().readXmlContent("SolutionXML");
+        String name = getReader().getStringAttribute("Name", "");
+        String value = getReader().readXmlContent("SolutionXML");
         SolutionXML xml = new SolutionXML(name, value);
         diagram.getSolutionXMLs().add(xml);
     }
@@ -465,7 +465,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
      * connections themselves load through loadDataConnection.
      */
     public void loadDataConnectionSettings() {
-        diagram.getDataConnections().setNextID(getShape2().getIntAttribute("NextID", diagram.getDataConnections().getNextID()));
+        diagram.getDataConnections().setNextID(getReader().getIntAttribute("NextID", diagram.getDataConnections().getNextID()));
     }
 
     public void loadDataConnection() throws Exception {
@@ -481,11 +481,11 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadRibbonX() throws Exception {
-        diagram.setRibbonX(getShape2().readContent("RibbonX"));
+        diagram.setRibbonX(getReader().readContent("RibbonX"));
     }
 
     public void loadUserCustomUI() throws Exception {
-        diagram.setUserCustomUI(getShape2().readContent("UserCustomUI"));
+        diagram.setUserCustomUI(getReader().readContent("UserCustomUI"));
     }
 
     public void loadValidation() throws Exception {
@@ -506,9 +506,9 @@ class VisioDocumentLoader extends AbstractElementLoader {
      */
     public void saveColors(String name) throws Exception {
         if (!diagram.getColors().isEmpty()) {
-            getText2().writeStartElement(name);
+            getWriter().writeStartElement(name);
             saveColorEntries();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
@@ -523,9 +523,9 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
     public void saveFaceNames(String name) throws Exception {
         if (!diagram.getFonts().isEmpty()) {
-            getText2().writeStartElement("FaceNames");
+            getWriter().writeStartElement("FaceNames");
             saveFaceEntries();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
@@ -540,9 +540,9 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
     public void saveStyleSheets(String name) throws Exception {
         if (!diagram.getStyleSheets().isEmpty()) {
-            getText2().writeStartElement(name);
+            getWriter().writeStartElement(name);
             saveStyleSheetEntries();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
@@ -564,10 +564,10 @@ class VisioDocumentLoader extends AbstractElementLoader {
      */
     public void saveMasters(String name) throws Exception {
         if (!diagram.getMasters().isEmpty() || !diagram.getMasters().getMasterShortcuts().isEmpty()) {
-            getText2().writeStartElement(name);
+            getWriter().writeStartElement(name);
             saveMasterEntries();
             saveMasterShortcuts();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
@@ -597,11 +597,11 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
     public void saveWindows(String name) throws Exception {
         if (!diagram.getWindows().isEmpty()) {
-            getText2().writeStartElement(name);
-            getText2().writeIntAttribute("ClientWidth", diagram.getWindows().getClientWidth());
-            getText2().writeIntAttribute("ClientHeight", diagram.getWindows().getClientHeight());
+            getWriter().writeStartElement(name);
+            getWriter().writeIntAttribute("ClientWidth", diagram.getWindows().getClientWidth());
+            getWriter().writeIntAttribute("ClientHeight", diagram.getWindows().getClientHeight());
             saveWindowEntries();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
@@ -617,9 +617,9 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
     public void saveEventList(String name) throws Exception {
         if (!diagram.getEventItems().isEmpty()) {
-            getText2().writeStartElement(name);
+            getWriter().writeStartElement(name);
             saveEventItems();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
@@ -645,19 +645,19 @@ class VisioDocumentLoader extends AbstractElementLoader {
             DiagramModel da = diagram.vbaProject.serialize((CompoundStreamWriter)null);
             if (da != null) {
                 byte[] buf = ByteUtil.toByteArray(da);
-                getText2().writeBinaryElement(name, buf);
+                getWriter().writeByteArrayElement(name, buf);
             }
         }
     }
 
     public void saveEmailRoutingData(String name) throws Exception {
         if (diagram.getEmailRoutingData() != null) {
-            getText2().writeStartElement(name);
+            getWriter().writeStartElement(name);
             // Size carries the byte count ahead of the binary content; for example, 512 bytes give
             // Size="512".
-            getText2().writeIntAttribute("Size", diagram.getEmailRoutingData().length);
-            getText2().writeBinary(diagram.getEmailRoutingData());
-            getText2().writeEndElement();
+            getWriter().writeIntAttribute("Size", diagram.getEmailRoutingData().length);
+            getWriter().writeBytes(diagram.getEmailRoutingData());
+            getWriter().endElement();
         }
     }
 
@@ -670,19 +670,19 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
         while(iterator.hasNext()) {
             SolutionXML xml = (SolutionXML)iterator.next();
-            getText2().writeStartElement(name);
-            getText2().writeAttribute("Name", xml.getName());
-            getText2().writeRaw(xml.getXmlValue());
-            getText2().writeEndElement();
+            getWriter().writeStartElement(name);
+            getWriter().writeAttribute("Name", xml.getName());
+            getWriter().writeRaw(xml.getXmlValue());
+            getWriter().endElement();
         }
     }
 
     public void saveDataConnections(String name) throws Exception {
         if (!diagram.getDataConnections().isEmpty()) {
-            getText2().writeStartElementWithOption(name, 1);
-            getText2().writeIdAttribute("NextID", diagram.getDataConnections().getNextID());
+            getWriter().writeStartElement(name, 1);
+            getWriter().writeIntAttribute("NextID", diagram.getDataConnections().getNextID());
             saveDataConnectionEntries();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
@@ -697,13 +697,13 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
     public void saveDataRecordSets(String name) throws Exception {
         if (!diagram.getDataRecordSets().isEmpty()) {
-            getText2().writeStartElementWithOption(name, 1);
+            getWriter().writeStartElement(name, 1);
             // Both IDs are written as plain attributes, unlike DataConnections, whose NextID goes
             // through writeIdAttribute.
-            getText2().writeAttribute("NextID", diagram.getDataRecordSets().getNextId());
-            getText2().writeAttribute("ActiveRecordsetID", diagram.getDataRecordSets().getActiveRecordsetId());
+            getWriter().writeAttribute("NextID", diagram.getDataRecordSets().getNextId());
+            getWriter().writeAttribute("ActiveRecordsetID", diagram.getDataRecordSets().getActiveRecordsetId());
             saveDataRecordSetEntries();
-            getText2().writeEndElement();
+            getWriter().endElement();
         }
     }
 
@@ -717,11 +717,11 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void saveRibbonX(String name) throws Exception {
-        getText2().writeContentElement(name, diagram.getRibbonX(), 1);
+        getWriter().writeRawElement(name, diagram.getRibbonX(), 1);
     }
 
     public void saveUserCustomUI(String name) throws Exception {
-        getText2().writeContentElement(name, diagram.getUserCustomUI(), 1);
+        getWriter().writeRawElement(name, diagram.getUserCustomUI(), 1);
     }
 
     public void saveValidation(String name) throws Exception {

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.internal.system.RecordSource;
-import com.aspose.diagram.common.system.TypeCasts;
+import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
@@ -38,7 +38,7 @@ class VisioDocumentWriter extends StreamLoader
 	 * The context of the shape currently being compiled. It is replaced by each
 	 * compileShapeFormulas call and read by appendFormula and findShapeById.
 	 */
-	private FormulaContext currentContext;
+	private ShapeContext currentContext;
 
 	/**
 	 * Constructing the writer changes the diagram: an empty color table is filled from the
@@ -127,34 +127,34 @@ class VisioDocumentWriter extends StreamLoader
 			ss.prepare();
 
 			if (ss.getLine().isDefault() == false)
-				ss.getLineStyle().FormulaBytesList = lineFormulas(ss.getLineStyle(), null);
+				ss.getLineStyle().formulas = lineFormulas(ss.getLineStyle(), null);
 
 			if (ss.getFill().isDefault() == false)
-				ss.getFillStyle().FormulaBytesList = fillFormulas(ss.getFillStyle(), null);
+				ss.getFillStyle().formulas = fillFormulas(ss.getFillStyle(), null);
 
 			if (ss.getTextBlock().isDefault() == false)
-				ss.getTextBlock().formulaBytes = textBlockFormulas(ss.getTextBlock(), null);
+				ss.getTextBlock().formulas = textBlockFormulas(ss.getTextBlock(), null);
 
 			if (ss.getProtection().isDefault() == false)
-				ss.getProtection().formulaBytes = protectionFormulas(ss.getProtection(), null);
+				ss.getProtection().formulas = protectionFormulas(ss.getProtection(), null);
 
 			if (ss.getMisc().isDefault() == false)
-				ss.getMisc().formulaBytes = miscFormulas(ss.getMisc(), null);
+				ss.getMisc().formulas = miscFormulas(ss.getMisc(), null);
 
 			if (ss.getEvent().isDefault() == false)
-				ss.getEvent().formulaBytes = eventFormulas(ss.getEvent(), null);
+				ss.getEvent().formulas = eventFormulas(ss.getEvent(), null);
 
 			if (ss.getGroup().isDefault() == false)
-				ss.getGroup().formulaBytes = groupFormulas(ss.getGroup(), null);
+				ss.getGroup().formulas = groupFormulas(ss.getGroup(), null);
 
 			if (ss.getLayout().isDefault() == false)
-				ss.getLayout().formulaBytes = layoutFormulas(ss.getLayout(), null);
+				ss.getLayout().formulas = layoutFormulas(ss.getLayout(), null);
 
 			if (ss.getChars().getCount() > 0)
 			{
 				for (Char ch : ss.getCharItems())
 				{
-					ch.formulaBytes = charFormulas(ch, null);
+					ch.formulas = charFormulas(ch, null);
 				}
 			}
 
@@ -162,7 +162,7 @@ class VisioDocumentWriter extends StreamLoader
 			{
 				for (Para pa : ss.getParas())
 				{
-					pa.formulaBytes = paraFormulas(pa, null);
+					pa.formulas = paraFormulas(pa, null);
 				}
 			}
 		}
@@ -271,67 +271,67 @@ class VisioDocumentWriter extends StreamLoader
 		if (shp.getXForm() != null && shp.getXForm().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeOneRecord(shp);
-			shp.getCachedXForm().formulaBytes = xFormFormulas(shp.getCachedXForm(), pt);
+			shp.getCachedXForm().formulas = xFormFormulas(shp.getCachedXForm(), pt);
 		}
 
 		if (shp.getEvent() != null && shp.getEvent().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeFiveRecord(shp);
-			shp.getCachedEvent().formulaBytes = eventFormulas(shp.getCachedEvent(), pt);
+			shp.getCachedEvent().formulas = eventFormulas(shp.getCachedEvent(), pt);
 		}
 
 		if (shp.getXForm1D() != null && shp.getXForm1D().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeFourRecord(shp);
-			shp.getCachedXForm1D().formulaBytes = xForm1DFormulas(shp.getCachedXForm1D(), pt);
+			shp.getCachedXForm1D().formulas = xForm1DFormulas(shp.getCachedXForm1D(), pt);
 		}
 
 		if (shp.getLine() != null && shp.getLine().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeTwoRecord(shp);
-			shp.getCachedLine().FormulaBytesList = lineFormulas(shp.getCachedLine(), pt);
+			shp.getCachedLine().formulas = lineFormulas(shp.getCachedLine(), pt);
 		}
 
 		if (shp.getFill() != null && shp.getFill().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeThreeRecord(shp);
-			shp.getCachedFill().FormulaBytesList = fillFormulas(shp.getCachedFill(), pt);
+			shp.getCachedFill().formulas = fillFormulas(shp.getCachedFill(), pt);
 		}
 
 		if (shp.getTextXForm() != null && shp.getTextXForm().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeTwelveRecord(shp);
-			shp.getCachedTextXForm().formulaBytes = textXFormFormulas(shp.getCachedTextXForm(), pt);
+			shp.getCachedTextXForm().formulas = textXFormFormulas(shp.getCachedTextXForm(), pt);
 		}
 
 		if (shp.getTextBlock() != null && shp.getTextBlock().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeElevenRecord(shp);
-			shp.getCachedTextBlock().formulaBytes = textBlockFormulas(shp.getCachedTextBlock(), pt);
+			shp.getCachedTextBlock().formulas = textBlockFormulas(shp.getCachedTextBlock(), pt);
 		}
 
 		if (shp.getGroup() != null && shp.getGroup().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeTwentyTwoRecord(shp);
-			shp.getCachedGroup().formulaBytes = groupFormulas(shp.getCachedGroup(), pt);
+			shp.getCachedGroup().formulas = groupFormulas(shp.getCachedGroup(), pt);
 		}
 
 		if (shp.getMisc() != null && shp.getMisc().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeSeventeenRecord(shp);
-			shp.getCachedMisc().formulaBytes = miscFormulas(shp.getCachedMisc(), pt);
+			shp.getCachedMisc().formulas = miscFormulas(shp.getCachedMisc(), pt);
 		}
 
 		if (shp.getProtection() != null && shp.getProtection().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeFifteenRecord(shp);
-			shp.getCachedProtection().formulaBytes = protectionFormulas(shp.getCachedProtection(), pt);
+			shp.getCachedProtection().formulas = protectionFormulas(shp.getCachedProtection(), pt);
 		}
 
 		if (shp.getLayout() != null && shp.getLayout().isDefault() == false)
 		{
 			pt = ListToBytesConverter.createTypeTwentyThreeRecord(shp);
-			shp.getCachedLayout().formulaBytes = layoutFormulas(shp.getCachedLayout(), pt);
+			shp.getCachedLayout().formulas = layoutFormulas(shp.getCachedLayout(), pt);
 		}
 
 		if (shp.getControls() != null && shp.getControls().getCount() > 0)
@@ -344,7 +344,7 @@ class VisioDocumentWriter extends StreamLoader
 				if (ctr.nameIndex != -1)
 					pt = ListToBytesConverter.createControlRecord(shp, ctr);
 
-				ctr.formulaBytes = controlFormulas(ctr, pt);
+				ctr.formulas = controlFormulas(ctr, pt);
 			}
 		}
 
@@ -358,7 +358,7 @@ class VisioDocumentWriter extends StreamLoader
 			{
 				Geom gmo = gmc.get(i);
 				pt = ListToBytesConverter.createIndexedRecord(shp, i, 0);
-				gmo.formulaBytes = geomFormulas(gmo, pt);
+				gmo.formulas = geomFormulas(gmo, pt);
 
 				for (int j = 0; j< gmo.getCoordinateCol().getCount(); j++)
 				{
@@ -367,31 +367,31 @@ class VisioDocumentWriter extends StreamLoader
 					Coordinate cd = gmo.getCoordinateCol().get(j);
 					// A coordinate of a type not listed here keeps its earlier formulaBytes.
 					if (cd instanceof MoveTo)
-						cd.formulaBytes = moveToFormulas((MoveTo)cd, pt);
+						cd.formulas = moveToFormulas((MoveTo)cd, pt);
 					else if (cd instanceof RelMoveTo)
-						cd.formulaBytes = relMoveToFormulas((RelMoveTo)cd, pt);
+						cd.formulas = relMoveToFormulas((RelMoveTo)cd, pt);
 					else if (cd instanceof LineTo)
-						cd.formulaBytes = lineToFormulas((LineTo)cd, pt);
+						cd.formulas = lineToFormulas((LineTo)cd, pt);
 					else if (cd instanceof RelLineTo)
-						cd.formulaBytes = relLineToFormulas((RelLineTo)cd, pt);
+						cd.formulas = relLineToFormulas((RelLineTo)cd, pt);
 					else if (cd instanceof ArcTo)
-						cd.formulaBytes = arcToFormulas((ArcTo)cd, pt);
+						cd.formulas = arcToFormulas((ArcTo)cd, pt);
 					else if (cd instanceof InfiniteLine)
-						cd.formulaBytes = infiniteLineFormulas((InfiniteLine)cd, pt);
+						cd.formulas = infiniteLineFormulas((InfiniteLine)cd, pt);
 					else if (cd instanceof Ellipse)
-						cd.formulaBytes = ellipseFormulas((Ellipse)cd, pt);
+						cd.formulas = ellipseFormulas((Ellipse)cd, pt);
 					else if (cd instanceof EllipticalArcTo)
-						cd.formulaBytes = ellipticalArcToFormulas((EllipticalArcTo)cd, pt);
+						cd.formulas = ellipticalArcToFormulas((EllipticalArcTo)cd, pt);
 					else if (cd instanceof RelEllipticalArcTo)
-						cd.formulaBytes = relEllipticalArcToFormulas((RelEllipticalArcTo)cd, pt);
+						cd.formulas = relEllipticalArcToFormulas((RelEllipticalArcTo)cd, pt);
 					else if (cd instanceof SplineStart)
-						cd.formulaBytes = splineStartFormulas((SplineStart)cd, pt);
+						cd.formulas = splineStartFormulas((SplineStart)cd, pt);
 					else if (cd instanceof SplineKnot)
-						cd.formulaBytes = splineKnotFormulas((SplineKnot)cd, pt);
+						cd.formulas = splineKnotFormulas((SplineKnot)cd, pt);
 					else if (cd instanceof PolylineTo)
-						cd.formulaBytes = polylineToFormulas((PolylineTo)cd, pt);
+						cd.formulas = polylineToFormulas((PolylineTo)cd, pt);
 					else if (cd instanceof NURBSTo)
-						cd.formulaBytes = nurbsToFormulas((NURBSTo)cd, pt);
+						cd.formulas = nurbsToFormulas((NURBSTo)cd, pt);
 				}
 			}
 		}
@@ -402,7 +402,7 @@ class VisioDocumentWriter extends StreamLoader
 			for (int i = 0; i < pgc.getCount(); i++)
 			{
 				Para pa = pgc.get(i);
-				pa.formulaBytes = paraFormulas(pa, ListToBytesConverter.createTypeFourRecordWithValue(shp, i));
+				pa.formulas = paraFormulas(pa, ListToBytesConverter.createTypeFourRecordWithValue(shp, i));
 			}
 		}
 
@@ -412,7 +412,7 @@ class VisioDocumentWriter extends StreamLoader
 			for (int i = 0; i < chc.getCount(); i++)
 			{
 				Char ch = chc.get(i);
-				ch.formulaBytes = charFormulas(ch, ListToBytesConverter.createTypeThreeRecordWithValue(shp, i));
+				ch.formulas = charFormulas(ch, ListToBytesConverter.createTypeThreeRecordWithValue(shp, i));
 			}
 		}
 
@@ -424,7 +424,7 @@ class VisioDocumentWriter extends StreamLoader
 				if (um.nameIndex != -1)
 					pt = ListToBytesConverter.createUserRecord(shp, um);
 
-				um.formulaBytes = userFormulas(um, pt);
+				um.formulas = userFormulas(um, pt);
 			}
 		}
 
@@ -446,7 +446,7 @@ class VisioDocumentWriter extends StreamLoader
 				if (am.nameIndex != -1)
 					pt = ListToBytesConverter.createActRecord(shp, am);
 
-				am.formulaBytes = actFormulas(am, pt);
+				am.formulas = actFormulas(am, pt);
 			}
 		}
 
@@ -458,7 +458,7 @@ class VisioDocumentWriter extends StreamLoader
 				if (hm.nameIndex != -1)
 					pt = ListToBytesConverter.createHyperlinkRecord(shp, hm);
 
-				hm.formulaBytes = hyperlinkFormulas(hm, pt);
+				hm.formulas = hyperlinkFormulas(hm, pt);
 			}
 		}
 
@@ -468,7 +468,7 @@ class VisioDocumentWriter extends StreamLoader
 			for (int i = 0; i < smc.getCount(); i++)
 			{
 				Scratch sm = smc.get(i);
-				sm.formulaBytes = scratchFormulas(sm, ListToBytesConverter.createTypeSevenRecordWithValue(shp, i));
+				sm.formulas = scratchFormulas(sm, ListToBytesConverter.createTypeSevenRecordWithValue(shp, i));
 			}
 		}
 
@@ -478,7 +478,7 @@ class VisioDocumentWriter extends StreamLoader
 			for (int i = 0; i < clc.getCount(); i++)
 			{
 				Connection cn = clc.get(i);
-				cn.formulaBytes = connectionFormulas(cn, ListToBytesConverter.createTypeSevenRecordWithValue(shp, i));
+				cn.formulas = connectionFormulas(cn, ListToBytesConverter.createTypeSevenRecordWithValue(shp, i));
 			}
 		}
 
@@ -488,7 +488,7 @@ class VisioDocumentWriter extends StreamLoader
 			for (int i = 0; i < flc.getCount(); i++)
 			{
 				Field fl = flc.get(i);
-				fl.formulaBytes = fieldFormulas(fl, ListToBytesConverter.createTypeEightRecordWithValue(shp, i));
+				fl.formulas = fieldFormulas(fl, ListToBytesConverter.createTypeEightRecordWithValue(shp, i));
 			}
 		}
 
@@ -1132,8 +1132,8 @@ class VisioDocumentWriter extends StreamLoader
 	}
 
 	/**
-	 * Returns the index of the first reference only for the exact shape ParRecord -> one
-	 * PointField -> two SheetRefFields that both point at ConnectionFormulaField. Any other shape
+	 * Returns the index of the first reference only for the exact shape PARFunction -> one
+	 * PNTFunction -> two SheetRefFields that both point at ConnectionFormulaField. Any other shape
 	 * of tree gives -1, which appendFormula treats as no reference.
 	 */
 	private int getShapeIdFromFormula(DataNode res)
@@ -1143,14 +1143,14 @@ class VisioDocumentWriter extends StreamLoader
 		if (res.getValue() == null)
 			return result;
 
-		if (res.getValue() instanceof ParRecord == false)
+		if (res.getValue() instanceof PARFunction == false)
 			return result;
 
 		if (res.getChildren() == null || res.getChildren().size() != 1)
 			return result;
 
 		DataNode fld = (DataNode)res.getChildren().get(0);
-		if (fld.getValue() != null && (fld.getValue() instanceof PointField) && fld.getChildren() != null && fld.getChildren().size() == 2)
+		if (fld.getValue() != null && (fld.getValue() instanceof PNTFunction) && fld.getChildren() != null && fld.getChildren().size() == 2)
 		{
 			DataNode fl1 = (DataNode)fld.getChildren().get(0);
 			DataNode fl2 = (DataNode)fld.getChildren().get(1);
@@ -1188,7 +1188,7 @@ class VisioDocumentWriter extends StreamLoader
 	 */
 	private void buildFormulaContext(Shape shp)
 	{
-		FormulaContext ctx = new FormulaContext();
+		ShapeContext ctx = new ShapeContext();
 
 		PathNode node = shp.getContext();
 		while (node != null)
@@ -1199,25 +1199,25 @@ class VisioDocumentWriter extends StreamLoader
 			if (node instanceof Shape.ShapeContext)
 			{
 				if (ctx.getShape() == null)
-					ctx.setShape(TypeCasts.cast_same(node, Shape.ShapeContext.class).getOwnerShape());
+					ctx.setShape(TypeCast.cast_same(node, Shape.ShapeContext.class).getOwnerShape());
 			}
 
 			// The page-sheet, diagram, style-sheet, page and master slots are overwritten on every
 			// match, so the outermost matching node wins.
 			if (node instanceof PageSheet.PageSheetContext)
-				ctx.setPageSheet(TypeCasts.cast_same(node, PageSheet.PageSheetContext.class).getOwnerPageSheet());
+				ctx.setPageSheet(TypeCast.cast_same(node, PageSheet.PageSheetContext.class).getOwnerPageSheet());
 
 			if (node instanceof Diagram.DiagramContext)
-				ctx.setDiagram(TypeCasts.cast_same(node, Diagram.DiagramContext.class).getDiagram());
+				ctx.setDiagram(TypeCast.cast_same(node, Diagram.DiagramContext.class).getDiagram());
 
 			if (node instanceof StyleSheet.StyleSheetContext)
-				ctx.setStyleSheet(TypeCasts.cast_same(node, StyleSheet.StyleSheetContext.class).getOwnerStyleSheet());
+				ctx.setStyleSheet(TypeCast.cast_same(node, StyleSheet.StyleSheetContext.class).getOwnerStyleSheet());
 
 			if (node instanceof Page.PageContext)
-				ctx.setPage(TypeCasts.cast_same(node, Page.PageContext.class).getOwnerPage());
+				ctx.setPage(TypeCast.cast_same(node, Page.PageContext.class).getOwnerPage());
 
 			if (node instanceof Master.MasterContext)
-				ctx.setMaster(TypeCasts.cast_same(node, Master.MasterContext.class).getOwnerMaster());
+				ctx.setMaster(TypeCast.cast_same(node, Master.MasterContext.class).getOwnerMaster());
 
 			node = node.getParent();
 		}
@@ -1272,7 +1272,7 @@ class VisioDocumentWriter extends StreamLoader
 
 		// The gesture-format shape gets indices only for non-empty names, with no fallback between
 		// Name and NameU.
-		Shape gfs = ShapeRecordEncoder.getGestureFormat();
+		Shape gfs = ShapeRecordEncoder.getGestureFormatShape();
 		if (gfs.getName() != null && gfs.getName().length() > 0)
 		{
 			gfs.nameIndex = globalExpData.addOrIndex(gfs.getName());
@@ -1704,15 +1704,15 @@ class VisioDocumentWriter extends StreamLoader
 
 		for (RecordEntry re : (ArrayList<RecordEntry>)me.getChildren())
 		{
-			System.arraycopy(ByteConverter.toBytes(re.getHeader().getLength()), 0, hdr, cptr, 4);
-			cptr += 4;
-			System.arraycopy(ByteConverter.toBytes(re.getHeader().getFlags()), 0, hdr, cptr, 4);
+			System.arraycopy(ByteConverter.toBytes(re.getHeader().getType()), 0, hdr, cptr, 4);
 			cptr += 4;
 			System.arraycopy(ByteConverter.toBytes(re.getHeader().getIndex()), 0, hdr, cptr, 4);
 			cptr += 4;
-			System.arraycopy(ByteConverter.toBytes(re.getHeader().getLevel()), 0, hdr, cptr, 4);
+			System.arraycopy(ByteConverter.toBytes(re.getHeader().getLength()), 0, hdr, cptr, 4);
 			cptr += 4;
-			System.arraycopy(ByteConverter.toBytes(re.getHeader().getType()), 0, hdr, cptr, 2);
+			System.arraycopy(ByteConverter.toBytes(re.getHeader().getOffset()), 0, hdr, cptr, 4);
+			cptr += 4;
+			System.arraycopy(ByteConverter.toBytes(re.getHeader().getFlags()), 0, hdr, cptr, 2);
 			cptr += 2;
 		}
 
@@ -1723,12 +1723,12 @@ class VisioDocumentWriter extends StreamLoader
 		System.arraycopy(chunk, 0, block, 0, chunk.length);
 		System.arraycopy(me.getData(), 0, block, chunk.length, me.getData().length);
 		// The payload is derived by running the encoded chunk header followed by the data through
-		// decompressToBytes, not taken from the raw data.
-		me.setPayload(new LzssCodec().decompressToBytes(new ByteArrayStream(block)));
+		// compressToBytes, not taken from the raw data.
+		me.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(block)));
 
-		// Chunks of type 82 are never padded, whatever needsPadding reports. Other types that need
+		// Chunks of type 82 are never padded, whatever hasTrailer reports. Other types that need
 		// padding get 4 bytes.
-		if (me.getHeader().needsPadding() && me.getHeader().getType() != 82)
+		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
 
 		return me;
@@ -1807,7 +1807,7 @@ class VisioDocumentWriter extends StreamLoader
 		byte[] block = new byte[chunk.length + me.getData().length];
 		System.arraycopy(chunk, 0, block, 0, chunk.length);
 		System.arraycopy(me.getData(), 0, block, chunk.length, me.getData().length);
-		me.setPayload(new LzssCodec().decompressToBytes(new ByteArrayStream(block)));
+		me.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(block)));
 
 		return me;
 	}
@@ -1825,7 +1825,7 @@ class VisioDocumentWriter extends StreamLoader
 		me.setPayload(ms.toByteArray());
 		me.setPayload(ftw.entries);
 
-		if (me.getHeader().needsPadding() && me.getHeader().getType() != 82)
+		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
 
 		return me;
@@ -1847,11 +1847,11 @@ class VisioDocumentWriter extends StreamLoader
 		byte[] block = new byte[chunk.length + me.getData().length];
 		System.arraycopy(chunk, 0, block, 0, chunk.length);
 		System.arraycopy(me.getData(), 0, block, chunk.length, me.getData().length);
-		me.setPayload(new LzssCodec().decompressToBytes(new ByteArrayStream(block)));
+		me.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(block)));
 
 		me.setPayload(wmw.entries);
 
-		if (me.getHeader().needsPadding() && me.getHeader().getType() != 82)
+		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
 
 		return me;
@@ -1871,9 +1871,9 @@ class VisioDocumentWriter extends StreamLoader
 
 		me.setData(ms.toByteArray());
 
-		// Unlike the other chunks, the data is fed to decompressToBytes without a chunk header in
+		// Unlike the other chunks, the data is fed to compressToBytes without a chunk header in
 		// front, and the entry is flagged compressed.
-		me.setPayload(new LzssCodec().decompressToBytes(new ByteArrayStream(me.getData())));
+		me.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(me.getData())));
 		me.setCompressed(true);
 
 		return me;
@@ -1893,7 +1893,7 @@ class VisioDocumentWriter extends StreamLoader
 
 		me.setData(ms.toByteArray());
 
-		me.setPayload(new LzssCodec().decompressToBytes(new ByteArrayStream(me.getData())));
+		me.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(me.getData())));
 		me.setCompressed(true);
 
 		return me;
@@ -1916,10 +1916,10 @@ class VisioDocumentWriter extends StreamLoader
 		byte[] block = new byte[chunk.length + me.getData().length];
 		System.arraycopy(chunk, 0, block, 0, chunk.length);
 		System.arraycopy(me.getData(), 0, block, chunk.length, me.getData().length);
-		me.setPayload(new LzssCodec().decompressToBytes(new ByteArrayStream(block)));
+		me.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(block)));
 		me.setPayload(mw.result);
 
-		if (me.getHeader().needsPadding() && me.getHeader().getType() != 82)
+		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
 
 		return me;
@@ -1939,7 +1939,7 @@ class VisioDocumentWriter extends StreamLoader
 		me.setPayload(ms.toByteArray());
 		me.setPayload(piw.pageEntries);
 
-		if (me.getHeader().needsPadding() && me.getHeader().getType() != 82)
+		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
 
 		return me;
@@ -1958,7 +1958,7 @@ class VisioDocumentWriter extends StreamLoader
 		me.setPayload(ms.toByteArray());
 		me.setPayload(writer.blocks);
 
-		if (me.getHeader().needsPadding() && me.getHeader().getType() != 82)
+		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
 
 		return me;
@@ -1978,7 +1978,7 @@ class VisioDocumentWriter extends StreamLoader
 		me.setPayload(ms.toByteArray());
 		me.setPayload(writer.data);
 
-		if (me.getHeader().needsPadding() && me.getHeader().getType() != 82)
+		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
 
 		return me;

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.internal.lang.StringBuilderUtils;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
 class VmlConditionalParser {
@@ -75,7 +75,7 @@ class VmlConditionalParser {
 		result.append("<ele>");
 		result.append(elementText);
 		result.append("</ele></html>");
-		return StringBuilderUtils.asString(result);
+		return StringBuilderHelper.asString(result);
 	}
 
 	private void processElements(XmlNode container) throws Exception {

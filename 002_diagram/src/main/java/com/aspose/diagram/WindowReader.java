@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /**
  * Reads one Window: attributes into the window object, then child elements.
  */
-class WindowReader extends SheetLoader
+class WindowReader extends BaseReader
 {
 	private Window window;
 	private Diagram diagram;
@@ -16,7 +16,7 @@ class WindowReader extends SheetLoader
 	}
 
 	@Override
-	protected void readChildren() throws Exception 
+	protected void readElements() throws Exception 
 	{
 		ElementCursor sc = new ElementCursor();
 
@@ -24,7 +24,7 @@ class WindowReader extends SheetLoader
 		sc.setValue("");
 		// The case numbers follow the order of names in WINDOW_KEYS; changing either one breaks
 		// the mapping.
-		while (reader.moveToNextChild(sc, getNode().getName()))
+		while (reader.readCellOrSectionName(sc, getNode().getName2()))
 		{
 			String propName = sc.getValue();
 			switch (WINDOW_KEYS.indexOf(propName))
@@ -75,20 +75,20 @@ class WindowReader extends SheetLoader
 	@Override
 	protected void registerHandlers() throws Exception 
 	{
-		getHandlers().register("StencilGroup", new ElementHandler[]{new ElementHandler(this, "LoadStencilGroup")});
-		getHandlers().register("StencilGroupPos", new ElementHandler[]{new ElementHandler(this, "LoadStencilGroupPos")});
-		getHandlers().register("ShowRulers", new ElementHandler[]{new ElementHandler(this, "LoadShowRulers")});
-		getHandlers().register("ShowGrid", new ElementHandler[]{new ElementHandler(this, "LoadShowGrid")});
-		getHandlers().register("ShowPageBreaks", new ElementHandler[]{new ElementHandler(this, "LoadShowPageBreaks")});
-		getHandlers().register("ShowGuides", new ElementHandler[]{new ElementHandler(this, "LoadShowGuides")});
-		getHandlers().register("ShowConnectionPoints", new ElementHandler[]{new ElementHandler(this, "LoadShowConnectionPoints")});
-		getHandlers().register("GlueSettings", new ElementHandler[]{new ElementHandler(this, "LoadGlueSettings")});
-		getHandlers().register("SnapSettings", new ElementHandler[]{new ElementHandler(this, "LoadSnapSettings")});
-		getHandlers().register("SnapExtensions", new ElementHandler[]{new ElementHandler(this, "LoadSnapExtensions")});
+		getHandlers().register("StencilGroup", new ElementHandler[]{new ElementHandler(this, "ReadStencilGroup")});
+		getHandlers().register("StencilGroupPos", new ElementHandler[]{new ElementHandler(this, "ReadStencilGroupPos")});
+		getHandlers().register("ShowRulers", new ElementHandler[]{new ElementHandler(this, "ReadShowRulers")});
+		getHandlers().register("ShowGrid", new ElementHandler[]{new ElementHandler(this, "ReadShowGrid")});
+		getHandlers().register("ShowPageBreaks", new ElementHandler[]{new ElementHandler(this, "ReadShowPageBreaks")});
+		getHandlers().register("ShowGuides", new ElementHandler[]{new ElementHandler(this, "ReadShowGuides")});
+		getHandlers().register("ShowConnectionPoints", new ElementHandler[]{new ElementHandler(this, "ReadShowConnectionPoints")});
+		getHandlers().register("GlueSettings", new ElementHandler[]{new ElementHandler(this, "ReadGlueSettings")});
+		getHandlers().register("SnapSettings", new ElementHandler[]{new ElementHandler(this, "ReadSnapSettings")});
+		getHandlers().register("SnapExtensions", new ElementHandler[]{new ElementHandler(this, "ReadSnapExtensions")});
 		getHandlers().register("SnapAngles", new ElementHandler[]{new ElementHandler(this, "LoadSnapAngles")});
-		getHandlers().register("SnapAngle", new ElementHandler[]{new ElementHandler(this, "LoadSnapAngle")});
-		getHandlers().register("DynamicGridEnabled", new ElementHandler[]{new ElementHandler(this, "LoadDynamicGridEnabled")});
-		getHandlers().register("TabSplitterPos", new ElementHandler[]{new ElementHandler(this, "LoadTabSplitterPos")});
+		getHandlers().register("SnapAngle", new ElementHandler[]{new ElementHandler(this, "ReadSnapAngle")});
+		getHandlers().register("DynamicGridEnabled", new ElementHandler[]{new ElementHandler(this, "ReadDynamicGridEnabled")});
+		getHandlers().register("TabSplitterPos", new ElementHandler[]{new ElementHandler(this, "ReadTabSplitterPos")});
 	}
 
 	/**
@@ -101,100 +101,100 @@ class WindowReader extends SheetLoader
 	{
 		// Each attribute defaults to the window's current value, so an absent attribute leaves
 		// that property as it was.
-		window.setID(getElement().getInt("ID", window.getID()));
+		window.setID(getReader().getIntAttribute("ID", window.getID()));
 		// The current type is formatted into the default string and then parsed, so an absent
 		// WindowType reparses the existing value.
-		String formatedType = getElement().getValue("WindowType", UnitConverter.formatDrawingType(window.getWindowType()));
+		String formatedType = getReader().getStringAttribute("WindowType", UnitConverter.formatDrawingType(window.getWindowType()));
 		window.setWindowType(UnitConverter.parseTypeIndex(formatedType));
-		window.setWindowState(getElement().getInt("WindowState", window.getWindowState()));
-		window.setDocument(getElement().getValue("Document", window.getDocument()));
-		window.setWindowLeft(getElement().getInt("WindowLeft", window.getWindowLeft()));
-		window.setWindowTop(getElement().getInt("WindowTop", window.getWindowTop()));
-		window.setWindowWidth(getElement().getValue("WindowWidth", window.getWindowWidth()));
-		window.setWindowHeight(getElement().getValue("WindowHeight", window.getWindowHeight()));
+		window.setWindowState(getReader().getIntAttribute("WindowState", window.getWindowState()));
+		window.setDocument(getReader().getStringAttribute("Document", window.getDocument()));
+		window.setWindowLeft(getReader().getIntAttribute("WindowLeft", window.getWindowLeft()));
+		window.setWindowTop(getReader().getIntAttribute("WindowTop", window.getWindowTop()));
+		window.setWindowWidth(getReader().getStringAttribute("WindowWidth", window.getWindowWidth()));
+		window.setWindowHeight(getReader().getStringAttribute("WindowHeight", window.getWindowHeight()));
 		// An absent Master attribute does not keep the current master: -1 is passed to the lookup
 		// and the result is always assigned.
-		window.setMaster(diagram.getMasters().getMaster(getElement().getInt("Master", -1)));
+		window.setMaster(diagram.getMasters().getMaster(getReader().getIntAttribute("Master", -1)));
 		// ContainerType takes the same format-then-parse round trip as WindowType.
-		formatedType = getElement().getValue("ContainerType", UnitConverter.formatDocumentScope(window.getContainerType()));
+		formatedType = getReader().getStringAttribute("ContainerType", UnitConverter.formatDocumentScope(window.getContainerType()));
 		window.setContainerType(UnitConverter.parseDocumentType(formatedType));
-		window.setContainer(getElement().getInt("Container", window.getContainer()));
-		window.setSheet(getElement().getInt("Sheet", window.getSheet()));
-		window.setReadOnly(getElement().getBoolean("ReadOnly", window.getReadOnly()));
-		window.setParentWindow(getElement().getInt("ParentWindow", window.getParentWindow()));
+		window.setContainer(getReader().getIntAttribute("Container", window.getContainer()));
+		window.setSheet(getReader().getIntAttribute("Sheet", window.getSheet()));
+		window.setReadOnly(getReader().getTriStateAttribute("ReadOnly", window.getReadOnly()));
+		window.setParentWindow(getReader().getIntAttribute("ParentWindow", window.getParentWindow()));
 		// An absent Page attribute, like Master, passes -1 to the lookup and always replaces the
 		// current page.
-		window.setPage(diagram.getPages().getPage(getElement().getInt("Page", -1)));
-		window.setViewScale(getElement().getValue("ViewScale", window.getViewScale()));
-		window.setViewCenterX(getElement().getValue("ViewCenterX", window.getViewCenterX()));
-		window.setViewCenterY(getElement().getValue("ViewCenterY", window.getViewCenterY()));
+		window.setPage(diagram.getPages().getPage(getReader().getIntAttribute("Page", -1)));
+		window.setViewScale(getReader().getStringAttribute("ViewScale", window.getViewScale()));
+		window.setViewCenterX(getReader().getStringAttribute("ViewCenterX", window.getViewCenterX()));
+		window.setViewCenterY(getReader().getStringAttribute("ViewCenterY", window.getViewCenterY()));
 	}
 
 	public void readStencilGroup() throws Exception 
 	{
-		window.setStencilGroup(getElement().readString());
+		window.setStencilGroup(getReader().readStringValue());
 	}
 
 	public void readStencilGroupPos() throws Exception 
 	{
-		window.setStencilGroupPos(getElement().readInt());
+		window.setStencilGroupPos(getReader().readIntValue());
 	}
 
 	public void readShowRulers() throws Exception 
 	{
-		window.setShowRulers(getElement().readBoolean());
+		window.setShowRulers(getReader().readTriStateValue());
 	}
 
 	public void readShowGrid() throws Exception 
 	{
-		window.setShowGrid(getElement().readBoolean());
+		window.setShowGrid(getReader().readTriStateValue());
 	}
 
 	public void readShowPageBreaks() throws Exception 
 	{
-		window.setShowPageBreaks(getElement().readBoolean());
+		window.setShowPageBreaks(getReader().readTriStateValue());
 	}
 
 	public void readShowGuides() throws Exception 
 	{
-		window.setShowGuides(getElement().readBoolean());
+		window.setShowGuides(getReader().readTriStateValue());
 	}
 
 	public void readShowConnectionPoints() throws Exception 
 	{
-		window.setShowConnectionPoints(getElement().readBoolean());
+		window.setShowConnectionPoints(getReader().readTriStateValue());
 	}
 
 	public void readGlueSettings() throws Exception 
 	{
-		window.setGlueSettings(getElement().readInt());
+		window.setGlueSettings(getReader().readIntValue());
 	}
 
 	public void readSnapSettings() throws Exception 
 	{
-		window.setSnapSettings(getElement().readInt());
+		window.setSnapSettings(getReader().readIntValue());
 	}
 
 	public void readSnapExtensions() throws Exception 
 	{
-		window.setSnapExtensions(getElement().readInt());
+		window.setSnapExtensions(getReader().readIntValue());
 	}
 
 	public void readSnapAngle() throws Exception 
 	{
 		// Each SnapAngle element appends to the list, so reading the same window twice duplicates
 		// its angles.
-		double angle = getElement().readDouble();
+		double angle = getReader().readDoubleValue();
 		window.getSnapAngles().add(angle);
 	}
 
 	public void readDynamicGridEnabled() throws Exception 
 	{
-		window.setDynamicGridEnabled(getElement().readBoolean());
+		window.setDynamicGridEnabled(getReader().readTriStateValue());
 	}
 
 	public void readTabSplitterPos() throws Exception 
 	{
-		window.setTabSplitterPos(getElement().readDouble());
+		window.setTabSplitterPos(getReader().readDoubleValue());
 	}
 }

@@ -13,7 +13,7 @@ class WindowSerializer extends AbstractElementLoader
     private Window window;
     private Diagram diagram;
     
-    public WindowSerializer(Diagram diagram, Window window, ReaderContext context) throws Exception
+    public WindowSerializer(Diagram diagram, Window window, BinaryRecordBase context) throws Exception
     {
         super(window.getElementData(), context);
         this.diagram = diagram;
@@ -26,7 +26,7 @@ class WindowSerializer extends AbstractElementLoader
         ElementCursor cursor = new ElementCursor();
         // Visits each child of the Window element in document order. A tag whose index matches no
         // case is skipped, because the switch has no default.
-        while( getReader().readChild(cursor, "Window") )
+        while( getReader().readTextUntil(cursor, "Window") )
         {
             // The case numbers are positions in CHILD_TAGS, so reordering that list or these cases
             // breaks the mapping.
@@ -114,28 +114,28 @@ class WindowSerializer extends AbstractElementLoader
     {
         // Each attribute falls back to the window's current value when absent, so a missing
         // attribute leaves the field unchanged.
-        window.setID( getReader().readIntAttribute("ID", window.getID()));
-        String s = getReader().readStringAttribute("WindowType", EnumConverter.windowTypeToString(window.getWindowType()));
+        window.setID( getReader().getIntAttribute("ID", window.getID()));
+        String s = getReader().getStringAttribute("WindowType", EnumConverter.windowTypeToString(window.getWindowType()));
         window.setWindowType( EnumConverter.windowTypeFromString(s));
-        window.setWindowState( getReader().readIntAttribute("WindowState", window.getWindowState()));;
-        window.setDocument( getReader().readStringAttribute("Document", window.getDocument()));
-        window.setWindowLeft( getReader().readIntAttribute("WindowLeft", window.getWindowLeft()));
-        window.setWindowTop( getReader().readIntAttribute("WindowTop", window.getWindowTop()));
-        window.setWindowWidth( getReader().readDoubleAttribute("WindowWidth", window.getWindowWidth()));
-        window.setWindowHeight( getReader().readDoubleAttribute("WindowHeight", window.getWindowHeight()));
+        window.setWindowState( getReader().getIntAttribute("WindowState", window.getWindowState()));;
+        window.setDocument( getReader().getStringAttribute("Document", window.getDocument()));
+        window.setWindowLeft( getReader().getIntAttribute("WindowLeft", window.getWindowLeft()));
+        window.setWindowTop( getReader().getIntAttribute("WindowTop", window.getWindowTop()));
+        window.setWindowWidth( getReader().getDoubleAttribute("WindowWidth", window.getWindowWidth()));
+        window.setWindowHeight( getReader().getDoubleAttribute("WindowHeight", window.getWindowHeight()));
         // Master and Page are stored as objects looked up by ID in the diagram, not as raw IDs.
         // When the attribute is absent, -1 is passed to the lookup instead of the current value.
-        window.setMaster(diagram.getMasters().getMaster( getReader().readIntAttribute("Master", -1)));
-        String s1 = getReader().readStringAttribute("ContainerType", EnumConverter.containerTypeToString(window.getContainerType()));
+        window.setMaster(diagram.getMasters().getMaster( getReader().getIntAttribute("Master", -1)));
+        String s1 = getReader().getStringAttribute("ContainerType", EnumConverter.containerTypeToString(window.getContainerType()));
         window.setContainerType( EnumConverter.containerTypeFromString(s1));
-        window.setContainer( getReader().readIntAttribute("Container", window.getContainer()));
-        window.setSheet( getReader().readIntAttribute("Sheet", window.getSheet()));
-        window.setReadOnly( getReader().readBoolAttribute("ReadOnly", window.getReadOnly()));
-        window.setParentWindow( getReader().readIntAttribute("ParentWindow", window.getParentWindow()));
-        window.setPage(diagram.getPages().getPage( getReader().readIntAttribute("Page", -1)));
-        window.setViewScale( getReader().readDoubleAttribute("ViewScale", window.getViewScale()));
-        window.setViewCenterX( getReader().readDoubleAttribute("ViewCenterX", window.getViewCenterX()));
-        window.setViewCenterY( getReader().readDoubleAttribute("ViewCenterY", window.getViewCenterY()));        
+        window.setContainer( getReader().getIntAttribute("Container", window.getContainer()));
+        window.setSheet( getReader().getIntAttribute("Sheet", window.getSheet()));
+        window.setReadOnly( getReader().getTriStateAttribute("ReadOnly", window.getReadOnly()));
+        window.setParentWindow( getReader().getIntAttribute("ParentWindow", window.getParentWindow()));
+        window.setPage(diagram.getPages().getPage( getReader().getIntAttribute("Page", -1)));
+        window.setViewScale( getReader().getDoubleAttribute("ViewScale", window.getViewScale()));
+        window.setViewCenterX( getReader().getDoubleAttribute("ViewCenterX", window.getViewCenterX()));
+        window.setViewCenterY( getReader().getDoubleAttribute("ViewCenterY", window.getViewCenterY()));        
     }
     
     @Override
@@ -143,154 +143,154 @@ class WindowSerializer extends AbstractElementLoader
     {
         // The attribute names here must match those read in loadBody for a save and reload to give
         // back the same window.
-        getText2().writeIntAttribute("ID", window.getID());
-        getText2().writeStringAttribute("WindowType", EnumConverter.windowTypeToString(window.getWindowType()) );
-        getText2().writeIntAttribute("WindowState", window.getWindowState());
-        getText2().writeStringAttribute("Document", window.getDocument());
-        getText2().writeIntAttribute("WindowLeft", window.getWindowLeft());
-        getText2().writeIntAttribute("WindowTop", window.getWindowTop());
-        getText2().writeDoubleAttribute("WindowWidth", window.getWindowWidth());
-        getText2().writeDoubleAttribute("WindowHeight", window.getWindowHeight());
+        getWriter().writeIntAttribute("ID", window.getID());
+        getWriter().writeAttribute("WindowType", EnumConverter.windowTypeToString(window.getWindowType()) );
+        getWriter().writeIntAttribute("WindowState", window.getWindowState());
+        getWriter().writeAttribute("Document", window.getDocument());
+        getWriter().writeIntAttribute("WindowLeft", window.getWindowLeft());
+        getWriter().writeIntAttribute("WindowTop", window.getWindowTop());
+        getWriter().writeDoubleAttribute("WindowWidth", window.getWindowWidth());
+        getWriter().writeDoubleAttribute("WindowHeight", window.getWindowHeight());
         // Master and Page are written as the IDs of the referenced objects, and are left out when
         // null. On load the ID is turned back into an object through the diagram's lookups.
         if (window.getMaster() != null)
-            getText2().writeIntAttribute("Master", window.getMaster().getID());
-        getText2().writeStringAttribute("ContainerType", EnumConverter.containerTypeToString(window.getContainerType()));
-        getText2().writeIntAttribute("Container", window.getContainer());
-        getText2().writeIntAttribute("Sheet", window.getSheet());
-        getText2().writeBoolAttribute("ReadOnly", window.getReadOnly());
+            getWriter().writeIntAttribute("Master", window.getMaster().getID());
+        getWriter().writeAttribute("ContainerType", EnumConverter.containerTypeToString(window.getContainerType()));
+        getWriter().writeIntAttribute("Container", window.getContainer());
+        getWriter().writeIntAttribute("Sheet", window.getSheet());
+        getWriter().writeFlagAttribute("ReadOnly", window.getReadOnly());
         // ParentWindow uses -1 as its default, and ViewScale and the view center use 0.0.
-        getText2().writeOptionalIntAttribute("ParentWindow", window.getParentWindow(), -1);
+        getWriter().writeIntAttributeIfChanged("ParentWindow", window.getParentWindow(), -1);
         if (window.getPage() != null)
-            getText2().writeIntAttribute("Page", window.getPage().getID());
-        getText2().writeOptionalDoubleAttribute("ViewScale", window.getViewScale(), 0.0);
-        getText2().writeOptionalDoubleAttribute("ViewCenterX", window.getViewCenterX(), 0.0);
-        getText2().writeOptionalDoubleAttribute("ViewCenterY", window.getViewCenterY(), 0.0);
+            getWriter().writeIntAttribute("Page", window.getPage().getID());
+        getWriter().writeDoubleAttributeIfChanged("ViewScale", window.getViewScale(), 0.0);
+        getWriter().writeDoubleAttributeIfChanged("ViewCenterX", window.getViewCenterX(), 0.0);
+        getWriter().writeDoubleAttributeIfChanged("ViewCenterY", window.getViewCenterY(), 0.0);
     }
     
     public void readStencilGroup() throws Exception
     {
-        window.setStencilGroup(getReader().readElementString());
+        window.setStencilGroup(getReader().readStringValue());
     }
     
 
     
     public void readStencilGroupPos() throws Exception
     {
-    	window.setStencilGroupPos( getReader().readElementInt() );
+    	window.setStencilGroupPos( getReader().readIntValue() );
     }
     
     public void readShowRulers() throws Exception
     {
-    	window.setShowRulers( getReader().readElementBool() );
+    	window.setShowRulers( getReader().readNullableState() );
     }
     
     public void readShowGrid() throws Exception
     {
-    	window.setShowGrid( getReader().readElementBool() );
+    	window.setShowGrid( getReader().readNullableState() );
     }
     
     public void readShowPageBreaks() throws Exception
     {
-    	window.setShowPageBreaks( getReader().readElementBool() );
+    	window.setShowPageBreaks( getReader().readNullableState() );
     }
     
     public void readShowGuides() throws Exception
     {
-    	window.setShowGuides( getReader().readElementBool() );
+    	window.setShowGuides( getReader().readNullableState() );
     }
     
     public void readShowConnectionPoints() throws Exception
     {
-    	window.setShowConnectionPoints( getReader().readElementBool() );
+    	window.setShowConnectionPoints( getReader().readNullableState() );
     }
     
     public void readGlueSettings() throws Exception
     {
-    	window.setGlueSettings( getReader().readElementInt() );
+    	window.setGlueSettings( getReader().readIntValue() );
     }
     
     public void readSnapSettings() throws Exception
     {
-    	window.setSnapSettings( getReader().readElementInt() );
+    	window.setSnapSettings( getReader().readIntValue() );
     }
     
     public void readSnapExtensions() throws Exception
     {
-    	window.setSnapExtensions( getReader().readElementInt() );
+    	window.setSnapExtensions( getReader().readIntValue() );
     }
     
     public void readSnapAngles() throws Exception
     {
     	// Appends and never clears. Loading into a window that already holds angles adds to them
     	// rather than replacing them.
-    	double g = getReader().readElementDouble();
+    	double g = getReader().readDoubleValue();
     	window.getSnapAngles().add(Double.valueOf(g));
     	return;
     }
     
     public void readDynamicGridEnabled() throws Exception
     {
-    	window.setDynamicGridEnabled( getReader().readElementBool() );
+    	window.setDynamicGridEnabled( getReader().readNullableState() );
     }
     
     public void readTabSplitterPos() throws Exception
     {
-    	window.setTabSplitterPos( getReader().readElementDouble() );
+    	window.setTabSplitterPos( getReader().readDoubleValue() );
     }
     
     public void writeStencilGroup(String tag) throws Exception
     {
     	// The third argument is the default handed to the element writer. The boolean elements
     	// below pass 1.
-    	getText2().writeStringElement(tag, window.getStencilGroup(), "0");
+    	getWriter().writeStringIfChanged(tag, window.getStencilGroup(), "0");
     	return;
     }
     
     
     public void writeStencilGroupPos(String tag) throws Exception
     {
-    	getText2().writeIntElement(tag, window.getStencilGroupPos(), 0);
+    	getWriter().writeIntIfChanged(tag, window.getStencilGroupPos(), 0);
     }
     
     public void writeShowRulers(String tag) throws Exception
     {
-    	getText2().writeBoolElement(tag, window.getShowRulers(), 1);
+    	getWriter().writeFlagIfChanged(tag, window.getShowRulers(), 1);
     }
     
     public void writeShowGrid(String tag) throws Exception
     {
-    	getText2().writeBoolElement(tag, window.getShowGrid(), 1);
+    	getWriter().writeFlagIfChanged(tag, window.getShowGrid(), 1);
     }
     
     public void writeShowPageBreaks(String tag) throws Exception
     {
-    	getText2().writeBoolElement(tag, window.getShowPageBreaks(), 1);
+    	getWriter().writeFlagIfChanged(tag, window.getShowPageBreaks(), 1);
     }
     
     public void writeShowGuides(String tag) throws Exception
     {
-    	getText2().writeBoolElement(tag, window.getShowGuides(), 1);
+    	getWriter().writeFlagIfChanged(tag, window.getShowGuides(), 1);
     }
     
     public void writeShowConnectionPoints(String tag) throws Exception
     {
-    	getText2().writeBoolElement(tag, window.getShowConnectionPoints(), 1);
+    	getWriter().writeFlagIfChanged(tag, window.getShowConnectionPoints(), 1);
     }
     
     public void writeGlueSettings(String tag) throws Exception
     {
-    	getText2().writeIntElement(tag, window.getGlueSettings(), 0);
+    	getWriter().writeIntIfChanged(tag, window.getGlueSettings(), 0);
     }
     
     public void writeSnapSettings(String tag) throws Exception
     {
-    	getText2().writeIntElement(tag, window.getSnapSettings(), 0);
+    	getWriter().writeIntIfChanged(tag, window.getSnapSettings(), 0);
     }
     
     public void writeSnapExtensions(String tag) throws Exception
     {
-    	getText2().writeIntElement(tag, window.getSnapExtensions(), 0);
+    	getWriter().writeIntIfChanged(tag, window.getSnapExtensions(), 0);
     }
     
     public void writeSnapAngles(String tag) throws Exception
@@ -298,9 +298,9 @@ class WindowSerializer extends AbstractElementLoader
     	// An empty angle list writes no SnapAngles element at all.
     	if(!window.getSnapAngles().isEmpty())
     	{
-    		getText2().writeStartElement(tag);
+    		getWriter().writeStartElement(tag);
     		writeSnapAngle("SnapAngle");
-    		getText2().writeEndElement();
+    		getWriter().endElement();
     	}
     }
     
@@ -312,19 +312,19 @@ class WindowSerializer extends AbstractElementLoader
     	while(it.hasNext())
     	{
     		double s = (Double) it.next();
-    		getText2().writeDoubleValue(tag, s);
+    		getWriter().writeDoubleValue(tag, s);
     	}
     	return;
     }
     
     public void writeDynamicGridEnabled(String tag) throws Exception
     {
-    	getText2().writeBoolElement(tag, window.getDynamicGridEnabled(), 1 );
+    	getWriter().writeFlagIfChanged(tag, window.getDynamicGridEnabled(), 1 );
     }
     
     public void writeTabSplitterPos(String tag) throws Exception
     {
-    	getText2().writeDoubleElement(tag, window.getTabSplitterPos(), 0.0 );
+    	getWriter().writeDoubleIfChanged(tag, window.getTabSplitterPos(), 0.0 );
     }
     
     

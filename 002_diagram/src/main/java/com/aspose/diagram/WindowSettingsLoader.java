@@ -22,7 +22,7 @@ class WindowSettingsLoader extends ElementProcessor
 	}
 
 	@Override
-	protected void process() throws Exception
+	protected void execute() throws Exception
 	{
 		// readWindowCore must run first, because later steps branch on the window type it sets.
 		this.readWindowCore();

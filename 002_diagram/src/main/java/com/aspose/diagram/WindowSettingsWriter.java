@@ -17,15 +17,15 @@ class WindowSettingsWriter
 		// byte, so out-of-range numbers are truncated.
 		byte[] data = new byte[227];
 		// first two is window type again
-		System.arraycopy(com.aspose.diagram.compat.system.BitConverter.toBytes((short)this.window.getWindowType()), 0, data, 0, 2);
+		System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes((short)this.window.getWindowType()), 0, data, 0, 2);
 		// window left
-		System.arraycopy(com.aspose.diagram.compat.system.BitConverter.toBytes((short)this.window.getWindowLeft()), 0, data, 14, 2);
+		System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes((short)this.window.getWindowLeft()), 0, data, 14, 2);
 		// window top
-		System.arraycopy(com.aspose.diagram.compat.system.BitConverter.toBytes((short)this.window.getWindowTop()), 0, data, 16, 2);
+		System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes((short)this.window.getWindowTop()), 0, data, 16, 2);
 		// height
-		System.arraycopy(com.aspose.diagram.compat.system.BitConverter.toBytes((short)(int)this.window.getWindowHeight()), 0, data, 20, 2);
+		System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes((short)(int)this.window.getWindowHeight()), 0, data, 20, 2);
 		// width
-		System.arraycopy(com.aspose.diagram.compat.system.BitConverter.toBytes((short)(int)this.window.getWindowWidth()), 0, data, 18, 2);
+		System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes((short)(int)this.window.getWindowWidth()), 0, data, 18, 2);
 
 		if (this.window.getWindowType() == 2)
 		{
@@ -49,7 +49,7 @@ class WindowSettingsWriter
 			if (this.window.getPage() != null)
 			{
 				// set page ID (2 bytes)
-				System.arraycopy(com.aspose.diagram.compat.system.BitConverter.toBytes((short)this.window.getPage().getID()), 0, data, 6, 2);
+				System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes((short)this.window.getPage().getID()), 0, data, 6, 2);
 			}
 		}
 		ShapeRecordEncoder.writeDouble(data, 30, this.window.getViewScale());
@@ -61,10 +61,10 @@ class WindowSettingsWriter
 		ShapeRecordEncoder.writeBoolFlag(data, 76, this.window.getShowPageBreaks());
 		ShapeRecordEncoder.writeBoolFlag(data, 78, this.window.getShowGuides());
 		ShapeRecordEncoder.writeBoolFlag(data, 80, this.window.getShowConnectionPoints());
-		System.arraycopy(com.aspose.diagram.compat.system.BitConverter.toBytes(this.window.getGlueSettings()), 0, data, 86, 4);
+		System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(this.window.getGlueSettings()), 0, data, 86, 4);
 		// Bit 64 of the snap settings is always set, whatever the window holds.
-		System.arraycopy(com.aspose.diagram.compat.system.BitConverter.toBytes(this.window.getSnapSettings() | 64), 0, data, 82, 4);
-		System.arraycopy(com.aspose.diagram.compat.system.BitConverter.toBytes(this.window.getSnapExtensions()), 0, data, 90, 4);
+		System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(this.window.getSnapSettings() | 64), 0, data, 82, 4);
+		System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.toBytes(this.window.getSnapExtensions()), 0, data, 90, 4);
 		ShapeRecordEncoder.writeBoolFlag(data, 177, this.window.getDynamicGridEnabled());
 		// A fractional splitter position is scaled by 127 and truncated; 0.5 gives 63.
 		data[176] = (byte) (int) (this.window.getTabSplitterPos() * 127.0);

@@ -60,7 +60,7 @@ class WindowsBlock extends ElementProcessor {
 
 			ShapeNode node = (ShapeNode) this.getNode().getChildren().get(i);
 			if (node.getContent().getBytes().length != 0) {
-				new WindowSettingsLoader(this.diagram, wnd, node).process();
+				new WindowSettingsLoader(this.diagram, wnd, node).load();
 				// Added only after its settings have loaded, so a failing loader adds nothing.
 				this.windows.add(wnd);
 			}

@@ -12,17 +12,18 @@ class WindowsReader extends BaseReader {
     }
 
     @Override
-    protected void read() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Stops once the reader leaves the current node's depth.
-        while (reader.readNextElement(cursor, getCurrentNode().getDepth())) {
+        int startDepth = getReader().getDepth();
+        while (reader.readElementUntil(cursor, startDepth)) {
             if ("Window".equals(cursor.getValue()))
                 readWindow();
             else if ("Windows".equals(cursor.getValue())) {
                 // A missing attribute keeps the current client width or height as the default.
-                diagram.getWindows().setClientWidth(getAttributes().getValue("ClientWidth", diagram.getWindows().getClientWidth()));
-                diagram.getWindows().setClientHeight(getAttributes().getValue("ClientHeight", diagram.getWindows().getClientHeight()));
+                diagram.getWindows().setClientWidth(getReader().getStringAttribute("ClientWidth", diagram.getWindows().getClientWidth()));
+                diagram.getWindows().setClientHeight(getReader().getStringAttribute("ClientHeight", diagram.getWindows().getClientHeight()));
             }
         }
     }

@@ -52,7 +52,7 @@ class WindowsWriter2 {
             Window win = windows.get(i);
 
             RecordEntry entry = new RecordEntry();
-            entry.setId(0);
+            entry.setKind(0);
             entry.setHeader(new ChunkHeader(42, 0, 0, 0, (short) 67));
 
             ByteArrayStream mStream = new ByteArrayStream();
@@ -67,22 +67,22 @@ class WindowsWriter2 {
             System.arraycopy(entry.getRawData(), 0, data2, offsetVal.length, entry.getRawData().length);
             // The stored data is the encoded offset header followed by the raw settings, passed
             // through the LZSS codec.
-            entry.setData(new LzssCodec().decompressToBytes(new ByteArrayStream(data2)));
+            entry.setData(new LzssCodec().compressToBytes(new ByteArrayStream(data2)));
             // The length must be set before the header fields are copied below; otherwise the
             // record would hold the pre-codec length.
-            entry.getHeader().setLength(entry.getData().length);
+            entry.getHeader().setOffset(entry.getData().length);
             entries.add(entry);
             System.arraycopy(ByteConverter.getBytes(entry.getHeader().getType()), 0, data, u, 4);
             u = u + 4;
-            System.arraycopy(ByteConverter.getBytes(entry.getHeader().getAddress()), 0, data, u, 4);
-            u = u + 4;
-            System.arraycopy(ByteConverter.getBytes(entry.getHeader().getOffset()), 0, data, u, 4);
+            System.arraycopy(ByteConverter.getBytes(entry.getHeader().getIndex()), 0, data, u, 4);
             u = u + 4;
             System.arraycopy(ByteConverter.getBytes(entry.getHeader().getLength()), 0, data, u, 4);
             u = u + 4;
+            System.arraycopy(ByteConverter.getBytes(entry.getHeader().getOffset()), 0, data, u, 4);
+            u = u + 4;
             // Type, address, offset and length take 4 bytes each and format takes 2, giving 18
             // bytes per window.
-            System.arraycopy(ByteConverter.getBytes(entry.getHeader().getFormat()), 0, data, u, 2);
+            System.arraycopy(ByteConverter.getBytes(entry.getHeader().getFlags()), 0, data, u, 2);
             u += 2;
         }
         // Writes indices 0 to count-1 in the same order as the records above.

@@ -16,15 +16,15 @@ class XForm1DReader extends AbstractValueIO
 
 	public XForm1DReader(XForm1D xform, BinaryRecordBase context) throws Exception
 	{
-		super(xform.getElementName(), context);
+		super(xform.getNode(), context);
 		this.xform = xform;
 	}
 
 	@Override
-	protected void readBody() throws Exception
+	protected void finish() throws Exception
 	{
 		ElementCursor value = new ElementCursor();
-		while (getXmlReader().readElementUntil(value, "XForm1D"))
+		while (getReader().readTextUntil(value, "XForm1D"))
 		{
 			// Case numbers follow the order of the names passed to KEYS, so a new key needs a case
 			// at its position.
@@ -49,7 +49,7 @@ class XForm1DReader extends AbstractValueIO
 	}
 
 	@Override
-	protected void writeBody() throws Exception
+	protected void writeContent() throws Exception
 	{
         // Element names match the KEYS entries, so the written output reads back through the same
         // switch.
@@ -60,16 +60,16 @@ class XForm1DReader extends AbstractValueIO
 	}
 
 	@Override
-	protected void readAttributes()
+	protected void loadBody()
 	{
 		// The current Del value is the default, so a missing attribute leaves it unchanged.
-		xform.setDel(getXmlReader().getTriStateAttribute("Del", xform.getDel()));
+		xform.setDel(getReader().getTriStateAttribute("Del", xform.getDel()));
 	}
 
 	@Override
-	protected void writeAttributes() throws Exception
+	protected void beforeWrite() throws Exception
 	{
-		getXmlWriter().writeBoolAttribute("Del", xform.getDel());
+		getWriter().writeFlagAttribute("Del", xform.getDel());
 	}
 
 	public void loadBeginX() throws Exception

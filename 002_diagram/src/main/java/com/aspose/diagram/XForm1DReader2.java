@@ -20,7 +20,7 @@ class XForm1DReader2 extends BaseReader {
             "EndY");
 
     public XForm1DReader2(XForm1D xForm, ReaderContext rc) {
-        super(xForm.getContext(), rc);
+        super(xForm.getNode(), rc);
         this.xForm = xForm;
     }
 
@@ -46,29 +46,29 @@ class XForm1DReader2 extends BaseReader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().add("BeginX",
-                new ElementHandler[]{new ElementHandler(this, "LoadBeginX")});
-        getHandlers().add("BeginY",
-                new ElementHandler[]{new ElementHandler(this, "LoadBeginY")});
-        getHandlers().add("EndX",
-                new ElementHandler[]{new ElementHandler(this, "LoadEndX")});
-        getHandlers().add("EndY",
-                new ElementHandler[]{new ElementHandler(this, "LoadEndY")});
+        getHandlers().register("BeginX",
+                new ElementHandler[]{new ElementHandler(this, "ApplyBeginX")});
+        getHandlers().register("BeginY",
+                new ElementHandler[]{new ElementHandler(this, "ApplyBeginY")});
+        getHandlers().register("EndX",
+                new ElementHandler[]{new ElementHandler(this, "ApplyEndX")});
+        getHandlers().register("EndY",
+                new ElementHandler[]{new ElementHandler(this, "ApplyEndY")});
     }
 
     public void applyBeginX() {
-        loadValue(xForm.getBeginX());
+        loadCell(xForm.getBeginX());
     }
 
     public void applyBeginY() {
-        loadValue(xForm.getBeginY());
+        loadCell(xForm.getBeginY());
     }
 
     public void applyEndX() {
-        loadValue(xForm.getEndX());
+        loadCell(xForm.getEndX());
     }
 
     public void applyEndY() {
-        loadValue(xForm.getEndY());
+        loadCell(xForm.getEndY());
     }
 }

@@ -15,7 +15,7 @@ class XFormReader extends BaseReader
 
 	public XFormReader(XForm xForm, ReaderContext context)
 	{
-		super(xForm.getParent(), context);
+		super(xForm.getNode(), context);
 		this.xForm = xForm;
 	}
 
@@ -98,78 +98,78 @@ class XFormReader extends BaseReader
 	protected void registerHandlers() throws Exception
 	{
 		// Registers one handler for each of the same ten cell names listed in cellNames.
-		this.getHandlers().register("PinX", new ElementHandler[]{new ElementHandler(this, "LoadPinX")});
-		this.getHandlers().register("PinY", new ElementHandler[]{new ElementHandler(this, "LoadPinY")});
-		this.getHandlers().register("Width", new ElementHandler[]{new ElementHandler(this, "LoadWidth")});
-		this.getHandlers().register("Height", new ElementHandler[]{new ElementHandler(this, "LoadHeight")});
-		this.getHandlers().register("LocPinX", new ElementHandler[]{new ElementHandler(this, "LoadLocPinX")});
-		this.getHandlers().register("LocPinY", new ElementHandler[]{new ElementHandler(this, "LoadLocPinY")});
-		this.getHandlers().register("Angle", new ElementHandler[]{new ElementHandler(this, "LoadAngle")});
-		this.getHandlers().register("FlipX", new ElementHandler[]{new ElementHandler(this, "LoadFlipX")});
-		this.getHandlers().register("FlipY", new ElementHandler[]{new ElementHandler(this, "LoadFlipY")});
-		this.getHandlers().register("ResizeMode", new ElementHandler[]{new ElementHandler(this, "LoadResizeMode")});
+		getHandlers().register("PinX", new ElementHandler[]{new ElementHandler(this, "ApplyPinX")});
+		getHandlers().register("PinY", new ElementHandler[]{new ElementHandler(this, "ApplyPinY")});
+		getHandlers().register("Width", new ElementHandler[]{new ElementHandler(this, "ApplyWidth")});
+		getHandlers().register("Height", new ElementHandler[]{new ElementHandler(this, "ApplyHeight")});
+		getHandlers().register("LocPinX", new ElementHandler[]{new ElementHandler(this, "ApplyLocPinX")});
+		getHandlers().register("LocPinY", new ElementHandler[]{new ElementHandler(this, "ApplyLocPinY")});
+		getHandlers().register("Angle", new ElementHandler[]{new ElementHandler(this, "ApplyAngle")});
+		getHandlers().register("FlipX", new ElementHandler[]{new ElementHandler(this, "ApplyFlipX")});
+		getHandlers().register("FlipY", new ElementHandler[]{new ElementHandler(this, "ApplyFlipY")});
+		getHandlers().register("ResizeMode", new ElementHandler[]{new ElementHandler(this, "ApplyResizeMode")});
 	}
 
 	public void applyPinX()
 	{
 		this.xForm.setPinXLoaded(true);
-		this.loadCell(this.xForm.getPinX());
+		loadCell(this.xForm.getPinX());
 	}
 
 	public void applyPinY()
 	{
 		this.xForm.setPinYLoaded(true);
-		this.loadCell(this.xForm.getPinY());
+		loadCell(this.xForm.getPinY());
 	}
 
 	public void applyWidth()
 	{
 		this.xForm.setWidthLoaded(true);
-		this.loadCell(this.xForm.getWidth());
+		loadCell(this.xForm.getWidth());
 	}
 
 	public void applyHeight()
 	{
 		this.xForm.setHeightLoaded(true);
-		this.loadCell(this.xForm.getHeight());
+		loadCell(this.xForm.getHeight());
 	}
 
 	public void applyLocPinX()
 	{
 		this.xForm.setLocPinXLoaded(true);
-		this.loadCell(this.xForm.getLocPinX());
+		loadCell(this.xForm.getLocPinX());
 	}
 
 	public void applyLocPinY()
 	{
 		this.xForm.setLocPinYLoaded(true);
-		this.loadCell(this.xForm.getLocPinY());
+		loadCell(this.xForm.getLocPinY());
 	}
 
 	public void applyAngle()
 	{
 		this.xForm.setAngleLoaded(true);
-		this.loadCell(this.xForm.getAngle());
+		loadCell(this.xForm.getAngle());
 	}
 
 	public void applyFlipX()
 	{
 		this.xForm.setFlipXLoaded(true);
-		this.loadCell(this.xForm.getFlipX());
+		loadCell(this.xForm.getFlipX());
 	}
 
 	public void applyFlipY()
 	{
 		this.xForm.setLocPinYLoaded(true);
-		this.loadCell(this.xForm.getFlipY());
+		loadCell(this.xForm.getFlipY());
 	}
 
 	public void applyResizeMode()
 	{
 		this.xForm.setResizeModeLoaded(true);
-		this.loadCell(this.xForm.getResizeMode().getUfe());
+		loadCell(this.xForm.getResizeMode().getUfe());
 		// The value comes from the V attribute after loadCell has run. A missing V stores
 		// Integer.MIN_VALUE.
-		this.xForm.getResizeMode().setValue(this.getAttributes().getInt("V", Integer.MIN_VALUE));
+		this.xForm.getResizeMode().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 }

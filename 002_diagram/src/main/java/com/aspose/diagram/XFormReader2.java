@@ -26,7 +26,7 @@ class XFormReader2 extends com.aspose.diagram.AbstractValueIO {
             "ResizeMode");
 
     public XFormReader2(XForm xForm, BinaryRecordBase v) throws Exception {
-        super(xForm.getElement(), v);
+        super(xForm.getNode(), v);
         this.xForm = xForm;
     }
 

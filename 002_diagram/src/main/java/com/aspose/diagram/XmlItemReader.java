@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.core.lang.DoubleParser;
-import com.aspose.diagram.core.lang.IntParser;
-import com.aspose.diagram.core.lang.LongParser;
+import com.aspose.diagram.runtime.system.DoubleConverter;
+import com.aspose.diagram.runtime.system.IntConverter;
+import com.aspose.diagram.runtime.system.LongConverter;
 import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
@@ -250,7 +250,7 @@ class XmlItemReader extends BinaryRecordBase
 			xmlReader.read();
 			if (xmlReader.getNodeType() == 3)
 			{
-				result = LongParser.parse(xmlReader.getValue());
+				result = LongConverter.parse(xmlReader.getValue());
 			}
 		}
 		return result;
@@ -264,7 +264,7 @@ class XmlItemReader extends BinaryRecordBase
 			xmlReader.read();
 			if (xmlReader.getNodeType() == 3)
 			{
-				result = IntParser.parse(xmlReader.getValue());
+				result = IntConverter.parse(xmlReader.getValue());
 			}
 		}
 		return result;
@@ -367,7 +367,7 @@ class XmlItemReader extends BinaryRecordBase
 		long result = defaultValue;
 		if (attr != null)
 		{
-			result = LongParser.parse(attr);
+			result = LongConverter.parse(attr);
 		}
 		return result;
 	}
@@ -378,7 +378,7 @@ class XmlItemReader extends BinaryRecordBase
 		int result = defaultValue;
 		if (attr != null)
 		{
-			result = IntParser.parse(attr);
+			result = IntConverter.parse(attr);
 		}
 		return result;
 	}
@@ -389,7 +389,7 @@ class XmlItemReader extends BinaryRecordBase
 		int result = defaultValue;
 		if (attr != null)
 		{
-			result = IntParser.parse(attr);
+			result = IntConverter.parse(attr);
 		}
 		return result;
 	}
@@ -400,7 +400,7 @@ class XmlItemReader extends BinaryRecordBase
 		long result = defaultValue;
 		if (attr != null)
 		{
-			result = LongParser.parse(attr);
+			result = LongConverter.parse(attr);
 		}
 		return result;
 	}
@@ -426,7 +426,7 @@ class XmlItemReader extends BinaryRecordBase
 		int result = defaultValue;
 		if (attr != null)
 		{
-			result = IntParser.parse(attr) == 0 ? 1 : 2;
+			result = IntConverter.parse(attr) == 0 ? 1 : 2;
 		}
 		return result;
 	}
@@ -437,7 +437,7 @@ class XmlItemReader extends BinaryRecordBase
 		if (attr != null)
 		{
 			// Invariant culture keeps '.' as the decimal separator whatever the default locale is.
-			return DoubleParser.parse(attr, CultureInfo.getInvariant());
+			return DoubleConverter.parse(attr, CultureInfo.getInvariant());
 		}
 		return defaultValue;
 	}

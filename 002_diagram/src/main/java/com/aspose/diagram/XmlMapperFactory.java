@@ -7,25 +7,25 @@ package com.aspose.diagram;
 class XmlMapperFactory extends MapperXMLFactory
 {
     @Override
-    public EventSectionHandler createEventMapperXML(Event _event, XmlContext context) throws Exception
+    public EventSectionHandler createEventMapperXML(Event _event, BinaryRecordBase context) throws Exception
     {
         return new EventMultiDropWriter(_event, context);
     }
 
     @Override
-    public LayoutPropertyHandler createLayoutMapperXML(Layout layout, XmlContext context) throws Exception
+    public LayoutPropertyHandler createLayoutMapperXML(Layout layout, BinaryRecordBase context) throws Exception
     {
         return new ShapePlaceStyleHandler(layout, context);
     }
 
     @Override
-    public ProtectionSection createProtectionMapperXML(Protection protection, XmlContext context) throws Exception
+    public ProtectionSection createProtectionMapperXML(Protection protection, BinaryRecordBase context) throws Exception
     {
         return new ProtectionWriter(protection, context);
     }
 
     @Override
-    public TextBlockReader createTextBlockMapperXML(TextBlock block, XmlContext context) throws Exception
+    public TextBlockReader createTextBlockMapperXML(TextBlock block, BinaryRecordBase context) throws Exception
     {
         return new TextBackgroundWriter(block, context);
     }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.StringBuilders;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 
 import java.util.Iterator;
 
@@ -52,7 +52,7 @@ public abstract class XmlNode implements Iterable
         }
         StringBuilder result = new StringBuilder();
         appendText(result);
-        return StringBuilders.asString(result);
+        return StringBuilderHelper.asString(result);
     }
 
     public void setValue(String value)
@@ -150,7 +150,7 @@ public abstract class XmlNode implements Iterable
         {
             writer.endSection();
         }
-        return StringBuilders.asString(sb);
+        return StringBuilderHelper.asString(sb);
     }
 
     public void writeElement(XmlWriter w) throws Exception
@@ -174,7 +174,7 @@ public abstract class XmlNode implements Iterable
         {
             writer.endSection();
         }
-        return StringBuilders.asString(sb);
+        return StringBuilderHelper.asString(sb);
     }
 
     public String getQualifiedName()

@@ -3,14 +3,14 @@ package com.aspose.diagram;
 import com.aspose.diagram.packaging.zip.ZipArchive;
 import com.aspose.diagram.packaging.zip.ZipEntry;
 import com.aspose.diagram.packaging.zip.ZipWriter;
-import com.aspose.diagram.platform.base.io.CharStreamReader;
+import com.aspose.diagram.runtime.system.io.StreamReader;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.platform.base.io.LineWriter;
+import com.aspose.diagram.runtime.system.io.StreamWriter;
 import com.aspose.diagram.b.a.text.Utf8Encoding;
 
 public class XmlPartFactory {
 	public static XmlWriter createXmlWriter(DiagramModel stream, Encoding enc) throws Exception {
-		LineWriter snw = new LineWriter(stream, enc);
+		StreamWriter snw = new StreamWriter(stream, enc);
 		// Lines end with CR LF on every platform.
 		snw.setNewLine("\r\n");
 		return new XmlWriter(snw);	
@@ -45,7 +45,7 @@ public class XmlPartFactory {
     }
 
     static Encoding detectEncoding(DiagramModel stream) throws Exception {
-        CharStreamReader sr = new CharStreamReader(stream);
+        StreamReader sr = new StreamReader(stream);
         // Only the first 60 characters are examined, so an encoding attribute past them is not
         // found and UTF-8 is returned.
         final int probeLen = 60;

@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.platform.lang.DoubleParser;
-import com.aspose.diagram.platform.lang.IntParser;
-import com.aspose.diagram.platform.lang.LongParser;
+import com.aspose.diagram.runtime.system.DoubleConverter;
+import com.aspose.diagram.runtime.system.IntConverter;
+import com.aspose.diagram.runtime.system.LongConverter;
 import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
@@ -19,6 +19,7 @@ class XmlStreamReader extends ReaderContext
      */
     private XmlPullParser reader;
     private HashMap foreignData;
+    private boolean skipWhitespace;
 
     private static final PerfectHashIndex VERSION_KEYS = new PerfectHashIndex("vx", "v14");
 
@@ -67,7 +68,13 @@ class XmlStreamReader extends ReaderContext
 
     public void setSkipWhitespace(boolean value)
     {
+        skipWhitespace = value;
         reader.setWhitespaceMode(value ? 1 : 0);
+    }
+
+    public boolean isSkipWhitespace()
+    {
+        return skipWhitespace;
     }
 
     /**
@@ -103,6 +110,15 @@ class XmlStreamReader extends ReaderContext
         }
 
         return false;
+    }
+
+    /**
+     * Moves to the next start element and tells whether its local name is name.
+     */
+    public boolean nextElementIs(String name) throws Exception
+    {
+        ElementCursor cursor = new ElementCursor();
+        return readElement(cursor, false) && StringHelper.areEqual(cursor.getValue(), name);
     }
 
     public boolean readElementFirst(ElementCursor cursor) throws Exception
@@ -163,6 +179,35 @@ class XmlStreamReader extends ReaderContext
         }
 
         return result;
+    }
+
+    public int getDepth()
+    {
+        return reader.getDepth();
+    }
+
+    /**
+     * Reports the next element below the element at depth, the depth the reader had on that
+     * element's start tag. Stops at that element's end tag; a self-closing element has no
+     * children to report.
+     */
+    public boolean readElementUntil(ElementCursor cursor, int depth) throws Exception
+    {
+        if (reader.getNodeType() == 1 && reader.isEmptyElement() && reader.getDepth() == depth)
+            return false;
+
+        while (reader.read())
+        {
+            if (reader.getDepth() <= depth)
+                break;
+            if (reader.getNodeType() == 1)
+            {
+                cursor.setValue(reader.getLocalName());
+                return true;
+            }
+        }
+
+        return false;
     }
 
     public boolean readCellOrSectionName(ElementCursor cursor, String parent) throws Exception
@@ -278,7 +323,7 @@ class XmlStreamReader extends ReaderContext
         {
             reader.read();
             if (reader.getNodeType() == 3)
-                result = LongParser.parse(reader.getValue());
+                result = LongConverter.parse(reader.getValue());
         }
 
         return result;
@@ -291,7 +336,7 @@ class XmlStreamReader extends ReaderContext
         {
             reader.read();
             if (reader.getNodeType() == 3)
-                result = IntParser.parse(reader.getValue());
+                result = IntConverter.parse(reader.getValue());
         }
 
         return result;
@@ -330,7 +375,7 @@ class XmlStreamReader extends ReaderContext
         {
             reader.read();
             if (reader.getNodeType() == 3)
-                result = DoubleParser.parse(reader.getValue(), CultureInfo.getInvariantCulture());
+                result = DoubleConverter.parse(reader.getValue(), CultureInfo.getInvariantCulture());
         }
 
         return result;
@@ -375,7 +420,7 @@ class XmlStreamReader extends ReaderContext
         String value = reader.getAttribute(name);
 
         if (!TextUtil.isBlank(value) && value.length() > 0)
-            result = LongParser.parse(value);
+            result = LongConverter.parse(value);
 
         return result;
     }
@@ -386,7 +431,7 @@ class XmlStreamReader extends ReaderContext
         String value = reader.getAttribute(name);
 
         if (!TextUtil.isBlank(value) && value.length() > 0)
-            result = IntParser.parse(value);
+            result = IntConverter.parse(value);
 
         return result;
     }
@@ -409,7 +454,7 @@ class XmlStreamReader extends ReaderContext
         String value = reader.getAttribute(name);
 
         if (!TextUtil.isBlank(value) && value.length() > 0)
-            result = LongParser.parse(value);
+            result = LongConverter.parse(value);
 
         return result;
     }
@@ -452,7 +497,7 @@ class XmlStreamReader extends ReaderContext
                 value = value.substring(0, 0 + (value.length() - 2));
 
             // After the suffix is stripped, "12PT" parses as 12.
-            result = DoubleParser.parse(value, CultureInfo.getInvariantCulture());
+            result = DoubleConverter.parse(value, CultureInfo.getInvariantCulture());
         }
 
         return result;

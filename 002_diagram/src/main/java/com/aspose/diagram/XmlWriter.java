@@ -4,7 +4,7 @@ import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.codec.ResourceLoader;
 import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.runtime.system.io.StreamTextSink;
+import com.aspose.diagram.runtime.system.io.StreamWriter;
 import com.aspose.diagram.runtime.system.io.StringBuilderTextSink;
 import com.aspose.diagram.runtime.system.io.TextSink;
 
@@ -36,7 +36,7 @@ public class XmlWriter {
 
     public XmlWriter(DiagramModel model, Encoding encoding, boolean useDoubleQuotes) throws Exception {
         this.doubleQuotes = useDoubleQuotes;
-        this.out = new StreamTextSink(model, encoding);
+        this.out = new StreamWriter(model, encoding);
         initialize();
     }
 
@@ -45,7 +45,7 @@ public class XmlWriter {
         initialize();
     }
 
-    public XmlWriter(StreamTextSink _out) throws Exception {
+    public XmlWriter(StreamWriter _out) throws Exception {
         this.out = _out;
         initialize();
     }

@@ -3,8 +3,8 @@ package com.aspose.diagram.codec;
 import com.aspose.diagram.core.SystemProperties;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.runtime.system.io.DirectoryUtil;
-import com.aspose.diagram.runtime.system.io.FontNameMapper;
+import com.aspose.diagram.runtime.system.io.DirectoryHelper;
+import com.aspose.diagram.platform.system.io.FontNameMapper;
 import com.aspose.diagram.b.a.loader.ModelLoader;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class FallbackFonts {
 
         // Always scans the directory derived from WINDIR, whatever the operating system.
         String fontdir = getWindowsFontDirectory();
-	String[] files = DirectoryUtil.getFiles(fontdir);
+	String[] files = DirectoryHelper.getFiles(fontdir);
 
 	String fontName;
 
@@ -100,7 +100,7 @@ public class FallbackFonts {
 					String fontDir = fontDirectories[i];
 
 					// Add a directory if it exists.
-					if (DirectoryUtil.exists(fontDir))
+					if (DirectoryHelper.exists(fontDir))
 						dirs.add(fontDir);
 				}
 				break;

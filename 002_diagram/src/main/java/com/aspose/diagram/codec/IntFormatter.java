@@ -324,6 +324,108 @@ public class IntFormatter
         return DoubleConverter.format(v, "0.#########", CultureInfo.getDefault());
     }
 
+    public static int parse(String digits) {
+        return IntConverter.parse(digits);
+    }
+
+    public static int parseInt(String digits) {
+        return IntConverter.parse(digits);
+    }
+
+    public static int toInt(String digits) {
+        return IntConverter.parse(digits);
+    }
+
+    public static int toCode(String digits) {
+        return IntConverter.parse(digits);
+    }
+
+    /**
+     * An unsigned 32-bit number (0 to 4294967295), returned with the same bits as an int.
+     */
+    public static int parseUnsigned(String digits) {
+        long v = Long.parseLong(digits.trim());
+        if (v < 0 || v > 0xFFFFFFFFL)
+            throw new NumberFormatException("Value was either too large or too small for a UInt32.");
+        return (int) v;
+    }
+
+    /**
+     * The code of the first character of the text, or 0 for an empty text.
+     */
+    public static int toCharCode(String text) {
+        return text == null || text.length() == 0 ? 0 : text.charAt(0);
+    }
+
+    public static String format(int v) {
+        return Integer.toString(v);
+    }
+
+    public static String format(int v, CultureInfo culture) {
+        return IntConverter.format(v, culture);
+    }
+
+    public static String format(float v) {
+        return DoubleConverter.formatFloat(v, CultureInfo.getInvariantCulture());
+    }
+
+    public static String formatValue(int v) {
+        return Integer.toString(v);
+    }
+
+    public static String formatValue(float v) {
+        return format(v);
+    }
+
+    public static String formatDouble(double v) {
+        return DoubleConverter.format(v, CultureInfo.getInvariantCulture());
+    }
+
+    /**
+     * The date as the XML formats write it: 2024-05-01T13:45:00.
+     */
+    public static String format(DateTime what) {
+        return what.format("yyyy-MM-dd'T'HH:mm:ss", CultureInfo.getInvariantCulture());
+    }
+
+    /**
+     * The date as a PDF date without its "D:" prefix: 20240501134500.
+     */
+    public static String formatDate(DateTime what) {
+        return what.format("yyyyMMddHHmmss", CultureInfo.getInvariantCulture());
+    }
+
+    public static String toText(DateTime what) {
+        return what.toString();
+    }
+
+    /** Four upper-case hexadecimal digits (more when the value needs them). */
+    public static String formatHex(int v) {
+        return formatHex4(v);
+    }
+
+    public static String toHexString(char c) {
+        return formatHex4(c);
+    }
+
+    /** The value in lower-case hexadecimal digits, as an unsigned number. */
+    public static String toHexString(int v) {
+        return Integer.toHexString(v);
+    }
+
+    /** Two upper-case hexadecimal digits. */
+    public static String toHexByte(int v) {
+        return formatHex2(v);
+    }
+
+    /**
+     * Appends v rounded to at most digits decimals, without trailing zeros: 1.5 and 4 gives "1.5",
+     * 2.0 gives "2".
+     */
+    public static void appendFixed(float v, int digits, StringBuilder output) {
+        output.append(formatDouble(v, digits));
+    }
+
     /**
      * Simplifies use of DecimalFormat (which is not thread-safe)
      * by allowing to cache, share and re-use its instances.

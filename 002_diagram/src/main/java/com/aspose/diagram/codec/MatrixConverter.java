@@ -14,6 +14,11 @@ public class MatrixConverter
 		return new Transform2D(matrix.getM11(), matrix.getM12(), matrix.getM21(), matrix.getM22(), matrix.getDx(), matrix.getDy());
 	}
 
+	public static AffineMatrix toAffineMatrix(Transform2D matrix)
+	{
+		return fromLibraryMatrix(matrix);
+	}
+
     //Convert from drawing matrix
 	public static AffineMatrix fromLibraryMatrix(Transform2D matrix)
 	{

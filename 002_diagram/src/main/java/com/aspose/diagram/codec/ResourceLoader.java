@@ -3,7 +3,7 @@ package com.aspose.diagram.codec;
 import com.aspose.diagram.Diagram;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.platform.system.io.ResourceStream;
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -45,7 +45,7 @@ public class ResourceLoader {
             if (in == null) {
                 return null;
             }
-            strm = new ResourceStream(in);
+            strm = new ByteArrayStream(in);
         } catch (Exception e) {
         }
         return strm;

@@ -3,7 +3,7 @@ package com.aspose.diagram.codec;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.FileStream;
-import com.aspose.diagram.runtime.system.io.FileUtil;
+import com.aspose.diagram.runtime.system.io.FileHelper;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public class StreamUtil
         {
             try
             {
-                return FileUtil.openRead(fileName);
+                return FileHelper.openRead(fileName);
             }
             catch (Exception exception)
             {

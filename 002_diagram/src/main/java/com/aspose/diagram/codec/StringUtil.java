@@ -88,6 +88,25 @@ public class StringUtil {
         return res.toArray(new String[0]);
     }
 
+    /**
+     * True when the text has at least one character that is not white space.
+     */
+    public static boolean hasText(String str) {
+        return str != null && str.trim().length() > 0;
+    }
+
+    public static String asString(StringBuilder sb) {
+        return sb.toString();
+    }
+
+    public static String build(StringBuilder sb) {
+        return sb.toString();
+    }
+
+    public static String fromBuilder(StringBuilder sb) {
+        return sb.toString();
+    }
+
     public static String join(String sep, String[] args) {
         StringBuilder jn = new StringBuilder();
         for (int i = 0; i < args.length; i++) {

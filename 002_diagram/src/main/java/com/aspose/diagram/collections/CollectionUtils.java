@@ -46,6 +46,10 @@ public class CollectionUtils {
         arrayList.addAll(col);
     }
 
+    public static void add(ArrayList arrayList, Object item) {
+        arrayList.add(item);
+    }
+
     /**
      * Index of the item just appended, e.g. 2 after adding to a two-element list.
      */

@@ -132,6 +132,37 @@ public abstract class ImageBase
         return this.size;
     }
     /**
+     * The pixel format code of the image, as RasterImage(width, height, pixelFormat) takes it; 0
+     * for a layout with no code.
+     */
+    public int getPixelFormat()
+    {
+        switch (this.image.getType()) {
+            case BufferedImage.TYPE_BYTE_INDEXED:
+                return 65536;
+            case BufferedImage.TYPE_USHORT_555_RGB:
+                return 135173;
+            case BufferedImage.TYPE_USHORT_565_RGB:
+                return 135174;
+            case BufferedImage.TYPE_3BYTE_BGR:
+                return 137224;
+            case BufferedImage.TYPE_INT_RGB:
+                return 139273;
+            case BufferedImage.TYPE_BYTE_GRAY:
+                return 196865;
+            case BufferedImage.TYPE_INT_ARGB_PRE:
+                return 925707;
+            case BufferedImage.TYPE_USHORT_GRAY:
+                return 1052676;
+            case BufferedImage.TYPE_INT_ARGB:
+            case BufferedImage.TYPE_4BYTE_ABGR:
+                return 2498570;
+            default:
+                return 0;
+        }
+    }
+
+    /**
      * Only these three codes are accepted; any other value returns false.
      */
     public static boolean isSupportedFormat(int format) {

@@ -1,7 +1,7 @@
 package com.aspose.diagram.paint;
 
 import com.aspose.diagram.Color;
-import com.aspose.diagram.engine.core.ArrayUtil;
+import com.aspose.diagram.internal.system.ArrayHelper;
 import com.aspose.diagram.graphics.PaintSource;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.engine.core.graphics.drawing.PaintProvider;
@@ -155,10 +155,10 @@ public class FillBrush extends PaintSource {
             // alone. A null source array leaves the copy with the default array of the new
             // ColorBlend.
             if(colorBlend.getColors() != null) {
-                result.colorBlend.setColors(ArrayUtil.cloneArray(colorBlend.getColors()));
+                result.colorBlend.setColors(ArrayHelper.cloneArray(colorBlend.getColors()));
             }
             if(colorBlend.getPositions() != null) {
-                result.colorBlend.setPositions(ArrayUtil.cloneArray(colorBlend.getPositions()));
+                result.colorBlend.setPositions(ArrayHelper.cloneArray(colorBlend.getPositions()));
             }
         }
         if(params != null) {

@@ -1,6 +1,6 @@
 package com.aspose.diagram.paint;
 
-import com.aspose.diagram.engine.core.ArrayUtil;
+import com.aspose.diagram.internal.system.ArrayHelper;
 import com.aspose.diagram.graphics.PointF2;
 
 /**
@@ -37,8 +37,8 @@ public class PathData implements java.lang.Cloneable {
         // super.clone copies both fields by reference, so each array is then replaced with a clone
         // and the two objects share neither array.
         PathData copy = (PathData) super.clone();
-        copy.types = ArrayUtil.cloneArray(types);
-        copy.points = ArrayUtil.cloneArray(points);
+        copy.types = ArrayHelper.cloneArray(types);
+        copy.points = ArrayHelper.cloneArray(points);
         return copy;
     }
 }

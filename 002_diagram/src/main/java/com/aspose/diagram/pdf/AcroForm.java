@@ -23,7 +23,7 @@ public class AcroForm extends FontElement
     
     @Override
     public void writeTo(final PdfWriter2 pdfWriter2) throws Exception {
-        pdfWriter2.writeObject(this);
+        pdfWriter2.beginObject(this);
         pdfWriter2.beginDictionary();
         pdfWriter2.writeNameValue("/Fields", this.buildFieldArray());
         this.writeResources(pdfWriter2, "/DR");
@@ -50,7 +50,7 @@ public class AcroForm extends FontElement
         final Iterator iterator = this.fonts.getValues().iterator();
         while (iterator.hasNext()) {
             final FontElement fontElement = (FontElement) iterator.next();
-            pdfWriter.writeNameValue(StringFormat.format("/{0}", new Object[] { fontElement.getResourceName() }), fontElement.getReference());
+            pdfWriter.writeNameValue(StringFormat.format("/{0}", new Object[] { fontElement.getName() }), fontElement.getReference());
         }
         pdfWriter.endDictionary();
         pdfWriter.endDictionary();

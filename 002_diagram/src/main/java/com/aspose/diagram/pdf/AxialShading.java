@@ -38,9 +38,9 @@ public class AxialShading extends PatternBrush {
 		PointF2[] axes = computeAxis();
 
 		writer.writeEntry("/Extend", new boolean[] { extendStart, extendEnd });
-		writer.writeRawEntry("/ColorSpace", "/" + ColorSpace.getDefault().getName());
+		writer.writeEntry("/ColorSpace", "/" + ColorSpace.getDefault().getName());
 		writer.writeEntry("/Coords", new float[] { axes[0].getX(), axes[0].getY(), axes[1].getX(), axes[1].getY() });
-		writer.writeRawEntry("/Function", function.getReference());
+		writer.writeEntry("/Function", function.getReference());
 		writer.endDictionary();
 		writeMatrix(writer);
 	}
@@ -80,11 +80,10 @@ public class AxialShading extends PatternBrush {
 		axes[0] = new PointF2(clipBounds.getX(), clipBounds.getY() + (clipBounds.getHeight() / 2.0F));
 		axes[1] = new PointF2(clipBounds.getRight(), clipBounds.getY() + (clipBounds.getHeight() / 2.0F));
 
-		new PdfMatrix();
-		PdfMatrix xform = shadingSource.getMatrix().copy();
-		xform.rotateAt(fillAngle, new PointF2(startX + (shadingSource.getBounds().getWidth() / 2.0F),
+		AffineMatrix xform = shadingSource.getMatrix().copy();
+		xform.rotateAbout(fillAngle, new PointF2(startX + (shadingSource.getBounds().getWidth() / 2.0F),
 			startY + (shadingSource.getBounds().getHeight() / 2.0F)));
-		xform.transformPoints(axes);
+		xform.transform(axes);
 
 		return axes;
 	}
@@ -221,7 +220,7 @@ public class AxialShading extends PatternBrush {
 	}
 
 	@Override
-	protected PdfMatrix getMatrix() {
+	protected AffineMatrix getMatrix() {
 		return shadingSource.getMatrix();
 	}
 }

@@ -94,7 +94,7 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 	@Override
 	public void paint(ShapeVisitor visitor) throws Exception
 	{
-		visitor.visitBezierPath(this);
+		visitor.visitBezier(this);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 	 * @param matrix the transformation matrix
 	 */
 	@Override
-	public void visit(PdfMatrix matrix)
+	public void visit(AffineMatrix matrix)
 	{
 		// The slot order start, control1, control2, end must match the read-back below, or points
 		// would swap roles after transforming.
@@ -112,7 +112,7 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 		pts[1] = this._curve.getControl1();
 		pts[2] = this._curve.getControl2();
 		pts[3] = this._curve.getEnd();
-		matrix.transformPoints(pts);
+		matrix.transform(pts);
 		this._curve.setStart(pts[0]);
 		this._curve.setControl1(pts[1]);
 		this._curve.setControl2(pts[2]);
@@ -146,7 +146,7 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 	 * @param ctm current transformation matrix
 	 */
 	@Override
-	public void onBegin(PointF2[] minP, PointF2[] maxP, PdfMatrix ctm)
+	public void onBegin(PointF2[] minP, PointF2[] maxP, AffineMatrix ctm)
 	{
 		// Bounds come from flattened points on the curve, not from the control points, which can
 		// lie outside it. The first point seeds all four values, so these zero starts never reach

@@ -1,14 +1,14 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.runtime.system.io.StreamWriter;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
 
 public class BigEndianWriter {
-	private final StreamWriter output;
+	private final BinaryWriter output;
 
 	public BigEndianWriter(DiagramModel stream)  throws Exception 
 	{
-		output = new StreamWriter(stream);
+		output = new BinaryWriter(stream);
 	}
 
 	public DiagramModel getStream() throws Exception {

@@ -1,14 +1,14 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.io.RecordStream;
-import com.aspose.diagram.platform.system.io.Stream;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
- * Wraps a RecordStream and reverses the byte order of every multi-byte value it reads.
+ * Wraps a BinaryStreamReader and reverses the byte order of every multi-byte value it reads.
  */
 public class BinaryReader2
 {
-    private RecordStream input;
+    private BinaryStreamReader input;
 
     /**
      * Not callable from outside, so every instance has an input stream.
@@ -18,12 +18,12 @@ public class BinaryReader2
         super();
     }
 
-    public BinaryReader2(Stream input) throws Exception
+    public BinaryReader2(DiagramModel input) throws Exception
     {
-        this.input = new RecordStream(input);
+        this.input = new BinaryStreamReader(input);
     }
 
-    public Stream getInput() throws Exception
+    public DiagramModel getInput() throws Exception
     {
         return this.input.getStream();
     }

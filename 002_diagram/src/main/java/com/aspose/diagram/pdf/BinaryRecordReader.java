@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.Color;
 import com.aspose.diagram.Encoding;
 
-public class BinaryRecordReader extends com.aspose.diagram.io.BinaryStreamReader{
+public class BinaryRecordReader extends com.aspose.diagram.runtime.system.io.BinaryStreamReader{
     
     public BinaryRecordReader(com.aspose.diagram.runtime.system.io.DiagramModel stream){
         super(stream);

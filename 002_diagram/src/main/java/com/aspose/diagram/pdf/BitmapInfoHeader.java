@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.platform.system.io.DataSink;
-import com.aspose.diagram.platform.system.io.RecordStream;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 
 /**
  * A Windows DIB header. write always emits the 40-byte info-header layout.
@@ -20,7 +20,7 @@ class BitmapInfoHeader
     long colorsUsed;
     long colorsImportant;
 
-    void read(RecordStream reader) throws Exception
+    void read(BinaryStreamReader reader) throws Exception
     {
         structSize = reader.readInt();
 

@@ -40,7 +40,7 @@ public class BrushXamlWriter
         }
     }
 
-    public static void writeImageBrush(PdfValueWriter writer, ResourceStore resStore, byte[] value, PageMargins crop, RectangleF boundingBox, int tileMode, PdfMatrix transf) throws Exception
+    public static void writeImageBrush(PdfValueWriter writer, ResourceStore resStore, byte[] value, PageMargins crop, RectangleF boundingBox, int tileMode, AffineMatrix transf) throws Exception
     {
         LoadedImage imgInfo = resStore.loadImage(value, crop);
 

@@ -4,11 +4,11 @@ import com.aspose.diagram.compat.lang.ByteFormatter;
 import com.aspose.diagram.compat.lang.ByteOrderUtil;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.codec.IntFormatter;
-import com.aspose.diagram.compat.lang.LongFormatter;
-import com.aspose.diagram.compat.lang.MathUtil;
+import com.aspose.diagram.runtime.system.LongConverter;
+import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.compat.lang.NumberParser;
 import com.aspose.diagram.internal.system.RecordSource;
-import com.aspose.diagram.compat.lang.StringBuilderUtil;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
@@ -239,7 +239,7 @@ public class ByteUtil
 	
 	public static int toIntRounded(final double value)
 	{
-		return (int) MathUtil.round(value);
+		return (int) MathHelper.round(value);
 	}
 	
 	
@@ -294,7 +294,7 @@ public class ByteUtil
 			result.append(byteToHexChars(bytes[index]));
 			index += sign;
 		}
-		return StringBuilderUtil.toText(result);
+		return StringBuilderHelper.toText(result);
 	}
 	
 	/**
@@ -607,7 +607,7 @@ public class ByteUtil
 	
 	public static String formatLong(final long value)
 	{
-		return LongFormatter.format(value, CultureInfo.invariant());
+		return LongConverter.format(value, CultureInfo.invariant());
 	}
 	
 	public static String formatInt(final int value)

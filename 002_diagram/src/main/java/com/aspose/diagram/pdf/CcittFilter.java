@@ -34,10 +34,10 @@ public class CcittFilter extends  PdfFilter
         writer.writeLine("/DecodeParms <<");
         // In the PDF CCITTFaxDecode filter, K 0 is one-dimensional Group 3 and a negative K is
         // Group 4. Other compression values throw here, though encode accepts them.
-        writer.writeIntEntry("/K", getK());
+        writer.writeEntry("/K", getK());
         // Columns and Rows are the source image width and height.
-        writer.writeIntEntry("/Columns", src.getWidth());
-        writer.writeIntEntry("/Rows", src.getHeight());
+        writer.writeEntry("/Columns", src.getWidth());
+        writer.writeEntry("/Rows", src.getHeight());
         writer.writeLine(">>");
     }
 

@@ -15,9 +15,8 @@ public class CidFontWriter extends FontElement{
     }
 
     @Override
-    public void write(PdfWriter2 writer) throws Exception {
-        writer.beginObject(getObjectId());
-        writer.setCurrentElement(this);
+    public void writeTo(PdfWriter2 writer) throws Exception {
+        writer.beginObject(this);
         writer.beginDictionary();
 
         writer.writeEntry("/Type", "/Font");
@@ -25,13 +24,13 @@ public class CidFontWriter extends FontElement{
         writer.writeEntry("/BaseFont", com.aspose.diagram.CharRepeater.format("/{0}", new Object[] { font.getFontName() }));
         writer.writeEntry("/CIDToGIDMap", "/Identity");
         writer.writeEntry("/FontDescriptor", fontWriter.getReference());
-        writer.writeNumber("/DW", 1000); // default width
+        writer.writeEntry("/DW", 1000); // default width
         writer.writeEntry("/W", font.buildWidthArray(1000));
-        writer.writeRaw("/CIDSystemInfo ");
+        writer.writeKey("/CIDSystemInfo");
         writer.beginDictionary();
-        writer.writeString("/Ordering", "Identity", true);
-        writer.writeString("/Registry", "Adobe", true);
-        writer.writeNumber("/Supplement", 0);
+        writer.writeNamedText("/Ordering", "Identity", true);
+        writer.writeNamedText("/Registry", "Adobe", true);
+        writer.writeEntry("/Supplement", 0);
         writer.endDictionary();
         writer.endDictionary();
         writer.endObject();

@@ -54,7 +54,7 @@ public abstract class CompositeShape extends Painter {
 	}
 
 	@Override
-	public void onBegin(PointF2[] boundingBox, PointF2[] visioBox, PdfMatrix pageTransform) {
+	public void onBegin(PointF2[] boundingBox, PointF2[] visioBox, AffineMatrix pageTransform) {
 		super.onBegin(boundingBox, visioBox, pageTransform);
 		Iterator it = children.iterator();
 		while (it.hasNext()) {

@@ -87,7 +87,7 @@ public class ContentStream extends FontElement
         writer.writeArray(values);
     }
 
-    public void writeResource(PdfMatrix matrix,  String images) throws Exception {
+    public void writeResource(AffineMatrix matrix,  String images) throws Exception {
 
         writer.writeMatrix(matrix);
         writer.writeSpace();
@@ -140,7 +140,7 @@ public class ContentStream extends FontElement
         }
 
         buff.copyTo(writer.getStream());
-        writer.writeLineBreak();
+        writer.writeNewline();
 
         // The length is read before the buffers are disposed. It counts the bytes actually copied,
         // which are compressed when a filter was used.
@@ -149,7 +149,7 @@ public class ContentStream extends FontElement
 
         buff.dispose();
 
-        writer.write("endstream");
+        writer.writeString("endstream");
         writer.endObject();
 
         this.lengthField.setObjectLength((int) length);

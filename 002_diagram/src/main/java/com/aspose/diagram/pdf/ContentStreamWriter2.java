@@ -50,11 +50,11 @@ public class ContentStreamWriter2
         this.state = (GraphicsState)this.savedStates.pop();
     }
 
-    public void drawImage(PdfMatrix matrix, ContentStream stream) throws Exception
+    public void drawImage(AffineMatrix matrix, ContentStream stream) throws Exception
     {
         // A null matrix gives 0 tiles. A count above 30 is treated as 1, which draws the image
         // untiled.
-        int tilesPerSide = matrix != null ? ContentStreamWriter.tileCount(matrix.getWidth(), matrix.getHeight()) : 0;
+        int tilesPerSide = matrix != null ? ContentStreamWriter.tileCount(matrix.getM11(), matrix.getM22()) : 0;
         if (tilesPerSide > 30)
         {
             tilesPerSide = 1;
@@ -62,17 +62,16 @@ public class ContentStreamWriter2
 
         if (tilesPerSide > 1)
         {
-            PdfMatrix tile = new PdfMatrix();
             // Each tile is an equal share per side. For example, a 300 by 150 matrix with 3 tiles
             // per side gives 100 by 50 tiles.
-            tile.setSize(matrix.getWidth() / tilesPerSide, matrix.getHeight() / tilesPerSide);
+            AffineMatrix tile = new AffineMatrix(matrix.getM11() / tilesPerSide, 0, 0, matrix.getM22() / tilesPerSide, 0, 0);
             for (int i = 0; i < tilesPerSide; i++)
             {
                 drawImageTile(tile, stream);
             }
 
             // This matrix keeps the scale and rotation entries but sets the translation to 0, 0.
-            PdfMatrix box = new PdfMatrix(matrix.getA(), matrix.getB(), matrix.getC(), matrix.getD(), 0, 0);
+            AffineMatrix box = new AffineMatrix(matrix.getM11(), matrix.getM12(), matrix.getM21(), matrix.getM22(), 0, 0);
             drawImageTile(box, stream);
         }
         else
@@ -81,7 +80,7 @@ public class ContentStreamWriter2
         }
     }
 
-    private void drawImageTile(PdfMatrix matrix, ContentStream stream) throws Exception
+    private void drawImageTile(AffineMatrix matrix, ContentStream stream) throws Exception
     {
         // The cm operator and the tracked matrix must both change, so that transformBounds and
         // transformPoint match what the viewer applies.
@@ -294,7 +293,7 @@ public class ContentStreamWriter2
         pointArray[0] = new PointF2(rect.getLeft(), rect.getTop());
         pointArray[1] = new PointF2(rect.getRight(), rect.getBottom());
 
-        state.getMatrix().transformPoints(pointArray);
+        state.getMatrix().transform(pointArray);
 
         return new RectangleF(Math.min(pointArray[0].getX(), pointArray[1].getX()), 
             Math.min(pointArray[0].getY(), pointArray[1].getY()), 
@@ -304,12 +303,7 @@ public class ContentStreamWriter2
 
     public PointF2 transformPoint(PointF2 pt)
     {
-        PointF2[] pointArray = new PointF2[1];
-        pointArray[0] = pt;
-
-        state.getMatrix().transformPoints(pointArray);
-
-        return pointArray[0];
+        return state.getMatrix().transform(pt);
     }
 
     public GraphicsState getState()

@@ -20,7 +20,7 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @param model Specifies a model.
    * @param options Specifies the content options.
    */
-  public ContentWriterVisitor(DiagramModel model, ContentOptions options)
+  public ContentWriterVisitor(DiagramModel model, PdfDocumentSettings options)
     throws Exception
   {
     this(new DrawContext(model, options));
@@ -61,29 +61,29 @@ public class ContentWriterVisitor extends ShapeVisitor
   }
 
   /*
-   * Moves to the coordinate.
+   * Begins a page of the page's size.
    * 
-   * @param point Specifies the coordinate.
+   * @param point Specifies the page.
    * 
-   * @throws Exception Error moving to the coordinate.
+   * @throws Exception Error beginning the page.
    */
   @Override
-  public void moveTo(PointF point) throws Exception
+  public void visitPoint(PageCanvas point) throws Exception
   {
-    context.moveTo(point.getLocation());
+    context.beginPage(point.getSize());
   }
 
   /*
-   * Closes the path.
+   * Ends the page.
    * 
-   * @param point Specifies the coordinate.
+   * @param point Specifies the page.
    * 
-   * @throws Exception Error closing the path.
+   * @throws Exception Error ending the page.
    */
   @Override
-  public void closePath(PointF point) throws Exception
+  public void endPoint(PageCanvas point) throws Exception
   {
-    context.closePath();
+    context.endPage();
   }
 
   /*
@@ -94,9 +94,9 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @throws Exception Error beginning.
    */
   @Override
-  public void beginShape(ShapeContent content) throws Exception
+  public void visitContent(ShapeContent content) throws Exception
   {
-    this.context.getContentWriter().beginShape(content);
+    this.context.getContentWriter().beginMarkedContent(content);
   }
 
   /*
@@ -107,9 +107,9 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @throws Exception Error ending.
    */
   @Override
-  public void endShape(ShapeContent content) throws Exception
+  public void endContent(ShapeContent content) throws Exception
   {
-    this.context.getContentWriter().endShape(content);
+    this.context.getContentWriter().endMarkedContent(content);
   }
 
   /*
@@ -122,7 +122,7 @@ public class ContentWriterVisitor extends ShapeVisitor
   @Override
   public void visitText(TextShape text) throws Exception
   {
-    this.context.getContentWriter().visitText(text);
+    this.context.getContentWriter().writeText(text);
   }
 
   /*
@@ -133,13 +133,13 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @throws Exception Error beginning.
    */
   @Override
-  public void beginGroupShape(GeometryList list) throws Exception
+  public void visitGeometry(GeometryList list) throws Exception
   {
     // visible holds the result for the most recently begun group. endGroupShape and the path calls
     // read it until the next group begins.
     this.visible = isVisibleGroup(list);
     if (this.visible)
-      this.context.getContentWriter().beginGroupShape(list);
+      this.context.getContentWriter().writeShape(list);
   }
 
   /*
@@ -150,11 +150,11 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @throws Exception Error ending.
    */
   @Override
-  public void endGroupShape(GeometryList list) throws Exception
+  public void endGeometry(GeometryList list) throws Exception
   {
     // End is skipped exactly when begin was, which keeps begin and end calls paired.
     if (this.visible)
-      this.context.getContentWriter().endGroupShape(list);
+      this.context.getContentWriter().writeShapeOutline(list);
   }
 
   /*
@@ -165,11 +165,11 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @throws Exception Error beginning.
    */
   @Override
-  public void beginRect(PathContent path) throws Exception
+  public void visitPath(PathContent path) throws Exception
   {
     // Paths inside a hidden group are dropped. Shapes, text and images are not gated by visible.
     if (this.visible)
-      this.context.getContentWriter().beginRect(path);
+      this.context.getContentWriter().writePathSegment(path);
   }
 
   /*
@@ -180,10 +180,10 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @throws Exception Error ending.
    */
   @Override
-  public void endRect(PathContent path) throws Exception
+  public void endPath(PathContent path) throws Exception
   {
     if (this.visible)
-      this.context.getContentWriter().endRect(path);
+      this.context.getContentWriter().writePathClose(path);
   }
 
   /*
@@ -194,10 +194,10 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @throws Exception Error visiting.
    */
   @Override
-  public void visitSegment(BezierPath path) throws Exception
+  public void visitBezier(BezierPath path) throws Exception
   {
     if (this.visible)
-      this.context.getContentWriter().visitSegment(path);
+      this.context.getContentWriter().writeClip(path);
   }
 
   /*
@@ -208,37 +208,25 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @throws Exception Error visiting.
    */
   @Override
-  public void visitPath(PolyPath path) throws Exception
+  public void visitPolyPath(PolyPath path) throws Exception
   {
     if (this.visible)
-      this.context.getContentWriter().visitPath(path);
+      this.context.getContentWriter().writeCurve(path);
   }
 
   /*
-   * Visits the image data.
+   * Visits the image, rasterizing it first when the options ask for it.
    * 
-   * @param image Specifies the image data.
-   */
-  @Override
-  public void visitImage(ImageData2 image)
-  {
-    // Images are written whatever visible holds.
-    this.context.getContentWriter().visitImage(image);
-  }
-
-  /*
-   * Visits the figure, rasterizing it first when the options ask for it.
-   * 
-   * @param figure Specifies the figure.
+   * @param figure Specifies the image.
    * 
    * @throws Exception Error visiting.
    */
   @Override
-  public void visitFigure(FigureData figure) throws Exception
+  public void visitImage(ImageData2 figure) throws Exception
   {
-    // A figure is replaced by its rendered thumbnail only when rasterizing is on and its data
+    // An image is replaced by its rendered thumbnail only when rasterizing is on and its data
     // passes isRasterizable.
-    if (context.getOptions().isRasterize())
+    if (context.getOptions().isRenderingEnabled())
     {
       if (this.isRasterizable(figure))
       {
@@ -247,14 +235,13 @@ public class ContentWriterVisitor extends ShapeVisitor
       }
     }
 
-    // convertTo may return null, and such figures are not written.
-    figure = figure.convertTo(this, this.pathStack, true, 
-      this.getContext().getOptions().getSettings().getResolution(),
-      this.getContext().getOptions().getSettings().getJpegQuality(),
-      this.getContext().getOptions().getSettings().getCompressionLevel());
+    // convertTo paints a metafile through this visitor as vector content and returns null for
+    // it; other images come back to be written as they are.
+    figure = figure.convertTo(this, this.pathStack, true, false, false,
+      this.getContext().getOptions().getWarningCallback());
 
     if (figure != null) {
-      this.context.getContentWriter().visitFigure(figure);
+      this.context.getContentWriter().writeImage(figure);
     }
   }
 
@@ -266,14 +253,14 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @return True if figure is rasterizable otherwise false
    * @throws Exception Error checking figure.
    */
-  private boolean isRasterizable(FigureData figure) throws Exception
+  private boolean isRasterizable(ImageData2 figure) throws Exception
   {
     // The wrapper is disposed on every path, including when format checks or analysis throw.
     ImageWrapper wrapper = new ImageWrapper(figure.getData());
     try
     {
       // Unsupported formats are refused before analysis runs.
-      if (!ImageBase.isSupportedFormat(wrapper.getImage().getFormat()))
+      if (!ImageBase.isSupportedFormat(wrapper.getImage().getPixelFormat()))
         return false;
       return wrapper.analyze(false, false).isValid();
     }
@@ -293,22 +280,16 @@ public class ContentWriterVisitor extends ShapeVisitor
    */
   private boolean isVisibleGroup(GeometryList list)
   {
-    if (this.context.getOptions().isRasterize())
+    if (this.context.getOptions().isRenderingEnabled())
     {
-      // A group is hidden only when rasterizing is on, the handle mode is 1, and there is a fill
-      // but no stroke. A stroke keeps the group visible even when the fill draws nothing.
-      if ((this.context.getOptions().getSettings().getHandle().getMode() == 1) && (list.getFill() != null) && (list.getStroke() == null))
+      // A group is hidden only when rasterizing is on and there is a fill but no stroke. A stroke
+      // keeps the group visible even when the fill draws nothing.
+      if ((list.getBrush() != null) && (list.getPen() == null))
       {
-        HandleState state = list.getFill();
-        // Only an exact opacity of zero hides the group; any small positive value keeps it.
-        if (state.getOpacity() == 0.0F) {
-          return false;
-        }
+        Handle brush = list.getBrush();
         // A solid fill with a fully transparent color draws nothing.
-        if (state.getBrush().getType() == 0) {
-          if (((SolidState)state.getBrush()).getColor().getAlpha() == 0)
-            return false;
-        }
+        if (brush instanceof PolyFillModeRecord && ((PolyFillModeRecord) brush).getMode().getAlpha() == 0)
+          return false;
       }
     }
     return true;

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.shared.system.io.BinaryStreamReader;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 public class DataBlock {

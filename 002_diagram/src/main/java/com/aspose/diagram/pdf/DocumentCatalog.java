@@ -22,8 +22,7 @@ public class DocumentCatalog extends FontElement {
     }
 
     @Override
-    public void write(PdfWriter2 writer) throws Exception {
-        writer.setCatalog(getObjectId());
+    public void writeTo(PdfWriter2 writer) throws Exception {
         writer.beginObject(this);
         writer.beginDictionary();
         writer.writeEntry("/Type", "/Catalog");
@@ -52,23 +51,23 @@ public class DocumentCatalog extends FontElement {
             writer.writeEntry("/Metadata", metadataStream.getReference());
 
             writer.writeEntry("/OutputIntents", " ");
-            writer.write("[");
+            writer.writeString("[");
             writer.beginDictionary();
             writer.writeEntry("/Type", "/OutputIntent");
-            writer.writeText("/Info", "sRGB IEC61966-2.1", true);
+            writer.writeNamedText("/Info", "sRGB IEC61966-2.1", true);
             writer.writeEntry("/S", "/GTS_PDFA1");
-            writer.writeText("/OutputConditionIdentifier", "Custom", true);
+            writer.writeNamedText("/OutputConditionIdentifier", "Custom", true);
             writer.writeEntry("/DestOutputProfile", iccProfile.getReference());
             writer.endDictionary();
 
-            writer.write("]");
+            writer.writeString("]");
         }
 
         if (context.getOptions().hasCustomOutputIntent()) {
             writer.writeEntry("/Metadata", context.getMetadata().getReference());
-            writer.write("/OutputIntents  [<</Type /OutputIntent/Info (sRGB IEC61966-2.1)/S /GTS_PDFA1/OutputConditionIdentifier (InnerCustom)/DestOutputProfile ");
-            writer.write(context.getOutputProfile().getReference());
-            writer.write(">>] ");
+            writer.writeString("/OutputIntents  [<</Type /OutputIntent/Info (sRGB IEC61966-2.1)/S /GTS_PDFA1/OutputConditionIdentifier (InnerCustom)/DestOutputProfile ");
+            writer.writeString(context.getOutputProfile().getReference());
+            writer.writeString(">>] ");
 
         }
 
@@ -82,21 +81,23 @@ public class DocumentCatalog extends FontElement {
         writer.endDictionary();
         writer.endObject();
         if (viewerPrefs != null)
-            viewerPrefs.write(writer);
+            viewerPrefs.writeTo(writer);
         if (hasAcroForm())
-            getAcroForm().write(writer);
-        pages.write(writer);
-        outlines.write(writer);
+            getAcroForm().writeTo(writer);
+        pages.writeTo(writer);
+        outlines.writeTo(writer);
         if (context.isPdfA()) {
-            iccProfile.write(writer);
-            metadataStream.write(writer);
-            context.getMetadata().write(writer);
-            context.getOutputProfile().write(writer);
+            iccProfile.writeTo(writer);
+            metadataStream.writeTo(writer);
+        }
+        if (context.getOptions().hasCustomOutputIntent()) {
+            context.getMetadata().writeTo(writer);
+            context.getOutputProfile().writeTo(writer);
         }
 
         if (context.getOptions().isTagged()) {
             // Write struct tree
-            context.getStructTree().write(writer);
+            context.getStructTree().writeTo(writer);
         }
     }
 

@@ -34,25 +34,24 @@ public class DocumentInfo2 extends FontElement
 	
 	/**
 	 * Every entry comes from the render context's DocumentInfo. This method never reads the fields
-	 * of this class, so their setters do not change the output. The two dates go through
-	 * writeDateEntry and the rest through writeEntry.
+	 * of this class, so their setters do not change the output. The two dates are written as PDF
+	 * dates and the rest as text strings.
 	 */
 	@Override
-	public void write(PdfWriter2 writer) throws Exception
+	public void writeTo(PdfWriter2 writer) throws Exception
 	{
-		writer.writeRef(getReference());
 		writer.beginObject(this);
 		writer.beginDictionary();
 		
 		DocumentInfo info = context.getDocumentInfo();
-		writer.writeEntry("/Title", info.getAuthor());
-		writer.writeEntry("/Author", info.getSubject());
-		writer.writeEntry("/Subject", info.getKeywords());
-		writer.writeEntry("/Keywords", info.getKeywordsText());
-		writer.writeEntry("/Creator", info.getCreator());
-		writer.writeEntry("/Producer", info.getTitle());
-		writer.writeDateEntry("/CreationDate", info.getModificationDate());
-		writer.writeDateEntry("/ModDate", info.getAccessDate());
+		writer.writeNamedText("/Title", info.getAuthor(), true);
+		writer.writeNamedText("/Author", info.getSubject(), true);
+		writer.writeNamedText("/Subject", info.getKeywords(), true);
+		writer.writeNamedText("/Keywords", info.getKeywordsText(), true);
+		writer.writeNamedText("/Creator", info.getCreator(), true);
+		writer.writeNamedText("/Producer", info.getTitle(), true);
+		writer.writeEntry("/CreationDate", info.getModificationDate());
+		writer.writeEntry("/ModDate", info.getAccessDate());
 		
 		writer.endDictionary();
 		writer.endObject();		

@@ -36,38 +36,38 @@ public class DocumentWriterAdapter extends ShapeVisitor
     }
 
     @Override
-    public void beginPage(PointF page) throws Exception
+    public void visitPoint(PageCanvas page) throws Exception
     {
         // The page size is read from the point's width and height.
         this.writer.beginPage(page.getWidth(), page.getHeight());
     }
 
     @Override
-    public void endPage(PointF page) throws Exception
+    public void endPoint(PageCanvas page) throws Exception
     {
         this.writer.endPage();
     }
 
     @Override
-    public void beginGroupShape(ShapeContent shape) throws Exception
+    public void visitContent(ShapeContent shape) throws Exception
     {
         this.writer.getPageWriter().beginGroup(shape);
     }
 
     @Override
-    public void endGroupShape(ShapeContent layer) throws Exception
+    public void endContent(ShapeContent layer) throws Exception
     {
         this.writer.getPageWriter().endGroup();
     }
 
     @Override
-    public void drawText(TextShape text) throws Exception
+    public void visitText(TextShape text) throws Exception
     {
         this.writer.getPageWriter().writeText(text, true);
     }
 
     @Override
-    public void beginGeometry(GeometryList geometry) throws Exception
+    public void visitGeometry(GeometryList geometry) throws Exception
     {
         this.writer.getPageWriter().beginPath(geometry);
     }
@@ -79,7 +79,7 @@ public class DocumentWriterAdapter extends ShapeVisitor
     }
 
     @Override
-    public void drawImage(ImageData2 image) throws Exception
+    public void visitImage(ImageData2 image) throws Exception
     {
         // Conversion shares this adapter's cache. A null result means nothing is written for this
         // image.

@@ -195,9 +195,9 @@ public class DrawColor
 
         // For alpha 128, red 0 over a white background: a = 128/255, w = 127/255, so the red
         // result is 127.
-        int ar = (int)(com.aspose.diagram.runtime.system.MathUtils.round(a * color.getRed() + w * background.getRed()));
-        int ag = (int)(com.aspose.diagram.runtime.system.MathUtils.round(a * color.getGreen() + w * background.getGreen()));
-        int ab = (int)(com.aspose.diagram.runtime.system.MathUtils.round(a * color.getBlue() + w * background.getBlue()));
+        int ar = (int)(com.aspose.diagram.MathHelper.round(a * color.getRed() + w * background.getRed()));
+        int ag = (int)(com.aspose.diagram.MathHelper.round(a * color.getGreen() + w * background.getGreen()));
+        int ab = (int)(com.aspose.diagram.MathHelper.round(a * color.getBlue() + w * background.getBlue()));
 
         // Alpha is forced to 255 whatever either input held.
         return new DrawColor(255, ar, ag, ab);

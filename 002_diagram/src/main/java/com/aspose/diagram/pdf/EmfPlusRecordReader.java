@@ -1739,7 +1739,7 @@ public class EmfPlusRecordReader
 			shape.setTransform(m_canvas.getContainer().getTransform().copy());
 		}
 
-		shape.setFill(BrushConverter.convert(brush));
+		shape.setBrush(BrushConverter.convert(brush));
 		m_canvas.getContainer().add((GraphicElement)shape);
 	}
 
@@ -1828,10 +1828,10 @@ public class EmfPlusRecordReader
 
 		for (RectangleF rect : getStream().readRects(isHighPrecision, (int)(rectCount & 0xFFFFFFFFL)))
 		{
-			GeometryList shape = GeometryList.fromRectangle(new RectangleF(rect.getX() / 96f, rect.getY() / 96f,
+			GeometryList shape = GeometryList.fromRect(new RectangleF(rect.getX() / 96f, rect.getY() / 96f,
 				rect.getWidth() / 96f, rect.getHeight() / 96f));
 			shape.setTransform(m_canvas.getContainer().getTransform().copy());
-			shape.setFill(BrushConverter.convert(brush));
+			shape.setBrush(BrushConverter.convert(brush));
 			m_canvas.getContainer().add((GraphicElement)shape);
 		}
 	}

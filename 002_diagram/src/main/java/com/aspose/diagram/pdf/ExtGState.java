@@ -14,7 +14,7 @@ public class ExtGState extends FontElement
 	@Override
 	public void writeTo(PdfWriter2 writer) throws Exception
 	{
-		writer.writeObject(this);
+		writer.beginObject(this);
 		writer.beginDictionary();
 		writer.writeNameValue("/Type", "/ExtGState");
 
@@ -33,11 +33,11 @@ public class ExtGState extends FontElement
 		}
 		
 		writer.endDictionary();
-		writer.writeEndObject();
+		writer.endObject();
 	}
 	
 	@Override
-	public int getObjectType()
+	public int getKind()
 	{
 		return 3;
 	}

@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.DiagramStreamProvider;
 import com.aspose.diagram.IStreamProvider;
 import com.aspose.diagram.StreamProviderOptions;
-import com.aspose.diagram.platform.system.io.Directory;
+import com.aspose.diagram.runtime.system.io.DirectoryHelper;
 import com.aspose.diagram.platform.system.io.FontNameMapper;
 
 import java.util.Iterator;
@@ -76,8 +76,8 @@ public class ExternalStreamWriter extends ResourceStore
         // The directory is created only for a non-null, non-empty path.
         if(basePath2 != null){
             if(basePath2.length() >0){
-                if(!Directory.exists(basePath2)){
-                    Directory.createDirectory(basePath2);
+                if(!DirectoryHelper.exists(basePath2)){
+                    DirectoryHelper.createDirectory(basePath2);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.io.Stream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.util.zip.DeflaterOutputStream;
 
@@ -11,7 +11,7 @@ class FlateStreamEncoder extends WriteRejectingDelegate
 {
     private DeflaterOutputStream deflater;
 
-    FlateStreamEncoder(Stream output) throws Exception
+    FlateStreamEncoder(DiagramModel output) throws Exception
     {
         super(output);
         deflater = new DeflaterOutputStream(delegate.getOutputStream());

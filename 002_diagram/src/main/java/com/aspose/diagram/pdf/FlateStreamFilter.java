@@ -27,6 +27,6 @@ public class FlateStreamFilter extends PdfFilter {
 	@Override
 	public void writeParams(PdfWriter2 writer) throws Exception {		
 		// Only the /Filter name is written; no decode parameters follow.
-		writer.writeNamed("/Filter", "/FlateDecode");
+		writer.writeEntry("/Filter", "/FlateDecode");
 	}
 }

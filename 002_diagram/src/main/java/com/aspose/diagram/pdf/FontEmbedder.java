@@ -1,7 +1,8 @@
 package com.aspose.diagram.pdf;
+import com.aspose.diagram.internal.system.ByteConverter;
 
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
-import com.aspose.diagram.io.FontNameMapper;
+import com.aspose.diagram.platform.system.io.FontNameMapper;
 import com.aspose.diagram.internal.system.RecordSource;
 
 public class FontEmbedder

@@ -4,7 +4,7 @@ import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.system.NameSanitizer;
 import com.aspose.diagram.b.a.text.StringUtils;
-import com.aspose.diagram.text.StringBuilderUtils;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 
 public abstract class FontFace extends FontElement
 {
@@ -117,7 +117,7 @@ public abstract class FontFace extends FontElement
     protected void buildFullName()
     {
         StringBuilder sb = new StringBuilder();
-        if (!this.context.getSource().isSubsetting())
+        if (!this.context.getOptions().isSubsetting())
             sb.append(subsetPrefix).append("+");
         sb.append(getFontName());
         if (this.needsSyntheticBold() && this.needsSyntheticItalic())
@@ -126,6 +126,6 @@ public abstract class FontFace extends FontElement
             sb.append(",Bold");
         else if (this.needsSyntheticItalic())
             sb.append(",Italic");
-        this.fullName = NameSanitizer.sanitize(StringBuilderUtils.replaceAll(sb, " ", ""));
+        this.fullName = NameSanitizer.sanitize(StringBuilderHelper.replaceAll(sb, " ", ""));
     }
 }

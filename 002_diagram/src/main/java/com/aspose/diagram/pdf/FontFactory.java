@@ -3,10 +3,10 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.codec.FallbackFonts;
 import com.aspose.diagram.codec.MapFactory;
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.io.DirectoryUtils;
-import com.aspose.diagram.system.ArrayHelper;
-import com.aspose.diagram.system.ObjectCast;
-import com.aspose.diagram.system.StringConverter;
+import com.aspose.diagram.runtime.system.io.DirectoryHelper;
+import com.aspose.diagram.internal.system.ArrayHelper;
+import com.aspose.diagram.runtime.system.TypeCast;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 
 import java.util.Map;
 
@@ -155,7 +155,7 @@ public class FontFactory extends FontProvider
         for (Object filename : nameFileMap.keySet())
         {
 
-            CollectionUtils.addAndGetIndex(filepathList,new NamedFont(StringConverter.asString(filename)));
+            CollectionUtils.addAndGetIndex(filepathList,new NamedFont(StringBuilderHelper.asString(filename)));
         }
 
        
@@ -168,7 +168,7 @@ public class FontFactory extends FontProvider
             
         }
 
-        FilterableStream[] result = ObjectCast.cast(CollectionUtils.toTypedArray(filepathList,FilterableStream.class),FilterableStream[].class);
+        FilterableStream[] result = TypeCast.cast(CollectionUtils.toTypedArray(filepathList,FilterableStream.class),FilterableStream[].class);
         return new FontProvider2(result);
     }
 
@@ -185,7 +185,7 @@ public class FontFactory extends FontProvider
         // but keeps the paths already collected.
         try
         {
-            String[] fontPaths = DirectoryUtils.getFiles(folder);
+            String[] fontPaths = DirectoryHelper.getFiles(folder);
             for (String path : fontPaths)
             {
                 // Key and value are both the path, so a file reached twice is stored once.
@@ -194,7 +194,7 @@ public class FontFactory extends FontProvider
 
             if (searchSubFolders)
             {
-                String[] subFolders = DirectoryUtils.getDirectories(folder);
+                String[] subFolders = DirectoryHelper.getDirectories(folder);
 
                 for (String subFolder : subFolders)
                 {

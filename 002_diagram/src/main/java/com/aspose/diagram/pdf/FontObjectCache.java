@@ -2,8 +2,8 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Md5Digest;
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.platform.system.ObjectCast;
-import com.aspose.diagram.platform.system.ReferenceUtils;
+import com.aspose.diagram.runtime.system.TypeCast;
+import com.aspose.diagram.internal.system.ObjectHelper;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ class FontObjectCache {
     @Override
     public boolean equals(Object obj) {
       // ElementKey.matches returns false when the argument is not an ElementKey.
-      return matches((CacheKey)ObjectCast.tryCast(obj, CacheKey.class));
+      return matches((CacheKey)TypeCast.tryCast(obj, CacheKey.class));
     }
   }
 
@@ -70,9 +70,9 @@ class FontObjectCache {
 
     @Override
     protected boolean matches(CacheKey obj) {
-      ElementKey key = (ElementKey)ObjectCast.tryCast(obj, ElementKey.class);
+      ElementKey key = (ElementKey)TypeCast.tryCast(obj, ElementKey.class);
 
-      if (ReferenceUtils.referenceEquals(null, key)) {
+      if (ObjectHelper.referenceEquals(null, key)) {
         return false;
       }
 
@@ -108,15 +108,15 @@ class FontObjectCache {
     public boolean equals(Object obj) {
       // comparisons on this type are actually comparisons on the key
       // when comparing against a cache key, use the key comparison
-      CacheKey cacheKey = (CacheKey)ObjectCast.tryCast(obj, CacheKey.class);
+      CacheKey cacheKey = (CacheKey)TypeCast.tryCast(obj, CacheKey.class);
 
-      if (!ReferenceUtils.referenceEquals(null, cacheKey)) {
+      if (!ObjectHelper.referenceEquals(null, cacheKey)) {
         return getKey().equals(cacheKey);
       }
 
-      CacheEntry cacheEntry = (CacheEntry)ObjectCast.tryCast(obj, CacheEntry.class);
+      CacheEntry cacheEntry = (CacheEntry)TypeCast.tryCast(obj, CacheEntry.class);
 
-      if (!ReferenceUtils.referenceEquals(null, cacheEntry)) {
+      if (!ObjectHelper.referenceEquals(null, cacheEntry)) {
         return getKey().equals((cacheEntry).getKey());
       }
 

@@ -31,11 +31,11 @@ public class FontWriter extends FontElement {
     }
 
     @Override
-    public void write(PdfWriter2 writer) throws Exception {
+    public void writeTo(PdfWriter2 writer) throws Exception {
         writeFontDescriptor(writer);
         if (fontFile != null) {
             fontInfo.apply(fontFile.getFontData());
-            fontFile.write(writer);
+            fontFile.writeTo(writer);
         }
 
         if (context.isPdfA()) {
@@ -52,7 +52,7 @@ public class FontWriter extends FontElement {
                     cidSet.writeByte((byte)(0xFF << (8 - i)));
                 }
             }
-            cidSet.write(writer);
+            cidSet.writeTo(writer);
         }
     }
 

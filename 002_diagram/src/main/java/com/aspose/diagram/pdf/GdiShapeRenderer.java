@@ -118,7 +118,7 @@ public class GdiShapeRenderer extends BaseRenderer
 	public void drawRectStyled(RectangleF r, Handle lineSty) throws Exception
 	{
 		GeometryList path = GeometryList.fromRect(new RectangleF(r.getX() / 72.0F, r.getY() / 72.0F, r.getWidth() / 72.0F, r.getHeight() / 72.0F));
-		path.setStyle(lineSty);
+		path.setBrush(lineSty);
 		// When the style leaves no brush, nothing is added.
 		if (path.getBrush() == null)
 			return;
@@ -366,7 +366,7 @@ public class GdiShapeRenderer extends BaseRenderer
 
 			ShapeContent scaledGroup = new ShapeContent();
 
-			GeometryList cutting = GeometryList.fromRectOutline(rect0);
+			GeometryList cutting = GeometryList.fromRect(rect0);
 			scaledGroup.setFillStyle(cutting);
 
 			Transform2D scale = new Transform2D();
@@ -432,7 +432,7 @@ public class GdiShapeRenderer extends BaseRenderer
 		else
 		{
 			cutting = new GeometryList();
-			cutting.add(PathContent.fromRect(bounds));
+			cutting.addChild(PathContent.fromRect(bounds));
 		}
 
 		ShapeContent group = new ShapeContent();
@@ -605,7 +605,7 @@ public class GdiShapeRenderer extends BaseRenderer
 	{
 		GeometryList fill = GeometryList.fromRect(new RectangleF(tx.getPosition(), tx.getSize()));
 
-		fill.setFill(new ColorFill(ColorConverter.fromColor(getState().getTextColor())));
+		fill.setBrush(new ColorFill(ColorConverter.fromColor(getState().getTextColor())));
 
 		// In render mode 1 a white text background is not drawn
 		if (getState().getRenderMode() == 1 && (getState().getTextColor().getR() & 0xFF) == 255 && (getState().getTextColor().getG() & 0xFF) == 255 && (getState().getTextColor().getB() & 0xFF) == 255)
@@ -693,7 +693,7 @@ public class GdiShapeRenderer extends BaseRenderer
 		}
 
 		currentPath.setFillMode(toGdiFillMode(getState().getFillMode()));
-		currentPath.add(pathBuilder);
+		currentPath.addChild(pathBuilder);
 		pathBuilder = null;
 	}
 

@@ -104,7 +104,7 @@ public class GradientBuilder {
 						// Translating by center * (1 - scale) keeps the center fixed while the
 						// path is scaled.
 						ct.setLineStyle(
-								new PdfMatrix(scale, 0, 0, scale, center.getX() * (1 - scale), center.getY() * (1 - scale)));
+								new AffineMatrix(scale, 0, 0, scale, center.getX() * (1 - scale), center.getY() * (1 - scale)));
 						new GeometryList(pen);
 						
 							GeometryList gl = ctx.getPath().toGeometryList();

@@ -41,7 +41,7 @@ public class GradientShading extends PatternBrush
 
 		writer.writeEntry("/Extend", new boolean[]{ extendStart, extendEnd });
 
-		writer.writeRawEntry("/ColorSpace", "/" + ColorSpace.getDefault().getName());
+		writer.writeEntry("/ColorSpace", "/" + ColorSpace.getDefault().getName());
 
 		// Segments 0 and 4 start at opposite points of the 8-segment outline, so their midpoint is
 		// the centre. E.g. starts (0,0) and (10,0) give centre (5,0).
@@ -51,7 +51,7 @@ public class GradientShading extends PatternBrush
 		// centre with half the distance as radius. The example above gives radius 5.
 		writer.writeEntry("/Coords", new float[]{ center.getX(), center.getY(), (float)(0.0f), center.getX(), center.getY(), (float)(samePoint(stops[0].getCurve().getStart(), stops[4].getCurve().getStart()) / 2.0f) });
 
-		writer.writeRawEntry("/Function", function.getReference());
+		writer.writeEntry("/Function", function.getReference());
 
 		writer.endDictionary();
 		writeMatrix(writer);

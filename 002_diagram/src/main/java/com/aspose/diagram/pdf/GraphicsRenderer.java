@@ -170,7 +170,7 @@ public class GraphicsRenderer extends ShapeVisitor {
     }
 
     @Override
-    public void beginGroup(ShapeContent group) {
+    public void visitContent(ShapeContent group) {
         this.pushState(group);
         if(group.getFillStyle() != null) {
             // applyClip may transform the graphics and then apply the inverse. Restoring the saved
@@ -184,12 +184,12 @@ public class GraphicsRenderer extends ShapeVisitor {
     }
 
     @Override
-    public void endGroup(ShapeContent group) {
+    public void endContent(ShapeContent group) {
         this.popState(group);
     }
 
     @Override
-    public void beginGeometry(GeometryList geometry) {
+    public void visitGeometry(GeometryList geometry) {
         this.pushState(geometry);
         this.pathBuilder.beginGeometry(geometry);
     }
@@ -198,15 +198,15 @@ public class GraphicsRenderer extends ShapeVisitor {
     public void endGeometry(GeometryList geometry) throws Exception {
         // The fill is drawn before the stroke, so the outline stays on top.
         this.pathBuilder.endGeometry(geometry);
-        if(geometry.getFill() != null) {
-            PaintSource fillPaint = ImageFactory.createPaint(geometry.getFill());
+        if(geometry.getBrush() != null) {
+            PaintSource fillPaint = ImageFactory.createPaint(geometry.getBrush());
             if(fillPaint != null) {
                 this.graphics.setPaint(fillPaint.getPaint());
                 this.graphics.fill(this.pathBuilder.getPath());
             }
         }
 
-        Pen pen = PenFactory.createPen(geometry.getLine());
+        Pen pen = PenFactory.createPen(geometry.getPen());
         if(pen != null) {
             // Brush type 0 uses the pen's solid colour. Any other type with no brush keeps
             // whatever paint is already set, which may be the fill paint.
@@ -225,24 +225,24 @@ public class GraphicsRenderer extends ShapeVisitor {
     }
 
     @Override
-    public void beginSubpath(PathContent subpath) {
+    public void visitPath(PathContent subpath) {
         if(subpath != null) {
             this.pathBuilder.beginSubpath(subpath);
         }
     }
 
     @Override
-    public void endSubpath(PathContent subpath) {
+    public void endPath(PathContent subpath) {
         this.pathBuilder.endSubpath(subpath);
     }
 
     @Override
-    public void visitPolyline(PolyPath polyline) {
+    public void visitPolyPath(PolyPath polyline) {
         this.pathBuilder.addPolyline(polyline);
     }
 
     @Override
-    public void visitCurve(BezierPath curve) {
+    public void visitBezier(BezierPath curve) {
         this.pathBuilder.addCurve(curve);
     }
 
@@ -326,8 +326,8 @@ public class GraphicsRenderer extends ShapeVisitor {
     public GeneralPath buildPath(GeometryList geometryList) {
         GeneralPath path = new GeneralPath();
 
-        for(int i = 0; i < geometryList.getCount(); ++i) {
-            PathContent pathContent = (PathContent)geometryList.get(i);
+        for(int i = 0; i < geometryList.childCount(); ++i) {
+            PathContent pathContent = (PathContent)geometryList.getChild(i);
             if(pathContent.getCount() == 0) {
                 continue;
             }

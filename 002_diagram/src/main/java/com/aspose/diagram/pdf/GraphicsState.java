@@ -5,7 +5,7 @@ package com.aspose.diagram.pdf;
  */
 public class GraphicsState implements Cloneable
 {
-    private PdfMatrix matrix;
+    private AffineMatrix matrix;
     private ColorSpace strokeColor;
     private ColorSpace fillColor;
     private DrawColor strokeStyle;
@@ -26,7 +26,7 @@ public class GraphicsState implements Cloneable
      * Defaults are black stroke and fill, width 1, miter limit 1, scale 1 and tolerance 10.
      */
     public GraphicsState() {
-        this.matrix = new PdfMatrix();
+        this.matrix = new AffineMatrix();
         this.strokeColor = ColorSpace.getDefault();
         this.fillColor = ColorSpace.getDefault();
         this.strokeStyle = DrawColor.ARGB_FF000000;
@@ -57,7 +57,7 @@ public class GraphicsState implements Cloneable
     }
 
 
-    public PdfMatrix getMatrix() {
+    public AffineMatrix getMatrix() {
         return matrix;
     }
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.internal.system.ArrayUtil;
+import com.aspose.diagram.internal.system.ArrayHelper;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -32,21 +32,21 @@ public class GraphicsWriter
         // scale 0.25 gives 0.01 * 72 / 0.25 = 2.88; otherwise the scale is ignored
         if (pen.getTransformScale() < 0.5D)
         {
-            graphicsState.getResources().writeLineWidth(pen.getWidth() * 72.0F / pen.getTransformScale(), contentStream);
+            graphicsState.getResources().setLineWidth(pen.getWidth() * 72.0F / pen.getTransformScale(), contentStream);
         }
         else
         {
-            graphicsState.getResources().writeLineWidth(pen.getWidth() * 72.0F, contentStream);
+            graphicsState.getResources().setLineWidth(pen.getWidth() * 72.0F, contentStream);
         }
         
         int joinStyle = getJoinStyle(pen);
-        graphicsState.getResources().writeLineJoin(joinStyle, contentStream);
+        graphicsState.getResources().setLineJoin(joinStyle, contentStream);
         int capStyle = getCapStyle(pen);
-        graphicsState.getResources().writeLineCap(capStyle, contentStream);
+        graphicsState.getResources().setLineCap(capStyle, contentStream);
         // The miter limit is written only for dash cap 3
         if (pen.getDashCap() == 3)
         {
-            graphicsState.getResources().writeMiterLimit(pen.getMiterLimit(), contentStream);
+            graphicsState.getResources().setMiterLimit(pen.getMiterLimit(), contentStream);
         }
         
         if (pen.getDashStyle() != 0)
@@ -57,7 +57,7 @@ public class GraphicsWriter
             if (joinStyle == 0)
             {
                 arrowStyle = getArrowStyle(pen);
-                graphicsState.getResources().writeLineJoin(arrowStyle, contentStream);
+                graphicsState.getResources().setLineJoin(arrowStyle, contentStream);
             }
             
             float[] dashArray = getDashArray(pen, joinStyle != 0 || arrowStyle != 0);
@@ -105,14 +105,14 @@ public class GraphicsWriter
                         color = DrawColor.blend(color, new DrawColor(255, 255, 255, 255));
                     }
                     
-                    graphicsState.getResources().writeColor(color, stroke, contentStream);
+                    graphicsState.getResources().setColor(color, stroke, contentStream);
                     return;
                 }
             // A gradient with at least one visible stop falls through to here and is painted as a
             // pattern
             default:
                 PatternBrush pattern = resourceManager.getPattern(brush);
-                graphicsState.getResources().writeColor(ColorSpace.pattern(), stroke, contentStream);
+                graphicsState.getResources().setColorSpace(ColorSpace.pattern(), stroke, contentStream);
                 // The pattern color space is selected before its resource name is given to SCN
                 // (stroke) or scn (fill)
                 contentStream.writeOperatorLine("/{0} {1}", pattern.getResourceName(), stroke ? "SCN" : "scn");
@@ -128,7 +128,7 @@ public class GraphicsWriter
             color = DrawColor.blend(color, new DrawColor(255, 255, 255, 255));
         }
         
-        graphicsState.getResources().writeColor(color, stroke, contentStream);
+        graphicsState.getResources().setColor(color, stroke, contentStream);
     }
     
     /**
@@ -137,23 +137,23 @@ public class GraphicsWriter
      */
     public void writeImage(byte[] imageData, PageMargins transform, RectangleF bounds, PairKey imageKey, boolean flipVertical) throws Exception
     {
-        graphicsState.getResources().pushState(contentStream);
-        PdfMatrix matrix;
+        graphicsState.getResources().saveState(contentStream);
+        AffineMatrix matrix;
         if (flipVertical)
         {
             // Flipping negates the height and moves the origin to the bottom edge, e.g. bounds
             // (10, 20, 100, 50) give [100 0 0 -50 10 70]
-            matrix = new PdfMatrix(bounds.getWidth(), 0.0F, 0.0F, -bounds.getHeight(), bounds.getX(), bounds.getY() + bounds.getHeight());
+            matrix = new AffineMatrix(bounds.getWidth(), 0.0F, 0.0F, -bounds.getHeight(), bounds.getX(), bounds.getY() + bounds.getHeight());
         }
         else
         {
-            matrix = new PdfMatrix(bounds.getWidth(), 0.0F, 0.0F, bounds.getHeight(), bounds.getX(), bounds.getY());
+            matrix = new AffineMatrix(bounds.getWidth(), 0.0F, 0.0F, bounds.getHeight(), bounds.getX(), bounds.getY());
         }
         
-        graphicsState.getResources().writeTransform(matrix, contentStream);
+        graphicsState.getResources().drawImage(matrix, contentStream);
         PdfImage image = resourceManager.getImage(imageData, transform, imageKey);
         contentStream.writeOperatorLine("/{0} Do", image.getResourceName());
-        graphicsState.getResources().popState(contentStream);
+        graphicsState.getResources().restoreState(contentStream);
     }
     
     /**
@@ -234,7 +234,7 @@ public class GraphicsWriter
 
         // The shared constant arrays must stay unscaled, so scaling works only on the array
         // returned here
-        float[] result = (float[]) ArrayUtil.copy(dashes);
+        float[] result = (float[]) ArrayHelper.copy(dashes);
         // Mode 2 keeps the pattern in its raw units
         if (pen.getMode() != 2)
         {

@@ -51,7 +51,7 @@ public class ImageData2 extends Painter implements Cloneable{
 
     @Override
     public void paint(ShapeVisitor visitor) throws Exception{
-        visitor.visit(this);
+        visitor.visitImage(this);
     }
   
     public ImageData2 convertTo(ShapeVisitor visitor, ObjectCache cache, boolean quality,boolean removeSwf, boolean maxScaleEnforced, IWarningCallback callback)throws Exception {
@@ -83,7 +83,7 @@ public class ImageData2 extends Painter implements Cloneable{
         StringBuilder sb = new StringBuilder();
         sb.append("Unsupported Image Type: ");
         sb.append(type);
-        return  com.aspose.diagram.util.StringBuilderUtil.asString(sb);
+        return  com.aspose.diagram.internal.system.StringBuilderHelper.asString(sb);
     }
     
     private ImageData2 applyVisitor(boolean removeSwf, ObjectCache cache, boolean quality, ShapeVisitor visitor, boolean maxScaleEnforced)throws Exception{

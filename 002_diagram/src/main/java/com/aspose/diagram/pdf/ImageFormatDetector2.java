@@ -4,9 +4,9 @@ import com.aspose.diagram.Encoding;
 import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.PdfSaveOptions;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
-import com.aspose.diagram.io.DataReader;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.runtime.system.io.StreamWriter;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RenderContext;
@@ -62,7 +62,7 @@ public class ImageFormatDetector2 {
 
             try {
                 ms = new ByteArrayStream(data);
-                DataReader reader = new DataReader(ms);
+                BinaryStreamReader reader = new BinaryStreamReader(ms);
                 reader.readUInt32();
                 long emfRecordCount = reader.readUInt32();
                 reader.getInput().seek(emfRecordCount);
@@ -99,7 +99,7 @@ public class ImageFormatDetector2 {
         if (isEmf(data)) {
             ByteArrayStream ms = null;
             ms = new ByteArrayStream(data);
-            DataReader reader = new DataReader(ms);
+            BinaryStreamReader reader = new BinaryStreamReader(ms);
             reader.readUInt32();
             long emfRecordCount = reader.readUInt32();
             reader.getInput().seek(emfRecordCount);
@@ -234,7 +234,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             short signature = reader.readInt16();
             return signature == 18761 || signature == 19789;
         } finally {
@@ -251,7 +251,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             return (reader.readUInt16() & '\uffff' & 4294967295L) == 55551L;
         } finally {
             if (inputStream != null) {
@@ -267,7 +267,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             if ((reader.readUInt32() & 4294967295L) != 1196314761L) {
                 return false;
             }
@@ -287,7 +287,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             if ((reader.readUInt16() & '\uffff' & 4294967295L) != 19778L) {
                 return false;
             }
@@ -334,7 +334,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             return (reader.readInt32() & 16777215) == 4606279;
         } finally {
             if (inputStream != null) {
@@ -351,7 +351,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             reader.readUInt16();
             reader.readUInt16();
             reader.readUInt16();
@@ -385,7 +385,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             return (reader.readUInt16() & '\uffff' & 4294967295L) == 40L;
         } finally {
             if (inputStream != null) {
@@ -401,7 +401,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
 
             short metafileType = reader.readInt16();
             if (metafileType != 0 && metafileType != 1) {
@@ -432,7 +432,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             if ((reader.readUInt32() & 4294967295L) != 2596720087L) {
                 return false;
             }
@@ -457,7 +457,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             if ((reader.readUInt32() & 4294967295L) != 1L) {
                 return false;
             }
@@ -480,7 +480,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             return buildBmpFromDib(reader, data.length);
         } finally {
             if (inputStream != null) {
@@ -490,7 +490,7 @@ public class ImageFormatDetector2 {
     }
 
 
-    public static byte[] buildBmpFromDib(DataReader reader, int length) throws Exception {
+    public static byte[] buildBmpFromDib(BinaryStreamReader reader, int length) throws Exception {
         int origPos = (int) reader.getInput().getPosition();
         BitmapInfoHeader ih = new BitmapInfoHeader();
         ih.read(reader);
@@ -500,7 +500,7 @@ public class ImageFormatDetector2 {
 
         try {
             resultStream = new ByteArrayStream(newData);
-            StreamWriter writer = new StreamWriter(resultStream);
+            BinaryWriter writer = new BinaryWriter(resultStream);
             BitmapFileHeader fh = new BitmapFileHeader();
             fh.fileSize = 14 + length;
             fh.dataOffset = 54 + ih.getPaletteSize();
@@ -530,7 +530,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             if ((reader.readUInt16() & '\uffff' & 4294967295L) != 19778L) {
                 return newData;
             } else {
@@ -552,7 +552,7 @@ public class ImageFormatDetector2 {
     }
 
 
-    public static byte[] buildBmpWithPixels(DataReader reader, int length, int count) throws Exception {
+    public static byte[] buildBmpWithPixels(BinaryStreamReader reader, int length, int count) throws Exception {
         int origPos = (int) reader.getInput().getPosition();
         BitmapInfoHeader ih = new BitmapInfoHeader();
         ih.read(reader);
@@ -564,7 +564,7 @@ public class ImageFormatDetector2 {
 
         try {
             resultStream = new ByteArrayStream(newData);
-            StreamWriter writer = new StreamWriter(resultStream);
+            BinaryWriter writer = new BinaryWriter(resultStream);
             BitmapFileHeader fh = new BitmapFileHeader();
             fh.fileSize = 14 + paletteOffset + count;
             paletteOffset = 14 + paletteOffset;
@@ -583,7 +583,7 @@ public class ImageFormatDetector2 {
     }
 
 
-    public static byte[] buildBmpWithRange(DataReader reader, long fileOffset, long dataOffset, long bufferOffset, long count) throws Exception {
+    public static byte[] buildBmpWithRange(BinaryStreamReader reader, long fileOffset, long dataOffset, long bufferOffset, long count) throws Exception {
         reader.getInput().seek(fileOffset);
         BitmapInfoHeader ih = new BitmapInfoHeader();
         ih.read(reader);
@@ -593,7 +593,7 @@ public class ImageFormatDetector2 {
         byte[] newData = new byte[14 + paletteOffset + (int) count];
         ByteArrayStream resultStream = null;
         resultStream = new ByteArrayStream(newData);
-        StreamWriter writer = new StreamWriter(resultStream);
+        BinaryWriter writer = new BinaryWriter(resultStream);
         BitmapFileHeader fh = new BitmapFileHeader();
         fh.fileSize = 14 + paletteOffset + count;
         paletteOffset = 14 + paletteOffset;
@@ -607,14 +607,14 @@ public class ImageFormatDetector2 {
     }
 
 
-    public static RasterImage readImage(DataReader reader, int count) throws Exception {
+    public static RasterImage readImage(BinaryStreamReader reader, int count) throws Exception {
         byte[] imageData = buildBmpFromDib(reader, count);
         ByteArrayStream s = new ByteArrayStream(imageData);
         return (RasterImage) ImageBase.create(s);
     }
 
 
-    public static RasterImage tryReadImage(DataReader reader, int length, int count) throws Exception {
+    public static RasterImage tryReadImage(BinaryStreamReader reader, int length, int count) throws Exception {
         byte[] imageData = buildBmpWithPixels(reader, length, count);
         ByteArrayStream s = new ByteArrayStream(imageData);
 
@@ -636,7 +636,7 @@ public class ImageFormatDetector2 {
         try {
             inputStream = new ByteArrayStream(data);
             inputStream.seek(14L);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             BitmapInfoHeader infoHeader = new BitmapInfoHeader();
             infoHeader.read(reader);
             ScaledRect size = ScaledRect.ofSize(infoHeader.width, infoHeader.height, infoHeader.xPelsPerMeter / 39.37007874015748D, infoHeader.yPelsPerMeter / 39.37007874015748D);
@@ -664,7 +664,7 @@ public class ImageFormatDetector2 {
         try {
             inputStream = new ByteArrayStream(data);
             inputStream.seek(6L);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             return ScaledRect.ofSize(reader.readUInt16() & '\uffff', reader.readUInt16() & '\uffff', 96.0D, 96.0D);
         } finally {
             if (inputStream != null) {
@@ -885,7 +885,7 @@ public class ImageFormatDetector2 {
 
             try {
                 inputStream = new ByteArrayStream(data);
-                DataReader reader = new DataReader(inputStream);
+                BinaryStreamReader reader = new BinaryStreamReader(inputStream);
                 WmfPlaceableHeader wmfHeader = new WmfPlaceableHeader();
                 wmfHeader.read(reader);
                 ScaledRect screct = ScaledRect.ofBounds((int) wmfHeader.getBounds().getLeft(), (int) wmfHeader.getBounds().getTop(), (int) wmfHeader.getBounds().getRight(), (int) wmfHeader.getBounds().getBottom(), (double) wmfHeader.getUnitsPerInch(), (double) wmfHeader.getUnitsPerInch());
@@ -918,7 +918,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             EmfHeader header = new EmfHeader();
             header.read(reader);
             return ScaledRect.ofBounds(header.getBounds().getLeft(), header.getBounds().getTop(), header.getBounds().getRight(), header.getBounds().getBottom(), header.getScaleX(), header.getScaleY());
@@ -936,7 +936,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            DataReader reader = new DataReader(inputStream);
+            BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             reader.readUInt16();
             int top = ByteUtil.reverseShort(reader.readUInt16()) & '\uffff';
             int left = ByteUtil.reverseShort(reader.readUInt16()) & '\uffff';
@@ -964,7 +964,7 @@ public class ImageFormatDetector2 {
 
         try {
             wmfStream = new ByteArrayStream();
-            StreamWriter writer = new StreamWriter(wmfStream, Encoding.getUnicode());
+            BinaryWriter writer = new BinaryWriter(wmfStream, Encoding.getUnicode());
             int crc = 0;
             int key = 52695;
             writer.writeInt(key);

@@ -20,7 +20,7 @@ public class ImageXObject extends StreamObject {
 
 		this.imageData = imageData;
 		this.cropMargins = cropMargins;
-		this.compression = context.getSource().getImageCompression();
+		this.compression = context.getOptions().getImageCompression();
 		this.maskColors = maskColors;
 		if (this.compression == 0)
 		{
@@ -125,7 +125,7 @@ public class ImageXObject extends StreamObject {
 
 	private void configureColorModel(ImageWrapper imageData) throws Exception
 	{
-		imageData.saveWithFormat(this.getStream(), context.getSource().getImageQuality());
+		imageData.saveWithFormat(this.getStream(), context.getOptions().getJpegQuality());
 		ImageData p = imageData.createPaintInfo(false, context.isPatternEnabled());
 
 		// Configure mask if necessary.

@@ -1,35 +1,22 @@
 package com.aspose.diagram.pdf;
 
-/// <summary>
-/// Named index.
-/// </summary>
-public class IndexedEntry
+public class IndexedEntry extends StructElement
 {
-    private int index = -1;
-    public int getIndex()
-    {
-        return this.index;
-    }
+	private int index = -1;
 
-    private int count = 0;
-    public int getCount()
-    {
-        return this.count;
-    }
-
-    private String name = null;
-    public String getName()
-    {
-        return this.name;
-    }
-
-    /**
-     * Both field defaults are overwritten here. name is never assigned in this class, so getName
-     * returns null.
-     */
-    public IndexedEntry(int count, int index)
-    {
-      this.count = count;
-      this.index = index;
-    }	
+	/**
+	 * @return the index
+	 */
+	public int getIndex() {
+		return index;
+	}
+	
+	/**
+	 * The constructor always replaces the -1 default with the given index.
+	 */
+	public IndexedEntry(RenderContext context, String name, int index)
+	{
+		super(context, name);
+		this.index = index;
+	}
 }

@@ -21,7 +21,7 @@ public class LengthObject extends FontElement
 	public void writeTo(com.aspose.diagram.pdf.PdfWriter2 writer) throws Exception
 	{
 		writer.beginObject(this);
-		writer.writeRaw(com.aspose.diagram.codec.IntFormatter.format(objectLength));
+		writer.writeString(com.aspose.diagram.codec.IntFormatter.format(objectLength));
 		writer.endObject();
 	}
 }

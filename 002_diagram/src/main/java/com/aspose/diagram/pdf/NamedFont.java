@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.shared.system.io.FileHelper;
+import com.aspose.diagram.runtime.system.io.FileHelper;
 
 public class NamedFont extends FilterableStream {
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.ObjectCast;
+import com.aspose.diagram.runtime.system.TypeCast;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class ObjectTable3 extends HashMap {
   public HandledObject getObject(long index) {
     // The long index is boxed to Long, which matches the keys put by addObject.
     if (super.containsKey(index)) {
-      return (HandledObject)ObjectCast.tryCast(super.get(index), HandledObject.class);
+      return (HandledObject)TypeCast.tryCast(super.get(index), HandledObject.class);
     }
     else {
       return null;

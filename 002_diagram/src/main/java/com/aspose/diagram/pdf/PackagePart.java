@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
-import com.aspose.diagram.framework.system.io.FontNameMapper;
+import com.aspose.diagram.platform.system.io.FontNameMapper;
 
 public class PackagePart
 {

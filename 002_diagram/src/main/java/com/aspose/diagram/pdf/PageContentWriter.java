@@ -41,7 +41,7 @@ public class PageContentWriter extends FontElement
          context.getResources().resetState();
          // Maps y to pageHeight - y so later drawing uses a top-left origin, e.g. with height 792,
          // y 0 lands at 792
-         context.getResources().writeTransform(new PdfMatrix(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, this.pageHeight), contentStream);
+         context.getResources().drawImage(new AffineMatrix(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, this.pageHeight), contentStream);
     }
     
     public void flushText() throws Exception
@@ -80,7 +80,7 @@ public class PageContentWriter extends FontElement
     private StructElement getPageElement(PageElement element)
     {
         // Assumes the structure tree already has a root
-        StructElement root = (StructElement) context.getStructureTree().getRoots().get(0);
+        StructElement root = (StructElement) context.getStructTree().getRoots().get(0);
         // Only the last page entry is compared, so elements of one page must come in a row to
         // share an entry
         if (root.getChildren().size() > 0)
@@ -164,8 +164,8 @@ public class PageContentWriter extends FontElement
                     // the Link element
                     if (link.getStructParent() < 0)
                     {
-                        link.setStructParent(context.getStructureTree().nextId());
-                        CollectionUtils.addAndGetIndex(context.getStructureTree().getParentTree(), linkElement.getReference());
+                        link.setStructParent(context.getStructTree().nextId());
+                        CollectionUtils.addAndGetIndex(context.getStructTree().getParentTree(), linkElement.getReference());
                     }
                     
                     StructElement span = new StructElement(context, "/Span");
@@ -178,11 +178,11 @@ public class PageContentWriter extends FontElement
                     // the position where that list was added
                     if (structParentKey < 0)
                     {
-                        structParentKey = context.getStructureTree().nextId();
-                        CollectionUtils.addAndGetIndex(context.getStructureTree().getParentTree(), (Object) new ArrayList());
+                        structParentKey = context.getStructTree().nextId();
+                        CollectionUtils.addAndGetIndex(context.getStructTree().getParentTree(), (Object) new ArrayList());
                     }
                     
-                    CollectionUtils.addAndGetIndex((ArrayList) context.getStructureTree().getParentTree().get(structParentKey), span.getReference());
+                    CollectionUtils.addAndGetIndex((ArrayList) context.getStructTree().getParentTree().get(structParentKey), span.getReference());
                 }
                 else
                 {
@@ -193,11 +193,11 @@ public class PageContentWriter extends FontElement
                     pageElement.addChild(roleElement);
                     if (structParentKey < 0)
                     {
-                        structParentKey = context.getStructureTree().nextId();
-                        CollectionUtils.addAndGetIndex(context.getStructureTree().getParentTree(), (Object) new ArrayList());
+                        structParentKey = context.getStructTree().nextId();
+                        CollectionUtils.addAndGetIndex(context.getStructTree().getParentTree(), (Object) new ArrayList());
                     }
                     
-                    CollectionUtils.addAndGetIndex((ArrayList) context.getStructureTree().getParentTree().get(structParentKey), roleElement.getReference());
+                    CollectionUtils.addAndGetIndex((ArrayList) context.getStructTree().getParentTree().get(structParentKey), roleElement.getReference());
                 }
                 
             }
@@ -226,13 +226,13 @@ public class PageContentWriter extends FontElement
         beginClip(shape, ShapeChecks.hasFillOrLine(shape));
         if (hasVisibleFill(shape))
         {
-            imageStream.writeFill(shape.getFill(), false);
+            imageStream.writeFill(shape.getBrush(), false);
         }
         
         // A zero-width line gets no stroke settings
-        if (shape.getLine() != null && shape.getLine().getWidth() != 0.0F)
+        if (shape.getPen() != null && shape.getPen().getWidth() != 0.0F)
         {
-            imageStream.writeStroke(shape.getLine());
+            imageStream.writeStroke(shape.getPen());
         }
         
     }
@@ -245,11 +245,11 @@ public class PageContentWriter extends FontElement
     
     private boolean hasVisibleFill(GeometryList shape)
     {
-        if (shape.getFill() == null)
+        if (shape.getBrush() == null)
         {
             return false;
         }
-        else if (context.getSource().isSkipTransparentFill() && shape.getFill() instanceof PolyFillModeRecord && ((PolyFillModeRecord) shape.getFill()).getMode().getAlpha() == 0)
+        else if (context.getOptions().isSkipTransparentFill() && shape.getBrush() instanceof PolyFillModeRecord && ((PolyFillModeRecord) shape.getBrush()).getMode().getAlpha() == 0)
         {
             return false;
         }
@@ -267,10 +267,10 @@ public class PageContentWriter extends FontElement
     {
         StringBuilder builder = new StringBuilder();
         boolean fill = hasVisibleFill(shape);
-        if (fill && shape.getLine() != null)
+        if (fill && shape.getPen() != null)
         {
             builder.append(shape.isClosed() ? "b" : "B");
-            if (shape.getFillRule() == 0)
+            if (shape.getFillMode() == 0)
             {
                 builder.append("*");
             }
@@ -278,12 +278,12 @@ public class PageContentWriter extends FontElement
         else if (fill)
         {
             builder.append("f");
-            if (shape.getFillRule() == 0)
+            if (shape.getFillMode() == 0)
             {
                 builder.append("*");
             }
         }
-        else if (shape.getLine() != null)
+        else if (shape.getPen() != null)
         {
             builder.append(shape.isClosed() ? "s" : "S");
         }
@@ -293,43 +293,43 @@ public class PageContentWriter extends FontElement
     
     public void writePathSegment(PathContent path) throws Exception
     {
-        pathStream.onPathStart(path);
+        pathStream.visitPath(path);
     }
     
     public void writePathClose(PathContent path) throws Exception
     {
-        pathStream.onPathEnd(path);
+        pathStream.endPath(path);
     }
     
     public void writeCurve(PolyPath path) throws Exception
     {
-        pathStream.onPolyline(path);
+        pathStream.visitPolyPath(path);
     }
     
     public void writeClip(BezierPath path) throws Exception
     {
-        pathStream.onCurve(path);
+        pathStream.visitBezier(path);
     }
     
-    public void writeImage(ImageElement image) throws Exception
+    public void writeImage(ImageData2 image) throws Exception
     {
         textStream.endText();
         RectangleF bounds = image.getBounds();
-        if (!PageMargins.isIdentity(image.getTransform()))
+        if (!PageMargins.isIdentity(image.getOwner()))
         {
-            bounds = image.getTransform().transform(bounds);
+            bounds = image.getOwner().transform(bounds);
         }
         
         // The image is flipped to undo the page-wide y flip set in the constructor
-        imageStream.writeImage(image.getImageData(), image.getTransform(), new RectangleF(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight()), image.getImageKey(), true);
-        if (image.getLink() != null)
+        imageStream.writeImage(image.getData(), image.getOwner(), new RectangleF(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight()), image.getState(), true);
+        if (image.getCache() != null)
         {
-            addLink(image.getLink());
+            addLink(image.getCache());
         }
     }
     
     @Override
-    public void writePage(PdfWriter2 writer) throws Exception
+    public void writeTo(PdfWriter2 writer) throws Exception
     {
         // The page dictionary is written before its content stream
         this.writePageDictionary(writer);
@@ -338,31 +338,31 @@ public class PageContentWriter extends FontElement
     
     private void writePageDictionary(PdfWriter2 writer) throws Exception
     {
-        writer.beginPage(this);
-        writer.openDictionary();
-        writer.writeRawEntry("/Type", "/Page");
-        writer.writeRawEntry("/Parent", context.getColors().getReference());
-        writer.writeRawEntry("/Contents", contentStream.getReference());
+        writer.beginObject(this);
+        writer.beginDictionary();
+        writer.writeEntry("/Type", "/Page");
+        writer.writeEntry("/Parent", context.getPageTree().getReference());
+        writer.writeEntry("/Contents", contentStream.getReference());
         writer.writeEntry("/MediaBox", new RectangleF(0.0F, 0.0F, pageWidth, pageHeight));
         // The transparency group is added only when pattern mode is off
         if (!context.isPatternEnabled())
         {
-            writer.writeRawEntry("/Group", "<</Type/Group/S/Transparency/CS/DeviceRGB>>");
+            writer.writeEntry("/Group", "<</Type/Group/S/Transparency/CS/DeviceRGB>>");
         }
         
-        if (context.getSource().isTaggedPdf() && structParentKey >= 0)
+        if (context.getOptions().isTagged() && structParentKey >= 0)
         {
             writer.writeEntry("/StructParents", structParentKey);
         }
         
         if (annotations != null)
         {
-            writer.writeEntry("/Annots");
+            writer.writeKey("/Annots");
             annotations.writeTo(writer);
         }
 
-        writer.closeDictionary();
-        writer.endPage();
+        writer.endDictionary();
+        writer.endObject();
     }
     
     /**
@@ -374,7 +374,7 @@ public class PageContentWriter extends FontElement
         if (force || ShapeChecks.hasFillOrLine(element))
         {
             textStream.endText();
-            context.getResources().pushState(contentStream);
+            context.getResources().saveState(contentStream);
             if (ShapeChecks.hasFill(element))
             {
                 context.getResources().writeFillMode(element.getFillMode(), contentStream);
@@ -398,7 +398,7 @@ public class PageContentWriter extends FontElement
         if (force || ShapeChecks.hasFillOrLine(element))
         {
             textStream.endText();
-            context.getResources().popState(contentStream);
+            context.getResources().restoreState(contentStream);
         }
     }
     

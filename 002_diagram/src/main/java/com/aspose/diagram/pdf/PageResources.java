@@ -231,16 +231,16 @@ public class PageResources
     if (map.size() == 0)
       return;
 
-    writer.writeKeyValue("/{0}", getTypeName(type));
-    writer.beginDict();
+    writer.writeKey(CharRepeater.format("/{0}", new Object[] { getTypeName(type) }));
+    writer.beginDictionary();
 
     for (FontElement s : (List<FontElement>) map.values())
     {
-      writer.writeNamed(
+      writer.writeEntry(
           CharRepeater.format("/{0}", new Object[] { s.getName() }), 
           s.getValue());
     }
-    writer.endDict();
+    writer.endDictionary();
   }
 
   /*

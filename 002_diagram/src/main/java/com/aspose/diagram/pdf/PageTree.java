@@ -29,7 +29,7 @@ public class PageTree extends FontElement
 	{
 		writer.beginObject(this);
 		writer.beginDictionary();
-		writer.writeRawEntry("/Type", "/Pages");
+		writer.writeEntry("/Type", "/Pages");
 		writer.writeEntry("/Count", pageReferences.size());
 		writer.writeKey("/Kids");
 		pageReferences.writeTo(writer);

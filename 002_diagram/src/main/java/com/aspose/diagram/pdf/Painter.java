@@ -12,7 +12,7 @@ public abstract class Painter
 
     private CompositeShape context;
 
-    public void onBegin(PointF2[] interest, PointF2[] mins, PdfMatrix matrix)
+    public void onBegin(PointF2[] interest, PointF2[] mins, AffineMatrix matrix)
     {
     }
 

@@ -13,7 +13,7 @@ public class PathCommandWriter extends ShapeVisitor
     }
 
     @Override
-    public void onPathStart(PathContent path)
+    public void visitPath(PathContent path)
     {
         // The first point drawn after a path starts emits "m"; every later point continues with
         // "l".
@@ -21,7 +21,7 @@ public class PathCommandWriter extends ShapeVisitor
     }
 
     @Override
-    public void onPathEnd(PathContent path) throws Exception
+    public void endPath(PathContent path) throws Exception
     {
         // "h" is written only when the path is closed and something has already been drawn.
         if (!this.pendingMove && path.isClosed())
@@ -30,7 +30,7 @@ public class PathCommandWriter extends ShapeVisitor
     }
 
     @Override
-    public void onPolyline(PolyPath polyline) throws Exception
+    public void visitPolyPath(PolyPath polyline) throws Exception
     {
         // An empty polyline returns early and leaves the pending move for the next segment.
         if (polyline.getPoints().size() <= 0)
@@ -55,7 +55,7 @@ public class PathCommandWriter extends ShapeVisitor
     }
 
     @Override
-    public void onCurve(BezierPath bezier) throws Exception
+    public void visitBezier(BezierPath bezier) throws Exception
     {
         if (this.pendingMove)
         {

@@ -89,9 +89,9 @@ public class PathContent extends CompositeShape
 	{
 		// Children paint between beginRect and endRect, so the visitor sees the whole path inside
 		// that pair. Moving super.paint outside the pair would leave children unbracketed.
-		point.beginRect(this);
+		point.visitPath(this);
 		super.paint(point);
-		point.endRect(this);
+		point.endPath(this);
 	}
 	
 	/**
@@ -271,7 +271,7 @@ public class PathContent extends CompositeShape
 	 * 
 	 * @param matrix Object of the matrix to render a path.
 	 */
-	public void render(PdfMatrix matrix) 
+	public void render(AffineMatrix matrix) 
 	{
 		 // Every child must implement ResourceVisitor, or the cast throws ClassCastException.
 		 for (int i = 0; i < this.childCount(); ++i)

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.codec.StringUtil;
-import com.aspose.diagram.compat.system.drawing.PointF;
+import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.codec.IntFormatter;
 
 /**
@@ -14,7 +14,7 @@ public class PathDataWriter extends ShapeVisitor
     private float scale;
     private StringBuilder output;
     private boolean subpathStart;
-    private PdfMatrix transform;
+    private AffineMatrix transform;
     private boolean applyTransform;
     
     public PathDataWriter() {
@@ -45,25 +45,25 @@ public class PathDataWriter extends ShapeVisitor
         this.output = new StringBuilder();
         this.applyTransform = applyTransform;
         this.transform = geometryList.getTransform();
-        geometryList.accept(this);
+        geometryList.paint(this);
         return StringUtil.asString(this.output);
     }
     
     @Override
-    public void beginSubpath(final PathContent pathContent) {
+    public void visitPath(PathContent pathContent) {
         // The next point written opens the subpath with M; later points use L.
         this.subpathStart = true;
     }
     
     @Override
-    public void closeSubpath(final PathContent pathContent) {
+    public void endPath(PathContent pathContent) {
         if (pathContent.isClosed()) {
             this.output.append("Z");
         }
     }
     
     @Override
-    public void writePolyline(final PolyPath polyPath) {
+    public void visitPolyPath(PolyPath polyPath) {
         // An empty polyline writes nothing and leaves subpathStart set, so the following segment
         // still opens with M.
         if (polyPath.getPoints().size() <= 0) {
@@ -71,34 +71,34 @@ public class PathDataWriter extends ShapeVisitor
         }
         int i = 0;
         if (this.subpathStart) {
-            this.moveTo((PointF) polyPath.getPoints().get(i));
+            this.moveTo((PointF2) polyPath.getPoints().get(i));
             ++i;
             this.subpathStart = false;
         }
         while (i < polyPath.getPoints().size()) {
-            this.lineTo((PointF) polyPath.getPoints().get(i));
+            this.lineTo((PointF2) polyPath.getPoints().get(i));
             ++i;
         }
     }
     
     @Override
-    public void writeBezier(final BezierPath bezierPath) {
+    public void visitBezier(BezierPath bezierPath) {
         // Curve coordinates are scaled by 72 (inches to points)
         if (this.subpathStart) {
-            this.moveTo(new PointF(bezierPath.getCurve().getStart().getX() * 72.0f, bezierPath.getCurve().getStart().getY() * 72.0f));
+            this.moveTo(new PointF2(bezierPath.getCurve().getStart().getX() * 72.0f, bezierPath.getCurve().getStart().getY() * 72.0f));
             this.subpathStart = false;
         }
         else {
             // Inside a subpath, a line to the curve start joins it to the previous point before
             // the C command.
-            this.lineTo(new PointF(bezierPath.getCurve().getStart().getX() * 72.0f, bezierPath.getCurve().getStart().getY() * 72.0f));
+            this.lineTo(new PointF2(bezierPath.getCurve().getStart().getX() * 72.0f, bezierPath.getCurve().getStart().getY() * 72.0f));
         }
-        this.curveTo(new PointF[] { new PointF(bezierPath.getCurve().getFirstControl().getX() * 72.0f, bezierPath.getCurve().getFirstControl().getY() * 72.0f), new PointF(bezierPath.getCurve().getSecondControl().getX() * 72.0f, bezierPath.getCurve().getSecondControl().getY() * 72.0f), new PointF(bezierPath.getCurve().getEnd().getX() * 72.0f, bezierPath.getCurve().getEnd().getY() * 72.0f) });
+        this.curveTo(new PointF2[] { new PointF2(bezierPath.getCurve().getFirstControl().getX() * 72.0f, bezierPath.getCurve().getFirstControl().getY() * 72.0f), new PointF2(bezierPath.getCurve().getSecondControl().getX() * 72.0f, bezierPath.getCurve().getSecondControl().getY() * 72.0f), new PointF2(bezierPath.getCurve().getEnd().getX() * 72.0f, bezierPath.getCurve().getEnd().getY() * 72.0f) });
     }
     
-    private void moveTo(final PointF point) {
+    private void moveTo(final PointF2 point) {
         if (this.transform != null && this.applyTransform) {
-            final PointF transformed = this.transform.transformPoint(point);
+            final PointF2 transformed = this.transform.transform(point);
             this.output.append("M");
             this.writePoint(transformed);
         }
@@ -108,9 +108,9 @@ public class PathDataWriter extends ShapeVisitor
         }
     }
     
-    private void lineTo(final PointF point) {
+    private void lineTo(final PointF2 point) {
         if (this.transform != null && this.applyTransform) {
-            final PointF transformed = this.transform.transformPoint(point);
+            final PointF2 transformed = this.transform.transform(point);
             this.output.append("L");
             this.writePoint(transformed);
         }
@@ -120,16 +120,16 @@ public class PathDataWriter extends ShapeVisitor
         }
     }
     
-    private void curveTo(final PointF[] array) {
+    private void curveTo(final PointF2[] array) {
         this.output.append("C");
         if (this.transform != null && this.applyTransform) {
             // Works on copies because transformPoints writes its results into the array, and the
             // caller's points must stay untouched.
-            final PointF[] array2 = new PointF[array.length];
+            final PointF2[] array2 = new PointF2[array.length];
             for (int i = 0; i < array2.length; ++i) {
-                array2[i] = new PointF(array[i].getX(), array[i].getY());
+                array2[i] = new PointF2(array[i].getX(), array[i].getY());
             }
-            this.transform.transformPoints(array2);
+            this.transform.transform(array2);
             for (int j = 0; j < array2.length; ++j) {
                 this.writePoint(array2[j]);
             }
@@ -144,7 +144,7 @@ public class PathDataWriter extends ShapeVisitor
     /**
      * The trailing space separates this pair from the next coordinate or command.
      */
-    private void writePoint(final PointF point) {
+    private void writePoint(final PointF2 point) {
         if (!this.unscaled) {
             this.output.append(IntFormatter.formatFloat(point.getX() / this.scale));
             this.output.append(",");

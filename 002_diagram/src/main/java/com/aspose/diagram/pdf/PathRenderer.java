@@ -28,52 +28,50 @@ public class PathRenderer extends ShapeVisitor
     }
 
     @Override
-    public void visitSection(PointF section) throws Exception
+    public void visitPoint(PageCanvas section) throws Exception
     {
-        // Section x and y are passed to beginPage, and then the section state is applied to that
-        // new page.
-        this.renderer.beginPage(section.getX(), section.getY());
-        this.renderer.applyState(section.getState());
+        // The page width and height are passed to beginPage.
+        this.renderer.beginPage(section.getWidth(), section.getHeight());
     }
 
     @Override
-    public void endSection(PointF section) throws Exception
+    public void endPoint(PageCanvas section) throws Exception
     {
         this.renderer.endPage();
     }
 
     @Override
-    public void visitShape(ShapeContent shape) throws Exception
+    public void visitContent(ShapeContent shape) throws Exception
     {
         this.renderer.getPageWriter().beginShape(shape);
     }
 
     @Override
-    public void endShape(ShapeContent shape) throws Exception
+    public void endContent(ShapeContent shape) throws Exception
     {
         this.renderer.getPageWriter().endShape();
     }
 
     @Override
-    public void visitImage(TextShape image) throws Exception
+    public void visitText(TextShape image) throws Exception
     {
         this.renderer.getPageWriter().drawImage(image, false);
     }
 
     @Override
-    public void visitText(GeometryList text) throws Exception
+    public void visitGeometry(GeometryList text) throws Exception
     {
         this.renderer.getPageWriter().beginText(text);
     }
 
     @Override
-    public void endText(GeometryList text) throws Exception
+    public void endGeometry(GeometryList text) throws Exception
     {
         this.renderer.getPageWriter().endText();
     }
 
     @Override
-    public void visitNode(ImageData2 node) throws Exception
+    public void visitImage(ImageData2 node) throws Exception
     {
         // A null conversion result draws nothing.
         ImageData2 converted = node.convertTo(this,

@@ -11,7 +11,7 @@ public abstract class PatternBrush extends ContentStream {
         super(renderContext);
         colorSpace = new PageResources(renderContext);
         shader = new GraphicsWriter(context, colorSpace, this);
-        baseMatrix = context.getContentWriter().getState().getTransform().copy();
+        baseMatrix = context.getResources().getState().getMatrix().copy();
     }
     
     protected abstract AffineMatrix getMatrix();
@@ -25,7 +25,7 @@ public abstract class PatternBrush extends ContentStream {
     @Override
     public void writeExtras(PdfWriter2 writer) throws Exception {
         writer.writeEntry("/Type", "/Pattern");
-        writer.writeNumber("/PatternType", getPatternType());
+        writer.writeEntry("/PatternType", getPatternType());
     }
     
     public static PatternBrush create(Handle brush, RenderContext renderContext) throws Exception {
@@ -124,7 +124,7 @@ public abstract class PatternBrush extends ContentStream {
              m.multiply(s, 1);
          }
 
-         writer.writeMatrix("/Matrix", m);
+         writer.writeEntry("/Matrix", m);
      }
 
      private final AffineMatrix baseMatrix;

@@ -25,7 +25,7 @@ public class PdfDocument
 	private Annotations annotations;
 	private StandardSecurityHandler security;
 
-	public PdfDocument(DiagramModel stream, PdfOptions options) throws Exception 
+	public PdfDocument(DiagramModel stream, PdfDocumentSettings options) throws Exception 
 	{
 		initialize(stream, options, false);
 	}
@@ -40,11 +40,11 @@ public class PdfDocument
 
 		// Write document body.
 		records.writeTo(writer);
-		info.write(writer);
-		catalog.writeCatalog(writer);
+		info.writeTo(writer);
+		catalog.writeTo(writer);
 
 		// Write document tail.
-		writeTrailer(writer.getOffset());
+		writeTrailer(writer.writeCrossReferences());
 		writer.writeLine("%%EOF");
 		if (flushOnEnd)
 			writer.flush();
@@ -82,7 +82,7 @@ public class PdfDocument
 		page.flushText();
 
 		// Write page to output.
-		page.writePage(writer);
+		page.writeTo(writer);
 
 		// No page.
 		page = null;
@@ -90,7 +90,7 @@ public class PdfDocument
 
 	private void initSecurityHandler() throws Exception {
 		// Don't bother with a security handler if not encrypted
-		if (!context.getSource().isEncrypted())
+		if (!context.getOptions().isEncrypted())
 			return;
 
 		// Security handler is created during the first page.
@@ -98,13 +98,13 @@ public class PdfDocument
 			return;
 
 		security = new StandardSecurityHandler(context, getFileId());
-		security.writeDictionary(writer);
+		security.writeTo(writer);
 	}
 
 	private void onPageStarted() {
 	}
 
-	private void initialize(DiagramModel stream, PdfOptions options, boolean flushOnEnd) throws Exception 
+	private void initialize(DiagramModel stream, PdfDocumentSettings options, boolean flushOnEnd) throws Exception 
 	{
 		if (stream == null)
 			throw new IllegalArgumentException("stream");
@@ -127,8 +127,8 @@ public class PdfDocument
 		catalog = new DocumentCatalog(context);
 
 		// component-specific
-		context.getTextFormats().setProducerName(ByteUtil.producerName());
-		context.getTextFormats().setKeywordsText(ByteUtil.keywordsText());
+		context.getDocumentInfo().setProducerName(ByteUtil.producerName());
+		context.getDocumentInfo().setKeywordsText(ByteUtil.keywordsText());
 
 		// Write document and file header
 		if (context.isPatternEnabled())
@@ -159,12 +159,12 @@ public class PdfDocument
 		{
 			documentInfo.setModificationDate(options.getModificationDate());
 		}
-		if (options.getAccessDate() != null)
+		if (options.getCreationDate() != null)
 		{
-			documentInfo.setAccessDate(options.getAccessDate());
+			documentInfo.setAccessDate(options.getCreationDate());
 		}
 		
-		documentInfo.setProducer(options.getCreator());
+		documentInfo.setProducer(options.getAuthor());
 
 		// Initialize additional info for /Info objects.
 		info.setSubject(options.getSubject());
@@ -175,17 +175,17 @@ public class PdfDocument
 
 		info.setCreationDate(documentInfo.getModificationDate());
 		info.setModDate(documentInfo.getAccessDate());
-		info.setCreator(options.getCreator());
+		info.setCreator(options.getAuthor());
 
 		// Handle structure stuff.
-		if (context.getSource().isStructured())
+		if (context.getOptions().isTagged())
 		{
 			structTree = new StructTree(context, info);
 			annotations = new Annotations(context);
 		}
 
 		// Create optional content if we have to.
-		if (context.getSource().hasLayers())
+		if (context.getOptions().hasLayers())
 		{
 			layers = new OptionalContentLayers(context);
 			OptionalContentGroup group = new OptionalContentGroup(context, "/Diagram");
@@ -201,18 +201,18 @@ public class PdfDocument
 		writer.writeEntry("/Root", catalog.getReference());
 
 		// Include encryption dictionary and File Identifier Array
-		if (context.getSource().isEncrypted())
+		if (context.getOptions().isEncrypted())
 		{
 			writer.writeEntry("/Encrypt", security.getReference());
 		}
 
-		if (context.isPatternEnabled() || context.getSource().isEncrypted())
+		if (context.isPatternEnabled() || context.getOptions().isEncrypted())
 		{
 			writer.writeEntry("/ID", CharRepeater.format("[<{0}><{0}>]", ByteUtil.toHexString(getFileId())));
 		}
 
 		writer.endDictionary();
-		writer.newLine();
+		writer.writeNewline();
 		writer.writeLine("startxref");
 		writer.writeLine(IntFormatter.formatNumber(xrefOffset));
 	}
@@ -290,7 +290,7 @@ public class PdfDocument
 	/**
 	 * Gets a reference to the root of the outline tree.
 	 * */
-	public OutlineTree getOutlines() {
+	public Outlines getOutlines() {
 		return this.catalog.getOutlines();
 	}
 

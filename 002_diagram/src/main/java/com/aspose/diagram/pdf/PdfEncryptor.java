@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
-import com.aspose.diagram.platform.system.io.Stream;
+import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 /**
  * Every stream it opens uses the first length bytes of data, starting at offset 0.
@@ -34,7 +34,7 @@ public class PdfEncryptor
         }
     }
 
-    public DeflateStream openStream(Stream output)
+    public DeflateStream openStream(DiagramModel output)
     {
         return new DeflateStream(output, data, 0, length);
     }

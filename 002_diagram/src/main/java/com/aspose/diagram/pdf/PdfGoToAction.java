@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.compat.system.drawing.PointF;
+import com.aspose.diagram.graphics.PointF;
 
 /**
  * GoTo action dictionary; subclasses supply the /D destination, which is written as given.
@@ -22,7 +22,7 @@ public abstract class PdfGoToAction extends FontElement
     @Override
     public void writeTo(final PdfWriter2 pdfWriter2) throws Exception {
         // Written as one indirect object holding only the /D and /S entries.
-        pdfWriter2.writeObject(this);
+        pdfWriter2.beginObject(this);
         pdfWriter2.beginDictionary();
         pdfWriter2.writeNameValue("/D", this.getDestination());
         pdfWriter2.writeNameValue("/S", "/GoTo");

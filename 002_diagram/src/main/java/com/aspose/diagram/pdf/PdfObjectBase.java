@@ -5,20 +5,20 @@ public abstract class PdfObjectBase extends Handle {
         super(type);
     }
 
-    private PdfMatrix dictionary;
+    private AffineMatrix dictionary;
 
     /**
      * Created on first access.
      */
-    public PdfMatrix getDictionary() {
+    public AffineMatrix getDictionary() {
         // This never returns null. Setting null makes the next call create a new empty dictionary.
         if (dictionary == null) {
-            dictionary = new PdfMatrix();
+            dictionary = new AffineMatrix();
         }
         return dictionary;
     }
 
-    public void setDictionary(PdfMatrix dictionary) {
+    public void setDictionary(AffineMatrix dictionary) {
         this.dictionary = dictionary;
     }
 

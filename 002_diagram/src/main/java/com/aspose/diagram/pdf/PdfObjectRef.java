@@ -28,14 +28,14 @@ public class PdfObjectRef extends FontElement
 	 * object and page are written exactly as set, so set both before write runs.
 	 */
 	@Override
-	public void write(PdfWriter2 writer) throws Exception
+	public void writeTo(PdfWriter2 writer) throws Exception
 	{
 		writer.beginObject(this);
 		writer.beginDictionary();
 		
-		writer.writeNameEntry("/Obj", object);
-		writer.writeNameEntry("/Pg", page);
-		writer.writeNameEntry("/Type", "/OBJR");
+		writer.writeEntry("/Obj", object);
+		writer.writeEntry("/Pg", page);
+		writer.writeEntry("/Type", "/OBJR");
 		
 		writer.endDictionary();
 		writer.endObject();

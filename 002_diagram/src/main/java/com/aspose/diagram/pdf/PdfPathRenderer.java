@@ -12,7 +12,7 @@ public class PdfPathRenderer extends ShapeVisitor
     private com.aspose.diagram.paint.PathBuilder writer;
 
     @Override
-    public void beginGeometry(GeometryList geometry)
+    public void visitGeometry(GeometryList geometry)
     {
         // Each geometry gets a new builder using its own fill mode. The previous builder is
         // dropped, so read getWriter before the next geometry begins.
@@ -20,13 +20,13 @@ public class PdfPathRenderer extends ShapeVisitor
     }
 
     @Override
-    public void beginSubpath(PathContent path)
+    public void visitPath(PathContent path)
     {
         writer.reset();
     }
 
     @Override
-    public void endSubpath(PathContent path)
+    public void endPath(PathContent path)
     {
         // Open subpaths are left unclosed.
         if (path.isClosed())
@@ -34,7 +34,7 @@ public class PdfPathRenderer extends ShapeVisitor
     }
 
     @Override
-    public void visitPolyline(PolyPath polyline)
+    public void visitPolyPath(PolyPath polyline)
     {
         // Polyline points are passed through unscaled, unlike curve points.
         com.aspose.diagram.graphics.PointF2[] points = com.aspose.diagram.runtime.system.CastUtils.cast(CollectionUtils.toTypedArray(polyline.getPoints(), com.aspose.diagram.graphics.PointF2.class), com.aspose.diagram.graphics.PointF2[].class);
@@ -42,7 +42,7 @@ public class PdfPathRenderer extends ShapeVisitor
     }
 
     @Override
-    public void visitCurve(BezierPath curve)
+    public void visitBezier(BezierPath curve)
     {
         // Every curve coordinate is multiplied by 72, so x = 1.5 becomes 108.
         com.aspose.diagram.graphics.PointF2 start = new com.aspose.diagram.graphics.PointF2(curve.getCurve().getStart().getX() * 72.0f, curve.getCurve().getStart().getY() * 72.0f);

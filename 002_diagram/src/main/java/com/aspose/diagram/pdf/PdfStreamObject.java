@@ -19,7 +19,7 @@ public class PdfStreamObject extends PdfObjectBase {
         // class.
         super(2);
         this.setData(data);
-        this.setDictionary(new PdfMatrix());
+        this.setDictionary(new AffineMatrix());
         this.setFlags(flags);
     }
 

@@ -5,7 +5,7 @@ import com.aspose.diagram.DateTime;
 import com.aspose.diagram.Encoding;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.runtime.common.IntConverter;
+import com.aspose.diagram.runtime.system.IntConverter;
 import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
@@ -272,7 +272,7 @@ public class PdfWriter {
     /**
      * Writes the six matrix values a to f as one bracketed array.
      */
-    public void writeNamedMatrix(String name, PdfMatrix value) throws Exception {
+    public void writeNamedMatrix(String name, AffineMatrix value) throws Exception {
         writeString(name);
         writeSpace();
         writeString("[");
@@ -282,18 +282,18 @@ public class PdfWriter {
         writeString("]");
     }
 
-    public void writeMatrix(PdfMatrix value) throws Exception {
-        writeFloat(value.getA());
+    public void writeMatrix(AffineMatrix value) throws Exception {
+        writeFloat(value.getM11());
         writeSpace();
-        writeFloat(value.getB());
+        writeFloat(value.getM12());
         writeSpace();
-        writeFloat(value.getC());
+        writeFloat(value.getM21());
         writeSpace();
-        writeFloat(value.getD());
+        writeFloat(value.getM22());
         writeSpace();
-        writeFloat(value.getE());
+        writeFloat(value.getDx());
         writeSpace();
-        writeFloat(value.getF());
+        writeFloat(value.getDy());
     }
 
     /**

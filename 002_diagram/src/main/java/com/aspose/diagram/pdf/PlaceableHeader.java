@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.MathUtils;
+import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.RectangleInt;
 import com.aspose.diagram.platform.system.io.RecordInput;
@@ -64,7 +64,7 @@ public class PlaceableHeader {
 
   private int toScaledUnits(float coord, int dpi, int scale2) {
     // Computes coord * scale / (dpi * 100), rounded. E.g. 2540 * 1000 / (254 * 100) = 100.
-    return (int)(MathUtils.round(coord * scale2 / (dpi * 100f)));
+    return (int)(MathHelper.round(coord * scale2 / (dpi * 100f)));
   }
 
   /// <summary>Fetch the scaled frame bounds of the metafile.</summary>

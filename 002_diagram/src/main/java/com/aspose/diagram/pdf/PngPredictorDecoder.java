@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.runtime.common.MathUtil;
+import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 /**
@@ -35,12 +35,12 @@ class PngPredictorDecoder {
         // The initial capacity is the input plus one tag byte per estimated row. Example: 300
         // bytes with 3 colors and 10 columns gives 300 + 10 = 310.
         ByteArrayStream outputStream = new ByteArrayStream(
-                (int) (stream.getLength() + MathUtil.roundUp((double) stream.getLength() / (double) (colors * columns))));
+                (int) (stream.getLength() + MathHelper.roundUp((double) stream.getLength() / (double) (colors * columns))));
         stream.seek(0);
         outputStream.seek(0);
 
         // number of bytes per pixel
-        bytesPerPixel = (int) (colors * MathUtil.roundUp((double) bitsPerComponent / 8));
+        bytesPerPixel = (int) (colors * MathHelper.roundUp((double) bitsPerComponent / 8));
 
         // number of bytes per row
         rowBytes = bytesPerPixel * columns;

@@ -45,7 +45,7 @@ public class PolyPath extends Painter implements ResourceVisitor, Copyable {
 
   @Override
   public void paint(ShapeVisitor visitor) throws Exception {
-    visitor.visit(this);
+    visitor.visitPolyPath(this);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.ObjectCast;
+import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.codec.MapFactory;
 
@@ -45,7 +45,7 @@ public class RecordList {
 
     while (objectsKeys.hasNext()) {
       key = objectsKeys.next();
-      value = ObjectCast.tryCast(objects.get(key), PdfGoToAction.class);
+      value = TypeCast.tryCast(objects.get(key), PdfGoToAction.class);
 
       // The map is public and may hold other types. Entries that are not PdfGoToAction are
       // skipped.

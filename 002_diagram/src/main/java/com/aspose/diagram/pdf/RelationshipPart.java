@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.XmlElementReader;
-import com.aspose.diagram.common.system.StringBuilderHelper;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.lookup.PerfectHashIndex;

@@ -1,64 +1,97 @@
 package com.aspose.diagram.pdf;
 
+/**
+ * What the objects of one PDF document share: the document, its settings, the object numbers,
+ * the graphics-state writer of the current page and the document-wide resources.
+ */
 public class RenderContext{
     
     private int nextId;
-    private final PdfDocument getSource;
-    private final ContentStreamWriter2 getPalette;
-    private final RenderOptions getColors;
+    private final PdfDocument document;
+    private final ContentStreamWriter2 resources;
+    private final PdfDocumentSettings options;
+    private XmpMetadataWriter metadata;
+    private ColorProfile outputProfile;
     
-    public RenderContext(PdfDocument source, RenderOptions colors) {
+    public RenderContext(PdfDocument document, PdfDocumentSettings options) {
         
-        this.getSource = source;
-        getPalette = new ContentStreamWriter2(this);
-        this.getColors = colors;
+        this.document = document;
+        this.options = options;
+        resources = new ContentStreamWriter2(this);
     }
     
+    /**
+     * Object numbers start at 1; 0 is the head of the free list.
+     */
     public int allocateId() {
         return ++nextId;
     }
 
-    public RenderOptions getRenderOptions() {
-        return getColors;
+    public PdfDocumentSettings getOptions() {
+        return options;
+    }
+
+    public boolean isPdfA() {
+        return options.isPdfA();
+    }
+
+    /**
+     * PDF/A-1 allows no transparency, so PDF/A output paints patterns instead of using alpha and
+     * transparency groups.
+     */
+    public boolean isPatternEnabled(){
+        return options.isPdfA();
+    }
+
+    public boolean isCompressionDisabled() {
+        return options.getTextCompression() == 0;
+    }
+
+    /**
+     * The graphics-state writer of the page being written.
+     */
+    public ContentStreamWriter2 getResources(){
+        return resources;
     }
     
-    public PageResources getPageResources(){
-        return getSource.getPageResources(); 
+    /**
+     * The document-wide fonts, patterns, graphics states and images.
+     */
+    public PageResources getPalette(){
+        return document.getResources(); 
     }
     
     public PageTree getPageTree(){
-        return getSource.getPageTree(); 
-    }
-    
-    public RecordList getRecords(){
-        return getSource.getRecords(); 
-    }
-    
-    public ObjectIndex getObjectIndex(){
-        return getSource.getObjectIndex(); 
-    }
-
-    public ExtraResources getExtraResources(){
-        return getSource.getExtraResources(); 
+        return document.getPageTree(); 
     }
     
     public DocumentInfo getDocumentInfo(){
-        return getSource.getDocumentInfo();
+        return document.getDocumentInfo();
     }
     
     public StandardSecurityHandler getSecurityHandler(){
-        return getSource.getSecurityHandler();
-    }
-    
-    public ContentStreamWriter2 getContentWriter(){
-        return getPalette;
+        return document.getSecurity();
     }
 
-    public boolean isPatternEnabled(){
-        return getColors.isPatternEnabled();
+    public StructTree getStructTree(){
+        return document.getStructTree();
     }
-    
-    public FillFormats getFillFormats(){
-        return getSource.getFillFormats();
+
+    /**
+     * The XMP metadata stream of a custom output intent, created on first use.
+     */
+    public XmpMetadataWriter getMetadata() throws Exception {
+        if (metadata == null)
+            metadata = new XmpMetadataWriter(this);
+        return metadata;
+    }
+
+    /**
+     * The ICC profile of a custom output intent, created on first use.
+     */
+    public ColorProfile getOutputProfile() throws Exception {
+        if (outputProfile == null)
+            outputProfile = new ColorProfile(this);
+        return outputProfile;
     }
 }

@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.system.RecordSource;
-import com.aspose.diagram.compat.system.StringBuilderHelper;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.codec.ImageWrapper;

@@ -177,9 +177,9 @@ class SampledFunction extends PdfFunction
 	public void writeExtras(PdfWriter2 pw) throws Exception
 	{
 		super.writeExtras(pw);
-		pw.putArray("/Size", new int[]
+		pw.writeEntry("/Size", new int[]
 		{ this.size });
-		pw.putNumber("/BitsPerSample", bitsPerSample);
+		pw.writeEntry("/BitsPerSample", bitsPerSample);
 	}
 
 	@Override

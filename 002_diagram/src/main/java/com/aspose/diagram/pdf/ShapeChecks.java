@@ -40,6 +40,6 @@ public class ShapeChecks
 	 */
 	public static boolean hasGeometry(GeometryList geometryList) {
 		// Unlike hasFill, a set paint counts without any emptiness check.
-		return geometryList.getFillPaint() != null || geometryList.getStrokePaint() != null;
+		return geometryList.getBrush() != null || geometryList.getPen() != null;
 	}
 }

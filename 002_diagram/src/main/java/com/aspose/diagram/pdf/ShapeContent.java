@@ -10,7 +10,7 @@ public class ShapeContent extends CompositeShape implements GraphicElement, Clon
 {
 	private TextStyle textStyle = null;
 	
-	private PdfMatrix lineStyle;
+	private AffineMatrix lineStyle;
 	
 	private GeometryList fillStyle;
 	
@@ -31,23 +31,23 @@ public class ShapeContent extends CompositeShape implements GraphicElement, Clon
 	@Override
 	public void paint(ShapeVisitor visitor) throws Exception
 	{
-		visitor.visitBegin(this);
+		visitor.visitContent(this);
 		super.paint(visitor);
-		visitor.visitEnd(this);
+		visitor.endContent(this);
 	}
 
 	/**
 	 * @return the line
 	 */
 	@Override
-	public PdfMatrix getLineStyle() {
+	public AffineMatrix getLineStyle() {
 		return lineStyle;
 	}
 
 	/**
 	 * @param lineStyle
 	 */
-	public void setLineStyle(PdfMatrix lineStyle) {
+	public void setLineStyle(AffineMatrix lineStyle) {
 		this.lineStyle = lineStyle;
 	}
 

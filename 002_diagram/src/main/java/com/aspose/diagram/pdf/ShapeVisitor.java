@@ -4,10 +4,10 @@ public class ShapeVisitor {
 	public ShapeVisitor() {
 	}
 
-	public void visitPoint(PointF point) throws Exception {
+	public void visitPoint(PageCanvas point) throws Exception {
 	}
 
-	public void endPoint(PointF point) throws Exception {
+	public void endPoint(PageCanvas point) throws Exception {
 	}
 
 	public void visitContent(ShapeContent content) throws Exception {

@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.Color;
 import com.aspose.diagram.Encoding;
 
-public class ShortRecordReader extends com.aspose.diagram.io.BinaryStreamReader{
+public class ShortRecordReader extends com.aspose.diagram.runtime.system.io.BinaryStreamReader{
     
     public ShortRecordReader(com.aspose.diagram.runtime.system.io.DiagramModel stream){
         super(stream);

@@ -22,7 +22,7 @@ public class StandardSecurityHandler extends FontElement {
         super(renderContext);
         this.keyBuffer = new byte[5];
         this.cipher = new Rc4Cipher();
-        final FontEntry fontEntry = renderContext.getSource().getDefaultFont();
+        final FontEntry fontEntry = renderContext.getOptions().getEncryption();
         this.setMode(fontEntry.getSize());
         this.permissions = ((((this.revision == 3 || this.revision == 4) ? -3904 : -64) | fontEntry.getWeight()) & 0xFFFFFFFC);
         final byte[] userPassword = ByteUtil.hasText(fontEntry.getName()) ? Encoding.getUTF8().getBytes(fontEntry.getName()) : ByteUtil.empty();
@@ -32,22 +32,22 @@ public class StandardSecurityHandler extends FontElement {
     }
     
     @Override
-    public void writeDictionary(final PdfWriter2 pdfWriter) throws Exception {
-        pdfWriter.writeObject(this);
+    public void writeTo(final PdfWriter2 pdfWriter) throws Exception {
+        pdfWriter.beginObject(this);
         pdfWriter.beginDictionary();
         pdfWriter.writeLine("/Filter /Standard");
-        pdfWriter.writeHexEntry("/O", CharRepeater.format("<{0}>", new Object[] { ByteUtil.toHex(this.ownerKey) }));
-        pdfWriter.writeHexEntry("/U", CharRepeater.format("<{0}>", new Object[] { ByteUtil.toHex(this.userKey) }));
-        pdfWriter.writeIntEntry("/P", this.permissions);
-        pdfWriter.writeIntEntry("/R", this.revision);
+        pdfWriter.writeEntry("/O", CharRepeater.format("<{0}>", new Object[] { ByteUtil.toHex(this.ownerKey) }));
+        pdfWriter.writeEntry("/U", CharRepeater.format("<{0}>", new Object[] { ByteUtil.toHex(this.userKey) }));
+        pdfWriter.writeEntry("/P", this.permissions);
+        pdfWriter.writeEntry("/R", this.revision);
         switch (this.revision) {
             case 2: {
-                pdfWriter.writeIntEntry("/V", 1);
+                pdfWriter.writeEntry("/V", 1);
                 break;
             }
             case 3: {
-                pdfWriter.writeIntEntry("/V", 2);
-                pdfWriter.writeIntEntry("/Length", 128);
+                pdfWriter.writeEntry("/V", 2);
+                pdfWriter.writeEntry("/Length", 128);
                 break;
             }
             default: {

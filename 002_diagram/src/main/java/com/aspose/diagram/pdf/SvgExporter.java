@@ -12,10 +12,10 @@ import com.aspose.diagram.UserCollection;
 import com.aspose.diagram.XmlWriter;
 import com.aspose.diagram.framework.system.Base64Encoder;
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.framework.system.FloatFormatter;
-import com.aspose.diagram.framework.system.FloatText;
-import com.aspose.diagram.framework.system.StringBuilders;
-import com.aspose.diagram.framework.system.TypeCasts;
+import com.aspose.diagram.runtime.system.DoubleConverter;
+import com.aspose.diagram.runtime.system.DoubleConverter;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
+import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RasterImage;
@@ -25,7 +25,7 @@ import com.aspose.diagram.paint.Transform2D;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.framework.system.io.FileByteStream;
+import com.aspose.diagram.runtime.system.io.FileStream;
 import com.aspose.diagram.b.a.text.regex.Match;
 import com.aspose.diagram.b.a.text.regex.Regex;
 import com.aspose.diagram.codec.ImageWrapper;
@@ -72,7 +72,7 @@ public class SvgExporter extends ShapeVisitor
     }
 
     @Override
-    public void beginDocument(PointF bounds) throws Exception
+    public void visitPoint(PageCanvas bounds) throws Exception
     {
         xmlWriter.setIndent(1);
         xmlWriter.writeXmlDeclaration(true);
@@ -87,9 +87,9 @@ public class SvgExporter extends ShapeVisitor
         {
             xmlWriter.writeAttributeIfNotEmpty("width", "100%");
             xmlWriter.writeAttributeIfNotEmpty("height", "100%");
-            xmlWriter.writeAttributeIfNotEmpty("viewBox", "0 0 " + formatFloat(bounds.getX()) + " " + formatFloat(bounds.getY()));
-            double width = bounds.getX();
-            double height = bounds.getY();
+            xmlWriter.writeAttributeIfNotEmpty("viewBox", "0 0 " + formatFloat(bounds.getWidth()) + " " + formatFloat(bounds.getHeight()));
+            double width = bounds.getWidth();
+            double height = bounds.getHeight();
             String w = ByteUtil.formatDouble(width);
             String h = ByteUtil.formatDouble(height);
             xmlWriter.writeStartElement("style");
@@ -99,9 +99,9 @@ public class SvgExporter extends ShapeVisitor
         }
         else
         {
-            xmlWriter.writeAttributeIfNotEmpty("width", formatFloat(bounds.getX() / 72) + "in");
-            xmlWriter.writeAttributeIfNotEmpty("height", formatFloat(bounds.getY() / 72) + "in");
-            xmlWriter.writeAttributeIfNotEmpty("viewBox", "0 0 " + formatFloat(bounds.getX()) + " " + formatFloat(bounds.getY()));
+            xmlWriter.writeAttributeIfNotEmpty("width", formatFloat(bounds.getWidth() / 72) + "in");
+            xmlWriter.writeAttributeIfNotEmpty("height", formatFloat(bounds.getHeight() / 72) + "in");
+            xmlWriter.writeAttributeIfNotEmpty("viewBox", "0 0 " + formatFloat(bounds.getWidth()) + " " + formatFloat(bounds.getHeight()));
         }
         if (diagram.getDocumentSheet().getUsers() != null && diagram.getDocumentSheet().getUsers().getCount() > 0)
         {
@@ -132,7 +132,7 @@ public class SvgExporter extends ShapeVisitor
     }
 
     @Override
-    public void endDocument(PointF bounds) throws Exception
+    public void endPoint(PageCanvas bounds) throws Exception
     {
         // Close second group
         xmlWriter.closeElement();
@@ -580,7 +580,7 @@ public class SvgExporter extends ShapeVisitor
     }
 
     @Override
-    public void beginShape(ShapeContent content) throws Exception
+    public void visitContent(ShapeContent content) throws Exception
     {
         boolean hasClipPath = ShapeChecks.hasLine(content);
         String clipPathId = "";
@@ -755,7 +755,7 @@ public class SvgExporter extends ShapeVisitor
     }
 
     @Override
-    public void endShape(ShapeContent content) throws Exception
+    public void endContent(ShapeContent content) throws Exception
     {
         xmlWriter.closeElement();
         if (content.getGeometry() != null)
@@ -846,7 +846,7 @@ public class SvgExporter extends ShapeVisitor
             sb.append("text-decoration:line-through;");
         }
 
-        String textStyle = StringBuilders.toText(sb);
+        String textStyle = StringBuilderHelper.toText(sb);
 
         if (!textStyles.containsKey(textStyle))
         {
@@ -941,8 +941,8 @@ public class SvgExporter extends ShapeVisitor
             {
                 filePath = diagram.getFilePath() + fileName;
             }
-            FileByteStream stream;
-            stream = new FileByteStream(filePath, 2);
+            FileStream stream;
+            stream = new FileStream(filePath, 2);
             stream.writeBytes(input.getData(), 0, input.getData().length);
             stream.flush();
             stream.close();
@@ -1197,9 +1197,9 @@ public class SvgExporter extends ShapeVisitor
     {
         boolean stop = false;
         // a single polygon filled with a radial gradient is drawn as one linear gradient per edge
-        if (geometryContext.getFill() != null && geometryContext.getFill() instanceof ShapeContext)
+        if (geometryContext.getBrush() != null && geometryContext.getBrush() instanceof ShapeContext)
         {
-            ShapeContext gradient = TypeCasts.cast(geometryContext.getFill(), ShapeContext.class);
+            ShapeContext gradient = TypeCast.cast(geometryContext.getBrush(), ShapeContext.class);
 
             PointF2 originPoint = gradient.getLocation();
             ArrayList items = gradient.getPath().getChildren();
@@ -1225,7 +1225,7 @@ public class SvgExporter extends ShapeVisitor
                     sb.append("<path d=\"");
                     sb.append(geometry);
                     sb.append("\"/></clipPath>");
-                    patterns.put("clippath_" + id, StringBuilders.toText(sb));
+                    patterns.put("clippath_" + id, StringBuilderHelper.toText(sb));
 
                     sb.delete(0, sb.length());
                     GradientPattern p = (GradientPattern) gradient.getStyle();
@@ -1241,7 +1241,7 @@ public class SvgExporter extends ShapeVisitor
                         sb.append(alpha);
                         sb.append("\"/>");
                     }
-                    String stopsStr = StringBuilders.toText(sb);
+                    String stopsStr = StringBuilderHelper.toText(sb);
 
                     //start group
                     StringBuilder sbGroup = new StringBuilder();
@@ -1318,7 +1318,7 @@ public class SvgExporter extends ShapeVisitor
                             sb.append(stopsStr);
                             sb.append("</linearGradient>");
 
-                            patterns.put(gradientId + "_" + i, StringBuilders.toText(sb));
+                            patterns.put(gradientId + "_" + i, StringBuilderHelper.toText(sb));
                             sbGroup.append("<polygon points=\"");
                             sbGroup.append(IntFormatter.formatValue(pointA.getX()));
                             sbGroup.append(" ");
@@ -1340,7 +1340,7 @@ public class SvgExporter extends ShapeVisitor
                         }
                     }
                     sbGroup.append("</g>");
-                    xmlWriter.writeText(StringBuilders.toText(sbGroup), false);
+                    xmlWriter.writeText(StringBuilderHelper.toText(sbGroup), false);
 
                     stop = true;
                 }
@@ -1374,13 +1374,13 @@ public class SvgExporter extends ShapeVisitor
                 xmlWriter.writeDoubleAttribute("ry", geometryContext.getRadiusY());
             }
         }
-        else if (geometryContext.isEllipse() && geometryContext.getItems().size() == 1)
+        else if (geometryContext.isEllipse() && geometryContext.getChildren().size() == 1)
         {
-            PointF2 center = new PointF2((float) geometryContext.getEllipse().getX().getValue(), (float) geometryContext
+            PointF2 center = new PointF2((float) geometryContext.getEllipseData().getX().getValue(), (float) geometryContext
                     .getEllipse().getY().getValue());
-            PointF2 axis1 = new PointF2((float) geometryContext.getEllipse().getA().getValue(), (float) geometryContext
+            PointF2 axis1 = new PointF2((float) geometryContext.getEllipseData().getA().getValue(), (float) geometryContext
                     .getEllipse().getB().getValue());
-            PointF2 axis2 = new PointF2((float) geometryContext.getEllipse().getC().getValue(), (float) geometryContext
+            PointF2 axis2 = new PointF2((float) geometryContext.getEllipseData().getC().getValue(), (float) geometryContext
                     .getEllipse().getD().getValue());
 
             float rx = distance(axis1, center);
@@ -1390,15 +1390,15 @@ public class SvgExporter extends ShapeVisitor
             xmlWriter.writeStartElement("ellipse");
             if (options.isExportScaleInMatrix() || scale == 1)
             {
-                xmlWriter.writeDoubleAttribute("cx", geometryContext.getEllipse().getX().getValue() * 72);
-                xmlWriter.writeDoubleAttribute("cy", geometryContext.getEllipse().getY().getValue() * 72);
+                xmlWriter.writeDoubleAttribute("cx", geometryContext.getEllipseData().getX().getValue() * 72);
+                xmlWriter.writeDoubleAttribute("cy", geometryContext.getEllipseData().getY().getValue() * 72);
                 xmlWriter.writeDoubleAttribute("rx", rx * 72);
                 xmlWriter.writeDoubleAttribute("ry", ry * 72);
             }
             else
             {
-                xmlWriter.writeDoubleAttribute("cx", geometryContext.getEllipse().getX().getValue() * 72 / scale);
-                xmlWriter.writeDoubleAttribute("cy", geometryContext.getEllipse().getY().getValue() * 72 / scale);
+                xmlWriter.writeDoubleAttribute("cx", geometryContext.getEllipseData().getX().getValue() * 72 / scale);
+                xmlWriter.writeDoubleAttribute("cy", geometryContext.getEllipseData().getY().getValue() * 72 / scale);
                 xmlWriter.writeDoubleAttribute("rx", rx * 72 / scale);
                 xmlWriter.writeDoubleAttribute("ry", ry * 72 / scale);
             }
@@ -1411,38 +1411,38 @@ public class SvgExporter extends ShapeVisitor
         float strokeOpacity = 1;
         float fillOpacity = 1;
 
-        if (geometryContext.getLine() != null)
+        if (geometryContext.getPen() != null)
         {
             // Pen
-            if (geometryContext.getLine().getPaint() instanceof PolyFillModeRecord)
+            if (geometryContext.getPen().getPaint() instanceof PolyFillModeRecord)
             {
-                writeStringAttribute("stroke", "#" + IntFormatter.formatValue(((PolyFillModeRecord) geometryContext.getLine().getPaint()).getMode().getRed())
-                        + IntFormatter.formatValue(((PolyFillModeRecord) geometryContext.getLine().getPaint()).getMode().getGreen()) + IntFormatter
-                        .formatValue((((PolyFillModeRecord) geometryContext.getLine().getPaint()).getMode().getBlue())));
-                if (((PolyFillModeRecord) geometryContext.getLine().getPaint()).getMode().getAlpha() != 1)
+                writeStringAttribute("stroke", "#" + IntFormatter.formatValue(((PolyFillModeRecord) geometryContext.getPen().getPaint()).getMode().getRed())
+                        + IntFormatter.formatValue(((PolyFillModeRecord) geometryContext.getPen().getPaint()).getMode().getGreen()) + IntFormatter
+                        .formatValue((((PolyFillModeRecord) geometryContext.getPen().getPaint()).getMode().getBlue())));
+                if (((PolyFillModeRecord) geometryContext.getPen().getPaint()).getMode().getAlpha() != 1)
                 {
-                    strokeOpacity = (float) ((PolyFillModeRecord) geometryContext.getLine().getPaint())
+                    strokeOpacity = (float) ((PolyFillModeRecord) geometryContext.getPen().getPaint())
                             .getMode().getAlpha() / 255;
                 }
 
             }
-            else if (geometryContext.getLine().getPaint() instanceof PdfStreamObject)
+            else if (geometryContext.getPen().getPaint() instanceof PdfStreamObject)
             {
-                writeVectorImage(TypeCasts.cast(geometryContext.getFill(), PdfStreamObject.class));
+                writeVectorImage(TypeCast.cast(geometryContext.getBrush(), PdfStreamObject.class));
             }
 
             if (!options.isExportScaleInMatrix())
             {
-                writeFloatAttribute("stroke-width", geometryContext.getLine().getWidth() / (geometryContext.getLine()
+                writeFloatAttribute("stroke-width", geometryContext.getPen().getWidth() / (geometryContext.getPen()
                         .getScale() * scale) * 72);
             }
             else
             {
-                writeFloatAttribute("stroke-width", geometryContext.getLine().getWidth()
-                        / geometryContext.getLine().getScale() * 72);
+                writeFloatAttribute("stroke-width", geometryContext.getPen().getWidth()
+                        / geometryContext.getPen().getScale() * 72);
             }
 
-            switch (geometryContext.getLine().getCap())
+            switch (geometryContext.getPen().getCap())
             {
                 case 0:
                     break;
@@ -1454,14 +1454,14 @@ public class SvgExporter extends ShapeVisitor
                     break;
             }
 
-            if (geometryContext.getLine().getJoin() == 2)
+            if (geometryContext.getPen().getJoin() == 2)
             {
                 writeStringAttribute("stroke-linejoin", "round");
             }
 
-            if (geometryContext.getLine().getDashArray().length > 0)
+            if (geometryContext.getPen().getDashArray().length > 0)
             {
-                writeStringAttribute("stroke-dasharray", formatFloats(geometryContext.getLine().getDashArray()));
+                writeStringAttribute("stroke-dasharray", formatFloats(geometryContext.getPen().getDashArray()));
             }
         }
         else
@@ -1471,11 +1471,11 @@ public class SvgExporter extends ShapeVisitor
         }
 
         // Brush
-        if (geometryContext.getFill() != null)
+        if (geometryContext.getBrush() != null)
         {
-            if (geometryContext.getFill() instanceof PolyFillModeRecord)
+            if (geometryContext.getBrush() instanceof PolyFillModeRecord)
             {
-                PolyFillModeRecord brush = (PolyFillModeRecord) geometryContext.getFill();
+                PolyFillModeRecord brush = (PolyFillModeRecord) geometryContext.getBrush();
 
                 writeStringAttribute("fill", "#" + IntFormatter.formatValue(brush.getMode().getRed()) + IntFormatter.formatValue(brush.getMode()
                         .getGreen()) + IntFormatter.formatValue((brush.getMode().getBlue())));
@@ -1485,7 +1485,7 @@ public class SvgExporter extends ShapeVisitor
                     fillOpacity = (float) brush.getMode().getAlpha() / 255;
                 }
 
-                switch (geometryContext.getFillRule())
+                switch (geometryContext.getFillMode())
                 {
                     case 0:
                         writeStringAttribute(" fill-rule", "evenodd");
@@ -1497,14 +1497,14 @@ public class SvgExporter extends ShapeVisitor
                         break;
                 }
             }
-            else if (geometryContext.getFill() instanceof GradientPattern)
+            else if (geometryContext.getBrush() instanceof GradientPattern)
             {
-                GradientPattern gradient = TypeCasts.cast(geometryContext.getFill(), GradientPattern.class);
+                GradientPattern gradient = TypeCast.cast(geometryContext.getBrush(), GradientPattern.class);
                 long id = nextId();
                 patterns.put(id + "", gradient);
                 writeStringAttribute("fill", "url(#PATTERN" + id + ")");
             }
-            else if (geometryContext.getFill() instanceof ShapeContext)
+            else if (geometryContext.getBrush() instanceof ShapeContext)
             {
                 if (stop)
                 {
@@ -1512,21 +1512,21 @@ public class SvgExporter extends ShapeVisitor
                 }
                 else
                 {
-                    ShapeContext gradient = TypeCasts.cast(geometryContext.getFill(), ShapeContext.class);
+                    ShapeContext gradient = TypeCast.cast(geometryContext.getBrush(), ShapeContext.class);
                     long id = nextId();
                     patterns.put(id + "", gradient);
                     writeStringAttribute("fill", "url(#PATTERN" + id + ")");
                 }
             }
-            else if (geometryContext.getFill() instanceof GradientStop2)
+            else if (geometryContext.getBrush() instanceof GradientStop2)
             {
-                GradientStop2 shapeContext = (GradientStop2) geometryContext.getFill();
+                GradientStop2 shapeContext = (GradientStop2) geometryContext.getBrush();
                 writeRaster(shapeContext);
             }
-            else if (geometryContext.getFill() instanceof PdfStreamObject)
+            else if (geometryContext.getBrush() instanceof PdfStreamObject)
             {
                 //  <pattern> vector image - use as a fill pattern
-                writeVectorImage(TypeCasts.cast(geometryContext.getFill(), PdfStreamObject.class));
+                writeVectorImage(TypeCast.cast(geometryContext.getBrush(), PdfStreamObject.class));
             }
         }
         else
@@ -1612,7 +1612,7 @@ public class SvgExporter extends ShapeVisitor
 
     private static String formatFloat(float value)
     {
-        return FloatText.formatFloat(value, CultureInfo.getInvariant());
+        return DoubleConverter.formatFloat(value, CultureInfo.getInvariant());
     }
 
     public String formatFloats(float[] values)
@@ -1637,12 +1637,12 @@ public class SvgExporter extends ShapeVisitor
             }
         }
 
-        return StringBuilders.toText(sb);
+        return StringBuilderHelper.toText(sb);
     }
 
     public static String formatNumber(float num)
     {
-        return FloatFormatter.format(num, "0.#########", CultureInfo.getInvariant());
+        return DoubleConverter.format(num, "0.#########", CultureInfo.getInvariant());
     }
 
     private long nextId()

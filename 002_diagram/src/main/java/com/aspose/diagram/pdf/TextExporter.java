@@ -6,7 +6,7 @@ import com.aspose.diagram.Shape;
 import com.aspose.diagram.TxtSaveOptions;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.core.system.io.TextWriter;
+import com.aspose.diagram.runtime.system.io.StreamWriter;
 
 /**
  * Writes shape text as rows and columns, with commas between columns and CRLF between rows.
@@ -27,7 +27,7 @@ public class TextExporter extends ShapeVisitor
 
 	private TxtSaveOptions options;
 
-	private TextWriter writer;
+	private StreamWriter writer;
 
 	private Diagram diagram;
 
@@ -46,7 +46,7 @@ public class TextExporter extends ShapeVisitor
 			throws Exception
 	{
 		// A new UTF-8 writer is made for each export; it is flushed but not closed.
-		this.writer = new TextWriter(model, Encoding.getUTF8());
+		this.writer = new StreamWriter(model, Encoding.getUTF8());
 		this.diagram = diagram;
 
 		painter.paint(this);
@@ -55,19 +55,19 @@ public class TextExporter extends ShapeVisitor
 	}
 
 	@Override
-	public void moveTo(PointF point)
+	public void visitPoint(PageCanvas point)
 	{
 
 	}
 
 	@Override
-	public void closePath(PointF point)
+	public void endPoint(PageCanvas point)
 	{
 
 	}
 
 	@Override
-	public void beginShape(ShapeContent content)
+	public void visitContent(ShapeContent content)
 	{
 
 	}
@@ -79,7 +79,7 @@ public class TextExporter extends ShapeVisitor
 	 * @throws java.lang.Exception Error writing the output.
 	 */
 	@Override
-	public void endShape(ShapeContent content) throws Exception
+	public void endContent(ShapeContent content) throws Exception
 	{
 		// Padding only moves forward. With lastColumn 1 and an order count of 3, two commas are
 		// written. With lastRow 0 and an order index of 2, two CRLFs are written. Smaller values
@@ -122,19 +122,19 @@ public class TextExporter extends ShapeVisitor
 	}
 
 	@Override
-	public void visitFigure(FigureData figure)
+	public void visitImage(ImageData2 figure)
 	{
 
 	}
 
 	@Override
-	public void beginGroupShape(GeometryList list)
+	public void visitGeometry(GeometryList list)
 	{
 
 	}
 
 	@Override
-	public void endGroupShape(GeometryList list)
+	public void endGeometry(GeometryList list)
 	{
 
 	}

@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.WarningInfo;
 import com.aspose.diagram.FontConfigContext;
-import com.aspose.diagram.system.StringBuilderUtils;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 
 /**
  * Emits text runs as PDF text operators. It tracks whether a BT block is open and the last text
@@ -20,7 +20,7 @@ public class TextRunWriter {
 
 	private float textY;
 
-	private PdfMatrix lastMatrix;
+	private AffineMatrix lastMatrix;
 
 	private String pendingOperator;
 
@@ -41,7 +41,7 @@ public class TextRunWriter {
 		builder.append(" ] has been substituted by Font[");
 		builder.append(substitute);
 		builder.append("]");
-		return StringBuilderUtils.asString(builder);
+		return StringBuilderHelper.asString(builder);
 	}
 
 	public void writeTextRun(TextShape textshape) throws Exception {
@@ -52,7 +52,7 @@ public class TextRunWriter {
 
 			// The save/restore pair keeps the strike line's width and RG stroke colour from
 			// carrying into later operators.
-			context.getResources().saveGraphicsState(output);
+			context.getResources().saveState(output);
 			float fontHeight = font.getSize();
 			// Line width is five times the font size, e.g. size 0.2 gives 1.0.
 			context.getResources().setLineWidth(fontHeight * 5.0F, output);
@@ -61,7 +61,7 @@ public class TextRunWriter {
 			DrawColor color = textshape.getColor();
 			PdfWriter.appendColor(color.toDeviceRgb(), sb);
 			sb.append(' ').append("RG");
-			output.writeLine(StringBuilderUtils.asString(sb));
+			output.writeLine(StringBuilderHelper.asString(sb));
 			sb.setLength(0);
 			float startY = textshape.getBottom();
 			// Puts the line 40% of the run height back from the bottom edge: bottom 2.0 with
@@ -71,15 +71,15 @@ public class TextRunWriter {
 			sb.append(' ');
 			PdfWriter.appendFloat(startY * 72.0F, sb);
 			sb.append(' ').append("m");
-			output.writeLine(StringBuilderUtils.asString(sb));
+			output.writeLine(StringBuilderHelper.asString(sb));
 			sb.setLength(0);
 			PdfWriter.appendFloat((textshape.getLeft() + textshape.getSize().getX()) * 72.0F, sb);
 			sb.append(' ');
 			PdfWriter.appendFloat(startY * 72.0F, sb);
 			sb.append(' ').append("l");
-			output.writeLine(StringBuilderUtils.asString(sb));
+			output.writeLine(StringBuilderHelper.asString(sb));
 			output.writeLine("S");
-			context.getResources().restoreGraphicsState(output);
+			context.getResources().restoreState(output);
 		}
 
 		beginText();
@@ -90,9 +90,9 @@ public class TextRunWriter {
 			String orig = font.getFamilyName();
 			font = chooseFallbackFont(font, textshape.getText());
 
-			if (context.getSource().getWarningCallback() != null) {
+			if (context.getOptions().getWarningCallback() != null) {
 				String message = fontSubstitutionMessage(orig, font.getFamilyName());
-				context.getSource().getWarningCallback().warning(new WarningInfo(0, message));
+				context.getOptions().getWarningCallback().warning(new WarningInfo(0, message));
 
 			}
 		}
@@ -161,7 +161,7 @@ public class TextRunWriter {
 		output.writeLine("BT");
 		inText = true;
 		pendingOperator = "Tj";
-		lastMatrix = new PdfMatrix();
+		lastMatrix = new AffineMatrix();
 	}
 
 	public void endText() throws Exception {
@@ -179,7 +179,7 @@ public class TextRunWriter {
 	 * differ.
 	 */
 	private void positionText(FontFace fontFace, TextShape textShape) throws Exception {
-		PdfMatrix textm = buildTextMatrix(fontFace, textShape);
+		AffineMatrix textm = buildTextMatrix(fontFace, textShape);
 		if (!isFlipMatrix(textm) || !isFlipMatrix(lastMatrix)) {
 
 			setTextMatrix(textm);
@@ -188,39 +188,39 @@ public class TextRunWriter {
 			return;
 		}
 
-		if (textm.getOffsetX() == textX && textm.getOffsetY() == textY) {
+		if (textm.getDx() == textX && textm.getDy() == textY) {
 			return;
 		}
 
-		float dx = textm.getOffsetX() - lastMatrix.getOffsetX();
-		float dy = textm.getOffsetY() - lastMatrix.getOffsetY();
+		float dx = textm.getDx() - lastMatrix.getDx();
+		float dy = textm.getDy() - lastMatrix.getDy();
 		// The flip negates y, so a move of dy in these offsets is -dy in text space. With dx 0,
 		// the ' operator moves down one leading and shows text, so leading is set to dy first. Td
 		// reuses the current leading, and TD also sets leading to dy, which the text state
 		// mirrors.
 		if (dx == 0.0f) {
-			if (dy != context.getResources().getTextState().getLeading()) {
-				context.getResources().writeLeading(dy, output);
+			if (dy != context.getResources().getState().getLeading()) {
+				context.getResources().setTextLeading(dy, output);
 			}
 			pendingOperator = "'";
-		} else if (dy == context.getResources().getTextState().getLeading()) {
+		} else if (dy == context.getResources().getState().getLeading()) {
 			output.writeLine("{0} {1} Td", ContentStreamWriter.formatFloat(dx), ContentStreamWriter.formatFloat(-dy));
 		} else {
 			output.writeLine("{0} {1} TD", ContentStreamWriter.formatFloat(dx), ContentStreamWriter.formatFloat(-dy));
-			context.getResources().getTextState().setLeading(dy);
+			context.getResources().getState().setLeading(dy);
 		}
 		rememberPosition(textm);
 		lastMatrix = textm;
 	}
 
-	private void setTextMatrix(PdfMatrix value) throws Exception {
+	private void setTextMatrix(AffineMatrix value) throws Exception {
 		output.writeResource(value, "Tm");
 	}
 
 	/**
 	 * Exact float comparison, so any italic skew in M21 makes the matrix not a flip.
 	 */
-	private static boolean isFlipMatrix(PdfMatrix value) {
+	private static boolean isFlipMatrix(AffineMatrix value) {
 
 		if ((value.getM11() == 1.0F) && (value.getM12() == 0.0F) && (value.getM21() == 0.0F) && (value.getM22() == -1.0F)) {
 			return true;
@@ -228,22 +228,22 @@ public class TextRunWriter {
 		return false;
 	}
 
-	private static PdfMatrix buildTextMatrix(FontFace fontFace, TextShape textShape) {
+	private static AffineMatrix buildTextMatrix(FontFace fontFace, TextShape textShape) {
 		// a skew of 0.34906584 rad (20 degrees) slants the glyphs
-		PdfMatrix textm = new PdfMatrix(1.0F, 0.0F, fontFace.isSimulatedItalic() ? 0.34906584F : 0.0F, -1.0F,
+		AffineMatrix textm = new AffineMatrix(1.0F, 0.0F, fontFace.isSimulatedItalic() ? 0.34906584F : 0.0F, -1.0F,
 
 			textShape.getPosition().getX() * 72.0F, textShape.getPosition().getY() * 72.0F);
 
 		return textm;
 	}
 
-	private void rememberPosition(PdfMatrix textMatrix) {
-		textX = textMatrix.getOffsetX();
-		textY = textMatrix.getOffsetY();
+	private void rememberPosition(AffineMatrix textMatrix) {
+		textX = textMatrix.getDx();
+		textY = textMatrix.getDy();
 	}
 
 	private void setRenderMode(int mode) throws Exception {
-		context.getResources().setRenderMode(mode, output);
+		context.getResources().setTextRenderMode(mode, output);
 	}
 
 	/**

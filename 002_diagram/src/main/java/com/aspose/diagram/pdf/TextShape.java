@@ -15,7 +15,7 @@ public class TextShape extends Painter implements GraphicElement {
 	private PointF2 position = PointF2.zero();
 	private PointF size = PointF.zero();
 	private String text;
-	private PdfMatrix fill;
+	private AffineMatrix fill;
 	private GeometryList shapePath;
 	private HyperlinkEntry handler;
 	private final float lineWidth;
@@ -72,7 +72,7 @@ public class TextShape extends Painter implements GraphicElement {
 					new PointF2(this.getLeft(), getBottom() - baseLineAdj),
 					new PointF2(this.getLeft() + this.getSize().getX(), getBottom()));
 			// The underline uses the text's matrix, so it moves with the text.
-			path.setMatrix(this.getFill());
+			path.setTransform(this.getFill());
 			Pen underlinePen = new Pen(getColor(), lineWidth);
 			path.setPen(underlinePen);
 			path.paint(paintVisitor);
@@ -112,11 +112,11 @@ public class TextShape extends Painter implements GraphicElement {
 	}
 
 	@Override
-	public PdfMatrix getFill() {
+	public AffineMatrix getFill() {
 		return fill;
 	}
 
-	public void setFill(PdfMatrix fill) {
+	public void setFill(AffineMatrix fill) {
 		this.fill = fill;
 	}
 

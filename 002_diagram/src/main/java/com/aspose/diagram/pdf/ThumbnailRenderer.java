@@ -11,10 +11,10 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 public class ThumbnailRenderer extends GraphicsRenderer
 {
     /**
-     * Compared by reference in visitImage. An equal but distinct ImageData instance does not stop
+     * Compared by reference in visitImage. An equal but distinct ImageData2 instance does not stop
      * rendering.
      */
-    private ImageData thumbnail;
+    private ImageData2 thumbnail;
     /**
      * Once set, this flag is never cleared, so this renderer instance skips all later content for
      * good.
@@ -22,19 +22,19 @@ public class ThumbnailRenderer extends GraphicsRenderer
     private boolean stopped;
 
     @Override
-    public void endGroup(ShapeContent group)
+    public void endContent(ShapeContent group)
     {
         if (stopped)
             return;
-        super.endGroup(group);
+        super.endContent(group);
     }
 
     @Override
-    public void beginGroup(ShapeContent group)
+    public void visitContent(ShapeContent group)
     {
         if (stopped)
             return;
-        super.beginGroup(group);
+        super.visitContent(group);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ThumbnailRenderer extends GraphicsRenderer
     }
 
     @Override
-    public void endPoint(PointF point) throws Exception
+    public void endPoint(PageCanvas point) throws Exception
     {
         if (stopped)
             return;
@@ -54,11 +54,11 @@ public class ThumbnailRenderer extends GraphicsRenderer
     }
 
     @Override
-    public void beginPoint(PointF point) throws Exception
+    public void visitPoint(PageCanvas point) throws Exception
     {
         if (stopped)
             return;
-        super.beginPoint(point);
+        super.visitPoint(point);
     }
 
     @Override
@@ -70,47 +70,47 @@ public class ThumbnailRenderer extends GraphicsRenderer
     }
 
     @Override
-    public void beginGeometry(GeometryList geometry)
+    public void visitGeometry(GeometryList geometry)
     {
         if (stopped)
             return;
-        super.beginGeometry(geometry);
+        super.visitGeometry(geometry);
     }
 
     @Override
-    public void endSubpath(PathContent path)
+    public void endPath(PathContent path)
     {
         if (stopped)
             return;
-        super.endSubpath(path);
+        super.endPath(path);
     }
 
     @Override
-    public void beginSubpath(PathContent path)
+    public void visitPath(PathContent path)
     {
         if (stopped)
             return;
-        super.beginSubpath(path);
+        super.visitPath(path);
     }
 
     @Override
-    public void visitPolyline(PolyPath polyline)
+    public void visitPolyPath(PolyPath polyline)
     {
         if (stopped)
             return;
-        super.visitPolyline(polyline);
+        super.visitPolyPath(polyline);
     }
 
     @Override
-    public void visitCurve(BezierPath curve)
+    public void visitBezier(BezierPath curve)
     {
         if (stopped)
             return;
-        super.visitCurve(curve);
+        super.visitBezier(curve);
     }
 
     @Override
-    public void visitImage(ImageData image)
+    public void visitImage(ImageData2 image)
     {
         if (stopped)
             return;
@@ -126,7 +126,7 @@ public class ThumbnailRenderer extends GraphicsRenderer
      * the result as JPEG. Location, size, owner, state and cache are carried over from the input
      * image.
      */
-    public ImageData renderThumbnail(ImageData image) throws Exception
+    public ImageData2 renderThumbnail(ImageData2 image) throws Exception
     {
         com.aspose.diagram.graphics.ImageBase source = com.aspose.diagram.graphics.ImageBase.create(new ByteArrayStream(image.getData()));
         com.aspose.diagram.graphics.RectangleF bounds = new com.aspose.diagram.graphics.RectangleF(0.0f, 0.0f, source.getSize().getWidth(), source.getSize().getHeight());
@@ -155,7 +155,7 @@ public class ThumbnailRenderer extends GraphicsRenderer
                 raster.save(output, ImageFormat.getJpeg());
                 // Rewinds the stream before its bytes are copied out.
                 output.seek(0L, 0);
-                ImageData result = new ImageData(image.getLocation(), image.getSize(), output.toArray(), image.getOwner(), image.getState());
+                ImageData2 result = new ImageData2(image.getLocation(), image.getSize(), output.toArray(), image.getOwner(), image.getState());
                 result.setCache(image.getCache());
                 return result;
             }

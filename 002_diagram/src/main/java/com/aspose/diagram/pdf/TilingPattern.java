@@ -19,7 +19,7 @@ public class TilingPattern extends PatternBrush
   
   private boolean compressed;
   
-  private PdfMatrix resources;
+  private AffineMatrix resources;
   
   /*
    * Initializes an instance of the TilingPattern class from an image. 
@@ -85,16 +85,16 @@ public class TilingPattern extends PatternBrush
 
     // PaintType 1 is a colored pattern, and TilingType 3 is constant spacing with faster tiling,
     // as the PDF format defines them.
-    writer.writeKeyValue("/PaintType", 1);
-    writer.writeKeyValue("/TilingType", 3);
-    writer.writeKeyValue("/BBox", new RectangleF(0, 0, width, height));
+    writer.writeEntry("/PaintType", 1);
+    writer.writeEntry("/TilingType", 3);
+    writer.writeEntry("/BBox", new RectangleF(0, 0, width, height));
     // The steps equal the tile size, so tiles meet edge to edge with no gap or overlap.
-    writer.writeKeyValue("/XStep", width);
-    writer.writeKeyValue("/YStep", height);
+    writer.writeEntry("/XStep", width);
+    writer.writeEntry("/YStep", height);
     writer.writeKey("/Resources");
-    writer.beginDict();
+    writer.beginDictionary();
     pageResources.writeTypes(writer);
-    writer.endDict();
+    writer.endDictionary();
 
     writeMatrix(writer);
   }
@@ -131,7 +131,7 @@ public class TilingPattern extends PatternBrush
    * @return The matrix taken from the source image, or null.
    */
   @Override
-  protected PdfMatrix getMatrix()
+  protected AffineMatrix getMatrix()
   {
     // This is the dictionary of the image stream; it stays null for hatch patterns.
     return this.resources;

@@ -28,9 +28,9 @@ public class TriangleFill extends PathHandler {
                 new PointF2(vertices[(int) vertexB].firstIndex, vertices[(int) vertexB].secondIndex),
                 new PointF2(vertices[(int) vertexC].firstIndex, vertices[(int) vertexC].secondIndex));
 
-        geometry.setFill(new PolyFillModeRecord(ColorConverter.fromColor(
+        geometry.setBrush(new PolyFillModeRecord(ColorConverter.fromColor(
                 Color.fromArgb(255, vertices[(int) vertexA].color))));
-        geometry.setStroke(StrokeConverter.convert(this.context.getState().getPen()));
+        geometry.setPen(StrokeConverter.convert(this.context.getState().getPen()));
 
         this.context.getGeometries().add((DrawingElement) geometry);
     }

@@ -21,7 +21,7 @@ public class Type0Font extends FontFace
         this.descendantFont = new CidFontWriter(renderContext, this);
         this.toUnicode = new ContentStream(renderContext);
         // Subsetting applies only when full embedding is off and the font saving mode is 0.
-        this.fontResource = new FontResource(fontDescriptor, renderContext.getSettings().isEmbedFullFonts(), !renderContext.getSettings().isEmbedFullFonts() && renderContext.getSettings().getFontSavingMode() == 0);
+        this.fontResource = new FontResource(fontDescriptor, renderContext.getOptions().isEmbedFullFonts(), !renderContext.getOptions().isEmbedFullFonts() && renderContext.getOptions().getFontSavingMode() == 0);
         // 'A' is mapped before any text, so it is in the character map whatever the content.
         this.fontResource.mapChar('A');
     }
@@ -46,7 +46,7 @@ public class Type0Font extends FontFace
     
     @Override
     public void apply(final DiagramModel diagramModel) throws Exception {
-        this.fontResource.write(diagramModel, false, this.context.getSettings().isEmbedFullFonts());
+        this.fontResource.write(diagramModel, false, this.context.getOptions().isEmbedFullFonts());
     }
     
     /**
@@ -96,7 +96,7 @@ public class Type0Font extends FontFace
     }
     
     private void writeFontDict(final PdfWriter2 pdfWriter2) throws Exception {
-        pdfWriter2.writeObject(this);
+        pdfWriter2.beginObject(this);
         pdfWriter2.beginDictionary();
         pdfWriter2.writeNameValue("/Type", "/Font");
         pdfWriter2.writeNameValue("/Subtype", "/Type0");

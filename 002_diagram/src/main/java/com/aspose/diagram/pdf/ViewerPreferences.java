@@ -27,53 +27,53 @@ public class ViewerPreferences extends FontElement {
     }
 
     @Override
-    public void write(PdfWriter2 writer) throws Exception {
+    public void writeTo(PdfWriter2 writer) throws Exception {
         writer.beginObject(this);
         writer.beginDictionary();
         if(this.printClip != 1) {
-            writer.writeName("/PrintClip", PdfNameTables.getBoxName(this.printClip));
+            writer.writeEntry("/PrintClip", PdfNameTables.getBoxName(this.printClip));
         }
 
         if(this.printArea != 1) {
-            writer.writeName("/PrintArea", PdfNameTables.getBoxName(this.printArea));
+            writer.writeEntry("/PrintArea", PdfNameTables.getBoxName(this.printArea));
         }
 
         if(this.viewClip != 1) {
-            writer.writeName("/ViewClip", PdfNameTables.getBoxName(this.viewClip));
+            writer.writeEntry("/ViewClip", PdfNameTables.getBoxName(this.viewClip));
         }
 
         if(this.viewArea != 1) {
-            writer.writeName("/ViewArea", PdfNameTables.getBoxName(this.viewArea));
+            writer.writeEntry("/ViewArea", PdfNameTables.getBoxName(this.viewArea));
         }
 
         // The page mode is written only when enabled through the setter and not zero.
         if(this.writeNonFullScreenMode && this.nonFullScreenMode != 0) {
-            writer.writeName("/NonFullScreenPageMode", PdfNameTables.getPageModeName(this.nonFullScreenMode));
+            writer.writeEntry("/NonFullScreenPageMode", PdfNameTables.getPageModeName(this.nonFullScreenMode));
         }
 
         // Flags are written only when true. False is left for the reader's default.
         if(this.displayDocTitle) {
-            writer.writeBoolean("/DisplayDocTitle", this.displayDocTitle);
+            writer.writeEntry("/DisplayDocTitle", this.displayDocTitle);
         }
 
         if(this.centerWindow) {
-            writer.writeBoolean("/CenterWindow", this.centerWindow);
+            writer.writeEntry("/CenterWindow", this.centerWindow);
         }
 
         if(this.fitWindow) {
-            writer.writeBoolean("/FitWindow", this.fitWindow);
+            writer.writeEntry("/FitWindow", this.fitWindow);
         }
 
         if(this.hideWindowUi) {
-            writer.writeBoolean("/HideWindowUI", this.hideWindowUi);
+            writer.writeEntry("/HideWindowUI", this.hideWindowUi);
         }
 
         if(this.hideMenubar) {
-            writer.writeBoolean("/HideMenubar", this.hideMenubar);
+            writer.writeEntry("/HideMenubar", this.hideMenubar);
         }
 
         if(this.hideToolbar) {
-            writer.writeBoolean("/HideToolbar", this.hideToolbar);
+            writer.writeEntry("/HideToolbar", this.hideToolbar);
         }
 
         writer.endDictionary();

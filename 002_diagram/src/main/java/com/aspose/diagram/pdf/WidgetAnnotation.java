@@ -16,7 +16,7 @@ public abstract class WidgetAnnotation extends FontElement {
 	 */
 	@Override
 	public void writeTo(PdfWriter2 stream) throws Exception {
-		stream.beginObject(getObjectId());
+		stream.beginObject(this);
 		stream.beginDictionary(this);
 		stream.beginDictionaryBody();
 
@@ -42,7 +42,7 @@ public abstract class WidgetAnnotation extends FontElement {
 		}
 
 		// Field name and value
-		stream.writeStringEntry("/T", fieldName);
+		stream.writeNamedText("/T", fieldName, true);
 		writeValue(stream);
 
 		stream.endDictionary();

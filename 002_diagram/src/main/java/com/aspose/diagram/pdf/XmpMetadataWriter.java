@@ -77,7 +77,7 @@ public class XmpMetadataWriter extends ContentStream {
         // "1".
         String descPdfA = context.isPdfA() ? wrapElement("rdf:Description", "rdf:about=\"\" xmlns:pdfaid=\"http://www.aiim.org/pdfa/ns/id/\"",
             wrapSimpleElement("pdfaid:part", "1") +
-            wrapSimpleElement("pdfaid:conformance", complianceLevel(context.getSaveOptions().getCompliance()))
+            wrapSimpleElement("pdfaid:conformance", complianceLevel(context.getOptions().getCompliance()))
             ) : "";
         String desc = wrapElement("rdf:RDF", "xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"",
             descUsr + descDcm + descPdf + descPdfA

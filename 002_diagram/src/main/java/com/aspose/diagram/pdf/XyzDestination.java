@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.compat.lang.StringBuilderUtil;
+import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.graphics.PointF2;
 
 public class XyzDestination extends PdfGoToAction
@@ -30,7 +30,7 @@ public class XyzDestination extends PdfGoToAction
 		// current zoom.
 		PdfWriter.appendPoint(location, sb);
 		sb.append(" 0]");
-		return StringBuilderUtil.toText(sb);
+		return StringBuilderHelper.toText(sb);
 	}
 
 	public int getPageIndex()

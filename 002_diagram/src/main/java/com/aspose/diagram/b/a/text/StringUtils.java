@@ -30,6 +30,24 @@ public final class StringUtils
 		return buff;
 	}
 	
+	public static String asString(StringBuilder buff)
+	{
+		return buff.toString();
+	}
+
+	public static String toText(StringBuilder buff)
+	{
+		return buff.toString();
+	}
+
+	/**
+	 * s with every occurrence of oldStr replaced by newStr.
+	 */
+	public static String replace(String s, String oldStr, String newStr)
+	{
+		return replaceAll(new StringBuilder(s), oldStr, newStr).toString();
+	}
+
 	public static StringBuilder appendFormat(StringBuilder buff, String format, Object ... args)
 	{
 		return buff.append(MessageFormat.format(format, args));

@@ -43,6 +43,16 @@ public class GroupCollection
     	
     }
     
+    public Group get(int group)
+    {
+        return getGroup(group);
+    }
+
+    public Group get(String name)
+    {
+        return getGroup(name);
+    }
+
     public int getCount()
     {
     	// Plus one counts group 0, the whole match.

@@ -1,0 +1,8 @@
+package com.aspose.diagram;
+
+/**
+ * The base of the untyped collections: a list of items in the order they were added.
+ */
+public class CollectionBase extends Collection<Object>
+{
+}

@@ -1,0 +1,13 @@
+package com.aspose.diagram;
+
+/** 
+ Defines the decimal separator constant.
+ 
+*/
+class DECIMALSEPFunction extends FunctionFormula
+{
+	public DECIMALSEPFunction()
+	{
+			super(0, "DECIMALSEP", 1073742022);
+	}
+}

@@ -1,7 +1,0 @@
-package com.aspose.diagram;
-
-class DocLastEditRecord extends FormulaFunction {
-	public DocLastEditRecord() {
-		super(0, "DOCLASTEDIT", 16552);
-	}
-}

@@ -1,9 +1,0 @@
-package com.aspose.diagram;
-
-class DocmdRecord extends ConstantBase {
-
-    public DocmdRecord() {
-        // The code is 2^30 + 130 = 1073741954. getValueType is not overridden here.
-        super(1, "DOCMD", ((1024 * 1024 * 1024)) + 130);
-    }
-}

@@ -1,0 +1,77 @@
+package com.aspose.diagram;
+
+import java.util.ArrayList;
+
+/**
+ * The help section of a shape.
+ */
+public class Help implements Cloneable {
+    /**
+     * The node of this Help in the document tree; a default Help is not written, so the node
+     * reports the default state as isValid.
+     */
+    class HelpNode extends PathNode {
+        HelpNode(PathNode parent) {
+            super("Help", parent);
+        }
+
+        @Override
+        boolean isValid() {
+            return isDefault();
+        }
+    }
+
+    private PathNode node;
+    private int del = 0;
+    private StrValue copyright = new StrValue("");
+    private StrValue helpTopic = new StrValue("");
+    ArrayList extraEntries;
+
+    /**
+     * Compiled formulas of the cells, as the binary writer stores them.
+     */
+    ArrayList formulas;
+
+    /**
+     * Cell references that formulas of other shapes make to these cells.
+     */
+    ArrayList cellData;
+
+    public Help(PathNode parent) {
+        node = new HelpNode(parent);
+    }
+
+    public Help() {
+        this(null);
+    }
+
+    PathNode getNode() {
+        return node;
+    }
+
+    public int getDel() {
+        return del;
+    }
+
+    public StrValue getCopyright() {
+        return copyright;
+    }
+
+    public StrValue getHelpTopic() {
+        return helpTopic;
+    }
+
+    boolean isDefault() {
+        return del == 0 && copyright.isDefault() && helpTopic.isDefault();
+    }
+
+    public Object deepClone() throws Exception {
+        Help clone = (Help) clone();
+        clone.node = clone.new HelpNode(node.getParent());
+        clone.copyright = (StrValue) copyright.deepClone();
+        clone.helpTopic = (StrValue) helpTopic.deepClone();
+        clone.formulas = formulas == null ? null : new ArrayList(formulas);
+        clone.cellData = cellData == null ? null : new ArrayList(cellData);
+        return clone;
+    }
+}

@@ -1,0 +1,70 @@
+package com.aspose.diagram;
+
+import java.util.ArrayList;
+
+/**
+ * The layer membership section of a shape.
+ */
+public class LayerMem implements Cloneable {
+    /**
+     * The node of this LayerMem in the document tree; a default LayerMem is not written, so the node
+     * reports the default state as isValid.
+     */
+    class LayerMemNode extends PathNode {
+        LayerMemNode(PathNode parent) {
+            super("LayerMem", parent);
+        }
+
+        @Override
+        boolean isValid() {
+            return isDefault();
+        }
+    }
+
+    private PathNode node;
+    private int del = 0;
+    private StrValue layerMember = new StrValue("");
+
+    /**
+     * Compiled formulas of the cells, as the binary writer stores them.
+     */
+    ArrayList formulas;
+
+    /**
+     * Cell references that formulas of other shapes make to these cells.
+     */
+    ArrayList cellData;
+
+    public LayerMem(PathNode parent) {
+        node = new LayerMemNode(parent);
+    }
+
+    public LayerMem() {
+        this(null);
+    }
+
+    PathNode getNode() {
+        return node;
+    }
+
+    public int getDel() {
+        return del;
+    }
+
+    public StrValue getLayerMember() {
+        return layerMember;
+    }
+
+    boolean isDefault() {
+        return del == 0 && layerMember.isDefault();
+    }
+
+    public Object deepClone() throws Exception {
+        LayerMem clone = (LayerMem) clone();
+        clone.node = clone.new LayerMemNode(node.getParent());
+        clone.layerMember = (StrValue) layerMember.deepClone();
+        clone.formulas = formulas == null ? null : new ArrayList(formulas);
+        clone.cellData = cellData == null ? null : new ArrayList(cellData);
+        return clone;
+    }
+}

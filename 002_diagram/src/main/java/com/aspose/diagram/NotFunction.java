@@ -1,9 +1,0 @@
-package com.aspose.diagram;
-
-class NotFunction extends FormulaFunction
-{
-	public NotFunction()
-	{
-		super(1, "NOT", 16415);
-	}
-}

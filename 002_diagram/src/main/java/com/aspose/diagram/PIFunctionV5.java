@@ -1,0 +1,9 @@
+package com.aspose.diagram;
+
+class PIFunctionV5 extends FormulaFunction
+{
+    public PIFunctionV5()
+    {
+        super(0, "PI", 16403);
+    }
+}

@@ -1,7 +1,0 @@
-package com.aspose.diagram;
-
-/**
- * Empty abstract base with no members of its own.
- */
-abstract class ReaderContext {
-}

@@ -1,0 +1,137 @@
+package com.aspose.diagram;
+
+import java.util.ArrayList;
+
+/**
+ * A row of the smart tags section.
+ */
+public class SmartTagDef implements Cloneable {
+    /**
+     * The node of this SmartTagDef in the document tree; a default SmartTagDef is not written, so the node
+     * reports the default state as isValid.
+     */
+    class SmartTagDefNode extends PathNode {
+        SmartTagDefNode(PathNode parent) {
+            super("SmartTagDef", parent);
+        }
+
+        @Override
+        boolean isValid() {
+            return isDefault();
+        }
+    }
+
+    private PathNode node;
+    private int del = 0;
+    private int id = Integer.MIN_VALUE;
+    private String name = "";
+    private String nameU = "";
+    private StrValue buttonFace = new StrValue("");
+    private StrValue description = new StrValue("");
+    private BoolValue disabled = new BoolValue(0, Integer.MIN_VALUE);
+    private IntValue displayMode = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private StrValue tagName = new StrValue("");
+    private DoubleValue x = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private IntValue xJustify = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private DoubleValue y = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private IntValue yJustify = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+
+    /**
+     * Compiled formulas of the cells, as the binary writer stores them.
+     */
+    ArrayList formulas;
+
+    /**
+     * Cell references that formulas of other shapes make to these cells.
+     */
+    ArrayList cellData;
+
+    public SmartTagDef(PathNode parent) {
+        node = new SmartTagDefNode(parent);
+    }
+
+    public SmartTagDef() {
+        this(null);
+    }
+
+    PathNode getNode() {
+        return node;
+    }
+
+    public int getDel() {
+        return del;
+    }
+
+    public int getID() {
+        return id;
+    }
+
+    public void setID(int value) {
+        id = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNameU() {
+        return nameU;
+    }
+
+    public StrValue getButtonFace() {
+        return buttonFace;
+    }
+
+    public StrValue getDescription() {
+        return description;
+    }
+
+    public BoolValue getDisabled() {
+        return disabled;
+    }
+
+    public IntValue getDisplayMode() {
+        return displayMode;
+    }
+
+    public StrValue getTagName() {
+        return tagName;
+    }
+
+    public DoubleValue getX() {
+        return x;
+    }
+
+    public IntValue getXJustify() {
+        return xJustify;
+    }
+
+    public DoubleValue getY() {
+        return y;
+    }
+
+    public IntValue getYJustify() {
+        return yJustify;
+    }
+
+    boolean isDefault() {
+        return del == 0 && buttonFace.isDefault() && description.isDefault() && disabled.isDefault() && displayMode.isDefault() && tagName.isDefault() && x.isDefault() && xJustify.isDefault() && y.isDefault() && yJustify.isDefault();
+    }
+
+    public Object deepClone() throws Exception {
+        SmartTagDef clone = (SmartTagDef) clone();
+        clone.node = clone.new SmartTagDefNode(node.getParent());
+        clone.buttonFace = (StrValue) buttonFace.deepClone();
+        clone.description = (StrValue) description.deepClone();
+        clone.disabled = (BoolValue) disabled.deepClone();
+        clone.displayMode = (IntValue) displayMode.deepClone();
+        clone.tagName = (StrValue) tagName.deepClone();
+        clone.x = (DoubleValue) x.deepClone();
+        clone.xJustify = (IntValue) xJustify.deepClone();
+        clone.y = (DoubleValue) y.deepClone();
+        clone.yJustify = (IntValue) yJustify.deepClone();
+        clone.formulas = formulas == null ? null : new ArrayList(formulas);
+        clone.cellData = cellData == null ? null : new ArrayList(cellData);
+        return clone;
+    }
+}

@@ -1,0 +1,106 @@
+package com.aspose.diagram;
+
+import java.util.ArrayList;
+
+/**
+ * The text transform section of a shape.
+ */
+public class TextXForm implements Cloneable {
+    /**
+     * The node of this TextXForm in the document tree; a default TextXForm is not written, so the node
+     * reports the default state as isValid.
+     */
+    class TextXFormNode extends PathNode {
+        TextXFormNode(PathNode parent) {
+            super("TextXForm", parent);
+        }
+
+        @Override
+        boolean isValid() {
+            return isDefault();
+        }
+    }
+
+    private PathNode node;
+    private int del = 0;
+    private DoubleValue txtAngle = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private DoubleValue txtHeight = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private DoubleValue txtLocPinX = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private DoubleValue txtLocPinY = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private DoubleValue txtPinX = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private DoubleValue txtPinY = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private DoubleValue txtWidth = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+
+    /**
+     * Compiled formulas of the cells, as the binary writer stores them.
+     */
+    ArrayList formulas;
+
+    /**
+     * Cell references that formulas of other shapes make to these cells.
+     */
+    ArrayList cellData;
+
+    public TextXForm(PathNode parent) {
+        node = new TextXFormNode(parent);
+    }
+
+    public TextXForm() {
+        this(null);
+    }
+
+    PathNode getNode() {
+        return node;
+    }
+
+    public int getDel() {
+        return del;
+    }
+
+    public DoubleValue getTxtAngle() {
+        return txtAngle;
+    }
+
+    public DoubleValue getTxtHeight() {
+        return txtHeight;
+    }
+
+    public DoubleValue getTxtLocPinX() {
+        return txtLocPinX;
+    }
+
+    public DoubleValue getTxtLocPinY() {
+        return txtLocPinY;
+    }
+
+    public DoubleValue getTxtPinX() {
+        return txtPinX;
+    }
+
+    public DoubleValue getTxtPinY() {
+        return txtPinY;
+    }
+
+    public DoubleValue getTxtWidth() {
+        return txtWidth;
+    }
+
+    boolean isDefault() {
+        return del == 0 && txtAngle.isDefault() && txtHeight.isDefault() && txtLocPinX.isDefault() && txtLocPinY.isDefault() && txtPinX.isDefault() && txtPinY.isDefault() && txtWidth.isDefault();
+    }
+
+    public Object deepClone() throws Exception {
+        TextXForm clone = (TextXForm) clone();
+        clone.node = clone.new TextXFormNode(node.getParent());
+        clone.txtAngle = (DoubleValue) txtAngle.deepClone();
+        clone.txtHeight = (DoubleValue) txtHeight.deepClone();
+        clone.txtLocPinX = (DoubleValue) txtLocPinX.deepClone();
+        clone.txtLocPinY = (DoubleValue) txtLocPinY.deepClone();
+        clone.txtPinX = (DoubleValue) txtPinX.deepClone();
+        clone.txtPinY = (DoubleValue) txtPinY.deepClone();
+        clone.txtWidth = (DoubleValue) txtWidth.deepClone();
+        clone.formulas = formulas == null ? null : new ArrayList(formulas);
+        clone.cellData = cellData == null ? null : new ArrayList(cellData);
+        return clone;
+    }
+}

@@ -1,0 +1,114 @@
+package com.aspose.diagram.runtime.system.io;
+
+import com.aspose.diagram.Encoding;
+
+/**
+ * Writes text to a stream in an encoding (UTF-8 without a byte order mark unless another is
+ * given; an encoding with a preamble writes it before the first text).
+ */
+public class StreamWriter
+{
+    private final DiagramModel stream;
+    private final Encoding encoding;
+    private final boolean ownsStream;
+    private boolean preambleWritten;
+    private String newLine = System.lineSeparator();
+
+    public StreamWriter(DiagramModel stream)
+    {
+        this(stream, new com.aspose.diagram.b.a.text.Utf8Encoding(false));
+    }
+
+    public StreamWriter(DiagramModel stream, Encoding encoding)
+    {
+        this(stream, encoding, false);
+    }
+
+    private StreamWriter(DiagramModel stream, Encoding encoding, boolean ownsStream)
+    {
+        if (stream == null)
+            throw new IllegalArgumentException("stream");
+        this.stream = stream;
+        this.encoding = encoding;
+        this.ownsStream = ownsStream;
+    }
+
+    /** Writes to a file: appended to its end, or replacing it. */
+    public StreamWriter(String path, boolean append) throws Exception
+    {
+        this(new FileStream(path, append ? 6 : 2, 2, 1), new com.aspose.diagram.b.a.text.Utf8Encoding(false), true);
+    }
+
+    public Encoding getEncoding()
+    {
+        return encoding;
+    }
+
+    public DiagramModel getBaseStream()
+    {
+        return stream;
+    }
+
+    public void setNewLine(String value)
+    {
+        newLine = value;
+    }
+
+    private void writeBytes(byte[] bytes) throws Exception
+    {
+        if (!preambleWritten) {
+            preambleWritten = true;
+            if (stream.canSeek() && stream.getPosition() == 0) {
+                byte[] preamble = encoding.getPreamble();
+                if (preamble.length > 0)
+                    stream.write(preamble, 0, preamble.length);
+            }
+        }
+        stream.write(bytes, 0, bytes.length);
+    }
+
+    public void write(String text) throws Exception
+    {
+        if (text != null && text.length() > 0)
+            writeBytes(encoding.getBytes(text));
+    }
+
+    public void write(char c) throws Exception
+    {
+        write(String.valueOf(c));
+    }
+
+    public void write(char[] chars, int index, int count) throws Exception
+    {
+        write(new String(chars, index, count));
+    }
+
+    public void writeLine(String text) throws Exception
+    {
+        write(text);
+        write(newLine);
+    }
+
+    public void writeNewLine() throws Exception
+    {
+        write(newLine);
+    }
+
+    public void flush() throws Exception
+    {
+        stream.flush();
+    }
+
+    /** Flushes; a writer made over a file also closes the file. */
+    public void close() throws Exception
+    {
+        flush();
+        if (ownsStream)
+            stream.close();
+    }
+
+    public void dispose() throws Exception
+    {
+        close();
+    }
+}
