@@ -20,7 +20,7 @@ class ActRow extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void applyCellFlags() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		if (data.length < 55)
 		{
@@ -50,7 +50,7 @@ class ActRow extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void loadFields() throws Exception
+	protected void readSections() throws Exception
 	{
 		createItems();
 		initContext();

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.TypeUtils;
+import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.common.system.graphics.TextFormat;
 import com.aspose.diagram.pdf.AffineMatrix;
@@ -85,7 +85,7 @@ class AnnotationRenderer extends UnitConverter2
     private void drawText(PageCanvas pt, PointF2 point, String text)
     {
     	// Text is drawn only when item 0 of pt is a ShapeContent; otherwise the call does nothing.
-    	ShapeContent shapeContent = TypeUtils.tryCast(pt.getChild(0), ShapeContent.class);
+    	ShapeContent shapeContent = TypeCast.tryCast(pt.getChild(0), ShapeContent.class);
     	
     	if(shapeContent == null)
     	{

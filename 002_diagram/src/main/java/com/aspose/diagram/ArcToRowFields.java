@@ -29,7 +29,7 @@ class ArcToRowFields extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void applyFlags() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		int formulaFlags = data[28] & 0xff;
 		ArcTo copyFrom = null;
@@ -50,7 +50,7 @@ class ArcToRowFields extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void applyAllFields() throws Exception
+	protected void readSections() throws Exception
 	{
 		// Reads X, then Y, then A, despite the helper names.
 		createItems();

@@ -28,13 +28,13 @@ class CellFormulaReader extends ShapeSheetRecord {
 	}
 	
 	@Override
-	protected void loadPayload() throws Exception
+	protected void readSections() throws Exception
 	{
 		this.readUnit(this.value.getUfev(), this.rowIndex);
 	}
 	
 	@Override
-	protected void readRecord() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		createItems();
 	}

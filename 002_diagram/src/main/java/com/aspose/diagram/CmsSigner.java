@@ -19,7 +19,7 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 
 import com.aspose.diagram.internal.util.BouncyCastleSettings;
-import com.aspose.diagram.internal.util.ExceptionHelper;
+import com.aspose.diagram.core.support.ErrorHandler;
 
 class CmsSigner
 {
@@ -33,7 +33,7 @@ class CmsSigner
 
 	/**
 	 * Returns DER-encoded CMS signed data that embeds the content and includes the signer
-	 * certificate. contentType is a dotted OID string. On failure, ExceptionHelper.handle decides
+	 * certificate. contentType is a dotted OID string. On failure, ErrorHandler.handle decides
 	 * what happens, and if it returns, the result is null.
 	 */
 	public byte[] sign(byte[] content, String contentType, String signatureAlgorithm)
@@ -73,7 +73,7 @@ class CmsSigner
 		}
 		catch (Exception e)
 		{
-			ExceptionHelper.handle(e);
+			ErrorHandler.handle(e);
 			return null;
 		}
 	}

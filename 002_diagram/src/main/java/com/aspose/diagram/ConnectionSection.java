@@ -13,7 +13,7 @@ class ConnectionSection extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readInherited() throws Exception 
+	protected void applyFormulas() throws Exception 
 	{
         // Byte 19 holds the inheritance flags, read as unsigned.
         int flags = data39[19] & 0xff;
@@ -34,7 +34,7 @@ class ConnectionSection extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readContent() throws Exception 
+	protected void readSections() throws Exception 
 	{
         // The defaults hook runs before the rows, so the rows overwrite anything it sets.
         readGeometryDefaults();

@@ -22,7 +22,7 @@ class ConnectorRecord
     }
 
     @Override
-    protected void writeFormulas() throws Exception
+    protected void applyFormulas() throws Exception
     {
         // Each cell below is tested against one bit of this byte: 1, 2, 4, 8 in cell order.
         int inheritVal = getData()[37] & 0xFF;
@@ -42,7 +42,7 @@ class ConnectorRecord
      * Nothing is read here; formulas are handled in writeFormulas.
      */
     @Override
-    protected void readFormulas(byte[] data)
+    protected void handleRecord(byte[] data)
     {
 
     }
@@ -52,7 +52,7 @@ class ConnectorRecord
      * order.
      */
     @Override
-    protected void writeCells() throws Exception
+    protected void readSections() throws Exception
     {
         readRecords();
         createItems();

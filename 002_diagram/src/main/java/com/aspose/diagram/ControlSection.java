@@ -28,7 +28,7 @@ class ControlSection extends ShapeSheetRecord {
     }
 
     @Override
-    protected void readFormulas() throws Exception
+    protected void applyFormulas() throws Exception
     {
         // Records shorter than 46 bytes have no flags byte at offset 45, so no formulas are loaded
         // for them.
@@ -52,7 +52,7 @@ class ControlSection extends ShapeSheetRecord {
     }
 
     @Override
-    protected void loadFields() throws Exception
+    protected void readSections() throws Exception
     {
         // findControl looks up the master control by the IX set here.
         this.assignIds();

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.common.system.NumberFormatter;
+import com.aspose.diagram.internal.system.NumberFormatter;
 import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.graphics.PointF2;
 import com.aspose.diagram.graphics.RectangleF;

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.system.Convert;
-import com.aspose.diagram.system.Int32;
+import com.aspose.diagram.internal.system.Convert;
+import com.aspose.diagram.runtime.system.IntConverter;
 import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.graphics.ColorParser;
@@ -386,7 +386,7 @@ class DiagramUtils {
         if (ByteUtil.isNumeric(colorStr)) {
             ColorEntry entry =
 
-                    entries.getByIndex(Int32.parse(colorStr));
+                    entries.getByIndex(IntConverter.parse(colorStr));
 
             if (entry != null) {
                 return entry.getColor();
@@ -414,7 +414,7 @@ class DiagramUtils {
         }
 
         if (ByteUtil.isNumeric(colorStr)) {
-            int index = Int32.parse(colorStr);
+            int index = IntConverter.parse(colorStr);
             // Indexes here are 1-based: "1" reads entry 0. Unlike parseColor, keywords and other
             // expressions give an empty color.
             if (entries.isExist(index - 1)) {
@@ -676,7 +676,7 @@ class DiagramUtils {
 
         for (String s : indexes) {
             if (ByteUtil.isNumeric(s)) {
-                int index = Int32.parse(s);
+                int index = IntConverter.parse(s);
                 if (pageLayers.isExist(index)) {
                     Layer ord = new Layer();
 

@@ -15,18 +15,18 @@ class DocPropsSection extends ShapeSheetRecord {
     }
 
     @Override
-    protected void mapCells() throws Exception {
-        bindCell(docProps.getOutputFormat().getUfe(), 0);
-        bindCell(docProps.getLockPreview().getUfe(), 1);
-        bindCell(docProps.getAddMarkup().getUfe(), 3);
-        bindCell(docProps.getViewMarkup().getUfe(), 4);
-        bindCell(docProps.getPreviewQuality().getUfe(), 9);
-        bindCell(docProps.getPreviewScope().getUfe(), 10);
-        bindCell(docProps.getDocLangID().getUfe(), 19);
+    protected void applyFormulas() throws Exception {
+        readFormula(docProps.getOutputFormat().getUfe(), 0);
+        readFormula(docProps.getLockPreview().getUfe(), 1);
+        readFormula(docProps.getAddMarkup().getUfe(), 3);
+        readFormula(docProps.getViewMarkup().getUfe(), 4);
+        readFormula(docProps.getPreviewQuality().getUfe(), 9);
+        readFormula(docProps.getPreviewScope().getUfe(), 10);
+        readFormula(docProps.getDocLangID().getUfe(), 19);
     }
 
     @Override
-    protected void readCells() throws Exception {
+    protected void readSections() throws Exception {
         readOutputFormat();
         readLockPreview();
         readAddMarkup();
@@ -37,7 +37,7 @@ class DocPropsSection extends ShapeSheetRecord {
     }
 
     private void readOutputFormat() throws Exception {
-        bindCell(docProps.getOutputFormat().getUfe(), 0);
+        readFormula(docProps.getOutputFormat().getUfe(), 0);
         // Read as unsigned, giving 0..255.
         docProps.getOutputFormat().setValue(data45[0] & 0xFF);
     }

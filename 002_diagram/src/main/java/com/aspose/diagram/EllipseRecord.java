@@ -29,7 +29,7 @@ class EllipseRecord extends ShapeSheetRecord
     }
 	
 	@Override
-	protected void applyInheritance() throws Exception
+	protected void applyFormulas() throws Exception
 	{    
         // The id is read unsigned from offset 55, so a record shorter than 56 bytes throws
         // ArrayIndexOutOfBoundsException.
@@ -52,7 +52,7 @@ class EllipseRecord extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void readCells() throws Exception
+	protected void readSections() throws Exception
 	{
 		// Cells repeat every 9 bytes: the Ufe is at 0, 9, 18, 27, 36 and 45, with cell data one
 		// byte after each. createItems reads X and initContext reads Y.

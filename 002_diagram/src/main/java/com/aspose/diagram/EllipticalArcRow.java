@@ -15,7 +15,7 @@ class EllipticalArcRow extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void applyCellFlags() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		int flags = data[55] & 0xff;
 
@@ -37,7 +37,7 @@ class EllipticalArcRow extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void loadFields() throws Exception
+	protected void readSections() throws Exception
 	{
 		createItems();
 		initContext();

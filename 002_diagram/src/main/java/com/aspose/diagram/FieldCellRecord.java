@@ -32,7 +32,7 @@ class FieldCellRecord extends ShapeSheetRecord
 	}
 
 	@Override
-	protected void applyInheritance() throws Exception
+	protected void applyFormulas() throws Exception
 	{
         // The inheritance id is a 16-bit value at offsets 52 and 53, so shorter records inherit
         // nothing.
@@ -61,7 +61,7 @@ class FieldCellRecord extends ShapeSheetRecord
 	}
 	
 	@Override
-	protected void readCells() throws Exception
+	protected void readSections() throws Exception
 	{	
 		// Values come from fixed offsets: value formula from 8, edit mode at 16, format formula
 		// from 18, type at 26, UI bytes at 28 to 30, calendar at 31, object kind at 46.

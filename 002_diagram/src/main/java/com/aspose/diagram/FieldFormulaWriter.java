@@ -24,7 +24,7 @@ class FieldFormulaWriter extends ShapeSheetRecord
     }
 
     @Override
-    protected void readFormulaValue()
+    protected void applyFormulas()
         throws Exception
     {
         // Records shorter than 15 bytes are left without a formula value.
@@ -42,7 +42,7 @@ class FieldFormulaWriter extends ShapeSheetRecord
     }
 
     @Override
-    protected void readFormulaCell()
+    protected void readSections()
         throws Exception
     {
         readCell();

@@ -36,7 +36,7 @@ class FillRecord extends ShapeSheetRecord {
 	 * Apply flags logic.
 	 */
 	@Override
-	protected void applyFlags() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 
 		// The flags are a 16-bit value at offsets 0x3b and 0x3c, so a record shorter than 0x3d
@@ -119,7 +119,7 @@ class FillRecord extends ShapeSheetRecord {
 	 * Read properties.
 	 */
 	@Override
-	protected void readProperties() throws Exception {
+	protected void readSections() throws Exception {
 		// Each guard below requires the record to be longer than the last byte its read touches.
 		// For example, offset X reads 0x17 through 0x1f, so it needs more than 0x20 bytes.
 		this.initContext();

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.collections.ListUtils;
+import com.aspose.diagram.collections.CollectionUtils;
 import java.util.ArrayList;
 
 /// <summary>
@@ -17,7 +17,7 @@ public class FormatTxtCollection extends Collection {
      * @param visFormat
      */
     public int add(FormatTxt visFormat) {
-        return ListUtils.add(getList(), visFormat);
+        return CollectionUtils.add(getList(), visFormat);
     }
 
     /**
@@ -109,6 +109,6 @@ public class FormatTxtCollection extends Collection {
         getList().clear();
         t = new Txt(value);
 
-        ListUtils.add(getList(), t);
+        CollectionUtils.add(getList(), t);
     }
 }

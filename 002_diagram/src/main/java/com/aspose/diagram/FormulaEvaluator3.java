@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.UnitConverter;
-import com.aspose.diagram.platform.lang.ConvertHelper;
+import com.aspose.diagram.internal.system.ConvertHelper;
 import com.aspose.diagram.runtime.system.DoubleConverter;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.collections.CollectionUtils;

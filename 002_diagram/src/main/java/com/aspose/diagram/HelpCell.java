@@ -16,13 +16,13 @@ class HelpCell extends ShapeSheetRecord {
 	}
 
 	@Override
-	protected void readEntries() throws Exception {
+	protected void applyFormulas() throws Exception {
 		readFormulaV(helpInfo.getHelpTopic().getUfev(), 0);
 		readFormulaV(helpInfo.getCopyright().getUfev(), 1);
 	}
 	
 	@Override
-	protected void readSubEntries() throws Exception
+	protected void readSections() throws Exception
 	{
 		createItems();
 		initContext();

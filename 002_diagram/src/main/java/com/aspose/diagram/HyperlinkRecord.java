@@ -15,7 +15,7 @@ class HyperlinkRecord extends ShapeSheetRecord {
 	}
 
 	@Override
-	protected void readProperties() throws Exception {
+	protected void applyFormulas() throws Exception {
 		// The inherit mask is a 16-bit value at byte 43. Each inherited cell below tests its own
 		// bit in it: 32, 128 or 256.
 		short inheritMask = ByteReader.readShort(this.data, 43);
@@ -34,7 +34,7 @@ class HyperlinkRecord extends ShapeSheetRecord {
 	}
 
 	@Override
-        protected void parseFields() throws Exception {
+        protected void readSections() throws Exception {
 		createItems();
 		initContext();
 		readAddress();

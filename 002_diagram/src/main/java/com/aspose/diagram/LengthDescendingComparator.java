@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.internal.system.IntegerUtils;
+import com.aspose.diagram.internal.system.Comparers;
 import java.util.Comparator;
 
 /**
@@ -12,6 +12,6 @@ class LengthDescendingComparator implements Comparator {
   public int compare(Object o1, Object o2) {
     String s1 = (String)o1;
     String s2 = (String)o2;
-    return IntegerUtils.compare(s2.length(), s1.length());
+    return Comparers.compare(s2.length(), s1.length());
   }
 }

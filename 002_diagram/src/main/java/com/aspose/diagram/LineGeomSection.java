@@ -28,7 +28,7 @@ class LineGeomSection extends ShapeSheetRecord
     }
     
     @Override
-    protected void computeCells() throws Exception {
+    protected void applyFormulas() throws Exception {
         // Byte 37 is read unsigned, and each cell checks its own bit of it: X 1, Y 2, A 4, B 8.
         final int n = this.data54[37] & 0xFF;
         Geom masterGeom = null;
@@ -48,7 +48,7 @@ class LineGeomSection extends ShapeSheetRecord
     }
     
     @Override
-    protected void writeCells() throws Exception {
+    protected void readSections() throws Exception {
         this.createItems();
         this.initContext();
         this.writeAFormulas();

@@ -13,7 +13,7 @@ class LineToFormulaRecord extends ShapeSheetRecord
 
 
 	@Override
-    protected void loadData() throws Exception {
+    protected void applyFormulas() throws Exception {
 
 		// Masking gives the byte as 0 to 255 instead of a negative value.
 		int aByte = this.bytes[19] & 0xff;
@@ -30,7 +30,7 @@ class LineToFormulaRecord extends ShapeSheetRecord
     }
 
     @Override
-    protected void buildItems() throws Exception {
+    protected void readSections() throws Exception {
         createItems();
         initContext();
     }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.IntComparer;
+import com.aspose.diagram.internal.system.Comparers;
 import com.aspose.diagram.runtime.system.TypeCast;
 
 import java.util.Comparator;
@@ -15,7 +15,7 @@ class MasterIdComparator implements Comparator
         Master right = TypeCast.castAs(b, Master.class);
 
         if (left != null && right != null)
-            x = IntComparer.compare(left.getID(), right.getID());
+            x = Comparers.compare(left.getID(), right.getID());
 
         return x;
     }

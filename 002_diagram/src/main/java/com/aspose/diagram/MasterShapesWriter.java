@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.internal.system.RecordSource;
-import com.aspose.diagram.internal.system.collections.ListHelper;
+import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.util.ArrayList;
@@ -158,10 +158,10 @@ class MasterShapesWriter
 			{
 				continue;
 			}
-			ListHelper.addAndGetIndex(result, s);
+			CollectionUtils.addAndGetIndex(result, s);
 
 			if (s.getShapes() != null && s.getShapes().getCount() > 0)
-				ListHelper.addAllCollection(result, collectShapes(s.getShapes()));
+				CollectionUtils.addAllCollection(result, collectShapes(s.getShapes()));
 		}
 
 		return result;

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ByteConverter;
-import com.aspose.diagram.net.system.ByteFormatter;
+import com.aspose.diagram.internal.system.ByteFormatter;
 
 /**
  * Layout: opcode byte, a double at 1, short degree at 9, flag bytes at 11 and 12, an int count at

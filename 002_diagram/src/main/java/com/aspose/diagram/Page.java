@@ -14,8 +14,8 @@ import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.ImageFormatDetector2;
 import com.aspose.diagram.pdf.UnitConverter;
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.platform.system.DoubleComparer;
-import com.aspose.diagram.platform.system.ObjectConverter;
+import com.aspose.diagram.internal.system.Comparers;
+import com.aspose.diagram.internal.system.ObjectConverter;
 import com.aspose.diagram.platform.system.ObjectDisposer;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.PointF2;
@@ -2087,7 +2087,7 @@ public class Page implements LayoutProvider
 	    private static int compareByX(Shape shapeX, Shape shapeY) 
 	    { 
 	    	// Orders by PinX only. Shapes with equal PinX compare as equal.
-	    	return DoubleComparer.compare(shapeX.getXForm().getPinX().getValue(), shapeY.getXForm().getPinX().getValue());
+	    	return Comparers.compare(shapeX.getXForm().getPinX().getValue(), shapeY.getXForm().getPinX().getValue());
 	    }
 	    
 	    /*

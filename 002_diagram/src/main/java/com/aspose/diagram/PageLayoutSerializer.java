@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class PageLayoutSerializer extends SectionSerializer {
+class PageLayoutSerializer extends PageLayoutLoader {
     private PageLayout pageLayout;
 
     public PageLayoutSerializer (PageLayout pageLayout, BinaryRecordBase context) throws Exception {

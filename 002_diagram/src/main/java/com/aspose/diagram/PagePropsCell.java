@@ -16,7 +16,7 @@ class PagePropsCell extends ShapeSheetRecord {
 	}
 
 	@Override
-	protected void readEntries() throws Exception {
+	protected void applyFormulas() throws Exception {
         // Formula slots are not contiguous. They run 0–7, then 26, then 34–38.
         readFormula(pageProps.getPageWidth().getUfe(), 0);
         readFormula(pageProps.getPageHeight().getUfe(), 1);
@@ -35,7 +35,7 @@ class PagePropsCell extends ShapeSheetRecord {
     }
 
 	@Override
-	protected void readSubEntries() throws Exception {
+	protected void readSections() throws Exception {
 		// Calls run in byte-offset order. The last read is the single byte at 94, so data must
 		// hold at least 95 bytes.
 		createItems();

@@ -2,10 +2,10 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.port.system.DeepCloneable;
-import com.aspose.diagram.port.system.RadixConverter;
+import com.aspose.diagram.internal.system.RadixConverter;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
-import com.aspose.diagram.security.cryptography.HashProvider;
-import com.aspose.diagram.security.cryptography.RandomGenerator;
+import com.aspose.diagram.codec.Hasher;
+import com.aspose.diagram.codec.SecureRandomSource;
 
 /**
  * The 29-byte key block holds: marker 0xFF, 3 bytes of 24 flag bits (4 for salt bytes, 20 for hash
@@ -210,7 +210,7 @@ class PasswordHash implements DeepCloneable
 		{
 			// SHA1 over the password bytes followed by the salt. A hashing failure returns null
 			// instead of throwing.
-			return new HashProvider("SHA1").computeHash(concatenatedData);
+			return new Hasher("SHA1").computeHash(concatenatedData);
 		}
 		catch (Exception e)
 		{
@@ -220,7 +220,7 @@ class PasswordHash implements DeepCloneable
 
 	private static byte[] generateSalt()
 	{
-		RandomGenerator rand = new RandomGenerator();
+		SecureRandomSource rand = new SecureRandomSource();
 
 		// Zero bytes are allowed here because maskZeros flags them before storage.
 		byte[] output = new byte[4];

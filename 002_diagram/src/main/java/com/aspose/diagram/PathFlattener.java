@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.common.lang.NumberConverter;
+import com.aspose.diagram.internal.system.Convert;
 import java.util.ArrayList;
 
 /**
@@ -309,7 +309,7 @@ class PathFlattener {
         }
         // Value 0 divides every knot, and value 1 is the degree, clamped to 1..25.
         final double lastKnot = (Double) controlPoints.get(0);
-        int degree = (int)NumberConverter.toInteger(((Double) controlPoints.get(1)).doubleValue());
+        int degree = (int)Convert.toInteger(((Double) controlPoints.get(1)).doubleValue());
         if (degree < 1) {
             degree = 1;
         }

@@ -23,7 +23,7 @@ class ProtectionCell extends ShapeSheetRecord {
 	}
 
 	@Override
-	protected void readEntries() throws Exception {
+	protected void applyFormulas() throws Exception {
 		// The flags are the int at byte 20 shifted right by 8. Bit n pairs with cell index n, so
 		// each mask below equals 1 << index. For example, 0x0500 >> 8 = 5 = 1 | 4, which flags
 		// LockWidth (index 0) and LockMoveX (index 2).
@@ -56,7 +56,7 @@ class ProtectionCell extends ShapeSheetRecord {
 	}
 
 	@Override
-	protected void readSubEntries() {
+	protected void readSections() {
 		// Reads boolean cells 0 through 19 in index order. initContext handles index 0, LockWidth.
 		initContext();
 		readLockHeight();

@@ -24,7 +24,7 @@ class ScratchSection extends ShapeSheetRecord
     }
 
     @Override
-    protected void readCells() throws Exception
+    protected void applyFormulas() throws Exception
     {
         // Byte 0x37 holds one flag bit per cell: X 0x01, Y 0x02, A 0x04, B 0x08, C 0x10 and D
         // 0x20. These match cell indices 0 to 5.
@@ -86,7 +86,7 @@ class ScratchSection extends ShapeSheetRecord
     }
 
     @Override
-    protected void readRows() throws Exception
+    protected void readSections() throws Exception
     {
         // X is read from rows 0 and 1, Y from rows 9 and 10.
         createItems();

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import java.util.Comparator;
 
 import com.aspose.diagram.runtime.system.TypeCast;
-import com.aspose.diagram.common.lang.ValueComparer;
+import com.aspose.diagram.internal.system.Comparers;
 
 class ShapeIdComparator implements Comparator {
 	@Override
@@ -13,7 +13,7 @@ class ShapeIdComparator implements Comparator {
 		Shape shapeY = TypeCast.tryCast(y, Shape.class);
 		// A null or non-Shape argument leaves rc at 0, so it compares equal to anything.
 		if (shapeX != null && shapeY != null) {
-			rc = ValueComparer.compare(shapeX.getID(), shapeY.getID());
+			rc = Comparers.compare(shapeX.getID(), shapeY.getID());
 		}
 
 		return rc;

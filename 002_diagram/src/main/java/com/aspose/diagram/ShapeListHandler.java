@@ -16,7 +16,7 @@ class ShapeListHandler extends SheetChunkReader
 	}
 
 	@Override
-	public void readChunk(Chunk chunk)
+	public void loadShapeRef(Chunk chunk)
 	{
 		// The first four bytes of the chunk data give the shape id. The count is read before the
 		// add, so the cap is exactly ten.

@@ -17,7 +17,7 @@ class ShapeXFormRecord extends ShapeSheetRecord {
 	}
 
 	@Override
-        protected void readProperties() throws Exception {
+        protected void applyFormulas() throws Exception {
 		// The inherit mask is a 16-bit value at byte 67. Bits 1, 2, 4 … 512 map to cells 0–9, in
 		// order from PinX to ResizeMode.
 		short inheritMask = ByteReader.readShort(this.data, 67);
@@ -36,11 +36,11 @@ class ShapeXFormRecord extends ShapeSheetRecord {
 	}
 
 	@Override
-        protected void skipRawData(byte[] data) {
+        protected void handleRecord(byte[] data) {
 	}
 
 	@Override
-        protected void parseFields() throws Exception {
+        protected void readSections() throws Exception {
 		readRecords();
 		createItems();
 		initContext();

@@ -16,7 +16,7 @@ class SplineKnotRecord2 extends ShapeSheetRecord {
     }
 
     @Override
-    protected void writeFormulas() throws Exception {
+    protected void applyFormulas() throws Exception {
         // Byte 27 supplies the flags, and masks 0x01, 0x02 and 0x04 go with X, Y and A in that
         // order.
         int flags = data52[27] & 0xff;
@@ -32,7 +32,7 @@ class SplineKnotRecord2 extends ShapeSheetRecord {
     }
 
     @Override
-    protected void writeCells() throws Exception {
+    protected void readSections() throws Exception {
         createItems();
         initContext();
         writeAngleCell();

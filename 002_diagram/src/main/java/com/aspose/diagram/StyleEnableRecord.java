@@ -14,7 +14,7 @@ class StyleEnableRecord extends ShapeSheetRecord {
     }
 
     @Override
-    protected void readFlags() throws Exception {
+    protected void applyFormulas() throws Exception {
         // The fifth byte holds one bit per group. It is tested with mask 1 for line, 2 for fill
         // and 4 for text, at indices 0 to 2.
         int flags = data29[4] & 0xff;
@@ -43,7 +43,7 @@ class StyleEnableRecord extends ShapeSheetRecord {
     /// Adds the flag props.
     /// </summary>
     @Override
-    protected void addFlagProps() {
+    protected void readSections() {
         // The order line, fill, text matches the indices 0, 1 and 2 used in readFlags.
         initContext();
         addFillFlags();

@@ -20,7 +20,7 @@ class StyleFlagsRecord extends ShapeSheetRecord
 	/// Reads the flags from the chunk data.
 	/// </summary>
 	@Override
-	protected void applyFlags() throws Exception
+	protected void applyFormulas() throws Exception
 	{
 		short flag21 = ByteReader.readInt16(data21, 5);
 		StyleProp parentStyleProp = createItems();
@@ -35,7 +35,7 @@ class StyleFlagsRecord extends ShapeSheetRecord
 	/// Reads the default value for attributes which are not contained in the chunk.
 	/// </summary>
 	@Override
-	protected void applyDefaults()
+	protected void readSections()
 	{
 		initContext();
 		applyFillProps();

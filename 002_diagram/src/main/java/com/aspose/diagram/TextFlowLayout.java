@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.StringBuilderHelper;
-import com.aspose.diagram.platform.system.CharInfo;
+import com.aspose.diagram.internal.system.CharInfo;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.graphics.PointF;

@@ -47,7 +47,7 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
     }
 
     @Override
-    protected void applyFormulaFlags() throws Exception {
+    protected void applyFormulas() throws Exception {
         // The flags follow the seven cell records. The inheritance bit for cell k is 1 << k; for
         // example, TxtAngle (k = 6) uses 64.
         short flags = ByteReader.readInt16(data7, 67);
@@ -91,7 +91,7 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
      * @throws Exception Exception
      */
     @Override
-    protected void applyAll() throws Exception {
+    protected void readSections() throws Exception {
         // Calls run in the byte order of the data. Each cell takes 9 bytes: a unit byte at 9k,
         // then its value at 9k + 1, so TxtAngle (k = 6) sits at 54 and 55. Each method's own
         // comment names the cell it reads.

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.core.diagnostics.ErrorHandler;
+import com.aspose.diagram.core.support.ErrorHandler;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.github.jaiimageio.plugins.tiff.BaselineTIFFTagSet;

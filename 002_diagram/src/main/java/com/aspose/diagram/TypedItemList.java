@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import java.util.ArrayList;
 
-import com.aspose.diagram.compat.system.Operators;
+import com.aspose.diagram.runtime.system.TypeCast;
 
 /**
  * A list of {@link TypedItem} objects.
@@ -17,7 +17,7 @@ class TypedItemList extends ArrayList
 	 */
 	public TypedItem getTyped(int index)
 	{
-		return Operators.castAs(super.get(index), TypedItem.class);
+		return TypeCast.castAs(super.get(index), TypedItem.class);
 	}
 	
 	/**
@@ -65,7 +65,7 @@ class TypedItemList extends ArrayList
 	public Object get(int index)
 	{
 		// Routing get through getTyped sends every indexed read, including the loops above,
-		// through Operators.castAs.
+		// through TypeCast.castAs.
 		return getTyped(index);
 	}
 }

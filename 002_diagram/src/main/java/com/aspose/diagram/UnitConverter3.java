@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 
 import com.aspose.diagram.internal.util.BooleanValue;
 import com.aspose.diagram.internal.system.ByteConverter;
-import com.aspose.diagram.internal.util.ByteFormatter;
+import com.aspose.diagram.internal.system.ByteFormatter;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.DoubleConverter;
 import com.aspose.diagram.MathHelper;

@@ -61,7 +61,6 @@ class VisioDocumentWriter extends StreamLoader
 		formulaParser = new FormulaCompiler(expressionFactory);
 	}
 
-	@Override
 	public void begin()
 	{
 	}
@@ -72,7 +71,7 @@ class VisioDocumentWriter extends StreamLoader
 	 * constructor.
 	 */
 	@Override
-	public void run() throws Exception
+	public void write() throws Exception
 	{
 		prepareDocument();
 

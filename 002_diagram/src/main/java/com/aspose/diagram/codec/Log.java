@@ -1,6 +1,6 @@
 package com.aspose.diagram.codec;
 
-import com.aspose.diagram.internal.diagnostics.ErrorHandler;
+import com.aspose.diagram.core.support.ErrorHandler;
 
 public class Log
 {

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.compat.lang.ByteFormatter;
-import com.aspose.diagram.compat.lang.ByteOrderUtil;
+import com.aspose.diagram.internal.system.ByteFormatter;
+import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.runtime.system.LongConverter;
@@ -561,9 +561,9 @@ public class ByteUtil
 	{
 		final byte[] guidBytes = record.getBytes();
 		// reverse the byte order of the leading 4-, 2- and 2-byte fields
-		ByteOrderUtil.reverseRange(guidBytes, 0, 4);
-		ByteOrderUtil.reverseRange(guidBytes, 4, 2);
-		ByteOrderUtil.reverseRange(guidBytes, 6, 2);
+		ByteConverter.reverseRange(guidBytes, 0, 4);
+		ByteConverter.reverseRange(guidBytes, 4, 2);
+		ByteConverter.reverseRange(guidBytes, 6, 2);
 		return guidBytes;
 	}
 	

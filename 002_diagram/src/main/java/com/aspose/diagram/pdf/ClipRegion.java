@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Clip region read from a record as a list of rectangles plus overall bounds.
  */
-public class ClipRegion implements PdfValue
+public class ClipRegion implements IndexedRecord
 {
     private int index;
     private RectangleF bounds;
@@ -56,7 +56,7 @@ public class ClipRegion implements PdfValue
     }
 
     @Override
-    public int getSize()
+    public int getRecordType()
     {
         return 0x04;
     }

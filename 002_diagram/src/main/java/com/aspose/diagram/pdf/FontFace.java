@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.system.NameSanitizer;
+import com.aspose.diagram.internal.system.NameSanitizer;
 import com.aspose.diagram.b.a.text.StringUtils;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 

@@ -1,26 +1,26 @@
 package com.aspose.diagram.pdf;
 
-public class IntCounter implements PdfValue
+public class IntCounter implements IndexedRecord
 {
 	private int value;
 
 	@Override
-	public int getValue() 
+	public int getIndex() 
 	{
 		return value;
 	}
 	
 	@Override
-	public void setValue(int value) 
+	public void setIndex(int value) 
 	{
 		this.value = value;
 	}
 	
 	/**
-	 * The limit is fixed at 10, and setValue does not check values against it.
+	 * The record type is fixed at 10.
 	 */
 	@Override
-	public int getLimit() 
+	public int getRecordType() 
 	{
 		return 10;
 	}

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.UniqueIdFactory;
-import com.aspose.diagram.internal.codec.HashUtil;
+import com.aspose.diagram.internal.system.HashUtil;
 import com.aspose.diagram.codec.ImageWrapper;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.RectangleInt;

@@ -1,21 +1,21 @@
 package com.aspose.diagram.pdf;
 
-public class PdfIntegerObject implements PdfValue {
+public class PdfIntegerObject implements IndexedRecord {
     private int value;
 
     @Override
-    public int getType() {
+    public int getRecordType() {
         // Always reports type 11; the value starts at 0.
         return 11;
     }
 
     @Override
-    public int getValue() {
+    public int getIndex() {
         return value;
     }
 
     @Override
-    public void setValue(int value) {
+    public void setIndex(int value) {
         this.value = value;
     }
 }

@@ -10,7 +10,7 @@ import com.aspose.diagram.Shape;
 import com.aspose.diagram.User;
 import com.aspose.diagram.UserCollection;
 import com.aspose.diagram.XmlWriter;
-import com.aspose.diagram.framework.system.Base64Encoder;
+import com.aspose.diagram.internal.system.ConvertHelper;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.DoubleConverter;
 import com.aspose.diagram.runtime.system.DoubleConverter;
@@ -898,7 +898,7 @@ public class SvgExporter extends ShapeVisitor
         writeFloatAttribute("width", imageData.getSize().getX());
         writeFloatAttribute("height", imageData.getSize().getY());
         String uri = "";
-        writeImageData(imageData, Base64Encoder.encode(imageData.getData()));
+        writeImageData(imageData, ConvertHelper.encode(imageData.getData()));
     }
 
     private void writeImageData(ImageData2 input, String parameter) throws Exception
@@ -1097,7 +1097,7 @@ public class SvgExporter extends ShapeVisitor
                     }
                 }
 
-                writeImageData(image, Base64Encoder.encode(image.getData()));
+                writeImageData(image, ConvertHelper.encode(image.getData()));
                 break;
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.compat.system.NumberFormatter;
+import com.aspose.diagram.internal.system.NumberFormatter;
 import com.aspose.diagram.compat.system.StringFormat;
 import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
