@@ -9,34 +9,34 @@ class ActChildReader extends ActLoader {
 	}
 
 	@Override
-	public void readContent() throws Exception {
+	public void read() throws Exception {
 		// Only delegates, so reading behaves exactly like the parent.
-		super.readContent();
+		super.read();
 	}
 
 	@Override
-	public void writeContent3() throws Exception {
+	public void write() throws Exception {
 		// A skipped element writes nothing, not even the flyout child.
-		if (!getElementInfo().isSkipped()) {
-			super.writeContent3();
+		if (!getElement().isValid()) {
+			super.write();
 			// the flyout child element is only written when it differs from its default
 			if (!act.getFlyoutChild().isDefault()) {
 				// The flyout child goes in its own element with the same name, after the parent's
 				// content.
-				getWriter().writeStartElement(getElementInfo().getName(), 2);
+				getWriter().writeStartElement(getElement().getName2(), 2);
 				this.beforeWrite();
 				this.writeFlyoutChild("FlyoutChild");
-				getWriter().writeEndElement();
+				getWriter().endElement();
 			}
 		}
 	}
 
 	@Override
 	public void readFlyoutChild() throws Exception {
-		readCellValue(act.getFlyoutChild());
+		readBoolValue(act.getFlyoutChild());
 	}
 
 	public void writeFlyoutChild(String nameAttributeValue) throws Exception {
-		writeCellValue(nameAttributeValue, act.getFlyoutChild(), 2);
+		writeBoolElementIndexed(nameAttributeValue, act.getFlyoutChild(), 2);
 	}
 }

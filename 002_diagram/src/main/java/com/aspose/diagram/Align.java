@@ -56,6 +56,10 @@ public class Align implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public BoolValue getAlignBottom() {
         return alignBottom;
     }

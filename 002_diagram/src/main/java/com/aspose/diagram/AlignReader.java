@@ -58,36 +58,36 @@ class AlignReader extends ShapeSheetRecord
 		// Cells are 9 bytes apart: the unit is at 0, 9 and so on up to 45, with the value one byte
 		// later. Six cells therefore fill bytes 0-53.
 		readUnit(align.getAlignLeft().getUfe(), 0);
-		this.readValue(align.getAlignLeft(), 1);
+		this.readBool(align.getAlignLeft(), 1);
 	}
 
 	private void initContext() throws Exception
 	{
 		readUnit(align.getAlignCenter().getUfe(), 9);
-		this.readValue(align.getAlignCenter(), 10);
+		this.readBool(align.getAlignCenter(), 10);
 	}
 
 	private void readAlignRight() throws Exception
 	{
 		readUnit(align.getAlignRight().getUfe(), 18);
-		this.readValue(align.getAlignRight(), 19);
+		this.readBool(align.getAlignRight(), 19);
 	}
 
 	private void readAlignTop() throws Exception
 	{
 		readUnit(align.getAlignTop().getUfe(), 27);
-		this.readValue(align.getAlignTop(), 28);
+		this.readBool(align.getAlignTop(), 28);
 	}
 
 	private void readAlignMiddle() throws Exception
 	{
 		readUnit(align.getAlignMiddle().getUfe(), 36);
-		this.readValue(align.getAlignMiddle(), 37);
+		this.readBool(align.getAlignMiddle(), 37);
 	}
 
 	private void readAlignBottom() throws Exception
 	{
 		readUnit(align.getAlignBottom().getUfe(), 45);
-		this.readValue(align.getAlignBottom(), 46);
+		this.readBool(align.getAlignBottom(), 46);
 	}
 }

@@ -96,13 +96,13 @@ class AlignSection extends AbstractValueIO
     protected void loadBody()
     {
         // A missing Del attribute keeps the current value.
-        align.setDel(getReader().getStringAttribute("Del", align.getDel()));
+        align.setDel(getReader().getIntAttribute("Del", align.getDel()));
     }
 
     @Override
     protected void beforeWrite() throws Exception
     {
-        getWriter().writeAttribute("Del", align.getDel());
+        getWriter().writeIntAttribute("Del", align.getDel());
     }
 
     public void loadAlignLeft() throws Exception

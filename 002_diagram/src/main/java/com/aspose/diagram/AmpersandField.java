@@ -17,7 +17,7 @@ class AmpersandField extends PlusOperator
     public byte[] toBytes()
     {
         // Bytes after the first stay 0. getByteCount must be at least 1 for the first byte to fit.
-        byte[] NumArray = new byte[getByteCount()];
+        byte[] NumArray = new byte[getLength()];
 
         NumArray[0] = 8;
 

@@ -60,8 +60,16 @@ public class Annotation implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getIX() {
         return ix;
+    }
+
+    public void setIX(int value) {
+        ix = value;
     }
 
     public int getShapeID() {

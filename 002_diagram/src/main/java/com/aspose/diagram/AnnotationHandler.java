@@ -95,7 +95,7 @@ class AnnotationHandler
 	}
 
 	@Override
-	protected void loadAttributes()
+	protected void loadBody()
 	{
 		// Each attribute read is given the annotation's current value as its second argument.
 		this.annotation.setIX(getReader().getIntAttribute("IX", this.annotation.getIX()));

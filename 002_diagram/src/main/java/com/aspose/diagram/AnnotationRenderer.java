@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.runtime.system.TypeCast;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.common.system.graphics.TextFormat;
 import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.DrawColor;
@@ -30,7 +30,7 @@ class AnnotationRenderer extends UnitConverter2
 ///
     private Page page;
     
-    private PointF2 textPaint;
+    private PointF textPaint;
 ///
 /// <summary> Creates new instance.</summary>
 /// <param name="page">Owner page.</param>
@@ -38,7 +38,7 @@ class AnnotationRenderer extends UnitConverter2
 /// <param name="scale">Page scale factor.</param>
 /// <param name="dpi">Image resolution.</param>
 ///
-    public AnnotationRenderer(Page page, AnnotationCollection annotations, float scale, double dpi, String fontName, PointF2 textPaint)
+    public AnnotationRenderer(Page page, AnnotationCollection annotations, float scale, double dpi, String fontName, PointF textPaint)
     {    	
         super((float)scale, dpi);
 
@@ -82,7 +82,7 @@ class AnnotationRenderer extends UnitConverter2
         }
     }
 
-    private void drawText(PageCanvas pt, PointF2 point, String text)
+    private void drawText(PageCanvas pt, PointF point, String text)
     {
     	// Text is drawn only when item 0 of pt is a ShapeContent; otherwise the call does nothing.
     	ShapeContent shapeContent = TypeCast.tryCast(pt.getChild(0), ShapeContent.class);

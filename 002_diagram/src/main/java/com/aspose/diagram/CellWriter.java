@@ -1,4 +1,5 @@
 package com.aspose.diagram;
+import com.aspose.diagram.internal.system.NumberFormatter;
 
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.codec.IntFormatter;

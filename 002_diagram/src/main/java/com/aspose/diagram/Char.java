@@ -28,7 +28,7 @@ public class Char implements Cloneable {
     private int runLength = 0;
     private IntValue asianFont = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
     private StrValue asianFontName = new StrValue("");
-    private IntValue caseCell = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private Case caseCell = new Case();
     private ColorValue color = new ColorValue("", Integer.MIN_VALUE);
     private DoubleValue colorTrans = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
     private IntValue complexScriptFont = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -47,11 +47,11 @@ public class Char implements Cloneable {
     private LocalizeFont localizeFont = new LocalizeFont();
     private BoolValue overline = new BoolValue(0, Integer.MIN_VALUE);
     private BoolValue perpendicular = new BoolValue(0, Integer.MIN_VALUE);
-    private IntValue pos = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private Pos pos = new Pos();
     private BoolValue rtlText = new BoolValue(0, Integer.MIN_VALUE);
     private DoubleValue size = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
     private BoolValue strikethru = new BoolValue(0, Integer.MIN_VALUE);
-    private IntValue style = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private Style style = new Style();
     private BoolValue useVertical = new BoolValue(0, Integer.MIN_VALUE);
     private Value valueCell = new Value();
     private int flags;
@@ -111,12 +111,20 @@ public class Char implements Cloneable {
         return asianFont;
     }
 
+    public void setAsianFont(IntValue value) {
+        asianFont = value;
+    }
+
     public StrValue getAsianFontName() {
         return asianFontName;
     }
 
-    public IntValue getCase() {
+    public Case getCase() {
         return caseCell;
+    }
+
+    public void setCase(Case value) {
+        caseCell = value;
     }
 
     public ColorValue getColor() {
@@ -127,44 +135,88 @@ public class Char implements Cloneable {
         return colorTrans;
     }
 
+    public void setColorTrans(DoubleValue value) {
+        colorTrans = value;
+    }
+
     public IntValue getComplexScriptFont() {
         return complexScriptFont;
+    }
+
+    public void setComplexScriptFont(IntValue value) {
+        complexScriptFont = value;
     }
 
     public StrValue getComplexScriptFontName() {
         return complexScriptFontName;
     }
 
+    public void setComplexScriptFontName(StrValue value) {
+        complexScriptFontName = value;
+    }
+
     public DoubleValue getComplexScriptSize() {
         return complexScriptSize;
+    }
+
+    public void setComplexScriptSize(DoubleValue value) {
+        complexScriptSize = value;
     }
 
     public BoolValue getDblUnderline() {
         return dblUnderline;
     }
 
+    public void setDblUnderline(BoolValue value) {
+        dblUnderline = value;
+    }
+
     public BoolValue getDoubleStrikethrough() {
         return doubleStrikethrough;
+    }
+
+    public void setDoubleStrikethrough(BoolValue value) {
+        doubleStrikethrough = value;
     }
 
     public IntValue getFont() {
         return font;
     }
 
+    public void setFont(IntValue value) {
+        font = value;
+    }
+
     public StrValue getFontName() {
         return fontName;
+    }
+
+    public void setFontName(StrValue value) {
+        fontName = value;
     }
 
     public DoubleValue getFontScale() {
         return fontScale;
     }
 
+    public void setFontScale(DoubleValue value) {
+        fontScale = value;
+    }
+
     public BoolValue getHighlight() {
         return highlight;
     }
 
+    public void setHighlight(BoolValue value) {
+        highlight = value;
+    }
+
     public IntValue getLangID() {
         return langID;
+    }
+
+    public void setLangID(IntValue value) {
+        langID = value;
     }
 
     public StrValue getLangIDString() {
@@ -175,44 +227,88 @@ public class Char implements Cloneable {
         return letterspace;
     }
 
+    public void setLetterspace(DoubleValue value) {
+        letterspace = value;
+    }
+
     public StrValue getLocale() {
         return locale;
+    }
+
+    public void setLocale(StrValue value) {
+        locale = value;
     }
 
     public LocalizeFont getLocalizeFont() {
         return localizeFont;
     }
 
+    public void setLocalizeFont(LocalizeFont value) {
+        localizeFont = value;
+    }
+
     public BoolValue getOverline() {
         return overline;
+    }
+
+    public void setOverline(BoolValue value) {
+        overline = value;
     }
 
     public BoolValue getPerpendicular() {
         return perpendicular;
     }
 
-    public IntValue getPos() {
+    public void setPerpendicular(BoolValue value) {
+        perpendicular = value;
+    }
+
+    public Pos getPos() {
         return pos;
+    }
+
+    public void setPos(Pos value) {
+        pos = value;
     }
 
     public BoolValue getRTLText() {
         return rtlText;
     }
 
+    public void setRTLText(BoolValue value) {
+        rtlText = value;
+    }
+
     public DoubleValue getSize() {
         return size;
+    }
+
+    public void setSize(DoubleValue value) {
+        size = value;
     }
 
     public BoolValue getStrikethru() {
         return strikethru;
     }
 
-    public IntValue getStyle() {
+    public void setStrikethru(BoolValue value) {
+        strikethru = value;
+    }
+
+    public Style getStyle() {
         return style;
+    }
+
+    public void setStyle(Style value) {
+        style = value;
     }
 
     public BoolValue getUseVertical() {
         return useVertical;
+    }
+
+    public void setUseVertical(BoolValue value) {
+        useVertical = value;
     }
 
     public Value getValueCell() {
@@ -262,7 +358,7 @@ public class Char implements Cloneable {
         clone.node = clone.new CharNode(node.getParent());
         clone.asianFont = (IntValue) asianFont.deepClone();
         clone.asianFontName = (StrValue) asianFontName.deepClone();
-        clone.caseCell = (IntValue) caseCell.deepClone();
+        clone.caseCell = (Case) caseCell.deepClone();
         clone.color = (ColorValue) color.deepClone();
         clone.colorTrans = (DoubleValue) colorTrans.deepClone();
         clone.complexScriptFont = (IntValue) complexScriptFont.deepClone();
@@ -281,11 +377,11 @@ public class Char implements Cloneable {
         clone.localizeFont = (LocalizeFont) localizeFont.deepClone();
         clone.overline = (BoolValue) overline.deepClone();
         clone.perpendicular = (BoolValue) perpendicular.deepClone();
-        clone.pos = (IntValue) pos.deepClone();
+        clone.pos = (Pos) pos.deepClone();
         clone.rtlText = (BoolValue) rtlText.deepClone();
         clone.size = (DoubleValue) size.deepClone();
         clone.strikethru = (BoolValue) strikethru.deepClone();
-        clone.style = (IntValue) style.deepClone();
+        clone.style = (Style) style.deepClone();
         clone.useVertical = (BoolValue) useVertical.deepClone();
         clone.valueCell = (Value) valueCell.deepClone();
         clone.formulas = formulas == null ? null : new ArrayList(formulas);

@@ -110,11 +110,11 @@ class CharFormatReader extends ShapeSheetRecord
                 sheetChar = this.findCharInSheet(this.getMasterShape2().getTextStyle());
             }
         }
-        else if (this.getShapeContext().getFallbackShape() != null) {
-            sheetChar = this.findCharInSheet(this.getShapeContext().getFallbackShape().getTextStyle());
+        else if (this.getShapeContext().getShape() != null) {
+            sheetChar = this.findCharInSheet(this.getShapeContext().getShape().getTextStyle());
         }
-        else if (this.getShapeContext().getFallbackSheet() != null) {
-            sheetChar = this.findCharInSheet(this.getShapeContext().getFallbackSheet().getTextStyle());
+        else if (this.getShapeContext().getStyleSheet() != null) {
+            sheetChar = this.findCharInSheet(this.getShapeContext().getStyleSheet().getTextStyle());
         }
         return sheetChar;
     }
@@ -170,8 +170,8 @@ class CharFormatReader extends ShapeSheetRecord
     
     private void loadSize() throws Exception {
         // The formula-state byte at 15 sits directly before the unit value at 16.
-        this.readFormulaState(this.character.getSize().getUfe(), 15);
-        this.readUnit(this.character.getSize(), 16);
+        this.readUnit(this.character.getSize().getUfe(), 15);
+        this.readDouble(this.character.getSize(), 16);
     }
     
     private void loadDblUnderline() {
@@ -238,8 +238,8 @@ class CharFormatReader extends ShapeSheetRecord
         if (this.getData().length < 51) {
             return;
         }
-        this.readFormulaState(this.character.getComplexScriptSize().getUfe(), 42);
-        this.readUnit(this.character.getComplexScriptSize(), 43);
+        this.readUnit(this.character.getComplexScriptSize().getUfe(), 42);
+        this.readDouble(this.character.getComplexScriptSize(), 43);
     }
     
     private void loadLangID() throws Exception {

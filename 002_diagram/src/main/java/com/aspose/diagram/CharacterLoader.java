@@ -130,8 +130,8 @@ class CharacterLoader extends ShapeSheetRecord
 			if (inherited == null) {
 				inherited = this.findCharInStyles(this.getMasterShape2().getTextStyle());
 			}
-		} else if (this.getShapeContext().getMasterShape() != null) {
-			inherited = this.findCharInStyles(this.getShapeContext().getMasterShape().getTextStyle());
+		} else if (this.getShapeContext().getShape() != null) {
+			inherited = this.findCharInStyles(this.getShapeContext().getShape().getTextStyle());
 		} else if (this.getShapeContext().getStyleSheet() != null) {
 			inherited = this.findCharInStyles(this.getShapeContext().getStyleSheet().getTextStyle());
 		}

@@ -101,7 +101,7 @@ class CharacterPropertiesReader extends ShapeSheetRecord {
   }
 
   private void initContext() throws Exception {
-    this.readFont(character.getFont(), 2);
+    this.readShort(character.getFont(), 2);
   }
 
   private void readColor() {
@@ -133,7 +133,7 @@ class CharacterPropertiesReader extends ShapeSheetRecord {
 
   private void readSize() throws Exception {
     this.readUnit(character.getSize().getUfe(), 11);
-    this.readValue(character.getSize(), 12);
+    this.readDouble(character.getSize(), 12);
   }
 
   private void readIndex() throws Exception {

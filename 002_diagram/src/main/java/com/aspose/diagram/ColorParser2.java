@@ -102,11 +102,11 @@ class ColorParser2 {
 	 */
 	private static Color parseHex3(String hex) {
 		// Each digit is doubled, so "#f80" reads as ff, 88 and 00.
-		int r = com.aspose.diagram.platform.system.NumberParser.parse(
+		int r = com.aspose.diagram.runtime.system.NumberParser.parse(
 				Character.toString(hex.charAt(1)) + hex.charAt(1), 515);
-		int g = com.aspose.diagram.platform.system.NumberParser.parse(
+		int g = com.aspose.diagram.runtime.system.NumberParser.parse(
 				Character.toString(hex.charAt(2)) + hex.charAt(2), 515);
-		int b = com.aspose.diagram.platform.system.NumberParser.parse(
+		int b = com.aspose.diagram.runtime.system.NumberParser.parse(
 				Character.toString(hex.charAt(3)) + hex.charAt(3), 515);
 		return Color.fromArgb(255, clampByte(r), clampByte(g), clampByte(b));
 	}
@@ -116,13 +116,13 @@ class ColorParser2 {
 	 */
 	private static Color parseHex4(String hex) {
 		// Alpha is the fourth digit, so "#f808" gives an alpha of 88.
-		int a = com.aspose.diagram.platform.system.NumberParser.parse(
+		int a = com.aspose.diagram.runtime.system.NumberParser.parse(
 				Character.toString(hex.charAt(4)) + hex.charAt(4), 515);
-		int r = com.aspose.diagram.platform.system.NumberParser.parse(
+		int r = com.aspose.diagram.runtime.system.NumberParser.parse(
 				Character.toString(hex.charAt(1)) + hex.charAt(1), 515);
-		int g = com.aspose.diagram.platform.system.NumberParser.parse(
+		int g = com.aspose.diagram.runtime.system.NumberParser.parse(
 				Character.toString(hex.charAt(2)) + hex.charAt(2), 515);
-		int b = com.aspose.diagram.platform.system.NumberParser.parse(
+		int b = com.aspose.diagram.runtime.system.NumberParser.parse(
 				Character.toString(hex.charAt(3)) + hex.charAt(3), 515);
 		return Color.fromArgb(clampByte(a), clampByte(r), clampByte(g), clampByte(b));
 	}
@@ -132,11 +132,11 @@ class ColorParser2 {
 	 */
 	private static Color parseHex6(String hex) {
 		// Reads pairs at 1 to 3, 3 to 5 and 5 to 7, so "#ff8000" gives ff, 80 and 00.
-		int r = com.aspose.diagram.platform.system.NumberParser.parse(hex.substring(1, 3),
+		int r = com.aspose.diagram.runtime.system.NumberParser.parse(hex.substring(1, 3),
 				515);
-		int g = com.aspose.diagram.platform.system.NumberParser.parse(hex.substring(3, 5),
+		int g = com.aspose.diagram.runtime.system.NumberParser.parse(hex.substring(3, 5),
 				515);
-		int b = com.aspose.diagram.platform.system.NumberParser.parse(hex.substring(5, 7),
+		int b = com.aspose.diagram.runtime.system.NumberParser.parse(hex.substring(5, 7),
 				515);
 		return Color.fromArgb(255, clampByte(r), clampByte(g), clampByte(b));
 	}
@@ -145,14 +145,14 @@ class ColorParser2 {
 	 * <summary> Parses #rrggbbaa format (8 hex digits).</summary>
 	 */
 	private static Color parseHex8(String hex) {
-		int r = com.aspose.diagram.platform.system.NumberParser.parse(hex.substring(1, 3),
+		int r = com.aspose.diagram.runtime.system.NumberParser.parse(hex.substring(1, 3),
 				515);
-		int g = com.aspose.diagram.platform.system.NumberParser.parse(hex.substring(3, 5),
+		int g = com.aspose.diagram.runtime.system.NumberParser.parse(hex.substring(3, 5),
 				515);
-		int b = com.aspose.diagram.platform.system.NumberParser.parse(hex.substring(5, 7),
+		int b = com.aspose.diagram.runtime.system.NumberParser.parse(hex.substring(5, 7),
 				515);
 		// Alpha is the last pair, although fromArgb takes it first.
-		int a = com.aspose.diagram.platform.system.NumberParser.parse(hex.substring(7, 9),
+		int a = com.aspose.diagram.runtime.system.NumberParser.parse(hex.substring(7, 9),
 				515);
 		return Color.fromArgb(clampByte(a), clampByte(r), clampByte(g), clampByte(b));
 	}
@@ -165,11 +165,11 @@ class ColorParser2 {
 		// Matches an optional sign, digits, an optional fraction and an optional percent sign.
 		// "hsl(120, 50%, 25%)" gives 120, 50% and 25%. The function name itself holds no digits.
 		String pattern = "[-+]?\\d*\\.?\\d+%?";
-		Iterator iterator = com.aspose.diagram.platform.system.text.regex.RegexUtil
+		Iterator iterator = com.aspose.diagram.b.a.text.regex.Regex
 				.matches(value, pattern, 0).iterator();
 		while (iterator.hasNext()) {
-			com.aspose.diagram.platform.system.text.regex.RegexMatch match =
-					(com.aspose.diagram.platform.system.text.regex.RegexMatch) iterator.next();
+			com.aspose.diagram.b.a.text.regex.Match match =
+					(com.aspose.diagram.b.a.text.regex.Match) iterator.next();
 			result.add(match.getValue());
 		}
 		return result;

@@ -18,10 +18,10 @@ class ConnectRecord extends AbstractElementLoader
     {
         // Each attribute uses the current value as its default, so a missing attribute keeps its
         // prior value.
-        connect.setFromSheet(getReader().getStringAttribute("FromSheet", connect.getFromSheet()));
+        connect.setFromSheet(getReader().getIntAttribute("FromSheet", connect.getFromSheet()));
         connect.setFromCell(getReader().getStringAttribute("FromCell", connect.getFromCell()));
         connect.setFromPart(getReader().getIntAttribute("FromPart", connect.getFromPart()));
-        connect.setToSheet(getReader().getStringAttribute("ToSheet", connect.getToSheet()));
+        connect.setToSheet(getReader().getIntAttribute("ToSheet", connect.getToSheet()));
         connect.setToCell(getReader().getStringAttribute("ToCell", connect.getToCell()));
         connect.setToPart(getReader().getIntAttribute("ToPart", connect.getToPart()));
     }
@@ -38,10 +38,10 @@ class ConnectRecord extends AbstractElementLoader
     protected void beforeWrite() throws Exception
     {
         // Writes the same six attributes that loadBody reads, in the same order.
-        getWriter().writeAttribute("FromSheet", connect.getFromSheet());
+        getWriter().writeIntAttribute("FromSheet", connect.getFromSheet());
         getWriter().writeAttribute("FromCell", connect.getFromCell());
         getWriter().writeIntAttribute("FromPart", connect.getFromPart());
-        getWriter().writeAttribute("ToSheet", connect.getToSheet());
+        getWriter().writeIntAttribute("ToSheet", connect.getToSheet());
         getWriter().writeAttribute("ToCell", connect.getToCell());
         getWriter().writeIntAttribute("ToPart", connect.getToPart());
     }

@@ -30,10 +30,10 @@ class ConnectXmlWriter
    private void writeFields() throws Exception
    {
       // The attributes always go out in From-then-To order: sheet, cell, part.
-      writer.writeAttribute("FromSheet", connect.getFromSheet());
+      writer.writeIntAttribute("FromSheet", connect.getFromSheet());
       writer.writeStringAttribute("FromCell", connect.getFromCell());
       writer.writeStringAttribute("FromPart", connect.getFromPart());
-      writer.writeAttribute("ToSheet", connect.getToSheet());
+      writer.writeIntAttribute("ToSheet", connect.getToSheet());
       writer.writeStringAttribute("ToCell", connect.getToCell());
       writer.writeStringAttribute("ToPart", connect.getToPart());
    }

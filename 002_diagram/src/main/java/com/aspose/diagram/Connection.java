@@ -61,6 +61,10 @@ public class Connection implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getID() {
         return id;
     }
@@ -81,8 +85,16 @@ public class Connection implements Cloneable {
         return name;
     }
 
+    public void setName(String value) {
+        name = value;
+    }
+
     public String getNameU() {
         return nameU;
+    }
+
+    public void setNameU(String value) {
+        nameU = value;
     }
 
     public BoolValue getAutoGen() {

@@ -46,7 +46,7 @@ class ConnectionFormulaField extends ComplexFieldFormula {
             pageSheetCell.setCellIndex(getColumn());
             // A clone is stored, so later changes to pageSheetCell do not reach the cached
             // connection.
-            shape.getCachedConnections().get(getIndex()).setValue((CellValue) pageSheetCell.deepClone());
+            shape.getCachedConnections().get(getIndex()).applyCellValue((CellValue) pageSheetCell.deepClone());
         }
     }
 }

@@ -55,11 +55,11 @@ class ConnectionSection extends ShapeSheetRecord
 	 */
 	private void loadXRow() throws Exception{
         readUnit(createItems().getX().getUfe(), 0);
-        readFormulaV(createItems().getX(), 1);
+        readDouble(createItems().getX(), 1);
 	}
 
 	private void loadYRow() throws Exception{
         readUnit(createItems().getY().getUfe(), 9);
-        readFormulaV(createItems().getY(), 10);
+        readDouble(createItems().getY(), 10);
 	}
 }

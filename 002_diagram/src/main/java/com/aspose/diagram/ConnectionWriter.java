@@ -17,7 +17,7 @@ class ConnectionWriter
 	void writeRow() throws Exception
 	{
 		this.writer.writeStartElement("Row");
-		this.writer.writeAttribute("IX", this.connection.getIX());
+		this.writer.writeIntAttribute("IX", this.connection.getIX());
 		this.writeX();
 		this.writeY();
 		this.writeA();

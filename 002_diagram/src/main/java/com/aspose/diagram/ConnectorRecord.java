@@ -64,25 +64,25 @@ class ConnectorRecord
     private void createItems() throws Exception
     {
         readUnit(xform.getBeginX().getUfe(), 0);
-        readFormula(xform.getBeginX(), 1);
+        readDouble(xform.getBeginX(), 1);
     }
 
     private void initContext() throws Exception
     {
         readUnit(xform.getBeginY().getUfe(), 9);
-        readFormula(xform.getBeginY(), 10);
+        readDouble(xform.getBeginY(), 10);
     }
 
     private void writeEndX() throws Exception
     {
         readUnit(xform.getEndX().getUfe(), 18);
-        readFormula(xform.getEndX(), 19);
+        readDouble(xform.getEndX(), 19);
     }
 
     private void writeEndY() throws Exception
     {
         readUnit(xform.getEndY().getUfe(), 27);
-        readFormula(xform.getEndY(), 28);
+        readDouble(xform.getEndY(), 28);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.core.packaging.ThemePackage;
-import com.aspose.diagram.core.packaging.ZipEntry;
+import com.aspose.diagram.common.zip.ZipArchive;
+import com.aspose.diagram.common.zip.ZipEntry;
 import com.aspose.diagram.codec.FallbackFonts;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.StreamReader;
@@ -24,7 +24,7 @@ class ContentExporter
      */
     void write(XmlWriter writer) throws Exception
     {
-        ThemePackage diagramTheme = source.getCustomTheme();
+        ZipArchive diagramTheme = source.getCustomTheme();
 
         if (source.themeXml == null)
             return;

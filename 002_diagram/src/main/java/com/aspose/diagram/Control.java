@@ -38,7 +38,7 @@ public class Control implements Cloneable {
      * Binary writer bookkeeping: the row's entry in the string tables and its index there.
      */
     int entryIndex = -1;
-    byte[] entryValue;
+    int entryValue = -1;
     int nameIndex = -1;
     int nameUIndex = -1;
     int rowIndex;
@@ -73,6 +73,10 @@ public class Control implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getID() {
         return id;
     }
@@ -85,12 +89,24 @@ public class Control implements Cloneable {
         return ix;
     }
 
+    public void setIX(int value) {
+        ix = value;
+    }
+
     public String getName() {
         return name;
     }
 
+    public void setName(String value) {
+        name = value;
+    }
+
     public String getNameU() {
         return nameU;
+    }
+
+    public void setNameU(String value) {
+        nameU = value;
     }
 
     public Str2Value getPrompt() {

@@ -41,14 +41,14 @@ class ControlSection extends ShapeSheetRecord {
         // a null master formula.
         Control master = this.findControl();
 
-        loadFormula(this.control.getX().getUfe(), master == null ? null : master.getX().getUfe(), 0, flags, 0x0001);
-        loadFormula(this.control.getY().getUfe(), master == null ? null : master.getY().getUfe(), 1, flags, 0x0002);
-        loadFormula(this.control.getXDyn().getUfe(), master == null ? null : master.getXDyn().getUfe(), 2, flags, 0x0004);
-        loadFormula(this.control.getYDyn().getUfe(), master == null ? null : master.getYDyn().getUfe(), 3, flags, 0x0008);
-        loadFormula(this.control.getXCon().getUfe(), master == null ? null : master.getXCon().getUfe(), 4, flags, 0x0010);
-        loadFormula(this.control.getYCon().getUfe(), master == null ? null : master.getYCon().getUfe(), 5, flags, 0x0020);
-        loadFormula(this.control.canGlue().getUfe(), master == null ? null : master.canGlue().getUfe(), 6, flags, 0x0040);
-        loadFormula(this.control.getPrompt().getUfev(), master == null ? null : master.getPrompt().getUfev(), 8, flags, 0x0080);
+        readInheritedFormula(this.control.getX().getUfe(), master == null ? null : master.getX().getUfe(), 0, flags, 0x0001);
+        readInheritedFormula(this.control.getY().getUfe(), master == null ? null : master.getY().getUfe(), 1, flags, 0x0002);
+        readInheritedFormula(this.control.getXDyn().getUfe(), master == null ? null : master.getXDyn().getUfe(), 2, flags, 0x0004);
+        readInheritedFormula(this.control.getYDyn().getUfe(), master == null ? null : master.getYDyn().getUfe(), 3, flags, 0x0008);
+        readInheritedFormula(this.control.getXCon().getUfe(), master == null ? null : master.getXCon().getUfe(), 4, flags, 0x0010);
+        readInheritedFormula(this.control.getYCon().getUfe(), master == null ? null : master.getYCon().getUfe(), 5, flags, 0x0020);
+        readInheritedFormula(this.control.canGlue().getUfe(), master == null ? null : master.canGlue().getUfe(), 6, flags, 0x0040);
+        readInheritedFormulaV(this.control.getPrompt().getUfev(), master == null ? null : master.getPrompt().getUfev(), 8, flags, 0x0080);
     }
 
     @Override
@@ -78,34 +78,34 @@ class ControlSection extends ShapeSheetRecord {
     protected void assignIds()
     {
         // IX and ID both take the first row number from the chunk header.
-        this.initContext().setIX(this.createItems().getHeader().getFirstRow());
-        this.initContext().setID(this.createItems().getHeader().getFirstRow());
+        this.initContext().setIX(this.createItems().getHeader().getId());
+        this.initContext().setID(this.createItems().getHeader().getId());
     }
 
     private void applyXFields() throws Exception
     {
         // Each of the four numeric cells takes 9 bytes: a unit byte at 0, 9, 18 or 27, with the
         // value right after it.
-        readUfe(this.initContext().getX().getUfe(), 0);
-        readValue(this.initContext().getX(), 1);
+        readUnit(this.initContext().getX().getUfe(), 0);
+        readDouble(this.initContext().getX(), 1);
     }
 
     private void applyYFields() throws Exception
     {
-        readUfe(this.initContext().getY().getUfe(), 9);
-        readValue(this.initContext().getY(), 10);
+        readUnit(this.initContext().getY().getUfe(), 9);
+        readDouble(this.initContext().getY(), 10);
     }
 
     private void applyXDynFields() throws Exception
     {
-        readUfe(this.initContext().getXDyn().getUfe(), 18);
-        readValue(this.initContext().getXDyn(), 19);
+        readUnit(this.initContext().getXDyn().getUfe(), 18);
+        readDouble(this.initContext().getXDyn(), 19);
     }
 
     private void applyYDynFields() throws Exception
     {
-        readUfe(this.initContext().getYDyn().getUfe(), 27);
-        readValue(this.initContext().getYDyn(), 28);
+        readUnit(this.initContext().getYDyn().getUfe(), 27);
+        readDouble(this.initContext().getYDyn(), 28);
     }
 
     private void applyXConValue()
@@ -122,11 +122,11 @@ class ControlSection extends ShapeSheetRecord {
     private void applyGlue()
     {
         // The glue value starts at offset 38, just after the XCon and YCon bytes.
-        readValue(this.initContext().canGlue(), 38);
+        readBool(this.initContext().canGlue(), 38);
     }
 
     private void applyPrompt() throws Exception
     {
-        readValue(this.initContext().getPrompt(), 40, 8);
+        readFormulaString(this.initContext().getPrompt(), 40, 8);
     }
 }

@@ -258,7 +258,7 @@ class CssValueParser
 	            }
 	            case 15: // rotate
 	            {
-	                RotateTransform r = new RotateTransform();
+	                RotationTransform r = new RotationTransform();
 	                r.setAngle(args.length > 0 ? args[0] : 0f);
 	                r.setCenterX(args.length > 1 ? args[1] : 0f);
 	                r.setCenterY(args.length > 2 ? args[2] : 0f);

@@ -6,7 +6,7 @@ class CurveFitter
      * Each knot becomes (k - first) / last, so knots 0, 2, 4 become 0, 0.5, 1. A last knot of 0
      * makes the division give NaN or infinity.
      */
-    public static TextIndexDefaults fitSpline(PointList points, KnotVector knots, KnotVector weights, int order)
+    public static TextIndexDefaults fitSpline(PointList points, DoubleList knots, DoubleList weights, int order)
     {
         double first = knots.get(0);
         int count = knots.size();

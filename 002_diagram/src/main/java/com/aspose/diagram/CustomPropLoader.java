@@ -4,7 +4,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 import com.aspose.diagram.internal.system.Convert;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.StringHelper;
-import com.aspose.diagram.util.parsing.NumberParser;
+import com.aspose.diagram.runtime.system.NumberParser;
 
 /**
  * Reads user-defined cells into custom properties, typing each by its dt:dt attribute.

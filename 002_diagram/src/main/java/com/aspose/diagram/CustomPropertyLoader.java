@@ -56,7 +56,7 @@ class CustomPropertyLoader extends BaseReader {
                 }
                 // Only property elements are processed and all others are skipped; the reader is
                 // closed in finally even when parsing throws.
-                while (reader.readElementUntil(cursor, "Properties")) {
+                while (reader.readCellOrSectionName(cursor, "Properties")) {
 
                     switch (propNames.indexOf(cursor.getValue())) {
                         case 0:

@@ -39,7 +39,7 @@ class DataConnectionSerializer extends AbstractElementLoader {
      * between the start tag and endElement.
      */
     @Override
-    public void writeIfNotEmpty() throws Exception {
+    public void write() throws Exception {
         if (!getElement().isValid()) {
             getWriter().writeStartElement(getElement().getName2(), 1);
             beforeWrite();

@@ -24,7 +24,7 @@ class DataConnectionWriter {
         writer.writeAttributeIfNotEmpty("FileName", connection.getFileName());
         writer.writeAttributeIfNotEmpty("ConnectionString", connection.getConnectionString());
         writer.writeAttributeIfNotEmpty("Command", connection.getCommand());
-        writer.writeBoolAttribute("Timeout", connection.getTimeout());
-        writer.writeText("AlwaysUseConnectionFile", connection.getAlwaysUseConnectionFile());
+        writer.writeAttributeIfNotEmpty("Timeout", connection.getTimeout());
+        writer.writeBoolAttribute("AlwaysUseConnectionFile", connection.getAlwaysUseConnectionFile());
     }
 }

@@ -9,13 +9,13 @@ class DataRecordSetCollectionMapper extends AbstractElementLoader {
 	private DataRecordSetCollection collection;
 
 	public DataRecordSetCollectionMapper(DataRecordSetCollection collection, BinaryRecordBase context) throws Exception {
-		super(collection.getContext(), context);
+		super(collection.getNode(), context);
 		this.collection = collection;
 	}
 
 	@Override
 	protected void loadBody() {
-		collection.setNextId(getReader().getStringAttribute("NextID", collection.getNextId()));
-		collection.setActiveRecordsetId(getReader().getStringAttribute("ActiveRecordsetID", collection.getActiveRecordsetId()));
+		collection.setNextId(getReader().getIntAttribute("NextID", collection.getNextId()));
+		collection.setActiveRecordsetId(getReader().getIntAttribute("ActiveRecordsetID", collection.getActiveRecordsetId()));
 	}
 }

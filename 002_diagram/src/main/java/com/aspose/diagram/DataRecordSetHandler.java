@@ -18,7 +18,7 @@ class DataRecordSetHandler extends AbstractElementLoader
 
         public DataRecordSetHandler(DataRecordSet recordSet, BinaryRecordBase context) throws Exception
         {
-                super(recordSet.getOwnerNode(), context);
+                super(recordSet.getOwner(), context);
                 this.recordSet = recordSet;
         }
 
@@ -110,22 +110,22 @@ class DataRecordSetHandler extends AbstractElementLoader
         }
 
         @Override
-        public void saveElement() throws Exception
+        public void write() throws Exception
         {
         	// With empty element info nothing is written, not even the start tag.
-        	if (!super.getElementInfo().isEmpty())
+        	if (!getElement().isValid())
 		{
-			super.getWriter().writeStartElement(super.getElementInfo().getName(), 1);
+			getWriter().writeStartElement(getElement().getName2(), 1);
 			saveAttributes();
 			saveChildren();
-			super.getWriter().writeEndElement();
+			getWriter().endElement();
 		}
         }
         
         public void loadADOData() throws Exception
         {
                 // The ADOData content is stored as read and written back raw by writeADOData.
-                recordSet.setADOData(getReader().readElementContent("ADOData"));
+                recordSet.setADOData(getReader().readXmlContent("ADOData"));
         }
 
         public void loadAutoLinkComparison()
@@ -147,19 +147,19 @@ class DataRecordSetHandler extends AbstractElementLoader
         {
                 // Each DataColumn element creates a new column. Columns keep document order, and
                 // repeated ColumnNameIDs are appended again, not merged.
-                DataColumn column = new DataColumn(recordSet.getDataColumns().getOwnerNode());
+                DataColumn column = new DataColumn(recordSet.getDataColumns().getOwner());
                 column.setColumnNameID(getReader().getStringAttribute("ColumnNameID", column.getColumnNameID()));
                 column.setName(getReader().getStringAttribute("Name", column.getName()));
                 column.setLabel(getReader().getStringAttribute("Label", column.getLabel()));
                 column.setOrigLabel(getReader().getStringAttribute("OrigLabel", column.getOrigLabel()));
-                column.setLangID(getReader().getStringAttribute("LangID", column.getLangID()));
-                column.setCalendar(getReader().getStringAttribute("Calendar", column.getCalendar()));
-                column.setDataType(getReader().getStringAttribute("DataType", column.getDataType()));
+                column.setLangID(getReader().getIntAttribute("LangID", column.getLangID()));
+                column.setCalendar(getReader().getIntAttribute("Calendar", column.getCalendar()));
+                column.setDataType(getReader().getIntAttribute("DataType", column.getDataType()));
                 column.setUnitType(getReader().getStringAttribute("UnitType", column.getUnitType()));
-                column.setCurrency(getReader().getStringAttribute("Currency", column.getCurrency()));
-                column.setDegree(getReader().getStringAttribute("Degree", column.getDegree()));
-                column.setDisplayWidth(getReader().getStringAttribute("DisplayWidth", column.getDisplayWidth()));
-                column.setDisplayOrder(getReader().getStringAttribute("DisplayOrder", column.getDisplayOrder()));
+                column.setCurrency(getReader().getIntAttribute("Currency", column.getCurrency()));
+                column.setDegree(getReader().getIntAttribute("Degree", column.getDegree()));
+                column.setDisplayWidth(getReader().getIntAttribute("DisplayWidth", column.getDisplayWidth()));
+                column.setDisplayOrder(getReader().getIntAttribute("DisplayOrder", column.getDisplayOrder()));
                 column.setMapped(getReader().getTriStateAttribute("Mapped", column.getMapped()));
                 column.setHyperlink(getReader().getTriStateAttribute("Hyperlink", column.getHyperlink()));
                 recordSet.getDataColumns().add(column);
@@ -192,10 +192,10 @@ class DataRecordSetHandler extends AbstractElementLoader
         public Row loadRow()
         {
                 // The row is owned by the record set's node, not by the collection it is added to.
-                Row row = new Row(recordSet.getOwnerNode());
-                row.setRowID(getReader().getStringAttribute("RowID", row.getRowID()));
-                row.setShapeID(getReader().getStringAttribute("ShapeID", row.getShapeID()));
-                row.setPageID(getReader().getStringAttribute("PageID", row.getPageID()));
+                Row row = new Row(recordSet.getOwner());
+                row.setRowID(getReader().getIntAttribute("RowID", row.getRowID()));
+                row.setShapeID(getReader().getIntAttribute("ShapeID", row.getShapeID()));
+                row.setPageID(getReader().getIntAttribute("PageID", row.getPageID()));
                 return row;
         }
 
@@ -208,7 +208,7 @@ class DataRecordSetHandler extends AbstractElementLoader
         {
                 // Nothing is written when there are no columns, so SortColumn and SortAsc are lost
                 // in that case.
-                if (!recordSet.getDataColumns().hasNoColumns())
+                if (recordSet.getDataColumns().getCount() != 0)
                 {
                         getWriter().writeStartElement(name, 1);
                         DataColumnCollection columns = recordSet.getDataColumns();
@@ -228,16 +228,16 @@ class DataRecordSetHandler extends AbstractElementLoader
 				getWriter().writeAttribute("Name", column.getName());
 				getWriter().writeAttribute("Label", column.getLabel());
 				getWriter().writeAttribute("OrigLabel", column.getOrigLabel());
-				getWriter().writeAttribute("LangID", column.getLangID());
+				getWriter().writeIntAttribute("LangID", column.getLangID());
 				// Calendar, DataType and Currency use writeTypeAttribute; the other text fields
 				// use writeAttribute.
 				getWriter().writeIntAttribute("Calendar", column.getCalendar());
 				getWriter().writeIntAttribute("DataType", column.getDataType());
 				getWriter().writeAttribute("UnitType", column.getUnitType());
 				getWriter().writeIntAttribute("Currency", column.getCurrency());
-				getWriter().writeAttribute("Degree", column.getDegree());
-				getWriter().writeAttribute("DisplayWidth", column.getDisplayWidth());
-				getWriter().writeAttribute("DisplayOrder", column.getDisplayOrder());
+				getWriter().writeIntAttribute("Degree", column.getDegree());
+				getWriter().writeIntAttribute("DisplayWidth", column.getDisplayWidth());
+				getWriter().writeIntAttribute("DisplayOrder", column.getDisplayOrder());
 				getWriter().writeFlagAttribute("Mapped", column.getMapped());
 				getWriter().writeFlagAttribute("Hyperlink", column.getHyperlink());
 				getWriter().endElement();
@@ -278,8 +278,8 @@ class DataRecordSetHandler extends AbstractElementLoader
         {
                 // Attributes are written as RowID, PageID, ShapeID, unlike the read order; XML
                 // attribute order carries no meaning.
-                getWriter().writeAttribute("RowID", row.getRowID());
-                getWriter().writeAttribute("PageID", row.getPageID());
-                getWriter().writeAttribute("ShapeID", row.getShapeID());
+                getWriter().writeIntAttribute("RowID", row.getRowID());
+                getWriter().writeIntAttribute("PageID", row.getPageID());
+                getWriter().writeIntAttribute("ShapeID", row.getShapeID());
         }
 }

@@ -163,13 +163,13 @@ class DataRecordSetReader extends BaseReader
 	    // LangID falls back to an empty string, not the column's current value, before
 	    // LanguageIdConverter.parse.
 	    dataColumn.setLangID(LanguageIdConverter.parse(getReader().getStringAttribute("LangID", "")));
-	    dataColumn.setCalendar(getReader().getStringAttribute("Calendar", dataColumn.getCalendar()));
-	    dataColumn.setDataType(getReader().getStringAttribute("DataType", dataColumn.getDataType()));
+	    dataColumn.setCalendar(getReader().getIntAttribute("Calendar", dataColumn.getCalendar()));
+	    dataColumn.setDataType(getReader().getIntAttribute("DataType", dataColumn.getDataType()));
 	    dataColumn.setUnitType(getReader().getStringAttribute("UnitType", dataColumn.getUnitType()));
-	    dataColumn.setCurrency(getReader().getStringAttribute("Currency", dataColumn.getCurrency()));
-	    dataColumn.setDegree(getReader().getStringAttribute("Degree", dataColumn.getDegree()));
-	    dataColumn.setDisplayWidth(getReader().getStringAttribute("DisplayWidth", dataColumn.getDisplayWidth()));
-	    dataColumn.setDisplayOrder(getReader().getStringAttribute("DisplayOrder", dataColumn.getDisplayOrder()));
+	    dataColumn.setCurrency(getReader().getIntAttribute("Currency", dataColumn.getCurrency()));
+	    dataColumn.setDegree(getReader().getIntAttribute("Degree", dataColumn.getDegree()));
+	    dataColumn.setDisplayWidth(getReader().getIntAttribute("DisplayWidth", dataColumn.getDisplayWidth()));
+	    dataColumn.setDisplayOrder(getReader().getIntAttribute("DisplayOrder", dataColumn.getDisplayOrder()));
 	    dataColumn.setMapped(getReader().getTriStateAttribute("Mapped", dataColumn.getMapped()));
 	    dataColumn.setHyperlink(getReader().getTriStateAttribute("Hyperlink", dataColumn.getHyperlink()));
 	    recordSet.getDataColumns().add(dataColumn);
@@ -194,9 +194,9 @@ class DataRecordSetReader extends BaseReader
 	public Row loadCell() {
 		// Attribute defaults come from the freshly created row.
 		Row row = new Row(recordSet.getOwner());
-		row.setRowID(getReader().getStringAttribute("RowID", row.getRowID()));
-	    row.setShapeID(getReader().getStringAttribute("ShapeID", row.getShapeID()));
-	    row.setPageID(getReader().getStringAttribute("PageID", row.getPageID()));
+		row.setRowID(getReader().getIntAttribute("RowID", row.getRowID()));
+	    row.setShapeID(getReader().getIntAttribute("ShapeID", row.getShapeID()));
+	    row.setPageID(getReader().getIntAttribute("PageID", row.getPageID()));
 	    return row;
 	}
 }

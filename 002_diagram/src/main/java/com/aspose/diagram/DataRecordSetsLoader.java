@@ -16,7 +16,7 @@ class DataRecordSetsLoader extends BaseReader
 	 */
 	public DataRecordSetsLoader(Diagram diagram, DataRecordSetCollection recordSets, ReaderContext ctx)
 	{
-		super(recordSets.getElement(), ctx);
+		super(recordSets.getNode(), ctx);
 		
 		this.diagram = diagram;
 		this.recordSets = recordSets;

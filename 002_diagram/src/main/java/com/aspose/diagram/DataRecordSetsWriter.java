@@ -29,8 +29,8 @@ class DataRecordSetsWriter
 		// elements.
 		xmlWriter.writeXmlDeclaration(false);
 		xmlWriter.writeStartElement("DataRecordSets");
-		xmlWriter.writeAttributeIfNotEmpty("NextID", recordSets.getNextId());
-		xmlWriter.writeAttributeIfNotEmpty("ActiveRecordsetID", recordSets.getActiveRecordsetId());
+		xmlWriter.writeIntAttribute("NextID", recordSets.getNextId());
+		xmlWriter.writeIntAttribute("ActiveRecordsetID", recordSets.getActiveRecordsetId());
 		SectionWriter.writeNamespaces(xmlWriter);
 		writeRecordSets();
 		xmlWriter.closeElement();
@@ -63,11 +63,11 @@ class DataRecordSetsWriter
 			throws Exception
 	{
 		// Masking writes each int as unsigned, so -1 becomes 4294967295.
-		xmlWriter.writeAttribute("ID", recordSet.getID() & 0xFFFFFFFFL);
-		xmlWriter.writeAttribute("ConnectionID", recordSet.getConnectionID() & 0xFFFFFFFFL);
+		xmlWriter.writeLongAttribute("ID", recordSet.getID() & 0xFFFFFFFFL);
+		xmlWriter.writeLongAttribute("ConnectionID", recordSet.getConnectionID() & 0xFFFFFFFFL);
 		xmlWriter.writeAttribute("TimeRefreshed", recordSet.getTimeRefreshed());
-		xmlWriter.writeAttribute("NextRowID", recordSet.getNextRowID() & 0xFFFFFFFFL);
-		xmlWriter.writeAttribute("Checksum", recordSet.getChecksum() & 0xFFFFFFFFL);
+		xmlWriter.writeLongAttribute("NextRowID", recordSet.getNextRowID() & 0xFFFFFFFFL);
+		xmlWriter.writeLongAttribute("Checksum", recordSet.getChecksum() & 0xFFFFFFFFL);
 		xmlWriter.writeAttributeIfNotEmpty("Command", recordSet.getCommand());
 	}
 
@@ -102,10 +102,10 @@ class DataRecordSetsWriter
 		xmlWriter.writeAttributeIfNotEmpty("LangID",
 				LanguageIdConverter.format((int) column.getLangID()));
 		// Masking writes the short as unsigned, so -1 becomes 65535.
-		xmlWriter.writeAttributeIfNotEmpty("DataType", column.getDataType() & 0xFFFF);
-		xmlWriter.writeAttributeIfNotEmpty("Currency", column.getCurrency() & 0xFFFF);
-		xmlWriter.writeAttribute("DisplayWidth", column.getDisplayWidth());
-		xmlWriter.writeAttribute("DisplayOrder", column.getDisplayOrder());
+		xmlWriter.writeIntAttribute("DataType", column.getDataType() & 0xFFFF);
+		xmlWriter.writeIntAttribute("Currency", column.getCurrency() & 0xFFFF);
+		xmlWriter.writeIntAttribute("DisplayWidth", column.getDisplayWidth());
+		xmlWriter.writeIntAttribute("DisplayOrder", column.getDisplayOrder());
 		xmlWriter.closeElement();
 	}
 
@@ -124,9 +124,9 @@ class DataRecordSetsWriter
 		// One RowMap element per row, placed directly in DataRecordSet with no wrapper element.
 		for (Row rowMap : rowMaps) {
 			xmlWriter.writeStartElement("RowMap");
-			xmlWriter.writeAttribute("RowID", rowMap.getRowID());
-			xmlWriter.writeAttribute("PageID", rowMap.getPageID());
-			xmlWriter.writeAttribute("ShapeID", rowMap.getShapeID());
+			xmlWriter.writeIntAttribute("RowID", rowMap.getRowID());
+			xmlWriter.writeIntAttribute("PageID", rowMap.getPageID());
+			xmlWriter.writeIntAttribute("ShapeID", rowMap.getShapeID());
 			xmlWriter.closeElement();
 		}
 	}

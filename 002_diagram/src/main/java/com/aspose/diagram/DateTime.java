@@ -38,6 +38,12 @@ public class DateTime implements Comparable<DateTime>
         this.ticks = ticks;
     }
 
+    /** The local date and time, in the system's time zone, of the instant. */
+    public DateTime(java.util.Date date)
+    {
+        this(toTicks(LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault())));
+    }
+
     public DateTime(int year, int month, int day)
     {
         this(year, month, day, 0, 0, 0, 0);

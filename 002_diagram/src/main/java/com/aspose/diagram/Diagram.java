@@ -184,10 +184,6 @@ public class Diagram
 	/// The monitor.
 	private AbstractInterruptMonitor interruptMonitor;
 
-	DocumentState documentState = null;
-
-	DocumentCache documentCache = null;
-
 	private static final byte[] encodedText = {8, 57, 46, 42, 63, 46, 47, 107, 60, 34, 63, 35, 107, 14, 61, 42, 39, 62, 42, 63,
 			34, 36, 37, 107, 61, 46, 57, 56, 34, 36, 37, 107, 36, 45, 107, 10, 56, 59, 36, 56, 46, 101, 15, 34, 42, 44,
 			57, 42, 38, 107, 99, 40, 98, 101};
@@ -830,7 +826,7 @@ public class Diagram
 		int id = getPages().getMaxID();
 		for (Master item : diagram.getMasters())
 		{
-			Master master = new Master(getMasters().getMasterContext());
+			Master master = new Master(getMasters().getContext());
 			// The master that gets added is a deep clone, so the source diagram's masters are
 			// never shared with this one.
 			master = (Master) item.deepClone();
@@ -838,7 +834,7 @@ public class Diagram
 		}
 		for (Page item : diagram.getPages())
 		{
-			Page page = new Page(getPages().getPageContext());
+			Page page = new Page(getPages().getContext());
 			page.copy(item);
 			// The name is built from the count before the add, so with 3 existing pages the new
 			// page is named Page-4.
@@ -852,7 +848,7 @@ public class Diagram
 			if (item.getBackground() == 2)
 			{
 				page.setBackground(2);
-				Page background = getPages().findByID(item.getID());
+				Page background = getPages().getPage(item.getID());
 				if (background != null)
 				{
 					background.setBackPage(page);

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RectangleInt;
 import com.aspose.diagram.graphics.RenderContext;
@@ -26,7 +26,7 @@ import com.aspose.diagram.pdf.PageCanvas;
 import com.aspose.diagram.pdf.Painter;
 import com.aspose.diagram.pdf.PathRenderer;
 import com.aspose.diagram.pdf.DrawContext;
-import com.aspose.diagram.rendering.pdf.PdfDestination;
+import com.aspose.diagram.pdf.XyzDestination;
 import com.aspose.diagram.pdf.PdfDocumentSettings;
 import com.aspose.diagram.rendering.pdf.PdfNamedDestination;
 import com.aspose.diagram.pdf.SvgExporter;
@@ -136,7 +136,7 @@ class DiagramExporter {
             if (!entry.hasTarget())
                 return;
             DrawContext target = contentWriter.getContext();
-            PdfDestination dest = new PdfDestination(entry.pageIndex, entry.location, target.getDocument());
+            XyzDestination dest = new XyzDestination(entry.pageIndex, entry.location, target.getDocument().getContext());
             // An entry that carries a destination name gets no outline here, yet its children are
             // still visited at the next level.
             if (entry.getDestinationName() == null || entry.getDestinationName().length() == 0)
@@ -175,7 +175,7 @@ class DiagramExporter {
                     // still call addPage but keep the existing destination, which points at the
                     // transformed origin of that first page.
                     if (context.getDestinations().destinationMap.get(destination.getName()) == null) {
-                        PdfDestination dest = new PdfDestination(page.getIndex(), context.getDocument().getCoordinates().transform(new PointF2(0f, 0f)), context.getDocument());
+                        XyzDestination dest = new XyzDestination(page.getIndex(), context.getDocument().getCoordinates().transform(new PointF(0f, 0f)), context.getDocument().getContext());
                         context.getDestinations().destinationMap.put(destination.getName(), dest);
                     }
                 }

@@ -218,7 +218,7 @@ class DiagramLoader extends ElementProcessor
             ShapeNode sub = (ShapeNode) collection.get(i);
             // Masters are added in child order. applyMasterNames relies on this order to match the
             // n-th child 30 with the n-th master.
-            Master master = new Master(diagram.getMasters().nextId());
+            Master master = new Master(diagram.getMasters().getContext());
             diagram.getMasters().add(master);
             MasterConverter converter = new MasterConverter(diagram, master, sub, packageReader);
             converter.load();
@@ -232,7 +232,7 @@ class DiagramLoader extends ElementProcessor
         IndexedCollection collection = node.findChildrenById(206);
         for (Iterator it = collection.iterator(); it.hasNext();) {
             ShapeNode sub = (ShapeNode) it.next();
-            MasterShortcut shortcut = new MasterShortcut(diagram.getMasters().nextId());
+            MasterShortcut shortcut = new MasterShortcut(diagram.getMasters().getContext());
             MasterShortcutReader2 reader = new MasterShortcutReader2(shortcut, sub);
             reader.load();
             diagram.getMasters().getMasterShortcuts().add(shortcut);
@@ -320,7 +320,7 @@ class DiagramLoader extends ElementProcessor
 
         for (int i = 0; i < countOfPages; i++) {
             ShapeNode sub = (ShapeNode) collection.get(i);
-            Page page = new Page(diagram.getPages().nextId());
+            Page page = new Page(diagram.getPages().getContext());
             diagram.getPages().add(page);
             // This may replace the page id from nextId with the id from the name table.
             applyPageNames(node, i);
@@ -433,7 +433,7 @@ class DiagramLoader extends ElementProcessor
         }
 
         // Links are resolved only after finishPages, once every page and id is final.
-        diagram.getPages().finishPages();
+        diagram.getPages().update();
         linkPageBackgrounds();
     }
 

@@ -4,7 +4,7 @@ import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.ContentTypesPart;
 import com.aspose.diagram.pdf.NamedItemCollection;
 import com.aspose.diagram.pdf.PackagePart;
-import com.aspose.diagram.office.packaging.PackageRelationship;
+import com.aspose.diagram.pdf.PackageRelationship;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;

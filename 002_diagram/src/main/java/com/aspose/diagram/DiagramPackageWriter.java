@@ -217,15 +217,15 @@ class DiagramPackageWriter
             Shape shape = shapes.get(i);
             if (shape.getMaster() != null)
             {
-                if (allMasters.containsKey(shape.getMaster().getPartIndex()))
+                if (allMasters.containsKey(shape.getMaster().getIndex()))
                 {
                 	collectMasterRelationships(masterData, shape.getShapes(), allMasters, masterLink);
                     continue;
                 }
                 // Target uses part index + 1, so part index 0 links to ../masters/master1.xml.
-                masterLink = new HyperlinkInfo("rId" + this.masterRelId, "http://schemas.microsoft.com/visio/2010/relationships/master", "../masters/master" + (shape.getMaster().getPartIndex() + 1) + ".xml", null);
+                masterLink = new HyperlinkInfo("rId" + this.masterRelId, "http://schemas.microsoft.com/visio/2010/relationships/master", "../masters/master" + (shape.getMaster().getIndex() + 1) + ".xml", null);
                 this.masterRelId++;
-                allMasters.put(shape.getMaster().getPartIndex(), masterLink);
+                allMasters.put(shape.getMaster().getIndex(), masterLink);
                 CollectionUtils.addAndGetIndex(masterData, masterLink);
             }
             else
@@ -690,7 +690,7 @@ class DiagramPackageWriter
         {
             return;
         }
-        XmlWriter writer = XmlPartFactory.createPartWriter("visio/masters/_rels/master" + (master.getPartIndex() + 1) + ".xml.rels", zipWriter, true);
+        XmlWriter writer = XmlPartFactory.createPartWriter("visio/masters/_rels/master" + (master.getIndex() + 1) + ".xml.rels", zipWriter, true);
         RelationshipsWriter.writeRelationships(writer, master.getRelationshipList());
         writer.beginSection();
     }
@@ -858,10 +858,10 @@ class DiagramPackageWriter
     {
         String path = "";
         for(DataRecordSet recordSet : diagram.getDataRecordSets()) {
-            if (recordSet.getRelationshipId() != null)
+            if (recordSet.getRelId() != null)
             {
                 // "rId4" gives recordset4.xml.
-                path = "visio/data/recordset" + recordSet.getRelationshipId().substring(3) + ".xml";
+                path = "visio/data/recordset" + recordSet.getRelId().substring(3) + ".xml";
             }
             else
             {
@@ -897,11 +897,11 @@ class DiagramPackageWriter
         String path = "";
         for (SolutionXML solution : diagram.getSolutionXMLs())
         {
-            if (solution.getRelationshipId() != null)
+            if (solution.getRelId() != null)
             {
                 // The name comes from the relationship id suffix, so "rId2" gives solution2.xml.
                 // Otherwise part index + 1 is used.
-                path = "visio/solutions/solution" + solution.getRelationshipId().substring(3) + ".xml";
+                path = "visio/solutions/solution" + solution.getRelId().substring(3) + ".xml";
             }
             else
             {

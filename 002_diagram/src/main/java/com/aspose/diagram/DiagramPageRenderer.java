@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.NumberFormatter;
 import com.aspose.diagram.runtime.system.TypeCast;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.SizeF;
 import com.aspose.diagram.pdf.AffineMatrix;
@@ -155,13 +155,13 @@ class DiagramPageRenderer extends UnitConverter2
 
 		accumulateShapeBounds(shape, new AffineMatrix(), left1, top, right, bottom1);
 
-		PointF2[] points = new PointF2[] { new PointF2(left1, top), new PointF2(right, top), new PointF2(right, bottom1), new PointF2(left1, bottom1) };
+		PointF[] points = new PointF[] { new PointF(left1, top), new PointF(right, top), new PointF(right, bottom1), new PointF(left1, bottom1) };
 		selectionTransform.transform(points);
 		float minLeft = points[0].getX();
 		float maxLeft = points[0].getX();
 		float minTop = points[0].getY();
 		float maxTop = points[0].getY();
-		for (PointF2 p : points)
+		for (PointF p : points)
 		{
 			minLeft = Math.min(minLeft, p.getX());
 			maxLeft = Math.max(maxLeft, p.getX());
@@ -225,7 +225,7 @@ class DiagramPageRenderer extends UnitConverter2
 			float scale = Math.max(0.25f, yPage / 2880f);
 			TextFont textFont = FontFactory.getInstance().createFont("Arial", scale, 0);
 			SizeF renderSize = textFont.getTextBounds(label);
-			diagramKeyContainer.addChild(new TextShape(textFont, DrawColor.DEFAULT_TEXT, DrawColor.DEFAULT_BACKGROUND, new PointF2((pageWidth - renderSize.getWidth() * 72) / 144,
+			diagramKeyContainer.addChild(new TextShape(textFont, DrawColor.DEFAULT_TEXT, DrawColor.DEFAULT_BACKGROUND, new PointF((pageWidth - renderSize.getWidth() * 72) / 144,
 					(pageHeight - renderSize.getHeight() * 72) / 144), label, renderSize, 0));
 		}
 
@@ -286,9 +286,9 @@ class DiagramPageRenderer extends UnitConverter2
 			float w = (float) xform.getWidth().getValue() * 72;
 			float h = (float) xform.getHeight().getValue() * 72;
 
-			PointF2[] points = new PointF2[] { new PointF2(0, 0), new PointF2(w, 0), new PointF2(w, h), new PointF2(0, h) };
+			PointF[] points = new PointF[] { new PointF(0, 0), new PointF(w, 0), new PointF(w, h), new PointF(0, h) };
 			childTransform.transform(points);
-			for (PointF2 p : points)
+			for (PointF p : points)
 			{
 				left = Math.min(left, p.getX());
 				top = Math.min(top, p.getY());
@@ -317,7 +317,7 @@ class DiagramPageRenderer extends UnitConverter2
 		}
 
 		// fall back to unit scale when the computed scale is unusable
-		if (!ByteUtil.isValidNumber(this.scale) || (page.getPageSheet().getPrintProps().getPaperKind().getValue() == 136 && this.scale > 0.1))
+		if (!ByteUtil.isFinite(this.scale) || (page.getPageSheet().getPrintProps().getPaperKind().getValue() == 136 && this.scale > 0.1))
 		{
 			this.scale = 1D;
 		}
@@ -392,7 +392,7 @@ class DiagramPageRenderer extends UnitConverter2
 		renderer.render(size);
 	}
 
-	public void renderAnnotations(PageCanvas size, PointF2 pt)
+	public void renderAnnotations(PageCanvas size, PointF pt)
 	{
 		AnnotationRenderer renderer = new AnnotationRenderer(currentPage, currentPage.getPageSheet().getAnnotations(), getDpi(), this.scale, defaultFont, pt);
 		renderer.draw(size);
@@ -569,7 +569,7 @@ class DiagramPageRenderer extends UnitConverter2
 
 		if (this.exportComments)
 		{
-			renderAnnotations(size, new PointF2(0f, 0f));
+			renderAnnotations(size, new PointF(0f, 0f));
 		}
 
 		registerBookmark(bookmark);
@@ -585,7 +585,7 @@ class DiagramPageRenderer extends UnitConverter2
 			int pageIdx = page.getIndex();
 			if (pageIdx >= 0 && !entry.isRendered())
 			{
-				entry.setLocation(pageIdx, new PointF2(0f, 0f));
+				entry.setLocation(pageIdx, new PointF(0f, 0f));
 			}
 		}
 	}

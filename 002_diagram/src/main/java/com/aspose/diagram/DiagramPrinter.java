@@ -11,7 +11,7 @@ import javax.print.attribute.HashAttributeSet;
 import javax.print.attribute.standard.PrinterName;
 
 import com.aspose.diagram.pdf.GraphicsRenderer;
-import com.aspose.diagram.graphics.PointF;
+import com.aspose.diagram.pdf.PageCanvas;
 import com.aspose.diagram.pdf.Units;
 
 class DiagramPrinter {
@@ -62,7 +62,7 @@ class DiagramPrinter {
 			pf.setPaper(paper);
 			// All pages render before the printer lookup, so a missing printer is only reported
 			// after full rendering.
-			PointF sz = new DiagramPageRenderer(diagram, SaveOptions.createSaveOptions(
+			PageCanvas sz = new DiagramPageRenderer(diagram, SaveOptions.createSaveOptions(
 					7)).renderPageByIndex(pageIndex);
 			GraphicsRenderer renderer = new GraphicsRenderer();
 			pbook.append(new ShapePrinter(sz, renderer), pf);

@@ -6,7 +6,7 @@ import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.graphics.ColorParser;
 import com.aspose.diagram.graphics.ImageBase;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.b.a.text.regex.Regex;
@@ -765,28 +765,28 @@ class DiagramUtils {
                 step = (float) primaryStep;
                 currGenY = yU;
                 // Line positions are rounded to three decimals.
-                geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                        new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                        new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                 geomgen.setPen(solidPen);
                 image.add((Primitive) geomgen);
                 for (int i = 0; i < linesCountU; i++) {
                     for (int j = 0; j < 7; j++) {
                         currGenY += step;
-                        geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                                new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                        geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                                new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                         geomgen.setPen(lightPen);
                         image.add((Primitive) geomgen);
                     }
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                            new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                            new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(solidPen);
                     image.add((Primitive) geomgen);
                 }
                 for (int j = 0; j < secondaryStep; j++) {
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                            new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                            new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(lightPen);
                     image.add((Primitive) geomgen);
                 }
@@ -801,28 +801,28 @@ class DiagramUtils {
 
                 step = (float) primaryStep;
                 currGenY = yU;
-                geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                        new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                        new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                 geomgen.setPen(solidPen);
                 image.add((Primitive) geomgen);
                 for (int i = 0; i < linesCountU; i++) {
                     for (int j = 0; j < 3; j++) {
                         currGenY += step;
-                        geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                                new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                        geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                                new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                         geomgen.setPen(lightPen);
                         image.add((Primitive) geomgen);
                     }
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                            new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                            new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(solidPen);
                     image.add((Primitive) geomgen);
                 }
                 for (int j = 0; j < secondaryStep; j++) {
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                            new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                            new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(lightPen);
                     image.add((Primitive) geomgen);
                 }
@@ -837,28 +837,28 @@ class DiagramUtils {
 
                 step = (float) primaryStep;
                 currGenY = yU;
-                geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                        new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                        new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                 geomgen.setPen(solidPen);
                 image.add((Primitive) geomgen);
                 for (int i = 0; i < linesCountU; i++) {
                     for (int j = 0; j < 1; j++) {
                         currGenY += step;
-                        geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                                new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                        geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                                new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                         geomgen.setPen(lightPen);
                         image.add((Primitive) geomgen);
                     }
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                            new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                            new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(solidPen);
                     image.add((Primitive) geomgen);
                 }
                 for (int j = 0; j < secondaryStep; j++) {
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF2(xU, (float) MathHelper.round(currGenY, 3)),
-                            new PointF2(xMax, (float) MathHelper.round(currGenY, 3)));
+                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                            new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(lightPen);
                     image.add((Primitive) geomgen);
                 }
@@ -876,8 +876,8 @@ class DiagramUtils {
 
         for (int i = 0; i < linesCountV; i++) {
             currGenX = (xU + (float) xStep * i);
-            geomgen = GeometryList.createLine(new PointF2((float) MathHelper.round(currGenX, 3), yU),
-                    new PointF2((float) MathHelper.round(currGenX, 3), yMax));
+            geomgen = GeometryList.createLine(new PointF((float) MathHelper.round(currGenX, 3), yU),
+                    new PointF((float) MathHelper.round(currGenX, 3), yMax));
             geomgen.setPen(solidPen);
             image.add((Primitive) geomgen);
         }

@@ -118,7 +118,7 @@ class DirectoryEntry
 
 		int len = 0;
 
-		if (ByteUtil.hasText(name))
+		if (ByteUtil.isNotEmpty(name))
 		{
 			byte[] nameBytes = Encoding.getUnicode().getBytes(name);
 			// Two bytes of the 64-byte field must stay for the terminator, so names are limited to

@@ -57,6 +57,10 @@ public class DocProps implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public BoolValue getAddMarkup() {
         return addMarkup;
     }

@@ -60,7 +60,7 @@ class DocPropsSection extends ShapeSheetRecord {
     }
 
     private void readPreviewQuality() {
-        readCell(docProps.getPreviewQuality(), 2);
+        readByte(docProps.getPreviewQuality(), 2);
     }
 
     private void readPreviewScope() {
@@ -69,6 +69,6 @@ class DocPropsSection extends ShapeSheetRecord {
     }
 
     private void readDocLangID() {
-        readCell(docProps.getDocLangID(), 5);
+        readInt(docProps.getDocLangID(), 5);
     }
 }

@@ -167,7 +167,7 @@ class DocumentLoader extends StreamLoader {
             Iterator iterator = this.diagram.getDataRecordSets().iterator();
             while(iterator.hasNext()) {
                 Object item = iterator.next();
-                XmlStreamReader recordSetReader = this.openRelatedReader("/visio/data/recordsets.xml", ((DataRecordSet)item).getRelationshipId(), false);
+                XmlStreamReader recordSetReader = this.openRelatedReader("/visio/data/recordsets.xml", ((DataRecordSet)item).getRelId(), false);
                 if(recordSetReader == null) {
                     continue;
                 }
@@ -297,7 +297,7 @@ class DocumentLoader extends StreamLoader {
                 Object item = iterator.next();
                 // Master shape parts are opened with their related images; a master with no part
                 // keeps no shapes.
-                reader = this.openRelatedReader("/visio/masters/masters.xml", ((Master)item).getRelationshipId(), true);
+                reader = this.openRelatedReader("/visio/masters/masters.xml", ((Master)item).getRelId(), true);
                 if(reader == null) {
                     continue;
                 }

@@ -350,7 +350,7 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
      */
     public void writePreviewPicture(String previewPicture) throws Exception {
         if (documentProperties.getPreviewPicture() != null) {
-            getWriter().writeString(previewPicture);
+            getWriter().writeStartElement(previewPicture);
             byte[] data = documentProperties.getPreviewPicture();
             getWriter().writeIntAttribute("Size", data.length);
             getWriter().writeBytes(data);
@@ -364,7 +364,7 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     public void writeCustomProps(String customProps) throws Exception {
         // All sub-elements will be written only in case of the existence of custom properties
         if (!documentProperties.getCustomProps().isEmpty()) {
-            getWriter().writeString(customProps);
+            getWriter().writeStartElement(customProps);
             writeCustomProp("CustomProp");
             getWriter().endElement();
         }        
@@ -376,7 +376,7 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
      */
     public void writeCustomProp(String customProp) throws Exception {
         for (CustomProp prop : documentProperties.getCustomProps()) {
-            getWriter().writeString(customProp);
+            getWriter().writeStartElement(customProp);
             getWriter().writeAttribute("Name", prop.getName());
             getWriter().writeAttribute("PropType", propTypeName(prop.getPropType()));
             getWriter().writeText(formatCustomValue(prop));

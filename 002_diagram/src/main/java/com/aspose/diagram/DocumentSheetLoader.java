@@ -7,13 +7,13 @@ class DocumentSheetLoader extends NoOpRecord
 
     public DocumentSheetLoader(Diagram diagram, ReaderContext c)
     {
-        super(diagram.getDocumentSheet().getOwner(), c);
+        super(diagram.getDocumentSheet().getContext(), c);
         this.diagram = diagram;
         this.documentSheet = diagram.getDocumentSheet();
     }
 
     @Override
-    protected void run() throws Exception
+    protected void readElements() throws Exception
     {
         // The sheet's child content is loaded by a separate DocumentSheetReader that shares this
         // reader context.
@@ -22,16 +22,16 @@ class DocumentSheetLoader extends NoOpRecord
     }
 
     @Override
-    protected void readProperties()
+    protected void readAttributes()
     {
-        documentSheet.setName(getAttributes().getValue("Name", documentSheet.getName()));
-        documentSheet.setNameU(getAttributes().getValue("NameU", documentSheet.getNameU()));
-        documentSheet.setUniqueID(getAttributes().getValue("UniqueID", documentSheet.getUniqueID()));
+        documentSheet.setName(getReader().getStringAttribute("Name", documentSheet.getName()));
+        documentSheet.setNameU(getReader().getStringAttribute("NameU", documentSheet.getNameU()));
+        documentSheet.setUniqueID(getReader().getArrayAttribute("UniqueID", documentSheet.getUniqueID()));
         // An absent style attribute becomes -1 and is still looked up. So a missing attribute
         // replaces the current style with whatever getStyleSheet returns for -1.
-        int fillStyle = getAttributes().getInt("FillStyle", -1);
-        int lineStyle = getAttributes().getInt("LineStyle", -1);
-        int textStyle = getAttributes().getInt("TextStyle", -1);
+        int fillStyle = getReader().getIntAttribute("FillStyle", -1);
+        int lineStyle = getReader().getIntAttribute("LineStyle", -1);
+        int textStyle = getReader().getIntAttribute("TextStyle", -1);
 
         documentSheet.setFillStyle(diagram.getStyleSheets().getByID(fillStyle));
         documentSheet.setLineStyle(diagram.getStyleSheets().getByID(lineStyle));

@@ -15,7 +15,7 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 
 	public DocumentSheetLoader2(Diagram diagram, BinaryRecordBase stream) throws Exception
 	{
-		super(diagram.getDocumentSheet().getPathNode(), stream);
+		super(diagram.getDocumentSheet().getContext(), stream);
 		this.diagram = diagram;
 		this.documentSheet = diagram.getDocumentSheet();
 		this.stream = stream;
@@ -70,7 +70,7 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 	{
 		documentSheet.setName(getReader().getStringAttribute("Name", documentSheet.getName()));
 		documentSheet.setNameU(getReader().getStringAttribute("NameU", documentSheet.getNameU()));
-		documentSheet.setUniqueID(getReader().getStringAttribute("UniqueID", documentSheet.getUniqueID()));
+		documentSheet.setUniqueID(getReader().getFormulaAttribute("UniqueID", documentSheet.getUniqueID()));
 
 		int fillStyleID = getReader().getIntAttribute("FillStyle", -1);
 		int lineStyleID = getReader().getIntAttribute("LineStyle", -1);
@@ -112,7 +112,7 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 			scratch = this.documentSheet.getScratchs().get(ix);
 		else
 		{
-			scratch = new Scratch(this.documentSheet.getPathNode());
+			scratch = new Scratch(this.documentSheet.getContext());
 			this.documentSheet.getScratchs().add(scratch);
 		}
 
@@ -121,14 +121,14 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 
 	public void loadConnection() throws Exception
 	{
-		Connection connections = new Connection(documentSheet.getPathNode());
+		Connection connections = new Connection(documentSheet.getContext());
 		new ConnectionRecord(connections, stream).load();
 		documentSheet.getConnections().add(connections);
 	}
 
 	public void loadConnectionABCD() throws Exception
 	{
-		ConnectionABCD cABCD = new ConnectionABCD(documentSheet.getPathNode());
+		ConnectionABCD cABCD = new ConnectionABCD(documentSheet.getContext());
 		new ConnectionABCDMapper(cABCD, stream).load();
 		documentSheet.getConnectionABCDs().add(cABCD);
 	}
@@ -136,10 +136,10 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 	public void loadUser() throws Exception
 	{
 		int id = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
-		User user = this.documentSheet.getUsers().getUser(id);
+		User user = this.documentSheet.getUsers().getByID(id);
 		if (user == null)
 		{
-			user = new User(this.documentSheet.getPathNode());
+			user = new User(this.documentSheet.getContext());
 			this.documentSheet.getUsers().add(user);
 		}
 
@@ -149,10 +149,10 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 	public void loadProp() throws Exception
 	{
 		int id = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
-		Prop prop = this.documentSheet.getProps().getProp(id);
+		Prop prop = this.documentSheet.getProps().getByID(id);
 		if (prop == null)
 		{
-			prop = new Prop(this.documentSheet.getPathNode());
+			prop = new Prop(this.documentSheet.getContext());
 			this.documentSheet.getProps().add(prop);
 		}
 		new PropSection(prop, stream).load();
@@ -160,21 +160,21 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 
 	public void loadHyperlink() throws Exception
 	{
-		Hyperlink hyperlink = new Hyperlink(documentSheet.getPathNode());
+		Hyperlink hyperlink = new Hyperlink(documentSheet.getContext());
 		new HyperlinkMapper(hyperlink, stream).load();
 		documentSheet.getHyperlinks().add(hyperlink);
 	}
 
 	public void loadReviewer() throws Exception
 	{
-		Reviewer reviewer = new Reviewer(documentSheet.getPathNode());
+		Reviewer reviewer = new Reviewer(documentSheet.getContext());
 		new ReviewerHandler(reviewer, stream).load();
 		documentSheet.getReviewers().add(reviewer);
 	}
 
 	public void loadAnnotation() throws Exception
 	{
-		Annotation annotation = new Annotation(documentSheet.getPathNode());
+		Annotation annotation = new Annotation(documentSheet.getContext());
 		new AnnotationHandler(annotation, stream).load();
 		documentSheet.getAnnotations().add(annotation);
 	}

@@ -40,13 +40,13 @@ class DocumentSheetWriter {
         this.writer.writeAttribute("UniqueID", this.sheet.getUniqueID());
         // Style references are written only when a style is set.
         if (this.sheet.getLineStyle() != null) {
-            this.writer.writeAttributeIfNotEmpty("LineStyle", this.sheet.getLineStyle().getID());
+            this.writer.writeIntAttribute("LineStyle", this.sheet.getLineStyle().getID());
         }
         if (this.sheet.getFillStyle() != null) {
-            this.writer.writeAttributeIfNotEmpty("FillStyle", this.sheet.getFillStyle().getID());
+            this.writer.writeIntAttribute("FillStyle", this.sheet.getFillStyle().getID());
         }
         if (this.sheet.getTextStyle() != null) {
-            this.writer.writeAttributeIfNotEmpty("TextStyle", this.sheet.getTextStyle().getID());
+            this.writer.writeIntAttribute("TextStyle", this.sheet.getTextStyle().getID());
         }
     }
 

@@ -6,7 +6,7 @@ import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.b.a.text.regex.Match;
-import com.aspose.diagram.runtime.system.text.regex.RegexUtil;
+import com.aspose.diagram.b.a.text.regex.Regex;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -849,7 +849,7 @@ class DrawioWriter {
                 String style = styleNode.getStyle();
                 // Matches only unsigned decimals: ";rotation=30.5" matches, ";rotation=-30" does
                 // not. A match is added to the new angle.
-                Match m = RegexUtil.match(style, ";rotation=(\\d+\\.?\\d*)");
+                Match m = Regex.match(style, ";rotation=(\\d+\\.?\\d*)");
                 if (m.isSuccess()) { // already has rotation
                     angle += DoubleHelper.parse(m.getGroups().get(1).getValue());
                 }

@@ -22,7 +22,7 @@ class EhUnitValue extends NumberValue {
 
     @Override
     public byte[] toBytes() throws Exception {
-        byte[] data = new byte[getByteLength()];
+        byte[] data = new byte[getLength()];
         // Tag byte 0x2d comes first, followed by the value bytes. getByteLength must cover 1 plus
         // those bytes or the copy throws.
         data[0] = (byte) 0x2d;

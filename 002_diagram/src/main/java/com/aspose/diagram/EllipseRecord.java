@@ -43,12 +43,12 @@ class EllipseRecord extends ShapeSheetRecord
         Ellipse slc = src_gm == null ? null : src_gm.getCoordinateCol().getEllipseCol().findByIX(this.ellipse.getIX()); 
 		
 		// Cell indices 0 to 5 pair with masks 1, 2, 4, 8, 16 and 32.
-		applyInheritedCell(this.ellipse.getX().getUfe(), (slc == null ? null : slc.getX().getUfe()), 0, id, 1);
-		applyInheritedCell(this.ellipse.getY().getUfe(), (slc == null ? null : slc.getY().getUfe()), 1, id, 2);
-		applyInheritedCell(this.ellipse.getA().getUfe(), (slc == null ? null : slc.getA().getUfe()), 2, id, 4);
-		applyInheritedCell(this.ellipse.getB().getUfe(), (slc == null ? null : slc.getB().getUfe()), 3, id, 8);
-		applyInheritedCell(this.ellipse.getC().getUfe(), (slc == null ? null : slc.getC().getUfe()), 4, id, 16);
-		applyInheritedCell(this.ellipse.getD().getUfe(), (slc == null ? null : slc.getD().getUfe()), 5, id, 32);
+		readInheritedFormula(this.ellipse.getX().getUfe(), (slc == null ? null : slc.getX().getUfe()), 0, id, 1);
+		readInheritedFormula(this.ellipse.getY().getUfe(), (slc == null ? null : slc.getY().getUfe()), 1, id, 2);
+		readInheritedFormula(this.ellipse.getA().getUfe(), (slc == null ? null : slc.getA().getUfe()), 2, id, 4);
+		readInheritedFormula(this.ellipse.getB().getUfe(), (slc == null ? null : slc.getB().getUfe()), 3, id, 8);
+		readInheritedFormula(this.ellipse.getC().getUfe(), (slc == null ? null : slc.getC().getUfe()), 4, id, 16);
+		readInheritedFormula(this.ellipse.getD().getUfe(), (slc == null ? null : slc.getD().getUfe()), 5, id, 32);
 	}
 
 	@Override
@@ -66,37 +66,37 @@ class EllipseRecord extends ShapeSheetRecord
 	
 	private void createItems() throws Exception
 	{
-		readUfe(this.ellipse.getX().getUfe(), 0);
-		readCell(this.ellipse.getX(), 1);
+		readUnit(this.ellipse.getX().getUfe(), 0);
+		readDouble(this.ellipse.getX(), 1);
 	}
 	
 	private void initContext() throws Exception
 	{
-		readUfe(this.ellipse.getY().getUfe(), 9);
-		readCell(this.ellipse.getY(), 10);
+		readUnit(this.ellipse.getY().getUfe(), 9);
+		readDouble(this.ellipse.getY(), 10);
 	}
 	
 	private void writeACells() throws Exception 
 	{
-		readUfe(this.ellipse.getA().getUfe(), 18);
-		readCell(this.ellipse.getA(), 19);
+		readUnit(this.ellipse.getA().getUfe(), 18);
+		readDouble(this.ellipse.getA(), 19);
 	}
 	
 	private void writeBCells() throws Exception
 	{
-		readUfe(this.ellipse.getB().getUfe(), 27);
-		readCell(this.ellipse.getB(), 28);
+		readUnit(this.ellipse.getB().getUfe(), 27);
+		readDouble(this.ellipse.getB(), 28);
 	}
 	
 	private void writeCCells() throws Exception
 	{
-		readUfe(this.ellipse.getC().getUfe(), 36);
-		readCell(this.ellipse.getC(), 37);
+		readUnit(this.ellipse.getC().getUfe(), 36);
+		readDouble(this.ellipse.getC(), 37);
 	}
 	
 	private void writeDCells() throws Exception
 	{
-		readUfe(this.ellipse.getD().getUfe(), 45);
-		readCell(this.ellipse.getD(), 46);
+		readUnit(this.ellipse.getD().getUfe(), 45);
+		readDouble(this.ellipse.getD(), 46);
 	}
 }

@@ -56,6 +56,10 @@ public class Event implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public StrValue getEventDblClick() {
         return eventDblClick;
     }

@@ -11,17 +11,17 @@ class EventMultiDropWriter extends EventSectionHandler
     }
 
     @Override
-    public void writeStart() throws Exception 
+    public void read() throws Exception 
     {
-    	super.writeStart();
+    	super.read();
     }
     @Override
-    public void writeContent4() throws Exception 
+    public void write() throws Exception 
     {
     	// A suppressed context writes nothing at all, not even the base content.
-    	if (!getContext().isSuppressed())
+    	if (!getElement().isValid())
     	{
-    		super.writeContent4();
+    		super.write();
     		// The row is written only when EventMultiDrop differs from its default, so a default
     		// value leaves no element in the output.
     		if (!event.getEventMultiDrop().isDefault())

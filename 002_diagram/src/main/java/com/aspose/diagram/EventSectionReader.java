@@ -61,18 +61,18 @@ class EventSectionReader extends ShapeSheetRecord {
 	 */
 	private Event createItems() {
 		Event e = null;
-		if (this.getMasterShape() != null) {
-			if (this.getMasterShape().getEvent() != null
-					&& !this.getMasterShape().getEvent().isEmpty())
-				e = this.getMasterShape().getEvent();
+		if (this.getMasterShape2() != null) {
+			if (this.getMasterShape2().getEvent() != null
+					&& !this.getMasterShape2().getEvent().isEmpty())
+				e = this.getMasterShape2().getEvent();
 			else
-				e = this.findEventIn(this.getMasterShape().getFillStyle());
+				e = this.findEventIn(this.getMasterShape2().getFillStyle());
 		} else {
 			if (this.getShapeContext().getMaster() != null)
 				e = this.findEventIn(this.getShapeContext().getMaster()
 						.getFillStyle());
-			else if (this.getShapeContext().getSheet() != null)
-				e = this.findEventIn(this.getShapeContext().getSheet()
+			else if (this.getShapeContext().getStyleSheet() != null)
+				e = this.findEventIn(this.getShapeContext().getStyleSheet()
 						.getFillStyle());
 		}
 

@@ -78,9 +78,9 @@ class EventSheetWriter extends ShapeSheetRecord
 	        {
 	            items = this.findFirstEvent(this.getShapeContext().getMaster().getFillStyle());
 	        }
-	        else if (this.getShapeContext().getParent() != null)
+	        else if (this.getShapeContext().getShape() != null)
 	        {
-	            items = this.findFirstEvent(this.getShapeContext().getParent().getFillStyle());
+	            items = this.findFirstEvent(this.getShapeContext().getShape().getFillStyle());
 	        }
 	        
 	        return items;

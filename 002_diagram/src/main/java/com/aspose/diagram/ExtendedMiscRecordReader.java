@@ -105,13 +105,13 @@ class ExtendedMiscRecordReader extends ShapeSheetRecord
 				baseMisc = firstMiscFrom(getMasterShape2().getFillStyle());
 			}
 		}
-		else if (getShapeContext().getParentShape() != null)
+		else if (getShapeContext().getShape() != null)
 		{
-			baseMisc = firstMiscFrom(getShapeContext().getParentShape().getFillStyle());
+			baseMisc = firstMiscFrom(getShapeContext().getShape().getFillStyle());
 		}
-		else if (getShapeContext().getGroupShape() != null)
+		else if (getShapeContext().getStyleSheet() != null)
 		{
-			baseMisc = firstMiscFrom(getShapeContext().getGroupShape().getFillStyle());
+			baseMisc = firstMiscFrom(getShapeContext().getStyleSheet().getFillStyle());
 		}
 		return baseMisc;
 	}
@@ -189,12 +189,12 @@ class ExtendedMiscRecordReader extends ShapeSheetRecord
 
 	private void loadBegTrigger()
 	{
-		readShort(misc.getBegTrigger(), 4);
+		readBool(misc.getBegTrigger(), 4);
 	}
 
 	private void loadEndTrigger()
 	{
-		readShort(misc.getEndTrigger(), 5);
+		readBool(misc.getEndTrigger(), 5);
 	}
 
 	private void loadObjType()

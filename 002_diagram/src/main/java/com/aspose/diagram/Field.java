@@ -24,15 +24,15 @@ public class Field implements Cloneable {
     private PathNode node;
     private int del = 0;
     private int ix = Integer.MIN_VALUE;
-    private IntValue calendar = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private Calendar calendar = new Calendar();
     private IntValue editMode = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
-    private Str2Value format = new Str2Value("");
+    private Value format = new Value();
     private IntValue objectKind = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
     private IntValue type = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
     private IntValue uiCat = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
-    private StrValue uiCod = new StrValue("");
-    private StrValue uiFmt = new StrValue("");
-    private Str2Value value = new Str2Value("");
+    private IntValue uiCod = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private IntValue uiFmt = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private Value value = new Value();
 
     /**
      * Compiled formulas of the cells, as the binary writer stores them.
@@ -60,6 +60,10 @@ public class Field implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getIX() {
         return ix;
     }
@@ -68,7 +72,7 @@ public class Field implements Cloneable {
         ix = value;
     }
 
-    public IntValue getCalendar() {
+    public Calendar getCalendar() {
         return calendar;
     }
 
@@ -76,7 +80,7 @@ public class Field implements Cloneable {
         return editMode;
     }
 
-    public Str2Value getFormat() {
+    public Value getFormat() {
         return format;
     }
 
@@ -92,15 +96,15 @@ public class Field implements Cloneable {
         return uiCat;
     }
 
-    public StrValue getUICod() {
+    public IntValue getUICod() {
         return uiCod;
     }
 
-    public StrValue getUIFmt() {
+    public IntValue getUIFmt() {
         return uiFmt;
     }
 
-    public Str2Value getValue() {
+    public Value getValue() {
         return value;
     }
 
@@ -111,15 +115,15 @@ public class Field implements Cloneable {
     public Object deepClone() throws Exception {
         Field clone = (Field) clone();
         clone.node = clone.new FieldNode(node.getParent());
-        clone.calendar = (IntValue) calendar.deepClone();
+        clone.calendar = (Calendar) calendar.deepClone();
         clone.editMode = (IntValue) editMode.deepClone();
-        clone.format = (Str2Value) format.deepClone();
+        clone.format = (Value) format.deepClone();
         clone.objectKind = (IntValue) objectKind.deepClone();
         clone.type = (IntValue) type.deepClone();
         clone.uiCat = (IntValue) uiCat.deepClone();
-        clone.uiCod = (StrValue) uiCod.deepClone();
-        clone.uiFmt = (StrValue) uiFmt.deepClone();
-        clone.value = (Str2Value) value.deepClone();
+        clone.uiCod = (IntValue) uiCod.deepClone();
+        clone.uiFmt = (IntValue) uiFmt.deepClone();
+        clone.value = (Value) value.deepClone();
         clone.formulas = formulas == null ? null : new ArrayList(formulas);
         clone.cellData = cellData == null ? null : new ArrayList(cellData);
         return clone;

@@ -49,15 +49,15 @@ class FieldCellRecord extends ShapeSheetRecord
                     : this.getMasterShape2().getFields().getByIX(this.field.getIX());
 		// Each call pairs a cell index with a one-bit mask: indices 0 to 7 use 1, 2, 4 up to 128,
 		// and index 10 uses 1024.
-		applyInheritedCell(this.field.getValue().getUfev(), (mf == null ? null : mf.getValue().getUfev()), 0, id, 1);
-		applyInheritedCell(this.field.getEditMode().getUfe(), (mf == null ? null : mf.getEditMode().getUfe()), 1, id, 2);
-		applyInheritedCell(this.field.getFormat().getUfev(), (mf == null ? null : mf.getFormat().getUfev()), 2, id, 4);
-		applyInheritedCell(this.field.getType().getUfe(), (mf == null ? null : mf.getType().getUfe()), 3, id, 8);
-		applyInheritedCell(this.field.getUICat().getUfe(), (mf == null ? null : mf.getUICat().getUfe()), 4, id, 16);
-		applyInheritedCell(this.field.getUICod().getUfe(), (mf == null ? null : mf.getUICod().getUfe()), 5, id, 32);
-		applyInheritedCell(this.field.getUIFmt().getUfe(), (mf == null ? null : mf.getUIFmt().getUfe()), 6, id, 64);
-		applyInheritedCell(this.field.getCalendar().getUfe(), (mf == null ? null : mf.getCalendar().getUfe()), 7, id, 128);
-		applyInheritedCell(this.field.getObjectKind().getUfe(), (mf == null ? null : mf.getObjectKind().getUfe()), 10, id, 1024);
+		readInheritedFormulaV(this.field.getValue().getUfev(), (mf == null ? null : mf.getValue().getUfev()), 0, id, 1);
+		readInheritedFormula(this.field.getEditMode().getUfe(), (mf == null ? null : mf.getEditMode().getUfe()), 1, id, 2);
+		readInheritedFormulaV(this.field.getFormat().getUfev(), (mf == null ? null : mf.getFormat().getUfev()), 2, id, 4);
+		readInheritedFormula(this.field.getType().getUfe(), (mf == null ? null : mf.getType().getUfe()), 3, id, 8);
+		readInheritedFormula(this.field.getUICat().getUfe(), (mf == null ? null : mf.getUICat().getUfe()), 4, id, 16);
+		readInheritedFormula(this.field.getUICod().getUfe(), (mf == null ? null : mf.getUICod().getUfe()), 5, id, 32);
+		readInheritedFormula(this.field.getUIFmt().getUfe(), (mf == null ? null : mf.getUIFmt().getUfe()), 6, id, 64);
+		readInheritedFormula(this.field.getCalendar().getUfe(), (mf == null ? null : mf.getCalendar().getUfe()), 7, id, 128);
+		readInheritedFormula(this.field.getObjectKind().getUfe(), (mf == null ? null : mf.getObjectKind().getUfe()), 10, id, 1024);
 	}
 	
 	@Override
@@ -84,19 +84,19 @@ class FieldCellRecord extends ShapeSheetRecord
 	{
 		CellFormulaReader reader = new CellFormulaReader(this.document, this.field.getValue(), 
 				this.field.getNode(), this.bytes, this.context12, 8, 0, 54);
-		reader.read(0);
+		reader.readRows(0);
 	}
 	
 	private void initContext()
 	{
-		readByteCell(this.field.getEditMode(), 16);
+		readByte(this.field.getEditMode(), 16);
 	}
 	
 	private void writeFormat() throws Exception 
 	{
 		CellFormulaReader reader = new CellFormulaReader(this.document, this.field.getFormat(), this.field.getNode(),
 				this.bytes, this.context12, 18, 2, 54);
-		reader.read(0);
+		reader.readRows(0);
 	}
 	
 	private void writeType()
@@ -107,7 +107,7 @@ class FieldCellRecord extends ShapeSheetRecord
 	
 	private void writeUICat() 
 	{
-		readByteCell(this.field.getUICat(), 28);
+		readByte(this.field.getUICat(), 28);
 	}
 	
 	private void writeUICod()

@@ -70,6 +70,10 @@ public class Fill implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getFillType() {
         return fillType;
     }
@@ -80,6 +84,10 @@ public class Fill implements Cloneable {
 
     public ColorValue getFillBkgnd() {
         return fillBkgnd;
+    }
+
+    public void setFillBkgnd(ColorValue value) {
+        fillBkgnd = value;
     }
 
     public DoubleValue getFillBkgndTrans() {
@@ -110,6 +118,10 @@ public class Fill implements Cloneable {
         return fillPattern;
     }
 
+    public void setFillPattern(IntValue value) {
+        fillPattern = value;
+    }
+
     public GradientFill getGradientFill() {
         return gradientFill;
     }
@@ -126,44 +138,88 @@ public class Fill implements Cloneable {
         return shapeShdwObliqueAngle;
     }
 
+    public void setShapeShdwObliqueAngle(DoubleValue value) {
+        shapeShdwObliqueAngle = value;
+    }
+
     public DoubleValue getShapeShdwOffsetX() {
         return shapeShdwOffsetX;
+    }
+
+    public void setShapeShdwOffsetX(DoubleValue value) {
+        shapeShdwOffsetX = value;
     }
 
     public DoubleValue getShapeShdwOffsetY() {
         return shapeShdwOffsetY;
     }
 
+    public void setShapeShdwOffsetY(DoubleValue value) {
+        shapeShdwOffsetY = value;
+    }
+
     public DoubleValue getShapeShdwScaleFactor() {
         return shapeShdwScaleFactor;
+    }
+
+    public void setShapeShdwScaleFactor(DoubleValue value) {
+        shapeShdwScaleFactor = value;
     }
 
     public ShapeShdwShow getShapeShdwShow() {
         return shapeShdwShow;
     }
 
+    public void setShapeShdwShow(ShapeShdwShow value) {
+        shapeShdwShow = value;
+    }
+
     public ShapeShdwType getShapeShdwType() {
         return shapeShdwType;
+    }
+
+    public void setShapeShdwType(ShapeShdwType value) {
+        shapeShdwType = value;
     }
 
     public ColorValue getShdwBkgnd() {
         return shdwBkgnd;
     }
 
+    public void setShdwBkgnd(ColorValue value) {
+        shdwBkgnd = value;
+    }
+
     public DoubleValue getShdwBkgndTrans() {
         return shdwBkgndTrans;
+    }
+
+    public void setShdwBkgndTrans(DoubleValue value) {
+        shdwBkgndTrans = value;
     }
 
     public ColorValue getShdwForegnd() {
         return shdwForegnd;
     }
 
+    public void setShdwForegnd(ColorValue value) {
+        shdwForegnd = value;
+    }
+
     public DoubleValue getShdwForegndTrans() {
         return shdwForegndTrans;
     }
 
+    public void setShdwForegndTrans(DoubleValue value) {
+        shdwForegndTrans = value;
+    }
+
     public IntValue getShdwPattern() {
         return shdwPattern;
+    }
+
+    public void setShdwPattern(IntValue value) {
+        shdwPattern = value;
     }
 
     boolean isDefault() {

@@ -74,13 +74,13 @@ class FillReader2 extends ShapeSheetRecord
 				result = this.findFillInSheet(this.getMasterShape2().getFillStyle());
 			}
 		}
-		else if (this.getShapeContext().getStyleSource() != null)
+		else if (this.getShapeContext().getShape() != null)
 		{
-			result = this.findFillInSheet(this.getShapeContext().getStyleSource().getFillStyle());
+			result = this.findFillInSheet(this.getShapeContext().getShape().getFillStyle());
 		}
-		else if (this.getShapeContext().getFallbackStyleSource() != null)
+		else if (this.getShapeContext().getStyleSheet() != null)
 		{
-			result = this.findFillInSheet(this.getShapeContext().getFallbackStyleSource().getFillStyle());
+			result = this.findFillInSheet(this.getShapeContext().getStyleSheet().getFillStyle());
 		}
 		return result;
 	}

@@ -257,9 +257,9 @@ class FillRecord extends ShapeSheetRecord {
 		// Only versions below 6 use offset 2 here, so version 6 takes the 0xa layout, unlike the
 		// colour readers.
 		if (this.version < 6) {
-			this.readPattern(this.fill.getFillPattern(), 2);
+			this.readByte(this.fill.getFillPattern(), 2);
 		} else {
-			this.readPattern(this.fill.getFillPattern(), 0xa);
+			this.readByte(this.fill.getFillPattern(), 0xa);
 		}
 	}
 
@@ -302,7 +302,7 @@ class FillRecord extends ShapeSheetRecord {
 	 * Read shadow pattern logic.
 	 */
 	private void readShdwPattern() {
-		this.readPattern(this.fill.getShdwPattern(), 0x15);
+		this.readByte(this.fill.getShdwPattern(), 0x15);
 	}
 
 	/**

@@ -20,7 +20,7 @@ class FontReader extends BaseReader {
 
         font.setUnicodeRanges(getReader().getStringAttribute("UnicodeRanges", font.getUnicodeRanges()));
         font.setCharSets(getReader().getStringAttribute("CharSets", font.getCharSets()));
-        font.setPanos(getReader().getStringAttribute("Panose", font.getPanos()));
+        font.setPanos(getReader().getStringAttribute("Panos", font.getPanos()));
         font.setFlags(getReader().getIntAttribute("Flags", font.getFlags()));
     }
 }

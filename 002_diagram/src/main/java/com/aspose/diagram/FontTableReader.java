@@ -53,7 +53,7 @@ class FontTableReader extends ElementProcessor {
                 ShapeNode node = (ShapeNode) nodes.get(i);
                 // Records shorter than 106 bytes are skipped, because fields are read up to byte
                 // 101.
-                if (node.getShapeData().getTypeCode() == 0x00000D7) {
+                if (node.getShapeData().getType() == 0x00000D7) {
                     byte[] data = node.getContent().getBytes();
                     if (data.length >= 106) {
                         Font font = new Font();

@@ -11,7 +11,7 @@ class ForeignDataHandler extends AbstractElementLoader {
   }
 
   @Override
-  public void readElement() throws Exception {
+  public void read() throws Exception {
     try {
       loadBody();
       foreignData.setValue(getReader().readBinaryValue());
@@ -38,13 +38,13 @@ class ForeignDataHandler extends AbstractElementLoader {
     foreignData.setForeignType(UnitConverter3.parseObjectFlags(getReader().getStringAttribute("ForeignType", UnitConverter3.formatMetaType(foreignData.getForeignType()))));
     foreignData.setObjectType(getReader().getIntAttribute("ObjectType", foreignData.getObjectType()));
     foreignData.setShowAsIcon(getReader().getTriStateAttribute("ShowAsIcon", foreignData.getShowAsIcon()));
-    foreignData.setObjectWidth(getReader().getStringAttribute("ObjectWidth", foreignData.getObjectWidth()));
-    foreignData.setObjectHeight(getReader().getStringAttribute("ObjectHeight", foreignData.getObjectHeight()));
+    foreignData.setObjectWidth(getReader().getDoubleAttribute("ObjectWidth", foreignData.getObjectWidth()));
+    foreignData.setObjectHeight(getReader().getDoubleAttribute("ObjectHeight", foreignData.getObjectHeight()));
     foreignData.setMappingMode(getReader().getIntAttribute("MappingMode", foreignData.getMappingMode()));
-    foreignData.setExtentX(getReader().getStringAttribute("ExtentX", foreignData.getExtentX()));
-    foreignData.setExtentY(getReader().getStringAttribute("ExtentY", foreignData.getExtentY()));
+    foreignData.setExtentX(getReader().getDoubleAttribute("ExtentX", foreignData.getExtentX()));
+    foreignData.setExtentY(getReader().getDoubleAttribute("ExtentY", foreignData.getExtentY()));
     foreignData.setCompressionType(UnitConverter3.parseImageType(getReader().getStringAttribute("CompressionType", UnitConverter3.formatImageFormat(foreignData.getCompressionType()))));
-    foreignData.setCompressionLevel(getReader().getStringAttribute("CompressionLevel", foreignData.getCompressionLevel()));
+    foreignData.setCompressionLevel(getReader().getDoubleAttribute("CompressionLevel", foreignData.getCompressionLevel()));
   }
 
   @Override
@@ -52,18 +52,18 @@ class ForeignDataHandler extends AbstractElementLoader {
     getWriter().writeAttribute("ForeignType", UnitConverter3.formatMetaType(foreignData.getForeignType()));
     getWriter().writeIntAttribute("ObjectType", foreignData.getObjectType());
     getWriter().writeFlagAttribute("ShowAsIcon", foreignData.getShowAsIcon());
-    getWriter().writeAttribute("ObjectWidth", foreignData.getObjectWidth());
-    getWriter().writeAttribute("ObjectHeight", foreignData.getObjectHeight());
+    getWriter().writeDoubleAttribute("ObjectWidth", foreignData.getObjectWidth());
+    getWriter().writeDoubleAttribute("ObjectHeight", foreignData.getObjectHeight());
     getWriter().writeIntAttribute("MappingMode", foreignData.getMappingMode());
-    getWriter().writeAttribute("ExtentX", foreignData.getExtentX());
-    getWriter().writeAttribute("ExtentY", foreignData.getExtentY());
+    getWriter().writeDoubleAttribute("ExtentX", foreignData.getExtentX());
+    getWriter().writeDoubleAttribute("ExtentY", foreignData.getExtentY());
     // CompressionType is written only when it differs from the format of 0.
     getWriter().writeAttributeIfNotEqual("CompressionType", UnitConverter3.formatImageFormat(foreignData.getCompressionType()), UnitConverter3.formatImageFormat(0));
     getWriter().writeAttribute("CompressionLevel", foreignData.getCompressionLevel(), 0.0D);
   }
 
   @Override
-  public void writeElement() throws Exception {
+  public void write() throws Exception {
     if (!getElement().isValid()) {
       getWriter().writeStartElement(getElement().getName2());
 

@@ -26,11 +26,11 @@ class ForeignDataWriter3 {
 
 	protected void writeForeignAttributes() throws Exception {
 		writer.writeAttributeIfNotEmpty("ForeignType", UnitConverter3.formatMetaType(foreignData.getForeignType()));
-		writer.writeAttributeIfNotEmpty("ObjectType", foreignData.getObjectType());
+		writer.writeIntAttribute("ObjectType", foreignData.getObjectType());
 		writer.writeBoolAttribute("ShowAsIcon", foreignData.getShowAsIcon());
 		writer.writeDoubleAttribute("ObjectWidth", foreignData.getObjectWidth());
 		writer.writeDoubleAttribute("ObjectHeight", foreignData.getObjectHeight());
-		writer.writeAttributeIfNotEmpty("MappingMode", foreignData.getMappingMode());
+		writer.writeIntAttribute("MappingMode", foreignData.getMappingMode());
 		writer.writeDoubleAttribute("ExtentX", foreignData.getExtentX());
 		writer.writeDoubleAttribute("ExtentY", foreignData.getExtentY());
 		// 0 means no compression type, so the attribute is omitted.

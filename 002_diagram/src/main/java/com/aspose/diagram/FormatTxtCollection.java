@@ -17,7 +17,7 @@ public class FormatTxtCollection extends Collection {
      * @param visFormat
      */
     public int add(FormatTxt visFormat) {
-        return CollectionUtils.add(getList(), visFormat);
+        return CollectionUtils.addAndGetIndex(getList(), visFormat);
     }
 
     /**

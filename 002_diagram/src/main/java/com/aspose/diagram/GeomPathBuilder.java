@@ -6,7 +6,7 @@ import com.aspose.diagram.internal.system.ObjectHelper;
 import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.pdf.AffineMatrix;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 class GeomPathBuilder extends UnitConverter2
 {
-    private PointF2 currentPoint;
+    private PointF currentPoint;
     private GeometryList currentPath;
     private PathContent splinePath;
     private LineStyle style;
@@ -36,7 +36,7 @@ class GeomPathBuilder extends UnitConverter2
     private boolean closed;
     private CoordinateCollection coordinates;
     private ShapeView shape;
-    private PointF2[] splinePoints;
+    private PointF[] splinePoints;
     private boolean roundCorners;
     private int segmentIndex = 0;
     private ArrayList pendingKnots = new ArrayList();
@@ -322,7 +322,7 @@ class GeomPathBuilder extends UnitConverter2
      */
     private void buildPath(Geom geom, GeometryList path) throws Exception
     {
-        this.currentPoint = new PointF2();
+        this.currentPoint = new PointF();
         this.currentPath = path;
         this.closed = this.isClosed(geom);
 
@@ -360,7 +360,7 @@ class GeomPathBuilder extends UnitConverter2
             {
                 if (coordinate instanceof SplineStart)
                 {
-                    this.splinePoints = new PointF2[geom.getCoordinateCol().getCount()];
+                    this.splinePoints = new PointF[geom.getCoordinateCol().getCount()];
                 }
 
                 // a relative move onto the point just reached is skipped
@@ -428,7 +428,7 @@ class GeomPathBuilder extends UnitConverter2
             if (segment instanceof PolyPath)
             {
                 ((PolyPath) segment).getPoints()
-                    .set(0, new PointF2(this.currentPoint.getX() * 72.0F, this.currentPoint.getY() * 72.0F));
+                    .set(0, new PointF(this.currentPoint.getX() * 72.0F, this.currentPoint.getY() * 72.0F));
             }
         }
 
@@ -661,9 +661,9 @@ class GeomPathBuilder extends UnitConverter2
         }
 
         this.splinePath.addBezier(new BezierPath(this.currentPoint,
-            new PointF2((float) (to.getA().getValue() * this.shape.getWidth()), (float) (to.getB().getValue() * this.shape.getHeight3())),
-            new PointF2((float) (to.getX().getValue() * this.shape.getWidth()), (float) (to.getY().getValue() * this.shape.getHeight3()))));
-        this.currentPoint = new PointF2((float) (to.getX().getValue() * this.shape.getWidth()),
+            new PointF((float) (to.getA().getValue() * this.shape.getWidth()), (float) (to.getB().getValue() * this.shape.getHeight3())),
+            new PointF((float) (to.getX().getValue() * this.shape.getWidth()), (float) (to.getY().getValue() * this.shape.getHeight3()))));
+        this.currentPoint = new PointF((float) (to.getX().getValue() * this.shape.getWidth()),
             (float) (to.getY().getValue() * this.shape.getHeight3()));
     }
 
@@ -686,10 +686,10 @@ class GeomPathBuilder extends UnitConverter2
         }
 
         this.splinePath.addBezier(new BezierPath(this.currentPoint,
-            new PointF2((float) (to.getA().getValue() * this.shape.getWidth()), (float) (to.getB().getValue() * this.shape.getHeight3())),
-            new PointF2((float) (to.getC().getValue() * this.shape.getWidth()), (float) (to.getD().getValue() * this.shape.getHeight3())),
-            new PointF2((float) (to.getX().getValue() * this.shape.getWidth()), (float) (to.getY().getValue() * this.shape.getHeight3()))));
-        this.currentPoint = new PointF2((float) (to.getX().getValue() * this.shape.getWidth()),
+            new PointF((float) (to.getA().getValue() * this.shape.getWidth()), (float) (to.getB().getValue() * this.shape.getHeight3())),
+            new PointF((float) (to.getC().getValue() * this.shape.getWidth()), (float) (to.getD().getValue() * this.shape.getHeight3())),
+            new PointF((float) (to.getX().getValue() * this.shape.getWidth()), (float) (to.getY().getValue() * this.shape.getHeight3()))));
+        this.currentPoint = new PointF((float) (to.getX().getValue() * this.shape.getWidth()),
             (float) (to.getY().getValue() * this.shape.getHeight3()));
     }
 
@@ -779,7 +779,7 @@ class GeomPathBuilder extends UnitConverter2
             }
         }
 
-        this.currentPoint = new PointF2(x, y);
+        this.currentPoint = new PointF(x, y);
     }
 
     public void visitLineTo(LineTo to)
@@ -789,7 +789,7 @@ class GeomPathBuilder extends UnitConverter2
             this.flushSpline();
         }
 
-        PointF2 end = new PointF2((float) to.getX().getValue(), (float) to.getY().getValue());
+        PointF end = new PointF((float) to.getX().getValue(), (float) to.getY().getValue());
 
         // Points more than 1000 times the page size away from the origin are dropped. This check
         // applies only to a shape placed on a page.
@@ -851,8 +851,8 @@ class GeomPathBuilder extends UnitConverter2
             this.splinePath.setClosed(true);
         }
 
-        PointF2 lineStart;
-        PointF2 lineEnd;
+        PointF lineStart;
+        PointF lineEnd;
 
         // A horizontal line, within 1e-5, is trimmed along x toward whichever side the end lies.
         // Example: (0,0) to (2,0) with offsets 0.1 and 0.2 draws (0.1,0) to (1.8,0).
@@ -860,13 +860,13 @@ class GeomPathBuilder extends UnitConverter2
         {
             if (end.getX() >= this.currentPoint.getX())
             {
-                lineStart = new PointF2(this.currentPoint.getX() + beginOffset, this.currentPoint.getY());
-                lineEnd = new PointF2(end.getX() - endOffset, end.getY());
+                lineStart = new PointF(this.currentPoint.getX() + beginOffset, this.currentPoint.getY());
+                lineEnd = new PointF(end.getX() - endOffset, end.getY());
             }
             else
             {
-                lineStart = new PointF2(this.currentPoint.getX() - beginOffset, this.currentPoint.getY());
-                lineEnd = new PointF2(end.getX() + endOffset, end.getY());
+                lineStart = new PointF(this.currentPoint.getX() - beginOffset, this.currentPoint.getY());
+                lineEnd = new PointF(end.getX() + endOffset, end.getY());
             }
         }
         else
@@ -887,8 +887,8 @@ class GeomPathBuilder extends UnitConverter2
             }
 
             float direction = this.currentPoint.getY() < end.getY() ? 1.0F : -1.0F;
-            lineStart = new PointF2(this.currentPoint.getX(), this.currentPoint.getY() + direction * beginOffset);
-            lineEnd = new PointF2(end.getX(), end.getY() - direction * endOffset);
+            lineStart = new PointF(this.currentPoint.getX(), this.currentPoint.getY() + direction * beginOffset);
+            lineEnd = new PointF(end.getX(), end.getY() - direction * endOffset);
         }
 
         // The pen moves to the trimmed start first, because roundCorner measures the incoming edge
@@ -915,9 +915,9 @@ class GeomPathBuilder extends UnitConverter2
             this.flushSpline();
         }
 
-        PointF2 end = new PointF2((float) to.getX().getValue(), (float) to.getY().getValue());
-        PointF2 scaledEnd = new PointF2((float) to.getX().getValue() * 72.0F, (float) to.getY().getValue() * 72.0F);
-        PointF2 start = this.currentPoint;
+        PointF end = new PointF((float) to.getX().getValue(), (float) to.getY().getValue());
+        PointF scaledEnd = new PointF((float) to.getX().getValue() * 72.0F, (float) to.getY().getValue() * 72.0F);
+        PointF start = this.currentPoint;
         GeometryList beginEnd = new GeometryList();
         GeometryList endEnd = new GeometryList();
         float beginOffset = this.computeArrowOffset(beginEnd, start, true);
@@ -930,7 +930,7 @@ class GeomPathBuilder extends UnitConverter2
             // This is the circle radius from chord c and bow b: r = (4b^2 + c^2) / (8|b|).
             // Example: chord 2, bow 1 gives (4 + 4) / 8 = 1, a half circle.
             float radius = (4.0F * bow * bow + chord * chord) / (8.0F * Math.abs(bow));
-            PointF2 middle = this.midpoint(start, end);
+            PointF middle = this.midpoint(start, end);
             AffineMatrix matrix = new AffineMatrix();
             matrix.translate(-middle.getX(), -middle.getY());
             float cos = (end.getX() - start.getX()) / chord;
@@ -939,9 +939,9 @@ class GeomPathBuilder extends UnitConverter2
             // negative bow is mirrored so both signs use the same construction.
             matrix.multiply(new AffineMatrix(sin, cos, -cos, sin, 0.0F, 0.0F), 1);
             matrix.scale(bow < 0.0F ? -1.0F : 1.0F, 1.0F, 1);
-            PointF2 localStart = matrix.transform(start);
-            PointF2 localEnd = matrix.transform(end);
-            RectangleF bounds = new RectangleF(new PointF2(Math.abs(bow) - 2.0F * radius, -radius),
+            PointF localStart = matrix.transform(start);
+            PointF localEnd = matrix.transform(end);
+            RectangleF bounds = new RectangleF(new PointF(Math.abs(bow) - 2.0F * radius, -radius),
                 new PointF(2.0F * radius, 2.0F * radius));
             double angle = bow < 0.0F ? 1.5707963267948966 : -1.5707963267948966;
 
@@ -983,8 +983,8 @@ class GeomPathBuilder extends UnitConverter2
 
             endEnd.setTransform(new AffineMatrix());
             endEnd.getTransform().rotateAt((float) UnitConverter.radiansToDegrees(endAngle), scaledEnd, 1);
-            PointF2 arcStart = new PointF2(localStart.getX() + (float) (beginOffset / Math.cos(asin)), localStart.getY());
-            PointF2 arcEnd = new PointF2(localEnd.getX() + (float) (endOffset / Math.cos(asin)), localEnd.getY());
+            PointF arcStart = new PointF(localStart.getX() + (float) (beginOffset / Math.cos(asin)), localStart.getY());
+            PointF arcEnd = new PointF(localEnd.getX() + (float) (endOffset / Math.cos(asin)), localEnd.getY());
             BezierSegment[] segments = new EllipseArc(bounds, arcStart, arcEnd).toBezierSegments();
             AffineMatrix rotation = new AffineMatrix(sin, -cos, cos, sin, 0.0F, 0.0F);
             AffineMatrix back = new AffineMatrix();
@@ -1014,8 +1014,8 @@ class GeomPathBuilder extends UnitConverter2
         }
         else
         {
-            PointF2 lineStart = new PointF2(start.getX() + beginOffset, start.getY());
-            PointF2 lineEnd = new PointF2(end.getX() - endOffset, end.getY());
+            PointF lineStart = new PointF(start.getX() + beginOffset, start.getY());
+            PointF lineEnd = new PointF(end.getX() - endOffset, end.getY());
             this.splinePath.addLine(lineStart, lineEnd);
         }
 
@@ -1045,8 +1045,8 @@ class GeomPathBuilder extends UnitConverter2
             this.flushSpline();
         }
 
-        PointF2 start = this.currentPoint;
-        PointF2 scaledStart = new PointF2(this.currentPoint.getX() * 72.0F, this.currentPoint.getY() * 72.0F);
+        PointF start = this.currentPoint;
+        PointF scaledStart = new PointF(this.currentPoint.getX() * 72.0F, this.currentPoint.getY() * 72.0F);
 
         if (to.getY().isDefault())
         {
@@ -1058,15 +1058,15 @@ class GeomPathBuilder extends UnitConverter2
             to.getX().setValue(0.0);
         }
 
-        PointF2 end = new PointF2((float) to.getX().getValue(), (float) to.getY().getValue());
-        PointF2 scaledEnd = new PointF2((float) to.getX().getValue() * 72.0F, (float) to.getY().getValue() * 72.0F);
+        PointF end = new PointF((float) to.getX().getValue(), (float) to.getY().getValue());
+        PointF scaledEnd = new PointF((float) to.getX().getValue() * 72.0F, (float) to.getY().getValue() * 72.0F);
         GeometryList beginEnd = new GeometryList();
         GeometryList endEnd = new GeometryList();
         float beginShift = 0.0F;
         float endShift = 0.0F;
         float beginOffset = this.computeArrowOffset(beginEnd, start, true);
         float endOffset = this.computeArrowOffset(endEnd, end, false);
-        PointF2 control = new PointF2((float) to.getA().getValue(), (float) to.getB().getValue());
+        PointF control = new PointF((float) to.getA().getValue(), (float) to.getB().getValue());
         float degrees = (float) UnitConverter.radiansToDegrees(to.getC().getValue());
         int skipLineEnds = 0;
         float ratio = (float) to.getD().getValue();
@@ -1080,8 +1080,8 @@ class GeomPathBuilder extends UnitConverter2
             AffineMatrix matrix = new AffineMatrix();
             matrix.rotate(-degrees);
             matrix.scale(1.0F, ratio, 1);
-            PointF2 localStart = matrix.transform(start);
-            PointF2 center = this.intersectLines(localStart, matrix.transform(control), matrix.transform(end));
+            PointF localStart = matrix.transform(start);
+            PointF center = this.intersectLines(localStart, matrix.transform(control), matrix.transform(end));
 
             // Collinear points in that frame give a NaN or infinite centre. Then nothing is drawn
             // and the pen stays put.
@@ -1097,14 +1097,14 @@ class GeomPathBuilder extends UnitConverter2
             AffineMatrix inverse = new AffineMatrix();
             inverse.scale(1.0F, 1.0F / ratio);
             inverse.rotate(degrees, 1);
-            PointF2 realCenter = inverse.transform(center);
+            PointF realCenter = inverse.transform(center);
             AffineMatrix toLocal = new AffineMatrix();
             toLocal.translate(-realCenter.getX(), -realCenter.getY());
             toLocal.rotate(-degrees, 1);
-            PointF2 localControl = toLocal.transform(control);
-            PointF2 relativeStart = toLocal.transform(start);
-            PointF2 relativeEnd = toLocal.transform(end);
-            RectangleF bounds = new RectangleF(new PointF2(-radiusX, -radiusY), new PointF(2.0F * radiusX, 2.0F * radiusY));
+            PointF localControl = toLocal.transform(control);
+            PointF relativeStart = toLocal.transform(start);
+            PointF relativeEnd = toLocal.transform(end);
+            RectangleF bounds = new RectangleF(new PointF(-radiusX, -radiusY), new PointF(2.0F * radiusX, 2.0F * radiusY));
             double startAngle = Math.atan2(relativeStart.getY(), relativeStart.getX());
 
             // Start, end and control angles are normalised to [0, 2pi) so they can be compared
@@ -1217,7 +1217,7 @@ class GeomPathBuilder extends UnitConverter2
             // directly instead.
             if (segments.length == 1 && beginOffset > 0.0F)
             {
-                PointF2 shifted = new PointF2(segments[0].getStart().getX() - direction * (float) (beginOffset * Math.sin(beginAngle)),
+                PointF shifted = new PointF(segments[0].getStart().getX() - direction * (float) (beginOffset * Math.sin(beginAngle)),
                     segments[0].getStart().getY() + direction * (float) (beginOffset * Math.sin(beginAngle) / ratio));
                 segments[0].setStart(shifted);
             }
@@ -1231,8 +1231,8 @@ class GeomPathBuilder extends UnitConverter2
         }
         else
         {
-            PointF2 lineStart = new PointF2(start.getX() + beginOffset, start.getY());
-            PointF2 lineEnd = new PointF2(end.getX() - endOffset, end.getY());
+            PointF lineStart = new PointF(start.getX() + beginOffset, start.getY());
+            PointF lineEnd = new PointF(end.getX() - endOffset, end.getY());
             this.splinePath.addLine(lineStart, lineEnd);
         }
 
@@ -1260,28 +1260,28 @@ class GeomPathBuilder extends UnitConverter2
      */
     private double[] ellipseAngles(EllipticalArcTo to)
     {
-        PointF2 start = this.currentPoint;
-        PointF2 end = new PointF2((float) to.getX().getValue(), (float) to.getY().getValue());
-        PointF2 control = new PointF2((float) to.getA().getValue(), (float) to.getB().getValue());
+        PointF start = this.currentPoint;
+        PointF end = new PointF((float) to.getX().getValue(), (float) to.getY().getValue());
+        PointF control = new PointF((float) to.getA().getValue(), (float) to.getB().getValue());
         float degrees = (float) UnitConverter.radiansToDegrees(to.getC().getValue());
         float ratio = (float) to.getD().getValue();
         AffineMatrix matrix = new AffineMatrix();
         matrix.rotate(-degrees);
         matrix.scale(1.0F, ratio, 1);
-        PointF2 localStart = matrix.transform(start);
-        PointF2 center = this.intersectLines(localStart, matrix.transform(control), matrix.transform(end));
+        PointF localStart = matrix.transform(start);
+        PointF center = this.intersectLines(localStart, matrix.transform(control), matrix.transform(end));
         float radiusX = this.distance(localStart, center);
         float radiusY = radiusX / ratio;
         AffineMatrix inverse = new AffineMatrix();
         inverse.scale(1.0F, 1.0F / ratio);
         inverse.rotate(degrees, 1);
-        PointF2 realCenter = inverse.transform(center);
+        PointF realCenter = inverse.transform(center);
         AffineMatrix toLocal = new AffineMatrix();
         toLocal.translate(-realCenter.getX(), -realCenter.getY());
         toLocal.rotate(-degrees, 1);
-        PointF2 localControl = toLocal.transform(control);
-        PointF2 relativeStart = toLocal.transform(start);
-        PointF2 relativeEnd = toLocal.transform(end);
+        PointF localControl = toLocal.transform(control);
+        PointF relativeStart = toLocal.transform(start);
+        PointF relativeEnd = toLocal.transform(end);
         double startAngle = Math.atan2(relativeStart.getY(), relativeStart.getX());
         double endAngle = Math.atan2(relativeEnd.getY(), relativeEnd.getX());
         double controlAngle = Math.atan2(localControl.getY(), localControl.getX());
@@ -1348,12 +1348,12 @@ class GeomPathBuilder extends UnitConverter2
             this.flushSpline();
         }
 
-        PointF2 center = new PointF2((float) ellipse.getX().getValue(), (float) ellipse.getY().getValue());
-        PointF2 first = new PointF2((float) ellipse.getA().getValue(), (float) ellipse.getB().getValue());
-        PointF2 second = new PointF2((float) ellipse.getC().getValue(), (float) ellipse.getD().getValue());
+        PointF center = new PointF((float) ellipse.getX().getValue(), (float) ellipse.getY().getValue());
+        PointF first = new PointF((float) ellipse.getA().getValue(), (float) ellipse.getB().getValue());
+        PointF second = new PointF((float) ellipse.getC().getValue(), (float) ellipse.getD().getValue());
         float radiusX = this.distance(first, center);
         float radiusY = this.distance(second, center);
-        RectangleF bounds = new RectangleF(new PointF2(center.getX() - radiusX, center.getY() - radiusY),
+        RectangleF bounds = new RectangleF(new PointF(center.getX() - radiusX, center.getY() - radiusY),
             new PointF(2.0F * radiusX, 2.0F * radiusY));
         EllipseArc arc = new EllipseArc(bounds, 0.0, 360.0);
 
@@ -1371,9 +1371,9 @@ class GeomPathBuilder extends UnitConverter2
         }
 
         // a flat ellipse is drawn as a line
-        PointF2 lineStart = new PointF2((float) ellipse.getA().getValue(),
+        PointF lineStart = new PointF((float) ellipse.getA().getValue(),
             (float) ellipse.getB().getValue() + arc.getDimensions().getY() / 2.0F);
-        PointF2 lineEnd = new PointF2((float) ellipse.getC().getValue() - arc.getDimensions().getX() / 2.0F,
+        PointF lineEnd = new PointF((float) ellipse.getC().getValue() - arc.getDimensions().getX() / 2.0F,
             (float) ellipse.getD().getValue() - arc.getDimensions().getY());
         this.splinePath.addLine(lineStart, lineEnd);
     }
@@ -1384,8 +1384,8 @@ class GeomPathBuilder extends UnitConverter2
      */
     public void visitNurbsTo(NURBSTo to) throws Exception
     {
-        PointF2 start = this.currentPoint;
-        PointF2 end = new PointF2((float) to.getX().getValue(), (float) to.getY().getValue());
+        PointF start = this.currentPoint;
+        PointF end = new PointF((float) to.getX().getValue(), (float) to.getY().getValue());
         GeometryList beginEnd = new GeometryList();
         GeometryList endEnd = new GeometryList();
         float beginShift = 0.0F;
@@ -1467,8 +1467,8 @@ class GeomPathBuilder extends UnitConverter2
             {
                 if (polyline[i] != null && polyline[i + 1] != null)
                 {
-                    this.splinePath.addLine(new PointF2((float) polyline[i][0], (float) polyline[i][1]),
-                        new PointF2((float) polyline[i + 1][0], (float) polyline[i + 1][1]));
+                    this.splinePath.addLine(new PointF((float) polyline[i][0], (float) polyline[i][1]),
+                        new PointF((float) polyline[i + 1][0], (float) polyline[i + 1][1]));
                 }
             }
 
@@ -1481,7 +1481,7 @@ class GeomPathBuilder extends UnitConverter2
                 if (beginEnd.childCount() > 0)
                 {
                     beginEnd.setTransform(this.createArrowTransform(this.shape.getShape(), beginEnd.getPen().getWidth(), start,
-                        new PointF2((float) polyline[2][0], (float) polyline[2][1]), true));
+                        new PointF((float) polyline[2][0], (float) polyline[2][1]), true));
 
                     if (beginEnd.getPen().getWidth() * 72.0F > 1.0F && this.isRoundCornerType(this.style.getStartMode()))
                     {
@@ -1496,7 +1496,7 @@ class GeomPathBuilder extends UnitConverter2
                 if (endEnd.childCount() > 0)
                 {
                     endEnd.setTransform(this.createArrowTransform(this.shape.getShape(), endEnd.getPen().getWidth(),
-                        new PointF2((float) polyline[this.splinePath.getCount() - 2][0], (float) polyline[this.splinePath.getCount() - 2][1]),
+                        new PointF((float) polyline[this.splinePath.getCount() - 2][0], (float) polyline[this.splinePath.getCount() - 2][1]),
                         end, false));
 
                     if (endEnd.getPen().getWidth() * 72.0F > 1.0F && this.isRoundCornerType(this.style.getEndMode()))
@@ -1523,8 +1523,8 @@ class GeomPathBuilder extends UnitConverter2
         GeometryList endEnd = new GeometryList();
         float beginShift = 0.0F;
         float endShift = 0.0F;
-        PointF2 start = this.currentPoint;
-        PointF2 end = new PointF2((float) to.getX().getValue(), (float) to.getY().getValue());
+        PointF start = this.currentPoint;
+        PointF end = new PointF((float) to.getX().getValue(), (float) to.getY().getValue());
 
         if (this.pendingKnots.size() > 0)
         {
@@ -1559,20 +1559,20 @@ class GeomPathBuilder extends UnitConverter2
             double[] values = data.getValues();
             // One slot for the pen position, one per value pair after the first, and one for the
             // end. Example: values 0, 1, 0.5, 2 on width 4 give points [pen, (2, 2), end].
-            PointF2[] points = new PointF2[values.length / 2 + 1];
+            PointF[] points = new PointF[values.length / 2 + 1];
             // the first pair tells whether x and y are relative to the shape size
             boolean relativeX = values[0] == 0.0;
             boolean relativeY = values[1] == 0.0;
-            points[0] = new PointF2(this.currentPoint.getX(), this.currentPoint.getY());
+            points[0] = new PointF(this.currentPoint.getX(), this.currentPoint.getY());
 
             for (int i = 2; i < values.length; i += 2)
             {
                 float pointX = relativeX ? (float) values[i] * this.shape.getWidth() : (float) values[i];
                 float pointY = relativeY ? (float) values[i + 1] * this.shape.getHeight3() : (float) values[i + 1];
-                points[i / 2] = new PointF2(pointX, pointY);
+                points[i / 2] = new PointF(pointX, pointY);
             }
 
-            points[points.length - 1] = new PointF2((float) to.getX().getValue(), (float) to.getY().getValue());
+            points[points.length - 1] = new PointF((float) to.getX().getValue(), (float) to.getY().getValue());
             this.splinePath.addPolygon(points);
 
             if (!this.closed)
@@ -1606,7 +1606,7 @@ class GeomPathBuilder extends UnitConverter2
                 }
             }
 
-            this.currentPoint = new PointF2((float) to.getX().getValue(), (float) to.getY().getValue());
+            this.currentPoint = new PointF((float) to.getX().getValue(), (float) to.getY().getValue());
         }
         else
         {
@@ -1626,7 +1626,7 @@ class GeomPathBuilder extends UnitConverter2
         double lastKnot = this.splineStart.getC().getValue();
         int degree = this.splineStart.getD().getValue();
         SplineKnot lastPoint = (SplineKnot) this.pendingKnots.get(this.pendingKnots.size() - 1);
-        PointF2 end = new PointF2((float) lastPoint.getX().getValue(), (float) lastPoint.getY().getValue());
+        PointF end = new PointF((float) lastPoint.getX().getValue(), (float) lastPoint.getY().getValue());
         // Knots run B, A, each knot's A, then C, with no weights. Example: two pending knots give
         // 4 points (pen, start, 2 knots) and 5 knots.
         knots.add(secondKnot);
@@ -1648,8 +1648,8 @@ class GeomPathBuilder extends UnitConverter2
         {
             if (polyline[i] != null && polyline[i + 1] != null)
             {
-                this.splinePath.addLine(new PointF2((float) polyline[i][0], (float) polyline[i][1]),
-                    new PointF2((float) polyline[i + 1][0], (float) polyline[i + 1][1]));
+                this.splinePath.addLine(new PointF((float) polyline[i][0], (float) polyline[i][1]),
+                    new PointF((float) polyline[i + 1][0], (float) polyline[i + 1][1]));
             }
         }
 
@@ -1857,16 +1857,16 @@ class GeomPathBuilder extends UnitConverter2
                 double arcStartY = to.getY().getValue() + Math.sin(backAngle) * tangentLength;
                 double arcEndX = to.getX().getValue() + Math.cos(forwardAngle) * tangentLength;
                 double arcEndY = to.getY().getValue() + Math.sin(forwardAngle) * tangentLength;
-                PointF2 arcStart = new PointF2((float) arcStartX, (float) arcStartY);
-                PointF2 arcEnd = new PointF2((float) arcEndX, (float) arcEndY);
-                PointF2 corner = new PointF2((float) to.getX().getValue(), (float) to.getY().getValue());
-                PointF2 nextPoint = new PointF2((float) next.getX().getValue(), (float) next.getY().getValue());
+                PointF arcStart = new PointF((float) arcStartX, (float) arcStartY);
+                PointF arcEnd = new PointF((float) arcEndX, (float) arcEndY);
+                PointF corner = new PointF((float) to.getX().getValue(), (float) to.getY().getValue());
+                PointF nextPoint = new PointF((float) next.getX().getValue(), (float) next.getY().getValue());
 
                 // If rounding left a tangent point off its edge (1e-5 slack), the corner is left
                 // sharp.
                 if (this.areCollinear(this.currentPoint, corner, arcStart) && this.areCollinear(corner, nextPoint, arcEnd))
                 {
-                    RectangleF bounds = new RectangleF(new PointF2((float) centerX - radius, (float) centerY - radius),
+                    RectangleF bounds = new RectangleF(new PointF((float) centerX - radius, (float) centerY - radius),
                         new PointF(2.0F * radius, 2.0F * radius));
                     double startDegrees = UnitConverter.radiansToDegrees(Math.atan2(arcStart.getY() - centerY, arcStart.getX() - centerX));
                     // A circular fillet sweeps pi minus the interior angle, signed by the turning
@@ -1890,7 +1890,7 @@ class GeomPathBuilder extends UnitConverter2
      * True when the point lies on the segment through the first two points, allowing 1e-5 both off
      * the line and outside its bounding box.
      */
-    private boolean areCollinear(PointF2 first, PointF2 second, PointF2 point)
+    private boolean areCollinear(PointF first, PointF second, PointF point)
     {
         boolean onLine = Math.abs(this.crossProduct(first, second, point)) <= 1e-05;
         boolean inBox = Math.min(first.getX(), second.getX()) <= point.getX() + 1e-05
@@ -1900,7 +1900,7 @@ class GeomPathBuilder extends UnitConverter2
         return onLine && inBox;
     }
 
-    private double crossProduct(PointF2 origin, PointF2 first, PointF2 second)
+    private double crossProduct(PointF origin, PointF first, PointF second)
     {
         return (first.getX() - origin.getX()) * (second.getY() - origin.getY()) - (second.getX() - origin.getX()) * (first.getY() - origin.getY());
     }
@@ -1910,10 +1910,10 @@ class GeomPathBuilder extends UnitConverter2
      * bisectors of first-second and second-third. Example: (1,0), (0,1), (-1,0) gives (0,0).
      * Collinear points give a zero determinant and so NaN or infinite coordinates.
      */
-    private PointF2 intersectLines(PointF2 first, PointF2 second, PointF2 third)
+    private PointF intersectLines(PointF first, PointF second, PointF third)
     {
-        PointF2 firstMiddle = this.midpoint(first, second);
-        PointF2 secondMiddle = this.midpoint(second, third);
+        PointF firstMiddle = this.midpoint(first, second);
+        PointF secondMiddle = this.midpoint(second, third);
         double dx1 = (double) second.getX() - first.getX();
         double dy1 = (double) second.getY() - first.getY();
         double dx2 = (double) third.getX() - second.getX();
@@ -1921,19 +1921,19 @@ class GeomPathBuilder extends UnitConverter2
         double c1 = dx1 * firstMiddle.getX() + dy1 * firstMiddle.getY();
         double c2 = dx2 * secondMiddle.getX() + dy2 * secondMiddle.getY();
         double determinant = dx1 * dy2 - dy1 * dx2;
-        return new PointF2((float) ((dy2 * c1 - dy1 * c2) / determinant), (float) ((-dx2 * c1 + dx1 * c2) / determinant));
+        return new PointF((float) ((dy2 * c1 - dy1 * c2) / determinant), (float) ((-dx2 * c1 + dx1 * c2) / determinant));
     }
 
-    private PointF2 midpoint(PointF2 first, PointF2 second)
+    private PointF midpoint(PointF first, PointF second)
     {
-        return new PointF2((first.getX() + second.getX()) / 2.0F, (first.getY() + second.getY()) / 2.0F);
+        return new PointF((first.getX() + second.getX()) / 2.0F, (first.getY() + second.getY()) / 2.0F);
     }
 
     /**
      * Checks for an exactly zero cross product. Points that are only nearly collinear pass as not
      * parallel.
      */
-    private boolean isParallel(PointF2 first, PointF2 second, PointF2 third)
+    private boolean isParallel(PointF first, PointF second, PointF third)
     {
         float dx1 = second.getX() - first.getX();
         float dy1 = second.getY() - first.getY();
@@ -1941,7 +1941,7 @@ class GeomPathBuilder extends UnitConverter2
         return dx1 * (third.getY() - second.getY()) - dy1 * dx2 == 0.0F;
     }
 
-    private float distance(PointF2 first, PointF2 second)
+    private float distance(PointF first, PointF second)
     {
         return (float) Math.sqrt((second.getX() - first.getX()) * (second.getX() - first.getX())
             + (second.getY() - first.getY()) * (second.getY() - first.getY()));
@@ -2131,7 +2131,7 @@ class GeomPathBuilder extends UnitConverter2
      * needs a pen on the current list and a non-zero start or end mode for the matching end.
      * Otherwise it returns 0 and lineEnd stays empty.
      */
-    private float computeArrowOffset(GeometryList lineEnd, PointF2 point, boolean isStart)
+    private float computeArrowOffset(GeometryList lineEnd, PointF point, boolean isStart)
     {
         if (this.currentPath.getPen() != null && (this.style.getStartMode() != 0 || !isStart) && (this.style.getEndMode() != 0 || isStart))
         {
@@ -2148,11 +2148,11 @@ class GeomPathBuilder extends UnitConverter2
      * Rotates the arrowhead about its anchor, scaled by 72, to the start-to-end direction. A wide
      * pen in a round-corner start mode also scales it by the pen width first.
      */
-    private AffineMatrix createArrowTransform(Shape targetShape, float width, PointF2 start, PointF2 end, boolean isStart)
+    private AffineMatrix createArrowTransform(Shape targetShape, float width, PointF start, PointF end, boolean isStart)
     {
         AffineMatrix matrix = new AffineMatrix();
-        PointF2 anchor = isStart ? new PointF2(start.getX() * 72.0F, start.getY() * 72.0F)
-            : new PointF2(end.getX() * 72.0F, end.getY() * 72.0F);
+        PointF anchor = isStart ? new PointF(start.getX() * 72.0F, start.getY() * 72.0F)
+            : new PointF(end.getX() * 72.0F, end.getY() * 72.0F);
         double dx = end.getX() - start.getX();
         double angle = Math.atan2(end.getY() - start.getY(), dx);
 

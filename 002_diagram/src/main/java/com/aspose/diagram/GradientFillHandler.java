@@ -57,15 +57,15 @@ class GradientFillHandler extends BaseReader {
             "LineGradient");
 
     public void readGradientDir() {
-        readIntCell(gradientFill.getGradientDir());
+        loadCell(gradientFill.getGradientDir());
     }
 
     public void readGradientAngle() {
-        readDoubleCell(gradientFill.getGradientAngle());
+        loadCell(gradientFill.getGradientAngle());
     }
 
     public void readGradientEnabled() {
-        readBoolCell(gradientFill.getGradientEnabled());
+        loadCell(gradientFill.getGradientEnabled());
     }
 
     public void readGradientStops() throws Exception {

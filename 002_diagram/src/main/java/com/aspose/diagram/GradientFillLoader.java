@@ -82,6 +82,6 @@ class GradientFillLoader extends BaseReader
         // The direction is stored on the fill before its loader runs, so the loader fills in that
         // same object.
         fill.setDirection(new LinearScale(getNode()));
-        new LinearGradientLoader(fill.getDirection(), getReader()).load();
+        new LinearScaleLoader(fill.getDirection(), getReader()).load();
     }
 }

@@ -57,6 +57,10 @@ public class Group implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public IntValue getDisplayMode() {
         return displayMode;
     }

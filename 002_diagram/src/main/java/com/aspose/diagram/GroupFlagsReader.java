@@ -77,8 +77,8 @@ class GroupFlagsReader extends ShapeSheetRecord {
       } else {
         resolvedItem = findGroup(getMasterShape2().getFillStyle());
       }
-    } else if (getShapeContext().getMasterShape() != null) {
-      resolvedItem = findGroup(getShapeContext().getMasterShape().getFillStyle());
+    } else if (getShapeContext().getShape() != null) {
+      resolvedItem = findGroup(getShapeContext().getShape().getFillStyle());
     } else if (getShapeContext().getShape() != null) {
       resolvedItem = findGroup(getShapeContext().getShape().getFillStyle());
     }

@@ -19,9 +19,9 @@ class HeaderFooterWriter4 {
 				: this.headerFooter.getHeaderMargin().getUnit();
 		int footerUnit = this.headerFooter.getFooterMargin().getUnit() == Integer.MIN_VALUE ? 73
 				: this.headerFooter.getFooterMargin().getUnit();
-		ShapeRecordEncoder.writeOptionalDouble(data, 123, headerUnit, this.headerFooter.getHeaderMargin().getValue(),
+		ShapeRecordEncoder.writeUnitDouble(data, 123, headerUnit, this.headerFooter.getHeaderMargin().getValue(),
 				Integer.MIN_VALUE);
-		ShapeRecordEncoder.writeOptionalDouble(data, 132, footerUnit, this.headerFooter.getFooterMargin().getValue(),
+		ShapeRecordEncoder.writeUnitDouble(data, 132, footerUnit, this.headerFooter.getFooterMargin().getValue(),
 				Integer.MIN_VALUE);
 		int pos = 140;
 		int height = this.headerFooter.getHeaderFooterFont().getHeight();

@@ -53,6 +53,10 @@ public class Help implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public StrValue getCopyright() {
         return copyright;
     }

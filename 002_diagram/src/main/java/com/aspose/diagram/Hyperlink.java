@@ -39,7 +39,7 @@ public class Hyperlink implements Cloneable {
      * Binary writer bookkeeping: the row's entry in the string tables and its index there.
      */
     int entryIndex = -1;
-    byte[] entryValue;
+    int entryValue = -1;
     int nameIndex = -1;
     int nameUIndex = -1;
     int rowIndex;
@@ -70,6 +70,10 @@ public class Hyperlink implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getID() {
         return id;
     }
@@ -82,8 +86,16 @@ public class Hyperlink implements Cloneable {
         return name;
     }
 
+    public void setName(String value) {
+        name = value;
+    }
+
     public String getNameU() {
         return nameU;
+    }
+
+    public void setNameU(String value) {
+        nameU = value;
     }
 
     public Str2Value getAddress() {

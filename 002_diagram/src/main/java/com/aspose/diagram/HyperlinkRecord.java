@@ -21,7 +21,7 @@ class HyperlinkRecord extends ShapeSheetRecord {
 		short inheritMask = ByteReader.readShort(this.data, 43);
 		// The master hyperlink is matched by this hyperlink's ID. It is null when there is no
 		// master shape or the master has no hyperlinks.
-		Hyperlink temp = getMasterShape() != null && getMasterShape().getHyperlinks() != null ? getMasterShape().getHyperlinks().getById(this.hyperlink.getID()) : null;
+		Hyperlink temp = getMasterShape2() != null && getMasterShape2().getHyperlinks() != null ? getMasterShape2().getHyperlinks().getById(this.hyperlink.getID()) : null;
 		readInheritedFormula(this.hyperlink.getNewWindow().getUfe(), temp == null ? null : temp.getNewWindow().getUfe(), 5, inheritMask, 32);
 		readInheritedFormula(this.hyperlink.getDefault().getUfe(), temp == null ? null : temp.getDefault().getUfe(), 7, inheritMask, 128);
 		readInheritedFormula(this.hyperlink.getInvisible().getUfe(), temp == null ? null : temp.getInvisible().getUfe(), 8, inheritMask, 256);
@@ -51,7 +51,7 @@ class HyperlinkRecord extends ShapeSheetRecord {
             // The ID and the name lookup both use the chunk header ID. With no name-table entry,
             // Name and NameU stay unchanged.
             this.hyperlink.setID(this.source.getHeader().getId());
-            NameMapEntry entry = this.nameTable.findById(this.source.getHeader().getId());
+            StyleRow entry = this.nameTable.findById(this.source.getHeader().getId());
             if (entry != null) {
                 this.hyperlink.setName(entry.getName());
                 this.hyperlink.setNameU(entry.getNameU());

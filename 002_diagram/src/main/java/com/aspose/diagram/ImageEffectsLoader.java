@@ -125,43 +125,43 @@ class ImageEffectsLoader extends AbstractValueIO
     public void writeGamma()
         throws Exception
     {
-        readCell(image.getGamma());
+        readDoubleValue(image.getGamma());
     }
 
     public void writeContrast()
         throws Exception
     {
-        readCell(image.getContrast());
+        readDoubleValue(image.getContrast());
     }
 
     public void writeBrightness()
         throws Exception
     {
-        readCell(image.getBrightness());
+        readDoubleValue(image.getBrightness());
     }
 
     public void writeSharpen()
         throws Exception
     {
-        readCell(image.getSharpen());
+        readDoubleValue(image.getSharpen());
     }
 
     public void writeBlur()
         throws Exception
     {
-        readCell(image.getBlur());
+        readDoubleValue(image.getBlur());
     }
 
     public void writeDenoise()
         throws Exception
     {
-        readCell(image.getDenoise());
+        readDoubleValue(image.getDenoise());
     }
 
     public void writeTransparency()
         throws Exception
     {
-        readCell(image.getTransparency());
+        readDoubleValue(image.getTransparency());
     }
 
     /**
@@ -171,42 +171,42 @@ class ImageEffectsLoader extends AbstractValueIO
     public void readGamma(String str)
         throws Exception
     {
-        writeCell(str, image.getGamma());
+        writeDoubleElement(str, image.getGamma());
     }
 
     public void readContrast(String str)
         throws Exception
     {
-        writeCell(str, image.getContrast());
+        writeDoubleElement(str, image.getContrast());
     }
 
     public void readBrightness(String str)
         throws Exception
     {
-        writeCell(str, image.getBrightness());
+        writeDoubleElement(str, image.getBrightness());
     }
 
     public void readSharpen(String str)
         throws Exception
     {
-        writeCell(str, image.getSharpen());
+        writeDoubleElement(str, image.getSharpen());
     }
 
     public void readBlur(String str)
         throws Exception
     {
-        writeCell(str, image.getBlur());
+        writeDoubleElement(str, image.getBlur());
     }
 
     public void readDenoise(String str)
         throws Exception
     {
-        writeCell(str, image.getDenoise());
+        writeDoubleElement(str, image.getDenoise());
     }
 
     public void readTransparency(String str)
         throws Exception
     {
-        writeCell(str, image.getTransparency());
+        writeDoubleElement(str, image.getTransparency());
     }
 }

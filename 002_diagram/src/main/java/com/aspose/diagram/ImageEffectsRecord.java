@@ -12,7 +12,7 @@ class ImageEffectsRecord extends ShapeSheetRecord
 
     public ImageEffectsRecord(DocumentReader2 documentReader, Image image, Chunk chunk) throws Exception
     {
-        super(documentReader, chunk.getData(), image.getParent(), 45);
+        super(documentReader, chunk.getData(), image.getNode(), 45);
         sourceImage = image;
         reader = chunk;
         data = chunk.getData();

@@ -21,7 +21,7 @@ class ImageFilterLoader extends BaseReader {
      * <paramref name="image"/>.
      */
     public ImageFilterLoader(Image image, ReaderContext context) {
-        super(image.getElement(), context);
+        super(image.getNode(), context);
         this.image = image;
     }
 

@@ -1004,7 +1004,7 @@ class InheriteHelper {
 
     private static void mergeGradientFill(GradientFill result, StyleSheet styleSheet, boolean inheritThemed) throws Exception {
         if (styleSheet != null && !styleSheet.isDefault()) {
-            if (!styleSheet.getFill().getGradientFill().isUnset()) {
+            if (!styleSheet.getFill().getGradientFill().isDefault()) {
                 mergeGradientFill(result, styleSheet.getFill().getGradientFill(), inheritThemed);
             }
             mergeGradientFill(result, styleSheet.getFillStyle(), inheritThemed);
@@ -1579,7 +1579,7 @@ class InheriteHelper {
                     // Value, Type and Calendar are tested with isUnset, the other cells with
                     // isDefault. Each copy moves value, formula, unit, error and state together so
                     // they stay consistent.
-                    if (res.getValue().isUnset()) {
+                    if (res.getValue().isDefault()) {
                         res.getValue().setVal(shapeProp.getValue().getVal());
                         res.getValue().getUfev().setF(shapeProp.getValue().getUfev().getF());
                         res.getValue().getUfev().setUnit(shapeProp.getValue().getUfev().getUnit());
@@ -1614,7 +1614,7 @@ class InheriteHelper {
                         res.getSortKey().getUfe().setErr(shapeProp.getSortKey().getUfe().getErr());
                         res.getSortKey().getUfe().setState(shapeProp.getSortKey().getUfe().getState());
                     }
-                    if (res.getType().isUnset()) {
+                    if (res.getType().isDefault()) {
                         res.getType().setValue(shapeProp.getType().getValue());
                         res.getType().getUfe().setF(shapeProp.getType().getUfe().getF());
                         res.getType().getUfe().setUnit(shapeProp.getType().getUfe().getUnit());
@@ -1642,7 +1642,7 @@ class InheriteHelper {
                         res.getLangID().getUfe().setErr(shapeProp.getLangID().getUfe().getErr());
                         res.getLangID().getUfe().setState(shapeProp.getLangID().getUfe().getState());
                     }
-                    if (res.getCalendar().isUnset()) {
+                    if (res.getCalendar().isDefault()) {
                         res.getCalendar().setValue(shapeProp.getCalendar().getValue());
                         res.getCalendar().getUfe().setF(shapeProp.getCalendar().getUfe().getF());
                         res.getCalendar().getUfe().setUnit(shapeProp.getCalendar().getUfe().getUnit());
@@ -1681,7 +1681,7 @@ class InheriteHelper {
             userProp = shape.getUsers().get(ind);
             res = result.getByName(userProp.getName());
             if (res != null) {
-                if (res.getValue().isUnset()) {
+                if (res.getValue().isDefault()) {
                     res.getValue().setVal(userProp.getValue().getVal());
                     res.getValue().getUfev().setF(userProp.getValue().getUfev().getF());
                     res.getValue().getUfev().setUnit(userProp.getValue().getUfev().getUnit());
@@ -1721,7 +1721,7 @@ class InheriteHelper {
             if (res != null) {
                 // The test is on the incoming field, not the result, so a set cell always
                 // overwrites.
-                if (!field.getValue().isUnset()) {
+                if (!field.getValue().isDefault()) {
                     res.getValue().setVal(field.getValue().getVal());
                     res.getValue().getUfev().setF(field.getValue().getUfev().getF());
                     res.getValue().getUfev().setErr(field.getValue().getUfev().getErr());
@@ -1735,14 +1735,14 @@ class InheriteHelper {
                     res.getEditMode().getUfe().setState(field.getEditMode().getUfe().getState());
                     res.getEditMode().getUfe().setUnit(field.getEditMode().getUfe().getUnit());
                 }
-                if (!field.getFormat().isUnset()) {
+                if (!field.getFormat().isDefault()) {
                     res.getFormat().setVal(field.getFormat().getVal());
                     res.getFormat().getUfev().setF(field.getFormat().getUfev().getF());
                     res.getFormat().getUfev().setErr(field.getFormat().getUfev().getErr());
                     res.getFormat().getUfev().setState(field.getFormat().getUfev().getState());
                     res.getFormat().getUfev().setUnit(field.getFormat().getUfev().getUnit());
                 }
-                if (!field.getType().isUnset()) {
+                if (!field.getType().isDefault()) {
                     res.getType().setValue(field.getType().getValue());
                     res.getType().getUfe().setF(field.getType().getUfe().getF());
                     res.getType().getUfe().setErr(field.getType().getUfe().getErr());
@@ -1770,14 +1770,14 @@ class InheriteHelper {
                     res.getUIFmt().getUfe().setState(field.getUIFmt().getUfe().getState());
                     res.getUIFmt().getUfe().setUnit(field.getUIFmt().getUfe().getUnit());
                 }
-                if (!field.getCalendar().isUnset()) {
+                if (!field.getCalendar().isDefault()) {
                     res.getCalendar().setValue(field.getCalendar().getValue());
                     res.getCalendar().getUfe().setF(field.getCalendar().getUfe().getF());
                     res.getCalendar().getUfe().setErr(field.getCalendar().getUfe().getErr());
                     res.getCalendar().getUfe().setState(field.getCalendar().getUfe().getState());
                     res.getCalendar().getUfe().setUnit(field.getCalendar().getUfe().getUnit());
                 }
-                if (!field.getObjectKind().isUnset()) {
+                if (!field.getObjectKind().isDefault()) {
                     res.getObjectKind().setValue(field.getObjectKind().getValue());
                     res.getObjectKind().getUfe().setF(field.getObjectKind().getUfe().getF());
                     res.getObjectKind().getUfe().setErr(field.getObjectKind().getUfe().getErr());
@@ -1866,7 +1866,7 @@ class InheriteHelper {
         // Del is overwritten unconditionally, so it comes from the last source that has a Group,
         // which is the shape when it has one.
         result.setDel(res.getDel());
-        if (!res.getDisplayMode().isUnset()) {
+        if (!res.getDisplayMode().isDefault()) {
             result.getDisplayMode().setValue(res.getDisplayMode().getValue());
             result.getDisplayMode().getUfe().setF(res.getDisplayMode().getUfe().getF());
             result.getDisplayMode().getUfe().setErr(res.getDisplayMode().getUfe().getErr());
@@ -1878,7 +1878,7 @@ class InheriteHelper {
             result.getDontMoveChildren().getUfe().setErr(res.getDontMoveChildren().getUfe().getErr());
             result.getDontMoveChildren().getUfe().setState(res.getDontMoveChildren().getUfe().getState());
         }
-        if (!res.getSelectMode().isUnset()) {
+        if (!res.getSelectMode().isDefault()) {
             result.getSelectMode().setValue(res.getSelectMode().getValue());
             result.getSelectMode().getUfe().setF(res.getSelectMode().getUfe().getF());
             result.getSelectMode().getUfe().setErr(res.getSelectMode().getUfe().getErr());
@@ -2294,10 +2294,10 @@ class InheriteHelper {
                 }
                 // XCon and YCon are tested with isUnset, and mergeConType then copies
                 // unconditionally.
-                if (!control.getXCon().isUnset()) {
+                if (!control.getXCon().isDefault()) {
                     mergeConType(res.getXCon(), control.getXCon());
                 }
-                if (!control.getYCon().isUnset()) {
+                if (!control.getYCon().isDefault()) {
                     mergeConType(res.getYCon(), control.getYCon());
                 }
                 if (!control.canGlue().isDefault()) {
@@ -2463,16 +2463,16 @@ class InheriteHelper {
         if (!res.getY().isDefault()) {
             copyDoubleValue(res.getY(), shapeScratch.getY());
         }
-        if (!res.getA().isUnset()) {
+        if (!res.getA().isDefault()) {
             mergeValue(res.getA(), shapeScratch.getA());
         }
-        if (!res.getB().isUnset()) {
+        if (!res.getB().isDefault()) {
             mergeValue(res.getB(), shapeScratch.getB());
         }
-        if (!res.getC().isUnset()) {
+        if (!res.getC().isDefault()) {
             mergeValue(res.getC(), shapeScratch.getC());
         }
-        if (!res.getD().isUnset()) {
+        if (!res.getD().isDefault()) {
             mergeValue(res.getD(), shapeScratch.getD());
         }
     }

@@ -14,8 +14,9 @@ class IntConstant extends IntRange {
     public IntConstant(byte[] data, int startIndex) {
         super(3);
 
-        // startIndex points at the type byte, so the value starts one byte later.
-        value = ByteReader.readInt(data, startIndex + 1);
+        // startIndex points at the type byte, so the two value bytes that toBytes writes start
+        // one byte later.
+        value = ByteReader.readInt16(data, startIndex + 1);
     }
 
     public IntConstant(int value) {

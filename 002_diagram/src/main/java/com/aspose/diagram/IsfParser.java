@@ -1,6 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ByteConverter;
+import com.aspose.diagram.codec.DiagramException;
 import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 import com.aspose.diagram.runtime.system.io.DiagramModel;

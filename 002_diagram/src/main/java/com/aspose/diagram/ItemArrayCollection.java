@@ -1,17 +1,17 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 /// <summary>
 /// Represents the collection of point array items.
 /// </summary>
-class ItemArrayCollection extends Collection<PointF2> {
+class ItemArrayCollection extends Collection<PointF> {
 
 	/**
 	 * Appends the points in array order. A null array throws NullPointerException.
 	 */
-	public void addAll(PointF2[] vertexArray) {
-		for (PointF2 point : vertexArray) {
+	public void addAll(PointF[] vertexArray) {
+		for (PointF point : vertexArray) {
 			getInnerList().add(point);
 		}
 	}

@@ -7,7 +7,7 @@ class KeyValueRecord extends PlusOperator
 	@Override
 	public String format(String... args)
 	{
-		return CharRepeater.join("{0}={1}", args);
+		return CharRepeater.format("{0}={1}", args);
 	}
 
 	@Override

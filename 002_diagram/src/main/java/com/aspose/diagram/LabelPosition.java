@@ -32,7 +32,7 @@ class LabelPosition extends BoundsBase
 	}
 
 	@Override
-	public int getTypeCode()
+	public int getId()
 	{
 		// Fixed type code 10 for this bounds kind.
 		return 10;

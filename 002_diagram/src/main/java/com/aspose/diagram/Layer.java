@@ -62,8 +62,16 @@ public class Layer implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getIX() {
         return ix;
+    }
+
+    public void setIX(int value) {
+        ix = value;
     }
 
     public BoolValue getActive() {

@@ -51,6 +51,10 @@ public class LayerMem implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public StrValue getLayerMember() {
         return layerMember;
     }

@@ -49,7 +49,7 @@ class LayerReader extends ShapeSheetRecord {
     }
 
     private void createItems() throws Exception {
-        readStringCell(layer.getName(), 0, 0);
+        readStringFormula(layer.getName(), 0, 0);
     }
 
     private void initContext() {
@@ -58,7 +58,7 @@ class LayerReader extends ShapeSheetRecord {
         if ((data18[8] & 0xff) == 0xff) {
             layer.getColor().setValue(ByteConverter.convert(data18[8]));
         } else
-            readCell(layer.getColor(), 9);
+            readColor(layer.getColor(), 9);
     }
 
     private void readStatus() {
@@ -67,31 +67,31 @@ class LayerReader extends ShapeSheetRecord {
     }
 
     private void readVisible() {
-        readCell(layer.getVisible(), 14);
+        readBool(layer.getVisible(), 14);
     }
 
     private void readPrint() {
-        readCell(layer.getPrint(), 15);
+        readBool(layer.getPrint(), 15);
     }
 
     private void readActive() {
-        readCell(layer.getActive(), 16);
+        readBool(layer.getActive(), 16);
     }
 
     private void readLock() {
-        readCell(layer.getLock(), 17);
+        readBool(layer.getLock(), 17);
     }
 
     private void readSnap() {
-        readCell(layer.getSnap(), 18);
+        readBool(layer.getSnap(), 18);
     }
 
     private void readGlue() {
-        readCell(layer.getGlue(), 19);
+        readBool(layer.getGlue(), 19);
     }
 
     private void readNameUniv() throws Exception {
-        readStringCell(layer.getNameUniv(), 20, 10);
+        readStringFormula(layer.getNameUniv(), 20, 10);
     }
 
     private void readColorTrans() {

@@ -111,7 +111,7 @@ class LayerSection extends AbstractValueIO {
     protected void finish() {
         // A missing IX or Del attribute keeps the layer's current value instead of resetting it.
         layer.setIX(getReader().getIntAttribute("IX", layer.getIX()));
-        layer.setDel(getReader().getBoolAttribute("Del", layer.getDel()));
+        layer.setDel(getReader().getTriStateAttribute("Del", layer.getDel()));
     }
 
     @Override
@@ -122,11 +122,11 @@ class LayerSection extends AbstractValueIO {
     }
 
     public void loadName() throws Exception {
-        loadCell(layer.getName());
+        readStrValue(layer.getName());
     }
 
     public void loadColor() throws Exception {
-        loadCell(layer.getColor());
+        readColorValue(layer.getColor());
     }
 
     /**
@@ -140,43 +140,43 @@ class LayerSection extends AbstractValueIO {
     }
 
     public void loadVisible() throws Exception {
-        loadCell(layer.getVisible());
+        readBoolValue(layer.getVisible());
     }
 
     public void loadPrint() throws Exception {
-        loadCell(layer.getPrint());
+        readBoolValue(layer.getPrint());
     }
 
     public void loadActive() throws Exception {
-        loadCell(layer.getActive());
+        readBoolValue(layer.getActive());
     }
 
     public void loadLock() throws Exception {
-        loadCell(layer.getLock());
+        readBoolValue(layer.getLock());
     }
 
     public void loadSnap() throws Exception {
-        loadCell(layer.getSnap());
+        readBoolValue(layer.getSnap());
     }
 
     public void loadGlue() throws Exception {
-        loadCell(layer.getGlue());
+        readBoolValue(layer.getGlue());
     }
 
     public void loadNameUniv() throws Exception {
-        loadCell(layer.getNameUniv());
+        readStrValue(layer.getNameUniv());
     }
 
     public void loadColorTrans() throws Exception {
-        loadCell(layer.getColorTrans());
+        readDoubleValue(layer.getColorTrans());
     }
 
     public void writeName(String name) throws Exception {
-        saveCell(name, layer.getName());
+        writeStrElement(name, layer.getName());
     }
 
     public void writeColor(String name) throws Exception {
-        saveCell(name, layer.getColor());
+        writeColorElement(name, layer.getColor());
     }
 
     /**
@@ -195,34 +195,34 @@ class LayerSection extends AbstractValueIO {
     }
 
     public void writeVisible(String name) throws Exception {
-        saveCell(name, layer.getVisible());
+        writeBoolElement(name, layer.getVisible());
     }
 
     public void writePrint(String name) throws Exception {
-        saveCell(name, layer.getPrint());
+        writeBoolElement(name, layer.getPrint());
     }
 
     public void writeActive(String name) throws Exception {
-        saveCell(name, layer.getActive());
+        writeBoolElement(name, layer.getActive());
     }
 
     public void writeLock(String name) throws Exception {
-        saveCell(name, layer.getLock());
+        writeBoolElement(name, layer.getLock());
     }
 
     public void writeSnap(String name) throws Exception {
-        saveCell(name, layer.getSnap());
+        writeBoolElement(name, layer.getSnap());
     }
 
     public void writeGlue(String name) throws Exception {
-        saveCell(name, layer.getGlue());
+        writeBoolElement(name, layer.getGlue());
     }
 
     public void writeNameUniv(String name) throws Exception {
-        saveCell(name, layer.getNameUniv());
+        writeStrElement(name, layer.getNameUniv());
     }
 
     public void writeColorTrans(String name) throws Exception {
-        saveCell(name, layer.getColorTrans());
+        writeDoubleElement(name, layer.getColorTrans());
     }
 }

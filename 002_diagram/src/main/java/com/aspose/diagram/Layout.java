@@ -68,6 +68,10 @@ public class Layout implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public ConFixedCode getConFixedCode() {
         return conFixedCode;
     }

@@ -83,8 +83,8 @@ class LayoutPropertiesReader extends ShapeSheetRecord {
         else if (getShapeContext().getShape() != null) {
             shape = resolveLayout(getShapeContext().getShape().getFillStyle());
         }
-        else if (getShapeContext().getSheet() != null) {
-            shape = resolveLayout(getShapeContext().getSheet().getFillStyle());
+        else if (getShapeContext().getStyleSheet() != null) {
+            shape = resolveLayout(getShapeContext().getStyleSheet().getFillStyle());
         }
         return shape;
     }
@@ -177,14 +177,14 @@ class LayoutPropertiesReader extends ShapeSheetRecord {
     }
 
     private void readShapeSplit() {
-        readBoolValue(layout.getShapeSplit(), 13);
+        readBool(layout.getShapeSplit(), 13);
     }
 
     private void readShapeSplittable() {
-        readBoolValue(layout.getShapeSplittable(), 14);
+        readBool(layout.getShapeSplittable(), 14);
     }
 
     private void readDisplayLevel() throws Exception {
-        readIntValue(layout.getDisplayLevel(), 15);
+        readShort(layout.getDisplayLevel(), 15);
     }
 }

@@ -169,12 +169,12 @@ class LayoutPropertyHandler extends AbstractValueIO {
 	@Override
 	protected void loadBody() {
 		// The current Del value is passed as the fallback when the attribute is read.
-		layout.setDel(getReader().getStringAttribute("Del", layout.getDel()));
+		layout.setDel(getReader().getIntAttribute("Del", layout.getDel()));
 	}
 
 	@Override
 	protected void beforeWrite() throws Exception {
-		getWriter().writeAttribute("Del", layout.getDel());
+		getWriter().writeIntAttribute("Del", layout.getDel());
 	}
 
 	/**

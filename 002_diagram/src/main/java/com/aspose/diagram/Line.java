@@ -64,6 +64,10 @@ public class Line implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getFillType() {
         return fillType;
     }
@@ -76,8 +80,16 @@ public class Line implements Cloneable {
         return beginArrow;
     }
 
+    public void setBeginArrow(IntValue value) {
+        beginArrow = value;
+    }
+
     public ArrowSize getBeginArrowSize() {
         return beginArrowSize;
+    }
+
+    public void setBeginArrowSize(ArrowSize value) {
+        beginArrowSize = value;
     }
 
     public CompoundType getCompoundType() {
@@ -88,8 +100,16 @@ public class Line implements Cloneable {
         return endArrow;
     }
 
+    public void setEndArrow(IntValue value) {
+        endArrow = value;
+    }
+
     public ArrowSize getEndArrowSize() {
         return endArrowSize;
+    }
+
+    public void setEndArrowSize(ArrowSize value) {
+        endArrowSize = value;
     }
 
     public GradientFill getGradientLine() {
@@ -100,6 +120,10 @@ public class Line implements Cloneable {
         return lineCap;
     }
 
+    public void setLineCap(IntValue value) {
+        lineCap = value;
+    }
+
     public ColorValue getLineColor() {
         return lineColor;
     }
@@ -108,16 +132,32 @@ public class Line implements Cloneable {
         return lineColorTrans;
     }
 
+    public void setLineColorTrans(DoubleValue value) {
+        lineColorTrans = value;
+    }
+
     public LinePattern getLinePattern() {
         return linePattern;
+    }
+
+    public void setLinePattern(LinePattern value) {
+        linePattern = value;
     }
 
     public DoubleValue getLineWeight() {
         return lineWeight;
     }
 
+    public void setLineWeight(DoubleValue value) {
+        lineWeight = value;
+    }
+
     public DoubleValue getRounding() {
         return rounding;
+    }
+
+    public void setRounding(DoubleValue value) {
+        rounding = value;
     }
 
     boolean isDefault() {

@@ -1,16 +1,15 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.pdf.AffineMatrix;
-import com.aspose.diagram.pdf.PathSegment;
-import com.aspose.diagram.rendering.geometry.CustomLineCap;
+import com.aspose.diagram.paint.PathBuilder;
+import com.aspose.diagram.paint.Transform2D;
 import com.aspose.diagram.pdf.EllipseArc;
 import com.aspose.diagram.pdf.GeometryList;
 import com.aspose.diagram.pdf.PathContent;
 import com.aspose.diagram.pdf.Pen;
-import com.aspose.diagram.rendering.geometry.RenderMatrix;
 
 public class LineEndRenderer
 {
@@ -35,7 +34,7 @@ public class LineEndRenderer
      */
 	public static float drawLineEnd(
 		GeometryList geom, 
-		PointF2 posToUse, 
+		PointF posToUse, 
 		LineStyle style, 
 		boolean adjust, 
 		float scale)
@@ -242,7 +241,7 @@ public class LineEndRenderer
 	 * with wings 0.05*sz back and 0.05*sz out; with sz 0.8 the wing ends sit 0.04 away on both
 	 * axes. It reports width 0.
 	 */
-	private static float drawOpenArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawOpenArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.05f;
 		final float vWingSize = 0.05f;
@@ -250,21 +249,21 @@ public class LineEndRenderer
 		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
-					new PointF2[]{
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+					new PointF[]{
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-					} : new PointF2[]{
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+					} : new PointF[]{
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 					}),
 				false));
 
 		return 0;
 	}
 
-	private static float drawFilledArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawFilledArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.05f;
 		final float vWingSize = 0.05f;
@@ -272,14 +271,14 @@ public class LineEndRenderer
 		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
-					new PointF2[]{
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+					new PointF[]{
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-					} : new PointF2[]{
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+					} : new PointF[]{
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 					}),
 				true));
 		
@@ -292,7 +291,7 @@ public class LineEndRenderer
 	/**
 	 * Same open V as drawOpenArrow, but twice as long: 0.1*sz back and 0.05*sz out.
 	 */
-	private static float drawNarrowArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawNarrowArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
@@ -300,21 +299,21 @@ public class LineEndRenderer
 		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
-					new PointF2[]{
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+					new PointF[]{
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-					} : new PointF2[]{
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+					} : new PointF[]{
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 					}),
 				false));
 
 		return 0;
 	}
 
-	private static float drawNotchedArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawNotchedArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.135f;
 		final float vWingSize = 0.05f;
@@ -328,14 +327,14 @@ public class LineEndRenderer
 			geom.addChild(
 				PathContent.fromPolygon(
 					(adjust ?
-						new PointF2[]{
-							new PointF2(posToUse.getX() + 0.1f * sz, posToUse.getY() - 0.05f * sz),
+						new PointF[]{
+							new PointF(posToUse.getX() + 0.1f * sz, posToUse.getY() - 0.05f * sz),
 							posToUse,
-							new PointF2(posToUse.getX() + 0.1f * sz, posToUse.getY() + 0.05f * sz)
-						} : new PointF2[]{
-							new PointF2(posToUse.getX() - 0.1f * sz, posToUse.getY() - 0.05f * sz),
+							new PointF(posToUse.getX() + 0.1f * sz, posToUse.getY() + 0.05f * sz)
+						} : new PointF[]{
+							new PointF(posToUse.getX() - 0.1f * sz, posToUse.getY() - 0.05f * sz),
 							posToUse,
-							new PointF2(posToUse.getX() - 0.1f * sz, posToUse.getY() + 0.05f * sz)
+							new PointF(posToUse.getX() - 0.1f * sz, posToUse.getY() + 0.05f * sz)
 						}),
 					true));
 
@@ -350,14 +349,14 @@ public class LineEndRenderer
 			geom.addChild(
 				PathContent.fromPolygon(
 					(adjust ?
-						new PointF2[]{
-							new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
-							new PointF2(posToUse.getX() + notchedSize * sz, posToUse.getY()),
-							new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-						} : new PointF2[]{
-							new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
-							new PointF2(posToUse.getX() - notchedSize * sz, posToUse.getY()),
-							new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+						new PointF[]{
+							new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+							new PointF(posToUse.getX() + notchedSize * sz, posToUse.getY()),
+							new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+						} : new PointF[]{
+							new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+							new PointF(posToUse.getX() - notchedSize * sz, posToUse.getY()),
+							new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 						}),
 					true));
 
@@ -368,7 +367,7 @@ public class LineEndRenderer
 		return notchedSize;
 	}
 
-	private static float drawTailedArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawTailedArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
@@ -376,33 +375,33 @@ public class LineEndRenderer
 
 		// Keeps the V in linePoints because the tail curve starts at its upper wing end and
 		// finishes at its lower one.
-		PointF2[] linePoints = adjust ?
-			new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+		PointF[] linePoints = adjust ?
+			new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-			} : new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+			} : new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
 		//trace the arrow line
 		geom.addChild(PathContent.fromPolygon(linePoints, false));
 
 		//trace tail
-		PointF2[] bzPnts;
+		PointF[] bzPnts;
 		float cpx = linePoints[0].getX();
 		float cpy = linePoints[0].getY();
 		// The two middle tail points sit 0.02*sz from the upper wing's x, on the side this sign
 		// selects. drawMirroredTailedArrow flips only this sign.
 		float delta = adjust ? -tailSize * sz : tailSize * sz;
 			
-		bzPnts = new PointF2[]{
-			new PointF2(cpx / 72.0f, cpy / 72.0f),
-			new PointF2((cpx + delta) / 72.0f, (posToUse.getY() - tailSize * sz) / 72.0f),
-			new PointF2((cpx + delta) / 72.0f, (posToUse.getY() + tailSize * sz) / 72.0f),
-			new PointF2(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
+		bzPnts = new PointF[]{
+			new PointF(cpx / 72.0f, cpy / 72.0f),
+			new PointF((cpx + delta) / 72.0f, (posToUse.getY() - tailSize * sz) / 72.0f),
+			new PointF((cpx + delta) / 72.0f, (posToUse.getY() + tailSize * sz) / 72.0f),
+			new PointF(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
 		};
 
 		geom.addChild(PathContent.fromBezier(bzPnts));
@@ -412,39 +411,39 @@ public class LineEndRenderer
 		return 0;
 	}
 
-	private static float drawMirroredTailedArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawMirroredTailedArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
 		final float tailSize = 0.02f;
 
-		PointF2[] linePoints = adjust ?
-			new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+		PointF[] linePoints = adjust ?
+			new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-			} : new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+			} : new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
 		//trace the arrow line
 		geom.addChild(PathContent.fromPolygon(linePoints, false));
 
 		//trace tail
-		PointF2[] bzPoints;
+		PointF[] bzPoints;
 		float cpx = linePoints[0].getX();
 		float cpy = linePoints[0].getY();
 		// Uses the opposite sign to drawTailedArrow, which mirrors the tail curve across the wing
 		// ends.
 		float delta = adjust ? tailSize * sz : -tailSize * sz;
 
-		bzPoints = new PointF2[]{
-			new PointF2(cpx / 72.0f, cpy / 72.0f),
-			new PointF2((cpx + delta) / 72.0f, (posToUse.getY() - tailSize * sz) / 72.0f),
-			new PointF2((cpx + delta) / 72.0f, (posToUse.getY() + tailSize * sz) / 72.0f),
-			new PointF2(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
+		bzPoints = new PointF[]{
+			new PointF(cpx / 72.0f, cpy / 72.0f),
+			new PointF((cpx + delta) / 72.0f, (posToUse.getY() - tailSize * sz) / 72.0f),
+			new PointF((cpx + delta) / 72.0f, (posToUse.getY() + tailSize * sz) / 72.0f),
+			new PointF(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
 		};
 
 		geom.addChild(PathContent.fromBezier(bzPoints));
@@ -459,7 +458,7 @@ public class LineEndRenderer
 	 * each wing leaves the tip almost flat and then bends out to its end 0.1*sz back and 0.05*sz
 	 * out. Nothing is filled.
 	 */
-	private static float drawCurvedHook(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCurvedHook(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
@@ -468,38 +467,38 @@ public class LineEndRenderer
 		final float oblicityNear = 0.07f;
 		final float oblicityFar = 0.05f;
 
-		PointF2[] bzPnts, bzPnts2;
+		PointF[] bzPnts, bzPnts2;
 
 		if (adjust)
 		{
-			bzPnts = new PointF2[]{
-				new PointF2((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
-				new PointF2((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
+			bzPnts = new PointF[]{
+				new PointF((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
+				new PointF((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
 			};
 
-			bzPnts2 = new PointF2[]{
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
-				new PointF2((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
-				new PointF2((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
+			bzPnts2 = new PointF[]{
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
+				new PointF((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
+				new PointF((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
 			};
 		}
 		else
 		{
-			bzPnts = new PointF2[]{
-				new PointF2((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
-				new PointF2((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
+			bzPnts = new PointF[]{
+				new PointF((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
+				new PointF((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
 			};
 
-			bzPnts2 = new PointF2[]{
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
-				new PointF2((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
-				new PointF2((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
+			bzPnts2 = new PointF[]{
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
+				new PointF((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
+				new PointF((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
 			};
 		}
 
@@ -512,7 +511,7 @@ public class LineEndRenderer
 	/**
 	 * The wing curves are the same as in drawCurvedHook, and the brush is taken from the pen.
 	 */
-	private static float drawCurvedHookWithBarb(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCurvedHookWithBarb(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
@@ -521,52 +520,52 @@ public class LineEndRenderer
 		final float oblicityNear = 0.07f;
 		final float oblicityFar = 0.05f;
 
-		PointF2[] bzPnts, bzPnts2, linePoints;
+		PointF[] bzPnts, bzPnts2, linePoints;
 
 		if (adjust)
 		{
-			bzPnts = new PointF2[]{
-				new PointF2((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
-				new PointF2((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
+			bzPnts = new PointF[]{
+				new PointF((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
+				new PointF((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
 			};
 
-			bzPnts2 = new PointF2[]{
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
-				new PointF2((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
-				new PointF2((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
+			bzPnts2 = new PointF[]{
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
+				new PointF((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
+				new PointF((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
 			};
 
-			linePoints = new PointF2[]{
-				new PointF2(bzPnts[0].getX() / 72.0f, bzPnts[0].getY() / 72.0f),
-				new PointF2((bzPnts[0].getX() - 0.02f * sz) / 72.0f, (posToUse.getY() - 0.02f * sz) / 72.0f),
-				new PointF2((bzPnts[0].getX() - 0.02f * sz) / 72.0f, (posToUse.getY() + 0.02f * sz) / 72.0f),
-				new PointF2(bzPnts2[bzPnts2.length - 1].getX() / 72.0f, bzPnts2[bzPnts2.length - 1].getY() / 72.0f)
+			linePoints = new PointF[]{
+				new PointF(bzPnts[0].getX() / 72.0f, bzPnts[0].getY() / 72.0f),
+				new PointF((bzPnts[0].getX() - 0.02f * sz) / 72.0f, (posToUse.getY() - 0.02f * sz) / 72.0f),
+				new PointF((bzPnts[0].getX() - 0.02f * sz) / 72.0f, (posToUse.getY() + 0.02f * sz) / 72.0f),
+				new PointF(bzPnts2[bzPnts2.length - 1].getX() / 72.0f, bzPnts2[bzPnts2.length - 1].getY() / 72.0f)
 			};
 		}
 		else
 		{
-			bzPnts = new PointF2[]{
-				new PointF2((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
-				new PointF2((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
+			bzPnts = new PointF[]{
+				new PointF((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
+				new PointF((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
 			};
 
-			bzPnts2 = new PointF2[]{
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
-				new PointF2((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
-				new PointF2((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
+			bzPnts2 = new PointF[]{
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
+				new PointF((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
+				new PointF((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
 			};
 
-			linePoints = new PointF2[]{
-				new PointF2(bzPnts[0].getX() / 72.0f, bzPnts[0].getY() / 72.0f),
-				new PointF2((bzPnts[0].getX() + 0.02f * sz) / 72.0f, (posToUse.getY() - 0.02f * sz) / 72.0f),
-				new PointF2((bzPnts[0].getX() + 0.02f * sz) / 72.0f, (posToUse.getY() + 0.02f * sz) / 72.0f),
-				new PointF2(bzPnts2[bzPnts2.length - 1].getX() / 72.0f, bzPnts2[bzPnts2.length - 1].getY() / 72.0f)
+			linePoints = new PointF[]{
+				new PointF(bzPnts[0].getX() / 72.0f, bzPnts[0].getY() / 72.0f),
+				new PointF((bzPnts[0].getX() + 0.02f * sz) / 72.0f, (posToUse.getY() - 0.02f * sz) / 72.0f),
+				new PointF((bzPnts[0].getX() + 0.02f * sz) / 72.0f, (posToUse.getY() + 0.02f * sz) / 72.0f),
+				new PointF(bzPnts2[bzPnts2.length - 1].getX() / 72.0f, bzPnts2[bzPnts2.length - 1].getY() / 72.0f)
 			};
 		}
 
@@ -581,13 +580,13 @@ public class LineEndRenderer
 	 * The bar is centred on posToUse and runs from (-0.05, -0.05)*sz to (+0.05, +0.05)*sz, so
 	 * adjust does not change it.
 	 */
-	private static float drawDiagonalBar(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawDiagonalBar(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float mSize = 0.05f;
 
 		geom.addChild(PathContent.fromLine(
-			new PointF2(posToUse.getX() - mSize * sz, posToUse.getY() - mSize * sz),
-			new PointF2(posToUse.getX() + mSize * sz, posToUse.getY() + mSize * sz)
+			new PointF(posToUse.getX() - mSize * sz, posToUse.getY() - mSize * sz),
+			new PointF(posToUse.getX() + mSize * sz, posToUse.getY() + mSize * sz)
 		));
 
 		return 0;
@@ -597,12 +596,12 @@ public class LineEndRenderer
 	 * A full 0 to 360 degree arc inside a square of side 0.06*sz centred on posToUse, which gives
 	 * radius 0.03*sz. With sz 0.8 the radius is 0.024.
 	 */
-	private static float drawCircle(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircle(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float mSize = 0.03f;
 
 		PathContent circleContent = new PathContent();
-		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - mSize * sz, posToUse.getY() - mSize * sz), new PointF(mSize * 2 * sz, mSize * 2 * sz));
+		RectangleF boundingRectangle = new RectangleF(new PointF(posToUse.getX() - mSize * sz, posToUse.getY() - mSize * sz), new PointF(mSize * 2 * sz, mSize * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 
 		circleContent.addSegments(circleArc);
@@ -616,11 +615,11 @@ public class LineEndRenderer
 	 * Adds an axis-aligned square of side 0.06*sz centred on posToUse and fills it with the pen's
 	 * brush.
 	 */
-	private static float drawFilledCircle(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawFilledCircle(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float mSize = 0.03f;
 
-		geom.addChild(PathContent.fromRect(new RectangleF(new PointF2(posToUse.getX() - mSize * sz, posToUse.getY() - mSize * sz), new PointF(mSize * 2 * sz, mSize * 2 * sz))));
+		geom.addChild(PathContent.fromRect(new RectangleF(new PointF(posToUse.getX() - mSize * sz, posToUse.getY() - mSize * sz), new PointF(mSize * 2 * sz, mSize * 2 * sz))));
 		geom.setBrush(geom.getPen().getBrush());
 
 		return 0;
@@ -629,7 +628,7 @@ public class LineEndRenderer
 	/**
 	 * Open V 0.15*sz long and 0.1*sz tall, reporting width 0.
 	 */
-	private static float drawWideArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawWideArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.15f;
 		final float vWingSize = 0.05f;
@@ -637,14 +636,14 @@ public class LineEndRenderer
 		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
-					new PointF2[]{
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+					new PointF[]{
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-					} : new PointF2[]{
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+					} : new PointF[]{
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 					}),
 				false));
 
@@ -654,7 +653,7 @@ public class LineEndRenderer
 	/**
 	 * Reports the full wing length, 0.14*sz, as its width.
 	 */
-	private static float drawBarbedArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawBarbedArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.14f;
 		final float hLineSize = 0.03f;
@@ -664,14 +663,14 @@ public class LineEndRenderer
 		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
-					new PointF2[]{
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+					new PointF[]{
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-					} : new PointF2[]{
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
-						new PointF2(posToUse.getX() - hLineSize * sz, posToUse.getY()),
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+					} : new PointF[]{
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+						new PointF(posToUse.getX() - hLineSize * sz, posToUse.getY()),
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 					}),
 				true));
 
@@ -684,7 +683,7 @@ public class LineEndRenderer
 	 * Triangle 0.15*sz long and 0.1*sz tall. The brush is not changed here. The reported width
 	 * equals the length: with sz 0.8 it is 0.12.
 	 */
-	private static float drawTriangleArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawTriangleArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.15f;
 		float retVal = 0;
@@ -693,14 +692,14 @@ public class LineEndRenderer
 		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
-					new PointF2[]{
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+					new PointF[]{
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-					} : new PointF2[]{
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+					} : new PointF[]{
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 					}),
 				true));
 
@@ -712,7 +711,7 @@ public class LineEndRenderer
 	/**
 	 * Triangle 0.05*sz long that reports its full length as the width.
 	 */
-	private static float drawSmallArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawSmallArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.05f;
 		float retVal = 0;
@@ -721,14 +720,14 @@ public class LineEndRenderer
 		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
-					new PointF2[]{
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+					new PointF[]{
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-					} : new PointF2[]{
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+					} : new PointF[]{
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 					}),
 				true));
 		
@@ -740,7 +739,7 @@ public class LineEndRenderer
 	/**
 	 * Triangle 0.1*sz long that reports its full length as the width.
 	 */
-	private static float drawArrowHead(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawArrowHead(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.10f;
 		float retVal = 0;
@@ -749,14 +748,14 @@ public class LineEndRenderer
 		geom.addChild(
 			PathContent.fromPolygon(
 				(adjust ?
-					new PointF2[]{
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+					new PointF[]{
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
-					} : new PointF2[]{
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+					} : new PointF[]{
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 						posToUse,
-						new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 					}),
 				true));
 
@@ -769,7 +768,7 @@ public class LineEndRenderer
 	 * Open V plus a curved tail joining its two wing ends. It reports 0.09*sz, a little under the
 	 * 0.1*sz wing length.
 	 */
-	private static float drawArrowWithTick(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawArrowWithTick(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float oblicity = 0.02f;
@@ -777,18 +776,18 @@ public class LineEndRenderer
 
 		final float vWingSize = 0.05f;
 
-		PointF2[] bzPnts, linePoints;
+		PointF[] bzPnts, linePoints;
 		if (adjust)
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 		else
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
 		geom.addChild(PathContent.fromPolygon(linePoints, false));
@@ -802,20 +801,20 @@ public class LineEndRenderer
 
 		if (adjust)
 		{
-			bzPnts = new PointF2[]{
-				new PointF2(cpx / 72.0f, cpy / 72.0f),
-				new PointF2((cpx + obl) / 72.0f, (posToUse.getY() - yf) / 72.0f),
-				new PointF2((cpx + obl) / 72.0f, (posToUse.getY() + yf) / 72.0f),
-				new PointF2(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
+			bzPnts = new PointF[]{
+				new PointF(cpx / 72.0f, cpy / 72.0f),
+				new PointF((cpx + obl) / 72.0f, (posToUse.getY() - yf) / 72.0f),
+				new PointF((cpx + obl) / 72.0f, (posToUse.getY() + yf) / 72.0f),
+				new PointF(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
 			};
 		}
 		else
 		{
-			bzPnts = new PointF2[]{
-				new PointF2(cpx / 72.0f, cpy / 72.0f),
-				new PointF2((cpx + obl) / 72.0f, (posToUse.getY() - yf) / 72.0f),
-				new PointF2((cpx + obl) / 72.0f, (posToUse.getY() + yf) / 72.0f),
-				new PointF2(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
+			bzPnts = new PointF[]{
+				new PointF(cpx / 72.0f, cpy / 72.0f),
+				new PointF((cpx + obl) / 72.0f, (posToUse.getY() - yf) / 72.0f),
+				new PointF((cpx + obl) / 72.0f, (posToUse.getY() + yf) / 72.0f),
+				new PointF(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
 			};
 		}
 		geom.addChild(PathContent.fromBezier(bzPnts));
@@ -824,26 +823,26 @@ public class LineEndRenderer
 		return retVal;
 	}
 
-	private static float drawArrowWithWideTick(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawArrowWithWideTick(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float oblicity = 0.02f;
 		float retVal = 0;
 
 		final float vWingSize = 0.05f;
-		PointF2[] bzPnts, linePoints;
+		PointF[] bzPnts, linePoints;
 
 		if (adjust)
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 		else
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
 		geom.addChild(PathContent.fromPolygon(linePoints, false));
@@ -857,20 +856,20 @@ public class LineEndRenderer
 
 		if (adjust)
 		{
-			bzPnts = new PointF2[]{
-				new PointF2(cpx / 72.0f, cpy / 72.0f),
-				new PointF2((cpx + obl) / 72.0f, (posToUse.getY() - yf) / 72.0f),
-				new PointF2((cpx + obl) / 72.0f, (posToUse.getY() + yf) / 72.0f),
-				new PointF2(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
+			bzPnts = new PointF[]{
+				new PointF(cpx / 72.0f, cpy / 72.0f),
+				new PointF((cpx + obl) / 72.0f, (posToUse.getY() - yf) / 72.0f),
+				new PointF((cpx + obl) / 72.0f, (posToUse.getY() + yf) / 72.0f),
+				new PointF(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
 			};
 		}
 		else
 		{
-			bzPnts = new PointF2[]{
-				new PointF2(cpx / 72.0f, cpy / 72.0f),
-				new PointF2((cpx + obl) / 72.0f, (posToUse.getY() - yf) / 72.0f),
-				new PointF2((cpx + obl) / 72.0f, (posToUse.getY() + yf) / 72.0f),
-				new PointF2(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
+			bzPnts = new PointF[]{
+				new PointF(cpx / 72.0f, cpy / 72.0f),
+				new PointF((cpx + obl) / 72.0f, (posToUse.getY() - yf) / 72.0f),
+				new PointF((cpx + obl) / 72.0f, (posToUse.getY() + yf) / 72.0f),
+				new PointF(linePoints[linePoints.length - 1].getX() / 72.0f, linePoints[linePoints.length - 1].getY() / 72.0f)
 			};
 		}
 		geom.addChild(PathContent.fromBezier(bzPnts));
@@ -883,7 +882,7 @@ public class LineEndRenderer
 	 * Two curved wings shaped like drawCurvedHook's, but the near control points sit 0.01*sz off
 	 * the axis instead of 0.007*sz. A third curve forms the tail.
 	 */
-	private static float drawDoubleTickArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawDoubleTickArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
@@ -893,58 +892,58 @@ public class LineEndRenderer
 		final float oblicityFar = 0.05f;
 		final float tailSize = 0.02f;
 
-		PointF2[] bzPnts0, bzPnts1, tailPnts;
+		PointF[] bzPnts0, bzPnts1, tailPnts;
 
 		if (adjust)
 		{
 			// Upper curve of the arrow head
-			bzPnts0 = new PointF2[]{
-				new PointF2((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
-				new PointF2((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
+			bzPnts0 = new PointF[]{
+				new PointF((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
+				new PointF((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
 			};
 
 			// Lower curve of the arrow head
-			bzPnts1 = new PointF2[]{
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
-				new PointF2((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
-				new PointF2((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
+			bzPnts1 = new PointF[]{
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
+				new PointF((posToUse.getX() + oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
+				new PointF((posToUse.getX() + oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() + hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
 			};
 
 			// Tail curve
-			tailPnts = new PointF2[]{
-				new PointF2(bzPnts0[0].getX() / 72.0f, bzPnts0[0].getY() / 72.0f),
-				new PointF2((bzPnts0[0].getX() - tailSize * sz) / 72.0f, (posToUse.getY() - tailSize * sz) / 72.0f),
-				new PointF2((bzPnts0[0].getX() - tailSize * sz) / 72.0f, (posToUse.getY() + tailSize * sz) / 72.0f),
-				new PointF2(bzPnts1[bzPnts1.length - 1].getX() / 72.0f, bzPnts1[bzPnts1.length - 1].getY() / 72.0f)
+			tailPnts = new PointF[]{
+				new PointF(bzPnts0[0].getX() / 72.0f, bzPnts0[0].getY() / 72.0f),
+				new PointF((bzPnts0[0].getX() - tailSize * sz) / 72.0f, (posToUse.getY() - tailSize * sz) / 72.0f),
+				new PointF((bzPnts0[0].getX() - tailSize * sz) / 72.0f, (posToUse.getY() + tailSize * sz) / 72.0f),
+				new PointF(bzPnts1[bzPnts1.length - 1].getX() / 72.0f, bzPnts1[bzPnts1.length - 1].getY() / 72.0f)
 			};
 		}
 		else
 		{
 			// Upper curve of the arrow head
-			bzPnts0 = new PointF2[]{
-				new PointF2((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
-				new PointF2((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
+			bzPnts0 = new PointF[]{
+				new PointF((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() - vWingSize * sz) / 72.0f),
+				new PointF((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() - steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() - steepnessFactorFar * sz) / 72.0f),
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f)
 			};
 
 			// Lower curve of the arrow head
-			bzPnts1 = new PointF2[]{
-				new PointF2(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
-				new PointF2((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
-				new PointF2((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
-				new PointF2((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
+			bzPnts1 = new PointF[]{
+				new PointF(posToUse.getX() / 72.0f, posToUse.getY() / 72.0f),
+				new PointF((posToUse.getX() - oblicityFar * sz) / 72.0f, (posToUse.getY() + steepnessFactorFar * sz) / 72.0f),
+				new PointF((posToUse.getX() - oblicityNear * sz) / 72.0f, (posToUse.getY() + steepnessFactorNear * sz) / 72.0f),
+				new PointF((posToUse.getX() - hWingSize * sz) / 72.0f, (posToUse.getY() + vWingSize * sz) / 72.0f)
 			};
 
 			// Tail curve
-			tailPnts = new PointF2[]{
-				new PointF2(bzPnts0[0].getX() / 72.0f, bzPnts0[0].getY() / 72.0f),
-				new PointF2((bzPnts0[0].getX() + tailSize * sz) / 72.0f, (posToUse.getY() - tailSize * sz) / 72.0f),
-				new PointF2((bzPnts0[0].getX() + tailSize * sz) / 72.0f, (posToUse.getY() + tailSize * sz) / 72.0f),
-				new PointF2(bzPnts1[bzPnts1.length - 1].getX() / 72.0f, bzPnts1[bzPnts1.length - 1].getY() / 72.0f)
+			tailPnts = new PointF[]{
+				new PointF(bzPnts0[0].getX() / 72.0f, bzPnts0[0].getY() / 72.0f),
+				new PointF((bzPnts0[0].getX() + tailSize * sz) / 72.0f, (posToUse.getY() - tailSize * sz) / 72.0f),
+				new PointF((bzPnts0[0].getX() + tailSize * sz) / 72.0f, (posToUse.getY() + tailSize * sz) / 72.0f),
+				new PointF(bzPnts1[bzPnts1.length - 1].getX() / 72.0f, bzPnts1[bzPnts1.length - 1].getY() / 72.0f)
 			};
 		}
 		geom.addChild(PathContent.fromBezier(bzPnts0));
@@ -959,12 +958,12 @@ public class LineEndRenderer
 	 * Ring of radius 0.035*sz centred on posToUse. The reported width is 0.04*sz, slightly more
 	 * than the radius.
 	 */
-	private static float drawRingMarker(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawRingMarker(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float distance = 0.035f;
 
 		PathContent circleContent = new PathContent();
-		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
+		RectangleF boundingRectangle = new RectangleF(new PointF(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 
 		circleContent.addSegments(circleArc);
@@ -976,11 +975,11 @@ public class LineEndRenderer
 	/**
 	 * Square of side 0.07*sz centred on posToUse with no brush set. It reports 0.04*sz.
 	 */
-	private static float drawCircleOutline(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircleOutline(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float distance = 0.035f;
 
-		geom.addChild(PathContent.fromRect(new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz))));
+		geom.addChild(PathContent.fromRect(new RectangleF(new PointF(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz))));
 
 		return 0.04f * sz;
 	}
@@ -989,28 +988,28 @@ public class LineEndRenderer
 	 * Closed outline with its tip at posToUse, wing points 0.1*sz back and a far point 0.2*sz
 	 * back. The fifth point repeats the first. It reports the full length, 0.2*sz.
 	 */
-	private static float drawDiamond(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawDiamond(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
 
-		PointF2[] linePoints;
+		PointF[] linePoints;
 
 		if (adjust)
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz),
-				new PointF2(posToUse.getX() + hWingSize * sz * 2.0f, posToUse.getY()),
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz)
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz),
+				new PointF(posToUse.getX() + hWingSize * sz * 2.0f, posToUse.getY()),
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz)
 			};
 		else
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz),
-				new PointF2(posToUse.getX() - hWingSize * sz * 2.0f, posToUse.getY()),
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz)
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz),
+				new PointF(posToUse.getX() - hWingSize * sz * 2.0f, posToUse.getY()),
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz)
 			};
 
 		geom.addChild(PathContent.fromPolygon(linePoints, true));
@@ -1022,7 +1021,7 @@ public class LineEndRenderer
 	 * A single slanted line running from 0.05*sz to 0.15*sz back from posToUse and spanning 0.1*sz
 	 * vertically. It reports width 0.
 	 */
-	private static float drawDoubleBar(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawDoubleBar(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float xEnd = 0.05f;
 		final float xBegin = 0.15f;
@@ -1030,13 +1029,13 @@ public class LineEndRenderer
 
 		if (adjust)
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + xEnd * sz, posToUse.getY() + yBegin * sz),
-				new PointF2(posToUse.getX() + xBegin * sz, posToUse.getY() - yBegin * sz))
+				new PointF(posToUse.getX() + xEnd * sz, posToUse.getY() + yBegin * sz),
+				new PointF(posToUse.getX() + xBegin * sz, posToUse.getY() - yBegin * sz))
 			);
 		else
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - xBegin * sz, posToUse.getY() + yBegin * sz),
-				new PointF2(posToUse.getX() - xEnd * sz, posToUse.getY() - yBegin * sz)));
+				new PointF(posToUse.getX() - xBegin * sz, posToUse.getY() + yBegin * sz),
+				new PointF(posToUse.getX() - xEnd * sz, posToUse.getY() - yBegin * sz)));
 
 		return 0;
 	}
@@ -1044,20 +1043,20 @@ public class LineEndRenderer
 	/**
 	 * One bar 0.08*sz tall, placed 0.07*sz back from posToUse.
 	 */
-	private static float drawVerticalBar(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawVerticalBar(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float height = 0.04f;
 		final float retreatX = 0.07f;
 
 		if (adjust)
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
 			));
 		else
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
 			));
 
 		return 0;
@@ -1066,7 +1065,7 @@ public class LineEndRenderer
 	/**
 	 * Bars at 0.07*sz and 0.105*sz back, 0.035*sz apart.
 	 */
-	private static float drawDoubleVerticalBars(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawDoubleVerticalBars(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float height = 0.04f;
 		final float retreatX = 0.07f;
@@ -1075,23 +1074,23 @@ public class LineEndRenderer
 		if (adjust)
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + retreatX2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + retreatX2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + retreatX2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + retreatX2 * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - retreatX2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - retreatX2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - retreatX2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - retreatX2 * sz, posToUse.getY() - height * sz)
 			));
 		}
 
@@ -1102,7 +1101,7 @@ public class LineEndRenderer
 	 * Bars at 0.07, 0.105 and 0.14 (that is, 2 × 0.07) times sz back, so the spacing between them
 	 * is an even 0.035*sz.
 	 */
-	private static float drawTripleVerticalBars(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawTripleVerticalBars(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float height = 0.04f;
 		final float retreatX = 0.07f;
@@ -1111,31 +1110,31 @@ public class LineEndRenderer
 		if (adjust)
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + retreatX2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + retreatX2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + retreatX2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + retreatX2 * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + (retreatX * 2.0f) * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + (retreatX * 2.0f) * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + (retreatX * 2.0f) * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + (retreatX * 2.0f) * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - retreatX2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - retreatX2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - retreatX2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - retreatX2 * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - (retreatX * 2.0f) * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - (retreatX * 2.0f) * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - (retreatX * 2.0f) * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - (retreatX * 2.0f) * sz, posToUse.getY() - height * sz)
 			));
 		}
 
@@ -1146,24 +1145,24 @@ public class LineEndRenderer
 	 * Open V whose wing ends lie at posToUse's x. With sz 0.8 the wings sit 0.04 above and below,
 	 * and the tip is 0.1 along the axis whatever sz is.
 	 */
-	private static float drawHalfArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawHalfArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
 
 		// the tip offset is not scaled by the marker size
-		PointF2[] linePoints;
+		PointF[] linePoints;
 		if (adjust)
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX(), posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() + hWingSize, posToUse.getY()),
-				new PointF2(posToUse.getX(), posToUse.getY() + vWingSize * sz)
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX(), posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() + hWingSize, posToUse.getY()),
+				new PointF(posToUse.getX(), posToUse.getY() + vWingSize * sz)
 			};
 		else
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX(), posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() - hWingSize, posToUse.getY()),
-				new PointF2(posToUse.getX(), posToUse.getY() + vWingSize * sz)
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX(), posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() - hWingSize, posToUse.getY()),
+				new PointF(posToUse.getX(), posToUse.getY() + vWingSize * sz)
 			};
 
 		geom.addChild(PathContent.fromPolygon(linePoints, false));
@@ -1172,7 +1171,7 @@ public class LineEndRenderer
 	}
 
 
-	private static float drawArrowWithDot(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawArrowWithDot(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.065f;
 		final float height = 0.04f;
@@ -1180,33 +1179,33 @@ public class LineEndRenderer
 		final float vWingSize = 0.05f;
 
 		// the tip offset is not scaled by the marker size
-		PointF2[] linePoints;
+		PointF[] linePoints;
 		if (adjust)
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX(), posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() + hWingSize, posToUse.getY()),
-				new PointF2(posToUse.getX(), posToUse.getY() + vWingSize * sz)
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX(), posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() + hWingSize, posToUse.getY()),
+				new PointF(posToUse.getX(), posToUse.getY() + vWingSize * sz)
 			};
 		else
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX(), posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() - hWingSize, posToUse.getY()),
-				new PointF2(posToUse.getX(), posToUse.getY() + vWingSize * sz)
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX(), posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() - hWingSize, posToUse.getY()),
+				new PointF(posToUse.getX(), posToUse.getY() + vWingSize * sz)
 			};
 
 		// The bar sits 0.105*sz back and is 0.08*sz tall. It is added to geom before the V.
 		if (adjust)
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + retreatX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + retreatX * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - retreatX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - retreatX * sz, posToUse.getY() - height * sz)
 			));
 		}
 
@@ -1219,7 +1218,7 @@ public class LineEndRenderer
 	 * Open V with an unscaled tip, a shaft from posToUse to that tip, and a circle of diameter
 	 * 0.07*sz. It reports 0.15*sz.
 	 */
-	private static float drawCircleWithArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircleWithArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.065f;
 		final float radius = 0.07f;
@@ -1230,32 +1229,32 @@ public class LineEndRenderer
 		RectangleF boundingRectangle;
 
 		// the tip offset is not scaled by the marker size
-		PointF2[] linePoints;
+		PointF[] linePoints;
 		if (adjust)
 		{
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX(), posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() + hWingSize, posToUse.getY()),
-				new PointF2(posToUse.getX(), posToUse.getY() + vWingSize * sz)
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX(), posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() + hWingSize, posToUse.getY()),
+				new PointF(posToUse.getX(), posToUse.getY() + vWingSize * sz)
 			};
 
 			// With adjust true the circle spans +0.075*sz to +0.145*sz along x and is centred on
 			// the axis.
 			boundingRectangle = new RectangleF(
-				new PointF2(posToUse.getX() + circleBeginX * sz, posToUse.getY() - radius * 0.5f * sz),
+				new PointF(posToUse.getX() + circleBeginX * sz, posToUse.getY() - radius * 0.5f * sz),
 				new PointF(radius * sz, radius * sz));
 		}
 		else
 		{
-			linePoints = new PointF2[]{
-				new PointF2(posToUse.getX(), posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() - hWingSize, posToUse.getY()),
-				new PointF2(posToUse.getX(), posToUse.getY() + vWingSize * sz)
+			linePoints = new PointF[]{
+				new PointF(posToUse.getX(), posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() - hWingSize, posToUse.getY()),
+				new PointF(posToUse.getX(), posToUse.getY() + vWingSize * sz)
 			};
 
 			// With adjust false the circle spans -0.15*sz to -0.08*sz along x.
 			boundingRectangle = new RectangleF(
-				new PointF2(posToUse.getX() - totalWidth * sz, posToUse.getY() - radius * 0.5f * sz),
+				new PointF(posToUse.getX() - totalWidth * sz, posToUse.getY() - radius * 0.5f * sz),
 				new PointF(radius * sz, radius * sz));
 		}
 
@@ -1275,7 +1274,7 @@ public class LineEndRenderer
 	 * Straight stub, a tick bar 0.04*sz back, and a circle of diameter 0.07*sz. It reports
 	 * 0.145*sz.
 	 */
-	private static float drawCircleWithTick(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircleWithTick(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.07f;
 		final float hWingSizeBack = 0.075f;
@@ -1290,33 +1289,33 @@ public class LineEndRenderer
 		{
 			geom.addChild(PathContent.fromLine(
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY())
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY())
 			));
 
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + tickBeginX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + tickBeginX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + tickBeginX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + tickBeginX * sz, posToUse.getY() - height * sz)
 			));
 
 			// The circle begins where the 0.07*sz stub ends and reaches 0.14*sz.
 			boundingRectangle = new RectangleF(
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - radius * 0.5f * sz),
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - radius * 0.5f * sz),
 				new PointF(radius * sz, radius * sz));
 		}
 		else
 		{
 			geom.addChild(PathContent.fromLine(
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSizeBack * sz, posToUse.getY())
+				new PointF(posToUse.getX() - hWingSizeBack * sz, posToUse.getY())
 			));
 
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - tickBeginX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - tickBeginX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - tickBeginX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - tickBeginX * sz, posToUse.getY() - height * sz)
 			));
 			// On this side the stub is 0.075*sz long, and the circle spans -0.16*sz to -0.09*sz.
 			boundingRectangle = new RectangleF(
-				new PointF2(posToUse.getX() - circleBeginBack * sz, posToUse.getY() - radius * 0.5f * sz),
+				new PointF(posToUse.getX() - circleBeginBack * sz, posToUse.getY() - radius * 0.5f * sz),
 				new PointF(radius * sz, radius * sz));
 		}
 
@@ -1331,13 +1330,13 @@ public class LineEndRenderer
 	/**
 	 * Ring of radius 0.035*sz centred on posToUse, plus a bar 0.07*sz back. It reports 0.05*sz.
 	 */
-	private static float drawCircleWithBars(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircleWithBars(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float distance = 0.035f;
 		final float barX = 0.07f;
 		final float height = 0.04f;
 		PathContent circleContent = new PathContent();
-		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
+		RectangleF boundingRectangle = new RectangleF(new PointF(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
 		geom.addChild(circleContent);
@@ -1345,15 +1344,15 @@ public class LineEndRenderer
 		if (adjust)
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + barX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + barX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + barX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + barX * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - barX * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - barX * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - barX * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - barX * sz, posToUse.getY() - height * sz)
 			));
 		}
 
@@ -1363,14 +1362,14 @@ public class LineEndRenderer
 	/**
 	 * Same ring, plus bars at 0.07*sz and 0.105*sz back. It reports 0.05*sz.
 	 */
-	private static float drawCircleWithTwoBars(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircleWithTwoBars(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float distance = 0.035f;
 		final float barX1 = 0.07f;
 		final float barX2 = 0.105f;
 		final float height = 0.04f;
 		PathContent circleContent = new PathContent();
-		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
+		RectangleF boundingRectangle = new RectangleF(new PointF(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
 		geom.addChild(circleContent);
@@ -1378,25 +1377,25 @@ public class LineEndRenderer
 		if (adjust)
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + barX1 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + barX1 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + barX1 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + barX1 * sz, posToUse.getY() - height * sz)
 			));
 
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + barX2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + barX2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + barX2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + barX2 * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - barX1 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - barX1 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - barX1 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - barX1 * sz, posToUse.getY() - height * sz)
 			));
 
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - barX2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - barX2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - barX2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - barX2 * sz, posToUse.getY() - height * sz)
 			));
 		}
 
@@ -1406,7 +1405,7 @@ public class LineEndRenderer
 	/**
 	 * Same ring, plus bars at 0.07, 0.105 and 0.14 times sz back. It reports 0.05*sz.
 	 */
-	private static float drawCircleWithThreeBars(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircleWithThreeBars(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float distance = 0.035f;
 		final float barX1 = 0.07f;
@@ -1414,7 +1413,7 @@ public class LineEndRenderer
 		final float barX3 = 0.14f;
 		final float height = 0.04f;
 		PathContent circleContent = new PathContent();
-		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
+		RectangleF boundingRectangle = new RectangleF(new PointF(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
 		geom.addChild(circleContent);
@@ -1422,35 +1421,35 @@ public class LineEndRenderer
 		if (adjust)
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + barX1 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + barX1 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + barX1 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + barX1 * sz, posToUse.getY() - height * sz)
 			));
 
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + barX2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + barX2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + barX2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + barX2 * sz, posToUse.getY() - height * sz)
 			));
 
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + barX3 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + barX3 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + barX3 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + barX3 * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - barX1 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - barX1 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - barX1 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - barX1 * sz, posToUse.getY() - height * sz)
 			));
 
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - barX2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - barX2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - barX2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - barX2 * sz, posToUse.getY() - height * sz)
 			));
 
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - barX3 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - barX3 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - barX3 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - barX3 * sz, posToUse.getY() - height * sz)
 			));
 		}
 
@@ -1461,16 +1460,16 @@ public class LineEndRenderer
 	 * Ring of radius 0.035*sz, plus a closed five-point outline with its notch at 0.05*sz, wings
 	 * at 0.15*sz and far tip at 0.25*sz; the last point repeats the first. It reports 0.25*sz.
 	 */
-	private static float drawBarbedChevron(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawBarbedChevron(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float distance = 0.035f;
 		PathContent circleContent = new PathContent();
-		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
+		RectangleF boundingRectangle = new RectangleF(new PointF(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
 		geom.addChild(circleContent);
 
-		PointF2[] bzPnts0;
+		PointF[] bzPnts0;
 		float hWingSize = 0.15f;
 		float hLineSize = 0.05f;
 		float vWingSize = 0.05f;
@@ -1478,22 +1477,22 @@ public class LineEndRenderer
 
 		if (adjust)
 		{
-			bzPnts0 = new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() + hLineSize * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() + (hWingSize) * sz, posToUse.getY() + vWingSize * sz),
-				new PointF2(posToUse.getX() + tipSize * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz)
+			bzPnts0 = new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() + hLineSize * sz, posToUse.getY()),
+				new PointF(posToUse.getX() + (hWingSize) * sz, posToUse.getY() + vWingSize * sz),
+				new PointF(posToUse.getX() + tipSize * sz, posToUse.getY()),
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz)
 			};
 		}
 		else
 		{
-			bzPnts0 = new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() - hLineSize * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() - (hWingSize) * sz, posToUse.getY() + vWingSize * sz),
-				new PointF2(posToUse.getX() - tipSize * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz)
+			bzPnts0 = new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() - hLineSize * sz, posToUse.getY()),
+				new PointF(posToUse.getX() - (hWingSize) * sz, posToUse.getY() + vWingSize * sz),
+				new PointF(posToUse.getX() - tipSize * sz, posToUse.getY()),
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz)
 			};
 		}
 
@@ -1506,13 +1505,13 @@ public class LineEndRenderer
 	 * Ring of radius 0.03*sz plus a bar 0.07*sz back. The brush comes from the pen and the width
 	 * is 0.
 	 */
-	private static float drawCircleBar(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircleBar(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float distance = 0.03f;
 		final float height = 0.04f;
 		float s = 0.07f;
 		PathContent circleContent = new PathContent();
-		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
+		RectangleF boundingRectangle = new RectangleF(new PointF(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
 		geom.addChild(circleContent);
@@ -1520,15 +1519,15 @@ public class LineEndRenderer
 		if (adjust)
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + s * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + s * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + s * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + s * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - s * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - s * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - s * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - s * sz, posToUse.getY() - height * sz)
 			));
 		}
 
@@ -1540,7 +1539,7 @@ public class LineEndRenderer
 	/**
 	 * Ring of radius 0.03*sz plus bars at 0.07*sz and 0.105*sz back. It reports width 0.
 	 */
-	private static float drawCircleDoubleBars(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircleDoubleBars(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float distance = 0.03f;
 		final float height = 0.04f;
@@ -1548,7 +1547,7 @@ public class LineEndRenderer
 		float s2 = 0.105f;
 
 		PathContent circleContent = new PathContent();
-		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
+		RectangleF boundingRectangle = new RectangleF(new PointF(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
 		geom.addChild(circleContent);
@@ -1556,23 +1555,23 @@ public class LineEndRenderer
 		if (adjust)
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + s1 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + s1 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + s1 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + s1 * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + s2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + s2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + s2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + s2 * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - s1 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - s1 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - s1 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - s1 * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - s2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - s2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - s2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - s2 * sz, posToUse.getY() - height * sz)
 			));
 		}
 
@@ -1584,7 +1583,7 @@ public class LineEndRenderer
 	/**
 	 * Ring of radius 0.03*sz plus bars at 0.07, 0.105 and 0.14 times sz back. It reports width 0.
 	 */
-	private static float drawCircleTripleBars(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircleTripleBars(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float distance = 0.03f;
 		final float height = 0.04f;
@@ -1593,7 +1592,7 @@ public class LineEndRenderer
 		float s3 = 0.14f;
 
 		PathContent circleContent = new PathContent();
-		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
+		RectangleF boundingRectangle = new RectangleF(new PointF(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
 		geom.addChild(circleContent);
@@ -1601,31 +1600,31 @@ public class LineEndRenderer
 		if (adjust)
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + s1 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + s1 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + s1 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + s1 * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + s2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + s2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + s2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + s2 * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() + s3 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() + s3 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() + s3 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() + s3 * sz, posToUse.getY() - height * sz)
 			));
 		}
 		else
 		{
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - s1 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - s1 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - s1 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - s1 * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - s2 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - s2 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - s2 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - s2 * sz, posToUse.getY() - height * sz)
 			));
 			geom.addChild(PathContent.fromLine(
-				new PointF2(posToUse.getX() - s3 * sz, posToUse.getY() + height * sz),
-				new PointF2(posToUse.getX() - s3 * sz, posToUse.getY() - height * sz)
+				new PointF(posToUse.getX() - s3 * sz, posToUse.getY() + height * sz),
+				new PointF(posToUse.getX() - s3 * sz, posToUse.getY() - height * sz)
 			));
 		}
 
@@ -1638,7 +1637,7 @@ public class LineEndRenderer
 	 * Ring of radius 0.03*sz, plus four separate lines tracing a closed chevron: wing ends at
 	 * 0.14*sz, inner notch at 0.04*sz and far tip at 0.24*sz. It reports 0.24*sz.
 	 */
-	private static float drawCircleChevrons(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawCircleChevrons(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float distance = 0.03f;
 		float height = 0.05f;
@@ -1647,24 +1646,24 @@ public class LineEndRenderer
 		float lh = 0.04f;
 
 		PathContent circleContent = new PathContent();
-		RectangleF boundingRectangle = new RectangleF(new PointF2(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
+		RectangleF boundingRectangle = new RectangleF(new PointF(posToUse.getX() - distance * sz, posToUse.getY() - distance * sz), new PointF(distance * 2 * sz, distance * 2 * sz));
 		EllipseArc circleArc = new EllipseArc(boundingRectangle, 0.0, 360.0);
 		circleContent.addSegments(circleArc);
 		geom.addChild(circleContent);
 
 		if (adjust)
 		{
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + l * sz, posToUse.getY() - height * sz), new PointF2(posToUse.getX() + lh * sz, posToUse.getY())));
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + lh * sz, posToUse.getY()), new PointF2(posToUse.getX() + l * sz, posToUse.getY() + height * sz)));
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + l * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() + tip * sz, posToUse.getY())));
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + tip * sz, posToUse.getY()), new PointF2(posToUse.getX() + l * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() + l * sz, posToUse.getY() - height * sz), new PointF(posToUse.getX() + lh * sz, posToUse.getY())));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() + lh * sz, posToUse.getY()), new PointF(posToUse.getX() + l * sz, posToUse.getY() + height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() + l * sz, posToUse.getY() + height * sz), new PointF(posToUse.getX() + tip * sz, posToUse.getY())));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() + tip * sz, posToUse.getY()), new PointF(posToUse.getX() + l * sz, posToUse.getY() - height * sz)));
 		}
 		else
 		{
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - l * sz, posToUse.getY() - height * sz), new PointF2(posToUse.getX() - lh * sz, posToUse.getY())));
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - lh * sz, posToUse.getY()), new PointF2(posToUse.getX() - l * sz, posToUse.getY() + height * sz)));
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - l * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() - tip * sz, posToUse.getY())));
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - tip * sz, posToUse.getY()), new PointF2(posToUse.getX() - l * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() - l * sz, posToUse.getY() - height * sz), new PointF(posToUse.getX() - lh * sz, posToUse.getY())));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() - lh * sz, posToUse.getY()), new PointF(posToUse.getX() - l * sz, posToUse.getY() + height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() - l * sz, posToUse.getY() + height * sz), new PointF(posToUse.getX() - tip * sz, posToUse.getY())));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() - tip * sz, posToUse.getY()), new PointF(posToUse.getX() - l * sz, posToUse.getY() - height * sz)));
 		}
 
 		geom.setBrush(geom.getPen().getBrush());
@@ -1677,41 +1676,41 @@ public class LineEndRenderer
 	 * whose tip is 0.12*sz back and wings 0.22*sz back. Both use the pen's brush, and the reported
 	 * width is 0.22*sz.
 	 */
-	private static float drawDoubleArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawDoubleArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float backWingSize = 0.22f;
 		final float backTipSize = 0.12f;
 		final float vWingSize = 0.05f;
 
-		PointF2[] bzPnts0, bzPnts1;
+		PointF[] bzPnts0, bzPnts1;
 
 		if (adjust)
 		{
-			bzPnts0 = new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			bzPnts0 = new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			bzPnts1 = new PointF2[]{
-				new PointF2(posToUse.getX() + backWingSize * sz, posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() + backTipSize * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() + backWingSize * sz, posToUse.getY() + vWingSize * sz)
+			bzPnts1 = new PointF[]{
+				new PointF(posToUse.getX() + backWingSize * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() + backTipSize * sz, posToUse.getY()),
+				new PointF(posToUse.getX() + backWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 		}
 		else
 		{
-			bzPnts0 = new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			bzPnts0 = new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			bzPnts1 = new PointF2[]{
-				new PointF2(posToUse.getX() - backWingSize * sz, posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() - backTipSize * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() - backWingSize * sz, posToUse.getY() + vWingSize * sz)
+			bzPnts1 = new PointF[]{
+				new PointF(posToUse.getX() - backWingSize * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() - backTipSize * sz, posToUse.getY()),
+				new PointF(posToUse.getX() - backWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 		}
 
@@ -1726,41 +1725,41 @@ public class LineEndRenderer
 	/**
 	 * Same two triangles as drawDoubleArrow, but the brush is not taken from the pen here.
 	 */
-	private static float drawDoubleArrowNoFill(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawDoubleArrowNoFill(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float backWingSize = 0.22f;
 		final float backTipSize = 0.12f;
 		final float vWingSize = 0.05f;
 
-		PointF2[] bzPnts0, bzPnts1;
+		PointF[] bzPnts0, bzPnts1;
 
 		if (adjust)
 		{
-			bzPnts0 = new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			bzPnts0 = new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			bzPnts1 = new PointF2[]{
-				new PointF2(posToUse.getX() + backWingSize * sz, posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() + backTipSize * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() + backWingSize * sz, posToUse.getY() + vWingSize * sz)
+			bzPnts1 = new PointF[]{
+				new PointF(posToUse.getX() + backWingSize * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() + backTipSize * sz, posToUse.getY()),
+				new PointF(posToUse.getX() + backWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 		}
 		else
 		{
-			bzPnts0 = new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			bzPnts0 = new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			bzPnts1 = new PointF2[]{
-				new PointF2(posToUse.getX() - backWingSize * sz, posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() - backTipSize * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() - backWingSize * sz, posToUse.getY() + vWingSize * sz)
+			bzPnts1 = new PointF[]{
+				new PointF(posToUse.getX() - backWingSize * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() - backTipSize * sz, posToUse.getY()),
+				new PointF(posToUse.getX() - backWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 		}
 
@@ -1774,39 +1773,39 @@ public class LineEndRenderer
 	 * Two open Vs: the second one's tip sits at the first one's wing depth of 0.1*sz, and its
 	 * wings reach 0.2*sz. It reports width 0.
 	 */
-	private static float drawForkArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawForkArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
 
-		PointF2[] bzPnts0, bzPnts1;
+		PointF[] bzPnts0, bzPnts1;
 
 		if (adjust)
 		{
-			bzPnts0 = new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			bzPnts0 = new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			bzPnts1 = new PointF2[]{
-				new PointF2(posToUse.getX() + (hWingSize) * 2.0f * sz, posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() + (hWingSize) * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() + (hWingSize) * 2.0f * sz, posToUse.getY() + vWingSize * sz)
+			bzPnts1 = new PointF[]{
+				new PointF(posToUse.getX() + (hWingSize) * 2.0f * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() + (hWingSize) * sz, posToUse.getY()),
+				new PointF(posToUse.getX() + (hWingSize) * 2.0f * sz, posToUse.getY() + vWingSize * sz)
 			};
 		}
 		else
 		{
-			bzPnts0 = new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			bzPnts0 = new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			bzPnts1 = new PointF2[]{
-				new PointF2(posToUse.getX() - (hWingSize * 2.0f) * sz, posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() - (hWingSize * 1.0f) * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() - (hWingSize * 2.0f) * sz, posToUse.getY() + vWingSize * sz)
+			bzPnts1 = new PointF[]{
+				new PointF(posToUse.getX() - (hWingSize * 2.0f) * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() - (hWingSize * 1.0f) * sz, posToUse.getY()),
+				new PointF(posToUse.getX() - (hWingSize * 2.0f) * sz, posToUse.getY() + vWingSize * sz)
 			};
 		}
 
@@ -1819,34 +1818,34 @@ public class LineEndRenderer
 	/**
 	 * Open V plus a bar 0.14*sz back and 0.08*sz tall. It reports width 0.
 	 */
-	private static float drawBarArrow(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawBarArrow(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
 		final float height = 0.04f;
 		float r = 0.14f;
 
-		PointF2[] pnts;
+		PointF[] pnts;
 
 		if (adjust)
 		{
-			pnts = new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			pnts = new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() + r * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() + r * sz, posToUse.getY() + height * sz), new PointF(posToUse.getX() + r * sz, posToUse.getY() - height * sz)));
 		}
 		else
 		{
-			pnts = new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			pnts = new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() - r * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() - r * sz, posToUse.getY() + height * sz), new PointF(posToUse.getX() - r * sz, posToUse.getY() - height * sz)));
 		}
 
 		geom.addChild(PathContent.fromPolygon(pnts, false));
@@ -1858,45 +1857,45 @@ public class LineEndRenderer
 	 * The fork of drawForkArrow plus a bar 0.24*sz back, just past the second V's 0.2*sz wings. It
 	 * reports width 0.
 	 */
-	private static float drawForkArrowBar(GeometryList geom, PointF2 posToUse, float sz, boolean adjust)
+	private static float drawForkArrowBar(GeometryList geom, PointF posToUse, float sz, boolean adjust)
 	{
 		final float hWingSize = 0.1f;
 		final float vWingSize = 0.05f;
 		final float height = 0.04f;
 		float r = 0.24f;
-		PointF2[] pnts, pnts2;
+		PointF[] pnts, pnts2;
 
 		if (adjust)
 		{
-			pnts = new PointF2[]{
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			pnts = new PointF[]{
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			pnts2 = new PointF2[]{
-				new PointF2(posToUse.getX() + (hWingSize) * 2.0f * sz, posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() + (hWingSize) * 1.0f * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() + (hWingSize) * 2.0f * sz, posToUse.getY() + vWingSize * sz)
+			pnts2 = new PointF[]{
+				new PointF(posToUse.getX() + (hWingSize) * 2.0f * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() + (hWingSize) * 1.0f * sz, posToUse.getY()),
+				new PointF(posToUse.getX() + (hWingSize) * 2.0f * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() + r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() + r * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() + r * sz, posToUse.getY() + height * sz), new PointF(posToUse.getX() + r * sz, posToUse.getY() - height * sz)));
 		}
 		else
 		{
-			pnts = new PointF2[]{
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
+			pnts = new PointF[]{
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
 				posToUse,
-				new PointF2(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
+				new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			pnts2 = new PointF2[]{
-				new PointF2(posToUse.getX() - (hWingSize * 2.0f) * sz, posToUse.getY() - vWingSize * sz),
-				new PointF2(posToUse.getX() - hWingSize * 1.0f * sz, posToUse.getY()),
-				new PointF2(posToUse.getX() - (hWingSize * 2.0f) * sz, posToUse.getY() + vWingSize * sz)
+			pnts2 = new PointF[]{
+				new PointF(posToUse.getX() - (hWingSize * 2.0f) * sz, posToUse.getY() - vWingSize * sz),
+				new PointF(posToUse.getX() - hWingSize * 1.0f * sz, posToUse.getY()),
+				new PointF(posToUse.getX() - (hWingSize * 2.0f) * sz, posToUse.getY() + vWingSize * sz)
 			};
 
-			geom.addChild(PathContent.fromLine(new PointF2(posToUse.getX() - r * sz, posToUse.getY() + height * sz), new PointF2(posToUse.getX() - r * sz, posToUse.getY() - height * sz)));
+			geom.addChild(PathContent.fromLine(new PointF(posToUse.getX() - r * sz, posToUse.getY() + height * sz), new PointF(posToUse.getX() - r * sz, posToUse.getY() - height * sz)));
 		}
 
 		geom.addChild(PathContent.fromPolygon(pnts, false));
@@ -1962,14 +1961,13 @@ public class LineEndRenderer
      */
     public static void drawRotatedOutline(
 		GeometryList geom, 
-		PointF2 posToUse, 
+		PointF posToUse, 
 		boolean adjust, 
 		float sz, 
 		Pen connectionPen)
     {
-		// The pen's start mark must be a CustomLineCap; any other mark type throws
-		// ClassCastException here.
-		PathSegment shape = ((CustomLineCap) connectionPen.getStartMark()).getPathSegment();
+		// The outline is the line path of the pen's start arrow; a pen without one adds nothing.
+		PathBuilder shape = connectionPen.getStartArrow() == null ? null : connectionPen.getStartArrow().getLinePath();
 		float wid = connectionPen.getWidth();
 		
 		// Widths at or below 1 are raised to 1, so thin pens still get a full-size end. Example:
@@ -1980,7 +1978,7 @@ public class LineEndRenderer
 			wid = 1;
 		}
 		
-		// When there is no path segment, nothing is added to geom.
+		// When there is no outline, nothing is added to geom.
 		if (shape != null)
 		{
 			AffineMatrix shap2Canvas = new AffineMatrix();
@@ -1988,16 +1986,16 @@ public class LineEndRenderer
 			// scale the line end to the pen width and rotate it by -90 degrees
 			shap2Canvas.scale(wid, wid); 
 			shap2Canvas.rotate(-90);
-			shape.applyTransform(shap2Canvas);
-			PointF2[] leFill = shape.getPoints();
-			PointF2[] canvasPoints = new PointF2[leFill.length];
+			shape.applyTransform(new Transform2D(shap2Canvas.getM11(), shap2Canvas.getM12(), shap2Canvas.getM21(), shap2Canvas.getM22(), shap2Canvas.getDx(), shap2Canvas.getDy()));
+			PointF[] leFill = shape.getPoints();
+			PointF[] canvasPoints = new PointF[leFill.length];
 			int pnt = 0;
 			
 			// Shrinks each transformed point by a further factor of 0.75. pnt always equals i, so
 			// canvasPoints keeps the order of leFill.
 			for (int i = 0; i < leFill.length; i++)
 			{
-				PointF2 p = leFill[i];
+				PointF p = leFill[i];
 				p.setX(0.75f * p.getX());
 				p.setY(0.75f * p.getY());
 				canvasPoints[pnt++] = p;
@@ -2005,7 +2003,7 @@ public class LineEndRenderer
 			
 			PathContent lineEnd = PathContent.fromPolygon(canvasPoints, false);
 			// The matrix is a pure translation that moves the outline's origin onto posToUse.
-			lineEnd.render(new RenderMatrix(1.0f, 0.0f, 0.0f, 1.0f, posToUse.getX(), posToUse.getY()));
+			lineEnd.render(new AffineMatrix(1.0f, 0.0f, 0.0f, 1.0f, posToUse.getX(), posToUse.getY()));
 				
 			geom.addChild(lineEnd);
 		}

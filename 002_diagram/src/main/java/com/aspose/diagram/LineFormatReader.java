@@ -63,11 +63,11 @@ class LineFormatReader extends ShapeSheetRecord
                 sheetLine = this.findLineInSheet(this.getMasterShape2().getFillStyle());
             }
         }
-        else if (this.getShapeContext().getFallbackShape() != null) {
-            sheetLine = this.findLineInSheet(this.getShapeContext().getFallbackShape().getFillStyle());
+        else if (this.getShapeContext().getShape() != null) {
+            sheetLine = this.findLineInSheet(this.getShapeContext().getShape().getFillStyle());
         }
-        else if (this.getShapeContext().getFallbackSheet() != null) {
-            sheetLine = this.findLineInSheet(this.getShapeContext().getFallbackSheet().getFillStyle());
+        else if (this.getShapeContext().getStyleSheet() != null) {
+            sheetLine = this.findLineInSheet(this.getShapeContext().getStyleSheet().getFillStyle());
         }
         return sheetLine;
     }
@@ -89,7 +89,7 @@ class LineFormatReader extends ShapeSheetRecord
     }
     
     private void loadLineWeight() throws Exception {
-        this.readUnit(this.line.getLineWeight(), 1);
+        this.readDouble(this.line.getLineWeight(), 1);
     }
     
     private void loadLineColor() {
@@ -108,7 +108,7 @@ class LineFormatReader extends ShapeSheetRecord
     }
     
     private void loadRounding() throws Exception {
-        this.readUnit(this.line.getRounding(), 16);
+        this.readDouble(this.line.getRounding(), 16);
     }
     
     private void loadEndArrowSize() {

@@ -84,10 +84,10 @@ class LineStyleFormula extends ShapeSheetRecord {
             } else {
                 line = resolveSheetLine(getMasterShape2().getFillStyle());
             }
-        } else if (getShapeContext().getMasterSheet() != null) {
-            line = resolveSheetLine(getShapeContext().getMasterSheet().getFillStyle());
-        } else if (getShapeContext().getDefaultSheet() != null) {
-            line = resolveSheetLine(getShapeContext().getDefaultSheet().getFillStyle());
+        } else if (getShapeContext().getShape() != null) {
+            line = resolveSheetLine(getShapeContext().getShape().getFillStyle());
+        } else if (getShapeContext().getStyleSheet() != null) {
+            line = resolveSheetLine(getShapeContext().getStyleSheet().getFillStyle());
         }
         return line;
     }
@@ -109,7 +109,7 @@ class LineStyleFormula extends ShapeSheetRecord {
     }
 
     private void initContext() throws Exception {
-        readUnitValue(line.getLineWeight(), 1);
+        readDouble(line.getLineWeight(), 1);
     }
 
     private void applyLineColor() {
@@ -122,7 +122,7 @@ class LineStyleFormula extends ShapeSheetRecord {
     }
 
     private void applyRounding() throws Exception {
-        readUnitValue(line.getRounding(), 12);
+        readDouble(line.getRounding(), 12);
     }
 
     private void applyEndArrowSize() {
@@ -132,14 +132,14 @@ class LineStyleFormula extends ShapeSheetRecord {
     }
 
     private void applyBeginArrow() {
-        readByteValue(line.getBeginArrow(), 21);
+        readByte(line.getBeginArrow(), 21);
     }
 
     private void applyEndArrow() {
-        readByteValue(line.getEndArrow(), 22);
+        readByte(line.getEndArrow(), 22);
     }
 
     private void applyLineCap() {
-        readIntValue(line.getLineCap(), 23);
+        readByte(line.getLineCap(), 23);
     }
 }

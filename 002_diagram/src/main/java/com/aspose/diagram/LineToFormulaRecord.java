@@ -23,9 +23,9 @@ class LineToFormulaRecord extends ShapeSheetRecord
                 null : getMasterShape2().getGeoms().findByIX(this.geom.getIX());
 		LineTo parentLineTo = (parent == null) ?
                 null : parent.getCoordinateCol().getLineToCol().findByIX(this.lineTo.getIX());
-        super.loadFormula(lineTo.getX().getUfe(), (parentLineTo == null) ?
+        super.readInheritedFormula(lineTo.getX().getUfe(), (parentLineTo == null) ?
                 null : parentLineTo.getX().getUfe(), 0, aByte, 1);
-        super.loadFormula(lineTo.getY().getUfe(), (parentLineTo == null) ?
+        super.readInheritedFormula(lineTo.getY().getUfe(), (parentLineTo == null) ?
                 null : parentLineTo.getY().getUfe(), 1, aByte, 2);
     }
 
@@ -37,14 +37,14 @@ class LineToFormulaRecord extends ShapeSheetRecord
 
     private void createItems() throws Exception {
         // X occupies item slots 0 and 1, formula before value.
-        addItem(lineTo.getX().getUfe(), 0);
-        addItem(lineTo.getX(), 1);
+        readUnit(lineTo.getX().getUfe(), 0);
+        readDouble(lineTo.getX(), 1);
     }
 
     private void initContext() throws Exception {
         // Y occupies item slots 9 and 10, formula before value.
-        addItem(lineTo.getY().getUfe(), 9);
-        addItem(lineTo.getY(), 10);
+        readUnit(lineTo.getY().getUfe(), 9);
+        readDouble(lineTo.getY(), 10);
     }
 
     private Geom geom;

@@ -166,7 +166,7 @@ class LzssCodec {
         }
 
         private int findMatch() {
-            String key = ByteUtil.bytesToString(lookahead, 0, lookaheadLength, false);
+            String key = ByteUtil.toHex(lookahead, 0, lookaheadLength, false);
             if (dictionary.contains(key))
                 return dictionary.get(key);
 

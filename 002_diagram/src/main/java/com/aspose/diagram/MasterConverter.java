@@ -24,7 +24,7 @@ class MasterConverter extends ElementProcessor
 	/// <param name="context">Refers to DocumentReader2</param>
 	public MasterConverter(Diagram diagram, Master master, ShapeNode node, DocumentReader2 context) throws Exception
 	{
-		super(master.getElement(), node);
+		super(master.getContext(), node);
 		this.diagram = diagram;
 		this.shapeFactory = new ShapeCollection2(diagram);
 		this.master = master;
@@ -168,7 +168,7 @@ class MasterConverter extends ElementProcessor
 
 	private void finishConnects()
 	{
-		master.getConnects().complete();
+		master.getConnects().refresh();
 	}
 
 	private void applyIcon() throws Exception

@@ -105,16 +105,16 @@ class MasterLoader
 		// Each attribute falls back to the master's current value when absent, so values not in
 		// the XML are kept.
 		master.setID(getReader().getIntAttribute("ID", master.getID()));
-		master.setBaseID(getReader().getStringAttribute("BaseID", master.getBaseID()));
-		master.setUniqueID(getReader().getStringAttribute("UniqueID", master.getUniqueID()));
-		master.setMatchByName(getReader().getBoolAttribute("MatchByName", master.getMatchByName()));
+		master.setBaseID(getReader().getFormulaAttribute("BaseID", master.getBaseID()));
+		master.setUniqueID(getReader().getFormulaAttribute("UniqueID", master.getUniqueID()));
+		master.setMatchByName(getReader().getTriStateAttribute("MatchByName", master.getMatchByName()));
 		master.setName(getReader().getStringAttribute("Name", master.getName()));
 		master.setNameU(getReader().getStringAttribute("NameU", master.getNameU()));
 		master.setIconSize(getReader().getIntAttribute("IconSize", master.getIconSize()));
 		master.setPatternFlags(getReader().getIntAttribute("PatternFlags", master.getPatternFlags()));
 		master.setPrompt(getReader().getStringAttribute("Prompt", master.getPrompt()));
-		master.setHidden(getReader().getBoolAttribute("Hidden", master.getHidden()));
-		master.setIconUpdate(getReader().getBoolAttribute("IconUpdate", master.getIconUpdate()));
+		master.setHidden(getReader().getTriStateAttribute("Hidden", master.getHidden()));
+		master.setIconUpdate(getReader().getTriStateAttribute("IconUpdate", master.getIconUpdate()));
 		master.setAlignName(getReader().getIntAttribute("AlignName", master.getAlignName()));
 	}
 
@@ -155,7 +155,7 @@ class MasterLoader
 	{
 		// The shape is parented to the shapes owner, read fully and then added. A read failure
 		// leaves the collection unchanged.
-		Shape shape = new Shape(master.getShapes().getOwner());
+		Shape shape = new Shape(master.getShapes().getContext());
 		new ShapeMapper(diagram, shape, context, factory).read();
 		master.getShapes().add(shape);
 	}
@@ -206,7 +206,7 @@ class MasterLoader
 	{
 		// The wrapper is left out entirely when there are no shapes, so no empty Shapes element is
 		// written.
-		if (!master.getShapes().isEmpty())
+		if (!master.getShapes().isDefault())
 		{
 			getWriter().writeStartElement(section);
 			writeShapeList();
@@ -240,7 +240,7 @@ class MasterLoader
 		throws Exception
 	{
 		// The wrapper is left out entirely when there are no connects.
-		if (!master.getConnects().isEmpty())
+		if (!master.getConnects().isDefault())
 		{
 			getWriter().writeStartElement(section);
 			writeConnectList();

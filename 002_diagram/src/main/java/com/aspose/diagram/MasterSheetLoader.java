@@ -31,7 +31,7 @@ class MasterSheetLoader extends BaseReader {
         
         // Children are dispatched by element name. Any child other than PageSheet, Rel or Icon is
         // passed over without being read.
-        while (BlueRecord.nextChild(cursor, getNode().getChildNodes())){
+        while (reader.readCellOrSectionName(cursor, getNode().getName2())){
             if ("PageSheet".equals(cursor.getValue())){
                 readPageSheet();
             }
@@ -49,8 +49,8 @@ class MasterSheetLoader extends BaseReader {
 		// Each attribute falls back to the master's current value, so an attribute missing from
 		// the element leaves that property unchanged.
 		master.setID(getReader().getIntAttribute("ID", master.getID()));
-		master.setBaseID(getReader().getStringAttribute("BaseID", master.getBaseID()));
-		master.setUniqueID(getReader().getStringAttribute("UniqueID", master.getUniqueID()));
+		master.setBaseID(getReader().getArrayAttribute("BaseID", master.getBaseID()));
+		master.setUniqueID(getReader().getArrayAttribute("UniqueID", master.getUniqueID()));
 		master.setMatchByName(getReader().getTriStateAttribute("MatchByName", master.getMatchByName()));
 		master.setName(getReader().getStringAttribute("Name", master.getName()));
 		master.setNameU(getReader().getStringAttribute("NameU", master.getNameU()));

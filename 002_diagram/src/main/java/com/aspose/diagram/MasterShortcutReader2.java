@@ -10,7 +10,7 @@ class MasterShortcutReader2 extends ElementProcessor
 
 	public MasterShortcutReader2(MasterShortcut shortcut, ShapeNode node) throws Exception
 	{
-		super(shortcut.getSource(), node);
+		super(shortcut.getNode(), node);
 		this.shortcut = shortcut;
 		data = node.getContent().getBytes();
 	}

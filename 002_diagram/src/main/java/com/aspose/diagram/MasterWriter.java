@@ -47,7 +47,7 @@ class MasterWriter
 	    this.writer.writeBoolAttribute("Hidden", this.master.getHidden());
 	    this.writer.writeBoolAttribute("IconUpdate", this.master.getIconUpdate());
 	    this.writer.writeIntAttribute("AlignName", this.master.getAlignName());
-	    this.writer.writeIntAttribute("MasterType", this.master.getMasterTypeCode());
+	    this.writer.writeIntAttribute("MasterType", this.master.getMasterType());
 		
 	}	
 

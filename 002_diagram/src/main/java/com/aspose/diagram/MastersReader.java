@@ -9,7 +9,7 @@ class MastersReader extends BaseReader {
     private Diagram diagram;
     
     public MastersReader(Diagram diagram, ReaderContext loadContext) {
-        super(diagram.getMasters().getElementInfo(), loadContext);
+        super(diagram.getMasters().getContext(), loadContext);
         this.diagram = diagram;
     }
 

@@ -33,7 +33,7 @@ public class Md5Digest
 
 		for (int i = 0; i < data.length; i++)
 		{
-			buff.append(com.aspose.diagram.compat.system.StringExtensions.format("{0:X2}", new Object[] { Byte.valueOf(data[i]) }));
+			buff.append(com.aspose.diagram.internal.system.ByteFormatter.format(data[i], "X2"));
 		}
 
 		return com.aspose.diagram.internal.system.StringBuilderHelper.asString(buff);

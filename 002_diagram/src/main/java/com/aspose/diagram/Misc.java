@@ -24,10 +24,10 @@ public class Misc implements Cloneable {
     private PathNode node;
     private int del = 0;
     private BoolValue begTrigger = new BoolValue(0, Integer.MIN_VALUE);
-    private IntValue calendar = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private Calendar calendar = new Calendar();
     private StrValue comment = new StrValue("");
     private DoubleValue dropOnPageScale = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
-    private IntValue dynFeedback = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private DynFeedback dynFeedback = new DynFeedback();
     private BoolValue endTrigger = new BoolValue(0, Integer.MIN_VALUE);
     private GlueType glueType = new GlueType();
     private BoolValue hideText = new BoolValue(0, Integer.MIN_VALUE);
@@ -72,11 +72,15 @@ public class Misc implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public BoolValue getBegTrigger() {
         return begTrigger;
     }
 
-    public IntValue getCalendar() {
+    public Calendar getCalendar() {
         return calendar;
     }
 
@@ -88,7 +92,7 @@ public class Misc implements Cloneable {
         return dropOnPageScale;
     }
 
-    public IntValue getDynFeedback() {
+    public DynFeedback getDynFeedback() {
         return dynFeedback;
     }
 
@@ -163,10 +167,10 @@ public class Misc implements Cloneable {
         Misc clone = (Misc) clone();
         clone.node = clone.new MiscNode(node.getParent());
         clone.begTrigger = (BoolValue) begTrigger.deepClone();
-        clone.calendar = (IntValue) calendar.deepClone();
+        clone.calendar = (Calendar) calendar.deepClone();
         clone.comment = (StrValue) comment.deepClone();
         clone.dropOnPageScale = (DoubleValue) dropOnPageScale.deepClone();
-        clone.dynFeedback = (IntValue) dynFeedback.deepClone();
+        clone.dynFeedback = (DynFeedback) dynFeedback.deepClone();
         clone.endTrigger = (BoolValue) endTrigger.deepClone();
         clone.glueType = (GlueType) glueType.deepClone();
         clone.hideText = (BoolValue) hideText.deepClone();

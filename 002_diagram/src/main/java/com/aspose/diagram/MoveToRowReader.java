@@ -14,7 +14,7 @@ class MoveToRowReader extends RowsReader {
 		col.setValue("");
 
 		// Only X and Y cells are read; other names in the row are ignored.
-		while (BlueRecord.nextElement(col, "Row")) {
+		while (reader.readCellOrSectionName(col, "Row")) {
 			if ("X".equals(col.getValue())) {
 				readX();
 			} else if ("Y".equals(col.getValue())) {

@@ -4,7 +4,7 @@ package com.aspose.diagram;
  * Style name entries parsed from a binary name map, each resolved through the owner's string
  * table.
  */
-class NameMapCollection extends Collection
+class NameMapCollection extends Collection<StyleRow>
 {
     public NameMapCollection(ShapeNode stylesheetNode, StringTableReader stringList, int fileVersion) throws Exception
     {
@@ -181,9 +181,9 @@ class NameMapCollection extends Collection
     }
 
 	@Override
-	public int add(Object value)
+	public int add(StyleRow value)
 	{
-		return addEntry((StyleRow) value);		
+		return addEntry(value);		
 	}
 
 	private byte[] data;

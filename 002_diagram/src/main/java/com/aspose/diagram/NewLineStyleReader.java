@@ -14,11 +14,11 @@ class NewLineStyleReader extends BaseReader {
      * are read as a new line style; all others are skipped.
      */
     protected void readElements() throws Exception {
-        ElementCursor reader = new ElementCursor();
-        reader.setValue("");
-        while (BlueRecord.readNext(reader, getReader().getStream())) {
+        ElementCursor cursor = new ElementCursor();
+        cursor.setValue("");
+        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
             if ("ln"
-                    .equals(reader.getValue())) {
+                    .equals(cursor.getValue())) {
                 readNewLine();
             }
         }
@@ -26,7 +26,7 @@ class NewLineStyleReader extends BaseReader {
 
     protected void registerHandlers() throws Exception {
         getHandlers().register("ln"
-                , new ElementHandler[]{new ElementHandler(this, "NewLineStyle")});
+                , new ElementHandler[]{new ElementHandler(this, "ReadNewLine")});
     }
 
     /**

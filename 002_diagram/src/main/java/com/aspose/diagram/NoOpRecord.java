@@ -6,12 +6,4 @@ class NoOpRecord extends BaseReader
 	{
 		super(node, context);
 	}
-
-	/**
-	 * Intentionally empty: the node is accepted, but nothing is read from it.
-	 */
-	@Override
-	protected void load() throws Exception
-	{
-	}
 }

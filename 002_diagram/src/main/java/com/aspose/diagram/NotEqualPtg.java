@@ -12,7 +12,7 @@ class NotEqualPtg extends PlusOperator {
     @Override
     public byte[] toBytes() {
         // Only the first byte is set; the rest stay zero.
-        final byte[] array = new byte[this.getSize()];
+        final byte[] array = new byte[this.getLength()];
         array[0] = 14;
         return array;
     }

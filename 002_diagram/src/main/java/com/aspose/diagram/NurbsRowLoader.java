@@ -73,7 +73,7 @@ class NurbsRowLoader extends ShapeSheetRecord
     private void createItems() throws Exception
     {
     	readUnit(this.nurbs.getX().getUfe(), 0);
-    	readUnit(this.nurbs.getX(), 1);
+    	readDouble(this.nurbs.getX(), 1);
     	
     
     }
@@ -83,28 +83,28 @@ class NurbsRowLoader extends ShapeSheetRecord
     private void initContext() throws Exception
     {
     	readUnit(this.nurbs.getY().getUfe(), 9);
-    	readUnit(this.nurbs.getY(), 10);
+    	readDouble(this.nurbs.getY(), 10);
        
     }
     
     private void loadA() throws Exception
     {
-    	readUnit(this.nurbs.getA(), 18);
+    	readDouble(this.nurbs.getA(), 18);
         
     }
     private void loadB() throws Exception
     {
-    	readUnit(this.nurbs.getB(), 26);
+    	readDouble(this.nurbs.getB(), 26);
         
     }
     private void loadC() throws Exception
     {
-    	readUnit(this.nurbs.getC(), 34);
+    	readDouble(this.nurbs.getC(), 34);
         
     }
     private void loadD() throws Exception
     {
-    	readUnit(this.nurbs.getD(), 42);
+    	readDouble(this.nurbs.getD(), 42);
         
     }
     private void loadE() throws Exception

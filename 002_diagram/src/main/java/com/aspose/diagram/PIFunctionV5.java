@@ -2,8 +2,8 @@ package com.aspose.diagram;
 
 class PIFunctionV5 extends FormulaFunction
 {
-    public PIFunctionV5()
-    {
-        super(0, "PI", 16403);
-    }
+	public PIFunctionV5()
+	{
+		super(0, "", 0x4013);
+	}
 }

@@ -1,4 +1,5 @@
 package com.aspose.diagram;
+import com.aspose.diagram.pdf.PackageRelationship;
 
 import com.aspose.diagram.StringHelper;
 

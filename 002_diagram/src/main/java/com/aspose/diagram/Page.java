@@ -16,9 +16,9 @@ import com.aspose.diagram.pdf.UnitConverter;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.system.Comparers;
 import com.aspose.diagram.internal.system.ObjectConverter;
-import com.aspose.diagram.platform.system.ObjectDisposer;
+import com.aspose.diagram.runtime.system.DisposeRegistry;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.RectangleInt;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
@@ -412,7 +412,7 @@ public class Page implements LayoutProvider
     	// The theme index is recorded on the diagram's data context before the preset is applied
     	// to this page's theme properties.
     	getDiagram().getDataContext().setThemeIndex(index);
-    	ThemeHolder.applyPresetTheme(getPageSheet().getThemeProperties(), index);
+    	ThemeHolder.applyPresetTheme(getPageSheet().getThemeHolder(), index);
     }
     
     /** Apply theme variant at the index.
@@ -420,7 +420,7 @@ public class Page implements LayoutProvider
      * @param index
      */
     public void setPresetThemeVariant(int index){
-    	ThemeHolder.applyPresetThemeVariant(getPageSheet().getThemeProperties(), index);
+    	ThemeHolder.applyPresetThemeVariant(getPageSheet().getThemeHolder(), index);
     }
     
     /** Apply theme quick style at the index.
@@ -428,7 +428,7 @@ public class Page implements LayoutProvider
      * @param index
      */
     public void setPresetThemeQuickStyle(int index){
-    	ThemeHolder.applyPresetThemeQuickStyle(getPageSheet().getThemeProperties(), index);
+    	ThemeHolder.applyPresetThemeQuickStyle(getPageSheet().getThemeHolder(), index);
     }
     
     int getOrdinal(){
@@ -517,7 +517,7 @@ public class Page implements LayoutProvider
    			// shapes move with their parents.
    			if (shp.getParentShape() == null) {
    				float[] shpMargin = new float[4];
-   				PointF2 pinPoint = new PointF2(((float)shp.getXForm().getPinX().getValue() - (float)shp.getXForm().getLocPinX().getValue()) * 72, ((float)shp.getXForm().getPinY().getValue() - (float)shp.getXForm().getLocPinY().getValue()) * 72);
+   				PointF pinPoint = new PointF(((float)shp.getXForm().getPinX().getValue() - (float)shp.getXForm().getLocPinX().getValue()) * 72, ((float)shp.getXForm().getPinY().getValue() - (float)shp.getXForm().getLocPinY().getValue()) * 72);
    				PointF size = new PointF(((float)shp.getXForm().getWidth().getValue()) * 72, ((float)shp.getXForm().getHeight().getValue()) * 72);
    				RectangleF rShape = new RectangleF(pinPoint, size);
    				RectangleF bounds = shp.getBounds();
@@ -680,7 +680,7 @@ public class Page implements LayoutProvider
    		connects = null;
    		pages = null;
    		themeInfo = null;
-   		ObjectDisposer.dispose(this);
+   		DisposeRegistry.dispose(this);
    	}
    	
    	/**
@@ -1730,13 +1730,13 @@ public class Page implements LayoutProvider
 	            AffineMatrix matrix = new AffineMatrix();
 	            angle = UnitConverter.radiansToDegrees(container.getXForm().getAngle().getValue());
 
-	            matrix.rotateAt((float) angle, new PointF2((float)container.getXForm().getPinX().getValue(), (float)container.getXForm().getPinY().getValue()));
+	            matrix.rotateAt((float) angle, new PointF((float)container.getXForm().getPinX().getValue(), (float)container.getXForm().getPinY().getValue()));
 
 	            PointD p2 = new PointD();
 	            p2.setX((container.getXForm().getPinX().getValue() - container.getXForm().getLocPinX().getValue()) + con2.getX().getValue());
 	            p2.setY((container.getXForm().getPinY().getValue() - container.getXForm().getLocPinY().getValue()) + con2.getY().getValue());
 
-	            PointF2 rotPoint = matrix.transform(new PointF2((float)p2.getX(), (float)p2.getY()));
+	            PointF rotPoint = matrix.transform(new PointF((float)p2.getX(), (float)p2.getY()));
 
 	            if (shape.getXForm().getAngle().getValue() < 0) {
 	                shape.getXForm().getPinX().setValue(rotPoint.getX());
@@ -2460,7 +2460,7 @@ public class Page implements LayoutProvider
             
             getShapes().add(shp);
             
-            PointF2[] points = new PointF2[]{new PointF2(0,0), new PointF2((float)(shp.getXForm().getWidth().getValue()), 0)};
+            PointF[] points = new PointF[]{new PointF(0,0), new PointF((float)(shp.getXForm().getWidth().getValue()), 0)};
             
             // The first geometry section gets a MoveTo at X = Width*0 and a LineTo at X = Width*1,
             // so the path stretches with the shape.
@@ -2654,9 +2654,9 @@ public class Page implements LayoutProvider
     	public long drawLine(double beginX, double beginY, double endX, double endY, double[] points) throws Exception {    		
     		// points holds X,Y pairs. Example: {0,0,1,2} gives the vertices (0,0) and (1,2). An
     		// odd length fails when reading the last Y.
-    		PointF2[] cPoints = new PointF2[points.length/2];
+    		PointF[] cPoints = new PointF[points.length/2];
     		for (int i=0; i<points.length; i=i+2) {    			
-    			cPoints[i/2] = new PointF2();
+    			cPoints[i/2] = new PointF();
     			cPoints[i/2].setX((float)points[i]);
     			cPoints[i/2].setY((float)points[i+1]);    			
     		}
@@ -2664,7 +2664,7 @@ public class Page implements LayoutProvider
     		return drawLineInternal(beginX, beginY, endX, endY, cPoints);
     	}
     	
-    	private long drawLineInternal(double x, double y, double width, double height, PointF2[] points) throws Exception {
+    	private long drawLineInternal(double x, double y, double width, double height, PointF[] points) throws Exception {
     		Shape shp = new Shape();
         	shp.setDiagram(getDiagram());
         	
@@ -2951,7 +2951,7 @@ public class Page implements LayoutProvider
         		return false;
         	}
         	
-        	User user = master.getShapes().get(0).getInheritUsers().getUser("msvStructureType");
+        	User user = master.getShapes().get(0).getInheritUsers().getByName("msvStructureType");
         	
         	return user != null 
         			&& (user.getValue().getVal().equals("Container") 
@@ -2971,9 +2971,9 @@ public class Page implements LayoutProvider
     	public long drawPolyline(double[] points) throws Exception {
     		addFlags(1);
     		
-    		PointF2[] cPoints = new PointF2[points.length/2];
+    		PointF[] cPoints = new PointF[points.length/2];
     		for (int i=0; i<points.length; i=i+2) {    			
-    			cPoints[i/2] = new PointF2();
+    			cPoints[i/2] = new PointF();
     			cPoints[i/2].setX((float)points[i]);
     			cPoints[i/2].setY((float)points[i+1]);    			
     		}
@@ -3009,16 +3009,16 @@ public class Page implements LayoutProvider
 public long drawPolyline(double beginX, double beginY, double endX, double endY, double[] points) throws Exception {
     		addFlags(1);
     		
-    		PointF2[] cPoints = new PointF2[points.length/2];
+    		PointF[] cPoints = new PointF[points.length/2];
     		for (int i=0; i<points.length; i=i+2) {    			
-    			cPoints[i/2] = new PointF2();
+    			cPoints[i/2] = new PointF();
     			cPoints[i/2].setX((float)points[i]);
     			cPoints[i/2].setY((float)points[i+1]);    			
     		}
 		return drawPolylineInternal(beginX, beginY, endX, endY, cPoints);
     	}
     	
-    	private long drawPolylineInternal(double x, double y, double width, double height, PointF2[] points) throws Exception {
+    	private long drawPolylineInternal(double x, double y, double width, double height, PointF[] points) throws Exception {
     		Shape shp = new Shape();
         	shp.setDiagram(getDiagram());
         	
@@ -3090,7 +3090,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
     	 * A missing ID is reported as an error naming the ID.
     	 */
     	private Shape getShapeByID(long id) throws Exception {
-    		Shape shp = getShapes().findShape(id);
+    		Shape shp = getShapes().getShape(id);
     		if (shp == null) {
     			ExceptionThrower
     			.throwDiagramError(ErrorMessages.formatMessage("shapeiderr", Long.toString(id)));
@@ -3250,7 +3250,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
 				// master's first shape. The XForm formulas are emptied when that type-1 master
 				// shape has no Width formula.
 				if (shape.getMasterShape() != null && masterData.getShapes() != null) {
-					if (masterData.getShapes().get(0).getXForm1D() != null && !masterData.getShapes().get(0).getXForm1D().isUnset()) {						
+					if (masterData.getShapes().get(0).getXForm1D() != null && !masterData.getShapes().get(0).getXForm1D().isDefault()) {						
 						shape.setXForm1D((XForm1D)masterData.getShapes().get(0).getXForm1D().deepClone());
 		                FormulasHelper.setInheritedFormulas(shape.getXForm1D());
 					}

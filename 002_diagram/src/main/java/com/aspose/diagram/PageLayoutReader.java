@@ -126,13 +126,13 @@ class PageLayoutReader extends ShapeSheetRecord
 		PageLayout styleLayout = null;
 		// The second master is used only when the first is null. A first master whose style chain
 		// yields nothing does not fall back to the second.
-		if (getShapeContext().getFirstMaster() != null)
+		if (getShapeContext().getShape() != null)
 		{
-			styleLayout = finialize(getShapeContext().getFirstMaster().getFillStyle());
+			styleLayout = finialize(getShapeContext().getShape().getFillStyle());
 		}
-		else if (getShapeContext().getSecondMaster() != null)
+		else if (getShapeContext().getStyleSheet() != null)
 		{
-			styleLayout = finialize(getShapeContext().getSecondMaster().getFillStyle());
+			styleLayout = finialize(getShapeContext().getStyleSheet().getFillStyle());
 		}
 		return styleLayout;
 	}

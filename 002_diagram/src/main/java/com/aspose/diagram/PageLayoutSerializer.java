@@ -9,21 +9,21 @@ class PageLayoutSerializer extends PageLayoutLoader {
     }
 
     @Override
-    public void readContent() throws Exception {
-        super.readContent();
+    public void read() throws Exception {
+        super.read();
     }
 
 
     @Override
-    public void writeSection() throws Exception {
+    public void write() throws Exception {
         // An empty section writes nothing at all, including AvoidPageBreaks.
-        if (!getSection().isEmpty()) {
-            super.writeSection();
+        if (!getElement().isValid()) {
+            super.write();
 
             // The AvoidPageBreaks cell goes into a second, separate section element, and only when
             // its value differs from the default.
             if (!pageLayout.getAvoidPageBreaks().isDefault()) {
-                getWriter().writeSectionStart(getSection().getName(), 2);
+                getWriter().writeStartElement(getElement().getName2(), 2);
                 writeAvoidPageBreaks("AvoidPageBreaks");
                 getWriter().endElement();
             }
@@ -31,12 +31,12 @@ class PageLayoutSerializer extends PageLayoutLoader {
     }
 
     @Override
-    public void beforeWrite() throws Exception {
-        // AvoidPageBreaks is the only cell passed through handleCell.
-        handleCell(pageLayout.getAvoidPageBreaks());
+    public void readAvoidPageBreaks() throws Exception {
+        // AvoidPageBreaks is the only cell this version adds to the section.
+        readBoolValue(pageLayout.getAvoidPageBreaks());
     }
 
     public void writeAvoidPageBreaks(String sectionElementName) throws Exception {
-        writeCell(sectionElementName, pageLayout.getAvoidPageBreaks(), 2);
+        writeBoolElementIndexed(sectionElementName, pageLayout.getAvoidPageBreaks(), 2);
     }
 }

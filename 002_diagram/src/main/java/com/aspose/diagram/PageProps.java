@@ -64,6 +64,10 @@ public class PageProps implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public IntValue getDrawingResizeType() {
         return drawingResizeType;
     }

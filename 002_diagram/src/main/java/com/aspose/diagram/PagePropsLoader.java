@@ -138,13 +138,13 @@ class PagePropsLoader extends AbstractValueIO {
     protected void loadBody() {
 
         // Del keeps its current value when the attribute is absent.
-        props.setDel(getReader().getStringAttribute("Del", props.getDel()));
+        props.setDel(getReader().getIntAttribute("Del", props.getDel()));
     }
 
     @Override
     protected void beforeWrite() throws Exception {
         // Del goes out as an attribute, so it is written before any child cell.
-        getWriter().writeAttribute("Del", props.getDel());
+        getWriter().writeIntAttribute("Del", props.getDel());
     }
 
     public void readDrawingResizeType() throws Exception {

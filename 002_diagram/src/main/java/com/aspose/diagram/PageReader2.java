@@ -85,8 +85,8 @@ class PageReader2 extends ElementProcessor {
                     Connect mcon = shape.getMaster().getConnects().get(j);
                     // A master connect already in the page collection is not copied again.
                     if (page.getConnects().indexOf(mcon) == -1) {
-                        Shape fromShape = shape.getShapes().findById(mcon.getFromSheet());
-                        Shape toShape = shape.getShapes().findById(mcon.getToSheet());
+                        Shape fromShape = shape.getShapes().getShape(mcon.getFromSheet());
+                        Shape toShape = shape.getShapes().getShape(mcon.getToSheet());
                         // Both ends must resolve by id among this shape's subshapes, otherwise the
                         // connect is dropped.
                         if (fromShape != null && toShape != null) {

@@ -9,7 +9,7 @@ class PageSheetLoader  extends NoOpRecord
   
   public PageSheetLoader(Diagram dia, PageSheet pageSheet, ReaderContext  ctx)
   {
-	  super(pageSheet.getParent(), ctx);
+	  super(pageSheet.getContext(), ctx);
 
     this.pageSheet = pageSheet;
     this.diagram = dia;
@@ -18,19 +18,19 @@ class PageSheetLoader  extends NoOpRecord
   
   
   @Override
-  protected void readBody() throws Exception
+  protected void readElements() throws Exception
   {
-    PageSetupHandler pageSetup = new PageSetupHandler(this.pageSheet.getPageProps(),  this.getAttributeReader());
-    PageLayoutSection pageLayout = new PageLayoutSection(this.pageSheet.getPageLayout(), this.getAttributeReader());
-    PrintPropsHandler printProps = new PrintPropsHandler(this.pageSheet.getPrintProps(), this.getAttributeReader());
-    ThemeSectionHandler theme = new ThemeSectionHandler(this.pageSheet.getThemeProps(), this.getAttributeReader());
-    RulerGridHandler rulerGrid = new RulerGridHandler(this.pageSheet.getRulerGrid(), this.getAttributeReader());
+    PageSetupHandler pageSetup = new PageSetupHandler(this.pageSheet.getPageProps(),  getReader());
+    PageLayoutSection pageLayout = new PageLayoutSection(this.pageSheet.getPageLayout(), getReader());
+    PrintPropsHandler printProps = new PrintPropsHandler(this.pageSheet.getPrintProps(), getReader());
+    ThemeSectionHandler theme = new ThemeSectionHandler(this.pageSheet.getThemeHolder(), getReader());
+    RulerGridHandler rulerGrid = new RulerGridHandler(this.pageSheet.getRulerGrid(), getReader());
     ElementCursor text2 = new ElementCursor();
     text2.setValue("");
     
     // Each child element name is offered to every section handler, then the switch loads the four
     // child collections.
-    while (BlueRecord.moveToNextElement(text2, this.getXmlReader().getLocalName()))
+    while (reader.readCellOrSectionName(text2, getNode().getName2()))
     {
 
     
@@ -80,43 +80,43 @@ class PageSheetLoader  extends NoOpRecord
 
   public void loadUsers() throws Exception
   {
-      new UserReader(this.getXmlReader(), this.pageSheet.getUsers(),this.getAttributeReader()).read();
+      new UserReader(getReader(), this.pageSheet.getUsers(),getReader()).read();
   }
   
   
   
   public void loadSmartTagDefs() throws Exception
   {
-      new SmartTagDefReader(this.getXmlReader(), this.pageSheet.getSmartTagDefs(),  this.getAttributeReader()).read();
+      new SmartTagDefReader(getReader(), this.pageSheet.getSmartTagDefs(),  getReader()).read();
   }
   
   
   
   public void loadProps() throws Exception
   {
-      new PropReader(this.getXmlReader(), this.pageSheet.getProps(),this.getAttributeReader()).read();
+      new PropReader(getReader(), this.pageSheet.getProps(),getReader()).read();
   }
   
   
   
   public void loadLayers() throws Exception
   {
-      new LayersSectionLoader(this.getXmlReader(), this.pageSheet.getLayers(), this.getAttributeReader()).read();
+      new LayersSectionLoader(getReader(), this.pageSheet.getLayers(), getReader()).read();
   }
   
   
   
 
   @Override
-  protected void onStart()
+  protected void readAttributes()
   {
     // An absent UniqueID keeps the current value.
-    this.pageSheet.setUniqueID(this.getAttributeReader().getString("UniqueID", this.pageSheet.getUniqueID()));
+    this.pageSheet.setUniqueID(getReader().getArrayAttribute("UniqueID", this.pageSheet.getUniqueID()));
     
     // Missing style attributes give -1, which is passed to getStyleSheet as is.
-    int fillRef = this.getAttributeReader().getInt("FillStyle", -1);
-    int lineRef = this.getAttributeReader().getInt("LineStyle", -1);
-    int textRef = this.getAttributeReader().getInt("TextStyle", -1);
+    int fillRef = getReader().getIntAttribute("FillStyle", -1);
+    int lineRef = getReader().getIntAttribute("LineStyle", -1);
+    int textRef = getReader().getIntAttribute("TextStyle", -1);
     
 
     this.pageSheet.setFillStyle(this.diagram.getStyleSheets().getByID(fillRef));

@@ -55,15 +55,15 @@ class PageSheetWriter2 {
         writer.writeAttribute("UniqueID", sheet.getUniqueID());
 
         if (this.sheet.getFillStyle() != null) {
-            writer.writeAttributeIfNotEmpty("FillStyle", sheet.getFillStyle().getID());
+            writer.writeIntAttribute("FillStyle", sheet.getFillStyle().getID());
         }
 
         if (this.sheet.getLineStyle() != null) {
-            writer.writeAttributeIfNotEmpty("LineStyle", sheet.getLineStyle().getID());
+            writer.writeIntAttribute("LineStyle", sheet.getLineStyle().getID());
         }
 
         if (this.sheet.getTextStyle() != null) {
-            writer.writeAttributeIfNotEmpty("TextStyle", sheet.getTextStyle().getID());
+            writer.writeIntAttribute("TextStyle", sheet.getTextStyle().getID());
         }
     }
 
@@ -206,7 +206,7 @@ class PageSheetWriter2 {
      * properties.
      */
     private void writeDefaults() throws Exception {
-        new ThemeAttributeWriter(sheet.getThemeProperties(), writer).writeAll();
+        new ThemeAttributeWriter(sheet.getThemeHolder(), writer).writeAll();
     }
 
     public void writeSmartTagDefs() throws Exception {

@@ -39,7 +39,7 @@ class PageSheetWriter3
 		ArrayList records = new ArrayList();
 		ArrayList catEntries = new ArrayList();
 
-		for (Shape shape : this.sheet.getShapeList())
+		for (Shape shape : this.sheet.getShapes())
 		{
 			// Only visible shapes that have a cache id other than -1 go into the trailing list
 			// section.
@@ -165,11 +165,11 @@ class PageSheetWriter3
 			}
 		}
 
-		if (this.sheet.getShapeList().getItemCount() > 0)
+		if (this.sheet.getShapes().getItemCount() > 0)
 		{
-			records.add(ShapeRecordEncoder.createIndexedRecord(101, sectionIndex++, (short)(depth + 1), this.sheet.getShapeList().getItemCount()));
+			records.add(ShapeRecordEncoder.createIndexedRecord(101, sectionIndex++, (short)(depth + 1), this.sheet.getShapes().getItemCount()));
 			int shapeIndex = 0;
-			for (Shape shape : this.sheet.getShapeList())
+			for (Shape shape : this.sheet.getShapes())
 			{
 				// Only visible shapes get an ID record, numbered consecutively from 0.
 				if (shape.isVisible())
@@ -197,7 +197,7 @@ class PageSheetWriter3
 		if (this.sheet.getUsers().getCount() > 0) { count++; }
 		if (this.sheet.getLayers().getCount() > 0) { count++; }
 		if (this.sheet.getAnnotations().getCount() > 0) { count++; }
-		if (this.sheet.getShapeList().getItemCount() > 0) { count++; }
+		if (this.sheet.getShapes().getItemCount() > 0) { count++; }
 
 		return count;
 	}

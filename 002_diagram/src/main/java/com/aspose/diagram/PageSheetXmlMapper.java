@@ -18,7 +18,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
      */
     @Override
     protected void loadBody() {
-        pageSheet.setUniqueID(getReader().getStringAttribute("UniqueID", pageSheet.getUniqueID()));
+        pageSheet.setUniqueID(getReader().getFormulaAttribute("UniqueID", pageSheet.getUniqueID()));
 
         /* Index of a style sheet that controls fill formatting */
         int nFillStyleIndex = getReader().getIntAttribute("FillStyle", -1);
@@ -140,7 +140,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
      * mapper shares it.
      */
     public PageSheetXmlMapper(Diagram diagram, PageSheet value, BinaryRecordBase context, MapperXMLFactory factory) throws Exception {
-        super(value.getOwner(), context);
+        super(value.getContext(), context);
         this.diagram = diagram;
         this.pageSheet = value;
         this.context10 = context;
@@ -175,7 +175,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
 		if (pageSheet.getScratchs().isExist(nIX)) {
 			scratch = pageSheet.getScratchs().get(nIX);
         } else {
-            scratch = new Scratch(pageSheet.getOwner());
+            scratch = new Scratch(pageSheet.getContext());
             pageSheet.getScratchs().add(scratch);
         }
 
@@ -185,13 +185,13 @@ class PageSheetXmlMapper extends AbstractElementLoader {
     public void mapConnection() throws Exception {
         // Every Connection element appends a new row and never merges with an earlier one.
         // ConnectionABCD, Layer, Hyperlink, SmartTagDef and Annotation do the same.
-        Connection connection = new Connection(pageSheet.getOwner());
+        Connection connection = new Connection(pageSheet.getContext());
         new ConnectionRecord(connection, context10).read();
         pageSheet.getConnections().add(connection);
     }
 
     public void mapConnectionABCD() throws Exception {
-        ConnectionABCD connectionABCD = new ConnectionABCD(pageSheet.getOwner());
+        ConnectionABCD connectionABCD = new ConnectionABCD(pageSheet.getContext());
         new ConnectionABCDMapper(connectionABCD, context10).read();
         pageSheet.getConnectionABCDs().add(connectionABCD);
     }
@@ -200,9 +200,9 @@ class PageSheetXmlMapper extends AbstractElementLoader {
 		// Acts are matched by ID, so a repeated ID reads into the same act instead of adding a
 		// duplicate. User and Prop work the same way.
 		int nID = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
-        Act act = pageSheet.getActs().getAct(nID);
+        Act act = pageSheet.getActs().getByID(nID);
         if (act == null) {
-            act = new Act(pageSheet.getOwner());
+            act = new Act(pageSheet.getContext());
             pageSheet.getActs().add(act);
         }
 
@@ -210,16 +210,16 @@ class PageSheetXmlMapper extends AbstractElementLoader {
     }
 
     public void mapLayer() throws Exception {
-        Layer layer = new Layer(pageSheet.getOwner());
+        Layer layer = new Layer(pageSheet.getContext());
         new LayerSection(layer, context10).read();
         pageSheet.getLayers().add(layer);
     }
 
     public void mapUser() throws Exception {
 		int nID = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
-		User user = pageSheet.getUsers().getUser(nID);
+		User user = pageSheet.getUsers().getByID(nID);
 		if (user == null) {
-			user = new User(pageSheet.getOwner());
+			user = new User(pageSheet.getContext());
             pageSheet.getUsers().add(user);
         }
 
@@ -228,9 +228,9 @@ class PageSheetXmlMapper extends AbstractElementLoader {
 
     public void mapProp() throws Exception {
 		int nID = getReader().getIntAttribute("ID", Integer.MIN_VALUE);
-		Prop prop = pageSheet.getProps().getProp(nID);
+		Prop prop = pageSheet.getProps().getByID(nID);
 		if (prop == null) {
-			prop = new Prop(pageSheet.getOwner());
+			prop = new Prop(pageSheet.getContext());
             pageSheet.getProps().add(prop);
         }
 
@@ -238,19 +238,19 @@ class PageSheetXmlMapper extends AbstractElementLoader {
     }
 
     public void mapHyperlink() throws Exception {
-        Hyperlink hyperlink = new Hyperlink(pageSheet.getOwner());
+        Hyperlink hyperlink = new Hyperlink(pageSheet.getContext());
         new HyperlinkMapper(hyperlink, context10).read();
         pageSheet.getHyperlinks().add(hyperlink);
     }
 
     public void mapSmartTagDef() throws Exception {
-        SmartTagDef smartTagDef = new SmartTagDef(pageSheet.getOwner());
+        SmartTagDef smartTagDef = new SmartTagDef(pageSheet.getContext());
         new SmartTagDefReader2(smartTagDef, context10).read();
         pageSheet.getSmartTagDefs().add(smartTagDef);
     }
 
     public void mapAnnotation() throws Exception {
-        Annotation annotation = new Annotation(pageSheet.getOwner());
+        Annotation annotation = new Annotation(pageSheet.getContext());
         new AnnotationHandler(annotation, context10).read();
         pageSheet.getAnnotations().add(annotation);
     }

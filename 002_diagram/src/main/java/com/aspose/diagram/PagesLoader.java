@@ -12,7 +12,7 @@ class PagesLoader extends AbstractElementLoader {
     private static final PerfectHashIndex PAGE_KEYS = new PerfectHashIndex("Page");
 
     public PagesLoader(Diagram diagram, BinaryRecordBase shape, MapperXMLFactory factory) throws Exception {
-        super(diagram.getPages().getParent(), shape);
+        super(diagram.getPages().getContext(), shape);
 
         this.diagram = diagram;
         this.factory = factory;
@@ -36,7 +36,7 @@ class PagesLoader extends AbstractElementLoader {
             }
         }
 
-        diagram.getPages().afterLoad();
+        diagram.getPages().update();
     }
 
     @Override
@@ -52,7 +52,7 @@ class PagesLoader extends AbstractElementLoader {
     }
 
     public void loadPage() throws Exception {
-        Page page = new Page(diagram.getPages().getParent());
+        Page page = new Page(diagram.getPages().getContext());
         new PageSerializer(diagram, page, getReader(), factory).read();
         diagram.getPages().add(page);
 

@@ -8,7 +8,7 @@ class PagesReader extends BaseReader {
 	private Diagram diagram;
 
 	public PagesReader(Diagram diag, ReaderContext ctx) {
-		super(diag.getPages().getPagesNode(), ctx);
+		super(diag.getPages().getContext(), ctx);
 		diagram = diag;
 	}
 

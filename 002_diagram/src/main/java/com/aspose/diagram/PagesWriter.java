@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 import java.util.Iterator;
 
@@ -30,7 +30,7 @@ class PagesWriter extends ShapeTransformBase {
 
         // The view centre is narrowed to float and mapped through the owner's transform. The int
         // casts truncate toward zero, so 12.7 becomes 12 and -3.9 becomes -3.
-        PointF2 cell = new PointF2((float) page.getViewCenterX(), (float) page.getViewCenterY());
+        PointF cell = new PointF((float) page.getViewCenterX(), (float) page.getViewCenterY());
         cell = state.getOwner().getTransform().apply(cell);
 
         state.setRow((int) cell.getX());

@@ -68,6 +68,10 @@ public class Para implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getIX() {
         return ix;
     }
@@ -96,32 +100,64 @@ public class Para implements Cloneable {
         return bulletFont;
     }
 
+    public void setBulletFont(Str2Value value) {
+        bulletFont = value;
+    }
+
     public DoubleValue getBulletFontSize() {
         return bulletFontSize;
+    }
+
+    public void setBulletFontSize(DoubleValue value) {
+        bulletFontSize = value;
     }
 
     public StrValue getBulletStr() {
         return bulletStr;
     }
 
+    public void setBulletStr(StrValue value) {
+        bulletStr = value;
+    }
+
     public IntValue getFlags() {
         return flags;
+    }
+
+    public void setFlags(IntValue value) {
+        flags = value;
     }
 
     public IntValue getHorzAlign() {
         return horzAlign;
     }
 
+    public void setHorzAlign(IntValue value) {
+        horzAlign = value;
+    }
+
     public DoubleValue getIndFirst() {
         return indFirst;
+    }
+
+    public void setIndFirst(DoubleValue value) {
+        indFirst = value;
     }
 
     public DoubleValue getIndLeft() {
         return indLeft;
     }
 
+    public void setIndLeft(DoubleValue value) {
+        indLeft = value;
+    }
+
     public DoubleValue getIndRight() {
         return indRight;
+    }
+
+    public void setIndRight(DoubleValue value) {
+        indRight = value;
     }
 
     public IntValue getLocalizeBulletFont() {
@@ -132,16 +168,32 @@ public class Para implements Cloneable {
         return spAfter;
     }
 
+    public void setSpAfter(DoubleValue value) {
+        spAfter = value;
+    }
+
     public DoubleValue getSpBefore() {
         return spBefore;
+    }
+
+    public void setSpBefore(DoubleValue value) {
+        spBefore = value;
     }
 
     public DoubleValue getSpLine() {
         return spLine;
     }
 
+    public void setSpLine(DoubleValue value) {
+        spLine = value;
+    }
+
     public DoubleValue getTextPosAfterBullet() {
         return textPosAfterBullet;
+    }
+
+    public void setTextPosAfterBullet(DoubleValue value) {
+        textPosAfterBullet = value;
     }
     void setLayoutFlags(int value) {
         layoutFlags = value;

@@ -8,7 +8,7 @@ class ParaBinaryReader extends ShapeSheetRecord
 {
 	public ParaBinaryReader(DocumentReader2 vClient, Para para, byte[] data, StringPropertyCollection srcstrings) throws Exception
 	{
-		super(vClient, data, para.isValid(),59,srcstrings);
+		super(vClient, data, para.getNode(),59,srcstrings);
 		this.para = para;
 		this.data = data;
 	}
@@ -91,37 +91,37 @@ class ParaBinaryReader extends ShapeSheetRecord
 		// Cells are 9 bytes apart, each a unit byte then its value: 2/3, 11/12, 20/21, up to 47/48
 		// for SpAfter.
 		readUnit(para.getIndFirst().getUfe(), 2);
-		readValue(para.getIndFirst(), 3);
+		readDouble(para.getIndFirst(), 3);
 	}
 
 	private void readIndLeft() throws Exception 
 	{
 		readUnit(para.getIndLeft().getUfe(), 11);
-		readValue(para.getIndLeft(), 12);
+		readDouble(para.getIndLeft(), 12);
 	}
 
 	private void readIndRight() throws Exception
 	{
 		readUnit(para.getIndRight().getUfe(), 20);
-		readValue(para.getIndRight(), 21);
+		readDouble(para.getIndRight(), 21);
 	}
 
 	private void readSpLine() throws Exception
 	{
 		readUnit(para.getSpLine().getUfe(),29);
-		readValue(para.getSpLine(),30);
+		readDouble(para.getSpLine(),30);
 	}
 
 	private void readSpBefore() throws Exception
 	{
 		readUnit(para.getSpBefore().getUfe(), 38);
-		readValue(para.getSpBefore(),39);
+		readDouble(para.getSpBefore(),39);
 	}
 
 	private void readSpAfter() throws Exception 
 	{
 		readUnit(para.getSpAfter().getUfe(), 47);
-		readValue(para.getSpAfter(),48);
+		readDouble(para.getSpAfter(),48);
 	}
 
 	private void readHorzAlign()

@@ -1,10 +1,10 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import java.util.ArrayList;
 
-class PathGeometry2 extends AbstractTransformedElement {
+class PathGeometry2 extends BoundsBase {
     /**
      * Segment kind is read from getCount. points is the flattened polyline; subpathStarts holds
      * the index in points where each subpath after the first begins.
@@ -28,22 +28,22 @@ class PathGeometry2 extends AbstractTransformedElement {
       return closed;
     }
     @Override
-    public int getKind() {
+    public int getId() {
         return 7;
     }
     public RectangleF getBounds(){
       // An empty path gives a zero rectangle without applying effects.
       if (points.size()==0)
           return new RectangleF(0.0f, 0.0f, 0.0f, 0.0f);
-      float minX=((PointF2) points.get(0)).getX();
-      float minY=((PointF2) points.get(0)).getY();
-      float maxX=((PointF2) points.get(0)).getX();
-      float maxY=((PointF2) points.get(0)).getY();
+      float minX=((PointF) points.get(0)).getX();
+      float minY=((PointF) points.get(0)).getY();
+      float maxX=((PointF) points.get(0)).getX();
+      float maxY=((PointF) points.get(0)).getY();
       for (int i=1;i<points.size();++i){
-        minX=Math.min(minX,((PointF2) points.get(i)).getX());
-        minY=Math.min(minY,((PointF2) points.get(i)).getY());
-        maxX=Math.max(maxX,((PointF2) points.get(i)).getX());
-        maxY=Math.max(maxY,((PointF2) points.get(i)).getY());
+        minX=Math.min(minX,((PointF) points.get(i)).getX());
+        minY=Math.min(minY,((PointF) points.get(i)).getY());
+        maxX=Math.max(maxX,((PointF) points.get(i)).getX());
+        maxY=Math.max(maxY,((PointF) points.get(i)).getY());
       }
       return applyEffects(new RectangleF(minX, minY, maxX-minX, maxY-minY));
     }
@@ -55,15 +55,15 @@ class PathGeometry2 extends AbstractTransformedElement {
       subpathStarts.clear();
       closed=false;
       boolean start=true;
-      PointF2 lastPoint=new PointF2(0.0f,0.0f);
-      PointF2 subpathStart=new PointF2(0.0f,0.0f);
+      PointF lastPoint=new PointF(0.0f,0.0f);
+      PointF subpathStart=new PointF(0.0f,0.0f);
       for (FloatSeries segment:(ArrayList<FloatSeries>) segments){
         switch(segment.getCount()){
           // Kinds 1 and 2 start a subpath. The first start records no index because it always
           // begins at 0.
           case 1:
           case 2:{
-            lastPoint=new PointF2((Float) segment.getValues().get(0), (Float) segment.getValues().get(1));
+            lastPoint=new PointF((Float) segment.getValues().get(0), (Float) segment.getValues().get(1));
             if (!start)
               subpathStarts.add(points.size());
             start=false;
@@ -73,21 +73,21 @@ class PathGeometry2 extends AbstractTransformedElement {
           }
           case 3:
           case 4:{
-            lastPoint=new PointF2((Float) segment.getValues().get(0), (Float) segment.getValues().get(1));
+            lastPoint=new PointF((Float) segment.getValues().get(0), (Float) segment.getValues().get(1));
             points.add(lastPoint);
             break;
           }
           // Horizontal step: new X, Y kept from the previous point.
           case 5:
           case 6:{
-            lastPoint=new PointF2((Float) segment.getValues().get(0), lastPoint.getY());
+            lastPoint=new PointF((Float) segment.getValues().get(0), lastPoint.getY());
             points.add(lastPoint);
             break;
           }
           // Vertical step: X kept, new Y.
           case 7:
           case 8:{
-            lastPoint=new PointF2(lastPoint.getX(), (Float) segment.getValues().get(0));
+            lastPoint=new PointF(lastPoint.getX(), (Float) segment.getValues().get(0));
             points.add(lastPoint);
             break;
           }
@@ -96,7 +96,7 @@ class PathGeometry2 extends AbstractTransformedElement {
           case 9:
           case 10:{
             closed=true;
-            lastPoint=new PointF2(subpathStart.getX(), subpathStart.getY());
+            lastPoint=new PointF(subpathStart.getX(), subpathStart.getY());
             points.add(lastPoint);
             break;
           }
@@ -122,10 +122,10 @@ class PathGeometry2 extends AbstractTransformedElement {
               nextPointY=lastPoint.getY()+(Float) segment.getValues().get(5);
             }
             // p0 is already in points; only points after it are added.
-            PointF2 p0=lastPoint;
-            PointF2 p1=new PointF2(controlPoint1X, controlPoint1Y);
-            PointF2 p2=new PointF2(controlPoint2X, controlPoint2Y);
-            PointF2 p3=new PointF2(nextPointX,nextPointY);
+            PointF p0=lastPoint;
+            PointF p1=new PointF(controlPoint1X, controlPoint1Y);
+            PointF p2=new PointF(controlPoint2X, controlPoint2Y);
+            PointF p3=new PointF(nextPointX,nextPointY);
             addBezierSegments(p0, p1, p2, p3);
             lastPoint=p3;
             break;
@@ -138,7 +138,7 @@ class PathGeometry2 extends AbstractTransformedElement {
       }
     }
 
-    private void addBezierSegments(PointF2 p0, PointF2 p1, PointF2 p2, PointF2 p3) {
+    private void addBezierSegments(PointF p0, PointF p1, PointF p2, PointF p3) {
         // Estimate curve length.
         float len = (distance(p0, p3) + (distance(p0, p1) + 
             distance(p1, p2) + 
@@ -154,12 +154,12 @@ class PathGeometry2 extends AbstractTransformedElement {
         // Calculate intermediate points
         for (int i = 1; i <= nsteps; i++) {
             float t = (float)i * dt;
-            PointF2 nextPoint = evaluateBezier(p0, p1, p2, p3, t);
+            PointF nextPoint = evaluateBezier(p0, p1, p2, p3, t);
             points.add(nextPoint);
         }
     }    
     
-    private PointF2 evaluateBezier(PointF2 p0, PointF2 p1, PointF2 p2, PointF2 p3, float t) {
+    private PointF evaluateBezier(PointF p0, PointF p1, PointF p2, PointF p3, float t) {
         float mt = 1.0f - t;
         // Cubic Bernstein weights; they sum to 1, so t = 0 gives p0 and t = 1 gives p3.
         float k0 = mt * mt * mt;
@@ -168,11 +168,11 @@ class PathGeometry2 extends AbstractTransformedElement {
         float k3 = t * t * t;
         float x = k0 * p0.getX() + k1 * p1.getX() + k2 * p2.getX() + k3 * p3.getX();
         float y = k0 * p0.getY() + k1 * p1.getY() + k2 * p2.getY() + k3 * p3.getY();
-        PointF2 result = new PointF2(x, y);
+        PointF result = new PointF(x, y);
         return result;
     }
     
-    private float distance(PointF2 p0, PointF2 p1) {
+    private float distance(PointF p0, PointF p1) {
         float dx = p0.getX() - p1.getX();
         float dy = p0.getY() - p1.getY();
         return (float)Math.sqrt(dx * dx + dy * dy);

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ class PathList extends BoundsBase
     {
         for (SheetNode geometry : (ArrayList<SheetNode>)items)
         {
-            geometry.setPosition(new PointF2(0.0f, 0.0f));
+            geometry.setPosition(new PointF(0.0f, 0.0f));
 
             for (ValueTransform ve : (java.util.ArrayList<ValueTransform>)getChildren())
             {

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class PdfBookmarkEntry
 	/**
 	 * The point on the destination page the bookmark shows; valid once isRendered is true.
 	 */
-	PointF2 location;
+	PointF location;
 
 	public String getText()
 	{
@@ -84,7 +84,7 @@ public class PdfBookmarkEntry
 		return rendered;
 	}
 
-	void setLocation(int pageIndex, PointF2 location)
+	void setLocation(int pageIndex, PointF location)
 	{
 		this.pageIndex = pageIndex;
 		this.location = location;

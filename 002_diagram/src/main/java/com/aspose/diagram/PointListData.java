@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 import java.util.ArrayList;
 
@@ -19,21 +19,21 @@ class PointListData extends BoundsBase
     }
 
     @Override
-    public int getType()
+    public int getId()
     {
         return 6;
     }
 
     /**
      * Returns a new list with effects applied, and the stored list is not modified. getPoints, by
-     * contrast, returns the live list. Every element must be a PointF2, or the cast throws.
+     * contrast, returns the live list. Every element must be a PointF, or the cast throws.
      */
     public ArrayList getPointsCopy()
     {
         ArrayList pointsCopy = new ArrayList();
         for(Object point : points)
         {
-            pointsCopy.add(this.applyEffectsToPoint((PointF2)point));
+            pointsCopy.add(this.applyEffectsToPoint((PointF)point));
         }
         return pointsCopy;
     }

@@ -62,7 +62,7 @@ class PolylineToSection extends AbstractValueIO {
     protected void finish() {
         // A missing IX or Del attribute keeps the row's current value instead of resetting it.
         polyline.setIX(getReader().getIntAttribute("IX", polyline.getIX()));
-        polyline.setDel(getReader().getBoolAttribute("Del", polyline.getDel()));
+        polyline.setDel(getReader().getTriStateAttribute("Del", polyline.getDel()));
     }
 
     @Override
@@ -73,26 +73,26 @@ class PolylineToSection extends AbstractValueIO {
     }
 
     public void loadX() throws Exception {
-        loadCell(polyline.getX());
+        readDoubleValue(polyline.getX());
     }
 
     public void loadY() throws Exception {
-        loadCell(polyline.getY());
+        readDoubleValue(polyline.getY());
     }
 
     public void loadA() throws Exception {
-        loadCell(polyline.getA());
+        readStrValue(polyline.getA());
     }
 
     public void writeX(String name) throws Exception {
-        saveCell(name, polyline.getX());
+        writeDoubleElement(name, polyline.getX());
     }
 
     public void writeY(String name) throws Exception {
-        saveCell(name, polyline.getY());
+        writeDoubleElement(name, polyline.getY());
     }
 
     public void writeA(String name) throws Exception {
-        saveCell(name, polyline.getA());
+        writeStrElement(name, polyline.getA());
     }
 }

@@ -65,6 +65,10 @@ public class PrintProps implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public DoubleValue getCenterX() {
         return centerX;
     }

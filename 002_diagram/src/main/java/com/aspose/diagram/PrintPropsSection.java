@@ -160,62 +160,62 @@ class PrintPropsSection extends AbstractValueIO
 
 	public void loadPageLeftMargin() throws Exception
 	{
-		readCell(props.getPageLeftMargin());
+		readDoubleValue(props.getPageLeftMargin());
 	}
 
 	public void loadPageRightMargin() throws Exception
 	{
-		readCell(props.getPageRightMargin());
+		readDoubleValue(props.getPageRightMargin());
 	}
 
 	public void loadPageTopMargin() throws Exception
 	{
-		readCell(props.getPageTopMargin());
+		readDoubleValue(props.getPageTopMargin());
 	}
 
 	public void loadPageBottomMargin() throws Exception
 	{
-		readCell(props.getPageBottomMargin());
+		readDoubleValue(props.getPageBottomMargin());
 	}
 
 	public void loadScaleX() throws Exception
 	{
-		readCell(props.getScaleX());
+		readDoubleValue(props.getScaleX());
 	}
 
 	public void loadScaleY() throws Exception
 	{
-		readCell(props.getScaleY());
+		readDoubleValue(props.getScaleY());
 	}
 
 	public void loadPagesX() throws Exception
 	{
-		readCell(props.getPagesX());
+		readIntValue(props.getPagesX());
 	}
 
 	public void loadPagesY() throws Exception
 	{
-		readCell(props.getPagesY());
+		readIntValue(props.getPagesY());
 	}
 
 	public void loadCenterX() throws Exception
 	{
-		readCell(props.getCenterX());
+		readDoubleValue(props.getCenterX());
 	}
 
 	public void loadCenterY() throws Exception
 	{
-		readCell(props.getCenterY());
+		readDoubleValue(props.getCenterY());
 	}
 
 	public void loadOnPage() throws Exception
 	{
-		readCell(props.getOnPage());
+		readBoolValue(props.getOnPage());
 	}
 
 	public void loadPrintGrid() throws Exception
 	{
-		readCell(props.getPrintGrid());
+		readBoolValue(props.getPrintGrid());
 	}
 
 	/**
@@ -224,78 +224,78 @@ class PrintPropsSection extends AbstractValueIO
 	 */
 	public void loadPrintPageOrientation() throws Exception
 	{
-		readFormula(props.getPrintPageOrientation().getUfe());
+		readUnitFormulaErr(props.getPrintPageOrientation().getUfe());
 		props.getPrintPageOrientation().parseValue(getReader().readIntValue());
 	}
 
 	public void loadPaperKind() throws Exception
 	{
-		readCell(props.getPaperKind());
+		readIntValue(props.getPaperKind());
 	}
 
 	public void loadPaperSource() throws Exception
 	{
-		readCell(props.getPaperSource());
+		readIntValue(props.getPaperSource());
 	}
 
 	public void savePageLeftMargin(String name) throws Exception
 	{
-		writeCell(name, props.getPageLeftMargin());
+		writeDoubleElement(name, props.getPageLeftMargin());
 	}
 
 	public void savePageRightMargin(String name) throws Exception
 	{
-		writeCell(name, props.getPageRightMargin());
+		writeDoubleElement(name, props.getPageRightMargin());
 	}
 
 	public void savePageTopMargin(String name) throws Exception
 	{
-		writeCell(name, props.getPageTopMargin());
+		writeDoubleElement(name, props.getPageTopMargin());
 	}
 
 	public void savePageBottomMargin(String name) throws Exception
 	{
-		writeCell(name, props.getPageBottomMargin());
+		writeDoubleElement(name, props.getPageBottomMargin());
 	}
 
 	public void saveScaleX(String name) throws Exception
 	{
-		writeCell(name, props.getScaleX());
+		writeDoubleElement(name, props.getScaleX());
 	}
 
 	public void saveScaleY(String name) throws Exception
 	{
-		writeCell(name, props.getScaleY());
+		writeDoubleElement(name, props.getScaleY());
 	}
 
 	public void savePagesX(String name) throws Exception
 	{
-		writeCell(name, props.getPagesX());
+		writeIntElement(name, props.getPagesX());
 	}
 
 	public void savePagesY(String name) throws Exception
 	{
-		writeCell(name, props.getPagesY());
+		writeIntElement(name, props.getPagesY());
 	}
 
 	public void saveCenterX(String name) throws Exception
 	{
-		writeCell(name, props.getCenterX());
+		writeDoubleElement(name, props.getCenterX());
 	}
 
 	public void saveCenterY(String name) throws Exception
 	{
-		writeCell(name, props.getCenterY());
+		writeDoubleElement(name, props.getCenterY());
 	}
 
 	public void saveOnPage(String name) throws Exception
 	{
-		writeCell(name, props.getOnPage());
+		writeBoolElement(name, props.getOnPage());
 	}
 
 	public void savePrintGrid(String name) throws Exception
 	{
-		writeCell(name, props.getPrintGrid());
+		writeBoolElement(name, props.getPrintGrid());
 	}
 
 	/**
@@ -308,12 +308,12 @@ class PrintPropsSection extends AbstractValueIO
 
 	public void savePaperKind(String name) throws Exception
 	{
-		writeCell(name, props.getPaperKind());
+		writeIntElement(name, props.getPaperKind());
 	}
 
 	public void savePaperSource(String name) throws Exception
 	{
-		writeCell(name, props.getPaperSource());
+		writeIntElement(name, props.getPaperSource());
 	}
 
 }

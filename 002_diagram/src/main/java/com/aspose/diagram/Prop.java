@@ -26,7 +26,7 @@ public class Prop implements Cloneable {
     private int id = Integer.MIN_VALUE;
     private String name = "";
     private String nameU = "";
-    private IntValue calendar = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private Calendar calendar = new Calendar();
     private StrValue format = new StrValue("");
     private BoolValue invisible = new BoolValue(0, Integer.MIN_VALUE);
     private Str2Value label = new Str2Value("");
@@ -34,13 +34,13 @@ public class Prop implements Cloneable {
     private Str2Value prompt = new Str2Value("");
     private StrValue sortKey = new StrValue("");
     private IntValue type = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
-    private Str2Value value = new Str2Value("");
+    private Value value = new Value();
     private BoolValue verify = new BoolValue(0, Integer.MIN_VALUE);
     /**
      * Binary writer bookkeeping: the row's entry in the string tables and its index there.
      */
     int entryIndex = -1;
-    byte[] entryValue;
+    int entryValue = -1;
     int nameIndex = -1;
     int nameUIndex = -1;
     int rowIndex;
@@ -87,11 +87,19 @@ public class Prop implements Cloneable {
         return name;
     }
 
+    public void setName(String value) {
+        name = value;
+    }
+
     public String getNameU() {
         return nameU;
     }
 
-    public IntValue getCalendar() {
+    public void setNameU(String value) {
+        nameU = value;
+    }
+
+    public Calendar getCalendar() {
         return calendar;
     }
 
@@ -123,7 +131,7 @@ public class Prop implements Cloneable {
         return type;
     }
 
-    public Str2Value getValue() {
+    public Value getValue() {
         return value;
     }
 
@@ -138,7 +146,7 @@ public class Prop implements Cloneable {
     public Object deepClone() throws Exception {
         Prop clone = (Prop) clone();
         clone.node = clone.new PropNode(node.getParent());
-        clone.calendar = (IntValue) calendar.deepClone();
+        clone.calendar = (Calendar) calendar.deepClone();
         clone.format = (StrValue) format.deepClone();
         clone.invisible = (BoolValue) invisible.deepClone();
         clone.label = (Str2Value) label.deepClone();
@@ -146,7 +154,7 @@ public class Prop implements Cloneable {
         clone.prompt = (Str2Value) prompt.deepClone();
         clone.sortKey = (StrValue) sortKey.deepClone();
         clone.type = (IntValue) type.deepClone();
-        clone.value = (Str2Value) value.deepClone();
+        clone.value = (Value) value.deepClone();
         clone.verify = (BoolValue) verify.deepClone();
         clone.formulas = formulas == null ? null : new ArrayList(formulas);
         clone.cellData = cellData == null ? null : new ArrayList(cellData);

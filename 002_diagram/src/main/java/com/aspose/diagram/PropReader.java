@@ -22,7 +22,7 @@ class PropReader extends StyleSheetNode {
         ElementCursor col = new ElementCursor();
         col.setValue("");
 
-        while (BlueRecord.nextElement(col, "Section")) {
+        while (reader.readCellOrSectionName(col, "Section")) {
             // Case numbers are positions in ROW_KEYS, so the key order must match the cases.
             switch (ROW_KEYS.indexOf(col.getValue())) {
                 case 0:

@@ -35,17 +35,17 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 		// no props.
 		Prop master = (getMasterShape2() != null && getMasterShape2().getProps() != null) ? getMasterShape2().getProps().getByID(prop.getID()) : null;
 
-		inheritFormula(prop.getValue().getUfev(), master == null ? null : master.getValue().getUfev(), 0, flag, 0x0001);
-		inheritFormula(prop.getType().getUfe(), master == null ? null : master.getType().getUfe(), 5, flag, 0x0020);
+		readInheritedFormulaV(prop.getValue().getUfev(), master == null ? null : master.getValue().getUfev(), 0, flag, 0x0001);
+		readInheritedFormula(prop.getType().getUfe(), master == null ? null : master.getType().getUfe(), 5, flag, 0x0020);
 		// Bit order differs from index order here: verify is 0x0080 and invisible 0x0040.
-		inheritFormula(prop.getVerify().getUfe(), master == null ? null : master.getVerify().getUfe(), 6, flag, 0x0080);		
-		inheritFormula(prop.getInvisible().getUfe(), master == null ? null : master.getInvisible().getUfe(), 7, flag, 0x0040);
-		inheritFormula(prop.getLangID().getUfe(), master == null ? null : master.getLangID().getUfe(), 14, flag, 0x4000);
-		inheritFormula(prop.getCalendar().getUfe(), master == null ? null : master.getCalendar().getUfe(), 15, flag, (int)0x8000);
+		readInheritedFormula(prop.getVerify().getUfe(), master == null ? null : master.getVerify().getUfe(), 6, flag, 0x0080);		
+		readInheritedFormula(prop.getInvisible().getUfe(), master == null ? null : master.getInvisible().getUfe(), 7, flag, 0x0040);
+		readInheritedFormula(prop.getLangID().getUfe(), master == null ? null : master.getLangID().getUfe(), 14, flag, 0x4000);
+		readInheritedFormula(prop.getCalendar().getUfe(), master == null ? null : master.getCalendar().getUfe(), 15, flag, (int)0x8000);
 
 		// These reads run after inheritance, so they act on the cells as set above.
-		readCell(prop.getPrompt().getUfev(), 1);
-		readCell(prop.getLabel().getUfev(), 2);
+		readUnit(prop.getPrompt().getUfev(), 1);
+		readUnit(prop.getLabel().getUfev(), 2);
 		readShort(prop.getFormat().getUfe(), 3);
 		readCell(prop.getSortKey().getUfev(), 4);
 	}
@@ -92,22 +92,22 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 	private void readPrompt() throws Exception 
 	{
 		// String cells take a 4-byte stride: prompt 9, label 13, format 17, sort key 21.
-		readString(prop.getPrompt(), 9, 1);
+		readFormulaString(prop.getPrompt(), 9, 1);
 	}
 
 	private void readLabel() throws Exception
 	{
-		readString(prop.getLabel(), 13, 2);
+		readFormulaString(prop.getLabel(), 13, 2);
 	}
 
 	private void readFormat() 
 	{
-		readString(prop.getFormat(), 17, 3);
+		readStringFormula(prop.getFormat(), 17, 3);
 	}
 
 	private void readSortKey() throws Exception 
 	{
-		readString(prop.getSortKey(), 21, 4);
+		readStringFormula(prop.getSortKey(), 21, 4);
 	}
 
 	private void readType()
@@ -117,12 +117,12 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 
 	private void readInvisible() 
 	{
-		readCell(prop.getInvisible(), 26);
+		readBool(prop.getInvisible(), 26);
 	}
 
 	private void readVerify()
 	{
-		readCell(prop.getVerify(), 27);
+		readBool(prop.getVerify(), 27);
 	}
 
 	private void readLangId() throws Exception 

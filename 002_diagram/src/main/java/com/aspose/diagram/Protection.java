@@ -70,6 +70,10 @@ public class Protection implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public BoolValue getLockAspect() {
         return lockAspect;
     }

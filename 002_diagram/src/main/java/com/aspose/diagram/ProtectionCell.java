@@ -94,11 +94,11 @@ class ProtectionCell extends ShapeSheetRecord {
 			else
 				masterProt = findFillProtection(getMasterShape2().getFillStyle());
 		}
-		else if (getShapeContext().getParentShape() != null) {
-			masterProt = findFillProtection(getShapeContext().getParentShape().getFillStyle());
+		else if (getShapeContext().getShape() != null) {
+			masterProt = findFillProtection(getShapeContext().getShape().getFillStyle());
 		}
-		else if (getShapeContext().getMasterShape() != null) {
-			masterProt = findFillProtection(getShapeContext().getMasterShape().getFillStyle());
+		else if (getShapeContext().getShape() != null) {
+			masterProt = findFillProtection(getShapeContext().getShape().getFillStyle());
 		}
 
 		return masterProt;

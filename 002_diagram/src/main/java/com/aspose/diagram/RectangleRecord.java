@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
-class RectangleRecord extends AbstractTransformedElement
+class RectangleRecord extends BoundsBase
 {
     private float left;
 
@@ -43,13 +43,13 @@ class RectangleRecord extends AbstractTransformedElement
      * Both corners pass through applyEffectsToPoint, so they are transformed and not the raw
      * stored values.
      */
-    public PointF2 getTopLeft()
+    public PointF getTopLeft()
     {
-        return applyEffectsToPoint(new PointF2(left, top));
+        return applyEffectsToPoint(new PointF(left, top));
     }
 
-    public PointF2 getBottomRight()
+    public PointF getBottomRight()
     {
-        return  applyEffectsToPoint(new PointF2(right, bottom));
+        return  applyEffectsToPoint(new PointF(right, bottom));
     }
 }

@@ -163,7 +163,7 @@ class RelationshipsWriter {
 		HyperlinkInfo l = null;
 		for (Master m : masters) {
 			l = new HyperlinkInfo(
-					m.getRelationshipId(),
+					m.getRelId(),
 					"http://schemas.microsoft.com/visio/2010/relationships/master",
 					"master" + Integer.toString(id++) + ".xml", null);
 			CollectionUtils.addAndGetIndex(relationships, (l));

@@ -56,6 +56,10 @@ public class Reviewer implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getIX() {
         return ix;
     }

@@ -40,22 +40,22 @@ class ReviewerReader extends ShapeSheetRecord {
     private void createItems() throws Exception {
         // Byte offsets in order are name 0, initials 4, color 9, reviewer ID 12 and current index
         // 16.
-        readStringValue(reviewer.getName(), 0, 0);
+        readFormulaString(reviewer.getName(), 0, 0);
     }
 
     private void initContext() throws Exception {
-        readStringValue(reviewer.getInitials(), 4, 1);
+        readFormulaString(reviewer.getInitials(), 4, 1);
     }
 
     private void readColor() {
-        readColorValue(reviewer.getColor(), 9);
+        readColor(reviewer.getColor(), 9);
     }
 
     private void readReviewerID() throws Exception {
-        readIntValue(reviewer.getReviewerID(), 12);
+        readShort(reviewer.getReviewerID(), 12);
     }
 
     private void readCurrentIndex() throws Exception {
-        readIntValue(reviewer.getCurrentIndex(), 16);
+        readShort(reviewer.getCurrentIndex(), 16);
     }
 }

@@ -22,7 +22,7 @@ class ReviewerWriter
 	{	
 		this.writer.writeStartElement("Row");
 		
-		this.writer.writeAttribute("IX", this.reviewer.getIX());
+		this.writer.writeIntAttribute("IX", this.reviewer.getIX());
 		
 		writeName();
 		writeInitials();

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 class RotationTransform implements ValueTransform {
@@ -24,24 +24,24 @@ class RotationTransform implements ValueTransform {
 	}
 
 	@Override
-	public PointF2 transform(PointF2 point) {
+	public PointF transform(PointF point) {
 		// Angle is in degrees. For example, 90 about (0,0) maps (1,0) to (0,1).
 		double alpha = angle * Math.PI / 180.0;
 		double x = centerX + (point.getX() - centerX) * Math.cos(alpha)
 				- (point.getY() - centerY) * Math.sin(alpha);
 		double y = centerY + (point.getX() - centerX) * Math.sin(alpha)
 				+ (point.getY() - centerY) * Math.cos(alpha);
-		return new PointF2((float) x, (float) y);
+		return new PointF((float) x, (float) y);
 	}
 
 	@Override
 	public RectangleF transform(RectangleF rect) {
-		PointF2 p1 = transform(new PointF2(rect.getX(), rect.getY()));
-		PointF2 p2 = transform(new PointF2(rect.getX() + rect.getWidth(), rect
+		PointF p1 = transform(new PointF(rect.getX(), rect.getY()));
+		PointF p2 = transform(new PointF(rect.getX() + rect.getWidth(), rect
 				.getY()));
-		PointF2 p3 = transform(new PointF2(rect.getX(), rect.getY()
+		PointF p3 = transform(new PointF(rect.getX(), rect.getY()
 				+ rect.getHeight()));
-		PointF2 p4 = transform(new PointF2(rect.getX() + rect.getWidth(), rect
+		PointF p4 = transform(new PointF(rect.getX() + rect.getWidth(), rect
 				.getY()
 				+ rect.getHeight()));
 		float minX = (float) Math.min(Math.min(p1.getX(), p2.getX()), Math.min(p3

@@ -76,7 +76,7 @@ class RuleSerializer extends AbstractElementLoader {
     }
 
     @Override
-    public void save() throws Exception {
+    public void write() throws Exception {
 
         // An empty element writes nothing at all, not even its attributes.
         if (!getElement().isValid())

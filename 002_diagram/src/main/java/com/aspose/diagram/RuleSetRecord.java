@@ -57,7 +57,7 @@ class RuleSetRecord extends AbstractElementLoader
     }
 
     @Override
-    public void writeElement() throws Exception
+    public void write() throws Exception
     {
         // The element is written only when isValid is false. Otherwise nothing is emitted, not
         // even the start tag.
@@ -107,6 +107,6 @@ class RuleSetRecord extends AbstractElementLoader
     public void writeRules(String tag) throws Exception
     {
         for (Rule item : ruleSet.getRules())
-            new RuleSerializer(item, reader).writeElement();
+            new RuleSerializer(item, reader).write();
     }
 }

@@ -16,7 +16,7 @@ class RulerGridLoader extends AbstractValueIO {
     private static final PerfectHashIndex ELEMENT_NAMES = new PerfectHashIndex(new String[]{"XRulerDensity", "YRulerDensity", "XRulerOrigin", "YRulerOrigin", "XGridDensity", "YGridDensity", "XGridSpacing", "YGridSpacing", "XGridOrigin", "YGridOrigin"});
 
     public RulerGridLoader(RulerGrid grid, BinaryRecordBase reader) throws Exception {
-        super(grid.getContext(), reader);
+        super(grid.getOwner(), reader);
         this.grid = grid;
     }
 
@@ -123,11 +123,11 @@ class RulerGridLoader extends AbstractValueIO {
     }
 
     public void loadXRulerOrigin() throws Exception {
-        readValueElement(grid.getXRulerOrigin());
+        readDoubleValue(grid.getXRulerOrigin());
     }
 
     public void loadYRulerOrigin() throws Exception {
-        readValueElement(grid.getYRulerOrigin());
+        readDoubleValue(grid.getYRulerOrigin());
     }
 
     public void loadXGridDensity() throws Exception {
@@ -141,19 +141,19 @@ class RulerGridLoader extends AbstractValueIO {
     }
 
     public void loadXGridSpacing() throws Exception {
-        readValueElement(grid.getXGridSpacing());
+        readDoubleValue(grid.getXGridSpacing());
     }
 
     public void loadYGridSpacing() throws Exception {
-        readValueElement(grid.getYGridSpacing());
+        readDoubleValue(grid.getYGridSpacing());
     }
 
     public void loadXGridOrigin() throws Exception {
-        readValueElement(grid.getXGridOrigin());
+        readDoubleValue(grid.getXGridOrigin());
     }
 
     public void loadYGridOrigin() throws Exception {
-        readValueElement(grid.getYGridOrigin());
+        readDoubleValue(grid.getYGridOrigin());
     }
 
     /**
@@ -169,11 +169,11 @@ class RulerGridLoader extends AbstractValueIO {
     }
 
     public void saveXRulerOrigin(String name) throws Exception {
-        writeValueElement(name, grid.getXRulerOrigin());
+        writeDoubleElement(name, grid.getXRulerOrigin());
     }
 
     public void saveYRulerOrigin(String name) throws Exception {
-        writeValueElement(name, grid.getYRulerOrigin());
+        writeDoubleElement(name, grid.getYRulerOrigin());
     }
 
     public void saveXGridDensity(String name) throws Exception {
@@ -185,18 +185,18 @@ class RulerGridLoader extends AbstractValueIO {
     }
 
     public void saveXGridSpacing(String name) throws Exception {
-        writeValueElement(name, grid.getXGridSpacing());
+        writeDoubleElement(name, grid.getXGridSpacing());
     }
 
     public void saveYGridSpacing(String name) throws Exception {
-        writeValueElement(name, grid.getYGridSpacing());
+        writeDoubleElement(name, grid.getYGridSpacing());
     }
 
     public void saveXGridOrigin(String name) throws Exception {
-        writeValueElement(name, grid.getXGridOrigin());
+        writeDoubleElement(name, grid.getXGridOrigin());
     }
 
     public void saveYGridOrigin(String name) throws Exception {
-        writeValueElement(name, grid.getYGridOrigin());
+        writeDoubleElement(name, grid.getYGridOrigin());
     }
 }

@@ -58,10 +58,10 @@ class RulerGridWriter extends ShapeSheetRecord {
      */
     private RulerGrid createItems() {
         RulerGrid result = null;
-        if (getShapeContext().getPrimarySheet() != null) {
-            result = findGridInSheet(getShapeContext().getPrimarySheet().getFillStyle());
-        } else if (getShapeContext().getFallbackSheet() != null) {
-            result = findGridInSheet(getShapeContext().getFallbackSheet().getFillStyle());
+        if (getShapeContext().getPageSheet() != null) {
+            result = findGridInSheet(getShapeContext().getPageSheet().getFillStyle());
+        } else if (getShapeContext().getStyleSheet() != null) {
+            result = findGridInSheet(getShapeContext().getStyleSheet().getFillStyle());
         }
 
         return result;

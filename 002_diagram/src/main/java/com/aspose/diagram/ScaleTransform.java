@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 class ScaleTransform implements ValueTransform {
@@ -25,8 +25,8 @@ class ScaleTransform implements ValueTransform {
     }
 
     @Override
-    public PointF2 transform(PointF2 input) {
-        return new PointF2(input.getX() * _scaleX, input.getY() * _scaleY);
+    public PointF transform(PointF input) {
+        return new PointF(input.getX() * _scaleX, input.getY() * _scaleY);
     }
 
     @Override

@@ -59,6 +59,10 @@ public class Scratch implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getIX() {
         return ix;
     }

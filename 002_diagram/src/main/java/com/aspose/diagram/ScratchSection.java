@@ -126,7 +126,7 @@ class ScratchSection extends ShapeSheetRecord
             19, 
             2, 
             56);
-        cfr.read(0);
+        cfr.readRows(0);
     }
 
     private void readBCells() throws Exception
@@ -140,7 +140,7 @@ class ScratchSection extends ShapeSheetRecord
             28, 
             3, 
             56);
-        cfr.read(0);
+        cfr.readRows(0);
     }
 
     private void readCCells() throws Exception
@@ -154,7 +154,7 @@ class ScratchSection extends ShapeSheetRecord
             37, 
             4, 
             56);
-        cfr.read(0);
+        cfr.readRows(0);
     }
 
     private void readDCells() throws Exception
@@ -168,6 +168,6 @@ class ScratchSection extends ShapeSheetRecord
             46, 
             5, 
             56);
-        cfr.read(0);
+        cfr.readRows(0);
     }
 }

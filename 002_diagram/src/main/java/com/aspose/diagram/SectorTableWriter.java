@@ -57,7 +57,7 @@ class SectorTableWriter
 
 		for (int i = 0; i < masterCount; i++)
 		{
-			sw.write(sector & 0xFFFFFFFFL);
+			sw.writeUInt32(sector & 0xFFFFFFFFL);
 			sector++;
 		}
 
@@ -78,7 +78,7 @@ class SectorTableWriter
 
 				for (int i = 0; i < cnt; i++)
 				{
-					sw.write(sector & 0xFFFFFFFFL);
+					sw.writeUInt32(sector & 0xFFFFFFFFL);
 					sector++;
 				}
 
@@ -94,13 +94,13 @@ class SectorTableWriter
 					// DIFAT sectors are written back to back, so the next one is the current
 					// sector plus one.
 					long nextDifatSector = (BlockAlignment.fromByteOffset(stream.getPosition(), true) & 0xFFFFFFFFL) + 1L;
-					sw.write(nextDifatSector & 0xFFFFFFFFL);
+					sw.writeUInt32(nextDifatSector & 0xFFFFFFFFL);
 				}
 				else
 				{
 					// End of DIFAT chain
 					long value = (long)-2;
-					sw.write(value & 0xFFFFFFFFL);
+					sw.writeUInt32(value & 0xFFFFFFFFL);
 				}
 			}
 		}

@@ -4,7 +4,7 @@ import com.aspose.diagram.codec.DiagramException;
 import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
-import com.aspose.diagram.platform.system.io.TextSource;
+import com.aspose.diagram.runtime.system.io.TextSource;
 import com.aspose.diagram.b.a.text.regex.Match;
 import com.aspose.diagram.b.a.text.regex.Regex;
 

@@ -237,21 +237,21 @@ public class Shape {
                 fillStyle == null &&
                 textStyle == null &&
                 shapes.isDefault() &&
-                text.isAllDefault() &&
+                text.isDefault() &&
                 xForm.isDefault() &&
                 line.isDefault() &&
                 fill.isDefault() &&
                 xForm1D.isDefault() &&
                 event.isDefault() &&
                 layerMem.isDefault() &&
-                foreign.isAllDefault() &&
+                foreign.isDefault() &&
                 textBlock.isDefault() &&
                 textXForm.isDefault() &&
                 align.isDefault() &&
                 protection.isDefault() &&
                 help.isDefault() &&
                 misc.isDefault() &&
-                image.isAllDefault() &&
+                image.isDefault() &&
                 group.isDefault() &&
                 layout.isDefault() &&
                 chars.isDefault() &&
@@ -271,7 +271,7 @@ public class Shape {
                 "".equals(data1) &&
                 "".equals(data2) &&
                 "".equals(data3) &&
-                foreignData.isAllDefault();
+                foreignData.isDefault();
     }
 
     public long getID() {
@@ -1691,7 +1691,7 @@ public class Shape {
 
         return ShapeTransformUtil.xFormTransform(formula).transformRect(
                 new com.aspose.diagram.graphics.RectangleF(
-                        new com.aspose.diagram.graphics.PointF2(0.0F, 0.0F),
+                        new com.aspose.diagram.graphics.PointF(0.0F, 0.0F),
                         new com.aspose.diagram.graphics.PointF(
                                 (float) formula.getWidth().getValue() * 72.0F,
                                 (float) formula.getHeight().getValue() * 72.0F)));
@@ -2175,7 +2175,7 @@ public class Shape {
             }
         }
 
-        if (sourceShape.getText() != null && sourceShape.getText().isAllDefault() == false) {
+        if (sourceShape.getText() != null && sourceShape.getText().isDefault() == false) {
             this.text = new Text();
             text = (Text) sourceShape.getText().deepClone();
         }
@@ -2247,7 +2247,7 @@ public class Shape {
             this.props = new PropCollection(getContext());
             for (Prop prop : sourceShape.props) {
                 Prop target = new Prop();
-                target = prop.deepClone();
+                target = (Prop) prop.deepClone();
                 props.add(target);
             }
         }
@@ -2266,7 +2266,7 @@ public class Shape {
             }
         }
 
-        if (sourceShape.foreign != null && sourceShape.foreign.isAllDefault() == false) {
+        if (sourceShape.foreign != null && sourceShape.foreign.isDefault() == false) {
             foreign = new Foreign(this.getContext());
             foreign = (Foreign) sourceShape.foreign.deepClone();
         }
@@ -2292,7 +2292,7 @@ public class Shape {
             foreignData.applyObjectData(buf);
         }
 
-        if (sourceShape.themeHolder != null && sourceShape.themeHolder.isAllDefault() == false) {
+        if (sourceShape.themeHolder != null && sourceShape.themeHolder.isDefault() == false) {
             this.themeHolder = new ThemeProps(getContext());
             themeHolder = (ThemeProps) sourceShape.themeHolder.deepClone();
         }
@@ -2751,7 +2751,7 @@ public class Shape {
                 } else if (t instanceof Fld) {
                     Fld fld = (Fld) t;
                     if (getFields() != null) {
-                        Field field = getFields().findByIndex(fld.getFieldIndex());
+                        Field field = getFields().getByIX(fld.getFieldIndex());
                         if (field != null) {
                             String val = field.getValue().getVal();
                             // For a master field, the value is looked up by field index in this
@@ -3110,8 +3110,8 @@ public class Shape {
             // The child's pin is mapped from group-local coordinates to page coordinates through
             // the group's local transform. It is scaled by 72 on the way in and divided by 72 on
             // the way out, so a pin of 1.0 enters as 72.
-            com.aspose.diagram.graphics.PointF2 localPoint = v.getLocalTransform().transformPoint(
-                    new com.aspose.diagram.graphics.PointF2(
+            com.aspose.diagram.graphics.PointF localPoint = v.getLocalTransform().transformPoint(
+                    new com.aspose.diagram.graphics.PointF(
                             (float) (shape.getXForm().getPinX().getValue() * 72.0),
                             (float) (shape.getXForm().getPinY().getValue() * 72.0)));
             newShape.getXForm().getPinX().setValue(localPoint.getX() / 72.0);
@@ -3180,7 +3180,7 @@ public class Shape {
      Exports the shape diagram and saves the file by the full file path.
     */
     public void toPdf(String fileName) throws Exception {
-        com.aspose.diagram.platform.lang.io.FileSink writer = new com.aspose.diagram.platform.lang.io.FileSink(fileName, 2);
+        com.aspose.diagram.runtime.system.io.FileStream writer = new com.aspose.diagram.runtime.system.io.FileStream(fileName, 2);
         try {
             renderPdf(writer);
         } finally {
@@ -3212,7 +3212,7 @@ public class Shape {
      Exports the shape diagram and saves the given file i.e. filenamne.jpg, filename.gif.
     */
     public void toImage(String fileName, ImageSaveOptions options) throws Exception {
-        com.aspose.diagram.platform.lang.io.FileSink writer = new com.aspose.diagram.platform.lang.io.FileSink(fileName, 2);
+        com.aspose.diagram.runtime.system.io.FileStream writer = new com.aspose.diagram.runtime.system.io.FileStream(fileName, 2);
         try {
             renderImage(writer, options);
         } finally {
@@ -3247,7 +3247,7 @@ public class Shape {
     }
 
     public void toSvg(String fileName, SVGSaveOptions options) throws Exception {
-        com.aspose.diagram.platform.lang.io.FileSink writer = new com.aspose.diagram.platform.lang.io.FileSink(fileName, 2);
+        com.aspose.diagram.runtime.system.io.FileStream writer = new com.aspose.diagram.runtime.system.io.FileStream(fileName, 2);
         try {
             renderSvg(writer, options);
         } finally {

@@ -200,7 +200,7 @@ class ShapeDataParser extends ShapeSheetRecord {
      */
     private void createItems() throws Exception {
         readUnit(shape.getForeign().getImgOffsetX().getUfe(), 236);
-        readFormulaV(shape.getForeign().getImgOffsetX(), 237);
+        readDouble(shape.getForeign().getImgOffsetX(), 237);
     }
 
     /**
@@ -208,52 +208,52 @@ class ShapeDataParser extends ShapeSheetRecord {
      */
     private void initContext() throws Exception {
         readUnit(shape.getForeign().getImgOffsetY().getUfe(), 245);
-        readFormulaV(shape.getForeign().getImgOffsetY(), 246);
+        readDouble(shape.getForeign().getImgOffsetY(), 246);
     }
 
     private void readImgWidth() throws Exception {
         readUnit(shape.getForeign().getImgWidth().getUfe(), 254);
-        readFormulaV(shape.getForeign().getImgWidth(), 255);
+        readDouble(shape.getForeign().getImgWidth(), 255);
     }
 
     private void readImgHeight() throws Exception {
         readUnit(shape.getForeign().getImgHeight().getUfe(), 263);
-        readFormulaV(shape.getForeign().getImgHeight(), 264);
+        readDouble(shape.getForeign().getImgHeight(), 264);
     }
 
     private void readPinX() throws Exception {
         readUnit(xForm.getPinX().getUfe(), 4);
-        readFormulaV(xForm.getPinX(), 5);
+        readDouble(xForm.getPinX(), 5);
     }
 
     private void readPinY() throws Exception {
         readUnit(xForm.getPinY().getUfe(), 13);
-        readFormulaV(xForm.getPinY(), 14);
+        readDouble(xForm.getPinY(), 14);
     }
 
     private void readWidth() throws Exception {
         readUnit(xForm.getWidth().getUfe(), 22);
-        readFormulaV(xForm.getWidth(), 23);
+        readDouble(xForm.getWidth(), 23);
     }
 
     private void readHeight() throws Exception {
         readUnit(xForm.getHeight().getUfe(), 31);
-        readFormulaV(xForm.getHeight(), 32);
+        readDouble(xForm.getHeight(), 32);
     }
 
     private void readLocPinX() throws Exception {
         readUnit(xForm.getLocPinX().getUfe(), 40);
-        readFormulaV(xForm.getLocPinX(), 41);
+        readDouble(xForm.getLocPinX(), 41);
     }
 
     private void readLocPinY() throws Exception {
         readUnit(xForm.getLocPinY().getUfe(), 49);
-        readFormulaV(xForm.getLocPinY(), 50);
+        readDouble(xForm.getLocPinY(), 50);
     }
 
     private void readAngle() throws Exception {
         readUnit(xForm.getAngle().getUfe(), 58);
-        readFormulaV(xForm.getAngle(), 59);
+        readDouble(xForm.getAngle(), 59);
     }
 
     /**

@@ -261,7 +261,7 @@ class ShapeFormulaResolver {
                     if (bangIndex != -1) {
                         String idText = reference.substring(0, 0 + bangIndex);
                         if (ByteUtil.isNumber(idText)) {
-                            int id = (int) ByteUtil.parseNumber(idText);
+                            int id = (int) ByteUtil.parseDouble(idText);
                             if (shape.getPage() != null) {
                                 shape.getPage().getShapes().getShapeIncludingChild(id);
                                 this.applyTextWidth(view, shape);
@@ -368,7 +368,7 @@ class ShapeFormulaResolver {
                     if (bangIndex != -1) {
                         String idText = reference.substring(0, 0 + bangIndex);
                         if (ByteUtil.isNumber(idText)) {
-                            int id = (int) ByteUtil.parseNumber(idText);
+                            int id = (int) ByteUtil.parseDouble(idText);
                             if (shape.getPage() != null) {
                                 // The referenced shape's text is measured, but the result is
                                 // written to this shape's height.
@@ -587,7 +587,7 @@ class ShapeFormulaResolver {
                 while (iterator.hasNext()) {
                     User user = (User) iterator.next();
                     if (!user.getValue().getUfev().isEmpty() && ByteUtil.isNumber(user.getValue().getVal()) && user.getValue().getUfev().getUnit() != 251) {
-                        user.getValue().setVal(ByteUtil.formatNumber(evaluator.evaluateNumber(user.getValue().getUfev(), ByteUtil.parseNumber(user.getValue().getVal()))));
+                        user.getValue().setVal(ByteUtil.formatDouble(evaluator.evaluateNumber(user.getValue().getUfev(), ByteUtil.parseDouble(user.getValue().getVal()))));
                         FormulasHelper.setInheritedFormulas(user.getValue());
                     }
                 }
@@ -605,17 +605,17 @@ class ShapeFormulaResolver {
                     if ("Inh".equals(user.getValue().getUfev().getF()) && shape.getMasterShape() != null) {
                         masterUser = shape.getMasterShape().getUsers().getByName(user.getName());
                         if (masterUser != null) {
-                            user.getValue().setVal(ByteUtil.formatNumber(evaluator.evaluateNumber(masterUser.getValue().getUfev(), ByteUtil.parseNumber(user.getValue().getVal()))));
+                            user.getValue().setVal(ByteUtil.formatDouble(evaluator.evaluateNumber(masterUser.getValue().getUfev(), ByteUtil.parseDouble(user.getValue().getVal()))));
                         }
                     }
                 } else if (ByteUtil.isNumber(user.getValue().getVal())) {
                     if ("Inh".equals(user.getValue().getUfev().getF()) && shape.getMasterShape() != null) {
                         masterUser = shape.getMasterShape().getUsers().getByName(user.getName());
                         if (masterUser != null) {
-                            user.getValue().setVal(ByteUtil.formatNumber(evaluator.evaluateNumber(masterUser.getValue().getUfev(), ByteUtil.parseNumber(user.getValue().getVal()))));
+                            user.getValue().setVal(ByteUtil.formatDouble(evaluator.evaluateNumber(masterUser.getValue().getUfev(), ByteUtil.parseDouble(user.getValue().getVal()))));
                         }
                     } else {
-                        user.getValue().setVal(ByteUtil.formatNumber(evaluator.evaluateNumber(user.getValue().getUfev(), ByteUtil.parseNumber(user.getValue().getVal()))));
+                        user.getValue().setVal(ByteUtil.formatDouble(evaluator.evaluateNumber(user.getValue().getUfev(), ByteUtil.parseDouble(user.getValue().getVal()))));
                     }
                 } else if (!"Inh".equals(user.getValue().getUfev().getF())) {
                     result = evaluator.evaluateFormula(shape, user.getValue().getUfev());
@@ -645,12 +645,12 @@ class ShapeFormulaResolver {
                 // whenever a field reads "Inh".
                 if (!field.getValue().getUfev().isEmpty() && !"Inh".equals(field.getValue().getUfev().getF()) && field.getValue().getUfev().getF().length() > 0) {
                     result = evaluator.evaluateFormula(shape, field.getValue().getUfev());
-                    field.getValue().setValue(result);
+                    field.getValue().setVal(result);
                 } else if (!field.getValue().getUfev().isEmpty() && "Inh".equals(field.getValue().getUfev().getF())) {
                     Field masterField = shape.getMasterShape().getFields().getByIX(field.getIX());
                     if (masterField != null) {
                         result = evaluator.evaluateFormula(shape, masterField.getValue().getUfev());
-                        field.getValue().setValue(result);
+                        field.getValue().setVal(result);
                     }
                 }
             }
@@ -668,7 +668,7 @@ class ShapeFormulaResolver {
 
                     Field field = new Field(shape.getContext());
                     field.getType().setValue(0);
-                    field.getValue().setValue(result);
+                    field.getValue().setVal(result);
                     // Every copy gets Type 0, unit 231 and F "Inh", and V and Val both hold the
                     // evaluated text.
                     field.getValue().getUfev().setUnit(231);
@@ -699,7 +699,7 @@ class ShapeFormulaResolver {
                     if (prop.getValue().getUfev().getUnit() == 97) {
                         if (!CharRepeater.isEqualText(prop.getValue().getUfev().getF(), "")) {
                             formula = prop.getValue().getUfev().getF().toUpperCase();
-                            prop.getValue().setValue("TRUE".equals(formula) ? "1" : "0");
+                            prop.getValue().setVal("TRUE".equals(formula) ? "1" : "0");
                         }
                     } else {
                         String value;
@@ -713,13 +713,13 @@ class ShapeFormulaResolver {
                                     // two before the comma. A comma at index 8 keeps indices 2 to
                                     // 6.
                                     value = formula.substring(2, 2 + (commaIndex - 3));
-                                    prop.getValue().setValue(value);
+                                    prop.getValue().setVal(value);
                                 } else if (formula.startsWith("=")) {
                                     value = formula.substring(4, 4 + (formula.length() - 5));
-                                    prop.getValue().setValue(value);
+                                    prop.getValue().setVal(value);
                                 } else {
                                     value = formula.substring(3, 3 + (formula.length() - 4));
-                                    prop.getValue().setValue(value);
+                                    prop.getValue().setVal(value);
                                 }
                             }
                         } else {
@@ -746,7 +746,7 @@ class ShapeFormulaResolver {
                                             // does not stop at a match, so with duplicate options
                                             // the last one wins; with no match F is unchanged.
                                             for (int i = 0; i < options.length; ++i) {
-                                                if (CharRepeater.isEqualText(options[i], prop.getValue().getValue())) {
+                                                if (CharRepeater.isEqualText(options[i], prop.getValue().getVal())) {
                                                     prop.getValue().getUfev().setF("INDEX(" + ByteUtil.formatInt(i) + "," + formula.substring(commaIndex + 1));
                                                 }
                                             }
@@ -829,7 +829,7 @@ class ShapeFormulaResolver {
                     // A is evaluated only for a non-empty formula with a numeric Val, and its
                     // comparison runs only in that case.
                     if (ufev.getF().length() > 0 && ByteUtil.isNumber(source.getA().getVal())) {
-                        scratch.getA().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(ufev, ByteUtil.parseNumber(source.getA().getVal()))));
+                        scratch.getA().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(ufev, ByteUtil.parseDouble(source.getA().getVal()))));
                         if (!CharRepeater.isEqualText(scratch.getA().getVal(), source.getA().getVal())) {
                             FormulasHelper.setInheritedFormulas(scratch.getA());
                             changed = true;
@@ -840,7 +840,7 @@ class ShapeFormulaResolver {
                 if (!source.getB().getUfev().isEmpty()) {
                     ufev = source.getB().getUfev();
                     if (ufev.getF().length() > 0 && ByteUtil.isNumber(source.getB().getVal())) {
-                        result = evaluator.evaluateNumber(ufev, ByteUtil.parseNumber(source.getB().getVal()));
+                        result = evaluator.evaluateNumber(ufev, ByteUtil.parseDouble(source.getB().getVal()));
                         scratch.getB().setVal(UnitConverter3.formatNumber(result));
                     }
 
@@ -855,7 +855,7 @@ class ShapeFormulaResolver {
                 if (!source.getC().getUfev().isEmpty()) {
                     ufev = source.getC().getUfev();
                     if (ufev.getF().length() > 0 && ByteUtil.isNumber(source.getC().getVal())) {
-                        result = evaluator.evaluateNumber(ufev, ByteUtil.parseNumber(source.getC().getVal()));
+                        result = evaluator.evaluateNumber(ufev, ByteUtil.parseDouble(source.getC().getVal()));
                         scratch.getC().setVal(UnitConverter3.formatNumber(result));
                     }
 
@@ -868,7 +868,7 @@ class ShapeFormulaResolver {
                 if (!source.getD().getUfev().isEmpty()) {
                     ufev = source.getD().getUfev();
                     if (ufev.getF().length() > 0 && ByteUtil.isNumber(source.getD().getVal())) {
-                        result = evaluator.evaluateNumber(ufev, ByteUtil.parseNumber(source.getD().getVal()));
+                        result = evaluator.evaluateNumber(ufev, ByteUtil.parseDouble(source.getD().getVal()));
                         scratch.getD().setVal(UnitConverter3.formatNumber(result));
                     }
 
@@ -1391,7 +1391,7 @@ class ShapeFormulaResolver {
     }
 
     public static void assignShapeNames(Shape shape) {
-        String idText = ByteUtil.formatNumber(shape.getID());
+        String idText = String.valueOf(shape.getID());
         // Without a master, only the empty names are filled. With a master, names are set only
         // when both Name and NameU are empty.
         if (shape.getMaster() == null) {
@@ -1479,12 +1479,12 @@ class ShapeFormulaResolver {
 
         for (int i = 0; i < connectedIds.length; ++i) {
             long connectedId = connectedIds[i];
-            Shape connected = page.getShapes().getShapeByID(connectedId);
+            Shape connected = page.getShapes().getShape(connectedId);
             long[] gluedIds = this.ownerShape.gluedShapes(2, (String) null, connected);
 
             for (int k = 0; k < gluedIds.length; ++k) {
                 long gluedId = gluedIds[k];
-                Shape glued = page.getShapes().getShapeByID(gluedId);
+                Shape glued = page.getShapes().getShape(gluedId);
                 ConnectorLayout.routeConnector(this.ownerShape, connected, glued, page);
                 // Ids routed together with a connected shape are recorded, so the pass below does
                 // not route them again with null.
@@ -1497,7 +1497,7 @@ class ShapeFormulaResolver {
         for (int i = 0; i < gluedIds.length; ++i) {
             long gluedId = gluedIds[i];
             if (!handled.contains(gluedId)) {
-                Shape glued = page.getShapes().getShapeByID(gluedId);
+                Shape glued = page.getShapes().getShape(gluedId);
                 ConnectorLayout.routeConnector(this.ownerShape, (Shape) null, glued, page);
                 CollectionUtils.addAndGetIndex(handled, gluedId);
             }
@@ -1514,12 +1514,12 @@ class ShapeFormulaResolver {
 
         for (int i = 0; i < connectedIds.length; ++i) {
             long connectedId = connectedIds[i];
-            Shape connected = page.getShapes().getShapeByID(connectedId);
+            Shape connected = page.getShapes().getShape(connectedId);
             long[] gluedIds = this.ownerShape.gluedShapes(1, (String) null, connected);
 
             for (int k = 0; k < gluedIds.length; ++k) {
                 long gluedId = gluedIds[k];
-                Shape glued = page.getShapes().getShapeByID(gluedId);
+                Shape glued = page.getShapes().getShape(gluedId);
                 // On the begin side the connected shape is the first argument and the owner the
                 // second. updateEndGlue passes them the other way round.
                 ConnectorLayout.routeConnector(connected, this.ownerShape, glued, page);
@@ -1532,7 +1532,7 @@ class ShapeFormulaResolver {
         for (int i = 0; i < gluedIds.length; ++i) {
             long gluedId = gluedIds[i];
             if (!handled.contains(gluedId)) {
-                Shape glued = page.getShapes().getShapeByID(gluedId);
+                Shape glued = page.getShapes().getShape(gluedId);
                 ConnectorLayout.routeConnector((Shape) null, this.ownerShape, glued, page);
                 CollectionUtils.addAndGetIndex(handled, gluedId);
             }
@@ -1775,7 +1775,7 @@ class ShapeFormulaResolver {
     private void addIfConnected(Page page, String category, ArrayList ids, int index, int otherIndex) {
         if (page.getConnects().get(index).getToSheet() == this.ownerShape.getID() && page.getConnects().isExist(otherIndex) && page.getConnects().get(index).getFromSheet() == page.getConnects().get(otherIndex).getFromSheet()) {
             if (category != null && category.length() != 0) {
-                Shape other = page.getShapes().getShapeByID(page.getConnects().get(otherIndex).getToSheet());
+                Shape other = page.getShapes().getShape(page.getConnects().get(otherIndex).getToSheet());
                 this.addIfCategory(other, category, ids);
             } else {
                 CollectionUtils.addAndGetIndex(ids, page.getConnects().get(otherIndex).getToSheet());
@@ -1888,7 +1888,7 @@ class ShapeFormulaResolver {
                 // row to the owner. The result is empty for a 1-D owner.
                 if (page.getConnects().get(i).getToSheet() == this.ownerShape.getID() && (mode != 1 || "EndX".equals(page.getConnects().get(i).getFromCell())) && (mode != 2 || "BeginX".equals(page.getConnects().get(i).getFromCell()))) {
                     if (category != null && category.length() != 0) {
-                        Shape from = page.getShapes().getShapeByID(page.getConnects().get(i).getFromSheet());
+                        Shape from = page.getShapes().getShape(page.getConnects().get(i).getFromSheet());
                         this.addIfCategory(from, category, ids);
                     } else {
                         CollectionUtils.addAndGetIndex(ids, page.getConnects().get(i).getFromSheet());
@@ -1910,7 +1910,7 @@ class ShapeFormulaResolver {
                 // row from the owner. The result is empty for a 2-D owner.
                 if ((mode != 4 || "BeginX".equals(page.getConnects().get(i).getFromCell())) && (mode != 5 || "EndX".equals(page.getConnects().get(i).getFromCell())) && page.getConnects().get(i).getFromSheet() == this.ownerShape.getID()) {
                     if (category != null && category.length() != 0) {
-                        Shape to = page.getShapes().getShapeByID(page.getConnects().get(i).getToSheet());
+                        Shape to = page.getShapes().getShape(page.getConnects().get(i).getToSheet());
                         this.addIfCategory(to, category, ids);
                     } else {
                         CollectionUtils.addAndGetIndex(ids, page.getConnects().get(i).getToSheet());
@@ -2007,10 +2007,10 @@ class ShapeFormulaResolver {
     private Page getPage() throws Exception {
         Page page = null;
         PathNode node = this.findPageOrMaster();
-        if (node instanceof Master.MasterNode) {
+        if (node instanceof Master.MasterContext) {
             ExceptionThrower.throwDiagramError(ErrorMessages.getMessage("partofmastererr"));
-        } else if (node instanceof Page.PageNode) {
-            page = ((Page.PageNode) node).getPage();
+        } else if (node instanceof Page.PageContext) {
+            page = ((Page.PageContext) node).getPage();
         }
 
         return page;
@@ -2022,7 +2022,7 @@ class ShapeFormulaResolver {
     private PathNode findPageOrMaster() {
         PathNode node;
         for (node = this.ownerShape.getContext().getParent(); node != null; node = node.getParent()) {
-            if (node instanceof Master.MasterNode || node instanceof Page.PageNode) {
+            if (node instanceof Master.MasterContext || node instanceof Page.PageContext) {
                 return node;
             }
         }

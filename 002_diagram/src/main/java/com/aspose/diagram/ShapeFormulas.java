@@ -685,7 +685,7 @@ class ShapeFormulas
             //Tries to convert the String value of the item into a double
             double[] tempOut_val_ToDouble = new double[]{0};
 
-            CheckVal_ToDouble = com.aspose.diagram.pdf.ByteUtil.tryParseDouble(prop.getValue().getValue(), tempOut_val_ToDouble);
+            CheckVal_ToDouble = com.aspose.diagram.pdf.ByteUtil.tryParseDouble(prop.getValue().getVal(), tempOut_val_ToDouble);
 
             val_ToDouble = tempOut_val_ToDouble[0];
 
@@ -703,8 +703,8 @@ class ShapeFormulas
             }
             else
             {
-                this.putFormula(name, prop.getValue().getValue());
-                this.putFormula(nameValue, prop.getValue().getValue());
+                this.putFormula(name, prop.getValue().getVal());
+                this.putFormula(nameValue, prop.getValue().getVal());
                 this.putFormula(nameFormat, prop.getFormat().getValue());
             }
         }
@@ -825,31 +825,31 @@ class ShapeFormulas
                 {
                     // Both indices are passed 1-based. For example, the second coordinate of the
                     // first geometry gives keys like "Geometry1.X2".
-                    this.putMoveTo(com.aspose.diagram.internal.lang.TypeConverter.cast(coord, MoveTo.class), i + 1, j + 1);
+                    this.putMoveTo(com.aspose.diagram.runtime.system.TypeCast.cast(coord, MoveTo.class), i + 1, j + 1);
                 }
                 else if (coord instanceof RelMoveTo)
                 {
-                    this.putRelMoveTo(com.aspose.diagram.internal.lang.TypeConverter.cast(coord, RelMoveTo.class), i + 1, j + 1);
+                    this.putRelMoveTo(com.aspose.diagram.runtime.system.TypeCast.cast(coord, RelMoveTo.class), i + 1, j + 1);
                 }
                 else if (coord instanceof LineTo)
                 {
-                    this.putLineTo(com.aspose.diagram.internal.lang.TypeConverter.cast(coord, LineTo.class), i + 1, j + 1);
+                    this.putLineTo(com.aspose.diagram.runtime.system.TypeCast.cast(coord, LineTo.class), i + 1, j + 1);
                 }
                 else if (coord instanceof RelLineTo)
                 {
-                    this.putRelLineTo(com.aspose.diagram.internal.lang.TypeConverter.cast(coord, RelLineTo.class), i + 1, j + 1);
+                    this.putRelLineTo(com.aspose.diagram.runtime.system.TypeCast.cast(coord, RelLineTo.class), i + 1, j + 1);
                 }
                 else if (coord instanceof EllipticalArcTo)
                 {
-                    this.putEllipticalArcTo(com.aspose.diagram.internal.lang.TypeConverter.cast(coord, EllipticalArcTo.class), i + 1, j + 1);
+                    this.putEllipticalArcTo(com.aspose.diagram.runtime.system.TypeCast.cast(coord, EllipticalArcTo.class), i + 1, j + 1);
                 }
                 else if (coord instanceof ArcTo)
                 {
-                    this.putArcTo(com.aspose.diagram.internal.lang.TypeConverter.cast(coord, ArcTo.class), i + 1, j + 1);
+                    this.putArcTo(com.aspose.diagram.runtime.system.TypeCast.cast(coord, ArcTo.class), i + 1, j + 1);
                 }
                 else if (coord instanceof Ellipse)
                 {
-                    this.putEllipse(com.aspose.diagram.internal.lang.TypeConverter.cast(coord, Ellipse.class), i + 1, j + 1);
+                    this.putEllipse(com.aspose.diagram.runtime.system.TypeCast.cast(coord, Ellipse.class), i + 1, j + 1);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 class ShapeHelper 
 {
@@ -14,7 +14,7 @@ class ShapeHelper
 	*/
 	public static void addEllipse(Shape shape, double originX, double originY, double width, double height)
 	{
-		new PointF2();
+		new PointF();
 
 		// Create the geom 
 		Geom geom = new Geom();
@@ -57,9 +57,9 @@ class ShapeHelper
 	 @param a_Shape
 	 @param a_Points
 	 */
-	public static void addPoints(Shape a_Shape, PointF2[] a_Points)
+	public static void addPoints(Shape a_Shape, PointF[] a_Points)
 	{
-		new PointF2();
+		new PointF();
 		
 		Geom geom = new Geom();
 		
@@ -151,7 +151,7 @@ class ShapeHelper
 	 
 	 @param shape
 	 */
-	public static void addPolyline(Shape shape, PointF2[] points)
+	public static void addPolyline(Shape shape, PointF[] points)
 	{
 		// A null or empty point array adds no geom at all.
 		if (points == null || points.length == 0)

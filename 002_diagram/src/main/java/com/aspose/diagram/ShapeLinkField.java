@@ -34,6 +34,6 @@ class ShapeLinkField extends FieldRecord {
             return;
         }
         cellValue.setCellIndex(getFieldKey());
-        shape.getCachedXForm().writeValue((CellValue) cellValue.deepClone());
+        shape.getCachedXForm().applyCellValue((CellValue) cellValue.deepClone());
     }
 }

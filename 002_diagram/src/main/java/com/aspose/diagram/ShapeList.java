@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -21,12 +21,12 @@ class ShapeList extends BoundsBase {
 
     /**
      * Returns a new list, so callers can change it without touching items. Every item must be a
-     * PointF2, or the cast fails.
+     * PointF, or the cast fails.
      */
     public ArrayList getShapes() {
         ArrayList shapes = new ArrayList();
         for (Iterator it = items.iterator() ; it.hasNext() ; )
-            shapes.add(applyEffectsToPoint((PointF2)it.next()));
+            shapes.add(applyEffectsToPoint((PointF)it.next()));
 
         return shapes;
     }

@@ -133,12 +133,12 @@ class ShapeMapper extends AbstractElementLoader {
 	protected void loadBody() {
 		// Existing values on the shape act as defaults, so attributes that are absent leave them
 		// unchanged.
-		shape2.setID(getReader().getStringAttribute("ID", shape2.getID()));
+		shape2.setID(getReader().getLongAttribute("ID", shape2.getID()));
 		shape2.setDel(getReader().readBooleanAttribute("Del", shape2.getDel()));
 		// Runs after ID and Del are read but before the names. The diagram's masters must already
 		// be loaded for the lookup to find anything.
 		resolveMaster();
-		shape2.setUniqueID(getReader().getStringAttribute("UniqueID", shape2.getUniqueID()));
+		shape2.setUniqueID(getReader().getFormulaAttribute("UniqueID", shape2.getUniqueID()));
 		shape2.setName(getReader().getStringAttribute("Name", shape2.getName()));
 		shape2.setNameU(getReader().getStringAttribute("NameU", shape2.getNameU()));
 		String type = getReader().getStringAttribute("Type", "");
@@ -164,7 +164,7 @@ class ShapeMapper extends AbstractElementLoader {
 	protected void beforeWrite() throws Exception {
 		// Writes the attributes in the same order as loadBody reads them, with Master and
 		// MasterShape between Del and UniqueID.
-		getWriter().writeAttribute("ID", shape2.getID());
+		getWriter().writeLongAttribute("ID", shape2.getID());
 		getWriter().writeFlagAttribute("Del", shape2.getDel());
 
 		writeMasterAttributes();
@@ -200,14 +200,14 @@ class ShapeMapper extends AbstractElementLoader {
 	 */
 	public void resolveMaster() {
 		int masterId = getReader().getIntAttribute("Master", -1);
-		long masterShapeId = getReader().getStringAttribute("MasterShape", -1L);
+		long masterShapeId = getReader().getLongAttribute("MasterShape", -1L);
 
 		if (masterId != -1) {
 			shape2.setMaster(diagram.getMasters().getMaster(masterId));
 		}
 		if (shape2.getMaster() != null) {
 			if (masterShapeId != -1L) {
-				shape2.setMasterShape(shape2.getMaster().getShapes().findById(masterShapeId));
+				shape2.setMasterShape(shape2.getMaster().getShapes().getShape(masterShapeId));
 			}
 			else {
 				// Fall back to the first master shape
@@ -243,7 +243,7 @@ class ShapeMapper extends AbstractElementLoader {
 			|| (shape2.getParentShape() != null && shape2.getParentShape().getType() == 0 && shape2
 			.getParentShape().getMaster() != null)
 			|| (shape2.getMasterShape().getID() != shape2.getMaster().getShapes().get(0).getID()))) {
-			getWriter().writeAttribute("MasterShape", shape2.getMasterShape().getID());
+			getWriter().writeLongAttribute("MasterShape", shape2.getMasterShape().getID());
 		}
 	}
 
@@ -258,7 +258,7 @@ class ShapeMapper extends AbstractElementLoader {
 		// Set master shape information.
 		if (shape2.getMaster() != null) {
 			long masterShapeId = getReader().getIntAttribute("MasterShape", -1);
-			if ((masterShapeId != -1) && (shape2.getMaster().getShapes().findById(masterShapeId) != null)) {
+			if ((masterShapeId != -1) && (shape2.getMaster().getShapes().getShape(masterShapeId) != null)) {
 				child.setMaster(shape2.getMaster());
 			}
 		}

@@ -10,9 +10,9 @@ class ShapePrinter implements Printable {
 
  
 	com.aspose.diagram.pdf.GraphicsRenderer renderer;
-	com.aspose.diagram.graphics.PointF document;
+	com.aspose.diagram.pdf.PageCanvas document;
 	
-	ShapePrinter(com.aspose.diagram.graphics.PointF document, com.aspose.diagram.pdf.GraphicsRenderer renderer){
+	ShapePrinter(com.aspose.diagram.pdf.PageCanvas document, com.aspose.diagram.pdf.GraphicsRenderer renderer){
 	 	this.document = document;
 	 	this.renderer = renderer;
 	}

@@ -27,7 +27,7 @@ class ShapeReader extends NoOpRecord
     }
 
     @Override
-    protected void readSections() throws Exception
+    protected void readElements() throws Exception
     {
         // Every section handler is created up front and called with every child name. Each handler
         // must therefore ignore names it does not own.
@@ -53,7 +53,7 @@ class ShapeReader extends NoOpRecord
 
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (BlueRecord.readNext(cursor, getElement().getName()))
+        while (reader.readCellOrSectionName(cursor, getNode().getName2()))
         {
             xForm.readElement(cursor.getValue());
             xForm1D.readElement(cursor.getValue());
@@ -179,16 +179,16 @@ class ShapeReader extends NoOpRecord
     }
 
     @Override
-    protected void readShapeAttributes()
+    protected void readAttributes()
     {
-        shape.setID(getReader().readLongAttribute("ID", shape.getID()));
-        shape.setDel(getReader().readBoolAttribute("Del", shape.getDel()));
+        shape.setID(getReader().getLongAttribute("ID", shape.getID()));
+        shape.setDel(getReader().getTriStateAttribute("Del", shape.getDel()));
         // readMaster must run before the name fallback below, because that fallback checks
         // getMaster.
         readMaster();
-        shape.setUniqueID(getReader().readStringAttribute("UniqueID", shape.getUniqueID()));
-        shape.setName(getReader().readStringAttribute("Name", shape.getName()));
-        shape.setNameU(getReader().readStringAttribute("NameU", shape.getNameU()));
+        shape.setUniqueID(getReader().getArrayAttribute("UniqueID", shape.getUniqueID()));
+        shape.setName(getReader().getStringAttribute("Name", shape.getName()));
+        shape.setNameU(getReader().getStringAttribute("NameU", shape.getNameU()));
         // A shape with no Name, no NameU and no master is named Sheet.<ID>; for example, ID 5
         // gives "Sheet.5".
         if ("".equals(shape.getName()) && "".equals(shape.getNameU()) && shape.getMaster() == null)
@@ -196,16 +196,16 @@ class ShapeReader extends NoOpRecord
 
         // Type is parsed only when the attribute is present, so an absent attribute leaves the
         // existing type.
-        String shapeType = getReader().readStringAttribute("Type", "");
+        String shapeType = getReader().getStringAttribute("Type", "");
         if (!"".equals(shapeType))
         {
             shape.setType(UnitConverter3.parseIndexCode(shapeType));
         }
         // A missing style attribute passes -1 to getStyleSheet. All three style references are
         // assigned even when their attributes are absent.
-        int fillStyleIndex = getReader().readIntAttribute("FillStyle", -1);
-        int lineStyleIndex = getReader().readIntAttribute("LineStyle", -1);
-        int textStyleIndex = getReader().readIntAttribute("TextStyle", -1);
+        int fillStyleIndex = getReader().getIntAttribute("FillStyle", -1);
+        int lineStyleIndex = getReader().getIntAttribute("LineStyle", -1);
+        int textStyleIndex = getReader().getIntAttribute("TextStyle", -1);
         shape.setFillStyle(diagram.getStyleSheets().getByID(fillStyleIndex));
         shape.setLineStyle(diagram.getStyleSheets().getByID(lineStyleIndex));
         shape.setTextStyle(diagram.getStyleSheets().getByID(textStyleIndex));
@@ -223,8 +223,8 @@ class ShapeReader extends NoOpRecord
     public void readMaster()
     {
         // A value of -1 means the attribute is absent, for both Master and MasterShape.
-        int masterID = getReader().readIntAttribute("Master", -1);
-        long masterShapeID = getReader().readLongAttribute("MasterShape", -1L);
+        int masterID = getReader().getIntAttribute("Master", -1);
+        long masterShapeID = getReader().getLongAttribute("MasterShape", -1L);
         if (masterID != -1)
         {
             // a sub-shape of an instance of the parent's master takes the master's sub-shape at the same index
@@ -249,7 +249,7 @@ class ShapeReader extends NoOpRecord
         // master. Without such a parent, MasterShape is ignored.
         if (parentShape != null && parentShape.getMaster() != null && masterShapeID != -1)
         {
-            shape.setMasterShape(parentShape.getMaster().getShapes().findById(masterShapeID));
+            shape.setMasterShape(parentShape.getMaster().getShapes().getShape(masterShapeID));
             shape.setMaster(parentShape.getMaster());
         }
         // Copies nine XForm values from the master shape and marks the XForm as coming from the
@@ -280,7 +280,7 @@ class ShapeReader extends NoOpRecord
 
     public void readLayerMember()
     {
-        readCell(shape.getLayerMem().getLayerMember());
+        loadCell(shape.getLayerMem().getLayerMember());
     }
 
     public void readData1() throws Exception
@@ -300,7 +300,7 @@ class ShapeReader extends NoOpRecord
 
     public void readClippingPath()
     {
-        shape.setClippingPath(getReader().readStringAttribute("V", ""));
+        shape.setClippingPath(getReader().getStringAttribute("V", ""));
     }
 
     public void readControls() throws Exception
@@ -328,7 +328,7 @@ class ShapeReader extends NoOpRecord
         Geom geom = new Geom(getElement());
         // IX defaults to Integer.MIN_VALUE when absent. findByIX in applyMasterGeometry will then
         // match only a master geometry that has that same IX.
-        geom.setIX(getReader().readIntAttribute("IX", Integer.MIN_VALUE));
+        geom.setIX(getReader().getIntAttribute("IX", Integer.MIN_VALUE));
         new GeometrySectionReader(geom, getReader()).read();
         // Master values are merged after the section is read, so only flags still at their default
         // take the master's value.

@@ -184,7 +184,7 @@ class ShapeReader2
     public void readParaStyle(Chunk chunk)
         throws Exception
     {
-        (new PageSheetWriter(this.context, this.styleSheet.getParaStyleProps(), chunk)).load();
+        (new PageSheetWriter(this.context, this.styleSheet.getPageProps(), chunk)).load();
     }
 
     /**
@@ -288,7 +288,7 @@ class ShapeReader2
     public void readXform(Chunk chunk)
         throws Exception
     {
-        ShapeSheetRecord record = new XformRecordReader(this.context, this.styleSheet.getXformSection(), chunk);
+        ShapeSheetRecord record = new ShapeXFormRecord(this.context, this.styleSheet.getXForm(), chunk);
         record.readRows(0);
         this.queue.addItem(record);
     }
@@ -640,7 +640,7 @@ class ShapeReader2
         throws Exception
     {
         Connection connection = new Connection(this.styleSheet.getContext());
-        ShapeSheetRecord record = new ConnectionReader(this.context, connection, chunk, this.styleCache);
+        ShapeSheetRecord record = new ConnectionLoaderBase(this.context, connection, chunk, this.styleCache);
         record.readRows(0);
         this.queue.addItem(record);
         this.styleSheet.getConnections().add(connection);
@@ -781,7 +781,7 @@ class ShapeReader2
     public void readXformBytes(byte[] data)
         throws Exception
     {
-        ShapeSheetRecord record = new XformReader(this.context, this.styleSheet.getXformSection(), data);
+        ShapeSheetRecord record = new ShapeXFormRecord(this.context, this.styleSheet.getXForm(), data);
         record.readRows(0);
         this.queue.addItem(record);
     }

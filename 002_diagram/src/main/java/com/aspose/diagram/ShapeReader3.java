@@ -547,7 +547,7 @@ class ShapeReader3 extends ElementProcessor {
 
         // The master shape is looked up only inside the resolved master.
         if (masterShapeID != -1 && this.shape.getMaster() != null) {
-            this.shape.setMasterShape(this.shape.getMaster().getShapes().findShape(masterShapeID));
+            this.shape.setMasterShape(this.shape.getMaster().getShapes().getShape(masterShapeID));
             // A master shape whose type is Integer.MIN_VALUE (-2147483648) makes the shape drop
             // both master links.
             if (this.shape.getMasterShape() != null && this.shape.getMasterShape().getType() == -2147483648) {
@@ -1344,7 +1344,7 @@ class ShapeReader3 extends ElementProcessor {
         // 0x99
         Connection connect = new Connection(this.shape.getContext());
         connect.setIX(this.shape.getConnections().getCount());
-        ShapeSheetRecord loader = new ConnectionRecordReader(this.header, connect, c, this.reader);
+        ShapeSheetRecord loader = new ConnectionLoaderBase(this.header, connect, c, this.reader);
         this.shape.getConnections().add(connect);
         loader.readRows(0);
         this.tasks.addItem(loader);
@@ -1666,7 +1666,7 @@ class ShapeReader3 extends ElementProcessor {
             this.shape.setFill(new Fill(this.shape.getContext()));
         }
 
-        ShapeSheetRecord loader = new FillSectionReader(this.header, this.shape.getFill(), data);
+        ShapeSheetRecord loader = new FillReader2(this.header, this.shape.getFill(), data);
         loader.readRows(0);
         this.tasks.addItem(loader);
     }

@@ -2615,13 +2615,13 @@ class ShapeRecordEncoder
         if (ps != null) {
             // When ps is null, or its owner is neither a page nor a master context, bytes 126 to
             // 130 stay zero. The two owner kinds differ only in byte 127.
-            if (ps.getParent().getOwner() instanceof Page.PageContext) {
+            if (ps.getContext().getOwner() instanceof Page.PageContext) {
                 data[127] = 35;
                 data[126] = (byte)255;
                 data[129] = 28;
                 data[130] = 124;
             }
-            else if (ps.getParent().getOwner() instanceof Master.MasterContext) {
+            else if (ps.getContext().getOwner() instanceof Master.MasterContext) {
                 data[127] = 3;
                 data[126] = (byte)255;
                 data[129] = 28;
@@ -4884,7 +4884,7 @@ class ShapeRecordEncoder
         DataNode root = new DataNode();
         DATETIMEFunction func = new DATETIMEFunction();
         root.setValue(func);
-        root.getValue().setArgumentCount(1);
+        func.setArgCount(1);
 
         DataNode arg1 = new DataNode();
         // The date enters the formula as its serial number, so the generated text holds a plain

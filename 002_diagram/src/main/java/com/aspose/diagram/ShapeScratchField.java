@@ -33,7 +33,7 @@ class ShapeScratchField extends FieldWithIndexRecord {
                 // Sets the sub index on the caller's object before cloning, so the caller's value
                 // is changed as well.
                 value.setCellIndex(getSubIndex());
-                shape.getCachedScratchs().get(getPosition()).setValue((CellValue) value.deepClone());
+                shape.getCachedScratchs().get(getPosition()).applyCellValue((CellValue) value.deepClone());
             }
         }
 

@@ -39,7 +39,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 	 * raw data to structured
 	 */
 	@Override
-	public void load() throws Exception
+	public void read() throws Exception
 	{
 		//read the sections, then apply the formulas
 		readRows(0x2);
@@ -507,16 +507,16 @@ abstract class ShapeSheetRecord extends StreamLoader
 		{
 			if (currentNode instanceof Shape.ShapeNode && getShapeContext().getShape() == null)
 				getShapeContext().setShape(
-						com.aspose.diagram.util.lang.Cast.cast(currentNode, Shape.ShapeNode.class).getOwnerShape());
+						com.aspose.diagram.runtime.system.TypeCast.cast(currentNode, Shape.ShapeNode.class).getOwnerShape());
 			
 			if (currentNode instanceof PageSheet.PageSheetContext)
-				getShapeContext().setPageSheet(com.aspose.diagram.util.lang.Cast.cast(currentNode, PageSheet.PageSheetContext.class).getPageSheet());
+				getShapeContext().setPageSheet(com.aspose.diagram.runtime.system.TypeCast.cast(currentNode, PageSheet.PageSheetContext.class).getPageSheet());
 
 			if (currentNode instanceof Diagram.DiagramContext)
-				getShapeContext().setDiagram(com.aspose.diagram.util.lang.Cast.cast(currentNode, Diagram.DiagramContext.class).getDiagram());
+				getShapeContext().setDiagram(com.aspose.diagram.runtime.system.TypeCast.cast(currentNode, Diagram.DiagramContext.class).getDiagram());
 
 			if (currentNode instanceof StyleSheet.StyleSheetContext)
-				getShapeContext().setStyleSheet(com.aspose.diagram.util.lang.Cast.cast(currentNode, StyleSheet.StyleSheetContext.class).getStyleSheet());
+				getShapeContext().setStyleSheet(com.aspose.diagram.runtime.system.TypeCast.cast(currentNode, StyleSheet.StyleSheetContext.class).getStyleSheet());
 			currentNode = currentNode.getParent();
 			treshold++;
 		}

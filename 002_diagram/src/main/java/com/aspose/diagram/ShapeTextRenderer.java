@@ -155,7 +155,7 @@ class ShapeTextRenderer extends UnitConverter2 {
     public void drawMiddleLines(com.aspose.diagram.pdf.TextShape shape, com.aspose.diagram.pdf.ShapeContent content) {
         com.aspose.diagram.pdf.DrawColor textColor = shape.getColor();
         com.aspose.diagram.graphics.RectangleF  rect = shape.getBounds();
-        com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF2(rect.getLeft(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 15), new com.aspose.diagram.graphics.PointF2(rect.getRight(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 15));
+        com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF(rect.getLeft(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 15), new com.aspose.diagram.graphics.PointF(rect.getRight(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 15));
 
         g.setTransform(shape.getTransform());
         g.setPen(new com.aspose.diagram.pdf.Pen(textColor));
@@ -168,7 +168,7 @@ class ShapeTextRenderer extends UnitConverter2 {
 
         content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
 
-        com.aspose.diagram.pdf.GeometryList g2 = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF2(rect.getLeft(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 5), new com.aspose.diagram.graphics.PointF2(rect.getRight(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 5));
+        com.aspose.diagram.pdf.GeometryList g2 = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF(rect.getLeft(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 5), new com.aspose.diagram.graphics.PointF(rect.getRight(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 5));
         g2.setTransform(shape.getTransform());
         g2.setPen(new com.aspose.diagram.pdf.Pen(textColor));
         g2.getPen().setWidth(0.25F / 18);
@@ -188,14 +188,14 @@ class ShapeTextRenderer extends UnitConverter2 {
         com.aspose.diagram.graphics.RectangleF rect = shape.getBounds();
 
 
-        com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF2(rect.getLeft(), rect.getBottom() - rect.getHeight() / 10), new com.aspose.diagram.graphics.PointF2(rect.getRight(), rect.getBottom() - rect.getHeight() / 10));
+        com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF(rect.getLeft(), rect.getBottom() - rect.getHeight() / 10), new com.aspose.diagram.graphics.PointF(rect.getRight(), rect.getBottom() - rect.getHeight() / 10));
 
         g.setTransform(shape.getTransform());
         g.setPen(new com.aspose.diagram.pdf.Pen(textColor));
         g.getPen().setWidth(0.25F / 18);
         content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
 
-        com.aspose.diagram.pdf.GeometryList g2 = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF2(rect.getLeft(), rect.getBottom()), new com.aspose.diagram.graphics.PointF2(rect.getRight(), rect.getBottom()));
+        com.aspose.diagram.pdf.GeometryList g2 = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF(rect.getLeft(), rect.getBottom()), new com.aspose.diagram.graphics.PointF(rect.getRight(), rect.getBottom()));
         g2.setTransform(shape.getTransform());
         g2.setPen(new com.aspose.diagram.pdf.Pen(textColor));
         g2.getPen().setWidth(0.25F / 18);
@@ -280,7 +280,7 @@ class ShapeTextRenderer extends UnitConverter2 {
 
         // Any format containing "yyyy", "M" or "d", or a numeric format id, goes through date
         // formatting first. A null culture leaves the text unchanged.
-        if (format.indexOf("yyyy") != -1 || format.indexOf("M") != -1 || format.indexOf("d") != -1 || com.aspose.diagram.pdf.ByteUtil.isNumeric(format)) {
+        if (format.indexOf("yyyy") != -1 || format.indexOf("M") != -1 || format.indexOf("d") != -1 || com.aspose.diagram.pdf.ByteUtil.isNumber(format)) {
             com.aspose.diagram.runtime.system.globalization.CultureInfo info = getDateFormat(format, field);
             if (info != null) {
                 text = formatDate(present, info);
@@ -302,7 +302,7 @@ class ShapeTextRenderer extends UnitConverter2 {
     private String applyValueFormat(String text, String format, Field field) {
         // Escape formats act only on numeric text; anything else is returned unchanged.
         if (format.startsWith("esc")) {
-            if (com.aspose.diagram.pdf.ByteUtil.isNumeric(text)) {
+            if (com.aspose.diagram.pdf.ByteUtil.isNumber(text)) {
                 String ufe = TextFlowLayout.peekAsciiWord(format.toCharArray(), 4);
                 int escape = com.aspose.diagram.codec.IntFormatter.toCode((ufe.substring(0,0 + ((ufe.length() - 1)))));
                 switch (escape) {
@@ -322,7 +322,7 @@ class ShapeTextRenderer extends UnitConverter2 {
                         double angle = com.aspose.diagram.codec.IntFormatter.parseDouble(text);
                         // Case 12 converts radians to degrees rounded to 2 places, so 1.5708 gives
                         // 90.0 deg.
-                        text = com.aspose.diagram.compat.system.RoundUtil.round(angle * 180 / Math.PI, 2) + " deg";
+                        text = com.aspose.diagram.MathHelper.round(angle * 180 / Math.PI, 2) + " deg";
                         break;
                     case 18:
                         len = com.aspose.diagram.codec.IntFormatter.parseDouble(text);
@@ -336,7 +336,7 @@ class ShapeTextRenderer extends UnitConverter2 {
                         double inch = (ft - Math.floor(ft)) * 12;
                         double fract = (inch - Math.floor(inch));
                         int den = FormulasHelper.calcDenominator(fract);
-                        double num = com.aspose.diagram.compat.system.RoundUtil.round(fract * den);
+                        double num = com.aspose.diagram.MathHelper.round(fract * den);
 
                         text = Math.floor(ft) + " ft " + Math.floor(inch) + " " + num + "/" + den + " in";
                         break;
@@ -352,7 +352,7 @@ class ShapeTextRenderer extends UnitConverter2 {
         else if ("0u".equals(format)) {
             // Values are multiplied by 25.4, so 2 becomes 50.8 before "mm" is added.
             double mm = com.aspose.diagram.codec.IntFormatter.parseDouble(text) * 25.4;
-            text = com.aspose.diagram.pdf.ByteUtil.formatNumber(mm) + "mm";
+            text = com.aspose.diagram.pdf.ByteUtil.formatDouble(mm) + "mm";
         }
         return text;
     }
@@ -402,8 +402,8 @@ class ShapeTextRenderer extends UnitConverter2 {
         format = new com.aspose.diagram.runtime.system.globalization.CultureInfo("en-US", true);
         format.getDateTimeFormat().setPattern(dateFormat);
     }
-    else if (com.aspose.diagram.pdf.ByteUtil.isNumeric(dateFormat)) {
-        int id = (int) com.aspose.diagram.pdf.ByteUtil.toNumber(dateFormat);
+    else if (com.aspose.diagram.pdf.ByteUtil.isNumber(dateFormat)) {
+        int id = (int) com.aspose.diagram.pdf.ByteUtil.parseDouble(dateFormat);
 
             format = new com.aspose.diagram.runtime.system.globalization.CultureInfo("en-US", true);
             applyFormatById(id, format, field);

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.pdf.AffineMatrix;
 
@@ -24,7 +24,7 @@ class ShapeTransformBase {
 		AffineMatrix result = new AffineMatrix();
         if (!xform.isDefault())
         {
-        	result.rotateAt((float)UnitConverter3.radiansToDegrees(xform.getAngle().getValue()), new PointF2((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue()));
+        	result.rotateAt((float)UnitConverter3.radiansToDegrees(xform.getAngle().getValue()), new PointF((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue()));
             result.translate((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue());
             result.multiply(new AffineMatrix(xform.getFlipX().getValue() == 2 ? -1 : 1, 0, 0, 
             		                  xform.getFlipY().getValue() == 2 ? -1 : 1, 0, 0));
@@ -38,7 +38,7 @@ class ShapeTransformBase {
 		float maxX = 0f;
 		float minY = Float.MAX_VALUE;
 		float maxY = 0F;
-		for (PointF2 pt : polySegment) {
+		for (PointF pt : polySegment) {
 			minX = Math.min(minX, pt.getX());
 			maxX = Math.max(maxX, pt.getX());
 			minY = Math.min(minY, pt.getY());

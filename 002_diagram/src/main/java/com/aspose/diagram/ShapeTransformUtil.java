@@ -4,7 +4,7 @@ import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.TextFont;
 import com.aspose.diagram.pdf.UnitConverter;
 import com.aspose.diagram.MathHelper;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.paint.Transform2D;
 
 class ShapeTransformUtil {
@@ -25,7 +25,7 @@ class ShapeTransformUtil {
                 && !xForm.getPinX().isDefault() && !xForm.getPinY().isDefault()) {
             // The cell holds radians but rotateAt takes degrees.
             float radianAngel = (float) UnitConverter.radiansToDegrees(xForm.getAngle().getValue());
-            transMatrix.rotateAt(radianAngel, new PointF2((float) xForm.getPinX().getValue(), (float) xForm.getPinY().getValue()));
+            transMatrix.rotateAt(radianAngel, new PointF((float) xForm.getPinX().getValue(), (float) xForm.getPinY().getValue()));
         }
         if (!xForm.getPinX().isDefault() && !xForm.getPinY().isDefault()) {
             transMatrix.translate((float) xForm.getPinX().getValue(), (float) xForm.getPinY().getValue());
@@ -54,7 +54,7 @@ class ShapeTransformUtil {
         if (!xform.getAngle().isDefault()
                 && !xform.getPinX().isDefault() && !xform.getPinY().isDefault()) {
             float radianAngel = (float) UnitConverter.radiansToDegrees(xform.getAngle().getValue());
-            transMatrix.rotateAt(radianAngel, new PointF2((float) xform.getPinX().getValue() * 72, (float) xform.getPinY().getValue() * 72));
+            transMatrix.rotateAt(radianAngel, new PointF((float) xform.getPinX().getValue() * 72, (float) xform.getPinY().getValue() * 72));
         }
         if (!xform.getPinX().isDefault() && !xform.getPinY().isDefault()) {
             transMatrix.translate((float) xform.getPinX().getValue() * 72, (float) xform.getPinY().getValue() * 72);
@@ -87,7 +87,7 @@ class ShapeTransformUtil {
                 && !xform.getPinX().isDefault() && !xform.getPinY().isDefault()) {
             float radianAngel = (float) UnitConverter.radiansToDegrees(xform.getAngle().getValue());
 
-            transMatrix.rotateAt(radianAngel, new PointF2((float) xform.getPinX().getValue() * multiply * 72, (float) xform.getPinY().getValue() * multiply * 72));
+            transMatrix.rotateAt(radianAngel, new PointF((float) xform.getPinX().getValue() * multiply * 72, (float) xform.getPinY().getValue() * multiply * 72));
         }
 
         if (!xform.getPinX().isDefault() && !xform.getPinY().isDefault()) {
@@ -131,10 +131,10 @@ class ShapeTransformUtil {
             }
         } else {
             if (!xForm.getTxtAngle().isDefault() && !xForm.getTxtPinX().isDefault() && !xForm.getTxtPinY().isDefault()) {
-                PointF2 PointF2 = new PointF2((float) xForm.getTxtPinX().getValue() * 72, (float) xForm.getTxtPinY().getValue() * 72);
+                PointF PointF = new PointF((float) xForm.getTxtPinX().getValue() * 72, (float) xForm.getTxtPinY().getValue() * 72);
 
                 // The text angle is stored in radians and converted to degrees for rotateAt.
-                transMatrix.rotateAt((float) UnitConverter.radiansToDegrees(xForm.getTxtAngle().getValue()), PointF2);
+                transMatrix.rotateAt((float) UnitConverter.radiansToDegrees(xForm.getTxtAngle().getValue()), PointF);
             }
 
             if (!xForm.getTxtPinX().isDefault() && !xForm.getTxtPinY().isDefault()) {
@@ -253,7 +253,7 @@ class ShapeTransformUtil {
                 if (!s.getXForm().getAngle().isDefault() && s.getXForm().getAngle().getValue()
                         != 0) {
                     transform.rotateAbout((float) UnitConverter.radiansToDegrees(s.getXForm().getAngle().getValue()),
-                            new PointF2(0,
+                            new PointF(0,
                                     (float) s.getXForm().getPinY().getValue() * 72));
                     transform.append(new Transform2D((s.getXForm().getFlipX().getValue() == 2 ? -1 : 1),
                             0,

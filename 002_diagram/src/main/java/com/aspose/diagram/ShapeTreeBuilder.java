@@ -98,11 +98,11 @@ class ShapeTreeBuilder extends ShapeTransformBase
 
         // These are the four corners of the shape's local box, from (0,0) to (width,height). They
         // are transformed in place before being appended.
-        com.aspose.diagram.graphics.PointF2[] corners = new com.aspose.diagram.graphics.PointF2[4];
-        corners[0] = new com.aspose.diagram.graphics.PointF2(0, 0);
-        corners[1] = new com.aspose.diagram.graphics.PointF2((float)shape.getXForm().getWidth().getValue(), 0);
-        corners[2] = new com.aspose.diagram.graphics.PointF2((float)shape.getXForm().getWidth().getValue(), (float)shape.getXForm().getHeight().getValue());
-        corners[3] = new com.aspose.diagram.graphics.PointF2(0, (float)shape.getXForm().getHeight().getValue());
+        com.aspose.diagram.graphics.PointF[] corners = new com.aspose.diagram.graphics.PointF[4];
+        corners[0] = new com.aspose.diagram.graphics.PointF(0, 0);
+        corners[1] = new com.aspose.diagram.graphics.PointF((float)shape.getXForm().getWidth().getValue(), 0);
+        corners[2] = new com.aspose.diagram.graphics.PointF((float)shape.getXForm().getWidth().getValue(), (float)shape.getXForm().getHeight().getValue());
+        corners[3] = new com.aspose.diagram.graphics.PointF(0, (float)shape.getXForm().getHeight().getValue());
         matrix.transformPoints(corners);
         buffer.addAll(corners);
 

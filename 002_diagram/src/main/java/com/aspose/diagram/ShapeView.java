@@ -510,7 +510,7 @@ class ShapeView
 		return readLeftMargin();
 	}
 
-	public com.aspose.diagram.common.lang.drawing.RectF getTextBounds() throws Exception
+	public com.aspose.diagram.graphics.RectangleF getTextBounds() throws Exception
 	{
 		return computeTextBounds();
 	}
@@ -1167,7 +1167,7 @@ class ShapeView
 	//// <summary>
 	//// Determines the total bounds of all the combined geoms.
 	//// </summary>
-	private com.aspose.diagram.common.lang.drawing.RectF computeBounds( float width,  float height) throws Exception
+	private com.aspose.diagram.graphics.RectangleF computeBounds( float width,  float height) throws Exception
 	{
 		double shapeWidth;
 		double shapeHeight;
@@ -1185,38 +1185,38 @@ class ShapeView
 			{
 				if (c instanceof MoveTo)
 				{
-					y1 = Math.min(y1, com.aspose.diagram.common.lang.CastUtil.cast(c, MoveTo.class).getY().getValue());
-					y2 = Math.max(y2, com.aspose.diagram.common.lang.CastUtil.cast(c, MoveTo.class).getY().getValue());
-					x1 = Math.min(x1, com.aspose.diagram.common.lang.CastUtil.cast(c, MoveTo.class).getX().getValue());
-					x2 = Math.max(x2, com.aspose.diagram.common.lang.CastUtil.cast(c, MoveTo.class).getX().getValue());
+					y1 = Math.min(y1, com.aspose.diagram.runtime.system.TypeCast.cast(c, MoveTo.class).getY().getValue());
+					y2 = Math.max(y2, com.aspose.diagram.runtime.system.TypeCast.cast(c, MoveTo.class).getY().getValue());
+					x1 = Math.min(x1, com.aspose.diagram.runtime.system.TypeCast.cast(c, MoveTo.class).getX().getValue());
+					x2 = Math.max(x2, com.aspose.diagram.runtime.system.TypeCast.cast(c, MoveTo.class).getX().getValue());
 				}
 				else if (c instanceof LineTo)
 				{
-					y1 = Math.min(y1, com.aspose.diagram.common.lang.CastUtil.cast(c, LineTo.class).getY().getValue());
-					y2 = Math.max(y2, com.aspose.diagram.common.lang.CastUtil.cast(c, LineTo.class).getY().getValue());
-					x1 = Math.min(x1, com.aspose.diagram.common.lang.CastUtil.cast(c, LineTo.class).getX().getValue());
-					x2 = Math.max(x2, com.aspose.diagram.common.lang.CastUtil.cast(c, LineTo.class).getX().getValue());
+					y1 = Math.min(y1, com.aspose.diagram.runtime.system.TypeCast.cast(c, LineTo.class).getY().getValue());
+					y2 = Math.max(y2, com.aspose.diagram.runtime.system.TypeCast.cast(c, LineTo.class).getY().getValue());
+					x1 = Math.min(x1, com.aspose.diagram.runtime.system.TypeCast.cast(c, LineTo.class).getX().getValue());
+					x2 = Math.max(x2, com.aspose.diagram.runtime.system.TypeCast.cast(c, LineTo.class).getX().getValue());
 				}
 				else if (c instanceof RelLineTo)
 				{
-					y1 = Math.min(y1, com.aspose.diagram.common.lang.CastUtil.cast(c, RelLineTo.class).getY().getValue() * height);
-					y2 = Math.max(y2, com.aspose.diagram.common.lang.CastUtil.cast(c, RelLineTo.class).getY().getValue() * height);
-					x1 = Math.min(x1, com.aspose.diagram.common.lang.CastUtil.cast(c, RelLineTo.class).getX().getValue() * width);
-					x2 = Math.max(x2, com.aspose.diagram.common.lang.CastUtil.cast(c, RelLineTo.class).getX().getValue() * width);
+					y1 = Math.min(y1, com.aspose.diagram.runtime.system.TypeCast.cast(c, RelLineTo.class).getY().getValue() * height);
+					y2 = Math.max(y2, com.aspose.diagram.runtime.system.TypeCast.cast(c, RelLineTo.class).getY().getValue() * height);
+					x1 = Math.min(x1, com.aspose.diagram.runtime.system.TypeCast.cast(c, RelLineTo.class).getX().getValue() * width);
+					x2 = Math.max(x2, com.aspose.diagram.runtime.system.TypeCast.cast(c, RelLineTo.class).getX().getValue() * width);
 				}
 				else if (c instanceof RelMoveTo)
 				{
-					y1 = Math.min(y1, com.aspose.diagram.common.lang.CastUtil.cast(c, RelMoveTo.class).getY().getValue() * height);
-					y2 = Math.max(y2, com.aspose.diagram.common.lang.CastUtil.cast(c, RelMoveTo.class).getY().getValue() * height);
-					x1 = Math.min(x1, com.aspose.diagram.common.lang.CastUtil.cast(c, RelMoveTo.class).getX().getValue() * width);
-					x2 = Math.max(x2, com.aspose.diagram.common.lang.CastUtil.cast(c, RelMoveTo.class).getX().getValue() * width);
+					y1 = Math.min(y1, com.aspose.diagram.runtime.system.TypeCast.cast(c, RelMoveTo.class).getY().getValue() * height);
+					y2 = Math.max(y2, com.aspose.diagram.runtime.system.TypeCast.cast(c, RelMoveTo.class).getY().getValue() * height);
+					x1 = Math.min(x1, com.aspose.diagram.runtime.system.TypeCast.cast(c, RelMoveTo.class).getX().getValue() * width);
+					x2 = Math.max(x2, com.aspose.diagram.runtime.system.TypeCast.cast(c, RelMoveTo.class).getX().getValue() * width);
 				}
 				else if (c instanceof PolylineTo)
 				{
-					y1 = Math.min(y1, com.aspose.diagram.common.lang.CastUtil.cast(c, PolylineTo.class).getY().getValue());
-					y2 = Math.max(y2, com.aspose.diagram.common.lang.CastUtil.cast(c, PolylineTo.class).getY().getValue());
-					x1 = Math.min(x1, com.aspose.diagram.common.lang.CastUtil.cast(c, PolylineTo.class).getX().getValue());
-					x2 = Math.max(x2, com.aspose.diagram.common.lang.CastUtil.cast(c, PolylineTo.class).getX().getValue());
+					y1 = Math.min(y1, com.aspose.diagram.runtime.system.TypeCast.cast(c, PolylineTo.class).getY().getValue());
+					y2 = Math.max(y2, com.aspose.diagram.runtime.system.TypeCast.cast(c, PolylineTo.class).getY().getValue());
+					x1 = Math.min(x1, com.aspose.diagram.runtime.system.TypeCast.cast(c, PolylineTo.class).getX().getValue());
+					x2 = Math.max(x2, com.aspose.diagram.runtime.system.TypeCast.cast(c, PolylineTo.class).getX().getValue());
 				}
 				else
 				{
@@ -1230,14 +1230,14 @@ class ShapeView
 		{
 			// An extent that rounds to 0 at 3 decimals becomes 1.0, so a flat line still gives a
 			// usable transform. For example, 0.0004 becomes 1.0.
-			shapeWidth = com.aspose.diagram.common.lang.NumberRounding.round(x2 - x1, 3) == 0 ? 1.0f : x2 - x1;
-			shapeHeight = com.aspose.diagram.common.lang.NumberRounding.round(y2 - y1, 3) == 0 ? 1.0f : y2 - y1;
+			shapeWidth = com.aspose.diagram.MathHelper.round(x2 - x1, 3) == 0 ? 1.0f : x2 - x1;
+			shapeHeight = com.aspose.diagram.MathHelper.round(y2 - y1, 3) == 0 ? 1.0f : y2 - y1;
 
-			return new com.aspose.diagram.common.lang.drawing.RectF((float)(x1), (float)(y1), (float)(shapeWidth), (float)(shapeHeight));
+			return new com.aspose.diagram.graphics.RectangleF((float)(x1), (float)(y1), (float)(shapeWidth), (float)(shapeHeight));
 		}
 		else
 		{
-			return new com.aspose.diagram.common.lang.drawing.RectF(0.0f, 0.0f, com.aspose.diagram.common.lang.NumberRounding.round((double)width, 3) == 0 ? 1.0f : width, com.aspose.diagram.common.lang.NumberRounding.round((double)height, 3) == 0 ? 1.0f : height);
+			return new com.aspose.diagram.graphics.RectangleF(0.0f, 0.0f, com.aspose.diagram.MathHelper.round((double)width, 3) == 0 ? 1.0f : width, com.aspose.diagram.MathHelper.round((double)height, 3) == 0 ? 1.0f : height);
 		}
 	}
 
@@ -1262,7 +1262,7 @@ class ShapeView
 				{
 					String masterNames  = lineColorFormula.substring(idx1 + 1, idx1 + 1 + (idx2 - idx1 - 1));
 
-					mstr = shape.getDiagram().getMasters().lookupMaster(masterNames);
+					mstr = shape.getDiagram().getMasters().getMasterByName(masterNames);
 
 					if (mstr != null)
 					{
@@ -1308,7 +1308,7 @@ class ShapeView
 				{
 					String masterNames  = lineColorFormula.substring(idx1 + 1, idx1 + 1 + (idx2 - idx1 - 1));
 
-					mstr = shape.getDiagram().getMasters().lookupMaster(masterNames);
+					mstr = shape.getDiagram().getMasters().getMasterByName(masterNames);
 
 					if (mstr != null)
 					{
@@ -2173,7 +2173,7 @@ class ShapeView
 		{
 			if (brush.getValue() == 0)
 			{
-				com.aspose.diagram.pdf.PolyFillModeRecord recSB = com.aspose.diagram.common.lang.CastUtil.cast(brush, com.aspose.diagram.pdf.PolyFillModeRecord.class);
+				com.aspose.diagram.pdf.PolyFillModeRecord recSB = com.aspose.diagram.runtime.system.TypeCast.cast(brush, com.aspose.diagram.pdf.PolyFillModeRecord.class);
 
 				if (!forceLocal)
 				{
@@ -2186,7 +2186,7 @@ class ShapeView
 			}
 			else if (brush.getValue() == 1)
 			{
-				com.aspose.diagram.pdf.GradientStop2 recLG = com.aspose.diagram.common.lang.CastUtil.cast(brush, com.aspose.diagram.pdf.GradientStop2.class);
+				com.aspose.diagram.pdf.GradientStop2 recLG = com.aspose.diagram.runtime.system.TypeCast.cast(brush, com.aspose.diagram.pdf.GradientStop2.class);
 
 				if (!forceLocal)
 				{
@@ -2202,7 +2202,7 @@ class ShapeView
 			{
 				if (!forceLocal)
 				{
-					com.aspose.diagram.pdf.graphics.GradientBrush recPGB = com.aspose.diagram.common.lang.CastUtil.cast(brush, com.aspose.diagram.pdf.graphics.GradientBrush.class);
+					com.aspose.diagram.pdf.graphics.GradientBrush recPGB = com.aspose.diagram.runtime.system.TypeCast.cast(brush, com.aspose.diagram.pdf.graphics.GradientBrush.class);
 
 					recPGB.setEndColor(dcolor);
 					recPGB.setStartColor(com.aspose.diagram.pdf.DrawColor.fromColor(Color.getWhite()));
@@ -2301,16 +2301,16 @@ class ShapeView
 			dummy.getImgOffsetY().setValue(shape.getForeign().getImgOffsetY().getValue());
 		}
 
-		com.aspose.diagram.common.lang.drawing.RectF rect = computeForeignBounds(dummy);
+		com.aspose.diagram.graphics.RectangleF rect = computeForeignBounds(dummy);
 
 		// scale to points
-		rect = new com.aspose.diagram.common.lang.drawing.RectF(rect.getX() * 72.0f, rect.getY() * 72.0f, rect.getWidth() * 72.0f, rect.getHeight() * 72.0f);
+		rect = new com.aspose.diagram.graphics.RectangleF(rect.getX() * 72.0f, rect.getY() * 72.0f, rect.getWidth() * 72.0f, rect.getHeight() * 72.0f);
 
-		com.aspose.diagram.common.lang.drawing.RectF pageRect = getImageBounds();
+		com.aspose.diagram.graphics.RectangleF pageRect = getImageBounds();
 
-		pageRect = new com.aspose.diagram.common.lang.drawing.RectF(pageRect.getX() * 72.0f, pageRect.getY() * 72.0f, pageRect.getWidth() * 72.0f, pageRect.getHeight() * 72.0f);
+		pageRect = new com.aspose.diagram.graphics.RectangleF(pageRect.getX() * 72.0f, pageRect.getY() * 72.0f, pageRect.getWidth() * 72.0f, pageRect.getHeight() * 72.0f);
 
-		com.aspose.diagram.common.lang.drawing.RectF intersectRect  = com.aspose.diagram.common.lang.drawing.RectF.intersect(pageRect, rect);
+		com.aspose.diagram.graphics.RectangleF intersectRect  = com.aspose.diagram.graphics.RectangleF.intersect(pageRect, rect);
 
 		if (intersectRect.getWidth() != 0 && intersectRect.getHeight() != 0)
 		{
@@ -2382,7 +2382,7 @@ class ShapeView
 	 * On a background page half the line weight is taken off each dimension, for example width 2
 	 * with weight 0.02 gives 1.99.
 	 */
-	com.aspose.diagram.common.lang.drawing.RectF getImageBounds() throws Exception
+	com.aspose.diagram.graphics.RectangleF getImageBounds() throws Exception
 	{
 		com.aspose.diagram.graphics.SizeF size  = new com.aspose.diagram.graphics.SizeF((float)xForm.getWidth().getValue(), (float)xForm.getHeight().getValue());
 
@@ -2392,14 +2392,14 @@ class ShapeView
 			size = new com.aspose.diagram.graphics.SizeF((float)xForm.getWidth().getValue() - getLineStyle().getScale() / 2.0f, (float)xForm.getHeight().getValue() - getLineStyle().getScale() / 2.0f);
 		}
 
-		return new com.aspose.diagram.common.lang.drawing.RectF(new com.aspose.diagram.graphics.PointF(0, 0), size);
+		return new com.aspose.diagram.graphics.RectangleF(new com.aspose.diagram.graphics.PointF(0, 0), size);
 	}
 
 	/**
 	 * The image origin is measured from the top, y = shape height - offset - image height. For
 	 * example, a height of 3, an offset of 0.5 and an image height of 1 give y = 1.5.
 	 */
-	private com.aspose.diagram.common.lang.drawing.RectF computeForeignBounds( Foreign foreign)
+	private com.aspose.diagram.graphics.RectangleF computeForeignBounds( Foreign foreign)
 	{
 		double sx = foreign.getImgOffsetX().isDefault() ? 0 : foreign.getImgOffsetX().getValue();
 		double sy = foreign.getImgOffsetY().isDefault() ? 0 : foreign.getImgOffsetY().getValue();
@@ -2411,7 +2411,7 @@ class ShapeView
 
 		com.aspose.diagram.graphics.SizeF size  = new com.aspose.diagram.graphics.SizeF((float)foreign.getImgWidth().getValue(), (float)foreign.getImgHeight().getValue());
 
-		return new com.aspose.diagram.common.lang.drawing.RectF(location, size);
+		return new com.aspose.diagram.graphics.RectangleF(location, size);
 	}
 
 	private TextBlock loadTextBlock() throws Exception
@@ -2428,9 +2428,9 @@ class ShapeView
 	 * Margins are subtracted only from a non-zero width. It also sets usesTextWidth, which is
 	 * never reset, so usesTextWidthFormula is meaningful only after this has run.
 	 */
-	private com.aspose.diagram.common.lang.drawing.RectF computeTextBounds() throws Exception
+	private com.aspose.diagram.graphics.RectangleF computeTextBounds() throws Exception
 	{
-		com.aspose.diagram.common.lang.drawing.RectF bounds  = new com.aspose.diagram.common.lang.drawing.RectF();
+		com.aspose.diagram.graphics.RectangleF bounds  = new com.aspose.diagram.graphics.RectangleF();
 
 		///////////////////////////////////////////////////////////////////////////////////////////////////////////
 		// Set the text rect
@@ -2546,7 +2546,7 @@ class ShapeView
 
 			int geomCount = getGeometry().get(0).getCoordinateCol().getCount();
 
-			MoveTo point1 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(0), MoveTo.class);
+			MoveTo point1 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(0), MoveTo.class);
 
 			double x1 = 0;
 			double y1 = 0;
@@ -2559,7 +2559,7 @@ class ShapeView
 				y1 = (float)(point1.getY().getValue());
 			}
 
-			LineTo point3 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(geomCount - 1), LineTo.class);
+			LineTo point3 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(geomCount - 1), LineTo.class);
 
 			if (point3 != null)
 			{
@@ -2588,13 +2588,13 @@ class ShapeView
 
 				for (int i = geomCount - 1; i > 0; i--)
 				{
-					point3 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(i), LineTo.class);
+					point3 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(i), LineTo.class);
 
-					LineTo point2 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(i - 1), LineTo.class);
+					LineTo point2 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(i - 1), LineTo.class);
 
 					if (point2 == null)
 					{
-						point1 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(i - 1), MoveTo.class);
+						point1 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(i - 1), MoveTo.class);
 
 						if (point1 == null || point3 == null)
 						{
@@ -2737,7 +2737,7 @@ class ShapeView
 				shp.getXForm().getFlipX().setValue(2);
 				shp.getXForm().getFlipY().setValue(2);
 
-				MoveTo point1 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(0), MoveTo.class);
+				MoveTo point1 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(0), MoveTo.class);
 
 				if (point1 != null)
 				{
@@ -2747,7 +2747,7 @@ class ShapeView
 			}
 			else
 			{
-				LineTo point1 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(getGeometry().get(0).getCoordinateCol().getCount() - 1), LineTo.class);
+				LineTo point1 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(getGeometry().get(0).getCoordinateCol().getCount() - 1), LineTo.class);
 
 				if (point1 != null)
 				{
@@ -2867,8 +2867,8 @@ class ShapeView
 
 		if (isFirstPoint)
 		{
-			point3 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(0), MoveTo.class);
-			point2 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(1), LineTo.class);
+			point3 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(0), MoveTo.class);
+			point2 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(1), LineTo.class);
 
 			if (point3 != null && point2 != null)
 			{
@@ -2906,8 +2906,8 @@ class ShapeView
 		{
 			if (getGeometry().get(0).getCoordinateCol().getLineToCol().getCount() > 1)
 			{
-				point1 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(getGeometry().get(0).getCoordinateCol().getCount() - 2), LineTo.class);
-				point2 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(getGeometry().get(0).getCoordinateCol().getCount() - 1), LineTo.class);
+				point1 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(getGeometry().get(0).getCoordinateCol().getCount() - 2), LineTo.class);
+				point2 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(getGeometry().get(0).getCoordinateCol().getCount() - 1), LineTo.class);
 
 				if (point1 != null && point2 != null)
 				{
@@ -2932,8 +2932,8 @@ class ShapeView
 			}
 			else
 			{
-				point3 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(0), MoveTo.class);
-				point4 = com.aspose.diagram.common.lang.CastUtil.cast(getGeometry().get(0).getCoordinateCol().get(1), LineTo.class);
+				point3 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(0), MoveTo.class);
+				point4 = com.aspose.diagram.runtime.system.TypeCast.cast(getGeometry().get(0).getCoordinateCol().get(1), LineTo.class);
 
 				if (point3 != null && point4 != null)
 				{
@@ -2977,7 +2977,7 @@ class ShapeView
 	 */
 	private static boolean isSameRounded( double orig,  double rem)
 	{
-		return com.aspose.diagram.common.lang.NumberRounding.round(orig, 1) == com.aspose.diagram.common.lang.NumberRounding.round(rem, 1);
+		return com.aspose.diagram.MathHelper.round(orig, 1) == com.aspose.diagram.MathHelper.round(rem, 1);
 	}
 
 	/**
@@ -3065,7 +3065,7 @@ class ShapeView
 			}
 		}
 
-		return shape.getDiagram().getMasters().findMasterByName(mastername);
+		return shape.getDiagram().getMasters().getMasterByName(mastername);
 	}
 
 	/**

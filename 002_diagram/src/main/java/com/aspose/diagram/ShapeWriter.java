@@ -250,7 +250,7 @@ class ShapeWriter
 			// Writes out chunk of character
 
 			CharWriter charSaver = new CharWriter(ch, this.writer);
-			charSaver.write();
+			charSaver.writeChar();
 		}
 		writer.closeElement();
 	}
@@ -397,7 +397,7 @@ class ShapeWriter
 		for (Para para : shape.getParas())
 		{
 			ParagraphWriter paraWriter = new ParagraphWriter(para, writer);
-			paraWriter.write();
+			paraWriter.writeParagraph();
 		}
 
 		writer.closeElement();
@@ -406,7 +406,7 @@ class ShapeWriter
 	public void writeForeignData() throws Exception
 	{
 		ForeignDataWriter3 foreignDataSaver = new ForeignDataWriter3(shape.getForeignData(), this.writer);
-		foreignDataSaver.write();
+		foreignDataSaver.writeForeignData();
 	}
 
 	public void writeForeign() throws Exception
@@ -414,7 +414,7 @@ class ShapeWriter
 		if (shape.getForeign() == null)
 			return;
 		ForeignOffsetWriter foreignOffsetWriter = new ForeignOffsetWriter(shape.getForeign(), writer);
-		foreignOffsetWriter.write();
+		foreignOffsetWriter.writeImage();
 	}
 
 	public void writeData1() throws Exception
@@ -481,7 +481,7 @@ class ShapeWriter
 		if (shape.getXForm() == null)
 			return;
 		ShapeXFormWriter xformSaver = new ShapeXFormWriter(shape.getXForm(), writer);
-		xformSaver.write();
+		xformSaver.writeAll();
 	}
 
 	public void writeLine() throws Exception
@@ -497,7 +497,7 @@ class ShapeWriter
 			shape.getLine().getLineColor().getUfe().setF("");
 		}
 		LinePropsWriter lineSaver = new LinePropsWriter(shape.getLine(), writer);
-		lineSaver.write();
+		lineSaver.writeAll();
 	}
 
 	public void writeEvent() throws Exception
@@ -505,7 +505,7 @@ class ShapeWriter
 		if (shape.getEvent() == null)
 			return;
 		EventWriter eventSaver = new EventWriter(shape.getEvent(), writer);
-		eventSaver.write();
+		eventSaver.writeAll();
 	}
 
 	public void writeFill() throws Exception
@@ -513,7 +513,7 @@ class ShapeWriter
 		if (shape.getFill() == null)
 			return;
 		FillWriter fill = new FillWriter(shape.getFill(), writer);
-		fill.write();
+		fill.writeAll();
 	}
 
 	public void writeThreeDFormat() throws Exception
@@ -530,7 +530,7 @@ class ShapeWriter
 		if (shape.getExtras() == null)
 			return;
 		GlowWriter glow = new GlowWriter(shape.getExtras(), writer);
-		glow.write();
+		glow.writeGlow();
 	}
 
 	public void writeGradientFill() throws Exception
@@ -572,7 +572,7 @@ class ShapeWriter
 		if (shape.getTextXForm() == null)
 			return;
 		TextXFormWriter textXFormWriter = new TextXFormWriter(shape.getTextXForm(), writer);
-		textXFormWriter.write();
+		textXFormWriter.writeTextFields();
 	}
 
 	public void writeLayerMem() throws Exception
@@ -580,7 +580,7 @@ class ShapeWriter
 		if (shape.getLayerMem() == null)
 			return;
 		LayerWriter layerSaver = new LayerWriter(shape.getLayerMem(), writer);
-		layerSaver.write();
+		layerSaver.writeLayer();
 	}
 
 	public void writeAlign() throws Exception
@@ -588,7 +588,7 @@ class ShapeWriter
 		if (shape.getAlign() == null)
 			return;
 		AlignSerializer alignWriter = new AlignSerializer(shape.getAlign(), writer);
-		alignWriter.write();
+		alignWriter.writeAll();
 	}
 
 	public void writeProtection() throws Exception
@@ -596,7 +596,7 @@ class ShapeWriter
 		if (shape.getProtection() == null)
 			return;
 		ProtectionWriter2 protectionWriter = new ProtectionWriter2(shape.getProtection(), writer);
-		protectionWriter.write();
+		protectionWriter.writeProtection();
 	}
 
 	public void writeHelp() throws Exception
@@ -604,7 +604,7 @@ class ShapeWriter
 		if (shape.getHelp() == null)
 			return;
 		HelpWriter helpWriter = new HelpWriter(shape.getHelp(), writer);
-		helpWriter.write();
+		helpWriter.writeAll();
 	}
 
 	public void writeMisc() throws Exception
@@ -612,7 +612,7 @@ class ShapeWriter
 		if (shape.getMisc() == null)
 			return;
 		MiscWriter miscWriter = new MiscWriter(shape.getMisc(), writer);
-		miscWriter.write();
+		miscWriter.writeAll();
 	}
 
 	public void writeImage() throws Exception
@@ -620,7 +620,7 @@ class ShapeWriter
 		if (shape.getImage() == null)
 			return;
 		ImageEffectsWriter effectsWriter = new ImageEffectsWriter(shape.getImage(), writer);
-		effectsWriter.write();
+		effectsWriter.writeEffects();
 	}
 
 	public void writeGroup() throws Exception
@@ -628,7 +628,7 @@ class ShapeWriter
 		if (shape.getGroup() == null)
 			return;
 		GroupPropsWriter grpProps = new GroupPropsWriter(shape.getGroup(), writer);
-		grpProps.write();
+		grpProps.writeAll();
 	}
 
 	// Replaces shape names in "name!SheetRef" references with "Sheet.<ID>!SheetRef"
@@ -732,7 +732,7 @@ class ShapeWriter
 		if (!shape.getText().isEmpty() || shape.hasText())
 		{
 			TextWriter textSaver = new TextWriter(shape.getText(), writer);
-			textSaver.write();
+			textSaver.writeText();
 		}
 	}
 
@@ -760,14 +760,14 @@ class ShapeWriter
 
 		if (shape.getLineStyle() != null)
 		{
-			writer.writeIdAttribute("LineStyle", shape.getLineStyle().getID());
+			writer.writeIntAttribute("LineStyle", shape.getLineStyle().getID());
 		}
 
 		if (shape.getFillStyle() != null)
-			writer.writeIdAttribute("FillStyle", shape.getFillStyle().getID());
+			writer.writeIntAttribute("FillStyle", shape.getFillStyle().getID());
 
 		if (shape.getTextStyle() != null)
-			writer.writeIdAttribute("TextStyle", shape.getTextStyle().getID());
+			writer.writeIntAttribute("TextStyle", shape.getTextStyle().getID());
 
 		//Write shape's Unique ID
 
@@ -799,7 +799,7 @@ class ShapeWriter
 							&& shape.getMasterShape().getID() == shape.getMaster().getShapes().get(0)
 									.getID())
 			{
-				writer.writeIdAttribute("Master", shape.getMaster().getID());
+				writer.writeIntAttribute("Master", shape.getMaster().getID());
 				masterWritten = true;
 			}
 		}
@@ -821,13 +821,13 @@ class ShapeWriter
 			if (shape.getParentShape() == null)
 			{
 				if (shape.getLineStyle() == null && shape.getMasterShape().getLineStyle() != null)
-					writer.writeIdAttribute("LineStyle", shape.getMasterShape().getLineStyle()
+					writer.writeIntAttribute("LineStyle", shape.getMasterShape().getLineStyle()
 							.getID());
 				if (shape.getFillStyle() == null && shape.getMasterShape().getFillStyle() != null)
-					writer.writeIdAttribute("FillStyle", shape.getMasterShape().getFillStyle()
+					writer.writeIntAttribute("FillStyle", shape.getMasterShape().getFillStyle()
 							.getID());
 				if (shape.getTextStyle() == null && shape.getMasterShape().getTextStyle() != null)
-					writer.writeIdAttribute("TextStyle", shape.getMasterShape().getTextStyle()
+					writer.writeIntAttribute("TextStyle", shape.getMasterShape().getTextStyle()
 							.getID());
 			}
 		}

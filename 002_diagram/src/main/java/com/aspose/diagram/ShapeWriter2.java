@@ -438,7 +438,7 @@ class ShapeWriter2
        {
            // Only the plain text is written, so formatting is left to the para, tab and char
            // records.
-           BinaryRecord text = ShapeRecordEncoder.encodeTerminatedStringRecord(this.shape.getText().getValue().toPlainText(), n++, (short)(level + 1));
+           BinaryRecord text = ShapeRecordEncoder.encodeTerminatedStringRecord(this.shape.getText().getValue().getText(), n++, (short)(level + 1));
            list.add(text);
        }
        if (this.shape.getParas() != null && this.shape.getParas().getCount() > 0)

@@ -22,7 +22,7 @@ class ShapeXFormRecord extends ShapeSheetRecord {
 		// order from PinX to ResizeMode.
 		short inheritMask = ByteReader.readShort(this.data, 67);
 		// Null when the shape has no master, so no cell gets a master fallback.
-		XForm x1 = getMasterShape() == null ? null : getMasterShape().getXForm();
+		XForm x1 = getMasterShape2() == null ? null : getMasterShape2().getXForm();
 		readInheritedFormula(this.xForm.getPinX().getUfe(), x1 == null ? null : x1.getPinX().getUfe(), 0, inheritMask, 1);
 		readInheritedFormula(this.xForm.getPinY().getUfe(), x1 == null ? null : x1.getPinY().getUfe(), 1, inheritMask, 2);
 		readInheritedFormula(this.xForm.getWidth().getUfe(), x1 == null ? null : x1.getWidth().getUfe(), 2, inheritMask, 4);
@@ -107,12 +107,12 @@ class ShapeXFormRecord extends ShapeSheetRecord {
 	 */
 	private void readFlipX() {
 		this.xForm.setFlipXLoaded(true);
-		readInt(this.xForm.getFlipX(), 63);
+		readBool(this.xForm.getFlipX(), 63);
 	}
 
 	private void readFlipY() {
 		this.xForm.setFlipYLoaded(true);
-		readInt(this.xForm.getFlipY(), 64);
+		readBool(this.xForm.getFlipY(), 64);
 	}
 
 	private void readResizeMode() {

@@ -19,7 +19,7 @@ class SheetChunkReader extends ElementProcessor {
 
 	public SheetChunkReader(Diagram diagram, PageSheet pageSheet, RecordList chunks, DocumentReader2 version,
 			ShapeCollection2 shapeLookup, NameMapCollection styleReader) throws Exception {
-		super(pageSheet.getOwner());
+		super(pageSheet.getContext());
 		this.diagram = diagram;
 		this.pageSheet = pageSheet;
 		this.shapes = pageSheet.getShapes();
@@ -317,7 +317,7 @@ class SheetChunkReader extends ElementProcessor {
 		RecordList shapeRecords = this.chunks.filterByType(168);
 		// Starts empty. Whatever the remapper adds is loaded as layers afterwards.
 		RecordList layers = new RecordList();
-		ShapeIdRemapper remapper = new ShapeIdRemapper(this.pageSheet.getOwner(), chunk, shapeRecords, layers);
+		ShapeIdRemapper remapper = new ShapeIdRemapper(this.pageSheet.getContext(), chunk, shapeRecords, layers);
 		remapper.load();
 
 		Iterator iterator = layers.iterator();
@@ -328,7 +328,7 @@ class SheetChunkReader extends ElementProcessor {
 	}
 
 	public void loadLayer(Chunk chunk) throws Exception {
-		Layer layer = new Layer(this.getPageSheet().getOwner());
+		Layer layer = new Layer(this.getPageSheet().getContext());
 		LayerReader loader = new LayerReader(this.version, layer, chunk, this.textReader);
 		loader.load();
 		this.getPageSheet().getLayers().add(layer);
@@ -345,7 +345,7 @@ class SheetChunkReader extends ElementProcessor {
 	}
 
 	public void loadConnection(Chunk chunk) throws Exception {
-		Connection connection = new Connection(this.getPageSheet().getOwner());
+		Connection connection = new Connection(this.getPageSheet().getContext());
 		ConnectionLoaderBase loader = new ConnectionLoaderBase(this.version, connection, chunk, this.textReader);
 		loader.load();
 		this.getPageSheet().getConnections().add(connection);
@@ -357,21 +357,21 @@ class SheetChunkReader extends ElementProcessor {
 	}
 
 	public void loadScratch(Chunk chunk) throws Exception {
-		Scratch scratch = new Scratch(this.getPageSheet().getOwner());
+		Scratch scratch = new Scratch(this.getPageSheet().getContext());
 		ScratchSection loader = new ScratchSection(this.version, scratch, chunk, this.textReader);
 		loader.load();
 		this.getPageSheet().getScratchs().add(scratch);
 	}
 
 	public void loadAct(Chunk chunk) throws Exception {
-		Act act = new Act(this.getPageSheet().getOwner());
+		Act act = new Act(this.getPageSheet().getContext());
 		ActRow loader = new ActRow(this.version, act, chunk, this.textReader, this.dataReader);
 		loader.load();
 		this.getPageSheet().getActs().add(act);
 	}
 
 	public void loadUser(Chunk chunk) throws Exception {
-		User user = new User(this.getPageSheet().getOwner());
+		User user = new User(this.getPageSheet().getContext());
 		// Version 5 and below use the older loader.
 		if (this.version.getVersion() <= 5) {
 			new UserLoader(this.version, user, chunk, this.textReader, this.dataReader).load();
@@ -383,7 +383,7 @@ class SheetChunkReader extends ElementProcessor {
 	}
 
 	public void loadProp(Chunk chunk) throws Exception {
-		Prop prop = new Prop(this.getPageSheet().getOwner());
+		Prop prop = new Prop(this.getPageSheet().getContext());
 		new PropertyDefinitionLoader(this.version, prop, chunk, this.textReader, this.dataReader).load();
 
 		this.getPageSheet().getProps().add(prop);
@@ -395,7 +395,7 @@ class SheetChunkReader extends ElementProcessor {
 	}
 
 	public void loadConnectionShape(Chunk chunk) throws Exception {
-		Connection connection = new Connection(this.getPageSheet().getOwner());
+		Connection connection = new Connection(this.getPageSheet().getContext());
 		ConnectionShapeLoader loader = new ConnectionShapeLoader(this.version, connection, chunk, this.dataReader,
 				this.textReader);
 		loader.load();
@@ -408,14 +408,14 @@ class SheetChunkReader extends ElementProcessor {
 	}
 
 	public void loadHyperlink(Chunk chunk) throws Exception {
-		Hyperlink hyperlink = new Hyperlink(this.getPageSheet().getOwner());
+		Hyperlink hyperlink = new Hyperlink(this.getPageSheet().getContext());
 		HyperlinkRecord loader = new HyperlinkRecord(this.version, hyperlink, chunk, this.textReader, this.dataReader);
 		loader.load();
 		this.getPageSheet().getHyperlinks().add(hyperlink);
 	}
 
 	public void loadSmartTagDef(Chunk chunk) throws Exception {
-		SmartTagDef smartTagDef = new SmartTagDef(this.getPageSheet().getOwner());
+		SmartTagDef smartTagDef = new SmartTagDef(this.getPageSheet().getContext());
 		SmartTagLoader loader = new SmartTagLoader(this.version, smartTagDef, chunk, this.textReader, this.dataReader);
 		loader.load();
 		this.getPageSheet().getSmartTagDefs().add(smartTagDef);

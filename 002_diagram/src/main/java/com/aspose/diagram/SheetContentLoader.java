@@ -140,7 +140,7 @@ extends ElementProcessor
 	{
 
 		Connection connection = new Connection(sheet.getParentNode());
-		new ConnectionRecordLoader(context, connection, chunk,
+		new ConnectionLoaderBase(context, connection, chunk,
 				refResolver).read();
 		sheet.getConnections().add(connection);
 	}

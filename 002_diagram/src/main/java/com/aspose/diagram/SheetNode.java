@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import java.util.ArrayList;
 
 /**
@@ -17,5 +17,5 @@ interface SheetNode {
 
     void setChildren(ArrayList value);
 
-    void setPosition(PointF2 value);
+    void setPosition(PointF value);
 }

@@ -97,7 +97,7 @@ class SheetRecordBuilder {
 
             Iterator iterator = sheet.getReviewers().iterator();
             while (iterator.hasNext())
-                recs.add(ShapeRecordEncoder.buildReviewer((Reviewer)iterator.next(), del++, (short)3, sheet.getReviewerData()));
+                recs.add(ShapeRecordEncoder.buildReviewer((Reviewer)iterator.next(), del++, (short)3, sheet.getDiagram()));
         }
 
         ArrayList refs = new ArrayList();

@@ -35,7 +35,7 @@ class SheetReferenceFormula2 extends IntRange {
         String name = "";
         ShapeContext shapeContext = this.factory.getContext();
         if (shapeContext.getPageSheet() != null) {
-            Shape shape = shapeContext.getPageSheet().getShapeIndex().findShape(this.shapeId);
+            Shape shape = shapeContext.getPageSheet().getShapes().getShape(this.shapeId);
             if (shape != null) {
                 name = "Sheet." + shape.getID();
             }

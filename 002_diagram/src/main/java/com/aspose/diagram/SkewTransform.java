@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 class SkewTransform implements ValueTransform
@@ -13,13 +13,13 @@ class SkewTransform implements ValueTransform
 	}
 
 	@Override
-	public PointF2 transform(PointF2 point)
+	public PointF transform(PointF point)
 	{
 		// Horizontal skew: x shifts by y times the tangent of the angle in degrees, and y is
 		// unchanged. At 45 degrees the point (1,2) becomes (3,2).
 		double radians = this.angle * 3.141592653589793 / 180.0;
 		float x = point.getX() + point.getY() * (float) Math.tan(radians);
-		return new PointF2(x, point.getY());
+		return new PointF(x, point.getY());
 	}
 
 	@Override
@@ -27,10 +27,10 @@ class SkewTransform implements ValueTransform
 	{
 		// Skews all four corners and returns their bounding box, because a skewed rectangle
 		// becomes a parallelogram. At 45 degrees, (0,0,1,2) becomes (0,0,3,2).
-		PointF2 topLeft = this.transform(new PointF2(rect.getX(), rect.getY()));
-		PointF2 topRight = this.transform(new PointF2(rect.getX() + rect.getWidth(), rect.getY()));
-		PointF2 bottomLeft = this.transform(new PointF2(rect.getX(), rect.getY() + rect.getHeight()));
-		PointF2 bottomRight = this.transform(new PointF2(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight()));
+		PointF topLeft = this.transform(new PointF(rect.getX(), rect.getY()));
+		PointF topRight = this.transform(new PointF(rect.getX() + rect.getWidth(), rect.getY()));
+		PointF bottomLeft = this.transform(new PointF(rect.getX(), rect.getY() + rect.getHeight()));
+		PointF bottomRight = this.transform(new PointF(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight()));
 		float minX = Math.min(Math.min(topLeft.getX(), topRight.getX()), Math.min(bottomLeft.getX(), bottomRight.getX()));
 		float minY = Math.min(Math.min(topLeft.getY(), topRight.getY()), Math.min(bottomLeft.getY(), bottomRight.getY()));
 		float maxX = Math.max(Math.max(topLeft.getX(), topRight.getX()), Math.max(bottomLeft.getX(), bottomRight.getX()));

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 class SkewTransform2 implements ValueTransform
@@ -17,21 +17,21 @@ class SkewTransform2 implements ValueTransform
 	// implementing abstract methods in ValueTransform
 
 	@Override
-	public PointF2 transform(PointF2 point)
+	public PointF transform(PointF point)
 	{
 		double angleInRadian = angle * Math.PI / 180.0;
 		float x = point.getX();
 		float y = point.getY() + point.getX() * (float)Math.tan(angleInRadian);
-		return new PointF2(x, y);
+		return new PointF(x, y);
 	}
 
 	@Override
 	public RectangleF transform(RectangleF rect)
 	{
-		PointF2 point1 = transform(new PointF2(rect.getX(), rect.getY()));
-		PointF2 point2 = transform(new PointF2(rect.getX() + rect.getWidth(), rect.getY()));
-		PointF2 point3 = transform(new PointF2(rect.getX(), rect.getY() + rect.getHeight()));
-		PointF2 point4 = transform(new PointF2(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight()));
+		PointF point1 = transform(new PointF(rect.getX(), rect.getY()));
+		PointF point2 = transform(new PointF(rect.getX() + rect.getWidth(), rect.getY()));
+		PointF point3 = transform(new PointF(rect.getX(), rect.getY() + rect.getHeight()));
+		PointF point4 = transform(new PointF(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight()));
 
 		float left = Math.min(Math.min(point1.getX(), point2.getX()), Math.min(point3.getX(), point4.getX()));
 		float top = Math.min(Math.min(point1.getY(), point2.getY()), Math.min(point3.getY(), point4.getY()));

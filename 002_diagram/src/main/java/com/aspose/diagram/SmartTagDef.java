@@ -62,6 +62,10 @@ public class SmartTagDef implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getID() {
         return id;
     }
@@ -74,8 +78,16 @@ public class SmartTagDef implements Cloneable {
         return name;
     }
 
+    public void setName(String value) {
+        name = value;
+    }
+
     public String getNameU() {
         return nameU;
+    }
+
+    public void setNameU(String value) {
+        nameU = value;
     }
 
     public StrValue getButtonFace() {

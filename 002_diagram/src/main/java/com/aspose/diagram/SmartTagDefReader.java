@@ -20,7 +20,7 @@ class SmartTagDefReader extends StyleSheetNode {
 		ElementCursor col = new ElementCursor();
 		col.setValue("");
 
-		while (BlueRecord.nextElement(col, "Section")) {
+		while (reader.readCellOrSectionName(col, "Section")) {
 			// Case numbers are positions in ROW_KEYS, so reordering or inserting keys changes
 			// which reader runs for a name.
 			switch (ROW_KEYS.indexOf(col.getValue())) {

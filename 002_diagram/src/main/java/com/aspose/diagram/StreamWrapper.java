@@ -32,9 +32,12 @@ class StreamWrapper
 		 writer.write(buffer, 0, buffer.length);
 	}
 
-	void writeLong(long value) throws Exception
+	/**
+	 * Sets the length of the underlying stream; 0 empties it before a document is written.
+	 */
+	void setLength(long value) throws Exception
 	{
-		writer.writeLong(value, 0);		
+		writer.setLength(value);
 	}
 
 	/**

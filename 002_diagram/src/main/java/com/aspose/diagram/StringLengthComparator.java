@@ -12,7 +12,7 @@ class StringLengthComparator implements Comparator
 	    
 	    // Length decides first, so "zz" sorts before "aaa". Only names of equal length are
 	    // compared upper-cased.
-	    int orderComparison = com.aspose.diagram.runtime.core.NumberComparer.compare(name1.length(), name2.length());
+	    int orderComparison = com.aspose.diagram.internal.system.Comparers.compare(name1.length(), name2.length());
 	    if (orderComparison == 0)
 	        return com.aspose.diagram.CharRepeater.compare(name1.toUpperCase(), name2.toUpperCase());
 	    else

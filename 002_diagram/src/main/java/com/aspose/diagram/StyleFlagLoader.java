@@ -59,19 +59,19 @@ class StyleFlagLoader extends BaseReader {
      * Each apply method reads one boolean into the matching flag object of styleProp.
      */
     public void applyEnableLineProps() {
-        loadBool(styleProp.getEnableLineProps());
+        loadCell(styleProp.getEnableLineProps());
     }
 
     public void applyEnableFillProps() {
-        loadBool(styleProp.getEnableFillProps());
+        loadCell(styleProp.getEnableFillProps());
     }
 
     public void applyEnableTextProps() {
-        loadBool(styleProp.getEnableTextProps());
+        loadCell(styleProp.getEnableTextProps());
     }
 
     public void applyHideForApply() {
-        loadBool(styleProp.getHideForApply());
+        loadCell(styleProp.getHideForApply());
     }
 
 }

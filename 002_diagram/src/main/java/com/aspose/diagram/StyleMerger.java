@@ -20,7 +20,7 @@ class StyleMerger {
         master.getPageSheet().getTextStyle().setID(ID == -1? 0 : ID);
 
         remapShapeStyles(diagram, master.getShapes());
-        master.setRelationId("rId" + (diagram.getMasters().getMaxRelID() + 1));
+        master.setRelId("rId" + (diagram.getMasters().getMaxRelID() + 1));
         return diagram.getMasters().add(master);
     }
 
@@ -33,9 +33,9 @@ class StyleMerger {
                 remapShapeStyles(diagram, s.getShapes());
             }
 
-            s.getLineStyle().setLineStyleID(remapStyleSheet(diagram, s.getLineStyle()));
-            s.getFillStyle().setFillStyleID(remapStyleSheet(diagram, s.getFillStyle()));
-            s.getTextStyle().setTextStyleID(remapStyleSheet(diagram, s.getTextStyle()));
+            s.getLineStyle().setLineStyleId(remapStyleSheet(diagram, s.getLineStyle()));
+            s.getFillStyle().setFillStyleId(remapStyleSheet(diagram, s.getFillStyle()));
+            s.getTextStyle().setTextStyleId(remapStyleSheet(diagram, s.getTextStyle()));
         }
     }
 
@@ -57,19 +57,19 @@ class StyleMerger {
             }
             // The nested line, fill and text styles are remapped recursively, both on the sheet
             // and on each referenced style.
-            V.setLineStyleID(remapStyleSheet(diagram, V.getLineStyle()));
+            V.setLineStyleId(remapStyleSheet(diagram, V.getLineStyle()));
             if (V.getLineStyle() != null) {
-                V.getLineStyle().setLineStyleID(remapStyleSheet(diagram, V.getLineStyle()));
+                V.getLineStyle().setLineStyleId(remapStyleSheet(diagram, V.getLineStyle()));
             }
 
-            V.setFillStyleID(remapStyleSheet(diagram, V.getFillStyle()));
+            V.setFillStyleId(remapStyleSheet(diagram, V.getFillStyle()));
             if (V.getFillStyle() != null) {
-                V.getFillStyle().setFillStyleID(remapStyleSheet(diagram, V.getFillStyle()));
+                V.getFillStyle().setFillStyleId(remapStyleSheet(diagram, V.getFillStyle()));
             }
 
-            V.setTextStyleID(remapStyleSheet(diagram, V.getTextStyle()));
+            V.setTextStyleId(remapStyleSheet(diagram, V.getTextStyle()));
             if (V.getTextStyle() != null) {
-                V.getTextStyle().setTextStyleID(remapStyleSheet(diagram, V.getTextStyle()));
+                V.getTextStyle().setTextStyleId(remapStyleSheet(diagram, V.getTextStyle()));
             }
         }
 

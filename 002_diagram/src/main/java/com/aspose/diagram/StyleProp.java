@@ -54,6 +54,10 @@ public class StyleProp implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public BoolValue getEnableFillProps() {
         return enableFillProps;
     }

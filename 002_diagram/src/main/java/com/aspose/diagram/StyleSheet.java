@@ -67,7 +67,7 @@ public class StyleSheet implements Cloneable {
     int nameIndex = -1;
     int nameUIndex = -1;
     int refId = -1;
-    String refName;
+    int refName = -1;
 
     public StyleSheet(PathNode parent) {
         context = new StyleSheetContext(parent);

@@ -79,15 +79,15 @@ class StyleSheetRecordWriter {
             int propId = 0;
             // Sections still at their default value produce no record.
             if (!sheet.getStyleProp().isDefault()) {
-                list.add(ShapeRecordEncoder.buildStyleProps(sheet.getStyleProps(), propId++, (short) 3, this.context));
+                list.add(ShapeRecordEncoder.buildStyleProps(sheet.getStyleProp(), propId++, (short) 3, this.context));
             }
 
             if (!sheet.getLine().isDefault()) {
-                list.add(ShapeRecordEncoder.createLineRecord(sheet.getLineRecord(), propId++, (short) 3, this.context));
+                list.add(ShapeRecordEncoder.createLineRecord(sheet.getLine(), propId++, (short) 3, this.context));
             }
 
             if (!sheet.getFill().isDefault()) {
-                list.add(ShapeRecordEncoder.buildFillRecord(sheet.getFillRecord(), propId++, (short) 3, this.context));
+                list.add(ShapeRecordEncoder.buildFillRecord(sheet.getFill(), propId++, (short) 3, this.context));
             }
 
             if (!sheet.getTextBlock().isDefault()) {
@@ -110,8 +110,8 @@ class StyleSheetRecordWriter {
                 list.add(ShapeRecordEncoder.buildHelpRecord(sheet.getHelp(), propId++, (short) 3));
             }
 
-            if (!sheet.getUserRecord().isDefault()) {
-                list.add(ShapeRecordEncoder.buildUserRecord(sheet.getUserRecord(), propId++, (short) 3));
+            if (!sheet.getUser().isDefault()) {
+                list.add(ShapeRecordEncoder.buildUserRecord(sheet.getUser(), propId++, (short) 3));
             }
 
             if (!sheet.getRulerGrid().isDefault()) {
@@ -134,8 +134,8 @@ class StyleSheetRecordWriter {
                 list.add(ShapeRecordEncoder.buildPageLayoutRecord(sheet.getPageLayout(), propId++, (short) 3, this.context));
             }
 
-            if (!sheet.getPrintPropsRecord().isDefault()) {
-                list.add(ShapeRecordEncoder.buildPrintPropsRecord(sheet.getPrintPropsRecord(), propId++, (short) 3, this.context));
+            if (!sheet.getPrintProps().isDefault()) {
+                list.add(ShapeRecordEncoder.buildPrintPropsRecord(sheet.getPrintProps(), propId++, (short) 3, this.context));
             }
 
             if (!sheet.getShapeRecord().isDefault()) {
@@ -145,7 +145,7 @@ class StyleSheetRecordWriter {
             // The char list is emitted only when non-empty, matching countSubRecords. Char ids
             // restart at 0.
             if (sheet.getChars().getCount() > 0) {
-                CharCollection chars = sheet.getCharRecords();
+                CharCollection chars = sheet.getChars();
                 list.add(ShapeRecordEncoder.createIndexedRecord(105, subIndex++, (short) 2, chars.getCount()));
                 int charId = 0;
 
@@ -260,7 +260,7 @@ class StyleSheetRecordWriter {
             count++;
         }
 
-        if (!sheet.getPrintPropsRecord().isDefault()) {
+        if (!sheet.getPrintProps().isDefault()) {
             count++;
         }
 

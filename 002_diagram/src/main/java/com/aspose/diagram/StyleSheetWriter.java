@@ -14,7 +14,7 @@ class StyleSheetWriter extends NoOpRecord
 		"Character", "Paragraph", "Tabs");
 	public StyleSheetWriter(Diagram diagram, StyleSheet sheet, ReaderContext ctx)
 	{
-		super(sheet.isValid(), ctx);
+		super(sheet.getContext(), ctx);
 		this.diagram = diagram;
 		this.sheet = sheet;
 	}
@@ -29,26 +29,26 @@ class StyleSheetWriter extends NoOpRecord
 		// for every child element of this style sheet.
 		StyleFlagLoader loader1 = new StyleFlagLoader(sheet.getStyleProp(), reader);
 		LineSection writer1 = new LineSection(sheet.getLine(), reader);
-		FillSheetHandler writer2 = new FillSheetHandler(sheet.getFill(), getContext());
-		ThreeDFormatLoader writer3 = new ThreeDFormatLoader(sheet.getThreeDFormat(), getContext());
-		GradientFillHandler writer4 = new GradientFillHandler(sheet.getLine(), getContext());
-		GradientFillSection writer5 = new GradientFillSection(sheet.getFill(), getContext());
-		GroupParser loader2 = new GroupParser(sheet.getGroup(), getContext());
-		EventSectionHandler2 handler1 = new EventSectionHandler2(sheet.getEvent(),getContext());
-		HelpSectionLoader loader3 = new HelpSectionLoader(sheet.getHelp(), getContext());
-		ShapeSheetLayoutReader writer6 = new ShapeSheetLayoutReader(sheet.getLayout(), getContext());
-		TextBlockProps loader4 = new TextBlockProps(sheet.getTextBlock(), getContext());
-		ThemeSectionHandler loader5 = new ThemeSectionHandler(sheet.getThemeSection(),getContext());
-		MiscProperties writer7 = new MiscProperties(sheet.getMisc(), getContext());
-		ImageFilterLoader writer8 = new ImageFilterLoader(sheet.getImage(), getContext());
-		ProtectionSection writer9 = new ProtectionSection(sheet.getProtection(), getContext());
-		RulerGridHandler writer10 = new RulerGridHandler(sheet.getRulerGrid(), getContext());
-		PageLayoutSection writer11 = new PageLayoutSection(sheet.getPageLayout(), getContext());
-		PrintPropsHandler writer12 = new PrintPropsHandler(sheet.getPrintPropsSection(), getContext());
+		FillSheetHandler writer2 = new FillSheetHandler(sheet.getFill(), getReader());
+		ThreeDFormatLoader writer3 = new ThreeDFormatLoader(sheet.getThreeDFormat(), getReader());
+		GradientFillHandler writer4 = new GradientFillHandler(sheet.getLine(), getReader());
+		GradientFillSection writer5 = new GradientFillSection(sheet.getFill(), getReader());
+		GroupParser loader2 = new GroupParser(sheet.getGroup(), getReader());
+		EventSectionHandler2 handler1 = new EventSectionHandler2(sheet.getEvent(),getReader());
+		HelpSectionLoader loader3 = new HelpSectionLoader(sheet.getHelp(), getReader());
+		ShapeSheetLayoutReader writer6 = new ShapeSheetLayoutReader(sheet.getLayout(), getReader());
+		TextBlockProps loader4 = new TextBlockProps(sheet.getTextBlock(), getReader());
+		ThemeSectionHandler loader5 = new ThemeSectionHandler(sheet.getThemeHolder(),getReader());
+		MiscProperties writer7 = new MiscProperties(sheet.getMisc(), getReader());
+		ImageFilterLoader writer8 = new ImageFilterLoader(sheet.getImage(), getReader());
+		ProtectionSection writer9 = new ProtectionSection(sheet.getProtection(), getReader());
+		RulerGridHandler writer10 = new RulerGridHandler(sheet.getRulerGrid(), getReader());
+		PageLayoutSection writer11 = new PageLayoutSection(sheet.getPageLayout(), getReader());
+		PrintPropsHandler writer12 = new PrintPropsHandler(sheet.getPrintProps(), getReader());
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 		// every section handler sees each child element; the switch handles the nested collections
-		while (reader.readChild(cursor, getState().getElementName()))
+		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
 		{
 			loader1.loadFlag(cursor.getValue());
 			writer1.dispatch(cursor.getValue());
@@ -90,12 +90,12 @@ class StyleSheetWriter extends NoOpRecord
 	{
 		// Each attribute is read with the sheet's current value as the default. A style sheet that
 		// lacks an attribute keeps what it already held.
-		sheet.setID(getContext().readInt("ID", sheet.getID()));
-		sheet.setName(getContext().readString("Name", sheet.getName()));
-		sheet.setNameU(getContext().readString("NameU", sheet.getNameU()));
-		sheet.setFillStyleId(getContext().readInt("FillStyle", sheet.getFillStyleId()));
-		sheet.setLineStyleId(getContext().readInt("LineStyle", sheet.getLineStyleId()));
-		sheet.setTextStyleId(getContext().readInt("TextStyle", sheet.getTextStyleId()));
+		sheet.setID(getReader().getIntAttribute("ID", sheet.getID()));
+		sheet.setName(getReader().getStringAttribute("Name", sheet.getName()));
+		sheet.setNameU(getReader().getStringAttribute("NameU", sheet.getNameU()));
+		sheet.setFillStyleId(getReader().getIntAttribute("FillStyle", sheet.getFillStyleId()));
+		sheet.setLineStyleId(getReader().getIntAttribute("LineStyle", sheet.getLineStyleId()));
+		sheet.setTextStyleId(getReader().getIntAttribute("TextStyle", sheet.getTextStyleId()));
 	}
 
 	/**
@@ -104,16 +104,16 @@ class StyleSheetWriter extends NoOpRecord
 	 */
 	public void writeCharacters() throws Exception
 	{
-		new CharReader(sheet.isValid(), diagram, sheet.getChars(), reader).read();
+		new CharReader(sheet.getContext(), diagram, sheet.getChars(), reader).read();
 	}
 
 	public void writeParagraphs() throws Exception
 	{
-		new ParaReader(sheet.isValid(), sheet.getParas(), diagram, reader).read();
+		new ParaReader(sheet.getContext(), sheet.getParas(), diagram, reader).read();
 	}
 
 	public void writeTabs() throws Exception
 	{
-		new TabsReader(sheet.isValid(), sheet.getTabsCollection(), reader).read();
+		new TabsReader(sheet.getContext(), sheet.getTabsCollection(), reader).read();
 	}
 }

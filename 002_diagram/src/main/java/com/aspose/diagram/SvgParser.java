@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.lookup.PerfectHashIndex;
@@ -353,7 +353,7 @@ class SvgParser {
 		float[] array = CssValueParser.parseFloatList(getAttribute(nn, "points"));
 		for (int i = 0; i < array.length; i = i + 2) {
 			if (i + 1 < array.length) {
-				shape.getItems().add(new PointF2(array[i], array[i + 1]));
+				shape.getItems().add(new PointF(array[i], array[i + 1]));
 			}
 		}
 		return shape;
@@ -370,7 +370,7 @@ class SvgParser {
 		float[] array = CssValueParser.parseFloatList(getAttribute(nn, "points"));
 		for (int i = 0; i < array.length; i = i + 2) {
 			if (i + 1 < array.length) {
-				shape.getPoints().add(new PointF2(array[i], array[i + 1]));
+				shape.getPoints().add(new PointF(array[i], array[i + 1]));
 			}
 		}
 		return shape;

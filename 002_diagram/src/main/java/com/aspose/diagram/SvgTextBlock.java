@@ -42,7 +42,7 @@ class SvgTextBlock extends BoundsBase {
   }
 
   @Override
-  public int getType() {
+  public int getId() {
     return 8;
   }
 
@@ -53,7 +53,7 @@ class SvgTextBlock extends BoundsBase {
       textHeight = getFont().getSize();
     float textWidth = Math.max(textHeight * 0.5F, (this.text == null ? "" : this.text).length() * textHeight * 0.6F);
     RectangleF result = new RectangleF(this.x, this.y - textHeight, textWidth, textHeight * 1.2F);
-    result = transform(result);
+    result = applyEffects(result);
     return result;
   }
 }

@@ -61,8 +61,16 @@ public class Tab implements Cloneable {
         return alignment;
     }
 
+    public void setAlignment(IntValue value) {
+        alignment = value;
+    }
+
     public StrValue getLeader() {
         return leader;
+    }
+
+    public void setLeader(StrValue value) {
+        leader = value;
     }
 
     public DoubleValue getPosition() {

@@ -11,13 +11,13 @@ class TextBackgroundWriter extends TextBlockReader
 	}
 
 	@Override
-	public void writeTextBlock() throws Exception
+	public void write() throws Exception
 	{
 		// Writes nothing when the element info is empty. Otherwise it writes the base block first,
 		// then TextBkgnd inside its own element.
 		if (!getElement().isValid())
 		{
-			super.writeTextBlock();
+			super.write();
 			getWriter().writeStartElement(getElement().getName2(), 1);
 			writeTextBkgnd("TextBkgnd");
 			getWriter().endElement();

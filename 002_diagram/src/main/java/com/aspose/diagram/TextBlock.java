@@ -60,40 +60,80 @@ public class TextBlock implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public DoubleValue getBottomMargin() {
         return bottomMargin;
+    }
+
+    public void setBottomMargin(DoubleValue value) {
+        bottomMargin = value;
     }
 
     public DoubleValue getDefaultTabStop() {
         return defaultTabStop;
     }
 
+    public void setDefaultTabStop(DoubleValue value) {
+        defaultTabStop = value;
+    }
+
     public DoubleValue getLeftMargin() {
         return leftMargin;
+    }
+
+    public void setLeftMargin(DoubleValue value) {
+        leftMargin = value;
     }
 
     public DoubleValue getRightMargin() {
         return rightMargin;
     }
 
+    public void setRightMargin(DoubleValue value) {
+        rightMargin = value;
+    }
+
     public ColorValue getTextBkgnd() {
         return textBkgnd;
+    }
+
+    public void setTextBkgnd(ColorValue value) {
+        textBkgnd = value;
     }
 
     public DoubleValue getTextBkgndTrans() {
         return textBkgndTrans;
     }
 
+    public void setTextBkgndTrans(DoubleValue value) {
+        textBkgndTrans = value;
+    }
+
     public IntValue getTextDirection() {
         return textDirection;
+    }
+
+    public void setTextDirection(IntValue value) {
+        textDirection = value;
     }
 
     public DoubleValue getTopMargin() {
         return topMargin;
     }
 
+    public void setTopMargin(DoubleValue value) {
+        topMargin = value;
+    }
+
     public IntValue getVerticalAlign() {
         return verticalAlign;
+    }
+
+    public void setVerticalAlign(IntValue value) {
+        verticalAlign = value;
     }
     /**
      * True when the text runs vertically (TextDirection 1).

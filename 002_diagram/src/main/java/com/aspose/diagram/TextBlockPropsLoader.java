@@ -27,16 +27,16 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 	
 		// Each flag bit chooses whether that cell's formula comes from masterValues; masterValues
 		// may be null.
-		inheritFormula(textBlock.getLeftMargin().getUfe(), masterValues == null ? null : masterValues.getLeftMargin().getUfe(), 0, flag, 0x0001);
-		inheritFormula(textBlock.getRightMargin().getUfe(), masterValues == null ? null : masterValues.getRightMargin().getUfe(), 1, flag, 0x0002);
-		inheritFormula(textBlock.getTopMargin().getUfe(), masterValues == null ? null : masterValues.getTopMargin().getUfe(), 2, flag, 0x0004);
-		inheritFormula(textBlock.getBottomMargin().getUfe(), masterValues == null ? null : masterValues.getBottomMargin().getUfe(), 3, flag, 0x0008);
-		inheritFormula(textBlock.getVerticalAlign().getUfe(), masterValues == null ? null : masterValues.getVerticalAlign().getUfe(), 4, flag, 0x0010);
-		inheritFormula(textBlock.getTextBkgnd().getUfe(), masterValues == null ? null : masterValues.getTextBkgnd().getUfe(), 5, flag, 0x0020);
-		inheritFormula(textBlock.getDefaultTabStop().getUfe(), masterValues == null ? null : masterValues.getDefaultTabStop().getUfe(), 6, flag, 0x0040);
+		readInheritedFormula(textBlock.getLeftMargin().getUfe(), masterValues == null ? null : masterValues.getLeftMargin().getUfe(), 0, flag, 0x0001);
+		readInheritedFormula(textBlock.getRightMargin().getUfe(), masterValues == null ? null : masterValues.getRightMargin().getUfe(), 1, flag, 0x0002);
+		readInheritedFormula(textBlock.getTopMargin().getUfe(), masterValues == null ? null : masterValues.getTopMargin().getUfe(), 2, flag, 0x0004);
+		readInheritedFormula(textBlock.getBottomMargin().getUfe(), masterValues == null ? null : masterValues.getBottomMargin().getUfe(), 3, flag, 0x0008);
+		readInheritedFormula(textBlock.getVerticalAlign().getUfe(), masterValues == null ? null : masterValues.getVerticalAlign().getUfe(), 4, flag, 0x0010);
+		readInheritedFormula(textBlock.getTextBkgnd().getUfe(), masterValues == null ? null : masterValues.getTextBkgnd().getUfe(), 5, flag, 0x0020);
+		readInheritedFormula(textBlock.getDefaultTabStop().getUfe(), masterValues == null ? null : masterValues.getDefaultTabStop().getUfe(), 6, flag, 0x0040);
         // Indices 7..9 are skipped: text direction is 10 and background transparency 11.
-        inheritFormula(textBlock.getTextDirection().getUfe(), masterValues == null ? null : masterValues.getTextDirection().getUfe(), 10, flag, 0x400);
-        inheritFormula(textBlock.getTextBkgndTrans().getUfe(), masterValues == null ? null : masterValues.getTextBkgndTrans().getUfe(), 11, flag, 0x0800);        
+        readInheritedFormula(textBlock.getTextDirection().getUfe(), masterValues == null ? null : masterValues.getTextDirection().getUfe(), 10, flag, 0x400);
+        readInheritedFormula(textBlock.getTextBkgndTrans().getUfe(), masterValues == null ? null : masterValues.getTextBkgndTrans().getUfe(), 11, flag, 0x0800);        
 	}
 
 	@Override
@@ -73,13 +73,13 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 				result = findTextBlock(getMasterShape2().getTextStyle());
 			}
 		}
-		else if(getShapeContext().getStyleSource() != null)
+		else if(getShapeContext().getShape() != null)
 		{
-			result = findTextBlock(this.getShapeContext().getStyleSource().getTextStyle());
+			result = findTextBlock(this.getShapeContext().getShape().getTextStyle());
 		}
-		else if(getShapeContext().getFallbackStyleSource() != null)
+		else if(getShapeContext().getStyleSheet() != null)
 		{
-			result = findTextBlock(this.getShapeContext().getFallbackStyleSource().getTextStyle());
+			result = findTextBlock(this.getShapeContext().getStyleSheet().getTextStyle());
 		}
 		return result;
 	}
@@ -105,26 +105,26 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 	{
 		// Margins take a formula at n and a value at n + 1 with a stride of 9: 0/1, 9/10, 18/19,
 		// 27/28.
-		readCell(textBlock.getLeftMargin().getUfe(), 0);
-		readCell(textBlock.getLeftMargin(), 1);
+		readUnit(textBlock.getLeftMargin().getUfe(), 0);
+		readDouble(textBlock.getLeftMargin(), 1);
 	}
 
 	private void readRightMargin() throws Exception 
 	{
-		readCell(textBlock.getRightMargin().getUfe(), 9);
-		readCell(textBlock.getRightMargin(), 10);
+		readUnit(textBlock.getRightMargin().getUfe(), 9);
+		readDouble(textBlock.getRightMargin(), 10);
 	}
 
 	private void readTopMargin() throws Exception 
 	{
-		readCell(textBlock.getTopMargin().getUfe(), 18);
-		readCell(textBlock.getTopMargin(), 19);
+		readUnit(textBlock.getTopMargin().getUfe(), 18);
+		readDouble(textBlock.getTopMargin(), 19);
 	}
 
 	private void readBottomMargin() throws Exception 
 	{
-		readCell(textBlock.getBottomMargin().getUfe(), 27);
-		readCell(textBlock.getBottomMargin(), 28);
+		readUnit(textBlock.getBottomMargin().getUfe(), 27);
+		readDouble(textBlock.getBottomMargin(), 28);
 	}
 
 	private void readVerticalAlign()
@@ -142,13 +142,13 @@ class TextBlockPropsLoader extends ShapeSheetRecord
         else if (bkgnd == 255)
             textBlock.getTextBkgnd().setValue("255");
         else
-			readCell(textBlock.getTextBkgnd(), 38);
+			readColor(textBlock.getTextBkgnd(), 38);
 	}
 
 	private void readDefaultTabStop() throws Exception
 	{
-		readCell(textBlock.getDefaultTabStop().getUfe(), 42);
-		readCell(textBlock.getDefaultTabStop(), 43);
+		readUnit(textBlock.getDefaultTabStop().getUfe(), 42);
+		readDouble(textBlock.getDefaultTabStop(), 43);
 	}
 
 	private void readTextDirection()

@@ -22,7 +22,7 @@ class TextBlockReader extends AbstractValueIO
 	}
 
 	@Override
-	protected void readFields() throws Exception
+	protected void finish() throws Exception
 	{
 		ElementCursor field = new ElementCursor();
 		// A name that matches no case is skipped, and the loop continues with the next element.
@@ -61,7 +61,7 @@ class TextBlockReader extends AbstractValueIO
 	}
 
 	@Override
-	protected void writeFields() throws Exception
+	protected void writeContent() throws Exception
 	{
 		// Written in the same order as FIELD_NAMES. Reading does not depend on this order, because
 		// dispatch is by name.
@@ -77,14 +77,14 @@ class TextBlockReader extends AbstractValueIO
 	}
 
 	@Override
-	protected void readDelete()
+	protected void loadBody()
 	{
 		// The current value is passed as the fallback, so a missing Del leaves it unchanged.
 		this.textBlock.setDel(getReader().getTriStateAttribute("Del", this.textBlock.getDel()));
 	}
 
 	@Override
-	protected void writeDelete() throws Exception
+	protected void beforeWrite() throws Exception
 	{
 		getWriter().writeFlagElement("Del", this.textBlock.getDel());
 	}

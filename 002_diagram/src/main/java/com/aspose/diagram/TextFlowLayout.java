@@ -5,10 +5,10 @@ import com.aspose.diagram.internal.system.CharInfo;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.b.a.text.regex.Match;
-import com.aspose.diagram.platform.system.text.regex.WordPattern;
+import com.aspose.diagram.b.a.text.regex.Regex;
 import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.DrawColor;
@@ -31,7 +31,7 @@ import java.util.Iterator;
  * through layoutText or addText, then call collectLines once.
  */
 class TextFlowLayout {
-    private PointF2 position;
+    private PointF position;
     private ShapeCollection3 lines;
     private TextFont primaryFont;
     private TextFont baseFont;
@@ -73,7 +73,7 @@ class TextFlowLayout {
     private Hashtable<Txt, Integer> runOffsets = new Hashtable<Txt, Integer>();
     private boolean allCaps;
     // Tokens for word wrapping: whitespace, '-', '/', '+', single CJK characters and other runs
-    private static WordPattern tokenPattern = new WordPattern("(\\s+)|(\\-)|(\\/)|(\\+) |([\\u2E80-\\u9FFF\\uF900-\\uFAFF\\uFF00-\\uFFEF])|([^\\u2E80-\\u9FFF\\uF900-\\uFAFF\\uFF00-\\uFFEF\\s\\-\\/\\+]+)");
+    private static Regex tokenPattern = new Regex("(\\s+)|(\\-)|(\\/)|(\\+) |([\\u2E80-\\u9FFF\\uF900-\\uFAFF\\uFF00-\\uFFEF])|([^\\u2E80-\\u9FFF\\uF900-\\uFAFF\\uFF00-\\uFFEF\\s\\-\\/\\+]+)");
 
     public boolean getAllCaps() {
         return allCaps;
@@ -104,7 +104,7 @@ class TextFlowLayout {
         this.lineSpacing = new DoubleValue(0.0, 65);
         this.spaceBefore = new DoubleValue(0.0, 65);
         this.spaceAfter = new DoubleValue(0.0, 65);
-        this.position = new PointF2(0.0f, 0.0f);
+        this.position = new PointF(0.0f, 0.0f);
         this.shape = shape;
         this.scale = globalScale;
         this.rightToLeft = CharRunCopier.isRtlText(shape.getText3() == null ? "" : shape.getShape().getDisplayText());
@@ -337,7 +337,7 @@ class TextFlowLayout {
         if (this.shape.getShape().getParas().getCount() > 1 && !this.shape.getShape().getParas().get(0).getSpAfter().isDefault() && this.shape.getShape().getParas().get(0).getSpAfter().getValue() > 0.0 && this.verticalAlign == 0) {
             spacingAccum = this.shape.getShape().getParas().get(0).getSpAfter().getValue();
         }
-        if (this.shape.getText3() != null && CharRepeater.stripChar(CharRepeater.stripChar(this.shape.getText3().getValue().getPlainText(), '\r'), '\n').indexOf("\n") != -1) {
+        if (this.shape.getText3() != null && CharRepeater.stripChar(CharRepeater.stripChar(this.shape.getText3().getValue().getText(), '\r'), '\n').indexOf("\n") != -1) {
             isMultiline = true;
         }
         final TextShapeCollection result = new TextShapeCollection();
@@ -875,7 +875,7 @@ class TextFlowLayout {
             bulletFont = this.primaryFont;
         }
         if (this.shape.getTextBlock2().getTextDirection().getValue() == 1) {
-            final TextShape bulletGlyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
+            final TextShape bulletGlyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
             bulletGlyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
             this.currentLine.addShape(bulletGlyph);
             this.position.setY(this.position.getY() + this.getIndentLeft());
@@ -908,7 +908,7 @@ class TextFlowLayout {
         }
         this.bulletOffset = lineStart - firstLineIndent;
         final float yOffset = this.frame.getHeight() / 2.0f + this.computeSpacing(false) / 2.0f;
-        final TextShape glyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX() - bulletFont.measureString(bulletStr), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
+        final TextShape glyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX() - bulletFont.measureString(bulletStr), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
         // Bullet value 3 is moved left by 10% of its width.
         if (this.currentPara.getBullet().getValue() == 3) {
             glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, bulletFont.measureString(bulletStr) * 72.0f * -0.1f, yOffset * 72.0f));
@@ -951,7 +951,7 @@ class TextFlowLayout {
             bulletFont = this.primaryFont;
         }
         if (this.shape.getTextBlock2().getTextDirection().getValue() == 1) {
-            final TextShape bulletGlyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
+            final TextShape bulletGlyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
             bulletGlyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
             this.currentLine.addShape(bulletGlyph);
             this.position.setY(this.position.getY() + this.getIndentLeft());
@@ -988,7 +988,7 @@ class TextFlowLayout {
         if (this.rightToLeft) {
             this.position.setX(this.position.getX() + this.bulletOffset);
         }
-        final TextShape glyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
+        final TextShape glyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
         if (this.currentPara.getBullet().getValue() == 3) {
             glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, bulletFont.measureString(bulletStr) * 72.0f * -0.1f, yOffset * 72.0f));
         }
@@ -1545,10 +1545,10 @@ class TextFlowLayout {
                 // and the text before it stays. The width test also adds one character from the
                 // plain text where the buffer is first found.
                 if (this.isBreakChar(characters[k], this.primaryFont) && k == text.length() - 1) {
-                    final int curIndex = this.shape.getText3().getValue().getPlainText().indexOf(StringBuilderHelper.toText(lineBuffer));
+                    final int curIndex = this.shape.getText3().getValue().getText().indexOf(StringBuilderHelper.toText(lineBuffer));
                     String curWord = "";
                     if (curIndex != -1) {
-                        curWord = this.shape.getText3().getValue().getPlainText().substring(curIndex, curIndex + 1);
+                        curWord = this.shape.getText3().getValue().getText().substring(curIndex, curIndex + 1);
                     }
                     if (StringBuilderHelper.toText(lineBuffer).length() > 1 && (this.position.getX() + this.measureText(StringBuilderHelper.toText(lineBuffer)) > lineWidth + this.getLeftMargin() || this.position.getX() + this.measureText(StringBuilderHelper.toText(lineBuffer) + curWord) > lineWidth + this.getLeftMargin()) && (characters[k] == '(' || characters[k] == '\uff08')) {
                         this.emitText(StringBuilderHelper.toText(lineBuffer).substring(0, 0 + (lineBuffer.length() - 1)));
@@ -1611,7 +1611,7 @@ class TextFlowLayout {
             final float dx = firstLeft - this.position.getX();
             while (this.pendingLineStart < oldShapes.getCount()) {
                 final TextShape moved = oldShapes.get(this.pendingLineStart);
-                moved.setPosition(new PointF2(moved.getPosition().getX() - dx, moved.getPosition().getY()));
+                moved.setPosition(new PointF(moved.getPosition().getX() - dx, moved.getPosition().getY()));
                 this.position.setX(moved.getPosition().getX() + moved.getSize().getX());
                 this.currentLine.addShape(moved);
                 oldShapes.removeAt(this.pendingLineStart);
@@ -1760,7 +1760,7 @@ class TextFlowLayout {
         for (int i = 0; i < chararr.length; ++i) {
             TextShape glyph;
             if (DiagramUtils.isValidNameChar(chararr[i])) {
-                glyph = new TextShape(selectedFont, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX(), this.position.getY()), word.substring(i, i + 1), selectedFont.getTextBounds(word.substring(i, i + 1)), 0.0f);
+                glyph = new TextShape(selectedFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), word.substring(i, i + 1), selectedFont.getTextBounds(word.substring(i, i + 1)), 0.0f);
                 this.position.setY(this.position.getY() + glyph.getSize().getX());
             }
             else {
@@ -1772,7 +1772,7 @@ class TextFlowLayout {
                     chararr[i] = '\u302c';
                 }
                 final String text = Character.toString(chararr[i]);
-                glyph = new TextShape(selectedFont, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX(), this.position.getY() + selectedFont.getAscent()), text, selectedFont.getTextBounds(text), 0.0f);
+                glyph = new TextShape(selectedFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY() + selectedFont.getAscent()), text, selectedFont.getTextBounds(text), 0.0f);
                 glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
                 this.position.setY(this.position.getY() + glyph.getSize().getY());
             }
@@ -1796,7 +1796,7 @@ class TextFlowLayout {
             }
         }
         else {
-            for (final Match m : (Iterable<Match>) new WordPattern("\\s+|\\S+").matchAll(text)) {
+            for (final Match m : (Iterable<Match>) new Regex("\\s+|\\S+").matchAll(text)) {
                 if (m.isSuccess()) {
                     this.emitWord(m.getValue());
                 }
@@ -1840,7 +1840,7 @@ class TextFlowLayout {
                     localFont = this.primaryFont;
                 }
                 final float tracking = left.getTracking();
-                final TextShape glyph = new TextShape(localFont, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX(), this.position.getY()), "" + text.charAt(j), localFont.getTextBounds("" + text.charAt(j)), 0.0f);
+                final TextShape glyph = new TextShape(localFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), "" + text.charAt(j), localFont.getTextBounds("" + text.charAt(j)), 0.0f);
                 float yOffset = this.frame.getHeight() / 2.0f + this.computeSpacing(false) / 2.0f;
                 if (left.isSuperscript()) {
                     yOffset *= 0.98f;
@@ -1863,7 +1863,7 @@ class TextFlowLayout {
             }
         }
         else {
-            final TextShape glyph = new TextShape(left, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX(), this.position.getY()), text, left.getTextBounds(text), 0.0f);
+            final TextShape glyph = new TextShape(left, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), text, left.getTextBounds(text), 0.0f);
             float yOffset = this.frame.getHeight() / 2.0f + this.computeSpacing(false) / 2.0f;
             if (left.isSuperscript()) {
                 yOffset *= 0.9917f;
@@ -1953,7 +1953,7 @@ class TextFlowLayout {
                     localFont = this.primaryFont;
                 }
                 final float tracking = f.getTracking();
-                final TextShape glyph = new TextShape(localFont, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX() - advance, this.position.getY()), "" + stripped.charAt(j), localFont.getTextBounds("" + stripped.charAt(j)), 0.0f);
+                final TextShape glyph = new TextShape(localFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX() - advance, this.position.getY()), "" + stripped.charAt(j), localFont.getTextBounds("" + stripped.charAt(j)), 0.0f);
                 float yOffset = this.frame.getHeight() / 2.0f + this.computeSpacing(false) / 2.0f;
                 if (f.isSuperscript()) {
                     yOffset *= 0.98f;
@@ -1967,7 +1967,7 @@ class TextFlowLayout {
             }
         }
         else {
-            final TextShape glyph = new TextShape(f, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX() - advance, this.position.getY()), stripped, f.getTextBounds(stripped), 0.0f);
+            final TextShape glyph = new TextShape(f, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX() - advance, this.position.getY()), stripped, f.getTextBounds(stripped), 0.0f);
             float yOffset = this.frame.getHeight() / 2.0f + this.computeSpacing(false) / 2.0f;
             if (f.isSuperscript()) {
                 yOffset *= 0.98f;
@@ -1982,7 +1982,7 @@ class TextFlowLayout {
     }
 
     private void drawRun(final String r, final TextFont f) {
-        final TextShape text = new TextShape(f, this.fillColor, DrawColor.EMPTY, new PointF2(this.position.getX(), this.position.getY()), r, f.getTextBounds(r), 0.0f);
+        final TextShape text = new TextShape(f, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), r, f.getTextBounds(r), 0.0f);
         float yOffset = this.frame.getHeight() / 2.0f + this.computeSpacing(false) / 2.0f;
         if (f.isSuperscript()) {
             yOffset *= 0.98f;

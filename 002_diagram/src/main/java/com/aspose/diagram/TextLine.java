@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.TextShape;
 
@@ -14,7 +14,7 @@ class TextLine {
 	private boolean reversed = false;
 	private boolean rightToLeft = false;
 	private TextShapeCollection shapes;
-	private PointF2 origin;
+	private PointF origin;
 	private float limit;
 	private ShapeView view;
 	private int mode;
@@ -31,9 +31,9 @@ class TextLine {
 		this.mode = Integer.MIN_VALUE;
 		this.shapes = new TextShapeCollection();
 		if (vertical)
-			this.origin = new PointF2(x, 0);
+			this.origin = new PointF(x, 0);
 		else
-			this.origin = new PointF2(0, x);
+			this.origin = new PointF(0, x);
 		this.limit = limit;
 		this.view = view;
 		this.wrap = wrap;
@@ -52,9 +52,9 @@ class TextLine {
 	public void moveY(float value) throws Exception {
 		if (vertical) {
 			float diff = (value - origin.getY());
-			origin = new PointF2(origin.getX(), value);
+			origin = new PointF(origin.getX(), value);
 			for (TextShape shape : shapes) {
-				shape.setPosition(new PointF2(shape.getPosition().getX(), shape
+				shape.setPosition(new PointF(shape.getPosition().getX(), shape
 						.getPosition().getY()
 						+ diff));
 				// rotateShape builds its matrix from the current position, so it must run after
@@ -64,9 +64,9 @@ class TextLine {
 				}
 			}
 		} else {
-			origin = new PointF2(origin.getX(), value);
+			origin = new PointF(origin.getX(), value);
 			for (TextShape shape : shapes) {
-				shape.setPosition(new PointF2(shape.getPosition().getX(), value));
+				shape.setPosition(new PointF(shape.getPosition().getX(), value));
 			}
 		}
 	}
@@ -79,7 +79,7 @@ class TextLine {
 		if (rightToLeft) {
 			float diff = (origin.getX() - value);
 			for (TextShape shape : shapes) {
-				shape.setPosition(new PointF2(shape.getPosition().getX() - diff,
+				shape.setPosition(new PointF(shape.getPosition().getX() - diff,
 						shape.getPosition().getY()));
 				if (shape.isSelected()){
 					rotateShape(shape);
@@ -88,7 +88,7 @@ class TextLine {
 		} else {
 			float diff = (value - origin.getX());
 			for (TextShape shape : shapes) {
-				shape.setPosition(new PointF2(shape.getPosition().getX() + diff,
+				shape.setPosition(new PointF(shape.getPosition().getX() + diff,
 						shape.getPosition().getY()));
 				if (shape.isSelected()){
 					rotateShape(shape);
@@ -96,7 +96,7 @@ class TextLine {
 			}
 		}
 		// Updated last because both branches measure from the old X. This mutates the existing
-		// point, unlike moveY, so a PointF2 already returned by getOrigin sees the change.
+		// point, unlike moveY, so a PointF already returned by getOrigin sees the change.
 		origin.setX(value);
 	}
 
@@ -136,7 +136,7 @@ class TextLine {
 			int totalOffset = offset;
 			for (int i = trimmed; i > fixedCount; i--) {
 				shapes.get(i).setPosition(
-						new PointF2(shapes.get(i).getPosition().getX() + shift * totalOffset / offset,
+						new PointF(shapes.get(i).getPosition().getX() + shift * totalOffset / offset,
 								shapes.get(i).getPosition().getY()));
 				if (shapes.get(i).isHidden())
 					totalOffset -= Math.max(1, (shapes.get(i).getText().length() - shapes.get(i).getText().trim()
@@ -298,7 +298,7 @@ class TextLine {
 		return this.shapes;
 	}
 
-	public PointF2 getOrigin() {
+	public PointF getOrigin() {
 		return origin;
 	}
 

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.internal.system.collections.SortedDictionary;
+import com.aspose.diagram.collections.SortedDictionary;
 import java.util.Iterator;
 
 class TextLoader extends ElementProcessor

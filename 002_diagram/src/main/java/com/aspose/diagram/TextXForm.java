@@ -57,32 +57,64 @@ public class TextXForm implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public DoubleValue getTxtAngle() {
         return txtAngle;
+    }
+
+    public void setTxtAngle(DoubleValue value) {
+        txtAngle = value;
     }
 
     public DoubleValue getTxtHeight() {
         return txtHeight;
     }
 
+    public void setTxtHeight(DoubleValue value) {
+        txtHeight = value;
+    }
+
     public DoubleValue getTxtLocPinX() {
         return txtLocPinX;
+    }
+
+    public void setTxtLocPinX(DoubleValue value) {
+        txtLocPinX = value;
     }
 
     public DoubleValue getTxtLocPinY() {
         return txtLocPinY;
     }
 
+    public void setTxtLocPinY(DoubleValue value) {
+        txtLocPinY = value;
+    }
+
     public DoubleValue getTxtPinX() {
         return txtPinX;
+    }
+
+    public void setTxtPinX(DoubleValue value) {
+        txtPinX = value;
     }
 
     public DoubleValue getTxtPinY() {
         return txtPinY;
     }
 
+    public void setTxtPinY(DoubleValue value) {
+        txtPinY = value;
+    }
+
     public DoubleValue getTxtWidth() {
         return txtWidth;
+    }
+
+    public void setTxtWidth(DoubleValue value) {
+        txtWidth = value;
     }
 
     boolean isDefault() {

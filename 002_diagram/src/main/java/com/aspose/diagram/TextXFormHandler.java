@@ -109,13 +109,13 @@ class TextXFormHandler extends AbstractValueIO
 	{
 		// The current Del value is passed as the fallback, so a missing attribute leaves it
 		// unchanged.
-		this.textXForm.setDel(getReader().getStringAttribute("Del", this.textXForm.getDel()));
+		this.textXForm.setDel(getReader().getIntAttribute("Del", this.textXForm.getDel()));
 	}
 
 	@Override
 	protected void beforeWrite() throws Exception
 	{
-		getWriter().writeAttribute("Del", this.textXForm.getDel());
+		getWriter().writeIntAttribute("Del", this.textXForm.getDel());
 	}
 
 	/**

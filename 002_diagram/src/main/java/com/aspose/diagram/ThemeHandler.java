@@ -115,7 +115,7 @@ class ThemeHandler extends BaseReader {
   }
 
   public void loadFontScheme() throws Exception {
-    (new ThemeElementsLoader(this.theme.getFontScheme(), getReader())).load();
+    (new FontListReader(this.theme.getFontScheme(), getReader())).load();
   }
 
   public void loadFormatScheme() throws Exception {

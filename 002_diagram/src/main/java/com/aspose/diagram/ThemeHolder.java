@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.core.theme.CustomTheme;
+import com.aspose.diagram.common.zip.ZipArchive;
 
 import java.util.Iterator;
 
@@ -15,14 +15,14 @@ class ThemeHolder
 	private int index;
 	private com.aspose.diagram.internal.system.RecordSource colorSpace;
 	private ColorSchemeHolder colorScheme;
-	private FontSchemeHolder fontScheme;
+	private LabelledCollection fontScheme;
 	private FormatScheme fmtScheme;
 	private FormatScheme fmtConnectorScheme;
 	private VariationStyleSchemeList lineStyles;
 	private FillStyleList fillStyles;
 	private FontStylesGroup effectStyles;
 	private LineStyleSet textStyles;
-	private CustomTheme customTheme;
+	private ZipArchive customTheme;
 	String themeXml;
 
 	public ThemeHolder(PathNode parent)
@@ -36,7 +36,7 @@ class ThemeHolder
 	private void initSchemes()
 	{
 		colorScheme = new ColorSchemeHolder(getContext());
-		fontScheme = new FontSchemeHolder(getContext());
+		fontScheme = new LabelledCollection(getContext());
 		fmtScheme = new FormatScheme(getContext(), "fmtScheme");
 		fmtConnectorScheme = new FormatScheme(getContext(), "fmtConnectorScheme");
 		lineStyles = new VariationStyleSchemeList(getContext());
@@ -45,12 +45,12 @@ class ThemeHolder
 		textStyles = new LineStyleSet(getContext());
 	}
 
-	public CustomTheme getCustomTheme()
+	public ZipArchive getCustomTheme()
 	{
 		return customTheme;
 	}
 
-	public void setCustomTheme(CustomTheme value)
+	public void setCustomTheme(ZipArchive value)
 	{
 		customTheme = value;
 	}
@@ -85,7 +85,7 @@ class ThemeHolder
 		return colorScheme;
 	}
 
-	public FontSchemeHolder getFontScheme()
+	public LabelledCollection getFontScheme()
 	{
 		return fontScheme;
 	}

@@ -43,7 +43,7 @@ class TiffImageWriter {
 
         // next() throws NoSuchElementException when no TIFF writer is registered.
         ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("tiff").next();
-        MemoryCacheImageOutputStream ios = new MemoryCacheImageOutputStream(grag.getStream());
+        MemoryCacheImageOutputStream ios = new MemoryCacheImageOutputStream(grag.getOutputStream());
         writer.setOutput(ios);
         writer.prepareWriteSequence(null);
 

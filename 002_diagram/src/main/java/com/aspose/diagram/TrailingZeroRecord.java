@@ -8,16 +8,16 @@ class TrailingZeroRecord extends TypedRecord
 	}
 	
 	@Override
-	public boolean isTrailingZero()
+	public boolean hasTrailer()
 	{
-		// An extended header adds 8 bytes before the payload.
-		final int extendedHeaderSize = hasExtendedHeader() ? 8 : 0;
-		int offset = getHeaderSize() + getLengthSize() + getTypeSize() + extendedHeaderSize;
-		int lengthUntilEnd = this.getData().length - offset;
+		// A checksum adds 8 bytes after the payload, before the trailer.
+		final int checksumSize = hasChecksum() ? 8 : 0;
+		int offset = getOffset() + getHeaderSize() + getLength() + checksumSize;
+		int lengthUntilEnd = this.getRaw().length - offset;
 		// True only when at least 4 bytes remain and they read as int 0. Fewer bytes give false.
-		if (lengthUntilEnd >= 4)
+		if (offset >= 0 && lengthUntilEnd >= 4)
 		{
-			int intToRead = ByteReader.readInt(getData(), offset);
+			int intToRead = ByteReader.readInt(getRaw(), offset);
 			return intToRead == 0;
 		}
 		

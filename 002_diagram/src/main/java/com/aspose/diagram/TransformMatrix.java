@@ -54,7 +54,7 @@ class TransformMatrix extends BoundsBase
     }
 
     @Override
-    public int getType()
+    public int getId()
     {
         return 1;
     }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -24,9 +24,9 @@ class TranslateTransform implements ValueTransform
     }
     
     @Override
-    public PointF2 transform(PointF2 point)
+    public PointF transform(PointF point)
     {
-        PointF2 offsetPoint = new PointF2(point.getX() + offsetX, point.getY() + offsetY);
+        PointF offsetPoint = new PointF(point.getX() + offsetX, point.getY() + offsetY);
         return offsetPoint;
     }
 

@@ -8,7 +8,7 @@ import com.aspose.diagram.internal.system.ByteFormatter;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.DoubleConverter;
 import com.aspose.diagram.MathHelper;
-import com.aspose.diagram.internal.util.NumberParser;
+import com.aspose.diagram.runtime.system.NumberParser;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.graphics.ColorParser;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;

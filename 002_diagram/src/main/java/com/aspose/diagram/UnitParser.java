@@ -8,7 +8,7 @@ import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RenderContext;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.TextDiagramModel;
-import com.aspose.diagram.runtime.system.text.regex.RegexPattern;
+import com.aspose.diagram.b.a.text.regex.Regex;
 
 /**
  * Parses CSS-style length strings into numbers and holds small text and URI checks.
@@ -24,7 +24,7 @@ class UnitParser
 
 
 	/// <summary>matches one or more letters followed by one or more digits.</summary>
-	static RegexPattern UNIT_PATTERN = new RegexPattern("^[a-zA-Z]{1,}\\d{1,}$");
+	static Regex UNIT_PATTERN = new Regex("^[a-zA-Z]{1,}\\d{1,}$");
 
 
 	/// <summary>The units recognised by parseLength, in lookup order.</summary>

@@ -1,11 +1,11 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.internal.lang.text.regex.RegexPattern;
+import com.aspose.diagram.b.a.text.regex.Regex;
 
 class UriPathDecoder
 {
-	private static final RegexPattern HEX_COLOR_PATTERN = new RegexPattern("(^#[0-9a-fA-F]{1,8})");
+	private static final Regex HEX_COLOR_PATTERN = new Regex("(^#[0-9a-fA-F]{1,8})");
 
 	public static String decodeFileUrl(String url)
 	{

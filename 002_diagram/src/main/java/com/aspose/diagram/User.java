@@ -32,13 +32,15 @@ public class User implements Cloneable {
      * Binary writer bookkeeping: the row's entry in the string tables and its index there.
      */
     int entryIndex = -1;
-    byte[] entryValue;
+    int entryValue = -1;
     int nameIndex = -1;
     int nameUIndex = -1;
     int rowIndex;
 
     int cacheId = -1;
-    byte[] cacheData;
+    int cacheData = -1;
+    int refId = -1;
+    int refData = -1;
 
     /**
      * Compiled formulas of the cells, as the binary writer stores them.
@@ -66,6 +68,10 @@ public class User implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public int getID() {
         return id;
     }
@@ -84,6 +90,10 @@ public class User implements Cloneable {
 
     public String getNameU() {
         return nameU;
+    }
+
+    public void setNameU(String value) {
+        nameU = value;
     }
 
     public StrValue getPrompt() {

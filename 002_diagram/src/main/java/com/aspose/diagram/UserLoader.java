@@ -78,6 +78,6 @@ class UserLoader extends ShapeSheetRecord
 
 	private void readPrompt() throws Exception
 	{
-		this.readStringValue(user.getPrompt(), 9, 1);
+		this.readStringFormula(user.getPrompt(), 9, 1);
 	}
 }

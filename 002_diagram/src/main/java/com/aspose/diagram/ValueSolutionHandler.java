@@ -30,15 +30,15 @@ class ValueSolutionHandler extends AbstractValueIO
         }
 
         @Override
-        public void saveElement() throws Exception
+        public void write() throws Exception
         {
         	// With empty element info nothing is written, not even the start tag.
-        	if (!super.getElementInfo().isEmpty())
+        	if (!getElement().isValid())
 		{
-			super.getWriter().writeStartElement(super.getElementInfo().getName(), this.index);
-			saveAttributes();
-			saveChildren();
-			super.getWriter().writeEndElement();
+			getWriter().writeStartElement(getElement().getName2(), this.index);
+			beforeWrite();
+			writeContent();
+			getWriter().endElement();
 		}
         }
 
@@ -53,7 +53,7 @@ class ValueSolutionHandler extends AbstractValueIO
 				try
 				{
 					// The flag tells whether the node read is a plain value or a child element
-					if(super.getReader().readNextNode(boolFlag, cursor))
+					if(getReader().readNextNode(boolFlag, cursor))
 					{
 						isValue = boolFlag.getEnabled();
 						if(isValue)
@@ -63,7 +63,7 @@ class ValueSolutionHandler extends AbstractValueIO
 						else if ("SolutionXML".equals(cursor.getValue()))
 						{
 							value.getSolutionXML().setName(getReader().getStringAttribute("Name", ""));
-							value.getSolutionXML().setXmlValue(getReader().readElementContent("SolutionXML"));
+							value.getSolutionXML().setXmlValue(getReader().readXmlContent("SolutionXML"));
 						}
 						else
 						{
@@ -75,7 +75,7 @@ class ValueSolutionHandler extends AbstractValueIO
 				}
 				catch(Exception ex)
 				{
-					ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", cursor.getValue(), super.getElementInfo().getLocation()) + ex.getMessage());
+					ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", cursor.getValue(), getElement().getLocation()) + ex.getMessage());
 				}
         }
 
@@ -88,15 +88,15 @@ class ValueSolutionHandler extends AbstractValueIO
         	{
 				if (!value.getSolutionXML().isBlank())
 				{
-					super.getWriter().writeStartElement("SolutionXML");
-					super.getWriter().writeAttribute("Name", value.getSolutionXML().getName());
+					getWriter().writeStartElement("SolutionXML");
+					getWriter().writeAttribute("Name", value.getSolutionXML().getName());
 					// XmlValue is written raw, without escaping, so it must already be well-formed
 					// XML.
-					super.getWriter().writeRaw(value.getSolutionXML().getXmlValue());
-					super.getWriter().writeEndElement();
+					getWriter().writeRaw(value.getSolutionXML().getXmlValue());
+					getWriter().endElement();
 				}
 				else
-					super.getWriter().writeString(value.getVal());
+					getWriter().writeString(value.getVal());
         	}
         }
 }

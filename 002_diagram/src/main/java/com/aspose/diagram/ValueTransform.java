@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -8,7 +8,7 @@ import com.aspose.diagram.graphics.RectangleF;
  */
 interface ValueTransform
 {
-    PointF2 transform(PointF2 point);
+    PointF transform(PointF point);
 
     RectangleF transform(RectangleF rect);
 }

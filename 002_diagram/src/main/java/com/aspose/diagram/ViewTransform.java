@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import java.util.ArrayList;
 
@@ -103,9 +103,9 @@ class ViewTransform {
 	 * @param point Source point.
 	 * @return Scaled point.
 	 */
-	public PointF2 scalePoint(PointF2 point)
+	public PointF scalePoint(PointF point)
 	{
-		return new PointF2(point.getX() * scaleX, point.getY() * scaleY);
+		return new PointF(point.getX() * scaleX, point.getY() * scaleY);
 	}
 
 	/**
@@ -127,12 +127,12 @@ class ViewTransform {
 	 */
 	public ArrayList scalePoints(ArrayList points)
 	{
-		// Returns a new list and leaves the input unchanged. Every element must be a PointF2 or
+		// Returns a new list and leaves the input unchanged. Every element must be a PointF or
 		// the cast throws.
 		ArrayList _points = new ArrayList(points.size());
 		for (Object point : points)
 		{
-			_points.add(scalePoint((PointF2)point));
+			_points.add(scalePoint((PointF)point));
 		}
 
 		return _points;

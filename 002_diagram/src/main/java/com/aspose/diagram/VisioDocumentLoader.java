@@ -78,8 +78,8 @@ class VisioDocumentLoader extends AbstractElementLoader {
                         // A Page met directly, outside a Pages loader, is built against the page
                         // collection's parent. It joins the collection only after it has loaded
                         // completely.
-                        Page page = new Page(diagram.getPages().getParent());
-                        new PageLoader(diagram,page,getReader(),factory).loadRoot();
+                        Page page = new Page(diagram.getPages().getContext());
+                        new PageLoader(diagram,page,getReader(),factory).read();
                         diagram.getPages().add(page);
                         break;
                     case 10:
@@ -151,14 +151,14 @@ class VisioDocumentLoader extends AbstractElementLoader {
      * every case, including failure.
      */
     @Override
-    public void loadRoot() throws Exception {
+    public void read() throws Exception {
         try {
             ElementCursor cursor = new ElementCursor();
             cursor.setValue("");
             if (!getReader().readNextText(cursor) || !"VisioDocument".equals(cursor.getValue())) {
                 ErrorHelper.throwError(ResourceMessages.format("noexpelem", "VisioDocument"));
             }
-            super.loadRoot();
+            super.read();
         } finally {
             getReader().closeReader();
         }
@@ -216,10 +216,10 @@ class VisioDocumentLoader extends AbstractElementLoader {
      */
     @Override
     protected void loadBody() throws Exception {
-        diagram.setStart(getReader().getStringAttribute("start", diagram.getStart()));
+        diagram.setStart(getReader().getLongAttribute("start", diagram.getStart()));
         diagram.setKey(getReader().getStringAttribute("key", diagram.getKey()));
         diagram.setMetric(getReader().getBooleanAttribute("metric", diagram.getMetric()));
-        diagram.setBuildnum(getReader().getStringAttribute("buildnum", diagram.getBuildnum()));
+        diagram.setBuildnum(getReader().getLongAttribute("buildnum", diagram.getBuildnum()));
         diagram.setCoreNamespace(getReader().getStringAttribute("xmlns", diagram.getCoreNamespace()));
         diagram.setVersion(getReader().getStringAttribute("version", diagram.getVersion()));
         factory = createFactory(diagram.getVersion());
@@ -266,9 +266,9 @@ class VisioDocumentLoader extends AbstractElementLoader {
      */
     @Override
     protected void beforeWrite() throws Exception {
-        getWriter().writeAttribute("start", diagram.getStart());
+        getWriter().writeLongAttribute("start", diagram.getStart());
         getWriter().writeFlagAttribute("metric", diagram.getMetric());
-        getWriter().writeAttribute("buildnum", diagram.getBuildnum());
+        getWriter().writeLongAttribute("buildnum", diagram.getBuildnum());
         getWriter().writeAttribute("version", diagram.getVersion());
         // xml:space="preserve" keeps whitespace in text content significant for readers of the
         // output.
@@ -345,22 +345,22 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadDocumentProperties() throws Exception {
-        new DocumentPropertiesSerializer(diagram.getDocumentProps(),reader).loadRoot();
+        new DocumentPropertiesSerializer(diagram.getDocumentProps(),reader).read();
     }
 
     public void loadDocumentSettings() throws Exception {
-        new DocumentSettingsReader2(diagram.getDocumentSettings(),reader).loadRoot();
+        new DocumentSettingsReader2(diagram.getDocumentSettings(),reader).read();
     }
 
     public void loadColorEntry() throws Exception {
         ColorEntry entry = new ColorEntry(diagram.getColors().getParent());
-        new ColorEntryReader(entry, reader).loadRoot();
+        new ColorEntryReader(entry, reader).read();
         diagram.getColors().add(entry);
     }
 
     public void loadFaceName() throws Exception {
         Font face = new Font(diagram.getFonts().getContext());
-        new FontSerializer(face, reader).loadRoot();
+        new FontSerializer(face, reader).read();
         diagram.getFonts().add(face);
     }
 
@@ -369,12 +369,12 @@ class VisioDocumentLoader extends AbstractElementLoader {
      * sheets see the whole set regardless of their order.
      */
     public void loadStyleSheets() throws Exception {
-        new StyleSheetsLoader2(diagram.getStyleSheets(), diagram, reader, factory).loadRoot();
+        new StyleSheetsLoader2(diagram.getStyleSheets(), diagram, reader, factory).read();
         diagram.getStyleSheets().resolveStyles();
     }
 
     public void loadDocumentSheet() throws Exception {
-        new DocumentSheetLoader2(diagram,reader).loadRoot();
+        new DocumentSheetLoader2(diagram,reader).read();
     }
 
     /**
@@ -383,8 +383,8 @@ class VisioDocumentLoader extends AbstractElementLoader {
      */
     public void loadMaster() throws Exception {
         diagram.notifyMonitor();
-        Master master = new Master(diagram.getMasters().getParent());
-        new MasterLoader(diagram, master, reader, factory).loadRoot();
+        Master master = new Master(diagram.getMasters().getContext());
+        new MasterLoader(diagram, master, reader, factory).read();
         diagram.getMasters().add(master);
     }
 
@@ -393,14 +393,14 @@ class VisioDocumentLoader extends AbstractElementLoader {
      * inside the same Masters element.
      */
     public void loadMasterShortcut() throws Exception {
-        MasterShortcut shortcut = new MasterShortcut(diagram.getMasters().getParent());
-        new MasterShortcutReader(shortcut, reader).loadRoot();
+        MasterShortcut shortcut = new MasterShortcut(diagram.getMasters().getContext());
+        new MasterShortcutReader(shortcut, reader).read();
         diagram.getMasters().getMasterShortcuts().add(shortcut);
     }
 
     public void loadPages() throws Exception {
         diagram.notifyMonitor();
-        new PagesLoader(diagram,reader,factory).loadRoot();
+        new PagesLoader(diagram,reader,factory).read();
     }
 
     /**
@@ -414,8 +414,8 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadWindow() throws Exception {
-        Window window = new Window(diagram.getWindows().getParent());
-        new WindowSerializer(diagram, window, reader).loadRoot();
+        Window window = new Window(diagram.getWindows().getContext());
+        new WindowSerializer(diagram, window, reader).read();
         diagram.getWindows().add(window);
     }
 
@@ -428,12 +428,12 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
     public void loadEventItem() throws Exception {
         EventItem item = new EventItem(diagram.getEventItems().getParent());
-        new EventItemConverter(item, reader).loadRoot();
+        new EventItemConverter(item, reader).read();
         diagram.getEventItems().add(item);
     }
 
     public void loadHeaderFooter() throws Exception {
-        new HeaderFooterSerializer(diagram.getHeaderFooter(), reader).loadRoot();
+        new HeaderFooterSerializer(diagram.getHeaderFooter(), reader).read();
     }
 
     /**
@@ -470,13 +470,13 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
     public void loadDataConnection() throws Exception {
         DataConnection connection = new DataConnection(diagram.getDataConnections().getParent());
-        new DataConnectionSerializer(connection, reader).loadRoot();
+        new DataConnectionSerializer(connection, reader).read();
         diagram.getDataConnections().add(connection);
     }
 
     public void loadDataRecordSet() throws Exception {
-        DataRecordSet rs = new DataRecordSet(diagram.getDataRecordSets().getParent());
-        new DataRecordSetHandler(rs, reader).loadRoot();
+        DataRecordSet rs = new DataRecordSet(diagram.getDataRecordSets().getNode());
+        new DataRecordSetHandler(rs, reader).read();
         diagram.getDataRecordSets().add(rs);
     }
 
@@ -489,7 +489,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadValidation() throws Exception {
-        new ValidationSection(diagram.getValidation(), reader).loadRoot();
+        new ValidationSection(diagram.getValidation(), reader).read();
     }
 
     public void saveDocumentProperties(String name) throws Exception {
@@ -700,8 +700,8 @@ class VisioDocumentLoader extends AbstractElementLoader {
             getWriter().writeStartElement(name, 1);
             // Both IDs are written as plain attributes, unlike DataConnections, whose NextID goes
             // through writeIdAttribute.
-            getWriter().writeAttribute("NextID", diagram.getDataRecordSets().getNextId());
-            getWriter().writeAttribute("ActiveRecordsetID", diagram.getDataRecordSets().getActiveRecordsetId());
+            getWriter().writeIntAttribute("NextID", diagram.getDataRecordSets().getNextId());
+            getWriter().writeIntAttribute("ActiveRecordsetID", diagram.getDataRecordSets().getActiveRecordsetId());
             saveDataRecordSetEntries();
             getWriter().endElement();
         }

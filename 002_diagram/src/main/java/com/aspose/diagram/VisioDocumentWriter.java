@@ -151,7 +151,7 @@ class VisioDocumentWriter extends StreamLoader
 
 			if (ss.getChars().getCount() > 0)
 			{
-				for (Char ch : ss.getCharItems())
+				for (Char ch : ss.getChars())
 				{
 					ch.formulas = charFormulas(ch, null);
 				}
@@ -1204,19 +1204,19 @@ class VisioDocumentWriter extends StreamLoader
 			// The page-sheet, diagram, style-sheet, page and master slots are overwritten on every
 			// match, so the outermost matching node wins.
 			if (node instanceof PageSheet.PageSheetContext)
-				ctx.setPageSheet(TypeCast.cast_same(node, PageSheet.PageSheetContext.class).getOwnerPageSheet());
+				ctx.setPageSheet(TypeCast.cast_same(node, PageSheet.PageSheetContext.class).getPageSheet());
 
 			if (node instanceof Diagram.DiagramContext)
 				ctx.setDiagram(TypeCast.cast_same(node, Diagram.DiagramContext.class).getDiagram());
 
 			if (node instanceof StyleSheet.StyleSheetContext)
-				ctx.setStyleSheet(TypeCast.cast_same(node, StyleSheet.StyleSheetContext.class).getOwnerStyleSheet());
+				ctx.setStyleSheet(TypeCast.cast_same(node, StyleSheet.StyleSheetContext.class).getStyleSheet());
 
 			if (node instanceof Page.PageContext)
-				ctx.setPage(TypeCast.cast_same(node, Page.PageContext.class).getOwnerPage());
+				ctx.setPage(TypeCast.cast_same(node, Page.PageContext.class).getPage());
 
 			if (node instanceof Master.MasterContext)
-				ctx.setMaster(TypeCast.cast_same(node, Master.MasterContext.class).getOwnerMaster());
+				ctx.setMaster(TypeCast.cast_same(node, Master.MasterContext.class).getMaster());
 
 			node = node.getParent();
 		}
@@ -1240,9 +1240,9 @@ class VisioDocumentWriter extends StreamLoader
 				result = currentContext.getShape();
 			}
 			else if (currentContext.getPage() != null)
-				result = currentContext.getPage().getShapes().getById(id);
+				result = currentContext.getPage().getShapes().getShape(id);
 			else if (currentContext.getMaster() != null)
-				result = currentContext.getMaster().getShapes().getById(id);
+				result = currentContext.getMaster().getShapes().getShape(id);
 		}
 
 		return result;
@@ -1618,7 +1618,7 @@ class VisioDocumentWriter extends StreamLoader
 		else
 			packager = new CompoundStreamWriter(primaryClsid);
 
-		writer.writeLong(0L);
+		writer.setLength(0L);
 
 		RecordEntry tree = buildStreamHeader();
 		// Lengths must be laid out before the file header is built, because the header stores 128
@@ -1821,8 +1821,8 @@ class VisioDocumentWriter extends StreamLoader
 		StreamWrapper wrapper = new StreamWrapper(ms);
 		FontTableWriter ftw = new FontTableWriter(diagram.getFonts(), wrapper);
 		ftw.write();
-		me.setPayload(ms.toByteArray());
-		me.setPayload(ftw.entries);
+		me.setData(ms.toByteArray());
+		me.setChildren(ftw.entries);
 
 		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
@@ -1848,7 +1848,7 @@ class VisioDocumentWriter extends StreamLoader
 		System.arraycopy(me.getData(), 0, block, chunk.length, me.getData().length);
 		me.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(block)));
 
-		me.setPayload(wmw.entries);
+		me.setChildren(wmw.entries);
 
 		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
@@ -1887,7 +1887,7 @@ class VisioDocumentWriter extends StreamLoader
 		ByteArrayStream ms = new ByteArrayStream();
 		StreamWrapper wrapper = new StreamWrapper(ms);
 		SheetRecordBuilder srw = new SheetRecordBuilder(diagram.getDocumentSheet(), wrapper, formulaParser);
-		srw.sheet = parent;
+		srw.records = parent;
 		srw.writeRecords();
 
 		me.setData(ms.toByteArray());
@@ -1916,7 +1916,7 @@ class VisioDocumentWriter extends StreamLoader
 		System.arraycopy(chunk, 0, block, 0, chunk.length);
 		System.arraycopy(me.getData(), 0, block, chunk.length, me.getData().length);
 		me.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(block)));
-		me.setPayload(mw.result);
+		me.setChildren(mw.result);
 
 		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
@@ -1935,8 +1935,8 @@ class VisioDocumentWriter extends StreamLoader
 		piw.parent = parent;
 		piw.write();
 
-		me.setPayload(ms.toByteArray());
-		me.setPayload(piw.pageEntries);
+		me.setData(ms.toByteArray());
+		me.setChildren(piw.pageEntries);
 
 		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
@@ -1954,8 +1954,8 @@ class VisioDocumentWriter extends StreamLoader
 		HeaderFooterWriter2 writer = new HeaderFooterWriter2(diagram.getHeaderFooter(), wrapper);
 		writer.write();
 
-		me.setPayload(ms.toByteArray());
-		me.setPayload(writer.blocks);
+		me.setData(ms.toByteArray());
+		me.setChildren(writer.blocks);
 
 		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);
@@ -1971,11 +1971,11 @@ class VisioDocumentWriter extends StreamLoader
 		ByteArrayStream ms = new ByteArrayStream();
 		StreamWrapper wrapper = new StreamWrapper(ms);
 		// Built after preparation, so the trailer holds every string interned into globalExpData.
-		TrailerWriter writer = new TrailerWriter(globalExpData.strings, wrapper);
+		StringTableWriter writer = new StringTableWriter(globalExpData.strings, wrapper);
 		writer.write();
 
-		me.setPayload(ms.toByteArray());
-		me.setPayload(writer.data);
+		me.setData(ms.toByteArray());
+		me.setChildren(writer.entries);
 
 		if (me.getHeader().hasTrailer() && me.getHeader().getFlags() != 82)
 			me.setPadding(4);

@@ -5,7 +5,7 @@ class WeightedSolver extends BSplineEvaluator {
     private static double[] weights = {};
     private static double[] scratch = {};
 
-    private DoubleVector weightSource = new DoubleVector(new double[]{1.0, 1.0, 1.0}, 3);
+    private DoubleList weightSource = new DoubleList(new double[]{1.0, 1.0, 1.0}, 3);
     private boolean useWeights = true;
 
 
@@ -46,7 +46,7 @@ class WeightedSolver extends BSplineEvaluator {
         }
     }
 
-    public void setWeightSource(DoubleVector weightSource) {
+    public void setWeightSource(DoubleList weightSource) {
         this.weightSource = weightSource;
     }
 

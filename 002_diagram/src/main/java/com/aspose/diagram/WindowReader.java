@@ -110,8 +110,8 @@ class WindowReader extends BaseReader
 		window.setDocument(getReader().getStringAttribute("Document", window.getDocument()));
 		window.setWindowLeft(getReader().getIntAttribute("WindowLeft", window.getWindowLeft()));
 		window.setWindowTop(getReader().getIntAttribute("WindowTop", window.getWindowTop()));
-		window.setWindowWidth(getReader().getStringAttribute("WindowWidth", window.getWindowWidth()));
-		window.setWindowHeight(getReader().getStringAttribute("WindowHeight", window.getWindowHeight()));
+		window.setWindowWidth(getReader().getDoubleAttribute("WindowWidth", window.getWindowWidth()));
+		window.setWindowHeight(getReader().getDoubleAttribute("WindowHeight", window.getWindowHeight()));
 		// An absent Master attribute does not keep the current master: -1 is passed to the lookup
 		// and the result is always assigned.
 		window.setMaster(diagram.getMasters().getMaster(getReader().getIntAttribute("Master", -1)));
@@ -125,9 +125,9 @@ class WindowReader extends BaseReader
 		// An absent Page attribute, like Master, passes -1 to the lookup and always replaces the
 		// current page.
 		window.setPage(diagram.getPages().getPage(getReader().getIntAttribute("Page", -1)));
-		window.setViewScale(getReader().getStringAttribute("ViewScale", window.getViewScale()));
-		window.setViewCenterX(getReader().getStringAttribute("ViewCenterX", window.getViewCenterX()));
-		window.setViewCenterY(getReader().getStringAttribute("ViewCenterY", window.getViewCenterY()));
+		window.setViewScale(getReader().getDoubleAttribute("ViewScale", window.getViewScale()));
+		window.setViewCenterX(getReader().getDoubleAttribute("ViewCenterX", window.getViewCenterX()));
+		window.setViewCenterY(getReader().getDoubleAttribute("ViewCenterY", window.getViewCenterY()));
 	}
 
 	public void readStencilGroup() throws Exception 

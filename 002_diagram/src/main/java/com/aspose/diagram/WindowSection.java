@@ -10,7 +10,7 @@ class WindowSection extends ElementProcessor {
     private Diagram diagram;
 
     public WindowSection(Diagram diagram, Window window, byte[] data) throws Exception {
-        super(window.getElement(), null);
+        super(window.getNode(), null);
         this.diagram = diagram;
         this.window = window;
         this.data = data;

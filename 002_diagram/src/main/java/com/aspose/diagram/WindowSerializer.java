@@ -15,7 +15,7 @@ class WindowSerializer extends AbstractElementLoader
     
     public WindowSerializer(Diagram diagram, Window window, BinaryRecordBase context) throws Exception
     {
-        super(window.getElementData(), context);
+        super(window.getNode(), context);
         this.diagram = diagram;
         this.window = window;
     }

@@ -15,7 +15,7 @@ class WindowSettingsLoader extends ElementProcessor
 
 	public WindowSettingsLoader(Diagram diagram, Window window, ShapeNode rect) throws Exception
 	{
-		super(window.getOwner(), rect);
+		super(window.getNode(), rect);
 		this.diagram = diagram;
 		this.window = window;
 		this.data = rect.getContent().getBytes();

@@ -36,7 +36,7 @@ class WindowSettingsWriter
 				{
 					// A stencil group that does not parse as a number is ignored, which leaves
 					// byte 223 at zero.
-					data[223] = (byte) com.aspose.diagram.internal.util.NumberParser.parseInt(this.window.getStencilGroup());
+					data[223] = (byte) com.aspose.diagram.runtime.system.NumberParser.parseInt(this.window.getStencilGroup());
 				}
 				catch (Exception udex) {/* skip*/}
 			}

@@ -18,7 +18,7 @@ class WindowsBlock extends ElementProcessor {
 	 */
 	public WindowsBlock(final Diagram currentDiagram, final ShapeNode node)
 			throws Exception {
-		super(currentDiagram.getWindows().getOwner(), node);
+		super(currentDiagram.getWindows().getContext(), node);
 
 		this.diagram = currentDiagram;
 		this.windows = currentDiagram.getWindows();
@@ -53,7 +53,7 @@ class WindowsBlock extends ElementProcessor {
 	 */
 	private void readWindows() throws Exception {
 		for (int i = 0; i < this.getNode().getChildren().getCount(); i++) {
-			Window wnd = new Window(this.windows.getOwner());
+			Window wnd = new Window(this.windows.getContext());
 			// The ID is the child's position, and it is assigned before the empty check. Skipped
 			// children therefore leave gaps: non-empty children 0 and 2 get IDs 0 and 2.
 			wnd.setID(i);

@@ -22,8 +22,8 @@ class WindowsReader extends BaseReader {
                 readWindow();
             else if ("Windows".equals(cursor.getValue())) {
                 // A missing attribute keeps the current client width or height as the default.
-                diagram.getWindows().setClientWidth(getReader().getStringAttribute("ClientWidth", diagram.getWindows().getClientWidth()));
-                diagram.getWindows().setClientHeight(getReader().getStringAttribute("ClientHeight", diagram.getWindows().getClientHeight()));
+                diagram.getWindows().setClientWidth(getReader().getIntAttribute("ClientWidth", diagram.getWindows().getClientWidth()));
+                diagram.getWindows().setClientHeight(getReader().getIntAttribute("ClientHeight", diagram.getWindows().getClientHeight()));
             }
         }
     }

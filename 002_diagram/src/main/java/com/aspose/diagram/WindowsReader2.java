@@ -6,7 +6,7 @@ class WindowsReader2 extends ElementProcessor {
 
 	// ---- Methods
 	public WindowsReader2(com.aspose.diagram.Diagram parent, com.aspose.diagram.ShapeNode node) throws Exception {
-		super(parent.getWindows().getPathNode(), node);
+		super(parent.getWindows().getContext(), node);
 		diagram = parent;
 		windows = parent.getWindows();
 	}
@@ -90,7 +90,7 @@ class WindowsReader2 extends ElementProcessor {
 		// Only type 42 creates a window; other types are ignored. IDs follow add order: 0, 1, 2
 		// and so on.
 		if (type == 42) {
-			final Window window = new com.aspose.diagram.Window(windows.getPathNode());
+			final Window window = new com.aspose.diagram.Window(windows.getContext());
 			window.setID(windows.getCount());
 			new WindowSection(diagram, window, content).read();
 			windows.add(window);

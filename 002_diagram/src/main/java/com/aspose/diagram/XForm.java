@@ -60,44 +60,88 @@ public class XForm implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public DoubleValue getAngle() {
         return angle;
+    }
+
+    public void setAngle(DoubleValue value) {
+        angle = value;
     }
 
     public BoolValue getFlipX() {
         return flipX;
     }
 
+    public void setFlipX(BoolValue value) {
+        flipX = value;
+    }
+
     public BoolValue getFlipY() {
         return flipY;
+    }
+
+    public void setFlipY(BoolValue value) {
+        flipY = value;
     }
 
     public DoubleValue getHeight() {
         return height;
     }
 
+    public void setHeight(DoubleValue value) {
+        height = value;
+    }
+
     public DoubleValue getLocPinX() {
         return locPinX;
+    }
+
+    public void setLocPinX(DoubleValue value) {
+        locPinX = value;
     }
 
     public DoubleValue getLocPinY() {
         return locPinY;
     }
 
+    public void setLocPinY(DoubleValue value) {
+        locPinY = value;
+    }
+
     public DoubleValue getPinX() {
         return pinX;
+    }
+
+    public void setPinX(DoubleValue value) {
+        pinX = value;
     }
 
     public DoubleValue getPinY() {
         return pinY;
     }
 
+    public void setPinY(DoubleValue value) {
+        pinY = value;
+    }
+
     public IntValue getResizeMode() {
         return resizeMode;
     }
 
+    public void setResizeMode(IntValue value) {
+        resizeMode = value;
+    }
+
     public DoubleValue getWidth() {
         return width;
+    }
+
+    public void setWidth(DoubleValue value) {
+        width = value;
     }
     private boolean fromMaster;
     private java.util.HashSet<String> loaded = new java.util.HashSet<String>();

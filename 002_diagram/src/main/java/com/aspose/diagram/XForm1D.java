@@ -54,6 +54,10 @@ public class XForm1D implements Cloneable {
         return del;
     }
 
+    public void setDel(int value) {
+        del = value;
+    }
+
     public DoubleValue getBeginX() {
         return beginX;
     }

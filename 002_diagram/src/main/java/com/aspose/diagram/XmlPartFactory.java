@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.packaging.zip.ZipArchive;
-import com.aspose.diagram.packaging.zip.ZipEntry;
-import com.aspose.diagram.packaging.zip.ZipWriter;
+import com.aspose.diagram.common.zip.ZipArchive;
+import com.aspose.diagram.common.zip.ZipEntry;
+import com.aspose.diagram.common.zip.ZipWriter;
 import com.aspose.diagram.runtime.system.io.StreamReader;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.StreamWriter;

@@ -1,7 +1,7 @@
 package com.aspose.diagram.codec;
 
-import com.aspose.diagram.internal.zip.ZipArchive;
-import com.aspose.diagram.internal.zip.ZipEntry;
+import com.aspose.diagram.common.zip.ZipArchive;
+import com.aspose.diagram.common.zip.ZipEntry;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public boolean moveNext()
 /// Gets current entry input stream.
 /// </summary>
 /// <returns>Returns current entry input stream.</returns>
-public DiagramModel openEntry() throws Exception {
+public DiagramModel getContent() throws Exception {
 	// Needs moveNext to have returned true first; before that the current entry is null.
 	return archive.getEntryStream(currentEntry());
 }
@@ -72,7 +72,7 @@ private ZipEntry currentEntry()
 /**
  * Throws NullPointerException before the first successful moveNext.
  */
-public String currentName() {
+public String getName() {
     return currentEntry().getName();
 }
 

@@ -6,12 +6,12 @@ package com.aspose.diagram.codec;
  */
 public class CharCase 
 {
-    public static char toUpperChar(char c)
+    public static char toUpper(char c)
     {
         return Character.toUpperCase(c);
     }
 
-    public static char toLowerChar(char c){
+    public static char toLower(char c){
         return Character.toLowerCase(c);
     }
 }

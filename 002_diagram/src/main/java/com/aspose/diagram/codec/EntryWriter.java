@@ -1,8 +1,8 @@
 package com.aspose.diagram.codec;
 
 import com.aspose.diagram.DateTime;
-import com.aspose.diagram.core.zip.ZipEntry;
-import com.aspose.diagram.core.zip.ZipWriter;
+import com.aspose.diagram.common.zip.ZipEntry;
+import com.aspose.diagram.common.zip.ZipWriter;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 public class EntryWriter {
@@ -28,7 +28,6 @@ public class EntryWriter {
             break;
         } while (true);
         writer.closeEntry();
-        writer.finish();
     }
 
     public void close() throws Exception {

@@ -24,6 +24,56 @@ public class FallbackFonts {
         };
 
     /**
+     * Font names and their files, as the font folders were first scanned; empty until set.
+     */
+    private static final Map<String, String> fonts = new java.util.LinkedHashMap<String, String>();
+
+    @SuppressWarnings("unchecked")
+    public static synchronized void setFonts(Map nameFileMap)
+    {
+        fonts.clear();
+        fonts.putAll(nameFileMap);
+    }
+
+    public static synchronized int getFontCount()
+    {
+        return fonts.size();
+    }
+
+    public static int getCount()
+    {
+        return getFontCount();
+    }
+
+    /** The names of the fonts set by setFonts. */
+    public static synchronized ArrayList<String> getNames()
+    {
+        return new ArrayList<String>(fonts.keySet());
+    }
+
+    public static ArrayList getFontDirs()
+    {
+        return getFontDirectories();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static ArrayList<String> getDefaultFolders()
+    {
+        return getFontDirectories();
+    }
+
+    /** The library's resource of that name; fails when there is none. */
+    public static DiagramModel openResource(String resourceName) throws Exception
+    {
+        return findFontResource(resourceName);
+    }
+
+    public static DiagramModel getStream(String resourceName) throws Exception
+    {
+        return findFontResource(resourceName);
+    }
+
+    /**
      * Throws IllegalStateException rather than returning null when the loader finds nothing.
      */
     public static DiagramModel findFontResource(String resourceName)  throws Exception {

@@ -1,7 +1,7 @@
 package com.aspose.diagram.codec;
 
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.core.pdf.FontManager;
+import com.aspose.diagram.pdf.FontManager;
 import com.aspose.diagram.pdf.NamedFont;
 import com.aspose.diagram.pdf.TextFont;
 import com.aspose.diagram.platform.system.io.FontNameMapper;

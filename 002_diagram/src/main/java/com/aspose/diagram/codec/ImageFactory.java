@@ -27,6 +27,11 @@ public class ImageFactory
 {
 
 	//Convert to drawing fill
+	public static PaintSource createPaint(Handle fill)
+	{
+		return toLibraryFill(fill);
+	}
+
 	public static PaintSource toLibraryFill(Handle fill)
 	{
 

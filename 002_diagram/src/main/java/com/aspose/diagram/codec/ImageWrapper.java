@@ -9,10 +9,9 @@ import com.aspose.diagram.pdf.ImageFormatDetector2;
 import com.aspose.diagram.pdf.PairKey;
 import com.aspose.diagram.pdf.PdfStreamObject;
 import com.aspose.diagram.core.support.ErrorHandler;
-import com.aspose.diagram.platform.system.drawing.ImageHandle;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RectangleInt;
-import com.aspose.diagram.platform.system.drawing.RenderContext;
+import com.aspose.diagram.graphics.RenderContext;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 
@@ -30,8 +29,11 @@ public class ImageWrapper {
         setImage(new RasterImage(new ByteArrayStream(data)));
     }
 
-    public ImageWrapper(PdfStreamObject stmobj) {
-        setImage((RasterImage) ((ImageHandle) ImageFactory.create(stmobj)).getImage());
+    /**
+     * The image decoded from the stream object's data.
+     */
+    public ImageWrapper(PdfStreamObject stmobj) throws Exception {
+        setImage(new RasterImage(new ByteArrayStream(stmobj.getData())));
     }
 
     private void setImage(RasterImage bitmap) {

@@ -48,6 +48,11 @@ public SecureRandomSource()
 /// <param name="minValue">The inclusive lower bound of the random number returned.</param>
 /// <param name="maxValue">The exclusive upper bound of the random number returned, unless equal to minValue.</param>
 /// <exception cref="IllegalArgumentException">minValue is greater than maxValue.</exception>
+public int next(int minValue, int maxValue)
+{
+	return nextInt(minValue, maxValue);
+}
+
 public int nextInt(int minValue, int maxValue)
 {
 	if (minValue > maxValue)

@@ -81,6 +81,24 @@ public class StreamUtil
         }
     }
 
+    public static byte[] readAll(DiagramModel src, boolean closeStream)
+    {
+        return readAllBytes(src, closeStream);
+    }
+
+    public static byte[] readBytes(DiagramModel src, boolean closeStream)
+    {
+        return readAllBytes(src, closeStream);
+    }
+
+    /**
+     * The file opened for reading, or null when it is missing or cannot be opened.
+     */
+    public static DiagramModel open(String fileName)
+    {
+        return openFileStream(fileName);
+    }
+
     public static byte[] readFileBytes(String fileName) throws Exception{
         DiagramModel stream = new FileStream(fileName, 3, 1, 1);
         return readAllBytes(stream, true);

@@ -36,6 +36,13 @@ public final class PointF {
 	}
 
 	/**
+	 * Constructs a point at a given location, rounding the coordinates to float
+	 */
+	public PointF(double x, double y) {
+		this((float) x, (float) y);
+	}
+
+	/**
 	 * Returns an empty point at the origin (0, 0)
 	 */
 	public static PointF zero() {
@@ -110,5 +117,13 @@ public final class PointF {
 		// This is an exact float comparison with no tolerance: 0.0 matches -0.0, and a NaN
 		// coordinate never matches, not even the same point.
 		return p1.x == p2.x && p1.y == p2.y;
+	}
+
+	/**
+	 * MessageFormat rounds floats to three decimals: x = 1.23456f prints "X=1.235".
+	 */
+	@Override
+	public String toString() {
+		return java.text.MessageFormat.format("X={0}, Y={1}", this.x, this.y);
 	}
 }

@@ -36,7 +36,7 @@ public class RasterImage extends ImageBase {
     public RasterImage(DiagramModel model) throws Exception{
     	// Only the first reader found is used, and only to get the format name; ImageIO.read then
     	// decodes from the same stream.
-    	ImageInputStream iis = ImageIO.createImageInputStream(model.getStream());
+    	ImageInputStream iis = ImageIO.createImageInputStream(model.getInputStream());
         Iterator iterator = ImageIO.getImageReaders(iis);
         if(iterator.hasNext()){
         	ImageReader reader = (ImageReader) iterator.next();

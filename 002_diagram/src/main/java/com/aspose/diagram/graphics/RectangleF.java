@@ -27,6 +27,12 @@ public class RectangleF
         this(location.getX(), location.getY(), size.getWidth(), size.getHeight());
     }
 
+    /** A rectangle at location whose width and height are the x and y of size. */
+    public RectangleF(PointF location, PointF size)
+    {
+        this(location.getX(), location.getY(), size.getX(), size.getY());
+    }
+
     /** A rectangle with all four values zero. */
     public static RectangleF empty()
     {
@@ -122,15 +128,16 @@ public class RectangleF
         y = value.getY();
     }
 
-    public SizeF getSize()
+    /** The width and height as the x and y of a point. */
+    public PointF getSize()
     {
-        return new SizeF(width, height);
+        return new PointF(width, height);
     }
 
-    public void setSize(SizeF value)
+    public void setSize(PointF value)
     {
-        width = value.getWidth();
-        height = value.getHeight();
+        width = value.getX();
+        height = value.getY();
     }
 
     /** True when the width or the height is not positive. */

@@ -139,7 +139,7 @@ public class RenderContext {
 	/**
 	 * Draws an image at the indicated location
 	 */
-	public void drawImageAt(ImageBase img, PointF2 p) {
+	public void drawImageAt(ImageBase img, PointF p) {
 
 		// Coordinates are truncated toward zero, e.g. 2.9 draws at 2 and -0.5 at 0.
 		graphics.drawImage(img.getImage(), (int) (p.getX()),

@@ -1,6 +1,6 @@
 package com.aspose.diagram.paint;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.engine.core.graphics.drawing.GeometryBase;
 import com.aspose.diagram.engine.core.graphics.paint.path.PathRecorder;
 
@@ -52,7 +52,7 @@ public class PathBuilder extends GeometryBase {
      * @param types
      *            Array of segment types.
      */
-    public PathBuilder(PointF2[] points, byte[] types) {
+    public PathBuilder(PointF[] points, byte[] types) {
         this(points, types, 0);
     }
 
@@ -66,7 +66,7 @@ public class PathBuilder extends GeometryBase {
      * @param fillRule
      *            Fill rule. 0 for even-odd, any other value for non-zero.
      */
-    public PathBuilder(PointF2[] points, byte[] types, int fillRule) {
+    public PathBuilder(PointF[] points, byte[] types, int fillRule) {
         this(new PathRecorder());
         setFillRule(fillRule);
         readPathData(points, types);
@@ -114,7 +114,7 @@ public class PathBuilder extends GeometryBase {
     /**
      * Gets an array of points defining the path segments.
      */
-    public PointF2[] getPoints() {
+    public PointF[] getPoints() {
         return getPathData().getPoints();
     }
 
@@ -130,8 +130,8 @@ public class PathBuilder extends GeometryBase {
      * @param endPoint
      *            End point.
      */
-    public void addCubicCurve(PointF2 startPoint, PointF2 controlPoint1, PointF2 controlPoint2,
-            PointF2 endPoint) {
+    public void addCubicCurve(PointF startPoint, PointF controlPoint1, PointF controlPoint2,
+            PointF endPoint) {
         addCubicCurve(startPoint.getX(), startPoint.getY(), controlPoint1.getX(), controlPoint1.getY(),
                 controlPoint2.getX(), controlPoint2.getY(), endPoint.getX(), endPoint.getY());
     }
@@ -153,7 +153,7 @@ public class PathBuilder extends GeometryBase {
      * @param polyline
      *            Points of the polyline.
      */
-    public void addPolyline(PointF2[] polyline) {
+    public void addPolyline(PointF[] polyline) {
         // Null input is rejected, while an empty array leaves the path unchanged.
         if (polyline == null) {
             throw new IllegalArgumentException("points can not be null");
@@ -209,7 +209,7 @@ public class PathBuilder extends GeometryBase {
      * @param points A list of points of the geometry shape.
      * @param types A list of path segment types in the geometry shape.
      */
-    private void readPathData(PointF2[] points, byte[] types) {
+    private void readPathData(PointF[] points, byte[] types) {
         getPath().begin();
         // low 3 bits: segment type (0 move, 1 line, 3 cubic); 0x80 closes, 0x20 ends the figure
         if ((types[0] & 7) != 0) {

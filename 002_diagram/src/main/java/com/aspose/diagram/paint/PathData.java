@@ -1,13 +1,13 @@
 package com.aspose.diagram.paint;
 
 import com.aspose.diagram.internal.system.ArrayHelper;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 /**
  * Represents path data.
  */
 public class PathData implements java.lang.Cloneable {
-    private PointF2[] points;
+    private PointF[] points;
     private byte[] types;
 
 
@@ -16,11 +16,11 @@ public class PathData implements java.lang.Cloneable {
         types = null;
     }
 
-    public PointF2[] getPoints() {
+    public PointF[] getPoints() {
         return points;
     }
 
-    public final void setPoints(PointF2[] value) {
+    public final void setPoints(PointF[] value) {
         points = value;
     }
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram.paint;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
@@ -108,7 +108,7 @@ public class Transform2D implements java.lang.Cloneable {
      * @param point
      *            Center of rotation.
      */
-    public void rotateAbout(float angle, PointF2 point) {
+    public void rotateAbout(float angle, PointF point) {
         transform.rotate(Math.toRadians(angle), point.getX(), point.getY());
     }
 
@@ -153,7 +153,7 @@ public class Transform2D implements java.lang.Cloneable {
      * @param points
      *            Points to transform.
      */
-    public void transformPoints(PointF2[] points) {
+    public void transformPoints(PointF[] points) {
         // One scratch point is reused for every element. Results overwrite the given points in
         // place, narrowed to float.
         Point2D.Float p = new Point2D.Float();

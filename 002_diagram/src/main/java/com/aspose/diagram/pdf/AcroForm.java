@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.compat.system.StringFormat;
 import com.aspose.diagram.codec.StringUtil;
-import com.aspose.diagram.compat.system.collections.OrderedDictionary;
+import com.aspose.diagram.collections.OrderedDictionary;
 
 import java.util.Iterator;
 

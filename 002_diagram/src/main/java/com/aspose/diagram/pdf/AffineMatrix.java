@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 /**
  * A 3x2 affine matrix [m11 m12; m21 m22; dx dy] that maps a point (x, y) to
@@ -151,7 +151,7 @@ public class AffineMatrix
     }
 
     /** Rotates by angle degrees about the point; the rotation acts before this matrix. */
-    public void rotateAbout(float angle, PointF2 point)
+    public void rotateAbout(float angle, PointF point)
     {
         translate(point.getX(), point.getY());
         rotate(angle);
@@ -179,50 +179,40 @@ public class AffineMatrix
     }
 
     /** The image of the point. */
-    public PointF2 transform(PointF2 p)
+    public PointF transform(PointF p)
     {
-        return new PointF2(p.getX() * m11 + p.getY() * m21 + dx, p.getX() * m12 + p.getY() * m22 + dy);
+        return new PointF(p.getX() * m11 + p.getY() * m21 + dx, p.getX() * m12 + p.getY() * m22 + dy);
     }
 
     /** Maps each point in place. */
-    public void transform(PointF2[] points)
+    public void transform(PointF[] points)
     {
         for (int i = 0; i < points.length; i++) {
-            PointF2 p = transform(points[i]);
+            PointF p = transform(points[i]);
             points[i].setX(p.getX());
             points[i].setY(p.getY());
         }
     }
 
-    public void rotateAt(float angle, PointF2 point)
+    public void rotateAt(float angle, PointF point)
     {
         rotateAbout(angle, point);
     }
 
     /** Rotates by angle degrees about the point; order 0: before this matrix, 1: after it. */
-    public void rotateAt(float angle, PointF2 point, int order)
+    public void rotateAt(float angle, PointF point, int order)
     {
         AffineMatrix r = new AffineMatrix();
         r.rotateAbout(angle, point);
         multiply(r, order);
     }
 
-    public void rotateAt(float angle, PointF point)
-    {
-        rotateAbout(angle, new PointF2(point.getX(), point.getY()));
-    }
-
     public PointF transformPoint(PointF p)
-    {
-        return new PointF(p.getX() * m11 + p.getY() * m21 + dx, p.getX() * m12 + p.getY() * m22 + dy);
-    }
-
-    public PointF2 transformPoint(PointF2 p)
     {
         return transform(p);
     }
 
-    public void transformPoints(PointF2[] points)
+    public void transformPoints(PointF[] points)
     {
         transform(points);
     }

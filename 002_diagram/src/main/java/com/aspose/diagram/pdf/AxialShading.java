@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -35,7 +35,7 @@ public class AxialShading extends PatternBrush {
 		writer.writeKey("/Shading");
 		writer.beginDictionary();
 		writer.writeEntry("/ShadingType", 2);
-		PointF2[] axes = computeAxis();
+		PointF[] axes = computeAxis();
 
 		writer.writeEntry("/Extend", new boolean[] { extendStart, extendEnd });
 		writer.writeEntry("/ColorSpace", "/" + ColorSpace.getDefault().getName());
@@ -45,16 +45,16 @@ public class AxialShading extends PatternBrush {
 		writeMatrix(writer);
 	}
 
-	private PointF2[] computeAxis() {
+	private PointF[] computeAxis() {
 
 		float startX = shadingSource.getBounds().getX();
 		float endX = shadingSource.getBounds().getRight();
 		float startY = shadingSource.getBounds().getY();
 		float endY = shadingSource.getBounds().getBottom();
 
-		PointF2[] axes = new PointF2[] {
-			new PointF2(startX,
-			startY), new PointF2(endX, endY) };
+		PointF[] axes = new PointF[] {
+			new PointF(startX,
+			startY), new PointF(endX, endY) };
 
 		RectangleF bounds = shadingSource.getBounds();
 		// An invalid angle counts as 0 degrees.
@@ -68,20 +68,20 @@ public class AxialShading extends PatternBrush {
 		float rotatedHeight = (float) (bounds.getHeight() * Math.abs(Math.cos(rotation * 3.141592653589793 / 180.0))
 			+ bounds.getWidth() * Math.abs(Math.sin(rotation * 3.141592653589793 / 180.0)));
 
-		PointF2 center = new PointF2(bounds.getX() + bounds.getWidth() / 2.0F, bounds.getY() + bounds.getHeight() / 2.0F);
+		PointF center = new PointF(bounds.getX() + bounds.getWidth() / 2.0F, bounds.getY() + bounds.getHeight() / 2.0F);
 		RectangleF clipBounds = new RectangleF(center.getX() - rotatedWidth / 2.0F, center.getY() - rotatedHeight / 2.0F,
 			rotatedWidth, rotatedHeight);
-		new PointF2(
+		new PointF(
 			clipBounds.getX() + (clipBounds.getWidth() / 2.0F),
 			clipBounds.getY() + (clipBounds.getHeight() / 2.0F));
 
 		// The axis crosses the middle of the rotated box edge to edge and is then turned by the
 		// fill angle about the bounds centre, so the gradient spans the whole shape at any angle.
-		axes[0] = new PointF2(clipBounds.getX(), clipBounds.getY() + (clipBounds.getHeight() / 2.0F));
-		axes[1] = new PointF2(clipBounds.getRight(), clipBounds.getY() + (clipBounds.getHeight() / 2.0F));
+		axes[0] = new PointF(clipBounds.getX(), clipBounds.getY() + (clipBounds.getHeight() / 2.0F));
+		axes[1] = new PointF(clipBounds.getRight(), clipBounds.getY() + (clipBounds.getHeight() / 2.0F));
 
 		AffineMatrix xform = shadingSource.getMatrix().copy();
-		xform.rotateAbout(fillAngle, new PointF2(startX + (shadingSource.getBounds().getWidth() / 2.0F),
+		xform.rotateAbout(fillAngle, new PointF(startX + (shadingSource.getBounds().getWidth() / 2.0F),
 			startY + (shadingSource.getBounds().getHeight() / 2.0F)));
 		xform.transform(axes);
 

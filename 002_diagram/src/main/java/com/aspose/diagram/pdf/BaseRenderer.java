@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Color;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -26,33 +26,33 @@ public abstract class BaseRenderer
 	/**
 	 * Does nothing by default, so subclasses override it only if they handle operators.
 	 */
-	public void writeOperator(PointF2 pos, PointF pData) throws Exception
+	public void writeOperator(PointF pos, PointF pData) throws Exception
 	{
 	}
 	
-	public abstract void writeText(PointF2 pos, String text) throws Exception;
+	public abstract void writeText(PointF pos, String text) throws Exception;
 	
-	public abstract void writeColor(PointF2 pos, Color color) throws Exception;
+	public abstract void writeColor(PointF pos, Color color) throws Exception;
 	
-	public abstract void writePoint(PointF2 pos) throws Exception;
+	public abstract void writePoint(PointF pos) throws Exception;
 	
 	public abstract void drawShape(RectangleF pBox) throws Exception;
 	
 	public abstract void fillShape(RectangleF pBox) throws Exception;
 	
-	public abstract void writePoints(PointF2[] points)  throws Exception;
+	public abstract void writePoints(PointF[] points)  throws Exception;
 	
-	public abstract void writeLines(PointF2[] pLines) throws Exception;
+	public abstract void writeLines(PointF[] pLines) throws Exception;
 	
-	public abstract void writeCurves(PointF2[][] pCurves) throws Exception;
+	public abstract void writeCurves(PointF[][] pCurves) throws Exception;
 	
-	public abstract void drawLine(RectangleF pBox, PointF2 pPos, PointF2 pImgSize) throws Exception;
+	public abstract void drawLine(RectangleF pBox, PointF pPos, PointF pImgSize) throws Exception;
 	
 	public abstract void endShape(RectangleF pBox) throws Exception;
 	
-	public abstract void drawCurve(RectangleF pBox, PointF2 pPos, PointF2 pImgSize) throws Exception;
+	public abstract void drawCurve(RectangleF pBox, PointF pPos, PointF pImgSize) throws Exception;
 	
-	public abstract void drawQuadCurve(RectangleF pBox, PointF2 pPos, PointF2 pImgSize) throws Exception;
+	public abstract void drawQuadCurve(RectangleF pBox, PointF pPos, PointF pImgSize) throws Exception;
 	
 	public abstract void drawImage(RectangleF pImg, PointF pBox) throws Exception;
 	
@@ -72,12 +72,12 @@ public abstract class BaseRenderer
 	 * The point is read from and written to the shared writer, so every renderer on the same
 	 * writer sees one common position.
 	 */
-	protected PointF2 getCurrentPoint()
+	protected PointF getCurrentPoint()
 	{
 		return context.getPosition();
 	}
 	
-	protected void setCurrentPoint(PointF2 value)
+	protected void setCurrentPoint(PointF value)
 	{
 		context.setPosition(value);
 	}

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import java.util.ArrayList;
 
 /**
@@ -54,7 +54,7 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 	 * @param control2 Bezier curve control2 point
 	 * @param end1 Bezier curve end point
 	 */
-	public BezierPath(PointF2 start1, PointF2 control1, PointF2 control2, PointF2 end1)
+	public BezierPath(PointF start1, PointF control1, PointF control2, PointF end1)
 	{
 		this._curve = new BezierSegment();
 		this._curve.setStart(start1);
@@ -70,7 +70,7 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 	 * @param control1 Bezier curve control1 point
 	 * @param end1 Bezier curve end point
 	 */
-	public BezierPath(PointF2 start1, PointF2 control1, PointF2 end1)
+	public BezierPath(PointF start1, PointF control1, PointF end1)
 	{
 		this._curve = new BezierSegment(start1, control1, end1);
 	}
@@ -107,7 +107,7 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 	{
 		// The slot order start, control1, control2, end must match the read-back below, or points
 		// would swap roles after transforming.
-		PointF2[] pts = new PointF2[4];
+		PointF[] pts = new PointF[4];
 		pts[0] = this._curve.getStart();
 		pts[1] = this._curve.getControl1();
 		pts[2] = this._curve.getControl2();
@@ -127,12 +127,12 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 	@Override
 	public Painter copy()
 	{
-		// Fresh PointF2 objects, so the copy shares no point instances with this path.
+		// Fresh PointF objects, so the copy shares no point instances with this path.
 		BezierSegment bs = new BezierSegment();
-		bs.setStart(new PointF2(this._curve.getStart().getX(), this._curve.getStart().getY()));
-		bs.setEnd(new PointF2(this._curve.getEnd().getX(), this._curve.getEnd().getY()));
-		bs.setControl1(new PointF2(this._curve.getControl1().getX(), this._curve.getControl1().getY()));
-		bs.setControl2(new PointF2(this._curve.getControl2().getX(), this._curve.getControl2().getY()));
+		bs.setStart(new PointF(this._curve.getStart().getX(), this._curve.getStart().getY()));
+		bs.setEnd(new PointF(this._curve.getEnd().getX(), this._curve.getEnd().getY()));
+		bs.setControl1(new PointF(this._curve.getControl1().getX(), this._curve.getControl1().getY()));
+		bs.setControl2(new PointF(this._curve.getControl2().getX(), this._curve.getControl2().getY()));
 		BezierPath copy = new BezierPath(bs, this._color);
 		copy._curve = bs;
 		return copy;
@@ -141,12 +141,12 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 	/**
 	 * Computes the bounds of the flattened curve.
 	 * 
-	 * @param minP minimum PointF2
-	 * @param maxP maximum PointF2
+	 * @param minP minimum PointF
+	 * @param maxP maximum PointF
 	 * @param ctm current transformation matrix
 	 */
 	@Override
-	public void onBegin(PointF2[] minP, PointF2[] maxP, AffineMatrix ctm)
+	public void onBegin(PointF[] minP, PointF[] maxP, AffineMatrix ctm)
 	{
 		// Bounds come from flattened points on the curve, not from the control points, which can
 		// lie outside it. The first point seeds all four values, so these zero starts never reach
@@ -156,9 +156,9 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 		float minX = 0.0F;
 		float minY = 0.0F;
 		boolean first1 = true;
-		PointF2[] pts = flatten(new PointF2[]
+		PointF[] pts = flatten(new PointF[]
 		{ this._curve.getStart(), this._curve.getControl1(), this._curve.getControl2(), this._curve.getEnd() });
-		for (PointF2 p : pts)
+		for (PointF p : pts)
 		{
 			if (first1)
 			{
@@ -203,11 +203,11 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 	 * @param control1 Shape geometry control1 point
 	 * @param control2 Shape geometry control2 point
 	 * @param end shape geometry end point
-	 * @return Bezier PointF2
+	 * @return Bezier PointF
 	 */
-	public static PointF2 bezierPoint(double t, PointF2 start, PointF2 control1, PointF2 control2, PointF2 end)
+	public static PointF bezierPoint(double t, PointF start, PointF control1, PointF control2, PointF end)
 	{
-		PointF2 result = new PointF2();
+		PointF result = new PointF();
 		// Bernstein weights: t=0 gives start, t=1 gives end, and t=0.5 weights the four points
 		// 1/8, 3/8, 3/8, 1/8.
 		double tto3 = t * t * t;
@@ -226,7 +226,7 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 	 * @throws IllegalArgumentException
 	 * @return the points on the curves
 	 */
-	public static PointF2[] flatten(PointF2[] points)
+	public static PointF[] flatten(PointF[] points)
 	{
 		// The count must be 3n+1. For example, 4 points make one curve and 7 make two. An empty
 		// array gives -1 here and throws. A single point passes and yields an empty result.
@@ -235,14 +235,14 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 			throw new IllegalArgumentException("The number of points is not correct, count= " + points.length + " The count MUST be one more than three times the number of curves to be drawn, because each Bezier curve requires two control points and an endpoint, and the initial curve requires an additional starting point.");
 		}
 		int nb = (points.length - 1) / 3;
-		ArrayList<PointF2> list = new ArrayList<PointF2>();
-		PointF2 start = points[0];
+		ArrayList<PointF> list = new ArrayList<PointF>();
+		PointF start = points[0];
 		int idx1 = 1;
 		for (int i = 0; i < nb; i++)
 		{
-			PointF2 p1 = points[idx1++];
-			PointF2 p2 = points[idx1++];
-			PointF2 end = points[idx1++];
+			PointF p1 = points[idx1++];
+			PointF p2 = points[idx1++];
+			PointF end = points[idx1++];
 			// Coarse step 0.1 when the control polygon is shorter than 100, else 0.01. That gives
 			// about 11 or about 101 samples per curve.
 			double step = (distance(start, p1) + distance(p1, p2) + distance(p2, end)) < 100.0 ? 0.1 : 0.01;
@@ -251,14 +251,14 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 			double to = 1.0 + step;
 			for (double j = 0.0; j < to; j += step)
 			{
-				PointF2 bezierPoint = bezierPoint(j, start, p1, p2, end);
+				PointF bezierPoint = bezierPoint(j, start, p1, p2, end);
 				list.add(bezierPoint);
 			}
 			// The shared endpoint is sampled again at t=0 of the next curve, so it appears twice
 			// in the output.
 			start = end;
 		}
-		PointF2[] resultArray = new PointF2[list.size()];
+		PointF[] resultArray = new PointF[list.size()];
 		for (int i2 = 0; i2 < list.size(); i2++)
 		{
 			resultArray[i2] = list.get(i2);
@@ -266,7 +266,7 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 		return resultArray;
 	}
 
-	private static double distance(PointF2 a, PointF2 b)
+	private static double distance(PointF a, PointF b)
 	{
 		double dx = b.getX() - a.getX();
 		double dy = b.getY() - a.getY();

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 public class BezierSegment {
     private static float computeControl(float start, float ctrl) {
@@ -10,21 +10,21 @@ public class BezierSegment {
     }
 
     
-    private PointF2 start, control1, control2, end;
+    private PointF start, control1, control2, end;
 
     /**
      * @param start  decomposed quadratic segment start point
      * @param ctrl   decomposed quadratic segment control point
      * @param end    decomposed quadratic segment end point
      */
-    public BezierSegment(PointF2 start, PointF2 ctrl, PointF2 end) {
+    public BezierSegment(PointF start, PointF ctrl, PointF end) {
         // Start and end are stored as the given objects.
         this.start    = start;
-        this.control1 = new PointF2(computeControl(start.getX(), ctrl.getX()),
+        this.control1 = new PointF(computeControl(start.getX(), ctrl.getX()),
                                   computeControl(start.getY(), ctrl.getY()));
         // The second control is computed from the end point, so each control stays near its own
         // endpoint and the curve keeps the quadratic's shape.
-        this.control2 = new PointF2(computeControl(end.getX(), ctrl.getX()),
+        this.control2 = new PointF(computeControl(end.getX(), ctrl.getX()),
                                   computeControl(end.getY(), ctrl.getY()));
         this.end      = end;
     }
@@ -37,42 +37,42 @@ public class BezierSegment {
     }
 
 
-    public PointF2 getStart() {
+    public PointF getStart() {
         return start;
     }
 
     
-    public void setStart(PointF2 start) {
+    public void setStart(PointF start) {
         this.start = start;
     }
 
     
-    public PointF2 getControl1() {
+    public PointF getControl1() {
         return control1;
     }
 
     
-    public void setControl1(PointF2 control1) {
+    public void setControl1(PointF control1) {
         this.control1 = control1;
     }
 
     
-    public PointF2 getControl2() {
+    public PointF getControl2() {
         return control2;
     }
 
     
-    public void setControl2(PointF2 control2) {
+    public void setControl2(PointF control2) {
         this.control2 = control2;
     }
 
     
-    public PointF2 getEnd() {
+    public PointF getEnd() {
         return end;
     }
 
     
-    public void setEnd(PointF2 end) {
+    public void setEnd(PointF end) {
         this.end = end;
     }
 

@@ -29,7 +29,7 @@ public class BigEndianWriter {
 	}
 
 	public void writeUnsignedShort(int value) throws Exception {
-		output.writeUnsignedShort(ByteUtil.toWord(value)&0xFFFF);
+		output.writeUnsignedShort(ByteSwapper.reverseShortBytes((short) value) & 0xFFFF);
 	}
 
 	public void writeByte(byte value) throws Exception {

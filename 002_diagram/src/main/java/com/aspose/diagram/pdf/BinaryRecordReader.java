@@ -49,10 +49,10 @@ public class BinaryRecordReader extends com.aspose.diagram.runtime.system.io.Bin
         return com.aspose.diagram.CharRepeater.trimEnd(Encoding.getUnicode().getString(buff, 0, len), '\u0000');
     }
 
-    public com.aspose.diagram.graphics.PointF2 readPoint() throws Exception {
+    public com.aspose.diagram.graphics.PointF readPoint() throws Exception {
         int x = super.readInt32();
         int y = super.readInt32();
-        return new com.aspose.diagram.graphics.PointF2(x, y);
+        return new com.aspose.diagram.graphics.PointF(x, y);
     }
 
     public com.aspose.diagram.graphics.PointF readSize() throws Exception {
@@ -78,40 +78,40 @@ public class BinaryRecordReader extends com.aspose.diagram.runtime.system.io.Bin
     }
 
 
-    public com.aspose.diagram.graphics.PointF2[] readPointArray() throws Exception {
+    public com.aspose.diagram.graphics.PointF[] readPointArray() throws Exception {
         return readPointArray(super.readInt32());
     }
 
 
-    public com.aspose.diagram.graphics.PointF2[] readPointArray(int count) throws Exception {
-        com.aspose.diagram.graphics.PointF2[] points = new com.aspose.diagram.graphics.PointF2[count];
+    public com.aspose.diagram.graphics.PointF[] readPointArray(int count) throws Exception {
+        com.aspose.diagram.graphics.PointF[] points = new com.aspose.diagram.graphics.PointF[count];
         for (int i = 0; i < count; i++) {
-            points[i] = new com.aspose.diagram.graphics.PointF2();
+            points[i] = new com.aspose.diagram.graphics.PointF();
             points[i].setX(super.readInt32());
             points[i].setY(super.readInt32());
         }
         return points;
     }
 
-    public com.aspose.diagram.graphics.PointF2[] readShortPointArray() throws Exception {
+    public com.aspose.diagram.graphics.PointF[] readShortPointArray() throws Exception {
         return readShortPointArray(super.readInt32());
     }
 
-    public com.aspose.diagram.graphics.PointF2[] readShortPointArray(int count) throws Exception {
-        com.aspose.diagram.graphics.PointF2[] points = new com.aspose.diagram.graphics.PointF2[count];
+    public com.aspose.diagram.graphics.PointF[] readShortPointArray(int count) throws Exception {
+        com.aspose.diagram.graphics.PointF[] points = new com.aspose.diagram.graphics.PointF[count];
         for (int i = 0; i < count; i++) {
-            points[i] = new com.aspose.diagram.graphics.PointF2();
+            points[i] = new com.aspose.diagram.graphics.PointF();
             points[i].setX(super.readInt16());
             points[i].setY(super.readInt16());
         }
         return points;
     }
 
-    public com.aspose.diagram.graphics.PointF2[][] readPointArrays() throws Exception {
+    public com.aspose.diagram.graphics.PointF[][] readPointArrays() throws Exception {
         int count = super.readInt32();
         super.readInt32();
 
-        com.aspose.diagram.graphics.PointF2[][] points = new com.aspose.diagram.graphics.PointF2[count][];
+        com.aspose.diagram.graphics.PointF[][] points = new com.aspose.diagram.graphics.PointF[count][];
 
         int[] pointCounts = readIntArray(count);
 
@@ -121,11 +121,11 @@ public class BinaryRecordReader extends com.aspose.diagram.runtime.system.io.Bin
         return points;
     }
 
-    public com.aspose.diagram.graphics.PointF2[][] readShortPointArrays() throws Exception {
+    public com.aspose.diagram.graphics.PointF[][] readShortPointArrays() throws Exception {
         int count = super.readInt32();
         super.readInt32();
 
-        com.aspose.diagram.graphics.PointF2[][] points = new com.aspose.diagram.graphics.PointF2[count][];
+        com.aspose.diagram.graphics.PointF[][] points = new com.aspose.diagram.graphics.PointF[count][];
         int[] pointCounts = readIntArray(count);
         for (int i = 0; i < count; i++) {
             points[i] = readShortPointArray(pointCounts[i]);

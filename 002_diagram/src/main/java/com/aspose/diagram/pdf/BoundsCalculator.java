@@ -29,9 +29,9 @@ public class BoundsCalculator
      * @param point A point in the current coordinate system.
      * @param radius A radius added to the bounding box.
      */
-    public void includePoint(com.aspose.diagram.graphics.PointF2 point, float radius)
+    public void includePoint(com.aspose.diagram.graphics.PointF point, float radius)
     {
-        com.aspose.diagram.graphics.PointF2[] points = new com.aspose.diagram.graphics.PointF2[] { point };
+        com.aspose.diagram.graphics.PointF[] points = new com.aspose.diagram.graphics.PointF[] { point };
         
         // Uses the transform in effect at call time, so points added under different transforms
         // all end up in one space.
@@ -45,7 +45,7 @@ public class BoundsCalculator
      * @param points An array of points in the current coordinate system.
      * @param radius A radius added to the bounding box.
      */
-    public void includeTransformedPoints(com.aspose.diagram.graphics.PointF2[] points, float radius)
+    public void includeTransformedPoints(com.aspose.diagram.graphics.PointF[] points, float radius)
     {
         // The caller's array is overwritten with transformed points.
         owner.getContext().getTransform().transformPoints(points);
@@ -60,7 +60,7 @@ public class BoundsCalculator
      * @param pointGroups An array of arrays of points in the current coordinate system.
      * @param radius A radius added to the bounding box.
      */
-    public void includePointGroups(com.aspose.diagram.graphics.PointF2[][] pointGroups, float radius)
+    public void includePointGroups(com.aspose.diagram.graphics.PointF[][] pointGroups, float radius)
     {
         // Each group is transformed in place like includeTransformedPoints.
         for (int i = 0; i < pointGroups.length; i++)
@@ -73,7 +73,7 @@ public class BoundsCalculator
      * @param points An array of points.
      * @param radius A radius added to the bounding box.
      */
-    public void includePoints(com.aspose.diagram.graphics.PointF2[] points, float radius)
+    public void includePoints(com.aspose.diagram.graphics.PointF[] points, float radius)
     {
         for (int i = 0; i < points.length; i++)
             extendBounds(points[i], radius);
@@ -84,7 +84,7 @@ public class BoundsCalculator
      * Radius grows the box on all four sides. Point (10, 20) with radius 2 covers x 8..12 and y
      * 18..22.
      */
-    private void extendBounds(com.aspose.diagram.graphics.PointF2 point, float radius)
+    private void extendBounds(com.aspose.diagram.graphics.PointF point, float radius)
     {
         minX = Math.min(minX, point.getX() - radius);
         minY = Math.min(minY, point.getY() - radius);

@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Color;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.paint.Transform2D;
 
@@ -24,14 +24,14 @@ public class BoundsRenderer extends BaseRenderer
     }
 
     @Override
-    public void drawText(PointF2 p, java.lang.String text)
+    public void drawText(PointF p, java.lang.String text)
     {
         // Text gets no pen margin; see showText.
         showText(p, text);
     }
 
     @Override
-    public void drawLine(PointF2 p1, Color color) throws Exception {
+    public void drawLine(PointF p1, Color color) throws Exception {
         // Only p1 is added, widened by half the pen width; color has no effect on the bounds.
         float lineindent = lineWidth();
 
@@ -39,11 +39,11 @@ public class BoundsRenderer extends BaseRenderer
     }
 
     @Override
-    public void lineTo(PointF2 pt) throws Exception {
+    public void lineTo(PointF pt) throws Exception {
         float lineindent = lineWidth();
 
         // Covers the segment from the current point to pt, with the half-pen margin on both ends.
-        bounds.includeTransformedPoints(new PointF2[] { getCurrentPoint(), pt }, lineindent);
+        bounds.includeTransformedPoints(new PointF[] { getCurrentPoint(), pt }, lineindent);
     }
 
     @Override
@@ -58,21 +58,21 @@ public class BoundsRenderer extends BaseRenderer
     }
 
     @Override
-    public void drawPolyline(PointF2[] pts) throws Exception {
+    public void drawPolyline(PointF[] pts) throws Exception {
         float lineindent = lineWidth();
 
         bounds.includeTransformedPoints(pts, lineindent);
     }
 
     @Override
-    public void drawPolygon(PointF2[] pts) throws Exception {
+    public void drawPolygon(PointF[] pts) throws Exception {
         float lineindent = lineWidth();
 
         bounds.includeTransformedPoints(pts, lineindent);
     }
 
     @Override
-    public void fillPolyPolygon(PointF2[][] polygons) throws Exception {
+    public void fillPolyPolygon(PointF[][] polygons) throws Exception {
 
 
         // Every point of every polygon is included with the same half-pen margin.
@@ -80,7 +80,7 @@ public class BoundsRenderer extends BaseRenderer
     }
 
     @Override
-    public void drawArc(RectangleF rect, PointF2 start, PointF2 end) throws Exception {
+    public void drawArc(RectangleF rect, PointF start, PointF end) throws Exception {
         strokeQuarters(rect, start, end);
     }
 
@@ -90,13 +90,13 @@ public class BoundsRenderer extends BaseRenderer
     }
 
     @Override
-    public void drawPie(RectangleF rectangle, PointF2 start, PointF2 end) throws Exception {
+    public void drawPie(RectangleF rectangle, PointF start, PointF end) throws Exception {
         // A pie is bounded like its arc; the centre of the ellipse is not added.
         strokeQuarters(rectangle, start, end);
     }
 
     @Override
-    public void fillArc(RectangleF rectangle, PointF2 start, PointF2 end) throws Exception {
+    public void fillArc(RectangleF rectangle, PointF start, PointF end) throws Exception {
         strokeQuarters(rectangle, start, end);
     }
 
@@ -114,8 +114,8 @@ public class BoundsRenderer extends BaseRenderer
      * Measures text by its layout box, widened for character spacing, placed by the text transform
      * and taken as four transformed corners.
      */
-    private void showText(PointF2 location, java.lang.String text) {
-        PointF2 p = (location);
+    private void showText(PointF location, java.lang.String text) {
+        PointF p = (location);
 
         // Initialize the bounds of the the source text layout object
         RectangleF srcBounds = new RectangleF(p, getContext().measureText(text));
@@ -124,7 +124,7 @@ public class BoundsRenderer extends BaseRenderer
         srcBounds.setWidth(srcBounds.getWidth() + getContext().getCharSpacing() * text.length());
 
         // Convert the bounds to the device coordinate space
-        PointF2[] transformedPoint = new PointF2[] { p };
+        PointF[] transformedPoint = new PointF[] { p };
 
         // p is passed in a one-element array, and the adjusted origin is read back from its first
         // element below.
@@ -134,11 +134,11 @@ public class BoundsRenderer extends BaseRenderer
         srcBounds.setLocation(transformedPoint[0]);
 
         // Corners of the adjusted rectangle, transformed in place
-        PointF2[] corners = new PointF2[] {
-                new PointF2(srcBounds.getX(), srcBounds.getY()),
-                new PointF2(srcBounds.getX() + srcBounds.getWidth(), srcBounds.getY()),
-                new PointF2(srcBounds.getX(), srcBounds.getY() + srcBounds.getHeight()),
-                new PointF2(srcBounds.getX() + srcBounds.getWidth(), srcBounds.getY() + srcBounds.getHeight()) };
+        PointF[] corners = new PointF[] {
+                new PointF(srcBounds.getX(), srcBounds.getY()),
+                new PointF(srcBounds.getX() + srcBounds.getWidth(), srcBounds.getY()),
+                new PointF(srcBounds.getX(), srcBounds.getY() + srcBounds.getHeight()),
+                new PointF(srcBounds.getX() + srcBounds.getWidth(), srcBounds.getY() + srcBounds.getHeight()) };
 
         transform.transformPoints(corners);
 
@@ -153,10 +153,10 @@ public class BoundsRenderer extends BaseRenderer
     private void strokeBox(RectangleF rect) throws Exception {
         float lineindent = lineWidth();
 
-        PointF2 startPoint = new PointF2(rect.getX(), rect.getY());
-        PointF2 endPoint = new PointF2(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight());
+        PointF startPoint = new PointF(rect.getX(), rect.getY());
+        PointF endPoint = new PointF(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight());
 
-        PointF2[] pts = new PointF2[] { startPoint, endPoint };
+        PointF[] pts = new PointF[] { startPoint, endPoint };
         bounds.includeTransformedPoints(pts, lineindent);
     }
 
@@ -165,20 +165,20 @@ public class BoundsRenderer extends BaseRenderer
      * extremes of the ellipse chosen by the quadrant pair. start and end are changed in place, so
      * afterwards the caller sees them relative to the centre.
      */
-    private void strokeQuarters(RectangleF rect, PointF2 start, PointF2 end) throws Exception {
+    private void strokeQuarters(RectangleF rect, PointF start, PointF end) throws Exception {
 
         float lineindent = lineWidth();
 
-        PointF2[] pts = new PointF2[] { start, end };
+        PointF[] pts = new PointF[] { start, end };
         // Endpoints must be included here, before they are shifted to centre-relative coordinates
         // below.
         bounds.includeTransformedPoints(pts, lineindent);
 
-        PointF2 ptTopLeft = new PointF2(rect.getX(), rect.getY());
-        PointF2 ptBottomRight = new PointF2(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight());
+        PointF ptTopLeft = new PointF(rect.getX(), rect.getY());
+        PointF ptBottomRight = new PointF(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight());
         // Example: rect (0, 0, 100, 50) gives centre (50, 25) and extremes (100, 25), (50, 50),
         // (0, 25) and (50, 0).
-        PointF2 ptCenter = new PointF2(
+        PointF ptCenter = new PointF(
                (ptTopLeft.getX() + ptBottomRight.getX()) / 2f, (ptTopLeft.getY() + ptBottomRight.getY()) / 2f);
 
         // Make start and end relative to the centre
@@ -201,25 +201,25 @@ public class BoundsRenderer extends BaseRenderer
                 if (end.getX() < start.getX() && end.getY() < start.getY()) {
                     break;
                 }
-                bounds.includePoint(new PointF2(ptBottomRight.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptBottomRight.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptTopLeft.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptTopLeft.getY()), lineindent);
+                bounds.includePoint(new PointF(ptBottomRight.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptBottomRight.getY()), lineindent);
+                bounds.includePoint(new PointF(ptTopLeft.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptTopLeft.getY()), lineindent);
                 break;
 
             case 2:
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptTopLeft.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptTopLeft.getY()), lineindent);
                 break;
 
             case 3:
-                bounds.includePoint(new PointF2(ptTopLeft.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptTopLeft.getY()), lineindent);
+                bounds.includePoint(new PointF(ptTopLeft.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptTopLeft.getY()), lineindent);
                 break;
 
             case 4:
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptBottomRight.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptTopLeft.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptTopLeft.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptBottomRight.getY()), lineindent);
+                bounds.includePoint(new PointF(ptTopLeft.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptTopLeft.getY()), lineindent);
                 break;
 
             default:
@@ -230,9 +230,9 @@ public class BoundsRenderer extends BaseRenderer
         case 2:
             switch (endQuarter) {
             case 1:
-                bounds.includePoint(new PointF2(ptBottomRight.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptBottomRight.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptTopLeft.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptBottomRight.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptBottomRight.getY()), lineindent);
+                bounds.includePoint(new PointF(ptTopLeft.getX(), ptCenter.getY()), lineindent);
                 break;
 
             case 2:
@@ -240,19 +240,19 @@ public class BoundsRenderer extends BaseRenderer
                 if (end.getX() < start.getX() && end.getY() > start.getY()) {
                     break;
                 }
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptTopLeft.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptBottomRight.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptBottomRight.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptTopLeft.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptTopLeft.getY()), lineindent);
+                bounds.includePoint(new PointF(ptBottomRight.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptBottomRight.getY()), lineindent);
+                bounds.includePoint(new PointF(ptTopLeft.getX(), ptCenter.getY()), lineindent);
                 break;
 
             case 3:
-                bounds.includePoint(new PointF2(ptTopLeft.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptTopLeft.getX(), ptCenter.getY()), lineindent);
                 break;
 
             case 4:
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptBottomRight.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptTopLeft.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptBottomRight.getY()), lineindent);
+                bounds.includePoint(new PointF(ptTopLeft.getX(), ptCenter.getY()), lineindent);
                 break;
 
             default:
@@ -262,14 +262,14 @@ public class BoundsRenderer extends BaseRenderer
         case 3:
             switch (endQuarter) {
             case 1:
-                bounds.includePoint(new PointF2(ptBottomRight.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptBottomRight.getY()), lineindent);
+                bounds.includePoint(new PointF(ptBottomRight.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptBottomRight.getY()), lineindent);
                 break;
 
             case 2:
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptTopLeft.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptBottomRight.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptBottomRight.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptTopLeft.getY()), lineindent);
+                bounds.includePoint(new PointF(ptBottomRight.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptBottomRight.getY()), lineindent);
                 break;
 
             case 3:
@@ -277,14 +277,14 @@ public class BoundsRenderer extends BaseRenderer
                 if (end.getX() > start.getX() && end.getY() > start.getY()) {
                     break;
                 }
-                bounds.includePoint(new PointF2(ptTopLeft.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptTopLeft.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptBottomRight.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptBottomRight.getY()), lineindent);
+                bounds.includePoint(new PointF(ptTopLeft.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptTopLeft.getY()), lineindent);
+                bounds.includePoint(new PointF(ptBottomRight.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptBottomRight.getY()), lineindent);
                 break;
 
             case 4:
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptBottomRight.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptBottomRight.getY()), lineindent);
                 break;
             default:
                 throw new IllegalStateException("Unknown quarter.");
@@ -294,17 +294,17 @@ public class BoundsRenderer extends BaseRenderer
         case 4:
             switch (endQuarter) {
             case 1:
-                bounds.includePoint(new PointF2(ptBottomRight.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptBottomRight.getX(), ptCenter.getY()), lineindent);
                 break;
             case 2:
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptTopLeft.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptBottomRight.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptTopLeft.getY()), lineindent);
+                bounds.includePoint(new PointF(ptBottomRight.getX(), ptCenter.getY()), lineindent);
                 break;
 
             case 3:
-                bounds.includePoint(new PointF2(ptTopLeft.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptTopLeft.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptBottomRight.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptTopLeft.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptTopLeft.getY()), lineindent);
+                bounds.includePoint(new PointF(ptBottomRight.getX(), ptCenter.getY()), lineindent);
                 break;
 
             case 4:
@@ -312,10 +312,10 @@ public class BoundsRenderer extends BaseRenderer
                 if (end.getX() > start.getX() && end.getY() < start.getY()) {
                     break;
                 }
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptBottomRight.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptTopLeft.getX(), ptCenter.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptCenter.getX(), ptTopLeft.getY()), lineindent);
-                bounds.includePoint(new PointF2(ptBottomRight.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptBottomRight.getY()), lineindent);
+                bounds.includePoint(new PointF(ptTopLeft.getX(), ptCenter.getY()), lineindent);
+                bounds.includePoint(new PointF(ptCenter.getX(), ptTopLeft.getY()), lineindent);
+                bounds.includePoint(new PointF(ptBottomRight.getX(), ptCenter.getY()), lineindent);
                 break;
 
             default:
@@ -331,7 +331,7 @@ public class BoundsRenderer extends BaseRenderer
      * Quadrant of a centre-relative point. Points on an axis fall to one side: (5, 0) is 1, (0, 5)
      * is 2, (-5, 0) is 3, (0, -5) is 4, and (0, 0) is 4.
      */
-    private static int quadrantOf(PointF2 point) {
+    private static int quadrantOf(PointF point) {
         if (point.getX() > 0f && point.getY() >= 0f) {
             return 1;
         }

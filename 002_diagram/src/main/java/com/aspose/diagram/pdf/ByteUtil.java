@@ -6,7 +6,7 @@ import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.runtime.system.LongConverter;
 import com.aspose.diagram.MathHelper;
-import com.aspose.diagram.compat.lang.NumberParser;
+import com.aspose.diagram.runtime.system.NumberParser;
 import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;

@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.Md5Digest;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.paint.Transform2D;
 
 public class CacheKey {
@@ -36,7 +36,7 @@ public class CacheKey {
     }
 
     public String buildKey() {
-        PointF2 location = getGeometry().getLocation();
+        PointF location = getGeometry().getLocation();
         PointF size = getGeometry().getSize();
         float[] matrix = brush.getMatrix();
 

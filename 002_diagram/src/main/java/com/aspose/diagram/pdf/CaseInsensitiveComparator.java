@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.core.common.CharCase;
+import com.aspose.diagram.codec.CharCase;
 
 import java.util.Comparator;
 

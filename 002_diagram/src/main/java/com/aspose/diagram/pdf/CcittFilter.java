@@ -25,7 +25,7 @@ public class CcittFilter extends  PdfFilter
         // Compression 7 selects predictor 3; 8 or any other value selects 4.
         int predictor = compression == 7 ? 3 : 4;
 
-        return new PredictorFilterStream(streamData, predictor, (float)src.getResolution(), src.getWidth());
+        return new PredictorFilterStream(streamData, predictor, (float)src.getScaleX(), src.getWidth());
     }
 
     @Override

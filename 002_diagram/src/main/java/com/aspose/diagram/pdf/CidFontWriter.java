@@ -36,7 +36,7 @@ public class CidFontWriter extends FontElement{
         writer.endObject();
 
         fontWriter.setGlyphCount(getIndex());
-        fontWriter.writeFontFile(writer);
+        fontWriter.writeTo(writer);
 
     }
     

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.framework.system.collections.SortedList;
+import com.aspose.diagram.collections.SortedList;
 
 public class CmapEncoding extends SortedList
 {

@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.graphics.AreaRegion;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import java.util.ArrayList;
 
@@ -254,16 +254,16 @@ public class CommandParser extends MetafileRenderer {
     }
 
     private void translateCurrent() throws Exception {
-        PointF2 origin = getState().getMatrix().getOffset();
-        PointF2 delta = reader.readShortPoint();
-        getState().setOrigin(new PointF2(origin.getX() + delta.getX(), origin.getY() + delta.getY()));
+        PointF origin = getState().getMatrix().getOffset();
+        PointF delta = reader.readShortPoint();
+        getState().setOrigin(new PointF(origin.getX() + delta.getX(), origin.getY() + delta.getY()));
         getState().commit();
     }
 
     private void translateOther() throws Exception {
-        PointF2 origin = getTransform().getOffset();
-        PointF2 delta = reader.readShortPoint();
-        setOffset(new PointF2(origin.getX() + delta.getX(), origin.getY() + delta.getY()));
+        PointF origin = getTransform().getOffset();
+        PointF delta = reader.readShortPoint();
+        setOffset(new PointF(origin.getX() + delta.getX(), origin.getY() + delta.getY()));
         getState().commit();
     }
 
@@ -338,12 +338,12 @@ public class CommandParser extends MetafileRenderer {
         if (ByteUtil.needsPadding(reader.getStream().getPosition())) {
             reader.getStream().setPosition(reader.getStream().getPosition() + 1L);
         }
-        PointF2 point = reader.readShortPoint();
+        PointF point = reader.readShortPoint();
         canvas.drawText(point, text);
     }
 
     private void drawExtendedText() throws Exception {
-        PointF2 point = reader.readShortPoint();
+        PointF point = reader.readShortPoint();
         int length = reader.readUnsignedShort() & 0xFFFF;
         short options = reader.readShort();
         RectangleF rect = RectangleF.empty();
@@ -372,7 +372,7 @@ public class CommandParser extends MetafileRenderer {
 
     private void drawPixel() throws Exception {
         DrawColor color = reader.readColor();
-        PointF2 point = reader.readShortPoint();
+        PointF point = reader.readShortPoint();
         canvas.setPixel(point, color);
     }
 
@@ -389,8 +389,8 @@ public class CommandParser extends MetafileRenderer {
     }
 
     private void drawArc() throws Exception {
-        PointF2 point = reader.readShortPoint();
-        PointF2 point2 = reader.readShortPoint();
+        PointF point = reader.readShortPoint();
+        PointF point2 = reader.readShortPoint();
         RectangleF rect = reader.readRectIntsReversed();
         canvas.drawArc(rect, point, point2);
     }
@@ -400,15 +400,15 @@ public class CommandParser extends MetafileRenderer {
     }
 
     private void drawEllipse() throws Exception {
-        PointF2 point = reader.readShortPoint();
-        PointF2 point2 = reader.readShortPoint();
+        PointF point = reader.readShortPoint();
+        PointF point2 = reader.readShortPoint();
         RectangleF rect = reader.readRectIntsReversed();
         canvas.drawPie(rect, point2, point);
     }
 
     private void drawChord() throws Exception {
-        PointF2 point = reader.readShortPoint();
-        PointF2 point2 = reader.readShortPoint();
+        PointF point = reader.readShortPoint();
+        PointF point2 = reader.readShortPoint();
         RectangleF rect = reader.readRectIntsReversed();
         canvas.drawChord(rect, point2, point);
     }

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,7 +54,7 @@ public abstract class CompositeShape extends Painter {
 	}
 
 	@Override
-	public void onBegin(PointF2[] boundingBox, PointF2[] visioBox, AffineMatrix pageTransform) {
+	public void onBegin(PointF[] boundingBox, PointF[] visioBox, AffineMatrix pageTransform) {
 		super.onBegin(boundingBox, visioBox, pageTransform);
 		Iterator it = children.iterator();
 		while (it.hasNext()) {

@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -23,7 +23,7 @@ public abstract class ContentRenderer {
 		this.options = options;
 	}
 
-	public void render(PointF2 offset, PointF scale) throws Exception {
+	public void render(PointF offset, PointF scale) throws Exception {
 		// Both the state and its context take the header before any record is read.
 		state.applyHeader(state.getSource().getHeader());
 		getWriter().applyHeader(state.getSource().getHeader());
@@ -79,11 +79,11 @@ public abstract class ContentRenderer {
 		return state.getTransform();
 	}
 
-	public PointF2 getPosition() {
+	public PointF getPosition() {
 		return state.getPosition();
 	}
 
-	public void setPosition(PointF2 value) {
+	public void setPosition(PointF value) {
 		state.setPosition(value);
 	}
 
@@ -115,7 +115,7 @@ public abstract class ContentRenderer {
 		state.applyTransform(value);
 	}
 
-	public void setOffset(PointF2 value) {
+	public void setOffset(PointF value) {
 		state.translate(value);
 	}
 

@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 /**
  * Collects content-stream operators in an in-memory buffer and emits them as one PDF stream
@@ -76,7 +76,7 @@ public class ContentStream extends FontElement
         writer.writeByte(value);
     }
 
-    public void writePoint(PointF2 value) throws Exception {
+    public void writePoint(PointF value) throws Exception {
         writer.writeFloat(value.getX());
         writer.writeSpace();
         writer.writeFloat(value.getY());
@@ -114,7 +114,7 @@ public class ContentStream extends FontElement
         PdfFilter filter = createCompressionFilter();
 
         if (filter != null) {
-            buff = filter.encode(buffer);
+            buff = filter.filter(buffer);
         }
 
         writer.beginObject(this);
@@ -127,7 +127,7 @@ public class ContentStream extends FontElement
         writer.writeEntry("/Length", this.lengthField.getReference());
 
         if (filter != null) {
-            filter.writeFilter(writer);
+            filter.writeParams(writer);
         }
 
         writer.endDictionary();
@@ -139,6 +139,8 @@ public class ContentStream extends FontElement
             encryptor.openStream(buff);
         }
 
+        // The buffer is copied from its start.
+        buff.seek(0L, 0);
         buff.copyTo(writer.getStream());
         writer.writeNewline();
 

@@ -9,14 +9,12 @@ import com.aspose.diagram.runtime.system.io.DiagramModel;
 public class ContentStreamWriter
 {
     private DiagramModel stream;
-    private ContentStreamEncoder state;
 
     public ContentStreamWriter(DiagramModel stream)
     {
         // A null stream is rejected here rather than on the first write.
         if (stream == null) throw new IllegalArgumentException("stream");
         this.stream = stream;
-        this.state = null;
     }
 
     public void writeByte(byte value) throws Exception

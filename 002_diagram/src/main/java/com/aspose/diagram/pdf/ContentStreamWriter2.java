@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.codec.IntFormatter;
 
@@ -289,9 +289,9 @@ public class ContentStreamWriter2
      */
     public RectangleF transformBounds(RectangleF rect)
     {
-        PointF2[] pointArray = new PointF2[2];
-        pointArray[0] = new PointF2(rect.getLeft(), rect.getTop());
-        pointArray[1] = new PointF2(rect.getRight(), rect.getBottom());
+        PointF[] pointArray = new PointF[2];
+        pointArray[0] = new PointF(rect.getLeft(), rect.getTop());
+        pointArray[1] = new PointF(rect.getRight(), rect.getBottom());
 
         state.getMatrix().transform(pointArray);
 
@@ -301,7 +301,7 @@ public class ContentStreamWriter2
             Math.abs(pointArray[0].getY() - pointArray[1].getY()));
     }
 
-    public PointF2 transformPoint(PointF2 pt)
+    public PointF transformPoint(PointF pt)
     {
         return state.getMatrix().transform(pt);
     }

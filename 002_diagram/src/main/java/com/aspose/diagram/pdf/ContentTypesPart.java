@@ -63,7 +63,7 @@ public class ContentTypesPart extends RelationshipPart
 
     private void readParts(DiagramModel stream) throws Exception
     {
-        com.aspose.diagram.core.codec.EntryReader reader = new com.aspose.diagram.core.codec.EntryReader(stream);
+        com.aspose.diagram.codec.ArchiveEntryReader reader = new com.aspose.diagram.codec.ArchiveEntryReader(stream);
         while (reader.moveNext())
         {
             // The content type starts out empty. It is set twice more: from the content bytes
@@ -125,7 +125,7 @@ public class ContentTypesPart extends RelationshipPart
 
         // Entries missing either attribute are dropped. A repeated extension overwrites the
         // earlier one.
-        if (ByteUtil.hasText(contentType) && ByteUtil.hasText(extension))
+        if (ByteUtil.isNotEmpty(contentType) && ByteUtil.isNotEmpty(extension))
             map.put((extension), (contentType));
     }
 
@@ -148,7 +148,7 @@ public class ContentTypesPart extends RelationshipPart
 
         // Entries missing either attribute are dropped. A repeated part name overwrites the
         // earlier one.
-        if (ByteUtil.hasText(contentType) && ByteUtil.hasText(partName)) map.put((partName),(contentType));
+        if (ByteUtil.isNotEmpty(contentType) && ByteUtil.isNotEmpty(partName)) map.put((partName),(contentType));
     }
 
     private void applyContentTypes(HashMap map) throws Exception
@@ -158,7 +158,7 @@ public class ContentTypesPart extends RelationshipPart
         	 String contentType =  (String)(map.get(part.getPartName()));
               // An override for the exact part name wins. Otherwise the part falls back to the
               // default for its dotted name.
-              if (!ByteUtil.hasText(contentType))
+              if (!ByteUtil.isNotEmpty(contentType))
             	  contentType =  (String)(map.get(part.getDottedName()));
               // Every part is overwritten, with null when neither lookup matches.
               part.setContentType(contentType);

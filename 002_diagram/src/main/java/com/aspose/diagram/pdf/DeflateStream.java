@@ -19,7 +19,7 @@ public class DeflateStream extends WriteRejectingDelegate
 	}
 
 	@Override
-	public void writeBytes(byte[] data, int offset, int length) throws Exception
+	public void write(byte[] data, int offset, int length) throws Exception
 	{
 		// Larger writes go through in chunks of at most 4192 bytes. A zero length allocates an
 		// empty buffer and writes nothing.

@@ -47,7 +47,7 @@ public class DocumentInfo2 extends FontElement
 		writer.writeNamedText("/Title", info.getAuthor(), true);
 		writer.writeNamedText("/Author", info.getSubject(), true);
 		writer.writeNamedText("/Subject", info.getKeywords(), true);
-		writer.writeNamedText("/Keywords", info.getKeywordsText(), true);
+		writer.writeNamedText("/Keywords", info.getKeywords(), true);
 		writer.writeNamedText("/Creator", info.getCreator(), true);
 		writer.writeNamedText("/Producer", info.getTitle(), true);
 		writer.writeEntry("/CreationDate", info.getModificationDate());

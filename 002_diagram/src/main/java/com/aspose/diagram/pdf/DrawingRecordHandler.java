@@ -4,7 +4,7 @@ import com.aspose.diagram.Color;
 import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.SolidBrush;
@@ -525,7 +525,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         RectangleF p = getCurrentFilter().readRect();
-        PointF2[] line = new PointF2[2];
+        PointF[] line = new PointF[2];
         line[0] = p.getLocation();
         line[1] = p.getLocation();
         line[1].setX(line[1].getX() + p.getWidth());
@@ -613,7 +613,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void skipPoint()
         throws Exception
     {
-        PointF2 dest = getCurrentFilter().readPoint();
+        PointF dest = getCurrentFilter().readPoint();
     }
 
     private void setViewportOrigin()
@@ -679,7 +679,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void drawPolyTextEntry()
         throws Exception
     {
-        PointF2 dest = getCurrentFilter().readPoint();
+        PointF dest = getCurrentFilter().readPoint();
         int length = getCurrentFilter().readInt32();
         int options = getCurrentFilter().readInt32();
         int charSet = getCurrentFilter().readInt32();
@@ -707,7 +707,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void drawExtTextOut(int offset)
         throws Exception
     {
-        PointF2 location = getCurrentFilter().readPoint();
+        PointF location = getCurrentFilter().readPoint();
         offset += 8;
         int length = getCurrentFilter().readInt32();
         offset += 4;
@@ -830,14 +830,14 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         getOptions().startFigure();
-        PointF2 location = getCurrentFilter().readPoint();
+        PointF location = getCurrentFilter().readPoint();
         setCurrentPosition(location);
     }
 
     private void lineTo()
         throws Exception
     {
-        PointF2 location = getCurrentFilter().readPoint();
+        PointF location = getCurrentFilter().readPoint();
         getOptions().lineTo(location);
         setCurrentPosition(location);
     }
@@ -845,14 +845,14 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void setPixel()
         throws Exception
     {
-        PointF2 location = getCurrentFilter().readPoint();
+        PointF location = getCurrentFilter().readPoint();
         Color color = getCurrentFilter().readColor();
         getOptions().setPixel(location, color);
     }
 
-    private PointF2[] prependCurrentPosition(PointF2[] p)
+    private PointF[] prependCurrentPosition(PointF[] p)
     {
-        PointF2[] points = new PointF2[p.length + 1];
+        PointF[] points = new PointF[p.length + 1];
         points[0] = getCurrentPosition();
         System.arraycopy(p, 0, points, 1, p.length);
         return points;
@@ -863,7 +863,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     {
         RectangleF bb = getCurrentFilter().readRect();
 
-        PointF2[] points;
+        PointF[] points;
         if (isCompact(flags))
         {
             points = getCurrentFilter().readPoints16();
@@ -877,7 +877,7 @@ public class DrawingRecordHandler extends ContentRenderer {
             return;
         if (startsAtCurrentPosition(flags))
         {
-            PointF2[] pathPoints = prependCurrentPosition(points);
+            PointF[] pathPoints = prependCurrentPosition(points);
             getOptions().drawLines(pathPoints);
             setCurrentPosition(pathPoints[pathPoints.length - 1]);
         }
@@ -891,7 +891,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         getOptions().setCurveBounds(getCurrentFilter().readRect());
-        PointF2[] points;
+        PointF[] points;
         if (isCompact(flags))
         {
             points = getCurrentFilter().readPoints16();
@@ -905,7 +905,7 @@ public class DrawingRecordHandler extends ContentRenderer {
             return;
         if (startsAtCurrentPosition(flags))
         {
-            PointF2[] pathPoints = prependCurrentPosition(points);
+            PointF[] pathPoints = prependCurrentPosition(points);
             getOptions().drawBeziers(pathPoints);
             setCurrentPosition(pathPoints[pathPoints.length - 1]);
         }
@@ -962,7 +962,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     {
         RectangleF bb = getCurrentFilter().readRect();
         int numberPolygons = getCurrentFilter().readInt32();
-        PointF2[] polygons;
+        PointF[] polygons;
         if (isCompact(flags))
         {
             polygons = getCurrentFilter().readPointArray16(numberPolygons);
@@ -993,7 +993,7 @@ public class DrawingRecordHandler extends ContentRenderer {
 
             if ((types[pos] & 4) == 4)
             {
-                PointF2[] curvePoints = new PointF2[4];
+                PointF[] curvePoints = new PointF[4];
                 curvePoints[0] = getCurrentPosition();
                 pos++;
                 curvePoints[1] = polygons[pos];
@@ -1014,8 +1014,8 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         RectangleF bb = getCurrentFilter().readRect();
-        PointF2 startPoint = getCurrentFilter().readPoint();
-        PointF2 endPoint = getCurrentFilter().readPoint();
+        PointF startPoint = getCurrentFilter().readPoint();
+        PointF endPoint = getCurrentFilter().readPoint();
         getOptions().drawArc(bb, startPoint, endPoint);
         if ((flags & 4) == 4)
         {
@@ -1035,8 +1035,8 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         RectangleF bb1 = getCurrentFilter().readRect();
-        PointF2 startpoint2 = getCurrentFilter().readPoint();
-        PointF2 endpoint2 = getCurrentFilter().readPoint();
+        PointF startpoint2 = getCurrentFilter().readPoint();
+        PointF endpoint2 = getCurrentFilter().readPoint();
         getOptions().drawChord(bb1, startpoint2, endpoint2);
     }
 
@@ -1044,8 +1044,8 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         RectangleF bb1 = getCurrentFilter().readRect();
-        PointF2 startPoint = getCurrentFilter().readPoint();
-        PointF2 endPoint = getCurrentFilter().readPoint();
+        PointF startPoint = getCurrentFilter().readPoint();
+        PointF endPoint = getCurrentFilter().readPoint();
         getOptions().drawPie(bb1, startPoint, endPoint);
     }
 

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -9,13 +9,13 @@ import com.aspose.diagram.graphics.RectangleF;
  * gives the direction.
  */
 public class EllipseArc {
-	private PointF2 origin;
+	private PointF origin;
 	private PointF dimensions;
 	private double startAngle;
 	private double sweepAngle;
 
 	public EllipseArc() {
-		this.origin = PointF2.zero();
+		this.origin = PointF.zero();
 		this.dimensions = PointF.zero();
 	}
 
@@ -34,11 +34,11 @@ public class EllipseArc {
 	 * Angles are taken from the ellipse center to each point. If both angles are equal, the result
 	 * is a full 360 degree sweep rather than an empty arc.
 	 */
-	public EllipseArc(RectangleF bounds, PointF2 start, PointF2 end) {
+	public EllipseArc(RectangleF bounds, PointF start, PointF end) {
 		this.origin = bounds.getLocation();
 		this.dimensions = bounds.getSize();
 		PointF radii = new PointF(bounds.getWidth() / 2f, bounds.getHeight() / 2f);
-		PointF2 center = new PointF2(bounds.getX() + radii.getX(), bounds.getY() + radii.getY());
+		PointF center = new PointF(bounds.getX() + radii.getX(), bounds.getY() + radii.getY());
 		double startAngleRadians = Math.atan2(start.getY() - center.getY(), start.getX() - center.getX());
 		double endAngleRadians = Math.atan2(end.getY() - center.getY(), end.getX() - center.getX());
 		this.startAngle = UnitConverter.radiansToDegrees(startAngleRadians);
@@ -59,7 +59,7 @@ public class EllipseArc {
 		}
 	}
 
-	public PointF2 getStartPoint() {
+	public PointF getStartPoint() {
 		return pointAt(UnitConverter.degreesToRadians(getStartAngle()));
 	}
 
@@ -103,21 +103,21 @@ public class EllipseArc {
 		BezierSegment segment = new BezierSegment();
 		segment.setStart(pointAt(startAngle));
 		segment.setEnd(pointAt(startAngle + sweepAngle));
-		segment.setControl1(new PointF2(
+		segment.setControl1(new PointF(
 				(float)(segment.getStart().getX() - f * getRadii().getX() * Math.sin(s1)),
 				(float)(segment.getStart().getY() + f * getRadii().getY() * Math.cos(s1))));
-		segment.setControl2(new PointF2(
+		segment.setControl2(new PointF(
 				(float)(segment.getEnd().getX() + f * getRadii().getX() * Math.sin(s2)),
 				(float)(segment.getEnd().getY() - f * getRadii().getY() * Math.cos(s2))));
 
 		return segment;
 	}
 
-	private PointF2 pointAt(double angle) {
+	private PointF pointAt(double angle) {
 		// Turns the geometric angle into the ellipse's parametric angle, so the point lands on the
 		// ray at that angle from the center.
 		angle = parametricAngle(angle);
-		return new PointF2(
+		return new PointF(
 				(float)(getCenter().getX() + getRadii().getX() * Math.cos(angle)),
 				(float)(getCenter().getY() + getRadii().getY() * Math.sin(angle)));
 	}
@@ -126,11 +126,11 @@ public class EllipseArc {
 		return Math.atan2((1d / getRadii().getY()) * Math.sin(angle), (1d / getRadii().getX()) * Math.cos(angle));
 	}
 
-	public PointF2 getOrigin() {
+	public PointF getOrigin() {
 		return origin;
 	}
 
-	public void setOrigin(PointF2 origin) {
+	public void setOrigin(PointF origin) {
 		this.origin = origin;
 	}
 
@@ -166,8 +166,8 @@ public class EllipseArc {
 		return new PointF(getDimensions().getX() / 2f, getDimensions().getY() / 2f);
 	}
 
-	public PointF2 getCenter() {
-		return new PointF2(getOrigin().getX() + getRadii().getX(), getOrigin().getY() + getRadii().getY());
+	public PointF getCenter() {
+		return new PointF(getOrigin().getX() + getRadii().getX(), getOrigin().getY() + getRadii().getY());
 	}
 
 }

@@ -14,7 +14,7 @@ import com.aspose.diagram.graphics.AreaRegion;
 import com.aspose.diagram.graphics.FontDescriptor;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.PaintSource;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.ScanState;
@@ -489,7 +489,7 @@ public class EmfPlusRecordReader
 		boolean isCompressed = ((flags & 0xFFFF & 0x0800) >> 11) > 0;
 		boolean isHighPrecision = ((flags & 0xFFFF & 0x4000) >> 14) > 0;
 
-		PointF2[] pts = getStream().readPoints(isCompressed, isHighPrecision, pointCount);
+		PointF[] pts = getStream().readPoints(isCompressed, isHighPrecision, pointCount);
 
 		byte[] types = new byte[pointCount];
 
@@ -936,13 +936,13 @@ public class EmfPlusRecordReader
 		return ps;
 	}
 
-	private PointF2 readPointF() throws Exception
+	private PointF readPointF() throws Exception
 	{
 		getStream().readInt32();
 
 		float x = getStream().readSingle();
 		float y = getStream().readSingle();
-		return new PointF2(x, y);
+		return new PointF(x, y);
 	}
 
 	private LinearGradientBrush readLinearBrush() throws Exception
@@ -1044,7 +1044,7 @@ public class EmfPlusRecordReader
 		// center color
 		getStream().readColor8();
 
-		PointF2 centerPoint = getStream().readPoint();
+		PointF centerPoint = getStream().readPoint();
 
 		int colorCount = getStream().readInt32();
 
@@ -1342,7 +1342,7 @@ public class EmfPlusRecordReader
 
 		long pointCount = getStream().readUInt32();
 
-		PointF2[] points = getStream().readPoints(false, isHighPrecision, (int)(pointCount & 0xFFFFFFFFL));
+		PointF[] points = getStream().readPoints(false, isHighPrecision, (int)(pointCount & 0xFFFFFFFFL));
 
 		m_canvas.drawCurve(points, tension);
 	}
@@ -1398,7 +1398,7 @@ public class EmfPlusRecordReader
 			str = StringHelper.valueOf(gtext);
 		}
 
-		PointF2[] points = getStream().readPoints(false, false, length);
+		PointF[] points = getStream().readPoints(false, false, length);
 		Transform2D worldtransform = null;
 		if (matrixPresent == 1)
 		{
@@ -1420,7 +1420,7 @@ public class EmfPlusRecordReader
 			for (int i = 0; i < length; i++)
 			{
 				String s = Character.toString(str.charAt(i));
-				PointF2 p2 = new PointF2(points[i].getX() / 96f, points[i].getY() / 96f);
+				PointF p2 = new PointF(points[i].getX() / 96f, points[i].getY() / 96f);
 				m_canvas.getGraphicsState().setFormatFlags(1);
 				m_canvas.drawString(p2, s);
 			}
@@ -1489,7 +1489,7 @@ public class EmfPlusRecordReader
 
 		long pointCount = getStream().readUInt32();
 
-		PointF2[] points = getStream().readPoints(isCompressed, isHighPrecision, (int)(pointCount & 0xFFFFFFFFL));
+		PointF[] points = getStream().readPoints(isCompressed, isHighPrecision, (int)(pointCount & 0xFFFFFFFFL));
 
 		// destination parallelogram: upper-left, upper-right, lower-left
 		RectangleF destRect = new RectangleF(points[0].getX(), points[0].getY(), points[1].getX() - points[0].getX(),
@@ -1532,7 +1532,7 @@ public class EmfPlusRecordReader
 
 		long pointCount = getStream().readUInt32();
 
-		PointF2[] points = getStream().readPoints(isCompressed, isHighPrecision, (int)(pointCount & 0xFFFFFFFFL));
+		PointF[] points = getStream().readPoints(isCompressed, isHighPrecision, (int)(pointCount & 0xFFFFFFFFL));
 
 		PathBuilder path = new PathBuilder();
 		path.addLines(points);
@@ -1569,7 +1569,7 @@ public class EmfPlusRecordReader
 		// custom line caps (255) are drawn separately at the path end
 		if (pen.getStartCap() == 255 || pen.getEndCap() == 255)
 		{
-			PointF2[] points = path.getPoints();
+			PointF[] points = path.getPoints();
 			if (points.length >= 1)
 			{
 				LineEndRenderer.render(shape, points[points.length - 1], false, 1.0F, pen);
@@ -1797,7 +1797,7 @@ public class EmfPlusRecordReader
 
 		long count = getStream().readUInt32();
 
-		PointF2[] points = getStream().readPoints(isCompressed, isHighPrecision, (int)(count & 0xFFFFFFFFL));
+		PointF[] points = getStream().readPoints(isCompressed, isHighPrecision, (int)(count & 0xFFFFFFFFL));
 
 		m_canvas.fillPolygon(points);
 	}

@@ -18,18 +18,16 @@ class FlateStreamEncoder extends WriteRejectingDelegate
     }
 
     @Override
-    public void encode(byte[] bytes, int offset, int count) throws Exception
+    public void write(byte[] bytes, int offset, int count) throws Exception
     {
         deflater.write(bytes, offset, count);
-        // finish ends the deflate stream, so encode is meant to be called once. A second write
-        // after finish throws an IOException.
-        deflater.finish();
     }
 
     @Override
     public void close() throws Exception
     {
-        // Closing the deflater also closes the delegate's underlying output stream.
-        deflater.close();
+        // finish writes the rest of the deflate stream; the delegate stays open for its owner.
+        deflater.finish();
+        deflater.flush();
     }
 }

@@ -217,7 +217,7 @@ public class FontDescriptor {
   public boolean hasAlias(String matchName) {
     // aliases is null until parseNames runs, and looping over null throws NullPointerException.
     for (String name : aliases) {
-      if (ByteUtil.sameName(name, matchName)) {
+      if (ByteUtil.sameText(name, matchName)) {
         return true;
       }
     }
@@ -256,8 +256,8 @@ public class FontDescriptor {
     // descriptors with the same family and ascent get the same name. The family must be set.
     byte[] key = new byte[16];
 
-    ByteUtil.writeInt(getFamily().hashCode(), key, 0);
-    ByteUtil.writeInt(getAscent(), key, 4);
+    ByteUtil.writeInt32LE(getFamily().hashCode(), key, 0);
+    ByteUtil.writeInt32LE(getAscent(), key, 4);
 
     String guid = new RecordSource(key).toFormattedString("D");
     // The extension follows the openType flag.

@@ -114,11 +114,27 @@ public abstract class FontFace extends FontElement
             fontName = StringUtils.replace(this.metrics.getSubfamily(), " ", "#20");
         return fontName;
     }
+    /**
+     * Six capital letters made from the object number, so each font object gets its own tag.
+     */
+    private String subsetTag()
+    {
+        char[] tag = new char[6];
+        int n = getObjectId();
+        for (int i = 5; i >= 0; i--)
+        {
+            tag[i] = (char) ('A' + n % 26);
+            n /= 26;
+        }
+        return new String(tag);
+    }
+
     protected void buildFullName()
     {
         StringBuilder sb = new StringBuilder();
-        if (!this.context.getOptions().isSubsetting())
-            sb.append(subsetPrefix).append("+");
+        // A subset font's name starts with a tag of six capital letters and a plus sign.
+        if (this.context.getOptions().isSubsetting())
+            sb.append(subsetTag()).append("+");
         sb.append(getFontName());
         if (this.needsSyntheticBold() && this.needsSyntheticItalic())
             sb.append(",BoldItalic");

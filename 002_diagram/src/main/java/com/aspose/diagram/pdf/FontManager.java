@@ -79,7 +79,7 @@ public class FontManager
                     break;
                 }
             }
-            if (ByteUtil.hasText(fallbackName)) {
+            if (ByteUtil.isNotEmpty(fallbackName)) {
                 cachedFace = this.getCachedFace(fallbackName, style);
             }
         }
@@ -131,7 +131,7 @@ public class FontManager
     public FontDescriptor resolveFont(final String fontName, final int style, final String defaultFont, final IWarningCallback warningCallback) {
         boolean italic = false;
         FontDescriptor fontDescriptor = this.findFont(fontName, style);
-        if (fontDescriptor == null && ByteUtil.hasText(defaultFont)) {
+        if (fontDescriptor == null && ByteUtil.isNotEmpty(defaultFont)) {
             fontDescriptor = this.findFont(defaultFont, style);
         }
         if (fontDescriptor == null) {

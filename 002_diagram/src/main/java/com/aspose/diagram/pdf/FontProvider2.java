@@ -171,7 +171,7 @@ public class FontProvider2 extends FontManager {
 
     // The input size is used as the initial capacity and is narrowed to int.
     ByteArrayStream output = new ByteArrayStream((int)input.getSize());
-    ByteUtil.copy(input, output);
+    ByteUtil.copyStream(input, output);
     input.release();
 
     byte[] buffer = output.toByteArray();

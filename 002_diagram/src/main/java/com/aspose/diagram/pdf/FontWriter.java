@@ -4,7 +4,7 @@ import com.aspose.diagram.CharRepeater;
 
 public class FontWriter extends FontElement {
     private FontFace fontInfo;
-    private FontFile fontFile;
+    private FontFileBase fontFile;
     private ContentStream cidSet;
     private int glyphCount = 0;
 
@@ -15,7 +15,7 @@ public class FontWriter extends FontElement {
         case 0:
         case 1:
             // Add font file
-            fontFile = new CffFontFile(context, "/CIDFontType0C");
+            fontFile = new FontFile3Stream(context, "/CIDFontType0C");
             break;
         case 2:
             fontFile = new TrueTypeFontFile(context);
@@ -34,7 +34,7 @@ public class FontWriter extends FontElement {
     public void writeTo(PdfWriter2 writer) throws Exception {
         writeFontDescriptor(writer);
         if (fontFile != null) {
-            fontInfo.apply(fontFile.getFontData());
+            fontInfo.apply(fontFile.getBuffer());
             fontFile.writeTo(writer);
         }
 
@@ -64,14 +64,14 @@ public class FontWriter extends FontElement {
         writer.writeEntry("/FontName", CharRepeater.format("/{0}", new Object[]{fontInfo.getFullName()}));
 
         // write fixed fields
-        writer.writeValue("/StemV", 80);
+        writer.writeEntry("/StemV", 80);
 
-        writer.writeValue("/Descent", fontInfo.getDescent());
-        writer.writeValue("/Ascent", fontInfo.getAscent());
-        writer.writeValue("/CapHeight", fontInfo.getLineGap());
-        writer.writeValue("/Flags", fontInfo.getFlags());
-        writer.writeValue("/ItalicAngle", fontInfo.getItalicAngle());
-        writer.writeValue("/FontBBox", fontInfo.getBBox());
+        writer.writeEntry("/Descent", fontInfo.getDescent());
+        writer.writeEntry("/Ascent", fontInfo.getAscent());
+        writer.writeEntry("/CapHeight", fontInfo.getLineGap());
+        writer.writeEntry("/Flags", fontInfo.getFlags());
+        writer.writeEntry("/ItalicAngle", fontInfo.getItalicAngle());
+        writer.writeEntry("/FontBBox", fontInfo.getBBox());
 
         if (context.isPdfA()) {
             // Write CIDSet
@@ -80,7 +80,7 @@ public class FontWriter extends FontElement {
 
         // Font file
         if (fontFile != null) {
-            writer.writeEntry(fontFile.getKey(), fontFile.getReference());
+            writer.writeEntry(fontFile.getFileKey(), fontFile.getReference());
         }
 
         writer.endDictionary();

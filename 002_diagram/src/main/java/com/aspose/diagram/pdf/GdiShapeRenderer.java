@@ -3,12 +3,12 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.Color;
 import com.aspose.diagram.codec.ColorConverter;
 import com.aspose.diagram.codec.ImageFactory;
-import com.aspose.diagram.render.codec.PenFactory;
-import com.aspose.diagram.render.codec.TransformConverter;
+import com.aspose.diagram.codec.PenFactory;
+import com.aspose.diagram.codec.MatrixConverter;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.paint.Transform2D;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
@@ -42,26 +42,26 @@ public class GdiShapeRenderer extends BaseRenderer
 	}
 
 	@Override
-	public void drawImage(PointF2 p, PointF size) throws Exception
+	public void drawImage(PointF p, PointF size) throws Exception
 	{
 		applyImageScale(p, size);
 	}
 
 	@Override
-	public void drawText(PointF2 p, String text) {
+	public void drawText(PointF p, String text) {
 
 		drawTextInternal(p, text);
 
 	}
 
-	public void showText(PointF2 p, String text) {
+	public void showText(PointF p, String text) {
 
 		drawTextInternal(p, text);
 	}
 
-	private void drawTextInternal(PointF2 p, String text)
+	private void drawTextInternal(PointF p, String text)
 	{
-		PointF2 pos = new PointF2(p.getX(), p.getY());
+		PointF pos = new PointF(p.getX(), p.getY());
 
 		drawTextRuns(pos, text);
 		// Bit 0x1 of the state flags requests an underline, drawn after the text runs.
@@ -70,7 +70,7 @@ public class GdiShapeRenderer extends BaseRenderer
 	}
 
 	@Override
-	public void drawLine(PointF2 p, Color color) throws Exception
+	public void drawLine(PointF p, Color color) throws Exception
 	{
 		GeometryList path = GeometryList.fromLine(p, p);
 		path.setPen(new Pen(ColorConverter.fromColor(color)));
@@ -78,12 +78,12 @@ public class GdiShapeRenderer extends BaseRenderer
 	}
 
 	@Override
-	public void lineTo(PointF2 p) throws Exception
+	public void lineTo(PointF p) throws Exception
 	{
-		PointF2[] pt = new PointF2[2];
+		PointF[] pt = new PointF[2];
 		// Coordinates are divided by 72 before building geometry, so 144 becomes 2.
-		pt[0] = new PointF2(getCurrentPoint().getX() / 72.0F, getCurrentPoint().getY() / 72.0F);
-		pt[1] = new PointF2(p.getX() / 72.0F, p.getY() / 72.0F);
+		pt[0] = new PointF(getCurrentPoint().getX() / 72.0F, getCurrentPoint().getY() / 72.0F);
+		pt[1] = new PointF(p.getX() / 72.0F, p.getY() / 72.0F);
 
 		// Inside a path, segments accumulate in the builder and are emitted only when the path is
 		// finished and styled; outside a path the segment is drawn at once.
@@ -123,17 +123,17 @@ public class GdiShapeRenderer extends BaseRenderer
 		if (path.getBrush() == null)
 			return;
 		path.setFillMode(toGdiFillMode(getState().getFillMode()));
-		path.setTransform(TransformConverter.fromTransform(getState().getTransform()));
+		path.setTransform(MatrixConverter.fromTransform(getState().getTransform()));
 		currentGroup.addChild(path);
 	}
 
 	@Override
-	public void drawPolyline(PointF2[] points) throws Exception
+	public void drawPolyline(PointF[] points) throws Exception
 	{
-		PointF2[] pt = new PointF2[points.length];
+		PointF[] pt = new PointF[points.length];
 		for (int i = 0; i < points.length; i++)
 		{
-			pt[i] = new PointF2(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
+			pt[i] = new PointF(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
 		}
 		if (inPath)
 		{
@@ -146,14 +146,14 @@ public class GdiShapeRenderer extends BaseRenderer
 		}
 	}
 
-	public void drawPolylinePath(PointF2[] points) throws Exception
+	public void drawPolylinePath(PointF[] points) throws Exception
 	{
 		if (points.length > 0)
 		{
-			PointF2[] pt = new PointF2[points.length];
+			PointF[] pt = new PointF[points.length];
 			for (int i = 0; i < pt.length; i++)
 			{
-				pt[i] = new PointF2((points[i].getX() / 72.0F) / 72.0F, (points[i].getY() / 72.0F) / 72.0F);
+				pt[i] = new PointF((points[i].getX() / 72.0F) / 72.0F, (points[i].getY() / 72.0F) / 72.0F);
 			}
 			if (inPath)
 			{
@@ -171,17 +171,17 @@ public class GdiShapeRenderer extends BaseRenderer
 		}
 	}
 
-	public void drawPolyPolylines(PointF2[][] points) throws Exception
+	public void drawPolyPolylines(PointF[][] points) throws Exception
 	{
 		if (inPath)
 		{
 			ensurePathBuilder();
 			for (int i = 0; i < points.length; i++)
 			{
-				PointF2[] pt = new PointF2[points[i].length];
+				PointF[] pt = new PointF[points[i].length];
 				for (int i1 = 0; i1 < pt.length; i1++)
 				{
-					pt[i1] = new PointF2(points[i][i1].getX() / 72.0F, points[i][i1].getY() / 72.0F);
+					pt[i1] = new PointF(points[i][i1].getX() / 72.0F, points[i][i1].getY() / 72.0F);
 				}
 				pathBuilder.addPolygon(pt);
 			}
@@ -195,12 +195,12 @@ public class GdiShapeRenderer extends BaseRenderer
 	}
 
 	@Override
-	public void drawPolygon(PointF2[] points) throws Exception
+	public void drawPolygon(PointF[] points) throws Exception
 	{
-		PointF2[] pt = new PointF2[points.length];
+		PointF[] pt = new PointF[points.length];
 		for (int i = 0; i < points.length; i++)
 		{
-			pt[i] = new PointF2(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
+			pt[i] = new PointF(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
 		}
 		if (inPath)
 		{
@@ -216,12 +216,12 @@ public class GdiShapeRenderer extends BaseRenderer
 		}
 	}
 
-	public void fillPolygon(PointF2[] points) throws Exception
+	public void fillPolygon(PointF[] points) throws Exception
 	{
-		PointF2[] pt = new PointF2[points.length];
+		PointF[] pt = new PointF[points.length];
 		for (int i = 0; i < points.length; i++)
 		{
-			pt[i] = new PointF2(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
+			pt[i] = new PointF(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
 		}
 		GeometryList path = GeometryFactory.fromPointsSmooth(pt, true);
 
@@ -230,7 +230,7 @@ public class GdiShapeRenderer extends BaseRenderer
 	}
 
 	@Override
-	public void fillPolyPolygon(PointF2[][] points) throws Exception
+	public void fillPolyPolygon(PointF[][] points) throws Exception
 	{
 		GeometryList path = GeometryFactory.fromPointSetsScaled(points, true);
 
@@ -239,7 +239,7 @@ public class GdiShapeRenderer extends BaseRenderer
 	}
 
 	@Override
-	public void drawArc(RectangleF r, PointF2 start, PointF2 end) throws Exception
+	public void drawArc(RectangleF r, PointF start, PointF end) throws Exception
 	{
 		GeometryList path = GeometryFactory.arcBetweenPoints(r, start, end);
 
@@ -275,7 +275,7 @@ public class GdiShapeRenderer extends BaseRenderer
 	}
 
 	@Override
-	public void drawPie(RectangleF r, PointF2 startAngle, PointF2 sweepAngle) throws Exception
+	public void drawPie(RectangleF r, PointF startAngle, PointF sweepAngle) throws Exception
 	{
 		GeometryList path = GeometryFactory.pieBetweenPoints(new RectangleF(r.getX() / 72.0F, r.getY() / 72.0F, r.getWidth() / 72.0F, r.getHeight() / 72.0F), startAngle, sweepAngle);
 		emitShape(path, true, true);
@@ -295,41 +295,41 @@ public class GdiShapeRenderer extends BaseRenderer
 		emitShape(path, false, true);
 	}
 
-	public void drawPolylineScaled(PointF2[] points, float move) throws Exception
+	public void drawPolylineScaled(PointF[] points, float move) throws Exception
 	{
-		PointF2[] pt = new PointF2[points.length];
+		PointF[] pt = new PointF[points.length];
 		for (int i = 0; i < points.length; i++)
 		{
-			pt[i] = new PointF2(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
+			pt[i] = new PointF(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
 		}
 		strokePolyline(GeometryFactory.catmullRomToBezier(pt, false, move));
 	}
 
-	public void strokePolyline(PointF2[] points) throws Exception
+	public void strokePolyline(PointF[] points) throws Exception
 	{
-		PointF2[] pt = new PointF2[points.length];
+		PointF[] pt = new PointF[points.length];
 		for (int i = 0; i < points.length; i++)
 		{
-			pt[i] = new PointF2(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
+			pt[i] = new PointF(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
 		}
 		GeometryList path = GeometryFactory.fromPoints(pt);
 		emitShape(path, true, false);
 	}
 
-	public void drawPolylineWithFlags(PointF2[] pointArray, int[] flagArray, boolean closed0) throws Exception
+	public void drawPolylineWithFlags(PointF[] pointArray, int[] flagArray, boolean closed0) throws Exception
 	{
-		PointF2[] pt = new PointF2[pointArray.length];
+		PointF[] pt = new PointF[pointArray.length];
 		for (int i = 0; i < pointArray.length; i++)
 		{
-			pt[i] = new PointF2(pointArray[i].getX() / 72.0F, pointArray[i].getY() / 72.0F);
+			pt[i] = new PointF(pointArray[i].getX() / 72.0F, pointArray[i].getY() / 72.0F);
 		}
 		emitShape(GeometryFactory.fromSegmentTypes(pt, flagArray, closed0), true, false);
 	}
 
 	@Override
-	public void fillArc(RectangleF r, PointF2 startAngle, PointF2 sweepAngle) throws Exception
+	public void fillArc(RectangleF r, PointF startAngle, PointF sweepAngle) throws Exception
 	{
-		emitShape(GeometryFactory.chordBetweenPoints(new RectangleF(r.getX() / 72.0F, r.getY() / 72.0F, r.getWidth() / 72.0F, r.getHeight() / 72.0F), new PointF2(startAngle.getX() / 72.0F, startAngle.getY() / 72.0F), new PointF2(sweepAngle.getX() / 72.0F, sweepAngle.getY() / 72.0F)),
+		emitShape(GeometryFactory.chordBetweenPoints(new RectangleF(r.getX() / 72.0F, r.getY() / 72.0F, r.getWidth() / 72.0F, r.getHeight() / 72.0F), new PointF(startAngle.getX() / 72.0F, startAngle.getY() / 72.0F), new PointF(sweepAngle.getX() / 72.0F, sweepAngle.getY() / 72.0F)),
 				true, true);
 	}
 
@@ -353,7 +353,7 @@ public class GdiShapeRenderer extends BaseRenderer
 		{
 
 			PointF size0 = new PointF((float) Units.pixelsToPoints(image.getWidth()), (float) Units.pixelsToPoints(image.getHeight()));
-			ImageData2 data = new ImageData2(new PointF2(0, 0), size0, emf);
+			ImageData2 data = new ImageData2(new PointF(0, 0), size0, emf);
 
 			ShapeContent group = new ShapeContent();
 
@@ -362,7 +362,7 @@ public class GdiShapeRenderer extends BaseRenderer
 			group.setLineStyle(currentGroup.getLineStyle().toMatrix());
 
 			ShapeContent child = new ShapeContent();
-			child.setLineStyle(TransformConverter.fromTransform(new Transform2D(1, 0, 0, 1, bounds0.getX(), bounds0.getY())));
+			child.setLineStyle(MatrixConverter.fromTransform(new Transform2D(1, 0, 0, 1, bounds0.getX(), bounds0.getY())));
 
 			ShapeContent scaledGroup = new ShapeContent();
 
@@ -375,7 +375,7 @@ public class GdiShapeRenderer extends BaseRenderer
 			// moves the cut region's corner to the origin before scaling.
 			scale.scale(bounds0.getWidth() / (72.0F * rect0.getWidth()), bounds0.getHeight() / (72.0F * rect0.getHeight()));
 			scale.translate(-rect0.getX() * 72.0F, -rect0.getY() * 72.0F);
-			scaledGroup.setLineStyle(TransformConverter.fromTransform(scale));
+			scaledGroup.setLineStyle(MatrixConverter.fromTransform(scale));
 
 			scaledGroup.addChild(data);
 			child.addChild(scaledGroup);
@@ -397,11 +397,11 @@ public class GdiShapeRenderer extends BaseRenderer
 	{
 		ShapeContent content = new ShapeContent();
 
-		PointF2 destPt = new PointF2(destRect.getLeft(), destRect.getTop());
+		PointF destPt = new PointF(destRect.getLeft(), destRect.getTop());
 		PointF destSize = new PointF(destRect.getWidth(), destRect.getHeight());
 		ImageData2 data = new ImageData2(destPt, destSize, arguments);
 		content.addChild(data);
-		content.setLineStyle(TransformConverter.fromTransform(getState().getTransform()));
+		content.setLineStyle(MatrixConverter.fromTransform(getState().getTransform()));
 		currentGroup.addChild(content);
 	}
 
@@ -409,14 +409,14 @@ public class GdiShapeRenderer extends BaseRenderer
 	{
 		ShapeContent child = new ShapeContent();
 
-		PointF2 destPt = new PointF2(destRect.getLeft(), destRect.getTop());
+		PointF destPt = new PointF(destRect.getLeft(), destRect.getTop());
 		PointF destSize = new PointF(destRect.getWidth(), destRect.getHeight());
 		ImageData2 data = new ImageData2(destPt, destSize, arguments);
 		data.setMagic(magic);
 		child.addChild(data);
-		child.setLineStyle(TransformConverter.fromTransform(getState().getTransform()));
+		child.setLineStyle(MatrixConverter.fromTransform(getState().getTransform()));
 		// The state transform is applied first, then dpimToEmfInch is appended to it.
-		child.getLineStyle().append(TransformConverter.fromTransform(dpimToEmfInch));
+		child.getLineStyle().append(MatrixConverter.fromTransform(dpimToEmfInch));
 		currentGroup.addChild(child);
 	}
 
@@ -479,7 +479,7 @@ public class GdiShapeRenderer extends BaseRenderer
 				// the state transform in force at this call.
 				float[] tm = getState().getTransform().getMatrix();
 
-				shape.setTransform(TransformConverter.fromTransform(new Transform2D(tm[0], tm[1], tm[2], tm[3], tm[4], tm[5])));
+				shape.setTransform(MatrixConverter.fromTransform(new Transform2D(tm[0], tm[1], tm[2], tm[3], tm[4], tm[5])));
 				currentGroup.addChild(shape);
 		}
 
@@ -502,7 +502,7 @@ public class GdiShapeRenderer extends BaseRenderer
 		}
 	}
 
-	private void applyImageScale(PointF2 p, PointF size) throws Exception
+	private void applyImageScale(PointF p, PointF size) throws Exception
 	{
 		PointF org = getViewport().getSize();
 
@@ -518,14 +518,14 @@ public class GdiShapeRenderer extends BaseRenderer
 			scaleY = .0001f;
 		}
 
-		overlayGroup.setLineStyle(TransformConverter.fromTransform(new Transform2D(scaleX, 0.0F, 0.0F, scaleY, p.getX(), p.getY())));
+		overlayGroup.setLineStyle(MatrixConverter.fromTransform(new Transform2D(scaleX, 0.0F, 0.0F, scaleY, p.getX(), p.getY())));
 		// The translation is appended after the scale so the viewport origin ends up at the
 		// requested point.
 		overlayGroup.getLineStyle().translate(-getViewport().getOrigin().getX(), -getViewport().getOrigin().getY());
 		overlayGroup.addChild(currentGroup);
 	}
 
-	private void drawTextRuns(PointF2 startPoint, String text)
+	private void drawTextRuns(PointF startPoint, String text)
 	{
 		final TextFont font = getState().getFont();
 
@@ -553,28 +553,28 @@ public class GdiShapeRenderer extends BaseRenderer
 		float signX = Math.signum(getState().getScaleX());
 		float signY = Math.signum(getState().getScaleY());
 
-		child.setLineStyle(TransformConverter.fromTransform(trd));
-		PointF2[] np = { startPoint };
+		child.setLineStyle(MatrixConverter.fromTransform(trd));
+		PointF[] np = { startPoint };
 		Transform2D trt = getState().buildTextTransform(np, tx.getSize(), font);
 
-		child.getLineStyle().append(TransformConverter.fromTransform(trt));
+		child.getLineStyle().append(MatrixConverter.fromTransform(trt));
 		{
 			// np[0] is read back after buildTextTransform, so any adjustment that call makes to
 			// the start point is what positions the text.
-			PointF2 p = np[0];
+			PointF p = np[0];
 			child.getLineStyle().scale(signX, signY);
 
 			// The point is divided by the sign of the scale because the transform was just flipped
 			// by scale(signX, signY); with signX = -1 and x = 144 the stored position is -2, which
 			// the flipped transform maps back to +2.
-			tx.setPosition(new PointF2((p.getX() / signX) / 72.0F, (p.getY() / signY) / 72.0F));
+			tx.setPosition(new PointF((p.getX() / signX) / 72.0F, (p.getY() / signY) / 72.0F));
 
 			if (getState().getCharSpacings() != null)
 			{
 				float shiftX = p.getX();
 				for (int i = 0; i < text.length(); i++)
 				{
-					PointF2 pos = new PointF2((shiftX / signX) / 72.0F, (p.getY() / signY) / 72.0F);
+					PointF pos = new PointF((shiftX / signX) / 72.0F, (p.getY() / signY) / 72.0F);
 					TextShape charShape = new TextShape(metrics, ColorConverter.fromColor(getState().getColor()), ColorConverter.fromColor(getState().getColor()), pos, Character.toString(text.charAt(i)), metrics.getTextBounds(Character.toString(text.charAt(i))),
 							getState().getTextHeight());
 					if (metrics.isUnderlined())
@@ -669,7 +669,7 @@ public class GdiShapeRenderer extends BaseRenderer
 			// a path without a transform takes the current one
 			if (currentPath.getTransform() == null)
 			{
-				currentPath.setTransform(TransformConverter.fromTransform(getState().getTransform()).toMatrix());
+				currentPath.setTransform(MatrixConverter.fromTransform(getState().getTransform()).toMatrix());
 			}
 		}
 	}
@@ -689,7 +689,7 @@ public class GdiShapeRenderer extends BaseRenderer
 		{
 			currentPath = new GeometryList();
 			float[] st_tr = getState().getTransform().getMatrix();
-			currentPath.setTransform(TransformConverter.fromTransform(new Transform2D(st_tr[0], st_tr[1], st_tr[2], st_tr[3], st_tr[4], st_tr[5])));
+			currentPath.setTransform(MatrixConverter.fromTransform(new Transform2D(st_tr[0], st_tr[1], st_tr[2], st_tr[3], st_tr[4], st_tr[5])));
 		}
 
 		currentPath.setFillMode(toGdiFillMode(getState().getFillMode()));

@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class GeometryFactory
 {
-    public static GeometryList fromPointsSmooth(PointF2[] points, boolean fillable)
+    public static GeometryList fromPointsSmooth(PointF[] points, boolean fillable)
     {
         GeometryList geometry = new GeometryList();
         geometry.addChild(PathContent.fromPolygon(points, fillable));
@@ -22,15 +22,15 @@ public class GeometryFactory
      * Each inner array becomes a separate child path, so segments are never joined. Every
      * coordinate is divided by 72: (144, 36) becomes (2, 0.5).
      */
-    public static GeometryList fromPointSetsScaled(PointF2[][] geometrySegmentPoints, boolean fillable)
+    public static GeometryList fromPointSetsScaled(PointF[][] geometrySegmentPoints, boolean fillable)
     {
         GeometryList geometry = new GeometryList();
         for (int i = 0; i < geometrySegmentPoints.length; i++)
         {
-            PointF2[] segmentPoints = new PointF2[geometrySegmentPoints[i].length];
+            PointF[] segmentPoints = new PointF[geometrySegmentPoints[i].length];
             for (int j = 0; j < segmentPoints.length; j++)
             {
-                segmentPoints[j] = new PointF2(
+                segmentPoints[j] = new PointF(
                         geometrySegmentPoints[i][j].getX() / 72f,
                         geometrySegmentPoints[i][j].getY() / 72f);
             }
@@ -38,13 +38,13 @@ public class GeometryFactory
         }
         return geometry;
     }
-    public static GeometryList fromPoints(PointF2[] points)
+    public static GeometryList fromPoints(PointF[] points)
     {
         GeometryList geometry = new GeometryList();
         geometry.addChild(PathContent.fromBezier(points));
         return geometry;
     }
-    public static GeometryList arcBetweenPoints(RectangleF ellipseBounds, PointF2 start, PointF2 end)
+    public static GeometryList arcBetweenPoints(RectangleF ellipseBounds, PointF start, PointF end)
     {
         GeometryList geometry = new GeometryList();
         PathContent path = new PathContent();
@@ -73,12 +73,12 @@ public class GeometryFactory
         GeometryList geometry = new GeometryList();
         PathContent path = new PathContent();
         geometry.addChild(path);
-        EllipseArc arc = arcFromPoints(ellipseBounds, PointF2.zero(), PointF2.zero());
+        EllipseArc arc = arcFromPoints(ellipseBounds, PointF.zero(), PointF.zero());
         path.setPoint(arc.getStartPoint());
         path.addSegments(arc);
         return geometry;
     }
-    public static GeometryList pieBetweenPoints(RectangleF ellipseBounds, PointF2 start, PointF2 end)
+    public static GeometryList pieBetweenPoints(RectangleF ellipseBounds, PointF start, PointF end)
     {
         GeometryList geometry = new GeometryList();
         PathContent path = new PathContent();
@@ -90,8 +90,8 @@ public class GeometryFactory
         // The center and start point are multiplied by 72 before they join the polyline, so a
         // center of (1.5, 2) is added as (108, 144). The closed path then runs arc end, center,
         // arc start.
-        CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2(arc.getCenter().getX() * 72f, arc.getCenter().getY() * 72f));
-        CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2(path.getPoint().getX() * 72f, path.getPoint().getY() * 72f));
+        CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF(arc.getCenter().getX() * 72f, arc.getCenter().getY() * 72f));
+        CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF(path.getPoint().getX() * 72f, path.getPoint().getY() * 72f));
         path.addSegments(poly);
         path.setClosed(true);
         return geometry;
@@ -112,7 +112,7 @@ public class GeometryFactory
         path.addSegments(poly);
         return geometry;
     }
-    public static GeometryList chordBetweenPoints(RectangleF ellipseBounds, PointF2 start, PointF2 end)
+    public static GeometryList chordBetweenPoints(RectangleF ellipseBounds, PointF start, PointF end)
     {
         GeometryList geometry = new GeometryList();
         PathContent path = new PathContent();
@@ -141,9 +141,9 @@ public class GeometryFactory
         PointF displayCornerRadius = new PointF(
                 maxCornerRadius.getX() / 2f,
                 maxCornerRadius.getY() / 2f);
-        path.setPoint(new PointF2(rect.getLeft() + displayCornerRadius.getX(), rect.getTop()));
+        path.setPoint(new PointF(rect.getLeft() + displayCornerRadius.getX(), rect.getTop()));
         PolyPath poly1 = new PolyPath();
-        CollectionUtils.addAndGetIndex(poly1.getPoints(), new PointF2(rect.getRight() - displayCornerRadius.getX(), rect.getTop()));
+        CollectionUtils.addAndGetIndex(poly1.getPoints(), new PointF(rect.getRight() - displayCornerRadius.getX(), rect.getTop()));
         path.addSegments(poly1);
         // Each arc starts and ends at the adjoining edge ends, so consecutive segments meet
         // without a gap.
@@ -153,14 +153,14 @@ public class GeometryFactory
                                                 rect.getTop(),
                                                 maxCornerRadius.getX(),
                                                 maxCornerRadius.getY()),
-                                        new PointF2(
+                                        new PointF(
                                                 rect.getRight() - displayCornerRadius.getX(),
                                                 rect.getTop()),
-                                        new PointF2(
+                                        new PointF(
                                                 rect.getRight(),
                                                 rect.getTop() + displayCornerRadius.getY())));
         PolyPath poly2 = new PolyPath();
-        CollectionUtils.addAndGetIndex(poly2.getPoints(), new PointF2(rect.getRight(), rect.getBottom() - displayCornerRadius.getY()));
+        CollectionUtils.addAndGetIndex(poly2.getPoints(), new PointF(rect.getRight(), rect.getBottom() - displayCornerRadius.getY()));
         path.addSegments(poly2);
         path.addSegments(arcFromPoints(
                                         new RectangleF(
@@ -168,14 +168,14 @@ public class GeometryFactory
                                                 rect.getBottom() - maxCornerRadius.getY(),
                                                 maxCornerRadius.getX(),
                                                 maxCornerRadius.getY()),
-                                        new PointF2(
+                                        new PointF(
                                                 rect.getRight(),
                                                 rect.getBottom() - displayCornerRadius.getY()),
-                                        new PointF2(
+                                        new PointF(
                                                 rect.getRight() - displayCornerRadius.getX(),
                                                 rect.getBottom())));
         PolyPath poly3 = new PolyPath();
-        CollectionUtils.addAndGetIndex(poly3.getPoints(), new PointF2(rect.getLeft() + displayCornerRadius.getX(), rect.getBottom()));
+        CollectionUtils.addAndGetIndex(poly3.getPoints(), new PointF(rect.getLeft() + displayCornerRadius.getX(), rect.getBottom()));
         path.addSegments(poly3);
         path.addSegments(arcFromPoints(
                                      new RectangleF(
@@ -183,14 +183,14 @@ public class GeometryFactory
                                               rect.getBottom() - maxCornerRadius.getY(),
                                               maxCornerRadius.getX(),
                                               maxCornerRadius.getY()),
-                                     new PointF2(
+                                     new PointF(
                                               rect.getLeft() + displayCornerRadius.getX(),
                                               rect.getBottom()),
-                                     new PointF2(
+                                     new PointF(
                                               rect.getLeft(),
                                               rect.getBottom() - displayCornerRadius.getY())));
         PolyPath poly4 = new PolyPath();
-        CollectionUtils.addAndGetIndex(poly4.getPoints(), new PointF2(rect.getLeft(), rect.getTop() + displayCornerRadius.getY()));
+        CollectionUtils.addAndGetIndex(poly4.getPoints(), new PointF(rect.getLeft(), rect.getTop() + displayCornerRadius.getY()));
         path.addSegments(poly4);
         path.addSegments(arcFromPoints(
                 new RectangleF(
@@ -198,10 +198,10 @@ public class GeometryFactory
                         rect.getTop(),
                         maxCornerRadius.getX(),
                         maxCornerRadius.getY()),
-                new PointF2(
+                new PointF(
                         rect.getLeft(),
                         rect.getTop() + displayCornerRadius.getY()),
-                new PointF2(
+                new PointF(
                         rect.getLeft() + displayCornerRadius.getX(),
                         rect.getTop())));
         return geometry;
@@ -211,12 +211,12 @@ public class GeometryFactory
      * from its center. Angles are taken with y flipped, and both the start angle and the sweep are
      * negated when converted to degrees.
      */
-    private static EllipseArc arcFromPoints(RectangleF rect, PointF2 start, PointF2 end)
+    private static EllipseArc arcFromPoints(RectangleF rect, PointF start, PointF end)
     {
         PointF visioCornerRadius = new PointF(
                 rect.getWidth() / 2f,
                 rect.getHeight() / 2f);
-        PointF2 middle = new PointF2(rect.getX() + visioCornerRadius.getX(), rect.getY() + visioCornerRadius.getY());
+        PointF middle = new PointF(rect.getX() + visioCornerRadius.getX(), rect.getY() + visioCornerRadius.getY());
         float startAngle = (float)Math.atan2(middle.getY() - start.getY(), start.getX() - middle.getX());
         float endAngle = (float)Math.atan2(middle.getY() - end.getY(), end.getX() - middle.getX());
         EllipseArc arc = new EllipseArc();
@@ -249,25 +249,25 @@ public class GeometryFactory
      * Bezier points. element must be at most points.length - 2. At the array edges, the outer
      * neighbours are clamped to the span ends.
      */
-    private static PointF2[] cubicSegment(PointF2[] points, int element, float alpha)
+    private static PointF[] cubicSegment(PointF[] points, int element, float alpha)
     {
-        PointF2[] controlPoints = new PointF2[4];
+        PointF[] controlPoints = new PointF[4];
         int offsetStart = (element - 1 < 0)?0:element - 1;
         int offsetA = element;
         int offsetB = element + 1;
         int offsetEnd = (element + 2 > points.length - 1)?offsetB:element + 2;
-        PointF2 a = points[offsetA];
-        PointF2 d = points[offsetB];
-        PointF2 diff = new PointF2(
+        PointF a = points[offsetA];
+        PointF d = points[offsetB];
+        PointF diff = new PointF(
                 alpha * (points[offsetB].getX() - points[offsetStart].getX()),
                 alpha * (points[offsetB].getY() - points[offsetStart].getY()));
-        PointF2 diffEnd = new PointF2(
+        PointF diffEnd = new PointF(
                 alpha * (points[offsetEnd].getX() - points[offsetA].getX()),
                 alpha * (points[offsetEnd].getY() - points[offsetA].getY()));
         // Each inner handle sits a third of the scaled neighbour difference away from its end.
         // With alpha 0.5, a at the origin and neighbours at (-3, 0) and (3, 0) give c = (1, 0).
-        PointF2 c = new PointF2((diff.getX() + 3f * a.getX()) / 3f, (diff.getY() + 3f * a.getY()) / 3f);
-        PointF2 b = new PointF2((3f * d.getX() - diffEnd.getX()) / 3f, (3f * d.getY() - diffEnd.getY()) / 3f);
+        PointF c = new PointF((diff.getX() + 3f * a.getX()) / 3f, (diff.getY() + 3f * a.getY()) / 3f);
+        PointF b = new PointF((3f * d.getX() - diffEnd.getX()) / 3f, (3f * d.getY() - diffEnd.getY()) / 3f);
         controlPoints[0] = a;
         controlPoints[1] = c;
         controlPoints[2] = b;
@@ -279,17 +279,17 @@ public class GeometryFactory
      * points give n - 1 segments and n closed points give n, so 4 closed points give 13 Bezier
      * points.
      */
-    public static PointF2[] catmullRomToBezier(PointF2[] points, boolean closed, float tension)
+    public static PointF[] catmullRomToBezier(PointF[] points, boolean closed, float tension)
     {
         int bezierSegmentsCount = points.length - 1 + (closed?1:0);
-        PointF2[] bezierPoints = new PointF2[bezierSegmentsCount * 3 + 1];
-        PointF2[] controlPoints = null;
+        PointF[] bezierPoints = new PointF[bezierSegmentsCount * 3 + 1];
+        PointF[] controlPoints = null;
         if (closed)
         {
             // Closed input is padded to [last, p0 … pn-1, p0, p1] so that every span, including
             // the wrap-around one, has a neighbour on each side. For that reason segment i starts
             // at index i + 1.
-            controlPoints = new PointF2[points.length + 3];
+            controlPoints = new PointF[points.length + 3];
             System.arraycopy(points, 0, controlPoints, 1, points.length);
             controlPoints[0] = points[points.length - 1];
             controlPoints[points.length + 1] = controlPoints[1];
@@ -301,7 +301,7 @@ public class GeometryFactory
         }
         for (int i = 0; i < bezierSegmentsCount; i++)
         {
-            PointF2[] b = cubicSegment(controlPoints, closed?i + 1:i, tension);
+            PointF[] b = cubicSegment(controlPoints, closed?i + 1:i, tension);
             bezierPoints[i * 3] = b[0];
             bezierPoints[i * 3 + 1] = b[1];
             bezierPoints[i * 3 + 2] = b[2];
@@ -314,7 +314,7 @@ public class GeometryFactory
      * polygons and type 3 runs become Bezier curves. The path starts at geometryPoints[0], so an
      * empty array throws.
      */
-    public static GeometryList fromSegmentTypes(PointF2[] geometryPoints, int[] segTypes, boolean isClosed)
+    public static GeometryList fromSegmentTypes(PointF[] geometryPoints, int[] segTypes, boolean isClosed)
     {
         GeometryList geometry = new GeometryList();
         PathContent path = new PathContent(geometryPoints[0]);
@@ -368,12 +368,12 @@ public class GeometryFactory
             {
                 case 1:
                 {
-                    path[0].addPolygon((PointF2[])CollectionUtils.toTypedArray(pointSet, PointF2.class));
+                    path[0].addPolygon((PointF[])CollectionUtils.toTypedArray(pointSet, PointF.class));
                     break;
                 }
                 case 3:
                 {
-                    path[0].addBezier((PointF2[])CollectionUtils.toTypedArray(pointSet, PointF2.class));
+                    path[0].addBezier((PointF[])CollectionUtils.toTypedArray(pointSet, PointF.class));
                     break;
                 }
                 default:

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Ellipse;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -49,7 +49,7 @@ public class GeometryList extends CompositeShape
 	/**
 	 * A list holding one open line from start to end.
 	 */
-	public static GeometryList fromLine(PointF2 start, PointF2 end)
+	public static GeometryList fromLine(PointF start, PointF end)
 	{
 		GeometryList geometry = new GeometryList();
 		PathContent path = new PathContent();

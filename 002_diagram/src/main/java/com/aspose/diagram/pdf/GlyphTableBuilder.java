@@ -1,4 +1,5 @@
 package com.aspose.diagram.pdf;
+import com.aspose.diagram.collections.SortedIntMap;
 
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 

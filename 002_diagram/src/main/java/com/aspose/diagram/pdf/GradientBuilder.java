@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Color;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.paint.ColorBlend;
 import com.aspose.diagram.codec.ImageFactory;
@@ -27,7 +27,7 @@ public class GradientBuilder {
 				stops[i] = 1 - blend.getPositions()[n - 1 - i];
 			}
 			// Color the shape with the gradient, drawn as scaled copies around the center.
-			PointF2 center = ctx.getCenter();
+			PointF center = ctx.getCenter();
 			float radius;
 			if (rect.getWidth() < rect.getHeight()) {
 				// Half of 72 times the longer side. A 2 by 3 rectangle gives radius 108.
@@ -60,7 +60,7 @@ public class GradientBuilder {
 		return Color.fromArgb(r, g, b);
 	}
 
-	public static ShapeContent buildGradient(PointF2 center, float radius, float[] stops, Color[] colors,
+	public static ShapeContent buildGradient(PointF center, float radius, float[] stops, Color[] colors,
 			ShapeContext ctx) {
 		ShapeContent content = new ShapeContent();
 		try {

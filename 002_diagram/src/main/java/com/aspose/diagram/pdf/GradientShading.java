@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -45,7 +45,7 @@ public class GradientShading extends PatternBrush
 
 		// Segments 0 and 4 start at opposite points of the 8-segment outline, so their midpoint is
 		// the centre. E.g. starts (0,0) and (10,0) give centre (5,0).
-		PointF2 center = midpoint(stops[0].getCurve().getStart(), stops[4].getCurve().getStart());
+		PointF center = midpoint(stops[0].getCurve().getStart(), stops[4].getCurve().getStart());
 
 		// /Coords is x0 y0 r0 x1 y1 r1: a zero-radius inner circle and an outer circle at the same
 		// centre with half the distance as radius. The example above gives radius 5.
@@ -57,17 +57,17 @@ public class GradientShading extends PatternBrush
 		writeMatrix(writer);
 	}
 
-	private PointF2[] computeStopPoints()
+	private PointF[] computeStopPoints()
 	{
 		float left = shading.getRectangle().getX();
 		float right = shading.getRectangle().getRight();
 		float top = shading.getRectangle().getY();
 		float bottom = shading.getRectangle().getBottom();
 
-		PointF2[] points = new PointF2[]
+		PointF[] points = new PointF[]
 		{
-			new PointF2(left, top),
-			new PointF2(right, bottom)
+			new PointF(left, top),
+			new PointF(right, bottom)
 		};
 
 		RectangleF bounds = shading.getRectangle();
@@ -78,18 +78,18 @@ public class GradientShading extends PatternBrush
 		// degrees gives 50x100.
 		float rotatedWidth = (float)(bounds.getWidth() * Math.abs(Math.cos(angle * Math.PI / 180.0f)) + bounds.getHeight() * Math.abs(Math.sin(angle * Math.PI / 180.0f)));
 		float rotatedHeight = (float)(bounds.getHeight() * Math.abs(Math.cos(angle * Math.PI / 180.0f)) + bounds.getWidth() * Math.abs(Math.sin(angle * Math.PI / 180.0f)));
-		PointF2 center = new PointF2(bounds.getX() + (float)(bounds.getWidth() / 2.0f), bounds.getY() + (float)(bounds.getHeight() / 2.0f));
+		PointF center = new PointF(bounds.getX() + (float)(bounds.getWidth() / 2.0f), bounds.getY() + (float)(bounds.getHeight() / 2.0f));
 		RectangleF expanded = new RectangleF(center.getX() - (float)(rotatedWidth / 2.0f), center.getY() - (float)(rotatedHeight / 2.0f), rotatedWidth, rotatedHeight);
 
-		PointF2 rotationCenter = new PointF2(expanded.getX() + (float)(expanded.getWidth() / 2.0f), expanded.getY() + (float)(expanded.getHeight() / 2.0f));
+		PointF rotationCenter = new PointF(expanded.getX() + (float)(expanded.getWidth() / 2.0f), expanded.getY() + (float)(expanded.getHeight() / 2.0f));
 		// Midpoints of the left and right edges of the expanded box are then rotated by the brush
 		// angle about the original rectangle's centre.
-		points[0] = new PointF2(expanded.getX(), expanded.getY() + (float)(expanded.getHeight() / 2.0f));
-		points[1] = new PointF2(expanded.getRight(), expanded.getY() + (float)(expanded.getHeight() / 2.0f));
+		points[0] = new PointF(expanded.getX(), expanded.getY() + (float)(expanded.getHeight() / 2.0f));
+		points[1] = new PointF(expanded.getRight(), expanded.getY() + (float)(expanded.getHeight() / 2.0f));
 
 		AffineMatrix transform = new AffineMatrix();
 		AffineMatrix gradientMatrix = shading.getTransform().copy();
-		gradientMatrix.rotateAt((float)shading.getAngle(), new PointF2(left + (float)(shading.getRectangle().getWidth() / 2.0f), top + (float)(shading.getRectangle().getHeight() / 2.0f)));
+		gradientMatrix.rotateAt((float)shading.getAngle(), new PointF(left + (float)(shading.getRectangle().getWidth() / 2.0f), top + (float)(shading.getRectangle().getHeight() / 2.0f)));
 		gradientMatrix.transformPoints(points);
 		return points;
 	}
@@ -121,14 +121,14 @@ public class GradientShading extends PatternBrush
 		return null;
 	}
 
-	private float samePoint(PointF2 a, PointF2 b)
+	private float samePoint(PointF a, PointF b)
 	{
 			return (float)Math.sqrt(Math.pow(a.getX() - b.getX(), 2) + Math.pow(a.getY() - b.getY(), 2));
 	}
 
-	private PointF2 midpoint(PointF2 a, PointF2 b)
+	private PointF midpoint(PointF a, PointF b)
 	{
-		return new PointF2((a.getX() + b.getX()) / 2.0f, (a.getY() + b.getY()) / 2.0f);
+		return new PointF((a.getX() + b.getX()) / 2.0f, (a.getY() + b.getY()) / 2.0f);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import com.aspose.diagram.ImageSaveOptions;
 import com.aspose.diagram.codec.FontFactory;
 import com.aspose.diagram.codec.ImageFactory;
 import com.aspose.diagram.codec.PenFactory;
-import com.aspose.diagram.codec.TransformFactory;
+import com.aspose.diagram.codec.MatrixConverter;
 import com.aspose.diagram.graphics.GraphicsContext;
 import com.aspose.diagram.graphics.PaintSource;
 import com.aspose.diagram.graphics.Pen;
@@ -297,7 +297,7 @@ public class GraphicsRenderer extends ShapeVisitor {
             this.graphicsStack.push(this.graphics);
             this.graphics = g2d;
             if(ShapeChecks.hasFill(element)) {
-                AffineTransform transform = (AffineTransform) TransformFactory.create(element.getTransform()).getAffineTransform().clone();
+                AffineTransform transform = (AffineTransform) MatrixConverter.create(element.getTransform()).getAffineTransform().clone();
                 double[] matrixNumbers = new double[6];
                 transform.getMatrix(matrixNumbers);
                 // The translation is narrowed to float precision. The linear part stays double.
@@ -361,7 +361,7 @@ public class GraphicsRenderer extends ShapeVisitor {
     }
 
     private void applyClip(Graphics2D graphics2D, GeometryList geometryList) {
-        AffineTransform transform = geometryList.getTransform() == null?null:(AffineTransform) TransformFactory.create(geometryList.getTransform()).getAffineTransform().clone();
+        AffineTransform transform = geometryList.getTransform() == null?null:(AffineTransform) MatrixConverter.create(geometryList.getTransform()).getAffineTransform().clone();
         if(graphics2D.getClip() != null) {
             // With an existing clip, the new path is intersected with it, so clips from nested
             // groups only narrow.

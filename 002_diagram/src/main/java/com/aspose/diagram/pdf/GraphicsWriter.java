@@ -115,7 +115,7 @@ public class GraphicsWriter
                 graphicsState.getResources().setColorSpace(ColorSpace.pattern(), stroke, contentStream);
                 // The pattern color space is selected before its resource name is given to SCN
                 // (stroke) or scn (fill)
-                contentStream.writeOperatorLine("/{0} {1}", pattern.getResourceName(), stroke ? "SCN" : "scn");
+                contentStream.writeOperatorLine("/{0} {1}", pattern.getName(), stroke ? "SCN" : "scn");
         }
     }
     
@@ -151,8 +151,8 @@ public class GraphicsWriter
         }
         
         graphicsState.getResources().drawImage(matrix, contentStream);
-        PdfImage image = resourceManager.getImage(imageData, transform, imageKey);
-        contentStream.writeOperatorLine("/{0} Do", image.getResourceName());
+        ImageXObject image = resourceManager.getImage(imageData, transform, imageKey);
+        contentStream.writeOperatorLine("/{0} Do", image.getName());
         graphicsState.getResources().restoreState(contentStream);
     }
     

@@ -87,7 +87,7 @@ class HatchPatterns
             ByteArrayStream buffer = new ByteArrayStream();
             raster.save(buffer, 5);
 
-            return ByteUtil.toByteArray(buffer);
+            return ByteUtil.readAllBytes(buffer);
         } finally {
             if (raster != null) {
                 raster.dispose();

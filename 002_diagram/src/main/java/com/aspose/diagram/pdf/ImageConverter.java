@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 public class ImageConverter
 {
@@ -14,7 +14,7 @@ public class ImageConverter
         return convertContent(options, source.getLocation(), source.getSize());
     }
 
-    public static ShapeContent convertContent(RenderOptions options, PointF2 startPoint, PointF size)
+    public static ShapeContent convertContent(RenderOptions options, PointF startPoint, PointF size)
         throws Exception {
         WmfWriter writer = new WmfWriter(options);
         GdiShapeRenderer renderer = new GdiShapeRenderer(writer);

@@ -7,7 +7,7 @@ import com.aspose.diagram.codec.ImageWrapper;
 public class ImageData2 extends Painter implements Cloneable{
     private long magic = 0xCC0020;
     
-    private com.aspose.diagram.graphics.PointF2 location = com.aspose.diagram.graphics.PointF2.zero();
+    private com.aspose.diagram.graphics.PointF location = com.aspose.diagram.graphics.PointF.zero();
     private com.aspose.diagram.graphics.PointF size = com.aspose.diagram.graphics.PointF.zero();
     private byte[] data;
     private PageMargins owner;
@@ -16,17 +16,17 @@ public class ImageData2 extends Painter implements Cloneable{
     
     private com.aspose.diagram.graphics.RectangleF bounds;
     
-    public ImageData2(com.aspose.diagram.graphics.PointF2 location, com.aspose.diagram.graphics.PointF size, byte[] data) throws Exception {
+    public ImageData2(com.aspose.diagram.graphics.PointF location, com.aspose.diagram.graphics.PointF size, byte[] data) throws Exception {
         this(location, size, data, null);
     }
     
-    public ImageData2(com.aspose.diagram.graphics.PointF2 location, com.aspose.diagram.graphics.PointF size, byte[] data, PageMargins owner, PairKey state) throws Exception {
+    public ImageData2(com.aspose.diagram.graphics.PointF location, com.aspose.diagram.graphics.PointF size, byte[] data, PageMargins owner, PairKey state) throws Exception {
         this(location, size, data, owner);
         
         this.state = state;
     }
     
-    public ImageData2(com.aspose.diagram.graphics.PointF2 location, com.aspose.diagram.graphics.PointF size, byte[] data, PageMargins owner) throws Exception{
+    public ImageData2(com.aspose.diagram.graphics.PointF location, com.aspose.diagram.graphics.PointF size, byte[] data, PageMargins owner) throws Exception{
         super();
      
         this.location = location;
@@ -96,7 +96,7 @@ public class ImageData2 extends Painter implements Cloneable{
         }
     }
     
-    public com.aspose.diagram.graphics.PointF2 getLocation(){
+    public com.aspose.diagram.graphics.PointF getLocation(){
         return location;
     }
     

@@ -29,7 +29,7 @@ public class ImageFormatDetector
 				break;
 		}
 
-		return ByteUtil.toByteArray(stream);
+		return ByteUtil.readAllBytes(stream);
 	}
 
 	public static byte[] recompressJpeg(byte[] imageData) throws Exception
@@ -58,7 +58,7 @@ public class ImageFormatDetector
 		}
 		catch (Exception e)
 		{
-			return ByteUtil.emptyBytes();
+			return ByteUtil.getEmptyBytes();
 		}
 	}
 

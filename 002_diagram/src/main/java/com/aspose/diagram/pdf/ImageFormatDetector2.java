@@ -357,10 +357,10 @@ public class ImageFormatDetector2 {
             reader.readUInt16();
             reader.readUInt16();
             reader.readUInt16();
-            int pictureSizeOpcode = ByteUtil.reverseShort(reader.readUInt16()) & '\uffff';
+            int pictureSizeOpcode = ByteUtil.reverseBytes16(reader.readUInt16()) & '\uffff';
             if (pictureSizeOpcode == 273) {
                 return true;
-            } else if (pictureSizeOpcode == 17 && (ByteUtil.reverseShort(reader.readUInt16()) & '\uffff') == 767) {
+            } else if (pictureSizeOpcode == 17 && (ByteUtil.reverseBytes16(reader.readUInt16()) & '\uffff') == 767) {
                 return true;
             }
             return false;
@@ -860,7 +860,7 @@ public class ImageFormatDetector2 {
     private static int readExifShort(BinaryReader2 reader, boolean isIntel) throws Exception {
         int s = reader.readUInt16();
         if (!isIntel) {
-            s = ByteUtil.reverseShort(s);
+            s = ByteUtil.reverseBytes16(s);
         }
 
         return s;
@@ -938,10 +938,10 @@ public class ImageFormatDetector2 {
             inputStream = new ByteArrayStream(data);
             BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             reader.readUInt16();
-            int top = ByteUtil.reverseShort(reader.readUInt16()) & '\uffff';
-            int left = ByteUtil.reverseShort(reader.readUInt16()) & '\uffff';
-            int bottom = ByteUtil.reverseShort(reader.readUInt16()) & '\uffff';
-            int right = ByteUtil.reverseShort(reader.readUInt16()) & '\uffff';
+            int top = ByteUtil.reverseBytes16(reader.readUInt16()) & '\uffff';
+            int left = ByteUtil.reverseBytes16(reader.readUInt16()) & '\uffff';
+            int bottom = ByteUtil.reverseBytes16(reader.readUInt16()) & '\uffff';
+            int right = ByteUtil.reverseBytes16(reader.readUInt16()) & '\uffff';
             return ScaledRect.ofBounds(left, top, right, bottom, Units.pointsToEmu(right - left), Units.pointsToEmu(bottom - top));
         } finally {
             if (inputStream != null) {

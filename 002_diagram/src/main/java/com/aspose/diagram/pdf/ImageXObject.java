@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.codec.ImageWrapper;
 import com.aspose.diagram.CharRepeater;
 
-public class ImageXObject extends StreamObject {
+public class ImageXObject extends ContentStream {
 	private byte[] imageData;
 	private PageMargins cropMargins;
 	private int compression;
@@ -32,7 +32,13 @@ public class ImageXObject extends StreamObject {
 	 * Writes the stream to the writer.
 	 * */
 	@Override
-	public void writeStream(PdfWriter2 writer) throws Exception 
+	public int getKind()
+	{
+		return PageResources.RESOURCE_XOBJECT;
+	}
+
+	@Override
+	public void writeTo(PdfWriter2 writer) throws Exception 
 	{
 		try {
 			writeImage(writer);
@@ -79,7 +85,7 @@ public class ImageXObject extends StreamObject {
 		}
 
 		// Write stream data.
-		super.writeStream(writer);
+		super.writeTo(writer);
 
 		// Write palette data if exists.
 		if (this.paletteStream != null)
@@ -125,7 +131,7 @@ public class ImageXObject extends StreamObject {
 
 	private void configureColorModel(ImageWrapper imageData) throws Exception
 	{
-		imageData.saveWithFormat(this.getStream(), context.getOptions().getJpegQuality());
+		imageData.saveWithFormat(this.getBuffer(), context.getOptions().getJpegQuality());
 		ImageData p = imageData.createPaintInfo(false, context.isPatternEnabled());
 
 		// Configure mask if necessary.
@@ -179,7 +185,7 @@ public class ImageXObject extends StreamObject {
 	}
 
 	@Override
-	public PdfFilter createFilter()
+	public PdfFilter createCompressionFilter()
 	{
 		switch (this.compression)
 		{
@@ -201,7 +207,7 @@ public class ImageXObject extends StreamObject {
 			return new DctDecodeFilter();
 		case 7:
 		case 8:
-			return new DctEncodeFilter(compression, this.size);
+			return new CcittFilter(compression, this.size);
 		default:
 
 			throw new IllegalStateException("Unknown image compression filter type.");
@@ -209,7 +215,7 @@ public class ImageXObject extends StreamObject {
 	}
 
 	@Override
-	public void writeDictionary(PdfWriter2 writer) throws Exception
+	public void writeExtras(PdfWriter2 writer) throws Exception
 	{
 
 		writer.writeEntry("/Type", "/XObject");

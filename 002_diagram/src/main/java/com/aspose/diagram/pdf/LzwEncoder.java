@@ -42,7 +42,7 @@ public class LzwEncoder extends WriteRejectingDelegate {
     }
 
     @Override
-    public void writeBytes(byte[] bytes, int offset, int count) throws Exception {
+    public void write(byte[] bytes, int offset, int count) throws Exception {
         if (predictorFilter != null) {
             output = predictorFilter.decode(new ByteArrayStream(bytes, offset, count));
             output.seek(0);

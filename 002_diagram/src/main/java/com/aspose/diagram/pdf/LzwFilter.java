@@ -16,7 +16,7 @@ public class LzwFilter extends PdfFilter {
 	private boolean earlyChangeSet;
 
     @Override
-    public DiagramModel wrapStream(DiagramModel stream) {
+    public DiagramModel encode(DiagramModel stream) {
 		updatePredictor();
 
 		return predictor == 1
@@ -31,17 +31,17 @@ public class LzwFilter extends PdfFilter {
 		writer.writeEntry("/Filter", "/LZWDecode");
 
 		if (predictor != 1) {
-			writer.write("/DecodeParms");
+			writer.writeKey("/DecodeParms");
 			writer.beginDictionary();
-			writer.writeValue("/Predictor", predictor);
+			writer.writeEntry("/Predictor", predictor);
 			if (colorsSet) {
-				writer.writeValue("/Colors", colors);
+				writer.writeEntry("/Colors", colors);
 			}
 			if (columnsSet) {
-				writer.writeValue("/Columns", columns);
+				writer.writeEntry("/Columns", columns);
 			}
 			if (bitsSet) {
-				writer.writeValue("/BitsPerComponent", bitsPerComponent);
+				writer.writeEntry("/BitsPerComponent", bitsPerComponent);
 			}
 			writer.endDictionary();
 		}

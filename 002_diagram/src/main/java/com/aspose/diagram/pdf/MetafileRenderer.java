@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import java.util.Stack;
 
@@ -15,7 +15,7 @@ public abstract class MetafileRenderer {
     private Stack stateStack;
     private WmfObjectTable records;
     private RectangleF transform = RectangleF.empty();
-    private PointF2 origin = PointF2.zero();
+    private PointF origin = PointF.zero();
 
     protected boolean complete;
 
@@ -38,7 +38,7 @@ public abstract class MetafileRenderer {
 
         state = new RenderState(this);
         stateStack = new Stack();
-        transform = new RectangleF(PointF2.zero(), MetafileReader.DEFAULT_SIZE);
+        transform = new RectangleF(PointF.zero(), MetafileReader.DEFAULT_SIZE);
 
         if (this.canvas != null) {
             this.canvas.begin();
@@ -75,7 +75,7 @@ public abstract class MetafileRenderer {
         transform = (RectangleF)stateStack.pop();
     }
 
-    public void setOffset(PointF2 offset) {
+    public void setOffset(PointF offset) {
         transform = new RectangleF(offset.getX(), offset.getY(), transform.getWidth(), transform.getHeight());
     }
 
@@ -184,7 +184,7 @@ public abstract class MetafileRenderer {
         getState().setTextColor(color);
     }
 
-    protected void moveTo(PointF2 point) {
+    protected void moveTo(PointF point) {
         getState().setPosition(point);
         getState().update();
     }
@@ -194,7 +194,7 @@ public abstract class MetafileRenderer {
         getState().update();
     }
 
-    protected void applyOffset(PointF2 offset) {
+    protected void applyOffset(PointF offset) {
         setOffset(offset);
         getState().update();
     }
@@ -224,12 +224,12 @@ public abstract class MetafileRenderer {
         getState().setClipIndex(i);
     }
 
-    protected void endPath(PointF2 point) {
+    protected void endPath(PointF point) {
         setOrigin(point);
         canvas.setAntialias(false);
     }
 
-    protected void beginPath(PointF2 point) {
+    protected void beginPath(PointF point) {
         canvas.moveTo(point);
         setOrigin(point);
     }
@@ -245,11 +245,11 @@ public abstract class MetafileRenderer {
         getState().update();
     }
 
-    public PointF2 getOrigin() {
+    public PointF getOrigin() {
         return origin;
     }
 
-    public void setOrigin(PointF2 origin) {
+    public void setOrigin(PointF origin) {
         this.origin = origin;
     }
 
@@ -261,9 +261,9 @@ public abstract class MetafileRenderer {
      * Transforms a rectangle by the current state's matrix
      */
     private RectangleF mapRect(RectangleF rect) {
-        PointF2[] points = {
-                new PointF2(rect.getX(), rect.getY()),
-                new PointF2(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight()),
+        PointF[] points = {
+                new PointF(rect.getX(), rect.getY()),
+                new PointF(rect.getX() + rect.getWidth(), rect.getY() + rect.getHeight()),
         };
 
         // Converts coordinates

@@ -22,7 +22,7 @@ public class ObjectReference
 	{
 		// Only the low 16 bits are written, so an object number above 65535 wraps; e.g. 65536 is
 		// written as 0.
-		writer.writeUInt16(objectNumber & 0xFFFF);
+		writer.writeUnsignedShort(objectNumber & 0xFFFF);
 		writer.writeShort(generation);
 	}
 }

@@ -27,7 +27,7 @@ public class Outlines extends FontElement
 	/**
 	 * Adds an item. A level deeper than one below the last item is placed one below it.
 	 */
-	public void addOutline(String title, int level, PdfDestination destination, boolean open)
+	public void addOutline(String title, int level, PdfGoToAction destination, boolean open)
 	{
 		OutlineItem item = new OutlineItem(context, title, destination, open);
 		int depth = Math.max(0, Math.min(level, path.size()));
@@ -91,9 +91,11 @@ public class Outlines extends FontElement
 				writer.writeEntry("/Count", item.open ? count : -count);
 			}
 			if (item.destination != null)
-				writer.writeEntry("/Dest", item.destination.toString());
+				writer.writeEntry("/A", item.destination.getReference());
 			writer.endDictionary();
 			writer.endObject();
+			if (item.destination != null)
+				item.destination.writeTo(writer);
 			writeItems(writer, item.children, item.getReference());
 		}
 	}
@@ -101,11 +103,11 @@ public class Outlines extends FontElement
 	private static class OutlineItem extends FontElement
 	{
 		final String title;
-		final PdfDestination destination;
+		final PdfGoToAction destination;
 		final boolean open;
 		final List<OutlineItem> children = new ArrayList<OutlineItem>();
 
-		OutlineItem(RenderContext context, String title, PdfDestination destination, boolean open)
+		OutlineItem(RenderContext context, String title, PdfGoToAction destination, boolean open)
 		{
 			super(context);
 			this.title = title;

@@ -14,7 +14,7 @@ public class PackagePart
 	public PackagePart(String partName, String contentType) throws Exception
 	{
 		// partName is required; contentType may be null.
-		ByteUtil.checkNotNull(partName, "partName");
+		ByteUtil.requireNotEmpty(partName, "partName");
 		this.partName = partName;
 		this.contentType = contentType;
 		// Starts with an empty in-memory stream until setContent replaces it.
@@ -57,7 +57,7 @@ public class PackagePart
 
 	public ByteArrayStream getContentBytes() throws Exception
 	{
-		return ByteUtil.toByteArrayStream(content);
+		return ByteUtil.toBufferedStream(content);
 	}
 
 	public RelationshipCollection getRelationships()

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.UniqueIdFactory;
-import com.aspose.diagram.internal.system.HashUtil;
+import com.aspose.diagram.codec.DoubleHash;
 import com.aspose.diagram.codec.ImageWrapper;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.RectangleInt;
@@ -77,10 +77,10 @@ public class PageMargins {
     public int hashCode() {
         // Each margin gets a different shift, so the same values in different fields usually hash
         // differently.
-        return (HashUtil.hashDouble(left) >> 1)
-               ^ (HashUtil.hashDouble(top) << 3)
-               ^ (HashUtil.hashDouble(right) << 1)
-               ^ (HashUtil.hashDouble(bottom) >> 3);
+        return (DoubleHash.hashDouble(left) >> 1)
+               ^ (DoubleHash.hashDouble(top) << 3)
+               ^ (DoubleHash.hashDouble(right) << 1)
+               ^ (DoubleHash.hashDouble(bottom) >> 3);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.core.system.collections.ResourceMap;
+import com.aspose.diagram.collections.ResourceMap;
 import java.util.HashMap;
 import java.util.List;
 
@@ -16,6 +16,12 @@ public class PageResources
   private final ResourceMap extGStates;
   private final ResourceMap xObjects;
   private final FontObjectCache tilingCache;
+
+  /**
+   * Images by the hash of their data, margins and key; getImage looks them up in the cache of the
+   * render context's document-wide resources.
+   */
+  final HashMap imageCache = new HashMap();
 
   /**
    * Defines a font resource.
@@ -171,16 +177,16 @@ public class PageResources
    *  
    * @return An image.
    */
-  public ImageResource getImage(byte[] bytes, PageMargins margins, PairKey key) throws Exception
+  public ImageXObject getImage(byte[] bytes, PageMargins margins, PairKey key) throws Exception
   {
-    // Calls that give the same key share one ImageResource through the palette cache. That cache
+    // Calls that give the same key share one ImageXObject through the palette cache. That cache
     // belongs to the render context, not to this object.
     int imageKey = PageMargins.computeHashWithKey(bytes, margins, key);
-    ImageResource result = (ImageResource)this.document.getPalette().imageCache
+    ImageXObject result = (ImageXObject)this.document.getPalette().imageCache
       .get(Integer.valueOf(imageKey));
     if (result == null)
     {
-      result = new ImageResource(this.document, bytes, margins, key);
+      result = new ImageXObject(this.document, bytes, margins, key);
       this.document.getPalette().imageCache
         .put(Integer.valueOf(imageKey), result);
     }

@@ -16,7 +16,7 @@ public class PageTree extends FontElement
 	public void addPageReference(String reference)
 	{
 		// References are stored as raw strings and written into /Kids as given.
-		CollectionUtils.addItem(pageReferences, reference);
+		CollectionUtils.add(pageReferences, reference);
 	}
 
 	public String getPageReference(int index)

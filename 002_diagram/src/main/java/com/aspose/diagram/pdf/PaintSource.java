@@ -2,7 +2,6 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Color;
 import com.aspose.diagram.platform.system.ImageFactory;
-import com.aspose.diagram.platform.system.drawing.Brush;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.SolidBrush;
@@ -11,7 +10,7 @@ import com.aspose.diagram.paint.PatternFill;
 import com.aspose.diagram.paint.Transform2D;
 
 /**
- * A paint description read from records. createPaint turns it into a Brush.
+ * A paint description read from records. createPaint turns it into a graphics brush.
  */
 public class PaintSource implements HandledObject
 {
@@ -26,7 +25,7 @@ public class PaintSource implements HandledObject
      */
     private Color background = Color.getEmpty();
     private int colorIndex = 0;
-    private Brush paint;
+    private com.aspose.diagram.graphics.PaintSource paint;
     private ImageBase pixelData;
     private int offset;
 
@@ -86,7 +85,7 @@ public class PaintSource implements HandledObject
         }
     }
 
-    public Brush createPaint(Transform2D transform)
+    public com.aspose.diagram.graphics.PaintSource createPaint(Transform2D transform)
     {
         // An unrecognised kind returns whatever paint was built last, which may be null.
         switch (this.paintKind)

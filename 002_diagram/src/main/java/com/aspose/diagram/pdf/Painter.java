@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 /**
  * Base for paint operations. The context is the composite shape assigned by the caller, and
@@ -12,7 +12,7 @@ public abstract class Painter
 
     private CompositeShape context;
 
-    public void onBegin(PointF2[] interest, PointF2[] mins, AffineMatrix matrix)
+    public void onBegin(PointF[] interest, PointF[] mins, AffineMatrix matrix)
     {
     }
 

@@ -36,7 +36,7 @@ public class PaperSizes
 		EntryIterator iterator = HashMapIterators.createIterator(sizes);
 		while (iterator.moveNext())
 		{			
-			if (ByteUtil.withinTolerance((PointF)iterator.currentValue(), size, scale))			
+			if (ByteUtil.isSameRectangle((PointF)iterator.currentValue(), size, scale))			
 				return(String)iterator.currentKey();									
 		}
 		

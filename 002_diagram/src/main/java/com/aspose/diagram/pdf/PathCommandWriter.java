@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 public class PathCommandWriter extends ShapeVisitor
 {
@@ -43,12 +43,12 @@ public class PathCommandWriter extends ShapeVisitor
                 // When a move is pending, point 0 becomes the move and the remaining points become
                 // lines. Otherwise every point, including point 0, continues the current path with
                 // a line.
-                this.moveTo((PointF2)polyline.getPoints().get(0));
+                this.moveTo((PointF)polyline.getPoints().get(0));
                 this.pendingMove = false;
             }
             else
             {
-                this.lineTo((PointF2)polyline.getPoints().get(index));
+                this.lineTo((PointF)polyline.getPoints().get(index));
             }
         }
 
@@ -61,34 +61,34 @@ public class PathCommandWriter extends ShapeVisitor
         {
             // Only curve coordinates are multiplied by 72 here; for example, 1.5 becomes 108.
             // Polyline points are written unscaled.
-            this.moveTo(new PointF2(bezier.getCurve().getStart().getX() * 72.0F,
+            this.moveTo(new PointF(bezier.getCurve().getStart().getX() * 72.0F,
                     bezier.getCurve().getStart().getY() * 72.0F));
             this.pendingMove = false;
         }
         else
         {
             // When a move is not pending, the curve start joins the current path with a line.
-            this.lineTo(new PointF2(bezier.getCurve().getStart().getX() * 72.0F,
+            this.lineTo(new PointF(bezier.getCurve().getStart().getX() * 72.0F,
                     bezier.getCurve().getStart().getY() * 72.0F));
         }
 
-        this.curveTo(new PointF2[]{
-                new PointF2(bezier.getCurve().getControl1().getX() * 72.0F,
+        this.curveTo(new PointF[]{
+                new PointF(bezier.getCurve().getControl1().getX() * 72.0F,
                         bezier.getCurve().getControl1().getY() * 72.0F),
-                new PointF2(bezier.getCurve().getControl2().getX() * 72.0F,
+                new PointF(bezier.getCurve().getControl2().getX() * 72.0F,
                         bezier.getCurve().getControl2().getY() * 72.0F),
-                new PointF2(bezier.getCurve().getEnd().getX() * 72.0F,
+                new PointF(bezier.getCurve().getEnd().getX() * 72.0F,
                         bezier.getCurve().getEnd().getY() * 72.0F)});
     }
 
-    private void moveTo(PointF2 point) throws Exception
+    private void moveTo(PointF point) throws Exception
     {
         this.output.writePoint(point);
         this.output.writeToken(" m ");
     }
 
     // Writes the segment in equal steps; more than 30 steps fall back to a single one.
-    private void lineTo(PointF2 point) throws Exception
+    private void lineTo(PointF point) throws Exception
     {
         int steps = ContentStreamWriter.tileCount(point.getX(), point.getY());
         if (steps > 30)
@@ -106,7 +106,7 @@ public class PathCommandWriter extends ShapeVisitor
         }
     }
 
-    private void curveTo(PointF2[] points) throws Exception
+    private void curveTo(PointF[] points) throws Exception
     {
         for (int index = 0; index < points.length; ++index)
         {

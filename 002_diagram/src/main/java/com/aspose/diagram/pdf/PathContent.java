@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -13,7 +13,7 @@ public class PathContent extends CompositeShape
 	private boolean closed;
 
 	// Gets or sets a point.
-	private PointF2 point;
+	private PointF point;
 	
 	/**
 	 * Initializes a new instance of the PathContent class.
@@ -28,7 +28,7 @@ public class PathContent extends CompositeShape
 	 * 
 	 * @param value The value of a point to initialize.
 	 */
-	public PathContent (PointF2 value)
+	public PathContent (PointF value)
 	{
 		// The path stays open here, since closed defaults to false; only the point is set.
 		this.point = value;
@@ -61,7 +61,7 @@ public class PathContent extends CompositeShape
 	 * 
 	 * @return A point. 
 	 */
-    public PointF2 getPoint()
+    public PointF getPoint()
     {
  	   return this.point;
     }
@@ -71,7 +71,7 @@ public class PathContent extends CompositeShape
      * 
      * @param value A point.
      */
-    public void setPoint(PointF2 value)
+    public void setPoint(PointF value)
     {
  	   this.point = value;
     }
@@ -97,14 +97,14 @@ public class PathContent extends CompositeShape
 	/**
 	 * Creates a path from a polygon.
 	 * 
-	 * @param points The array of points of type PointF2, each representing
+	 * @param points The array of points of type PointF, each representing
 	 * a coordinate in 2D space.
 	 * @param value A boolean value, wherein true indicates a closed path,
 	 * while false stands for an opened path.
 	 * 
 	 * @return The new path.
 	 */
-	public static PathContent fromPolygon (PointF2[] points, boolean value)
+	public static PathContent fromPolygon (PointF[] points, boolean value)
 	{
 		PathContent path = new PathContent();
 		path.setClosed(value);
@@ -120,8 +120,8 @@ public class PathContent extends CompositeShape
 	 * 
 	 * @return The new path.
 	 */
-	public static PathContent fromLine (PointF2 p1,
-			PointF2 p2)
+	public static PathContent fromLine (PointF p1,
+			PointF p2)
 	{
 		// The line path is left open, since closed keeps its default of false.
 		PathContent path = new PathContent();
@@ -147,12 +147,12 @@ public class PathContent extends CompositeShape
 	/**
 	 * Creates an open path from bezier control points.
 	 * 
-	 * @param value The array of points of type PointF2, each representing
+	 * @param value The array of points of type PointF, each representing
 	 * a coordinate in 2D space.
 	 * 
 	 * @return The new path.
 	 */
-	public static PathContent fromBezier (PointF2[] value)
+	public static PathContent fromBezier (PointF[] value)
 	{
 		PathContent path = new PathContent();
 		path.setClosed(false);
@@ -163,19 +163,19 @@ public class PathContent extends CompositeShape
 	/**
 	 * Adds a polygon.
 	 * 
-	 * @param points The array of points of type PointF2, each representing
+	 * @param points The array of points of type PointF, each representing
 	 * a coordinate in 2D space.
 	 */
-	public void addPolygon(PointF2[] points)
+	public void addPolygon(PointF[] points)
 	{
 		// A fresh array is filled, so the caller's points are not changed. An empty array still
 		// adds a PolyPath with no points.
-		PointF2[] floats = new PointF2[points.length];
+		PointF[] floats = new PointF[points.length];
 
 		// Each coordinate is multiplied by 72, so (1.5, 2) becomes (108, 144). Every add method
 		// here scales the same way.
 		for (int i = 0; i < floats.length; i++)
-			floats[i] = new PointF2( points[i].getX() * 72f, points[i].getY() * 72f);
+			floats[i] = new PointF( points[i].getX() * 72f, points[i].getY() * 72f);
 
 		addChild(new PolyPath(floats));
 	}
@@ -186,11 +186,11 @@ public class PathContent extends CompositeShape
 	 * @param p1 Object of the point.
 	 * @param p2 Object of the point.
 	 */
-	public void addLine (PointF2 p1, PointF2 p2)
+	public void addLine (PointF p1, PointF p2)
 	{
 		PolyPath poly = new PolyPath();
-		PointF2 f1 = new PointF2(p1.getX() * 72f, p1.getY() * 72f);
-		PointF2 f2 = new PointF2(p2.getX() * 72f, p2.getY() * 72f);
+		PointF f1 = new PointF(p1.getX() * 72f, p1.getY() * 72f);
+		PointF f2 = new PointF(p2.getX() * 72f, p2.getY() * 72f);
 		CollectionUtils.addAndGetIndex(poly.getPoints(), f1);
 		CollectionUtils.addAndGetIndex(poly.getPoints(), f2);
 		addChild(poly);
@@ -206,10 +206,10 @@ public class PathContent extends CompositeShape
 		// Corners run left-top, right-top, right-bottom, left-bottom, and the first corner is not
 		// repeated at the end.
 		PolyPath poly = new PolyPath();
-		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2(rect.getLeft() * 72f, rect.getTop() * 72f));
-		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2(rect.getRight() * 72f, rect.getTop() * 72f));
-		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2(rect.getRight() * 72f, rect.getBottom() * 72f));
-		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2(rect.getLeft() * 72f, rect.getBottom() * 72f));
+		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF(rect.getLeft() * 72f, rect.getTop() * 72f));
+		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF(rect.getRight() * 72f, rect.getTop() * 72f));
+		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF(rect.getRight() * 72f, rect.getBottom() * 72f));
+		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF(rect.getLeft() * 72f, rect.getBottom() * 72f));
 		addChild(poly);
 	}
 	
@@ -224,27 +224,27 @@ public class PathContent extends CompositeShape
 		// Only the left and right edges move inward by value; top and bottom stay. With left 0,
 		// right 2 and value 0.5, x becomes 36 and 108. The fifth point repeats the first.
 		PolyPath poly = new PolyPath();
-		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2((rect.getLeft() + value) * 72f, rect.getTop() * 72f));
-		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2((rect.getRight() - value) * 72f, rect.getTop() * 72f));
-		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2((rect.getRight() - value) * 72f, rect.getBottom() * 72f));
-		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2((rect.getLeft() + value) * 72f, rect.getBottom() * 72f));
-		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF2((rect.getLeft() + value) * 72f, rect.getTop() * 72f));
+		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF((rect.getLeft() + value) * 72f, rect.getTop() * 72f));
+		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF((rect.getRight() - value) * 72f, rect.getTop() * 72f));
+		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF((rect.getRight() - value) * 72f, rect.getBottom() * 72f));
+		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF((rect.getLeft() + value) * 72f, rect.getBottom() * 72f));
+		CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF((rect.getLeft() + value) * 72f, rect.getTop() * 72f));
 		addChild(poly);
 	}
 	
 	/**
 	 * Adds a bezier curve.
 	 * 
-	 * @param points The array of points of type PointF2, each representing
+	 * @param points The array of points of type PointF, each representing
 	 * a coordinate in 2D space.
 	 */
-	public void addBezier (PointF2[] points)
+	public void addBezier (PointF[] points)
 	{
 		// Segments take points 0-3, 3-6, 6-9 and so on. Seven points give two segments. Five
 		// points give one, and the last point is dropped. Fewer than four points add nothing.
-		PointF2[] array = new PointF2[points.length];
+		PointF[] array = new PointF[points.length];
 		for (int i = 0; i < points.length; i++)
-			array[i] = new PointF2( points[i].getX() * 72f,
+			array[i] = new PointF( points[i].getX() * 72f,
 				points[i].getY() * 72f);
 
 		// Each segment shares its end point with the start of the next one.

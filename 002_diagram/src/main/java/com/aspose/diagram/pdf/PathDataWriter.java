@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.codec.StringUtil;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.codec.IntFormatter;
 
 /**
@@ -71,12 +71,12 @@ public class PathDataWriter extends ShapeVisitor
         }
         int i = 0;
         if (this.subpathStart) {
-            this.moveTo((PointF2) polyPath.getPoints().get(i));
+            this.moveTo((PointF) polyPath.getPoints().get(i));
             ++i;
             this.subpathStart = false;
         }
         while (i < polyPath.getPoints().size()) {
-            this.lineTo((PointF2) polyPath.getPoints().get(i));
+            this.lineTo((PointF) polyPath.getPoints().get(i));
             ++i;
         }
     }
@@ -85,20 +85,20 @@ public class PathDataWriter extends ShapeVisitor
     public void visitBezier(BezierPath bezierPath) {
         // Curve coordinates are scaled by 72 (inches to points)
         if (this.subpathStart) {
-            this.moveTo(new PointF2(bezierPath.getCurve().getStart().getX() * 72.0f, bezierPath.getCurve().getStart().getY() * 72.0f));
+            this.moveTo(new PointF(bezierPath.getCurve().getStart().getX() * 72.0f, bezierPath.getCurve().getStart().getY() * 72.0f));
             this.subpathStart = false;
         }
         else {
             // Inside a subpath, a line to the curve start joins it to the previous point before
             // the C command.
-            this.lineTo(new PointF2(bezierPath.getCurve().getStart().getX() * 72.0f, bezierPath.getCurve().getStart().getY() * 72.0f));
+            this.lineTo(new PointF(bezierPath.getCurve().getStart().getX() * 72.0f, bezierPath.getCurve().getStart().getY() * 72.0f));
         }
-        this.curveTo(new PointF2[] { new PointF2(bezierPath.getCurve().getFirstControl().getX() * 72.0f, bezierPath.getCurve().getFirstControl().getY() * 72.0f), new PointF2(bezierPath.getCurve().getSecondControl().getX() * 72.0f, bezierPath.getCurve().getSecondControl().getY() * 72.0f), new PointF2(bezierPath.getCurve().getEnd().getX() * 72.0f, bezierPath.getCurve().getEnd().getY() * 72.0f) });
+        this.curveTo(new PointF[] { new PointF(bezierPath.getCurve().getFirstControl().getX() * 72.0f, bezierPath.getCurve().getFirstControl().getY() * 72.0f), new PointF(bezierPath.getCurve().getSecondControl().getX() * 72.0f, bezierPath.getCurve().getSecondControl().getY() * 72.0f), new PointF(bezierPath.getCurve().getEnd().getX() * 72.0f, bezierPath.getCurve().getEnd().getY() * 72.0f) });
     }
     
-    private void moveTo(final PointF2 point) {
+    private void moveTo(final PointF point) {
         if (this.transform != null && this.applyTransform) {
-            final PointF2 transformed = this.transform.transform(point);
+            final PointF transformed = this.transform.transform(point);
             this.output.append("M");
             this.writePoint(transformed);
         }
@@ -108,9 +108,9 @@ public class PathDataWriter extends ShapeVisitor
         }
     }
     
-    private void lineTo(final PointF2 point) {
+    private void lineTo(final PointF point) {
         if (this.transform != null && this.applyTransform) {
-            final PointF2 transformed = this.transform.transform(point);
+            final PointF transformed = this.transform.transform(point);
             this.output.append("L");
             this.writePoint(transformed);
         }
@@ -120,14 +120,14 @@ public class PathDataWriter extends ShapeVisitor
         }
     }
     
-    private void curveTo(final PointF2[] array) {
+    private void curveTo(final PointF[] array) {
         this.output.append("C");
         if (this.transform != null && this.applyTransform) {
             // Works on copies because transformPoints writes its results into the array, and the
             // caller's points must stay untouched.
-            final PointF2[] array2 = new PointF2[array.length];
+            final PointF[] array2 = new PointF[array.length];
             for (int i = 0; i < array2.length; ++i) {
-                array2[i] = new PointF2(array[i].getX(), array[i].getY());
+                array2[i] = new PointF(array[i].getX(), array[i].getY());
             }
             this.transform.transform(array2);
             for (int j = 0; j < array2.length; ++j) {
@@ -144,7 +144,7 @@ public class PathDataWriter extends ShapeVisitor
     /**
      * The trailing space separates this pair from the next coordinate or command.
      */
-    private void writePoint(final PointF2 point) {
+    private void writePoint(final PointF point) {
         if (!this.unscaled) {
             this.output.append(IntFormatter.formatFloat(point.getX() / this.scale));
             this.output.append(",");

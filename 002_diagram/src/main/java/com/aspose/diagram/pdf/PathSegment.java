@@ -1,18 +1,18 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.compat.system.drawing.drawing2d.CustomLineCap;
-import com.aspose.diagram.compat.system.drawing.drawing2d.GraphicsPath;
+import com.aspose.diagram.paint.PathBase;
+import com.aspose.diagram.paint.PathBuilder;
 
 /**
  * Line cap that keeps its own fill and stroke paths; getLinePath returns the stroke path passed
  * in, or null when none was given.
  */
-public class PathSegment extends CustomLineCap
+public class PathSegment extends PathBase
 {
-    private GraphicsPath fillPath;
-    private GraphicsPath strokePath;
+    private PathBuilder fillPath;
+    private PathBuilder strokePath;
     
-    public PathSegment(final GraphicsPath fillPath, final GraphicsPath strokePath, final int baseCap, final float baseInset) {
+    public PathSegment(final PathBuilder fillPath, final PathBuilder strokePath, final int baseCap, final float baseInset) {
         super(fillPath, strokePath, baseCap, baseInset);
         this.fillPath = null;
         this.strokePath = null;
@@ -27,12 +27,12 @@ public class PathSegment extends CustomLineCap
     /**
      * Same as the full constructor with a base inset of 0.
      */
-    public PathSegment(final GraphicsPath fillPath, final GraphicsPath strokePath, final int baseCap) {
+    public PathSegment(final PathBuilder fillPath, final PathBuilder strokePath, final int baseCap) {
         this(fillPath, strokePath, baseCap, 0.0f);
     }
     
     @Override
-    public GraphicsPath getLinePath() {
+    public PathBuilder getLinePath() {
         return this.strokePath;
     }
 }

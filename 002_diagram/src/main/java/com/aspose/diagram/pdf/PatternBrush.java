@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 ///    Base class for tiling or shading pattern brushes.
 public abstract class PatternBrush extends ContentStream {
@@ -71,14 +71,14 @@ public abstract class PatternBrush extends ContentStream {
          if (paths==null || paths.length != 8)
              return false;
 
-         PointF2 m1 = midpoint(paths[0].getCurve().getStart(), paths[4].getCurve().getStart());
-         PointF2 m2 = midpoint(paths[1].getCurve().getStart(), paths[5].getCurve().getStart());
+         PointF m1 = midpoint(paths[0].getCurve().getStart(), paths[4].getCurve().getStart());
+         PointF m2 = midpoint(paths[1].getCurve().getStart(), paths[5].getCurve().getStart());
 
 
-         PointF2 m3 = midpoint(paths[2].getCurve().getStart(), paths[6].getCurve().getStart());
+         PointF m3 = midpoint(paths[2].getCurve().getStart(), paths[6].getCurve().getStart());
 
 
-         PointF2 m4 = midpoint(paths[3].getCurve().getStart(), paths[7].getCurve().getStart());
+         PointF m4 = midpoint(paths[3].getCurve().getStart(), paths[7].getCurve().getStart());
 
          if (!samePoint(m1, m2) || !samePoint(m1, m3) || !samePoint(m1, m4))
              return false;
@@ -94,7 +94,7 @@ public abstract class PatternBrush extends ContentStream {
          return true;
      }
 
-     private static boolean samePoint(PointF2 a, PointF2 b) {
+     private static boolean samePoint(PointF a, PointF b) {
          return nearlyEqual(a.getX(), b.getX()) && nearlyEqual(a.getY(), b.getY());
      }
 
@@ -102,12 +102,12 @@ public abstract class PatternBrush extends ContentStream {
          return Math.abs(a - b) < 0.000001;
      }
 
-     private static PointF2 midpoint(PointF2 a, PointF2 b) {
-         return new PointF2((a.getX() + b.getX()) / 2f, (a.getY() + b.getY()) / 2f);
+     private static PointF midpoint(PointF a, PointF b) {
+         return new PointF((a.getX() + b.getX()) / 2f, (a.getY() + b.getY()) / 2f);
 
      }
 
-     private static float distance(PointF2 a, PointF2 b) {
+     private static float distance(PointF a, PointF b) {
          return (float)Math.sqrt(Math.pow(a.getX() - b.getX(), 2) + Math.pow(a.getY() - b.getY(), 2));
      }
      

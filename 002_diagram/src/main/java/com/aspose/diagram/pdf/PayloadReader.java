@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Encoding;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.StreamReader;
@@ -47,12 +47,12 @@ public class PayloadReader extends StreamReader
         return encoding.getString(bytes, 0, end);
     }
     
-    public PointF2 readShortPoint() throws Exception
+    public PointF readShortPoint() throws Exception
     {
         // The first value read becomes the second coordinate of the point
         short first = super.readShort();
         short second = super.readShort();
-        return new PointF2(second, first);
+        return new PointF(second, first);
     }
     
     public PointF readShortSize() throws Exception
@@ -93,21 +93,21 @@ public class PayloadReader extends StreamReader
         return new DrawColor(red, green, blue);
     }
     
-    public PointF2[] readPointArrayCounted() throws Exception
+    public PointF[] readPointArrayCounted() throws Exception
     {
         // Only the low 16 bits of the 32-bit count are used, e.g. 0x00010005 gives 5
         return readPointArray(super.readInt() & '\uffff');
     }
     
-    public PointF2[] readPointArray(int count) throws Exception
+    public PointF[] readPointArray(int count) throws Exception
     {
-        PointF2[] points = new PointF2[count];
+        PointF[] points = new PointF[count];
         
         for (int i = 0; i < count; i++)
         {
             short x = super.readShort();
             short y = super.readShort();
-            points[i] = new PointF2(x, y);
+            points[i] = new PointF(x, y);
         }
         
         return points;
@@ -117,10 +117,10 @@ public class PayloadReader extends StreamReader
      * Layout is a count, then one 16-bit point count per polygon, then every polygon's points in
      * turn
      */
-    public PointF2[][] readPointArrays() throws Exception
+    public PointF[][] readPointArrays() throws Exception
     {
         int count = super.readInt() & '\uffff';
-        PointF2[][] polygons = new PointF2[count][];
+        PointF[][] polygons = new PointF[count][];
         int[] pointCounts = readIntArray(count);
         
         for (int i = 0; i < count; i++)

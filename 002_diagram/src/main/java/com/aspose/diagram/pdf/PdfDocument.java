@@ -127,8 +127,8 @@ public class PdfDocument
 		catalog = new DocumentCatalog(context);
 
 		// component-specific
-		context.getDocumentInfo().setProducerName(ByteUtil.producerName());
-		context.getDocumentInfo().setKeywordsText(ByteUtil.keywordsText());
+		context.getDocumentInfo().setProducer(ByteUtil.getProductName());
+		context.getDocumentInfo().setKeywords(ByteUtil.getProductNameVersion());
 
 		// Write document and file header
 		if (context.isPatternEnabled())
@@ -170,8 +170,8 @@ public class PdfDocument
 		info.setSubject(options.getSubject());
 		info.setTitle(options.getAuthor());
 		info.setAuthor(options.getKeywords());
-		info.setProducer(ByteUtil.producerName());
-		info.setKeywords(ByteUtil.keywordsText());
+		info.setProducer(ByteUtil.getProductName());
+		info.setKeywords(ByteUtil.getProductNameVersion());
 
 		info.setCreationDate(documentInfo.getModificationDate());
 		info.setModDate(documentInfo.getAccessDate());

@@ -24,7 +24,7 @@ public class PdfEncryptor
         {
             DeflateStream deflate = openStream(output);
             // The whole buffer is encoded in one call before the output bytes are taken.
-            deflate.encode(buffer, 0, buffer.length);
+            deflate.write(buffer, 0, buffer.length);
 
             return output.toByteArray();
         }

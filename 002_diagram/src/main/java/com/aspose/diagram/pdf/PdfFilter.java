@@ -32,14 +32,17 @@ public abstract class PdfFilter
         ByteArrayStream buffer = new ByteArrayStream();
         // encode must return a WriteRejectingDelegate here; any other type fails this cast.
         WriteRejectingDelegate filtered = (WriteRejectingDelegate) encode(buffer);
-        // The whole input goes through the encoder, and its output lands in buffer.
+        // The whole input, from its start, goes through the encoder, and its output lands in
+        // buffer.
+        streamData.seek(0L, 0);
         streamData.copyTo(filtered);
+
+        // Closing ends the encoding, so the encoder's last bytes reach buffer before the result
+        // is built from it.
+        filtered.close();
 
         // copy the encoded bytes out of the buffer
         ByteArrayStream result = new ByteArrayStream(buffer.getBuffer(), 0, (int) buffer.getLength());
-
-        // Closed only after the result has been built from buffer.
-        filtered.close();
 
         return result;
     }	

@@ -36,9 +36,9 @@ abstract class PdfFunction extends ContentStream {
 
     @Override
     public void writeExtras(PdfWriter2 writer) throws Exception {
-        writer.writeValue("/FunctionType", getFunctionType());
-        writer.writeValue("/Domain", domain);
-        writer.writeValue("/Range", range);
+        writer.writeEntry("/FunctionType", getFunctionType());
+        writer.writeEntry("/Domain", domain);
+        writer.writeEntry("/Range", range);
         super.writeExtras(writer);
     }
 

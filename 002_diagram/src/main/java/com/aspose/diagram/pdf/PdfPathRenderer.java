@@ -37,7 +37,7 @@ public class PdfPathRenderer extends ShapeVisitor
     public void visitPolyPath(PolyPath polyline)
     {
         // Polyline points are passed through unscaled, unlike curve points.
-        com.aspose.diagram.graphics.PointF2[] points = com.aspose.diagram.runtime.system.CastUtils.cast(CollectionUtils.toTypedArray(polyline.getPoints(), com.aspose.diagram.graphics.PointF2.class), com.aspose.diagram.graphics.PointF2[].class);
+        com.aspose.diagram.graphics.PointF[] points = com.aspose.diagram.runtime.system.CastUtils.cast(CollectionUtils.toTypedArray(polyline.getPoints(), com.aspose.diagram.graphics.PointF.class), com.aspose.diagram.graphics.PointF[].class);
         writer.addPolyline(points);
     }
 
@@ -45,10 +45,10 @@ public class PdfPathRenderer extends ShapeVisitor
     public void visitBezier(BezierPath curve)
     {
         // Every curve coordinate is multiplied by 72, so x = 1.5 becomes 108.
-        com.aspose.diagram.graphics.PointF2 start = new com.aspose.diagram.graphics.PointF2(curve.getCurve().getStart().getX() * 72.0f, curve.getCurve().getStart().getY() * 72.0f);
-        com.aspose.diagram.graphics.PointF2 control1 = new com.aspose.diagram.graphics.PointF2(curve.getCurve().getControl1().getX() * 72.0f, curve.getCurve().getControl1().getY() * 72.0f);
-        com.aspose.diagram.graphics.PointF2 control2 = new com.aspose.diagram.graphics.PointF2(curve.getCurve().getControl2().getX() * 72.0f, curve.getCurve().getControl2().getY() * 72.0f);
-        com.aspose.diagram.graphics.PointF2 end = new com.aspose.diagram.graphics.PointF2(curve.getCurve().getEnd().getX() * 72.0f, curve.getCurve().getEnd().getY() * 72.0f);
+        com.aspose.diagram.graphics.PointF start = new com.aspose.diagram.graphics.PointF(curve.getCurve().getStart().getX() * 72.0f, curve.getCurve().getStart().getY() * 72.0f);
+        com.aspose.diagram.graphics.PointF control1 = new com.aspose.diagram.graphics.PointF(curve.getCurve().getControl1().getX() * 72.0f, curve.getCurve().getControl1().getY() * 72.0f);
+        com.aspose.diagram.graphics.PointF control2 = new com.aspose.diagram.graphics.PointF(curve.getCurve().getControl2().getX() * 72.0f, curve.getCurve().getControl2().getY() * 72.0f);
+        com.aspose.diagram.graphics.PointF end = new com.aspose.diagram.graphics.PointF(curve.getCurve().getEnd().getX() * 72.0f, curve.getCurve().getEnd().getY() * 72.0f);
         writer.addCubicCurve(start, control1, control2, end);
     }
 

@@ -23,9 +23,9 @@ public class PdfValueWriter extends SafeXmlWriter {
     }
     
     public void writeColor(String name, DrawColor color) throws Exception {
-        // The attribute is "#" followed by the toHexString output for getRgb, with no padding
+        // The attribute is "#" followed by the toHexString output for getArgb, with no padding
         // added here.
-        super.writeAttribute(name, CharRepeater.format("#{0}", new Object[] { IntFormatter.toHexString(color.getRgb()) }));
+        super.writeAttribute(name, CharRepeater.format("#{0}", new Object[] { IntFormatter.toHexString(color.getArgb()) }));
     }
     
     public void writePoint(String name, float x, float y) throws Exception {

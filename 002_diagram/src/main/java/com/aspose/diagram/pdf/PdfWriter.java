@@ -150,7 +150,7 @@ public class PdfWriter {
      * name because the string's opening delimiter separates the two.
      */
     public void writeNamedHexString(String name, String hexString) throws Exception {
-        if (!ByteUtil.hasText(hexString)) {
+        if (!ByteUtil.isNotEmpty(hexString)) {
             return;
         }
         writeString(name);
@@ -158,7 +158,7 @@ public class PdfWriter {
     }
 
     public void writeNamedText(String name, String text, boolean isUnicode) throws Exception {
-        if (!ByteUtil.hasText(text)) {
+        if (!ByteUtil.isNotEmpty(text)) {
             return;
         }
         writeString(name);

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 import java.util.ArrayList;
 
@@ -27,14 +27,14 @@ public class PolyPath extends Painter implements ResourceVisitor, Copyable {
   public PolyPath(float[] points) {
     // Values are read as x,y pairs. A trailing odd value is dropped, e.g. 5 values give 2 points.
     for (int i = 0, len = points.length / 2; i < len; i++) {
-      CollectionUtils.addAndGetIndex(this.points, new PointF2(points[i * 2], points[i * 2 + 1]));
+      CollectionUtils.addAndGetIndex(this.points, new PointF(points[i * 2], points[i * 2 + 1]));
     }
 
     fillMode = DrawColor.ARGB_FF000000;
   }
 
-  public PolyPath(PointF2[] points) {
-    for (PointF2 p : points) {
+  public PolyPath(PointF[] points) {
+    for (PointF p : points) {
       CollectionUtils.addAndGetIndex(this.points, p);
     }
 
@@ -52,10 +52,10 @@ public class PolyPath extends Painter implements ResourceVisitor, Copyable {
   public void visit(AffineMatrix matrix) {
     // Points are copied to an array for the matrix. The transformed entries then replace the
     // stored ones.
-    PointF2[] temp = new PointF2[points.size()];
+    PointF[] temp = new PointF[points.size()];
 
     for (int i = 0; i < points.size(); i++)
-      temp[i] = (PointF2)points.get(i);
+      temp[i] = (PointF)points.get(i);
 
     matrix.transform(temp);
 
@@ -68,14 +68,14 @@ public class PolyPath extends Painter implements ResourceVisitor, Copyable {
     // Points are copied one by one, so transforming the copy leaves this path unchanged.
     PolyPath copy = new PolyPath(this.fillMode);
     for (int i = 0; i < points.size(); i++) {
-      PointF2 x = (PointF2)points.get(i);
-      CollectionUtils.addAndGetIndex(copy.points, new PointF2(x.getX(), x.getY()));
+      PointF x = (PointF)points.get(i);
+      CollectionUtils.addAndGetIndex(copy.points, new PointF(x.getX(), x.getY()));
     }
     return copy;
   }
 
   @Override
-  public void onBegin(PointF2[] mins, PointF2[] maxs, AffineMatrix transform) {
+  public void onBegin(PointF[] mins, PointF[] maxs, AffineMatrix transform) {
     super.onBegin(mins, maxs, transform);
 
     // A default AffineMatrix is used when no transform is given.
@@ -84,7 +84,7 @@ public class PolyPath extends Painter implements ResourceVisitor, Copyable {
 
     // Widens mins[0] and maxs[0] to cover each transformed point. Both must be non-null, and they
     // stay unchanged when there are no points.
-    for (PointF2 x : (ArrayList<PointF2>) getPoints()) {
+    for (PointF x : (ArrayList<PointF>) getPoints()) {
       mins[0].setX(Math.min(mins[0].getX(), transform.transform(x).getX()));
       mins[0].setY(Math.min(mins[0].getY(), transform.transform(x).getY()));
       maxs[0].setX(Math.max(maxs[0].getX(), transform.transform(x).getX()));

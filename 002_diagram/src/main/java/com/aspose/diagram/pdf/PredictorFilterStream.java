@@ -15,7 +15,7 @@ public class PredictorFilterStream extends WriteRejectingDelegate
 	}
 
 	@Override
-	public void writeBytes(byte[] data, int offset, int length) throws Exception
+	public void write(byte[] data, int offset, int length) throws Exception
 	{
 		// A fresh single-colour encoder is built on every call, so no predictor state carries over
 		// between writes.

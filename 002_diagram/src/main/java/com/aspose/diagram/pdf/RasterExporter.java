@@ -13,7 +13,7 @@ public class RasterExporter
      */
     public static void extractPixels(final RasterImage image, byte[][] dest, int[] pixel_stride)throws Exception{
 
-        int[] data = ((DataBufferInt)image.getBufferedImage().getRaster().getDataBuffer()).getData();
+        int[] data = ((DataBufferInt)image.getImage().getRaster().getDataBuffer()).getData();
 
         dest[0] = new byte[data.length * 4];
         pixel_stride[0] = dest[0].length / image.getHeight();

@@ -27,7 +27,7 @@ public class ReadBuffer
      * Stores n bytes at the current position and returns whether the buffer is now exactly full.
      */
     public boolean readFrom(final int n, final BinaryReader reader) throws Exception {
-        reader.read(this.buffer, this.position, n);
+        System.arraycopy(reader.getSource().readBytes(n), 0, this.buffer, this.position, n);
         this.position += n;
         return this.position == this.buffer.length;
     }

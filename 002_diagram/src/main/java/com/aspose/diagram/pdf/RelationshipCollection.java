@@ -26,7 +26,7 @@ public class RelationshipCollection implements Iterable {
 		}
 
 		// First make sure this isn't a duplicate
-		Relationship rel = (Relationship)byTarget.get(target);
+		PackageRelationship rel = (PackageRelationship)byTarget.get(target);
 		// If so then return the existing id
 		if (rel != null) {
 			return rel.getId();
@@ -43,7 +43,7 @@ public class RelationshipCollection implements Iterable {
 	 * This does not advance nextId. Registering a target again replaces its entry in byTarget.
 	 */
 	public void register(String id, String type, String target, boolean isExternal) {
-		Relationship rel = new Relationship(id, type, target, isExternal);
+		PackageRelationship rel = new PackageRelationship(id, type, target, isExternal);
 		byId.put(id, rel);
 		byTarget.put(target, rel);
 	}

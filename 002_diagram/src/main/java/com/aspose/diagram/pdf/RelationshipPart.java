@@ -175,7 +175,7 @@ public abstract class RelationshipPart
 		// give "/a/d.xml".
 		if (target.startsWith("/"))
 			return target;
-		if (ByteUtil.textEquals(target, "NULL"))
+		if (ByteUtil.sameText(target, "NULL"))
 			return "";
 		String dir = parentDirectory(baseUri);
 		int pos = 0;
@@ -196,7 +196,7 @@ public abstract class RelationshipPart
 
 	private static String parentDirectory(String uri)
 	{
-		if (!ByteUtil.hasLength(uri))
+		if (!ByteUtil.isNotEmpty(uri))
 			return uri;
 		else if ("/".equals(uri))
 			return uri;

@@ -165,8 +165,8 @@ public abstract class ResourceStore
         {
             // 16 bytes: family hash at offset 0, the descriptor key at offset 4, zeros elsewhere.
             byte[] idBytes = new byte[16];
-            ByteUtil.writeInt(hashString(descriptor.getFamily()), idBytes, 0);
-            ByteUtil.writeInt(descriptor.getAscent(), idBytes, 4);
+            ByteUtil.writeInt32LE(hashString(descriptor.getFamily()), idBytes, 0);
+            ByteUtil.writeInt32LE(descriptor.getAscent(), idBytes, 4);
             RecordSource id = new RecordSource(idBytes);
             String extension = "odttf";
             if (useSourceExtension)

@@ -5,13 +5,13 @@ import com.aspose.diagram.runtime.system.io.DiagramModel;
 public class RunLengthFilter extends PdfFilter {
     
     @Override
-    public DiagramModel wrapStream(DiagramModel data) {
+    public DiagramModel encode(DiagramModel data) {
         return new RleEncoder(data);
     }
 
     @Override
-    public void writeBody(PdfWriter2 w) throws Exception {
-        // This filter name must match the RleEncoder used in wrapStream.
+    public void writeParams(PdfWriter2 w) throws Exception {
+        // This filter name must match the RleEncoder used in encode.
         w.writeEntry("/Filter", "/RunLengthDecode");
     }
 }

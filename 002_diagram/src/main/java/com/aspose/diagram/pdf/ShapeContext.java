@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -9,13 +9,13 @@ import com.aspose.diagram.graphics.RectangleF;
  */
 public class ShapeContext extends GraphicShape {
 	private Handle style;
-	private PointF2 location;
+	private PointF location;
 	private GeometryList path;
 	private RectangleF bounds;
-	private PointF2 anchor;
+	private PointF anchor;
 	private int flags2;
 
-	public ShapeContext(GeometryList path, PointF2 location) {
+	public ShapeContext(GeometryList path, PointF location) {
 		super(4);
 		this.path = path;
 		this.location = location;
@@ -25,7 +25,7 @@ public class ShapeContext extends GraphicShape {
 		return path;
 	}
 
-	public PointF2 getLocation() {
+	public PointF getLocation() {
 		return location;
 	}
 
@@ -37,7 +37,7 @@ public class ShapeContext extends GraphicShape {
 		this.bounds = bounds;
 	}
 
-	public PointF2 getAnchor() {
+	public PointF getAnchor() {
 		return this.anchor;
 	}
 

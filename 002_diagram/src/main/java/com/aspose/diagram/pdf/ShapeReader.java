@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Color;
 import com.aspose.diagram.graphics.IntPoint;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.RectangleInt;
 import com.aspose.diagram.paint.Transform2D;
@@ -48,11 +48,11 @@ public class ShapeReader extends BinaryRecordReader
         return new RectangleInt(x, y, width, height);
     }
     
-    public PointF2 readFloatPoint() throws Exception
+    public PointF readFloatPoint() throws Exception
     {
         float x = readFloat();
         float y = readFloat();
-        return new PointF2(x, y);
+        return new PointF(x, y);
     }
     
     public IntPoint readShortPoint() throws Exception
@@ -98,9 +98,9 @@ public class ShapeReader extends BinaryRecordReader
      * Relative takes precedence over compressed; the first point is absolute and each later one
      * adds a non-negative offset to the previous, e.g. (5,5), (2,3) give (5,5), (7,8)
      */
-    public PointF2[] readPoints(boolean relative, boolean compressed, int count) throws Exception
+    public PointF[] readPoints(boolean relative, boolean compressed, int count) throws Exception
     {
-        PointF2[] points = new PointF2[count];
+        PointF[] points = new PointF[count];
 
         for (int i = 0; i < count; ++i)
         {
@@ -109,17 +109,17 @@ public class ShapeReader extends BinaryRecordReader
                 IntPoint offset = readVarIntPoint();
                 if (i == 0)
                 {
-                    points[i] = new PointF2(offset.getX(), offset.getY());
+                    points[i] = new PointF(offset.getX(), offset.getY());
                 }
                 else
                 {
-                    points[i] = new PointF2(points[i - 1].getX() + offset.getX(), points[i - 1].getY() + offset.getY());
+                    points[i] = new PointF(points[i - 1].getX() + offset.getX(), points[i - 1].getY() + offset.getY());
                 }
             }
             else if (compressed)
             {
                 IntPoint point = readShortPoint();
-                points[i] = new PointF2(point.getX(), point.getY());
+                points[i] = new PointF(point.getX(), point.getY());
             }
             else
             {

@@ -32,10 +32,10 @@ public class ShortRecordReader extends com.aspose.diagram.runtime.system.io.Bina
         return com.aspose.diagram.CharRepeater.trimEnd(enc.getString(buff, 0, count), '\u0000');
     }
 
-    public com.aspose.diagram.graphics.PointF2 readPoint() throws Exception {
+    public com.aspose.diagram.graphics.PointF readPoint() throws Exception {
         int y = super.readInt16();
         int x = super.readInt16();
-        return new com.aspose.diagram.graphics.PointF2(x, y);
+        return new com.aspose.diagram.graphics.PointF(x, y);
     }
 
     public com.aspose.diagram.graphics.PointF readSize() throws Exception {
@@ -63,15 +63,15 @@ public class ShortRecordReader extends com.aspose.diagram.runtime.system.io.Bina
     }
 
 
-    public com.aspose.diagram.graphics.PointF2[] readPointArray() throws Exception {
+    public com.aspose.diagram.graphics.PointF[] readPointArray() throws Exception {
         return readPointArray(super.readUInt16() & 0xFFFF);
     }
 
 
-    public com.aspose.diagram.graphics.PointF2[] readPointArray(int count) throws Exception {
-        com.aspose.diagram.graphics.PointF2[] points = new com.aspose.diagram.graphics.PointF2[count];
+    public com.aspose.diagram.graphics.PointF[] readPointArray(int count) throws Exception {
+        com.aspose.diagram.graphics.PointF[] points = new com.aspose.diagram.graphics.PointF[count];
         for (int i = 0; i < count; i++) {
-            points[i] = new com.aspose.diagram.graphics.PointF2();
+            points[i] = new com.aspose.diagram.graphics.PointF();
             points[i].setX(super.readInt16());
             points[i].setY(super.readInt16());
         }
@@ -79,10 +79,10 @@ public class ShortRecordReader extends com.aspose.diagram.runtime.system.io.Bina
     }
 
 
-    public com.aspose.diagram.graphics.PointF2[][] readPointArrays() throws Exception {
+    public com.aspose.diagram.graphics.PointF[][] readPointArrays() throws Exception {
         int countRaw = super.readUInt16();
 
-        com.aspose.diagram.graphics.PointF2[][] points =      new com.aspose.diagram.graphics.PointF2[countRaw][];      
+        com.aspose.diagram.graphics.PointF[][] points =      new com.aspose.diagram.graphics.PointF[countRaw][];      
 
         int[] pointCounts = readIntArray(countRaw & 0xFFFF);
 

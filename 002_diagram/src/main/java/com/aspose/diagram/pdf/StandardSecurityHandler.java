@@ -25,8 +25,8 @@ public class StandardSecurityHandler extends FontElement {
         final FontEntry fontEntry = renderContext.getOptions().getEncryption();
         this.setMode(fontEntry.getSize());
         this.permissions = ((((this.revision == 3 || this.revision == 4) ? -3904 : -64) | fontEntry.getWeight()) & 0xFFFFFFFC);
-        final byte[] userPassword = ByteUtil.hasText(fontEntry.getName()) ? Encoding.getUTF8().getBytes(fontEntry.getName()) : ByteUtil.empty();
-        this.computeOwnerKey(userPassword, ByteUtil.hasText(fontEntry.getFamily()) ? Encoding.getUTF8().getBytes(fontEntry.getFamily()) : id);
+        final byte[] userPassword = ByteUtil.isNotEmpty(fontEntry.getName()) ? Encoding.getUTF8().getBytes(fontEntry.getName()) : ByteUtil.getEmptyBytes();
+        this.computeOwnerKey(userPassword, ByteUtil.isNotEmpty(fontEntry.getFamily()) ? Encoding.getUTF8().getBytes(fontEntry.getFamily()) : id);
         this.computeEncryptionKey(id, userPassword);
         this.computeUserKey(id);
     }

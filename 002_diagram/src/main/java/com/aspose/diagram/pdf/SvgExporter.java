@@ -17,7 +17,7 @@ import com.aspose.diagram.runtime.system.DoubleConverter;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.graphics.ImageBase;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.SizeF;
@@ -30,7 +30,7 @@ import com.aspose.diagram.b.a.text.regex.Match;
 import com.aspose.diagram.b.a.text.regex.Regex;
 import com.aspose.diagram.codec.ImageWrapper;
 import com.aspose.diagram.codec.IntFormatter;
-import com.aspose.diagram.render.util.MatrixConverter;
+import com.aspose.diagram.codec.MatrixConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -399,14 +399,14 @@ public class SvgExporter extends ShapeVisitor
     private void writeLinearGradientPattern(GradientPattern gradientPattern, String key) throws Exception
     {
         RectangleF bounds = gradientPattern.getBounds();
-        PointF2[] tmp = new PointF2[2];
+        PointF[] tmp = new PointF[2];
 
         Object gradient = null;
 
         AffineMatrix tch = new AffineMatrix();
 
         float angle = (float) gradientPattern.getRotation();
-        PointF2 center = new PointF2(bounds.getX() + bounds.getWidth() / 2, bounds.getY() + bounds.getHeight() / 2);
+        PointF center = new PointF(bounds.getX() + bounds.getWidth() / 2, bounds.getY() + bounds.getHeight() / 2);
         tch.rotateAbout(angle, center);
         float w =
                 (float) (bounds.getWidth() * Math.abs(Math.cos(angle * Math.PI / 180)) + bounds.getHeight() * Math.abs(Math.sin(angle * Math.PI / 180)));
@@ -414,8 +414,8 @@ public class SvgExporter extends ShapeVisitor
                 (float) (bounds.getHeight() * Math.abs(Math.cos(angle * Math.PI / 180)) + bounds.getWidth() * Math.abs(Math.sin(angle * Math.PI / 180)));
 
         RectangleF newBounds = new RectangleF(center.getX() - w / 2, center.getY() - h / 2, w, h);
-        tmp[0] = new PointF2(newBounds.getX(), newBounds.getY() + newBounds.getHeight() / 2);
-        tmp[1] = new PointF2(newBounds.getRight(), newBounds.getY() + newBounds.getHeight() / 2);
+        tmp[0] = new PointF(newBounds.getX(), newBounds.getY() + newBounds.getHeight() / 2);
+        tmp[1] = new PointF(newBounds.getRight(), newBounds.getY() + newBounds.getHeight() / 2);
 
         tch.transformPoints(tmp);
 
@@ -457,16 +457,16 @@ public class SvgExporter extends ShapeVisitor
             return;
         }
 
-        PointF2 pt1 = new PointF2(0, 0);
-        PointF2 pt2 = new PointF2(0, 0);
+        PointF pt1 = new PointF(0, 0);
+        PointF pt2 = new PointF(0, 0);
 
-        PointF2[] start = {pt1};
-        PointF2[] end = {pt2};
+        PointF[] start = {pt1};
+        PointF[] end = {pt2};
 
         gradient.getPath().onBegin(start, end, new AffineMatrix());
 
-        PointF2 point1 = start[0];
-        PointF2 point2 = end[0];
+        PointF point1 = start[0];
+        PointF point2 = end[0];
 
         float r = Math.max(point2.getX() - point1.getX(), point2.getY() - point1.getY());
         float percentLoc = (point2.getX() - (gradient.getLocation().getX() / 72)) / r * 100;
@@ -1201,7 +1201,7 @@ public class SvgExporter extends ShapeVisitor
         {
             ShapeContext gradient = TypeCast.cast(geometryContext.getBrush(), ShapeContext.class);
 
-            PointF2 originPoint = gradient.getLocation();
+            PointF originPoint = gradient.getLocation();
             ArrayList items = gradient.getPath().getChildren();
 
             if ((items.size() == 1) && (items.get(0) instanceof PathContent))
@@ -1252,9 +1252,9 @@ public class SvgExporter extends ShapeVisitor
                     for (int i = 0; i < points.size() - 1; i++)
                     {
                         // first point of coordinate of one segment of a polygon
-                        PointF2 pointA = (PointF2) points.get(i);
+                        PointF pointA = (PointF) points.get(i);
                         // last point of coordinate of same segment of a polygon
-                        PointF2 pointB = (PointF2) points.get(i + 1);
+                        PointF pointB = (PointF) points.get(i + 1);
 
                         float tmpPoint = pointA.getX() * pointB.getY() + pointB.getX() * originPoint.getY() + originPoint.getX() * pointA.getY()
                                 - pointA.getX() * originPoint.getY() - pointB.getX() * pointA.getY() - originPoint.getX() * pointB.getY();
@@ -1376,11 +1376,11 @@ public class SvgExporter extends ShapeVisitor
         }
         else if (geometryContext.isEllipse() && geometryContext.getChildren().size() == 1)
         {
-            PointF2 center = new PointF2((float) geometryContext.getEllipseData().getX().getValue(), (float) geometryContext
+            PointF center = new PointF((float) geometryContext.getEllipseData().getX().getValue(), (float) geometryContext
                     .getEllipse().getY().getValue());
-            PointF2 axis1 = new PointF2((float) geometryContext.getEllipseData().getA().getValue(), (float) geometryContext
+            PointF axis1 = new PointF((float) geometryContext.getEllipseData().getA().getValue(), (float) geometryContext
                     .getEllipse().getB().getValue());
-            PointF2 axis2 = new PointF2((float) geometryContext.getEllipseData().getC().getValue(), (float) geometryContext
+            PointF axis2 = new PointF((float) geometryContext.getEllipseData().getC().getValue(), (float) geometryContext
                     .getEllipse().getD().getValue());
 
             float rx = distance(axis1, center);
@@ -1596,7 +1596,7 @@ public class SvgExporter extends ShapeVisitor
         xmlWriter.writeAttributeIfNotEmpty(name, value);
     }
 
-    private float distance(PointF2 a, PointF2 b)
+    private float distance(PointF a, PointF b)
     {
         return
                 (float) (Math.sqrt(((b).getX() - (a).getX()) * ((b).getX() - (a).getX()) + ((b).getY() - (a).getY()) * ((b).getY() - (a).getY())));

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
@@ -12,7 +12,7 @@ public class TextShape extends Painter implements GraphicElement {
 	private final TextFont font;
 	private DrawColor color;
 	private final DrawColor outlineColor;
-	private PointF2 position = PointF2.zero();
+	private PointF position = PointF.zero();
 	private PointF size = PointF.zero();
 	private String text;
 	private AffineMatrix fill;
@@ -26,7 +26,7 @@ public class TextShape extends Painter implements GraphicElement {
 	/**
 	 * font, both colors and text must be non-null; position and size are not checked.
 	 */
-	public TextShape(TextFont font, DrawColor color, DrawColor outlineColor, PointF2 position, String text, PointF size, float lineWidth) {
+	public TextShape(TextFont font, DrawColor color, DrawColor outlineColor, PointF position, String text, PointF size, float lineWidth) {
 		if (font == null) {
 			throw new IllegalArgumentException("font");
 		}
@@ -69,8 +69,8 @@ public class TextShape extends Painter implements GraphicElement {
 			// Raise the start of the line by half its width
 			float baseLineAdj = lineWidth / 2f;
 			GeometryList path = GeometryList.fromLine(
-					new PointF2(this.getLeft(), getBottom() - baseLineAdj),
-					new PointF2(this.getLeft() + this.getSize().getX(), getBottom()));
+					new PointF(this.getLeft(), getBottom() - baseLineAdj),
+					new PointF(this.getLeft() + this.getSize().getX(), getBottom()));
 			// The underline uses the text's matrix, so it moves with the text.
 			path.setTransform(this.getFill());
 			Pen underlinePen = new Pen(getColor(), lineWidth);
@@ -95,11 +95,11 @@ public class TextShape extends Painter implements GraphicElement {
 		return outlineColor;
 	}
 
-	public PointF2 getPosition() {
+	public PointF getPosition() {
 		return position;
 	}
 
-	public void setPosition(PointF2 position) {
+	public void setPosition(PointF position) {
 		this.position = position;
 	}
 
@@ -125,8 +125,8 @@ public class TextShape extends Painter implements GraphicElement {
 		return shapePath;
 	}
 
-	public PointF2 getLineOrigin() {
-		return new PointF2(getLeft(), getTop());
+	public PointF getLineOrigin() {
+		return new PointF(getLeft(), getTop());
 	}
 
 	public PointF getSize() {

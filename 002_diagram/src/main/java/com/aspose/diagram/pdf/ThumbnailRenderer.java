@@ -140,7 +140,7 @@ public class ThumbnailRenderer extends GraphicsRenderer
                 // The background must be filled before drawing, so transparent source pixels come
                 // out white; JPEG cannot store alpha.
                 context.fillBackground(Color.getWhite());
-                context.drawImageAt(source, com.aspose.diagram.graphics.PointF2.zero());
+                context.drawImageAt(source, com.aspose.diagram.graphics.PointF.zero());
             }
             finally
             {

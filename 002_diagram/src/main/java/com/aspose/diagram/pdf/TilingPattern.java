@@ -43,7 +43,7 @@ public class TilingPattern extends PatternBrush
         ByteArrayStream buffer = new ByteArrayStream();
         // Any other format is re-encoded into the buffer with format code 5 before use.
         image.save(buffer, 5);
-        contentBytes = ByteUtil.toByteArray(buffer);
+        contentBytes = ByteUtil.readAllBytes(buffer);
       }  
       width = image.getWidth();
       height = image.getHeight();

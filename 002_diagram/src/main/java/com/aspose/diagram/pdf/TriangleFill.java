@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.Color;
 import com.aspose.diagram.codec.ColorConverter;
 import com.aspose.diagram.render.codec.StrokeConverter;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 public class TriangleFill extends PathHandler {
     private long vertexA, vertexB, vertexC;
@@ -24,9 +24,9 @@ public class TriangleFill extends PathHandler {
         }
 
         GeometryList geometry = GeometryList.createTriangle(
-                new PointF2(vertices[(int) vertexA].firstIndex, vertices[(int) vertexA].secondIndex),
-                new PointF2(vertices[(int) vertexB].firstIndex, vertices[(int) vertexB].secondIndex),
-                new PointF2(vertices[(int) vertexC].firstIndex, vertices[(int) vertexC].secondIndex));
+                new PointF(vertices[(int) vertexA].firstIndex, vertices[(int) vertexA].secondIndex),
+                new PointF(vertices[(int) vertexB].firstIndex, vertices[(int) vertexB].secondIndex),
+                new PointF(vertices[(int) vertexC].firstIndex, vertices[(int) vertexC].secondIndex));
 
         geometry.setBrush(new PolyFillModeRecord(ColorConverter.fromColor(
                 Color.fromArgb(255, vertices[(int) vertexA].color))));

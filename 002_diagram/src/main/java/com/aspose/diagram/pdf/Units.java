@@ -26,7 +26,7 @@ public class Units
 
     public static int cmToPointsInt(double value)
     {
-        return ByteUtil.roundToInt(cmToPoints(value));
+        return ByteUtil.toIntRounded(cmToPoints(value));
     }
 
     public static double pixelsToPoints(double pixels)
@@ -74,7 +74,7 @@ public class Units
     {
         // 12700 EMU per point, so 1.5 pt gives 19050.
         double emuPerPoint = 12700.0;
-        return ByteUtil.roundToInt(points * emuPerPoint);
+        return ByteUtil.toIntRounded(points * emuPerPoint);
     }
 
     public static double emuToInches(int emu)

@@ -9,6 +9,15 @@ public abstract class WidgetAnnotation extends FontElement {
 	protected PageContentWriter page;
 	private int fieldFlags;
 
+	protected WidgetAnnotation(RenderContext context, PageContentWriter page, String fieldName, RectangleF rect, boolean hidden)
+	{
+		super(context);
+		this.page = page;
+		this.fieldName = fieldName;
+		this.rect = rect;
+		this.hidden = hidden;
+	}
+
 	/**
 	 * Writes the widget dictionary and closes its object, then writes the appearance. /F 4 is the
 	 * PDF Print flag. Only the Rect y is flipped against the page height, because PDF puts the
@@ -17,12 +26,11 @@ public abstract class WidgetAnnotation extends FontElement {
 	@Override
 	public void writeTo(PdfWriter2 stream) throws Exception {
 		stream.beginObject(this);
-		stream.beginDictionary(this);
-		stream.beginDictionaryBody();
+		stream.beginDictionary();
 
 		stream.writeEntry("/Type", "/Annot");
 		stream.writeEntry("/Subtype", "/Widget");
-		stream.writeEntry("/P", page.getPageObjectId());
+		stream.writeEntry("/P", page.getReference());
 
 		// Field type
 		stream.writeEntry("/FT", PdfNameTables.getFieldTypeName(getFieldType()));

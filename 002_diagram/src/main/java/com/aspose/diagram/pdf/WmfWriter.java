@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Color;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class WmfWriter {
 
   private RectangleF transform;
 
-  private PointF2 position;
+  private PointF position;
 
 
 
@@ -67,7 +67,7 @@ public class WmfWriter {
     this.transform = (RectangleF)this.stateStack.pop();
   }
 
-  public void translate(PointF2 point2) {
+  public void translate(PointF point2) {
     transform.translate(point2);
   }
 
@@ -80,8 +80,8 @@ public class WmfWriter {
   public void setTransform(RectangleF value) {
     transform = value;
   }
-  public PointF2 getPosition() { return position; }
-  public void setPosition(PointF2 value) {
+  public PointF getPosition() { return position; }
+  public void setPosition(PointF value) {
     position = value;
   }
   public ObjectTable3 getObjectTable() { return objectTable;  }

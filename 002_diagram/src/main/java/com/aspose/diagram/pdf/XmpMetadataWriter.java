@@ -12,7 +12,7 @@ public class XmpMetadataWriter extends ContentStream {
     public static String wrapElement(String elem, String attrs, String xml) {
         // Null or empty content yields "", so empty optional elements vanish, and a wrapper whose
         // children are all empty vanishes too.
-        if (!ByteUtil.isNotNullOrEmpty(xml)) {
+        if (!ByteUtil.isNotEmpty(xml)) {
             return "";
         }
         // A newline follows the open tag only when the content starts with a tag, and precedes the
@@ -98,7 +98,7 @@ public class XmpMetadataWriter extends ContentStream {
     
     private static String escapeXml(String text) {
         // Null or empty text is returned unchanged.
-        if (!ByteUtil.isNotNullOrEmpty(text)) {
+        if (!ByteUtil.isNotEmpty(text)) {
             return text;
         }
         // The ampersand must be replaced first, or the ampersands added for less-than and

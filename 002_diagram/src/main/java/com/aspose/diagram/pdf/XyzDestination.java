@@ -1,19 +1,19 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.internal.system.StringBuilderHelper;
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 
 public class XyzDestination extends PdfGoToAction
 {
 	private int pageIndex;
 
-	private PointF2 location;
+	private PointF location;
 	
-	public XyzDestination(int pageIndex, PointF2 location, RenderContext renderContext)
+	public XyzDestination(int pageIndex, PointF location, RenderContext renderContext)
 	{
-		// The page is resolved from pageIndex through getColors().getPage here, and again each
-		// time getDestination runs.
-		super(renderContext.getColors().getPage(pageIndex), location, renderContext);
+		// The page is resolved from pageIndex through the page tree here, and again each time
+		// getDestination runs.
+		super(renderContext.getPageTree().getPageReference(pageIndex), location, renderContext);
 		this.pageIndex = pageIndex;
 		this.location = location;
 	}
@@ -24,7 +24,7 @@ public class XyzDestination extends PdfGoToAction
 	{
 		final StringBuilder sb = new StringBuilder(32);
 		sb.append('[');
-		sb.append(context.getColors().getPage(getPageIndex()));
+		sb.append(context.getPageTree().getPageReference(getPageIndex()));
 		sb.append(" /XYZ ");
 		// Builds [page /XYZ left top zoom]. The trailing 0 zoom tells a PDF viewer to keep its
 		// current zoom.

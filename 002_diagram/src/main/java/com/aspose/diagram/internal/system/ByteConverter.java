@@ -75,6 +75,16 @@ public class ByteConverter
         return getBytes(value);
     }
 
+    /** Reverses the order of count bytes from start, in place. */
+    public static void reverseRange(byte[] data, int start, int count)
+    {
+        for (int i = start, j = start + count - 1; i < j; i++, j--) {
+            byte t = data[i];
+            data[i] = data[j];
+            data[j] = t;
+        }
+    }
+
     /** The bytes of Base64 text. */
     public static byte[] toBytes(String base64)
     {

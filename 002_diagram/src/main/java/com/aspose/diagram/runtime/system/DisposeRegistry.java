@@ -5,6 +5,11 @@ package com.aspose.diagram.runtime.system;
  */
 public class DisposeRegistry
 {
+    public static void dispose(Object disposed)
+    {
+        suppressFinalize(disposed);
+    }
+
     public static void suppressFinalize(Object disposed)
     {
         if (disposed == null)

@@ -28,6 +28,18 @@ public class CultureInfo
         this(name.length() == 0 ? Locale.ROOT : Locale.forLanguageTag(name), name);
     }
 
+    /** The culture of a name; user overrides of the system settings are not read. */
+    public CultureInfo(String name, boolean useUserOverride)
+    {
+        this(name);
+    }
+
+    /** The culture of a Java locale; the root locale is the invariant culture. */
+    public CultureInfo(Locale locale)
+    {
+        this(locale, locale.equals(Locale.ROOT) ? "" : locale.toLanguageTag());
+    }
+
     public static CultureInfo getInvariantCulture()
     {
         return INVARIANT;

@@ -63,12 +63,13 @@ public class BinaryWriter
         write(new byte[] { (byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24) });
     }
 
+    /**
+     * An unsigned 32-bit value held in a long: its low four bytes (see {@link #writeInt64(long)}
+     * for eight bytes).
+     */
     public void write(long value) throws Exception
     {
-        byte[] b = new byte[8];
-        for (int i = 0; i < 8; i++)
-            b[i] = (byte) (value >> (8 * i));
-        write(b);
+        write((int) value);
     }
 
     public void write(float value) throws Exception
@@ -78,12 +79,17 @@ public class BinaryWriter
 
     public void write(double value) throws Exception
     {
-        write(Double.doubleToLongBits(value));
+        writeInt64(Double.doubleToLongBits(value));
     }
 
     public void writeByte(byte value) throws Exception
     {
         write(value);
+    }
+
+    public void writeBytes(byte[] buffer) throws Exception
+    {
+        write(buffer);
     }
 
     public void writeBytes(byte[] buffer, int offset, int count) throws Exception
@@ -125,7 +131,10 @@ public class BinaryWriter
 
     public void writeInt64(long value) throws Exception
     {
-        write(value);
+        byte[] b = new byte[8];
+        for (int i = 0; i < 8; i++)
+            b[i] = (byte) (value >> (8 * i));
+        write(b);
     }
 
     /** The characters in the writer's encoding. */

@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
  * skipped; without one the given encoding (UTF-8 by default) is used. The text is read whole on
  * first use.
  */
-public class StreamReader
+public class StreamReader extends TextSource
 {
     private final DiagramModel stream;
     private Encoding encoding;
@@ -64,6 +64,7 @@ public class StreamReader
     }
 
     /** The next character, or -1 at the end. */
+    @Override
     public int read() throws Exception
     {
         load();
@@ -71,6 +72,7 @@ public class StreamReader
     }
 
     /** The next character without consuming it, or -1 at the end. */
+    @Override
     public int peek() throws Exception
     {
         load();
@@ -89,6 +91,7 @@ public class StreamReader
     }
 
     /** The next line without its line break ("\n", "\r" or "\r\n"), or null at the end. */
+    @Override
     public String readLine() throws Exception
     {
         load();
@@ -110,6 +113,7 @@ public class StreamReader
     }
 
     /** The rest of the text. */
+    @Override
     public String readToEnd() throws Exception
     {
         load();
@@ -118,6 +122,7 @@ public class StreamReader
         return rest;
     }
 
+    @Override
     public void close() throws Exception
     {
         stream.close();

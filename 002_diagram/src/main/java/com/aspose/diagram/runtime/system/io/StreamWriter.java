@@ -6,13 +6,12 @@ import com.aspose.diagram.Encoding;
  * Writes text to a stream in an encoding (UTF-8 without a byte order mark unless another is
  * given; an encoding with a preamble writes it before the first text).
  */
-public class StreamWriter
+public class StreamWriter extends TextSink
 {
     private final DiagramModel stream;
     private final Encoding encoding;
     private final boolean ownsStream;
     private boolean preambleWritten;
-    private String newLine = System.lineSeparator();
 
     public StreamWriter(DiagramModel stream)
     {
@@ -49,11 +48,6 @@ public class StreamWriter
         return stream;
     }
 
-    public void setNewLine(String value)
-    {
-        newLine = value;
-    }
-
     private void writeBytes(byte[] bytes) throws Exception
     {
         if (!preambleWritten) {
@@ -67,39 +61,21 @@ public class StreamWriter
         stream.write(bytes, 0, bytes.length);
     }
 
+    @Override
     public void write(String text) throws Exception
     {
         if (text != null && text.length() > 0)
             writeBytes(encoding.getBytes(text));
     }
 
-    public void write(char c) throws Exception
-    {
-        write(String.valueOf(c));
-    }
-
-    public void write(char[] chars, int index, int count) throws Exception
-    {
-        write(new String(chars, index, count));
-    }
-
-    public void writeLine(String text) throws Exception
-    {
-        write(text);
-        write(newLine);
-    }
-
-    public void writeNewLine() throws Exception
-    {
-        write(newLine);
-    }
-
+    @Override
     public void flush() throws Exception
     {
         stream.flush();
     }
 
     /** Flushes; a writer made over a file also closes the file. */
+    @Override
     public void close() throws Exception
     {
         flush();
@@ -110,5 +86,11 @@ public class StreamWriter
     public void dispose() throws Exception
     {
         close();
+    }
+
+    public void dispose(boolean disposing) throws Exception
+    {
+        if (disposing)
+            close();
     }
 }

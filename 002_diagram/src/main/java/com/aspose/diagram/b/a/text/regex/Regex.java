@@ -45,6 +45,12 @@ public class Regex
         return new Match(pattern, input);
     }
 
+    /** The first match at or after startAt. */
+    public Match match(String input, int startAt)
+    {
+        return new Match(pattern, input, startAt);
+    }
+
     /** Every match in the input, from left to right, none overlapping. */
     public MatchCollection matches(String input)
     {
@@ -58,6 +64,11 @@ public class Regex
             start = m.end() == m.start() ? m.end() + 1 : m.end();
         }
         return result;
+    }
+
+    public MatchCollection matchAll(String input)
+    {
+        return matches(input);
     }
 
     public MatchCollection getMatches(String input)

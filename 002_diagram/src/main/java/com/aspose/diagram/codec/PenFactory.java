@@ -1,18 +1,18 @@
 package com.aspose.diagram.codec;
 
-import com.aspose.diagram.internal.pdf.Pen;
+import com.aspose.diagram.pdf.Pen;
 
-public class FontConverter
+public class PenFactory
 {
 
     //Convert to drawing pen
-	public static com.aspose.diagram.runtime.system.graphics.Pen toLibraryFont(Pen pen)
+	public static com.aspose.diagram.graphics.Pen createPen(Pen pen)
 	{
             // A null pen gives null.
             if (pen == null){
                 return null;            
             }else{
-		com.aspose.diagram.runtime.system.graphics.Pen result = new com.aspose.diagram.runtime.system.graphics.Pen(ImageFactory.toLibraryFill(pen.getBrush()));
+		com.aspose.diagram.graphics.Pen result = new com.aspose.diagram.graphics.Pen(ImageFactory.toLibraryFill(pen.getBrush()));
 		// Width is multiplied by 72, so a width of 0.5 becomes 36.
 		result.setWidth(pen.getWidth() * 72);
                 result.setCapRaw(pen.getLineJoin());
@@ -37,7 +37,7 @@ public class FontConverter
 	}
 
     //Convert from drawing pen
-	public static Pen fromLibraryFont(com.aspose.diagram.runtime.system.graphics.Pen pen) throws Exception {
+	public static Pen fromLibraryFont(com.aspose.diagram.graphics.Pen pen) throws Exception {
             // The brush is null for paint sources that fromLibraryFill does not convert.
             Pen result = new Pen(ImageFactory.fromLibraryFill(pen.getBrush()));
             result.setWidth(pen.getWidth());

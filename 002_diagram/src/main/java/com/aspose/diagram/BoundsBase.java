@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.graphics.PointF2;
+import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ abstract class BoundsBase implements SheetNode
      */
     private StyleProperties transform = new SvgStyleParser();
     private ArrayList effects = new ArrayList();
-    private PointF2 offset = new PointF2(0f, 0f);
+    private PointF offset = new PointF(0f, 0f);
 
     public BoundsBase() {}
 
@@ -61,7 +61,7 @@ abstract class BoundsBase implements SheetNode
      * Sets an offset of text bounds
      */
     @Override
-    public void setPosition(PointF2 position) {
+    public void setPosition(PointF position) {
         offset = position;
     }
 
@@ -88,10 +88,10 @@ abstract class BoundsBase implements SheetNode
         return box;
     }
 
-    public PointF2 applyEffectsToPoint(PointF2 point)
+    public PointF applyEffectsToPoint(PointF point)
     {
         // As with rectangles, with no effects the caller's point is moved in place.
-        PointF2 pt = point;
+        PointF pt = point;
         for (Object eff : effects)
         {
             pt = ((ValueTransform)eff).transform(pt);

@@ -1,0 +1,76 @@
+package com.aspose.diagram;
+
+import java.util.HashMap;
+
+/**
+ * The compiled formulas of one record: after offset come records of a 4-byte size and an op code
+ * at byte 4. Each formula record (op code 2) gets a FormulaEvaluator2, found by the cell index
+ * the record carries.
+ */
+class FormulaItemCollection
+{
+    private final ExpressionItemFactory factory;
+    private final byte[] data;
+    private final int offset;
+    private final int version;
+    private final HashMap<Integer, FormulaEvaluator2> items = new HashMap<Integer, FormulaEvaluator2>();
+
+    public FormulaItemCollection(ExpressionItemFactory factory, byte[] data, int offset, int version)
+    {
+        this.factory = factory;
+        this.data = data;
+        this.offset = offset;
+        this.version = version;
+    }
+
+    /**
+     * The number of formula records after offset.
+     */
+    public int getCount()
+    {
+        int count = 0;
+        int size;
+        for (int i = offset; i <= data.length - 4; i += size)
+        {
+            size = ByteReader.toInt32(data, i);
+            if (size <= 6 || size + i > data.length)
+                break;
+            if ((data[i + 4] & 0xFF) == 2)
+                count++;
+        }
+        return count;
+    }
+
+    /**
+     * Reads every formula record into a loaded evaluator. Records stop at the first size that
+     * does not fit.
+     */
+    public void parse() throws Exception
+    {
+        items.clear();
+        int size;
+        for (int i = offset; i <= data.length - 4; i += size)
+        {
+            size = ByteReader.toInt32(data, i);
+            if (size <= 6 || size + i > data.length)
+                break;
+            if ((data[i + 4] & 0xFF) != 2)
+                continue;
+
+            byte[] record = new byte[size];
+            System.arraycopy(data, i, record, 0, size);
+            FormulaEvaluator2 evaluator = new FormulaEvaluator2(factory, record, version);
+            evaluator.load();
+            // getCount2 is the cell index the record carries.
+            items.put(Integer.valueOf(evaluator.getCount2()), evaluator);
+        }
+    }
+
+    /**
+     * The formula of the cell with that index, or null.
+     */
+    public FormulaEvaluator2 get(int index)
+    {
+        return items.get(Integer.valueOf(index));
+    }
+}

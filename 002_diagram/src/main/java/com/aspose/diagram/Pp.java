@@ -1,0 +1,18 @@
+package com.aspose.diagram;
+
+/**
+ * Marks where the text takes the paragraph format row with the index.
+ */
+public class Pp extends FormatTxt {
+    private final int index;
+
+    public Pp(int index) {
+        super("<pp IX='" + index + "'/>");
+        this.index = index;
+    }
+
+    @Override
+    void accept(ShapeTextRenderer renderer) throws Exception {
+        renderer.processParagraph(this);
+    }
+}

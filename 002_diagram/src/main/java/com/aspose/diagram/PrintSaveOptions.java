@@ -1,0 +1,7 @@
+package com.aspose.diagram;
+
+/**
+ * Options for printing a diagram.
+ */
+public class PrintSaveOptions {
+}
