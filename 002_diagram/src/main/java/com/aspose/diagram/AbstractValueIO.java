@@ -190,7 +190,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 		// Attributes must be written after the start element and before the value content.
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
-		getWriter().writeValue(value.getValue());
+		getWriter().writeDouble(value.getValue());
 		getWriter().endElement();
 	}
 
@@ -242,7 +242,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
-		getWriter().writeContent(value.getValue());
+		getWriter().writeFlagValue(value.getValue());
 		getWriter().endElement();
 	}
 
@@ -278,7 +278,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
-		getWriter().writeContent(value.getValue());
+		getWriter().writeText(value.getValue());
 		getWriter().endElement();
 	}
 
@@ -323,7 +323,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
-		getWriter().writeValue(value.getValue());
+		getWriter().writeInt(value.getValue());
 		getWriter().endElement();
 	}
 
@@ -365,7 +365,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(valueUfe);
-		getWriter().writeValue(value);
+		getWriter().writeInt(value);
 		getWriter().endElement();
 	}
 
@@ -402,7 +402,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
-		getWriter().writeContent(value.getValue());
+		getWriter().writeText(value.getValue());
 		getWriter().endElement();
 	}
 
@@ -439,7 +439,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErrV(value.getUfev());
-		getWriter().writeContent(value.getValue());
+		getWriter().writeText(value.getValue());
 		getWriter().endElement();
 	}
 
@@ -477,7 +477,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 
 		getWriter().writeStartElement(name, index);
 		writeUnitFormulaErr(value.getUfe());
-		getWriter().writeValue(value.getValue());
+		getWriter().writeDate(value.getValue());
 		getWriter().endElement();
 	}
 
@@ -496,7 +496,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	private void attachFormulaError(UnitFormulaErr unitFormula) {
 		// An empty formula is not handed to the parser.
 		if (!CharRepeater.areEqual(unitFormula.getF(), "")) {
-			unitFormula.setParsedFormula(new FormulaParser(getReader().getDocument(), unitFormula.getF()));
+			unitFormula.setParsedFormula(new FormulaParser(getReader().getExpressionItemFactory(), unitFormula.getF()));
 		}
 	}
 

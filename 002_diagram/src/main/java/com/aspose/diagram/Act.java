@@ -144,6 +144,16 @@ public class Act implements Cloneable {
         return tagName;
     }
 
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && action.isDefault() && beginGroup.isDefault() && buttonFace.isDefault() && checked.isDefault() && disabled.isDefault() && flyoutChild.isDefault() && invisible.isDefault() && menu.isDefault() && readOnly.isDefault() && sortKey.isDefault() && tagName.isDefault();
     }

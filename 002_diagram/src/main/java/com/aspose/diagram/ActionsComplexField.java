@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Complex field for the Actions section. It can be built from raw bytes or from map counts plus
  * formulas.
  */
-class ActionsComplexField extends ComplexField {
+class ActionsComplexField extends ControlFieldBase {
 
 
     public ActionsComplexField(byte[] data, int complexFieldStart, ComplexFieldsFactory factory) throws Exception {

@@ -84,6 +84,16 @@ public class Align implements Cloneable {
         return alignTop;
     }
 
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && alignBottom.isDefault() && alignCenter.isDefault() && alignLeft.isDefault() && alignMiddle.isDefault() && alignRight.isDefault() && alignTop.isDefault();
     }

@@ -112,6 +112,16 @@ public class Annotation implements Cloneable {
         return y;
     }
 
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && comment.isDefault() && date.isDefault() && editDate.isDefault() && langID.isDefault() && markerIndex.isDefault() && reviewerID.isDefault() && x.isDefault() && y.isDefault();
     }

@@ -35,9 +35,9 @@ abstract class BoundsBase implements SheetNode
     }
 
     /**
-     * Sets the transform of the node
+     * Sets the style of the node
      */
-    public void setTransform(StyleProperties value) {
+    public void setStyle(StyleProperties value) {
         transform = value;
     }
 

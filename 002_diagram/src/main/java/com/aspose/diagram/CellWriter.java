@@ -332,7 +332,7 @@ class CellWriter extends WriterBase {
 		if (value == Integer.MAX_VALUE) {
 			return;
 		}
-		writer.writeAttributeIfNotEmpty(name, ShortFormatter.format(value & 0xFFFF));
+		writer.writeAttributeIfNotEmpty(name, Integer.toString(value & 0xFFFF));
 	}
 
 	/**

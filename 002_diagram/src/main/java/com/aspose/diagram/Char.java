@@ -349,6 +349,16 @@ public class Char implements Cloneable {
         return doubleStrikethrough.getValue() == 2;
     }
 
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && asianFont.isDefault() && asianFontName.isDefault() && caseCell.isDefault() && color.isDefault() && colorTrans.isDefault() && complexScriptFont.isDefault() && complexScriptFontName.isDefault() && complexScriptSize.isDefault() && dblUnderline.isDefault() && doubleStrikethrough.isDefault() && font.isDefault() && fontName.isDefault() && fontScale.isDefault() && highlight.isDefault() && langID.isDefault() && langIDString.isDefault() && letterspace.isDefault() && locale.isDefault() && localizeFont.isDefault() && overline.isDefault() && perpendicular.isDefault() && pos.isDefault() && rtlText.isDefault() && size.isDefault() && strikethru.isDefault() && style.isDefault() && useVertical.isDefault() && valueCell.isDefault();
     }

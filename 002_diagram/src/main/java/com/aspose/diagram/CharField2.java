@@ -42,7 +42,7 @@ class CharField2 extends ComplexFieldFormula
             // The column is set on the caller's object before it is cloned.
             cellValue.setCellIndex(getColumn());
             // A deep clone is stored, so later changes to cellValue do not reach the cached char.
-            shape.getCachedChars().get(getIndex()).setValue((CellValue) cellValue.deepClone());
+            shape.getCachedChars().get(getIndex()).applyCellValue((CellValue) cellValue.deepClone());
         }
     }
 }

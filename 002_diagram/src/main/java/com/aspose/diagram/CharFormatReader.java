@@ -105,7 +105,7 @@ class CharFormatReader extends ShapeSheetRecord
         // text-style chain is searched. The fallback shape and fallback sheet are used only when
         // there is no master or the master has no Chars.
         if (this.getMasterShape2() != null && this.getMasterShape2().getChars() != null) {
-            sheetChar = this.getMasterShape2().getChars().getChar(this.character.getIX());
+            sheetChar = this.getMasterShape2().getChars().getByIX(this.character.getIX());
             if (sheetChar == null) {
                 sheetChar = this.findCharInSheet(this.getMasterShape2().getTextStyle());
             }
@@ -126,7 +126,7 @@ class CharFormatReader extends ShapeSheetRecord
     private Char findCharInSheet(StyleSheet textStyle) {
         Char sheetChar = null;
         while (textStyle != null) {
-            sheetChar = textStyle.getChars().getChar(this.character.getIX());
+            sheetChar = textStyle.getChars().getByIX(this.character.getIX());
             if (sheetChar != null) {
                 break;
             }

@@ -88,8 +88,10 @@ public class CharRepeater
                     break;
             }
         }
-        if (arg instanceof Double || arg instanceof Float)
-            return numberText(((Number) arg).doubleValue());
+        if (arg instanceof Float)
+            return numberText(Double.parseDouble(arg.toString()));
+        if (arg instanceof Double)
+            return numberText(((Double) arg).doubleValue());
         if (arg instanceof Boolean)
             return ((Boolean) arg).booleanValue() ? "True" : "False";
         return arg.toString();

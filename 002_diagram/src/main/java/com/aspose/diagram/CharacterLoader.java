@@ -126,7 +126,7 @@ class CharacterLoader extends ShapeSheetRecord
 	private Char findInheritedChar() {
 		Char inherited = null;
 		if (this.getMasterShape2() != null && this.getMasterShape2().getChars() != null) {
-			inherited = this.getMasterShape2().getChars().getChar(this.character.getIX());
+			inherited = this.getMasterShape2().getChars().getByIX(this.character.getIX());
 			if (inherited == null) {
 				inherited = this.findCharInStyles(this.getMasterShape2().getTextStyle());
 			}
@@ -146,7 +146,7 @@ class CharacterLoader extends ShapeSheetRecord
 	private Char findCharInStyles(StyleSheet style) {
 		Char ch = null;
 		while (style != null) {
-			ch = style.getChars().getChar(this.character.getIX());
+			ch = style.getChars().getByIX(this.character.getIX());
 			if (ch != null) {
 				break;
 			}

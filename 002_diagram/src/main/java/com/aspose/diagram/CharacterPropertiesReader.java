@@ -70,7 +70,7 @@ class CharacterPropertiesReader extends ShapeSheetRecord {
   private Char createItems() {
     Char result = null;
     if ((getMasterShape2() != null) && (getMasterShape2().getChars() != null)) {
-      result = getMasterShape2().getChars().getChar(character.getIX());
+      result = getMasterShape2().getChars().getByIX(character.getIX());
       if (result == null) {
         result = findInStyle(getMasterShape2().getTextStyle());
       }
@@ -90,7 +90,7 @@ class CharacterPropertiesReader extends ShapeSheetRecord {
   private Char findInStyle(StyleSheet styleSheet) {
     Char result = null;
     while (styleSheet != null) {
-      result = styleSheet.getChars().getChar(character.getIX());
+      result = styleSheet.getChars().getByIX(character.getIX());
       if (result != null) {
         break;
       } else {

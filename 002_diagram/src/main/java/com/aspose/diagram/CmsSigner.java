@@ -18,7 +18,7 @@ import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 
-import com.aspose.diagram.internal.util.BouncyCastleSettings;
+import com.aspose.diagram.internal.system.BouncyCastleSettings;
 import com.aspose.diagram.core.support.ErrorHandler;
 
 class CmsSigner

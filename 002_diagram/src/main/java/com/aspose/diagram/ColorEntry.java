@@ -1,17 +1,41 @@
 package com.aspose.diagram;
 
-abstract class ColorEntry {
-    private int index;
-    public int getIndex() {
-        return this.index;
+/**
+ * An entry of the document's color table: its index and its color.
+ */
+public class ColorEntry {
+    private PathNode context;
+    private int ix = Integer.MIN_VALUE;
+    private Color color;
+
+    public ColorEntry(PathNode parent) {
+        context = new PathNode("ColorEntry", parent);
     }
-    public void setIndex(int value) {
-        this.index = value;
+
+    public ColorEntry() {
+        this(null);
     }
+
+    PathNode getContext() {
+        return context;
+    }
+
     /**
-     * This is false here, so only subclasses that override it count as placeholders.
+     * The index of the entry, as colors of cells name it.
      */
-    boolean isPlaceholder() {return false;}
-    abstract PathNode getColorValue();
-    abstract String getColorName();
+    public int getIX() {
+        return ix;
+    }
+
+    public void setIX(int value) {
+        ix = value;
+    }
+
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color value) {
+        color = value;
+    }
 }

@@ -10,7 +10,7 @@ class ColorEntryReader extends AbstractElementLoader {
 	
 	public ColorEntryReader(ColorEntry entry, BinaryRecordBase context) throws Exception
 	{
-		super(entry.getPath(), context);
+		super(entry.getContext(), context);
 		this.entry = entry;
 	}
 

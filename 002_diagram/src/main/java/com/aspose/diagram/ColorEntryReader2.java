@@ -8,7 +8,7 @@ class ColorEntryReader2 extends ElementProcessor {
 	// ---- Methods
 	
 	public ColorEntryReader2(ColorEntryCollection entries, ShapeNode node) throws Exception { 
-		super(entries.getPathNode(), node);
+		super(entries.getContext(), node);
 		this.entries = entries;
 	}
 

@@ -8,6 +8,7 @@ public class ColorValue {
     private String value;
     private UnitFormulaErr ufe = new UnitFormulaErr();
     private boolean themed;
+    private int actualIndex;
 
     public ColorValue(String value, int unit) {
         setValue(value);
@@ -40,6 +41,17 @@ public class ColorValue {
 
     void setThemed(boolean value) {
         themed = value;
+    }
+
+    /**
+     * The index of the color in the document's color table, as the binary writer stores it.
+     */
+    int getActualIndex() {
+        return actualIndex;
+    }
+
+    void setActualIndex(int value) {
+        actualIndex = value;
     }
 
     boolean isDefault() {

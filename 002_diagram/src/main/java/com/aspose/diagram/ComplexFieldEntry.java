@@ -18,7 +18,7 @@ abstract class ComplexFieldEntry extends IntRange
 	{
 		super(6);
 		this.factory = factory;
-		this.names = factory.getContext().getNameTable().getNames();
+		this.names = factory.getContext().getTarget().getStrings();
 		
 		// Layout: a 16-bit name index at offset+1, the section at offset+3 and the row at
 		// offset+4. The bytes are read unsigned.

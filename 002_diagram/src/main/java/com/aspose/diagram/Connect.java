@@ -102,6 +102,17 @@ public class Connect implements Cloneable {
     /**
      * A connect is default until it names a shape at either end.
      */
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return fromSheet == Integer.MIN_VALUE && toSheet == Integer.MIN_VALUE;
     }

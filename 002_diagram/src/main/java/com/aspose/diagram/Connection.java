@@ -125,6 +125,17 @@ public class Connection implements Cloneable {
         return y;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && autoGen.isDefault() && dirX.isDefault() && dirY.isDefault() && prompt.isDefault() && type.isDefault() && x.isDefault() && y.isDefault();
     }

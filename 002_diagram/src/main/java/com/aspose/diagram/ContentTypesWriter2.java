@@ -143,7 +143,7 @@ class ContentTypesWriter2
 				// The part name uses the part id without its first three characters. An id shorter
 				// than three characters throws StringIndexOutOfBoundsException. The same holds for
 				// record sets.
-				overrideTypes.put("/visio/solutions/solution" + s.getPartId().substring(3) + ".xml", "application/vnd.ms-visio.solution+xml");
+				overrideTypes.put("/visio/solutions/solution" + s.getRelId().substring(3) + ".xml", "application/vnd.ms-visio.solution+xml");
 			}
 		}
 

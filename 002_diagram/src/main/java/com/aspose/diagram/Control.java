@@ -140,6 +140,17 @@ public class Control implements Cloneable {
         return canGlue;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && prompt.isDefault() && x.isDefault() && xCon.isDefault() && xDyn.isDefault() && y.isDefault() && yCon.isDefault() && yDyn.isDefault() && canGlue.isDefault();
     }

@@ -29,13 +29,13 @@ class ControlCellField extends ControlFieldBase
 		Shape shape = getFactory().getShapeFromContext(i);
 		if (shape != null)
 		{
-			// Every control whose id matches receives its own clone, and no match changes nothing.
+			// Every control whose name index matches receives its own clone, and no match changes nothing.
 			// The cell index is set on v before cloning.
 			for (Control control : shape.getCachedControls())
 			{
-				if (control.controlId == getControlId())
+				if (control.nameIndex == getNameIndex())
 				{
-					v.setCellIndex(getCellIndex());
+					v.setCellIndex(getRow());
 					control.applyCellValue((CellValue)v.deepClone());
 				}
 			}

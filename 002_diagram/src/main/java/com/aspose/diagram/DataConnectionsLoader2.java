@@ -43,7 +43,7 @@ class DataConnectionsLoader2 extends BaseReader {
      * The connection is added only after its loader returns. If loading throws, nothing is added.
      */
     public void loadConnection() throws Exception {
-        DataConnection connection = new DataConnection(this.connections.getOwner());
+        DataConnection connection = new DataConnection(this.connections.getContext());
         new DataConnectionLoader(this.diagram, connection, getReader()).load();
         this.connections.add(connection);
     }

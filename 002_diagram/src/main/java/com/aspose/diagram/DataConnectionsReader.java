@@ -9,7 +9,7 @@ class DataConnectionsReader extends AbstractElementLoader
 
     public DataConnectionsReader(DataConnectionCollection collection, BinaryRecordBase state) throws Exception 
     {
-        super(collection.getParent(), state);
+        super(collection.getContext(), state);
         connections = collection;
     }
     @Override
@@ -37,7 +37,7 @@ class DataConnectionsReader extends AbstractElementLoader
     {
         // Each connection is created under the collection's parent, loaded fully, and then
         // appended in document order.
-        DataConnection dataConnection = new DataConnection(connections.getParent());
+        DataConnection dataConnection = new DataConnection(connections.getContext());
         new DataConnectionSerializer(dataConnection, getReader()).load();
         connections.add(dataConnection);
     }

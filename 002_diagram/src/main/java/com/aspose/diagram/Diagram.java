@@ -805,9 +805,9 @@ public class Diagram
 			ThemeHolder th = (ThemeHolder) iterator.next();
 			// Each copy is a new holder bound to this document's source context, so no ThemeHolder
 			// object is shared with the source.
-			ThemeHolder copy = new ThemeHolder(getDataContext().getSourceContext());
+			ThemeHolder copy = new ThemeHolder(getDataContext().getContext());
 			copy.copyFrom(th);
-			getDataContext().addTheme(copy);
+			getDataContext().add(copy);
 		}
 	}
 

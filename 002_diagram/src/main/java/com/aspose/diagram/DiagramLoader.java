@@ -2,7 +2,6 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
-import com.aspose.diagram.pdf.LanguageCodes;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -190,7 +189,7 @@ class DiagramLoader extends ElementProcessor
                 list.add((Chunk) records.get(i));
             }
 
-            StyleSheet sheet = new StyleSheet(diagram.getStyleSheets().nextId());
+            StyleSheet sheet = new StyleSheet(diagram.getStyleSheets().getContext());
             ShapeReader2 reader = new ShapeReader2(sheet, list, packageReader, collection, diagram);
             reader.load();
             diagram.getStyleSheets().add(sheet);
@@ -467,7 +466,7 @@ class DiagramLoader extends ElementProcessor
             // A page beyond the end of the name table keeps its nextId id and gets no name.
             if (index < collection.getCount()) {
                 StyleRow row = (StyleRow) collection.get(index);
-                diagram.getPages().get(index).setID(row.getId());
+                diagram.getPages().get(index).setID((int) row.getId());
                 diagram.getPages().get(index).setName(row.getName());
                 diagram.getPages().get(index).setNameU(row.getNameU());
             }
@@ -707,8 +706,7 @@ class DiagramLoader extends ElementProcessor
         diagram.setMetric(1);
         // This reads the value set on the document sheet, so it must run after the sections above.
         diagram.setDocLangID(diagram.getDocumentSheet().getDocProps().getDocLangID().getValue());
-        // The short cast keeps only the low 16 bits of the language id.
         diagram.getDocumentProps().setLanguage(
-                LanguageCodes.fromLangId((short) diagram.getDocLangID()));
+                LanguageIdConverter.format(diagram.getDocLangID()));
     }
 }

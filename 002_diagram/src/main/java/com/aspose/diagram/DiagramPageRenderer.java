@@ -20,7 +20,7 @@ import com.aspose.diagram.pdf.PolyFillModeRecord;
 import com.aspose.diagram.pdf.ShapeContent;
 import com.aspose.diagram.pdf.TextFont;
 import com.aspose.diagram.pdf.TextShape;
-import com.aspose.diagram.render.pdf.TextStyleRecord;
+import com.aspose.diagram.pdf.PageElement;
 import java.util.HashMap;
 
 class DiagramPageRenderer extends UnitConverter2
@@ -224,9 +224,9 @@ class DiagramPageRenderer extends UnitConverter2
 			// 1440 gives 0.5.
 			float scale = Math.max(0.25f, yPage / 2880f);
 			TextFont textFont = FontFactory.getInstance().createFont("Arial", scale, 0);
-			SizeF renderSize = textFont.getTextBounds(label);
-			diagramKeyContainer.addChild(new TextShape(textFont, DrawColor.DEFAULT_TEXT, DrawColor.DEFAULT_BACKGROUND, new PointF((pageWidth - renderSize.getWidth() * 72) / 144,
-					(pageHeight - renderSize.getHeight() * 72) / 144), label, renderSize, 0));
+			PointF renderSize = textFont.getTextBounds(label);
+			diagramKeyContainer.addChild(new TextShape(textFont, DrawColor.DEFAULT_TEXT, DrawColor.DEFAULT_BACKGROUND, new PointF((pageWidth - renderSize.getX() * 72) / 144,
+					(pageHeight - renderSize.getY() * 72) / 144), label, renderSize, 0));
 		}
 
 		return size;
@@ -512,7 +512,7 @@ class DiagramPageRenderer extends UnitConverter2
 
 				if (exportLinks)
 				{
-					shapeContent.setTextStyle(new TextStyleRecord(5, page.getIndex()));
+					shapeContent.setTextStyle(new PageElement(5, page.getIndex()));
 				}
 			}
 		}
@@ -752,7 +752,7 @@ class DiagramPageRenderer extends UnitConverter2
 					GeometryCollection gc = fd.getGeometryCollection();
 					if (gc != null)
 					{
-						CenterPoint genericCenter = gc.getCenter();
+						PointD genericCenter = gc.getCenter();
 						double x1 = shapeView.getShape().getXForm().getPinX().getValue() - Math.abs(genericCenter.getX() / 72);
 						double y1 = shapeView.getShape().getXForm().getPinY().getValue() - Math.abs(genericCenter.getY() / 72);
 						shapeContent.setLineStyle(new AffineMatrix(1, 0, 0, -1, (float) (x1 * 72), (float) (y1 * 72)));

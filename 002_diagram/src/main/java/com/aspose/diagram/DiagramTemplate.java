@@ -55,8 +55,8 @@ class DiagramTemplate {
 		// background color. With fewer than two stops the pattern is still changed, but both
 		// colors keep their previous values. Any stops after the second are ignored.
 		if (gradient.getGradientStops().getCount() >= 2) {
-			fill.getFillForegnd().setValue(gradient.getGradientStops().get(0).color.getValue());
-			fill.getFillBkgnd().setValue(gradient.getGradientStops().get(1).color.getValue());
+			fill.getFillForegnd().setValue(gradient.getGradientStops().get(0).getColor().getValue());
+			fill.getFillBkgnd().setValue(gradient.getGradientStops().get(1).getColor().getValue());
 		}
 	}
 
@@ -80,7 +80,7 @@ class DiagramTemplate {
 		// The line color comes from stop 0 alone, but it is copied only when at least two stops
 		// exist. With zero or one stop the line color is left as it was.
 		if (gradient.getGradientStops().getCount() >= 2) {
-			line.getLineColor().setValue(gradient.getGradientStops().get(0).color.getValue());
+			line.getLineColor().setValue(gradient.getGradientStops().get(0).getColor().getValue());
 		}
 	}
 
@@ -111,17 +111,17 @@ class DiagramTemplate {
 		styleSheet.getStyleProp().getEnableFillProps().setValue(2);
 		styleSheet.getStyleProp().getEnableLineProps().setValue(2);
 		styleSheet.getStyleProp().getEnableTextProps().setValue(2);
-		styleSheet.getEvent().getEventDblClick().setValue(0.0);
+		styleSheet.getEvent().getEventDblClick().setValue("0");
 		styleSheet.getEvent().getEventDblClick().getUfe().setF(No_Formula);
-		styleSheet.getEvent().getEventDrop().setValue(0.0);
+		styleSheet.getEvent().getEventDrop().setValue("0");
 		styleSheet.getEvent().getEventDrop().getUfe().setF(No_Formula);
-		styleSheet.getEvent().getEventMultiDrop().setValue(0.0);
+		styleSheet.getEvent().getEventMultiDrop().setValue("0");
 		styleSheet.getEvent().getEventMultiDrop().getUfe().setF(No_Formula);
-		styleSheet.getEvent().getEventXFMod().setValue(0.0);
+		styleSheet.getEvent().getEventXFMod().setValue("0");
 		styleSheet.getEvent().getEventXFMod().getUfe().setF(No_Formula);
-		styleSheet.getEvent().getTheData().setValue(0.0);
+		styleSheet.getEvent().getTheData().setValue("0");
 		styleSheet.getEvent().getTheData().getUfe().setF(No_Formula);
-		styleSheet.getEvent().getTheText().setValue(0.0);
+		styleSheet.getEvent().getTheText().setValue("0");
 		styleSheet.getEvent().getTheText().getUfe().setF(No_Formula);
 		styleSheet.getGroup().getDisplayMode().setValue(2);
 		styleSheet.getGroup().isSnapTarget().setValue(2);
@@ -146,11 +146,11 @@ class DiagramTemplate {
 		styleSheet.getLayout().getShapePlaceStyle().setValue(0);
 		styleSheet.getLayout().getShapePlowCode().setValue(0);
 		styleSheet.getLayout().getShapeRouteStyle().setValue(0);
-		styleSheet.getMisc().getBegTrigger().setValue(0.0);
+		styleSheet.getMisc().getBegTrigger().setValue(1);
 		styleSheet.getMisc().getCalendar().setValue(0);
 		styleSheet.getMisc().getDropOnPageScale().setValue(1.0);
 		styleSheet.getMisc().getDynFeedback().setValue(0);
-		styleSheet.getMisc().getEndTrigger().setValue(0.0);
+		styleSheet.getMisc().getEndTrigger().setValue(1);
 		styleSheet.getMisc().getGlueType().setValue(0);
 		styleSheet.getMisc().getLangID().setValue(1033);
 		styleSheet.getMisc().getObjType().setValue(0);
@@ -254,7 +254,7 @@ class DiagramTemplate {
 		charc.setIX(styleSheet.getChars().add(charc));
 		Para para = new Para();
 		para.getBullet().setValue(0);
-		para.getBulletFont().setValue(0);
+		para.getBulletFont().setValue("0");
 		para.getBulletFontSize().setValue(-1.0);
 		para.getIndFirst().setValue(0.0);
 		para.getIndLeft().setValue(0.0);
@@ -345,7 +345,7 @@ class DiagramTemplate {
 		Para para = new Para();
 		para.getBullet().setValue(0);
 		para.getBullet().getUfe().setF(m_Inh);
-		para.getBulletFont().setValue(0);
+		para.getBulletFont().setValue("0");
 		para.getBulletFont().getUfe().setF(m_Inh);
 		para.getBulletFontSize().setValue(-1.0);
 		para.getBulletFontSize().getUfe().setF(m_Inh);
@@ -553,7 +553,7 @@ class DiagramTemplate {
 		styleSheet.getLayout().getShapePlowCode().getUfe().setF(m_Inh);
 		styleSheet.getLayout().getShapeRouteStyle().setValue(0);
 		styleSheet.getLayout().getShapeRouteStyle().getUfe().setF(m_Inh);
-		styleSheet.getMisc().getBegTrigger().setValue(0.0);
+		styleSheet.getMisc().getBegTrigger().setValue(1);
 		styleSheet.getMisc().getBegTrigger().getUfe().setF(No_Formula);
 		styleSheet.getMisc().getCalendar().setValue(0);
 		styleSheet.getMisc().getCalendar().getUfe().setF(m_Inh);
@@ -561,7 +561,7 @@ class DiagramTemplate {
 		styleSheet.getMisc().getDropOnPageScale().getUfe().setF(m_Inh);
 		styleSheet.getMisc().getDynFeedback().setValue(0);
 		styleSheet.getMisc().getDynFeedback().getUfe().setF(m_Inh);
-		styleSheet.getMisc().getEndTrigger().setValue(0.0);
+		styleSheet.getMisc().getEndTrigger().setValue(1);
 		styleSheet.getMisc().getEndTrigger().getUfe().setF(No_Formula);
 		styleSheet.getMisc().getGlueType().setValue(0);
 		styleSheet.getMisc().getGlueType().getUfe().setF(m_Inh);
@@ -728,7 +728,7 @@ class DiagramTemplate {
 		// The ID is one above the page's current maximum. This method never adds the shape to
 		// page.getShapes(); the caller must do that, and a second call made before then reads the
 		// same maximum and produces the same ID.
-		shape.setID(page.getShapes().getMaxId() + 1L);
+		shape.setID(page.getShapes().getMaxShapeID() + 1L);
 
 		// 2 set xForm
 		shape.getXForm().getPinX().setValue(page.getPageSheet().getPageProps().getPageWidth().getValue() / 2);

@@ -48,7 +48,7 @@ class DiagramUtils {
 
         // A gradient with at least one stop and GradientEnabled value 2 is returned before the
         // pattern number is looked at, so it wins over every pattern.
-        if ((grFill != null) && !grFill.isEmpty()) {
+        if ((grFill != null) && !grFill.isDefault()) {
             if (grFill.getGradientStops().getCount() > 0) {
                 if (grFill.getGradientEnabled().getValue() == 2) {
                     return GradientFactory.createGradient(fillStyle, contentX);
@@ -386,7 +386,7 @@ class DiagramUtils {
         if (ByteUtil.isNumeric(colorStr)) {
             ColorEntry entry =
 
-                    entries.getByIndex(IntConverter.parse(colorStr));
+                    entries.getEntry(IntConverter.parse(colorStr));
 
             if (entry != null) {
                 return entry.getColor();
@@ -512,7 +512,7 @@ class DiagramUtils {
             }
         }
 
-        if (!font.getCase().isUnset() && parsedFont != null) {
+        if (!font.getCase().isDefault() && parsedFont != null) {
             parsedFont.setCase(font.getCase());
         }
 
@@ -554,7 +554,7 @@ class DiagramUtils {
             }
         }
 
-        if (!c.getCase().isUnset()) {
+        if (!c.getCase().isDefault()) {
             tf.setCase(c.getCase());
         }
 

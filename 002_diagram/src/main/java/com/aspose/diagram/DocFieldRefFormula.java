@@ -3,9 +3,9 @@ package com.aspose.diagram;
 class DocFieldRefFormula extends IntRange
 {
 	private IntRange fieldRef;
-	private ObjectFactoryBase factory;
+	private ObjectsFactory factory;
 
-	public DocFieldRefFormula(byte[] data, int start, ObjectFactoryBase factory) throws Exception
+	public DocFieldRefFormula(byte[] data, int start, ObjectsFactory factory) throws Exception
 	{
 		super(18);
 		this.factory = factory;
@@ -13,7 +13,7 @@ class DocFieldRefFormula extends IntRange
 		fieldRef = this.factory.createObjectFieldRef(data, start + 11 - 1);
 	}
 
-	public DocFieldRefFormula(int ref, int parentFldIdx, int resultIdx, int tag, int dataType, ComplexObjectsFactory factory)
+	public DocFieldRefFormula(int ref, int parentFldIdx, int resultIdx, int tag, int dataType, ComplexFieldsFactory factory)
 	{
 		super(18);
 		this.factory = factory;

@@ -89,6 +89,17 @@ public class DocProps implements Cloneable {
         return viewMarkup;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && addMarkup.isDefault() && docLangID.isDefault() && lockPreview.isDefault() && outputFormat.isDefault() && previewQuality.isDefault() && previewScope.isDefault() && viewMarkup.isDefault();
     }

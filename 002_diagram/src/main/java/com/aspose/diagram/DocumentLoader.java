@@ -186,7 +186,7 @@ class DocumentLoader extends StreamLoader {
             Iterator iterator = this.diagram.getSolutionXMLs().iterator();
             while(iterator.hasNext()) {
                 Object item = iterator.next();
-                reader = this.openRelatedReader("/visio/solutions/solutions.xml", ((SolutionXML)item).getRelationshipId(), false);
+                reader = this.openRelatedReader("/visio/solutions/solutions.xml", ((SolutionXML)item).getRelId(), false);
                 if(reader == null) {
                     continue;
                 }
@@ -319,7 +319,7 @@ class DocumentLoader extends StreamLoader {
                 continue;
             }
 
-            ThemeHolder theme = new ThemeHolder(this.diagram.getDataContext().getOwner());
+            ThemeHolder theme = new ThemeHolder(this.diagram.getDataContext().getContext());
             theme.setCustomTheme(this.diagram.cache.themeOptions.customTheme);
             // Stores the part name without its leading slash, e.g. "/visio/theme/theme1.xml"
             // becomes "visio/theme/theme1.xml".
@@ -339,7 +339,7 @@ class DocumentLoader extends StreamLoader {
      */
     ThemeHolder loadPresetTheme(int themeIndex) throws Exception {
         String path = ThemeHolder.themePath(themeIndex);
-        ThemeHolder theme = new ThemeHolder(this.diagram.getDataContext().getOwner());
+        ThemeHolder theme = new ThemeHolder(this.diagram.getDataContext().getContext());
         new ThemeHandler(theme, new XmlStreamReader(FallbackFonts.openResource(path), false)).load();
         this.diagram.getDataContext().add(theme);
         return theme;

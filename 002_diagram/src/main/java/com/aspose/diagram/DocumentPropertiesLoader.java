@@ -10,7 +10,7 @@ class DocumentPropertiesLoader
     private DocumentProperties props;
 
     public DocumentPropertiesLoader(DocumentProperties props, ReaderContext context) {
-        super(props.getNode(), context);
+        super(props.getContext(), context);
         this.props = props;
     }
 
@@ -113,43 +113,43 @@ class DocumentPropertiesLoader
     }
 
     public void readTitle() throws Exception {
-        props.setTitle(getReader().readLongValue());
+        props.setTitle(getReader().readStringValue());
     }
 
     public void readSubject() throws Exception {
-        props.setSubject(getReader().readLongValue());
+        props.setSubject(getReader().readStringValue());
     }
 
     public void readCreator() throws Exception {
-        props.setCreator(getReader().readLongValue());
+        props.setCreator(getReader().readStringValue());
     }
 
     public void readManager() throws Exception {
-        props.setManager(getReader().readLongValue());
+        props.setManager(getReader().readStringValue());
     }
 
     public void readLanguage() throws Exception {
-        props.setLanguage(getReader().readLongValue());
+        props.setLanguage(getReader().readStringValue());
     }
 
     public void readCompany() throws Exception {
-        props.setCompany(getReader().readLongValue());
+        props.setCompany(getReader().readStringValue());
     }
 
     public void readCategory() throws Exception {
-        props.setCategory(getReader().readLongValue());
+        props.setCategory(getReader().readStringValue());
     }
 
     public void readKeywords() throws Exception {
-        props.setKeywords(getReader().readLongValue());
+        props.setKeywords(getReader().readStringValue());
     }
 
     public void readHyperlinkBase() throws Exception {
-        props.setHyperlinkBase(getReader().readLongValue());
+        props.setHyperlinkBase(getReader().readStringValue());
     }
 
     public void readTemplate() throws Exception {
-        props.setTemplate(getReader().readLongValue());
+        props.setTemplate(getReader().readStringValue());
     }
 
     public void readTimeCreated() throws Exception {
@@ -167,6 +167,6 @@ class DocumentPropertiesLoader
     }
 
     public void readDesc() throws Exception {
-        props.setDesc(getReader().readLongValue());
+        props.setDesc(getReader().readStringValue());
     }
 }

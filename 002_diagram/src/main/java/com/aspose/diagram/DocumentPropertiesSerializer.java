@@ -15,7 +15,7 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     private DocumentProperties documentProperties;
     
     public DocumentPropertiesSerializer(DocumentProperties documentProperties, BinaryRecordBase readerContext) throws Exception {
-        super(documentProperties.getElementInfo(), readerContext);
+        super(documentProperties.getContext(), readerContext);
         this.documentProperties = documentProperties;
     }
 
@@ -252,19 +252,19 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
      * The current value is passed as the fallback for readElementDate.
      */
     public void readTimeCreated() throws Exception {
-        documentProperties.setTimeCreated(getReader().readElementDate(documentProperties.getTimeCreated()));
+        documentProperties.setTimeCreated(getReader().readDateValue(documentProperties.getTimeCreated()));
     }
 
     public void readTimeSaved() throws Exception {
-        documentProperties.setTimeSaved(getReader().readElementDate(documentProperties.getTimeSaved()));
+        documentProperties.setTimeSaved(getReader().readDateValue(documentProperties.getTimeSaved()));
     }
 
     public void readTimeEdited() throws Exception {
-        documentProperties.setTimeEdited(getReader().readElementDate(documentProperties.getTimeEdited()));
+        documentProperties.setTimeEdited(getReader().readDateValue(documentProperties.getTimeEdited()));
     }
 
     public void readTimePrinted() throws Exception {
-        documentProperties.setTimePrinted(getReader().readElementDate(documentProperties.getTimePrinted()));
+        documentProperties.setTimePrinted(getReader().readDateValue(documentProperties.getTimePrinted()));
     }
 
     @Override

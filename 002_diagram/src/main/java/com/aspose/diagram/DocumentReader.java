@@ -143,10 +143,10 @@ class DocumentReader extends BaseReader
 		// A missing IX reads as Integer.MIN_VALUE. An existing entry with the same IX is updated
 		// in place rather than added again.
 		int index = getReader().getIntAttributeFromDouble("IX", Integer.MIN_VALUE);
-		ColorEntry entry = this.diagram.getColors().getByIndex(index);
+		ColorEntry entry = this.diagram.getColors().getEntry(index);
 		if (entry == null)
 		{
-			entry = new ColorEntry(this.diagram.getColors().nextId());
+			entry = new ColorEntry(this.diagram.getColors().getContext());
 			entry.setIX(index);
 			this.diagram.getColors().add(entry);
 		}
@@ -199,7 +199,7 @@ class DocumentReader extends BaseReader
 
 	public void loadEventItem() throws Exception
 	{
-		EventItem item = new EventItem(this.diagram.getEventItems().nextId());
+		EventItem item = new EventItem(this.diagram.getEventItems().getContext());
 
 		// The item is added only after reading finishes, so a throwing read leaves the list
 		// unchanged.

@@ -11,7 +11,7 @@ class DocumentSettingsReader extends BaseReader {
 
 	public DocumentSettingsReader(DocumentSettings settings, XmlStreamReader pkg) {
 		// The settings element becomes the element this loader reads from.
-		super(settings.getElement(), pkg);
+		super(settings.getContext(), pkg);
 		this.settings = settings;
 	}	
 
@@ -99,11 +99,11 @@ class DocumentSettingsReader extends BaseReader {
 	protected void readAttributes() {
 		// Each attribute passes the current setting as its fallback, so a missing attribute keeps
 		// the existing value.
-		settings.setTopPage(getReader().getStringAttribute("TopPage", settings.getTopPage()));
-		settings.setDefaultTextStyle(getReader().getStringAttribute("DefaultTextStyle", settings.getDefaultTextStyle()));
-		settings.setDefaultLineStyle(getReader().getStringAttribute("DefaultLineStyle", settings.getDefaultLineStyle()));
-		settings.setDefaultFillStyle(getReader().getStringAttribute("DefaultFillStyle", settings.getDefaultFillStyle()));
-		settings.setDefaultGuideStyle(getReader().getStringAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle()));
+		settings.setTopPage(getReader().getIntAttribute("TopPage", settings.getTopPage()));
+		settings.setDefaultTextStyle(getReader().getIntAttribute("DefaultTextStyle", settings.getDefaultTextStyle()));
+		settings.setDefaultLineStyle(getReader().getIntAttribute("DefaultLineStyle", settings.getDefaultLineStyle()));
+		settings.setDefaultFillStyle(getReader().getIntAttribute("DefaultFillStyle", settings.getDefaultFillStyle()));
+		settings.setDefaultGuideStyle(getReader().getIntAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle()));
 	}
 
 	public void readGlueSettings() throws Exception {

@@ -29,7 +29,7 @@ class DocumentSettingsReader2 extends AbstractElementLoader
 
 	public DocumentSettingsReader2(DocumentSettings settings, BinaryRecordBase context) throws Exception
 	{
-		super(settings.getOwner(), context);
+		super(settings.getContext(), context);
 		this.settings = settings;
 	}
 

@@ -7,7 +7,7 @@ class DocumentSettingsReader3 extends ElementProcessor
 
 	public DocumentSettingsReader3(DocumentSettings documentSettings, ShapeNode shapeNode) throws Exception
 	{
-		super(documentSettings.getOwner(), shapeNode);
+		super(documentSettings.getContext(), shapeNode);
 		this.settings = documentSettings;
 	}
 

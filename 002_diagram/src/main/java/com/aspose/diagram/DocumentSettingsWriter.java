@@ -56,10 +56,10 @@ class DocumentSettingsWriter {
      * These five values always go out as attributes of DocumentSettings.
      */
     private void writeTopPages() throws Exception {
-        writer.writeAttribute("TopPage", settings.getTopPage());
-        writer.writeAttribute("DefaultTextStyle", settings.getDefaultTextStyle());
-        writer.writeAttribute("DefaultLineStyle", settings.getDefaultLineStyle());
-        writer.writeAttribute("DefaultFillStyle", settings.getDefaultFillStyle());
-        writer.writeAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle());
+        writer.writeIntAttribute("TopPage", settings.getTopPage());
+        writer.writeIntAttribute("DefaultTextStyle", settings.getDefaultTextStyle());
+        writer.writeIntAttribute("DefaultLineStyle", settings.getDefaultLineStyle());
+        writer.writeIntAttribute("DefaultFillStyle", settings.getDefaultFillStyle());
+        writer.writeIntAttribute("DefaultGuideStyle", settings.getDefaultGuideStyle());
     }
 }

@@ -83,7 +83,7 @@ class DocumentSheetReader extends BaseReader
     }
 
     public void readOutputFormat() {
-        this.readFormula(docProps.getOutputFormat().getUfe());
+        loadCell(docProps.getOutputFormat().getUfe());
         // When V is missing, the value becomes Integer.MIN_VALUE.
         docProps.getOutputFormat().setValue(
                 getReader().getIntAttribute("V",
@@ -91,30 +91,30 @@ class DocumentSheetReader extends BaseReader
     }
 
     public void readLockPreview() {
-        this.readFormula(docProps.getLockPreview());
+        loadCell(docProps.getLockPreview());
     }
 
     public void readAddMarkup() {
-        this.readFormula(docProps.getAddMarkup());
+        loadCell(docProps.getAddMarkup());
     }
 
     public void readViewMarkup() {
-        this.readFormula(docProps.getViewMarkup());
+        loadCell(docProps.getViewMarkup());
     }
 
     public void readPreviewQuality() {
-        this.readFormula(docProps.getPreviewQuality());
+        loadCell(docProps.getPreviewQuality());
     }
 
     public void readPreviewScope() {
-        this.readFormula(docProps.getPreviewScope().getUfe());
+        loadCell(docProps.getPreviewScope().getUfe());
         docProps.getPreviewScope().setValue(
                 getReader().getIntAttribute("V",
                         Integer.MIN_VALUE));
     }
 
     public void readDocLangID() {
-        this.readFormula(docProps.getDocLangID().getUfe());
+        loadCell(docProps.getDocLangID().getUfe());
         String s = getReader().getStringAttribute("V", "");
         docProps.getDocLangID().setValue(LanguageIdConverter.parse(s));
 

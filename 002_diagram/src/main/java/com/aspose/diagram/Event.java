@@ -84,6 +84,17 @@ public class Event implements Cloneable {
         return theText;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && eventDblClick.isDefault() && eventDrop.isDefault() && eventMultiDrop.isDefault() && eventXFMod.isDefault() && theData.isDefault() && theText.isDefault();
     }

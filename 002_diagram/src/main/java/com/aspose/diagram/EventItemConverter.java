@@ -9,29 +9,29 @@ class EventItemConverter extends AbstractElementLoader
 
 	public EventItemConverter(EventItem eventItem, BinaryRecordBase context) throws Exception
 	{
-		super(eventItem.getElement(), context);
+		super(eventItem.getNode(), context);
 		this.eventItem = eventItem;
 	}
 
 	@Override
 	protected void loadBody()
 	{
-		eventItem.setID(getWriter().readInt("ID", eventItem.getID()));
-		eventItem.setAction(getWriter().readInt("Action", eventItem.getAction()));
-		eventItem.setEventCode(getWriter().readInt("EventCode", eventItem.getEventCode()));
-		eventItem.setTarget(getWriter().readString("Target", eventItem.getTarget()));
-		eventItem.setTargetArgs(getWriter().readString("TargetArgs", eventItem.getTargetArgs()));
-		eventItem.setEnabled(getWriter().readBoolean("Enabled", eventItem.getEnabled()));
+		eventItem.setID(getReader().getIntAttribute("ID", eventItem.getID()));
+		eventItem.setAction(getReader().getIntAttribute("Action", eventItem.getAction()));
+		eventItem.setEventCode(getReader().getIntAttribute("EventCode", eventItem.getEventCode()));
+		eventItem.setTarget(getReader().getStringAttribute("Target", eventItem.getTarget()));
+		eventItem.setTargetArgs(getReader().getStringAttribute("TargetArgs", eventItem.getTargetArgs()));
+		eventItem.setEnabled(getReader().getTriStateAttribute("Enabled", eventItem.getEnabled()));
 	}
 
 	@Override
 	protected void beforeWrite() throws Exception
 	{
-		getReader().writeInt("ID", eventItem.getID());
-		getReader().writeInt("Action", eventItem.getAction());
-		getReader().writeInt("EventCode", eventItem.getEventCode());
-		getReader().writeString("Target", eventItem.getTarget());
-		getReader().writeOptionalString("TargetArgs", eventItem.getTargetArgs(), null);
-		getReader().writeBoolean("Enabled", eventItem.getEnabled());
+		getWriter().writeIntAttribute("ID", eventItem.getID());
+		getWriter().writeIntAttribute("Action", eventItem.getAction());
+		getWriter().writeIntAttribute("EventCode", eventItem.getEventCode());
+		getWriter().writeAttribute("Target", eventItem.getTarget());
+		getWriter().writeAttributeIfNotEqual("TargetArgs", eventItem.getTargetArgs(), null);
+		getWriter().writeFlagAttribute("Enabled", eventItem.getEnabled());
 	}
 }

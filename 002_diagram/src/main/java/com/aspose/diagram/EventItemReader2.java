@@ -20,7 +20,7 @@ class EventItemReader2 extends ElementProcessor
 ///
     public EventItemReader2(EventItemCollection eventItems, ShapeNode node, int version) throws Exception
     {
-        super(eventItems.getOwner(), node);
+        super(eventItems.getContext(), node);
         this.collection = eventItems;
         this.version = version;
     }
@@ -45,7 +45,7 @@ class EventItemReader2 extends ElementProcessor
 	            {
 	                if (sn.getContent().getBytes().length >= 8)
 	                {
-	                    item = new EventItem(collection.getOwner());
+	                    item = new EventItem(collection.getContext());
 	                    // Fixed layout: the id is at 0 (4 bytes), the event code at 4 (2 bytes),
 	                    // the action at 6 and the flags at 7.
 	                    item.setID(ByteReader.readInt32(bytes, 0));

@@ -24,8 +24,8 @@ class EventItemWriter {
      */
     private void writeFields() throws Exception
     {
-        writer.writeAttributeIfNotEmpty("ID", item.getID());
-        writer.writeAttributeIfNotEmpty("Action", item.getAction());
+        writer.writeIntAttribute("ID", item.getID());
+        writer.writeIntAttribute("Action", item.getAction());
         writer.writeIntAttribute("EventCode", item.getEventCode());
         writer.writeAttributeIfNotEmpty("Target", item.getTarget());
         writer.writeAttributeIfNotEmpty("TargetArgs", item.getTargetArgs());

@@ -63,7 +63,7 @@ class EventSectionReader extends ShapeSheetRecord {
 		Event e = null;
 		if (this.getMasterShape2() != null) {
 			if (this.getMasterShape2().getEvent() != null
-					&& !this.getMasterShape2().getEvent().isEmpty())
+					&& !this.getMasterShape2().getEvent().isDefault())
 				e = this.getMasterShape2().getEvent();
 			else
 				e = this.findEventIn(this.getMasterShape2().getFillStyle());

@@ -108,6 +108,17 @@ public class Field implements Cloneable {
         return value;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && calendar.isDefault() && editMode.isDefault() && format.isDefault() && objectKind.isDefault() && type.isDefault() && uiCat.isDefault() && uiCod.isDefault() && uiFmt.isDefault() && value.isDefault();
     }

@@ -112,12 +112,12 @@ class FieldCellRecord extends ShapeSheetRecord
 	
 	private void writeUICod()
 	{
-		readByteCell(this.field.getUICod(), 29);
+		readByte(this.field.getUICod(), 29);
 	}
 	
 	private void writeUIFmt()
 	{
-		readByteCell(this.field.getUIFmt(), 30);
+		readByte(this.field.getUIFmt(), 30);
 	}
 	
 	private void writeCalendar()

@@ -52,6 +52,6 @@ class FieldFormulaWriter extends ShapeSheetRecord
         throws Exception
     {
         // The same data and properties are handed to the cell reader with fixed arguments.
-        new CellFormulaReader(reader, field.getValue(), field.getNode(), data, properties, 4, 0, 14).read(0);
+        new CellFormulaReader(reader, field.getValue(), field.getNode(), data, properties, 4, 0, 14).readRows(0);
     }
 }

@@ -115,13 +115,13 @@ class FieldSectionLoader extends StyleSheetNode {
         // Requires a preceding Row, because currentField starts null.
         loadCell(this.currentField.getValue().getUfev());
         // The current value is the fallback, so a missing V attribute keeps what was there.
-        this.currentField.getValue().setValue(getReader().getStringAttribute("V", this.currentField.getValue().getValue()));
-        if (this.currentField.getValue().getValue().length() == 0) {
+        this.currentField.getValue().setVal(getReader().getStringAttribute("V", this.currentField.getValue().getVal()));
+        if (this.currentField.getValue().getVal().length() == 0) {
             // no V attribute: fall back to the element content
             final boolean skipWhitespace = getReader().isSkipWhitespace();
             // The whitespace mode is saved and put back so later reads use the caller's mode.
             getReader().setSkipWhitespace(false);
-            this.currentField.getValue().setValue(getReader().readStringValue());
+            this.currentField.getValue().setVal(getReader().readStringValue());
             getReader().setSkipWhitespace(skipWhitespace);
         }
     }
@@ -132,7 +132,7 @@ class FieldSectionLoader extends StyleSheetNode {
 
     public void loadFormat() {
         loadCell(this.currentField.getFormat().getUfev());
-        this.currentField.getFormat().setValue(getReader().getStringAttribute("V", this.currentField.getFormat().getValue()));
+        this.currentField.getFormat().setVal(getReader().getStringAttribute("V", this.currentField.getFormat().getVal()));
     }
 
     public void loadType() {

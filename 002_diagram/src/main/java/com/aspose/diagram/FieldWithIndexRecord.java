@@ -17,7 +17,7 @@ abstract class FieldWithIndexRecord extends IntRange {
 
         index = (data[pos + 3] & 0xff);
         subIndex = (data[pos + 4] & 0xff);
-        position = ByteReader.readIntAt(data, pos + 1);
+        position = ByteReader.readInt16(data, pos + 1);
     }
 
     @Override

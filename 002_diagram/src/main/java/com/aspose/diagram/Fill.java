@@ -222,6 +222,17 @@ public class Fill implements Cloneable {
         shdwPattern = value;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && fillBkgnd.isDefault() && fillBkgndTrans.isDefault() && fillForegnd.isDefault() && fillForegndTrans.isDefault() && fillPattern.isDefault() && shapeShdwBlur.isDefault() && shapeShdwObliqueAngle.isDefault() && shapeShdwOffsetX.isDefault() && shapeShdwOffsetY.isDefault() && shapeShdwScaleFactor.isDefault() && shapeShdwShow.isDefault() && shapeShdwType.isDefault() && shdwBkgnd.isDefault() && shdwBkgndTrans.isDefault() && shdwForegnd.isDefault() && shdwForegndTrans.isDefault() && shdwPattern.isDefault();
     }

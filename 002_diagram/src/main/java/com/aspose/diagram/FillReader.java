@@ -72,7 +72,7 @@ class FillReader extends BaseReader {
     }
 
     public void readGradFill() throws Exception {
-        GradientFill value = new GradientFill(getNode());
+        GradientFillStyle value = new GradientFillStyle(getNode());
         (new GradientFillLoader(value, getReader())).load();
         value.setDirection(fill.addStyle(value));
     }

@@ -52,6 +52,12 @@ public class ForeignData
 	private ForeignDataInfo info;
 	private int fileFormatType= 0xFF;
 	String objectSourceFullName;
+
+	/**
+	 * The name the embedded object's part is written under, as "activeX.bin" for an ActiveX
+	 * control; null keeps the name the writer gives it.
+	 */
+	String fileName;
 	
 	
     ForeignData()

@@ -421,9 +421,9 @@ class GeomPathBuilder extends UnitConverter2
         if (this.closed && geom.getCoordinateCol().getCount() > 1 && this.style.getMiterLimit() > 0.0F
             && (geom.getCoordinateCol().get(0) instanceof MoveTo || geom.getCoordinateCol().get(0) instanceof RelMoveTo)
             && (geom.getCoordinateCol().get(1) instanceof LineTo || geom.getCoordinateCol().get(1) instanceof RelLineTo)
-            && this.splinePath.getSegments().size() > 0)
+            && this.splinePath.childCount() > 0)
         {
-            Object segment = this.splinePath.getSegments().get(0);
+            Object segment = this.splinePath.getChild(0);
 
             if (segment instanceof PolyPath)
             {
@@ -1496,7 +1496,7 @@ class GeomPathBuilder extends UnitConverter2
                 if (endEnd.childCount() > 0)
                 {
                     endEnd.setTransform(this.createArrowTransform(this.shape.getShape(), endEnd.getPen().getWidth(),
-                        new PointF((float) polyline[this.splinePath.getCount() - 2][0], (float) polyline[this.splinePath.getCount() - 2][1]),
+                        new PointF((float) polyline[this.splinePath.childCount() - 2][0], (float) polyline[this.splinePath.childCount() - 2][1]),
                         end, false));
 
                     if (endEnd.getPen().getWidth() * 72.0F > 1.0F && this.isRoundCornerType(this.style.getEndMode()))

@@ -32,7 +32,7 @@ class GeometryCellRef extends IntRange
 		final String cellName;
 		if (this.subIndex == 0)
 		{
-			cellName = CellKeyFormatter.formatBehaviorFlag(this.cellKey);
+			cellName = UnitConverter3.formatBehaviorFlag(this.cellKey);
 		}
 		else
 		{

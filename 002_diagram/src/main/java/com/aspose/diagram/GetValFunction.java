@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 class GetValFunction extends RefFormula
 {
-    public GetValFunction(byte[] b, int offset, FormulaReaderContext context) throws Exception
+    public GetValFunction(byte[] b, int offset, ObjectsFactory context) throws Exception
     {
         super(b, offset, context);
     }

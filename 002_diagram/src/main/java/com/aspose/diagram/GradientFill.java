@@ -1,87 +1,67 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.CharRepeater;
-
 /**
-Specifies gradient fill element properties.
-*/
-class GradientFill extends ColorEntry {
+ * The gradient of a fill or a line: whether it is on, its direction and angle, and its stops.
+ */
+public class GradientFill {
+    private PathNode node;
+    private BoolValue gradientEnabled = new BoolValue(0, Integer.MIN_VALUE);
+    private IntValue gradientDir = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    private DoubleValue gradientAngle = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+    private GradientStopCollection gradientStops;
 
-	private PathNode styleBase;
-	private int index;
-	private int count;
-	private GuideList colors;
-	private LinearScale direction;
+    public GradientFill(PathNode parent) {
+        node = new PathNode("GradientFill", parent);
+        gradientStops = new GradientStopCollection(node);
+    }
 
-	public GradientFill(PathNode styleBase) {
-		// styleBase must be assigned first, because colors is built under getColorValue(), which
-		// returns it.
-		this.styleBase = new GradientBase(this, styleBase);
-		this.colors = new GuideList(getColorValue());
-	}
+    PathNode getNode() {
+        return node;
+    }
 
-	public void setIndex2(int value) {
-		this.index = value;
-	}
+    public BoolValue getGradientEnabled() {
+        return gradientEnabled;
+    }
 
-	public void setCount(int value) {
-		this.count = value;
-	}
+    public void setGradientEnabled(BoolValue value) {
+        gradientEnabled = value;
+    }
 
-	public GuideList getColors() {
-		return colors;
-	}
+    public IntValue getGradientDir() {
+        return gradientDir;
+    }
 
-	/**
-	Specifies gradient directions.
-	*/
-	public LinearScale getDirection() {
-		return direction;
-	}
+    public void setGradientDir(IntValue value) {
+        gradientDir = value;
+    }
 
-	public void setDirection(LinearScale value) {
-		this.direction = value;
-	}
+    public DoubleValue getGradientAngle() {
+        return gradientAngle;
+    }
 
-	/*internal override*/ @Override
-	boolean isPlaceholder() {
-		return false;
-	}
+    public void setGradientAngle(DoubleValue value) {
+        gradientAngle = value;
+    }
 
-	/*internal override*/ @Override
-	PathNode getColorValue() {
-		return styleBase;
-	}
+    public GradientStopCollection getGradientStops() {
+        return gradientStops;
+    }
 
-	/*internal override*/ @Override
-	String getColorName() {
-		return "gradFill";
-	}
+    boolean isDefault() {
+        return gradientEnabled.isDefault() && gradientDir.isDefault() && gradientAngle.isDefault() && gradientStops.isDefault();
+    }
 
-	class GradientBase extends PathNode {
-
-		private GradientFill owner;
-
-		GradientBase(GradientFill owner, PathNode parent) {
-			// The node is named after the owner's color name, "gradFill".
-			super(owner.getColorName(), parent);
-			this.owner = owner;
-		}
-
-		/*internal override*/ @Override
-		boolean isValid() {
-			// Validity follows the owner's isPlaceholder, which this class always answers false.
-			return owner.isPlaceholder();
-		}
-
-		/*internal override*/ @Override
-		protected String buildPath() {
-			String result = super.buildPath();
-			// Appends the owner's index in brackets, for example "[2]" for index 2.
-			result += CharRepeater.format("[{0}]", new Object[] {Integer.valueOf(owner.getIndex())});
-			return result;
-		}
-
-	}
-
+    /**
+     * A copy with copies of the cells and stops.
+     */
+    public GradientFill createCopy() throws Exception {
+        GradientFill copy = new GradientFill(node.getParent());
+        copy.gradientEnabled = (BoolValue) gradientEnabled.deepClone();
+        copy.gradientDir = (IntValue) gradientDir.deepClone();
+        copy.gradientAngle = (DoubleValue) gradientAngle.deepClone();
+        for (GradientStop stop : gradientStops) {
+            copy.gradientStops.add((GradientStop) stop.deepClone());
+        }
+        return copy;
+    }
 }

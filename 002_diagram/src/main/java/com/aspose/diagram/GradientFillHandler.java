@@ -72,7 +72,7 @@ class GradientFillHandler extends BaseReader {
         // The fill type is set to 3 whenever a LineGradient element appears, before its stops load
         // and even if it holds none.
         line.setFillType(3);
-        GradientStopSection section = new GradientStopSection(gradientFill.getOwnerNode(), gradientFill.getGradientStops(), getReader());
+        GradientStopSection section = new GradientStopSection(gradientFill.getNode(), gradientFill.getGradientStops(), getReader());
         section.load();
     }
 

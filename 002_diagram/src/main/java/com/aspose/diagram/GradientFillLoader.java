@@ -4,7 +4,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 
 class GradientFillLoader extends BaseReader
 {
-    private GradientFill fill;
+    private GradientFillStyle fill;
     
     /**
      * The index order drives mapFlip: 0–1 are the x forms, 2–3 the y forms, 4–5 the xy forms, so
@@ -12,7 +12,7 @@ class GradientFillLoader extends BaseReader
      */
     private static final PerfectHashIndex flipKeys = new PerfectHashIndex("x", "X", "y", "Y", "xy", "XY");
     
-    public GradientFillLoader(GradientFill fill, ReaderContext context)
+    public GradientFillLoader(GradientFillStyle fill, ReaderContext context)
     {
         super(fill.getColorValue(), context);
         this.fill = fill;

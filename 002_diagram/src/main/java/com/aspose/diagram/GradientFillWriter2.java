@@ -20,11 +20,11 @@ class GradientFillWriter2
         throws Exception
     {
         // Direction, angle and enabled are written in this order, always before the stops section.
-        writer.writeCell("FillGradientDir", fill.getGradientDir());
+        writer.writeIntValueCell("FillGradientDir", fill.getGradientDir());
 
-        writer.writeCell("FillGradientAngle", fill.getGradientAngle());
+        writer.writeDoubleCell("FillGradientAngle", fill.getGradientAngle());
 
-        writer.writeCell("FillGradientEnabled", fill.getGradientEnabled());
+        writer.writeBoolCell("FillGradientEnabled", fill.getGradientEnabled());
 
         writeStops();
     }

@@ -84,6 +84,17 @@ public class Group implements Cloneable {
         return textEditTarget;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && displayMode.isDefault() && dontMoveChildren.isDefault() && selectMode.isDefault() && dropTarget.isDefault() && snapTarget.isDefault() && textEditTarget.isDefault();
     }

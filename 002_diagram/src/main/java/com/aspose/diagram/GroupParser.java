@@ -65,35 +65,35 @@ class GroupParser extends BaseReader
     public void readSelectMode() 
     {
         // The formula part is read before the value from attribute V.
-        this.readUfe(group.getSelectMode().getUfe());
+        loadCell(group.getSelectMode().getUfe());
         // Integer.MIN_VALUE is stored when V is absent.
         group.getSelectMode().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void readDisplayMode() 
     {
-        this.readUfe(group.getDisplayMode().getUfe());
+        loadCell(group.getDisplayMode().getUfe());
         group.getDisplayMode().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void readIsDropTarget() 
     {
         // The four flag cells share the boolean cell reader.
-        this.readBoolCell(group.isDropTarget());
+        loadCell(group.isDropTarget());
     }
 
     public void readIsSnapTarget() 
     {
-        this.readBoolCell(group.isSnapTarget());
+        loadCell(group.isSnapTarget());
     }
 
     public void readIsTextEditTarget() 
     {
-        this.readBoolCell(group.isTextEditTarget());
+        loadCell(group.isTextEditTarget());
     }
 
     public void readDontMoveChildren() 
     {
-        this.readBoolCell(group.getDontMoveChildren());
+        loadCell(group.getDontMoveChildren());
     }
 }

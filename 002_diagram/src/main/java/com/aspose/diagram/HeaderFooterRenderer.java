@@ -14,7 +14,7 @@ import com.aspose.diagram.graphics.SizeF;
 /// <summary>
 /// Draws the header and footer text of a rendered page
 /// </summary>
-class HeaderFooterRenderer extends ScaledUnitConverter {
+class HeaderFooterRenderer extends UnitConverter2 {
 	/// <summary>
 	/// Current rendering page
 	/// </summary>
@@ -118,7 +118,7 @@ class HeaderFooterRenderer extends ScaledUnitConverter {
 		if (dColor.isTransparent())
 			dColor = DrawColor.ARGB_FF000000;
 
-		TextShape hfShape = new TextShape(font, dColor, DrawColor.ARGB_00000000, location, text, new SizeF(), 0);
+		TextShape hfShape = new TextShape(font, dColor, DrawColor.ARGB_00000000, location, text, new PointF(), 0);
 		toPoints(rect.getHeight());
 		// This matrix negates y, which matches the negative y positions computed in render.
 		hfShape.setFill(new AffineMatrix(1, 0, 0, -1, 0, 0));

@@ -27,7 +27,7 @@ class HeaderFooterSerializer extends AbstractElementLoader {
     public HeaderFooterSerializer(HeaderFooter headerFooter, BinaryRecordBase context) throws Exception {
         // The base loader is bound to the HeaderFooter's owner rather than to the HeaderFooter,
         // which is kept separately for the read and write calls.
-        super(headerFooter.getOwner(), context);
+        super(headerFooter.getContext(), context);
         this.headerFooter = headerFooter;
     }
 
@@ -100,15 +100,15 @@ class HeaderFooterSerializer extends AbstractElementLoader {
     public void readHeaderMargin() throws Exception {
         // An absent Unit attribute falls back to the margin's current unit, leaving the unit
         // unchanged. The unit attribute is taken before the element's numeric content.
-        headerFooter.getHeaderMargin().setUnit(UnitConverter3.parseUnit(
-                getReader().getStringAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUnit()))));
+        headerFooter.getHeaderMargin().getUfe().setUnit(UnitConverter3.parseUnit(
+                getReader().getStringAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUfe().getUnit()))));
         // The margin value is the element's text, read as a double.
         headerFooter.getHeaderMargin().setValue(getReader().readDoubleValue());
     }
 
     public void readFooterMargin() throws Exception {
-        headerFooter.getFooterMargin().setUnit(UnitConverter3.parseUnit(
-                getReader().getStringAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUnit()))));
+        headerFooter.getFooterMargin().getUfe().setUnit(UnitConverter3.parseUnit(
+                getReader().getStringAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUfe().getUnit()))));
         headerFooter.getFooterMargin().setValue(getReader().readDoubleValue());
     }
 
@@ -164,14 +164,14 @@ class HeaderFooterSerializer extends AbstractElementLoader {
      */
     public void writeHeaderMargin(String tagName) throws Exception {
         getWriter().writeStartElement(tagName);
-        getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUnit()));
+        getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUfe().getUnit()));
         getWriter().writeValue(headerFooter.getHeaderMargin().getValue());
         getWriter().endElement();
     }
 
     public void writeFooterMargin(String tagName) throws Exception {
         getWriter().writeStartElement(tagName);
-        getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUnit()));
+        getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUfe().getUnit()));
         getWriter().writeValue(headerFooter.getFooterMargin().getValue());
         getWriter().endElement();
     }

@@ -80,7 +80,7 @@ class HeaderFooterWriter3
 		writer.writeStartElement("HeaderMargin");
 		// The unit goes in an attribute, left out when empty. The margin value is the element
 		// text.
-		writer.writeAttributeIfNotEmpty("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUnit()));
+		writer.writeAttributeIfNotEmpty("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUfe().getUnit()));
 		writer.writeEscapedText(ByteUtil.formatDouble(headerFooter.getHeaderMargin().getValue()));
 		writer.closeElement();
 	}
@@ -92,7 +92,7 @@ class HeaderFooterWriter3
 	{
 		//<FooterMargin/>
 		writer.writeStartElement("FooterMargin");
-		writer.writeAttributeIfNotEmpty("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUnit()));
+		writer.writeAttributeIfNotEmpty("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUfe().getUnit()));
 		writer.writeEscapedText(ByteUtil.formatDouble(headerFooter.getFooterMargin().getValue()));
 		writer.closeElement();
 	}

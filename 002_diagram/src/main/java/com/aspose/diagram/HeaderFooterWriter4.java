@@ -15,10 +15,10 @@ class HeaderFooterWriter4 {
 		// A fixed 244-byte record. Any field left unset stays zero.
 		byte[] data = new byte[244];
 		// An unset unit (Integer.MIN_VALUE) is written as 73.
-		int headerUnit = this.headerFooter.getHeaderMargin().getUnit() == Integer.MIN_VALUE ? 73
-				: this.headerFooter.getHeaderMargin().getUnit();
-		int footerUnit = this.headerFooter.getFooterMargin().getUnit() == Integer.MIN_VALUE ? 73
-				: this.headerFooter.getFooterMargin().getUnit();
+		int headerUnit = this.headerFooter.getHeaderMargin().getUfe().getUnit() == Integer.MIN_VALUE ? 73
+				: this.headerFooter.getHeaderMargin().getUfe().getUnit();
+		int footerUnit = this.headerFooter.getFooterMargin().getUfe().getUnit() == Integer.MIN_VALUE ? 73
+				: this.headerFooter.getFooterMargin().getUfe().getUnit();
 		ShapeRecordEncoder.writeUnitDouble(data, 123, headerUnit, this.headerFooter.getHeaderMargin().getValue(),
 				Integer.MIN_VALUE);
 		ShapeRecordEncoder.writeUnitDouble(data, 132, footerUnit, this.headerFooter.getFooterMargin().getValue(),

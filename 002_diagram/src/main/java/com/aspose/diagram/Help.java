@@ -23,8 +23,8 @@ public class Help implements Cloneable {
 
     private PathNode node;
     private int del = 0;
-    private StrValue copyright = new StrValue("");
-    private StrValue helpTopic = new StrValue("");
+    private Str2Value copyright = new Str2Value("");
+    private Str2Value helpTopic = new Str2Value("");
     ArrayList extraEntries;
 
     /**
@@ -57,12 +57,23 @@ public class Help implements Cloneable {
         del = value;
     }
 
-    public StrValue getCopyright() {
+    public Str2Value getCopyright() {
         return copyright;
     }
 
-    public StrValue getHelpTopic() {
+    public Str2Value getHelpTopic() {
         return helpTopic;
+    }
+
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
     }
 
     boolean isDefault() {
@@ -72,8 +83,8 @@ public class Help implements Cloneable {
     public Object deepClone() throws Exception {
         Help clone = (Help) clone();
         clone.node = clone.new HelpNode(node.getParent());
-        clone.copyright = (StrValue) copyright.deepClone();
-        clone.helpTopic = (StrValue) helpTopic.deepClone();
+        clone.copyright = (Str2Value) copyright.deepClone();
+        clone.helpTopic = (Str2Value) helpTopic.deepClone();
         clone.formulas = formulas == null ? null : new ArrayList(formulas);
         clone.cellData = cellData == null ? null : new ArrayList(cellData);
         return clone;

@@ -23,7 +23,7 @@ class HelpReader extends com.aspose.diagram.AbstractValueIO
     protected void finish() throws Exception
     {
         ElementCursor cell = new ElementCursor();
-        while (getReader().readChild(cell, "Help"))
+        while (getReader().readTextUntil(cell, "Help"))
             switch (helpNames.indexOf(cell.getValue()))
             {
                 case 0:
@@ -47,13 +47,13 @@ class HelpReader extends com.aspose.diagram.AbstractValueIO
     protected void loadBody()
     {
         // Del belongs to the Help element itself, not to the child cells read in finish().
-        help.setDel(getReader().readAttribute("Del", help.getDel()));
+        help.setDel(getReader().getStringAttribute("Del", help.getDel()));
     }
 
     @Override
     protected void beforeWrite() throws Exception
     {
-        getWriter().writeValueAttribute("Del", help.getDel());
+        getWriter().writeIntAttribute("Del", help.getDel());
     }
 
     /// <summary>

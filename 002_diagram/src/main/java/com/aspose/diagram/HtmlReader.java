@@ -6,7 +6,7 @@ import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.collections.EntryIterator;
 import com.aspose.diagram.collections.HashMapIterators;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.internal.core.io.FileDiagramModel;
+import com.aspose.diagram.runtime.system.io.FileStream;
 import com.aspose.diagram.b.a.text.regex.Regex;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
@@ -157,9 +157,9 @@ class HtmlReader
 		this.inShape = false;
 		this.linkTargets = new ArrayList();
 		// A file-backed model's own path replaces the path argument.
-		if (model != null && model instanceof FileDiagramModel)
+		if (model != null && model instanceof FileStream)
 		{
-			this.filePath = ((FileDiagramModel)model).getPath();
+			this.filePath = ((FileStream)model).getPath();
 		}
 		this.resetState();
 	}
@@ -186,9 +186,9 @@ class HtmlReader
 	public void parseSource(final String s, final DiagramModel diagramModel, final String baseUri) throws Exception
 	{
 		this.filePath = s;
-		if (diagramModel != null && diagramModel instanceof FileDiagramModel)
+		if (diagramModel != null && diagramModel instanceof FileStream)
 		{
-			this.filePath = ((FileDiagramModel)diagramModel).getPath();
+			this.filePath = ((FileStream)diagramModel).getPath();
 		}
 		this.reader = new MarkupReader(diagramModel, this.loadOptions.getEncoding());
 		this.resetState();

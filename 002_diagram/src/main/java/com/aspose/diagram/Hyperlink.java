@@ -134,6 +134,17 @@ public class Hyperlink implements Cloneable {
         return subAddress;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && address.isDefault() && defaultCell.isDefault() && description.isDefault() && extraInfo.isDefault() && frame.isDefault() && invisible.isDefault() && newWindow.isDefault() && sortKey.isDefault() && subAddress.isDefault();
     }

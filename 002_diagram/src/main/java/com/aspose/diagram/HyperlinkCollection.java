@@ -47,6 +47,15 @@ public class HyperlinkCollection implements Iterable<Hyperlink> {
         return null;
     }
 
+    public Hyperlink getByID(int id) {
+        for (Hyperlink item : items) {
+            if (item.getID() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     boolean isDefault() {
         for (Hyperlink item : items) {
             if (!item.isDefault()) {

@@ -43,7 +43,7 @@ class HyperlinkComplexFields extends ControlFieldBase
 	/// Field complex name template
 	/// </summary>
 	@Override
-	protected String getPattern()
+	protected String getNameFormat()
 	{
 		// Hyperlink names put a dot between the two filled parts. The Annotation template has no
 		// dot there.

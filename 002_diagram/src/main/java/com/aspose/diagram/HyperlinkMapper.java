@@ -89,8 +89,8 @@ class HyperlinkMapper extends AbstractValueIO {
     @Override
     protected void loadBody() {
         hyperlink.setDel(getReader().getTriStateAttribute("Del", hyperlink.getDel()));
-        hyperlink.setName(getReader().readStr("Name", hyperlink.getName()));
-        hyperlink.setNameU(getReader().readStr("NameU", hyperlink.getNameU()));
+        hyperlink.setName(getReader().getStringAttribute("Name", hyperlink.getName()));
+        hyperlink.setNameU(getReader().getStringAttribute("NameU", hyperlink.getNameU()));
         hyperlink.setID(getReader().getIntAttribute("ID", hyperlink.getID()));
     }
 

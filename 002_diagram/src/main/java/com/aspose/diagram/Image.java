@@ -95,6 +95,17 @@ public class Image implements Cloneable {
         return isDefault();
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && blur.isDefault() && brightness.isDefault() && contrast.isDefault() && denoise.isDefault() && gamma.isDefault() && sharpen.isDefault() && transparency.isDefault();
     }

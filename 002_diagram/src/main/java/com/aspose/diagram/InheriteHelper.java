@@ -1651,7 +1651,7 @@ class InheriteHelper {
                     }
                 }
                 else {
-                    result.add(shapeProp.deepClone());
+                    result.add((Prop) shapeProp.deepClone());
                 }
             }
         }

@@ -1,4 +1,5 @@
 package com.aspose.diagram;
+import com.aspose.diagram.codec.DiagramException;
 
 import java.lang.reflect.Field;
 

@@ -30,7 +30,7 @@ public class Layer implements Cloneable {
     private BoolValue glue = new BoolValue(0, Integer.MIN_VALUE);
     private BoolValue lock = new BoolValue(0, Integer.MIN_VALUE);
     private StrValue name = new StrValue("");
-    private StrValue nameUniv = new StrValue("");
+    private Str2Value nameUniv = new Str2Value("");
     private BoolValue print = new BoolValue(0, Integer.MIN_VALUE);
     private BoolValue snap = new BoolValue(0, Integer.MIN_VALUE);
     private BoolValue status = new BoolValue(0, Integer.MIN_VALUE);
@@ -98,7 +98,7 @@ public class Layer implements Cloneable {
         return name;
     }
 
-    public StrValue getNameUniv() {
+    public Str2Value getNameUniv() {
         return nameUniv;
     }
 
@@ -127,12 +127,23 @@ public class Layer implements Cloneable {
         glue = (BoolValue) other.glue.deepClone();
         lock = (BoolValue) other.lock.deepClone();
         name = (StrValue) other.name.deepClone();
-        nameUniv = (StrValue) other.nameUniv.deepClone();
+        nameUniv = (Str2Value) other.nameUniv.deepClone();
         print = (BoolValue) other.print.deepClone();
         snap = (BoolValue) other.snap.deepClone();
         status = (BoolValue) other.status.deepClone();
         visible = (BoolValue) other.visible.deepClone();
         del = other.del;
+    }
+
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
     }
 
     boolean isDefault() {
@@ -148,7 +159,7 @@ public class Layer implements Cloneable {
         clone.glue = (BoolValue) glue.deepClone();
         clone.lock = (BoolValue) lock.deepClone();
         clone.name = (StrValue) name.deepClone();
-        clone.nameUniv = (StrValue) nameUniv.deepClone();
+        clone.nameUniv = (Str2Value) nameUniv.deepClone();
         clone.print = (BoolValue) print.deepClone();
         clone.snap = (BoolValue) snap.deepClone();
         clone.status = (BoolValue) status.deepClone();

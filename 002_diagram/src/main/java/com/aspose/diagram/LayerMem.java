@@ -23,7 +23,7 @@ public class LayerMem implements Cloneable {
 
     private PathNode node;
     private int del = 0;
-    private StrValue layerMember = new StrValue("");
+    private Str2Value layerMember = new Str2Value("");
 
     /**
      * Compiled formulas of the cells, as the binary writer stores them.
@@ -55,8 +55,19 @@ public class LayerMem implements Cloneable {
         del = value;
     }
 
-    public StrValue getLayerMember() {
+    public Str2Value getLayerMember() {
         return layerMember;
+    }
+
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
     }
 
     boolean isDefault() {
@@ -66,7 +77,7 @@ public class LayerMem implements Cloneable {
     public Object deepClone() throws Exception {
         LayerMem clone = (LayerMem) clone();
         clone.node = clone.new LayerMemNode(node.getParent());
-        clone.layerMember = (StrValue) layerMember.deepClone();
+        clone.layerMember = (Str2Value) layerMember.deepClone();
         clone.formulas = formulas == null ? null : new ArrayList(formulas);
         clone.cellData = cellData == null ? null : new ArrayList(cellData);
         return clone;

@@ -144,6 +144,17 @@ public class Layout implements Cloneable {
         return shapeSplittable;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && conFixedCode.isDefault() && conLineJumpCode.isDefault() && conLineJumpDirX.isDefault() && conLineJumpDirY.isDefault() && conLineJumpStyle.isDefault() && conLineRouteExt.isDefault() && displayLevel.isDefault() && relationships.isDefault() && shapeFixedCode.isDefault() && shapePermeablePlace.isDefault() && shapePermeableX.isDefault() && shapePermeableY.isDefault() && shapePlaceFlip.isDefault() && shapePlaceStyle.isDefault() && shapePlowCode.isDefault() && shapeRouteStyle.isDefault() && shapeSplit.isDefault() && shapeSplittable.isDefault();
     }

@@ -160,6 +160,17 @@ public class Line implements Cloneable {
         rounding = value;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && beginArrow.isDefault() && beginArrowSize.isDefault() && compoundType.isDefault() && endArrow.isDefault() && endArrowSize.isDefault() && lineCap.isDefault() && lineColor.isDefault() && lineColorTrans.isDefault() && linePattern.isDefault() && lineWeight.isDefault() && rounding.isDefault();
     }

@@ -71,10 +71,10 @@ class LineSectionHandler extends AbstractValueIO {
 
   @Override
   protected void finish() throws Exception {
-    ElementCursor reader = new ElementCursor();
+    ElementCursor cursor = new ElementCursor();
     // Runs until the end of the Line element. Names not in lineKeys match no case and are skipped.
-    while (getReader().readTextUntil(reader, "Line"))
-      switch (lineKeys.indexOf(reader.getValue())) {
+    while (getReader().readTextUntil(cursor, "Line"))
+      switch (lineKeys.indexOf(cursor.getValue())) {
         case 0:
           readLineWeight();
           break;

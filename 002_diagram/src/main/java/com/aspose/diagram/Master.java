@@ -213,6 +213,17 @@ public class Master implements Cloneable {
         return 0;
     }
 
+    /**
+     * The document that holds the master, or null when it is in none.
+     */
+    Diagram getDiagram() {
+        PathNode masters = context.getParent();
+        if (masters != null && masters.getParent() instanceof Diagram.DiagramContext) {
+            return ((Diagram.DiagramContext) masters.getParent()).getDiagram();
+        }
+        return null;
+    }
+
     public PageSheet getPageSheet() {
         return pageSheet;
     }

@@ -27,7 +27,7 @@ class MasterLoader
 		throws Exception
 	{
 		// The same context is passed to the base class and also kept for mappers created here.
-		super(master.getParentNode(), context);
+		super(master.getContext(), context);
 
 		this.diagram = diagram;
 		this.master = master;
@@ -41,14 +41,14 @@ class MasterLoader
 		throws Exception
 	{
 		// registers the element handlers
-		getHandlers().register("PageSheet", new ElementHandler(this, "LoadPageSheet"), new ElementHandler(this,"WritePageSheet") );
+		getHandlers().register("PageSheet", new ElementHandler[] { new ElementHandler(this, "LoadPageSheet"), new ElementHandler(this,"WritePageSheet") });
 		// Shape and Connect have load handlers only. Their wrapper elements also have save
 		// handlers.
-		getHandlers().register("Shapes", new ElementHandler(this, "SkipShapes"), new ElementHandler(this,"WriteShapes"));
-		getHandlers().register("Shape", new ElementHandler(this, "LoadShape"));
-		getHandlers().register("Icon", new ElementHandler(this, "LoadIcon"), new ElementHandler(this,"WriteIcon"));
-		getHandlers().register("Connects", new ElementHandler(this, "LoadConnects"),  new ElementHandler(this,"WriteConnects"));
-		getHandlers().register("Connect", new ElementHandler(this, "LoadConnect") );
+		getHandlers().register("Shapes", new ElementHandler[] { new ElementHandler(this, "SkipShapes"), new ElementHandler(this,"WriteShapes") });
+		getHandlers().register("Shape", new ElementHandler[] { new ElementHandler(this, "LoadShape") });
+		getHandlers().register("Icon", new ElementHandler[] { new ElementHandler(this, "LoadIcon"), new ElementHandler(this,"WriteIcon") });
+		getHandlers().register("Connects", new ElementHandler[] { new ElementHandler(this, "LoadConnects"),  new ElementHandler(this,"WriteConnects") });
+		getHandlers().register("Connect", new ElementHandler[] { new ElementHandler(this, "LoadConnect") });
 	}
 
 	@Override

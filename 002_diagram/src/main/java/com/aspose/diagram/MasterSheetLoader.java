@@ -16,7 +16,7 @@ class MasterSheetLoader extends BaseReader {
 	public MasterSheetLoader(final Diagram diagram, final Master master, final ReaderContext reader) {
 		// The master's sheet element is the node this loader reads, and the caller's reader
 		// context is shared with it rather than copied.
-		super(master.getSheetElement(), reader);
+		super(master.getContext(), reader);
 		this.master = master;
 		this.diagram = diagram;
 		

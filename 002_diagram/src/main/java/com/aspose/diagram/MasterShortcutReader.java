@@ -11,7 +11,7 @@ class MasterShortcutReader extends AbstractElementLoader
 
 	public MasterShortcutReader(MasterShortcut shortcut, BinaryRecordBase context) throws Exception
 	{
-		super(shortcut.getParentNode(), context);
+		super(shortcut.getNode(), context);
 		this.shortcut = shortcut;
 	}
 

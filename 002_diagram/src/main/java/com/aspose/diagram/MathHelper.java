@@ -1,8 +1,5 @@
 package com.aspose.diagram;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-
 /**
  * Rounding as the readers and writers expect it: a value exactly half way goes to the even
  * neighbour.
@@ -15,13 +12,17 @@ public class MathHelper
     }
 
     /**
-     * Rounds to the given number of fractional digits, half way to even.
+     * Rounds to the given number of fractional digits (0 to 15): the value is scaled by the power
+     * of ten, rounded half way to even and scaled back.
      */
     public static double round(double value, int digits)
     {
-        if (Double.isNaN(value) || Double.isInfinite(value))
+        if (digits < 0 || digits > 15)
+            throw new IllegalArgumentException("Rounding digits must be between 0 and 15, inclusive.");
+        if (Double.isNaN(value) || Double.isInfinite(value) || Math.abs(value) >= 1e16)
             return value;
-        return new BigDecimal(Double.toString(value)).setScale(digits, RoundingMode.HALF_EVEN).doubleValue();
+        double power = Math.pow(10, digits);
+        return Math.rint(value * power) / power;
     }
 
     /** The smallest whole number not below the value. */

@@ -159,6 +159,17 @@ public class Misc implements Cloneable {
         return replaceLockShapeData;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && begTrigger.isDefault() && calendar.isDefault() && comment.isDefault() && dropOnPageScale.isDefault() && dynFeedback.isDefault() && endTrigger.isDefault() && glueType.isDefault() && hideText.isDefault() && langID.isDefault() && localizeMerge.isDefault() && noAlignBox.isDefault() && noCtlHandles.isDefault() && noLiveDynamics.isDefault() && noObjHandles.isDefault() && nonPrinting.isDefault() && objType.isDefault() && shapeKeywords.isDefault() && updateAlignBox.isDefault() && walkPreference.isDefault() && dropSource.isDefault() && replaceLockShapeData.isDefault();
     }

@@ -5,7 +5,7 @@ import com.aspose.diagram.CharRepeater;
 /**
  * The fill entry "noFill" whose path carries the entry's index.
  */
-class NoFillFormat extends ColorEntry
+class NoFillFormat extends FillStyleItem
 {
     private PathNode node;
     private int index;

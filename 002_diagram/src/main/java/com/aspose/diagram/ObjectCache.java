@@ -25,7 +25,7 @@ class ObjectCache {
             // Check and insert run under one lock, so each id is built at most once.
             if (!cache.containsKey(id)) {
                 // fall back to the first theme when the id is unknown
-                ThemeHolder newData = sheetSource.getById(id);
+                ThemeHolder newData = sheetSource.findById(id);
                 if (newData == null) {
                     newData = (ThemeHolder)sheetSource.get(0);
                 }

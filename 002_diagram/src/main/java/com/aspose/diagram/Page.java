@@ -144,6 +144,12 @@ public class Page implements LayoutProvider
 		return themeEffectID;
 	}
     private int flags = 0;
+
+    /**
+     * Binary writer bookkeeping: the indexes of the names in the string table.
+     */
+    int nameIndex = -1;
+    int nameUIndex = -1;
     /**
      * Both fields start at -1.
      */
@@ -412,7 +418,7 @@ public class Page implements LayoutProvider
     	// The theme index is recorded on the diagram's data context before the preset is applied
     	// to this page's theme properties.
     	getDiagram().getDataContext().setThemeIndex(index);
-    	ThemeHolder.applyPresetTheme(getPageSheet().getThemeHolder(), index);
+    	ThemeHolder.setFillRefs(getPageSheet().getThemeHolder(), index);
     }
     
     /** Apply theme variant at the index.
@@ -420,7 +426,7 @@ public class Page implements LayoutProvider
      * @param index
      */
     public void setPresetThemeVariant(int index){
-    	ThemeHolder.applyPresetThemeVariant(getPageSheet().getThemeHolder(), index);
+    	ThemeHolder.setTextRefs(getPageSheet().getThemeHolder(), index);
     }
     
     /** Apply theme quick style at the index.
@@ -428,7 +434,7 @@ public class Page implements LayoutProvider
      * @param index
      */
     public void setPresetThemeQuickStyle(int index){
-    	ThemeHolder.applyPresetThemeQuickStyle(getPageSheet().getThemeHolder(), index);
+    	ThemeHolder.setEffectRefs(getPageSheet().getThemeHolder(), index);
     }
     
     int getOrdinal(){
@@ -1109,9 +1115,9 @@ public class Page implements LayoutProvider
     		if (shp.getDiagram() != null) {
     			// This overload uses the document's default line, text and fill styles. The other
     			// foreign-shape paths use the style named "None".
-    			shp.setLineStyle(shp.getDiagram().getStyleSheets().getStyleSheet(shp.getDiagram().getDocumentSettings().getDefaultLineStyle()));
-    			shp.setTextStyle(shp.getDiagram().getStyleSheets().getStyleSheet(shp.getDiagram().getDocumentSettings().getDefaultTextStyle()));
-    			shp.setFillStyle(shp.getDiagram().getStyleSheets().getStyleSheet(shp.getDiagram().getDocumentSettings().getDefaultFillStyle()));
+    			shp.setLineStyle(shp.getDiagram().getStyleSheets().getByID(shp.getDiagram().getDocumentSettings().getDefaultLineStyle()));
+    			shp.setTextStyle(shp.getDiagram().getStyleSheets().getByID(shp.getDiagram().getDocumentSettings().getDefaultTextStyle()));
+    			shp.setFillStyle(shp.getDiagram().getStyleSheets().getByID(shp.getDiagram().getDocumentSettings().getDefaultFillStyle()));
     		}
     		    		
     	    getShapes().add(shp);

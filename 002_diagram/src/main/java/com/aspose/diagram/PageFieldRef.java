@@ -9,9 +9,9 @@ class PageFieldRef extends IntRange
 {
 
     private IntRange formula;
-    private FieldRefFactory factory;
+    private ObjectsFactory factory;
 
-    public PageFieldRef(byte[] data, int nextIdx, FieldRefFactory factory) throws Exception
+    public PageFieldRef(byte[] data, int nextIdx, ObjectsFactory factory) throws Exception
     {
         super(12);
         this.factory = factory;
@@ -20,7 +20,7 @@ class PageFieldRef extends IntRange
         formula = this.factory.createObjectFieldRef(data, (nextIdx + 5) -1);
     }
 
-    public PageFieldRef(int scope, int componentFlags, int deviceFlag, int unitMask, int kindMask, ComplexObjectsFactory factory)
+    public PageFieldRef(int scope, int componentFlags, int deviceFlag, int unitMask, int kindMask, ComplexFieldsFactory factory)
     {
         super(12);
         this.factory = factory;

@@ -124,6 +124,17 @@ public class PageProps implements Cloneable {
         return uiVisibility;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && drawingResizeType.isDefault() && drawingScale.isDefault() && drawingScaleType.isDefault() && drawingSizeType.isDefault() && inhibitSnap.isDefault() && pageHeight.isDefault() && pageScale.isDefault() && pageWidth.isDefault() && shdwObliqueAngle.isDefault() && shdwOffsetX.isDefault() && shdwOffsetY.isDefault() && shdwScaleFactor.isDefault() && shdwType.isDefault() && uiVisibility.isDefault();
     }

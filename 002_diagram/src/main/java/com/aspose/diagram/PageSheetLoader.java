@@ -80,28 +80,28 @@ class PageSheetLoader  extends NoOpRecord
 
   public void loadUsers() throws Exception
   {
-      new UserReader(getReader(), this.pageSheet.getUsers(),getReader()).read();
+      new UserReader(getNode(), this.pageSheet.getUsers(), getReader()).load();
   }
   
   
   
   public void loadSmartTagDefs() throws Exception
   {
-      new SmartTagDefReader(getReader(), this.pageSheet.getSmartTagDefs(),  getReader()).read();
+      new SmartTagDefReader(getNode(), this.pageSheet.getSmartTagDefs(), getReader()).load();
   }
   
   
   
   public void loadProps() throws Exception
   {
-      new PropReader(getReader(), this.pageSheet.getProps(),getReader()).read();
+      new PropReader(getNode(), this.pageSheet.getProps(), getReader()).load();
   }
   
   
   
   public void loadLayers() throws Exception
   {
-      new LayersSectionLoader(getReader(), this.pageSheet.getLayers(), getReader()).read();
+      new LayersSectionLoader(getNode(), this.pageSheet.getLayers(), getReader()).load();
   }
   
   

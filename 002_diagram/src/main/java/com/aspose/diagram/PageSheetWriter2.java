@@ -103,7 +103,7 @@ class PageSheetWriter2 {
         // The N attribute names the section kind. Rows follow in collection order.
         writer.writeAttributeIfNotEmpty("N", "Scratch");
         for (Scratch scratch : sheet.getScratchs()) {
-            new ScratchWriter(scratch, writer).writeRow();
+            new ScratchWriter(scratch, writer).write();
         }
         writer.closeElement();
     }

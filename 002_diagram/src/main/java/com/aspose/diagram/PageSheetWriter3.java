@@ -165,9 +165,9 @@ class PageSheetWriter3
 			}
 		}
 
-		if (this.sheet.getShapes().getItemCount() > 0)
+		if (this.sheet.getShapes().getCount() > 0)
 		{
-			records.add(ShapeRecordEncoder.createIndexedRecord(101, sectionIndex++, (short)(depth + 1), this.sheet.getShapes().getItemCount()));
+			records.add(ShapeRecordEncoder.createIndexedRecord(101, sectionIndex++, (short)(depth + 1), this.sheet.getShapes().getCount()));
 			int shapeIndex = 0;
 			for (Shape shape : this.sheet.getShapes())
 			{
@@ -197,7 +197,7 @@ class PageSheetWriter3
 		if (this.sheet.getUsers().getCount() > 0) { count++; }
 		if (this.sheet.getLayers().getCount() > 0) { count++; }
 		if (this.sheet.getAnnotations().getCount() > 0) { count++; }
-		if (this.sheet.getShapes().getItemCount() > 0) { count++; }
+		if (this.sheet.getShapes().getCount() > 0) { count++; }
 
 		return count;
 	}

@@ -199,6 +199,17 @@ public class Para implements Cloneable {
         layoutFlags = value;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && bullet.isDefault() && bulletFont.isDefault() && bulletFontSize.isDefault() && bulletStr.isDefault() && flags.isDefault() && horzAlign.isDefault() && indFirst.isDefault() && indLeft.isDefault() && indRight.isDefault() && localizeBulletFont.isDefault() && spAfter.isDefault() && spBefore.isDefault() && spLine.isDefault() && textPosAfterBullet.isDefault();
     }

@@ -60,7 +60,7 @@ class ParaBinaryReader extends ShapeSheetRecord
 		Para inherited = null;
 		if(getMasterShape2()!=null && getMasterShape2().getParas()!=null)
 		{
-			inherited=getMasterShape2().getParas().getPara(para.getIX());
+			inherited=getMasterShape2().getParas().getByIX(para.getIX());
 			if(inherited==null)
 				inherited=findParaInStyles(getMasterShape2().getTextStyle());
 		}
@@ -79,7 +79,7 @@ class ParaBinaryReader extends ShapeSheetRecord
 	{
 		Para inherited=null;
 		while(ss!=null){
-			inherited=ss.getParas().getPara(para.getIX());
+			inherited=ss.getParas().getByIX(para.getIX());
 			if(inherited!=null)
 				break;
 			ss=ss.getTextStyle();

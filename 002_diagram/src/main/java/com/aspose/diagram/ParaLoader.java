@@ -89,7 +89,7 @@ class ParaLoader extends ShapeSheetRecord {
 	 */
 	private Para createItems() {
 		if ((getMasterShape2() != null) && (getMasterShape2().getParas() != null)) {
-			Para p = getMasterShape2().getParas().getPara(para.getIX());
+			Para p = getMasterShape2().getParas().getByIX(para.getIX());
 			if (p == null){
 				p = findParaInStyle(getMasterShape2().getTextStyle());
 			}
@@ -113,7 +113,7 @@ class ParaLoader extends ShapeSheetRecord {
 	 */
 	private Para findParaInStyle(StyleSheet p) {
 		while (p != null) {
-			Para parent = p.getParas().getPara(para.getIX());
+			Para parent = p.getParas().getByIX(para.getIX());
 			if (parent != null) {
 				return parent;
 			}

@@ -114,7 +114,7 @@ class ParaReader extends StyleSheetNode {
     int ix = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
     if (paras.isExist(ix)) para = paras.get(ix);
     else {
-      para = new Para(getParent());
+      para = new Para(getNode());
       para.setIX(ix);
       paras.add(para);
     }

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.port.system.DeepCloneable;
+import com.aspose.diagram.internal.system.DeepCloneable;
 import com.aspose.diagram.internal.system.RadixConverter;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.codec.Hasher;

@@ -6,7 +6,7 @@ import com.aspose.diagram.CharRepeater;
  * The pattern fill entry "pattFill", with a scheme colour and a plain colour for both foreground
  * and background.
  */
-class PatternFillFormat extends ColorEntry
+class PatternFillFormat extends FillStyleItem
 {
     private PathNode node;
     private SchemeColor foregroundScheme;

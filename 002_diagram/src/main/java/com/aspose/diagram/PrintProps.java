@@ -129,6 +129,17 @@ public class PrintProps implements Cloneable {
         return scaleY;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && centerX.isDefault() && centerY.isDefault() && onPage.isDefault() && pageBottomMargin.isDefault() && pageLeftMargin.isDefault() && pageRightMargin.isDefault() && pageTopMargin.isDefault() && pagesX.isDefault() && pagesY.isDefault() && paperKind.isDefault() && paperSource.isDefault() && printGrid.isDefault() && printPageOrientation.isDefault() && scaleX.isDefault() && scaleY.isDefault();
     }

@@ -32,7 +32,7 @@ public class Prop implements Cloneable {
     private Str2Value label = new Str2Value("");
     private IntValue langID = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
     private Str2Value prompt = new Str2Value("");
-    private StrValue sortKey = new StrValue("");
+    private Str2Value sortKey = new Str2Value("");
     private IntValue type = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
     private Value value = new Value();
     private BoolValue verify = new BoolValue(0, Integer.MIN_VALUE);
@@ -123,7 +123,7 @@ public class Prop implements Cloneable {
         return prompt;
     }
 
-    public StrValue getSortKey() {
+    public Str2Value getSortKey() {
         return sortKey;
     }
 
@@ -139,6 +139,17 @@ public class Prop implements Cloneable {
         return verify;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && calendar.isDefault() && format.isDefault() && invisible.isDefault() && label.isDefault() && langID.isDefault() && prompt.isDefault() && sortKey.isDefault() && type.isDefault() && value.isDefault() && verify.isDefault();
     }
@@ -152,7 +163,7 @@ public class Prop implements Cloneable {
         clone.label = (Str2Value) label.deepClone();
         clone.langID = (IntValue) langID.deepClone();
         clone.prompt = (Str2Value) prompt.deepClone();
-        clone.sortKey = (StrValue) sortKey.deepClone();
+        clone.sortKey = (Str2Value) sortKey.deepClone();
         clone.type = (IntValue) type.deepClone();
         clone.value = (Value) value.deepClone();
         clone.verify = (BoolValue) verify.deepClone();

@@ -86,7 +86,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 
 	private void initContext() throws Exception 
 	{
-		new CellFormulaReader(stream, prop.getValue(), prop.getNode(), data9, context3, 1, 0, 36).read(0);
+		new CellFormulaReader(stream, prop.getValue(), prop.getNode(), data9, context3, 1, 0, 36).readRows(0);
 	}
 
 	private void readPrompt() throws Exception 

@@ -15,7 +15,7 @@ class PropertyField extends ControlFieldBase
 	}
 
 	@Override
-	protected String getFormat()
+	protected String getNameFormat()
 	{
 		return "Prop.{0}.{1}";
 	}

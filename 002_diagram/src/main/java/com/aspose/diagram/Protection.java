@@ -160,6 +160,17 @@ public class Protection implements Cloneable {
         return isDefault();
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && lockAspect.isDefault() && lockBegin.isDefault() && lockCalcWH.isDefault() && lockCrop.isDefault() && lockCustProp.isDefault() && lockDelete.isDefault() && lockEnd.isDefault() && lockFormat.isDefault() && lockFromGroupFormat.isDefault() && lockGroup.isDefault() && lockHeight.isDefault() && lockMoveX.isDefault() && lockMoveY.isDefault() && lockRotate.isDefault() && lockSelect.isDefault() && lockTextEdit.isDefault() && lockThemeColors.isDefault() && lockThemeEffects.isDefault() && lockVtxEdit.isDefault() && lockWidth.isDefault();
     }

@@ -21,13 +21,13 @@ class RefFormula extends IntRange {
         this.parse(lazyData, databasePointer);
     }
 
-    public RefFormula(int pageId, int shapeType, int id, SimpleObjectsFactory object) {
+    public RefFormula(int pageId, int shapeType, int id, SimpleFieldsFactory object) {
         super(18);
         factory = object;
         inner = new SheetRefField(pageId, shapeType, id, object);
     }
 
-    public RefFormula(int pageId, int shapeType, int id, int flags, int rowId, int fieldId, ComplexObjectsFactory object) {
+    public RefFormula(int pageId, int shapeType, int id, int flags, int rowId, int fieldId, ComplexFieldsFactory object) {
         super(18);
         factory = object;
         inner = new SheetRefField(pageId, shapeType, id, flags, rowId, fieldId, object);
@@ -94,7 +94,7 @@ class RefFormula extends IntRange {
             // With a zero length, the inner is an object field ref read from +10 when there is no
             // current shape, and a page field ref otherwise.
             if (length == 0) {
-                if (factory.getContext().getCurrentShape() == null)
+                if (factory.getContext().getShape() == null)
                     inner = factory.createObjectFieldRef(lazyData, databasePointer + 11 - 1);
                 else inner = new PageFieldRef(lazyData, databasePointer + 7 - 1, factory);
             } else inner = new SheetRefField(lazyData, databasePointer + 7 - 1, length, factory);

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.runtime.system.DeepCloneable;
+import com.aspose.diagram.internal.system.DeepCloneable;
 import com.aspose.diagram.runtime.system.TypeCast;
 
 class ReflectiveDeepCloner

@@ -13,14 +13,14 @@ class RelLineToReader extends RowsReader {
 
     @Override
     protected void readElements() throws Exception {
-        ElementCursor reader = new ElementCursor();
-        reader.setValue("");
+        ElementCursor cursor = new ElementCursor();
+        cursor.setValue("");
         // Runs until the end of the Row element. Only X and Y children are loaded; any other child
         // is skipped.
-        while (reader.readCellOrSectionName(reader, "Row")) {
-            if ("X".equals(reader.getValue())) {
+        while (reader.readCellOrSectionName(cursor, "Row")) {
+            if ("X".equals(cursor.getValue())) {
                 readX();
-            } else if ("Y".equals(reader.getValue())) {
+            } else if ("Y".equals(cursor.getValue())) {
                 readY();
             }
         }

@@ -88,6 +88,17 @@ public class Reviewer implements Cloneable {
         return reviewerID;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && color.isDefault() && currentIndex.isDefault() && initials.isDefault() && name.isDefault() && reviewerID.isDefault();
     }

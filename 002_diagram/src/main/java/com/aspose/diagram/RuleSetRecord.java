@@ -13,7 +13,7 @@ class RuleSetRecord extends AbstractElementLoader
 
     public RuleSetRecord(RuleSet ruleSet, BinaryRecordBase reader) throws Exception
     {
-        super(ruleSet.getParent(), reader);
+        super(ruleSet.getContext(), reader);
         this.ruleSet = ruleSet;
         this.reader = reader;
     }
@@ -88,7 +88,7 @@ class RuleSetRecord extends AbstractElementLoader
     public void readRule() throws Exception
     {
         // Each rule shares the rule set's parent and is appended in document order.
-        Rule rule = new Rule(ruleSet.getParent());
+        Rule rule = new Rule(ruleSet.getContext());
         new RuleSerializer(rule, reader).load();
         ruleSet.getRules().add(rule);
     }

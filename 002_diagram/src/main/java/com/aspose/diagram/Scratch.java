@@ -95,6 +95,17 @@ public class Scratch implements Cloneable {
         return y;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && a.isDefault() && b.isDefault() && c.isDefault() && d.isDefault() && x.isDefault() && y.isDefault();
     }

@@ -17,7 +17,7 @@ class ScratchSection extends ShapeSheetRecord
         super(stream, dataStream.getData(), scratch.getNode(), 0x38, context5);
         this.scratch = scratch;
            
-        this.scratch.setIX(dataStream.getHeader().getIndex());
+        this.scratch.setIX(dataStream.getHeader().getId());
         rowData = dataStream.getData();
         this.stream = stream;
         this.context5 = context5;

@@ -139,12 +139,27 @@ public class Shape {
 
 
     private ThemeProps themeHolder;
-    private ThemeApplier theme = null;
 
     private boolean textFlag = false;
     private int orderIndex = 0;
     private int orderCount = 0;
     private ArrayList relations;
+
+    /**
+     * Binary writer bookkeeping: strings and data blocks waiting to be written with the shape,
+     * and the shape's entries in the string and index tables.
+     */
+    ArrayList pendingStrings = new ArrayList();
+    ArrayList pendingNurbsBlobs = new ArrayList();
+    ArrayList pendingPolylineBlobs = new ArrayList();
+    int entryIndex = -1;
+    int entryValue = -1;
+    int cacheId = -1;
+    int cacheData = -1;
+    int refId = -1;
+    int refData = -1;
+    int nameIndex = -1;
+    int nameUIndex = -1;
     ShapeActiveXData controlDataProvider = null;
     private com.aspose.diagram.graphics.RectangleF[] extraData;
     private boolean visible = true;
@@ -1704,20 +1719,20 @@ public class Shape {
     public void setPresetTheme(int presetTheme) throws Exception {
         // The theme is applied to the diagram's data context first and then to this shape's theme
         // holder. That holder must exist, as it does after initDefaults.
-        getDiagram().getDataContext().applyPresetTheme(presetTheme);
-        ThemeApplier.applyPresetTheme(getThemeHolder(), presetTheme);
+        getDiagram().getDataContext().setThemeIndex(presetTheme);
+        ThemeHolder.setFillRefs(getThemeHolder(), presetTheme);
     }
 
     public void setPresetThemeVariant(int presetThemeVariant) {
-        ThemeApplier.applyPresetThemeVariant(getThemeHolder(), presetThemeVariant);
+        ThemeHolder.setTextRefs(getThemeHolder(), presetThemeVariant);
     }
 
     public void setPresetThemeQuickStyle(int presetThemeQuickStyle) {
-        ThemeApplier.applyPresetThemeQuickStyle(getThemeHolder(), presetThemeQuickStyle);
+        ThemeHolder.setEffectRefs(getThemeHolder(), presetThemeQuickStyle);
     }
 
     public void setPresetThemeStyleMatrics(int lineIndex, int fillIndex) {
-        ThemeApplier.applyStyleMatrix(this, lineIndex, fillIndex);
+        ThemeHolder.applyShapeStyle(this, lineIndex, fillIndex);
     }
 
     boolean hasText() {
@@ -2289,7 +2304,7 @@ public class Shape {
             this.foreignData.setObjectData(new byte[buf.length]);
             this.foreignData.setObjectType(sourceShape.foreignData.getObjectType());
             System.arraycopy(buf, 0, foreignData.getObjectData(), 0, buf.length);
-            foreignData.applyObjectData(buf);
+            foreignData.loadOleObject(buf);
         }
 
         if (sourceShape.themeHolder != null && sourceShape.themeHolder.isDefault() == false) {

@@ -26,7 +26,7 @@ class ShapeCache {
 
         synchronized (cache) {
             if (!cache.containsKey(lineStyleIndex)) {
-                ThemeHolder theme = stylesheetSource.find(lineStyleIndex);
+                ThemeHolder theme = stylesheetSource.findById(lineStyleIndex);
                 // fall back to the first entry when the index is unknown
                 if (theme == null) {
                     theme = (ThemeHolder) stylesheetSource.get(0);

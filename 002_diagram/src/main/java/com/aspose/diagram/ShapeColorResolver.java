@@ -75,14 +75,14 @@ class ShapeColorResolver {
     /**
      * Same 1-based lookup, using the shadow index. Gives null when no fill style applies.
      */
-    public ColorEntry getFillStyle() {
+    public FillStyleItem getFillStyle() {
         int index = getShadowIndex();
         FillStyleCollection styleList = getFormatScheme().getFillStyles();
         if (index > 0 && styleList.getCount() != 0) {
             if (index > styleList.getCount())
-                return (ColorEntry)styleList.get(0);
+                return (FillStyleItem)styleList.get(0);
 
-            return (ColorEntry)styleList.get(index - 1);
+            return (FillStyleItem)styleList.get(index - 1);
         }
         return null;
     }
@@ -171,7 +171,7 @@ class ShapeColorResolver {
         return resolveSchemeColor(schemeColor, fillColorIndex);
     }
 
-    public GradientStopCollection getGradientStops(GradientFill fill) {
+    public GradientStopCollection getGradientStops(GradientFillStyle fill) {
         GradientStopCollection result = new GradientStopCollection(null);
 
         for (int i = 0; i < fill.getColors().getCount(); i++) {
@@ -706,7 +706,7 @@ class ShapeColorResolver {
                 result = Color.getWhite();
             else {
                 Color fillColor = backColor;
-                ColorEntry fillColorEntry = getResolvedFill();
+                FillStyleItem fillColorEntry = getResolvedFill();
 
                 // Only a solid fill contributes its own color. Other fills compare using the
                 // background color.
@@ -732,7 +732,7 @@ class ShapeColorResolver {
         return result;
     }
 
-    public ColorEntry getResolvedFill() {
+    public FillStyleItem getResolvedFill() {
         int idx = getShadowIndex();
 
         // A default style, a shadow index of 0, or an index past the end all give a white solid
@@ -747,7 +747,7 @@ class ShapeColorResolver {
 
                 return c;
             } else
-                return (ColorEntry)s.get(idx - 1);
+                return (FillStyleItem)s.get(idx - 1);
         }
 
         SolidFill c = new SolidFill(null);
@@ -756,7 +756,7 @@ class ShapeColorResolver {
         return c;
     }
     public Color getFillColor() {
-        ColorEntry f = getResolvedFill();
+        FillStyleItem f = getResolvedFill();
 
         if (f instanceof SolidFill) {
             SolidFill sf = (SolidFill)f;

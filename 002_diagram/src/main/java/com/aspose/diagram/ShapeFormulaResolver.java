@@ -293,7 +293,7 @@ class ShapeFormulaResolver {
         shape.getXForm().getWidth().setValue(leftMargin + rightMargin + 0.025F);
         ShapeTextRenderer renderer = new ShapeTextRenderer(view, 96.0F, 1.0D, null, null);
         renderer.createRuns(view.getText3());
-        String text = view.getText3().getValue().asString();
+        String text = view.getText3().getValue().getText();
         String longestLine = "";
         String longestRun = "";
         String joined = "";
@@ -335,7 +335,7 @@ class ShapeFormulaResolver {
                     return;
                 }
 
-                shape.getXForm().getWidth().setValue(shape.getXForm().getWidth().getValue() + textLine.getSize().getWidth());
+                shape.getXForm().getWidth().setValue(shape.getXForm().getWidth().getValue() + textLine.getSize().getX());
             }
         } else {
             for (TextShape textLine : renderer.lineWriter.getLines()) {
@@ -344,7 +344,7 @@ class ShapeFormulaResolver {
                     return;
                 }
 
-                shape.getXForm().getWidth().setValue(shape.getXForm().getWidth().getValue() + textLine.getSize().getWidth());
+                shape.getXForm().getWidth().setValue(shape.getXForm().getWidth().getValue() + textLine.getSize().getX());
             }
         }
 

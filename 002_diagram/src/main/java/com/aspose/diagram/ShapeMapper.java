@@ -509,15 +509,15 @@ class ShapeMapper extends AbstractElementLoader {
 	}
 
 	public void readData1() throws Exception {
-		shape2.setData1(getReader().readElementText());
+		shape2.setData1(getReader().readStringValue());
 	}
 
 	public void readData2() throws Exception {
-		shape2.setData2(getReader().readElementText());
+		shape2.setData2(getReader().readStringValue());
 	}
 
 	public void readData3() throws Exception {
-		shape2.setData3(getReader().readElementText());
+		shape2.setData3(getReader().readStringValue());
 	}
 
 	public void readForeignData() throws Exception {

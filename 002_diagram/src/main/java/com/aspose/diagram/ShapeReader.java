@@ -16,7 +16,7 @@ class ShapeReader extends NoOpRecord
 
     public ShapeReader(Shape parentShape, int index, Diagram diagram, Shape _shape, ReaderContext context)
     {
-        super(_shape.getNode(), context);
+        super(_shape.getContext(), context);
         this.parentShape = parentShape;
         this.diagram = diagram;
         shape = _shape;
@@ -48,32 +48,32 @@ class ShapeReader extends NoOpRecord
         TextBlockProps textBlock = new TextBlockProps(shape.getTextBlock(), getReader());
         ThemeSectionHandler theme = new ThemeSectionHandler(shape.getThemeHolder(), getReader());
         MiscProperties misc = new MiscProperties(shape.getMisc(), getReader());
-        ForeignSectionReader foreignData = new ForeignSectionReader(shape.getForeign(), getReader());
+        ForeignLoader foreignData = new ForeignLoader(shape.getForeign(), getReader());
         ImageFilterLoader image = new ImageFilterLoader(shape.getImage(), getReader());
 
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         while (reader.readCellOrSectionName(cursor, getNode().getName2()))
         {
-            xForm.readElement(cursor.getValue());
-            xForm1D.readElement(cursor.getValue());
+            xForm.applyField(cursor.getValue());
+            xForm1D.applyEndpoint(cursor.getValue());
             protection.readElement(cursor.getValue());
-            theme.readElement(cursor.getValue());
-            line.readElement(cursor.getValue());
-            fill.readElement(cursor.getValue());
-            glow.readElement(cursor.getValue());
-            threeDFormat.readElement(cursor.getValue());
-            gradientStroke.readElement(cursor.getValue());
-            gradientFill.readElement(cursor.getValue());
-            groupProperties.readElement(cursor.getValue());
-            _event.readElement(cursor.getValue());
-            help.readElement(cursor.getValue());
-            layout.readElement(cursor.getValue());
-            textXForm.readElement(cursor.getValue());
-            textBlock.readElement(cursor.getValue());
-            misc.readElement(cursor.getValue());
-            foreignData.readElement(cursor.getValue());
-            image.readElement(cursor.getValue());
+            theme.applyField(cursor.getValue());
+            line.loadItem(cursor.getValue());
+            fill.saveField(cursor.getValue());
+            glow.applyGlowAttribute(cursor.getValue());
+            threeDFormat.loadByName(cursor.getValue());
+            gradientStroke.dispatchElement(cursor.getValue());
+            gradientFill.loadProperty(cursor.getValue());
+            groupProperties.loadAttribute(cursor.getValue());
+            _event.dispatch(cursor.getValue());
+            help.loadField(cursor.getValue());
+            layout.dispatch(cursor.getValue());
+            textXForm.dispatchField(cursor.getValue());
+            textBlock.applyProperty(cursor.getValue());
+            misc.handleAttribute(cursor.getValue());
+            foreignData.readField(cursor.getValue());
+            image.applyFilter(cursor.getValue());
 
             // Names that are not in sectionTags match no case and are skipped here. A name may
             // still have been consumed by a handler above.
@@ -275,7 +275,7 @@ class ShapeReader extends NoOpRecord
 
     public void readConnections() throws Exception
     {
-        new ConnectionSectionLoader(shape.getNode(), shape.getConnections(), getReader()).read();
+        new ConnectionSectionLoader(shape.getContext(), shape.getConnections(), getReader()).load();
     }
 
     public void readLayerMember()
@@ -285,17 +285,17 @@ class ShapeReader extends NoOpRecord
 
     public void readData1() throws Exception
     {
-        shape.setData1(getReader().readContent());
+        shape.setData1(getReader().readStringValue());
     }
 
     public void readData2() throws Exception
     {
-        shape.setData2(getReader().readContent());
+        shape.setData2(getReader().readStringValue());
     }
 
     public void readData3() throws Exception
     {
-        shape.setData3(getReader().readContent());
+        shape.setData3(getReader().readStringValue());
     }
 
     public void readClippingPath()
@@ -305,31 +305,31 @@ class ShapeReader extends NoOpRecord
 
     public void readControls() throws Exception
     {
-        new ControlSectionReader(shape.getNode(), shape.getControls(), getReader()).read();
+        new ControlSectionReader(shape.getContext(), shape.getControls(), getReader()).load();
     }
 
     public void readUsers() throws Exception
     {
-        new UserReader(shape.getNode(), shape.getUsers(), getReader()).read();
+        new UserReader(shape.getContext(), shape.getUsers(), getReader()).load();
     }
 
     public void readActions() throws Exception
     {
-        new MenuSectionReader(shape.getNode(), shape.getActs(), getReader()).read();
+        new MenuSectionReader(shape.getContext(), shape.getActs(), getReader()).load();
     }
 
     public void readCharacters() throws Exception
     {
-        new CharacterSectionReader(shape.getNode(), diagram, shape.getChars(), getReader()).read();
+        new CharacterSectionReader(shape.getContext(), diagram, shape.getChars(), getReader()).load();
     }
 
     public void readGeometry() throws Exception
     {
-        Geom geom = new Geom(getElement());
+        Geom geom = new Geom(getNode());
         // IX defaults to Integer.MIN_VALUE when absent. findByIX in applyMasterGeometry will then
         // match only a master geometry that has that same IX.
         geom.setIX(getReader().getIntAttribute("IX", Integer.MIN_VALUE));
-        new GeometrySectionReader(geom, getReader()).read();
+        new GeometrySectionReader(geom, getReader()).load();
         // Master values are merged after the section is read, so only flags still at their default
         // take the master's value.
         applyMasterGeometry(geom);
@@ -362,45 +362,45 @@ class ShapeReader extends NoOpRecord
 
     public void readShapes() throws Exception
     {
-        new ShapeReader4(shape, diagram, shape.getShapes(), getReader()).read();
+        new ShapeReader4(shape, diagram, shape.getShapes(), getReader()).load();
     }
 
     public void readHyperlinks() throws Exception
     {
-        new HyperlinkSerializer(shape.getNode(), shape.getHyperlinks(), getReader()).read();
+        new HyperlinkSerializer(shape.getContext(), shape.getHyperlinks(), getReader()).load();
     }
 
     public void readTabs() throws Exception
     {
-        new TabsReader(shape.getNode(), shape.getTabsCollection(), getReader()).read();
+        new TabsReader(shape.getContext(), shape.getTabsCollection(), getReader()).load();
     }
 
     public void readScratch() throws Exception
     {
-        new ScratchSectionReader(shape.getNode(), shape.getScratchs(), getReader()).read();
+        new ScratchSectionReader(shape.getContext(), shape.getScratchs(), getReader()).load();
     }
 
     public void readSubShape() throws Exception
     {
         // Text is marked as loaded only after reading returns. An exception leaves the flag
         // unchanged.
-        new ShapeTextReader(shape, getReader()).read();
+        new ShapeTextReader(shape, getReader()).load();
         shape.setTextLoaded(true);
     }
 
     public void readParagraphs() throws Exception
     {
-        new ParaReader(shape.getNode(), shape.getParas(), diagram, getReader()).read();
+        new ParaReader(shape.getContext(), shape.getParas(), diagram, getReader()).load();
     }
 
     public void readFields() throws Exception
     {
-        new FieldSectionLoader(shape.getNode(), shape.getFields(), getReader()).read();
+        new FieldSectionLoader(shape.getContext(), shape.getFields(), getReader()).load();
     }
 
     public void readForeignData() throws Exception
     {
-        new ForeignDataReader2(shape.getForeignData(), getReader()).read();
+        new ForeignDataReader2(shape.getForeignData(), getReader()).load();
         // Only when bit 0x400 of the object type is set does the shape get a control holder
         // wrapping the foreign data value.
         if ((shape.getForeignData().getObjectType() & 0x400) != 0)
@@ -416,7 +416,7 @@ class ShapeReader extends NoOpRecord
 
     public void readSmartTagDefs() throws Exception
     {
-        new SmartTagDefReader(getElement(), shape.getSmartTagDefs(), getReader()).read();
+        new SmartTagDefReader(getNode(), shape.getSmartTagDefs(), getReader()).load();
     }
 
     public void readProperties() throws Exception
@@ -425,13 +425,13 @@ class ShapeReader extends NoOpRecord
         ElementCursor cursor = new ElementCursor();
         // Consumes every Property child without storing it. The flag and the cursor are not used
         // afterwards.
-        while (getReader().nextFlaggedChild(categoryFlag, cursor, "Property"))
+        while (getReader().readValueOrElement(categoryFlag, cursor, "Property"))
             ;
     }
 
     public void readProps() throws Exception
     {
-        new PropReader(shape.getNode(), shape.getProps(), getReader()).read();
+        new PropReader(shape.getContext(), shape.getProps(), getReader()).load();
     }
 
     /**

@@ -451,7 +451,7 @@ class ShapeReader2
         }
         else
         {
-            RecordList charRecords = this.records.findByType(148);
+            RecordList charRecords = this.records.filterByType(148);
             RecordList remapped = new RecordList();
             if (this.context.getVersion() < 6)
             {
@@ -546,7 +546,7 @@ class ShapeReader2
         }
         else
         {
-            RecordList paraRecords = this.records.findByType(149);
+            RecordList paraRecords = this.records.filterByType(149);
             RecordList remapped = new RecordList();
             (new ShapeIdRemapper(this.styleSheet.getContext(), chunk, paraRecords, remapped)).load();
             Iterator iterator = remapped.iterator();

@@ -723,7 +723,7 @@ class ShapeRecordEncoder
 
         // color index at [9], color bytes from [10]
         int o = 10;
-        byte[] e = ValueEncoder.encode(line.getLineColor().getValue());
+        byte[] e = ByteReader.toColorBytes(line.getLineColor().getValue());
         System.arraycopy(e, 0, d, o, e.length);
         // The index sits at byte 9, just before the color bytes, so the copy never touches it.
         d[o - 1] = (byte) line.getLineColor().getActualIndex();
@@ -735,7 +735,7 @@ class ShapeRecordEncoder
         d[15] = (byte) 0x40;
 
         o = 0x10;
-        e = ValueEncoder.encode(line.getRounding().getValue());
+        e = ByteReader.toBytes(line.getRounding().getValue());
 
         System.arraycopy(e, 0, d, o, e.length);
 
@@ -837,11 +837,11 @@ class ShapeRecordEncoder
      * line. Properties set explicitly keep their own value and unit.
      */
     static void mergeLineStyle(Line target, Line themeLine, Diagram diagram) {
-        if (target.getLineWeight().isValueThemed() || target.getLineWeight().isDefault()) {
+        if (target.getLineWeight().isThemed() || target.getLineWeight().isDefault()) {
             target.getLineWeight().setValue(themeLine.getLineWeight().getValue());
             target.getLineWeight().getUfe().setUnit(themeLine.getLineWeight().getUfe().getUnit());
         }
-        if (target.getLineColor().isValueThemed() || target.getLineColor().isDefault()) {
+        if (target.getLineColor().isThemed() || target.getLineColor().isDefault()) {
             target.getLineColor().setValue(themeLine.getLineColor().getValue());
             target.getLineColor().getUfe().setUnit(themeLine.getLineColor().getUfe().getUnit());
         }
@@ -851,11 +851,11 @@ class ShapeRecordEncoder
         target.getLineColor().setValue(resolveColorValue(target.getLineColor().getValue(), diagram));
         target.getLineColor().setActualIndex(diagram.getColors().indexOf(target.getLineColor().getValue()));
 
-        if (target.getLinePattern().isValueThemed() || target.getLinePattern().isDefault()) {
+        if (target.getLinePattern().isThemed() || target.getLinePattern().isDefault()) {
             target.getLinePattern().setValue(themeLine.getLinePattern().getValue());
             target.getLinePattern().getUfe().setUnit(themeLine.getLinePattern().getUfe().getUnit());
         }
-        if (target.getRounding().isValueThemed() || target.getRounding().isDefault()) {
+        if (target.getRounding().isThemed() || target.getRounding().isDefault()) {
             target.getRounding().setValue(themeLine.getRounding().getValue());
             target.getRounding().getUfe().setUnit(themeLine.getRounding().getUfe().getUnit());
         }
@@ -863,15 +863,15 @@ class ShapeRecordEncoder
             target.getEndArrowSize().setValue(themeLine.getEndArrowSize().getValue());
             target.getEndArrowSize().getUfe().setUnit(themeLine.getEndArrowSize().getUfe().getUnit());
         }
-        if (target.getBeginArrow().isValueThemed() || target.getBeginArrow().isDefault()) {
+        if (target.getBeginArrow().isThemed() || target.getBeginArrow().isDefault()) {
             target.getBeginArrow().setValue(themeLine.getBeginArrow().getValue());
             target.getBeginArrow().getUfe().setUnit(themeLine.getBeginArrow().getUfe().getUnit());
         }
-        if (target.getEndArrow().isValueThemed() || target.getEndArrow().isDefault()) {
+        if (target.getEndArrow().isThemed() || target.getEndArrow().isDefault()) {
             target.getEndArrow().setValue(themeLine.getEndArrow().getValue());
             target.getEndArrow().getUfe().setUnit(themeLine.getEndArrow().getUfe().getUnit());
         }
-        if (target.getLineCap().isValueThemed() || target.getLineCap().isDefault()) {
+        if (target.getLineCap().isThemed() || target.getLineCap().isDefault()) {
             target.getLineCap().setValue(themeLine.getLineCap().getValue());
             target.getLineCap().getUfe().setUnit(themeLine.getLineCap().getUfe().getUnit());
         }
@@ -1087,7 +1087,7 @@ class ShapeRecordEncoder
      */
     static void mergeFillStyle(Fill fill, Fill themeFill, Diagram diagram) {
         // FillForegnd (theme-gated)
-        if (fill.getFillForegnd().isValueThemed() || fill.getFillForegnd().isDefault()) {
+        if (fill.getFillForegnd().isThemed() || fill.getFillForegnd().isDefault()) {
             fill.getFillForegnd().setValue(themeFill.getFillForegnd().getValue());
             fill.getFillForegnd().getUfe().setUnit(themeFill.getFillForegnd().getUfe().getUnit());
         }
@@ -1095,7 +1095,7 @@ class ShapeRecordEncoder
         fill.getFillForegnd().setActualIndex(diagram.getColors().indexOf(fill.getFillForegnd().getValue()));
 
         // FillBkgnd (theme-gated)
-        if (fill.getFillBkgnd().isValueThemed() || fill.getFillBkgnd().isDefault()) {
+        if (fill.getFillBkgnd().isThemed() || fill.getFillBkgnd().isDefault()) {
             fill.getFillBkgnd().setValue(themeFill.getFillBkgnd().getValue());
             fill.getFillBkgnd().getUfe().setUnit(themeFill.getFillBkgnd().getUfe().getUnit());
         }
@@ -1103,13 +1103,13 @@ class ShapeRecordEncoder
         fill.getFillBkgnd().setActualIndex(diagram.getColors().indexOf(fill.getFillBkgnd().getValue()));
 
         // FillPattern (theme-gated)
-        if (fill.getFillPattern().isValueThemed() || fill.getFillPattern().isDefault()) {
+        if (fill.getFillPattern().isThemed() || fill.getFillPattern().isDefault()) {
             fill.getFillPattern().setValue(themeFill.getFillPattern().getValue());
             fill.getFillPattern().getUfe().setUnit(themeFill.getFillPattern().getUfe().getUnit());
         }
 
         // ShdwForegnd (theme-gated)
-        if (fill.getShdwForegnd().isValueThemed() || fill.getShdwForegnd().isDefault()) {
+        if (fill.getShdwForegnd().isThemed() || fill.getShdwForegnd().isDefault()) {
             fill.getShdwForegnd().setValue(themeFill.getShdwForegnd().getValue());
             fill.getShdwForegnd().getUfe().setUnit(themeFill.getShdwForegnd().getUfe().getUnit());
         }
@@ -1117,7 +1117,7 @@ class ShapeRecordEncoder
         fill.getShdwForegnd().setActualIndex(diagram.getColors().indexOf(fill.getShdwForegnd().getValue()));
 
         // ShdwBkgnd (theme-gated with null→"1" fallback)
-        if (fill.getShdwBkgnd().isValueThemed() || fill.getShdwBkgnd().isDefault()) {
+        if (fill.getShdwBkgnd().isThemed() || fill.getShdwBkgnd().isDefault()) {
             fill.getShdwBkgnd().setValue(themeFill.getShdwBkgnd().getValue());
             fill.getShdwBkgnd().getUfe().setUnit(themeFill.getShdwBkgnd().getUfe().getUnit());
         }
@@ -1130,31 +1130,31 @@ class ShapeRecordEncoder
         fill.getShdwBkgnd().setActualIndex(diagram.getColors().indexOf(fill.getShdwBkgnd().getValue()));
 
         // ShdwPattern (theme-gated)
-        if (fill.getShdwPattern().isValueThemed() || fill.getShdwPattern().isDefault()) {
+        if (fill.getShdwPattern().isThemed() || fill.getShdwPattern().isDefault()) {
             fill.getShdwPattern().setValue(themeFill.getShdwPattern().getValue());
             fill.getShdwPattern().getUfe().setUnit(themeFill.getShdwPattern().getUfe().getUnit());
         }
 
         // ShapeShdwOffsetX (theme-gated)
-        if (fill.getShapeShdwOffsetX().isValueThemed() || fill.getShapeShdwOffsetX().isDefault()) {
+        if (fill.getShapeShdwOffsetX().isThemed() || fill.getShapeShdwOffsetX().isDefault()) {
             fill.getShapeShdwOffsetX().setValue(themeFill.getShapeShdwOffsetX().getValue());
             fill.getShapeShdwOffsetX().getUfe().setUnit(themeFill.getShapeShdwOffsetX().getUfe().getUnit());
         }
 
         // ShapeShdwOffsetY (theme-gated)
-        if (fill.getShapeShdwOffsetY().isValueThemed() || fill.getShapeShdwOffsetY().isDefault()) {
+        if (fill.getShapeShdwOffsetY().isThemed() || fill.getShapeShdwOffsetY().isDefault()) {
             fill.getShapeShdwOffsetY().setValue(themeFill.getShapeShdwOffsetY().getValue());
             fill.getShapeShdwOffsetY().getUfe().setUnit(themeFill.getShapeShdwOffsetY().getUfe().getUnit());
         }
 
         // ShapeShdwObliqueAngle (theme-gated)
-        if (fill.getShapeShdwObliqueAngle().isValueThemed() || fill.getShapeShdwObliqueAngle().isDefault()) {
+        if (fill.getShapeShdwObliqueAngle().isThemed() || fill.getShapeShdwObliqueAngle().isDefault()) {
             fill.getShapeShdwObliqueAngle().setValue(themeFill.getShapeShdwObliqueAngle().getValue());
             fill.getShapeShdwObliqueAngle().getUfe().setUnit(themeFill.getShapeShdwObliqueAngle().getUfe().getUnit());
         }
 
         // ShapeShdwScaleFactor (theme-gated)
-        if (fill.getShapeShdwScaleFactor().isValueThemed() || fill.getShapeShdwScaleFactor().isDefault()) {
+        if (fill.getShapeShdwScaleFactor().isThemed() || fill.getShapeShdwScaleFactor().isDefault()) {
             fill.getShapeShdwScaleFactor().setValue(themeFill.getShapeShdwScaleFactor().getValue());
             fill.getShapeShdwScaleFactor().getUfe().setUnit(themeFill.getShapeShdwScaleFactor().getUfe().getUnit());
         }
@@ -1167,7 +1167,7 @@ class ShapeRecordEncoder
 
         final int FIXED_LENGTH = 17;
         ArrayList formulas = collectEventFormulas(formulaCompiler, source);
-        ArrayList entries = ListToBytesConverter.groupByShapeId(source.defaultShape);
+        ArrayList entries = ListToBytesConverter.groupByShapeId(source.cellData);
         int length = FIXED_LENGTH + totalLength(formulas) + totalLength(entries);
 
         r.setHeader(new RecordHeader(recordId, length, 0x84, 0, shapeId, (short)0x55));
@@ -1250,7 +1250,7 @@ class ShapeRecordEncoder
 
         final int FIXED_LENGTH = 92;
         ArrayList formulas = collectTextBlockFormulas(formulaCompiler, tb);
-        ArrayList entries = ListToBytesConverter.groupByShapeId(tb.defaultShape);
+        ArrayList entries = ListToBytesConverter.groupByShapeId(tb.cellData);
         int length = FIXED_LENGTH + totalLength(formulas) + totalLength(entries);
 
         r.setHeader(new RecordHeader(recordId, length, 0x87, 0, shapeId, (short)0x55));
@@ -1399,7 +1399,7 @@ class ShapeRecordEncoder
         BinaryRecord rec = new BinaryRecord();
 
         ArrayList mEntries = collectMiscRefs(cc, shapeMisc);
-        ArrayList otherList = ListToBytesConverter.toEntryList(shapeMisc.extraEntries);
+        ArrayList otherList = ListToBytesConverter.groupByShapeId(shapeMisc.cellData);
         // The 45-byte fixed block comes first. Both entry lists are written after it, so both
         // sizes must be counted here or the tail will not fit in the buffer.
         int dataSize = 45 + totalLength(mEntries)
@@ -1607,7 +1607,7 @@ class ShapeRecordEncoder
     {
         BinaryRecord rec = new BinaryRecord();
 
-        ArrayList otherList = ListToBytesConverter.toEntryList(help.extraEntries);
+        ArrayList otherList = ListToBytesConverter.groupByShapeId(help.cellData);
         int dataSize = 30;
         byte[] helpTopicData = null;
         if (help.getHelpTopic().getValue() != null && help.getHelpTopic().getValue().length() > 0) {
@@ -1830,7 +1830,7 @@ class ShapeRecordEncoder
         BinaryRecord rec = new BinaryRecord();
         ArrayList mEntries = collectGroupRefs(cc, group);
 
-        ArrayList otherList = ListToBytesConverter.toEntryList(group.extraEntries);
+        ArrayList otherList = ListToBytesConverter.groupByShapeId(group.cellData);
         int dataSize = 25 + totalLength(mEntries)
                        + totalLength(otherList);
 
@@ -1949,7 +1949,7 @@ class ShapeRecordEncoder
                 entType, (short) 0x55));
 
         byte[] data = new byte[dataSize];
-        data[0] = getPageLayoutOptionFlags(pageLayout);
+        data[0] = pageLayoutFlags(pageLayout);
         data[1] = (byte) pageLayout.getPlaceStyle().getValue();
         data[2] = (byte) pageLayout.getRouteStyle().getValue();
         data[3] = (byte) pageLayout.getPlaceDepth().getValue();
@@ -2207,7 +2207,7 @@ class ShapeRecordEncoder
     static BinaryRecord buildCharRecord(Char ch, int relId, short shapeId, FormulaCompiler fc) throws Exception {
         BinaryRecord record = new BinaryRecord();
         ArrayList flags = collectCharFlags(fc, ch);
-        ArrayList shapeEntries = ShapeEntryCollector.collect(ch.defaultShape);
+        ArrayList shapeEntries = ListToBytesConverter.groupByShapeId(ch.cellData);
         // The buffer must hold the fixed block and both entry lists exactly. The two sums must
         // match what writeListEntries writes below, or the tail is cut short or left zero-padded.
         int payloadLength = 88 + totalLength(flags) + totalLength(shapeEntries);
@@ -2321,7 +2321,7 @@ class ShapeRecordEncoder
         // being resolved. It runs for every color, themed or not, and the actual index is looked
         // up from the resolved value.
         target.getColor().setValue(resolveColorValue(target.getColor().getValue(), doc));
-        target.getColor().setActualIndex(doc.getColors().findIndex(target.getColor().getValue()));
+        target.getColor().setActualIndex(doc.getColors().indexOf(target.getColor().getValue()));
         if (target.getFontScale().isThemed() || target.getFontScale().isDefault()) {
             target.getFontScale().setValue(themeFallback.getFontScale().getValue());
             target.getFontScale().getUfe().setUnit(themeFallback.getFontScale().getUfe().getUnit());
@@ -2359,7 +2359,7 @@ class ShapeRecordEncoder
     static BinaryRecord buildParaRecord(Para ch, int relId, short shapeId, FormulaCompiler fc) throws Exception {
         BinaryRecord record = new BinaryRecord();
         ArrayList flags = collectParaFlags(fc, ch);
-        ArrayList shapeEntries = ShapeEntryCollector.collect(ch.shape);
+        ArrayList shapeEntries = ListToBytesConverter.groupByShapeId(ch.cellData);
         int payloadLength = 123 + totalLength(flags) + totalLength(shapeEntries);
         record.setHeader(new RecordHeader(relId, payloadLength, 149, 0, shapeId, (short) 85));
         byte[] payload = new byte[payloadLength];
@@ -3552,7 +3552,7 @@ class ShapeRecordEncoder
 	{
 		// Runs before anything is read from the form, so whatever it adjusts is what gets written,
 		// and the angle's flag bit matches it.
-		XFormValidator.fixTxtAngle(form);
+		XFormAngleFixer.fixTxtAngle(form);
 		BinaryRecord rec = new BinaryRecord();
 		ArrayList formulas = form.formulas;
 		ArrayList formBytes = ListToBytesConverter.groupByShapeId(form.cellData);
@@ -4179,7 +4179,7 @@ class ShapeRecordEncoder
 	{
 		BinaryRecord rec = new BinaryRecord();
 		ArrayList items = data.formulas;
-		ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
+		ArrayList fieldTexts = ListToBytesConverter.groupByShapeId(data.cellData);
 
 		// The fixed part is 56 bytes (37 + 19), matching the offset where the variable sections
 		// start below, so change both together. The payload size is settled here, so writeListEntries
@@ -4240,7 +4240,7 @@ class ShapeRecordEncoder
 	{
 		BinaryRecord rec = new BinaryRecord();
 		ArrayList items = data.formulas;
-		ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
+		ArrayList fieldTexts = ListToBytesConverter.groupByShapeId(data.cellData);
 
 		int len = 46 + totalLength(items) + totalLength(fieldTexts);
 
@@ -4295,7 +4295,7 @@ class ShapeRecordEncoder
 	{
 		BinaryRecord rec = new BinaryRecord();
 		ArrayList items = data.formulas;
-		ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
+		ArrayList fieldTexts = ListToBytesConverter.groupByShapeId(data.cellData);
 
 		int len = 28 + totalLength(items) + totalLength(fieldTexts);
 
@@ -4339,7 +4339,7 @@ class ShapeRecordEncoder
 	{
 		BinaryRecord rec = new BinaryRecord();
 		ArrayList items = data.formulas;
-		ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
+		ArrayList fieldTexts = ListToBytesConverter.groupByShapeId(data.cellData);
 
 		int len = 10 + 19 + totalLength(items) + totalLength(fieldTexts);
 
@@ -4391,7 +4391,7 @@ class ShapeRecordEncoder
 	{
 		BinaryRecord rec = new BinaryRecord();
 		ArrayList items = data.formulas;
-		ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
+		ArrayList fieldTexts = ListToBytesConverter.groupByShapeId(data.cellData);
 
 		int len = 61 + totalLength(items) + totalLength(fieldTexts);
 
@@ -4463,7 +4463,7 @@ class ShapeRecordEncoder
     {
         BinaryRecord rec = new BinaryRecord();
         ArrayList items = data.formulas;
-        ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
+        ArrayList fieldTexts = ListToBytesConverter.groupByShapeId(data.cellData);
 
         int len = 27 + 27 + totalLength(items) + totalLength(fieldTexts);
 
@@ -4564,7 +4564,7 @@ class ShapeRecordEncoder
     {
         BinaryRecord rec = new BinaryRecord();
         ArrayList items = data.formulas;
-        ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
+        ArrayList fieldTexts = ListToBytesConverter.groupByShapeId(data.cellData);
 
         int len = 15 + 42 + totalLength(items) + totalLength(fieldTexts);
 
@@ -4634,7 +4634,7 @@ class ShapeRecordEncoder
     {
         BinaryRecord rec = new BinaryRecord();
         ArrayList items = data.formulas;
-        ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
+        ArrayList fieldTexts = ListToBytesConverter.groupByShapeId(data.cellData);
         int len = 46 + totalLength(items) + totalLength(fieldTexts);
 
         byte[] descBytes = encodeTextBytes(data.getDescription(), 0);
@@ -4900,7 +4900,7 @@ class ShapeRecordEncoder
     {
         BinaryRecord rec = new BinaryRecord();
         ArrayList items = data.formulas;
-        ArrayList fieldTexts = ListToBytesConverter.convert(data.cellData);
+        ArrayList fieldTexts = ListToBytesConverter.groupByShapeId(data.cellData);
 
         int len = 31 + 17 + totalLength(items) + totalLength(fieldTexts);
 
@@ -4972,10 +4972,10 @@ class ShapeRecordEncoder
         return flags;
     }
 
-    static BinaryRecord encodeScratch(Scratch scratch, int id, short instance, WriterContext context) throws Exception {
+    static BinaryRecord encodeScratch(Scratch scratch, int id, short instance, FormulaCompiler context) throws Exception {
         BinaryRecord block = new BinaryRecord();
-        ArrayList entries = scratch.entries;
-        ArrayList grouped = EntryGrouper.groupByShapeId(scratch.shapeEntries);
+        ArrayList entries = scratch.formulas;
+        ArrayList grouped = ListToBytesConverter.groupByShapeId(scratch.cellData);
         // The first 56 bytes are fixed fields. The X unit byte is at 0 with its value from 1, and
         // the Y unit byte is at 9 with its value from 10. Four cells follow at 19, 28, 37 and 46,
         // each with its unit byte just before it. A double in the last cell ends at byte 53,

@@ -64,7 +64,7 @@ class ShapeRecordWriter
 		if (!this.shape.getTextXForm().isDefault())
 		{
 			RecordEntry recordEntry = ShapeRecordEncoder.wrapRecord(
-					ShapeRecordEncoder.buildXFormRecord(this.shape.getCachedTextXForm(), 0, (short) 2, this.context)
+					ShapeRecordEncoder.buildTextXFormRecord(this.shape.getCachedTextXForm(), 0, (short) 2, this.context)
 							.toBytes(),
 					0x9c, (short) 0x43);
 			this.shapeRecords.add(recordEntry);

@@ -1,7 +1,6 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.util.lang.UnitScaler;
 
 abstract class ShapeSheetRecord extends StreamLoader
 {
@@ -128,9 +127,9 @@ abstract class ShapeSheetRecord extends StreamLoader
 		dbl.setValue(ByteReader.toDouble(getData(), index));
 		dbl.setValue(Double.isNaN(dbl.getValue()) ? -Double.MAX_VALUE : dbl.getValue());
 		
-			// values in unit 97 are converted by the scaler
+			// values in unit 97 (BOOL) are rounded to whole numbers
 			if (dbl.getUfe().getUnit() == 97)
-				dbl.setValue(UnitScaler.scale(dbl.getValue(), 0));
+				dbl.setValue(MathHelper.round(dbl.getValue(), 0));
 	}
 
 	/**
@@ -497,7 +496,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 	private void initContext()
 	{
 		shapeContext = new ShapeContext();
-		getShapeContext().setStyleSheet(context.getSheets());
+		getShapeContext().setTarget(context.getSheets());
 
 		int treshold = 0;
 		PathNode currentNode = this.source;
@@ -505,9 +504,9 @@ abstract class ShapeSheetRecord extends StreamLoader
 		// walks up at most 21 parent nodes
 		while (currentNode != null && treshold <= 20)
 		{
-			if (currentNode instanceof Shape.ShapeNode && getShapeContext().getShape() == null)
+			if (currentNode instanceof Shape.ShapeContext && getShapeContext().getShape() == null)
 				getShapeContext().setShape(
-						com.aspose.diagram.runtime.system.TypeCast.cast(currentNode, Shape.ShapeNode.class).getOwnerShape());
+						com.aspose.diagram.runtime.system.TypeCast.cast(currentNode, Shape.ShapeContext.class).getOwnerShape());
 			
 			if (currentNode instanceof PageSheet.PageSheetContext)
 				getShapeContext().setPageSheet(com.aspose.diagram.runtime.system.TypeCast.cast(currentNode, PageSheet.PageSheetContext.class).getPageSheet());

@@ -1523,7 +1523,7 @@ class ShapeView
 			fillStyle.setGradient(InheriteHelper.inheritGradientFill(shape, false));
 
 			// apply the theme fill: pattern, solid or gradient
-			ThemeFillFormat clrEntry = getThemeResolver().getStyleEntry();
+			FillStyleItem clrEntry = getThemeResolver().getFillStyle();
 
 			if (clrEntry instanceof PatternFillFormat)
 			{
@@ -1555,9 +1555,9 @@ class ShapeView
 					fillStyle.setForegroundColor(getThemeResolver().resolveColor(solid.getColorIndex(), solid.getTint()));
 				}
 			}
-			else if (clrEntry instanceof ThemeGradientFill)
+			else if (clrEntry instanceof GradientFill)
 			{
-				ThemeGradientFill grad = (ThemeGradientFill)clrEntry;
+				GradientFill grad = (GradientFill)clrEntry;
 
 				GradientFill sgrad = fillStyle.getGradient();
 
@@ -2347,7 +2347,7 @@ class ShapeView
 
 			com.aspose.diagram.graphics.PointF loc = new com.aspose.diagram.graphics.PointF(intersectRect.getLocation().getX(), intersectRect.getLocation().getY());
 
-			com.aspose.diagram.graphics.SizeF pos = new com.aspose.diagram.graphics.SizeF(intersectRect.getSize().getWidth(), intersectRect.getSize().getHeight());
+			com.aspose.diagram.graphics.PointF pos = new com.aspose.diagram.graphics.PointF(intersectRect.getWidth(), intersectRect.getHeight());
 
 			com.aspose.diagram.pdf.ImageData2 iinfo  = null;
 
@@ -2503,11 +2503,11 @@ class ShapeView
 	{
 		Text txt  = null;
 
-		if (shape.getText() != null && !shape.getText().isEmpty())
+		if (shape.getText() != null && !shape.getText().isDefault())
 		{
 			txt = shape.getText();
 		}
-		else if (shape.getMasterShape() != null && shape.getMasterShape().getText() != null && !shape.getMasterShape().getText().isEmpty() && !shape.hasText() && (shape.getFields() != null && shape.getFields().getCount() == 1 && shape.getFields().get(0).getUICod().getValue() == shape.getFields().get(0).getUIFmt().getValue() && shape.getChars() != null && shape.getChars().getCount() > 0 && (shape.getTextXForm().getTxtPinY().getValue() >= 0 || shape.getMasterShape() != null && shape.getMasterShape().getTextXForm().getTxtPinY().getValue() >= 0) || shape.getParentShape() == null && shape.getType() == 1 || shape.getParentShape() != null && (shape.getParentShape().hasText() && shape.getType() == 0 || shape.getMasterShape().hasText() && shape.getMasterShape().getChars() != null && shape.getMasterShape().getChars().getCount() > 0 || shape.getType() == 1 && !shape.getParentShape().hasText() || shape.getChars() != null && shape.getChars().getCount() > 0) || shape.getParentShape() == null && shape.getType() == 0))
+		else if (shape.getMasterShape() != null && shape.getMasterShape().getText() != null && !shape.getMasterShape().getText().isDefault() && !shape.hasText() && (shape.getFields() != null && shape.getFields().getCount() == 1 && shape.getFields().get(0).getUICod().getValue() == shape.getFields().get(0).getUIFmt().getValue() && shape.getChars() != null && shape.getChars().getCount() > 0 && (shape.getTextXForm().getTxtPinY().getValue() >= 0 || shape.getMasterShape() != null && shape.getMasterShape().getTextXForm().getTxtPinY().getValue() >= 0) || shape.getParentShape() == null && shape.getType() == 1 || shape.getParentShape() != null && (shape.getParentShape().hasText() && shape.getType() == 0 || shape.getMasterShape().hasText() && shape.getMasterShape().getChars() != null && shape.getMasterShape().getChars().getCount() > 0 || shape.getType() == 1 && !shape.getParentShape().hasText() || shape.getChars() != null && shape.getChars().getCount() > 0) || shape.getParentShape() == null && shape.getType() == 0))
 		{
 			if (shape.getParentShape() == null && shape.getType() == 0)
 			{

@@ -203,7 +203,7 @@ class ShapeWriter
 		for (SmartTagDef smartTagDef : shape.getSmartTagDefs())
 		{
 			SmartTagSerializer smartSerializer = new SmartTagSerializer(smartTagDef, this.writer);
-			smartSerializer.write();
+			smartSerializer.writeSmartTag();
 		}
 		writer.closeElement();
 	}
@@ -217,7 +217,7 @@ class ShapeWriter
 		for (Act act : shape.getActs())
 		{
 			ActWriter actWriter = new ActWriter(act, this.writer);
-			actWriter.write();
+			actWriter.writeRow();
 		}
 		writer.closeElement();
 	}
@@ -271,7 +271,7 @@ class ShapeWriter
 				masterUser = shape.getMasterShape().getUsers().getByName(user.getName());
 
 			UserWriter userSaver = new UserWriter(user, this.writer, masterUser);
-			userSaver.write();
+			userSaver.writeUser();
 		}
 		writer.closeElement();
 	}
@@ -292,7 +292,7 @@ class ShapeWriter
 				masterProp = shape.getMasterShape().getProps().getByName(prop.getName());
 			}
 			PropRowWriter propSaver = new PropRowWriter(prop, this.writer, masterProp);
-			propSaver.write();
+			propSaver.writeRow();
 		}
 		writer.closeElement();
 	}
@@ -317,7 +317,7 @@ class ShapeWriter
 		if (shape.getThemeHolder() == null)
 			return;
 		ThemeAttributeWriter themeEffectSaver = new ThemeAttributeWriter(shape.getThemeHolder(), writer);
-		themeEffectSaver.write();
+		themeEffectSaver.writeAll();
 	}
 
 	public void writeControls() throws Exception
@@ -345,7 +345,7 @@ class ShapeWriter
 		for (Connection conn : shape.getConnections())
 		{
 			ConnectionXmlWriter connSaver = new ConnectionXmlWriter(conn, writer);
-			connSaver.write();
+			connSaver.writeConnection();
 		}
 
 		writer.closeElement();
@@ -361,7 +361,7 @@ class ShapeWriter
 		for (ConnectionABCD connection : shape.getConnectionABCDs())
 		{
 			ConnectionWriter connSaver = new ConnectionWriter(connection, writer);
-			connSaver.write();
+			connSaver.writeRow();
 		}
 		writer.closeElement();
 	}
@@ -380,7 +380,7 @@ class ShapeWriter
 		for (Field field : shape.getFields())
 		{
 			FieldRowWriter fieldSaver = new FieldRowWriter(field, this.writer);
-			fieldSaver.write();
+			fieldSaver.writeRow();
 		}
 
 		writer.closeElement();
@@ -522,7 +522,7 @@ class ShapeWriter
 			return;
 		ThreeDFormatSaver threeDFormatSaver = new ThreeDFormatSaver(shape.getThreeDFormat(),
 				this.writer);
-		threeDFormatSaver.write();
+		threeDFormatSaver.writeAll();
 	}
 
 	public void writeGlow() throws Exception
@@ -556,7 +556,7 @@ class ShapeWriter
 		if (shape.getXForm1D() == null)
 			return;
 		Xform1DWriter xform1DWriter = new Xform1DWriter(shape.getXForm1D(), writer);
-		xform1DWriter.write();
+		xform1DWriter.writeAll();
 	}
 
 	public void writeTextBlock() throws Exception
@@ -729,7 +729,7 @@ class ShapeWriter
 		if (shape.getText() == null)
 			return;
 		// An empty Text object is still written when hasText reports text on the shape.
-		if (!shape.getText().isEmpty() || shape.hasText())
+		if (!shape.getText().isDefault() || shape.hasText())
 		{
 			TextWriter textSaver = new TextWriter(shape.getText(), writer);
 			textSaver.writeText();

@@ -364,7 +364,7 @@ class ShapeWriter2
        }
        if (this.shape.getTextXForm() != null && !this.shape.getTextXForm().isDefault())
        {
-           list.add(ShapeRecordEncoder.buildXFormRecord(this.shape.getCachedTextXForm(), recordId++, (short)(level + 2), writeContext));
+           list.add(ShapeRecordEncoder.buildTextXFormRecord(this.shape.getCachedTextXForm(), recordId++, (short)(level + 2), writeContext));
        }
        if (this.shape.getTextBlock() != null && !this.shape.getTextBlock().isDefault())
        {

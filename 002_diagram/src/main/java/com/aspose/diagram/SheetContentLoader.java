@@ -18,7 +18,7 @@ extends ElementProcessor
 			DocumentReader2 context)
 			throws Exception 
 	{
-		super(diagram.getDocumentSheet().getParentNode(), node);
+		super(diagram.getDocumentSheet().getContext(), node);
 		this.diagram = diagram;
 		this.sheet = diagram.getDocumentSheet();
 		this.context = context;
@@ -129,7 +129,7 @@ extends ElementProcessor
 
 		// Each child is created, read fully and only then added. A reader exception therefore
 		// leaves the collection unchanged.
-		Scratch scratch = new Scratch(sheet.getParentNode());
+		Scratch scratch = new Scratch(sheet.getContext());
 		new ScratchSection(context, scratch, chunk,
 				refResolver).read();
 		sheet.getScratchs().add(scratch);
@@ -139,7 +139,7 @@ extends ElementProcessor
 			throws Exception
 	{
 
-		Connection connection = new Connection(sheet.getParentNode());
+		Connection connection = new Connection(sheet.getContext());
 		new ConnectionLoaderBase(context, connection, chunk,
 				refResolver).read();
 		sheet.getConnections().add(connection);
@@ -150,7 +150,7 @@ extends ElementProcessor
 	{
 
 		// Both connection chunks and link chunks add a new Connection to the same collection.
-		Connection connection = new Connection(sheet.getParentNode());
+		Connection connection = new Connection(sheet.getContext());
 		new ConnectionShapeLoader(context, connection, chunk,
 				lookup, refResolver).read();
 		sheet.getConnections().add(connection);
@@ -160,7 +160,7 @@ extends ElementProcessor
 			throws Exception 
 	{
 
-		User user = new User(sheet.getParentNode());
+		User user = new User(sheet.getContext());
 		new UserRecordReader(context, user, chunk, refResolver, lookup)
 				.read();
 		sheet.getUsers().add(user);
@@ -170,7 +170,7 @@ extends ElementProcessor
 			throws Exception 
 	{
 
-		Prop prop = new Prop(sheet.getParentNode());
+		Prop prop = new Prop(sheet.getContext());
 		new PropertyDefinitionLoader(context, prop, chunk, refResolver, lookup).read();
 
 		sheet.getProps().add(prop);
@@ -180,7 +180,7 @@ extends ElementProcessor
 			throws Exception 
 	{
 
-		Hyperlink hyperlink = new Hyperlink(sheet.getParentNode());
+		Hyperlink hyperlink = new Hyperlink(sheet.getContext());
 		new HyperlinkRecord(context, hyperlink, chunk,
 				refResolver, lookup).read();
 		sheet.getHyperlinks().add(hyperlink);
@@ -190,7 +190,7 @@ extends ElementProcessor
 			throws Exception 
 	{
 
-		Reviewer reviewer = new Reviewer(sheet.getParentNode());
+		Reviewer reviewer = new Reviewer(sheet.getContext());
 		new ReviewerReader(context, reviewer, chunk,
 				refResolver).read();
 		sheet.getReviewers().add(reviewer);
@@ -200,7 +200,7 @@ extends ElementProcessor
 			throws Exception 
 	{
 
-		Annotation annotation = new Annotation(sheet.getParentNode());
+		Annotation annotation = new Annotation(sheet.getContext());
 		new AnnotationWriter(context, annotation, chunk, refResolver).read();
 
 		sheet.getAnnotations().add(annotation);

@@ -5,7 +5,7 @@ package com.aspose.diagram;
  *
  */
 class SheetFieldRef extends IntRange{
-    private FormulaParser context;
+    private ObjectsFactory context;
     private IntRange fieldRef;
     private int index;
     private Shape sheet;
@@ -17,7 +17,7 @@ class SheetFieldRef extends IntRange{
     /// <param name="pos">The start position.</param>
     /// <param name="id">The identifier.</param>
     /// <param name="context">The formula parser.</param>
-    public SheetFieldRef (byte[] bytes, int pos, int id, FormulaParser context) throws Exception {
+    public SheetFieldRef (byte[] bytes, int pos, int id, ObjectsFactory context) throws Exception {
         super(8);
         this.context = context;
         this.index = id;
@@ -41,7 +41,7 @@ class SheetFieldRef extends IntRange{
 
         // Prefixes only references to another shape, e.g. sheet ID 5 seen from shape 3 gives
         // "Sheet.5!". This needs a current shape whenever the sheet is set.
-        if (this.sheet != null && this.sheet.getID() != this.context.getContext().getCurrentShape().getID()) {
+        if (this.sheet != null && this.sheet.getID() != this.context.getContext().getShape().getID()) {
             res = "Sheet." + this.sheet.getID() + "!";
         }
 

@@ -25,7 +25,7 @@ class SheetRefField extends IntRange
 		// Without a page the shape stays null, so toFormulaString adds no sheet prefix.
 		if (factory.getContext().getPage() != null)
 		{
-			this.shape = factory.getContext().getPage().getShapeMap().findShape(index);
+			this.shape = factory.getContext().getPage().getShapes().getShape(index);
 		}
 
 		// The nested reference is parsed from one byte before offset 5. This matches toBytes,
@@ -33,7 +33,7 @@ class SheetRefField extends IntRange
 		this.fieldRef = factory.createObjectFieldRef(buff, offset + 5 - 1, shape);
 	}
 
-	public SheetRefField(int dataType, int baseType, int refCount, int ftag, int typeId, int rangeId, ComplexObjectsFactory factory)
+	public SheetRefField(int dataType, int baseType, int refCount, int ftag, int typeId, int rangeId, ComplexFieldsFactory factory)
 	{
 		super(0x0c);
 
@@ -43,7 +43,7 @@ class SheetRefField extends IntRange
 		this.fieldRef = factory.createObjectFieldRef(baseType, refCount, ftag, typeId, rangeId);
 	}
 
-	public SheetRefField(int dataType, int baseTypeRangeId, int fieldId, SimpleObjectsFactory factory)
+	public SheetRefField(int dataType, int baseTypeRangeId, int fieldId, SimpleFieldsFactory factory)
 	{
 		super(0x0c);
 
@@ -71,7 +71,7 @@ class SheetRefField extends IntRange
 
 		// A prefix is added only when the reference points at a different shape. For example,
 		// shape 7 seen from shape 3 gives "Sheet.7!".
-		if (shape != null && shape.getID() != factory.getContext().getCurrentShape().getID())
+		if (shape != null && shape.getID() != factory.getContext().getShape().getID())
 		{
 			prefix = "Sheet." + shape.getID() + "!";
 		}

@@ -7,13 +7,13 @@ class SheetReferenceFormula extends IntRange
 {
 	private byte[] data;
 	private int offset;
-	private FieldsFactory context;
+	private ObjectsFactory context;
 	private IntRange reference;
 	private Master master;
 	private Shape shape;
 	private boolean hasName;
 	
-	public SheetReferenceFormula(byte[] data, int offset, int id, FieldsFactory context) throws Exception
+	public SheetReferenceFormula(byte[] data, int offset, int id, ObjectsFactory context) throws Exception
 	{
 		super(12);
 		this.data = data;
@@ -24,7 +24,7 @@ class SheetReferenceFormula extends IntRange
 		// no shape was found.
 		if (context.getContext().getDiagram() != null && context.getContext().getPage() != null)
 		{
-			shape = context.getContext().getPage().getShapeIndex().getShape(id);
+			shape = context.getContext().getPage().getShapes().getShape(id);
 		}
 		if (shape == null && context.getContext().getDiagram() != null)
 		{
@@ -32,7 +32,7 @@ class SheetReferenceFormula extends IntRange
 		}
 		if (master == null && context.getContext().getPage() != null)
 		{
-			shape = context.getContext().getPage().getShapeIndex().getShape(id);
+			shape = context.getContext().getPage().getShapes().getShape(id);
 		}
 		// The object field reference starts four bytes after offset.
 		reference = context.createObjectFieldRef(data, offset + 5 - 1, null);
@@ -44,11 +44,11 @@ class SheetReferenceFormula extends IntRange
 		// The result stays empty when neither a master nor a usable shape applies.
 		String result = "";
 		// A master wins unless it is the sheet currently being evaluated.
-		if (master != null && (context.getContext().getSheet() == null || master.getID() != context.getContext().getSheet().getID()))
+		if (master != null && (context.getContext().getShape() == null || master.getID() != context.getContext().getShape().getID()))
 		{
 			result = master.getNameU() + "!" + "SheetRef()";
 		}
-		else if (shape != null && (shape.getNameU() != null || shape.getName() != null) && shape.getID() != context.getContext().getSheet().getID())
+		else if (shape != null && (shape.getNameU() != null || shape.getName() != null) && shape.getID() != context.getContext().getShape().getID())
 		{
 			if (shape.getName() != null && shape.getName().length() > 0 || shape.getNameU() != null && shape.getNameU().length() > 0)
 			{

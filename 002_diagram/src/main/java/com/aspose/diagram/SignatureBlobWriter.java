@@ -1,4 +1,5 @@
 package com.aspose.diagram;
+import com.aspose.diagram.codec.DiagramException;
 
 import com.aspose.diagram.runtime.system.io.BinaryWriter;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;

@@ -26,11 +26,11 @@ public class SmartTagDef implements Cloneable {
     private int id = Integer.MIN_VALUE;
     private String name = "";
     private String nameU = "";
-    private StrValue buttonFace = new StrValue("");
-    private StrValue description = new StrValue("");
+    private Str2Value buttonFace = new Str2Value("");
+    private Str2Value description = new Str2Value("");
     private BoolValue disabled = new BoolValue(0, Integer.MIN_VALUE);
     private IntValue displayMode = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
-    private StrValue tagName = new StrValue("");
+    private Str2Value tagName = new Str2Value("");
     private DoubleValue x = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
     private IntValue xJustify = new IntValue(Integer.MIN_VALUE, Integer.MIN_VALUE);
     private DoubleValue y = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
@@ -90,11 +90,11 @@ public class SmartTagDef implements Cloneable {
         nameU = value;
     }
 
-    public StrValue getButtonFace() {
+    public Str2Value getButtonFace() {
         return buttonFace;
     }
 
-    public StrValue getDescription() {
+    public Str2Value getDescription() {
         return description;
     }
 
@@ -106,7 +106,7 @@ public class SmartTagDef implements Cloneable {
         return displayMode;
     }
 
-    public StrValue getTagName() {
+    public Str2Value getTagName() {
         return tagName;
     }
 
@@ -126,6 +126,17 @@ public class SmartTagDef implements Cloneable {
         return yJustify;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && buttonFace.isDefault() && description.isDefault() && disabled.isDefault() && displayMode.isDefault() && tagName.isDefault() && x.isDefault() && xJustify.isDefault() && y.isDefault() && yJustify.isDefault();
     }
@@ -133,11 +144,11 @@ public class SmartTagDef implements Cloneable {
     public Object deepClone() throws Exception {
         SmartTagDef clone = (SmartTagDef) clone();
         clone.node = clone.new SmartTagDefNode(node.getParent());
-        clone.buttonFace = (StrValue) buttonFace.deepClone();
-        clone.description = (StrValue) description.deepClone();
+        clone.buttonFace = (Str2Value) buttonFace.deepClone();
+        clone.description = (Str2Value) description.deepClone();
         clone.disabled = (BoolValue) disabled.deepClone();
         clone.displayMode = (IntValue) displayMode.deepClone();
-        clone.tagName = (StrValue) tagName.deepClone();
+        clone.tagName = (Str2Value) tagName.deepClone();
         clone.x = (DoubleValue) x.deepClone();
         clone.xJustify = (IntValue) xJustify.deepClone();
         clone.y = (DoubleValue) y.deepClone();

@@ -22,7 +22,7 @@ class SmartTagsField extends ControlFieldBase
     }
 
     @Override
-    protected String getFormatPattern()
+    protected String getNameFormat()
     {
         return "SmartTags.{0}.{1}";
     }

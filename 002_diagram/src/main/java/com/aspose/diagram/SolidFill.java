@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
 
-class SolidFill extends ColorEntry {
+class SolidFill extends FillStyleItem {
 
 	private PathNode node;
 	private SchemeColor styleRef;

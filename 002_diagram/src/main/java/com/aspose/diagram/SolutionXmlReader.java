@@ -6,7 +6,7 @@ class SolutionXmlReader extends BaseReader
     private SolutionXML solution;
     
     public SolutionXmlReader(final Diagram diagram, final SolutionXML solution, final ReaderContext readerContext) {
-        super(solution.getXmlSource(), readerContext);
+        super(solution.getNode(), readerContext);
         this.diagram = diagram;
         this.solution = solution;
     }

@@ -55,13 +55,13 @@ class SolutionsWriter
 	private void writeRel(SolutionXML solution, int index) throws Exception 
 	{
 		writer.writeStartElement("Rel");
-		if (solution.getRelationshipId() == null)
+		if (solution.getRelId() == null)
 		{
 			// A missing id is taken from the position (index 0 gives "rId1") and stored on the
 			// solution, so later writes reuse it.
-			solution.setRelationshipId("rId" + (index + 1));
+			solution.setRelId("rId" + (index + 1));
 		}
-		writer.writeAttributeIfNotEmpty("r:id", solution.getRelationshipId());
+		writer.writeAttributeIfNotEmpty("r:id", solution.getRelId());
 		writer.closeElement();
 	}
 }

@@ -79,15 +79,15 @@ class StyleMerger {
     /**
      * Copies the source sheets whose index is beyond the target's count, skipping any whose ID or
      * NameU already exists. For example, with 10 source sheets and 7 target sheets, indices 7 to 9
-     * are checked. There is no effect without a holder or when both diagrams are the same.
+     * are checked. There is no effect when the master is in no diagram or when both diagrams are the same.
      */
     static void mergeStyleSheets(Diagram diagram, Master master) {
         {
 
-            if (master.getContext().getHolder() == null) {
+            Diagram sourceDiagram = master.getDiagram();
+            if (sourceDiagram == null) {
                 return;
             }
-            Diagram sourceDiagram = ((Diagram.DiagramContext)master.getContext().getHolder().getSource()).getDiagram();
             Diagram targetDiagram = diagram;
             if (targetDiagram != sourceDiagram) {
                 if (sourceDiagram.getStyleSheets().getCount() > targetDiagram.getStyleSheets().getCount()) {

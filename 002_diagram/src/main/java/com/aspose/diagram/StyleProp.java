@@ -80,6 +80,17 @@ public class StyleProp implements Cloneable {
         return isDefault();
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && enableFillProps.isDefault() && enableLineProps.isDefault() && enableTextProps.isDefault() && hideForApply.isDefault();
     }

@@ -66,6 +66,28 @@ public class StyleSheetCollection implements Iterable<StyleSheet> {
         return items.isEmpty();
     }
 
+    boolean containsName(String name) {
+        for (StyleSheet sheet : items) {
+            if (name.equals(sheet.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    boolean containsNameU(String nameU) {
+        for (StyleSheet sheet : items) {
+            if (nameU.equals(sheet.getNameU())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    boolean containsId(int id) {
+        return getByID(id) != null;
+    }
+
     /**
      * Gets the style with the name or universal name, or null.
      */

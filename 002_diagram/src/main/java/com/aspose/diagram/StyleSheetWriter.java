@@ -41,7 +41,7 @@ class StyleSheetWriter extends NoOpRecord
 		ThemeSectionHandler loader5 = new ThemeSectionHandler(sheet.getThemeHolder(),getReader());
 		MiscProperties writer7 = new MiscProperties(sheet.getMisc(), getReader());
 		ImageFilterLoader writer8 = new ImageFilterLoader(sheet.getImage(), getReader());
-		ProtectionSection writer9 = new ProtectionSection(sheet.getProtection(), getReader());
+		ProtectionReader writer9 = new ProtectionReader(sheet.getProtection(), getReader());
 		RulerGridHandler writer10 = new RulerGridHandler(sheet.getRulerGrid(), getReader());
 		PageLayoutSection writer11 = new PageLayoutSection(sheet.getPageLayout(), getReader());
 		PrintPropsHandler writer12 = new PrintPropsHandler(sheet.getPrintProps(), getReader());
@@ -51,7 +51,7 @@ class StyleSheetWriter extends NoOpRecord
 		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
 		{
 			loader1.loadFlag(cursor.getValue());
-			writer1.dispatch(cursor.getValue());
+			writer1.loadItem(cursor.getValue());
 			writer2.saveField(cursor.getValue());
 			writer4.dispatchElement(cursor.getValue());
 			writer5.loadProperty(cursor.getValue());
@@ -64,9 +64,9 @@ class StyleSheetWriter extends NoOpRecord
 			loader5.applyField(cursor.getValue());
 			writer7.handleAttribute(cursor.getValue());
 			writer8.applyFilter(cursor.getValue());
-			writer9.dispatch(cursor.getValue());
+			writer9.readElement(cursor.getValue());
 			writer10.dispatch(cursor.getValue());
-			writer11.dispatch(cursor.getValue());
+			writer11.dispatchProperty(cursor.getValue());
 			writer12.dispatchProperty(cursor.getValue());
 			// Only Character, Paragraph and Tabs start nested collections. Any other name gives an
 			// index outside 0 to 2, and the switch ignores it.
@@ -104,16 +104,16 @@ class StyleSheetWriter extends NoOpRecord
 	 */
 	public void writeCharacters() throws Exception
 	{
-		new CharReader(sheet.getContext(), diagram, sheet.getChars(), reader).read();
+		new CharacterSectionReader(sheet.getContext(), diagram, sheet.getChars(), reader).load();
 	}
 
 	public void writeParagraphs() throws Exception
 	{
-		new ParaReader(sheet.getContext(), sheet.getParas(), diagram, reader).read();
+		new ParaReader(sheet.getContext(), sheet.getParas(), diagram, reader).load();
 	}
 
 	public void writeTabs() throws Exception
 	{
-		new TabsReader(sheet.getContext(), sheet.getTabsCollection(), reader).read();
+		new TabsReader(sheet.getContext(), sheet.getTabsCollection(), reader).load();
 	}
 }

@@ -81,6 +81,17 @@ public class Tab implements Cloneable {
         position = value;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return alignment.isDefault() && leader.isDefault() && position.isDefault();
     }

@@ -12,7 +12,7 @@ class TabsComplexField extends IntRange {
         super(6);
         this.fieldsFactory = complexFieldsFactory;
         // The letter index is read as an unsigned byte, which gives a range of 0 to 255.
-        position = ByteReader.readInt(data, offset + 1);
+        position = ByteReader.readInt16(data, offset + 1);
         letterIndex = data[offset + 4] & 0xFF;
     }
 

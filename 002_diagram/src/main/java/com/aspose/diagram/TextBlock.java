@@ -142,6 +142,17 @@ public class TextBlock implements Cloneable {
         return textDirection.getValue() == 1;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && bottomMargin.isDefault() && defaultTabStop.isDefault() && leftMargin.isDefault() && rightMargin.isDefault() && textBkgnd.isDefault() && textBkgndTrans.isDefault() && textDirection.isDefault() && topMargin.isDefault() && verticalAlign.isDefault();
     }

@@ -138,7 +138,7 @@ class TextBlockPropsLoader extends ShapeSheetRecord
         // cell at offset 38 is read.
         int bkgnd = data8[37] & 0xFF;
         if (bkgnd <= 24)
-            textBlock.getTextBkgnd().setValue(com.aspose.diagram.internal.system.IntegerFormatter.format(bkgnd));
+            textBlock.getTextBkgnd().setValue(Integer.toString(bkgnd));
         else if (bkgnd == 255)
             textBlock.getTextBkgnd().setValue("255");
         else

@@ -131,6 +131,6 @@ class TextBlockRecord extends ShapeSheetRecord
 
     private void readBackground()
     {
-        textBlock.getTextBkgnd().setValue(ByteUtil.fromByte(data44[37]));
+        textBlock.getTextBkgnd().setValue(Integer.toString(data44[37] & 0xFF));
     }
 }

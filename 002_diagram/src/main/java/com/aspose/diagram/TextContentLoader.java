@@ -12,7 +12,7 @@ class TextContentLoader extends AbstractElementLoader
 
 	public TextContentLoader(Shape shape, BinaryRecordBase cursor) throws Exception
 	{
-		super(shape.getText().getSource(), cursor);
+		super(shape.getText().getContext(), cursor);
 		this.text2 = shape.getText();
 		shape3 = shape;
 	}
@@ -42,10 +42,10 @@ class TextContentLoader extends AbstractElementLoader
 		BoolFlag isTagStart = new BoolFlag();
 		isTagStart.setEnabled(false);
 
-		// Mixed content makes readNextChild also return the text between child elements. It is
+		// Mixed content makes readValueUntil also return the text between child elements. It is
 		// switched off again once the Text element has been read.
 		getReader().setMixedContent(true);
-		while (getReader().readNextChild(isTagStart, currentTag, text2.getSource().getElementName()))
+		while (getReader().readValueUntil(isTagStart, currentTag, text2.getContext().getName2()))
 		{
 			try {
 			// With the flag set, currentTag holds a text run rather than a tag name, so it is
@@ -73,7 +73,7 @@ class TextContentLoader extends AbstractElementLoader
 			}
 
 			} catch (Exception e) {
-				ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", currentTag.getValue(), text2.getSource().getDisplayName()) + e.getMessage());
+				ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", currentTag.getValue(), text2.getContext().getPath()) + e.getMessage());
 				getReader().setMixedContent(false);
 			}
 		}
@@ -124,6 +124,6 @@ class TextContentLoader extends AbstractElementLoader
 		ElementCursor currentTag = new ElementCursor();
 		currentTag.setValue("");
 		BoolFlag result = new BoolFlag();
-		getReader().readNextChild(result, currentTag, "fld");
+		getReader().readValueUntil(result, currentTag, "fld");
 	}
 }

@@ -117,6 +117,17 @@ public class TextXForm implements Cloneable {
         txtWidth = value;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && txtAngle.isDefault() && txtHeight.isDefault() && txtLocPinX.isDefault() && txtLocPinY.isDefault() && txtPinX.isDefault() && txtPinY.isDefault() && txtWidth.isDefault();
     }

@@ -11,6 +11,13 @@ public class Tp extends FormatTxt {
         this.index = index;
     }
 
+    /**
+     * The IX of the row the marker names.
+     */
+    public int getIndex() {
+        return index;
+    }
+
     @Override
     void accept(ShapeTextRenderer renderer) throws Exception {
         renderer.processTab(this);

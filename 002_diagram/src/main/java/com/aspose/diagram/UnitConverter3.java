@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import java.text.SimpleDateFormat;
 
-import com.aspose.diagram.internal.util.BooleanValue;
+import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.internal.system.ByteFormatter;
 import com.aspose.diagram.CharRepeater;
@@ -281,8 +281,8 @@ abstract class UnitConverter3 {
      * @param value Boolean value to convert.
      * @return bool value as upper-case string.
      */
-    public static String toBooleanString(BooleanValue value) {
-        // Upper-cased so the output casing does not depend on BooleanValue.format.
+    public static String toBooleanString(RecordSource value) {
+        // Upper-cased so the output casing does not depend on RecordSource.format.
         return value.format("B").toUpperCase();
     }
 

@@ -26,7 +26,7 @@ public class User implements Cloneable {
     private int id = Integer.MIN_VALUE;
     private String name = "";
     private String nameU = "";
-    private StrValue prompt = new StrValue("");
+    private Str2Value prompt = new Str2Value("");
     private Value value = new Value();
     /**
      * Binary writer bookkeeping: the row's entry in the string tables and its index there.
@@ -96,12 +96,23 @@ public class User implements Cloneable {
         nameU = value;
     }
 
-    public StrValue getPrompt() {
+    public Str2Value getPrompt() {
         return prompt;
     }
 
     public Value getValue() {
         return value;
+    }
+
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
     }
 
     boolean isDefault() {
@@ -111,7 +122,7 @@ public class User implements Cloneable {
     public Object deepClone() throws Exception {
         User clone = (User) clone();
         clone.node = clone.new UserNode(node.getParent());
-        clone.prompt = (StrValue) prompt.deepClone();
+        clone.prompt = (Str2Value) prompt.deepClone();
         clone.value = (Value) value.deepClone();
         clone.formulas = formulas == null ? null : new ArrayList(formulas);
         clone.cellData = cellData == null ? null : new ArrayList(cellData);

@@ -35,6 +35,15 @@ public class UserCollection implements Iterable<User> {
         return items.size() - 1;
     }
 
+    boolean containsNameU(String nameU) {
+        for (User item : items) {
+            if (nameU.equals(item.getNameU())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * The row with the given name or universal name, or null.
      */

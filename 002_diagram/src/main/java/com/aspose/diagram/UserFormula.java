@@ -16,7 +16,7 @@ class UserFormula extends ControlFieldBase
     }
 
     @Override
-    protected String getTemplate() {
+    protected String getNameFormat() {
         return "User.{0}.{1}";
     }
 

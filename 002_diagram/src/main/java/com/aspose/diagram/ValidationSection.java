@@ -11,7 +11,7 @@ class ValidationSection extends AbstractElementLoader {
     private static final com.aspose.diagram.lookup.PerfectHashIndex ELEMENT_NAMES = new PerfectHashIndex("ValidationProperties", "RuleSet", "Issue");
 
     public ValidationSection(Validation validation, BinaryRecordBase context) throws Exception {
-        super(validation.getElement(), context);
+        super(validation.getContext(), context);
         this.validation = validation;
         this.context7 = context;
     }

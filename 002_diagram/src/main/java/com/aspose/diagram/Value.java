@@ -4,6 +4,12 @@ package com.aspose.diagram;
  * A cell whose value is kept as text, with the V attribute in its formula part.
  */
 public class Value {
+    /**
+     * Binary writer bookkeeping: the index of the value in the string table, -1 when it has none.
+     */
+    int reference = -1;
+    int stringIndex = -1;
+
     int state;
     private String val = "";
     private UnitFormulaErrV ufev = new UnitFormulaErrV();

@@ -22,7 +22,7 @@ class VbaProjectDigest
      * Hashes project name, constants, reference data and module source in that order; reordering
      * changes the digest.
      */
-    byte[] computeDigest() throws Exception
+    byte[] compute() throws Exception
     {
         Encoding enc = project.encoding;
         ByteArrayStream stream = new ByteArrayStream();

@@ -156,7 +156,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
             ElementCursor cursor = new ElementCursor();
             cursor.setValue("");
             if (!getReader().readNextText(cursor) || !"VisioDocument".equals(cursor.getValue())) {
-                ErrorHelper.throwError(ResourceMessages.format("noexpelem", "VisioDocument"));
+                ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("noexpelem", "VisioDocument"));
             }
             super.read();
         } finally {
@@ -307,7 +307,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
                 // Majors 5 and 6 are accepted. Any other major below 11 is rejected with
                 // versionerr2.
                 if (index < 11 && index != 6 && index != 5) {
-                    ErrorHelper.throwError(ResourceMessages.get("versionerr2"));
+                    ExceptionThrower.throwDiagramError(ErrorMessages.getMessage("versionerr2"));
                 }
 
                 switch(index) {
@@ -335,7 +335,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
                 }
             } catch (Exception ex) {
                 // A version whose leading characters fail to parse is reported as versionerr.
-                ErrorHelper.throwError(ResourceMessages.get("versionerr"));
+                ExceptionThrower.throwDiagramError(ErrorMessages.getMessage("versionerr"));
             }
 
             return factory;
@@ -353,7 +353,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadColorEntry() throws Exception {
-        ColorEntry entry = new ColorEntry(diagram.getColors().getParent());
+        ColorEntry entry = new ColorEntry(diagram.getColors().getContext());
         new ColorEntryReader(entry, reader).read();
         diagram.getColors().add(entry);
     }
@@ -427,7 +427,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadEventItem() throws Exception {
-        EventItem item = new EventItem(diagram.getEventItems().getParent());
+        EventItem item = new EventItem(diagram.getEventItems().getContext());
         new EventItemConverter(item, reader).read();
         diagram.getEventItems().add(item);
     }
@@ -469,7 +469,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadDataConnection() throws Exception {
-        DataConnection connection = new DataConnection(diagram.getDataConnections().getParent());
+        DataConnection connection = new DataConnection(diagram.getDataConnections().getContext());
         new DataConnectionSerializer(connection, reader).read();
         diagram.getDataConnections().add(connection);
     }

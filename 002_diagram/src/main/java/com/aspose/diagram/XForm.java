@@ -278,6 +278,16 @@ public class XForm implements Cloneable {
         return loaded.contains("Width");
     }
 
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && angle.isDefault() && flipX.isDefault() && flipY.isDefault() && height.isDefault() && locPinX.isDefault() && locPinY.isDefault() && pinX.isDefault() && pinY.isDefault() && resizeMode.isDefault() && width.isDefault();
     }

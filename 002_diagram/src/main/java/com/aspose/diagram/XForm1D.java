@@ -74,6 +74,17 @@ public class XForm1D implements Cloneable {
         return endY;
     }
 
+
+    /**
+     * Keeps a reference that a formula of another shape makes to a cell of this row or section.
+     */
+    void applyCellValue(CellValue value) {
+        if (cellData == null) {
+            cellData = new ArrayList();
+        }
+        cellData.add(value);
+    }
+
     boolean isDefault() {
         return del == 0 && beginX.isDefault() && beginY.isDefault() && endX.isDefault() && endY.isDefault();
     }

@@ -35,7 +35,7 @@ class XFormReader2 extends com.aspose.diagram.AbstractValueIO {
         ElementCursor cell = new ElementCursor();
         // Reads child cells of XForm until none remain. An index outside 0–9 matches no case, so
         // that cell is skipped.
-        while (getReader().readChild(cell, "XForm")) {
+        while (getReader().readTextUntil(cell, "XForm")) {
             switch (cellNames.indexOf(cell.getValue())) {
                 case 0:
                     readPinX();
@@ -90,13 +90,13 @@ class XFormReader2 extends com.aspose.diagram.AbstractValueIO {
     protected void loadBody() {
         // Del is an attribute of the XForm element itself, not one of the child cells handled in
         // finish().
-        xForm.setDel(getReader().readAttribute("Del", xForm.getDel()));
+        xForm.setDel(getReader().getStringAttribute("Del", xForm.getDel()));
     }
 
     @Override
     protected void beforeWrite() throws Exception {
         // Del is written as an attribute before any cell element is written.
-        getWriter().writeValueAttribute("Del", xForm.getDel());
+        getWriter().writeIntAttribute("Del", xForm.getDel());
     }
 
     public void readPinX() throws Exception {
@@ -154,7 +154,7 @@ class XFormReader2 extends com.aspose.diagram.AbstractValueIO {
         // ResizeMode has two parts, its unit/formula/error part and its value, read in that order.
         // writeResizeMode writes them back together.
         readUnitFormulaErr(xForm.getResizeMode().getUfe());
-        xForm.getResizeMode().setValue(getReader().readValue());
+        xForm.getResizeMode().setValue(getReader().readIntValue());
     }
 
     public void writePinX(String s) throws Exception {

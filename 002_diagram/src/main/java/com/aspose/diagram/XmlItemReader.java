@@ -24,14 +24,14 @@ class XmlItemReader extends BinaryRecordBase
 	public XmlItemReader(String xml) throws Exception
 	{
 		this.xmlReader = new XmlPullParser(xml, true);
-		// Mode 0 is the non-strict setting; setStrictMode(true) switches to 1.
-		this.xmlReader.setMode(0);
+		// Mode 0 reports whitespace-only text; setMixedContent(false) switches to 1, which skips it.
+		this.xmlReader.setWhitespaceMode(0);
 	}
 
 	public XmlItemReader(DiagramModel stream) throws Exception
 	{
 		this.xmlReader = new XmlPullParser(stream);
-		this.xmlReader.setMode(0);
+		this.xmlReader.setWhitespaceMode(0);
 	}
 
 	public boolean hasDepth()
@@ -39,9 +39,18 @@ class XmlItemReader extends BinaryRecordBase
 		return xmlReader.depth > 0;
 	}
 
-	public void setStrictMode(boolean value)
+	/**
+	 * With mixed content, text that is only whitespace is reported too, as element text in
+	 * which spaces count.
+	 */
+	public void setMixedContent(boolean value)
 	{
-		xmlReader.setMode(value ? 1 : 0);
+		xmlReader.setWhitespaceMode(value ? 0 : 1);
+	}
+
+	public boolean hasAttributes()
+	{
+		return xmlReader.getAttributeCount() != 0;
 	}
 
 	public ExpressionItemFactoryXML getExpressionItemFactory()

@@ -127,7 +127,8 @@ class XmlStreamReader extends ReaderContext
     }
 
     /**
-     * Reports the next child element name with flag false, or text with flag true. Stops at the
+     * Reports the next child element name with flag false, or text with flag true. Text that is
+     * only whitespace (type 13) counts as text while whitespace is not skipped. Stops at the
      * parent's end tag.
      */
     public boolean readValueOrElement(BoolFlag flag, ElementCursor cursor, String parent) throws Exception
@@ -144,7 +145,7 @@ class XmlStreamReader extends ReaderContext
                     result = true;
                     break;
                 }
-                else if (reader.getNodeType() == 3)
+                else if (reader.getNodeType() == 3 || reader.getNodeType() == 13)
                 {
                     cursor.setValue(reader.getValue());
                     flag.setEnabled(true);

@@ -70,14 +70,14 @@ public class XmlWriter {
     public void writeIntAttribute(String attributeName, int value) throws Exception {
         // Integer.MIN_VALUE is the "no value" marker, so the attribute is omitted.
         if (value == Integer.MIN_VALUE) return;
-        String intAsString = ElementHandler.formatInt(value);
+        String intAsString = IntFormatter.formatInt(value);
         this.writeAttributeIfNotEmpty(attributeName, intAsString);
     }
 
 
     public void writeLongAttribute(String attributeName, long value) throws Exception {
         if (value == Long.MIN_VALUE) return;
-        String longAsString = ElementHandler.formatLong(value);
+        String longAsString = Long.toString(value);
         this.writeAttributeIfNotEmpty(attributeName, longAsString);
     }
 
@@ -281,7 +281,7 @@ public class XmlWriter {
             return;
         }
 
-        String valAsStr = ElementHandler.formatInt(value);
+        String valAsStr = IntFormatter.formatInt(value);
         this.writeStringElement(elementName, valAsStr);
     }
 
@@ -706,7 +706,7 @@ public class XmlWriter {
                             boolean escapeNeeded = true;
 
                             for (int j = i + 2; j < i + 6; j++) {
-                                if (!HexChars.isHexDigit(chars[j])) {
+                                if (Character.digit(chars[j], 16) < 0) {
                                     escapeNeeded = false;
                                     break;
                                 }
@@ -796,7 +796,7 @@ public class XmlWriter {
         if (charFlags[97] == 0) {
             synchronized (charFlags) {
                 if (charFlags[97] == 0) {
-                    byte[] tmp = ResourceLoader.getXmlCharTypes();
+                    byte[] tmp = ResourceLoader.getAsposeXmlCharType();
                     System.arraycopy(tmp, 0, charFlags, 0, tmp.length);
 
                 }

@@ -27,6 +27,14 @@ public class ImageFactory
 {
 
 	//Convert to drawing fill
+	/**
+	 * The image as the given image type, or null when it is of another type.
+	 */
+	public static <T> T castImage(Object image, Class<T> type)
+	{
+		return com.aspose.diagram.runtime.system.TypeCast.as(image, type);
+	}
+
 	public static PaintSource createPaint(Handle fill)
 	{
 		return toLibraryFill(fill);

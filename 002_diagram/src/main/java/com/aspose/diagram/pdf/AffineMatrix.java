@@ -1,7 +1,6 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF;
 
 /**
  * A 3x2 affine matrix [m11 m12; m21 m22; dx dy] that maps a point (x, y) to

@@ -9,7 +9,7 @@ import com.aspose.diagram.graphics.RectangleF;
  * three outputs.
  */
 public class AxialShading extends PatternBrush {
-	private final ShadingSource shadingSource;
+	private final LinearGradientBrush shadingSource;
 
 	private final PdfFunction function;
 
@@ -21,7 +21,7 @@ public class AxialShading extends PatternBrush {
 
 	private static final float[] defaultWeights = new float[] { 0.0F, 1.0F };
 
-	public AxialShading(RenderContext context, ShadingSource source)
+	public AxialShading(RenderContext context, LinearGradientBrush source)
 		throws Exception {
 		super(context);
 		this.shadingSource = source;
@@ -38,7 +38,7 @@ public class AxialShading extends PatternBrush {
 		PointF[] axes = computeAxis();
 
 		writer.writeEntry("/Extend", new boolean[] { extendStart, extendEnd });
-		writer.writeEntry("/ColorSpace", "/" + ColorSpace.getDefault().getName());
+		writer.writeEntry("/ColorSpace", "/" + ColorSpace.rgb().getName());
 		writer.writeEntry("/Coords", new float[] { axes[0].getX(), axes[0].getY(), axes[1].getX(), axes[1].getY() });
 		writer.writeEntry("/Function", function.getReference());
 		writer.endDictionary();
@@ -58,7 +58,7 @@ public class AxialShading extends PatternBrush {
 
 		RectangleF bounds = shadingSource.getBounds();
 		// An invalid angle counts as 0 degrees.
-		float fillAngle = NumberUtils.isValid(shadingSource.getAngle()) ? (float) shadingSource.getAngle() : 0.0F;
+		float fillAngle = ByteUtil.isFinite(shadingSource.getAngle()) ? (float) shadingSource.getAngle() : 0.0F;
 		float rotation = 360.0F - fillAngle;
 
 		// size of the box that holds the bounds rotated by the fill angle
@@ -80,7 +80,7 @@ public class AxialShading extends PatternBrush {
 		axes[0] = new PointF(clipBounds.getX(), clipBounds.getY() + (clipBounds.getHeight() / 2.0F));
 		axes[1] = new PointF(clipBounds.getRight(), clipBounds.getY() + (clipBounds.getHeight() / 2.0F));
 
-		AffineMatrix xform = shadingSource.getMatrix().copy();
+		AffineMatrix xform = shadingSource.getTransform().copy();
 		xform.rotateAbout(fillAngle, new PointF(startX + (shadingSource.getBounds().getWidth() / 2.0F),
 			startY + (shadingSource.getBounds().getHeight() / 2.0F)));
 		xform.transform(axes);
@@ -97,13 +97,13 @@ public class AxialShading extends PatternBrush {
 		float[][] samples;
 		int numSamples;
 
-		if ((shadingSource.getStops() == null) || (shadingSource.getStops().length == 0)) {
-			float[] positions = shadingSource.getPositions();
+		if ((shadingSource.getSegments() == null) || (shadingSource.getSegments().length == 0)) {
+			float[] positions = shadingSource.getXValues();
 			if (positions == null) {
 				positions = defaultPositions;
 			}
 
-			float[] weights = shadingSource.getWeights();
+			float[] weights = shadingSource.getYValues();
 			if (weights == null) {
 				weights = defaultWeights;
 			}
@@ -141,23 +141,23 @@ public class AxialShading extends PatternBrush {
 		} else {
 
 			// Forces the first stop to 0 and the last to 1, changing the source's own stops.
-			if (shadingSource.getStops().length > 0) {
+			if (shadingSource.getSegments().length > 0) {
 
-				float x = shadingSource.getStops()[0].getPosition();
+				float x = shadingSource.getSegments()[0].getOffset();
 				if (x != 0.0F) {
-					shadingSource.getStops()[0].setPosition(0.0F);
+					shadingSource.getSegments()[0].setOffset(0.0F);
 				}
 
-				numSamples = shadingSource.getStops().length;
+				numSamples = shadingSource.getSegments().length;
 				if (numSamples > 1) {
-					x = shadingSource.getStops()[(numSamples - 1)].getPosition();
+					x = shadingSource.getSegments()[(numSamples - 1)].getOffset();
 					if (x != 1.0F) {
-						shadingSource.getStops()[(numSamples - 1)].setPosition(1.0F);
+						shadingSource.getSegments()[(numSamples - 1)].setOffset(1.0F);
 					}
 				}
 			}
 
-			numSamples = shadingSource.getStops().length;
+			numSamples = shadingSource.getSegments().length;
 			samples = new float[numSamples][];
 
 			for (int i = 0; i < numSamples; ++i) {
@@ -167,9 +167,9 @@ public class AxialShading extends PatternBrush {
 			for (int i = 0; i < numSamples; ++i) {
 				// Stops are stored in reverse with mirrored positions: stops at 0, 0.3 and 1
 				// become samples at 0, 0.7 and 1 holding the last, middle and first colours.
-				samples[(numSamples - 1 - i)][0] = (1.0F - shadingSource.getStops()[i].getPosition());
+				samples[(numSamples - 1 - i)][0] = (1.0F - shadingSource.getSegments()[i].getOffset());
 				for (int j = 0; j < 3; ++j) {
-					DrawColor colour = shadingSource.getStops()[i].getColor();
+					DrawColor colour = shadingSource.getSegments()[i].getColor();
 					samples[(numSamples - 1 - i)][(j + 1)] = channelValue(colour, j);
 				}
 			}
@@ -221,6 +221,6 @@ public class AxialShading extends PatternBrush {
 
 	@Override
 	protected AffineMatrix getMatrix() {
-		return shadingSource.getMatrix();
+		return shadingSource.getTransform();
 	}
 }

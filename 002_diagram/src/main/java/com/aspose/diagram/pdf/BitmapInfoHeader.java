@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.io.DataSink;
+import com.aspose.diagram.runtime.system.io.BinaryWriter;
 import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 
 /**
@@ -53,7 +53,7 @@ class BitmapInfoHeader
         }
     }
 
-    void write(DataSink writer) throws Exception
+    void write(BinaryWriter writer) throws Exception
     {
         // Layout: three 4-byte ints, two 2-byte shorts, then six 4-byte ints, giving 40 bytes.
         writer.writeInt(structSize);

@@ -45,7 +45,7 @@ public class BrushXamlWriter
         LoadedImage imgInfo = resStore.loadImage(value, crop);
 
         writer.writeStartElement("ImageBrush");
-        writer.writeAttribute("ImageSource", imgInfo.getImageSource());
+        writer.writeAttribute("ImageSource", imgInfo.getName());
 
         ScaledRect info = imgInfo.getImageInfo();
         // The Viewbox spans the whole image in XAML units, so the full image is mapped into the
@@ -86,8 +86,8 @@ public class BrushXamlWriter
     {
         writer.writeStartElement("LinearGradientBrush");
         writer.writeAttribute("MappingMode", "Absolute");
-        writer.writePoint("StartPoint", value.getRectangle().getX(), value.getRectangle().getY());
-        writer.writePoint("EndPoint", value.getRectangle().getRight(), value.getRectangle().getBottom());
+        writer.writePoint("StartPoint", value.getBounds().getX(), value.getBounds().getY());
+        writer.writePoint("EndPoint", value.getBounds().getRight(), value.getBounds().getBottom());
 
         // Only wrap mode 1 maps to Reflect. Every other value is written as Repeat.
         if (value.getWrapMode() == 1)
@@ -108,14 +108,14 @@ public class BrushXamlWriter
 
         // Without explicit stops, a two-stop gradient is written, from the start color at offset 0
         // to the end color at offset 1.
-        if (value.getGradientStops() == null)
+        if (value.getSegments() == null)
         {
             writeGradientStop(writer, value.getStartColor(), 0.0f);
             writeGradientStop(writer, value.getEndColor(), 1.0f);
         }
         else
         {
-            for (GradientStop v : value.getGradientStops())
+            for (GradientStop v : value.getSegments())
             {
                 writeGradientStop(writer, v.getColor(), v.getOffset());
             }

@@ -602,7 +602,7 @@ public class ByteUtil
 	
 	public static String formatByte(final byte value)
 	{
-		return ByteFormatter.format(value, CultureInfo.invariant());
+		return ByteFormatter.format(value);
 	}
 	
 	public static String formatLong(final long value)

@@ -120,22 +120,22 @@ public class ContentStreamWriter2
         {
             // This setter always switches to DeviceRGB. It skips output only when both the space
             // and the color already match.
-            if (this.state.getStrokeColorSpace() == ColorSpace.getDeviceRgb() && DrawColor.isSameColor(color, this.state.getStrokeColor()))
+            if (this.state.getStrokeColorSpace() == ColorSpace.rgb() && DrawColor.isSameColor(color, this.state.getStrokeColor()))
             {
                 return;
             }
 
-            this.state.setStrokeColorSpace(ColorSpace.getDeviceRgb());
+            this.state.setStrokeColorSpace(ColorSpace.rgb());
             this.state.setStrokeColor(color);
         }
         else
         {
-            if (this.state.getFillColorSpace() == ColorSpace.getDeviceRgb() && DrawColor.isSameColor(color, this.state.getFillColor()))
+            if (this.state.getFillColorSpace() == ColorSpace.rgb() && DrawColor.isSameColor(color, this.state.getFillColor()))
             {
                 return;
             }
 
-            this.state.setFillColorSpace(ColorSpace.getDeviceRgb());
+            this.state.setFillColorSpace(ColorSpace.rgb());
             this.state.setFillColor(color);
         }
 

@@ -1000,10 +1000,10 @@ public class EmfPlusRecordReader
 			defaultBlend.setPositions(new float[] {0f, 1f});
 		}
 
-		if (lgb.getGradientStops() != null)
+		if (lgb.getSegments() != null)
 		{
-			lgb.getGradientStops()[0] = new GradientStop(DrawColor.fromColor(color2), 0f);
-			lgb.getGradientStops()[1] = new GradientStop(DrawColor.fromColor(color1), 1f);
+			lgb.getSegments()[0] = new GradientStop(DrawColor.fromColor(color2), 0f);
+			lgb.getSegments()[1] = new GradientStop(DrawColor.fromColor(color1), 1f);
 		}
 
 		return lgb;

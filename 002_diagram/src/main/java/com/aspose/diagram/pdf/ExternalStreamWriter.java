@@ -105,7 +105,7 @@ public class ExternalStreamWriter extends ResourceStore
         Iterator  images = getImagesByHash().values().iterator();
 
         while (images.hasNext()) {
-            ImageResource image = (ImageResource) images.next();
+            LoadedImage image = (LoadedImage) images.next();
 
             // Images come from the by-hash map, so each distinct hash is written once under its
             // own name.

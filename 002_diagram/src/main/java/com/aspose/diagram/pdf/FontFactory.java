@@ -137,7 +137,7 @@ public class FontFactory extends FontProvider
         for (String folder : folders)
         {
             // Folders that do not exist are skipped silently.
-            if (ByteUtil.exists(folder))
+            if (new java.io.File(folder).exists())
             {
                 FontFactory.collectFontFiles(folder, subfolders, nameFileMap);
 

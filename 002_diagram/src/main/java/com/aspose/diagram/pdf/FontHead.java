@@ -32,7 +32,7 @@ public class FontHead extends PdfWritable2 {
   }
 
   public FontHead(BinaryReader2 reader) throws Exception {
-    this.version = reader.readUnsignedInt();
+    this.version = reader.readInt() & 0xFFFFFFFFL;
 
     // The mask keeps the low 32 bits. Only version 0x10000 is accepted; any other value throws
     // before further fields are read.

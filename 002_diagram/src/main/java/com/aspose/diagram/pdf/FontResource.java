@@ -53,10 +53,10 @@ public class FontResource {
 		{
 
 			// Get glyph id/index.
-			GlyphEntry glyph = this.descriptor.getGlyphTable().lookup(ch);
+			Glyph glyph = this.descriptor.getGlyphTable().getGlyphByChar(ch);
 
 			// No such glyph, ex: no such character.
-			if (glyph.getGlyphIndex() == 0)
+			if (glyph.getGlyphId() == 0)
 			{
 				return -1;
 			}
@@ -115,7 +115,7 @@ public class FontResource {
 		for (int cp = start; cp <= end; cp++)
 		{
 			char ch = (char) cp;
-			GlyphEntry glyph = this.descriptor.getGlyphTable().lookup(ch);
+			Glyph glyph = this.descriptor.getGlyphTable().getGlyphByChar(ch);
 			this.charIndex.put(ch, glyph.getGlyphId());
 		}
 	}

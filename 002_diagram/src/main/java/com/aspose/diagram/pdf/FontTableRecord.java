@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.compat.lang.io.FontDataReader;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 
 public class FontTableRecord
 {
@@ -22,7 +22,7 @@ public class FontTableRecord
 	 * The fields are read in a fixed order: four 16-bit values and two 32-bit values, 18 bytes in
 	 * all. Reordering them would misread every following field. Only tableCount is exposed.
 	 */
-	public void readFrom(FontDataReader reader) throws Exception
+	public void readFrom(BinaryStreamReader reader) throws Exception
 	{
 		majorVersion = reader.readUInt16();
 		minorVersion = reader.readUInt16();

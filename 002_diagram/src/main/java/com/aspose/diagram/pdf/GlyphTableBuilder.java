@@ -93,7 +93,7 @@ public class GlyphTableBuilder
             {
                 // Halving is exact only for even offsets, which the padding in writeGlyphData
                 // keeps.
-                w.writeUInt16(locaTable.get(i) / 2);
+                w.writeUnsignedShort(locaTable.get(i) / 2);
             }
         }
         else
@@ -152,7 +152,7 @@ public class GlyphTableBuilder
                 {
                     // A composite header is the contour count plus an 8-byte bounding box, copied
                     // unchanged.
-                    w.writeUInt16(numberOfContours);
+                    w.writeUnsignedShort(numberOfContours);
 
                     byte[] buffer = glyphStream.readBytes(8);
 
@@ -164,7 +164,7 @@ public class GlyphTableBuilder
                     {
                         flags = glyphStream.readUnsignedShort() & 0xFFFF;
 
-                        w.writeUInt16(flags);
+                        w.writeUnsignedShort(flags);
 
                         int gid = glyphStream.readUnsignedShort() & 0xFFFF;
                         int n;
@@ -185,7 +185,7 @@ public class GlyphTableBuilder
 
                         byte[] componentData = glyphStream.readBytes(getComponentSize(flags));
 
-                        w.writeUInt16(n);
+                        w.writeUnsignedShort(n);
                         w.write(componentData, 0, componentData.length);
                     }
                     while ((flags & 0x20) != 0);
@@ -195,7 +195,7 @@ public class GlyphTableBuilder
                     {
                         int n = glyphStream.readUnsignedShort() & 0xFFFF;
                         byte[] instructions = glyphStream.readBytes(n);
-                        w.writeUInt16(n);
+                        w.writeUnsignedShort(n);
                         w.write(instructions, 0, instructions.length);
                     }
                 }

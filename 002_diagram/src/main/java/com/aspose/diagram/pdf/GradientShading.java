@@ -41,7 +41,7 @@ public class GradientShading extends PatternBrush
 
 		writer.writeEntry("/Extend", new boolean[]{ extendStart, extendEnd });
 
-		writer.writeEntry("/ColorSpace", "/" + ColorSpace.getDefault().getName());
+		writer.writeEntry("/ColorSpace", "/" + ColorSpace.rgb().getName());
 
 		// Segments 0 and 4 start at opposite points of the 8-segment outline, so their midpoint is
 		// the centre. E.g. starts (0,0) and (10,0) give centre (5,0).

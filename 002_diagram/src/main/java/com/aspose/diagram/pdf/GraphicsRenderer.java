@@ -328,12 +328,12 @@ public class GraphicsRenderer extends ShapeVisitor {
 
         for(int i = 0; i < geometryList.childCount(); ++i) {
             PathContent pathContent = (PathContent)geometryList.getChild(i);
-            if(pathContent.getCount() == 0) {
+            if(pathContent.childCount() == 0) {
                 continue;
             }
 
-            for(int j = 0; j < pathContent.getCount(); ++j) {
-                Painter element = pathContent.get(j);
+            for(int j = 0; j < pathContent.childCount(); ++j) {
+                Painter element = pathContent.getChild(j);
                 if(element instanceof PolyPath) {
                     PolyPath point = (PolyPath)element;
                     PointF PointSmall = (PointF)point.getPoints().get(0);

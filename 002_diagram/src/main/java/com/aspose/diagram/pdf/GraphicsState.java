@@ -27,8 +27,8 @@ public class GraphicsState implements Cloneable
      */
     public GraphicsState() {
         this.matrix = new AffineMatrix();
-        this.strokeColor = ColorSpace.getDefault();
-        this.fillColor = ColorSpace.getDefault();
+        this.strokeColor = ColorSpace.rgb();
+        this.fillColor = ColorSpace.rgb();
         this.strokeStyle = DrawColor.ARGB_FF000000;
         this.fillStyle = DrawColor.ARGB_FF000000;
         this.lineWidth = 1f;

@@ -72,7 +72,7 @@ public class GraphicsWriter
     {
         stream.writeFloats(dashes);
         stream.writeOperator(" ");
-        stream.writeOperator(GenericPdfWriter.formatFloat(offset));
+        stream.writeOperator(PdfWriter.formatFloat(offset));
         stream.writeOperator(" d ");
     }
     
@@ -84,7 +84,7 @@ public class GraphicsWriter
                 writeSolidColor((PolyFillModeRecord) brush, stroke);
                 return;
             case 3:
-                GradientStop[] stops = ((GradientHandle) brush).getStops();
+                GradientStop[] stops = ((LinearGradientBrush) brush).getSegments();
                 boolean hasVisibleStop = false;
                 
                 for (int i = 0; i < stops.length; i++)
@@ -254,7 +254,7 @@ public class GraphicsWriter
         {
             for (int i = 0; i < dashes.length; i++)
             {
-                if (ByteUtil.isEven(i))
+                if (!ByteUtil.isOdd(i))
                 {
                     float dash = dashes[i];
                     if (adjust)
@@ -282,7 +282,7 @@ public class GraphicsWriter
             // turns an adjusted 3, 1 into 12.6, 1.8
             for (int i = 0; i < dashes.length; i++)
             {
-                if (ByteUtil.isEven(i))
+                if (!ByteUtil.isOdd(i))
                 {
                     float dash = dashes[i] * pen.getWidth();
                     if (adjust)

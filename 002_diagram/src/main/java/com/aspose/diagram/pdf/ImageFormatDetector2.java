@@ -731,13 +731,13 @@ public class ImageFormatDetector2 {
         try {
             ms = new ByteArrayStream(data);
             BinaryReader2 br = new BinaryReader2(ms);
-            br.readUInt16();
-            int marker = br.readUInt16();
+            br.readUnsignedShort();
+            int marker = br.readUnsignedShort();
 
             // skip segments until a start-of-frame marker (0xFFC0..0xFFCF except 0xFFC4 and 0xFFCC)
             while ((marker & '\uffff' & 0xfff0) != 65472 || (marker & '\uffff') == 65476 || (marker & '\uffff') == 65484) {
                 if (!readJpegMarker(marker, br, sr)) {
-                    int segmentLength = br.readUInt16() & '\uffff';
+                    int segmentLength = br.readUnsignedShort() & '\uffff';
                     if (segmentLength < 2) {
                         throw new IllegalStateException("Invalid JPEG segment length.");
                     }
@@ -748,7 +748,7 @@ public class ImageFormatDetector2 {
                     throw new IllegalStateException("Unexpected end of JPEG data.");
                 }
 
-                marker = br.readUInt16();
+                marker = br.readUnsignedShort();
             }
 
             if (sr.getScaleX() == 0.0D) {
@@ -760,8 +760,8 @@ public class ImageFormatDetector2 {
             }
 
             ms.seek(3, 1);
-            sr.setHeight(br.readUInt16());
-            sr.setWidth(br.readUInt16());
+            sr.setHeight(br.readUnsignedShort());
+            sr.setWidth(br.readUnsignedShort());
             return sr;
         } finally {
             if (ms != null) {
@@ -795,7 +795,7 @@ public class ImageFormatDetector2 {
         int versionLength = 2;
         reader.getInput().seek(identifierLength + versionLength, 1);
         byte units = reader.readByte();
-        int xDensity = reader.readUInt16();
+        int xDensity = reader.readUnsignedShort();
         int yDensity = reader.readUInt16();
         switch (units) {
             case 1:
@@ -819,7 +819,7 @@ public class ImageFormatDetector2 {
      */
     private static void readExifResolution(BinaryReader2 reader, ScaledRect sr) throws Exception {
         long markerStart = reader.getInput().getPosition();
-        int length = reader.readUInt16();
+        int length = reader.readUnsignedShort();
         String identifier = new String(reader.readChars(6));
         if (identifier.startsWith("Exif")) {
             long tiffStart = reader.getInput().getPosition();
@@ -858,18 +858,20 @@ public class ImageFormatDetector2 {
     }
 
     private static int readExifShort(BinaryReader2 reader, boolean isIntel) throws Exception {
-        int s = reader.readUInt16();
-        if (!isIntel) {
-            s = ByteUtil.reverseBytes16(s);
+        // The reader reads big-endian (Motorola) values; Intel data is little-endian.
+        int s = reader.readUnsignedShort();
+        if (isIntel) {
+            s = ByteUtil.reverseBytes16(s) & 0xFFFF;
         }
 
         return s;
     }
 
     private static long readExifLong(BinaryReader2 reader, boolean isIntel) throws Exception {
-        long n = reader.readLong();
-        if (!isIntel) {
-            n = ByteUtil.reverseInt(n);
+        // An EXIF LONG is 32 bits; the reader reads big-endian (Motorola) values.
+        long n = reader.readInt() & 0xFFFFFFFFL;
+        if (isIntel) {
+            n = Integer.reverseBytes((int) n) & 0xFFFFFFFFL;
         }
 
         return n;

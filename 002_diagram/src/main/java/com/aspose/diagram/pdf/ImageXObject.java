@@ -142,11 +142,11 @@ public class ImageXObject extends ContentStream {
 		switch (imageData.getFormatType())
 		{
 		case 0:
-			this.colorSpace = ColorSpace.getGray();
+			this.colorSpace = ColorSpace.gray();
 			this.bitsPerComponent = 8;
 			break;
 		case 2:
-			this.colorSpace = ColorSpace.getRgb();
+			this.colorSpace = ColorSpace.rgb();
 			this.bitsPerComponent = 8;
 			break;
 		default:
@@ -234,7 +234,7 @@ public class ImageXObject extends ContentStream {
 					});
 		}
 
-		if (this.colorSpace == ColorSpace.getIndexed())
+		if (this.colorSpace == ColorSpace.indexed())
 		{
 			writer.writeEntry(
 					"/ColorSpace", 

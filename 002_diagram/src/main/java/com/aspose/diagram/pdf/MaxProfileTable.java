@@ -52,8 +52,8 @@ public class MaxProfileTable extends  PdfWritable2
     {
         // Field order follows the table layout; reading any field out of order shifts every later
         // value.
-        this.version = maxp.readUInt32();
-        setNumGlyphs(maxp.readUInt16());
+        this.version = maxp.readInt() & 0xFFFFFFFFL;
+        setNumGlyphs(maxp.readUnsignedShort());
         // The mask compares the version as an unsigned 32-bit value. 0x00005000 is version 0.5,
         // which stores only numGlyphs, so the other fields are zeroed.
         if ((this.version & 0xFFFFFFFFl) == 0x00005000)
@@ -76,19 +76,19 @@ public class MaxProfileTable extends  PdfWritable2
         else if ((this.version & 0xFFFFFFFFl) == 0x00010000)
         {
         	//1.0
-            this.maxPoints = maxp.readUInt16();
-            this.maxContours = maxp.readUInt16();
-            this.maxCompositePoints = maxp.readUInt16();
-            this.maxCompositeContours = maxp.readUInt16();
-            this.maxZones = maxp.readUInt16();
-            this.maxTwilightPoints = maxp.readUInt16();
-            this.maxStorage = maxp.readUInt16();
-            this.maxFunctionDefs = maxp.readUInt16();
-            this.maxInstructionDefs = maxp.readUInt16();
-            this.maxStackElements = maxp.readUInt16();
-            this.maxSizeOfInstructions = maxp.readUInt16();
-            this.maxComponentElements = maxp.readUInt16();
-            this.maxComponentDepth = maxp.readUInt16();
+            this.maxPoints = maxp.readUnsignedShort();
+            this.maxContours = maxp.readUnsignedShort();
+            this.maxCompositePoints = maxp.readUnsignedShort();
+            this.maxCompositeContours = maxp.readUnsignedShort();
+            this.maxZones = maxp.readUnsignedShort();
+            this.maxTwilightPoints = maxp.readUnsignedShort();
+            this.maxStorage = maxp.readUnsignedShort();
+            this.maxFunctionDefs = maxp.readUnsignedShort();
+            this.maxInstructionDefs = maxp.readUnsignedShort();
+            this.maxStackElements = maxp.readUnsignedShort();
+            this.maxSizeOfInstructions = maxp.readUnsignedShort();
+            this.maxComponentElements = maxp.readUnsignedShort();
+            this.maxComponentDepth = maxp.readUnsignedShort();
         }
         else
         {
@@ -102,7 +102,7 @@ public class MaxProfileTable extends  PdfWritable2
     {
         writer.writeUInt32(this.version);
         // Only the low 16 bits are written; 65536 glyphs would come out as 0.
-        writer.writeUInt16(getNumGlyphs() & 0xFFFF);
+        writer.writeUnsignedShort(getNumGlyphs() & 0xFFFF);
 
         // Version 0.5 output is 6 bytes; version 1.0 adds thirteen 16-bit fields, for 32 bytes.
         if ((this.version & 0xFFFFFFFFl) == 0x00005000)
@@ -112,19 +112,19 @@ public class MaxProfileTable extends  PdfWritable2
         }
 
         // Written in the same order as they were read; reordering breaks the round trip.
-        writer.writeUInt16(this.maxPoints & 0xFFFF);
-        writer.writeUInt16(this.maxContours & 0xFFFF);
-        writer.writeUInt16(this.maxCompositePoints & 0xFFFF);
-        writer.writeUInt16(this.maxCompositeContours & 0xFFFF);
-        writer.writeUInt16(this.maxZones & 0xFFFF);
-        writer.writeUInt16(this.maxTwilightPoints & 0xFFFF);
-        writer.writeUInt16(this.maxStorage & 0xFFFF);
-        writer.writeUInt16(this.maxFunctionDefs & 0xFFFF);
-        writer.writeUInt16(this.maxInstructionDefs & 0xFFFF);
-        writer.writeUInt16(this.maxStackElements & 0xFFFF);
-        writer.writeUInt16(this.maxSizeOfInstructions & 0xFFFF);
-        writer.writeUInt16(this.maxComponentElements & 0xFFFF);
-        writer.writeUInt16(this.maxComponentDepth & 0xFFFF);
+        writer.writeUnsignedShort(this.maxPoints & 0xFFFF);
+        writer.writeUnsignedShort(this.maxContours & 0xFFFF);
+        writer.writeUnsignedShort(this.maxCompositePoints & 0xFFFF);
+        writer.writeUnsignedShort(this.maxCompositeContours & 0xFFFF);
+        writer.writeUnsignedShort(this.maxZones & 0xFFFF);
+        writer.writeUnsignedShort(this.maxTwilightPoints & 0xFFFF);
+        writer.writeUnsignedShort(this.maxStorage & 0xFFFF);
+        writer.writeUnsignedShort(this.maxFunctionDefs & 0xFFFF);
+        writer.writeUnsignedShort(this.maxInstructionDefs & 0xFFFF);
+        writer.writeUnsignedShort(this.maxStackElements & 0xFFFF);
+        writer.writeUnsignedShort(this.maxSizeOfInstructions & 0xFFFF);
+        writer.writeUnsignedShort(this.maxComponentElements & 0xFFFF);
+        writer.writeUnsignedShort(this.maxComponentDepth & 0xFFFF);
     }
 	
 }

@@ -179,7 +179,8 @@ public class MetafileReader {
      * Size of the bounds returned by getBounds
      */
     public SizeF getSize() throws Exception {
-        return getBounds().getSize();
+        RectangleF bounds = getBounds();
+        return new SizeF(bounds.getWidth(), bounds.getHeight());
     }
 
     public int getPageCount() {

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Color;
-import com.aspose.diagram.platform.system.ImageFactory;
+import com.aspose.diagram.codec.ImageFactory;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.SolidBrush;

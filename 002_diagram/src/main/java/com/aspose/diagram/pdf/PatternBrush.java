@@ -35,12 +35,12 @@ public abstract class PatternBrush extends ContentStream {
             case 2:
                 return new TilingPattern(renderContext, (PdfStreamObject)brush);
             case 3:           
-                return new AxialShading(renderContext, (ShadingSource) brush);
+                return new AxialShading(renderContext, (LinearGradientBrush) brush);
             case 4:
                 if (isSymmetric(brush))
                     return new GradientShading(renderContext, (ShapeContext) brush);
 
-                return new AxialShading(renderContext, (ShadingSource)((ShapeContext)brush).getStyle());
+                return new AxialShading(renderContext, (LinearGradientBrush)((ShapeContext)brush).getStyle());
 
             default:
                 throw new UnsupportedOperationException("Unsupported brush type.");
@@ -50,13 +50,13 @@ public abstract class PatternBrush extends ContentStream {
     private static BezierPath[] extractTiles(ShapeContext context) {
          if (context.getPath().getCount() == 1) {
              PathContent c = (PathContent)context.getPath().get(0);
-             if (c.getCount() == 8){
+             if (c.childCount() == 8){
                  BezierPath[] result = new BezierPath[8];
-                 for (int i = 0; i < c.getCount(); i++) {
-                     if (!(c.get(i) instanceof BezierPath))
+                 for (int i = 0; i < c.childCount(); i++) {
+                     if (!(c.getChild(i) instanceof BezierPath))
                          return null;
                      
-                     result[i] = (BezierPath)c.get(i);
+                     result[i] = (BezierPath)c.getChild(i);
                  }
                  
                  return result;

@@ -5,9 +5,9 @@ import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.runtime.system.io.StreamReader;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 
-public class PayloadReader extends StreamReader
+public class PayloadReader extends BinaryStreamReader
 {
     public PayloadReader(DiagramModel stream)
     {

@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.RectangleInt;
-import com.aspose.diagram.platform.system.io.RecordInput;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 
 public class PlaceableHeader {
   private RectangleInt bounds;
@@ -13,7 +13,7 @@ public class PlaceableHeader {
   private int unitsPerInchX;
   private int unitsPerInchY;
 
-  public void read(RecordInput input) throws Exception {
+  public void read(BinaryStreamReader input) throws Exception {
 
     // Every field is read in a fixed order, including unused ones, because each read advances the
     // input.

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.io.RecordInput;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 
 public class RecordHeader {
   private int kind;
@@ -11,7 +11,7 @@ public class RecordHeader {
   private long dataLength;
   private int count;
 
-  public void read(RecordInput input) throws Exception {
+  public void read(BinaryStreamReader input) throws Exception {
     // Fields are read in this fixed order to advance the input. Only size is exposed.
     this.kind = input.readUnsignedShort();
     this.width = input.readUnsignedShort();

@@ -41,12 +41,12 @@ public abstract class ResourceStore
         return this.makeTargetName(descriptor, false);
     }
 
-    public ImageData loadImage(byte[] data, PageMargins margins) throws Exception
+    public LoadedImage loadImage(byte[] data, PageMargins margins) throws Exception
     {
         // The cache key is computed from the recompressed bytes, not the caller's bytes.
         data = this.getDecodedBytes(data);
         int hash = PageMargins.computeHash(data, margins);
-        ImageData image = (ImageData)this.imagesByHash.get(Integer.valueOf(hash));
+        LoadedImage image = (LoadedImage)this.imagesByHash.get(Integer.valueOf(hash));
         if (image == null)
         {
             // Cropping and JPEG re-encoding run only on a cache miss and only when some margin is
@@ -69,7 +69,7 @@ public abstract class ResourceStore
 
             // A name is generated only for a new cache entry, so image numbers advance once per
             // distinct hash.
-            image = new ImageData(this.makeImageName(data), ImageFormatDetector2.loadImageInfo(data), data);
+            image = new LoadedImage(this.makeImageName(data), ImageFormatDetector2.loadImageInfo(data), data);
             this.imagesByHash.put(Integer.valueOf(hash), image);
         }
 

@@ -8,7 +8,7 @@ import com.aspose.diagram.Shape;
  */
 public class ShapeContent extends CompositeShape implements GraphicElement, Cloneable
 {
-	private TextStyle textStyle = null;
+	private PageElement textStyle = null;
 	
 	private AffineMatrix lineStyle;
 	
@@ -100,7 +100,7 @@ public class ShapeContent extends CompositeShape implements GraphicElement, Clon
 	/**
 	 * @return the textStyle
 	 */
-	public TextStyle getTextStyle() {
+	public PageElement getTextStyle() {
 		return textStyle;
 	}
 
@@ -108,7 +108,7 @@ public class ShapeContent extends CompositeShape implements GraphicElement, Clon
 	/**
 	 * @param textStyle the textStyle to set
 	 */
-	public void setTextStyle(TextStyle textStyle) {
+	public void setTextStyle(PageElement textStyle) {
 		this.textStyle = textStyle;
 	}
 }

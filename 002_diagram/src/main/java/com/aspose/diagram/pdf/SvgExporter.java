@@ -215,7 +215,7 @@ public class SvgExporter extends ShapeVisitor
 
                     }
 
-                    img.setSize(new SizeF(w, h));
+                    img.setSize(new PointF(w, h));
 
                     writeImageElement(img);
                     xmlWriter.closeElement();
@@ -230,18 +230,18 @@ public class SvgExporter extends ShapeVisitor
                 }
                 else
                 {
-                    GradientPattern t = (GradientPattern) tmp;
+                    LinearGradientBrush t = (LinearGradientBrush) tmp;
                     if (t.isAltPattern())
                     {
-                        writeGradientPatternAlt((GradientPattern) tmp, key);
+                        writeGradientPatternAlt((LinearGradientBrush) tmp, key);
                     }
                     else if (t.isPathPattern())
                     {
-                        writeGradientPattern((GradientPattern) tmp, key);
+                        writeGradientPattern((LinearGradientBrush) tmp, key);
                     }
                     else
                     {
-                        writeLinearGradientPattern((GradientPattern) tmp, key);
+                        writeLinearGradientPattern((LinearGradientBrush) tmp, key);
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class SvgExporter extends ShapeVisitor
         }
     }
 
-    private void writeGradientPattern(GradientPattern gradientPattern, String key) throws Exception
+    private void writeGradientPattern(LinearGradientBrush gradientPattern, String key) throws Exception
     {
         PathDataWriter pathDataWriter = new PathDataWriter();
         float width = 1;
@@ -268,7 +268,7 @@ public class SvgExporter extends ShapeVisitor
         for (int i = 0; i < gradientPattern.getChildren().size(); i++)
         {
 
-            GradientPattern child = (GradientPattern) gradientPattern.getChildren().get(i);
+            LinearGradientBrush child = (LinearGradientBrush) gradientPattern.getChildren().get(i);
 
             xmlWriter.writeStartElement("path");
 
@@ -289,7 +289,7 @@ public class SvgExporter extends ShapeVisitor
         for (int i = 0; i < gradientPattern.getChildren().size(); i++)
         {
 
-            GradientPattern child = (GradientPattern) gradientPattern.getChildren().get(i);
+            LinearGradientBrush child = (LinearGradientBrush) gradientPattern.getChildren().get(i);
 
             //linearGradient
             xmlWriter.writeStartElement("linearGradient");
@@ -312,15 +312,15 @@ public class SvgExporter extends ShapeVisitor
         }
     }
 
-    private void writeGradientStops(GradientPattern gradientPattern) throws Exception
+    private void writeGradientStops(LinearGradientBrush gradientPattern) throws Exception
     {
-        if (gradientPattern.getStops() != null)
+        if (gradientPattern.getSegments() != null)
         {
-            for (int i = 0; i < gradientPattern.getStops().length; i++)
+            for (int i = 0; i < gradientPattern.getSegments().length; i++)
             {
                 xmlWriter.writeStartElement("stop");
 
-                GradientStop stop = gradientPattern.getStops()[i];
+                GradientStop stop = gradientPattern.getSegments()[i];
                 float alpha = stop.getColor().getAlpha() > 0 ? (float) stop.getColor().getAlpha() / 255 : 0;
 
                 writeFloatAttribute("offset", 1 - stop.getOffset());
@@ -332,7 +332,7 @@ public class SvgExporter extends ShapeVisitor
         }
     }
 
-    private void writeGradientPatternAlt(GradientPattern gradientPattern, String key) throws Exception
+    private void writeGradientPatternAlt(LinearGradientBrush gradientPattern, String key) throws Exception
     {
         PathDataWriter pathDataWriter = new PathDataWriter();
         float width = 1;
@@ -350,7 +350,7 @@ public class SvgExporter extends ShapeVisitor
         for (int i = 0; i < gradientPattern.getChildren().size(); i++)
         {
 
-            GradientPattern child = (GradientPattern) gradientPattern.getChildren().get(i);
+            LinearGradientBrush child = (LinearGradientBrush) gradientPattern.getChildren().get(i);
 
             xmlWriter.writeStartElement("path");
 
@@ -373,7 +373,7 @@ public class SvgExporter extends ShapeVisitor
         for (int i = 0; i < gradientPattern.getChildren().size(); i++)
         {
 
-            GradientPattern child = (GradientPattern) gradientPattern.getChildren().get(i);
+            LinearGradientBrush child = (LinearGradientBrush) gradientPattern.getChildren().get(i);
 
             //linearGradient
             xmlWriter.writeStartElement("linearGradient");
@@ -396,7 +396,7 @@ public class SvgExporter extends ShapeVisitor
         }
     }
 
-    private void writeLinearGradientPattern(GradientPattern gradientPattern, String key) throws Exception
+    private void writeLinearGradientPattern(LinearGradientBrush gradientPattern, String key) throws Exception
     {
         RectangleF bounds = gradientPattern.getBounds();
         PointF[] tmp = new PointF[2];
@@ -405,7 +405,7 @@ public class SvgExporter extends ShapeVisitor
 
         AffineMatrix tch = new AffineMatrix();
 
-        float angle = (float) gradientPattern.getRotation();
+        float angle = (float) gradientPattern.getAngle();
         PointF center = new PointF(bounds.getX() + bounds.getWidth() / 2, bounds.getY() + bounds.getHeight() / 2);
         tch.rotateAbout(angle, center);
         float w =
@@ -430,13 +430,13 @@ public class SvgExporter extends ShapeVisitor
 
         writeStringAttribute("gradientUnits", "userSpaceOnUse");
 
-        if (gradientPattern.getStops() != null)
+        if (gradientPattern.getSegments() != null)
         {
-            for (int i = 0; i < gradientPattern.getStops().length; i++)
+            for (int i = 0; i < gradientPattern.getSegments().length; i++)
             {
                 xmlWriter.writeStartElement("stop");
 
-                GradientStop stop = gradientPattern.getStops()[gradientPattern.getStops().length - i - 1];
+                GradientStop stop = gradientPattern.getSegments()[gradientPattern.getSegments().length - i - 1];
                 float alpha = stop.getColor().getAlpha() > 0 ? (float) stop.getColor().getAlpha() / 255 : 0;
 
                 writeFloatAttribute("offset", 1 - stop.getOffset());
@@ -542,13 +542,13 @@ public class SvgExporter extends ShapeVisitor
         writeStringAttribute("gradientUnits", "objectBoundingBox");
 
 
-        if (gradient.getStops() != null)
+        if (gradient.getSegments() != null)
         {
-            for (int i = 0; i < gradient.getStops().length; i++)
+            for (int i = 0; i < gradient.getSegments().length; i++)
             {
                 xmlWriter.writeStartElement("stop");
 
-                GradientStop stop = gradient.getStops()[i];
+                GradientStop stop = gradient.getSegments()[i];
                 float alpha = stop.getColor().getAlpha() > 0 ? (float) stop.getColor().getAlpha() / 255 : 0;
 
                 writeFloatAttribute("offset", stop.getOffset());
@@ -1228,7 +1228,7 @@ public class SvgExporter extends ShapeVisitor
                     patterns.put("clippath_" + id, StringBuilderHelper.toText(sb));
 
                     sb.delete(0, sb.length());
-                    GradientPattern p = (GradientPattern) gradient.getStyle();
+                    LinearGradientBrush p = (LinearGradientBrush) gradient.getStyle();
                     for (int i = 0; i < p.getStops().length; i++)
                     {
                         GradientStop gradientStop = p.getStops()[i];
@@ -1497,9 +1497,9 @@ public class SvgExporter extends ShapeVisitor
                         break;
                 }
             }
-            else if (geometryContext.getBrush() instanceof GradientPattern)
+            else if (geometryContext.getBrush() instanceof LinearGradientBrush)
             {
-                GradientPattern gradient = TypeCast.cast(geometryContext.getBrush(), GradientPattern.class);
+                LinearGradientBrush gradient = TypeCast.cast(geometryContext.getBrush(), LinearGradientBrush.class);
                 long id = nextId();
                 patterns.put(id + "", gradient);
                 writeStringAttribute("fill", "url(#PATTERN" + id + ")");

@@ -61,7 +61,7 @@ public class TextRunWriter {
 			DrawColor color = textshape.getColor();
 			PdfWriter.appendColor(color.toDeviceRgb(), sb);
 			sb.append(' ').append("RG");
-			output.writeLine(StringBuilderHelper.asString(sb));
+			output.writeString(StringBuilderHelper.asString(sb));
 			sb.setLength(0);
 			float startY = textshape.getBottom();
 			// Puts the line 40% of the run height back from the bottom edge: bottom 2.0 with
@@ -71,14 +71,14 @@ public class TextRunWriter {
 			sb.append(' ');
 			PdfWriter.appendFloat(startY * 72.0F, sb);
 			sb.append(' ').append("m");
-			output.writeLine(StringBuilderHelper.asString(sb));
+			output.writeString(StringBuilderHelper.asString(sb));
 			sb.setLength(0);
 			PdfWriter.appendFloat((textshape.getLeft() + textshape.getSize().getX()) * 72.0F, sb);
 			sb.append(' ');
 			PdfWriter.appendFloat(startY * 72.0F, sb);
 			sb.append(' ').append("l");
-			output.writeLine(StringBuilderHelper.asString(sb));
-			output.writeLine("S");
+			output.writeString(StringBuilderHelper.asString(sb));
+			output.writeString("S");
 			context.getResources().restoreState(output);
 		}
 
@@ -125,7 +125,7 @@ public class TextRunWriter {
 
 				// stroke width follows the run's original font size
 				float strokeWidth = textshape.getFont().getSize() / 30.0F;
-				output.writeLine("{0} w", ContentStreamWriter.formatFloat(strokeWidth));
+				output.writeString("{0} w", ContentStreamWriter.formatFloat(strokeWidth));
 				// A simulated-bold stroke takes the fill colour and falls back to the outline
 				// colour only when the fill is empty.
 				DrawColor strokeColor = !DrawColor.isSameColor(textshape.getColor(), DrawColor.EMPTY)
@@ -133,7 +133,7 @@ public class TextRunWriter {
 				context.getResources().setColor(strokeColor, true, output);
 			} else {
 
-				output.writeLine("{0} w", ContentStreamWriter.formatFloat(0.0069444445F));
+				output.writeString("{0} w", ContentStreamWriter.formatFloat(0.0069444445F));
 				context.getResources().setColor(textshape.getOutlineColor(), true,
 					output);
 			}
@@ -158,7 +158,7 @@ public class TextRunWriter {
 			return;
 		}
 
-		output.writeLine("BT");
+		output.writeString("BT");
 		inText = true;
 		pendingOperator = "Tj";
 		lastMatrix = new AffineMatrix();
@@ -169,7 +169,7 @@ public class TextRunWriter {
 			return;
 		}
 
-		output.writeLine("ET");
+		output.writeString("ET");
 		inText = false;
 	}
 
@@ -204,9 +204,9 @@ public class TextRunWriter {
 			}
 			pendingOperator = "'";
 		} else if (dy == context.getResources().getState().getLeading()) {
-			output.writeLine("{0} {1} Td", ContentStreamWriter.formatFloat(dx), ContentStreamWriter.formatFloat(-dy));
+			output.writeString("{0} {1} Td", ContentStreamWriter.formatFloat(dx), ContentStreamWriter.formatFloat(-dy));
 		} else {
-			output.writeLine("{0} {1} TD", ContentStreamWriter.formatFloat(dx), ContentStreamWriter.formatFloat(-dy));
+			output.writeString("{0} {1} TD", ContentStreamWriter.formatFloat(dx), ContentStreamWriter.formatFloat(-dy));
 			context.getResources().getState().setLeading(dy);
 		}
 		rememberPosition(textm);
@@ -253,8 +253,8 @@ public class TextRunWriter {
 		output.write("(");
 
 		boolean mapTextRet = pdfFont.mapText(textshape.getText(), output.getWriter());
-		output.writeLine(")");
-		output.writeLine(pendingOperator);
+		output.writeString(")");
+		output.writeString(pendingOperator);
 		pendingOperator = "Tj";
 
 		return mapTextRet;

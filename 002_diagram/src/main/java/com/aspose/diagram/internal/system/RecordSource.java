@@ -152,6 +152,11 @@ public class RecordSource
         return sb.toString();
     }
 
+    public String format(String format)
+    {
+        return toFormattedString(format);
+    }
+
     public String toString(String format)
     {
         return toFormattedString(format);

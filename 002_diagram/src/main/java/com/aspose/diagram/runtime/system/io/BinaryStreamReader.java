@@ -103,6 +103,11 @@ public class BinaryStreamReader
         return readInt16() & 0xFFFF;
     }
 
+    public int readUnsignedShort() throws Exception
+    {
+        return readUInt16();
+    }
+
     public int readInt32() throws Exception
     {
         byte[] b = need(4);
@@ -127,14 +132,22 @@ public class BinaryStreamReader
         return lo | hi << 32;
     }
 
+    /**
+     * An unsigned 32-bit value held in a long (see {@link #readInt64()} for eight bytes).
+     */
     public long readLong() throws Exception
     {
-        return readInt64();
+        return readUInt32();
     }
 
     public float readSingle() throws Exception
     {
         return Float.intBitsToFloat(readInt32());
+    }
+
+    public float readFloat() throws Exception
+    {
+        return readSingle();
     }
 
     public double readDouble() throws Exception

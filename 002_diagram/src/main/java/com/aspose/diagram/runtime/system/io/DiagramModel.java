@@ -125,6 +125,38 @@ public abstract class DiagramModel
     }
 
     /**
+     * A Java input stream that reads this stream from its position; closing it leaves this stream
+     * open.
+     */
+    public java.io.InputStream getInputStream()
+    {
+        final DiagramModel source = this;
+        return new java.io.InputStream() {
+            @Override
+            public int read() throws java.io.IOException
+            {
+                byte[] one = new byte[1];
+                return read(one, 0, 1) <= 0 ? -1 : one[0] & 0xFF;
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) throws java.io.IOException
+            {
+                if (len == 0)
+                    return 0;
+                try {
+                    int n = source.read(b, off, len);
+                    return n <= 0 ? -1 : n;
+                } catch (java.io.IOException e) {
+                    throw e;
+                } catch (Exception e) {
+                    throw new java.io.IOException(e);
+                }
+            }
+        };
+    }
+
+    /**
      * A Java output stream that writes into this stream; closing it leaves this stream open.
      */
     public java.io.OutputStream getOutputStream()

@@ -64,7 +64,13 @@ public class FileStream extends DiagramModel
             file.seek(file.length());
     }
 
+    /** The full path of the file. */
     public String getName()
+    {
+        return name;
+    }
+
+    public String getPath()
     {
         return name;
     }

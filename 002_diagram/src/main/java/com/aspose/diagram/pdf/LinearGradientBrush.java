@@ -1,0 +1,78 @@
+package com.aspose.diagram.pdf;
+
+import com.aspose.diagram.graphics.RectangleF;
+
+/**
+ * A linear gradient brush (brush handle type 3): colors change from the start color to the end
+ * color across the bounds, along the angle (degrees, 0 from left to right) and through the
+ * transform. The gradient stops are the segments of GraphicShape; the blend positions and
+ * weights are its X and Y values.
+ */
+public class LinearGradientBrush extends GraphicShape
+{
+	private final RectangleF bounds;
+	private final DrawColor startColor;
+	private final DrawColor endColor;
+	private float angle;
+	private int wrapMode;
+	private AffineMatrix transform = new AffineMatrix();
+
+	/**
+	 * A gradient with two stops: the start color at offset 0 and the end color at offset 1.
+	 */
+	public LinearGradientBrush(RectangleF bounds, DrawColor startColor, DrawColor endColor)
+	{
+		super(3);
+		this.bounds = bounds;
+		this.startColor = startColor;
+		this.endColor = endColor;
+		setSegments(new GradientStop[] { new GradientStop(startColor, 0f), new GradientStop(endColor, 1f) });
+	}
+
+	public RectangleF getBounds()
+	{
+		return bounds;
+	}
+
+	public DrawColor getStartColor()
+	{
+		return startColor;
+	}
+
+	public DrawColor getEndColor()
+	{
+		return endColor;
+	}
+
+	public float getAngle()
+	{
+		return angle;
+	}
+
+	/**
+	 * How the gradient repeats outside its bounds: 0 tile, 1 tile flipped in x, 2 in y, 3 in both,
+	 * 4 clamp.
+	 */
+	public int getWrapMode()
+	{
+		return wrapMode;
+	}
+
+	public void setWrapMode(int wrapMode)
+	{
+		this.wrapMode = wrapMode;
+	}
+
+	/**
+	 * The transform of the gradient; the identity unless set.
+	 */
+	public AffineMatrix getTransform()
+	{
+		return transform;
+	}
+
+	public void setTransform(AffineMatrix transform)
+	{
+		this.transform = transform;
+	}
+}
