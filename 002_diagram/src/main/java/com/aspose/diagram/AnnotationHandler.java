@@ -47,7 +47,7 @@ class AnnotationHandler
 	}
 
 	@Override
-	protected void loadBody() throws Exception
+	protected void finish() throws Exception
 	{
 		ElementCursor cursor = new ElementCursor();
 		// Visits each child of Annotation in turn. An index other than 0..6 matches no case, so

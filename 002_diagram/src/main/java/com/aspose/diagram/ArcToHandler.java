@@ -36,7 +36,7 @@ class ArcToHandler extends AbstractValueIO
 
                 // The loop stops at the end of the ArcTo element. Children whose names are not in
                 // arcToNames are skipped.
-                while (getReader().moveToNextChildIn(cursor, "ArcTo"))
+                while (getReader().readTextUntil(cursor, "ArcTo"))
                 {
                         switch (arcToNames.indexOf(cursor.getValue()))
                         {

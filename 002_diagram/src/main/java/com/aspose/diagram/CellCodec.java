@@ -28,8 +28,8 @@ class CellCodec extends GraphCellWriter {
 			node = enc.getRegistry().importNode(
 					TypeCast.tryCast(graphCell.getValue(), XmlNode.class), true);
 			node.appendChild(tmp);
-			id = (tmp.getAttributes().get("id") != null) ? tmp.getAttributes()
-					.get("id").value : null;
+			id = (tmp.getAttributes().findByName("id") != null) ? tmp.getAttributes()
+					.findByName("id").value : null;
 
 			// move the id attribute from the cell to the value node
 			if (!CharRepeater.isNullOrEmpty(id)) {

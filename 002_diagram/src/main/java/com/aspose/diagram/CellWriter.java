@@ -381,7 +381,7 @@ class CellWriter extends WriterBase {
 		writer.writeAttributeIfNotEmpty(name, NumberFormatter.formatLong(value));
 	}
 
-	public void writeBoolAttribute(String name, RecordSource value) throws Exception {
+	public void writeAttribute(String name, RecordSource value) throws Exception {
 		if (RecordSource.isEqual(value, RecordSource.EMPTY)) {
 			return;
 		}

@@ -107,7 +107,7 @@ class CharWriter
         // and UseVertical follow the same rule.
         if (ch.getHighlight().getValue() == 2)
         {
-            writer.writeIntValueCell("Highlight", ch.getHighlight());
+            writer.writeBoolCell("Highlight", ch.getHighlight());
         }
     }
     void writePerpendicular() throws Exception
@@ -122,14 +122,14 @@ class CharWriter
     {
         if (ch.getRTLText().getValue() == 2)
         {
-            writer.writeIntValueCell("RTLText", ch.getRTLText());
+            writer.writeBoolCell("RTLText", ch.getRTLText());
         }
     }
     void writeUseVertical() throws Exception
     {
         if (ch.getUseVertical().getValue() == 2)
         {
-            writer.writeIntValueCell("UseVertical", ch.getUseVertical());
+            writer.writeBoolCell("UseVertical", ch.getUseVertical());
         }
     }
     void writeLetterspace() throws Exception
@@ -138,7 +138,7 @@ class CharWriter
     }
     void writeColorTrans() throws Exception
     {
-        writer.writeColorCell("ColorTrans", ch.getColorTrans());
+        writer.writeDoubleCell("ColorTrans", ch.getColorTrans());
     }
     void writeAsianFont() throws Exception
     {

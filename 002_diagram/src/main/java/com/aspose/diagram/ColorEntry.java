@@ -9,7 +9,12 @@ public class ColorEntry {
     private Color color;
 
     public ColorEntry(PathNode parent) {
-        context = new PathNode("ColorEntry", parent);
+        context = new PathNode("ColorEntry", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
     }
 
     public ColorEntry() {

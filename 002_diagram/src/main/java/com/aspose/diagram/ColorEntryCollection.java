@@ -12,7 +12,12 @@ public class ColorEntryCollection implements Iterable<ColorEntry> {
     private PathNode context;
 
     public ColorEntryCollection(PathNode parent) {
-        context = new PathNode("Colors", parent);
+        context = new PathNode("Colors", parent) {
+            @Override
+            boolean isValid() {
+                return items.isEmpty();
+            }
+        };
     }
 
     PathNode getContext() {

@@ -11,7 +11,12 @@ public class ConnectCollection implements Iterable<Connect> {
     private PathNode node;
 
     public ConnectCollection(PathNode parent) {
-        node = new PathNode("Connects", parent);
+        node = new PathNode("Connects", parent) {
+            @Override
+            boolean isValid() {
+                return items.isEmpty();
+            }
+        };
     }
 
     public ConnectCollection() {

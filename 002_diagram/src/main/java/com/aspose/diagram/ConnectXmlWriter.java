@@ -31,10 +31,10 @@ class ConnectXmlWriter
    {
       // The attributes always go out in From-then-To order: sheet, cell, part.
       writer.writeIntAttribute("FromSheet", connect.getFromSheet());
-      writer.writeStringAttribute("FromCell", connect.getFromCell());
-      writer.writeStringAttribute("FromPart", connect.getFromPart());
+      writer.writeAttributeIfNotEmpty("FromCell", connect.getFromCell());
+      writer.writeIntAttribute("FromPart", connect.getFromPart());
       writer.writeIntAttribute("ToSheet", connect.getToSheet());
-      writer.writeStringAttribute("ToCell", connect.getToCell());
-      writer.writeStringAttribute("ToPart", connect.getToPart());
+      writer.writeAttributeIfNotEmpty("ToCell", connect.getToCell());
+      writer.writeIntAttribute("ToPart", connect.getToPart());
    }
 }

@@ -125,7 +125,6 @@ public class Connection implements Cloneable {
         return y;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

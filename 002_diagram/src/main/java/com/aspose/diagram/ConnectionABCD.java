@@ -56,6 +56,10 @@ public class ConnectionABCD implements Cloneable {
         return ix;
     }
 
+    public void setIX(int value) {
+        ix = value;
+    }
+
     public DoubleValue getA() {
         return a;
     }
@@ -79,7 +83,6 @@ public class ConnectionABCD implements Cloneable {
     public DoubleValue getY() {
         return y;
     }
-
 
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.

@@ -27,7 +27,7 @@ class ConnectionSectionLoader extends StyleSheetNode
         // the Section end tag.
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (context.readRowOrCell(cursor, "Section"))
+        while (reader.readRowOrCell(cursor, "Section"))
         {
             // A name outside CELL_NAMES gives no matching case, so that element is skipped.
             switch (CELL_NAMES.indexOf(cursor.getValue()))
@@ -76,7 +76,7 @@ class ConnectionSectionLoader extends StyleSheetNode
             connection = connections.get(ix);
         else
         {
-            connection = new Connection(getOwner());
+            connection = new Connection(getNode());
             connection.setIX(ix);
             connections.add(connection);
         }

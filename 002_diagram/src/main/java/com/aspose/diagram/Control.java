@@ -140,7 +140,6 @@ public class Control implements Cloneable {
         return canGlue;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -21,13 +21,16 @@ abstract class ControlFieldBase extends IntRange
 	{
 		super(8);
 		this.factory = factory;
-		this.names = factory.getContext().getTarget().getStrings();
+		this.names = factory.getNames();
 		this.nameIndex = ByteReader.readInt32(data, offset + 1);
 		this.section = data[offset + 5] & 0xFF;
 		this.cell = data[offset + 6] & 0xFF;
 	}
 
-	public ControlFieldBase(int nameIndex, int section, int cell, ComplexFieldsFactory factory, ArrayList<String> names)
+	/**
+	 * Section, cell and name index in the order ComplexFieldFormula takes section, cell and row.
+	 */
+	public ControlFieldBase(int section, int cell, int nameIndex, ComplexFieldsFactory factory, ArrayList<String> names)
 	{
 		super(8);
 		this.factory = factory;

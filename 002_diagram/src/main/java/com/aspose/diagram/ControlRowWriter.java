@@ -46,12 +46,12 @@ class ControlRowWriter {
 
     void writeXCon() throws Exception {
         // XCon passes both getUfe() and the value of the same cell object.
-        this.writer.writeStringCell("XCon", this.control.getXCon().getUfe(), this.control.getXCon().getValue());
+        this.writer.writeIntCell("XCon", this.control.getXCon().getUfe(), this.control.getXCon().getValue());
     }
 
     void writeYCon() throws Exception {
         // YCon is written the same way as XCon.
-        this.writer.writeStringCell("YCon", this.control.getYCon().getUfe(), this.control.getYCon().getValue());
+        this.writer.writeIntCell("YCon", this.control.getYCon().getUfe(), this.control.getYCon().getValue());
     }
 
     void writeCanGlue() throws Exception {

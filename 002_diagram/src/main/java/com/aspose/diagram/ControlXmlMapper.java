@@ -169,11 +169,11 @@ class ControlXmlMapper extends AbstractValueIO {
     public void writeXCon(String name)  throws Exception {
         // Passes both the Ufe part and the separate value, mirroring the two-part read in
         // readXCon.
-        writeCell(name, control.getXCon().getUfe(), control.getXCon().getValue());
+        writeUnitFormulaErrElement(name, control.getXCon().getUfe(), control.getXCon().getValue());
     }
 
     public void writeYCon(String name)  throws Exception {
-        writeCell(name, control.getYCon().getUfe(), control.getYCon().getValue());
+        writeUnitFormulaErrElement(name, control.getYCon().getUfe(), control.getYCon().getValue());
     }
 
     public void writeCanGlue(String name) throws Exception {

@@ -63,8 +63,8 @@ class CustomPropsWriter {
         {
             writeNamedProp(this.xmlWriter, "_VPID_ALTERNATENAMES", this.diagram.getDocumentProps().getAlternateNames(), newPid++);
             // The cast to long makes writeNamedProp emit the build number as i4.
-            writeNamedProp(this.xmlWriter, "BuildNumberCreated", (long) UnitConverter3.mapCharCodeToIndex(this.diagram.getDocumentProps().getBuildNumberCreated()), newPid++);
-            writeNamedProp(this.xmlWriter, "BuildNumberEdited", (long) UnitConverter3.mapCharCodeToIndex(this.diagram.getDocumentProps().getBuildNumberEdited()), newPid++);
+            writeNamedProp(this.xmlWriter, "BuildNumberCreated", UnitConverter3.parseVersion(this.diagram.getDocumentProps().getBuildNumberCreated()), newPid++);
+            writeNamedProp(this.xmlWriter, "BuildNumberEdited", UnitConverter3.parseVersion(this.diagram.getDocumentProps().getBuildNumberEdited()), newPid++);
             writeNamedProp(this.xmlWriter, "IsMetric", this.diagram.getMetric(), newPid++);
             writeNamedProp(this.xmlWriter, "TimeEdited", this.diagram.getDocumentProps().getTimeEdited(), newPid++);
         }

@@ -12,7 +12,12 @@ public class DataConnectionCollection implements Iterable<DataConnection> {
     private int nextID = Integer.MIN_VALUE;
 
     public DataConnectionCollection(PathNode parent) {
-        context = new PathNode("DataConnections", parent);
+        context = new PathNode("DataConnections", parent) {
+            @Override
+            boolean isValid() {
+                return items.isEmpty();
+            }
+        };
     }
 
     PathNode getContext() {

@@ -29,7 +29,7 @@ class DataRecordSetHandler extends AbstractElementLoader
 
                 // loadDataColumns reads only attributes. DataColumn entries are handled by this
                 // same loop when the cursor reaches them. Unlisted names are skipped.
-                while (getReader().moveToNextChild(cursor))
+                while (getReader().readTextUntil(cursor, "DataRecordSet"))
                 {
                         switch (recordSetNames.indexOf(cursor.getValue()))
                         {
@@ -116,8 +116,8 @@ class DataRecordSetHandler extends AbstractElementLoader
         	if (!getElement().isValid())
 		{
 			getWriter().writeStartElement(getElement().getName2(), 1);
-			saveAttributes();
-			saveChildren();
+			beforeWrite();
+			writeContent();
 			getWriter().endElement();
 		}
         }

@@ -184,6 +184,17 @@ public class Diagram
 	/// The monitor.
 	private AbstractInterruptMonitor interruptMonitor;
 
+	/**
+	 * What the loaders keep for a later save: the VBA project stream reader, validation and theme
+	 * options, and the package the document came from.
+	 */
+	ConversionContext cache;
+
+	/**
+	 * The reader of the binary document the styles were read from; it stays usable after loading.
+	 */
+	com.aspose.diagram.DiagramContext resolver;
+
 	private static final byte[] encodedText = {8, 57, 46, 42, 63, 46, 47, 107, 60, 34, 63, 35, 107, 14, 61, 42, 39, 62, 42, 63,
 			34, 36, 37, 107, 61, 46, 57, 56, 34, 36, 37, 107, 36, 45, 107, 10, 56, 59, 36, 56, 46, 101, 15, 34, 42, 44,
 			57, 42, 38, 107, 99, 40, 98, 101};

@@ -28,7 +28,7 @@ import com.aspose.diagram.pdf.PathRenderer;
 import com.aspose.diagram.pdf.DrawContext;
 import com.aspose.diagram.pdf.XyzDestination;
 import com.aspose.diagram.pdf.PdfDocumentSettings;
-import com.aspose.diagram.rendering.pdf.PdfNamedDestination;
+import com.aspose.diagram.pdf.PdfNamedDestination;
 import com.aspose.diagram.pdf.SvgExporter;
 import com.aspose.diagram.pdf.TextExporter;
 import com.aspose.diagram.pdf.Units;
@@ -167,10 +167,10 @@ class DiagramExporter {
                     // index is below the count of the document's page indexes.
                     if (destination.getName().length() <= 1
                             || (!nName.equals(page.getName()) && !nName.equals(page.getNameU()))
-                            || context.getDocument().getPageIndexes().count() <= page.getIndex()) {
+                            || context.getDocument().getPageIndexes().getCount() <= page.getIndex()) {
                         continue;
                     }
-                    context.getDocument().getPageIndexes().addPage(page.getIndex());
+                    context.getDocument().getPageIndexes().add(page.getIndex());
                     // Only the first matching page sets the map entry for a name. Later matches
                     // still call addPage but keep the existing destination, which points at the
                     // transformed origin of that first page.
@@ -355,7 +355,7 @@ class DiagramExporter {
         }
 
         target.finish();
-        target.getOutput().writeTo(stream);
+        target.getOutput().save(stream);
     }
 
     /**
@@ -734,7 +734,7 @@ class DiagramExporter {
                         // resolvedPath, and closeStream runs only after the save.
                         streamProvider.initStream(parameters);
 
-                        frame.save(parameters.resolvedPath, imageSaveOptions.getImageFormat());
+                        frame.saveToFile(parameters.resolvedPath, imageSaveOptions.getImageFormat());
 
                         streamProvider.closeStream(parameters);
                     } finally {
@@ -950,11 +950,11 @@ class DiagramExporter {
         documentInfo.setCategory(diagram.getDocumentProps().getCategory());
         // The application name and title are fixed strings rather than values from the diagram.
         documentInfo.setApplicationName("MS Visio");
-        documentInfo.setComments(diagram.getDocumentProps().getDesc());
+        documentInfo.setComment(diagram.getDocumentProps().getDesc());
         documentInfo.setTitle("MS Visio");
         documentInfo.setManager(diagram.getDocumentProps().getKeywords());
         documentInfo.setCompany(diagram.getDocumentProps().getCreator());
-        documentInfo.setBuildNumber(diagram.getDocumentProps().getBuildNumberEdited());
+        documentInfo.setVersion(diagram.getDocumentProps().getBuildNumberEdited());
         documentInfo.setKeywords(diagram.getDocumentProps().getSubject());
         documentInfo.setAuthor(diagram.getDocumentProps().getTitle());
         documentInfo.setModificationDate(diagram.getDocumentProps().getTimeCreated());
@@ -1014,7 +1014,7 @@ class DiagramExporter {
                 parameters1.path = FontNameMapper.combinePath(filesFolder, imgName);
                 streamProvider.initStream(parameters1);
 
-                frame.save(parameters1.resolvedPath, imageSaveOptions.getImageFormat());
+                frame.saveToFile(parameters1.resolvedPath, imageSaveOptions.getImageFormat());
 
                 streamProvider.closeStream(parameters1);
             } finally {

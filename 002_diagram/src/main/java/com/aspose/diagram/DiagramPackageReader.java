@@ -160,7 +160,7 @@ class DiagramPackageReader
                     // Each image overwrites imageData. The image map is keyed by the relationship
                     // target.
                     cache.foreignData.setImageData(ByteUtil.toBytes(relatedPart.getContent()));
-                    cache.foreignData.getImageMap().put(rel1.getTarget(), cache.foreignData);
+                    cache.foreignData.getImageLinkTargets().put(rel1.getTarget(), cache.foreignData);
                     // An ordinary container keys the image by the image's own relationship ID.
                     // Inside an embedded document, or on a referenced call, it is keyed by the
                     // outer relationship ID, so the image belongs to the object that refers to it.
@@ -178,11 +178,11 @@ class DiagramPackageReader
                     // 255 is passed as the fallback format and tested below to detect an extension
                     // that was not recognised.
                     embedded.foreignData.setFileFormat(FileFormatUtil.extensionToFileFormat(relatedPart.getDottedName(), 255));
-                    embedded.foreignData.sourceName = relatedPart.getPartName();
+                    embedded.foreignData.objectSourceFullName = relatedPart.getPartName();
                     embedded.foreignData.setObjectData(relatedPart.getContentBytes().toByteArray());
                     // Only .bin parts with an unrecognised format have a name read from the
                     // \001Ole stream. Otherwise sourceName stays the part name.
-                    if("bin".equals(relatedPart.getDottedName()) && embedded.foreignData.getFileFormat() == 255)
+                    if("bin".equals(relatedPart.getDottedName()) && embedded.foreignData.getFileFormatType2() == 255)
                         try
                         {
                             CompoundStreamWriter compound = new CompoundStreamWriter(relatedPart.getContentBytes());
@@ -212,7 +212,7 @@ class DiagramPackageReader
                                 {
                                     byte nativeData[] = new byte[cbStored];
                                     System.arraycopy(entryBuffer, offs + 6, nativeData, 0, cbStored);
-                                    embedded.foreignData.sourceName = Encoding.getUnicode().getString(nativeData);
+                                    embedded.foreignData.objectSourceFullName = Encoding.getUnicode().getString(nativeData);
                                 }
                             }
                         }

@@ -324,15 +324,15 @@ class DiagramPackageWriter
      */
     private String writeMasterOleObject(Master master, Shape shape, HyperlinkInfo masterLink) throws Exception
 	{
-        String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormat(), ".bin");
+        String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormatType2(), ".bin");
 
         // These format and type flags, or binaryObject, force a ".bin" embedding whatever
         // extension the format maps to.
-        if (shape.getForeignData().getFileFormat() == 0x16 || (shape.getForeignData().getObjectType() & 0x100) != 0 || shape.getForeignData().binaryObject)
+        if (shape.getForeignData().getFileFormatType2() == 0x16 || (shape.getForeignData().getObjectType() & 0x100) != 0 || shape.getForeignData().storedAsBinary)
         {
             extension = ".bin";
         }
-		else if (shape.getForeignData().getFileFormat() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0)
+		else if (shape.getForeignData().getFileFormatType2() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0)
         {
             extension = ".bin";
         }
@@ -376,13 +376,13 @@ class DiagramPackageWriter
      */
     private String writeOleObject(Shape shape, HyperlinkInfo masterLink) throws Exception
 	{
-        String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormat(), ".bin");
+        String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormatType2(), ".bin");
 
-        if (shape.getForeignData().getFileFormat() == 0x16 || (shape.getForeignData().getObjectType() & 0x100) != 0 || shape.getForeignData().binaryObject)
+        if (shape.getForeignData().getFileFormatType2() == 0x16 || (shape.getForeignData().getObjectType() & 0x100) != 0 || shape.getForeignData().storedAsBinary)
         {
             extension = ".bin";
         }
-		else if (shape.getForeignData().getFileFormat() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0)
+		else if (shape.getForeignData().getFileFormatType2() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0)
         {
             extension = ".bin";
         }
@@ -458,7 +458,7 @@ class DiagramPackageWriter
                         // typeName. Otherwise the shape is treated as an OLE object.
                         if ((shape.getForeignData().getObjectType() & 0x400) != 0 && shape.getForeignData().typeName != null && shape.getForeignData().typeName.indexOf("activeX") != -1)
                         {
-                            String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormat(), ".bin");
+                            String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormatType2(), ".bin");
                             String activeXId = "activeX" + nextRelId;
                             String activeXPath = "visio/activeX/" + activeXId + extension;
                             String targetPath = "../activeX/" + activeXId + extension;
@@ -553,7 +553,7 @@ class DiagramPackageWriter
                         String objectPath = "";
                         if ((shape.getForeignData().getObjectType() & 0x400) != 0 && shape.getForeignData().typeName != null && shape.getForeignData().typeName.indexOf("activeX") != -1)
                         {
-                            String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormat(), ".bin");
+                            String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormatType2(), ".bin");
                             String activeXId = "activeX" + nextRelId;
                             String activeXPath = "visio/activeX/" + activeXId + extension;
                             String targetPath = "../activeX/" + activeXId + extension;
@@ -1029,8 +1029,8 @@ class DiagramPackageWriter
      * a package, and only then can source parts be copied.
      */
     private void openSourceArchive() throws Exception {
-        if (diagram.cache != null && diagram.cache.packageData != null)
-            sourceArchive = diagram.cache.packageData.archive;
+        if (diagram.cache != null && diagram.cache.cursor != null)
+            sourceArchive = diagram.cache.cursor.archive;
         this.zipWriter = new ZipWriter(this.outputStream);
         zipWriter.setCompressionMethod(2);
         zipWriter.setCompressionLevel(0);

@@ -262,7 +262,7 @@ class DiagramPageRenderer extends UnitConverter2
 			XForm xform = null;
 			try
 			{
-				xform = AffineMatrixUtil.resolveXForm(s);
+				xform = ShapeTransformUtil.resolveXForm(s);
 			}
 			catch (Exception e)
 			{
@@ -274,7 +274,7 @@ class DiagramPageRenderer extends UnitConverter2
 				continue;
 			}
 
-			AffineMatrix shapeTransform = AffineMatrixUtil.xFormTransform(xform);
+			AffineMatrix shapeTransform = ShapeTransformUtil.xFormTransform(xform);
 			if (shapeTransform == null)
 			{
 				continue;
@@ -432,7 +432,7 @@ class DiagramPageRenderer extends UnitConverter2
 		// Flip the Y axis so that y maps to height - y. For example, with a height of 1056, y = 0
 		// lands at 1056.
 		pageContainer.setLineStyle(new AffineMatrix(1, 0, 0, -1, 0, size.getHeight()));
-		pageContainer.getLineStyle().setLineStyle(AffineMatrixUtil.pageSheetTransform(page.getPageSheet()));
+		pageContainer.getLineStyle().setLineStyle(ShapeTransformUtil.pageSheetTransform(page.getPageSheet()));
 
 		/* montage - destination page matrix */
 		if (page.isLocked())
@@ -747,9 +747,9 @@ class DiagramPageRenderer extends UnitConverter2
 				ForeignData fd = shapeView.getShape().getForeignData();
 				// For ForeignType 64, the origin is the pin minus the collection center divided by
 				// 72. The result is multiplied by 72 again for the matrix.
-				if (fd != null && !fd.isEmpty() && fd.getForeignType() == 64)
+				if (fd != null && !fd.isDefault() && fd.getForeignType() == 64)
 				{
-					GeometryCollection gc = fd.getGeometryCollection();
+					GeometryCollection gc = fd.getGeometries();
 					if (gc != null)
 					{
 						PointD genericCenter = gc.getCenter();

@@ -27,7 +27,7 @@ class DiagramReader extends StreamLoader
 	}
 
 	@Override
-	public void load() throws Exception
+	public void read() throws Exception
 	{
 		// Determine if the document requests a specific encoding.
 

@@ -19,7 +19,7 @@ import com.aspose.diagram.pdf.Handle;
 import com.aspose.diagram.pdf.Pen;
 import com.aspose.diagram.pdf.PdfStreamObject;
 import com.aspose.diagram.pdf.PolyFillModeRecord;
-import com.aspose.diagram.pdf.Primitive;
+import com.aspose.diagram.pdf.Painter;
 import com.aspose.diagram.pdf.ShapeContent;
 import com.aspose.diagram.pdf.SymbolFontUtils;
 import com.aspose.diagram.pdf.TextFont;
@@ -765,30 +765,30 @@ class DiagramUtils {
                 step = (float) primaryStep;
                 currGenY = yU;
                 // Line positions are rounded to three decimals.
-                geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                         new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                 geomgen.setPen(solidPen);
-                image.add((Primitive) geomgen);
+                image.addChild((Painter) geomgen);
                 for (int i = 0; i < linesCountU; i++) {
                     for (int j = 0; j < 7; j++) {
                         currGenY += step;
-                        geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                        geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                                 new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                         geomgen.setPen(lightPen);
-                        image.add((Primitive) geomgen);
+                        image.addChild((Painter) geomgen);
                     }
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                    geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                             new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(solidPen);
-                    image.add((Primitive) geomgen);
+                    image.addChild((Painter) geomgen);
                 }
                 for (int j = 0; j < secondaryStep; j++) {
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                    geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                             new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(lightPen);
-                    image.add((Primitive) geomgen);
+                    image.addChild((Painter) geomgen);
                 }
                 break;
             case 4:
@@ -801,30 +801,30 @@ class DiagramUtils {
 
                 step = (float) primaryStep;
                 currGenY = yU;
-                geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                         new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                 geomgen.setPen(solidPen);
-                image.add((Primitive) geomgen);
+                image.addChild((Painter) geomgen);
                 for (int i = 0; i < linesCountU; i++) {
                     for (int j = 0; j < 3; j++) {
                         currGenY += step;
-                        geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                        geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                                 new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                         geomgen.setPen(lightPen);
-                        image.add((Primitive) geomgen);
+                        image.addChild((Painter) geomgen);
                     }
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                    geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                             new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(solidPen);
-                    image.add((Primitive) geomgen);
+                    image.addChild((Painter) geomgen);
                 }
                 for (int j = 0; j < secondaryStep; j++) {
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                    geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                             new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(lightPen);
-                    image.add((Primitive) geomgen);
+                    image.addChild((Painter) geomgen);
                 }
                 break;
             case 2:
@@ -837,30 +837,30 @@ class DiagramUtils {
 
                 step = (float) primaryStep;
                 currGenY = yU;
-                geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                         new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                 geomgen.setPen(solidPen);
-                image.add((Primitive) geomgen);
+                image.addChild((Painter) geomgen);
                 for (int i = 0; i < linesCountU; i++) {
                     for (int j = 0; j < 1; j++) {
                         currGenY += step;
-                        geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                        geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                                 new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                         geomgen.setPen(lightPen);
-                        image.add((Primitive) geomgen);
+                        image.addChild((Painter) geomgen);
                     }
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                    geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                             new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(solidPen);
-                    image.add((Primitive) geomgen);
+                    image.addChild((Painter) geomgen);
                 }
                 for (int j = 0; j < secondaryStep; j++) {
                     currGenY += step;
-                    geomgen = GeometryList.createLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
+                    geomgen = GeometryList.fromLine(new PointF(xU, (float) MathHelper.round(currGenY, 3)),
                             new PointF(xMax, (float) MathHelper.round(currGenY, 3)));
                     geomgen.setPen(lightPen);
-                    image.add((Primitive) geomgen);
+                    image.addChild((Painter) geomgen);
                 }
                 break;
         }
@@ -876,10 +876,10 @@ class DiagramUtils {
 
         for (int i = 0; i < linesCountV; i++) {
             currGenX = (xU + (float) xStep * i);
-            geomgen = GeometryList.createLine(new PointF((float) MathHelper.round(currGenX, 3), yU),
+            geomgen = GeometryList.fromLine(new PointF((float) MathHelper.round(currGenX, 3), yU),
                     new PointF((float) MathHelper.round(currGenX, 3), yMax));
             geomgen.setPen(solidPen);
-            image.add((Primitive) geomgen);
+            image.addChild((Painter) geomgen);
         }
         return image;
     }

@@ -22,8 +22,8 @@ class DiagramWriter extends StreamLoader
         throws Exception
     {
         // Each read() call parses the source again from a new reader.
-        DiagramTextParser parser = DiagramTextParser.parseDiagram(new StreamReader(source));
+        DiagramApplier parsed = DiagramTextParser.parseDiagram(new StreamReader(source));
 
-        parser.load(diagram);
+        parsed.applyToDiagram(diagram);
     }
 }

@@ -17,13 +17,13 @@ class DistanceValue
     public DistanceValue(double inches)
     {
         super(0.0);
-        this.setValue(UnitConverter.toInternalDistance(inches, 4));
+        this.setValue(UnitConverter3.smallUnitsToInches(inches, 4));
     }
 
     @Override
     public String format(String... formats)
     {
-        double val = UnitConverter.fromInternalDistance(this.getValue(), 4);
+        double val = UnitConverter3.inchesToSmallUnits(this.getValue(), 4);
 
         return CharRepeater.format("{0}{1}", UnitConverter3.formatNumber(val), "D");
     }

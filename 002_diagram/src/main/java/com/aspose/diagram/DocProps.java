@@ -89,7 +89,6 @@ public class DocProps implements Cloneable {
         return viewMarkup;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -29,7 +29,7 @@ class DocPropsWriter2
     {
         // OutputFormat and PreviewScope are written as value cells: the formula from getUfe plus a
         // separate value.
-        writer.writeValueCell("OutputFormat", docProps.getOutputFormat().getUfe(), docProps.getOutputFormat().getValue());
+        writer.writeIntCell("OutputFormat", docProps.getOutputFormat().getUfe(), docProps.getOutputFormat().getValue());
     }
 
     void writeLockPreview() throws Exception
@@ -54,12 +54,12 @@ class DocPropsWriter2
 
     void writePreviewScope() throws Exception
     {
-        writer.writeValueCell("PreviewScope", docProps.getPreviewScope().getUfe(), docProps.getPreviewScope().getValue());
+        writer.writeIntCell("PreviewScope", docProps.getPreviewScope().getUfe(), docProps.getPreviewScope().getValue());
     }
 
     void writeDocLangId() throws Exception
     {
         // DocLangID is a plain element holding its value as text, not a cell.
-        writer.writeElement("DocLangID", TextUtil.toText(docProps.getDocLangID().getValue()));
+        writer.writeStringElement("DocLangID", TextUtil.toText(docProps.getDocLangID().getValue()));
     }
 }

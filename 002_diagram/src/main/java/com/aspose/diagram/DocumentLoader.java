@@ -204,7 +204,7 @@ class DocumentLoader extends StreamLoader {
             this.diagram.cache.hasValidation = true;
             XmlItemReader itemReader = new XmlItemReader(data);
             if(itemReader.skipToElement("Validation")) {
-                new ValidationSection(this.diagram.getValidation(), itemReader).loadDocument();
+                new ValidationSection(this.diagram.getValidation(), itemReader).read();
             }
         }
     }

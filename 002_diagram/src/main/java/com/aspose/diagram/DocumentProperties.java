@@ -27,7 +27,12 @@ public class DocumentProperties {
     private CustomPropCollection customProps = new CustomPropCollection();
 
     public DocumentProperties(PathNode parent) {
-        context = new PathNode("DocumentProperties", parent);
+        context = new PathNode("DocumentProperties", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
     }
 
     PathNode getContext() {

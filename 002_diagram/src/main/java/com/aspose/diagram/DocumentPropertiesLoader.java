@@ -52,7 +52,7 @@ class DocumentPropertiesLoader
             cursor.setValue("");
             // The first element must be Properties or coreProperties. Any other root, or no
             // element at all, is reported as an error.
-            if (!(getReader().readNextText(cursor)) ||
+            if (!(getReader().readElementFirst(cursor)) ||
                     (!("Properties".equals(cursor.getValue())) &&
                             !("coreProperties".equals(cursor.getValue())))) {
                 ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("noexpelem", "Properties"));

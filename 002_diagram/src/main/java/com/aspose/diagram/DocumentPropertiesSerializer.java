@@ -143,15 +143,15 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     }
 
     public void readBuildNumberCreated() throws Exception {
-        documentProperties.setBuildNumberCreated(UnitConverter3.parseUtcDate(getReader().readElementContent()));
+        documentProperties.setBuildNumberCreated(UnitConverter3.versionToString(getReader().readLongValue()));
     }
 
     public void readBuildNumberEdited() throws Exception {
-        documentProperties.setBuildNumberEdited(UnitConverter3.parseUtcDate(getReader().readElementContent()));
+        documentProperties.setBuildNumberEdited(UnitConverter3.versionToString(getReader().readLongValue()));
     }
 
     public void readPreviewPicture() throws Exception {
-    	documentProperties.setPreviewPicture(getReader().readElementBytes());
+    	documentProperties.setPreviewPicture(getReader().readBinaryValue());
     }
 
     public void skipCustomProps( ) {
@@ -337,11 +337,11 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     }
 
     public void writeBuildNumberCreated(String buildNumberCreated) throws Exception {
-        getWriter().writeStringElement(buildNumberCreated, UnitConverter3.mapCharCodeToIndex(documentProperties.getBuildNumberCreated()));
+        getWriter().writeLongElement(buildNumberCreated, UnitConverter3.parseVersion(documentProperties.getBuildNumberCreated()));
     }
 
     public void writeBuildNumberEdited(String buildNumberEdited) throws Exception {
-        getWriter().writeStringElement(buildNumberEdited, UnitConverter3.mapCharCodeToIndex(documentProperties.getBuildNumberEdited()));
+        getWriter().writeLongElement(buildNumberEdited, UnitConverter3.parseVersion(documentProperties.getBuildNumberEdited()));
     }
 
     /**
@@ -385,20 +385,20 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     }
 
     public void writeTimeCreated(String timeCreated) throws Exception {
-        getWriter().writeStringElement(timeCreated, documentProperties.getTimeCreated());
+        getWriter().writeDateElement(timeCreated, documentProperties.getTimeCreated());
     }
 
     public void writeTimeSaved(String timeSaved) throws Exception {
         // TimeSaved is always written as the current time rather than the stored value.
-        getWriter().writeStringElement(timeSaved, DateTime.getNow());
+        getWriter().writeDateElement(timeSaved, DateTime.getNow());
     }
 
     public void writeTimeEdited(String timeEdited) throws Exception {
-        getWriter().writeStringElement(timeEdited, documentProperties.getTimeEdited());
+        getWriter().writeDateElement(timeEdited, documentProperties.getTimeEdited());
     }
 
     public void writeTimePrinted(String timePrinted) throws Exception {
-        getWriter().writeStringElement(timePrinted, documentProperties.getTimePrinted());
+        getWriter().writeDateElement(timePrinted, documentProperties.getTimePrinted());
     }
 
     /**

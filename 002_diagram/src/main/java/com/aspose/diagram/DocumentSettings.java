@@ -24,7 +24,12 @@ public class DocumentSettings {
     private byte[] attachedToolbars = null;
 
     public DocumentSettings(PathNode parent) {
-        context = new PathNode("DocumentSettings", parent);
+        context = new PathNode("DocumentSettings", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
     }
 
     PathNode getContext() {

@@ -154,7 +154,7 @@ class DocumentSettingsReader extends BaseReader {
 
 	public void readAttachedToolbars() throws Exception {
 		// Read as raw text rather than through readString.
-		settings.setAttachedToolbars(getReader().readStringValue());
+		settings.setAttachedToolbars(getReader().readBinaryValue());
 	}
 
 }

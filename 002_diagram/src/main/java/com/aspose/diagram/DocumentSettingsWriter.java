@@ -19,9 +19,9 @@ class DocumentSettingsWriter {
 
         // writeTopPages writes only attributes, so it runs before any child element is started.
         writeTopPages();
-        writer.writeElement("GlueSettings", settings.getGlueSettings());
-        writer.writeElement("SnapSettings", settings.getSnapSettings());
-        writer.writeElement("SnapExtensions", settings.getSnapExtensions());
+        writer.writeIntElement("GlueSettings", settings.getGlueSettings());
+        writer.writeIntElement("SnapSettings", settings.getSnapSettings());
+        writer.writeIntElement("SnapExtensions", settings.getSnapExtensions());
         writeSnapAngles();
         writer.writeBoolElement("DynamicGridEnabled", settings.getDynamicGridEnabled());
         writer.writeBoolElement("ProtectStyles", settings.getProtectStyles());

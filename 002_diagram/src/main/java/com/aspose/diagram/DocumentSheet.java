@@ -36,7 +36,12 @@ public class DocumentSheet {
     int refData = -1;
 
     public DocumentSheet(PathNode parent) {
-        context = new PathNode("DocumentSheet", parent);
+        context = new PathNode("DocumentSheet", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
         docProps = new DocProps(context);
         foreign = new Foreign(context);
         foreignData = new ForeignData(context);

@@ -17,8 +17,7 @@ class DocumentSheetLoader extends NoOpRecord
     {
         // The sheet's child content is loaded by a separate DocumentSheetReader that shares this
         // reader context.
-        DocumentSheetReader reader = new DocumentSheetReader(documentSheet, context);
-        reader.load();
+        new DocumentSheetReader(documentSheet, getReader()).load();
     }
 
     @Override

@@ -87,7 +87,7 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 
 		getWriter().writeAttribute("Name", documentSheet.getName());
 		getWriter().writeAttribute("NameU", documentSheet.getNameU());
-		getWriter().writeIntAttribute("UniqueID", documentSheet.getUniqueID());
+		getWriter().writeAttribute("UniqueID", documentSheet.getUniqueID());
 
 		//NOTE...this is Ref!
 		if (documentSheet.getFillStyle() != null) 

@@ -118,9 +118,9 @@ class DocumentSheetReader extends BaseReader
         String s = getReader().getStringAttribute("V", "");
         docProps.getDocLangID().setValue(LanguageIdConverter.parse(s));
 
-        // This cast assumes the entry's entry is a DiagramContext; anything else throws
+        // This cast assumes the node's grandparent is a DiagramContext; anything else throws
         // ClassCastException.
-        Diagram diagram = ((Diagram.DiagramContext) getDataContext().getEntry().getEntry())
+        Diagram diagram = ((Diagram.DiagramContext) getNode().getParent().getParent())
                 .getDiagram();
         // The diagram's DocLangID is set only while it is still negative, so an earlier
         // non-negative value is kept.

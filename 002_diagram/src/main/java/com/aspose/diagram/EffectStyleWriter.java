@@ -35,7 +35,7 @@ class EffectStyleWriter extends BaseReader
 	{
 		// The style is fully read before it is added. The value returned by addEffectStyle is then
 		// stored back on it.
-		EffectStyle style = new EffectStyle(getState());
+		EffectStyle style = new EffectStyle(getNode());
 		new EffectStyleReader(style, getReader()).load();
 		style.setEffect(effectStyles.addEffectStyle(style));
 	}

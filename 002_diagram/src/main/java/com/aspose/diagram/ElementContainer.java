@@ -55,6 +55,29 @@ public class ElementContainer extends XmlNode {
 		reader.write(this.body, true);
 	}
 	
+	/**
+	 * The markup of the whole document as text, as writeContents writes it.
+	 */
+	public String getHtml() throws Exception {
+		com.aspose.diagram.runtime.system.io.ByteArrayStream output = new com.aspose.diagram.runtime.system.io.ByteArrayStream();
+		writeContents(output, true);
+		return new String(output.toArray(), "UTF-8");
+	}
+
+	/**
+	 * A new element with the tag, owned by this container and not yet attached.
+	 */
+	public XmlElement createElement(String tag) {
+		return (XmlElement) createElementByType(1, tag, null);
+	}
+
+	/**
+	 * A detached copy of a node of another document, with its children when deep is true.
+	 */
+	public XmlNode importNode(XmlNode node, boolean deep) {
+		return copyNode(node, deep);
+	}
+
 	public XmlElement getFirstChildElement() {
 		return (XmlElement)lastChild;	
 	}

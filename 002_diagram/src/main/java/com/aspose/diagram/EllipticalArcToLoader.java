@@ -74,7 +74,7 @@ class EllipticalArcToLoader extends AbstractValueIO
          * in.
          */
         @Override
-        protected void writeValues() throws Exception
+        protected void writeContent() throws Exception
         {
             writeX("X");
             writeY("Y");

@@ -84,7 +84,6 @@ public class Event implements Cloneable {
         return theText;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -13,7 +13,12 @@ public class EventItem {
     private String targetArgs = "";
 
     public EventItem(PathNode parent) {
-        node = new PathNode("EventItem", parent);
+        node = new PathNode("EventItem", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
     }
 
     PathNode getNode() {

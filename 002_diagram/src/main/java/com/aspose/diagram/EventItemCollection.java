@@ -11,7 +11,12 @@ public class EventItemCollection implements Iterable<EventItem> {
     private PathNode context;
 
     public EventItemCollection(PathNode parent) {
-        context = new PathNode("EventList", parent);
+        context = new PathNode("EventList", parent) {
+            @Override
+            boolean isValid() {
+                return items.isEmpty();
+            }
+        };
     }
 
     PathNode getContext() {

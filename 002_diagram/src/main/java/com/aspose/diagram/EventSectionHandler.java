@@ -99,7 +99,7 @@ class EventSectionHandler extends AbstractValueIO {
 	protected void loadBody()
 	{
 		// <Event Del="1">
-		event.setDel(getReader().readValue("Del", event.getDel()));
+		event.setDel(getReader().getTriStateAttribute("Del", event.getDel()));
 	}
 
 	/// <summary>

@@ -4,28 +4,38 @@ package com.aspose.diagram;
  * Makes the items of compiled (binary) formulas: reads them from their tag byte for
  * FormulaEvaluator2, and builds them for FormulaCompiler. Each tag is the one the item's toBytes
  * writes. Function tokens go to FunctionsFactory: 0x80 and 0x7A hold a function with a fixed
- * argument count, 0x81 and 0x7B one with its argument count. Cell references, strings and the
+ * argument count, 0x81 and 0x7B one with its argument count. Cell references (0x72) go to the
+ * field factories of the context: byte 5 is 1 for a cell of a section with one row
+ * (SimpleFieldsFactory), else the section of a row (ComplexFieldsFactory); 0x70 and 0x76 hold
+ * such a reference to another shape or sheet; 0x69 is a string. FormulaCompiler's operands name
+ * cells as the field factories do. The strings of version 6, the 0x60 strings and the
  * IF/AND/OR jump items are not read (null), so FormulaEvaluator2 drops such a formula; the
  * compiler writes IF, AND and OR as function tokens.
  */
 class ExpressionItemFactory
 {
     private final FunctionsFactory functions;
+    private final int version;
     private ShapeContext context;
     private StringTable globalExpData;
+    private SimpleFieldsFactory simpleFields;
+    private ComplexFieldsFactory complexFields;
 
     public ExpressionItemFactory(int version)
     {
+        this.version = version;
         functions = new FunctionsFactory(version);
     }
 
     /**
-     * The shape, page and document the formulas being read or compiled belong to; kept for the
-     * cell-reference items, which this factory does not build.
+     * The shape, page and document the formulas being read or compiled belong to; the
+     * cell-reference items resolve their shapes and names through it.
      */
     public void setContext(ShapeContext context)
     {
         this.context = context;
+        simpleFields = new SimpleFieldsFactory(context);
+        complexFields = new ComplexFieldsFactory(context);
     }
 
     /**
@@ -132,6 +142,16 @@ class ExpressionItemFactory
                 return data[pos + 1] != 0 ? (IntRange) new TrueFunction() : new FalseValueCell();
             case 0x62:
                 return new IntConstant(data, pos);
+            case 0x69:
+                // a string of UTF-16 characters from byte 5 (FormulaEvaluator2.readText); version 6
+                // writes one byte per character, which StringToken does not read
+                return version != 6 ? new StringToken(data, pos) : null;
+            case 0x70:
+                return createSheetField(data, pos);
+            case 0x72:
+                return createFieldRef(data, pos);
+            case 0x76:
+                return createSheetRef(data, pos);
             case 0x7A:
             case 0x80:
                 return functions.createFunc(data, pos);
@@ -148,10 +168,58 @@ class ExpressionItemFactory
     }
 
     /**
-     * A number ("2.5", "-1E-3") or TRUE/FALSE; null for any other operand, such as a cell
-     * reference or a string, which FormulaCompiler then rejects.
+     * The cell reference whose 8-byte token is at pos, or null without a context, for a token cut
+     * short or for a cell no reference item reads.
      */
-    public IntRange createOperandItem(String text)
+    private IntRange createFieldRef(byte[] data, int pos) throws Exception
+    {
+        if (context == null || pos + 8 > data.length)
+            return null;
+        if (data[pos + 5] == 1)
+            return simpleFields.createObjectFieldRef(data, pos);
+        return complexFields.createObjectFieldRef(data, pos);
+    }
+
+    /**
+     * The 12-byte reference to a cell of another shape (SheetRefField.toBytes): the shape id at
+     * byte 1, then the cell reference from byte 4 on, so byte 9 picks the field factory.
+     */
+    private IntRange createSheetField(byte[] data, int pos) throws Exception
+    {
+        if (context == null || pos + 12 > data.length)
+            return null;
+        int sheet = ByteReader.readInt32(data, pos + 1);
+        // SheetRefField finds the shape, and writes its "Sheet.n!", through the page of the
+        // context; without a page a reference to another shape would read as one to this shape
+        if (context.getPage() == null && (context.getShape() == null || context.getShape().getID() != sheet))
+            return null;
+        SheetRefField item = data[pos + 9] == 1 ? new SheetRefField(data, pos, sheet, simpleFields)
+                : new SheetRefField(data, pos, sheet, complexFields);
+        // without an item for its cell the reference is not read
+        return item.getFieldRef() == null ? null : item;
+    }
+
+    /**
+     * The 18-byte reference to a cell of another sheet (RefFormula.toBytes): its cell reference
+     * starts at byte 10, so byte 15 is the byte 5 that picks the field factory.
+     */
+    private IntRange createSheetRef(byte[] data, int pos) throws Exception
+    {
+        if (context == null || pos + 18 > data.length)
+            return null;
+        // all but the document's references (byte 1 is 4) find their shape through the page
+        if (context.getPage() == null && data[pos + 1] != 4)
+            return null;
+        if (data[pos + 15] == 1)
+            return new RefFormula(data, pos, simpleFields);
+        return new RefFormula(data, pos, complexFields);
+    }
+
+    /**
+     * A number ("2.5", "-1E-3"), TRUE/FALSE or a cell reference; null for any other operand, such
+     * as a string, which FormulaCompiler then rejects.
+     */
+    public IntRange createOperandItem(String text) throws Exception
     {
         if ("TRUE".equalsIgnoreCase(text))
             return new TrueFunction();
@@ -161,7 +229,49 @@ class ExpressionItemFactory
         double[] value = { 0.0 };
         if (text.length() > 0 && com.aspose.diagram.pdf.ByteUtil.tryParseDouble(text, value))
             return new NumberValue(value[0]);
-        return null;
+        return createCellRef(text);
+    }
+
+    /**
+     * A reference to a cell by the name the field factories give it ("Width", "Geometry1.X2"),
+     * optionally of another shape ("Sheet.5!Width", a SheetRefField); null for any other text or
+     * without a context.
+     */
+    private IntRange createCellRef(String text) throws Exception
+    {
+        if (context == null)
+            return null;
+
+        int sheet = -1;
+        String name = text;
+        int mark = text.indexOf('!');
+        if (mark > 6 && text.regionMatches(true, 0, "Sheet.", 0, 6))
+        {
+            String id = text.substring(6, mark);
+            if (id.length() == 0 || id.length() > 9 || !id.chars().allMatch(Character::isDigit))
+                return null;
+            sheet = Integer.parseInt(id);
+            name = text.substring(mark + 1);
+        }
+
+        ObjectsFactory owner = simpleFields;
+        IntRange item = simpleFields.createObjectFieldRef(name);
+        if (item == null)
+        {
+            owner = complexFields;
+            item = complexFields.createObjectFieldRef(name, sheet);
+        }
+        if (item == null || sheet == -1)
+            return item;
+
+        // tag, shape id, then the cell reference without its own tag (SheetRefField.toBytes)
+        byte[] token = new byte[12];
+        token[0] = 0x70;
+        System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.getBytes(sheet), 0, token, 1, 4);
+        byte[] inner = item.toBytes();
+        System.arraycopy(inner, 1, token, 5, inner.length - 1);
+        SheetRefField ref = new SheetRefField(token, 0, sheet, owner);
+        return ref.getFieldRef() == null ? null : ref;
     }
 
     /**

@@ -21,7 +21,7 @@ class ExtendedPropertiesWriter extends ShapeTransformBase {
     // and PageMetaData must stay balanced.
     writer.writeFlag(true);
     writer.writeStartElement("Properties");
-    writer.writeText("xmlns",
+    writer.writeStringElement("xmlns",
         "http://schemas.openxmlformats.org/officeDocument/2006/extended-properties");
     // The element is chosen by position, not by the getter's name: name goes to Application, title
     // to Company, caption to AppVersion, and so on.
@@ -29,7 +29,7 @@ class ExtendedPropertiesWriter extends ShapeTransformBase {
     writer.writeStringElement("Company", properties.getTitle());
     writer.writeStringElement("AppVersion", properties.getCaption());
     writer.writeStringElement("DocumentVersion", properties.getDescription());
-    writer.writeText("DocumentLanguage", properties.getOrder());
+    writer.writeIntElement("DocumentLanguage", properties.getOrder());
     writer.writeStringElement("DocumentMeasurementSystem", properties.getUrl());
     writer.writeStringElement("DocumentCurrencyID", com.aspose.diagram.internal.system.NumberFormatter.format(properties.getLevel()));
     writePagesMetaData();
@@ -49,7 +49,7 @@ class ExtendedPropertiesWriter extends ShapeTransformBase {
   private void writePageMetaData(IdNamePair pageData) throws Exception {
     writer.writeStartElement("PageMetaData");
     writer.writeIntElement("ID", pageData.getNumber());
-    writer.writeText("Name", pageData.getText());
+    writer.writeStringElement("Name", pageData.getText());
     writer.endElement();
   }
 

@@ -108,7 +108,6 @@ public class Field implements Cloneable {
         return value;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -35,25 +35,25 @@ class FieldRowWriter {
     }
 
     void writeFormat() throws Exception {
-        this.writer.writeStrCell("Format", this.field.getFormat());
+        this.writer.writeValueCell("Format", this.field.getFormat());
     }
 
     void writeType() throws Exception {
         // Type, Calendar and ObjectKind pass both formula and value, while the string cells pass
         // only a value.
-        this.writer.writeStringCell("Type", this.field.getType().getUfe(), this.field.getType().getValue());
+        this.writer.writeIntCell("Type", this.field.getType().getUfe(), this.field.getType().getValue());
     }
 
     void writeUICat() throws Exception {
-        this.writer.writeStrCell("UICat", this.field.getUICat());
+        this.writer.writeIntValueCell("UICat", this.field.getUICat());
     }
 
     void writeUICod() throws Exception {
-        this.writer.writeStrCell("UICod", this.field.getUICod());
+        this.writer.writeIntValueCell("UICod", this.field.getUICod());
     }
 
     void writeUIFmt() throws Exception {
-        this.writer.writeStrCell("UIFmt", this.field.getUIFmt());
+        this.writer.writeIntValueCell("UIFmt", this.field.getUIFmt());
     }
 
     void writeCalendar() throws Exception {

@@ -198,7 +198,7 @@ class FieldSerializer extends AbstractValueIO {
      */
     public void readUICod() throws Exception {
         // UICod and UIFmt are string cells and are read with the string helper.
-        readStrValue(field.getUICod());
+        readIntValue(field.getUICod());
     }
 
     /**
@@ -207,7 +207,7 @@ class FieldSerializer extends AbstractValueIO {
      * 
      */
     public void readUIFmt() throws Exception {
-        readStrValue(field.getUIFmt());
+        readIntValue(field.getUIFmt());
     }
 
     /**

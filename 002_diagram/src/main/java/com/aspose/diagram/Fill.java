@@ -222,7 +222,6 @@ public class Fill implements Cloneable {
         shdwPattern = value;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -161,14 +161,14 @@ class FillSheetHandler extends BaseReader
         {
                 // The Ufe is loaded before the V value; the other shadow fields use loadCell
                 // instead.
-                super.loadUfe(fill.getShapeShdwType().getUfe());
+                loadCell(fill.getShapeShdwType().getUfe());
                 // Integer.MIN_VALUE is the value stored when the V attribute is absent.
                 fill.getShapeShdwType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
         }
 
         public void saveShapeShdwShow()
         {
-                super.loadUfe(fill.getShapeShdwShow().getUfe());
+                loadCell(fill.getShapeShdwShow().getUfe());
                 // Same pattern as ShapeShdwType: Ufe first, then V, with Integer.MIN_VALUE when V
                 // is absent.
                 fill.getShapeShdwShow().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));

@@ -30,6 +30,6 @@ public class FontConfigContext {
         if (getCurrent() != null && getCurrent().getFontProvider() != null) {
             return getCurrent().getFontProvider();
         }
-        return com.aspose.diagram.pdf.FontFactory.getDefault();
+        return com.aspose.diagram.pdf.FontFactory.getInstance();
     }
 }

@@ -58,6 +58,75 @@ public class ForeignData
 	 * control; null keeps the name the writer gives it.
 	 */
 	String fileName;
+
+	/**
+	 * What the package reader keeps of an embedded object's part, for the package writer: the
+	 * part's path and bytes, whether it is stored as a plain binary, the ActiveX type name, and
+	 * the relationship ID the part is linked under.
+	 */
+	String packagePath;
+	boolean storedAsBinary;
+	byte[] rawData;
+	String typeName;
+	private String relId;
+
+	/**
+	 * The image parts of the object, keyed by their relationship target.
+	 */
+	private HashMap imageLinkTargets = new HashMap();
+
+	/**
+	 * The ink strokes of an ink object (foreign type 64), read from its data; null for others.
+	 */
+	private GeometryCollection geometries;
+
+	private int imageFormat;
+	private int imageType;
+
+	String getRelId()
+	{
+		return relId;
+	}
+
+	void setRelId(String value)
+	{
+		relId = value;
+	}
+
+	HashMap getImageLinkTargets()
+	{
+		return imageLinkTargets;
+	}
+
+	GeometryCollection getGeometries()
+	{
+		return geometries;
+	}
+
+	void setGeometries(GeometryCollection value)
+	{
+		geometries = value;
+	}
+
+	int getImageFormat()
+	{
+		return imageFormat;
+	}
+
+	void setImageFormat(int value)
+	{
+		imageFormat = value;
+	}
+
+	int getImageType()
+	{
+		return imageType;
+	}
+
+	void setImageType(int value)
+	{
+		imageType = value;
+	}
 	
 	
     ForeignData()
@@ -236,19 +305,19 @@ public class ForeignData
 	void loadOleObject(byte[] data) throws Exception
 	{
 		objectData = data;
-		if (FileFormatUtil.isCompoundFile(data) == true)
+		if (CompoundFileHeader.isCompoundFile(data) == true)
 		{
 			ByteArrayStream stream = new ByteArrayStream(data);
-			CompoundFile compoundFileStorage = new CompoundFile(stream);
+			CompoundStreamWriter compoundFileStorage = new CompoundStreamWriter(stream);
 			FileFormatInfo info = FileFormatUtil.detectStorageFormat(null, null, compoundFileStorage.getRootStorage());
-			CompoundStorage rootEntry = compoundFileStorage.getRootStorage();
+			OleStorage rootEntry = compoundFileStorage.getRootStorage();
 
 			setFileFormatType(info.getFileFormatType());
 
 			switch (info.getFileFormatType())
 			{
 				case 28:
-				rootEntry.getEntry("\u0001Ole");
+				rootEntry.getItem("\u0001Ole");
 
 				break;
 
@@ -421,9 +490,9 @@ public class ForeignData
 				value = ImageHelper.convertBitmap(value);
 			}
 
-			CompoundFile compoundFileStorage = new CompoundFile(stream);
+			CompoundStreamWriter compoundFileStorage = new CompoundStreamWriter(stream);
 
-			CompoundStorage rootEntry = compoundFileStorage.getRootStorage();
+			OleStorage rootEntry = compoundFileStorage.getRootStorage();
 			ByteArrayStream visPres = rootEntry.getStream("\u0002OlePres000");
 
 			ByteArrayStream updatedVisPres = rootEntry.getStream("\u0002OlePres001");

@@ -6,7 +6,7 @@ class ForeignDataHandler extends AbstractElementLoader {
   private ForeignData foreignData;
 
   public ForeignDataHandler(ForeignData foreignData, BinaryRecordBase context) throws Exception {
-    super(foreignData.getContext(), context);
+    super(foreignData.getNode(), context);
     this.foreignData = foreignData;
   }
 
@@ -15,7 +15,7 @@ class ForeignDataHandler extends AbstractElementLoader {
     try {
       loadBody();
       foreignData.setValue(getReader().readBinaryValue());
-      foreignData.applyValue(foreignData.getValue());
+      foreignData.assignValue(foreignData.getValue());
       // The object data is parsed with IsfParser only for foreign type 64. If that parse fails,
       // the ink document stays unset and loading still succeeds.
       if (foreignData.getForeignType() == 64)
@@ -59,7 +59,7 @@ class ForeignDataHandler extends AbstractElementLoader {
     getWriter().writeDoubleAttribute("ExtentY", foreignData.getExtentY());
     // CompressionType is written only when it differs from the format of 0.
     getWriter().writeAttributeIfNotEqual("CompressionType", UnitConverter3.formatImageFormat(foreignData.getCompressionType()), UnitConverter3.formatImageFormat(0));
-    getWriter().writeAttribute("CompressionLevel", foreignData.getCompressionLevel(), 0.0D);
+    getWriter().writeDoubleAttributeIfChanged("CompressionLevel", foreignData.getCompressionLevel(), 0.0D);
   }
 
   @Override

@@ -100,7 +100,7 @@ class ForeignDataLoader extends ElementProcessor {
 
 		// If neither step set a type, it is resolved from the stored data.
 		if (foreignData.getForeignType() == Integer.MIN_VALUE) {
-			foreignData.resolveForeignType();
+			foreignData.updateForeignType();
 		}
 	}
 

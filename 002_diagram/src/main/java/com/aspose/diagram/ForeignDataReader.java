@@ -11,7 +11,7 @@ class ForeignDataReader extends ElementProcessor {
   private byte[] header;
 
   public ForeignDataReader(ForeignData data, Chunk chunk, RecordList list, byte[] additionalInfo) throws Exception {
-    super(data.getParentElement());
+    super(data.getNode());
     foreignData = data;
     rawData = chunk.getData();
     objectSource = list;

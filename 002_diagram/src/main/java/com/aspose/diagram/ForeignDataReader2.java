@@ -11,7 +11,7 @@ class ForeignDataReader2 extends BaseReader
     private ForeignData foreignData;
 
     public ForeignDataReader2(ForeignData data, ReaderContext context) {
-        super(data.getOwner(), context);
+        super(data.getNode(), context);
         this.foreignData = data;
     }
 
@@ -19,7 +19,7 @@ class ForeignDataReader2 extends BaseReader
     protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (reader.readCellOrSectionName(cursor, getDataContext().getRelationshipName())) {
+        while (reader.readCellOrSectionName(cursor, "ForeignData")) {
             if ("Rel".equals(cursor.getValue())) {
                 this.loadImage();
             }
@@ -60,7 +60,7 @@ class ForeignDataReader2 extends BaseReader
     public void loadImage() throws Exception {
         // The relationship id is stored even when no data is found for it.
         String id = getReader().getStringAttribute("r:id", "");
-        foreignData.setRelationshipId(id);
+        foreignData.setRelId(id);
 
         ForeignData data = getReader().getForeignData(id);
         if (data == null) {
@@ -92,7 +92,7 @@ class ForeignDataReader2 extends BaseReader
             try {
                 IsfParser isfParser = new IsfParser(new ByteArrayStream(foreignData.getObjectData()));
                 GeometryCollection collection = isfParser.parse();
-                foreignData.setGeometry(collection);
+                foreignData.setGeometries(collection);
             }
             catch (Exception exp) {
             }

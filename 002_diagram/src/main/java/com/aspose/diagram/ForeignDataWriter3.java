@@ -42,13 +42,13 @@ class ForeignDataWriter3 {
 	}
 
 	private void writeRelationship() throws Exception {
-		if (foreignData.getRelationshipId() == null) {
+		if (foreignData.getRelId() == null) {
 			return;
 		}
 		writer.writeStartElement("Rel");
 		// The prefix is written literally, so the relationship namespace must be declared on an
 		// enclosing element.
-		writer.writeAttributeIfNotEmpty("r:id", foreignData.getRelationshipId());
+		writer.writeAttributeIfNotEmpty("r:id", foreignData.getRelId());
 		writer.closeElement();
 	}
 }

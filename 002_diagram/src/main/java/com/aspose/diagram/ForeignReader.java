@@ -12,7 +12,7 @@ class ForeignReader extends AbstractValueIO {
 			"ImgWidth", "ImgHeight");
 
 	public ForeignReader(com.aspose.diagram.Foreign foreign, BinaryRecordBase context) throws Exception {
-		super(foreign.getElementData(), context);
+		super(foreign.getNode(), context);
 		this.foreign = foreign;
 	}
 

@@ -14,6 +14,7 @@ class FormulaEvaluator2 extends FormulaCollection2 {
     private ExpressionItemFactory factory;
     private StringStack stack = new StringStack();
     private boolean parsed = false;
+    private boolean invalid = false;
     private int count;
     private String text = "";
 
@@ -33,6 +34,13 @@ class FormulaEvaluator2 extends FormulaCollection2 {
 
     public String getText() {
         return text;
+    }
+
+    /**
+     * True once load met an item that the factory could not read; such a formula is skipped.
+     */
+    public boolean isInvalid() {
+        return invalid;
     }
 
     @Override
@@ -57,9 +65,11 @@ class FormulaEvaluator2 extends FormulaCollection2 {
         while (index < data.length - 1) {
             item = factory.createExpressionItem(data, index);
 
-            // An unrecognized item discards everything parsed so far, so evaluate then returns "".
+            // An unrecognized item discards everything parsed so far, so evaluate then returns "",
+            // and marks the formula invalid.
             if (item == null) {
                 getShapes().clear();
+                invalid = true;
                 break;
             }
 

@@ -220,7 +220,7 @@ class FormulaEvaluator3 {
         }
 
         String formula1 = formula.substring(0, 0 + (formula.length() - 2));
-        if (ByteUtil.isNumeric(formula1)) {
+        if (ByteUtil.isNumber(formula1)) {
             result2 = true;
             return (boolean) result2;
         }
@@ -291,11 +291,11 @@ class FormulaEvaluator3 {
         }
 
         int markIdx = stripped.indexOf("");
-        if (markIdx > 0 && ByteUtil.isNumeric(stripped.substring(markIdx - 1, markIdx - 1 + 1))) {
+        if (markIdx > 0 && ByteUtil.isNumber(stripped.substring(markIdx - 1, markIdx - 1 + 1))) {
             unit = "";
         }
 
-        if (ByteUtil.isUnitMatch(stripped, unit, false)) {
+        if (ByteUtil.containsText(stripped, unit, false)) {
             if ("MM".equals(unit)) {
                 String num = stripped.substring(0, 0 + stripped.indexOf(unit));
                 String rest = stripped.substring(stripped.indexOf(unit) + unit.length());
@@ -634,7 +634,7 @@ class FormulaEvaluator3 {
         if (tokens.size() == 1) {
 
             return (double) operandValue(tokens, 0);
-        } else if (tokens.size() >= 3 && ByteUtil.isValidCount(tokens.size())) {
+        } else if (tokens.size() >= 3 && ByteUtil.isOdd(tokens.size())) {
             double operationResult = 0.0;
             while (tokens.size() > 1) {
                 for (int i = 0; i < tokens.size(); i++) {

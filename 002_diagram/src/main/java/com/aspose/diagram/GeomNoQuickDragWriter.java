@@ -39,7 +39,7 @@ class GeomNoQuickDragWriter extends GeomReader
 			if (!geom.getNoQuickDrag().isDefault())
 			{
 				getWriter().writeStartElement(getElement().getName2(), 2);
-				writeAttributes();
+				beforeWrite();
 				writeNoQuickDrag("NoQuickDrag");
 				getWriter().endElement();
 			}

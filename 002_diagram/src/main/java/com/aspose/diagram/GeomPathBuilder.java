@@ -997,7 +997,7 @@ class GeomPathBuilder extends UnitConverter2
             for (int i = 0; i < segments.length; i++)
             {
                 BezierPath bezier = new BezierPath(segments[i]);
-                bezier.transform(back);
+                bezier.visit(back);
 
                 if (i == 0 && beginOffset == 0.0F)
                 {
@@ -1225,7 +1225,7 @@ class GeomPathBuilder extends UnitConverter2
             for (int i = 0; i < segments.length; i++)
             {
                 BezierPath bezier = new BezierPath(segments[i]);
-                bezier.transform(back);
+                bezier.visit(back);
                 this.splinePath.addBezier(bezier);
             }
         }

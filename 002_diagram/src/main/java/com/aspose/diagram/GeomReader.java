@@ -221,7 +221,7 @@ class GeomReader extends AbstractValueIO {
 
     public void addEllipse() throws Exception {
         Ellipse coordinate = new Ellipse(geom.getContext());
-        EllipseReader handler = new EllipseReader(coordinate, reader);
+        EllipseMapper handler = new EllipseMapper(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
     }
@@ -235,7 +235,7 @@ class GeomReader extends AbstractValueIO {
 
     public void addSplineStart() throws Exception {
         SplineStart coordinate = new SplineStart(geom.getContext());
-        SplineStartWriter handler = new SplineStartWriter(coordinate, reader);
+        SplineStartMapper handler = new SplineStartMapper(coordinate, reader);
         handler.load();
         geom.getCoordinateCol().add(coordinate);
     }
@@ -306,7 +306,7 @@ class GeomReader extends AbstractValueIO {
     }
 
     public void writeEllipse(Coordinate coordinate) throws Exception {
-        EllipseReader handler = new EllipseReader((Ellipse) coordinate, reader);
+        EllipseMapper handler = new EllipseMapper((Ellipse) coordinate, reader);
         handler.save();
     }
 
@@ -316,7 +316,7 @@ class GeomReader extends AbstractValueIO {
     }
 
     public void writeSplineStart(Coordinate coordinate) throws Exception {
-        SplineStartWriter handler = new SplineStartWriter((SplineStart) coordinate, reader);
+        SplineStartMapper handler = new SplineStartMapper((SplineStart) coordinate, reader);
         handler.save();
 
     }

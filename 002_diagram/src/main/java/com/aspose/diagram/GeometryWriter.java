@@ -149,7 +149,7 @@ class GeometryWriter
     public void writeRelLineTo(Coordinate coord)
             throws Exception
     {
-        new RelLineToWriter((RelLineTo) coord, out).write();
+        new RelLineToWriter((RelLineTo) coord, out).writeRow();
     }
 
     public void writeArcTo(Coordinate coord)

@@ -11,7 +11,12 @@ public class GradientFill {
     private GradientStopCollection gradientStops;
 
     public GradientFill(PathNode parent) {
-        node = new PathNode("GradientFill", parent);
+        node = new PathNode("GradientFill", parent) {
+            @Override
+            boolean isValid() {
+                return isDefault();
+            }
+        };
         gradientStops = new GradientStopCollection(node);
     }
 

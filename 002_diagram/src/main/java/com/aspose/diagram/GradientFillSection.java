@@ -104,6 +104,6 @@ class GradientFillSection extends BaseReader
 		// hold.
 		fill.setFillType(3);
 		// Stops are read into the gradient fill's own node and stop collection.
-		new GradientStopSection(gradientFill.getGradientNode(), gradientFill.getGradientStops(), getContext()).load();
+		new GradientStopSection(gradientFill.getNode(), gradientFill.getGradientStops(), getContext()).load();
 	}
 }

@@ -5,9 +5,18 @@ package com.aspose.diagram;
  * (0 to 1).
  */
 public class GradientStop implements Cloneable {
+    private int ix = Integer.MIN_VALUE;
     private ColorValue color = new ColorValue("", Integer.MIN_VALUE);
     private DoubleValue transparency = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
     private DoubleValue position = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
+
+    public int getIX() {
+        return ix;
+    }
+
+    public void setIX(int value) {
+        ix = value;
+    }
 
     public ColorValue getColor() {
         return color;

@@ -11,7 +11,12 @@ public class GradientStopCollection implements Iterable<GradientStop> {
     private PathNode context;
 
     public GradientStopCollection(PathNode parent) {
-        context = new PathNode("GradientStops", parent);
+        context = new PathNode("GradientStops", parent) {
+            @Override
+            boolean isValid() {
+                return items.isEmpty();
+            }
+        };
     }
 
     PathNode getContext() {
@@ -29,6 +34,10 @@ public class GradientStopCollection implements Iterable<GradientStop> {
     public int add(GradientStop stop) {
         items.add(stop);
         return items.size() - 1;
+    }
+
+    boolean isExist(int index) {
+        return index >= 0 && index < items.size();
     }
 
     public void clear() {

@@ -67,7 +67,7 @@ class GradientStopSection extends StyleSheetNode {
             currentStop = stops.get(ix);
         else {
             currentStop = new GradientStop(getOwner());
-            currentStop.setIndex(ix);
+            currentStop.setIX(ix);
             stops.add(currentStop);
         }
     }

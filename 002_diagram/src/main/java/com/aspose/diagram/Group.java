@@ -84,7 +84,6 @@ public class Group implements Cloneable {
         return textEditTarget;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

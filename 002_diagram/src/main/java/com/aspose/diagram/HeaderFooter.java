@@ -17,7 +17,12 @@ public class HeaderFooter {
     private HeaderFooterFont headerFooterFont = null;
 
     public HeaderFooter(PathNode parent) {
-        context = new PathNode("HeaderFooter", parent);
+        context = new PathNode("HeaderFooter", parent) {
+            @Override
+            boolean isValid() {
+                return isEmpty();
+            }
+        };
     }
 
     PathNode getContext() {

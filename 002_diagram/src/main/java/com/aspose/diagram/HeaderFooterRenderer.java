@@ -121,7 +121,7 @@ class HeaderFooterRenderer extends UnitConverter2 {
 		TextShape hfShape = new TextShape(font, dColor, DrawColor.ARGB_00000000, location, text, new PointF(), 0);
 		toPoints(rect.getHeight());
 		// This matrix negates y, which matches the negative y positions computed in render.
-		hfShape.setFill(new AffineMatrix(1, 0, 0, -1, 0, 0));
+		hfShape.setLineStyle(new AffineMatrix(1, 0, 0, -1, 0, 0));
 		shape.setShape(hfShape);
 	}
 

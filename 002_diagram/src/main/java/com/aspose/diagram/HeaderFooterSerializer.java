@@ -165,14 +165,14 @@ class HeaderFooterSerializer extends AbstractElementLoader {
     public void writeHeaderMargin(String tagName) throws Exception {
         getWriter().writeStartElement(tagName);
         getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUfe().getUnit()));
-        getWriter().writeValue(headerFooter.getHeaderMargin().getValue());
+        getWriter().writeDouble(headerFooter.getHeaderMargin().getValue());
         getWriter().endElement();
     }
 
     public void writeFooterMargin(String tagName) throws Exception {
         getWriter().writeStartElement(tagName);
         getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUfe().getUnit()));
-        getWriter().writeValue(headerFooter.getFooterMargin().getValue());
+        getWriter().writeDouble(headerFooter.getFooterMargin().getValue());
         getWriter().endElement();
     }
 

@@ -65,7 +65,6 @@ public class Help implements Cloneable {
         return helpTopic;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -47,7 +47,7 @@ class HelpReader extends com.aspose.diagram.AbstractValueIO
     protected void loadBody()
     {
         // Del belongs to the Help element itself, not to the child cells read in finish().
-        help.setDel(getReader().getStringAttribute("Del", help.getDel()));
+        help.setDel(getReader().getIntAttribute("Del", help.getDel()));
     }
 
     @Override

@@ -139,7 +139,7 @@ class HtmlPageBuilder
 						// rectangles are back in page units. Example: page height 11 and
 						// transformed bottom 144 give minY = 11 - 2 = 9.
 						RectangleF rectangle = new RectangleF(textShapeRect.getLocation().getX() * 72, textShapeRect.getLocation().getY() * 72, textShapeRect.getWidth() * 72, textShapeRect.getHeight() * 72);
-						RectangleF rect = affineMatrix.transform(textShape.getTransform().transform(rectangle));
+						RectangleF rect = affineMatrix.transform(textShape.getLineStyle().transform(rectangle));
 						minX = rect.getLeft() / 72.0f;
 						minY = page.getPageSheet().getPageProps().getPageHeight().getValue() - rect.getBottom() / 72.0f;
 						maxX = rect.getRight() / 72.0f;

@@ -530,7 +530,7 @@ class HtmlShapeConverter {
                 String part;
                 if (formatTxt instanceof Cp) {
                     part = "";
-                    int index = ((Cp) formatTxt).getIndex();
+                    int index = ((Cp) formatTxt).getCharIndex();
                     if (index < inheritChars.getCount()) {
                         currentChar = inheritChars.get(index);
                     } else if (inheritChars.getCount() > 0) {
@@ -1911,14 +1911,14 @@ class HtmlShapeConverter {
                     double x = nurbsTo.getX().getValue() * pxPerInch;
                     double y = nurbsTo.getY().getValue() * pxPerInch;
                     String formula = StringHelper.replace(StringHelper.replace(nurbsTo.getE().getValue(), "NURBS(", ""), ")", "");
-                    NurbsCurve curve = new NurbsCurve(nurbsTo, formula, width, height);
+                    NurbsData curve = new NurbsData(nurbsTo, formula, width, height);
                     // Fewer than two control points produces no output for this row, but the loop
                     // still goes on with the next coordinate.
-                    if (curve.getPointCount() >= 2) {
-                        double control1X = curve.getPointX(0);
-                        double control1Y = curve.getPointY(0);
-                        double control2X = curve.getPointX(1);
-                        double control2Y = curve.getPointY(1);
+                    if (curve.getSegmentCount() >= 2) {
+                        double control1X = curve.getX(0);
+                        double control1Y = curve.getY(0);
+                        double control2X = curve.getX(1);
+                        double control2Y = curve.getY(1);
                         double yPercent = y * 100.0 / height;
                         double xPercent = x * 100.0 / width;
                         double flippedY = 100.0 - yPercent;
@@ -1933,16 +1933,16 @@ class HtmlShapeConverter {
                         // A cubic curve that is a Bezier is written as one <curve> for each group
                         // of three control points. The final group ends at this row's own end
                         // point instead of at a control point.
-                        if (curve.getDegree() == 3.0 && curve.isBezier(nurbsTo.getA().getValue())) {
+                        if (curve.getStartY() == 3.0 && curve.isClosed(nurbsTo.getA().getValue())) {
                             ArrayList<PointSerializer> firstControls = new ArrayList<>();
                             ArrayList<PointSerializer> secondControls = new ArrayList<>();
                             ArrayList<PointSerializer> endPoints = new ArrayList<>();
-                            int pointCount = curve.getPointCount();
+                            int pointCount = curve.getSegmentCount();
                             for (int i = 0; i < pointCount - 1; i += 3) {
-                                firstControls.add(new PointSerializer(curve.getPointX(i), curve.getPointY(i)));
-                                secondControls.add(new PointSerializer(curve.getPointX(i + 1), curve.getPointY(i + 1)));
+                                firstControls.add(new PointSerializer(curve.getX(i), curve.getY(i)));
+                                secondControls.add(new PointSerializer(curve.getX(i + 1), curve.getY(i + 1)));
                                 if (i < pointCount - 2) {
-                                    endPoints.add(new PointSerializer(curve.getPointX(i + 2), curve.getPointY(i + 2)));
+                                    endPoints.add(new PointSerializer(curve.getX(i + 2), curve.getY(i + 2)));
                                 } else {
                                     endPoints.add(new PointSerializer(endX, endY));
                                 }

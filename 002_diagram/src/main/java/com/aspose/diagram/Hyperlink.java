@@ -134,7 +134,6 @@ public class Hyperlink implements Cloneable {
         return subAddress;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

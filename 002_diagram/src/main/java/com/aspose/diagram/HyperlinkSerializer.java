@@ -78,7 +78,7 @@ class HyperlinkSerializer extends StyleSheetNode {
      * cell element. Cell elements therefore have to come after a Row.
      */
     public void readHyperlink() {
-        hyperlink = new Hyperlink(getOwner());
+        hyperlink = new Hyperlink(getNode());
         // A missing N or Del attribute keeps the value the fresh Hyperlink starts with.
         hyperlink.setName(getReader().getStringAttribute("N", hyperlink.getName()));
         hyperlink.setDel(getReader().getTriStateAttribute("Del", hyperlink.getDel()));

@@ -95,7 +95,6 @@ public class Image implements Cloneable {
         return isDefault();
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -1035,8 +1035,8 @@ class InheriteHelper {
             // keeps its own StopIndex. Example: with 2 result stops and source stops indexed 0 to
             // 3, stops 0 and 1 merge and 2 and 3 are appended at positions 2 and 3. A lone source
             // index of 5 against 2 result stops is appended at position 2.
-            if (stop.getStopIndex() < result.getGradientStops().getCount()) {
-                tempStop = result.getGradientStops().get(stop.getStopIndex());
+            if (stop.getIX() < result.getGradientStops().getCount()) {
+                tempStop = result.getGradientStops().get(stop.getIX());
                 if (tempStop != null) {
                     if (isInheritableValue(tempStop.getColor(), inheritThemed)) {
                         tempStop.setColor((ColorValue) stop.getColor().deepClone());

@@ -67,7 +67,12 @@ public class Issue {
     private RuleInfo ruleInfo = new RuleInfo();
 
     public Issue(PathNode parent) {
-        node = new PathNode("Issue", parent);
+        node = new PathNode("Issue", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
     }
 
     PathNode getNode() {

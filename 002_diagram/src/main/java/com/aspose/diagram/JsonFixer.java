@@ -22,7 +22,7 @@ class JsonFixer {
         boolean escaped = false;
         
         // Skip leading whitespace
-        while (i < length && com.aspose.diagram.internal.system.CharHelper.isWhiteSpace(malformedJson.charAt(i))) {
+        while (i < length && com.aspose.diagram.internal.system.CharUtil.isWhiteSpace(malformedJson.charAt(i))) {
             i++;
         }
         
@@ -66,7 +66,7 @@ class JsonFixer {
                 i++;
                 
                 // Skip whitespace after colon
-                while (i < length && com.aspose.diagram.internal.system.CharHelper.isWhiteSpace(malformedJson.charAt(i))) {
+                while (i < length && com.aspose.diagram.internal.system.CharUtil.isWhiteSpace(malformedJson.charAt(i))) {
                     i++;
                 }
                 

@@ -26,6 +26,11 @@ class LabelPosition extends BoundsBase
 		this.y = y;
 	}
 
+	public String getText()
+	{
+		return this.text;
+	}
+
 	public void setText(String text)
 	{
 		this.text = text;

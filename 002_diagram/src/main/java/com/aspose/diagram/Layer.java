@@ -135,7 +135,6 @@ public class Layer implements Cloneable {
         del = other.del;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -59,7 +59,6 @@ public class LayerMem implements Cloneable {
         return layerMember;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

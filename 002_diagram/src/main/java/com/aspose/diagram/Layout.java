@@ -144,7 +144,6 @@ public class Layout implements Cloneable {
         return shapeSplittable;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

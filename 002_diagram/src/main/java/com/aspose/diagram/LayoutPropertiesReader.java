@@ -9,7 +9,7 @@ class LayoutPropertiesReader extends ShapeSheetRecord {
     private byte[] data;
 
     public LayoutPropertiesReader(DocumentReader2 reader, Layout layout, Chunk chunk) throws Exception {
-        super(reader, chunk.getData(), layout.getPropsOwner(), 38);
+        super(reader, chunk.getData(), layout.getNode(), 38);
         this.layout = layout;
         data = chunk.getData();
     }

@@ -160,7 +160,6 @@ public class Line implements Cloneable {
         rounding = value;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -41,7 +41,7 @@ class LineStyleLoader2
 	public void loadLineStyle()
 		throws Exception 
 	{
-		LineStyleHolder holder = new LineStyleHolder(getElement());
+		LineStyleHolder holder = new LineStyleHolder(getNode());
 		new LineExSectionReader(holder, getReader()).load();
 
 		// The holder records the slot that addItem returned, so it can later be found in styles by

@@ -44,7 +44,7 @@ class LoadGsRecordLoader extends BaseReader {
 	 Reads one GradientStopFormat and adds it to the GuideList.
 	*/
 	public void processGroupRecord() throws Exception {
-		GradientStopFormat format = new GradientStopFormat(getOwner());
+		GradientStopFormat format = new GradientStopFormat(getNode());
 		new GradientStopReader(format, getReader()).load();
 		format.setIndex(source.addGuide(format));
 	}

@@ -15,6 +15,11 @@ public class MasterCollection implements Iterable<Master> {
             super("Masters", parent);
         }
 
+        @Override
+        boolean isValid() {
+            return items.isEmpty();
+        }
+
         MasterCollection getMasters() {
             return MasterCollection.this;
         }

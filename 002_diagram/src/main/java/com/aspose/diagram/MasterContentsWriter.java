@@ -33,7 +33,7 @@ class MasterContentsWriter
 		writer.writeStartElement("Shapes");
 		for (Shape shape : master.getShapes())
 		{
-			(new ShapeWriter(shape, this.writer)).write();
+			(new ShapeWriter(shape, this.writer)).writeShape();
 		}
 
 		writer.closeElement();

@@ -13,7 +13,7 @@ class MasterLoader
 	private Master master;
 
 	// The document reading context.
-	private XmlMapperContext context;
+	private BinaryRecordBase context;
 
 	// The class factory.
 	private MapperXMLFactory factory;
@@ -23,7 +23,7 @@ class MasterLoader
 
 
 	// Creates a new instance given the master and reading context.
-	public MasterLoader(Diagram diagram, Master master, XmlMapperContext context, MapperXMLFactory factory) 
+	public MasterLoader(Diagram diagram, Master master, BinaryRecordBase context, MapperXMLFactory factory) 
 		throws Exception
 	{
 		// The same context is passed to the base class and also kept for mappers created here.

@@ -85,7 +85,7 @@ class MasterSheetLoader extends BaseReader {
 	 * @throws Exception Exception during Icon loading.
 	 */
 	public void readIcon() throws Exception {
-		master.setIcon(getReader().readIcon());
+		master.setIcon(getReader().readBinaryValue());
 	}
 
 	/**

@@ -18,7 +18,12 @@ public class MasterShortcut {
     private byte[] icon = null;
 
     public MasterShortcut(PathNode parent) {
-        node = new PathNode("MasterShortcut", parent);
+        node = new PathNode("MasterShortcut", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
     }
 
     PathNode getNode() {

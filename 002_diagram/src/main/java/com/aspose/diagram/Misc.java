@@ -159,7 +159,6 @@ public class Misc implements Cloneable {
         return replaceLockShapeData;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -64,10 +64,10 @@ class MiscWriter {
         writer.writeIntCell("WalkPreference", this.misc.getWalkPreference().getUfe(), this.misc.getWalkPreference().getValue());
     }
     void writeBegTrigger() throws Exception {
-        writer.writeStrCell("BegTrigger",  this.misc.getBegTrigger());
+        writer.writeBoolCell("BegTrigger",  this.misc.getBegTrigger());
     }
     void writeEndTrigger() throws Exception {
-        writer.writeStrCell("EndTrigger", this.misc.getEndTrigger());
+        writer.writeBoolCell("EndTrigger", this.misc.getEndTrigger());
     }
     void writeObjType() throws Exception {
         writer.writeIntCell("ObjType", this.misc.getObjType().getUfe(), this.misc.getObjType().getValue());
@@ -78,10 +78,10 @@ class MiscWriter {
     void writeReplaceLockShapeData() throws Exception {
         // This value and IsDropSource go through writeText with only the value, so no formula is
         // passed for them.
-        writer.writeText("ReplaceLockShapeData", this.misc.isReplaceLockShapeData());
+        writer.writeBoolCell("ReplaceLockShapeData", this.misc.isReplaceLockShapeData());
     }
     void writeIsDropSource() throws Exception {
-        writer.writeText("IsDropSource", this.misc.isDropSource());
+        writer.writeBoolCell("IsDropSource", this.misc.isDropSource());
     }
     void writeNoLiveDynamics() throws Exception {
         writer.writeBoolCell("NoLiveDynamics", this.misc.getNoLiveDynamics());

@@ -25,7 +25,7 @@ class NurbsToReader extends AbstractValueIO
 
 		// Visits each child element of NURBSTo. A child whose name is not in cellNames keeps -1
 		// and is skipped.
-		while (getReader().moveToChild(cursor, "NURBSTo"))
+		while (getReader().readTextUntil(cursor, "NURBSTo"))
 		{
 			byte cellIndex = -1;
 			// Case numbers are positions in cellNames, so reordering the names there changes which
@@ -141,7 +141,7 @@ class NurbsToReader extends AbstractValueIO
 
 	public void loadE() throws Exception
 	{
-		this.readDoubleValue(this.nurbsTo.getE());
+		this.readStrValue(this.nurbsTo.getE());
 	}
 
 	public void writeX(String name) throws Exception

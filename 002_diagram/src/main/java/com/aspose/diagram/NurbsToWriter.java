@@ -63,6 +63,6 @@ class NurbsToWriter
     }
     void writeE() throws Exception
     {
-        this.writer.writeDoubleCell("E", nurbs.getE());
+        this.writer.writeStrCell("E", nurbs.getE());
     }
 }

@@ -11,7 +11,12 @@ public class PageCollection implements Iterable<Page> {
     private PathNode context;
 
     public PageCollection(PathNode parent) {
-        context = new PathNode("Pages", parent);
+        context = new PathNode("Pages", parent) {
+            @Override
+            boolean isValid() {
+                return items.isEmpty();
+            }
+        };
     }
 
     PathNode getContext() {

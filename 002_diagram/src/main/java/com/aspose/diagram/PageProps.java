@@ -124,7 +124,6 @@ public class PageProps implements Cloneable {
         return uiVisibility;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

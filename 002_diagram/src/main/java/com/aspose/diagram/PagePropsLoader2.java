@@ -25,7 +25,7 @@ class PagePropsLoader2 extends PagePropsLoader
 		// Children are loaded only for a non-empty element; an empty one has only its attributes
 		// read.
 		if (!getElement().isValid())
-			super.loadChildren();
+			super.finish();
 	}
 
 	@Override

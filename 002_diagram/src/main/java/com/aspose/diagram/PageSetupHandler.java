@@ -13,7 +13,7 @@ class PageSetupHandler extends BaseReader {
           "ShdwType", "ShdwObliqueAngle", "ShdwScaleFactor", "DrawingResizeType");
 
   public PageSetupHandler(PageProps properties, ReaderContext context) {
-    super(properties.getContext(), context);
+    super(properties.getNode(), context);
 
     this.pageProps = properties;
   }

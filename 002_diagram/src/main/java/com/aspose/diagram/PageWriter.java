@@ -77,7 +77,7 @@ class PageWriter
         for (int i = 0; i < numberOfShapes; i++)
         {
             ShapeWriter sw = new ShapeWriter(page.getShapes().get(i), writer);
-            sw.write();
+            sw.writeShape();
         }
 
         // In that same case, the diagram's mode and transparency are set before an extra page
@@ -89,7 +89,7 @@ class PageWriter
 
             Shape shape = DiagramTemplate.createPageShape(page, diagram);
             ShapeWriter shpWriter = new ShapeWriter(shape, writer);
-            shpWriter.write();
+            shpWriter.writeShape();
         }
 
         writer.closeElement();

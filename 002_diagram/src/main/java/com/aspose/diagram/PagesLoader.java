@@ -47,13 +47,13 @@ class PagesLoader extends AbstractElementLoader {
         for (int i = 0; i < count; i++) {
             // The monitor is notified once per page, before that page is written.
             diagram.notifyMonitor();
-            new PageSerializer(diagram, diagram.getPages().get(i), getWriter(), factory).write();
+            new PageLoader(diagram, diagram.getPages().get(i), getWriter(), factory).write();
         }
     }
 
     public void loadPage() throws Exception {
         Page page = new Page(diagram.getPages().getContext());
-        new PageSerializer(diagram, page, getReader(), factory).read();
+        new PageLoader(diagram, page, getReader(), factory).read();
         diagram.getPages().add(page);
 
         // Applies to a from-shape that exists, has a default XForm and has no geometry.

@@ -32,7 +32,7 @@ class PagesReader extends BaseReader {
 	}
 
 	public void readPage() throws Exception {
-		Page page = new Page(getParent());
+		Page page = new Page(getNode());
 		// The page is added only after PageReader finishes, so an exception leaves no half-read
 		// page in the collection.
 		new PageReader(diagram, page, getReader()).load();

@@ -199,7 +199,6 @@ public class Para implements Cloneable {
         layoutFlags = value;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -236,7 +236,7 @@ class ParaPropertiesHandler extends AbstractValueIO {
 	 * are doubles.
 	 */
 	public void loadTextPosAfterBullet() throws Exception{
-		readIntValue(para.getTextPosAfterBullet());
+		readDoubleValue(para.getTextPosAfterBullet());
 	}
 
 	public void loadFlags() throws Exception{

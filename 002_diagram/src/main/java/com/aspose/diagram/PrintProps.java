@@ -129,7 +129,6 @@ public class PrintProps implements Cloneable {
         return scaleY;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -303,7 +303,7 @@ class PrintPropsSection extends AbstractValueIO
 	 */
 	public void savePrintPageOrientation(String name) throws Exception
 	{
-		writeFormulaCell(name, props.getPrintPageOrientation().getUfe(), props.getPrintPageOrientation().getValue());
+		writeUnitFormulaErrElement(name, props.getPrintPageOrientation().getUfe(), props.getPrintPageOrientation().getValue());
 	}
 
 	public void savePaperKind(String name) throws Exception

@@ -139,7 +139,6 @@ public class Prop implements Cloneable {
         return verify;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -121,10 +121,10 @@ class PropReader extends StyleSheetNode {
         prop.getValue().getUfev().setF("");
         loadCell(prop.getValue().getUfev());
 
-        // V is skipped only when F is "No Formula", V is "0" and the context reports no value.
+        // V is skipped only when F is "No Formula", V is "0" and the cell has no V attribute.
         // Otherwise V is read, with the current value as fallback.
         if (!("No Formula".equals(prop.getValue().getUfev().getF()) &&
-                "0".equals(prop.getValue().getUfev().getV())) || getReader().hasValue()) {
+                "0".equals(prop.getValue().getUfev().getV())) || getReader().getStringAttributeOrNull("V", null) != null) {
             prop.getValue().setVal(getReader().getStringAttribute("V", prop.getValue().getVal()));
         }
     }

@@ -160,7 +160,6 @@ public class Protection implements Cloneable {
         return isDefault();
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -160,7 +160,7 @@ class ProtectionSection extends AbstractValueIO
     @Override
     protected void loadBody() {
         // The current Del value is passed as the default for a missing attribute.
-        this.protection.setDel(getReader().getAttributeValue("Del", this.protection.getDel()));
+        this.protection.setDel(getReader().getTriStateAttribute("Del", this.protection.getDel()));
     }
     
     @Override

@@ -17,7 +17,7 @@ class ReferenceFormula extends IntRange {
 
 	@Override
 	public String format(String... operands) {
-		return "{" + com.aspose.diagram.port.system.ValueFormatter.format(this.reference) + "}";
+		return "{" + this.reference.toString() + "}";
 	}
 
 	@Override

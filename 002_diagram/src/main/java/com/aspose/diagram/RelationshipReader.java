@@ -23,9 +23,8 @@ class RelationshipReader extends BaseReader
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
 
-        // Walks the children of the element named by this node. Only children named "Rel" are
-        // acted on.
-        while (reader.readCellOrSectionName(cursor, getNode().getName2()))
+        // Walks the children of the Solution element. Only children named "Rel" are acted on.
+        while (reader.readCellOrSectionName(cursor, "Solution"))
         {
             if ("Rel".equals(cursor.getValue()))
             {

@@ -124,8 +124,9 @@ class RelationshipsWriter {
 			}
 		}
 
-		// The validation part is linked only when a metric exists and is enabled.
-		if (dgrm.metric != null && dgrm.metric.enabled) {
+		// The validation part is linked only when the document has validation rules, the same
+		// test that decides whether the part is written.
+		if (dgrm.getValidation() != null && !dgrm.getValidation().isEmpty()) {
 			l = new HyperlinkInfo(
 					"rId" + Integer.toString(id++),
 					"http://schemas.microsoft.com/visio/2010/relationships/validation",

@@ -88,7 +88,6 @@ public class Reviewer implements Cloneable {
         return reviewerID;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

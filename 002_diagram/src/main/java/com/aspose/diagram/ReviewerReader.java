@@ -6,7 +6,7 @@ class ReviewerReader extends ShapeSheetRecord {
     private StringPropertyCollection properties;
 
     public ReviewerReader(DocumentReader2 reader, Reviewer reviewer, Chunk chunk, StringPropertyCollection properties) throws Exception {
-        super(reader, chunk.getData(), reviewer.getPropsOwner(), 38);
+        super(reader, chunk.getData(), reviewer.getNode(), 38);
 
         this.reviewer = reviewer;
         // IX comes from the chunk header id, not from the data bytes.

@@ -40,7 +40,12 @@ public class Rule {
     private RuleFormula ruleTest = new RuleFormula();
 
     public Rule(PathNode parent) {
-        node = new PathNode("Rule", parent);
+        node = new PathNode("Rule", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
     }
 
     PathNode getNode() {

@@ -70,7 +70,7 @@ class RuleSerializer extends AbstractElementLoader {
         rule.setNameU(getReader().getStringAttribute("NameU", rule.getNameU()));
         rule.setCategory(getReader().getStringAttribute("Category", rule.getCategory()));
         rule.setDescription(getReader().getStringAttribute("Description", rule.getDescription()));
-        rule.setRuleTarget(getReader().readEnumAttribute("RuleTarget", rule.getRuleTarget()));
+        rule.setRuleTarget(getReader().getIntAttribute("RuleTarget", rule.getRuleTarget()));
         rule.setIgnored(getReader().getTriStateAttribute("Ignored", rule.getIgnored()));
 
     }

@@ -14,7 +14,12 @@ public class RuleSet {
     private Validation.ItemList<Rule> rules;
 
     public RuleSet(PathNode parent) {
-        context = new PathNode("RuleSet", parent);
+        context = new PathNode("RuleSet", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
         rules = new Validation.ItemList<Rule>("Rules", context);
     }
 

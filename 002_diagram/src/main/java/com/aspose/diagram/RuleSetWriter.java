@@ -29,11 +29,11 @@ class RuleSetWriter
 	{
 		// ID and Enabled are always written. The names and the description are written only when
 		// they are not empty.
-		this.writer.writeAttribute("ID", this.ruleSet.getID());
+		this.writer.writeIntAttribute("ID", this.ruleSet.getID());
 		this.writer.writeAttributeIfNotEmpty("NameU", this.ruleSet.getNameU());
 		this.writer.writeAttributeIfNotEmpty("Name", this.ruleSet.getName());
 		this.writer.writeAttributeIfNotEmpty("Description", this.ruleSet.getDescription());
-		this.writer.writeAttribute("Enabled", this.ruleSet.getEnabled());
+		this.writer.writeIntAttribute("Enabled", this.ruleSet.getEnabled());
 	}
 
 	void writeRuleSetFlags() throws Exception
@@ -43,7 +43,7 @@ class RuleSetWriter
 		if (this.ruleSet.getRuleSetFlags() != 0)
 		{
 			this.writer.writeStartElement("RuleSetFlags");
-			this.writer.writeAttribute("Hidden", this.ruleSet.getRuleSetFlags());
+			this.writer.writeIntAttribute("Hidden", this.ruleSet.getRuleSetFlags());
 			this.writer.closeElement();
 		}
 	}

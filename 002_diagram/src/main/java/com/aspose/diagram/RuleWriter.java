@@ -25,12 +25,12 @@ class RuleWriter {
     void writeHeader() throws Exception {
         // ID and Ignored are always written. The other attributes are left out when they are
         // empty.
-        writer.writeValue("ID", rule.getID());
+        writer.writeStringElement("ID", rule.getID());
         writer.writeAttributeIfNotEmpty("NameU", rule.getNameU());
         writer.writeAttributeIfNotEmpty("Category", rule.getCategory());
         writer.writeAttributeIfNotEmpty("Description", rule.getDescription());
-        writer.writeAttributeIfNotEmpty("RuleTarget", rule.getRuleTarget());
-        writer.writeValue("Ignored", rule.getIgnored());
+        writer.writeIntAttribute("RuleTarget", rule.getRuleTarget());
+        writer.writeIntElement("Ignored", rule.getIgnored());
     }
 
     void writeRuleFilter() throws Exception {

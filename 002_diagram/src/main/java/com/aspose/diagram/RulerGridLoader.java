@@ -42,7 +42,7 @@ class RulerGridLoader extends AbstractValueIO {
     protected void finish() throws Exception {
         ElementCursor cursor = new ElementCursor();
 
-        while (getReader().readNextChildElement(cursor, "RulerGrid")) {
+        while (getReader().readTextUntil(cursor, "RulerGrid")) {
             switch (ELEMENT_NAMES.indexOf(cursor.getValue())) {
                 case 0:
                     loadXRulerDensity();
@@ -100,7 +100,7 @@ class RulerGridLoader extends AbstractValueIO {
      */
     @Override
     protected void loadBody() {
-        grid.setDel(getReader().getBooleanAttribute("Del", grid.getDel()));
+        grid.setDel(getReader().getTriStateAttribute("Del", grid.getDel()));
     }
 
     @Override

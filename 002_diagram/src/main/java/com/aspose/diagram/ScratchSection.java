@@ -120,7 +120,7 @@ class ScratchSection extends ShapeSheetRecord
         CellFormulaReader cfr = new CellFormulaReader(
             this.stream, 
             this.scratch.getA(), 
-            this.scratch.getA().getOwner(), 
+            this.scratch.getA().getNode(), 
             this.rowData, 
             this.context5, 
             19, 
@@ -134,7 +134,7 @@ class ScratchSection extends ShapeSheetRecord
         CellFormulaReader cfr = new CellFormulaReader(
             this.stream, 
             this.scratch.getB(), 
-            this.scratch.getB().getOwner(), 
+            this.scratch.getB().getNode(), 
             this.rowData, 
             this.context5, 
             28, 
@@ -148,7 +148,7 @@ class ScratchSection extends ShapeSheetRecord
         CellFormulaReader cfr = new CellFormulaReader(
             this.stream, 
             this.scratch.getC(), 
-            this.scratch.getC().getOwner(), 
+            this.scratch.getC().getNode(), 
             this.rowData, 
             this.context5, 
             37, 
@@ -162,7 +162,7 @@ class ScratchSection extends ShapeSheetRecord
         CellFormulaReader cfr = new CellFormulaReader(
             this.stream, 
             this.scratch.getD(), 
-            this.scratch.getD().getOwner(), 
+            this.scratch.getD().getNode(), 
             this.rowData, 
             this.context5, 
             46, 

@@ -293,6 +293,7 @@ class ShapeFormulaResolver {
         shape.getXForm().getWidth().setValue(leftMargin + rightMargin + 0.025F);
         ShapeTextRenderer renderer = new ShapeTextRenderer(view, 96.0F, 1.0D, null, null);
         renderer.createRuns(view.getText3());
+        TextShapeCollection renderedLines = renderer.lineWriter.collectLines();
         String text = view.getText3().getValue().getText();
         String longestLine = "";
         String longestRun = "";
@@ -311,8 +312,8 @@ class ShapeFormulaResolver {
 
             // Picks the first rendered line with the most characters; a tie keeps the earlier
             // line. Lines before it are not added.
-            for (int i = 0; i < renderer.lineWriter.getLines().getCount(); ++i) {
-                TextShape textLine = renderer.lineWriter.getLines().get(i);
+            for (int i = 0; i < renderedLines.getCount(); ++i) {
+                TextShape textLine = renderedLines.get(i);
                 if (textLine.getText().length() > longestRun.length()) {
                     longestRun = textLine.getText();
                     startIndex = i;
@@ -325,8 +326,8 @@ class ShapeFormulaResolver {
                 startIndex = 0;
             }
 
-            for (int i = startIndex; i < renderer.lineWriter.getLines().getCount(); ++i) {
-                TextShape textLine = renderer.lineWriter.getLines().get(i);
+            for (int i = startIndex; i < renderedLines.getCount(); ++i) {
+                TextShape textLine = renderedLines.get(i);
                 joined = joined + textLine.getText();
                 // Stops once the joined rendered text is longer than the longest source line. For
                 // example, with a 10-character longest line and runs of 6 and 6, the first run is
@@ -338,7 +339,7 @@ class ShapeFormulaResolver {
                 shape.getXForm().getWidth().setValue(shape.getXForm().getWidth().getValue() + textLine.getSize().getX());
             }
         } else {
-            for (TextShape textLine : renderer.lineWriter.getLines()) {
+            for (TextShape textLine : renderedLines) {
                 joined = joined + textLine.getText();
                 if (longestLine.length() > 0 && joined.length() > longestLine.length()) {
                     return;
@@ -394,7 +395,7 @@ class ShapeFormulaResolver {
      * under two TEXTHEIGHT keys. Returns 0 and records nothing when there is no text, when the
      * pure text is empty, or when it is exactly "\r\n".
      */
-    public double computeTextHeight(ShapeView view, Shape shape, ShapeFormulas formulas) throws Exception {
+    public double computeTextHeightValue(ShapeView view, Shape shape, ShapeFormulas formulas) throws Exception {
         double height = 0.0D;
         if (view.getText3() != null) {
             String pureText = view.getShape().getPureText();
@@ -422,13 +423,13 @@ class ShapeFormulaResolver {
 
                 ShapeTextRenderer renderer = new ShapeTextRenderer(view, 96.0F, 1.0D, null, null);
                 renderer.createRuns(view.getText3());
-                Iterator iterator = renderer.lineWriter.getLines().iterator();
+                Iterator iterator = renderer.lineWriter.collectLines().iterator();
 
                 while (iterator.hasNext()) {
                     TextShape textLine = (TextShape) iterator.next();
                     // Example: default margins of 0.0556 each and two lines of font height 0.1
                     // give 0.111 + 0.24 = 0.351.
-                    height += textLine.getFont().getHeight() * 1.2D;
+                    height += textLine.getFont().getLineHeight() * 1.2D;
                 }
 
                 // The keys are literal formula texts. For shape 5 the second key is
@@ -443,7 +444,7 @@ class ShapeFormulaResolver {
 
     /**
      * Sets the height to the margins plus, for each rendered line, its font height plus
-     * 1.5499999790336005E-5. Unlike computeTextHeight there is no 1.2 factor, and nothing is
+     * 1.5499999790336005E-5. Unlike computeTextHeightValue there is no 1.2 factor, and nothing is
      * recorded in formulas. Example: default margins and two lines of 0.1 give about 0.311.
      */
     public void applyTextHeight(ShapeView view, Shape shape) throws Exception {
@@ -458,11 +459,11 @@ class ShapeFormulaResolver {
 
         ShapeTextRenderer renderer = new ShapeTextRenderer(view, 96.0F, 1.0D, null, null);
         renderer.createRuns(view.getText3());
-        Iterator iterator = renderer.lineWriter.getLines().iterator();
+        Iterator iterator = renderer.lineWriter.collectLines().iterator();
 
         while (iterator.hasNext()) {
             TextShape textLine = (TextShape) iterator.next();
-            shape.getXForm().getHeight().setValue(shape.getXForm().getHeight().getValue() + textLine.getFont().getHeight() + 1.5499999790336005E-5D);
+            shape.getXForm().getHeight().setValue(shape.getXForm().getHeight().getValue() + textLine.getFont().getLineHeight() + 1.5499999790336005E-5D);
         }
 
     }
@@ -1375,7 +1376,7 @@ class ShapeFormulaResolver {
      * Each of the three font indices is looked up in the diagram's fonts, and the matching name is
      * copied only when a font is found.
      */
-    public void applyDiagramFonts(Diagram diagram, Char character) {
+    public void updateCharFontNames(Diagram diagram, Char character) {
         if (diagram.getFonts().getFont(character.getFont().getValue()) != null) {
             character.getFontName().setValue(diagram.getFonts().getFont(character.getFont().getValue()).getName());
         }

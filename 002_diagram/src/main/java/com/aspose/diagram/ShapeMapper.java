@@ -134,7 +134,7 @@ class ShapeMapper extends AbstractElementLoader {
 		// Existing values on the shape act as defaults, so attributes that are absent leave them
 		// unchanged.
 		shape2.setID(getReader().getLongAttribute("ID", shape2.getID()));
-		shape2.setDel(getReader().readBooleanAttribute("Del", shape2.getDel()));
+		shape2.setDel(getReader().getTriStateAttribute("Del", shape2.getDel()));
 		// Runs after ID and Del are read but before the names. The diagram's masters must already
 		// be loaded for the lookup to find anything.
 		resolveMaster();
@@ -253,7 +253,7 @@ class ShapeMapper extends AbstractElementLoader {
 	 */
 	public void addChildShape() throws Exception {
 
-		Shape child = new Shape(shape2.getShapes().getOwnerContext());
+		Shape child = new Shape(shape2.getShapes().getContext());
 
 		// Set master shape information.
 		if (shape2.getMaster() != null) {
@@ -396,7 +396,7 @@ class ShapeMapper extends AbstractElementLoader {
 	 */
 	public void readTabCollection() {
 		TabCollection collection = new TabCollection(shape2.getContext());
-		collection.setDel(getReader().readBooleanAttribute("Del", collection.getDel()));
+		collection.setDel(getReader().getTriStateAttribute("Del", collection.getDel()));
 		collection.setIX(getReader().getIntAttribute("IX", collection.getIX()));
 
 		shape2.getTabsCollection().add(collection);

@@ -34,6 +34,6 @@ class ShapePlaceStyleHandler extends LayoutPropertyHandler {
     }
 
     public void applyPlaceStyle(String parent) throws Exception {
-        writeCell(parent, layout.getShapePlaceStyle().getUfe(), layout.getShapePlaceStyle().getValue(), 1);
+        writeUnitFormulaErrElementIndexed(parent, layout.getShapePlaceStyle().getUfe(), layout.getShapePlaceStyle().getValue(), 1);
     }
 }

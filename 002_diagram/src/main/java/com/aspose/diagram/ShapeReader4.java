@@ -18,7 +18,7 @@ class ShapeReader4 extends BaseReader {
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 		// Only Shape elements are read; any other element is passed over.
-		while (source.next(cursor, getReader().getFormat())) {
+		while (reader.readElementUntil(cursor, "Shapes")) {
 			if ("Shape".equals(cursor.getValue())) {
 				readShape();
 			}
@@ -36,8 +36,8 @@ class ShapeReader4 extends BaseReader {
 	 * incremented only after the shape is handled.
 	 */
 	public void readShape() throws Exception {
-		Shape instance = new Shape(getReader());
-		new ShapeReader(shape, shapeIndex, diagram, instance, getReaderState()).load();
+		Shape instance = new Shape(getNode());
+		new ShapeReader(shape, shapeIndex, diagram, instance, getReader()).load();
 		shapes.add(instance);
 		if ((instance != null) && (instance.getLayout() != null)) {
 			instance.getLayout().getRelationships().getUfe()

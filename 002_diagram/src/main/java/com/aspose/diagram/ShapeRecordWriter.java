@@ -50,7 +50,7 @@ class ShapeRecordWriter
 			ShapeRecordEncoder.writeHeader(buffer, recordEntry.getHeader(), dataIndex);
 			dataIndex += 18;
 		}
-		if (!this.shape.getForeign().isEmpty())
+		if (!this.shape.getForeign().isDefault())
 		{
 			RecordEntry recordEntry = ShapeRecordEncoder.wrapRecord(
 					ShapeRecordEncoder
@@ -90,7 +90,7 @@ class ShapeRecordWriter
 	private int countRecords()
 	{
 		int num = 0;
-		if (!this.shape.getForeign().isEmpty())
+		if (!this.shape.getForeign().isDefault())
 		{
 			num++;
 		}

@@ -80,7 +80,7 @@ class ShapeTextRenderer extends UnitConverter2 {
                 com.aspose.diagram.pdf.DrawColor brush = com.aspose.diagram.pdf.DrawColor.fromColor(shape.getTextBackground());
 
                 com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromRect(lineWriter.collectLines().getBounds()) ;
-                g.setTransform(lineWriter.collectLines().get(0).getTransform());
+                g.setTransform(lineWriter.collectLines().get(0).getLineStyle());
                 g.setBrush(new com.aspose.diagram.pdf.PolyFillModeRecord(brush));
                 content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
 
@@ -109,7 +109,7 @@ class ShapeTextRenderer extends UnitConverter2 {
 
 
                 com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromRect(bounds) ;
-                g.setTransform(lineWriter.collectLines().get(0).getTransform());
+                g.setTransform(lineWriter.collectLines().get(0).getLineStyle());
 
                 if (!shape.getTextBackground().isEmpty()) {
                     g.setBrush(new com.aspose.diagram.pdf.PolyFillModeRecord(brush));
@@ -157,7 +157,7 @@ class ShapeTextRenderer extends UnitConverter2 {
         com.aspose.diagram.graphics.RectangleF  rect = shape.getBounds();
         com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF(rect.getLeft(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 15), new com.aspose.diagram.graphics.PointF(rect.getRight(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 15));
 
-        g.setTransform(shape.getTransform());
+        g.setTransform(shape.getLineStyle());
         g.setPen(new com.aspose.diagram.pdf.Pen(textColor));
         // The pen width is 0.25 / 18, about 0.0139, and the line is placed with the text item's
         // own transform.
@@ -169,7 +169,7 @@ class ShapeTextRenderer extends UnitConverter2 {
         content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
 
         com.aspose.diagram.pdf.GeometryList g2 = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF(rect.getLeft(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 5), new com.aspose.diagram.graphics.PointF(rect.getRight(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 5));
-        g2.setTransform(shape.getTransform());
+        g2.setTransform(shape.getLineStyle());
         g2.setPen(new com.aspose.diagram.pdf.Pen(textColor));
         g2.getPen().setWidth(0.25F / 18);
 
@@ -190,13 +190,13 @@ class ShapeTextRenderer extends UnitConverter2 {
 
         com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF(rect.getLeft(), rect.getBottom() - rect.getHeight() / 10), new com.aspose.diagram.graphics.PointF(rect.getRight(), rect.getBottom() - rect.getHeight() / 10));
 
-        g.setTransform(shape.getTransform());
+        g.setTransform(shape.getLineStyle());
         g.setPen(new com.aspose.diagram.pdf.Pen(textColor));
         g.getPen().setWidth(0.25F / 18);
         content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
 
         com.aspose.diagram.pdf.GeometryList g2 = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF(rect.getLeft(), rect.getBottom()), new com.aspose.diagram.graphics.PointF(rect.getRight(), rect.getBottom()));
-        g2.setTransform(shape.getTransform());
+        g2.setTransform(shape.getLineStyle());
         g2.setPen(new com.aspose.diagram.pdf.Pen(textColor));
         g2.getPen().setWidth(0.25F / 18);
 
@@ -245,7 +245,7 @@ class ShapeTextRenderer extends UnitConverter2 {
 
         // Character style 0 is reapplied only when the current fill is the field text colour and
         // the shape has more than one char row.
-        if (field != null && "@".equals(field.getFormat().getVal()) && com.aspose.diagram.pdf.DrawColor.areEqual(this.lineWriter.getFillColor(), com.aspose.diagram.pdf.DrawColor.FIELD_TEXT_COLOR) && shape.getShape().getChars() != null && (shape.getShape().getChars().getCount() > 1)) { applyCharStyle(0, null); }
+        if (field != null && "@".equals(field.getFormat().getVal()) && com.aspose.diagram.pdf.DrawColor.isSameColor(this.lineWriter.getFillColor(), com.aspose.diagram.pdf.DrawColor.FIELD_TEXT_COLOR) && shape.getShape().getChars() != null && (shape.getShape().getChars().getCount() > 1)) { applyCharStyle(0, null); }
 
         boolean groupText = false;
         if (field.getObjectKind().getValue() == 1) { groupText = true; }
@@ -457,7 +457,7 @@ class ShapeTextRenderer extends UnitConverter2 {
     }
     else if (shape.getShape().getChars() != null && (shape.getShape().getChars().getCount() > markerLang.getCharIndex()) && shape.getShape().getChars().get( markerLang.getCharIndex()) != null) {
 
-        String culture = LanguageCodes.toCultureName(shape.getShape().getChars().get( markerLang.getCharIndex()).getLangID().getValue());
+        String culture = com.aspose.diagram.pdf.LanguageCodes.getLanguageName(shape.getShape().getChars().get( markerLang.getCharIndex()).getLangID().getValue());
         if ("en-US".equals(culture))
             format.getDateTimeFormat().setPattern("M/d/yyyy");
         else if ("en-GB".equals(culture))

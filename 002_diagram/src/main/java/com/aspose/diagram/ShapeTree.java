@@ -179,7 +179,7 @@ class ShapeTree
 
 	public boolean isPinned(MxCell node)
 	{
-		return node != null && node.isPinned();
+		return node != null && node.isVertex();
 	}
 
 	public boolean isCollapsed(MxCell node)
@@ -189,17 +189,17 @@ class ShapeTree
 
 	public boolean isHidden(MxCell node)
 	{
-		return node != null && node.isHidden();
+		return node != null && !node.isVisible();
 	}
 
 	public boolean isLocked(MxCell node)
 	{
-		return node != null && node.isLocked();
+		return node != null && !node.isConnectable();
 	}
 
 	public String getNodeName(MxCell node)
 	{
-		return node != null ? node.getName() : null;
+		return node != null ? node.getStyle() : null;
 	}
 
 	public Object getNodeValue(MxCell node)
@@ -239,7 +239,7 @@ class ShapeTree
 
 	public TransformableShape getFrame(MxCell node)
 	{
-		return node != null ? node.getFrame() : null;
+		return node != null ? node.getGeometry() : null;
 	}
 
 	public MxCell findByName(String name)
@@ -335,7 +335,7 @@ class ShapeTree
 		// The frame is compared by reference and is written only when it is a different object.
 		if (frame != this.getFrame(node))
 		{
-			node.setFrame(frame);
+			node.setGeometry(frame);
 		}
 
 		return frame;
@@ -504,7 +504,7 @@ class ShapeTree
 					double dx = newOrigin.getX() - oldOrigin.getX();
 					double dy = newOrigin.getY() - oldOrigin.getY();
 					// Only a copy is translated; the old frame object is never changed.
-					TransformableShape moved = frame.copy();
+					TransformableShape moved = frame.copy5();
 					moved.translate(-dx, -dy, false);
 					this.setFrame(link, moved);
 				}
@@ -639,9 +639,9 @@ class ShapeTree
 				}
 			}
 
-			if (ByteUtil.isIndexed(node.getId()))
+			if (isIndex(node.getId()))
 			{
-				int index = (int) ByteUtil.parseIndex(node.getId());
+				int index = (int) Long.parseLong(node.getId());
 				this.setIdCounter(Math.max(this.getIdCounter(), index));
 			}
 
@@ -726,7 +726,7 @@ class ShapeTree
 	public String replaceNodeName(MxCell node, String name)
 	{
 		String previous = this.getNodeName(node);
-		node.setName(name);
+		node.setStyle(name);
 		return previous;
 	}
 
@@ -761,5 +761,20 @@ class ShapeTree
 		}
 
 		return name;
+	}
+
+	/**
+	 * True when the id is a number, as the ids that the tree gives its nodes are.
+	 */
+	private static boolean isIndex(String id)
+	{
+		if (id == null || id.length() == 0 || id.length() > 18)
+			return false;
+		for (int i = 0; i < id.length(); i++)
+		{
+			if (!Character.isDigit(id.charAt(i)))
+				return false;
+		}
+		return true;
 	}
 }

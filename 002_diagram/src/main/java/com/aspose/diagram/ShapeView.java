@@ -356,9 +356,9 @@ class ShapeView
 
 		GeometryCollection gc1 = null;
 
-		if (shape.getForeignData() != null && !shape.getForeignData().isEmpty() && shape.getForeignData().getForeignType() == 64)
+		if (shape.getForeignData() != null && !shape.getForeignData().isDefault() && shape.getForeignData().getForeignType() == 64)
 		{
-			gc1 = shape.getForeignData().getGeometryData();
+			gc1 = shape.getForeignData().getGeometries();
 
 			if (gc1 != null)
 			{
@@ -815,7 +815,7 @@ class ShapeView
 	 */
 	public Field getField( int position)
 	{
-		Field fd  = (shape.getFields() == null) ? null : shape.getFields().findByPosition(position);
+		Field fd  = (shape.getFields() == null) ? null : shape.getFields().getByIX(position);
 
 		int shapeCount = (shape.getFields() == null) ? 0 : shape.getFields().getCount();
 
@@ -828,7 +828,7 @@ class ShapeView
 			///////////////////////////////////////////////////////////////////////////////////////
 			//// Get the field from the master.
 			///////////////////////////////////////////////////////////////////////////////////////
-			Field mfd = shape.getMasterShape().getFields().findByPosition(position);
+			Field mfd = shape.getMasterShape().getFields().getByIX(position);
 
 			if (mfd != null && mfd.getValue().getUfev().getF() != null && fd != null && "Inh".equals(fd.getValue().getUfev().getF()) && mfd.getValue().getUfev().getF().indexOf("User.ValueText") != -1)
 			{
@@ -1557,7 +1557,7 @@ class ShapeView
 			}
 			else if (clrEntry instanceof GradientFill)
 			{
-				GradientFill grad = (GradientFill)clrEntry;
+				GradientFillStyle grad = (GradientFillStyle)clrEntry;
 
 				GradientFill sgrad = fillStyle.getGradient();
 
@@ -2262,13 +2262,13 @@ class ShapeView
 
 		ForeignData fd = null;
 
-		if (!shape.getForeignData().isEmpty())
+		if (!shape.getForeignData().isDefault())
 		{
 			fd = shape.getForeignData();
 		}
 
 		// otherwise look at the master
-		else if (shape.getMasterShape() != null && shape.getMasterShape().getForeignData() != null && !shape.getMasterShape().getForeignData().isEmpty())
+		else if (shape.getMasterShape() != null && shape.getMasterShape().getForeignData() != null && !shape.getMasterShape().getForeignData().isDefault())
 		{
 			fd = shape.getMasterShape().getForeignData();
 		}

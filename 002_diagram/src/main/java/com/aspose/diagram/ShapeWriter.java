@@ -771,7 +771,7 @@ class ShapeWriter
 
 		//Write shape's Unique ID
 
-		writer.writeLongAttribute("UniqueID", shape.getUniqueID());
+		writer.writeAttribute("UniqueID", shape.getUniqueID());
 
 		// Master references come last among the header attributes and may add style IDs that were
 		// skipped above because the shape had none.

@@ -358,7 +358,7 @@ class ShapeWriter2
        {
            list.add(ShapeRecordEncoder.buildFillRecord(this.shape.getCachedFill(), recordId++, (short)(level + 2), writeContext));
        }
-       if (this.shape.getForeign() != null && !this.shape.getForeign().isEmpty())
+       if (this.shape.getForeign() != null && !this.shape.getForeign().isDefault())
        {
            list.add(ShapeRecordEncoder.buildForeignRecord(this.shape.getForeign(), this.shape.getForeignData(), recordId++, (short)(level + 2)));
        }
@@ -815,7 +815,7 @@ class ShapeWriter2
         {
             xFormRecords += 1;
         }
-        if (this.shape.getForeign() != null && !this.shape.getForeign().isEmpty())
+        if (this.shape.getForeign() != null && !this.shape.getForeign().isDefault())
         {
             xFormRecords += 1;
         }

@@ -3,9 +3,10 @@ package com.aspose.diagram;
 /**
  * The references to cells of the sections with one row. Their 8-byte token holds the tag 0x72,
  * the section as a 4-byte type code, 1, the cell and 0xC0 (FieldRecord.toBytes). The section and
- * cell numbers are the ones the binary writer gives each cell (VisioDocumentWriter's formula lists
- * and ListToBytesConverter's records): 1 XForm, 2 Line, 3 Fill, 4 XForm1D, 5 Event,
- * 11 TextBlock, 12 TextXForm, 15 Protection, 17 Misc, 22 Group, 23 Layout.
+ * cell numbers are the ones the binary writer and readers give each cell (VisioDocumentWriter's
+ * formula lists, the readers' readFormula indices and ListToBytesConverter's records): 1 XForm,
+ * 2 Line, 3 Fill, 4 XForm1D, 5 Event, 11 TextBlock, 12 TextXForm, 15 Protection, 17 Misc,
+ * 22 Group, 23 Layout.
  */
 class SimpleFieldsFactory extends ObjectsFactory
 {
@@ -89,12 +90,17 @@ class SimpleFieldsFactory extends ObjectsFactory
     }
 
     /**
-     * The field record of the type code at bytes 1 to 4, or null for a code no record has.
+     * The field record of the type code at bytes 1 to 4, or null for a code no record has or a
+     * cell this factory cannot name (its formula would lose the reference).
      */
     @Override
     public IntRange createObjectFieldRef(byte[] data, int pos)
     {
-        switch (ByteReader.readInt32(data, pos + 1))
+        int typeCode = ByteReader.readInt32(data, pos + 1);
+        if (fieldNameFromKey(typeCode, data[pos + 6] & 0xFF).length() == 0)
+            return null;
+
+        switch (typeCode)
         {
             case 1:
                 return new ShapeLinkField(data, pos, this);
@@ -137,6 +143,26 @@ class SimpleFieldsFactory extends ObjectsFactory
             default:
                 return null;
         }
+    }
+
+    /**
+     * The field record of the cell a formula names, such as "PinX" or "LineWeight"; null for a
+     * name that is no cell of these sections.
+     */
+    public IntRange createObjectFieldRef(String name)
+    {
+        int[] sections = { 1, 2, 3, 4, 5, 11, 12, 15, 17, 22, 23 };
+        for (int section : sections)
+        {
+            // a cell is one byte of the token
+            for (int cell = 0; cell < 256; cell++)
+            {
+                String cellName = fieldNameFromKey(section, cell);
+                if (cellName.length() > 0 && cellName.equalsIgnoreCase(name))
+                    return createObjectFieldRef(section, cell);
+            }
+        }
+        return null;
     }
 
     /**

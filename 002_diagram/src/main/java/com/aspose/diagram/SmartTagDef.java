@@ -126,7 +126,6 @@ public class SmartTagDef implements Cloneable {
         return yJustify;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

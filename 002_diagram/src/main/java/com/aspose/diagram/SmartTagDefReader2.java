@@ -98,11 +98,11 @@ class SmartTagDefReader2 extends AbstractValueIO {
     }
 
     public void loadX() throws Exception {
-        this.readUnitFormulaErr(tagDef.getX());
+        this.readDoubleValue(tagDef.getX());
     }
 
     public void loadY() throws Exception {
-        this.readUnitFormulaErr(tagDef.getY());
+        this.readDoubleValue(tagDef.getY());
     }
 
     public void loadTagName() throws Exception {

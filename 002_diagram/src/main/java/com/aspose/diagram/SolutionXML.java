@@ -10,7 +10,12 @@ public class SolutionXML {
     private String relId = "";
 
     public SolutionXML(PathNode parent) {
-        node = new PathNode("SolutionXML", parent);
+        node = new PathNode("SolutionXML", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
     }
 
     PathNode getNode() {

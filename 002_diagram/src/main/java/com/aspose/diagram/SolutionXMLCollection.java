@@ -15,6 +15,11 @@ public class SolutionXMLCollection implements Iterable<SolutionXML> {
             super("SolutionXMLs", parent);
         }
 
+        @Override
+        boolean isValid() {
+            return items.isEmpty();
+        }
+
         SolutionXMLCollection getSolutions() {
             return SolutionXMLCollection.this;
         }

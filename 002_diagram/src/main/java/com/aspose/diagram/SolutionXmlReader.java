@@ -29,6 +29,6 @@ class SolutionXmlReader extends BaseReader
     
     public void loadSolutionXml() throws Exception {
         // Stores the XML read for the SolutionXML element as the solution's value.
-        this.solution.setXmlValue(getElementReader().readElementXml("SolutionXML"));
+        this.solution.setXmlValue(getReader().readXmlContent("SolutionXML"));
     }
 }

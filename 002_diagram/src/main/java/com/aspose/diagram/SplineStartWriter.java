@@ -1,130 +1,56 @@
 package com.aspose.diagram;
 
-/**
- * Reads and writes a SplineStart row: the IX and Del attributes and the X, Y, A, B, C and D cells.
- */
-class SplineStartWriter extends AbstractValueIO {
-    /**
-     * Positions 0 to 5 drive the switch in readElements. Reordering these names changes which cell
-     * each element fills.
-     */
-    private static final com.aspose.diagram.lookup.PerfectHashIndex xyAbcdNames = new com.aspose.diagram.lookup.PerfectHashIndex(
-            "X", "Y", "A", "B", "C", "D"
-    );
+class SplineStartWriter {
 
-    private SplineStart splineStart;
+	private SplineStart start;
 
-    public SplineStartWriter(SplineStart splineStart, BinaryRecordBase context) throws Exception {
-        super(splineStart.isValid(), context);
-        this.splineStart = splineStart;
-    }
+	private XmlWriter writer;
 
-    @Override
-    protected void finish() throws Exception
-    {
-        ElementCursor cr = new ElementCursor();
-        // Child elements other than the six cell names pass through the switch with no effect.
-        while (getReader().readTextUntil(cr, "SplineStart"))
-        {
-            switch (xyAbcdNames.indexOf(cr.getValue()))
-            {
-                case 0:
-                    writeX();
-                    break;
-                case 1:
-                    writeY();
-                    break;
-                case 2:
-                    writeA();
-                    break;
-                case 3:
-                    writeB();
-                    break;
-                case 4:
-                    writeC();
-                    break;
-                case 5:
-                    writeD();
-                    break;
-            }
-        }
-    }
+	SplineStartWriter(SplineStart start, XmlWriter writer) {
+		this.start = start;
+		this.writer = writer;
+	}
 
-    @Override
-    protected void writeContent() throws Exception {
-        // Cells are always written in X, Y, A, B, C, D order, whatever order they were read in.
-        putX("X");
-        putY("Y");
-        putA("A");
-        putB("B");
-        putC("C");
-        putD("D");
-    }
+	/**
+	 * Attributes are written before the child cells, which follow in the fixed order X through D.
+	 */
+	void write() throws Exception {
+		writer.writeStartElement("Row");
+		writer.writeAttributeIfNotEmpty("T", "SplineStart");
+		writer.writeIntAttribute("IX", start.getIX());
+		writer.writeBoolAttribute("Del", start.getDel());
 
-    @Override
-    protected void loadBody() {
-        // Each attribute is read with the row's current value as the default, so a missing IX or
-        // Del keeps its value.
-        splineStart.setIX(getReader().getIntAttribute("IX", splineStart.getIX()));
-        splineStart.setDel(getReader().getTriStateAttribute("Del", splineStart.getDel()));
-    }
+		writeX();
+		writeY();
+		writeA();
+		writeB();
+		writeC();
+		writeD();
 
-    @Override
-    protected void beforeWrite() throws Exception {
-        getWriter().writeIntAttribute("IX", splineStart.getIX());
-        getWriter().writeFlagAttribute("Del", splineStart.getDel());
-    }
+		writer.closeElement();
+	}
 
-    /**
-     * The methods writeX to writeD read a cell from the current element. The methods putX to putD
-     * write a cell under the given name.
-     */
-    public void writeX() throws Exception {
-        readCell(splineStart.getX());
-    }
+	void writeX() throws Exception {
+		writer.writeDoubleCell("X", start.getX());
+	}
 
-    public void writeY() throws Exception {
-        readCell(splineStart.getY());
-    }
+	void writeY() throws Exception {
+		writer.writeDoubleCell("Y", start.getY());
+	}
 
-    public void writeA() throws Exception {
-        readCell(splineStart.getA());
-    }
+	void writeA() throws Exception {
+		writer.writeDoubleCell("A", start.getA());
+	}
 
-    public void writeB() throws Exception {
-        readCell(splineStart.getB());
-    }
+	void writeB() throws Exception {
+		writer.writeDoubleCell("B", start.getB());
+	}
 
-    public void writeC() throws Exception {
-        readCell(splineStart.getC());
-    }
+	void writeC() throws Exception {
+		writer.writeDoubleCell("C", start.getC());
+	}
 
-    public void writeD() throws Exception {
-        readCell(splineStart.getD());
-    }
-
-    public void putX(String val) throws Exception {
-        writeCell(val, splineStart.getX());
-    }
-
-    public void putY(String val) throws Exception {
-        writeCell(val, splineStart.getY());
-    }
-
-    public void putA(String val) throws Exception {
-        writeCell(val, splineStart.getA());
-    }
-
-    public void putB(String val) throws Exception {
-        writeCell(val, splineStart.getB());
-    }
-
-    public void putC(String val) throws Exception {
-        writeCell(val, splineStart.getC());
-    }
-
-    public void putD(String val) throws Exception {
-        writeCell(val, splineStart.getD());
-    }
-
+	void writeD() throws Exception {
+		writer.writeDoubleCell("D", start.getD());
+	}
 }

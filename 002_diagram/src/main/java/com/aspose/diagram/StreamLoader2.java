@@ -3,11 +3,11 @@ import com.aspose.diagram.codec.DiagramException;
 
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.core.parser.FormatReader;
+import com.aspose.diagram.common.zip.ZipArchive;
 
 class StreamLoader2 {
     DiagramModel buffer = null;
-    FormatReader parsed = null;
+    ZipArchive archive = null;
 
     void load(DiagramModel stream) throws Exception {
 		long size = stream.getLength();
@@ -25,10 +25,10 @@ class StreamLoader2 {
             buffer.write(data, 0, bytesRead);
 		}
 		while (bytesRead > 0);
-        // Rewind so the parser starts at the first copied byte.
+        // Rewind so the archive reads from the first copied byte.
         buffer.setPosition(0L);
 
-		parsed = FormatReader.parse(buffer);
+		archive = new ZipArchive(buffer);
 
     }
 }

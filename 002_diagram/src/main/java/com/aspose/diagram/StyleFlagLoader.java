@@ -16,7 +16,7 @@ class StyleFlagLoader extends BaseReader {
     );
 
     public StyleFlagLoader(StyleProp styleProp, ReaderContext context) {
-        super(styleProp.getContext(), context);
+        super(styleProp.getNode(), context);
 
         this.styleProp = styleProp;
     }

@@ -80,7 +80,6 @@ public class StyleProp implements Cloneable {
         return isDefault();
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -1,46 +1,47 @@
 package com.aspose.diagram;
 
 /**
- * Shared style accessors. The style id can only be read and the label can only be set.
+ * Style of an SVG node: fill, stroke and font. The stroke line cap and join can only be read, the
+ * fill rule can only be set, and setLabel reads an inline style string.
  */
 interface StyleProperties {
 	Color getFillColor();
 
 	void setFillColor(Color value);
 
-	Color getLineColor();
+	Color getStrokeColor();
 
-	void setLineColor(Color value);
+	void setStrokeColor(Color value);
 
-	float getWidth();
+	float getStrokeWidth();
 
-	void setWidth(float value);
+	void setStrokeWidth(float value);
 
-	float[] getDashes();
+	float[] getStrokeDashArray();
 
-	void setDashes(float[] value);
+	void setStrokeDashArray(float[] value);
 
-	int getStyleId();
+	int getStrokeLineCap();
 
-	int getPattern();
+	int getStrokeLineJoin();
 
-	void setPattern(int value);
+	void setFillRule(int value);
 
-	String getFontName();
+	String getFontFamily();
 
-	void setFontName(String value);
+	void setFontFamily(String value);
 
-	float getOpacity();
+	float getFontSize();
 
-	void setOpacity(float value);
+	void setFontSize(float value);
 
-	int getAlign();
+	int getFontStyle();
 
-	void setAlign(int value);
+	void setFontStyle(int value);
 
-	int getCap();
+	int getTextAnchor();
 
-	void setCap(int value);
+	void setTextAnchor(int value);
 
 	void setLabel(String value);
 }

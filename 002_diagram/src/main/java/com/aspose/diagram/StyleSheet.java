@@ -18,9 +18,12 @@ public class StyleSheet implements Cloneable {
             return StyleSheet.this;
         }
 
+        /**
+         * A style is always written, named and linked even when its sections are all default.
+         */
         @Override
         boolean isValid() {
-            return isDefault();
+            return false;
         }
     }
 

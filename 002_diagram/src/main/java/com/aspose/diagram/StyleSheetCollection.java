@@ -15,6 +15,11 @@ public class StyleSheetCollection implements Iterable<StyleSheet> {
             super("StyleSheets", parent);
         }
 
+        @Override
+        boolean isValid() {
+            return items.isEmpty();
+        }
+
         StyleSheetCollection getStyleSheets() {
             return StyleSheetCollection.this;
         }

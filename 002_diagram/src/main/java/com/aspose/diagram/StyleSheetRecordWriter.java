@@ -138,8 +138,8 @@ class StyleSheetRecordWriter {
                 list.add(ShapeRecordEncoder.buildPrintPropsRecord(sheet.getPrintProps(), propId++, (short) 3, this.context));
             }
 
-            if (!sheet.getShapeRecord().isDefault()) {
-                list.add(ShapeRecordEncoder.buildShapeRecord(null, sheet.getShapeRecord(), propId++, (short) 3, this.context));
+            if (!sheet.getMisc().isDefault()) {
+                list.add(ShapeRecordEncoder.buildShapeRecord(null, sheet.getMisc(), propId++, (short) 3, this.context));
             }
 
             // The char list is emitted only when non-empty, matching countSubRecords. Char ids
@@ -264,7 +264,7 @@ class StyleSheetRecordWriter {
             count++;
         }
 
-        if (!sheet.getShapeRecord().isDefault()) {
+        if (!sheet.getMisc().isDefault()) {
             count++;
         }
 

@@ -12,7 +12,12 @@ public class StyleSheetSource implements Iterable<ThemeHolder> {
     private int themeIndex = Integer.MIN_VALUE;
 
     public StyleSheetSource(PathNode parent) {
-        context = new PathNode("Themes", parent);
+        context = new PathNode("Themes", parent) {
+            @Override
+            boolean isValid() {
+                return items.isEmpty();
+            }
+        };
     }
 
     /**

@@ -180,30 +180,30 @@ class SvgParser {
 
 		String tm = getAttribute(nn, "transform");
 		if (!CharRepeater.isNullOrEmpty(tm)) {
-			shape.setPosition(CssValueParser.parseTransformList(tm));
+			shape.setChildren(CssValueParser.parseTransformList(tm));
 		}
 
 		String style = getAttribute(nn, "style");
 		if (!CharRepeater.isNullOrEmpty(style))
 			shape.getStyle().setLabel(style);
-		if (nn.getAttributes().getNamedItem("fill") != null && nn.getAttributes().getNamedItem("fill").value != null) {
-			if (!"none".equals(nn.getAttributes().getNamedItem("fill").value))
-				shape.getStyle().setFillColor(ColorParser2.parse(nn.getAttributes().getNamedItem("fill").value));
+		if (nn.getAttributes().findByName("fill") != null && nn.getAttributes().findByName("fill").value != null) {
+			if (!"none".equals(nn.getAttributes().findByName("fill").value))
+				shape.getStyle().setFillColor(ColorParser2.parse(nn.getAttributes().findByName("fill").value));
 		}
-		if (nn.getAttributes().getNamedItem("stroke") != null
-				&& nn.getAttributes().getNamedItem("stroke").value != null) {
-			if (!"none".equals(nn.getAttributes().getNamedItem("stroke").value))
-				shape.getStyle().setStrokeColor(ColorParser2.parse(nn.getAttributes().getNamedItem("stroke").value));
+		if (nn.getAttributes().findByName("stroke") != null
+				&& nn.getAttributes().findByName("stroke").value != null) {
+			if (!"none".equals(nn.getAttributes().findByName("stroke").value))
+				shape.getStyle().setStrokeColor(ColorParser2.parse(nn.getAttributes().findByName("stroke").value));
 		}
-		if (nn.getAttributes().getNamedItem("stroke-width") != null) {
+		if (nn.getAttributes().findByName("stroke-width") != null) {
 			shape.getStyle().setStrokeWidth(
-					CssValueParser.parseLength(nn.getAttributes().getNamedItem("stroke-width").value));
+					CssValueParser.parseLength(nn.getAttributes().findByName("stroke-width").value));
 		}
-		if (nn.getAttributes().getNamedItem("stroke-dasharray") != null
-				&& nn.getAttributes().getNamedItem("stroke-dasharray").value != null) {
-			if (!"none".equals(nn.getAttributes().getNamedItem("stroke-dasharray").value))
+		if (nn.getAttributes().findByName("stroke-dasharray") != null
+				&& nn.getAttributes().findByName("stroke-dasharray").value != null) {
+			if (!"none".equals(nn.getAttributes().findByName("stroke-dasharray").value))
 				shape.getStyle().setStrokeDashArray(
-						CssValueParser.parseFloatList(nn.getAttributes().getNamedItem("stroke-dasharray").value));
+						CssValueParser.parseFloatList(nn.getAttributes().findByName("stroke-dasharray").value));
 		}
 	}
 
@@ -231,10 +231,10 @@ class SvgParser {
 	 * Returns an empty string when the node, its attributes or the named attribute is missing.
 	 */
 	private String getAttribute(XmlNode nn, String name) {
-		if (nn == null || nn.getAttributes() == null || nn.getAttributes().getNamedItem(name) == null)
+		if (nn == null || nn.getAttributes() == null || nn.getAttributes().findByName(name) == null)
 			return "";
 
-		return nn.getAttributes().getNamedItem(name).value;
+		return nn.getAttributes().findByName(name).value;
 	}
 
 	/**
@@ -272,10 +272,10 @@ class SvgParser {
 			return null;
 
 		SvgTextBlock node = null;
-		if (nn.createNodeEnumerator().getLength() == 2
-				&& "foreignObject".equals(nn.createNodeEnumerator().item(0).localName)
-				&& "text".equals(nn.createNodeEnumerator().item(1).localName)) {
-			node = readText(nn.createNodeEnumerator().item(1), styles);
+		if (nn.createNodeEnumerator().count() == 2
+				&& "foreignObject".equals(nn.createNodeEnumerator().getShape(0).localName)
+				&& "text".equals(nn.createNodeEnumerator().getShape(1).localName)) {
+			node = readText(nn.createNodeEnumerator().getShape(1), styles);
 		}
 		return node;
 	}

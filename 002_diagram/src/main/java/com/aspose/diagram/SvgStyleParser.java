@@ -38,87 +38,87 @@ class SvgStyleParser implements StyleProperties {
     }
 
     @Override
-    public Color getLineColor() {
+    public Color getStrokeColor() {
         return strokeColor;
     }
 
     @Override
-    public void setLineColor(Color lineColor) {
+    public void setStrokeColor(Color lineColor) {
         this.strokeColor = lineColor;
     }
 
     @Override
-    public float getWidth() {
+    public float getStrokeWidth() {
         return strokeWidth;
     }
 
     @Override
-    public void setWidth(float width) {
+    public void setStrokeWidth(float width) {
         this.strokeWidth = width;
     }
 
     @Override
-    public float[] getDashes() {
+    public float[] getStrokeDashArray() {
         return strokeDashArray;
     }
 
     @Override
-    public void setDashes(float[] dashes) {
+    public void setStrokeDashArray(float[] dashes) {
         this.strokeDashArray = dashes;
     }
 
     @Override
-    public int getStyleId() {
+    public int getStrokeLineCap() {
         return strokeLineCap;
     }
 
     @Override
-    public int getPattern() {
+    public int getStrokeLineJoin() {
         return strokeLineJoin;
     }
 
     @Override
-    public void setPattern(int pattern) {
+    public void setFillRule(int pattern) {
         this.pattern = pattern;
     }
 
     @Override
-    public String getFontName() {
+    public String getFontFamily() {
         return fontFamily;
     }
 
     @Override
-    public void setFontName(String fontName) {
+    public void setFontFamily(String fontName) {
         this.fontFamily = fontName;
     }
 
     @Override
-    public float getOpacity() {
+    public float getFontSize() {
         return fontSize;
     }
 
     @Override
-    public void setOpacity(float size) {
+    public void setFontSize(float size) {
         this.fontSize = size;
     }
 
     @Override
-    public int getAlign() {
+    public int getFontStyle() {
         return fontWeight;
     }
 
     @Override
-    public void setAlign(int align) {
+    public void setFontStyle(int align) {
         this.fontWeight = align;
     }
 
     @Override
-    public int getCap() {
+    public int getTextAnchor() {
         return textAnchor;
     }
 
     @Override
-    public void setCap(int cap) {
+    public void setTextAnchor(int cap) {
         this.textAnchor = cap;
     }
 
@@ -152,16 +152,16 @@ class SvgStyleParser implements StyleProperties {
             this.strokeColor = ColorParser2.parse(val);
 
         if ((val = map.get("stroke-width")) != null)
-            this.strokeWidth = SvgAttributeParser.parseLength(val);
+            this.strokeWidth = CssValueParser.parseLength(val);
 
         if ((val = map.get("stroke-dasharray")) != null)
-            this.strokeDashArray = SvgAttributeParser.parseFloatList(val);
+            this.strokeDashArray = CssValueParser.parseFloatList(val);
 
         if ((val = map.get("stroke-linecap")) != null)
-            this.strokeLineCap = SvgAttributeParser.parseLineCap(val);
+            this.strokeLineCap = CssValueParser.parseLineCap(val);
 
         if ((val = map.get("stroke-linejoin")) != null)
-            this.strokeLineJoin = SvgAttributeParser.parseLineJoin(val);
+            this.strokeLineJoin = CssValueParser.parseLineJoin(val);
 
         // Quotes are stripped, so 'Times New Roman' becomes Times New Roman. A comma-separated
         // font list is kept as one string.
@@ -169,17 +169,17 @@ class SvgStyleParser implements StyleProperties {
             this.fontFamily = val.replace("\"", "").replace("'", "");
 
         if ((val = map.get("font-size")) != null)
-            this.fontSize = SvgAttributeParser.parseLength(val);
+            this.fontSize = CssValueParser.parseLength(val);
 
         if ((val = map.get("text-anchor")) != null)
-            this.textAnchor = SvgAttributeParser.parseTextAnchor(val);
+            this.textAnchor = CssValueParser.parseTextAnchor(val);
 
         if ((val = map.get("font-weight")) != null)
-            this.fontWeight = SvgAttributeParser.parseFontWeight(val);
+            this.fontWeight = CssValueParser.parseFontWeight(val);
 
         // Font style bits are OR-ed into fontWeight. This must stay after the font-weight
         // assignment, which would otherwise overwrite them.
         if ((val = map.get("font-style")) != null)
-            this.fontWeight |= SvgAttributeParser.parseFontStyle(val);
+            this.fontWeight |= CssValueParser.parseFontStyle(val);
     }
 }

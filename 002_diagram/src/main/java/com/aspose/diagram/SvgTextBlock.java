@@ -49,8 +49,8 @@ class SvgTextBlock extends BoundsBase {
   // estimates the bounds from the font size and the number of characters
   public RectangleF getTextBounds() {
     float textHeight = 20.0F;
-    if (getFont() != null && getFont().getSize() > 0.0F)
-      textHeight = getFont().getSize();
+    if (getStyle() != null && getStyle().getFontSize() > 0.0F)
+      textHeight = getStyle().getFontSize();
     float textWidth = Math.max(textHeight * 0.5F, (this.text == null ? "" : this.text).length() * textHeight * 0.6F);
     RectangleF result = new RectangleF(this.x, this.y - textHeight, textWidth, textHeight * 1.2F);
     result = applyEffects(result);

@@ -81,7 +81,6 @@ public class Tab implements Cloneable {
         position = value;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

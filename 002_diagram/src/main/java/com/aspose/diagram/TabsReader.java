@@ -43,7 +43,7 @@ class TabsReader extends StyleSheetNode
     }
     public void readTab() throws Exception
     {
-        TabCollection tab = new TabCollection(getOwner());
+        TabCollection tab = new TabCollection(getNode());
         // An absent IX is stored as Integer.MIN_VALUE, which marks the index as unset.
         tab.setIX(getReader().getIntAttribute("IX", Integer.MIN_VALUE));
         new TabSectionReader(tab, getReader()).load();

@@ -142,7 +142,6 @@ public class TextBlock implements Cloneable {
         return textDirection.getValue() == 1;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

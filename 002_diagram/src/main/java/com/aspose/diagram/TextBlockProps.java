@@ -60,35 +60,35 @@ class TextBlockProps extends BaseReader
     @Override
     protected void registerHandlers() throws Exception
     {
-        this.getHandlers().register("LeftMargin", new ElementHandler[] {new ElementHandler(this, "LoadLeftMargin")});
-        this.getHandlers().register("RightMargin", new ElementHandler[] {new ElementHandler(this, "LoadRightMargin")});
-        this.getHandlers().register("TopMargin", new ElementHandler[] {new ElementHandler(this, "LoadTopMargin")});
-        this.getHandlers().register("BottomMargin", new ElementHandler[] {new ElementHandler(this, "LoadBottomMargin")});
-        this.getHandlers().register("VerticalAlign", new ElementHandler[] {new ElementHandler(this, "LoadVerticalAlign")});
-        this.getHandlers().register("TextBkgnd", new ElementHandler[] {new ElementHandler(this, "LoadTextBkgnd")});
-        this.getHandlers().register("DefaultTabStop", new ElementHandler[] {new ElementHandler(this, "LoadDefaultTabStop")});
-        this.getHandlers().register("TextDirection", new ElementHandler[] {new ElementHandler(this, "LoadTextDirection")});
-        this.getHandlers().register("TextBkgndTrans", new ElementHandler[] {new ElementHandler(this, "LoadTextBkgndTrans")});
+        getHandlers().register("LeftMargin", new ElementHandler[] {new ElementHandler(this, "LoadLeftMargin")});
+        getHandlers().register("RightMargin", new ElementHandler[] {new ElementHandler(this, "LoadRightMargin")});
+        getHandlers().register("TopMargin", new ElementHandler[] {new ElementHandler(this, "LoadTopMargin")});
+        getHandlers().register("BottomMargin", new ElementHandler[] {new ElementHandler(this, "LoadBottomMargin")});
+        getHandlers().register("VerticalAlign", new ElementHandler[] {new ElementHandler(this, "LoadVerticalAlign")});
+        getHandlers().register("TextBkgnd", new ElementHandler[] {new ElementHandler(this, "LoadTextBkgnd")});
+        getHandlers().register("DefaultTabStop", new ElementHandler[] {new ElementHandler(this, "LoadDefaultTabStop")});
+        getHandlers().register("TextDirection", new ElementHandler[] {new ElementHandler(this, "LoadTextDirection")});
+        getHandlers().register("TextBkgndTrans", new ElementHandler[] {new ElementHandler(this, "LoadTextBkgndTrans")});
     }
 
     public void writeLeftMargin()
     {
-        this.applyValue(this.textBlock.getLeftMargin());
+        loadCell(this.textBlock.getLeftMargin());
     }
 
     public void writeRightMargin()
     {
-        this.applyValue(this.textBlock.getRightMargin());
+        loadCell(this.textBlock.getRightMargin());
     }
 
     public void writeTopMargin()
     {
-        this.applyValue(this.textBlock.getTopMargin());
+        loadCell(this.textBlock.getTopMargin());
     }
 
     public void writeBottomMargin()
     {
-        this.applyValue(this.textBlock.getBottomMargin());
+        loadCell(this.textBlock.getBottomMargin());
     }
 
     /**
@@ -96,32 +96,32 @@ class TextBlockProps extends BaseReader
      */
     public void writeVerticalAlign()
     {
-        this.applyValue(this.textBlock.getVerticalAlign().getUfe());
+        loadCell(this.textBlock.getVerticalAlign().getUfe());
         // Integer.MIN_VALUE is the fallback when "V" is absent, and in that case it is stored as
         // the value.
-        this.textBlock.getVerticalAlign().setValue(this.getReader().readInt("V", Integer.MIN_VALUE));
+        this.textBlock.getVerticalAlign().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void writeTextBkgnd()
     {
-        this.applyValue(this.textBlock.getTextBkgnd());
+        loadCell(this.textBlock.getTextBkgnd());
     }
 
     public void writeDefaultTabStop()
     {
-        this.applyValue(this.textBlock.getDefaultTabStop());
+        loadCell(this.textBlock.getDefaultTabStop());
     }
 
     public void writeTextDirection()
     {
         // Same two steps as writeVerticalAlign, with the same Integer.MIN_VALUE fallback for a
         // missing "V".
-        this.applyValue(this.textBlock.getTextDirection().getUfe());
-        this.textBlock.getTextDirection().setValue(this.getReader().readInt("V", Integer.MIN_VALUE));
+        loadCell(this.textBlock.getTextDirection().getUfe());
+        this.textBlock.getTextDirection().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
     }
 
     public void writeTextBkgndTrans()
     {
-        this.applyValue(this.textBlock.getTextBkgndTrans());
+        loadCell(this.textBlock.getTextBkgndTrans());
     }
 }

@@ -26,7 +26,7 @@ class TextBlockReader extends AbstractValueIO
 	{
 		ElementCursor field = new ElementCursor();
 		// A name that matches no case is skipped, and the loop continues with the next element.
-		while (getReader().next(field, "TextBlock"))
+		while (getReader().readTextUntil(field, "TextBlock"))
 		{
 			switch (FIELD_NAMES.indexOf(field.getValue()))
 			{
@@ -114,7 +114,7 @@ class TextBlockReader extends AbstractValueIO
 		// Enumerated cells read their unit/formula part first, then the integer value from the
 		// cursor.
 		readUnitFormulaErr(this.textBlock.getVerticalAlign().getUfe());
-		this.textBlock.getVerticalAlign().setValue(getReader().getInt());
+		this.textBlock.getVerticalAlign().setValue(getReader().readIntValue());
 	}
 
 	public void readTextBkgnd() throws Exception
@@ -130,7 +130,7 @@ class TextBlockReader extends AbstractValueIO
 	public void readTextDirection() throws Exception
 	{
 		readUnitFormulaErr(this.textBlock.getTextDirection().getUfe());
-		this.textBlock.getTextDirection().setValue(getReader().getInt());
+		this.textBlock.getTextDirection().setValue(getReader().readIntValue());
 	}
 
 	public void readTextBkgndTrans() throws Exception

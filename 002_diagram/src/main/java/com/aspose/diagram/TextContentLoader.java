@@ -84,7 +84,7 @@ class TextContentLoader extends AbstractElementLoader
 	@Override
 	protected void writeContent() throws Exception
 	{
-		getWriter().setText(text2.getValue().getText());
+		getWriter().writeText(text2.getValue().getText());
 	}
 
 	public void readCp()

@@ -876,7 +876,7 @@ class TextFlowLayout {
         }
         if (this.shape.getTextBlock2().getTextDirection().getValue() == 1) {
             final TextShape bulletGlyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
-            bulletGlyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
+            bulletGlyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
             this.currentLine.addShape(bulletGlyph);
             this.position.setY(this.position.getY() + this.getIndentLeft());
             this.atLineStart = false;
@@ -911,10 +911,10 @@ class TextFlowLayout {
         final TextShape glyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX() - bulletFont.measureString(bulletStr), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
         // Bullet value 3 is moved left by 10% of its width.
         if (this.currentPara.getBullet().getValue() == 3) {
-            glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, bulletFont.measureString(bulletStr) * 72.0f * -0.1f, yOffset * 72.0f));
+            glyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, bulletFont.measureString(bulletStr) * 72.0f * -0.1f, yOffset * 72.0f));
         }
         else {
-            glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
+            glyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
         }
         this.currentLine.addShape(glyph);
         this.atLineStart = false;
@@ -952,7 +952,7 @@ class TextFlowLayout {
         }
         if (this.shape.getTextBlock2().getTextDirection().getValue() == 1) {
             final TextShape bulletGlyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
-            bulletGlyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
+            bulletGlyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
             this.currentLine.addShape(bulletGlyph);
             this.position.setY(this.position.getY() + this.getIndentLeft());
             this.atLineStart = false;
@@ -990,10 +990,10 @@ class TextFlowLayout {
         }
         final TextShape glyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
         if (this.currentPara.getBullet().getValue() == 3) {
-            glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, bulletFont.measureString(bulletStr) * 72.0f * -0.1f, yOffset * 72.0f));
+            glyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, bulletFont.measureString(bulletStr) * 72.0f * -0.1f, yOffset * 72.0f));
         }
         else {
-            glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
+            glyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
         }
         this.currentLine.addShape(glyph);
         this.atLineStart = false;
@@ -1773,7 +1773,7 @@ class TextFlowLayout {
                 }
                 final String text = Character.toString(chararr[i]);
                 glyph = new TextShape(selectedFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY() + selectedFont.getAscent()), text, selectedFont.getTextBounds(text), 0.0f);
-                glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
+                glyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
                 this.position.setY(this.position.getY() + glyph.getSize().getY());
             }
             glyph.setSelected(true);
@@ -1848,7 +1848,7 @@ class TextFlowLayout {
                 else if (left.isSubscript()) {
                     yOffset += 0.05f;
                 }
-                glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
+                glyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
                 this.currentLine.addShape(glyph);
                 // Paragraph space after and before are copied onto the line only at paragraph
                 // start. Space after is also copied only when the shape has more than one
@@ -1874,7 +1874,7 @@ class TextFlowLayout {
             if (left.getSlant() >= 1.5) {
                 yOffset /= (float) left.getSlant();
             }
-            glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
+            glyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
             glyph.setSelected(this.currentLine.isVertical());
             this.currentLine.addShape(glyph);
             if (!this.spaceAfter.isDefault() && this.currentLine.isWrap() && this.multiParagraph) {
@@ -1961,7 +1961,7 @@ class TextFlowLayout {
                 else if (f.isSubscript()) {
                     yOffset += 0.05f;
                 }
-                glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
+                glyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
                 this.currentLine.addShape(glyph);
                 this.position.setX(this.position.getX() - localFont.measureString("" + stripped.charAt(j)) + tracking);
             }
@@ -1975,7 +1975,7 @@ class TextFlowLayout {
             else if (f.isSubscript()) {
                 yOffset += 0.05f;
             }
-            glyph.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
+            glyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
             this.currentLine.addShape(glyph);
             this.position.setX(this.position.getX() - f.measureString(text));
         }
@@ -1990,7 +1990,7 @@ class TextFlowLayout {
         else if (f.isSubscript()) {
             yOffset += 0.05f;
         }
-        text.setFill(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
+        text.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, yOffset * 72.0f));
         this.currentLine.addShape(text);
         this.position.setX(this.position.getX() + f.measureString(r));
     }

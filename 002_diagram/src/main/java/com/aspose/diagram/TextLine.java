@@ -177,7 +177,7 @@ class TextLine {
 			}
 
 			// Order matters: flip, then rotate 90, then translate. Matrix products do not commute.
-			shape.setFill(new AffineMatrix());
+			shape.setLineStyle(new AffineMatrix());
 			shape.getMatrix().multiply(new AffineMatrix(1, 0, 0, -1, 0, 0));
 			shape.getMatrix().rotate(90);
 			shape.getMatrix().translate(

@@ -117,7 +117,6 @@ public class TextXForm implements Cloneable {
         txtWidth = value;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

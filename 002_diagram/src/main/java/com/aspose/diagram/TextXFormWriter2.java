@@ -13,7 +13,7 @@ class TextXFormWriter2 extends BaseReader {
     		new PerfectHashIndex(
     				"TxtPinX", "TxtPinY", "TxtWidth", "TxtHeight", "TxtLocPinX", "TxtLocPinY", "TxtAngle");
 
-    public TextXFormWriter2(TextXForm textXForm, SheetContext context) {
+    public TextXFormWriter2(TextXForm textXForm, ReaderContext context) {
         super(textXForm.getNode(), context);
         this.textXForm = textXForm;
     }

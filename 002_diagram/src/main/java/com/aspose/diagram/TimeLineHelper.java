@@ -374,7 +374,7 @@ public class TimeLineHelper {
 
     private Shape createMarkShape(DateTime date, double xFormPinX, long newId)
     {
-      Shape newShape = new Shape(shape.getShapes().getParentContext());
+      Shape newShape = new Shape(shape.getShapes().getContext());
       newShape.setType(1); // ..VisTypes. "Shape"
       newShape.setID(newId);
       newShape.getXForm().getPinX().setValue(xFormPinX);

@@ -104,7 +104,6 @@ public class User implements Cloneable {
         return value;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

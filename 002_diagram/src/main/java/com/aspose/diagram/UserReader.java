@@ -44,7 +44,7 @@ class UserReader extends StyleSheetNode {
 	 * read.
 	 */
 	public void readRow() {
-		user = new User(getParent());
+		user = new User(getNode());
 		user.setName(getReader().getStringAttribute("LocalName", user.getName()));
 		user.setDel(getReader().getTriStateAttribute("Del", user.getDel()));
 		user.setNameU(getReader().getStringAttribute("N", user.getNameU()));

@@ -44,7 +44,12 @@ public class Validation {
         private final PathNode context;
 
         ItemList(String name, PathNode parent) {
-            context = new PathNode(name, parent);
+            context = new PathNode(name, parent) {
+                @Override
+                boolean isValid() {
+                    return items.isEmpty();
+                }
+            };
         }
 
         /**
@@ -86,7 +91,12 @@ public class Validation {
     private ItemList<Issue> issues;
 
     public Validation(PathNode parent) {
-        context = new PathNode("Validation", parent);
+        context = new PathNode("Validation", parent) {
+            @Override
+            boolean isValid() {
+                return isEmpty();
+            }
+        };
         ruleSets = new ItemList<RuleSet>("RuleSets", context);
         issues = new ItemList<Issue>("Issues", context);
     }

@@ -78,7 +78,7 @@ class ValidationSection extends AbstractElementLoader {
     }
 
     public void readValidationProperties() throws Exception {
-        validation.getValidationProperties().setLastValidated(getReader().readDateTime("LastValidated", validation.getValidationProperties().getLastValidated()));
+        validation.getValidationProperties().setLastValidated(getReader().getDateAttribute("LastValidated", validation.getValidationProperties().getLastValidated()));
         validation.getValidationProperties().setShowIgnored(getReader().getIntAttribute("ShowIgnored", validation.getValidationProperties().getShowIgnored()));
     }
 

@@ -11,6 +11,8 @@ public class Value {
     int stringIndex = -1;
 
     int state;
+    private PathNode node;
+    private SolutionXML solutionXML;
     private String val = "";
     private UnitFormulaErrV ufev = new UnitFormulaErrV();
 
@@ -30,6 +32,31 @@ public class Value {
         ufev = value;
     }
 
+    /**
+     * The node the value is read and written under.
+     */
+    PathNode getNode() {
+        if (node == null) {
+            node = new PathNode("Value") {
+                @Override
+                boolean isValid() {
+                    return solutionXML == null;
+                }
+            };
+        }
+        return node;
+    }
+
+    /**
+     * The solution XML that the value carries, created empty on first use.
+     */
+    SolutionXML getSolutionXML() {
+        if (solutionXML == null) {
+            solutionXML = new SolutionXML(getNode());
+        }
+        return solutionXML;
+    }
+
     boolean isEmpty() {
         return val.length() == 0 && ufev.isEmpty();
     }
@@ -47,6 +74,7 @@ public class Value {
         clone.state = state;
         clone.val = val;
         clone.ufev = (UnitFormulaErrV) ufev.deepClone();
+        clone.solutionXML = solutionXML;
         return clone;
     }
 }

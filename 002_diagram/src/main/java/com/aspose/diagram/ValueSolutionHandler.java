@@ -13,7 +13,7 @@ class ValueSolutionHandler extends AbstractValueIO
 
         public ValueSolutionHandler(Value value, BinaryRecordBase context) throws Exception
         {
-                super(value.getOwnerNode(), context);
+                super(value.getNode(), context);
                 this.value = value;
         }
 
@@ -53,7 +53,7 @@ class ValueSolutionHandler extends AbstractValueIO
 				try
 				{
 					// The flag tells whether the node read is a plain value or a child element
-					if(getReader().readNextNode(boolFlag, cursor))
+					if(getReader().readValueOrTag(boolFlag, cursor))
 					{
 						isValue = boolFlag.getEnabled();
 						if(isValue)
@@ -96,7 +96,7 @@ class ValueSolutionHandler extends AbstractValueIO
 					getWriter().endElement();
 				}
 				else
-					getWriter().writeString(value.getVal());
+					getWriter().writeText(value.getVal());
         	}
         }
 }

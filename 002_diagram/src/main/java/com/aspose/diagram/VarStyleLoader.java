@@ -21,7 +21,7 @@ class VarStyleLoader extends BaseReader {
         final ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Only varStyle children are loaded; any other child is skipped.
-        while (navigator.readNextChild(cursor, getNode().getName2()))
+        while (reader.readCellOrSectionName(cursor, getNode().getName2()))
             if ("varStyle".equals(cursor.getValue()))
                 loadVarStyle();
     }

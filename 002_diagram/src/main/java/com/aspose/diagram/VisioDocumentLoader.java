@@ -218,7 +218,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     protected void loadBody() throws Exception {
         diagram.setStart(getReader().getLongAttribute("start", diagram.getStart()));
         diagram.setKey(getReader().getStringAttribute("key", diagram.getKey()));
-        diagram.setMetric(getReader().getBooleanAttribute("metric", diagram.getMetric()));
+        diagram.setMetric(getReader().getTriStateAttribute("metric", diagram.getMetric()));
         diagram.setBuildnum(getReader().getLongAttribute("buildnum", diagram.getBuildnum()));
         diagram.setCoreNamespace(getReader().getStringAttribute("xmlns", diagram.getCoreNamespace()));
         diagram.setVersion(getReader().getStringAttribute("version", diagram.getVersion()));
@@ -441,13 +441,13 @@ class VisioDocumentLoader extends AbstractElementLoader {
      * the bytes come from serializing vbaProject, not from these stored bytes.
      */
     public void loadVbProjectData() throws Exception {
-        diagram.setVbProjectData(getReader().readBinaryContent());
+        diagram.setVbProjectData(getReader().readBinaryValue());
         CompoundStreamWriter writer = new CompoundStreamWriter(new ByteArrayStream(diagram.getVbProjectData()));
         diagram.vbaProject = new VbaProject(diagram, writer.getStorage(), null);
     }
 
     public void loadEmailRoutingData() throws Exception {
-        diagram.setEmailRoutingData(getReader().readBinaryContent());
+        diagram.setEmailRoutingData(getReader().readBinaryValue());
     }
 
     /**
@@ -456,7 +456,9 @@ class VisioDocumentLoader extends AbstractElementLoader {
     public void loadSolutionXmls() throws Exception {
         String name = getReader().getStringAttribute("Name", "");
         String value = getReader().readXmlContent("SolutionXML");
-        SolutionXML xml = new SolutionXML(name, value);
+        SolutionXML xml = new SolutionXML(diagram.getSolutionXMLs().getContext());
+        xml.setName(name);
+        xml.setXmlValue(value);
         diagram.getSolutionXMLs().add(xml);
     }
 
@@ -481,11 +483,11 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadRibbonX() throws Exception {
-        diagram.setRibbonX(getReader().readContent("RibbonX"));
+        diagram.setRibbonX(getReader().readXmlContent("RibbonX"));
     }
 
     public void loadUserCustomUI() throws Exception {
-        diagram.setUserCustomUI(getReader().readContent("UserCustomUI"));
+        diagram.setUserCustomUI(getReader().readXmlContent("UserCustomUI"));
     }
 
     public void loadValidation() throws Exception {

@@ -1082,14 +1082,14 @@ class VisioDocumentWriter extends StreamLoader
 						if (fmp != null)
 						{
 							pt.setKind(3);
-							fmp.getCachedEvent().addCellValue((CellValue)pt.deepClone());
+							fmp.getCachedEvent().applyCellValue((CellValue)pt.deepClone());
 						}
 
 						Shape movingShape = currentContext.getShape();
 						if (movingShape != null)
 						{
 							pt.setKind(3);
-							movingShape.getCachedEvent().addCellValue((CellValue)pt.deepClone());
+							movingShape.getCachedEvent().applyCellValue((CellValue)pt.deepClone());
 						}
 					}
 				}

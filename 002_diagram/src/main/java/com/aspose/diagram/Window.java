@@ -41,7 +41,12 @@ public class Window {
     private ArrayList snapAngles = new ArrayList();
 
     public Window(PathNode parent) {
-        node = new PathNode("Window", parent);
+        node = new PathNode("Window", parent) {
+            @Override
+            boolean isValid() {
+                return false;
+            }
+        };
     }
 
     PathNode getNode() {

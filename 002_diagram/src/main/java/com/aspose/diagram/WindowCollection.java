@@ -14,7 +14,12 @@ public class WindowCollection implements Iterable<Window> {
     private int clientHeight = Integer.MIN_VALUE;
 
     public WindowCollection(PathNode parent) {
-        context = new PathNode("Windows", parent);
+        context = new PathNode("Windows", parent) {
+            @Override
+            boolean isValid() {
+                return items.isEmpty();
+            }
+        };
     }
 
     PathNode getContext() {

@@ -108,8 +108,8 @@ class WindowReader extends BaseReader
 		window.setWindowType(UnitConverter.parseTypeIndex(formatedType));
 		window.setWindowState(getReader().getIntAttribute("WindowState", window.getWindowState()));
 		window.setDocument(getReader().getStringAttribute("Document", window.getDocument()));
-		window.setWindowLeft(getReader().getIntAttribute("WindowLeft", window.getWindowLeft()));
-		window.setWindowTop(getReader().getIntAttribute("WindowTop", window.getWindowTop()));
+		window.setWindowLeft(getReader().getDoubleAttribute("WindowLeft", window.getWindowLeft()));
+		window.setWindowTop(getReader().getDoubleAttribute("WindowTop", window.getWindowTop()));
 		window.setWindowWidth(getReader().getDoubleAttribute("WindowWidth", window.getWindowWidth()));
 		window.setWindowHeight(getReader().getDoubleAttribute("WindowHeight", window.getWindowHeight()));
 		// An absent Master attribute does not keep the current master: -1 is passed to the lookup

@@ -119,8 +119,8 @@ class WindowSerializer extends AbstractElementLoader
         window.setWindowType( EnumConverter.windowTypeFromString(s));
         window.setWindowState( getReader().getIntAttribute("WindowState", window.getWindowState()));;
         window.setDocument( getReader().getStringAttribute("Document", window.getDocument()));
-        window.setWindowLeft( getReader().getIntAttribute("WindowLeft", window.getWindowLeft()));
-        window.setWindowTop( getReader().getIntAttribute("WindowTop", window.getWindowTop()));
+        window.setWindowLeft( getReader().getDoubleAttribute("WindowLeft", window.getWindowLeft()));
+        window.setWindowTop( getReader().getDoubleAttribute("WindowTop", window.getWindowTop()));
         window.setWindowWidth( getReader().getDoubleAttribute("WindowWidth", window.getWindowWidth()));
         window.setWindowHeight( getReader().getDoubleAttribute("WindowHeight", window.getWindowHeight()));
         // Master and Page are stored as objects looked up by ID in the diagram, not as raw IDs.
@@ -312,7 +312,7 @@ class WindowSerializer extends AbstractElementLoader
     	while(it.hasNext())
     	{
     		double s = (Double) it.next();
-    		getWriter().writeDoubleValue(tag, s);
+    		getWriter().writeDoubleElement(tag, s);
     	}
     	return;
     }

@@ -51,7 +51,7 @@ class WindowsWriter {
     private void writeWindow(Window sourceWindow, XmlWriter writer) throws Exception {
         writer.writeStartElement("Window");
         writeWindowAttributes(sourceWindow, writer);
-        writer.writeIntElement("StencilGroup", sourceWindow.getStencilGroup());
+        writer.writeStringElement("StencilGroup", sourceWindow.getStencilGroup());
         writer.writeIntElement("StencilGroupPos", sourceWindow.getStencilGroupPos());
         writer.writeBoolElement("ShowRulers", sourceWindow.getShowRulers());
         writer.writeBoolElement("ShowGrid", sourceWindow.getShowGrid());
@@ -63,7 +63,7 @@ class WindowsWriter {
         writer.writeIntElement("SnapExtensions", sourceWindow.getSnapExtensions());
         writeSnapAngles(sourceWindow, writer);
         writer.writeBoolElement("DynamicGridEnabled", sourceWindow.getDynamicGridEnabled());
-        writer.writeIntAttribute("TabSplitterPos", sourceWindow.getTabSplitterPos());
+        writer.writeDoubleAttribute("TabSplitterPos", sourceWindow.getTabSplitterPos());
         writer.closeElement();
     }
 

@@ -74,7 +74,6 @@ public class XForm1D implements Cloneable {
         return endY;
     }
 
-
     /**
      * Keeps a reference that a formula of another shape makes to a cell of this row or section.
      */

@@ -90,7 +90,7 @@ class XFormReader2 extends com.aspose.diagram.AbstractValueIO {
     protected void loadBody() {
         // Del is an attribute of the XForm element itself, not one of the child cells handled in
         // finish().
-        xForm.setDel(getReader().getStringAttribute("Del", xForm.getDel()));
+        xForm.setDel(getReader().getIntAttribute("Del", xForm.getDel()));
     }
 
     @Override

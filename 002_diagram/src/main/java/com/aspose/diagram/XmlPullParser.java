@@ -106,6 +106,14 @@ class XmlPullParser {
         return false;
     }
 
+    /**
+     * Moves to the first element of the document unless the reader already stands on an element.
+     */
+    public void start() throws Exception {
+        while (getNodeType() != 1 && read()) {
+        }
+    }
+
     public boolean isEof() {
         return eof;
     }

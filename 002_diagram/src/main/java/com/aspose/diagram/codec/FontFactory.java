@@ -1,7 +1,6 @@
 package com.aspose.diagram.codec;
 
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.pdf.FontManager;
 import com.aspose.diagram.pdf.NamedFont;
 import com.aspose.diagram.pdf.TextFont;
 import com.aspose.diagram.platform.system.io.FontNameMapper;
@@ -13,23 +12,23 @@ public class FontFactory {
     private static boolean hasInstalledFont(TextFont font) {
         if (!(font.getFont().getSource() instanceof NamedFont)) return false;
         String name = ((NamedFont) font.getFont().getSource()).getName();
-        String resolved = ByteUtil.isNonEmpty(name) ? FontNameMapper.mapName(name) : null;
+        String resolved = ByteUtil.isNotEmpty(name) ? FontNameMapper.mapName(name) : null;
 
         ArrayList<String> names = FallbackFonts.getNames();
         boolean found = false;
         for (int i = 0; i < names.size(); i++) {
-            if (ByteUtil.matches(resolved, names.get(i))) {
+            if (ByteUtil.sameText(resolved, names.get(i))) {
                 found = true;
                 break;
             }
         }
-        return ByteUtil.isNonEmpty(resolved) && found;
+        return ByteUtil.isNotEmpty(resolved) && found;
     }
 
     public static java.awt.Font createFont(TextFont font) {
         if (!hasInstalledFont(font)) {
             try {
-                return FontManager.getProvider().createFont(font.getFamilyName(), font.getStyleFlags(), font.getSize() * 72.0f, false);
+                return com.aspose.diagram.pdf.FontFactory.getInstance().createFont(font.getFamilyName(), font.getStyleFlags(), font.getSize() * 72.0f, false);
             } catch (Exception ignore) {
             }
         }

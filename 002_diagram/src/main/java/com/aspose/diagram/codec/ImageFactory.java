@@ -2,7 +2,7 @@ package com.aspose.diagram.codec;
 
 import com.aspose.diagram.Color;
 import com.aspose.diagram.ImageFormat;
-import com.aspose.diagram.internal.pdf.GradientFill;
+import com.aspose.diagram.pdf.LinearGradientBrush;
 import com.aspose.diagram.pdf.GradientStop2;
 import com.aspose.diagram.pdf.GraphicShape;
 import com.aspose.diagram.pdf.Handle;
@@ -61,13 +61,13 @@ public class ImageFactory
 
 			case 3: 
 				//Gradient fill
-				return toGradientFill((GradientFill)fill);
+				return toGradientFill((LinearGradientBrush)fill);
 
 			// For value 4 the gradient is taken from the style of the shape context, not from the
 			// handle itself.
 			case 4: 
 				//Path fill
-				return toGradientFill((GradientFill)((ShapeContext)fill).getStyle());
+				return toGradientFill((LinearGradientBrush)((ShapeContext)fill).getStyle());
 		}
 
 		//Just to ensure return not null
@@ -133,9 +133,9 @@ public class ImageFactory
 
 	}
 
-	private static PaintSource toGradientFill(GradientFill gf)
+	private static PaintSource toGradientFill(LinearGradientBrush gf)
 	{
-		FillBrush gfill = new FillBrush(gf.getBounds(), gf.getPrimaryColor().toColor(), gf.getSecondaryColor().toColor(), (float) gf.getAngle(), gf.getMode());
+		FillBrush gfill = new FillBrush(gf.getBounds(), gf.getStartColor().toColor(), gf.getEndColor().toColor(), (float) gf.getAngle(), gf.getWrapMode());
 
 		gfill.applyTransform(MatrixConverter.toLibraryMatrix(gf.getTransform()));
 		gfill.setShadeIndex(gf.getShadeIndex());
@@ -156,8 +156,8 @@ public class ImageFactory
 			ColorBlend colorBlend = new ColorBlend();
 
 			Color[] colors = new Color[2];
-			colors[0] = gf.getSecondaryColor().toColor();
-			colors[1] = gf.getPrimaryColor().toColor();
+			colors[0] = gf.getEndColor().toColor();
+			colors[1] = gf.getStartColor().toColor();
 			float[] positions = { 0.0f, 1.0f };
 
 			colorBlend.setColors(colors);
@@ -175,13 +175,18 @@ public class ImageFactory
 	 * 0.8 become 0, 0.2, 0.8, 1. With inverse the stops are reversed and each position p becomes 1
 	 * - p, so the positions stay 0, 0.2, 0.8, 1 and the colors run backwards.
 	 */
+	public static ColorBlend getColorBlend(GraphicShape gf, boolean inverse)
+	{
+		return toGradientStops(gf, inverse);
+	}
+
 	public static ColorBlend toGradientStops(GraphicShape gf, boolean inverse)
 	{
 		int gradStopsNumber = gf.getSegments().length;
 
 		// With no segments neither stop is added, and the blend has no stops.
-		boolean beginPatch = gradStopsNumber > 0 && gf.getSegments()[0].getPosition() != 0;
-		boolean endPatch = gradStopsNumber > 0 && gf.getSegments()[gradStopsNumber-1].getPosition() != 1;
+		boolean beginPatch = gradStopsNumber > 0 && gf.getSegments()[0].getOffset() != 0;
+		boolean endPatch = gradStopsNumber > 0 && gf.getSegments()[gradStopsNumber-1].getOffset() != 1;
 
 		if (beginPatch)
 		{
@@ -206,7 +211,7 @@ public class ImageFactory
 		for (int i = 0; i < gf.getSegments().length; i++)
 		{
 			colors[gradStopsNumberTmp] = gf.getSegments()[i].getColor().toColor();
-			positions[gradStopsNumberTmp] = gf.getSegments()[i].getPosition();
+			positions[gradStopsNumberTmp] = gf.getSegments()[i].getOffset();
 
 			gradStopsNumberTmp++;
 		}
@@ -269,7 +274,7 @@ public class ImageFactory
 
 	private static com.aspose.diagram.graphics.PaintSource toColorFill(PolyFillModeRecord colorFill)
 	{
-		return new com.aspose.diagram.graphics.SolidBrush(colorFill.getColor().toColor());
+		return new com.aspose.diagram.graphics.SolidBrush(colorFill.getMode().toColor());
 	}
 
 }

@@ -46,7 +46,7 @@ public class ImageWrapper {
      */
     public void dispose() {
         if (bitmap != null) {
-            bitmap.release();
+            bitmap.releaseImage();
             bitmap = null;
         }
     }
@@ -185,7 +185,7 @@ public class ImageWrapper {
 
     private static void saveEncoded(RasterImage bmp, DiagramModel strm, int format) {
         try {
-            ImageFormatDetector2.encodeTo(bmp, strm, format);
+            ImageFormatDetector2.writeJpeg(bmp, strm, format);
         } catch (Exception ex) {
             ErrorHandler.report(ex);
         }

@@ -14,6 +14,11 @@ public class MatrixConverter
 		return new Transform2D(matrix.getM11(), matrix.getM12(), matrix.getM21(), matrix.getM22(), matrix.getDx(), matrix.getDy());
 	}
 
+	public static Transform2D toTransform(AffineMatrix matrix)
+	{
+		return toLibraryMatrix(matrix);
+	}
+
 	public static Transform2D create(AffineMatrix matrix)
 	{
 		return toLibraryMatrix(matrix);

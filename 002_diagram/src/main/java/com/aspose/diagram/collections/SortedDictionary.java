@@ -7,6 +7,12 @@ import java.util.TreeMap;
  */
 public class SortedDictionary<K, V> extends TreeMap<K, V>
 {
+    /** The keys in ascending order. */
+    public java.util.ArrayList<K> getKeys()
+    {
+        return new java.util.ArrayList<K>(keySet());
+    }
+
     /** Adds a key with its value; fails when the key is already there. */
     public void add(K key, V value)
     {

@@ -1,6 +1,8 @@
 package com.aspose.diagram.collections;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.TreeMap;
 
 /**
@@ -8,9 +10,22 @@ import java.util.TreeMap;
  */
 public class SortedList extends TreeMap<Object, Object>
 {
+    /** Keys in their natural order. */
+    public SortedList()
+    {
+    }
+
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public SortedList(Comparator comparator)
     {
         super(comparator);
+    }
+
+    /** A list of the values in key order. */
+    @Override
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public List values()
+    {
+        return new ArrayList<Object>(super.values());
     }
 }

@@ -1,6 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.PointF;
+import com.aspose.diagram.graphics.RectangleF;
 
 /**
  * A 3x2 affine matrix [m11 m12; m21 m22; dx dy] that maps a point (x, y) to
@@ -206,6 +207,24 @@ public class AffineMatrix
         multiply(r, order);
     }
 
+    /** The bounding box of the rectangle's four transformed corners. */
+    public RectangleF transformRect(RectangleF rect)
+    {
+        PointF[] corners = {
+            new PointF(rect.getLeft(), rect.getTop()), new PointF(rect.getRight(), rect.getTop()),
+            new PointF(rect.getLeft(), rect.getBottom()), new PointF(rect.getRight(), rect.getBottom())
+        };
+        transform(corners);
+        float minX = corners[0].getX(), maxX = minX, minY = corners[0].getY(), maxY = minY;
+        for (PointF p : corners) {
+            minX = Math.min(minX, p.getX());
+            maxX = Math.max(maxX, p.getX());
+            minY = Math.min(minY, p.getY());
+            maxY = Math.max(maxY, p.getY());
+        }
+        return RectangleF.fromLTRB(minX, minY, maxX, maxY);
+    }
+
     public PointF transformPoint(PointF p)
     {
         return transform(p);
@@ -214,6 +233,12 @@ public class AffineMatrix
     public void transformPoints(PointF[] points)
     {
         transform(points);
+    }
+
+    /** Multiplies this by m; m acts first (order 0). */
+    public void append(AffineMatrix m)
+    {
+        multiply(m, 0);
     }
 
     /** Multiplies this by m with the given order (0: m acts first, 1: m acts after this). */

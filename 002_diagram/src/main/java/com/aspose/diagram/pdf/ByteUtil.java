@@ -259,6 +259,19 @@ public class ByteUtil
 		return text.indexOf(value) >= 0;
 	}
 	
+	/**
+	 * Whether every character of the text is ASCII (below 128); true for an empty text.
+	 */
+	public static boolean isAsciiText(final String text)
+	{
+		for (int i = 0; i < text.length(); i++)
+		{
+			if (text.charAt(i) >= 128)
+				return false;
+		}
+		return true;
+	}
+	
 	public static boolean isHexDigit(final char c)
 	{
 		return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'F') || (c >= 'a' && c <= 'f');

@@ -155,8 +155,8 @@ public class ContentStreamWriter2
                 this.state.setFillAlpha(alpha);
             }
 
-            extGState.setStrokeAlpha(this.state.getStrokeAlpha());
-            extGState.setFillAlpha(this.state.getFillAlpha());
+            extGState.setAlphaStroke(this.state.getStrokeAlpha());
+            extGState.setAlphaFill(this.state.getFillAlpha());
                 
             applyExtGState(extGState, stream);
 
@@ -177,8 +177,8 @@ public class ContentStreamWriter2
                 this.state.setFillAlpha(1);
             }
 
-            extGState.setStrokeAlpha(this.state.getStrokeAlpha());
-            extGState.setFillAlpha(this.state.getFillAlpha());
+            extGState.setAlphaStroke(this.state.getStrokeAlpha());
+            extGState.setAlphaFill(this.state.getFillAlpha());
 
             applyExtGState(extGState, stream);
         }

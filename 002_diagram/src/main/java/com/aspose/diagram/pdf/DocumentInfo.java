@@ -16,6 +16,12 @@ public class DocumentInfo {
 	private String company;
 	private String manager;
 	private String comment;
+	private String applicationName;
+	private String version;
+	private String status;
+	private String language;
+	private String revision;
+	private String lastModifiedBy;
 	
 	public String getTitle() {
 		return title;
@@ -94,5 +100,43 @@ public class DocumentInfo {
 	}
 	public void setAccessDate(DateTime accessDate) {
 		this.accessDate = accessDate;
+	}
+
+	/**
+	 * The name of the application that wrote the document.
+	 */
+	public void setApplicationName(String applicationName) {
+		this.applicationName = applicationName;
+	}
+
+	/**
+	 * The version (build number) of the document.
+	 */
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	/**
+	 * The content status, language, revision and last editor of the package; no export sets
+	 * them, so they are null and left out of the core properties.
+	 */
+	public String getStatus() {
+		return status;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public String getRevision() {
+		return revision;
+	}
+
+	public String getLastModifiedBy() {
+		return lastModifiedBy;
 	}
 }

@@ -286,9 +286,9 @@ public class DrawColor
     {
         // The same reference, including two nulls, counts as the same color; exactly one null does
         // not.
-        if (com.aspose.diagram.runtime.system.ObjectUtils.referenceEquals(color1, color2)) return true;
-        if (com.aspose.diagram.runtime.system.ObjectUtils.referenceEquals(null, color1)) return false;
-        if (com.aspose.diagram.runtime.system.ObjectUtils.referenceEquals(null, color2)) return false;
+        if (com.aspose.diagram.internal.system.ObjectHelper.referenceEquals(color1, color2)) return true;
+        if (com.aspose.diagram.internal.system.ObjectHelper.referenceEquals(null, color1)) return false;
+        if (com.aspose.diagram.internal.system.ObjectHelper.referenceEquals(null, color2)) return false;
 
         return color1.argb == color2.argb;
     }
@@ -442,4 +442,26 @@ public class DrawColor
         ARGB_00FFFFFF = new DrawColor(0x00FFFFFF);  // Transparent
         ARGB_00000000 = new DrawColor(0x00000000);  // Empty
     }
+
+    /**
+     * No color: transparent black, which paints nothing.
+     */
+    public static final DrawColor EMPTY = ARGB_00000000;
+
+    public static final DrawColor BLACK = ARGB_FF000000;
+
+    /**
+     * The default color of shape text, and of field text.
+     */
+    public static final DrawColor DEFAULT_TEXT_COLOR = ARGB_FF000000;
+
+    public static final DrawColor FIELD_TEXT_COLOR = ARGB_FF000000;
+
+    /**
+     * The text and background colors of the label the renderer adds to each page: black text on
+     * no background.
+     */
+    public static final DrawColor DEFAULT_TEXT = ARGB_FF000000;
+
+    public static final DrawColor DEFAULT_BACKGROUND = ARGB_00000000;
 }

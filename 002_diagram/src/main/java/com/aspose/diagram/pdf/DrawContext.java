@@ -48,6 +48,14 @@ public class DrawContext
 		return document.getPage();
 	}
 
+	/**
+	 * The document's links and the named destinations they lead to.
+	 */
+	public Annotations getDestinations()
+	{
+		return document.getAnnotations();
+	}
+
 	public Outlines getOutlines()
 	{
 		return document.getOutlines();

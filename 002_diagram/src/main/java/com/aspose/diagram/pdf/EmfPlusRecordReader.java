@@ -2052,12 +2052,12 @@ public class EmfPlusRecordReader
 		MatrixConverter.toAffineMatrix(transform);
 
 		// offsets are converted from 96 dpi to points for the drawing and to inches for the text state
-		m_canvas.getContainer().setTransform(new AffineMatrix(transform.getElements()[0], transform.getElements()[1],
-			transform.getElements()[2], transform.getElements()[3], transform.getElements()[4] / 96f * 72f,
-			transform.getElements()[5] / 96f * 72f));
+		m_canvas.getContainer().setTransform(new AffineMatrix(transform.getMatrix()[0], transform.getMatrix()[1],
+			transform.getMatrix()[2], transform.getMatrix()[3], transform.getMatrix()[4] / 96f * 72f,
+			transform.getMatrix()[5] / 96f * 72f));
 
-		Transform2D res = new Transform2D(transform.getElements()[0], transform.getElements()[1], transform.getElements()[2],
-			transform.getElements()[3], transform.getElements()[4] / 96f, transform.getElements()[5] / 96f);
+		Transform2D res = new Transform2D(transform.getMatrix()[0], transform.getMatrix()[1], transform.getMatrix()[2],
+			transform.getMatrix()[3], transform.getMatrix()[4] / 96f, transform.getMatrix()[5] / 96f);
 		m_canvas.getGraphicsState().setTransform(res);
 	}
 

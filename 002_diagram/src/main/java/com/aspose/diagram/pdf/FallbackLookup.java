@@ -33,7 +33,7 @@ public class FallbackLookup extends FontProvider {
         // The default factory is used only when fallback is on and this lookup finds nothing or
         // throws. Otherwise resolution stays with the delegate.
         if (useFallback && tryLookup(name, style, false) == null) {
-            return FontFactory.getDefault().tryLoadFont(name, style, lang, warningCallback);
+            return FontFactory.getInstance().tryLoadFont(name, style, lang, warningCallback);
         }
         return getFactory().resolveFont(name, style, lang, warningCallback);
     }

@@ -359,7 +359,7 @@ public class GdiShapeRenderer extends BaseRenderer
 
 			// The outer group copies the current group's transform, so currentGroup must already
 			// have a line style here or this call fails.
-			group.setLineStyle(currentGroup.getLineStyle().toMatrix());
+			group.setLineStyle(currentGroup.getLineStyle().copy());
 
 			ShapeContent child = new ShapeContent();
 			child.setLineStyle(MatrixConverter.fromTransform(new Transform2D(1, 0, 0, 1, bounds0.getX(), bounds0.getY())));
@@ -612,7 +612,7 @@ public class GdiShapeRenderer extends BaseRenderer
 
 			return;
 
-		fill.setTransform(child.getLineStyle().toMatrix());
+		fill.setTransform(child.getLineStyle().copy());
 		// The rectangle is shifted up by the font ascent because the text position marks the
 		// baseline, not the top.
 		fill.getTransform().translate(0, -tx.getFont().getAscent());

@@ -66,6 +66,19 @@ public class GeometryList extends CompositeShape
 		return new GeometryList(rect);
 	}
 
+	/**
+	 * A list holding one closed triangle through the three points.
+	 */
+	public static GeometryList createTriangle(PointF a, PointF b, PointF c)
+	{
+		GeometryList geometry = new GeometryList();
+		PathContent path = new PathContent();
+		path.addPolygon(new PointF[] { a, b, c });
+		path.setClosed(true);
+		geometry.addChild(path);
+		return geometry;
+	}
+
 	@Override
 	public void paint(ShapeVisitor visitor) throws Exception
 	{

@@ -156,7 +156,7 @@ public class GlyphTableBuilder
 
                     byte[] buffer = glyphStream.readBytes(8);
 
-                    w.write(buffer, 0, buffer.length);
+                    w.writeBytes(buffer, 0, buffer.length);
 
                     int flags;
 
@@ -186,7 +186,7 @@ public class GlyphTableBuilder
                         byte[] componentData = glyphStream.readBytes(getComponentSize(flags));
 
                         w.writeUnsignedShort(n);
-                        w.write(componentData, 0, componentData.length);
+                        w.writeBytes(componentData, 0, componentData.length);
                     }
                     while ((flags & 0x20) != 0);
 
@@ -196,7 +196,7 @@ public class GlyphTableBuilder
                         int n = glyphStream.readUnsignedShort() & 0xFFFF;
                         byte[] instructions = glyphStream.readBytes(n);
                         w.writeUnsignedShort(n);
-                        w.write(instructions, 0, instructions.length);
+                        w.writeBytes(instructions, 0, instructions.length);
                     }
                 }
                 else
@@ -206,7 +206,7 @@ public class GlyphTableBuilder
                     glyphStream.getInput().setPosition(glyphStream.getInput().getPosition() - 2);
 
                     byte[] buffer = glyphStream.readBytes(len);
-                    w.write(buffer, 0, buffer.length);
+                    w.writeBytes(buffer, 0, buffer.length);
                 }
 
                 // Keep glyph data aligned to an even length

@@ -35,7 +35,7 @@ public class GradientBuilder {
 			} else {
 				radius = (72 * rect.getWidth()) / 2;
 			}
-			content.setPainter(buildGradient(center, radius, stops, colors, ctx));
+			content.addChild(buildGradient(center, radius, stops, colors, ctx));
 		}
 		return content;
 	}
@@ -105,13 +105,13 @@ public class GradientBuilder {
 						// path is scaled.
 						ct.setLineStyle(
 								new AffineMatrix(scale, 0, 0, scale, center.getX() * (1 - scale), center.getY() * (1 - scale)));
-						new GeometryList(pen);
+						// The ring is a copy of the gradient's path stroked with this step's pen.
+						GeometryList gl = new GeometryList(pen);
+						for (int k = 0; k < ctx.getPath().childCount(); k++)
+							gl.addChild(((PathContent) ctx.getPath().getChild(k)).copy());
+						ct.addChild(gl);
 						
-							GeometryList gl = ctx.getPath().toGeometryList();
-							gl.setPen(pen);
-							ct.setPainter(gl);
-						
-						content.setPainter(ct);
+						content.addChild(ct);
 					}
 					length -= rstep;
 					height -= rstep;

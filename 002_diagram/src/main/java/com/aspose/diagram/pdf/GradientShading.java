@@ -218,7 +218,7 @@ public class GradientShading extends PatternBrush
 				values[i][0] = shading.getInterpolationColors()[i].getPosition();
 				for (int component = 0; component < 3; component++)
 				{
-					ArgbColor color = shading.getInterpolationColors()[i].getColor();
+					DrawColor color = shading.getInterpolationColors()[i].getColor();
 					values[i][component + 1] = componentValue(color, component);
 				}
 			}
@@ -243,7 +243,7 @@ public class GradientShading extends PatternBrush
 		function.writeTo(writer);
 	}
 
-	private static float componentValue(ArgbColor p, int component)
+	private static float componentValue(DrawColor p, int component)
 	{
 		int value;
 

@@ -1,11 +1,12 @@
 package com.aspose.diagram.pdf;
 
 /**
- * Implementers supply an AffineMatrix through getFontFile and a GeometryList through getNameTable.
+ * A painted element with its own transform (getLineStyle) and clip geometry (getFillStyle); either
+ * may be null.
  */
 public interface GraphicElement 
 {
-	AffineMatrix getFontFile();
+	AffineMatrix getLineStyle();
 	
-	GeometryList getNameTable();
+	GeometryList getFillStyle();
 }

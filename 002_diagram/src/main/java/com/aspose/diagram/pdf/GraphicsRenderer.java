@@ -191,7 +191,7 @@ public class GraphicsRenderer extends ShapeVisitor {
     @Override
     public void visitGeometry(GeometryList geometry) {
         this.pushState(geometry);
-        this.pathBuilder.beginGeometry(geometry);
+        this.pathBuilder.visitGeometry(geometry);
     }
 
     @Override
@@ -227,23 +227,23 @@ public class GraphicsRenderer extends ShapeVisitor {
     @Override
     public void visitPath(PathContent subpath) {
         if(subpath != null) {
-            this.pathBuilder.beginSubpath(subpath);
+            this.pathBuilder.visitPath(subpath);
         }
     }
 
     @Override
     public void endPath(PathContent subpath) {
-        this.pathBuilder.endSubpath(subpath);
+        this.pathBuilder.endPath(subpath);
     }
 
     @Override
     public void visitPolyPath(PolyPath polyline) {
-        this.pathBuilder.addPolyline(polyline);
+        this.pathBuilder.visitPolyPath(polyline);
     }
 
     @Override
     public void visitBezier(BezierPath curve) {
-        this.pathBuilder.addCurve(curve);
+        this.pathBuilder.visitBezier(curve);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class GraphicsRenderer extends ShapeVisitor {
             this.graphicsStack.push(this.graphics);
             this.graphics = g2d;
             if(ShapeChecks.hasFill(element)) {
-                AffineTransform transform = (AffineTransform) MatrixConverter.create(element.getTransform()).getAffineTransform().clone();
+                AffineTransform transform = (AffineTransform) MatrixConverter.create(element.getLineStyle()).getAffineTransform().clone();
                 double[] matrixNumbers = new double[6];
                 transform.getMatrix(matrixNumbers);
                 // The translation is narrowed to float precision. The linear part stays double.
@@ -307,6 +307,23 @@ public class GraphicsRenderer extends ShapeVisitor {
             }
         }
 
+    }
+
+    /**
+     * A geometry always gets its own graphics; its transform, when set, applies to its paths.
+     */
+    private void pushState(GeometryList geometry) {
+        Graphics2D g2d = (Graphics2D)this.graphics.create();
+        this.graphicsStack.push(this.graphics);
+        this.graphics = g2d;
+        if (geometry.getTransform() != null) {
+            g2d.transform(MatrixConverter.create(geometry.getTransform()).getAffineTransform());
+        }
+    }
+
+    private void popState(GeometryList geometry) {
+        this.graphics.dispose();
+        this.graphics = (Graphics2D)this.graphicsStack.pop();
     }
 
     private void popState(GraphicElement element) {

@@ -1,52 +1,55 @@
 package com.aspose.diagram.pdf;
 
 /**
- * Mutable drawing state: colours, styles, line settings, transform and flags.
+ * The graphics state of a PDF content stream as the writer last set it: transform, color spaces
+ * and colors, alphas, line settings and text settings. ContentStreamWriter2 compares a new value
+ * with it and writes an operator only when the value changes.
  */
 public class GraphicsState implements Cloneable
 {
     private AffineMatrix matrix;
-    private ColorSpace strokeColor;
-    private ColorSpace fillColor;
-    private DrawColor strokeStyle;
-    private DrawColor fillStyle;
+    private ColorSpace strokeColorSpace;
+    private ColorSpace fillColorSpace;
+    private DrawColor strokeColor;
+    private DrawColor fillColor;
+    private float strokeAlpha;
+    private float fillAlpha;
     private float lineWidth;
-    private float miterLimit;
-    private float dashOffset;
-    private FontFace dashPattern;
-    private float arrowSize;
     private int lineCap;
-    private float opacity;
-    private float scaleX;
-    private int blendMode;
-    private int flags;
-    private float tolerance;
+    private int lineJoin;
+    private float miterLimit;
+    private FontFace font;
+    private float fontSize;
+    private float charSpacing;
+    private float textLeading;
+    private int textRenderMode;
 
     /**
-     * Defaults are black stroke and fill, width 1, miter limit 1, scale 1 and tolerance 10.
+     * The initial state of a page: identity transform, black in DeviceRGB, opaque, width 1,
+     * butt caps, miter joins, miter limit 10, no font, and zero spacing, leading and render mode.
      */
     public GraphicsState() {
         this.matrix = new AffineMatrix();
-        this.strokeColor = ColorSpace.rgb();
-        this.fillColor = ColorSpace.rgb();
-        this.strokeStyle = DrawColor.ARGB_FF000000;
-        this.fillStyle = DrawColor.ARGB_FF000000;
+        this.strokeColorSpace = ColorSpace.rgb();
+        this.fillColorSpace = ColorSpace.rgb();
+        this.strokeColor = DrawColor.ARGB_FF000000;
+        this.fillColor = DrawColor.ARGB_FF000000;
+        this.strokeAlpha = 1f;
+        this.fillAlpha = 1f;
         this.lineWidth = 1f;
-        this.miterLimit =  1f;
-        this.dashOffset = 0f;
-        this.arrowSize = 0f;
         this.lineCap = 0;
-        this.opacity = 0f;
-        this.scaleX = 1f;
-        this.blendMode = 0;
-        this.flags = 0;
-        this.tolerance = 10f;
+        this.lineJoin = 0;
+        this.miterLimit = 10f;
+        this.fontSize = 0f;
+        this.charSpacing = 0f;
+        this.textLeading = 0f;
+        this.textRenderMode = 0;
     }
 
     /**
      * The clone is shallow except for the matrix, which is copied so transforms on the copy leave
-     * the original unchanged. Colour spaces, styles and the dash pattern stay shared, so replace
-     * them rather than mutating them.
+     * the original unchanged. Colour spaces, colors and the font stay shared, so replace them
+     * rather than mutating them.
      */
     public GraphicsState copy() {
 
@@ -56,33 +59,56 @@ public class GraphicsState implements Cloneable
         return other;
     }
 
-
     public AffineMatrix getMatrix() {
         return matrix;
     }
 
-    public ColorSpace getStrokeColor() {
+    public ColorSpace getStrokeColorSpace() {
+        return strokeColorSpace;
+    }
+
+    public void setStrokeColorSpace(ColorSpace value) {
+        strokeColorSpace = value;
+    }
+
+    public ColorSpace getFillColorSpace() {
+        return fillColorSpace;
+    }
+
+    public void setFillColorSpace(ColorSpace value) {
+        fillColorSpace = value;
+    }
+
+    public DrawColor getStrokeColor() {
         return strokeColor;
     }
 
-    public void setStrokeColor(ColorSpace value) {
+    public void setStrokeColor(DrawColor value) {
         strokeColor = value;
     }
 
-    public ColorSpace getFillColor() {
+    public DrawColor getFillColor() {
         return fillColor;
     }
 
-    public void setFillColor(ColorSpace value) {
+    public void setFillColor(DrawColor value) {
         fillColor = value;
     }
 
-    public DrawColor getStrokeStyle() {
-        return strokeStyle;
+    public float getStrokeAlpha() {
+        return strokeAlpha;
     }
 
-    public void setStrokeStyle(DrawColor value) {
-        strokeStyle = value;
+    public void setStrokeAlpha(final float value) {
+        strokeAlpha = value;
+    }
+
+    public float getFillAlpha() {
+        return fillAlpha;
+    }
+
+    public void setFillAlpha(final float value) {
+        fillAlpha = value;
     }
 
     public float getLineWidth() {
@@ -93,46 +119,6 @@ public class GraphicsState implements Cloneable
         lineWidth = value;
     }
 
-    public float getMiterLimit() {
-        return miterLimit;
-    }
-
-    public void setMiterLimit(final float value) {
-        miterLimit = value;
-    }
-
-    public DrawColor getFillStyle() {
-        return fillStyle;
-    }
-
-    public void setFillStyle(DrawColor value) {
-        fillStyle = value;
-    }
-
-    public float getDashOffset() {
-        return dashOffset;
-    }
-
-    public void setDashOffset(final float value) {
-        dashOffset = value;
-    }
-
-    public FontFace getDashPattern() {
-        return dashPattern;
-    }
-
-    public void setDashPattern(FontFace value) {
-        dashPattern = value;
-    }
-
-    public float getArrowSize() {
-        return arrowSize;
-    }
-
-    public void setArrowSize(final float value) {
-        arrowSize = value;
-    }
-
     public int getLineCap() {
         return lineCap;
     }
@@ -141,44 +127,60 @@ public class GraphicsState implements Cloneable
         lineCap = value;
     }
 
-    public float getOpacity() {
-        return opacity;
+    public int getLineJoin() {
+        return lineJoin;
     }
 
-    public void setOpacity(final float value) {
-        opacity = value;
+    public void setLineJoin(final int value) {
+        lineJoin = value;
     }
 
-    public float getScaleX() {
-        return scaleX;
+    public float getMiterLimit() {
+        return miterLimit;
     }
 
-    public void setScaleX(final float value) {
-        scaleX = value;
+    public void setMiterLimit(final float value) {
+        miterLimit = value;
     }
 
-    public int getBlendMode() {
-        return blendMode;
+    public FontFace getFont() {
+        return font;
     }
 
-    public void setBlendMode(final int value) {
-        blendMode = value;
+    public void setFont(FontFace value) {
+        font = value;
     }
 
-    public int getFlags() {
-        return flags;
+    public float getFontSize() {
+        return fontSize;
     }
 
-    public void setFlags(final int value) {
-        flags = value;
+    public void setFontSize(final float value) {
+        fontSize = value;
     }
 
-    public float getTolerance() {
-        return tolerance;
+    public float getCharSpacing() {
+        return charSpacing;
     }
 
-    public void setTolerance(final float value) {
-        tolerance = value;
+    public void setCharSpacing(final float value) {
+        charSpacing = value;
+    }
+
+    public float getTextLeading() {
+        return textLeading;
+    }
+
+    public void setTextLeading(final float value) {
+        textLeading = value;
+    }
+
+    public int getTextRenderMode() {
+        return textRenderMode;
+    }
+
+    public void setTextRenderMode(final int value) {
+        textRenderMode = value;
     }
 
     /**

@@ -139,6 +139,37 @@ public class ImageFormatDetector2 {
      * Returns the resolution reported by {@link RenderContext}.
      * @return Resolution in dots per inch.
      */
+    /**
+     * Writes the image to the stream as JPEG at the quality (0 to 100). JPEG has no alpha, so the
+     * image is first drawn onto an opaque white raster of its size.
+     */
+    public static void writeJpeg(RasterImage image, DiagramModel stream, int quality) throws Exception {
+        java.awt.image.BufferedImage source = image.getImage();
+        java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(source.getWidth(), source.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = rgb.createGraphics();
+        try {
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, rgb.getWidth(), rgb.getHeight());
+            g.drawImage(source, 0, 0, null);
+        } finally {
+            g.dispose();
+        }
+
+        javax.imageio.ImageWriter writer = javax.imageio.ImageIO.getImageWritersByFormatName("jpeg").next();
+        javax.imageio.ImageWriteParam param = writer.getDefaultWriteParam();
+        param.setCompressionMode(javax.imageio.ImageWriteParam.MODE_EXPLICIT);
+        param.setCompressionQuality(Math.max(0, Math.min(100, quality)) / 100f);
+        javax.imageio.stream.ImageOutputStream output = javax.imageio.ImageIO.createImageOutputStream(stream.getOutputStream());
+        try {
+            writer.setOutput(output);
+            writer.write(null, new javax.imageio.IIOImage(rgb, null, null), param);
+        } finally {
+            output.close();
+            writer.dispose();
+        }
+    }
+
     public static float getDefaultResolution() {
         float defaultDpi = 96.0F;
         float screenDpi = RenderContext.getScreenResolution2();
@@ -923,7 +954,7 @@ public class ImageFormatDetector2 {
             BinaryStreamReader reader = new BinaryStreamReader(inputStream);
             EmfHeader header = new EmfHeader();
             header.read(reader);
-            return ScaledRect.ofBounds(header.getBounds().getLeft(), header.getBounds().getTop(), header.getBounds().getRight(), header.getBounds().getBottom(), header.getScaleX(), header.getScaleY());
+            return ScaledRect.ofBounds((int) header.getBounds().getLeft(), (int) header.getBounds().getTop(), (int) header.getBounds().getRight(), (int) header.getBounds().getBottom(), header.getScaleX(), header.getScaleY());
         } finally {
             if (inputStream != null) {
                 inputStream.close();

@@ -46,7 +46,7 @@ public class ImageXObject extends ContentStream {
 
 			// Prevent an error from crashing the entire document
 			// creation. If something goes wrong, write a blank image.
-			imageData = ByteUtil.defaultImage();
+			imageData = ByteUtil.loadNoImageBytes();
 			cropMargins = null;
 			writeImage(writer);
 		}

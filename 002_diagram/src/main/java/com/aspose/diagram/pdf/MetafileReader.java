@@ -4,7 +4,7 @@ import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.SizeF;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.runtime.common.io.MetafileInput;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 
 /**
  * Reads the header of a WMF or EMF metafile.
@@ -44,7 +44,7 @@ public class MetafileReader {
      */
     private void initialize() throws Exception {
         stream.seek(0);
-        MetafileInput reader = new MetafileInput(stream);
+        BinaryStreamReader reader = new BinaryStreamReader(stream);
         if (isEmfType()) {
             emfHeader = new EmfHeader();
             emfHeader.read(reader);
@@ -122,7 +122,7 @@ public class MetafileReader {
         case 3:
         case 4:
         case 5:
-            return emfHeader.getWidth();
+            return emfHeader.getScaleX();
         default:
             throw new IllegalStateException("Unknown metafile type.");
         }
@@ -136,7 +136,7 @@ public class MetafileReader {
         case 3:
         case 4:
         case 5:
-            return emfHeader.getHeight();
+            return emfHeader.getScaleY();
         default:
             throw new IllegalStateException("Unknown metafile type.");
         }

@@ -43,14 +43,20 @@ public class PageCanvas extends CompositeShape
 		this.pixelSize = pixelSize;
 	}
 
-	public float getPixelWidth()
+	/**
+	 * The width in whole pixels (the fraction is dropped).
+	 */
+	public int getPixelWidth()
 	{
-		return pixelSize != null ? pixelSize.getWidth() : width;
+		return (int) (pixelSize != null ? pixelSize.getWidth() : width);
 	}
 
-	public float getPixelHeight()
+	/**
+	 * The height in whole pixels (the fraction is dropped).
+	 */
+	public int getPixelHeight()
 	{
-		return pixelSize != null ? pixelSize.getHeight() : height;
+		return (int) (pixelSize != null ? pixelSize.getHeight() : height);
 	}
 
 	/**

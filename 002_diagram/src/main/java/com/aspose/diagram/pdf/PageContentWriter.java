@@ -61,15 +61,15 @@ public class PageContentWriter extends FontElement
         {
             if (element.getRole() == 3)
             {
-                contentStream.writeOperatorLine("/Artifact <</Subtype /Watermark /Type /Pagination>> BDC");
+                contentStream.writeString("/Artifact <</Subtype /Watermark /Type /Pagination>> BDC");
             }
             else if (element.getRole() == 2)
             {
-                contentStream.writeOperatorLine("/Artifact BMC");
+                contentStream.writeString("/Artifact BMC");
             }
             else
             {
-                contentStream.writeOperatorLine("/P <</MCID " + nextMarkedContentId() + ">> BDC");
+                contentStream.writeString("/P <</MCID " + nextMarkedContentId() + ">> BDC");
             }
         }
         
@@ -136,13 +136,13 @@ public class PageContentWriter extends FontElement
         LinkAnnotation link = null;
         if (content.getShape() != null)
         {
-            link = addLink(content.getShape());
+            link = addLink(content.getGeometry());
         }
         
         PageElement element = content.getTextStyle();
         if (element != null && element.getRole() != 0)
         {
-            contentStream.writeOperatorLine("EMC");
+            contentStream.writeString("EMC");
             // Artifacts get EMC but no structure element
             if (element.getRole() != 3 && element.getRole() != 2)
             {
@@ -208,9 +208,9 @@ public class PageContentWriter extends FontElement
     {
         beginClip(text, false);
         textStream.writeTextRun(text);
-        if (text.getLink() != null)
+        if (text.getHandler() != null)
         {
-            addLink(text.getLink());
+            addLink(text.getHandler());
         }
         
         endClip(text, false);
@@ -223,7 +223,7 @@ public class PageContentWriter extends FontElement
     public void writeShape(GeometryList shape) throws Exception
     {
         textStream.endText();
-        beginClip(shape, ShapeChecks.hasFillOrLine(shape));
+        beginClip(shape, ShapeChecks.hasGeometry(shape));
         if (hasVisibleFill(shape))
         {
             imageStream.writeFill(shape.getBrush(), false);
@@ -239,8 +239,8 @@ public class PageContentWriter extends FontElement
     
     public void writeShapeOutline(GeometryList shape) throws Exception
     {
-        contentStream.writeOperatorLine(buildPaintOperator(shape));
-        endClip(shape, ShapeChecks.hasFillOrLine(shape));
+        contentStream.writeString(buildPaintOperator(shape));
+        endClip(shape, ShapeChecks.hasGeometry(shape));
     }
     
     private boolean hasVisibleFill(GeometryList shape)
@@ -315,9 +315,9 @@ public class PageContentWriter extends FontElement
     {
         textStream.endText();
         RectangleF bounds = image.getBounds();
-        if (!PageMargins.isIdentity(image.getOwner()))
+        if (!PageMargins.isEmpty(image.getOwner()))
         {
-            bounds = image.getOwner().transform(bounds);
+            bounds = image.getOwner().cropRectangle(bounds);
         }
         
         // The image is flipped to undo the page-wide y flip set in the constructor
@@ -377,14 +377,14 @@ public class PageContentWriter extends FontElement
             context.getResources().saveState(contentStream);
             if (ShapeChecks.hasFill(element))
             {
-                context.getResources().writeFillMode(element.getFillMode(), contentStream);
+                context.getResources().drawImage(element.getLineStyle(), contentStream);
             }
             
             if (ShapeChecks.hasLine(element))
             {
                 PathCommandWriter clipWriter = new PathCommandWriter(contentStream);
-                element.getGeometry().paint(clipWriter);
-                contentStream.writeOperatorLine("W n");
+                element.getFillStyle().paint(clipWriter);
+                contentStream.writeString("W n");
             }
             
         }
@@ -402,9 +402,38 @@ public class PageContentWriter extends FontElement
         }
     }
     
+    /**
+     * A geometry with a pen or brush gets its own graphics state, so its colors, line settings
+     * and transform do not leak to what follows; the transform, when set, is applied with cm.
+     */
+    private void beginClip(GeometryList shape, boolean force) throws Exception
+    {
+        if (force || shape.getTransform() != null)
+        {
+            textStream.endText();
+            context.getResources().saveState(contentStream);
+            if (shape.getTransform() != null)
+            {
+                context.getResources().drawImage(shape.getTransform(), contentStream);
+            }
+        }
+    }
+
+    /**
+     * Must get the same geometry and force flag as beginClip so pushes and pops stay balanced
+     */
+    private void endClip(GeometryList shape, boolean force) throws Exception
+    {
+        if (force || shape.getTransform() != null)
+        {
+            textStream.endText();
+            context.getResources().restoreState(contentStream);
+        }
+    }
+
     public LinkAnnotation addLink(HyperlinkEntry hyperlink)
     {
-        LinkAnnotation annotation = new LinkAnnotation(context, context.getResources().addSource(hyperlink.getSource()), hyperlink.getTarget(), hyperlink.isLocal());
+        LinkAnnotation annotation = new LinkAnnotation(context, context.getResources().transformBounds(hyperlink.getSource()), hyperlink.getTarget(), hyperlink.isLocal());
         CollectionUtils.addAndGetIndex(this.getAnnotationList(), annotation.getReference());
         context.getStyles().add(annotation);
         context.getStyles().put(hyperlink.getTarget(), annotation.getIndex());

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.collections.ResourceMap;
+import com.aspose.diagram.collections.SortedList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
 public class PageResources
 {
   private final RenderContext document;
-  private final ResourceMap fonts;
-  private final ResourceMap patterns;
-  private final ResourceMap extGStates;
-  private final ResourceMap xObjects;
+  private final SortedList fonts;
+  private final SortedList patterns;
+  private final SortedList extGStates;
+  private final SortedList xObjects;
   private final FontObjectCache tilingCache;
 
   /**
@@ -57,7 +57,7 @@ public class PageResources
     this.fonts = new CmapEncoding();
     this.patterns = new CmapEncoding();
     this.extGStates = new CmapEncoding();
-    this.xObjects = new ResourceMap();
+    this.xObjects = new SortedList();
     this.tilingCache = new FontObjectCache();
     
     this.document = document;
@@ -99,11 +99,11 @@ public class PageResources
 
     // One Type0Font exists per name, size and weight, for example under the key "Name-12-1". Later
     // calls with the same three values return the cached object.
-    String fontKey = fontKey(textFont.getName(), textFont.getSize(), weight);
+    String fontKey = fontKey(textFont.getFamilyName(), (int) textFont.getSize(), weight);
     Type0Font result = (Type0Font)fonts.get(fontKey);
     if (result == null)
     {
-      result = (Type0Font)FontFace.create(document, textFont.getSize(), textFont.getFont(), weight);
+      result = (Type0Font)FontFace.create(document, textFont.getStyleFlags(), textFont.getFont(), weight);
       fonts.put(fontKey, result);
     }
     return result;
@@ -232,7 +232,7 @@ public class PageResources
    */
   private void writeTypeDict(int type, PdfWriter2 writer) throws Exception
   {
-    ResourceMap map = getMap(type);
+    SortedList map = getMap(type);
     // An empty map writes no key, so no empty dictionary appears in the output.
     if (map.size() == 0)
       return;
@@ -250,12 +250,12 @@ public class PageResources
   }
 
   /*
-   * Writes every resource object of a {@link ResourceMap}.
+   * Writes every resource object of a {@link SortedList}.
    * 
-   * @param map An object of {@link ResourceMap} class.
+   * @param map An object of {@link SortedList} class.
    * @param writer The {@link PdfWriter2} to write to. 
    */
-  private static void writeMap(ResourceMap map, PdfWriter2 writer) throws Exception
+  private static void writeMap(SortedList map, PdfWriter2 writer) throws Exception
   {
     if (map.size() == 0)
       return;
@@ -298,7 +298,7 @@ public class PageResources
    * 
    * @return The mapping list of the resources.
    */
-  private ResourceMap getMap(int type)
+  private SortedList getMap(int type)
   {
     switch (type)
     {

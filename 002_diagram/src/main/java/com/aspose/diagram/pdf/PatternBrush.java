@@ -48,8 +48,8 @@ public abstract class PatternBrush extends ContentStream {
     }
     
     private static BezierPath[] extractTiles(ShapeContext context) {
-         if (context.getPath().getCount() == 1) {
-             PathContent c = (PathContent)context.getPath().get(0);
+         if (context.getPath().childCount() == 1) {
+             PathContent c = (PathContent)context.getPath().getChild(0);
              if (c.childCount() == 8){
                  BezierPath[] result = new BezierPath[8];
                  for (int i = 0; i < c.childCount(); i++) {

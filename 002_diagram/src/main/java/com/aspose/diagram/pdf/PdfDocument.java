@@ -24,6 +24,8 @@ public class PdfDocument
 	private StructTree structTree;
 	private Annotations annotations;
 	private StandardSecurityHandler security;
+	private AffineMatrix coordinates = new AffineMatrix();
+	private final IntList pageIndexes = new IntList();
 
 	public PdfDocument(DiagramModel stream, PdfDocumentSettings options) throws Exception 
 	{
@@ -39,6 +41,7 @@ public class PdfDocument
 			return;
 
 		// Write document body.
+		annotations.writeTo(writer);
 		records.writeTo(writer);
 		info.writeTo(writer);
 		catalog.writeTo(writer);
@@ -59,6 +62,8 @@ public class PdfDocument
 
 		// Begin new page.
 		page = new PageContentWriter(context, width, height);
+		coordinates = new AffineMatrix(1, 0, 0, -1, 0, height);
+		pageIndexes.add(catalog.getPages().getPageCount());
 
 		// Add page to collection.
 		catalog.getPages().addPageReference(page.getReference());
@@ -177,11 +182,11 @@ public class PdfDocument
 		info.setModDate(documentInfo.getAccessDate());
 		info.setCreator(options.getAuthor());
 
-		// Handle structure stuff.
+		// Links are collected for every document; the structure tree only for tagged ones.
+		annotations = new Annotations(context);
 		if (context.getOptions().isTagged())
 		{
 			structTree = new StructTree(context, info);
-			annotations = new Annotations(context);
 		}
 
 		// Create optional content if we have to.
@@ -301,6 +306,20 @@ public class PdfDocument
 		return this.structTree;
 	}
 	
+	/**
+	 * Maps page coordinates (y down from the top) to the PDF coordinates of the page begun last.
+	 * */
+	public AffineMatrix getCoordinates() {
+		return this.coordinates;
+	}
+
+	/**
+	 * The positions of the pages begun so far, one entry per page.
+	 * */
+	public IntList getPageIndexes() {
+		return this.pageIndexes;
+	}
+
 	/**
 	 * Gets document annotations.
 	 * */

@@ -37,7 +37,7 @@ public class PdfPathRenderer extends ShapeVisitor
     public void visitPolyPath(PolyPath polyline)
     {
         // Polyline points are passed through unscaled, unlike curve points.
-        com.aspose.diagram.graphics.PointF[] points = com.aspose.diagram.runtime.system.CastUtils.cast(CollectionUtils.toTypedArray(polyline.getPoints(), com.aspose.diagram.graphics.PointF.class), com.aspose.diagram.graphics.PointF[].class);
+        com.aspose.diagram.graphics.PointF[] points = com.aspose.diagram.runtime.system.TypeCast.cast(CollectionUtils.toTypedArray(polyline.getPoints(), com.aspose.diagram.graphics.PointF.class), com.aspose.diagram.graphics.PointF[].class);
         writer.addPolyline(points);
     }
 

@@ -73,6 +73,13 @@ public class RenderContext{
         return document.getSecurity();
     }
 
+    /**
+     * The link annotations of the document.
+     */
+    public Annotations getStyles(){
+        return document.getAnnotations();
+    }
+
     public StructTree getStructTree(){
         return document.getStructTree();
     }

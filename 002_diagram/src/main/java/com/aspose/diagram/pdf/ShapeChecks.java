@@ -13,25 +13,25 @@ public class ShapeChecks
 	}
 
 	/**
-	 * Checks if fill is present in the GraphicElement shape
+	 * Checks if the GraphicElement shape has a transform of its own (its line style)
 	 * @param shape its {@link GraphicElement} object
-	 * @return Boolean value depending upon presence of fill
+	 * @return Boolean value depending upon presence of a transform
 	 */
 	public static boolean hasFill(GraphicElement shape)
 	{
-		// A fill counts only when present and not empty.
-		return shape.getFill() != null && !shape.getFill().isEmpty();
+		// An identity transform changes nothing, so it counts as none.
+		return shape.getLineStyle() != null && !shape.getLineStyle().isIdentity();
 	}
 
 	/**
-	 * Checks if line is present in the GraphicElement shape
+	 * Checks if the GraphicElement shape has a clip geometry (its fill style)
 	 * @param shape its {@link GraphicElement} object
-	 * @return Boolean value depending upon presence of line
+	 * @return Boolean value depending upon presence of a clip
 	 */
 	public static boolean hasLine(GraphicElement shape)
 	{
-		// Line style 0 is treated as no line at all.
-		return shape.getLine() != null && shape.getLine().getStyle() != 0;
+		// A clip geometry without paths clips nothing, so it counts as none.
+		return shape.getFillStyle() != null && shape.getFillStyle().childCount() > 0;
 	}
 	
 	/** Checks whether the geometry list has fill or stroke data

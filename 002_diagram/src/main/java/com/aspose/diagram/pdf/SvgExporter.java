@@ -857,9 +857,9 @@ public class SvgExporter extends ShapeVisitor
         writeStringAttribute("fill", colorToHex(text.getColor()));
         writeFloatAttribute("opacity", (float) text.getColor().getAlpha() / 255);
 
-        if (text.getTransform() != null)
+        if (text.getLineStyle() != null)
         {
-            float[] elements = text.getTransform().getElements();
+            float[] elements = text.getLineStyle().getElements();
 
             if (options.isExportScaleInMatrix() || scale == 1)
             {
@@ -980,12 +980,12 @@ public class SvgExporter extends ShapeVisitor
             case 7:
             case 8:
                 String clipPath = "";
-                Owner owner = image.getOwner();
+                PageMargins owner = image.getOwner();
                 if (owner != null && !owner.isZero())
                 {
                     RectangleF rectangle = image.getBounds();
 
-                    if (!Owner.isEmpty(image.getOwner()))
+                    if (!PageMargins.isEmpty(image.getOwner()))
                     {
                         rectangle = image.getOwner().cropRectangle(rectangle);
                     }
@@ -1377,11 +1377,11 @@ public class SvgExporter extends ShapeVisitor
         else if (geometryContext.isEllipse() && geometryContext.getChildren().size() == 1)
         {
             PointF center = new PointF((float) geometryContext.getEllipseData().getX().getValue(), (float) geometryContext
-                    .getEllipse().getY().getValue());
+                    .getEllipseData().getY().getValue());
             PointF axis1 = new PointF((float) geometryContext.getEllipseData().getA().getValue(), (float) geometryContext
-                    .getEllipse().getB().getValue());
+                    .getEllipseData().getB().getValue());
             PointF axis2 = new PointF((float) geometryContext.getEllipseData().getC().getValue(), (float) geometryContext
-                    .getEllipse().getD().getValue());
+                    .getEllipseData().getD().getValue());
 
             float rx = distance(axis1, center);
             float ry = distance(axis2, center);

@@ -59,7 +59,7 @@ public class TextRunWriter {
 			sb.setLength(0);
 
 			DrawColor color = textshape.getColor();
-			PdfWriter.appendColor(color.toDeviceRgb(), sb);
+			PdfWriter.appendColor(color.toColor(), sb);
 			sb.append(' ').append("RG");
 			output.writeString(StringBuilderHelper.asString(sb));
 			sb.setLength(0);
@@ -100,14 +100,14 @@ public class TextRunWriter {
 		Type0Font pdfFont = context.getPalette().getFont(font);
 		context.getResources().setFont(pdfFont, font.getSize() * 72.0F, output);
 
-		context.getResources().setTextLineWidth(textshape.getLineWidth(), output);
+		context.getResources().setLineWidth(textshape.getLineWidth(), output);
 		positionText(pdfFont, textshape);
 
 		// PDF render mode 0 fills only, 1 strokes only and 2 fills then strokes. Fill-only is used
 		// only when there is no outline colour and no simulated bold, since simulated bold is
 		// drawn by stroking.
 		boolean emptyText = DrawColor.isSameColor(textshape.getOutlineColor(), DrawColor.EMPTY);
-		emptyText = emptyText && !pdfFont.isSimulatedBold();
+		emptyText = emptyText && !pdfFont.needsSyntheticBold();
 
 		if (emptyText != false) {
 			setRenderMode(0);
@@ -121,11 +121,11 @@ public class TextRunWriter {
 				setRenderMode(1);
 			}
 
-			if (pdfFont.isSimulatedBold()) {
+			if (pdfFont.needsSyntheticBold()) {
 
 				// stroke width follows the run's original font size
 				float strokeWidth = textshape.getFont().getSize() / 30.0F;
-				output.writeString("{0} w", ContentStreamWriter.formatFloat(strokeWidth));
+				output.writeOperatorLine("{0} w", ContentStreamWriter.formatFloat(strokeWidth));
 				// A simulated-bold stroke takes the fill colour and falls back to the outline
 				// colour only when the fill is empty.
 				DrawColor strokeColor = !DrawColor.isSameColor(textshape.getColor(), DrawColor.EMPTY)
@@ -133,7 +133,7 @@ public class TextRunWriter {
 				context.getResources().setColor(strokeColor, true, output);
 			} else {
 
-				output.writeString("{0} w", ContentStreamWriter.formatFloat(0.0069444445F));
+				output.writeOperatorLine("{0} w", ContentStreamWriter.formatFloat(0.0069444445F));
 				context.getResources().setColor(textshape.getOutlineColor(), true,
 					output);
 			}
@@ -199,15 +199,15 @@ public class TextRunWriter {
 		// reuses the current leading, and TD also sets leading to dy, which the text state
 		// mirrors.
 		if (dx == 0.0f) {
-			if (dy != context.getResources().getState().getLeading()) {
+			if (dy != context.getResources().getState().getTextLeading()) {
 				context.getResources().setTextLeading(dy, output);
 			}
 			pendingOperator = "'";
-		} else if (dy == context.getResources().getState().getLeading()) {
-			output.writeString("{0} {1} Td", ContentStreamWriter.formatFloat(dx), ContentStreamWriter.formatFloat(-dy));
+		} else if (dy == context.getResources().getState().getTextLeading()) {
+			output.writeOperatorLine("{0} {1} Td", ContentStreamWriter.formatFloat(dx), ContentStreamWriter.formatFloat(-dy));
 		} else {
-			output.writeString("{0} {1} TD", ContentStreamWriter.formatFloat(dx), ContentStreamWriter.formatFloat(-dy));
-			context.getResources().getState().setLeading(dy);
+			output.writeOperatorLine("{0} {1} TD", ContentStreamWriter.formatFloat(dx), ContentStreamWriter.formatFloat(-dy));
+			context.getResources().getState().setTextLeading(dy);
 		}
 		rememberPosition(textm);
 		lastMatrix = textm;
@@ -230,7 +230,7 @@ public class TextRunWriter {
 
 	private static AffineMatrix buildTextMatrix(FontFace fontFace, TextShape textShape) {
 		// a skew of 0.34906584 rad (20 degrees) slants the glyphs
-		AffineMatrix textm = new AffineMatrix(1.0F, 0.0F, fontFace.isSimulatedItalic() ? 0.34906584F : 0.0F, -1.0F,
+		AffineMatrix textm = new AffineMatrix(1.0F, 0.0F, fontFace.needsSyntheticItalic() ? 0.34906584F : 0.0F, -1.0F,
 
 			textShape.getPosition().getX() * 72.0F, textShape.getPosition().getY() * 72.0F);
 
@@ -250,7 +250,7 @@ public class TextRunWriter {
 	 * Resetting to Tj after writing makes a pending ' apply to this run only.
 	 */
 	private boolean writeGlyphs(TextShape textshape, Type0Font pdfFont) throws Exception {
-		output.write("(");
+		output.writeToken("(");
 
 		boolean mapTextRet = pdfFont.mapText(textshape.getText(), output.getWriter());
 		output.writeString(")");

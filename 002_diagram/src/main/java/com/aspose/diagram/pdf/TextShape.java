@@ -72,7 +72,7 @@ public class TextShape extends Painter implements GraphicElement {
 					new PointF(this.getLeft(), getBottom() - baseLineAdj),
 					new PointF(this.getLeft() + this.getSize().getX(), getBottom()));
 			// The underline uses the text's matrix, so it moves with the text.
-			path.setTransform(this.getFill());
+			path.setTransform(this.getLineStyle());
 			Pen underlinePen = new Pen(getColor(), lineWidth);
 			path.setPen(underlinePen);
 			path.paint(paintVisitor);
@@ -112,16 +112,16 @@ public class TextShape extends Painter implements GraphicElement {
 	}
 
 	@Override
-	public AffineMatrix getFill() {
+	public AffineMatrix getLineStyle() {
 		return fill;
 	}
 
-	public void setFill(AffineMatrix fill) {
+	public void setLineStyle(AffineMatrix fill) {
 		this.fill = fill;
 	}
 
 	@Override
-	public GeometryList getGeometry() {
+	public GeometryList getFillStyle() {
 		return shapePath;
 	}
 

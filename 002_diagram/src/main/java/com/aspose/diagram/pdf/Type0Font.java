@@ -46,7 +46,7 @@ public class Type0Font extends FontFace
     
     @Override
     public void apply(final DiagramModel diagramModel) throws Exception {
-        this.fontResource.write(diagramModel, false, this.context.getOptions().isEmbedFullFonts());
+        this.fontResource.writeTo(diagramModel, false, this.context.getOptions().isEmbedFullFonts());
     }
     
     /**

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.RectangleInt;
-import com.aspose.diagram.pdf.BinaryReader;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 
 /**
  * Fixed 22-byte placeable metafile header, read in field order (4+2+2+2+2+2+2+4+2 bytes).
@@ -22,7 +22,7 @@ public class WmfHeader
     }
 
 
-    public void read(BinaryReader reader)throws Exception{
+    public void read(BinaryStreamReader reader)throws Exception{
 
         key = reader.readUInt32();
         handle = reader.readUInt16();

@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.RectangleF;
-import com.aspose.diagram.pdf.BinaryReader;
+import com.aspose.diagram.runtime.system.io.BinaryStreamReader;
 
 /**
  * Placeable metafile header of 22 bytes, read in field order; its 16-bit words feed the checksum.
@@ -18,7 +18,7 @@ public class WmfPlaceableHeader
     private long reserved;
     private short checksum;
     
-    public void read(final BinaryReader reader) throws Exception {
+    public void read(final BinaryStreamReader reader) throws Exception {
         this.key = reader.readUInt32();
         this.handle = reader.readInt16();
         this.left = reader.readInt16();

@@ -64,14 +64,14 @@ public class XmpMetadataWriter extends ContentStream {
         String descUsr = wrapElement("rdf:Description", "rdf:about=\"\" xmlns:xmp=\"http://ns.adobe.com/xap/1.0/\"",
             wrapDateElement("xmp:CreateDate", docInfo.getModificationDate()) +
             wrapDateElement("xmp:ModifyDate", docInfo.getAccessDate()) +
-            wrapSimpleElement("xmp:CreatorTool", escapeXml(docInfo.getCreatorTool())));
+            wrapSimpleElement("xmp:CreatorTool", escapeXml(docInfo.getCreator())));
         String descDcm = wrapElement("rdf:Description", "rdf:about=\"\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\"",
             wrapSimpleElement("dc:format", "application/pdf") +
-            wrapSimpleElement("dc:title", wrapElement("rdf:Alt", wrapElement("rdf:li", "xml:lang=\"x-default\"", escapeXml(docInfo.getAuthor())))) +
-            wrapSimpleElement("dc:creator", wrapElement("rdf:Seq", wrapSimpleElement("rdf:li", escapeXml(docInfo.getSubject())))) +
-            wrapSimpleElement("dc:description", wrapElement("rdf:Alt", wrapElement("rdf:li", "xml:lang=\"x-default\"", escapeXml(docInfo.getKeywords())))));
+            wrapSimpleElement("dc:title", wrapSimpleElement("rdf:Alt", wrapElement("rdf:li", "xml:lang=\"x-default\"", escapeXml(docInfo.getAuthor())))) +
+            wrapSimpleElement("dc:creator", wrapSimpleElement("rdf:Seq", wrapSimpleElement("rdf:li", escapeXml(docInfo.getSubject())))) +
+            wrapSimpleElement("dc:description", wrapSimpleElement("rdf:Alt", wrapElement("rdf:li", "xml:lang=\"x-default\"", escapeXml(docInfo.getKeywords())))));
         String descPdf = wrapElement("rdf:Description", "rdf:about=\"\" xmlns:pdf=\"http://ns.adobe.com/pdf/1.3/\"",
-            wrapSimpleElement("pdf:Keywords", escapeXml(docInfo.getPdfKeywords())) +
+            wrapSimpleElement("pdf:Keywords", escapeXml(docInfo.getKeywords())) +
             wrapSimpleElement("pdf:Producer", escapeXml(docInfo.getTitle())));
         // The PDF/A identification block is emitted only for PDF/A output, and its part is always
         // "1".

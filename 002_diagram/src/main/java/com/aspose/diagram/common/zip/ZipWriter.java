@@ -5,10 +5,11 @@ import com.aspose.diagram.runtime.system.io.DiagramModel;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Writes a zip archive to a stream, entry after entry. Compression method 0 stores the bytes;
- * any other method deflates them at the compression level (0 to 9, -1 for the default).
+ * Writes a zip archive to a stream, entry after entry; as a stream it takes the bytes of the
+ * open entry (it cannot be read or sought). Compression method 0 stores the bytes; any other
+ * method deflates them at the compression level (0 to 9, -1 for the default).
  */
-public class ZipWriter
+public class ZipWriter extends DiagramModel
 {
     private final ZipOutputStream zip;
     private final DiagramModel output;
@@ -60,6 +61,7 @@ public class ZipWriter
         zip.putNextEntry(e);
     }
 
+    @Override
     public void write(byte[] buffer, int offset, int count) throws Exception
     {
         if (!entryOpen)
@@ -104,9 +106,64 @@ public class ZipWriter
     }
 
     /** Finishes the archive; the stream stays open. */
+    @Override
     public void close() throws Exception
     {
         finish();
         output.flush();
+    }
+
+    @Override
+    public void flush() throws Exception
+    {
+        zip.flush();
+    }
+
+    @Override
+    public boolean canRead()
+    {
+        return false;
+    }
+
+    @Override
+    public boolean canSeek()
+    {
+        return false;
+    }
+
+    @Override
+    public int read(byte[] buffer, int offset, int count)
+    {
+        throw new UnsupportedOperationException("A zip writer cannot be read.");
+    }
+
+    @Override
+    public long seek(long offset, int origin)
+    {
+        throw new UnsupportedOperationException("A zip writer cannot seek.");
+    }
+
+    @Override
+    public long getLength()
+    {
+        throw new UnsupportedOperationException("A zip writer has no length.");
+    }
+
+    @Override
+    public void setLength(long value)
+    {
+        throw new UnsupportedOperationException("A zip writer has no length.");
+    }
+
+    @Override
+    public long getPosition()
+    {
+        throw new UnsupportedOperationException("A zip writer has no position.");
+    }
+
+    @Override
+    public void setPosition(long value)
+    {
+        throw new UnsupportedOperationException("A zip writer cannot seek.");
     }
 }

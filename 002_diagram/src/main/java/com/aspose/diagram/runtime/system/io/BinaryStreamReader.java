@@ -51,6 +51,18 @@ public class BinaryStreamReader
         input.readFully(buffer, offset, count);
     }
 
+    /** Reads up to count bytes into buffer from index; the number read, 0 at the end. */
+    public int read(byte[] buffer, int index, int count) throws Exception
+    {
+        return input.read(buffer, index, count);
+    }
+
+    /** Moves count bytes forward. */
+    public void skip(int count) throws Exception
+    {
+        input.seek(count, 1);
+    }
+
     public byte[] readBytes(int count) throws Exception
     {
         byte[] b = new byte[count];

@@ -4,7 +4,8 @@ import com.aspose.diagram.Encoding;
 
 /**
  * Writes text to a stream in an encoding (UTF-8 without a byte order mark unless another is
- * given; an encoding with a preamble writes it before the first text).
+ * given). An encoding with a preamble writes it before the first text, unless the stream is
+ * seekable and not at its start.
  */
 public class StreamWriter extends TextSink
 {
@@ -52,7 +53,7 @@ public class StreamWriter extends TextSink
     {
         if (!preambleWritten) {
             preambleWritten = true;
-            if (stream.canSeek() && stream.getPosition() == 0) {
+            if (!stream.canSeek() || stream.getPosition() == 0) {
                 byte[] preamble = encoding.getPreamble();
                 if (preamble.length > 0)
                     stream.write(preamble, 0, preamble.length);
