@@ -26,17 +26,17 @@ class AlignSection extends AbstractValueIO
 
         // Each element name gets a load handler first, then a save handler.
         getHandlers().register("AlignLeft", new ElementHandler[] { new ElementHandler(this, "LoadAlignLeft"),
-                new ElementHandler(this, "SaveAlignLeft") });
+                new ElementHandler(this, "WriteAlignLeft") });
         getHandlers().register("AlignCenter", new ElementHandler[] { new ElementHandler(this, "LoadAlignCenter"),
-                new ElementHandler(this, "SaveAlignCenter") });
+                new ElementHandler(this, "WriteAlignCenter") });
         getHandlers().register("AlignRight", new ElementHandler[] { new ElementHandler(this, "LoadAlignRight"),
-                new ElementHandler(this, "SaveAlignRight") });
+                new ElementHandler(this, "WriteAlignRight") });
         getHandlers().register("AlignTop", new ElementHandler[] { new ElementHandler(this, "LoadAlignTop"),
-                new ElementHandler(this, "SaveAlignTop") });
+                new ElementHandler(this, "WriteAlignTop") });
         getHandlers().register("AlignMiddle", new ElementHandler[] { new ElementHandler(this, "LoadAlignMiddle"),
-                new ElementHandler(this, "SaveAlignMiddle") });
+                new ElementHandler(this, "WriteAlignMiddle") });
         getHandlers().register("AlignBottom", new ElementHandler[] { new ElementHandler(this, "LoadAlignBottom"),
-                new ElementHandler(this, "SaveAlignBottom") });
+                new ElementHandler(this, "WriteAlignBottom") });
     }
 
     @Override

@@ -38,7 +38,7 @@ class ArcToRowLoader extends RowsReader
 	{
 		getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "SaveX") });
 		getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "SaveY") });
-		getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "LoadA") });
+		getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "SaveAngle") });
 	}
 	@Override
 	protected void readAttributes()

@@ -115,7 +115,7 @@ class ColorSchemeReader extends BaseReader
         getHandlers().register("hlink", new ElementHandler[]{new ElementHandler(this, "ReadHlink")});
         getHandlers().register("folHlink", new ElementHandler[]{new ElementHandler(this, "ReadFolHlink")});
         getHandlers().register("bkgnd", new ElementHandler[]{new ElementHandler(this, "ReadBkgnd")});
-        getHandlers().register("variationClrSchemeLst", new ElementHandler[]{new ElementHandler(this, "LoadVariationClrSchemeLst")});
+        getHandlers().register("variationClrSchemeLst", new ElementHandler[]{new ElementHandler(this, "ReadVariationList")});
     }
 
     public void readSchemeId()

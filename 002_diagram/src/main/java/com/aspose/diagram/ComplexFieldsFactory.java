@@ -326,7 +326,12 @@ class ComplexFieldsFactory extends ObjectsFactory
         if (shape != null && (data[pos + 5] & 0xFF) == 7)
         {
             boolean scratch = holdsScratch(shape);
-            if (holdsBoth(shape) || nameAt(scratch ? SCRATCH : CONNECTION, data[pos + 6] & 0xFF).length() == 0)
+            int cell = data[pos + 6] & 0xFF;
+            if (holdsBoth(shape) || nameAt(scratch ? SCRATCH : CONNECTION, cell).length() == 0)
+                return null;
+            // the item names its cell through fieldNameFromKey, which goes by the context's shape:
+            // past X and Y the two sections name their cells differently
+            if (cell >= 2 && scratch != holdsScratch())
                 return null;
             return scratch ? (IntRange) new ScratchComplexField(data, pos, this)
                     : new ConnectionFormulaField(data, pos, this);

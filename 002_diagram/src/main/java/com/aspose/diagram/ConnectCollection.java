@@ -48,6 +48,10 @@ public class ConnectCollection implements Iterable<Connect> {
         return items.indexOf(item);
     }
 
+    boolean isDefault() {
+        return items.isEmpty();
+    }
+
     boolean isExist(int index) {
         return index >= 0 && index < items.size();
     }

@@ -31,13 +31,13 @@ class ConnectionRecord extends AbstractValueIO
     protected void init()throws Exception
     {
         // Each tag pairs its load handler with its save handler.
-        getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX")});
-        getHandlers().register("Y", new ElementHandler[]{new ElementHandler(this, "LoadY"), new ElementHandler(this, "SaveY")});
-        getHandlers().register("DirX", new ElementHandler[]{new ElementHandler(this, "LoadDirX"), new ElementHandler(this, "SaveDirX")});
-        getHandlers().register("DirY", new ElementHandler[]{new ElementHandler(this, "LoadDirY"), new ElementHandler(this, "SaveDirY")});
-        getHandlers().register("Type", new ElementHandler[]{new ElementHandler(this, "LoadType"), new ElementHandler(this, "SaveType")});
-        getHandlers().register("AutoGen", new ElementHandler[]{new ElementHandler(this, "LoadAutoGen"), new ElementHandler(this, "SaveAutoGen")});
-        getHandlers().register("Prompt", new ElementHandler[]{new ElementHandler(this, "LoadPrompt"), new ElementHandler(this, "SavePrompt")});
+        getHandlers().register("X", new ElementHandler[]{new ElementHandler(this, "LoadX"), new ElementHandler(this, "BindX")});
+        getHandlers().register("Y", new ElementHandler[]{new ElementHandler(this, "LoadY"), new ElementHandler(this, "BindY")});
+        getHandlers().register("DirX", new ElementHandler[]{new ElementHandler(this, "LoadDirX"), new ElementHandler(this, "BindDirX")});
+        getHandlers().register("DirY", new ElementHandler[]{new ElementHandler(this, "LoadDirY"), new ElementHandler(this, "BindDirY")});
+        getHandlers().register("Type", new ElementHandler[]{new ElementHandler(this, "LoadType"), new ElementHandler(this, "BindType")});
+        getHandlers().register("AutoGen", new ElementHandler[]{new ElementHandler(this, "LoadAutoGen"), new ElementHandler(this, "BindAutoGen")});
+        getHandlers().register("Prompt", new ElementHandler[]{new ElementHandler(this, "LoadPrompt"), new ElementHandler(this, "BindPrompt")});
     }
 
     @Override

@@ -154,7 +154,7 @@ class ContentTypesWriter2
 		if (diagram.getDataRecordSets().getCount() > 0) {
 			overrideTypes.put("/visio/data/recordsets.xml", "application/vnd.ms-visio.recordsets+xml");
 			for (DataRecordSet d : diagram.getDataRecordSets()) {
-				overrideTypes.put("/visio/data/recordset" + d.getPartId().substring(3) + ".xml", "application/vnd.ms-visio.recordset+xml");
+				overrideTypes.put("/visio/data/recordset" + d.getRelId().substring(3) + ".xml", "application/vnd.ms-visio.recordset+xml");
 			}
 		}
 
@@ -205,7 +205,7 @@ class ContentTypesWriter2
 			overrideTypes.put("/visio/vbaProjectSignature.bin", "application/vnd.ms-office.vbaProjectSignature");
 		}
 
-		if (vbaProject.agileSignature != null && vbaProject.agileSignature.length > 0) {
+		if (vbaProject.signatureAgile != null && vbaProject.signatureAgile.length > 0) {
 			overrideTypes.put("/visio/vbaProjectSignatureAgile.bin", "application/vnd.ms-office.vbaProjectSignatureAgile");
 		}
 	}

@@ -14,13 +14,13 @@ class CorePropertiesWriter extends ShapeTransformBase {
     public void write() throws Exception {
         writer.writeFlag(true);
         // The cp element opens first so the four xmlns declarations that follow land on it.
-        writer.writeStartElement("cp", "coreProperties", "http://schemas.openxmlformats.org/package/2006/metadata/core-properties");
+        writer.startNamespacedElement("cp", "coreProperties", "http://schemas.openxmlformats.org/package/2006/metadata/core-properties");
         writer.writeAttribute("xmlns:dc", "http://purl.org/dc/elements/1.1/");
         writer.writeAttribute("xmlns:dcterms", "http://purl.org/dc/terms/");
         writer.writeAttribute("xmlns:dcmitype", "http://purl.org/dc/dcmitype/");
         writer.writeAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
         
-        writer.writeStartElement("dc", "description", "http://purl.org/dc/elements/1.1/");
+        writer.startNamespacedElement("dc", "description", "http://purl.org/dc/elements/1.1/");
         writer.writeText(coreProperties.getTitle());
         writer.endElement();
         

@@ -30,7 +30,7 @@ class DataConnectionsLoader2 extends BaseReader {
 
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().register("DataConnection", new ElementHandler[]{new ElementHandler(this, "LoadDataConnection")});
+        getHandlers().register("DataConnection", new ElementHandler[]{new ElementHandler(this, "LoadConnection")});
     }
 
     @Override

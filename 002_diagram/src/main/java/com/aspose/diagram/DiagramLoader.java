@@ -150,7 +150,7 @@ class DiagramLoader extends ElementProcessor
                     packageReader.getVersion());
             for (Iterator it = collection.iterator(); it.hasNext();) {
                 StyleRow row = (StyleRow) it.next();
-                StyleSheet sheet = diagram.getStyleSheets().getStyleSheet(row.getId());
+                StyleSheet sheet = diagram.getStyleSheets().getByID((int) row.getId());
                 if (sheet != null) {
                     sheet.setName(row.getName());
                     sheet.setNameU(row.getNameU());

@@ -1400,7 +1400,7 @@ class DiagramPageRenderer extends UnitConverter2
 			{
 				Field field = shapeView.getShape().getFields().get(i);
 
-				if (field.getValue().isNull() || field.getValue().getVal().length() == 0)
+				if (field.getValue().getVal() == null || field.getValue().getVal().length() == 0)
 				{
 					continue;
 				}

@@ -83,8 +83,13 @@ class DiagramWriter2 {
         new GroupPropsWriter(sheet.getGroup(), writer).writeAll();
         new LayoutWriter(sheet.getLayout(), writer).writeAll();
         new PageSettingsWriter(sheet.getPageProps(), writer).writePageProps();
+        new PageLayoutWriter(sheet.getPageLayout(), writer).write();
         new RulerGridWriter2(sheet.getRulerGrid(), writer).writeAll();
         new PrintPropsWriter(sheet.getPrintProps(), writer).writeAll();
+        writer.writeBoolCell("EnableLineProps", sheet.getStyleProp().getEnableLineProps());
+        writer.writeBoolCell("EnableFillProps", sheet.getStyleProp().getEnableFillProps());
+        writer.writeBoolCell("EnableTextProps", sheet.getStyleProp().getEnableTextProps());
+        writer.writeBoolCell("HideForApply", sheet.getStyleProp().getHideForApply());
 
         if (sheet.getChars().getCount() != 0) {
             writer.writeStartElement("Section");

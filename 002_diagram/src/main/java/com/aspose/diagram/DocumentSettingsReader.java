@@ -81,9 +81,6 @@ class DocumentSettingsReader extends BaseReader {
 		getHandlers().register("GlueSettings", new ElementHandler[] { new ElementHandler(this, "ReadGlueSettings") });
 		getHandlers().register("SnapSettings", new ElementHandler[] { new ElementHandler(this, "ReadSnapSettings") });
 		getHandlers().register("SnapExtensions", new ElementHandler[] { new ElementHandler(this, "ReadSnapExtensions") });
-		// SnapAngles appears only here and has no entry in keywords, so readElements never
-		// dispatches it.
-		getHandlers().register("SnapAngles", new ElementHandler[] { new ElementHandler(this, "LoadSnapAngles") });
 		getHandlers().register("SnapAngle", new ElementHandler[] { new ElementHandler(this, "ReadSnapAngle") });
 		getHandlers().register("DynamicGridEnabled", new ElementHandler[] { new ElementHandler(this, "ReadDynamicGridEnabled") });
 		getHandlers().register("ProtectStyles", new ElementHandler[] { new ElementHandler(this, "ReadProtectStyles") });

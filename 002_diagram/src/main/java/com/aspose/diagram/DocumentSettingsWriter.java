@@ -30,7 +30,9 @@ class DocumentSettingsWriter {
         writer.writeBoolElement("ProtectBkgnds", settings.getProtectBkgnds());
         writer.writeStringElement("CustomMenusFile", settings.getCustomMenusFile());
         writer.writeStringElement("CustomToolbarsFile", settings.getCustomToolbarsFile());
-        writer.writeValue("AttachedToolbars", settings.getAttachedToolbars());
+        // The toolbars are kept as bytes and written as base64 text, which is how they are read.
+        if (settings.getAttachedToolbars() != null)
+            writer.writeStringElement("AttachedToolbars", java.util.Base64.getEncoder().encodeToString(settings.getAttachedToolbars()));
 
         writer.closeElement();
     }

@@ -10,7 +10,7 @@ class DocumentSheetReader extends BaseReader
     private DocumentSheet documentSheet;
 
     public DocumentSheetReader(DocumentSheet sheet, ReaderContext context) {
-        super(sheet.getDocProps().getContext(), context);
+        super(sheet.getDocProps().getNode(), context);
         documentSheet = sheet;
         docProps = sheet.getDocProps();
     }

@@ -99,7 +99,7 @@ class EffectPropertiesLoader extends BaseReader
 		throws Exception
 	{
 		getHandlers().register("schemeClr", new ElementHandler[] { new ElementHandler(this, "LoadSchemeColor") });
-		getHandlers().register("srgbClr", new ElementHandler[] { new ElementHandler(this, "LoadSrgbClr") });
+		getHandlers().register("srgbClr", new ElementHandler[] { new ElementHandler(this, "LoadSrgbColor") });
 		getHandlers().register("alpha", new ElementHandler[] { new ElementHandler(this, "LoadAlpha") });
 	}
 

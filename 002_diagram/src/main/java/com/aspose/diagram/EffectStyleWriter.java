@@ -37,6 +37,6 @@ class EffectStyleWriter extends BaseReader
 		// stored back on it.
 		EffectStyle style = new EffectStyle(getNode());
 		new EffectStyleReader(style, getReader()).load();
-		style.setEffect(effectStyles.addEffectStyle(style));
+		style.setIndex(effectStyles.addEffectStyle(style));
 	}
 }

@@ -29,8 +29,8 @@ class EventSectionHandler extends AbstractValueIO {
 	protected void init() throws Exception 
 	{
 		// Each key maps to a pair of handler names: load first, save second.
-		getHandlers().register("TheData", new ElementHandler[] { new ElementHandler(this, "LoadTheData"), new ElementHandler(this, "SaveTheData") });
-		getHandlers().register("TheText", new ElementHandler[] { new ElementHandler(this, "LoadTheText"), new ElementHandler(this, "SaveTheText") });
+		getHandlers().register("TheData", new ElementHandler[] { new ElementHandler(this, "WriteTheDataEvent"), new ElementHandler(this, "WriteTheDataAttribute") });
+		getHandlers().register("TheText", new ElementHandler[] { new ElementHandler(this, "WriteTheTextEvent"), new ElementHandler(this, "WriteTheTextAttribute") });
 		getHandlers().register("EventDblClick", new ElementHandler[] { new ElementHandler(this, "WriteEventDblClick"), new ElementHandler(this, "WriteEventDblClick") });
 		getHandlers().register("EventXFMod", new ElementHandler[] { new ElementHandler(this, "WriteEventXFMod"), new ElementHandler(this, "WriteEventXFMod") });
 		getHandlers().register("EventDrop", new ElementHandler[] { new ElementHandler(this, "WriteEventDrop"), new ElementHandler(this, "WriteEventDrop") });

@@ -11,7 +11,7 @@ class EventSheetWriter extends ShapeSheetRecord
 
 	public EventSheetWriter(DocumentReader2 document, Event event, Chunk chunk) throws Exception
 	{
-		super(document, chunk.getData(), event.getId(), 17);
+		super(document, chunk.getData(), event.getNode(), 17);
 		this.event = event;
 		data10 = chunk.getData();
 	}

@@ -42,11 +42,11 @@ class FillColorLoader extends BaseReader
 
     @Override
     protected void registerHandlers() throws Exception {
-    	getHandlers().register("fgClr", new ElementHandler[]{new ElementHandler(this, "LoadFgClr")});
-    	getHandlers().register("bgClr", new ElementHandler[]{new ElementHandler(this, "LoadBgClr")});
+    	getHandlers().register("fgClr", new ElementHandler[]{new ElementHandler(this, "SelectForeground")});
+    	getHandlers().register("bgClr", new ElementHandler[]{new ElementHandler(this, "SelectBackground")});
 
-    	getHandlers().register("srgbClr", new ElementHandler[]{new ElementHandler(this, "LoadRgbColor")});
-    	getHandlers().register("schemeClr", new ElementHandler[]{new ElementHandler(this, "LoadSchemeColor")});
+    	getHandlers().register("srgbClr", new ElementHandler[]{new ElementHandler(this, "LoadRgbValue")});
+    	getHandlers().register("schemeClr", new ElementHandler[]{new ElementHandler(this, "LoadSchemeValue")});
     }
 
     

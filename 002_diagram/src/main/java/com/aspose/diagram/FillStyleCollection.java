@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 /**
- * Fill styles of ColorEntry items, exposed under a list node whose tag depends on background.
+ * Fill styles of FillStyleItem items, exposed under a list node whose tag depends on background.
  */
 class FillStyleCollection extends Collection
 {
@@ -28,7 +28,12 @@ class FillStyleCollection extends Collection
 		return background ? "bgFillStyleLst" : "fillStyleLst";
 	}
 
-	public int addStyle(ColorEntry style)
+	boolean hasItems()
+	{
+		return getCount() > 0;
+	}
+
+	public int addStyle(FillStyleItem style)
 	{
 		// Reparents the style's color value under the list node before adding it. Returns the new
 		// item's index.
@@ -40,7 +45,7 @@ class FillStyleCollection extends Collection
 	@Override
 	public int add(Object item)
 	{
-		return addStyle((ColorEntry)item);
+		return addStyle((FillStyleItem)item);
 	}
 
 	class FillStyleListView extends PathNode
@@ -56,8 +61,8 @@ class FillStyleCollection extends Collection
 		@Override
 		boolean isValid()
 		{
-			// The list node counts as valid only while the collection has items.
-			return owner.hasItems();
+			// The list is written only while the collection has items.
+			return !owner.hasItems();
 		}
 	}
 }

@@ -35,7 +35,7 @@ class FmtSchemeReader extends BaseReader
 	protected void registerHandlers() throws Exception
 	{
 		getHandlers().register("fmtSchemeLineStyles", new ElementHandler[] { new ElementHandler(this, "ReadFmtSchemeLineStyles")});
-		getHandlers().register("fmtConnectorSchemeLineStyles", new ElementHandler[] { new ElementHandler(this, "LoadFmtConnectorSchemeLineStyles")});
+		getHandlers().register("fmtConnectorSchemeLineStyles", new ElementHandler[] { new ElementHandler(this, "ReadFmtConnectorLineStyles")});
 	}
 	
 	/// <summary>

@@ -470,7 +470,7 @@ public class ForeignData
 
 		DiagramModel ms = new ByteArrayStream();
 
-		dgm.saveToStream(ms, 6);
+		dgm.writeTo(ms, SaveOptions.createSaveOptions(6));
 
 		imageData = new byte[(int)ms.getLength()];
 

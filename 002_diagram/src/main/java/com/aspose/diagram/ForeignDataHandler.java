@@ -20,7 +20,7 @@ class ForeignDataHandler extends AbstractElementLoader {
       // the ink document stays unset and loading still succeeds.
       if (foreignData.getForeignType() == 64)
         try {
-          InkDocument geometry = new IsfParser((new ByteArrayStream(foreignData.getObjectData()))).parse();
+          GeometryCollection geometry = new IsfParser((new ByteArrayStream(foreignData.getObjectData()))).parse();
           foreignData.setInkDocument(geometry);
         } catch (Exception e) {
           // object data that cannot be parsed is ignored

@@ -54,7 +54,7 @@ class FormatSchemeReader extends BaseReader {
 	}
 
 	public void readLineStyleLst() throws Exception {
-		NewLineStyleReader reader = new NewLineStyleReader(formatScheme.getLineStyles(), getReader());
+		NewLineStyleReader reader = new NewLineStyleReader(formatScheme.getLineFormats(), getReader());
 		reader.load();
 	}
 

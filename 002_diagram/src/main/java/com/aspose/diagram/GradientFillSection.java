@@ -61,12 +61,12 @@ class GradientFillSection extends BaseReader
 	}
 
 	@Override
-	protected void registerProperties() throws Exception
+	protected void registerHandlers() throws Exception
 	{
-		getLoadHandlers().register("FillGradientDir", new ElementHandler[] { new ElementHandler(this, "LoadGradientDir") });
-		getLoadHandlers().register("FillGradientAngle", new ElementHandler[] { new ElementHandler(this, "LoadGradientAngle") });
-		getLoadHandlers().register("FillGradientEnabled", new ElementHandler[] { new ElementHandler(this, "LoadGradientEnabled") });
-		getLoadHandlers().register("FillGradient", new ElementHandler[] { new ElementHandler(this, "LoadFillGradientStops") });
+		getHandlers().register("FillGradientDir", new ElementHandler[] { new ElementHandler(this, "LoadGradientDir") });
+		getHandlers().register("FillGradientAngle", new ElementHandler[] { new ElementHandler(this, "LoadGradientAngle") });
+		getHandlers().register("FillGradientEnabled", new ElementHandler[] { new ElementHandler(this, "LoadGradientEnabled") });
+		getHandlers().register("FillGradient", new ElementHandler[] { new ElementHandler(this, "LoadFillGradientStops") });
 	}
 
 	/**
@@ -74,7 +74,7 @@ class GradientFillSection extends BaseReader
 	 */
 	public void loadGradientDir()
 	{
-		loadValue(gradientFill.getGradientDir());
+		loadCell(gradientFill.getGradientDir());
 	}
 
 	/**
@@ -82,7 +82,7 @@ class GradientFillSection extends BaseReader
 	 */
 	public void loadGradientAngle()
 	{
-		loadValue(gradientFill.getGradientAngle());
+		loadCell(gradientFill.getGradientAngle());
 	}
 
 	/**
@@ -90,7 +90,7 @@ class GradientFillSection extends BaseReader
 	 */
 	public void loadGradientEnabled()
 	{
-		loadValue(gradientFill.getGradientEnabled());
+		loadCell(gradientFill.getGradientEnabled());
 	}
 
 	/**
@@ -104,6 +104,6 @@ class GradientFillSection extends BaseReader
 		// hold.
 		fill.setFillType(3);
 		// Stops are read into the gradient fill's own node and stop collection.
-		new GradientStopSection(gradientFill.getNode(), gradientFill.getGradientStops(), getContext()).load();
+		new GradientStopSection(gradientFill.getNode(), gradientFill.getGradientStops(), getReader()).load();
 	}
 }

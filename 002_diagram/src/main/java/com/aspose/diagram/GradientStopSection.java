@@ -17,14 +17,14 @@ class GradientStopSection extends StyleSheetNode {
     }
 
     @Override
-    protected void loadSections() throws Exception {
+    protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
 
         cursor.setValue("");
 
         // A Row must come before any color, transparency or position cell, because currentStop is
         // only assigned in loadGradientStop.
-        while (reader.readNext(cursor, "Section")) {
+        while (reader.readCellOrSectionName(cursor, "Section")) {
             switch (keys.indexOf(cursor.getValue())) {
                 case 0: /* Row */
                     loadGradientStop();
@@ -50,23 +50,23 @@ class GradientStopSection extends StyleSheetNode {
     }
 
     @Override
-    protected void registerLoaders() throws Exception {
-        getHandlers().register("Row", new ElementHandler[] { new ElementHandler(this, "NewGradientStop") });
-        getHandlers().register("GradientStopColor", new ElementHandler[] { new ElementHandler(this, "LoadGradientStopColor") });
-        getHandlers().register("GradientStopColorTrans", new ElementHandler[] { new ElementHandler(this, "LoadGradientStopColorTrans") });
-        getHandlers().register("GradientStopPosition", new ElementHandler[] { new ElementHandler(this, "LoadGradientStopPosition") });
+    protected void registerHandlers() throws Exception {
+        getHandlers().register("Row", new ElementHandler[] { new ElementHandler(this, "LoadGradientStop") });
+        getHandlers().register("GradientStopColor", new ElementHandler[] { new ElementHandler(this, "LoadColor") });
+        getHandlers().register("GradientStopColorTrans", new ElementHandler[] { new ElementHandler(this, "LoadTransparency") });
+        getHandlers().register("GradientStopPosition", new ElementHandler[] { new ElementHandler(this, "LoadPosition") });
     }
 
     public void loadGradientStop() {
         // A Row without IX gets Integer.MIN_VALUE as its index.
-        int ix = getElement().getIntAttribute("IX", Integer.MIN_VALUE);
+        int ix = getReader().getIntAttribute("IX", Integer.MIN_VALUE);
 
         // A repeated IX reuses the existing stop, so later cells overwrite its values instead of
         // adding a duplicate.
         if (stops.isExist(ix))
             currentStop = stops.get(ix);
         else {
-            currentStop = new GradientStop(getOwner());
+            currentStop = new GradientStop(getNode());
             currentStop.setIX(ix);
             stops.add(currentStop);
         }

@@ -48,7 +48,7 @@ class GuideList extends Collection
 		boolean isValid()
 		{
 			// The gsLst node counts as valid only while the owning list has content.
-			return this.owner.hasContent();
+			return this.owner.getCount() > 0;
 		}
 	}
 }

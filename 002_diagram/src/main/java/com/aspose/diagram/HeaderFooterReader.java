@@ -50,13 +50,13 @@ class HeaderFooterReader extends ElementProcessor {
         // The margin is an 8-byte double at 123..130 with its unit byte just before it at 122. The
         // footer unit byte at 131 follows right after the header value.
         headerFooter.getHeaderMargin().setValue(ByteReader.readDouble(buffer, 123));
-        headerFooter.getHeaderMargin().setUnit(buffer[122]&0xff);
+        headerFooter.getHeaderMargin().getUfe().setUnit(buffer[122]&0xff);
     }
 	
 
     private void readFooterMargin(byte[] buffer) throws Exception {
         headerFooter.getFooterMargin().setValue(ByteReader.readDouble(buffer, 132));
-        headerFooter.getFooterMargin().setUnit(buffer[131]&0xff);
+        headerFooter.getFooterMargin().getUfe().setUnit(buffer[131]&0xff);
     }
 	
 	private void readHeaderLeft(byte[] buffer, int offset) {

@@ -24,20 +24,20 @@ class ImageEffectsLoader extends AbstractValueIO
     {
         // Each effect name is paired with two handler names, given as strings in the order load,
         // save.
-        getHandlers().register("Gamma", new ElementHandler[] { new ElementHandler(this, "LoadGamma"), new ElementHandler(this,
-                "SaveGamma") });
-        getHandlers().register("Contrast", new ElementHandler[] { new ElementHandler(this, "LoadContrast"), new ElementHandler(this,
-                "SaveContrast") });
-        getHandlers().register("Brightness", new ElementHandler[] { new ElementHandler(this, "LoadBrightness"), new ElementHandler(this,
-                "SaveBrightness") });
-        getHandlers().register("Sharpen", new ElementHandler[] { new ElementHandler(this, "LoadSharpen"), new ElementHandler(this,
-                "SaveSharpen") });
-        getHandlers().register("Blur", new ElementHandler[] { new ElementHandler(this, "LoadBlur"), new ElementHandler(this,
-                "SaveBlur") });
-        getHandlers().register("Denoise", new ElementHandler[] { new ElementHandler(this, "LoadDenoise"), new ElementHandler(this,
-                "SaveDenoise") });
-        getHandlers().register("Transparency", new ElementHandler[] { new ElementHandler(this, "LoadTransparency"), new ElementHandler(this,
-                "SaveTransparency") });
+        getHandlers().register("Gamma", new ElementHandler[] { new ElementHandler(this, "WriteGamma"), new ElementHandler(this,
+                "WriteGamma") });
+        getHandlers().register("Contrast", new ElementHandler[] { new ElementHandler(this, "WriteContrast"), new ElementHandler(this,
+                "WriteContrast") });
+        getHandlers().register("Brightness", new ElementHandler[] { new ElementHandler(this, "WriteBrightness"), new ElementHandler(this,
+                "WriteBrightness") });
+        getHandlers().register("Sharpen", new ElementHandler[] { new ElementHandler(this, "WriteSharpen"), new ElementHandler(this,
+                "WriteSharpen") });
+        getHandlers().register("Blur", new ElementHandler[] { new ElementHandler(this, "WriteBlur"), new ElementHandler(this,
+                "WriteBlur") });
+        getHandlers().register("Denoise", new ElementHandler[] { new ElementHandler(this, "WriteDenoise"), new ElementHandler(this,
+                "WriteDenoise") });
+        getHandlers().register("Transparency", new ElementHandler[] { new ElementHandler(this, "WriteTransparency"), new ElementHandler(this,
+                "WriteTransparency") });
     }
 
     /**

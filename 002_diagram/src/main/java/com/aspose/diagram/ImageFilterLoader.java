@@ -63,16 +63,16 @@ class ImageFilterLoader extends BaseReader {
     }
 
     @Override
-    protected void registerLoaders() throws Exception {
+    protected void registerHandlers() throws Exception {
         // Handlers are named by method strings, so the compiler does not check them against the
         // methods of this class.
-        getHandlers().register("Gamma", new ElementHandler[]{new ElementHandler(this, "LoadGamma")});
-        getHandlers().register("Contrast", new ElementHandler[]{new ElementHandler(this, "LoadContrast")});
-        getHandlers().register("Brightness", new ElementHandler[]{new ElementHandler(this, "LoadBrightness")});
-        getHandlers().register("Sharpen", new ElementHandler[]{new ElementHandler(this, "LoadSharpen")});
-        getHandlers().register("Blur", new ElementHandler[]{new ElementHandler(this, "LoadBlur")});
-        getHandlers().register("Denoise", new ElementHandler[]{new ElementHandler(this, "LoadDenoise")});
-        getHandlers().register("Transparency", new ElementHandler[]{new ElementHandler(this, "LoadTransparency")});
+        getHandlers().register("Gamma", new ElementHandler[]{new ElementHandler(this, "ApplyGamma")});
+        getHandlers().register("Contrast", new ElementHandler[]{new ElementHandler(this, "ApplyContrast")});
+        getHandlers().register("Brightness", new ElementHandler[]{new ElementHandler(this, "ApplyBrightness")});
+        getHandlers().register("Sharpen", new ElementHandler[]{new ElementHandler(this, "ApplySharpen")});
+        getHandlers().register("Blur", new ElementHandler[]{new ElementHandler(this, "ApplyBlur")});
+        getHandlers().register("Denoise", new ElementHandler[]{new ElementHandler(this, "ApplyDenoise")});
+        getHandlers().register("Transparency", new ElementHandler[]{new ElementHandler(this, "ApplyTransparency")});
     }
 
     /**

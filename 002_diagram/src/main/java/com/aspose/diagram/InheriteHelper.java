@@ -185,7 +185,7 @@ class InheriteHelper {
      * side has them and are merged cell by cell when both do.
      */
     private static Geom mergeGeom(Geom g, Geom master) throws Exception {
-        Geom result = new Geom(g.getContext().getParentContext());
+        Geom result = new Geom(g.getContext().getParent());
         result.setIX(g.getIX());
         result.setDel(g.getDel());
         result.getNoFill().setValue(g.getNoFill().getValue());

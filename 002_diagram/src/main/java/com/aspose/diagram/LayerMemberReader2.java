@@ -24,7 +24,7 @@ class LayerMemberReader2 extends AbstractValueIO {
         // serves reading and writing.
         getHandlers().register("LayerMember", new ElementHandler[]{
                 new ElementHandler(this, "ReadLayerMemberValue"),
-                new ElementHandler(this, "SaveLayerMember")});
+                new ElementHandler(this, "WriteLayerMemberElement")});
     }
 
     @Override

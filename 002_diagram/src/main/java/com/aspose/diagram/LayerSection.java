@@ -21,17 +21,17 @@ class LayerSection extends AbstractValueIO {
     @Override
     protected void init() throws Exception {
         // Each cell registers a load handler followed by a save handler under its cell name.
-        getHandlers().register("Name", new ElementHandler[] { new ElementHandler(this, "LoadName"), new ElementHandler(this, "SaveName") });
-        getHandlers().register("Color", new ElementHandler[] { new ElementHandler(this, "LoadColor"), new ElementHandler(this, "SaveColor") });
-        getHandlers().register("Status", new ElementHandler[] { new ElementHandler(this, "LoadStatus"), new ElementHandler(this, "SaveStatus") });
-        getHandlers().register("Visible", new ElementHandler[] { new ElementHandler(this, "LoadVisible"), new ElementHandler(this, "SaveVisible") });
-        getHandlers().register("Print", new ElementHandler[] { new ElementHandler(this, "LoadPrint"), new ElementHandler(this, "SavePrint") });
-        getHandlers().register("Active", new ElementHandler[] { new ElementHandler(this, "LoadActive"), new ElementHandler(this, "SaveActive") });
-        getHandlers().register("Lock", new ElementHandler[] { new ElementHandler(this, "LoadLock"), new ElementHandler(this, "SaveLock") });
-        getHandlers().register("Snap", new ElementHandler[] { new ElementHandler(this, "LoadSnap"), new ElementHandler(this, "SaveSnap") });
-        getHandlers().register("Glue", new ElementHandler[] { new ElementHandler(this, "LoadGlue"), new ElementHandler(this, "SaveGlue") });
-        getHandlers().register("NameUniv", new ElementHandler[] { new ElementHandler(this, "LoadNameUniv"), new ElementHandler(this, "SaveNameUniv") });
-        getHandlers().register("ColorTrans", new ElementHandler[] { new ElementHandler(this, "LoadColorTrans"), new ElementHandler(this, "SaveColorTrans") });
+        getHandlers().register("Name", new ElementHandler[] { new ElementHandler(this, "LoadName"), new ElementHandler(this, "WriteName") });
+        getHandlers().register("Color", new ElementHandler[] { new ElementHandler(this, "LoadColor"), new ElementHandler(this, "WriteColor") });
+        getHandlers().register("Status", new ElementHandler[] { new ElementHandler(this, "LoadStatus"), new ElementHandler(this, "WriteStatus") });
+        getHandlers().register("Visible", new ElementHandler[] { new ElementHandler(this, "LoadVisible"), new ElementHandler(this, "WriteVisible") });
+        getHandlers().register("Print", new ElementHandler[] { new ElementHandler(this, "LoadPrint"), new ElementHandler(this, "WritePrint") });
+        getHandlers().register("Active", new ElementHandler[] { new ElementHandler(this, "LoadActive"), new ElementHandler(this, "WriteActive") });
+        getHandlers().register("Lock", new ElementHandler[] { new ElementHandler(this, "LoadLock"), new ElementHandler(this, "WriteLock") });
+        getHandlers().register("Snap", new ElementHandler[] { new ElementHandler(this, "LoadSnap"), new ElementHandler(this, "WriteSnap") });
+        getHandlers().register("Glue", new ElementHandler[] { new ElementHandler(this, "LoadGlue"), new ElementHandler(this, "WriteGlue") });
+        getHandlers().register("NameUniv", new ElementHandler[] { new ElementHandler(this, "LoadNameUniv"), new ElementHandler(this, "WriteNameUniv") });
+        getHandlers().register("ColorTrans", new ElementHandler[] { new ElementHandler(this, "LoadColorTrans"), new ElementHandler(this, "WriteColorTrans") });
     }
 
     @Override

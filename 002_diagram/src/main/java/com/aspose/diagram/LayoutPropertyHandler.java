@@ -32,48 +32,48 @@ class LayoutPropertyHandler extends AbstractValueIO {
 	@Override
 	protected void init() throws Exception {
 		getHandlers().register("ShapePermeableX",
-				new ElementHandler[] { new ElementHandler(this, "LoadShapePermeableX"),
-						new ElementHandler(this, "SaveShapePermeableX") });
+				new ElementHandler[] { new ElementHandler(this, "ReadShapePermeableX"),
+						new ElementHandler(this, "WriteShapePermeableX") });
 		getHandlers().register("ShapePermeableY",
-				new ElementHandler[] { new ElementHandler(this, "LoadShapePermeableY"),
-						new ElementHandler(this, "SaveShapePermeableY") });
+				new ElementHandler[] { new ElementHandler(this, "ReadShapePermeableY"),
+						new ElementHandler(this, "WriteShapePermeableY") });
 		getHandlers().register("ShapePermeablePlace",
-				new ElementHandler[] { new ElementHandler(this, "LoadShapePermeablePlace"),
-						new ElementHandler(this, "SaveShapePermeablePlace") });
+				new ElementHandler[] { new ElementHandler(this, "ReadShapePermeablePlace"),
+						new ElementHandler(this, "WriteShapePermeablePlace") });
 		getHandlers().register("ShapeFixedCode",
-				new ElementHandler[] { new ElementHandler(this, "LoadShapeFixedCode"),
-						new ElementHandler(this, "SaveShapeFixedCode") });
+				new ElementHandler[] { new ElementHandler(this, "ReadShapeFixedCode"),
+						new ElementHandler(this, "WriteShapeFixedCode") });
 		getHandlers().register("ShapePlowCode",
-				new ElementHandler[] { new ElementHandler(this, "LoadShapePlowCode"),
-						new ElementHandler(this, "SaveShapePlowCode") });
+				new ElementHandler[] { new ElementHandler(this, "ReadShapePlowCode"),
+						new ElementHandler(this, "WriteShapePlowCode") });
 		getHandlers().register("ShapeRouteStyle",
-				new ElementHandler[] { new ElementHandler(this, "LoadShapeRouteStyle"),
-						new ElementHandler(this, "SaveShapeRouteStyle") });
-		getHandlers().register("ConFixedCode", new ElementHandler[] { new ElementHandler(this, "LoadConFixedCode"),
-				new ElementHandler(this, "SaveConFixedCode") });
+				new ElementHandler[] { new ElementHandler(this, "ReadShapeRouteStyle"),
+						new ElementHandler(this, "WriteShapeRouteStyle") });
+		getHandlers().register("ConFixedCode", new ElementHandler[] { new ElementHandler(this, "ReadConFixedCode"),
+				new ElementHandler(this, "WriteConFixedCode") });
 		getHandlers().register("ConLineJumpCode",
-				new ElementHandler[] { new ElementHandler(this, "LoadConLineJumpCode"),
-						new ElementHandler(this, "SaveConLineJumpCode") });
+				new ElementHandler[] { new ElementHandler(this, "ReadConLineJumpCode"),
+						new ElementHandler(this, "WriteConLineJumpCode") });
 		getHandlers().register("ConLineJumpStyle",
-				new ElementHandler[] { new ElementHandler(this, "LoadConLineJumpStyle"),
-						new ElementHandler(this, "SaveConLineJumpStyle") });
+				new ElementHandler[] { new ElementHandler(this, "ReadConLineJumpStyle"),
+						new ElementHandler(this, "WriteConLineJumpStyle") });
 		getHandlers().register("ConLineJumpDirX",
-				new ElementHandler[] { new ElementHandler(this, "LoadConLineJumpDirX"),
-						new ElementHandler(this, "SaveConLineJumpDirX") });
+				new ElementHandler[] { new ElementHandler(this, "ReadConLineJumpDirX"),
+						new ElementHandler(this, "WriteConLineJumpDirX") });
 		getHandlers().register("ConLineJumpDirY",
-				new ElementHandler[] { new ElementHandler(this, "LoadConLineJumpDirY"),
-						new ElementHandler(this, "SaveConLineJumpDirY") });
+				new ElementHandler[] { new ElementHandler(this, "ReadConLineJumpDirY"),
+						new ElementHandler(this, "WriteConLineJumpDirY") });
 		getHandlers().register("ShapePlaceFlip",
-				new ElementHandler[] { new ElementHandler(this, "LoadShapePlaceFlip"),
-						new ElementHandler(this, "SaveShapePlaceFlip") });
+				new ElementHandler[] { new ElementHandler(this, "ReadShapePlaceFlip"),
+						new ElementHandler(this, "WriteShapePlaceFlip") });
 		getHandlers().register("ConLineRouteExt",
-				new ElementHandler[] { new ElementHandler(this, "LoadConLineRouteExt"),
-						new ElementHandler(this, "SaveConLineRouteExt") });
-		getHandlers().register("ShapeSplit", new ElementHandler[] { new ElementHandler(this, "LoadShapeSplit"),
-				new ElementHandler(this, "SaveShapeSplit") });
+				new ElementHandler[] { new ElementHandler(this, "ReadConLineRouteExt"),
+						new ElementHandler(this, "WriteConLineRouteExt") });
+		getHandlers().register("ShapeSplit", new ElementHandler[] { new ElementHandler(this, "ReadShapeSplit"),
+				new ElementHandler(this, "WriteShapeSplit") });
 		getHandlers().register("ShapeSplittable",
-				new ElementHandler[] { new ElementHandler(this, "LoadShapeSplittable"),
-						new ElementHandler(this, "SaveShapeSplittable") });
+				new ElementHandler[] { new ElementHandler(this, "ReadShapeSplittable"),
+						new ElementHandler(this, "WriteShapeSplittable") });
 	}
 
 	@Override

@@ -71,7 +71,7 @@ class LineSection extends BaseReader {
     }
 	
 	@Override
-	protected void registerLoaders() throws Exception {
+	protected void registerHandlers() throws Exception {
 		// Each cell name registers a single load handler.
 		getHandlers().register("LineWeight", new ElementHandler[] { new ElementHandler(this, "LoadLineWeight") });
 		getHandlers().register("LineColor", new ElementHandler[] { new ElementHandler(this, "LoadLineColor") });
@@ -92,21 +92,21 @@ class LineSection extends BaseReader {
 	public void loadLinePattern() {
 		// These enumerated cells read V directly as an integer, not through loadCell. A missing V
 		// stores Integer.MIN_VALUE.
-		readUnitFormulaErr(line.getLinePattern().getUfe());
-		line.getLinePattern().setValue(getElement().getIntAttribute("V", Integer.MIN_VALUE));
+		loadCell(line.getLinePattern().getUfe());
+		line.getLinePattern().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void loadRounding() { loadCell(line.getRounding()); }
 
 	public void loadEndArrowSize() {
-		readUnitFormulaErr(line.getEndArrowSize().getUfe());
+		loadCell(line.getEndArrowSize().getUfe());
 
 		// The themed flag is set only for the text Themed and is never cleared here; the integer V
 		// is still read afterwards.
-		if ("Themed".equals(getElement().getAttribute("V", ""))) //$NON-NLS-1$
+		if ("Themed".equals(getReader().getStringAttribute("V", ""))) //$NON-NLS-1$
 			line.getEndArrowSize().setThemed(true);
 
-		line.getEndArrowSize().setValue(getElement().getIntAttribute("V", Integer.MIN_VALUE));
+		line.getEndArrowSize().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void loadBeginArrow() { loadCell(line.getBeginArrow()); }
@@ -114,16 +114,16 @@ class LineSection extends BaseReader {
 	public void loadLineCap() { loadCell(line.getLineCap()); }
 
 	public void loadBeginArrowSize() {
-		readUnitFormulaErr(line.getBeginArrowSize().getUfe());
+		loadCell(line.getBeginArrowSize().getUfe());
 		// Same pattern as LinePattern: a missing V stores Integer.MIN_VALUE.
-		line.getBeginArrowSize().setValue(getElement().getIntAttribute("V", Integer.MIN_VALUE));
+		line.getBeginArrowSize().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void loadLineColorTrans() { loadCell(line.getLineColorTrans()); }
 
 	public void loadCompoundType() {
-		readUnitFormulaErr(line.getCompoundType().getUfe());
+		loadCell(line.getCompoundType().getUfe());
 		// Same pattern as LinePattern: a missing V stores Integer.MIN_VALUE.
-		line.getCompoundType().setValue(getElement().getIntAttribute("V", Integer.MIN_VALUE));
+		line.getCompoundType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 }

@@ -53,7 +53,7 @@ class LineStyleLoader extends BaseReader
 	protected void registerHandlers() throws Exception
 	{
 		getHandlers().register("solidFill", new ElementHandler[]{new ElementHandler(this, "ReadSolidFill")});
-		getHandlers().register("prstDash", new ElementHandler[]{new ElementHandler(this, "LoadPrstDash")});
+		getHandlers().register("prstDash", new ElementHandler[]{new ElementHandler(this, "ReadDash")});
 	}
 
 	public void readSolidFill() throws Exception

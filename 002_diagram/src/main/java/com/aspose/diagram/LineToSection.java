@@ -16,13 +16,13 @@ class LineToSection extends com.aspose.diagram.AbstractValueIO
 	}
 	
     @Override
-    protected void readChildren() throws Exception {
+    protected void finish() throws Exception {
 
     	ElementCursor fieldName = new ElementCursor();
 
         // Children are read for as long as readChild reports more under "LineTo". Names not listed
         // in fieldIndex match no case.
-        while (getReader().readChild(fieldName, "LineTo"))
+        while (getReader().readTextUntil(fieldName, "LineTo"))
         {
             switch (fieldIndex.indexOf(fieldName.getValue()))
             {
@@ -33,23 +33,23 @@ class LineToSection extends com.aspose.diagram.AbstractValueIO
     }
 
 	@Override 
-	protected void writeChildren() throws Exception 
+	protected void writeContent() throws Exception 
 	{
 		writeX("X");
         writeY("Y");
     }
 
 	@Override
-    protected void readAttributes() {
+    protected void loadBody() {
 		// Current values are passed as defaults, so a missing IX keeps the existing row index.
 		lineTo.setIX(getReader().getIntAttribute("IX", lineTo.getIX()));
-        lineTo.setDel(getReader().getBoolAttribute("Del", lineTo.getDel()));
+        lineTo.setDel(getReader().getTriStateAttribute("Del", lineTo.getDel()));
     }
 
 	@Override 
-	protected void writeAttributes() throws Exception {
-        getWriter().putIntAttribute("IX", lineTo.getIX());
-        getWriter().putBoolAttribute("Del", lineTo.getDel());
+	protected void beforeWrite() throws Exception {
+        getWriter().writeIntAttribute("IX", lineTo.getIX());
+        getWriter().writeFlagAttribute("Del", lineTo.getDel());
     }
     
     /**

@@ -37,7 +37,7 @@ class LoadGsRecordLoader extends BaseReader {
 	*/
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlers().register("", new ElementHandler[] { new ElementHandler(this, "LoadGs") });
+		getHandlers().register("", new ElementHandler[] { new ElementHandler(this, "ProcessGroupRecord") });
 	}
 
 	/** 

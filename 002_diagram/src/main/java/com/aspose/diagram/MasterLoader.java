@@ -48,7 +48,7 @@ class MasterLoader
 		getHandlers().register("Shape", new ElementHandler[] { new ElementHandler(this, "LoadShape") });
 		getHandlers().register("Icon", new ElementHandler[] { new ElementHandler(this, "LoadIcon"), new ElementHandler(this,"WriteIcon") });
 		getHandlers().register("Connects", new ElementHandler[] { new ElementHandler(this, "LoadConnects"),  new ElementHandler(this,"WriteConnects") });
-		getHandlers().register("Connect", new ElementHandler[] { new ElementHandler(this, "LoadConnect") });
+		getHandlers().register("Connect", new ElementHandler[] { new ElementHandler(this, "LoadConnects") });
 	}
 
 	@Override

@@ -23,8 +23,8 @@ class MasterShortcutReader extends AbstractElementLoader
 	@Override
 	protected void init() throws Exception
 	{
-		getHandlers().register("Icon", new ElementHandler[] { new ElementHandler(this, "LoadIcon"),
-				new ElementHandler(this, "SaveIcon") });
+		getHandlers().register("Icon", new ElementHandler[] { new ElementHandler(this, "ReadIcon"),
+				new ElementHandler(this, "WriteIconBlock") });
 	}
 
 	@Override
@@ -81,13 +81,13 @@ class MasterShortcutReader extends AbstractElementLoader
 		getWriter().writeIntAttribute("AlignName", shortcut.getAlignName());
 	}
 
-	private void readIcon() throws Exception
+	public void readIcon() throws Exception
 	{
 		// The icon is replaced as a whole by the element's bytes.
 		this.shortcut.setIcon(getReader().readBinaryValue());
 	}
 
-	private void writeIconBlock(String str) throws Exception
+	public void writeIconBlock(String str) throws Exception
 	{
 		byte[] icon = this.shortcut.getIcon();
 		getWriter().writeByteArrayElement(str, icon);

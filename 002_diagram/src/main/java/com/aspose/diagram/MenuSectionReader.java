@@ -84,7 +84,7 @@ class MenuSectionReader extends StyleSheetNode
     protected void registerHandlers()
         throws Exception
     {
-        getHandlers().register("Row", new ElementHandler[] { new ElementHandler(this, "NewAct") });
+        getHandlers().register("Row", new ElementHandler[] { new ElementHandler(this, "ReadRow") });
 
         getHandlers().register("Menu", new ElementHandler[] { new ElementHandler(this, "ReadMenu") });
 

@@ -85,30 +85,30 @@ class MiscProperties extends BaseReader {
 	}
 
 	@Override
-        protected void registerLoaders() throws Exception {
+        protected void registerHandlers() throws Exception {
 		// Loader methods are named by plain strings, so the compiler does not check that they
 		// exist.
-		getHandlers().register("NoObjHandles", new ElementHandler[] { new ElementHandler(this, "LoadNoObjHandles") });
-		getHandlers().register("NonPrinting", new ElementHandler[] { new ElementHandler(this, "LoadNonPrinting") });
-		getHandlers().register("NoCtlHandles", new ElementHandler[] { new ElementHandler(this, "LoadNoCtlHandles") });
-		getHandlers().register("NoAlignBox", new ElementHandler[] { new ElementHandler(this, "LoadNoAlignBox") });
-		getHandlers().register("UpdateAlignBox", new ElementHandler[] { new ElementHandler(this, "LoadUpdateAlignBox") });
-		getHandlers().register("HideText", new ElementHandler[] { new ElementHandler(this, "LoadHideText") });
-		getHandlers().register("DynFeedback", new ElementHandler[] { new ElementHandler(this, "LoadDynFeedback") });
-		getHandlers().register("GlueType", new ElementHandler[] { new ElementHandler(this, "LoadGlueType") });
-		getHandlers().register("WalkPreference", new ElementHandler[] { new ElementHandler(this, "LoadWalkPreference") });
-		getHandlers().register("BegTrigger", new ElementHandler[] { new ElementHandler(this, "LoadBegTrigger") });
-		getHandlers().register("EndTrigger", new ElementHandler[] { new ElementHandler(this, "LoadEndTrigger") });
-		getHandlers().register("ObjType", new ElementHandler[] { new ElementHandler(this, "LoadObjType") });
-		getHandlers().register("Comment", new ElementHandler[] { new ElementHandler(this, "LoadComment") });
-		getHandlers().register("IsDropSource", new ElementHandler[] { new ElementHandler(this, "LoadIsDropSource") });
-		getHandlers().register("NoLiveDynamics", new ElementHandler[] { new ElementHandler(this, "LoadNoLiveDynamics") });
-		getHandlers().register("LocalizeMerge", new ElementHandler[] { new ElementHandler(this, "LoadLocalizeMerge") });
-		getHandlers().register("Calendar", new ElementHandler[] { new ElementHandler(this, "LoadCalendar") });
-		getHandlers().register("LangID", new ElementHandler[] { new ElementHandler(this, "LoadLangID") });
-		getHandlers().register("ShapeKeywords", new ElementHandler[] { new ElementHandler(this, "LoadShapeKeywords") });
-		getHandlers().register("DropOnPageScale", new ElementHandler[] { new ElementHandler(this, "LoadDropOnPageScale") });
-		getHandlers().register("ReplaceLockShapeData", new ElementHandler[] { new ElementHandler(this, "LoadIsReplaceLockShapeData") });
+		getHandlers().register("NoObjHandles", new ElementHandler[] { new ElementHandler(this, "WriteNoObjHandles") });
+		getHandlers().register("NonPrinting", new ElementHandler[] { new ElementHandler(this, "WriteNonPrinting") });
+		getHandlers().register("NoCtlHandles", new ElementHandler[] { new ElementHandler(this, "WriteNoCtlHandles") });
+		getHandlers().register("NoAlignBox", new ElementHandler[] { new ElementHandler(this, "WriteNoAlignBox") });
+		getHandlers().register("UpdateAlignBox", new ElementHandler[] { new ElementHandler(this, "WriteUpdateAlignBox") });
+		getHandlers().register("HideText", new ElementHandler[] { new ElementHandler(this, "WriteHideText") });
+		getHandlers().register("DynFeedback", new ElementHandler[] { new ElementHandler(this, "WriteDynFeedback") });
+		getHandlers().register("GlueType", new ElementHandler[] { new ElementHandler(this, "WriteGlueType") });
+		getHandlers().register("WalkPreference", new ElementHandler[] { new ElementHandler(this, "WriteWalkPreference") });
+		getHandlers().register("BegTrigger", new ElementHandler[] { new ElementHandler(this, "WriteBegTrigger") });
+		getHandlers().register("EndTrigger", new ElementHandler[] { new ElementHandler(this, "WriteEndTrigger") });
+		getHandlers().register("ObjType", new ElementHandler[] { new ElementHandler(this, "WriteObjType") });
+		getHandlers().register("Comment", new ElementHandler[] { new ElementHandler(this, "WriteComment") });
+		getHandlers().register("IsDropSource", new ElementHandler[] { new ElementHandler(this, "WriteIsDropSource") });
+		getHandlers().register("NoLiveDynamics", new ElementHandler[] { new ElementHandler(this, "WriteNoLiveDynamics") });
+		getHandlers().register("LocalizeMerge", new ElementHandler[] { new ElementHandler(this, "WriteLocalizeMerge") });
+		getHandlers().register("Calendar", new ElementHandler[] { new ElementHandler(this, "WriteCalendar") });
+		getHandlers().register("LangID", new ElementHandler[] { new ElementHandler(this, "WriteLangID") });
+		getHandlers().register("ShapeKeywords", new ElementHandler[] { new ElementHandler(this, "WriteShapeKeywords") });
+		getHandlers().register("DropOnPageScale", new ElementHandler[] { new ElementHandler(this, "WriteDropOnPageScale") });
+		getHandlers().register("ReplaceLockShapeData", new ElementHandler[] { new ElementHandler(this, "WriteReplaceLockShapeData") });
 	}
 
 	public void writeNoObjHandles() {
@@ -139,20 +139,20 @@ class MiscProperties extends BaseReader {
 	 * Integer cells load the formula and then read V separately.
 	 */
 	public void writeDynFeedback() {
-		loadFormula(this.misc.getDynFeedback().getUfe());
+		loadCell(this.misc.getDynFeedback().getUfe());
 		// An absent V stores Integer.MIN_VALUE instead of failing. The other integer cells do the
 		// same.
-		this.misc.getDynFeedback().setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		this.misc.getDynFeedback().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void writeGlueType() {
-		loadFormula(this.misc.getGlueType().getUfe());
-		this.misc.getGlueType().setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		loadCell(this.misc.getGlueType().getUfe());
+		this.misc.getGlueType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void writeWalkPreference() {
-		loadFormula(this.misc.getWalkPreference().getUfe());
-		this.misc.getWalkPreference().setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		loadCell(this.misc.getWalkPreference().getUfe());
+		this.misc.getWalkPreference().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void writeBegTrigger() {
@@ -168,8 +168,8 @@ class MiscProperties extends BaseReader {
 	}
 
 	public void writeObjType() {
-		loadFormula(this.misc.getObjType().getUfe());
-		this.misc.getObjType().setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		loadCell(this.misc.getObjType().getUfe());
+		this.misc.getObjType().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void writeComment() {
@@ -189,14 +189,14 @@ class MiscProperties extends BaseReader {
 	}
 
 	public void writeCalendar() {
-		loadFormula(this.misc.getCalendar().getUfe());
-		this.misc.getCalendar().setValue(getAttributes().getInt("V", Integer.MIN_VALUE));
+		loadCell(this.misc.getCalendar().getUfe());
+		this.misc.getCalendar().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 
 	public void writeLangID() {
-		loadFormula(this.misc.getLangID().getUfe());
+		loadCell(this.misc.getLangID().getUfe());
 		// V defaults to an empty string and is passed to LanguageIdConverter as is.
-		String temp = getAttributes().getString("V", "");
+		String temp = getReader().getStringAttribute("V", "");
 		this.misc.getLangID().setValue(LanguageIdConverter.parse(temp));
 	}
 

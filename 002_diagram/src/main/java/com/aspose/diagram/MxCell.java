@@ -5,9 +5,9 @@ import java.util.ArrayList;
 /**
  * One cell of a draw.io graph: a vertex or an edge with its value, style and geometry, its parent
  * and children, and for an edge its source and target cells. ShapeTree keeps the cells in a tree;
- * GraphCellWriter writes them as mxCell elements. Some members carry two names because the files
- * that call them name them differently (frame and bounds are the geometry, the name is the style,
- * the neighbors are the terminals, the secondary cells are the connected edges).
+ * GraphCellWriter writes them as mxCell elements. getFrame and getBounds are other names of
+ * getGeometry that ShapeTree and HtmlShapeConverter still call; the neighbors are the terminals
+ * and the secondary cells the edges that end at a cell.
  */
 class MxCell {
     private String id;
@@ -67,10 +67,6 @@ class MxCell {
         return getGeometry();
     }
 
-    public void setFrame(TransformableShape value) {
-        setGeometry(value);
-    }
-
     public TransformableShape getBounds() {
         return getGeometry();
     }
@@ -83,27 +79,12 @@ class MxCell {
         style = value;
     }
 
-    public String getName() {
-        return getStyle();
-    }
-
-    public void setName(String value) {
-        setStyle(value);
-    }
-
     public boolean isVertex() {
         return vertex;
     }
 
     public void setVertex(boolean value) {
         vertex = value;
-    }
-
-    /**
-     * ShapeTree's name for a vertex: a cell that stands for itself, not a link between two cells.
-     */
-    public boolean isPinned() {
-        return isVertex();
     }
 
     public boolean isEdge() {
@@ -122,20 +103,12 @@ class MxCell {
         connectable = value;
     }
 
-    public boolean isLocked() {
-        return !isConnectable();
-    }
-
     public boolean isVisible() {
         return visible;
     }
 
     public void setVisible(boolean value) {
         visible = value;
-    }
-
-    public boolean isHidden() {
-        return !isVisible();
     }
 
     public boolean isCollapsed() {

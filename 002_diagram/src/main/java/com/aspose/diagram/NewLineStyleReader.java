@@ -2,9 +2,9 @@ package com.aspose.diagram;
 
 class NewLineStyleReader extends BaseReader {
 
-    private LineStyleSource source;
+    private LineFormatList source;
 
-    public NewLineStyleReader(LineStyleSource source, ReaderContext context) {
+    public NewLineStyleReader(LineFormatList source, ReaderContext context) {
         super(source.getContext(), context);
         this.source = source;
     }

@@ -100,7 +100,7 @@ class OpcPackageWriter extends NodeVisitor {
    }
    
    @Override
-   public void visitTable(TableElement diagram) throws Exception {
+   public void visitTable(TableNode diagram) throws Exception {
 	   ByteArrayStream ms = new ByteArrayStream();
    	   CellWriter writer = new CellWriter(ms);
        try {

@@ -43,7 +43,6 @@ class PageShapesLoader extends BaseReader
 	protected void registerHandlers() throws Exception
 	{
 		getHandlers().register("Shapes", new ElementHandler[]{new ElementHandler(this, "LoadShapes")});
-		getHandlers().register("Connects", new ElementHandler[]{new ElementHandler(this, "LoadConnects")});
 		getHandlers().register("Connect", new ElementHandler[]{new ElementHandler(this, "LoadConnect")});
 	}
 

@@ -20,9 +20,9 @@ class PolylineToSection extends AbstractValueIO {
     @Override
     protected void init() throws Exception {
         // Each cell registers a load handler followed by a save handler.
-        getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "LoadX"), new ElementHandler(this, "SaveX") });
-        getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "LoadY"), new ElementHandler(this, "SaveY") });
-        getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "LoadA"), new ElementHandler(this, "SaveA") });
+        getHandlers().register("X", new ElementHandler[] { new ElementHandler(this, "LoadX"), new ElementHandler(this, "WriteX") });
+        getHandlers().register("Y", new ElementHandler[] { new ElementHandler(this, "LoadY"), new ElementHandler(this, "WriteY") });
+        getHandlers().register("A", new ElementHandler[] { new ElementHandler(this, "LoadA"), new ElementHandler(this, "WriteA") });
     }
 
     @Override

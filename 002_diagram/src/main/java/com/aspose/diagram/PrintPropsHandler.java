@@ -231,7 +231,7 @@ class PrintPropsHandler extends BaseReader{
 		// The formula part is loaded first, then the value from the V attribute. A missing V
 		// passes Integer.MIN_VALUE to assignValue.
 		loadCell(props.getPrintPageOrientation().getUfe());
-		props.getPrintPageOrientation().assignValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
+		props.getPrintPageOrientation().setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));
 	}
 	
 	public void applyPaperKind()

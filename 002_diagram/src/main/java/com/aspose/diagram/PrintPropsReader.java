@@ -134,7 +134,7 @@ class PrintPropsReader extends ShapeSheetRecord
 	private void readPrintPageOrientation()
 	{
 		// Uses setRawValue, unlike the other cells, which use setValue.
-		this.printProps.getPrintPageOrientation().setRawValue(this.data33[0x39] & 0xff);
+		this.printProps.getPrintPageOrientation().setValue(this.data33[0x39] & 0xff);
 	}
 
 	private void readPaperKind() throws Exception

@@ -225,7 +225,7 @@ class PrintPropsSection extends AbstractValueIO
 	public void loadPrintPageOrientation() throws Exception
 	{
 		readUnitFormulaErr(props.getPrintPageOrientation().getUfe());
-		props.getPrintPageOrientation().parseValue(getReader().readIntValue());
+		props.getPrintPageOrientation().setValue(getReader().readIntValue());
 	}
 
 	public void loadPaperKind() throws Exception

@@ -19,26 +19,26 @@ class PropSection extends com.aspose.diagram.AbstractValueIO
 	}
 	
     @Override
-    protected void registerHandlers() throws Exception {
+    protected void init() throws Exception {
     	// Each child name gets a load and a save handler, referenced by method name.
-    	getHandlerMap().register("Value", new ElementHandler[] { new ElementHandler(this, "LoadValue"), new ElementHandler(this, "SaveValue") } );
-        getHandlerMap().register("Prompt", new ElementHandler[] { new ElementHandler(this, "LoadPrompt"), new ElementHandler(this, "SavePrompt") });
-        getHandlerMap().register("Label", new ElementHandler[] { new ElementHandler(this, "LoadLabel"), new ElementHandler(this, "SaveLabel") });
-        getHandlerMap().register("Format", new ElementHandler[] { new ElementHandler(this, "LoadFormat"), new ElementHandler(this, "SaveFormat") });
-        getHandlerMap().register("SortKey", new ElementHandler[] { new ElementHandler(this, "LoadSortKey"), new ElementHandler(this, "SaveSortKey") });
-        getHandlerMap().register("Type", new ElementHandler[] { new ElementHandler(this, "LoadType"), new ElementHandler(this, "SaveType") });
-        getHandlerMap().register("Invisible", new ElementHandler[] { new ElementHandler(this, "LoadInvisible"), new ElementHandler(this, "SaveInvisible") });
-        getHandlerMap().register("Verify", new ElementHandler[] { new ElementHandler(this, "LoadVerify"), new ElementHandler(this, "SaveVerify") });
-        getHandlerMap().register("LangID", new ElementHandler[] { new ElementHandler(this, "LoadLangID"), new ElementHandler(this, "SaveLangID") });
-        getHandlerMap().register("Calendar", new ElementHandler[] { new ElementHandler(this, "LoadCalendar"), new ElementHandler(this, "SaveCalendar") });
+    	getHandlers().register("Value", new ElementHandler[] { new ElementHandler(this, "ReadValue"), new ElementHandler(this, "WriteValue") } );
+        getHandlers().register("Prompt", new ElementHandler[] { new ElementHandler(this, "ReadPrompt"), new ElementHandler(this, "WritePrompt") });
+        getHandlers().register("Label", new ElementHandler[] { new ElementHandler(this, "ReadLabel"), new ElementHandler(this, "WriteLabel") });
+        getHandlers().register("Format", new ElementHandler[] { new ElementHandler(this, "ReadFormat"), new ElementHandler(this, "WriteFormat") });
+        getHandlers().register("SortKey", new ElementHandler[] { new ElementHandler(this, "ReadSortKey"), new ElementHandler(this, "WriteSortKey") });
+        getHandlers().register("Type", new ElementHandler[] { new ElementHandler(this, "ReadType"), new ElementHandler(this, "WriteType") });
+        getHandlers().register("Invisible", new ElementHandler[] { new ElementHandler(this, "ReadInvisible"), new ElementHandler(this, "WriteInvisible") });
+        getHandlers().register("Verify", new ElementHandler[] { new ElementHandler(this, "ReadVerify"), new ElementHandler(this, "WriteVerify") });
+        getHandlers().register("LangID", new ElementHandler[] { new ElementHandler(this, "ReadLangID"), new ElementHandler(this, "WriteLangID") });
+        getHandlers().register("Calendar", new ElementHandler[] { new ElementHandler(this, "ReadCalendar"), new ElementHandler(this, "WriteCalendar") });
     }
     
     @Override
-    protected void readChildren() throws Exception {
+    protected void finish() throws Exception {
     	ElementCursor fieldName = new ElementCursor();
         // Children are read for as long as readChild reports more under "Prop". Each pass
         // overwrites fieldName.
-        while (getReader().readChild(fieldName, "Prop"))
+        while (getReader().readTextUntil(fieldName, "Prop"))
         {
             // Case numbers must match the positions in fieldIndex; names not listed there match no
             // case and are skipped.
@@ -59,7 +59,7 @@ class PropSection extends com.aspose.diagram.AbstractValueIO
     }
 
     @Override
-    protected void writeChildren() throws Exception {
+    protected void writeContent() throws Exception {
         // Every writer is called in this fixed order, whatever order the children were read in.
         writeValue("Value");
         writePrompt("Prompt");
@@ -74,21 +74,21 @@ class PropSection extends com.aspose.diagram.AbstractValueIO
     }
 
     @Override
-    protected void readAttributes() {
+    protected void loadBody() {
     	// Current values are passed as defaults, so attributes missing from the element leave the
     	// Prop unchanged.
-    	prop.setDel(getReader().getBoolAttribute("Del", prop.getDel()));
-        prop.setName(getReader().getAttribute("Name", prop.getName()));
-        prop.setNameU(getReader().getAttribute("NameU", prop.getNameU()));
+    	prop.setDel(getReader().getTriStateAttribute("Del", prop.getDel()));
+        prop.setName(getReader().getStringAttribute("Name", prop.getName()));
+        prop.setNameU(getReader().getStringAttribute("NameU", prop.getNameU()));
         prop.setID(getReader().getIntAttribute("ID", prop.getID()));
     }
     
     @Override
-    protected void writeAttributes() throws Exception {
-        getWriter().putBoolAttribute("Del", prop.getDel());
-        getWriter().putAttribute("Name", prop.getName());
-        getWriter().putAttribute("NameU", prop.getNameU());
-        getWriter().putIntAttribute("ID", prop.getID());
+    protected void beforeWrite() throws Exception {
+        getWriter().writeFlagAttribute("Del", prop.getDel());
+        getWriter().writeAttribute("Name", prop.getName());
+        getWriter().writeAttribute("NameU", prop.getNameU());
+        getWriter().writeIntAttribute("ID", prop.getID());
     }
     
     /**
@@ -146,7 +146,7 @@ class PropSection extends com.aspose.diagram.AbstractValueIO
     public void readLangID() throws Exception
     {
     	// LangID is read as a plain string here.
-    	readStrValue(prop.getLangID());
+    	readIntValue(prop.getLangID());
     }
 
     public void readCalendar() throws Exception
@@ -226,7 +226,7 @@ class PropSection extends com.aspose.diagram.AbstractValueIO
 	        
 			throws Exception
 	{
-		writeStrElement(nodeName, prop.getLangID());
+		writeIntElement(nodeName, prop.getLangID());
 	}
 	
 	

@@ -24,23 +24,23 @@ class ProtectionSection extends AbstractValueIO
     protected void init() throws Exception {
         // Registers load and save handler names for 17 locks. LockFromGroupFormat, LockThemeColors
         // and LockThemeEffects get no entry here.
-        getHandlers().register("LockWidth", new ElementHandler[] { new ElementHandler(this, "LoadLockWidth"), new ElementHandler(this, "SaveLockWidth") });
-        getHandlers().register("LockHeight", new ElementHandler[] { new ElementHandler(this, "LoadLockHeight"), new ElementHandler(this, "SaveLockHeight") });
-        getHandlers().register("LockMoveX", new ElementHandler[] { new ElementHandler(this, "LoadLockMoveX"), new ElementHandler(this, "SaveLockMoveX") });
-        getHandlers().register("LockMoveY", new ElementHandler[] { new ElementHandler(this, "LoadLockMoveY"), new ElementHandler(this, "SaveLockMoveY") });
-        getHandlers().register("LockAspect", new ElementHandler[] { new ElementHandler(this, "LoadLockAspect"), new ElementHandler(this, "SaveLockAspect") });
-        getHandlers().register("LockDelete", new ElementHandler[] { new ElementHandler(this, "LoadLockDelete"), new ElementHandler(this, "SaveLockDelete") });
-        getHandlers().register("LockBegin", new ElementHandler[] { new ElementHandler(this, "LoadLockBegin"), new ElementHandler(this, "SaveLockBegin") });
-        getHandlers().register("LockEnd", new ElementHandler[] { new ElementHandler(this, "LoadLockEnd"), new ElementHandler(this, "SaveLockEnd") });
-        getHandlers().register("LockRotate", new ElementHandler[] { new ElementHandler(this, "LoadLockRotate"), new ElementHandler(this, "SaveLockRotate") });
-        getHandlers().register("LockCrop", new ElementHandler[] { new ElementHandler(this, "LoadLockCrop"), new ElementHandler(this, "SaveLockCrop") });
-        getHandlers().register("LockVtxEdit", new ElementHandler[] { new ElementHandler(this, "LoadLockVtxEdit"), new ElementHandler(this, "SaveLockVtxEdit") });
-        getHandlers().register("LockTextEdit", new ElementHandler[] { new ElementHandler(this, "LoadLockTextEdit"), new ElementHandler(this, "SaveLockTextEdit") });
-        getHandlers().register("LockFormat", new ElementHandler[] { new ElementHandler(this, "LoadLockFormat"), new ElementHandler(this, "SaveLockFormat") });
-        getHandlers().register("LockGroup", new ElementHandler[] { new ElementHandler(this, "LoadLockGroup"), new ElementHandler(this, "SaveLockGroup") });
-        getHandlers().register("LockCalcWH", new ElementHandler[] { new ElementHandler(this, "LoadLockCalcWH"), new ElementHandler(this, "SaveLockCalcWH") });
-        getHandlers().register("LockSelect", new ElementHandler[] { new ElementHandler(this, "LoadLockSelect"), new ElementHandler(this, "SaveLockSelect") });
-        getHandlers().register("LockCustProp", new ElementHandler[] { new ElementHandler(this, "LoadLockCustProp"), new ElementHandler(this, "SaveLockCustProp") });
+        getHandlers().register("LockWidth", new ElementHandler[] { new ElementHandler(this, "ReadLockWidth"), new ElementHandler(this, "SyncLockWidth") });
+        getHandlers().register("LockHeight", new ElementHandler[] { new ElementHandler(this, "ReadLockHeight"), new ElementHandler(this, "SyncLockHeight") });
+        getHandlers().register("LockMoveX", new ElementHandler[] { new ElementHandler(this, "ReadLockMoveX"), new ElementHandler(this, "SyncLockMoveX") });
+        getHandlers().register("LockMoveY", new ElementHandler[] { new ElementHandler(this, "ReadLockMoveY"), new ElementHandler(this, "SyncLockMoveY") });
+        getHandlers().register("LockAspect", new ElementHandler[] { new ElementHandler(this, "ReadLockAspect"), new ElementHandler(this, "SyncLockAspect") });
+        getHandlers().register("LockDelete", new ElementHandler[] { new ElementHandler(this, "ReadLockDelete"), new ElementHandler(this, "SyncLockDelete") });
+        getHandlers().register("LockBegin", new ElementHandler[] { new ElementHandler(this, "ReadLockBegin"), new ElementHandler(this, "SyncLockBegin") });
+        getHandlers().register("LockEnd", new ElementHandler[] { new ElementHandler(this, "ReadLockEnd"), new ElementHandler(this, "SyncLockEnd") });
+        getHandlers().register("LockRotate", new ElementHandler[] { new ElementHandler(this, "ReadLockRotate"), new ElementHandler(this, "SyncLockRotate") });
+        getHandlers().register("LockCrop", new ElementHandler[] { new ElementHandler(this, "ReadLockCrop"), new ElementHandler(this, "SyncLockCrop") });
+        getHandlers().register("LockVtxEdit", new ElementHandler[] { new ElementHandler(this, "ReadLockVtxEdit"), new ElementHandler(this, "SyncLockVtxEdit") });
+        getHandlers().register("LockTextEdit", new ElementHandler[] { new ElementHandler(this, "ReadLockTextEdit"), new ElementHandler(this, "SyncLockTextEdit") });
+        getHandlers().register("LockFormat", new ElementHandler[] { new ElementHandler(this, "ReadLockFormat"), new ElementHandler(this, "SyncLockFormat") });
+        getHandlers().register("LockGroup", new ElementHandler[] { new ElementHandler(this, "ReadLockGroup"), new ElementHandler(this, "SyncLockGroup") });
+        getHandlers().register("LockCalcWH", new ElementHandler[] { new ElementHandler(this, "ReadLockCalcWH"), new ElementHandler(this, "SyncLockCalcWH") });
+        getHandlers().register("LockSelect", new ElementHandler[] { new ElementHandler(this, "ReadLockSelect"), new ElementHandler(this, "SyncLockSelect") });
+        getHandlers().register("LockCustProp", new ElementHandler[] { new ElementHandler(this, "ReadLockCustProp"), new ElementHandler(this, "SyncLockCustProp") });
     }
     
     @Override

@@ -38,7 +38,7 @@ class ResolvedLineFormat
 		{
 			pageThemeProps = InheriteHelper.inheritThemeProps(shape.getPage().getPageSheet());
 		}
-		return resolve(shape.getDiagram().getStyleSheetSource(), themeProps, pageThemeProps);
+		return resolve(shape.getDiagram().getDataContext(), themeProps, pageThemeProps);
 	}
 
 	public static ResolvedLineFormat resolve(StyleSheetSource context, ThemeProps shapeThemeProps, ThemeProps pageTheme) throws Exception

@@ -20,15 +20,15 @@ class ReviewerHandler extends AbstractValueIO {
 
   @Override
   protected void init() throws Exception {
-    getHandlers().register("Name", new ElementHandler[] {(new ElementHandler(this, "LoadName")), (new ElementHandler(this, "SaveName")) });
+    getHandlers().register("Name", new ElementHandler[] {(new ElementHandler(this, "WriteNameElement")), (new ElementHandler(this, "WriteNameAttribute")) });
     getHandlers().register("Initials", new ElementHandler[] {(
-            new ElementHandler(this, "LoadInitials")), (new ElementHandler(this, "SaveInitials")) });
-    getHandlers().register("Color", new ElementHandler[] {(new ElementHandler(this, "LoadColor")), (new ElementHandler(this, "SaveColor")) });
+            new ElementHandler(this, "WriteInitialsElement")), (new ElementHandler(this, "WriteInitialsAttribute")) });
+    getHandlers().register("Color", new ElementHandler[] {(new ElementHandler(this, "WriteColorElement")), (new ElementHandler(this, "WriteColorAttribute")) });
     getHandlers().register("ReviewerID", new ElementHandler[] {
-            (new ElementHandler(this, "LoadReviewerID")), (new ElementHandler(this, "SaveReviewerID")) });
+            (new ElementHandler(this, "WriteReviewerIdElement")), (new ElementHandler(this, "WriteReviewerIdAttribute")) });
     getHandlers().register("CurrentIndex", new ElementHandler[] {(
-            new ElementHandler(this, "LoadCurrentIndex")), (
-            new ElementHandler(this, "SaveCurrentIndex")) });
+            new ElementHandler(this, "WriteCurrentIndexElement")), (
+            new ElementHandler(this, "WriteCurrentIndexAttribute")) });
   }
 
   @Override

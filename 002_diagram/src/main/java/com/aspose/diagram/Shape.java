@@ -160,6 +160,11 @@ public class Shape {
     int refData = -1;
     int nameIndex = -1;
     int nameUIndex = -1;
+
+    /**
+     * The words of the shape's text as the text layout last split and ordered them.
+     */
+    private ArrayList textHolders = new ArrayList();
     ShapeActiveXData controlDataProvider = null;
     private com.aspose.diagram.graphics.RectangleF[] extraData;
     private boolean visible = true;
@@ -368,6 +373,14 @@ public class Shape {
 
     public void setTextStyle(StyleSheet value) {
         textStyle = value;
+    }
+
+    ArrayList getTextHolders() {
+        return textHolders;
+    }
+
+    void setTextHolders(ArrayList value) {
+        textHolders = value;
     }
 
     /** 

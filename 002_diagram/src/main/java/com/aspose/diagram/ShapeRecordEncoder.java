@@ -2615,13 +2615,13 @@ class ShapeRecordEncoder
         if (ps != null) {
             // When ps is null, or its owner is neither a page nor a master context, bytes 126 to
             // 130 stay zero. The two owner kinds differ only in byte 127.
-            if (ps.getContext().getOwner() instanceof Page.PageContext) {
+            if (ps.getContext().getParent() instanceof Page.PageContext) {
                 data[127] = 35;
                 data[126] = (byte)255;
                 data[129] = 28;
                 data[130] = 124;
             }
-            else if (ps.getContext().getOwner() instanceof Master.MasterContext) {
+            else if (ps.getContext().getParent() instanceof Master.MasterContext) {
                 data[127] = 3;
                 data[126] = (byte)255;
                 data[129] = 28;

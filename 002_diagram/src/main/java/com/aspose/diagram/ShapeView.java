@@ -2539,7 +2539,7 @@ class ShapeView
 		if (style != null)
 		{
 			// A master whose first shape has theme index 4 adds no dots.
-			if (style.getShapes().getCount() > 0 && style.getShapes().get(0).getThemeProps() != null && style.getShapes().get(0).getThemeProps().getThemeIndex().getValue() == 4)
+			if (style.getShapes().getCount() > 0 && style.getShapes().get(0).getThemeHolder() != null && style.getShapes().get(0).getThemeHolder().getThemeIndex().getValue() == 4)
 			{
 				return;
 			}
@@ -3100,9 +3100,9 @@ class ShapeView
 			{
 				styleSet = (ThemeHolder)shape.getDiagram().getDataContext().get(0);
 			}
-			else if (styleSet == null && shape.getParentShape() != null && shape.getParentShape().getThemeProps() != null)
+			else if (styleSet == null && shape.getParentShape() != null && shape.getParentShape().getThemeHolder() != null)
 			{
-				styleSet = shape.getDiagram().getDataContext().findByThemeProps(shape.getParentShape().getThemeProps());
+				styleSet = shape.getDiagram().getDataContext().findByThemeProps(shape.getParentShape().getThemeHolder());
 			}
 		}
 	}

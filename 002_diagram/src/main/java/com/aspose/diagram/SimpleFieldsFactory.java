@@ -97,6 +97,8 @@ class SimpleFieldsFactory extends ObjectsFactory
     public IntRange createObjectFieldRef(byte[] data, int pos)
     {
         int typeCode = ByteReader.readInt32(data, pos + 1);
+        // the records of codes 6, 8, 9, 10, 13, 16, 20, 24 and 25 name sections whose cells no
+        // file names, so they are left unread here too
         if (fieldNameFromKey(typeCode, data[pos + 6] & 0xFF).length() == 0)
             return null;
 

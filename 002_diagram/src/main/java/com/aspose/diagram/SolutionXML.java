@@ -47,6 +47,13 @@ public class SolutionXML {
     }
 
     /**
+     * True when the part holds no XML.
+     */
+    boolean isBlank() {
+        return xmlValue.trim().length() == 0;
+    }
+
+    /**
      * The position of the part among the solution parts of the document, from 0; -1 when it is in
      * none.
      */

@@ -24,7 +24,7 @@ class SolutionXmlReader extends BaseReader
     
     @Override
     protected void registerHandlers() throws Exception {
-        getHandlers().register("SolutionXML", new ElementHandler[] { new ElementHandler(this, "LoadName") });
+        getHandlers().register("SolutionXML", new ElementHandler[] { new ElementHandler(this, "LoadSolutionXml") });
     }
     
     public void loadSolutionXml() throws Exception {

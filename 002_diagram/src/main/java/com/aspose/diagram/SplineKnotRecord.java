@@ -24,12 +24,12 @@ class SplineKnotRecord extends RowsReader
 	 * Reads rows.
 	 */
 	@Override
-	protected void readRows() throws Exception
+	protected void readElements() throws Exception
 	{
 		ElementCursor text = new ElementCursor();
 		text.setValue("");
 		// Only X, Y and A rows are loaded. Other rows are passed over.
-		while (source.nextRow(text, "Row"))
+		while (reader.readCellOrSectionName(text, "Row"))
 		{
 			if ("X".equals(text.getValue()))
 				loadX();
@@ -60,8 +60,8 @@ class SplineKnotRecord extends RowsReader
 	protected void readAttributes()
 	{
 		// IX and Del keep their current values when the attribute is absent.
-		knot.setIX(getReader().readInt("IX", knot.getIX()));
-		knot.setDel(getReader().readBool("Del", knot.getDel()));
+		knot.setIX(getReader().getIntAttribute("IX", knot.getIX()));
+		knot.setDel(getReader().getTriStateAttribute("Del", knot.getDel()));
 	}
 
 	/**
@@ -69,7 +69,7 @@ class SplineKnotRecord extends RowsReader
 	 */
 	public void loadX()
 	{
-		readDoubleValue(knot.getX());
+		loadCell(knot.getX());
 	}
 
 	/**
@@ -77,7 +77,7 @@ class SplineKnotRecord extends RowsReader
 	 */
 	public void loadY()
 	{
-		readDoubleValue(knot.getY());
+		loadCell(knot.getY());
 	}
 
 	/**
@@ -85,7 +85,7 @@ class SplineKnotRecord extends RowsReader
 	 */
 	public void loadA()
 	{
-		readDoubleValue(knot.getA());
+		loadCell(knot.getA());
 	}
 
 }

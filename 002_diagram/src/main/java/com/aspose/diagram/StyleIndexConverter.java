@@ -17,11 +17,11 @@ class StyleIndexConverter extends BaseReader
 	}
 
 	@Override
-	protected void loadAttributes()
+	protected void readAttributes()
 	{
-		style.setSecondIndex(getAttributeReader().readInt("fillIdx", style.getSecondIndex()));
-		style.setThirdIndex(getAttributeReader().readInt("lineIdx", style.getThirdIndex()));
-		style.setFourthIndex(getAttributeReader().readInt("effectIdx", style.getFourthIndex()));
-		style.setFifthIndex(getAttributeReader().readInt("fontIdx", style.getFifthIndex()));
+		style.setSecondIndex(getReader().getIntAttribute("fillIdx", style.getSecondIndex()));
+		style.setThirdIndex(getReader().getIntAttribute("lineIdx", style.getThirdIndex()));
+		style.setFourthIndex(getReader().getIntAttribute("effectIdx", style.getFourthIndex()));
+		style.setFifthIndex(getReader().getIntAttribute("fontIdx", style.getFifthIndex()));
 	}
 }

@@ -18,7 +18,7 @@ class StyleSheetLoader extends AbstractElementLoader
 	 */
 	private static final PerfectHashIndex SECTION_NAMES = new PerfectHashIndex("Line", "Fill", "TextBlock", "Event",
 			"Protection", "Help", "Misc", "Image", "Group", "Layout", "Char", "Para", "Tabs", "Tab", "PageLayout",
-			"PrintProps", "PageProps", "RulerGrid");
+			"PrintProps", "PageProps", "RulerGrid", "StyleProp");
 
 	public StyleSheetLoader(StyleSheet sheet, Diagram diagram, BinaryRecordBase context, MapperXMLFactory factory) throws Exception
 	{
@@ -106,6 +106,9 @@ class StyleSheetLoader extends AbstractElementLoader
 				case 17:
 					new RulerGridLoader(sheet.getRulerGrid(), context).load();
 					break;
+				case 18:
+					new StylePropReader(sheet.getStyleProp(), context).load();
+					break;
 			}
 		}
 	}
@@ -187,6 +190,7 @@ class StyleSheetLoader extends AbstractElementLoader
 		new PrintPropsSection(sheet.getPrintProps(), context).save();
 		factory.createPagePropsMapperXML(sheet.getPageProps(), context).save();
 		new RulerGridLoader(sheet.getRulerGrid(), context).save();
+		new StylePropReader(sheet.getStyleProp(), context).save();
 		for (Char ch : sheet.getChars())
 			new CharMapper(ch, diagram, context).save();
 		for (Para para : sheet.getParas())

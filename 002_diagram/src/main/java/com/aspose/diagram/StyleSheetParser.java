@@ -55,7 +55,7 @@ class StyleSheetParser extends BaseReader {
     }
 
     public void loadLineStyleLst() throws Exception {
-        new NewLineStyleReader(styleSheet.getLineStyles(), getReader()).load();
+        new NewLineStyleReader(styleSheet.getLineFormats(), getReader()).load();
     }
 
     public void loadEffectStyleLst() throws Exception {

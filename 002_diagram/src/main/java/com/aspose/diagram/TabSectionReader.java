@@ -63,7 +63,7 @@ class TabSectionReader extends StyleSheetNode {
 	}
 
 	private void readAlignment() {
-		Alignment alignment = new Alignment(Integer.MIN_VALUE);
+		IntValue alignment = new IntValue(Integer.MIN_VALUE);
 		loadCell(alignment.getUfe());
 		// Taken from attribute "V". It is Integer.MIN_VALUE when the attribute is absent.
 		alignment.setValue(getReader().getIntAttribute("V", Integer.MIN_VALUE));

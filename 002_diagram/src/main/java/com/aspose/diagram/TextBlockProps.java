@@ -60,15 +60,15 @@ class TextBlockProps extends BaseReader
     @Override
     protected void registerHandlers() throws Exception
     {
-        getHandlers().register("LeftMargin", new ElementHandler[] {new ElementHandler(this, "LoadLeftMargin")});
-        getHandlers().register("RightMargin", new ElementHandler[] {new ElementHandler(this, "LoadRightMargin")});
-        getHandlers().register("TopMargin", new ElementHandler[] {new ElementHandler(this, "LoadTopMargin")});
-        getHandlers().register("BottomMargin", new ElementHandler[] {new ElementHandler(this, "LoadBottomMargin")});
-        getHandlers().register("VerticalAlign", new ElementHandler[] {new ElementHandler(this, "LoadVerticalAlign")});
-        getHandlers().register("TextBkgnd", new ElementHandler[] {new ElementHandler(this, "LoadTextBkgnd")});
-        getHandlers().register("DefaultTabStop", new ElementHandler[] {new ElementHandler(this, "LoadDefaultTabStop")});
-        getHandlers().register("TextDirection", new ElementHandler[] {new ElementHandler(this, "LoadTextDirection")});
-        getHandlers().register("TextBkgndTrans", new ElementHandler[] {new ElementHandler(this, "LoadTextBkgndTrans")});
+        getHandlers().register("LeftMargin", new ElementHandler[] {new ElementHandler(this, "WriteLeftMargin")});
+        getHandlers().register("RightMargin", new ElementHandler[] {new ElementHandler(this, "WriteRightMargin")});
+        getHandlers().register("TopMargin", new ElementHandler[] {new ElementHandler(this, "WriteTopMargin")});
+        getHandlers().register("BottomMargin", new ElementHandler[] {new ElementHandler(this, "WriteBottomMargin")});
+        getHandlers().register("VerticalAlign", new ElementHandler[] {new ElementHandler(this, "WriteVerticalAlign")});
+        getHandlers().register("TextBkgnd", new ElementHandler[] {new ElementHandler(this, "WriteTextBkgnd")});
+        getHandlers().register("DefaultTabStop", new ElementHandler[] {new ElementHandler(this, "WriteDefaultTabStop")});
+        getHandlers().register("TextDirection", new ElementHandler[] {new ElementHandler(this, "WriteTextDirection")});
+        getHandlers().register("TextBkgndTrans", new ElementHandler[] {new ElementHandler(this, "WriteTextBkgndTrans")});
     }
 
     public void writeLeftMargin()

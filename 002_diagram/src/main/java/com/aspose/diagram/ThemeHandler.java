@@ -18,18 +18,18 @@ class ThemeHandler extends BaseReader {
   protected void registerHandlers() throws Exception {
     getHandlers().register("theme", new ElementHandler[] {(new ElementHandler(this, "LoadName"))});
     getHandlers().register("themeScheme", new ElementHandler[] {
-            (new ElementHandler(this, "LoadSchemeId"))});
-    getHandlers().register("clrScheme", new ElementHandler[] {(new ElementHandler(this, "LoadClrScheme"))});
+            (new ElementHandler(this, "LoadThemeSchemeId"))});
+    getHandlers().register("clrScheme", new ElementHandler[] {(new ElementHandler(this, "LoadColorScheme"))});
     getHandlers().register("fontScheme", new ElementHandler[] {(new ElementHandler(this, "LoadFontScheme"))});
-    getHandlers().register("fmtScheme", new ElementHandler[] {(new ElementHandler(this, "LoadEffectScheme"))});
+    getHandlers().register("fmtScheme", new ElementHandler[] {(new ElementHandler(this, "LoadFormatScheme"))});
     getHandlers().register("fmtSchemeEx", new ElementHandler[] {
-            (new ElementHandler(this, "LoadEffectSchemeId"))});
+            (new ElementHandler(this, "LoadFormatSchemeId"))});
     getHandlers().register("fmtConnectorScheme", new ElementHandler[] {
             (new ElementHandler(this, "LoadConnectorScheme"))});
     getHandlers().register("fmtConnectorSchemeEx", new ElementHandler[] {
             (new ElementHandler(this, "LoadConnectorSchemeId"))});
     getHandlers().register("variationStyleSchemeLst", new ElementHandler[] {
-            (new ElementHandler(this, "LoadVariationStyleSchemeLst"))});
+            (new ElementHandler(this, "LoadVariationStyleScheme"))});
     getHandlers().register("fillStyles", new ElementHandler[] {
             (new ElementHandler(this, "LoadFillStyles"))});
     getHandlers().register("fontStylesGroup", new ElementHandler[] {
@@ -45,8 +45,7 @@ class ThemeHandler extends BaseReader {
     ec.setValue("");
     while (reader.readCellOrSectionName(ec, getNode().getName2())) {
       if ("theme".equals(ec.getValue())) {
-        // The theme keeps its current name when the name attribute is missing.
-        this.theme.setName(getReader().getStringAttribute("name", this.theme.getName()));
+        loadName();
       } else if ("themeScheme".equals(ec.getValue())) {
         loadThemeSchemeId();
       } else if ("clrScheme".equals(ec.getValue())) {
@@ -77,6 +76,11 @@ class ThemeHandler extends BaseReader {
    * Reads nothing unless a schemeID child is found. A missing schemeEnum stores Integer.MIN_VALUE,
    * and a missing schemeGUID stores RecordSource.DEFAULT.
    */
+  public void loadName() {
+    // The theme keeps its current name when the name attribute is missing.
+    this.theme.setName(getReader().getStringAttribute("name", this.theme.getName()));
+  }
+
   public void loadThemeSchemeId() throws Exception {
     if (getReader().seekElement("schemeID")) {
       this.theme.setIndex(getReader().getIntAttribute("schemeEnum", Integer.MIN_VALUE));

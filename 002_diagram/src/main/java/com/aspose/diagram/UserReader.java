@@ -34,7 +34,7 @@ class UserReader extends StyleSheetNode {
 
 	@Override
 	protected void registerHandlers() throws Exception {
-		getHandlers().register("Row", new ElementHandler[] { new ElementHandler(this, "NewUser") });
+		getHandlers().register("Row", new ElementHandler[] { new ElementHandler(this, "ReadRow") });
 		getHandlers().register("Value", new ElementHandler[] { new ElementHandler(this, "ReadValue") });
 		getHandlers().register("Prompt", new ElementHandler[] { new ElementHandler(this, "ReadPrompt") });
 	}

@@ -21,22 +21,22 @@ class ValidationSection extends AbstractElementLoader {
         // The container elements get both a load and a save handler. The single RuleSet and Issue
         // items get only a load handler.
         getHandlers().register("ValidationProperties", new ElementHandler[]{
-                new ElementHandler(this, "LoadValidationProperties"),
-                new ElementHandler(this, "SaveValidationProperties")
+                new ElementHandler(this, "ReadValidationProperties"),
+                new ElementHandler(this, "WriteValidationProperties")
         });
         getHandlers().register("RuleSets", new ElementHandler[]{
-                new ElementHandler(this, "LoadRuleSets"),
-                new ElementHandler(this, "SaveRuleSets")
+                new ElementHandler(this, "SkipWrapper"),
+                new ElementHandler(this, "WriteRuleSets")
         });
         getHandlers().register("RuleSet", new ElementHandler[]{
-                new ElementHandler(this, "LoadRuleSet")
+                new ElementHandler(this, "ReadRuleSet")
         });
         getHandlers().register("Issues", new ElementHandler[]{
-                new ElementHandler(this, "LoadIssues"),
-                new ElementHandler(this, "SaveIssues")
+                new ElementHandler(this, "SkipWrapper"),
+                new ElementHandler(this, "WriteIssues")
         });
         getHandlers().register("Issue", new ElementHandler[]{
-                new ElementHandler(this, "LoadIssue")
+                new ElementHandler(this, "ReadIssue")
         });
     }
 
@@ -143,5 +143,11 @@ class ValidationSection extends AbstractElementLoader {
             IssueReader issueReader = new IssueReader(issue, context7);
             issueReader.save();
         }
+    }
+
+    /**
+     * A wrapper element holds nothing of its own; its children are read as they come.
+     */
+    public void skipWrapper() {
     }
 }

@@ -233,13 +233,13 @@ class VisioDocumentLoader extends AbstractElementLoader {
     protected void init() throws Exception {
         getHandlers().register("DocumentProperties", new ElementHandler[]{new ElementHandler(this, "LoadDocumentProperties"), new ElementHandler(this, "SaveDocumentProperties")});
         getHandlers().register("DocumentSettings", new ElementHandler[]{new ElementHandler(this, "LoadDocumentSettings"), new ElementHandler(this, "SaveDocumentSettings")});
-        getHandlers().register("Colors", new ElementHandler[]{new ElementHandler(this, "LoadColors"), new ElementHandler(this, "SaveColors")});
+        getHandlers().register("Colors", new ElementHandler[]{new ElementHandler(this, "SkipWrapper"), new ElementHandler(this, "SaveColors")});
         getHandlers().register("ColorEntry", new ElementHandler[]{new ElementHandler(this, "LoadColorEntry")});
-        getHandlers().register("FaceNames", new ElementHandler[]{new ElementHandler(this, "LoadFaceNames"), new ElementHandler(this, "SaveFaceNames")});
+        getHandlers().register("FaceNames", new ElementHandler[]{new ElementHandler(this, "SkipWrapper"), new ElementHandler(this, "SaveFaceNames")});
         getHandlers().register("FaceName", new ElementHandler[]{new ElementHandler(this, "LoadFaceName")});
         getHandlers().register("StyleSheets", new ElementHandler[]{new ElementHandler(this, "LoadStyleSheets"), new ElementHandler(this, "SaveStyleSheets")});
         getHandlers().register("DocumentSheet", new ElementHandler[]{new ElementHandler(this, "LoadDocumentSheet"), new ElementHandler(this, "SaveDocumentSheet")});
-        getHandlers().register("Masters", new ElementHandler[]{new ElementHandler(this, "LoadMasters"), new ElementHandler(this, "SaveMasters")});
+        getHandlers().register("Masters", new ElementHandler[]{new ElementHandler(this, "SkipWrapper"), new ElementHandler(this, "SaveMasters")});
         getHandlers().register("Master", new ElementHandler[]{new ElementHandler(this, "LoadMaster")});
         getHandlers().register("MasterShortcut", new ElementHandler[]{new ElementHandler(this, "LoadMasterShortcut")});
         getHandlers().register("Pages", new ElementHandler[]{new ElementHandler(this, "LoadPages"), new ElementHandler(this, "SavePages")});
@@ -248,12 +248,12 @@ class VisioDocumentLoader extends AbstractElementLoader {
         getHandlers().register("EventList", new ElementHandler[]{new ElementHandler(this, "LoadEventList"), new ElementHandler(this, "SaveEventList")});
         getHandlers().register("EventItem", new ElementHandler[]{new ElementHandler(this, "LoadEventItem")});
         getHandlers().register("HeaderFooter", new ElementHandler[]{new ElementHandler(this, "LoadHeaderFooter"), new ElementHandler(this, "SaveHeaderFooter")});
-        getHandlers().register("VBProjectData", new ElementHandler[]{new ElementHandler(this, "LoadVBProjectData"), new ElementHandler(this, "SaveVBProjectData")});
+        getHandlers().register("VBProjectData", new ElementHandler[]{new ElementHandler(this, "LoadVbProjectData"), new ElementHandler(this, "SaveVbProjectData")});
         getHandlers().register("EmailRoutingData", new ElementHandler[]{new ElementHandler(this, "LoadEmailRoutingData"), new ElementHandler(this, "SaveEmailRoutingData")});
-        getHandlers().register("SolutionXML", new ElementHandler[]{new ElementHandler(this, "LoadSolutionXML"), new ElementHandler(this, "SaveSolutionXML")});
-        getHandlers().register("DataConnections", new ElementHandler[]{new ElementHandler(this, "LoadDataConnections"), new ElementHandler(this, "SaveDataConnections")});
+        getHandlers().register("SolutionXML", new ElementHandler[]{new ElementHandler(this, "LoadSolutionXmls"), new ElementHandler(this, "SaveSolutionXmls")});
+        getHandlers().register("DataConnections", new ElementHandler[]{new ElementHandler(this, "SkipWrapper"), new ElementHandler(this, "SaveDataConnections")});
         getHandlers().register("DataConnection", new ElementHandler[]{new ElementHandler(this, "LoadDataConnection")});
-        getHandlers().register("DataRecordSets", new ElementHandler[]{new ElementHandler(this, "LoadDataRecordSets"), new ElementHandler(this, "SaveDataRecordSets")});
+        getHandlers().register("DataRecordSets", new ElementHandler[]{new ElementHandler(this, "SkipWrapper"), new ElementHandler(this, "SaveDataRecordSets")});
         getHandlers().register("DataRecordSet", new ElementHandler[]{new ElementHandler(this, "LoadDataRecordSet")});
         getHandlers().register("RibbonX", new ElementHandler[]{new ElementHandler(this, "LoadRibbonX"), new ElementHandler(this, "SaveRibbonX")});
         getHandlers().register("UserCustomUI", new ElementHandler[]{new ElementHandler(this, "LoadUserCustomUI"), new ElementHandler(this, "SaveUserCustomUI")});
@@ -728,5 +728,11 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
     public void saveValidation(String name) throws Exception {
         new ValidationSection(diagram.getValidation(),reader).save();
+    }
+
+    /**
+     * A wrapper element holds nothing of its own; its children are read as they come.
+     */
+    public void skipWrapper() {
     }
 }

@@ -126,10 +126,10 @@ class VisioDocumentWriter extends StreamLoader
 			ss.prepare();
 
 			if (ss.getLine().isDefault() == false)
-				ss.getLineStyle().formulas = lineFormulas(ss.getLineStyle(), null);
+				ss.getLine().formulas = lineFormulas(ss.getLine(), null);
 
 			if (ss.getFill().isDefault() == false)
-				ss.getFillStyle().formulas = fillFormulas(ss.getFillStyle(), null);
+				ss.getFill().formulas = fillFormulas(ss.getFill(), null);
 
 			if (ss.getTextBlock().isDefault() == false)
 				ss.getTextBlock().formulas = textBlockFormulas(ss.getTextBlock(), null);

@@ -85,7 +85,6 @@ class WindowReader extends BaseReader
 		getHandlers().register("GlueSettings", new ElementHandler[]{new ElementHandler(this, "ReadGlueSettings")});
 		getHandlers().register("SnapSettings", new ElementHandler[]{new ElementHandler(this, "ReadSnapSettings")});
 		getHandlers().register("SnapExtensions", new ElementHandler[]{new ElementHandler(this, "ReadSnapExtensions")});
-		getHandlers().register("SnapAngles", new ElementHandler[]{new ElementHandler(this, "LoadSnapAngles")});
 		getHandlers().register("SnapAngle", new ElementHandler[]{new ElementHandler(this, "ReadSnapAngle")});
 		getHandlers().register("DynamicGridEnabled", new ElementHandler[]{new ElementHandler(this, "ReadDynamicGridEnabled")});
 		getHandlers().register("TabSplitterPos", new ElementHandler[]{new ElementHandler(this, "ReadTabSplitterPos")});
@@ -104,8 +103,8 @@ class WindowReader extends BaseReader
 		window.setID(getReader().getIntAttribute("ID", window.getID()));
 		// The current type is formatted into the default string and then parsed, so an absent
 		// WindowType reparses the existing value.
-		String formatedType = getReader().getStringAttribute("WindowType", UnitConverter.formatDrawingType(window.getWindowType()));
-		window.setWindowType(UnitConverter.parseTypeIndex(formatedType));
+		String formatedType = getReader().getStringAttribute("WindowType", UnitConverter3.formatDrawingType(window.getWindowType()));
+		window.setWindowType(UnitConverter3.parseTypeIndex(formatedType));
 		window.setWindowState(getReader().getIntAttribute("WindowState", window.getWindowState()));
 		window.setDocument(getReader().getStringAttribute("Document", window.getDocument()));
 		window.setWindowLeft(getReader().getDoubleAttribute("WindowLeft", window.getWindowLeft()));
@@ -116,8 +115,8 @@ class WindowReader extends BaseReader
 		// and the result is always assigned.
 		window.setMaster(diagram.getMasters().getMaster(getReader().getIntAttribute("Master", -1)));
 		// ContainerType takes the same format-then-parse round trip as WindowType.
-		formatedType = getReader().getStringAttribute("ContainerType", UnitConverter.formatDocumentScope(window.getContainerType()));
-		window.setContainerType(UnitConverter.parseDocumentType(formatedType));
+		formatedType = getReader().getStringAttribute("ContainerType", UnitConverter3.formatDocumentScope(window.getContainerType()));
+		window.setContainerType(UnitConverter3.parseDocumentType(formatedType));
 		window.setContainer(getReader().getIntAttribute("Container", window.getContainer()));
 		window.setSheet(getReader().getIntAttribute("Sheet", window.getSheet()));
 		window.setReadOnly(getReader().getTriStateAttribute("ReadOnly", window.getReadOnly()));

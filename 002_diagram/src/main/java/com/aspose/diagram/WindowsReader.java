@@ -31,7 +31,7 @@ class WindowsReader extends BaseReader {
     public void readWindow() throws Exception {
         diagram.notifyMonitor();
         Window window = new Window(diagram.getWindows().getContext());
-        new WindowReader(diagram, window, getAttributes()).load();
+        new WindowReader(diagram, window, getReader()).load();
         // The window is added only after its reader has fully loaded it.
         diagram.getWindows().add(window);
     }

@@ -85,7 +85,7 @@ class WindowsWriter {
         writer.writeIntAttribute("ID", sourceWindow.getID());
         writer.writeAttributeIfNotEmpty("WindowType", UnitConverter3.formatDrawingType(sourceWindow.getWindowType()));
         writer.writeIntAttribute("WindowState", sourceWindow.getWindowState());
-        writer.writeIntAttribute("Document", sourceWindow.getDocument());
+        writer.writeAttributeIfNotEmpty("Document", sourceWindow.getDocument());
         writer.writeDoubleElement("WindowLeft", sourceWindow.getWindowLeft());
         writer.writeDoubleElement("WindowTop", sourceWindow.getWindowTop());
         writer.writeDoubleAttribute("WindowWidth", sourceWindow.getWindowWidth());

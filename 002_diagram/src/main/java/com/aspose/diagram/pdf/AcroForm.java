@@ -1,6 +1,5 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.compat.system.StringFormat;
 import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.collections.OrderedDictionary;
 
@@ -50,7 +49,7 @@ public class AcroForm extends FontElement
         final Iterator iterator = this.fonts.getValues().iterator();
         while (iterator.hasNext()) {
             final FontElement fontElement = (FontElement) iterator.next();
-            pdfWriter.writeNameValue(StringFormat.format("/{0}", new Object[] { fontElement.getName() }), fontElement.getReference());
+            pdfWriter.writeNameValue(com.aspose.diagram.CharRepeater.format("/{0}", new Object[] { fontElement.getName() }), fontElement.getReference());
         }
         pdfWriter.endDictionary();
         pdfWriter.endDictionary();

@@ -24,14 +24,14 @@ public class GradientShading extends PatternBrush
 		function = buildFunction();
 
 		// Yields null unless the path has exactly one child made of 8 Bezier segments.
-		// writeShading indexes stops[0] and stops[4], so it needs a non-null result.
+		// writeExtras indexes stops[0] and stops[4], so it needs a non-null result.
 		stops = extractTiles(shapeContext);
 	}
 
 	@Override
-	public void writeShading(com.aspose.diagram.pdf.PdfWriter2 writer) throws Exception
+	public void writeExtras(com.aspose.diagram.pdf.PdfWriter2 writer) throws Exception
 	{
-		super.writeShading(writer);
+		super.writeExtras(writer);
 
 		writer.writeKey("/Shading");
 		writer.beginDictionary();
@@ -234,7 +234,7 @@ public class GradientShading extends PatternBrush
 		writer.beginObject(this);
 
 		writer.beginDictionary();
-		writeShading(writer);
+		writeExtras(writer);
 		writer.endDictionary();
 		writer.endObject();
 

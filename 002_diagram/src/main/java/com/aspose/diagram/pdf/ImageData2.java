@@ -39,7 +39,8 @@ public class ImageData2 extends Painter implements Cloneable{
     public static ImageData2 copyImage(ImageData2 source) throws Exception {
         ImageData2 newImg = source.cloneImage();
 
-        newImg.setMagic(ByteUtil.defaultMagic());
+        // The copy draws with the default raster operation, SRCCOPY (0xCC0020).
+        newImg.setMagic(0xCC0020L);
         newImg.setOwner(null);
 
         return newImg;
@@ -88,7 +89,7 @@ public class ImageData2 extends Painter implements Cloneable{
     
     private ImageData2 applyVisitor(boolean removeSwf, ObjectCache cache, boolean quality, ShapeVisitor visitor, boolean maxScaleEnforced)throws Exception{
         try{
-            Painter painter = ImageConverter.convert(this, maxScaleEnforced);
+            Painter painter = ImageConverter.convertImage(this, maxScaleEnforced);
             painter.paint(visitor);
             return null;
         }catch(Exception e){

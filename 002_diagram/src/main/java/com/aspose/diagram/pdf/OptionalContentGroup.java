@@ -14,11 +14,6 @@ public class OptionalContentGroup extends FontElement
 		this.name = name;
 	}
 
-	public String getGroupName()
-	{
-		return name;
-	}
-
 	@Override
 	public void writeTo(PdfWriter2 writer) throws Exception
 	{

@@ -33,7 +33,7 @@ public class PageMargins {
         double x1 = imageBounds.getLeft() + (imageBounds.getWidth() * (1 - Math.max(0, top)));
         double y0 = imageBounds.getTop() + imageBounds.getHeight() * Math.max(0, right);
         double y1 = imageBounds.getTop() + (imageBounds.getHeight() * (1 - Math.max(0, bottom)));
-        return RectangleInt.fromCorners(ByteUtil.toPixel(x0), ByteUtil.toPixel(y0), ByteUtil.toPixel(x1), ByteUtil.toPixel(y1));
+        return RectangleInt.fromCorners(ByteUtil.toIntRounded(x0), ByteUtil.toIntRounded(y0), ByteUtil.toIntRounded(x1), ByteUtil.toIntRounded(y1));
     }
 
     /**

@@ -174,7 +174,7 @@ public class PdfWriter {
             bytes = encryptor.compress(bytes);
             writeString("<");
             {
-                writeString(ByteUtil.toHex(bytes));
+                writeString(ByteUtil.toHexString(bytes));
             }
             writeString(">");
         } else {
@@ -225,7 +225,7 @@ public class PdfWriter {
             bytes = encryptor.compress(bytes);
             writeString("<");
             {
-                writeString(ByteUtil.toHex(bytes));
+                writeString(ByteUtil.toHexString(bytes));
             }
             writeString(">");
         } else {

@@ -36,8 +36,8 @@ public class StandardSecurityHandler extends FontElement {
         pdfWriter.beginObject(this);
         pdfWriter.beginDictionary();
         pdfWriter.writeLine("/Filter /Standard");
-        pdfWriter.writeEntry("/O", CharRepeater.format("<{0}>", new Object[] { ByteUtil.toHex(this.ownerKey) }));
-        pdfWriter.writeEntry("/U", CharRepeater.format("<{0}>", new Object[] { ByteUtil.toHex(this.userKey) }));
+        pdfWriter.writeEntry("/O", CharRepeater.format("<{0}>", new Object[] { ByteUtil.toHexString(this.ownerKey) }));
+        pdfWriter.writeEntry("/U", CharRepeater.format("<{0}>", new Object[] { ByteUtil.toHexString(this.userKey) }));
         pdfWriter.writeEntry("/P", this.permissions);
         pdfWriter.writeEntry("/R", this.revision);
         switch (this.revision) {

@@ -1,7 +1,6 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.internal.system.NumberFormatter;
-import com.aspose.diagram.compat.system.StringFormat;
 import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.IntFormatter;
@@ -23,7 +22,7 @@ public class Type0Font extends FontFace
         // Subsetting applies only when full embedding is off and the font saving mode is 0.
         this.fontResource = new FontResource(fontDescriptor, renderContext.getOptions().isEmbedFullFonts(), !renderContext.getOptions().isEmbedFullFonts() && renderContext.getOptions().getFontSavingMode() == 0);
         // 'A' is mapped before any text, so it is in the character map whatever the content.
-        this.fontResource.mapChar('A');
+        this.fontResource.getGlyphIndex('A');
     }
     
     /**
@@ -33,7 +32,7 @@ public class Type0Font extends FontFace
     public boolean mapText(final String s, final ContentStreamWriter contentStreamWriter) throws Exception {
         boolean b = false;
         for (int i = 0; i < s.length(); ++i) {
-            final int glyph = this.fontResource.mapChar(s.charAt(i));
+            final int glyph = this.fontResource.getGlyphIndex(s.charAt(i));
             if (glyph >= 0) {
                 contentStreamWriter.writeShort(glyph);
             }
@@ -56,10 +55,10 @@ public class Type0Font extends FontFace
     public String buildWidthArray(final int n) {
         final StringBuilder sb = new StringBuilder();
         sb.append("[");
-        for (int i = 0; i < this.fontResource.getCharMap().size(); ++i) {
-            final char c = (char)this.fontResource.getCharMap().getKey(i);
-            final int intValue = (int)this.fontResource.getCharMap().getValue(i);
-            final int toEmUnits = this.toEmUnits(this.metrics.getCharMetrics().get(c).getWidth());
+        for (int i = 0; i < this.fontResource.getCharIndex().size(); ++i) {
+            final char c = (char)this.fontResource.getCharIndex().getKey(i);
+            final int intValue = (int)this.fontResource.getCharIndex().getValue(i);
+            final int toEmUnits = this.toEmUnits(this.metrics.getGlyphTable().getGlyphByChar(c).getWidth());
             if (toEmUnits != n) {
                 sb.append(IntFormatter.formatInt(intValue));
                 (sb.append("[")).append(IntFormatter.formatInt(toEmUnits));
@@ -75,14 +74,13 @@ public class Type0Font extends FontFace
         this.writeFontDict(pdfWriter2);
         // The descendant font needs the final map size, so the size is set here, after all text
         // has been mapped.
-        this.descendantFont.setIndex(this.fontResource.getCharMap().size());
+        this.descendantFont.setIndex(this.fontResource.getCharIndex().size());
         this.descendantFont.writeTo(pdfWriter2);
         // The font dictionary is written first and refers to the descendant and ToUnicode objects
         // that follow it.
         this.writeToUnicode(pdfWriter2);
     }
     
-    @Override
     protected String buildResourceName() {
         final StringBuilder sb = new StringBuilder();
         sb.append("F");
@@ -101,8 +99,8 @@ public class Type0Font extends FontFace
         pdfWriter2.writeNameValue("/Type", "/Font");
         pdfWriter2.writeNameValue("/Subtype", "/Type0");
         pdfWriter2.writeNameValue("/Encoding", "/Identity-H");
-        pdfWriter2.writeNameValue("/BaseFont", StringFormat.format("/{0}", new Object[] { this.baseFontName }));
-        pdfWriter2.writeNameValue("/DescendantFonts", StringFormat.format("[{0}]", new Object[] { this.descendantFont.getReference() }));
+        pdfWriter2.writeNameValue("/BaseFont", com.aspose.diagram.CharRepeater.format("/{0}", new Object[] { this.fullName }));
+        pdfWriter2.writeNameValue("/DescendantFonts", com.aspose.diagram.CharRepeater.format("[{0}]", new Object[] { this.descendantFont.getReference() }));
         pdfWriter2.writeNameValue("/ToUnicode", this.toUnicode.getReference());
         pdfWriter2.endDictionary();
         pdfWriter2.endObject();
@@ -132,13 +130,13 @@ public class Type0Font extends FontFace
     }
     
     private void writeBfChars() throws Exception {
-        final CharCodeMap unicodeMap = this.buildUnicodeMap();
+        final IndexMap unicodeMap = this.buildUnicodeMap();
         // The count on this line must equal the number of entries that follow.
-        this.toUnicode.writeFormatted("{0} beginbfchar", IntFormatter.formatInt(unicodeMap.size()));
+        this.toUnicode.writeTwoOperands("{0} beginbfchar", IntFormatter.formatInt(unicodeMap.size()));
         for (int i = 0; i < unicodeMap.size(); ++i) {
             final int c = unicodeMap.getKey(i);
             final int intValue = (int)unicodeMap.getValue(i);
-            this.toUnicode.writeFormatted("<{0}><{1}>", IntFormatter.formatHex(c), IntFormatter.formatHex(intValue));
+            this.toUnicode.writeThreeOperands("<{0}><{1}>", IntFormatter.formatHex(c), IntFormatter.formatHex(intValue));
         }
         this.toUnicode.writeString("endbfchar");
     }
@@ -147,11 +145,11 @@ public class Type0Font extends FontFace
      * Inverts the char map so keys are glyph codes and values are Unicode chars, as bfchar entries
      * require.
      */
-    private CharCodeMap buildUnicodeMap() {
-        final CharCodeMap charCodeMap = new CharCodeMap();
-        for (int i = 0; i < this.fontResource.getCharMap().size(); ++i) {
-            final int c = this.fontResource.getCharMap().getKey(i);
-            charCodeMap.put((int)this.fontResource.getCharMap().getValue(i), c);
+    private IndexMap buildUnicodeMap() {
+        final IndexMap charCodeMap = new IndexMap();
+        for (int i = 0; i < this.fontResource.getCharIndex().size(); ++i) {
+            final int c = this.fontResource.getCharIndex().getKey(i);
+            charCodeMap.put((int)this.fontResource.getCharIndex().getValue(i), c);
         }
         return charCodeMap;
     }
