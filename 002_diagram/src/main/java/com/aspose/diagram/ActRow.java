@@ -91,12 +91,15 @@ class ActRow extends ShapeSheetRecord
 	private void loadAction() throws Exception
 	{
 		readUnit(act.getAction().getUfe(), 12);
-		readFormula(act.getAction(), 13);
+		// The action is a number at 13 (ShapeRecordEncoder.buildAct writes it there), kept as its
+		// text; in unit 97 (BOOL) it is rounded to a whole number.
+		double action = ByteReader.toDouble(getData(), 13);
 
 		if (act.getAction().getUfe().getUnit() == 97)
 		{
-			act.getAction().setValue(StringHelper.convert(act.getAction().getValue(), 0));
+			action = MathHelper.round(action, 0);
 		}
+		act.getAction().setValue(com.aspose.diagram.pdf.ByteUtil.formatDouble(action));
 	}
 
 	private void loadChecked()

@@ -55,7 +55,7 @@ class AnnotationWriter2
 
 	void writeComment() throws Exception
 	{
-		writer.writeAttribute("Comment", annotation.getComment());
+		writer.writeStrCell("Comment", annotation.getComment());
 	}
 
 	void writeLangId() throws Exception

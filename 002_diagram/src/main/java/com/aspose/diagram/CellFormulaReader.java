@@ -70,7 +70,7 @@ class CellFormulaReader extends ShapeSheetRecord {
 				readByteValue();
 				break;
 	
-			case 40: // Currency value
+			case 40: // Date value
 				readCurrencyValue();
 				break;
 	
@@ -130,7 +130,7 @@ class CellFormulaReader extends ShapeSheetRecord {
 		if (index == -3)
 		{
 			// Load formula text
-			FormulaEvaluator2 formula2 = getItems().findByRow(rowIndex);
+			FormulaEvaluator2 formula2 = getItems().get(rowIndex);
 			// With no formula item for the row, the value stays empty.
 			if (formula2 != null)
 				formula = formula2.getText();
@@ -187,20 +187,29 @@ class CellFormulaReader extends ShapeSheetRecord {
             // 0x25.
             if (0x25 + len >= data.length || len <= 0)
             {
-            	value.setVal(ByteReader.readString(data, 0x25, "B"));
+            	value.setVal(readGuidText(0x25));
             }
             else 
             {
             	// When the last byte of the length run equals 0x46, the text is read after that
             	// run instead of at 0x25.
             	if (data[0x25 + len - 1] == 0x46)
-                    value.setVal(ByteReader.readString(data, 0x25 + len, "B"));
+                    value.setVal(readGuidText(0x25 + len));
                 else
-                	value.setVal(ByteReader.readString(data, 0x25, "B"));                
+                	value.setVal(readGuidText(0x25));                
             }
         }
         else
-        	value.setVal(ByteReader.readString(data, 0x25, "B"));
+        	value.setVal(readGuidText(0x25));
+	}
+
+	/**
+	 * The 16-byte identifier at offset, as the text in braces that ShapeRecordEncoder's unit-95
+	 * header parses back (RecordSource).
+	 */
+	private String readGuidText(int offset)
+	{
+		return new com.aspose.diagram.internal.system.RecordSource(ByteReader.readIdentifier(data, offset)).toString("B");
 	}
 
 	private void readEmpty()
@@ -219,9 +228,9 @@ class CellFormulaReader extends ShapeSheetRecord {
 
 	private void readCurrencyValue() throws Exception
 	{
-		double num = ByteReader.readCurrency(data, offset);
-		
-		value.setVal(UnitConverter3.formatCurrency(num));
+		// Unit 40 holds a date as its OLE date number, as ShapeRecordEncoder writes it; the text
+		// is the sortable form that its parse reads back.
+		value.setVal(UnitConverter3.toSortableString(ByteReader.toDate(data, offset)));
 	}
 
 	private void readUnitValue()

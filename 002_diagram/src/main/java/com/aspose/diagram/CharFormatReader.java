@@ -141,7 +141,7 @@ class CharFormatReader extends ShapeSheetRecord
         // Calibri and stores the new ID, and once a font exists this branch no longer adds one.
         if (this.character.getFont().getValue() == 0 && this.diagram.getFonts().getCount() == 0) {
             this.character.getFontName().setValue("Calibri");
-            final Font font = new Font(this.diagram.getFonts().getOwner());
+            final Font font = new Font(this.diagram.getFonts().getContext());
             font.setName("Calibri");
             font.setID(this.diagram.getFonts().add(font));
         }

@@ -56,11 +56,11 @@ class ControlRowWriter {
 
     void writeCanGlue() throws Exception {
         // CanGlue goes through writeText, not a cell writer.
-        this.writer.writeText("CanGlue", this.control.canGlue());
+        this.writer.writeBoolCell("CanGlue", this.control.canGlue());
     }
 
     void writePrompt() throws Exception {
         // Prompt is written as an attribute after the cells.
-        this.writer.writeAttribute("Prompt", this.control.getPrompt());
+        this.writer.writeStrCell("Prompt", this.control.getPrompt());
     }
 }

@@ -12,9 +12,9 @@ class ControlShape extends ControlSection {
     protected void assignIds() {
         // The ID always comes from the record. Name and NameU change only when the sheet source
         // has a row with that ID.
-        initContext().setID(createItems().getRecord().getId());
+        initContext().setID(createItems().getHeader().getId());
 
-        StyleRow row = sheetSource.findById(createItems().getRecord().getId());
+        StyleRow row = sheetSource.findById(createItems().getHeader().getId());
 
         if (row != null) {
             initContext().setName(row.getName());

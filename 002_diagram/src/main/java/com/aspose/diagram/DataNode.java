@@ -67,7 +67,7 @@ class DataNode {
 			}
 		}
 		// Every node, leaf or not, must have a value set before collectBytes or writeTo is called.
-		CollectionUtils.addAndGetIndex(arrayList, getValue().toByteArray());
+		CollectionUtils.addAndGetIndex(arrayList, getValue().toBytes());
 		return arrayList;
 	}
 

@@ -622,7 +622,9 @@ class DiagramLoader extends ElementProcessor
             // Name defaults to an empty string when the attribute is absent.
             String name = reader.getStringAttribute("Name", "");
             String xml = reader.readXmlContent("SolutionXML");
-            SolutionXML solutionXml = new SolutionXML(name, xml);
+            SolutionXML solutionXml = new SolutionXML(diagram.getSolutionXMLs().getContext());
+            solutionXml.setName(name);
+            solutionXml.setXmlValue(xml);
             diagram.getSolutionXMLs().add(solutionXml);
         }
     }

@@ -48,7 +48,7 @@ class DiagramPackageReader
     {
         PackagePart part = pkg.getPart("/docProps/thumbnail.emf");
         if(part != null)
-            return ByteUtil.toBytes(part.getContent());
+            return ByteUtil.readAllBytes(part.getContent());
         else
             return new byte[0];
     }
@@ -78,7 +78,7 @@ class DiagramPackageReader
         {
             rel = (PackageRelationship)iterator.next();
             if(CharRepeater.areEqual(rel.getType(), relType))
-                return ContentTypesPart.resolveTarget(from.getPartName(), rel.getTarget());
+                return ContentTypesPart.resolve(from.getPartName(), rel.getTarget());
         }
 
         return null;
@@ -97,7 +97,7 @@ class DiagramPackageReader
         {
             rel = (PackageRelationship)iterator.next();
             if(CharRepeater.areEqual(rel.getId(), relId))
-                return ContentTypesPart.resolveTarget(part.getPartName(), rel.getTarget());
+                return ContentTypesPart.resolve(part.getPartName(), rel.getTarget());
         }
 
         return r;
@@ -133,7 +133,7 @@ class DiagramPackageReader
      */
     private void collectRelatedParts(PackagePart source, PackageRelationship rel, HashMap result, ForeignDataCache cache, boolean isReferenced) throws Exception
     {
-        String src = ContentTypesPart.resolveTarget(source.getPartName(), rel.getTarget());
+        String src = ContentTypesPart.resolve(source.getPartName(), rel.getTarget());
         PackagePart part = pkg.getPart(src);
         if(part == null)
             return;
@@ -148,7 +148,7 @@ class DiagramPackageReader
             rel1 = (PackageRelationship)iterator.next();
             if(cache == null)
                 cache = new ForeignDataCache();
-            String path = ContentTypesPart.resolveTarget(part.getPartName(), rel1.getTarget());
+            String path = ContentTypesPart.resolve(part.getPartName(), rel1.getTarget());
             PackagePart relatedPart = pkg.getPart(path);
             if(relatedPart != null)
                 if("image/bmp".equals(relatedPart.getContentType()) || "image/tiff".equals(relatedPart.getContentType()) || "image/x-emf".equals(relatedPart.getContentType()) || "image/gif".equals(relatedPart.getContentType()) || "image/jpeg".equals(relatedPart.getContentType()) || "image/png".equals(relatedPart.getContentType()) || "image/x-wmf".equals(relatedPart.getContentType()))
@@ -159,7 +159,7 @@ class DiagramPackageReader
                         cache.foreignData = new ForeignData();
                     // Each image overwrites imageData. The image map is keyed by the relationship
                     // target.
-                    cache.foreignData.setImageData(ByteUtil.toBytes(relatedPart.getContent()));
+                    cache.foreignData.setImageData(ByteUtil.readAllBytes(relatedPart.getContent()));
                     cache.foreignData.getImageLinkTargets().put(rel1.getTarget(), cache.foreignData);
                     // An ordinary container keys the image by the image's own relationship ID.
                     // Inside an embedded document, or on a referenced call, it is keyed by the
@@ -233,7 +233,7 @@ class DiagramPackageReader
     {
         NamedItemCollection result = new NamedItemCollection();
         PackagePart part;
-        for(Iterator iterator = pkg.getParts().iterator(); iterator.hasNext();)
+        for(Iterator iterator = pkg.getRelationships().iterator(); iterator.hasNext();)
         {
             part = (PackagePart)iterator.next();
             if(CharRepeater.areEqual(part.getContentType(), type))

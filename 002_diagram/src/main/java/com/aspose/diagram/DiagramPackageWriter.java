@@ -286,7 +286,7 @@ class DiagramPackageWriter
         // A project that saves to null produces no parts.
         if (oStream == null) 
         	return;
-        data = ByteUtil.readAll(oStream);
+        data = ByteUtil.readAllBytes(oStream);
         String partName = "visio/vbaProject.bin";
         writePart(this.zipWriter, partName, data, 0, data.length);
         byte[] vbaSignature = project.getSignature();

@@ -29,14 +29,14 @@ class DocumentSettingsReader3 extends ElementProcessor
 
 		settings.setSnapSettings(ByteReader.getInt32(doccontent, 44) & 0xFFFBF);
 		settings.setSnapExtensions(ByteReader.getInt32(doccontent, 48));
-		settings.setDynamicGridEnabled(ByteReader.getBoolean(doccontent, 133));
+		settings.setDynamicGridEnabled(ByteReader.getBoolean(doccontent, 133) ? 2 : 1);
 
-		settings.setProtectStyles(ByteReader.getBoolean(doccontent, 144));
-		settings.setProtectShapes(ByteReader.getBoolean(doccontent, 145));
-		settings.setProtectMasters(ByteReader.getBoolean(doccontent, 146));
-		settings.setProtectBkgnds(ByteReader.getBoolean(doccontent, 147));
+		settings.setProtectStyles(ByteReader.getBoolean(doccontent, 144) ? 2 : 1);
+		settings.setProtectShapes(ByteReader.getBoolean(doccontent, 145) ? 2 : 1);
+		settings.setProtectMasters(ByteReader.getBoolean(doccontent, 146) ? 2 : 1);
+		settings.setProtectBkgnds(ByteReader.getBoolean(doccontent, 147) ? 2 : 1);
 		int count = doccontent[132] & 0xFF;
-		FloatPointNumCollection angles = settings.getSnapAngles();
+		java.util.ArrayList angles = settings.getSnapAngles();
 
 		int offset = 52;
 

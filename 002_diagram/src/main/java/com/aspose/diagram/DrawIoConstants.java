@@ -28,6 +28,16 @@ class DrawIoConstants {
 	public static String middle = "middle";
 	public static String center = "center";
 
+	/**
+	 * Text overflow values of the style, and the flexible arrow shape.
+	 */
+	public static String overflow = "overflow";
+	public static String hidden = "hidden";
+	public static String visible = "visible";
+	public static String scroll = "scroll";
+	public static String wrap = "wrap";
+	public static String flexArrow = "flexArrow";
+
 	public static String none = "none";
 	public static String open = "open";
 	public static String openThin = "openThin";

@@ -7,7 +7,7 @@ class EffectStyleWriter extends BaseReader
 {
 	public EffectStyleWriter(EffectStyleList doc, ReaderContext ctx)
 	{
-		super(doc.isValid(), ctx);
+		super(doc.getContext(), ctx);
 		effectStyles = doc;
 	}
 

@@ -2,6 +2,17 @@ package com.aspose.diagram;
 
 class ElementCollection2 extends Collection
 {
+    /**
+     * True when the index is within the collection.
+     */
+    boolean isEmpty() {
+        return getCount() == 0;
+    }
+
+    boolean isExist(int index) {
+        return index >= 0 && index < getCount();
+    }
+
     private PathNode root;
 
     ElementCollection2(PathNode pathNode)

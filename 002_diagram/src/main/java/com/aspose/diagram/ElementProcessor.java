@@ -62,7 +62,7 @@ abstract class ElementProcessor extends StreamLoader
 		}
 		catch (Exception e)
 		{
-			ExceptionThrower.throwDiagramError(ErrorMessages.getMessage("elemerr2",
+			ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2",
 				this.getOwner().getName2(), this.getOwner().getPath()) + " " + e.getMessage());
 		}
 	}
@@ -71,7 +71,5 @@ abstract class ElementProcessor extends StreamLoader
 	private ShapeNode m_node;
 
 	private PathNode m_owner;
-
-	private IndexedList m_helper = new IndexedList();
 
 }

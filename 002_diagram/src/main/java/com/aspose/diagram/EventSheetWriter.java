@@ -47,7 +47,7 @@ class EventSheetWriter extends ShapeSheetRecord
 	@Override
 	protected void readSections()
 	{
-        this.writeTheData();
+        this.readRecords();
         this.initContext();
         this.writeTheText();
         this.writeEventDblClick();
@@ -108,31 +108,31 @@ class EventSheetWriter extends ShapeSheetRecord
 	    
 	    private void initContext()
 	    {
-	    	this.writeEventItem(this.event.getTheData(), 0);
+	    	this.readCellValue(this.event.getTheData(), 0);
 	    }
 
 	    private void writeTheText()
 	    {
-	    	this.writeEventItem(this.event.getTheText(), 1);
+	    	this.readCellValue(this.event.getTheText(), 1);
 	    }
 	    
 	    private void writeEventDblClick()
 	    {
-	    	this.writeEventItem(this.event.getEventDblClick(), 2);
+	    	this.readCellValue(this.event.getEventDblClick(), 2);
 	    }
 	    
 	    private void writeEventXFMod()
 	    {
-	    	this.writeEventItem(this.event.getEventXFMod(), 3);
+	    	this.readCellValue(this.event.getEventXFMod(), 3);
 	    }
 	    
 	    private void writeEventDrop()
 	    {
-	    	this.writeEventItem(this.event.getEventDrop(), 4);
+	    	this.readCellValue(this.event.getEventDrop(), 4);
 	    }
 	    
 	    private void writeEventMultiDrop()
 	    {
-	    	this.writeEventItem(this.event.getEventMultiDrop(), 8);
+	    	this.readCellValue(this.event.getEventMultiDrop(), 8);
 	    }
 }

@@ -216,8 +216,8 @@ class ExpressionItemFactory
     }
 
     /**
-     * A number ("2.5", "-1E-3"), TRUE/FALSE or a cell reference; null for any other operand, such
-     * as a string, which FormulaCompiler then rejects.
+     * A number ("2.5", "-1E-3"), TRUE/FALSE, a quoted text or a cell reference; null for any
+     * other operand, which FormulaCompiler then rejects.
      */
     public IntRange createOperandItem(String text) throws Exception
     {
@@ -229,6 +229,9 @@ class ExpressionItemFactory
         double[] value = { 0.0 };
         if (text.length() > 0 && com.aspose.diagram.pdf.ByteUtil.tryParseDouble(text, value))
             return new NumberValue(value[0]);
+        // FormulaCompiler hands a quoted text over with its quotes
+        if (text.length() >= 2 && text.charAt(0) == '"' && text.charAt(text.length() - 1) == '"')
+            return new StringToken(text.substring(1, text.length() - 1));
         return createCellRef(text);
     }
 

@@ -9,7 +9,7 @@ class FieldCellRecord extends ShapeSheetRecord
 	
 	private byte[] bytes;
 
-	private BoolValueContext context12;
+	private StringPropertyCollection context12;
 
 	private DocumentReader2 document;
 
@@ -21,7 +21,7 @@ class FieldCellRecord extends ShapeSheetRecord
 /// <param name="chunk">     Low level data.</param> 
 /// <param name="context12"> Context to keep read variables.</param> 
 ///
-	public FieldCellRecord(DocumentReader2 document, Field field, Chunk chunk, BoolValueContext context12) throws Exception
+	public FieldCellRecord(DocumentReader2 document, Field field, Chunk chunk, StringPropertyCollection context12) throws Exception
 	{
 		super(document, chunk.getData(), field.getNode(), 54);
 

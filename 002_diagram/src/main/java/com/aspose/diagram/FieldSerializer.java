@@ -290,7 +290,7 @@ class FieldSerializer extends AbstractValueIO {
      * 
      */
     public void writeUICod(String name) throws Exception {
-        writeStrElement(name, field.getUICod());
+        writeIntElement(name, field.getUICod());
     }
 
     /**
@@ -299,7 +299,7 @@ class FieldSerializer extends AbstractValueIO {
      * 
      */
     public void writeUIFmt(String name) throws Exception {
-        writeStrElement(name, field.getUIFmt());
+        writeIntElement(name, field.getUIFmt());
     }
 
     /**

@@ -15,7 +15,7 @@ class FillColorLoader extends BaseReader
 
     public FillColorLoader(PatternFillFormat source, ReaderContext ctx)
     {
-    	super(source.getParent(), ctx);
+    	super(source.getColorValue(), ctx);
         styleSource = source;
     }
 

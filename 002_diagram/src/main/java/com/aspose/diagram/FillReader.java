@@ -9,7 +9,7 @@ class FillReader extends BaseReader {
     private FillStyleCollection fill;
 
     public FillReader(FillStyleCollection fill, ReaderContext reader) {
-        super(fill.getContext(), reader);
+        super(fill.getStyles(), reader);
         this.fill = fill;
     }
 
@@ -68,13 +68,13 @@ class FillReader extends BaseReader {
     public void readSolidFill() throws Exception {
         SolidFill value = new SolidFill(getNode());
         (new ColorReader(value, getReader())).load();
-        value.setColor(fill.addStyle(value));
+        value.setIndex(fill.addStyle(value));
     }
 
     public void readGradFill() throws Exception {
         GradientFillStyle value = new GradientFillStyle(getNode());
         (new GradientFillLoader(value, getReader())).load();
-        value.setDirection(fill.addStyle(value));
+        value.setIndex(fill.addStyle(value));
     }
 
     /**
@@ -82,12 +82,12 @@ class FillReader extends BaseReader {
      */
     public void readNoFill() {
         NoFillFormat value = new NoFillFormat(getNode());
-        value.setStyleIndex(fill.addStyle(value));
+        value.setIndex(fill.addStyle(value));
     }
 
     public void readPattFill() throws Exception {
         PatternFillFormat value = new PatternFillFormat(getNode());
         (new FillColorLoader(value, getReader())).load();
-        value.setStyleIndex(fill.addStyle(value));
+        value.setIndex(fill.addStyle(value));
     }
 }

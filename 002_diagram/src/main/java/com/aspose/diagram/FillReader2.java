@@ -104,12 +104,12 @@ class FillReader2 extends ShapeSheetRecord
 
 	private void initContext()
 	{
-		this.fill.getFillForegnd().setValue(ByteUtil.toValue(data[0]));
+		this.fill.getFillForegnd().setValue(colorIndex(data[0]));
 	}
 
 	private void applyFillBkgnd()
 	{
-		this.fill.getFillBkgnd().setValue(ByteUtil.toValue(data[1]));
+		this.fill.getFillBkgnd().setValue(colorIndex(data[1]));
 	}
 
 	private void applyFillPattern()
@@ -119,12 +119,12 @@ class FillReader2 extends ShapeSheetRecord
 
 	private void applyShdwForegnd()
 	{
-		this.fill.getShdwForegnd().setValue(ByteUtil.toValue(this.getData()[3]));
+		this.fill.getShdwForegnd().setValue(colorIndex(this.getData()[3]));
 	}
 
 	private void applyShdwBkgnd()
 	{
-		this.fill.getShdwBkgnd().setValue(ByteUtil.toValue(this.getData()[4]));
+		this.fill.getShdwBkgnd().setValue(colorIndex(this.getData()[4]));
 	}
 
 	private void applyShdwPattern()

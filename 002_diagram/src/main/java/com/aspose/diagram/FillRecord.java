@@ -215,7 +215,7 @@ class FillRecord extends ShapeSheetRecord {
 		// Versions up to 6 store a one-byte colour index at offset 0. Later versions keep a full
 		// colour starting at offset 1.
 		if (this.version <= 6) {
-			this.fill.getFillForegnd().setValue(ByteUtil.toColor(this.data6[0]));
+			this.fill.getFillForegnd().setValue(colorIndex(this.data6[0]));
 
 		} else {
 			this.readColor(this.fill.getFillForegnd(), 1);
@@ -236,7 +236,7 @@ class FillRecord extends ShapeSheetRecord {
 	private void readFillBkgnd() {
 		if (this.version <= 6) {
 			this.fill.getFillBkgnd()
-					.setValue(ByteUtil.toColor(this.data6[5]));
+					.setValue(colorIndex(this.data6[5]));
 		} else {
 			this.readColor(this.fill.getFillBkgnd(), 6);
 		}
@@ -269,7 +269,7 @@ class FillRecord extends ShapeSheetRecord {
 	private void readShdwForegnd() {
 		if (this.version <= 6) {
 			this.fill.getShdwForegnd().setValue(
-					ByteUtil.toColor(this.getData()[3]));
+					colorIndex(this.getData()[3]));
 		} else {
 			this.readColor(this.fill.getShdwForegnd(), 0xc);
 		}

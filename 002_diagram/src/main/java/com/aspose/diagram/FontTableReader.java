@@ -9,7 +9,7 @@ class FontTableReader extends ElementProcessor {
     private FontCollection fonts;
 
     public FontTableReader(FontCollection fonts, ShapeNode source, String version) throws Exception {
-        super(fonts.getParent(), source);
+        super(fonts.getContext(), source);
         this.fonts = fonts;
         this.version = version;
     }

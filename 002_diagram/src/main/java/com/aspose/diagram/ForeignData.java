@@ -466,7 +466,7 @@ public class ForeignData
 
 	void renderDiagramToImage(ByteArrayStream value) throws Exception
 	{
-		Diagram dgm = new Diagram(value);
+		Diagram dgm = new Diagram(value.getInputStream());
 
 		DiagramModel ms = new ByteArrayStream();
 

@@ -21,7 +21,7 @@ class ForeignDataHandler extends AbstractElementLoader {
       if (foreignData.getForeignType() == 64)
         try {
           GeometryCollection geometry = new IsfParser((new ByteArrayStream(foreignData.getObjectData()))).parse();
-          foreignData.setInkDocument(geometry);
+          foreignData.setGeometries(geometry);
         } catch (Exception e) {
           // object data that cannot be parsed is ignored
         }

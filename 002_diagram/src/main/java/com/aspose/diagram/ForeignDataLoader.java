@@ -109,7 +109,7 @@ class ForeignDataLoader extends ElementProcessor {
 		if (value.length == 0)
 			return;
 
-		byte[] bitmap = com.aspose.diagram.engine.pdf.ImageUtil
+		byte[] bitmap = com.aspose.diagram.pdf.ImageFormatDetector2
 				.wrapDibAsBitmap(value);
 		foreignData.setValue(bitmap);
 	}

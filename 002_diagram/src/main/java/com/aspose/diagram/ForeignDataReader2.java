@@ -69,7 +69,7 @@ class ForeignDataReader2 extends BaseReader
 
         foreignData.setImageData(data.getImageData());
         foreignData.setImageFormat(data.getImageFormat());
-        foreignData.setPreviewData(data.getObjectData());
+        foreignData.setObjectData(data.getObjectData());
         foreignData.setObjectSourceFullName(data.getObjectSourceFullName());
         foreignData.setValue(data.getImageData());
         foreignData.setImageType(data.getImageType());
@@ -83,7 +83,7 @@ class ForeignDataReader2 extends BaseReader
                     && data.getObjectData().length > 4096) {
                 this.fixObjectHeader(data.getObjectData());
             }
-            foreignData.setObjectPayload(data.getObjectData());
+            foreignData.setObjectData(data.getObjectData());
         }
 
         // Foreign type 64 is parsed with IsfParser. A parse failure is ignored and leaves the

@@ -38,7 +38,7 @@ class ForeignDataWriter3 {
 			writer.writeAttributeIfNotEmpty("CompressionType",
 					UnitConverter3.formatImageFormat(foreignData.getCompressionType()));
 		}
-		writer.writeIntAttribute("CompressionLevel", foreignData.getCompressionLevel());
+		writer.writeDoubleAttribute("CompressionLevel", foreignData.getCompressionLevel());
 	}
 
 	private void writeRelationship() throws Exception {

@@ -55,6 +55,6 @@ class GeomNoQuickDragWriter extends GeomReader
 
 	public void writeNoQuickDrag(String name) throws Exception
 	{
-		writeBoolElement(name, geom.getNoQuickDrag(), 2);
+		writeBoolElementIndexed(name, geom.getNoQuickDrag(), 2);
 	}
 }

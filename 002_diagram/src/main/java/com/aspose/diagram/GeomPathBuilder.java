@@ -20,7 +20,6 @@ import com.aspose.diagram.pdf.PathContent;
 import com.aspose.diagram.pdf.Pen;
 import com.aspose.diagram.pdf.PolyFillModeRecord;
 import com.aspose.diagram.pdf.PolyPath;
-import com.aspose.diagram.core.pdf.RenderNode;
 import com.aspose.diagram.pdf.ShapeContent;
 import com.aspose.diagram.pdf.UnitConverter;
 
@@ -1624,7 +1623,7 @@ class GeomPathBuilder extends UnitConverter2
         DoubleList knots = new DoubleList(this.pendingKnots.size() + 3);
         double secondKnot = this.splineStart.getB().getValue();
         double lastKnot = this.splineStart.getC().getValue();
-        int degree = this.splineStart.getD().getValue();
+        int degree = (int) this.splineStart.getD().getValue();
         SplineKnot lastPoint = (SplineKnot) this.pendingKnots.get(this.pendingKnots.size() - 1);
         PointF end = new PointF((float) lastPoint.getX().getValue(), (float) lastPoint.getY().getValue());
         // Knots run B, A, each knot's A, then C, with no weights. Example: two pending knots give

@@ -7,7 +7,7 @@ class GradientStopReader extends BaseReader {
 
 	// ---- Methods
 	public GradientStopReader(GradientStopFormat stop, ReaderContext context) {
-		super(stop.getPathNode(), context); 
+		super(stop.getNode(), context); 
 		this.stop = stop;
 	}
 
@@ -50,6 +50,6 @@ class GradientStopReader extends BaseReader {
 
 	public void loadSchemeColor() throws Exception	{ 
 		// The scheme color is read into the stop's existing color object.
-		new com.aspose.diagram.SchemeColorReader(stop.getColor(), getReader()).load();		
+		new com.aspose.diagram.SchemeColorReader(stop.getSchemeColor(), getReader()).load();		
 	}
 }

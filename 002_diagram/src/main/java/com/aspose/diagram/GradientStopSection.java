@@ -66,7 +66,7 @@ class GradientStopSection extends StyleSheetNode {
         if (stops.isExist(ix))
             currentStop = stops.get(ix);
         else {
-            currentStop = new GradientStop(getNode());
+            currentStop = new GradientStop();
             currentStop.setIX(ix);
             stops.add(currentStop);
         }

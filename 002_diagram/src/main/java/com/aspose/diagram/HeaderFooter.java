@@ -14,7 +14,7 @@ public class HeaderFooter {
     private DoubleValue headerMargin = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
     private DoubleValue footerMargin = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
     private Color headerFooterColor = null;
-    private HeaderFooterFont headerFooterFont = null;
+    private HeaderFooterFont headerFooterFont = new HeaderFooterFont();
 
     public HeaderFooter(PathNode parent) {
         context = new PathNode("HeaderFooter", parent) {

@@ -94,7 +94,7 @@ class HeaderFooterSerializer extends AbstractElementLoader {
     protected void beforeWrite() throws Exception {
         // This is an attribute of the element, so it has to be written before any child element is
         // started.
-        getWriter().writeAttribute("HeaderFooterColor", UnitConverter3.formatColor(headerFooter.getHeaderFooterColor()));
+        getWriter().writeAttribute("HeaderFooterColor", UnitConverter3.colorToHex(headerFooter.getHeaderFooterColor()));
     }
 
     public void readHeaderMargin() throws Exception {

@@ -44,27 +44,27 @@ class HyperlinkWriter
 	
 	void writeDescription() throws Exception
 	{
-		this.writer.writeCell("Description", this.hyperlink.getDescription());
+		this.writer.writeStrCell("Description", this.hyperlink.getDescription());
 	}
 	
 	void writeAddress() throws Exception
 	{
-		this.writer.writeCell("Address", this.hyperlink.getAddress());
+		this.writer.writeStrCell("Address", this.hyperlink.getAddress());
 	}
 	
 	void writeSubAddress() throws Exception
 	{
-		this.writer.writeCell("SubAddress", this.hyperlink.getSubAddress());
+		this.writer.writeStrCell("SubAddress", this.hyperlink.getSubAddress());
 	}
 	
 	void writeExtraInfo() throws Exception
 	{
-		this.writer.writeCell("ExtraInfo", this.hyperlink.getExtraInfo());
+		this.writer.writeStrCell("ExtraInfo", this.hyperlink.getExtraInfo());
 	}
 	
 	void writeFrame() throws Exception
 	{
-		this.writer.writeCell("Frame", this.hyperlink.getFrame());
+		this.writer.writeStrCell("Frame", this.hyperlink.getFrame());
 	}
 	
 	void writeNewWindow() throws Exception
@@ -84,6 +84,6 @@ class HyperlinkWriter
 	
 	void writeSortKey() throws Exception
 	{
-		this.writer.writeCell("SortKey", this.hyperlink.getSortKey());
+		this.writer.writeStrCell("SortKey", this.hyperlink.getSortKey());
 	}
 }

@@ -11,6 +11,12 @@ class LayerMemberReader extends ShapeSheetRecord {
         this.layerMember = shape;
         this.data = proxyRecord.getData();
     }
+
+    public LayerMemberReader(DocumentReader2 context, LayerMem shape, byte[] data) throws Exception {
+        super(context, data, shape.getNode(), 6);
+        this.layerMember = shape;
+        this.data = data;
+    }
    
     @Override
 	protected void readSections() throws Exception {

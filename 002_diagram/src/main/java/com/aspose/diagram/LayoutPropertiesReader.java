@@ -125,7 +125,7 @@ class LayoutPropertiesReader extends ShapeSheetRecord {
 
     private void readRelationships() {
         int num = data[0] & 0xFF;
-        layout.getRelationships().setValue(((num & 8) == 0) ? 1 : 2);
+        layout.getRelationships().setValue(((num & 8) == 0) ? "1" : "2");
     }
 
     private void readShapeFixedCode() {

@@ -23,8 +23,8 @@ class LayoutWriter2 extends ShapePlaceStyleHandler
 	@Override
 	public void write() throws Exception
 	{
-		// A removed element produces no output.
-		if (getElement().isRemoved()) return;
+		// An element with nothing to write produces no output.
+		if (getElement().isValid()) return;
 		super.write();
 		// The element is emitted only when at least one of the two cells differs from its default.
 		// Both cells are then written.

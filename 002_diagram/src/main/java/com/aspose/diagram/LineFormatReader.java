@@ -96,7 +96,7 @@ class LineFormatReader extends ShapeSheetRecord
         // Version 6 stores the color as a palette index byte at 9. Other versions read a color
         // starting at 10.
         if (this.version == 6) {
-            this.line.getLineColor().setValue(ByteUtil.colorFromIndex(this.data[9]));
+            this.line.getLineColor().setValue(colorIndex(this.data[9]));
         }
         else {
             this.readColor(this.line.getLineColor(), 10);

@@ -113,7 +113,7 @@ class LineStyleFormula extends ShapeSheetRecord {
     }
 
     private void applyLineColor() {
-        line.getLineColor().setValue(ByteUtil.byteToColor(data20[9]));
+        line.getLineColor().setValue(colorIndex(data20[9]));
     }
 
     private void applyLinePattern() {

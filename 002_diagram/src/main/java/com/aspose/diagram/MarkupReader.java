@@ -266,9 +266,9 @@ class MarkupReader {
     	{
     		ByteArrayStream mem = new ByteArrayStream();
     		
-    		ByteUtil.copy(this.source, mem);
+    		ByteUtil.copyStream(this.source, mem);
 
-    		mem.flushBuffer();
+    		mem.flush();
     		mem.seek(0L, 0);
     		// Only the in-memory copy is closed by closeSource(), never the caller's stream.
     		wrapped = true;

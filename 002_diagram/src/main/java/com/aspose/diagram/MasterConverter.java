@@ -29,7 +29,7 @@ class MasterConverter extends ElementProcessor
 		this.shapeFactory = new ShapeCollection2(diagram);
 		this.master = master;
 		this.context = context;
-		this.connectsBuilder = new NameMapCollection(context.getOptions());
+		this.connectsBuilder = new NameMapCollection(context.getSheets());
 	}
 
 	@Override
@@ -44,9 +44,9 @@ class MasterConverter extends ElementProcessor
 
 	private void applyMasterHeader() throws Exception
 	{
-		if (getNode().getRecord() == null)
+		if (getNode().getContent() == null)
 			return;
-		byte[] masterHeader = getNode().getRecord().getData();
+		byte[] masterHeader = getNode().getContent().getBytes();
 
 		if (masterHeader.length < 48)
 			return;
@@ -59,14 +59,14 @@ class MasterConverter extends ElementProcessor
 		master.setPatternFlags(ByteReader.readInt32(masterHeader, 48));
 		master.setHidden(((int) masterHeader[49] & 0xFF) == 128 ? 2 : 1);
 		master.setBaseID(readBaseId(masterHeader));
-		ShapeNode m10Record = getNode().findChild(10);
+		ShapeNode m10Record = getNode().findChildById(10);
 
 		if (m10Record != null)
 		{
 			if (context.getVersion() <= 6)
-				master.setPrompt(ByteReader.readAnsiString(m10Record.getRecord().getData(), 0));
+				master.setPrompt(ByteReader.readAnsiString(m10Record.getContent().getBytes(), 0));
 			else
-				master.setPrompt(ByteReader.readUnicodeString(m10Record.getRecord().getData(), 0));
+				master.setPrompt(ByteReader.readUnicodeString(m10Record.getContent().getBytes(), 0));
 		}
         }
 
@@ -104,10 +104,10 @@ class MasterConverter extends ElementProcessor
 
 	private void processPageSheet() throws Exception
 	{
-		ShapeNode m46Record = getNode().findChild(70);
+		ShapeNode m46Record = getNode().findChildById(70);
 		if (m46Record != null)
 		{
-		    SheetChunkReader sheetChunkReader = new SheetChunkReader(diagram, master.getPageSheet(), m46Record.getChunks(), context, shapeFactory, connectsBuilder);
+		    SheetChunkReader sheetChunkReader = new SheetChunkReader(diagram, master.getPageSheet(), m46Record.getConnections(), context, shapeFactory, connectsBuilder);
 			sheetChunkReader.read();
 		}
 	}
@@ -116,26 +116,23 @@ class MasterConverter extends ElementProcessor
 	{
 		int version = -1, shapeParentId = -1;
 		normalizeSubRecords();
-		ShapeNode parent = getNode();
-
-		ByteReader.normalizeNode(parent);
 
 		RecordCollection shapeConnects = new RecordCollection();
-		ShapeNode shapeConnectsRecord = getNode().findChild(71);
+		ShapeNode shapeConnectsRecord = getNode().findChildById(71);
 
 		if (shapeConnectsRecord != null)
 		{
-			for (int i1 = 0; i1 < shapeConnectsRecord.getChunks().getCount(); i1++)
+			for (int i1 = 0; i1 < shapeConnectsRecord.getConnections().getCount(); i1++)
 			{
-				Chunk chunk1 = (Chunk)shapeConnectsRecord.getChunks().get(i1);
+				Chunk chunk1 = (Chunk)shapeConnectsRecord.getConnections().get(i1);
 
-				if (chunk1.getType() == 0xC9)
+				if (chunk1.getChunkType() == 0xC9)
 				{
-					int tType = ((Chunk)shapeConnectsRecord.getChunks().get(i1 - 1)).getType();
+					int tType = ((Chunk)shapeConnectsRecord.getConnections().get(i1 - 1)).getChunkType();
 
 					if (tType == 0x83 || tType == 0x28)
 					{
-						connectsBuilder.register(chunk1, context.getVersion());
+						connectsBuilder.loadFrom(chunk1, context.getVersion());
 					}
 				}
 			}
@@ -146,24 +143,24 @@ class MasterConverter extends ElementProcessor
 		for (Iterator iterator = getNode().getChildren().iterator(); iterator.hasNext();)
 		{
 			ShapeNode shapeChild = (ShapeNode) iterator.next();
-			if (shapeChild.getChunks().getCount() > 0 && (shapeChild.getType() == 72 || shapeChild.getType() == 71 || shapeChild.getType() == 78 || shapeChild.getType() == 77))
+			if (shapeChild.getConnections().getCount() > 0 && (shapeChild.getIndex() == 72 || shapeChild.getIndex() == 71 || shapeChild.getIndex() == 78 || shapeChild.getIndex() == 77))
 			{
-				int shapeId = ((Chunk)shapeChild.getChunks().get(0)).getHeader().getId();
+				int shapeId = ((Chunk)shapeChild.getConnections().get(0)).getHeader().getId();
 
 				if (shapeId == 0xFFFF && context.getVersion() <= 5)
 				{
 					shapeId = firstChildPosId;
-					ByteReader.readInt16(((Chunk)shapeChild.getChunks().get(0)).getData(), 2);
+					ByteReader.readInt16(((Chunk)shapeChild.getConnections().get(0)).getData(), 2);
 				}
 
 				Shape shape = this.shapeFactory.getShape(shapeId);
-				ShapeReader3 reader = new ShapeReader3(this.diagram, shape, master.getConnects(), shapeChild.getChunks(), context, this.shapeFactory, connectsBuilder, shapeConnects);
-				reader.read();
+				ShapeReader3 reader = new ShapeReader3(this.diagram, shape, master.getConnects(), shapeChild.getConnections(), context, this.shapeFactory, connectsBuilder, shapeConnects);
+				reader.load();
 			}
 			firstChildPosId++;
 		}
 
-		shapeConnects.resolve();
+		shapeConnects.commitAll();
 	}
 
 	private void finishConnects()
@@ -173,16 +170,16 @@ class MasterConverter extends ElementProcessor
 
 	private void applyIcon() throws Exception
 	{
-		ShapeNode iconNode = getNode().findChild(35);
+		ShapeNode iconNode = getNode().findChildById(35);
 		if (iconNode != null)
 		{
-			master.setIcon(PatternBitmapCodec.decode(iconNode));
+			master.setIcon(PatternBitmapCodec.decodeBitmap(iconNode));
 		}
 	}
 
 	private void normalizeSubRecords()
 	{
-		for (Iterator iterator = getNode().findChildren(78).iterator(); iterator.hasNext();)
+		for (Iterator iterator = getNode().findChildrenById(78).iterator(); iterator.hasNext();)
 		{
 			ShapeNode shapeNode = (ShapeNode) iterator.next();
 			rebuildSection78(shapeNode);
@@ -202,53 +199,53 @@ class MasterConverter extends ElementProcessor
 		if (context.getVersion() <= 5)
 		{
 			byte[] b = new byte[32];
-			System.arraycopy(shapeNode.getRecord().getData(), 0, b, 0, 32);
+			System.arraycopy(shapeNode.getContent().getBytes(), 0, b, 0, 32);
 			Chunk chunk = new Chunk(new FixedFlagRecord(78, b.length), b, 0);
 			chunk.getHeader().setId(65535); // replace 21 by FF FF
-			shapeNode.getChunks().append(chunk);
+			shapeNode.getConnections().add(chunk);
 		}
-		else if (shapeNode.getRecord().getData().length > 68)
+		else if (shapeNode.getContent().getBytes().length > 68)
 		{
 			// number of items in array
-			int count = shapeNode.getRecord().getData()[64] & 0xff;
+			int count = shapeNode.getContent().getBytes()[64] & 0xff;
 
 			// create new data array
 			byte[] dt = new byte[76 + count * 4];
 
 			// copy main data
-			System.arraycopy(shapeNode.getRecord().getData(), 0, dt, 0, 76);
+			System.arraycopy(shapeNode.getContent().getBytes(), 0, dt, 0, 76);
 
 			// add array items
 			for (int j = 0; j < count; j++)
 				ByteReader.writeInt32(j, dt, 76 + j * 4);
 
 			Chunk chunk = new Chunk(new FixedFlagRecord(78, dt.length), dt, 0);
-			shapeNode.getChunks().append(chunk);
+			shapeNode.getConnections().add(chunk);
 		}
 	}
 
 	private void copyChildren104(ShapeNode shapeNode)
 	{
-		ShapeNode subNode = shapeNode.findChild(104);
+		ShapeNode subNode = shapeNode.findChildById(104);
 		if (subNode != null)
 		{
 			if (context.getVersion() <= 5)
 			{
-				byte[] bk = subNode.getRecord().getData();
+				byte[] bk = subNode.getContent().getBytes();
 				Chunk chunk = new Chunk(new FixedFlagRecord(104, bk.length), bk, 0);
 
-				shapeNode.getChunks().append(chunk);
+				shapeNode.getConnections().add(chunk);
 			}
 			else
 			{
 				for (Iterator iterator = subNode.getChildren().iterator(); iterator.hasNext();)
 				{
 					ShapeNode subShapeNode = (ShapeNode) iterator.next();
-					if (subShapeNode.getRecord() != null)
+					if (subShapeNode.getContent() != null)
 					{
-						byte[] bk = subShapeNode.getRecord().getData();
-						Chunk chunk = new Chunk(new FixedFlagRecord(subShapeNode.getHeader().getType(), bk.length), bk, 0);
-						shapeNode.getChunks().append(chunk);
+						byte[] bk = subShapeNode.getContent().getBytes();
+						Chunk chunk = new Chunk(new FixedFlagRecord(subShapeNode.getIndex(), bk.length), bk, 0);
+						shapeNode.getConnections().add(chunk);
 					}
 				}
 			}
@@ -257,7 +254,7 @@ class MasterConverter extends ElementProcessor
 
 	private void copyChildren105(ShapeNode shapeNode)
 	{
-		ShapeNode subNode = shapeNode.findChild(0x69);
+		ShapeNode subNode = shapeNode.findChildById(0x69);
 		if (subNode == null)
 		{
 			return;
@@ -265,15 +262,15 @@ class MasterConverter extends ElementProcessor
 		for (Iterator iterator = subNode.getChildren().iterator(); iterator.hasNext();)
 		{
 			ShapeNode subShapeNode = (ShapeNode) iterator.next();
-			byte[] bk = subShapeNode.getRecord().getData();
-			Chunk chunk = new Chunk(new FixedFlagRecord(subShapeNode.getHeader().getType(), bk.length), bk, 0);
-			shapeNode.getChunks().append(chunk);
+			byte[] bk = subShapeNode.getContent().getBytes();
+			Chunk chunk = new Chunk(new FixedFlagRecord(subShapeNode.getIndex(), bk.length), bk, 0);
+			shapeNode.getConnections().add(chunk);
 		}
 	}
 
 	private void copyChildren114(ShapeNode shapeNode)
 	{
-		ShapeNode subNode = shapeNode.findChild(0x72);
+		ShapeNode subNode = shapeNode.findChildById(0x72);
 		if (subNode == null)
 		{
 			return;
@@ -281,15 +278,15 @@ class MasterConverter extends ElementProcessor
 		for (Iterator iterator = subNode.getChildren().iterator(); iterator.hasNext();)
 		{
 			ShapeNode subShapeNode = (ShapeNode) iterator.next();
-			byte[] bk = subShapeNode.getRecord().getData();
-			Chunk chunk = new Chunk(new FixedFlagRecord(subShapeNode.getHeader().getType(), bk.length), bk, 0);
-			shapeNode.getChunks().append(chunk);
+			byte[] bk = subShapeNode.getContent().getBytes();
+			Chunk chunk = new Chunk(new FixedFlagRecord(subShapeNode.getIndex(), bk.length), bk, 0);
+			shapeNode.getConnections().add(chunk);
 		}
 	}
 
 	private void copyChildren103(ShapeNode shapeNode)
 	{
-		ShapeNode m67Parent = shapeNode.findChild(0x67);
+		ShapeNode m67Parent = shapeNode.findChildById(0x67);
 
 		if (m67Parent != null)
 		{
@@ -298,8 +295,8 @@ class MasterConverter extends ElementProcessor
 			for (Iterator iterator = m67Parent.getChildren().iterator(); iterator.hasNext();)
 			{
 				ShapeNode m67Child = (ShapeNode) iterator.next();
-				int m67ChunkType = m67Child.getHeader().getType();
-				byte[] bk = m67Child.getRecord().getData();
+				int m67ChunkType = m67Child.getIndex();
+				byte[] bk = m67Child.getContent().getBytes();
 
 				ChunkHeaderBase ffr = new FixedFlagRecord(m67ChunkType, bk.length);
 
@@ -311,14 +308,14 @@ class MasterConverter extends ElementProcessor
 
 				Chunk chunk = new Chunk(ffr, bk, 0);
 
-				shapeNode.getChunks().append(chunk);
+				shapeNode.getConnections().add(chunk);
 			}
 		}
 	}
 
 	private void copyChildren108(ShapeNode shapeNode)
 	{
-		IndexedCollection items = shapeNode.findChildren(0x6C);
+		IndexedCollection items = shapeNode.findChildrenById(0x6C);
 
 		for (int k = 0; k < items.getCount(); k++)
 		{
@@ -326,32 +323,32 @@ class MasterConverter extends ElementProcessor
 
 			if (context.getVersion() <= 5)
 			{
-				byte[] dt = m108Parent.getRecord().getData();
+				byte[] dt = m108Parent.getContent().getBytes();
 				Chunk chunk = new Chunk(new FixedFlagRecord(108, dt.length), dt, 0);
-				shapeNode.getChunks().append(chunk);
+				shapeNode.getConnections().add(chunk);
 			}
 			else
 			{
 				// copy array and child chunks
 
 				byte[] b = new byte[32 + m108Parent.getChildren().getCount() * 4];
-				System.arraycopy(m108Parent.getRecord().getData(), 0, b, 0, 32);
+				System.arraycopy(m108Parent.getContent().getBytes(), 0, b, 0, 32);
 				ChunkHeaderBase record = new FixedFlagRecord(108, b.length);
 				record.setId(k);
 				Chunk chunk = new Chunk(record, b, 0);
-				shapeNode.getChunks().append(chunk);
+				shapeNode.getConnections().add(chunk);
 
 				for (int i1 = 0; i1 < m108Parent.getChildren().getCount(); i1++)
 				{
 					ByteReader.writeInt32(i1, chunk.getData(), 32 + i1 * 4);
 
 					ShapeNode childm108 = (ShapeNode) m108Parent.getChildren().get(i1);
-					int id = childm108.getHeader().getType();
-					byte[] bk = childm108.getRecord().getData();
+					int id = childm108.getIndex();
+					byte[] bk = childm108.getContent().getBytes();
 					ChunkHeaderBase ffr = new FixedFlagRecord(id, bk.length);
 					ffr.setId(i1);
 					Chunk chunk1 = new Chunk(ffr, bk, 0);
-					shapeNode.getChunks().append(chunk1);
+					shapeNode.getConnections().add(chunk1);
 				}
 
 			}
@@ -360,49 +357,49 @@ class MasterConverter extends ElementProcessor
 
 	private void copyChildren13(ShapeNode shapeNode)
 	{
-		ShapeNode m13Parent = shapeNode.findChild(13);
+		ShapeNode m13Parent = shapeNode.findChildById(13);
 		if (m13Parent != null)
 		{
-			byte[] b = m13Parent.getRecord().getData();
+			byte[] b = m13Parent.getContent().getBytes();
 			Chunk chunk = new Chunk(new FixedFlagRecord(13, b.length), b, 0);
-			shapeNode.getChunks().append(chunk);
+			shapeNode.getConnections().add(chunk);
 			for (Iterator iterator = m13Parent.getChildren().iterator(); iterator.hasNext();)
 			{
 				ShapeNode m13Child = (ShapeNode) iterator.next();
-				byte[] bk = m13Child.getRecord().getData();
-				Chunk chunk1 = new Chunk(new FixedFlagRecord(m13Child.getHeader().getType(), bk.length), bk, 0);
-				shapeNode.getChunks().append(chunk1);
+				byte[] bk = m13Child.getContent().getBytes();
+				Chunk chunk1 = new Chunk(new FixedFlagRecord(m13Child.getIndex(), bk.length), bk, 0);
+				shapeNode.getConnections().add(chunk1);
 			}
 		}
 	}
 
 	private void copyChildren14(ShapeNode shapeNode)
 	{
-		ShapeNode m14Parent = shapeNode.findChild(14);
+		ShapeNode m14Parent = shapeNode.findChildById(14);
 		if (m14Parent != null)
 		{
-			byte[] b = m14Parent.getRecord().getData();
+			byte[] b = m14Parent.getContent().getBytes();
 			Chunk chunk = new Chunk(new FixedFlagRecord(14, b.length), b, 0);
-			shapeNode.getChunks().append(chunk);
+			shapeNode.getConnections().add(chunk);
 			for (Iterator iterator = m14Parent.getChildren().iterator(); iterator.hasNext();)
 			{
 				ShapeNode m14Child = (ShapeNode) iterator.next();
-				byte[] bk = m14Child.getRecord().getData();
-				Chunk chunk1 = new Chunk(new FixedFlagRecord(m14Child.getHeader().getType(), bk.length), bk, 0);
-				shapeNode.getChunks().append(chunk1);
+				byte[] bk = m14Child.getContent().getBytes();
+				Chunk chunk1 = new Chunk(new FixedFlagRecord(m14Child.getIndex(), bk.length), bk, 0);
+				shapeNode.getConnections().add(chunk1);
 			}
 		}
 	}
 
 	private void copyChild12(ShapeNode shapeNode)
 	{
-		ShapeNode m12Child = shapeNode.findChild(12);
+		ShapeNode m12Child = shapeNode.findChildById(12);
 
 		if (m12Child != null)
 		{
-			byte[] bk = m12Child.getRecord().getData();
+			byte[] bk = m12Child.getContent().getBytes();
 			Chunk chunk1 = new Chunk(new FixedFlagRecord(12, bk.length), bk, 0);
-			shapeNode.getChunks().append(chunk1);
+			shapeNode.getConnections().add(chunk1);
 		}
 	}
 

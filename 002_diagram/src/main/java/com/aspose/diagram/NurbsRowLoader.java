@@ -114,7 +114,7 @@ class NurbsRowLoader extends ShapeSheetRecord
         	// The formula and the value of E are both read from offset 51, then the formula is set
         	// to the value text.
         	readUnit(this.nurbs.getE().getUfe(), 51);
-        	readUnit(this.nurbs.getE(), 51);
+        	readNurbs(this.nurbs.getE(), 51);
             this.nurbs.getE().getUfe().setF(this.nurbs.getE().getValue());
         }
         catch (Exception ex)

@@ -176,6 +176,6 @@ class NurbsToReader extends AbstractValueIO
 
 	public void writeE(String name) throws Exception
 	{
-		this.writeDoubleElement(name, this.nurbsTo.getE());
+		this.writeStrElement(name, this.nurbsTo.getE());
 	}
 }

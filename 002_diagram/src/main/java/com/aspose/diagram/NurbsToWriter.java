@@ -21,7 +21,7 @@ class NurbsToWriter
         this.writer.writeAttributeIfNotEmpty("T", "NURBSTo");
         this.writer.writeIntAttribute("IX", nurbs.getIX());
 
-        this.writer.writeBoolCell("Del", nurbs.getDel());
+        this.writer.writeBoolAttribute("Del", nurbs.getDel());
 
         // Cells are written in the fixed order X, Y, A, B, C, D, E. Keep this order when adding or
         // moving a cell.

@@ -3,14 +3,15 @@ package com.aspose.diagram;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.engine.packaging.PackageArchive;
+import com.aspose.diagram.common.zip.ZipWriter;
 
 /**
  *      Saves the package parts according to the OPC standard
  */
 class OpcPackageWriter extends NodeVisitor {
 	 
-    private PackageArchive archive; 
+    private ByteArrayStream archiveData;
+    private ZipWriter archive;
     private DiagramModel sourceStream;
     private DiagramModel targetStream;
       
@@ -40,7 +41,7 @@ class OpcPackageWriter extends NodeVisitor {
         }
         // The archive gets a new stream built from the finished bytes, not the writer's buffer.
         ByteArrayStream ds = new ByteArrayStream(corePropsStream.toArray());
-        archive.addFile("core.xml", "docProps", ds); 
+        addFile("core.xml", "docProps", ds); 
     }
         
    /**
@@ -64,7 +65,7 @@ class OpcPackageWriter extends NodeVisitor {
            }
        }
        ByteArrayStream ds = new ByteArrayStream(ms.toArray());
-       archive.addFile("app.xml", "docProps", ds); 
+       addFile("app.xml", "docProps", ds); 
    }
    
    @Override
@@ -80,7 +81,7 @@ class OpcPackageWriter extends NodeVisitor {
            }
        }
        ByteArrayStream ds = new ByteArrayStream(ms.toArray());
-       archive.addFile(".rels", "_rels", ds); 
+       addFile(".rels", "_rels", ds); 
    }
    
    @Override
@@ -96,7 +97,7 @@ class OpcPackageWriter extends NodeVisitor {
            }
        }
        ByteArrayStream ds = new ByteArrayStream(ms.toArray());
-       archive.addFile("[Content_Types].xml", "", ds); 
+       addFile("[Content_Types].xml", "", ds); 
    }
    
    @Override
@@ -114,7 +115,7 @@ class OpcPackageWriter extends NodeVisitor {
        ByteArrayStream ds = new ByteArrayStream(ms.toArray());
        // A backslash separates the directory levels, giving Documents\1.
        String dir = StringHelper.format("{0}\\{1}", "Documents", "1");
-       archive.addFile("DataGraphic.xml", dir, ds); 
+       addFile("DataGraphic.xml", dir, ds); 
    }   
 
    @Override
@@ -133,30 +134,48 @@ class OpcPackageWriter extends NodeVisitor {
        // Page parts are numbered from 1, so pageNumber 0 becomes ShapeInfo1.xml.
        String name = StringHelper.format("ShapeInfo{0}.xml", pageNumber + 1);
        String dir = StringHelper.format("{0}\\{1}\\{2}", "Documents", "1", "Pages");
-       archive.addFile(name, dir, ds); 
+       addFile(name, dir, ds); 
    }   
         
    /**
-    * close only saves the archive, so calling both close and finish saves it twice.
+    * close and finish complete the parts archive; once it is complete, finishing it again does
+    * nothing.
     */
    public void close() throws Exception {
    	   finish();
    }
    
    public void finish() throws Exception {
-       archive.save();
+       archive.finish();
    }
     
+   /**
+    * The parts go into a zip archive held in memory; saveVisioServerData stores that archive.
+    */
    private void createArchive() throws Exception {
-	   archive = new PackageArchive();
+	   archiveData = new ByteArrayStream();
+	   archive = new ZipWriter(archiveData);
+   }
+
+   /**
+    * Adds one part under dir; the backslashes between directory levels become the zip's slashes.
+    */
+   private void addFile(String name, String dir, ByteArrayStream data) throws Exception {
+	   String entryName = dir.length() == 0 ? name : dir.replace('\\', '/') + "/" + name;
+	   archive.putNextEntry(entryName);
+	   byte[] bytes = data.toArray();
+	   archive.write(bytes, 0, bytes.length);
+	   archive.closeEntry();
    }
    
    /**
-    * Adds a VisioServerData stream built from ms to the root storage of a compound writer over
-    * sourceStream and saves the result to targetStream. ms is closed even if saving fails.
+    * Adds a VisioServerData stream holding the finished parts archive to the root storage of a
+    * compound writer over sourceStream and saves the result to targetStream. ms is closed even if
+    * saving fails.
     */
    private void saveVisioServerData() throws Exception {
-	   ByteArrayStream ms = new ByteArrayStream();
+	   archive.finish();
+	   ByteArrayStream ms = new ByteArrayStream(archiveData.toArray());
 	   try {
            CompoundStreamWriter streamWriter = new CompoundStreamWriter(sourceStream);
            streamWriter.getRootStorage().addStream("VisioServerData", ms);

@@ -1444,7 +1444,7 @@ public class Page implements LayoutProvider
 				ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("shapenotconnecotorerr", connectorShape.getNameU(), Long.toString(connector)));
 			}
 						
-			ConnectorLayout.connectByIndex(fromShape, fromCellIndex, toShape, toCellIndex, connectorShape, this, layoutOptions);
+			ConnectorLayout.connectByIndex(fromShape, fromCellIndex, toShape, toCellIndex, connectorShape, this, (AbstractLayout) null);
 		}
 		
 		/**

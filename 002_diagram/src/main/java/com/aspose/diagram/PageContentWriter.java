@@ -56,7 +56,7 @@ class PageContentWriter
 
 		// Create a list of shapes for writing
 		ArrayList shapes = collectShapes(page.getShapes());
-		Collections.sort(shapes, new ShapeComparator());
+		Collections.sort(shapes, new ShapeIdComparator());
 
 		// ID of the page sheet follows the last shape ID
 		int shapeId = (shapes.size() > 0)

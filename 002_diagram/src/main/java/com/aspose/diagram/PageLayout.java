@@ -55,7 +55,7 @@ public class PageLayout {
         node = new PageLayoutNode(parent);
     }
 
-    PathNode getOwner() {
+    PathNode getNode() {
         return node;
     }
 

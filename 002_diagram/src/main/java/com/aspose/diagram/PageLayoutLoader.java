@@ -22,7 +22,7 @@ class PageLayoutLoader extends AbstractValueIO {
     private static final PerfectHashIndex CELL_INDEX = new PerfectHashIndex(CELL_NAMES);
 
     public PageLayoutLoader(PageLayout pageLayout, BinaryRecordBase context) throws Exception {
-        super(pageLayout.getOwner(), context);
+        super(pageLayout.getNode(), context);
         this.layout = pageLayout;
     }
 

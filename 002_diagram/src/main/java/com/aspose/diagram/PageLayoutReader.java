@@ -11,7 +11,7 @@ class PageLayoutReader extends ShapeSheetRecord
 
 	public PageLayoutReader(DocumentReader2 reader, PageLayout pageLayout, Chunk chunk) throws Exception
 	{
-		super(reader, chunk.getData(), pageLayout.getPayload(), 144);
+		super(reader, chunk.getData(), pageLayout.getNode(), 144);
 		this.pageLayout = pageLayout;
 		// The same chunk bytes go to the base class, and this copy is kept for the offset-based
 		// field reads below.

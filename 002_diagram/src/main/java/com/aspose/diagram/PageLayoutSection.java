@@ -18,7 +18,7 @@ class PageLayoutSection extends BaseReader {
             "PlaceFlip", "LineRouteExt", "PageShapeSplit");
 
     public PageLayoutSection(PageLayout layout, ReaderContext context) {
-        super(layout.getOwner(), context);
+        super(layout.getNode(), context);
         this.layout = layout;
     }
 

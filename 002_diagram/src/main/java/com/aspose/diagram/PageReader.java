@@ -9,7 +9,7 @@ class PageReader extends BaseReader {
     private Diagram diagram;
     
     public PageReader(Diagram diagram, Page page, ReaderContext loadContext) {
-        super(page.getElementInfo(), loadContext);
+        super(page.getContext(), loadContext);
         this.diagram = diagram;
         this.page = page;
     }
@@ -57,7 +57,7 @@ class PageReader extends BaseReader {
         new PageSheetLoader(diagram, page.getPageSheet(), getReader()).load();
         // The theme lookup must follow the sheet load because it uses the theme key the sheet
         // supplies.
-        page.setThemeInfo(diagram.getDataContext().resolve(page.getPageSheet().getThemeKey()));
+        page.setThemeInfo(diagram.getDataContext().findByThemeProps(page.getPageSheet().getThemeHolder()));
     }
     
     public void readRelId() {

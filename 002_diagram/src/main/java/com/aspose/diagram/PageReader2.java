@@ -114,7 +114,7 @@ class PageReader2 extends ElementProcessor {
             				// "INTERSECTY(Sheet.12!Angle)" yields "12".
             				String fromSheetID = shape.getAlign().getAlignMiddle().getUfe().getF().substring(startIndex + 6, startIndex + 6 + (endIndex - startIndex - 6));
     	    				// A non-numeric sheet id produces no connect.
-    	    				if (com.aspose.diagram.pdf.ByteUtil.isNumeric(fromSheetID)) {
+    	    				if (com.aspose.diagram.pdf.ByteUtil.isNumber(fromSheetID)) {
     	    					Connect connect = new Connect(page.getConnects().getNode());
     	    					connect.setFromSheet((int)shape.getID());
     	                        connect.setToSheet(com.aspose.diagram.codec.IntFormatter.parseInt(fromSheetID));
@@ -194,9 +194,8 @@ class PageReader2 extends ElementProcessor {
             lastIndex = firstIndex;
         }
         if (getNode() instanceof PointerStream) {
-            // Children are loaded first so the loop below sees them. Only children with a
+            // The pointer stream linked its children when it was built. Only children with a
             // connector index and at least one connection are read.
-            ByteReader.loadChildren(getNode());
             for (Iterator<ShapeNode> it = (Iterator<ShapeNode>) getNode().getChildren().iterator(); it.hasNext();) {
             	ShapeNode node = it.next();
                 if (node.getConnections().getCount() > 0 && (node.getIndex() == 72 || node.getIndex() == 71 || node.getIndex() == 78 || node.getIndex() == 77)) {

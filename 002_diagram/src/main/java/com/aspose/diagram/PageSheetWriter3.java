@@ -67,23 +67,15 @@ class PageSheetWriter3
 		records.add(ShapeRecordEncoder.createIndexedRecord(104, sectionIndex++, (short)(depth + 1), partCount));
 
 		int partIndex = 0;
-		PageProps props = null;
-
-		// the top-level sheet writes the full page properties
-		if (id == -1)
-		{
-			props = this.sheet.getPageProps().getFullSnapshot();
-		}
-		else
-		{
-			props = this.sheet.getPageProps().getSnapshot();
-		}
+		// The records are built from the sheet's own sections; building reads them and changes
+		// nothing.
+		PageProps props = this.sheet.getPageProps();
 
 		// Page properties are always written, which is why countPageParts starts at 1.
 		records.add(ShapeRecordEncoder.buildPageProps(this.sheet, props, partIndex++, (short)(depth + 2)));
 		if (!this.sheet.getRulerGrid().isDefault())
 		{
-			records.add(ShapeRecordEncoder.buildRulerGridRecord(this.sheet.getRulerGrid().getSnapshot(), partIndex++, (short)(depth + 2), this.context));
+			records.add(ShapeRecordEncoder.buildRulerGridRecord(this.sheet.getRulerGrid(), partIndex++, (short)(depth + 2), this.context));
 		}
 
 		if (!this.sheet.getPageLayout().isDefault())
@@ -93,7 +85,7 @@ class PageSheetWriter3
 
 		if (!this.sheet.getPrintProps().isDefault())
 		{
-			records.add(ShapeRecordEncoder.buildPrintPropsRecord(this.sheet.getPrintProps().getSnapshot(), partIndex++, (short)(depth + 2), this.context));
+			records.add(ShapeRecordEncoder.buildPrintPropsRecord(this.sheet.getPrintProps(), partIndex++, (short)(depth + 2), this.context));
 		}
 
 		int[] ids;

@@ -64,7 +64,7 @@ class PairStringParser {
 
 				// Line breaks inside a value are joined with spaces, e.g. "a\nb" becomes "a b".
 				if (lineFmt.isMatch(value)) {
-					ArrayList arr = lineFmt.split(value);
+					String[] arr = lineFmt.split(value);
 					value = UnitParser.join(arr, ' ');
 				}
 

@@ -172,7 +172,7 @@ class ParaLoader extends ShapeSheetRecord {
 	}
 
 	private void loadBulletFont() {
-		readByte(para.getBulletFont(), 0x40);
+		readCellValue(para.getBulletFont(), 0x40);
 	}
 
 	private void loadLocalizeBulletFont() {

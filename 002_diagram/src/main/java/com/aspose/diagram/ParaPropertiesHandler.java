@@ -306,7 +306,7 @@ class ParaPropertiesHandler extends AbstractValueIO {
 	}
 
 	public void saveTextPosAfterBullet(String sType) throws Exception	{ 
-		writeIntElement(sType, para.getTextPosAfterBullet());
+		writeDoubleElement(sType, para.getTextPosAfterBullet());
 	}
 
 	public void saveFlags(String sType) throws Exception	{ 

@@ -1,7 +1,6 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
-import com.aspose.diagram.runtime.system.IntConverter;
 
 /**
  * Reads a Para section. A Row selects or creates a paragraph by IX, and the cell children that
@@ -167,14 +166,15 @@ class ParaReader extends StyleSheetNode {
     StrValue strVal = new StrValue("");
     loadCell(strVal);
     // A numeric value is a font id, otherwise it is a font name
+    // The cell keeps the font id as text.
     if (!TextUtil.isNonNumeric(strVal.getValue()))
-      para.getBulletFont().setValue(IntConverter.parse(strVal.getValue()));
+      para.getBulletFont().setValue(strVal.getValue().trim());
     else {
       Font f = null;
       // An empty name, or a name not found in the diagram's fonts, keeps the current font id.
       if (strVal.getValue().length() > 0)
         f = diagram.getFonts().findByName(strVal.getValue());
-      para.getBulletFont().setValue(f != null ? f.getID() : para.getBulletFont().getValue());
+      para.getBulletFont().setValue(f != null ? Integer.toString(f.getID()) : para.getBulletFont().getValue());
     }
   }
 

@@ -128,7 +128,7 @@ class ParagraphWriter
 	 */
 	void writeBulletFont() throws Exception
 	{
-		writer.writeAttribute("BulletFont", para.getBulletFont());
+		writer.writeStrCell("BulletFont", para.getBulletFont());
 	}
 
 	/**

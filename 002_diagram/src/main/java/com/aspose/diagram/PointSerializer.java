@@ -45,7 +45,7 @@ class PointSerializer
 		this.y = y;
 	}
 
-	public PointSerializer copy()
+	public PointSerializer copyPoint()
 	{
 		return new PointSerializer(this);
 	}

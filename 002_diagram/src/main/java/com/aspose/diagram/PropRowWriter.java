@@ -29,7 +29,7 @@ class PropRowWriter
         else if (prop.getNameU().length() > 0) this.writer.writeAttributeIfNotEmpty("N", prop.getNameU());
 
         // Del is written on every row, even when no other cell changed.
-        this.writer.writeBoolCell("Del", prop.getDel());
+        this.writer.writeBoolAttribute("Del", prop.getDel());
 
         // Each cell is compared with equals, so when oldProp is set these getters must not return
         // null.

@@ -43,11 +43,12 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 		readInheritedFormula(prop.getLangID().getUfe(), master == null ? null : master.getLangID().getUfe(), 14, flag, 0x4000);
 		readInheritedFormula(prop.getCalendar().getUfe(), master == null ? null : master.getCalendar().getUfe(), 15, flag, (int)0x8000);
 
-		// These reads run after inheritance, so they act on the cells as set above.
-		readUnit(prop.getPrompt().getUfev(), 1);
-		readUnit(prop.getLabel().getUfev(), 2);
-		readShort(prop.getFormat().getUfe(), 3);
-		readCell(prop.getSortKey().getUfev(), 4);
+		// These reads run after inheritance, so they act on the cells as set above. The string
+		// cells' formulas are the items 1 to 4, the indices that readSections passes with them.
+		readFormulaV(prop.getPrompt().getUfev(), 1);
+		readFormulaV(prop.getLabel().getUfev(), 2);
+		readFormula(prop.getFormat().getUfe(), 3);
+		readFormulaV(prop.getSortKey().getUfev(), 4);
 	}
 
 	@Override

@@ -10,6 +10,37 @@ import java.util.Iterator;
  * and its address becomes the Target path.
  */
 class RelationshipsWriter {
+	private ElementCollection3 relationships;
+	private CellWriter cellWriter;
+
+	/**
+	 * A writer for one relationships part of a data package; the static methods write the parts
+	 * of the drawing package.
+	 */
+	RelationshipsWriter(ElementCollection3 relationships, CellWriter writer) {
+		this.relationships = relationships;
+		this.cellWriter = writer;
+	}
+
+	/**
+	 * Writes the relationships in the order they were added; TargetMode is written only for an
+	 * external target.
+	 */
+	void write() throws Exception {
+		cellWriter.writeStartDocument();
+		cellWriter.writeStartElement("Relationships");
+		cellWriter.writeAttribute("xmlns", "http://schemas.openxmlformats.org/package/2006/relationships");
+		for (com.aspose.diagram.pdf.PackageRelationship relationship : relationships) {
+			cellWriter.writeStartElement("Relationship");
+			cellWriter.writeAttribute("Id", relationship.getId());
+			cellWriter.writeAttribute("Type", relationship.getType());
+			cellWriter.writeAttribute("Target", relationship.getTarget());
+			if (relationship.isExternal())
+				cellWriter.writeAttribute("TargetMode", "External");
+			cellWriter.endElement();
+		}
+		cellWriter.endElement();
+	}
 
 	static void writePackageRelationships(Diagram dgrm, XmlWriter writer)
 			throws Exception {

@@ -35,12 +35,12 @@ class ReviewerWriter
 	
 	void writeName() throws Exception
 	{
-		this.writer.writeCell("Name", this.reviewer.getName());
+		this.writer.writeStrCell("Name", this.reviewer.getName());
 	}
 	
 	void writeInitials() throws Exception
 	{
-		this.writer.writeCell("Initials", this.reviewer.getInitials());
+		this.writer.writeStrCell("Initials", this.reviewer.getInitials());
 	}
 	
 	void writeColor() throws Exception

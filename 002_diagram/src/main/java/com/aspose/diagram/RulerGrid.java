@@ -37,7 +37,7 @@ public class RulerGrid {
         node = new RulerGridNode(parent);
     }
 
-    PathNode getOwner() {
+    PathNode getNode() {
         return node;
     }
 

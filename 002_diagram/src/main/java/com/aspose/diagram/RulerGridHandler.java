@@ -16,7 +16,7 @@ class RulerGridHandler extends BaseReader
 ///
     public RulerGridHandler(RulerGrid rulerGrid, ReaderContext context)
     {
-        super(rulerGrid.getOwner(), context);
+        super(rulerGrid.getNode(), context);
         this.rulerGrid = rulerGrid;
     }
     

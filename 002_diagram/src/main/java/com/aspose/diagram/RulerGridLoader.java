@@ -16,7 +16,7 @@ class RulerGridLoader extends AbstractValueIO {
     private static final PerfectHashIndex ELEMENT_NAMES = new PerfectHashIndex(new String[]{"XRulerDensity", "YRulerDensity", "XRulerOrigin", "YRulerOrigin", "XGridDensity", "YGridDensity", "XGridSpacing", "YGridSpacing", "XGridOrigin", "YGridOrigin"});
 
     public RulerGridLoader(RulerGrid grid, BinaryRecordBase reader) throws Exception {
-        super(grid.getOwner(), reader);
+        super(grid.getNode(), reader);
         this.grid = grid;
     }
 

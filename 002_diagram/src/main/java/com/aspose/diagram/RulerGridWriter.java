@@ -10,7 +10,7 @@ class RulerGridWriter extends ShapeSheetRecord {
     private byte[] data51;
 
     public RulerGridWriter(DocumentReader2 reader, RulerGrid rulerGrid, Chunk source) throws Exception {
-        super(reader, source.getData(), rulerGrid.getSection(), 79);
+        super(reader, source.getData(), rulerGrid.getNode(), 79);
         this.rulerGrid = rulerGrid;
         this.source = source;
         data51 = source.getData();
@@ -67,7 +67,7 @@ class RulerGridWriter extends ShapeSheetRecord {
         return result;
     }
 
-    // Walks up the fill style chain until a grid that is not inherited is found.
+    // Walks up the fill style chain until a grid that is not default (not inherited) is found.
     private RulerGrid findGridInSheet(StyleSheet s) {
         RulerGrid result = null;
 
@@ -75,7 +75,7 @@ class RulerGridWriter extends ShapeSheetRecord {
         // is null only when the starting sheet is null.
         while (s != null) {
             result = s.getRulerGrid();
-            if (!result.isInherited())
+            if (!result.isDefault())
                 break;
 
             s = s.getFillStyle();

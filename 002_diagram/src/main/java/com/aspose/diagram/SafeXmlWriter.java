@@ -104,7 +104,7 @@ public class SafeXmlWriter {
     public void writeElementIfNotEmpty(String eleResName,
                                        String data) throws Exception {
         // A null or empty value writes no element at all.
-        if (ByteUtil.isNotNullOrEmpty(data))
+        if (!TextUtil.isNullOrEmpty(data))
             writeElement(eleResName, data);
     }
 
@@ -175,7 +175,7 @@ public class SafeXmlWriter {
      * Determines if a string must be sanitized.
      */
     private static boolean needsSanitizing(String value) {
-        if (!ByteUtil.isNotNullOrEmpty(value))
+        if (TextUtil.isNullOrEmpty(value))
             return false;
         for (int i = 0; i < value.length(); i++)
             if (!isValidXmlChar(value.charAt(i)))

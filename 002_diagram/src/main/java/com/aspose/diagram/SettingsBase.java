@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 class SettingsBase {
-	int propertyBits = 27;
+	int variousPropertyBits = 27;
 	boolean autoSize;
 
 	int foreColor = -2147483630;
@@ -42,19 +42,19 @@ class SettingsBase {
 	}
 
 	/**
-	 * flag is a bit index into propertyBits. Java uses only its low five bits, so 32 acts as bit
+	 * flag is a bit index into variousPropertyBits. Java uses only its low five bits, so 32 acts as bit
 	 * 0.
 	 */
 	boolean isFlagSet(int flag) {
-		return (propertyBits & 1 << flag) != 0 ?true : false;
+		return (variousPropertyBits & 1 << flag) != 0 ?true : false;
 	}
 
 	void setFlag(int flag, boolean value) {
 		int m = 1 << flag;
 		if (value) {
-			propertyBits |= m;
+			variousPropertyBits |= m;
 		} else {
-			propertyBits &=  ~m;
+			variousPropertyBits &=  ~m;
 		}
 	}
 }

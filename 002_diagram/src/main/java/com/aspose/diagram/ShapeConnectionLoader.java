@@ -1,10 +1,10 @@
 package com.aspose.diagram;
 
 class ShapeConnectionLoader extends ConnectionSection {
-	private UnitNameMap nameSource;
+	private NameMapCollection nameSource;
 	private int shapeId;
 
-	public ShapeConnectionLoader(DocumentReader2 loader, Connection data, byte[] dataitems, int id, UnitNameMap names, StringPropertyCollection msds) throws Exception
+	public ShapeConnectionLoader(DocumentReader2 loader, Connection data, byte[] dataitems, int id, NameMapCollection names, StringPropertyCollection msds) throws Exception
 	{
 		super(loader, data, dataitems, msds);
 		this.nameSource = names;
@@ -27,6 +27,6 @@ class ShapeConnectionLoader extends ConnectionSection {
 	@Override
 	protected Connection initContext()
 	{
-		return getShape() == null ? null : getShape().getConnections().getById(createItems().getID());
+		return getMasterShape2() == null || getMasterShape2().getConnections() == null ? null : getMasterShape2().getConnections().getByID(createItems().getID());
 	}
 }

@@ -260,11 +260,11 @@ class ShapeDataParser extends ShapeSheetRecord {
      * FlipX and FlipY have no unit byte; the value sits directly at 67 and 68.
      */
     private void readFlipX() {
-        readFormulaV(xForm.getFlipX(), 67);
+        readBool(xForm.getFlipX(), 67);
     }
 
     private void readFlipY() {
-        readFormulaV(xForm.getFlipY(), 68);
+        readBool(xForm.getFlipY(), 68);
     }
 
     /**

@@ -192,7 +192,7 @@ class ShapeReader extends NoOpRecord
         // A shape with no Name, no NameU and no master is named Sheet.<ID>; for example, ID 5
         // gives "Sheet.5".
         if ("".equals(shape.getName()) && "".equals(shape.getNameU()) && shape.getMaster() == null)
-            shape.setName("Sheet." + ByteUtil.toDecimalString(shape.getID()));
+            shape.setName("Sheet." + Long.toString(shape.getID()));
 
         // Type is parsed only when the attribute is present, so an absent attribute leaves the
         // existing type.
@@ -385,7 +385,7 @@ class ShapeReader extends NoOpRecord
         // Text is marked as loaded only after reading returns. An exception leaves the flag
         // unchanged.
         new ShapeTextReader(shape, getReader()).load();
-        shape.setTextLoaded(true);
+        shape.setTextFlag(true);
     }
 
     public void readParagraphs() throws Exception

@@ -659,7 +659,7 @@ class ShapeReader2
     public void readForeign(Chunk chunk)
         throws Exception
     {
-        ShapeSheetRecord record = new ForeignLoader(this.context, this.styleSheet.getForeign(), chunk);
+        ShapeSheetRecord record = new ForeignSectionReader(this.context, this.styleSheet.getForeign(), chunk);
         record.readRows(0);
         this.queue.addItem(record);
     }

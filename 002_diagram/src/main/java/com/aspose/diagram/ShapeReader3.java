@@ -560,7 +560,7 @@ class ShapeReader3 extends ElementProcessor {
                 while (iterator.hasNext()) {
                     Prop prop = (Prop) iterator.next();
                     Prop clone = new Prop();
-                    clone = prop.deepClone();
+                    clone = (Prop) prop.deepClone();
                     this.shape.getProps().add(clone);
                 }
             }
@@ -1595,7 +1595,7 @@ class ShapeReader3 extends ElementProcessor {
 
             ShapeActiveXData input = new ShapeActiveXData(this.shape, false);
             input.control = new UnknownControl(this.shape,this.shape.getForeignData().getObjectData(),3);
-            input.shapeName = this.shape.getName();
+            input.name = this.shape.getName();
 
             this.shape.controlDataProvider = input;
         }
@@ -1739,7 +1739,7 @@ class ShapeReader3 extends ElementProcessor {
             this.shape.setLayerMem(new LayerMem(this.shape.getContext()));
         }
 
-        ShapeSheetRecord loader = new LayerMemRecordReader(this.header, this.shape.getLayerMem(), data);
+        ShapeSheetRecord loader = new LayerMemberReader(this.header, this.shape.getLayerMem(), data);
         loader.readRows(0);
         this.tasks.addItem(loader);
     }

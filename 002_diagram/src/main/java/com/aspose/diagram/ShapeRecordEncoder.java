@@ -887,7 +887,7 @@ class ShapeRecordEncoder
      */
     static String resolveColorValue(String value, Diagram diagram) {
         String entry = value;
-        if (ByteUtil.isNumeric(value)) {
+        if (ByteUtil.isNumber(value)) {
             ColorEntry colorEntry = diagram.getColors().getEntry(IntFormatter.toInt(value));
             if (colorEntry == null) {
                 colorEntry = diagram.getColors().getEntry(0);
@@ -1175,18 +1175,18 @@ class ShapeRecordEncoder
         byte[] c4 = new byte[length];
         int pos = 0;
 
-        c4[pos] = (byte)source.getTheData().getValue();
+        c4[pos] = byteOf(source.getTheData().getValue());
         pos++;
-        c4[pos] = (byte)source.getTheText().getValue();
+        c4[pos] = byteOf(source.getTheText().getValue());
         pos++;
-        c4[pos] = (byte)source.getEventDblClick().getValue();
+        c4[pos] = byteOf(source.getEventDblClick().getValue());
         pos++;
-        c4[pos] = (byte)source.getEventXFMod().getValue();
+        c4[pos] = byteOf(source.getEventXFMod().getValue());
         pos++;
-        c4[pos] = (byte)source.getEventDrop().getValue();
+        c4[pos] = byteOf(source.getEventDrop().getValue());
         // pos is 4 here. Skipping 4 leaves bytes 5 to 7 zero and puts EventMultiDrop at offset 8.
         pos += 4;  // skip to offset 8
-        c4[pos] = (byte)source.getEventMultiDrop().getValue();
+        c4[pos] = byteOf(source.getEventMultiDrop().getValue());
         // Bytes 9 to 11 stay zero. Offset 12 holds the constant 1 and offset 13 the flag byte.
         pos += 4;  // skip to offset 12
 
@@ -2380,7 +2380,7 @@ class ShapeRecordEncoder
         // formula reference in the flags.
         byte[] bulletStrBytes = ByteConverter.intToBytes(-3);
         System.arraycopy(bulletStrBytes, 0, payload, 60, 4);
-        payload[64] = (byte) ch.getBulletFont().getValue();
+        payload[64] = byteOf(ch.getBulletFont().getValue());
         payload[66] = (byte) ch.getLocalizeBulletFont().getValue();
         writeUnitDouble(payload, 68, ch.getBulletFontSize().getUfe().getUnit(), ch.getBulletFontSize().getValue(), 33);
         writeUnitDouble(payload, 77, ch.getTextPosAfterBullet().getUfe().getUnit(), ch.getTextPosAfterBullet().getValue(), 63);
@@ -2755,7 +2755,7 @@ class ShapeRecordEncoder
             length += valueEntry.length;
         }
 
-        value = encodeStr2Value(u.getValue(), 0);
+        value = encodeValue(u.getValue(), 0);
 
         // When encodeStr2Value returns null, no value bytes are counted or written.
         if (value != null)
@@ -3086,10 +3086,21 @@ class ShapeRecordEncoder
      * length to the record length before allocating.
      */
     private static byte[] encodeTextBytes(String text, int recordType) throws Exception {
-        TextStream ds = new TextStream();
-        ds.append(new StringInput(text));
-        byte[] rawData = ds.collectBytes();
-        return encodeRawBytes(rawData, recordType);
+        // The text is one string constant item, closed as any formula block is.
+        ArrayList tokens = new ArrayList();
+        CollectionUtils.add(tokens, new StringToken(text).toBytes());
+        return buildFormulaBlock(tokens, recordType);
+    }
+
+    /**
+     * A cell value held as text, as the number its record stores; text that is no number gives 0.
+     */
+    private static double doubleOf(String value) {
+        return ByteUtil.isNumber(value) ? ByteUtil.parseDouble(value) : 0;
+    }
+
+    private static byte byteOf(String value) {
+        return (byte) doubleOf(value);
     }
 
     private static byte[] buildNamedHeader(String fileName, int startOffset) {
@@ -3950,7 +3961,7 @@ class ShapeRecordEncoder
 			if (formula.equals("No Formula") || formula.equals("Inh")) return;
 			try
 			{
-				CollectionUtils.addAndGetIndex(target, buildFormulaBlock(compiler.parse(formula).getTokens(), guardBytes));
+				CollectionUtils.addAndGetIndex(target, buildFormulaBlock(compiler.parse(formula).collectBytes(), guardBytes));
 			}
 			catch (Exception e)
 			{
@@ -4475,7 +4486,7 @@ class ShapeRecordEncoder
             len += baScene.length;
         }
 
-        byte[] baString = encodeStr2Value(data.getFormat(), 2);
+        byte[] baString = encodeValue(data.getFormat(), 2);
         if (baString != null)
         {
             len += baString.length;
@@ -4573,7 +4584,7 @@ class ShapeRecordEncoder
         byte[] bytes = new byte[len];
 
         writeCell(bytes, 0, data.getMenu());
-        writeUnitDouble(bytes, 13, data.getAction().getUfe().getUnit(), data.getAction().getValue(), Integer.MIN_VALUE);
+        writeUnitDouble(bytes, 13, data.getAction().getUfe().getUnit(), doubleOf(data.getAction().getValue()), Integer.MIN_VALUE);
         writeBoolFlag(bytes, 21, data.getChecked().getValue());
         writeBoolFlag(bytes, 22, data.getDisabled().getValue());
         bytes[23] = actFlags(data);
@@ -4637,37 +4648,37 @@ class ShapeRecordEncoder
         ArrayList fieldTexts = ListToBytesConverter.groupByShapeId(data.cellData);
         int len = 46 + totalLength(items) + totalLength(fieldTexts);
 
-        byte[] descBytes = encodeTextBytes(data.getDescription(), 0);
+        byte[] descBytes = encodeStr2Value(data.getDescription(), 0);
         if (descBytes != null)
         {
             len += descBytes.length;
         }
 
-        byte[] addrBytes = encodeTextBytes(data.getAddress(), 1);
+        byte[] addrBytes = encodeStr2Value(data.getAddress(), 1);
         if (addrBytes != null)
         {
             len += addrBytes.length;
         }
 
-        byte[] subBytes = encodeTextBytes(data.getSubAddress(), 2);
+        byte[] subBytes = encodeStr2Value(data.getSubAddress(), 2);
         if (subBytes != null)
         {
             len += subBytes.length;
         }
 
-        byte[] infoBytes = encodeTextBytes(data.getExtraInfo(), 3);
+        byte[] infoBytes = encodeStr2Value(data.getExtraInfo(), 3);
         if (infoBytes != null)
         {
             len += infoBytes.length;
         }
 
-        byte[] frameBytes = encodeTextBytes(data.getFrame(), 4);
+        byte[] frameBytes = encodeStr2Value(data.getFrame(), 4);
         if (frameBytes != null)
         {
             len += frameBytes.length;
         }
 
-        byte[] sortKeyBytes = encodeTextBytes(data.getSortKey(), 15);
+        byte[] sortKeyBytes = encodeStr2Value(data.getSortKey(), 15);
         if (sortKeyBytes != null)
         {
             len += sortKeyBytes.length;
@@ -4768,13 +4779,13 @@ class ShapeRecordEncoder
         BinaryRecord rec = new BinaryRecord();
         int len = 4 + 34 + 0;
 
-        byte[] baName = encodeTextBytes(data.getName(), 0);
+        byte[] baName = encodeStr2Value(data.getName(), 0);
         if (baName != null)
         {
             len += baName.length;
         }
 
-        byte[] baInitials = encodeTextBytes(data.getInitials(), 1);
+        byte[] baInitials = encodeStr2Value(data.getInitials(), 1);
         if (baInitials != null)
         {
             len += baInitials.length;
@@ -4829,7 +4840,7 @@ class ShapeRecordEncoder
 
         int len = 25 + 36 + totalLength(fieldTexts);
 
-        byte[] baComment = encodeTextBytes(data.getComment(), 5);
+        byte[] baComment = encodeStr2Value(data.getComment(), 5);
         if (baComment != null)
         {
             len += baComment.length;
@@ -4841,7 +4852,7 @@ class ShapeRecordEncoder
         writeUnitDouble(bytes, 10, data.getY().getUfe().getUnit(), data.getY().getValue(), 64);
         System.arraycopy(ByteConverter.getBytes((short)data.getReviewerID().getValue()), 0, bytes, 18, 2);
         System.arraycopy(ByteConverter.getBytes((short)data.getMarkerIndex().getValue()), 0, bytes, 22, 2);
-        writeUnitDouble(bytes, 25, data.getDate().getUfe().getUnit(), data.getDate().getValue(), 40);
+        writeUnitDouble(bytes, 25, data.getDate().getUfe().getUnit(), data.getDate().getValue().toOADate(), 40);
         writeCell(bytes, 33, data.getComment());
         System.arraycopy(ByteConverter.getBytes((short)data.getLangID().getValue()), 0, bytes, 37, 2);
         System.arraycopy(ByteConverter.getBytes(data.getShapeID()), 0, bytes, 39, 4);
@@ -4887,13 +4898,13 @@ class ShapeRecordEncoder
         func.setArgCount(1);
 
         DataNode arg1 = new DataNode();
-        // The date enters the formula as its serial number, so the generated text holds a plain
+        // The date enters the formula as its serial number, so the compiled formula holds a plain
         // numeric argument.
         NumberValue numVal = new NumberValue(v.toSerialNumber());
         arg1.setValue(numVal);
         CollectionUtils.add(root.getChildren(), arg1);
 
-        return encodeTextBytes(root.toText(), index);
+        return buildFormulaBlock(root.collectBytes(), index);
     }
 
     static BinaryRecord buildConnection(Connection data, int vsdId, short ic, FormulaCompiler formulaCompiler) throws Exception
@@ -5458,7 +5469,7 @@ class ShapeRecordEncoder
             flags = (byte)(flags | 4);
         }
 
-        if (layout.getRelationships().getValue() == 2) {
+        if (byteOf(layout.getRelationships().getValue()) == 2) {
             flags = (byte)(flags | 8);
         }
 

@@ -189,6 +189,25 @@ abstract class ShapeSheetRecord extends StreamLoader
 	}
 
 	/**
+	 * A colour that a record of version 6 and below gives as one byte: the index into the
+	 * document colour table, kept as its number, as colour cells hold palette entries.
+	 */
+	protected static String colorIndex(byte index)
+	{
+		return Integer.toString(index & 0xFF);
+	}
+
+	/**
+	 * Reads a one-byte cell value into a cell that holds its value as text.
+	 * @param str - StrValue object
+	 * @param index - position
+	 */
+	protected void readCellValue(StrValue str, int index)
+	{
+		str.setValue(Integer.toString(getData()[index] & 0xFF));
+	}
+
+	/**
 	 * 
 	 * @param t - DoubleValue Object
 	 * @param index- position

@@ -464,13 +464,13 @@ class ShapeTree
 		// Pinned, non-collapsed ends are skipped up to their parents. The target end is skipped
 		// this way only when reverse is allowed.
 		for (; source != null && !this.isCollapsed(source)
-				&& source.getFrame() != null && source.getFrame().isPinned(); source = this.nextNode(source))
+				&& source.getGeometry() != null && source.getGeometry().isPinned(); source = this.nextNode(source))
 		{
 			;
 		}
 
-		while (target != null && this.isReverseAllowed() && !this.isCollapsed(target) && target.getFrame() != null
-				&& target.getFrame().isPinned())
+		while (target != null && this.isReverseAllowed() && !this.isCollapsed(target) && target.getGeometry() != null
+				&& target.getGeometry().isPinned())
 		{
 			target = this.nextNode(target);
 		}

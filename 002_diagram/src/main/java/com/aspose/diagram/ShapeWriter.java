@@ -239,10 +239,10 @@ class ShapeWriter
 				resolver.updateCharFontNames(this.shape.getDiagram(), ch);
 			}
 
-			// A set Font formula that ByteUtil.isBlank accepts is stored as an empty string, which
+			// A set Font formula that TextUtil.isBlank accepts is stored as an empty string, which
 			// also changes the model.
 			if (!ch.getFont().getUfe().isUnset()
-					&& ByteUtil.isBlank(ch.getFont().getUfe().getF()))
+					&& TextUtil.isBlank(ch.getFont().getUfe().getF()))
 			{
 				ch.getFont().getUfe().setF("");
 			}
@@ -676,7 +676,7 @@ class ShapeWriter
 					{
 						long id = (Long) shapeNames.get(name);
 						String newRef = "Sheet."
-								+ ByteUtil.longToString(id) + "!SheetRef";
+								+ Long.toString(id) + "!SheetRef";
 						formula = formula.substring(0, 0 + m.getIndex()) + newRef
 								+ formula.substring(m.getIndex() + m.getLength());
 					}

@@ -670,7 +670,7 @@ class ShapeWriter2
            int idx = 0;
            for (Connection c : tL)
            {
-               list.add(ShapeRecordEncoder.buildConnection(c.toRow(), idx, (short)(level + 2), writeContext));
+               list.add(ShapeRecordEncoder.buildConnection(c, idx, (short)(level + 2), writeContext));
                idx++;
            }
        }
@@ -690,10 +690,11 @@ class ShapeWriter2
                idx++;
            }
        }
-       // The unique ID string record is written only when the ID is not the sentinel value.
+       // The unique ID record (type 66, the 16 bytes of the ID that ShapeReader3.readUniqueId
+       // reads) is written only when the ID is not the sentinel value.
        if (!RecordSource.isSentinel(this.shape.getUniqueID(), RecordSource.SENTINEL_ID))
        {
-           list.add(ShapeRecordEncoder.encodeTerminatedStringRecord(this.shape.getUniqueID(), n++, (short)(level + 1)));
+           list.add(ShapeRecordEncoder.createDataRecord(66, n++, this.shape.getUniqueID().toByteArray(), (short)(level + 1)));
        }
        if ((this.shape.pendingStrings != null && this.shape.pendingStrings.size() > 0)
                || (this.shape.pendingNurbsBlobs != null && this.shape.pendingNurbsBlobs.size() > 0)
@@ -718,17 +719,17 @@ class ShapeWriter2
            }
            list.add(ShapeRecordEncoder.encodeMaxIndexRecord(n++, (short)(level + 1), ids));
            int idx = 0;
-           for (String s : this.shape.pendingStrings)
+           for (Object s : this.shape.pendingStrings)
            {
-               list.add(ShapeRecordEncoder.encodeStringRecord(s, idx++, (short)(level + 2)));
+               list.add(ShapeRecordEncoder.encodeStringRecord((String) s, idx++, (short)(level + 2)));
            }
-           for (byte[] b : this.shape.pendingNurbsBlobs)
+           for (Object b : this.shape.pendingNurbsBlobs)
            {
-               list.add(ShapeRecordEncoder.encodeBlobRecord80(b, idx++, (short)(level + 2)));
+               list.add(ShapeRecordEncoder.encodeBlobRecord80((byte[]) b, idx++, (short)(level + 2)));
            }
-           for (byte[] b : this.shape.pendingPolylineBlobs)
+           for (Object b : this.shape.pendingPolylineBlobs)
            {
-               list.add(ShapeRecordEncoder.encodeBlobRecord82(b, idx++, (short)(level + 2)));
+               list.add(ShapeRecordEncoder.encodeBlobRecord82((byte[]) b, idx++, (short)(level + 2)));
            }
        }
        return list;

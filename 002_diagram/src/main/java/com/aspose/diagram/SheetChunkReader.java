@@ -29,7 +29,7 @@ class SheetChunkReader extends ElementProcessor {
 		this.styleReader = styleReader;
 		// Shares the style reader's parent but is a separate collection, used for records that do
 		// not follow a shape chunk.
-		this.dataReader = new NameMapCollection(styleReader.getParent());
+		this.dataReader = new NameMapCollection(styleReader.getOwner());
 		this.textReader = new StringPropertyCollection(this.chunks, version.getVersion());
 	}
 
@@ -340,7 +340,7 @@ class SheetChunkReader extends ElementProcessor {
 	}
 
 	public void loadForeign(Chunk chunk) throws Exception {
-		ForeignReader loader = new ForeignReader(this.version, this.getPageSheet().getForeign(), chunk);
+		ForeignSectionReader loader = new ForeignSectionReader(this.version, this.getPageSheet().getForeign(), chunk);
 		loader.load();
 	}
 

@@ -209,7 +209,7 @@ extends ElementProcessor
 	public void loadForeign(Chunk chunk)
 		throws Exception
 	{
-		new ForeignLoader(context, sheet.getForeign(), chunk).read();
+		new ForeignSectionReader(context, sheet.getForeign(), chunk).read();
 	}
 
 	public void loadForeignData(Chunk chunk)

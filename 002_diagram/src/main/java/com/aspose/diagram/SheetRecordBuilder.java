@@ -57,7 +57,7 @@ class SheetRecordBuilder {
         recs.add(ShapeRecordEncoder.createIndexedRecord(0x68, list++, (short)2, elem));
 
         elem = 0;
-        DocProps dp = sheet.getDocProps().getData();
+        DocProps dp = sheet.getDocProps();
         recs.add(ShapeRecordEncoder.buildDocPropsRecord(dp, elem++, (short)3));
 
         if (sheet.getUsers().getCount() > 0) {

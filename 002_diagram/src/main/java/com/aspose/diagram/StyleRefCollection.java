@@ -2,6 +2,13 @@ package com.aspose.diagram;
 
 class StyleRefCollection extends Collection
 {
+    /**
+     * True when the index is within the collection.
+     */
+    boolean isExist(int index) {
+        return index >= 0 && index < getCount();
+    }
+
 	private PathNode owner;
 
 	StyleRefCollection(PathNode owner)

@@ -63,6 +63,16 @@ public class StyleSheetSource implements Iterable<ThemeHolder> {
         return null;
     }
 
+    /**
+     * The theme whose scheme index matches the ColorSchemeIndex cell of the props, or null.
+     */
+    ThemeHolder findByThemeProps(ThemeProps props) {
+        if (props == null) {
+            return null;
+        }
+        return findById(props.getLineColor().getValue());
+    }
+
     ThemeHolder findByName(String name) {
         for (ThemeHolder theme : items) {
             if (name.equals(theme.getName())) {

@@ -21,7 +21,7 @@ class TabsSectionLoader extends TabsRecordLoader
     }
 
     @Override
-    protected void readBody() throws Exception
+    protected void applyFormulas() throws Exception
     {
         // An empty collection has nothing to read, so the flag byte is never touched.
         if (createItems().getCount() == 0){

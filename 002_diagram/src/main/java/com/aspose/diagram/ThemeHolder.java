@@ -136,7 +136,7 @@ class ThemeHolder
 		fillStyles = new FillStyleList(getContext());
 		for (Iterator iterator = holder.getFillStyles().iterator(); iterator.hasNext();)
 		{
-			FillProps fillProps = (FillProps)iterator.next();
+			FillStyle fillProps = (FillStyle)iterator.next();
 			getFillStyles().addStyle(fillProps);
 		}
 	}
@@ -275,7 +275,7 @@ class ThemeHolder
 		// A null or empty font color falls back to the preset color named by the font's color
 		// index.
 		Color color = (font.getColor() == null || font.getColor() == Color.getEmpty()) ? getPresetColor(font.getProps().getColorIndex()) : font.getColor();
-		aChar.getColor().setValue(UnitConverter.colorToHex(color));
+		aChar.getColor().setValue(UnitConverter3.colorToHex(color));
 	}
 
 	/** 
@@ -291,7 +291,7 @@ class ThemeHolder
 		{
 			// Dividing by EMUs per point gives points, and the further division by 72 turns points
 			// into inches. An index with no line format leaves the scale unchanged.
-			line.setScale((float)((LineFormat)getFmtConnectorScheme().getLineFormats().get(idx)).getLineWeight() / (float)DateConstants.emuPerPoint / 72F);
+			line.setScale((float)((LineFormat2)getFmtConnectorScheme().getLineFormats().get(idx)).getLineWeight() / (float)DateConstants.emuPerPoint / 72F);
 		}
 	}
 

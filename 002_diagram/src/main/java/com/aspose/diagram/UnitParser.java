@@ -126,7 +126,7 @@ class UnitParser
 			{
 				if (i != null)
 				{
-					i.dispose();
+					i.releaseImage();
 				}
 			}
 			return dpi;

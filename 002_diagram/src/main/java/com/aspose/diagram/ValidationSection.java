@@ -68,8 +68,8 @@ class ValidationSection extends AbstractElementLoader {
 
     @Override
     public void save() throws Exception {
-        // A deleted element writes nothing at all, not even an empty tag.
-        if (!getElement().isDeleted()) {
+        // An element with nothing to write writes nothing at all, not even an empty tag.
+        if (!getElement().isValid()) {
             getWriter().writeStartElement(getElement().getName2(), 2);
             beforeWrite();
             writeContent();

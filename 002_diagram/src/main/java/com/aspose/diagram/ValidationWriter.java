@@ -30,7 +30,7 @@ class ValidationWriter {
         int showIgnored = this.validation.getValidationProperties().getShowIgnored();
         // The element appears only when the date differs from the empty default or ShowIgnored is
         // non-zero. Once written, both attributes are always included.
-        if(!DateTime.isEqual(lastValidated, Defaults.emptyDate) || showIgnored != 0) {
+        if(!DateTime.isEqual(lastValidated, DateTime.EMPTY) || showIgnored != 0) {
             writer.writeStartElement("ValidationProperties");
             writer.writeDateAttribute("LastValidated", lastValidated);
             writer.writeBoolAttribute("ShowIgnored", showIgnored);

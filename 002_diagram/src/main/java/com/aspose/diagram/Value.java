@@ -1,9 +1,10 @@
 package com.aspose.diagram;
 
 /**
- * A cell whose value is kept as text, with the V attribute in its formula part.
+ * A string cell whose formula part also keeps the V attribute as read, and that may carry a
+ * solution XML. getVal and getValue give the same text.
  */
-public class Value {
+public class Value extends StrValue {
     /**
      * Binary writer bookkeeping: the index of the value in the string table, -1 when it has none.
      */
@@ -13,23 +14,30 @@ public class Value {
     int state;
     private PathNode node;
     private SolutionXML solutionXML;
-    private String val = "";
-    private UnitFormulaErrV ufev = new UnitFormulaErrV();
+
+    public Value(String value) {
+        super(value);
+        setUfe(new UnitFormulaErrV());
+    }
+
+    public Value() {
+        this("");
+    }
 
     public String getVal() {
-        return val;
+        return getValue();
     }
 
     public void setVal(String value) {
-        val = value == null ? "" : value;
+        setValue(value);
     }
 
     public UnitFormulaErrV getUfev() {
-        return ufev;
+        return (UnitFormulaErrV) getUfe();
     }
 
     public void setUfev(UnitFormulaErrV value) {
-        ufev = value;
+        setUfe(value);
     }
 
     /**
@@ -58,23 +66,38 @@ public class Value {
     }
 
     boolean isEmpty() {
-        return val.length() == 0 && ufev.isEmpty();
+        return getValue().length() == 0 && getUfev().isEmpty();
     }
 
     boolean isBlank() {
-        return val.trim().length() == 0;
+        return getValue().trim().length() == 0;
     }
 
+    @Override
     boolean isDefault() {
         return isEmpty();
     }
 
+    @Override
     public Object deepClone() throws Exception {
-        Value clone = new Value();
-        clone.state = state;
-        clone.val = val;
-        clone.ufev = (UnitFormulaErrV) ufev.deepClone();
-        clone.solutionXML = solutionXML;
+        Value clone = newValue();
+        copyTo(clone);
         return clone;
+    }
+
+    /**
+     * A new value of this value's class, for deepClone.
+     */
+    Value newValue() {
+        return new Value();
+    }
+
+    void copyTo(Value clone) throws Exception {
+        clone.setValue(getValue());
+        clone.setUfe((UnitFormulaErrV) getUfev().deepClone());
+        clone.state = state;
+        clone.reference = reference;
+        clone.stringIndex = stringIndex;
+        clone.solutionXML = solutionXML;
     }
 }

@@ -75,7 +75,7 @@ class ValueSolutionHandler extends AbstractValueIO
 				}
 				catch(Exception ex)
 				{
-					ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", cursor.getValue(), getElement().getLocation()) + ex.getMessage());
+					ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", cursor.getValue(), getElement().getPath()) + ex.getMessage());
 				}
         }
 

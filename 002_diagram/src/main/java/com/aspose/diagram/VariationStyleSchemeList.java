@@ -1,6 +1,17 @@
 package com.aspose.diagram;
 
 class VariationStyleSchemeList extends Collection {
+    /**
+     * True when the index is within the collection.
+     */
+    boolean hasItems() {
+        return getCount() > 0;
+    }
+
+    boolean isExist(int index) {
+        return index >= 0 && index < getCount();
+    }
+
     private PathNode wrapper;
 
     VariationStyleSchemeList(PathNode node) {
@@ -38,8 +49,8 @@ class VariationStyleSchemeList extends Collection {
 
         @Override
         boolean isValid() {
-            // The wrapper counts as valid only while the list has items.
-            return owner.hasItems();
+            // The list is written only while it has items.
+            return !owner.hasItems();
         }
     }
 }

@@ -7,7 +7,7 @@ class VariationStyleSchemeReader extends BaseReader {
   private VariationStyleSchemeList parent;
   
   public VariationStyleSchemeReader(VariationStyleSchemeList varStyles, ReaderContext varStyleContext) {
-    super(varStyles.isValid(), varStyleContext);
+    super(varStyles.getWrapper(), varStyleContext);
     parent=varStyles;
   }
 

@@ -646,7 +646,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
         if (diagram.vbaProject != null) {
             DiagramModel da = diagram.vbaProject.serialize((CompoundStreamWriter)null);
             if (da != null) {
-                byte[] buf = ByteUtil.toByteArray(da);
+                byte[] buf = ByteUtil.readAllBytes(da);
                 getWriter().writeByteArrayElement(name, buf);
             }
         }

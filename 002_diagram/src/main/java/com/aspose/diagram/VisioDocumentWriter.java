@@ -1784,10 +1784,10 @@ class VisioDocumentWriter extends StreamLoader
 
 		// The angle count is stored as one byte at 132 and the angles as 8-byte doubles from 52.
 		// Ten angles fill 52..131, which reaches the count byte.
-		hdr[132] = (byte)ds.getSnapAngles().getCount();
-		for (int j=0; j<ds.getSnapAngles().getCount(); j++)
+		hdr[132] = (byte)ds.getSnapAngles().size();
+		for (int j=0; j<ds.getSnapAngles().size(); j++)
 		{
-			ShapeRecordEncoder.writeDouble(hdr, 52+j*8, ds.getSnapAngles().get(j).doubleValue());
+			ShapeRecordEncoder.writeDouble(hdr, 52+j*8, ((Number)ds.getSnapAngles().get(j)).doubleValue());
 		}
 	}
 
@@ -1906,7 +1906,7 @@ class VisioDocumentWriter extends StreamLoader
 
 		ByteArrayStream ms = new ByteArrayStream();
 		StreamWrapper wrapper = new StreamWrapper(ms);
-		MasterWriter mw = new MasterWriter(diagram.getMasters(), wrapper, formulaParser);
+		MasterIndexWriter mw = new MasterIndexWriter(diagram.getMasters(), wrapper, formulaParser);
 		mw.owner = parent;
 		mw.write();
 		me.setData(ms.toByteArray());

@@ -147,8 +147,8 @@ class WindowSerializer extends AbstractElementLoader
         getWriter().writeAttribute("WindowType", UnitConverter3.formatDrawingType(window.getWindowType()) );
         getWriter().writeIntAttribute("WindowState", window.getWindowState());
         getWriter().writeAttribute("Document", window.getDocument());
-        getWriter().writeIntAttribute("WindowLeft", window.getWindowLeft());
-        getWriter().writeIntAttribute("WindowTop", window.getWindowTop());
+        getWriter().writeDoubleAttribute("WindowLeft", window.getWindowLeft());
+        getWriter().writeDoubleAttribute("WindowTop", window.getWindowTop());
         getWriter().writeDoubleAttribute("WindowWidth", window.getWindowWidth());
         getWriter().writeDoubleAttribute("WindowHeight", window.getWindowHeight());
         // Master and Page are written as the IDs of the referenced objects, and are left out when

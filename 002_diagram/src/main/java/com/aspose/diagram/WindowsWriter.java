@@ -69,7 +69,7 @@ class WindowsWriter {
 
     public void writeSnapAngles(Window window, XmlWriter writer) throws Exception {
         // An empty angle collection writes no SnapAngles element at all.
-        if (!window.getSnapAngles().isEmptyCollection()) {
+        if (!window.getSnapAngles().isEmpty()) {
             writer.writeStartElement("SnapAngles");
             Iterator iterator = window.getSnapAngles().iterator();
             while (iterator.hasNext()) {

@@ -8,7 +8,6 @@ import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.lookup.PerfectHashIndex;
-import com.aspose.diagram.pdf.ByteUtil;
 
 /**
  * Wraps XmlPullParser for cell-by-cell reading. Type 1 nodes supply a name and type 3 nodes a text
@@ -314,7 +313,7 @@ class XmlItemReader extends BinaryRecordBase
 				}
 				else
 				{
-					state = ByteUtil.toDouble(xmlReader.getValue()) == 0 ? 1 : 2;
+					state = DoubleConverter.parse(xmlReader.getValue(), CultureInfo.getInvariantCulture()) == 0 ? 1 : 2;
 				}
 			}
 		}
@@ -331,11 +330,16 @@ class XmlItemReader extends BinaryRecordBase
 			{
 				String value = xmlReader.getValue();
 				// Non-numeric text leaves result at 0.
-				if (ByteUtil.isNumeric(value))
+				if (!TextUtil.isNonNumeric(value))
 				{
-					double[] tmp = new double[1];
-					ByteUtil.tryParse(value, tmp);
-					result = tmp[0];
+					try
+					{
+						result = DoubleConverter.parse(value, CultureInfo.getInvariantCulture());
+					}
+					catch (NumberFormatException e)
+					{
+						// text that only starts like a number leaves result at 0
+					}
 				}
 			}
 		}

@@ -1,6 +1,5 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.runtime.system.DoubleConverter;
 import com.aspose.diagram.runtime.system.IntConverter;
 import com.aspose.diagram.runtime.system.LongConverter;
@@ -350,7 +349,7 @@ class XmlStreamReader extends ReaderContext
         {
             reader.read();
             if (reader.getNodeType() == 3)
-                result = UnitConverter3.parseDate(reader.getValue());
+                result = UnitConverter3.parseDateOrDefault(reader.getValue(), defValue);
         }
 
         return result;
@@ -389,7 +388,7 @@ class XmlStreamReader extends ReaderContext
         {
             reader.read();
             if (reader.getNodeType() == 3)
-                result = UnitConverter3.decodeBinary(reader.getValue());
+                result = UnitConverter3.toByteArray(reader.getValue());
         }
 
         return result;
@@ -444,7 +443,7 @@ class XmlStreamReader extends ReaderContext
 
         // Parsed as a number and cast to int, e.g. "3.0" gives 3.
         if (!TextUtil.isBlank(value) && value.length() > 0)
-            result = (int) ByteUtil.parseNumber(value);
+            result = (int) DoubleConverter.parse(value, CultureInfo.getInvariantCulture());
 
         return result;
     }

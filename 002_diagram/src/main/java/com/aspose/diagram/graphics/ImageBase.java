@@ -3,7 +3,6 @@ package com.aspose.diagram.graphics;
 import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.codec.DiagramException;
 import com.aspose.diagram.pdf.ImageFormatDetector2;
-import com.aspose.diagram.internal.system.graphics.imaging.ImageFrame;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.awt.image.BufferedImage;
@@ -67,7 +66,7 @@ public abstract class ImageBase
         {
             case 1:
             case 2:
-                return new com.aspose.diagram.internal.system.graphics.imaging.VectorImage(baseStream);
+                return new VectorImage(baseStream);
             default:
                 return new RasterImage(baseStream);
         }

@@ -565,6 +565,25 @@ public class ByteUtil
 	{
 		return value >= '0' && value <= '9';
 	}
+
+	/**
+	 * True when the text is not empty and every character is a digit 0 to 9.
+	 */
+	public static boolean isDigits(final String value)
+	{
+		if (value == null || value.length() == 0)
+		{
+			return false;
+		}
+		for (int i = 0; i < value.length(); i++)
+		{
+			if (!isDigit(value.charAt(i)))
+			{
+				return false;
+			}
+		}
+		return true;
+	}
 	
 	/**
 	 * Reverses the leading 4-, 2- and 2-byte groups in place and leaves the last eight bytes as

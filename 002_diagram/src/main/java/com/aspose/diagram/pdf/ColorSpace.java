@@ -67,6 +67,25 @@ public class ColorSpace
         }
     }
 
+    /**
+     * The device color space of the given number of components: 1 is gray, 3 is RGB and 4 is
+     * CMYK; any other count throws.
+     */
+    public static ColorSpace forComponents(int componentCount)
+    {
+        switch (componentCount) {
+            case 1:
+                return DEVICE_GRAY;
+            case 3:
+                return DEVICE_RGB;
+            case 4:
+                return DEVICE_CMYK;
+
+            default:
+                throw new IllegalStateException("Unknown color component count.");
+        }
+    }
+
     /// <summary>
     /// Gets the gray color space.
     /// </summary>

@@ -307,7 +307,7 @@ public class DrawingRecordHandler extends ContentRenderer {
             return;
         }
 
-        byte[] bitmap = DibReader.readImage(getCurrentFilter(), offset + imageOffset, length, offset + maskOffset, maskLength);
+        byte[] bitmap = ImageFormatDetector2.buildBmpWithRange(getCurrentFilter(), offset + imageOffset, length, offset + maskOffset, maskLength);
         RectangleF source = new RectangleF(srcX, srcY, srcWidth, srcHeight);
         getOptions().drawImage(source, target, bitmap);
     }
@@ -346,7 +346,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         int clipLevel = getCurrentFilter().readInt32();
         int clipmode = getCurrentFilter().readInt32();
 
-        byte[] bitmap = DibReader.readImage(getCurrentFilter(), offset + (imageOffset & 0xFFFFFFFFL), length & 0xFFFFFFFFL,
+        byte[] bitmap = ImageFormatDetector2.buildBmpWithRange(getCurrentFilter(), offset + (imageOffset & 0xFFFFFFFFL), length & 0xFFFFFFFFL,
                 offset + (maskOffset & 0xFFFFFFFFL), maskLength & 0xFFFFFFFFL);
         RectangleF source = new RectangleF(srcX, srcY, clipLevel, clipmode);
         getOptions().drawStretchedImage(source, target, shaderMatrix, sourceColor, rasterOperation, bitmap);
@@ -390,7 +390,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         int clipLevel = getCurrentFilter().readInt32();
         int clipmode = getCurrentFilter().readInt32();
 
-        byte[] bitmap = DibReader.readImage(getCurrentFilter(), offset + (imageOffset & 0xFFFFFFFFL), length & 0xFFFFFFFFL,
+        byte[] bitmap = ImageFormatDetector2.buildBmpWithRange(getCurrentFilter(), offset + (imageOffset & 0xFFFFFFFFL), length & 0xFFFFFFFFL,
                 offset + (maskOffset & 0xFFFFFFFFL), maskLength & 0xFFFFFFFFL);
         if (imageFlags == 1)
         {

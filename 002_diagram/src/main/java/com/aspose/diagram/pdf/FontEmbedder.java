@@ -49,7 +49,7 @@ public class FontEmbedder
     }
     private static byte[] guidKeyBytes(String fontID) throws Exception
     {
-        fontID = FontNameMapper.normalize(fontID);
+        fontID = FontNameMapper.stripExtension(fontID);
         RecordSource record = new RecordSource(fontID);
         return ByteConverter.guidToBytes(record);
     }

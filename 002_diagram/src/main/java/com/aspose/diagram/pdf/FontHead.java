@@ -64,7 +64,7 @@ public class FontHead extends PdfWritable2 {
 
   @Override
   public void writeTo(BigEndianWriter writer) throws Exception {
-    writer.writeLong(this.version);
+    writer.writeUnsignedInt(this.version);
     writer.writeShort(this.majorRevision);
     writer.writeShort(this.minorRevision);
     writer.writeShort(this.magicShort);

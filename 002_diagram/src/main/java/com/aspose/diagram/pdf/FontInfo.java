@@ -69,7 +69,7 @@ public class FontInfo implements HandledObject {
 	}
 
 	public TextFont toFont() {
-		return FontFactory.getProvider().createMetrics(faceName, getAbsoluteHeight(), this.getStyle());
+		return FontFactory.getInstance().createMetrics(faceName, getAbsoluteHeight(), this.getStyle());
 	}
 
 	public int getStyle() {

@@ -12,7 +12,7 @@ public abstract class FontProvider
     protected abstract FontManager getFactory();
     
     public Font createFont(final String s, final int n, final float n2, final boolean b) throws Exception {
-        return this.getFactory().createFont(s, n, n2, b);
+        return this.getFactory().createAwtFont(s, n, n2, b);
     }
     
     /**
@@ -21,7 +21,7 @@ public abstract class FontProvider
     public FontDescriptor tryLoadFont(final String s, final int n, final String s2, final IWarningCallback warningCallback) {
         FontDescriptor font = null;
         try {
-            font = this.getFactory().loadFont(s, n, s2, warningCallback);
+            font = this.getFactory().resolveFont(s, n, s2, warningCallback);
         }
         catch (Exception e) {
             font = null;
@@ -44,7 +44,7 @@ public abstract class FontProvider
     public FontDescriptor tryLoadFont(final String s, final int n) throws Exception {
         FontDescriptor font = null;
         try {
-            font = this.getFactory().loadFont(s, n);
+            font = this.getFactory().findFont(s, n);
         }
         catch (Exception e) {
             font = null;

@@ -1,6 +1,5 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.platform.system.drawing.FontStyleUtils;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.MapFactory;

@@ -100,7 +100,7 @@ public class GlyphTableBuilder
         {
             for (int i = 0; i < locaTable.getCount(); ++i)
             {
-                w.writeInt32(locaTable.get(i));
+                w.writeInt(locaTable.get(i));
             }
         }
     }
@@ -217,7 +217,7 @@ public class GlyphTableBuilder
             }
 
             // An entry is written for every glyph, including empty ones.
-            cids.entryAt(osgid).writeTo(obj);
+            cids.entryAt(osgid).write(obj);
         }
 
         // The final entry marks the end of the last glyph.

@@ -38,7 +38,7 @@ public class ImageFormatDetector2 {
      */
     public static int detectFormat(DiagramModel diagramArchive) throws Exception {
         diagramArchive.seek(0L);
-        return detectFormat(ByteUtil.readHeader(diagramArchive, 512));
+        return detectFormat(ByteUtil.readPadded(diagramArchive, 512));
     }
 
     /**
@@ -821,13 +821,13 @@ public class ImageFormatDetector2 {
     }
 
     private static void readJfifDensity(BinaryReader2 reader, ScaledRect sr) throws Exception {
-        int length = reader.readUInt16();
+        int length = reader.readUnsignedShort();
         int identifierLength = 5;
         int versionLength = 2;
         reader.getInput().seek(identifierLength + versionLength, 1);
         byte units = reader.readByte();
         int xDensity = reader.readUnsignedShort();
-        int yDensity = reader.readUInt16();
+        int yDensity = reader.readUnsignedShort();
         switch (units) {
             case 1:
                 sr.setScaleX((double) xDensity);

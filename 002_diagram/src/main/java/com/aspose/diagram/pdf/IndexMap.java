@@ -1,53 +1,50 @@
 package com.aspose.diagram.pdf;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 
 /**
- * A map from int keys to int values that keeps the order keys were first added in, so entries
- * can also be read by position (character to glyph index, glyph id to index, glyph code to
- * character).
+ * Integer keys (character codes or glyph ids) with their values, kept in ascending key order and
+ * reached by key or by position. put replaces the value of a key that is already there.
  */
 public class IndexMap
 {
-	private final HashMap<Integer, Integer> values = new HashMap<Integer, Integer>();
-	private final ArrayList<Integer> keys = new ArrayList<Integer>();
+    private final ArrayList<Integer> keys = new ArrayList<Integer>();
+    private final ArrayList<Object> values = new ArrayList<Object>();
 
-	/**
-	 * The value of the key, or null when the key was never added.
-	 */
-	public Integer get(int key)
-	{
-		return values.get(Integer.valueOf(key));
-	}
+    /** The value of the key, or null. */
+    public Object get(int key)
+    {
+        int i = Collections.binarySearch(keys, key);
+        return i >= 0 ? values.get(i) : null;
+    }
 
-	/**
-	 * Sets the value of the key; a new key goes after the existing ones.
-	 */
-	public void put(int key, int value)
-	{
-		if (values.put(Integer.valueOf(key), Integer.valueOf(value)) == null)
-			keys.add(Integer.valueOf(key));
-	}
+    public void put(int key, Object value)
+    {
+        int i = Collections.binarySearch(keys, key);
+        if (i >= 0)
+        {
+            values.set(i, value);
+        }
+        else
+        {
+            keys.add(-i - 1, key);
+            values.add(-i - 1, value);
+        }
+    }
 
-	public int size()
-	{
-		return keys.size();
-	}
+    public int getKey(int index)
+    {
+        return keys.get(index);
+    }
 
-	/**
-	 * The key at the position, in the order keys were added.
-	 */
-	public int getKey(int index)
-	{
-		return keys.get(index).intValue();
-	}
+    public Object getValue(int index)
+    {
+        return values.get(index);
+    }
 
-	/**
-	 * The value of the key at the position.
-	 */
-	public int getValue(int index)
-	{
-		return values.get(keys.get(index)).intValue();
-	}
+    public int size()
+    {
+        return keys.size();
+    }
 }

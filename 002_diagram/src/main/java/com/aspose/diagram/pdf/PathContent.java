@@ -253,6 +253,16 @@ public class PathContent extends CompositeShape
 	}
 
 	/**
+	 * Adds a bezier curve as it is.
+	 * 
+	 * @param bezier The bezier path to add.
+	 */
+	public void addBezier(BezierPath bezier)
+	{
+		addChild(bezier);
+	}
+
+	/**
 	 * Adds the bezier segments of an ellipse arc.
 	 * 
 	 * @param ellipse Object of an ellipse representation.
