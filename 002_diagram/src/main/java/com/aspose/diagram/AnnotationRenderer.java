@@ -2,7 +2,6 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.common.system.graphics.TextFormat;
 import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.DrawColor;
 import com.aspose.diagram.pdf.FontFactory;
@@ -97,7 +96,7 @@ class AnnotationRenderer extends UnitConverter2
 				  DrawColor.ARGB_00000000,
 				  point,
 				  text,
-				  new TextFormat(),
+				  new PointF(),
 				  0f);
 
     	// The matrix maps y to y_offset - y, so with y_offset 10 a text y of 0.3 lands at 9.7.
@@ -105,9 +104,9 @@ class AnnotationRenderer extends UnitConverter2
 
     	// flip the y axis
     	AffineMatrix transform = new AffineMatrix(1f, 0f, 0f, -1f, 0f, y_offset);
-    	ts.setFill(transform);
+    	ts.setLineStyle(transform);
 
-    	shapeContent.setShape(ts);    	
+    	shapeContent.addChild(ts);    	
     }
 ///
 /// <summary> Initializes page font.</summary>

@@ -19,15 +19,15 @@ class CellValueAccessor {
 	 * Index values are read from the source holder's sheet on every call and are never cached.
 	 */
 	int getLeftIndex() {
-		return source.getSheet().getLeftIndex();
+		return source.getSheet().getBeginY();
 	}
 
 	int getTopIndex() {
-		return source.getSheet().getTopIndex();
+		return source.getSheet().getEndY();
 	}
 
 	int getRightIndex() {
-		return source.getSheet().getRightIndex();
+		return source.getSheet().getLineHeight();
 	}
 
 	/**

@@ -314,6 +314,10 @@ public class Char implements Cloneable {
     public Value getValueCell() {
         return valueCell;
     }
+
+    public void setValueCell(Value value) {
+        valueCell = value;
+    }
     /**
      * How many characters the row formats.
      */

@@ -47,11 +47,11 @@ class ConnectorGeometry {
 
         // Straight-line distance from the first point to the last, ignoring the path between them.
         if (src2.getX() == trg2.getX() && src2.getY() == trg2.getY()) {
-            geo.setAngle(0);
+            geo.setTerminalDistance(0);
         } else {
             double dx = trg2.getX() - src2.getX();
             double dy = trg2.getY() - src2.getY();
-            geo.setAngle(Math.sqrt(dx * dx + dy * dy));
+            geo.setTerminalDistance(Math.sqrt(dx * dx + dy * dy));
         }
 
         int i;
@@ -90,7 +90,7 @@ class ConnectorGeometry {
                 }
             }
 
-            geo.setDistance(l);
+            geo.setLength(l);
             geo.setSegments(segments);
 
 
@@ -148,7 +148,7 @@ class ConnectorGeometry {
             if (line != null)
                 n = line.getX() / 2;
             int count = hotGeo.getPathPoints().size();
-            double dist = MathHelper.round((0.5 + n) * hotGeo.getDistance());
+            double dist = MathHelper.round((0.5 + n) * hotGeo.getLength());
             double l = 0;
             double segment = (double) hotGeo.getSegments().get(0);
             int index = 1;

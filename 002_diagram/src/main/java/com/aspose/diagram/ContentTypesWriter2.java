@@ -247,7 +247,7 @@ class ContentTypesWriter2
 				else {
 					// With no package path, the extension comes from the format code, with ".bin"
 					// as the fallback.
-					ext = FileFormatUtil.getExtensionForFormat(foreignData.getFileFormatType2(), ".bin");
+					ext = FileFormatUtil.getExtension(foreignData.getFileFormatType2(), ".bin");
 					if (foreignData.getFileFormatType2() == 0x16 || foreignData.storedAsBinary || (shape.getForeignData().getObjectType() & 0x100) != 0) {
 						ext = ".bin";
 					}

@@ -1534,7 +1534,7 @@ public class Diagram
 		// FontFactory is a process-wide instance, so these folders apply to every Diagram, not
 		// only this one.
 		FontFactory.getInstance().setFontFolders(temp);
-		FontFactory.getInstance().updateFontFolders(temp, false);
+		FontFactory.getInstance().setFontFolders(temp, false);
 	}
 
 

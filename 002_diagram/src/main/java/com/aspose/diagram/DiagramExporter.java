@@ -207,7 +207,7 @@ class DiagramExporter {
 
         builder.build();
         ByteArrayStream result = new ByteArrayStream();
-        builder.writeTo(result.getStream());
+        builder.writeTo(result);
         result.seek(0);
         return result.toByteArray();
     }
@@ -304,7 +304,7 @@ class DiagramExporter {
                         throw new Exception("ArgumentNull node");
                     }
                     new GraphicsRenderer().renderPage(painter, canvas, options);
-                    builder.writeTo(stream.getStream());
+                    builder.writeTo(stream);
                     stream.seek(0);
                 } catch (Exception e) {
                 }
@@ -432,10 +432,10 @@ class DiagramExporter {
 
         IStreamProvider streamProvider = options.getStreamProvider();
         // Without a caller-supplied provider, a default one is used and a "_Resources" folder next
-        // to the default path is created if absent.
+        // to the working directory (a stream has no path of its own) is created if absent.
         if (streamProvider == null) {
             streamProvider = new DiagramStreamProvider();
-            String xamlPath = FontNameMapper.defaultPath;
+            String xamlPath = new java.io.File("document.xaml").getAbsolutePath();
             resourcePrefix = "_Resources";
             String resourceFolder = FontNameMapper.combinePath(FontNameMapper.getDirectory(xamlPath), resourcePrefix);
             if (!DirectoryHelper.exists(resourceFolder)) {

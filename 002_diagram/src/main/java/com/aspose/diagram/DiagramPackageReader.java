@@ -177,7 +177,7 @@ class DiagramPackageReader
                     embedded.foreignData = new ForeignData();
                     // 255 is passed as the fallback format and tested below to detect an extension
                     // that was not recognised.
-                    embedded.foreignData.setFileFormat(FileFormatUtil.extensionToFileFormat(relatedPart.getDottedName(), 255));
+                    embedded.foreignData.setFileFormatType(FileFormatUtil.getFormatTypeByExtension(relatedPart.getDottedName(), 255));
                     embedded.foreignData.objectSourceFullName = relatedPart.getPartName();
                     embedded.foreignData.setObjectData(relatedPart.getContentBytes().toByteArray());
                     // Only .bin parts with an unrecognised format have a name read from the

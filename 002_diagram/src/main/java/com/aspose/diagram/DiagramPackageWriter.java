@@ -324,7 +324,7 @@ class DiagramPackageWriter
      */
     private String writeMasterOleObject(Master master, Shape shape, HyperlinkInfo masterLink) throws Exception
 	{
-        String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormatType2(), ".bin");
+        String extension = FileFormatUtil.getExtension(shape.getForeignData().getFileFormatType2(), ".bin");
 
         // These format and type flags, or binaryObject, force a ".bin" embedding whatever
         // extension the format maps to.
@@ -376,7 +376,7 @@ class DiagramPackageWriter
      */
     private String writeOleObject(Shape shape, HyperlinkInfo masterLink) throws Exception
 	{
-        String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormatType2(), ".bin");
+        String extension = FileFormatUtil.getExtension(shape.getForeignData().getFileFormatType2(), ".bin");
 
         if (shape.getForeignData().getFileFormatType2() == 0x16 || (shape.getForeignData().getObjectType() & 0x100) != 0 || shape.getForeignData().storedAsBinary)
         {
@@ -458,7 +458,7 @@ class DiagramPackageWriter
                         // typeName. Otherwise the shape is treated as an OLE object.
                         if ((shape.getForeignData().getObjectType() & 0x400) != 0 && shape.getForeignData().typeName != null && shape.getForeignData().typeName.indexOf("activeX") != -1)
                         {
-                            String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormatType2(), ".bin");
+                            String extension = FileFormatUtil.getExtension(shape.getForeignData().getFileFormatType2(), ".bin");
                             String activeXId = "activeX" + nextRelId;
                             String activeXPath = "visio/activeX/" + activeXId + extension;
                             String targetPath = "../activeX/" + activeXId + extension;
@@ -553,7 +553,7 @@ class DiagramPackageWriter
                         String objectPath = "";
                         if ((shape.getForeignData().getObjectType() & 0x400) != 0 && shape.getForeignData().typeName != null && shape.getForeignData().typeName.indexOf("activeX") != -1)
                         {
-                            String extension = FileFormatUtil.formatToExtension(shape.getForeignData().getFileFormatType2(), ".bin");
+                            String extension = FileFormatUtil.getExtension(shape.getForeignData().getFileFormatType2(), ".bin");
                             String activeXId = "activeX" + nextRelId;
                             String activeXPath = "visio/activeX/" + activeXId + extension;
                             String targetPath = "../activeX/" + activeXId + extension;

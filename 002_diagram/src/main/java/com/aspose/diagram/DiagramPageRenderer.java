@@ -219,11 +219,11 @@ class DiagramPageRenderer extends UnitConverter2
 			ShapeContent diagramKeyContainer = new ShapeContent();
 
 			size.addChild((Painter) diagramKeyContainer);
-			String label = this.diagram.getNamespaceKey();
+			String label = this.diagram.getEmbeddedText();
 			// The font size grows with the shape height and is at least 0.25. For example, yPage
 			// 1440 gives 0.5.
 			float scale = Math.max(0.25f, yPage / 2880f);
-			TextFont textFont = FontFactory.getInstance().createFont("Arial", scale, 0);
+			TextFont textFont = FontFactory.getInstance().createMetrics("Arial", scale, 0);
 			PointF renderSize = textFont.getTextBounds(label);
 			diagramKeyContainer.addChild(new TextShape(textFont, DrawColor.DEFAULT_TEXT, DrawColor.DEFAULT_BACKGROUND, new PointF((pageWidth - renderSize.getX() * 72) / 144,
 					(pageHeight - renderSize.getY() * 72) / 144), label, renderSize, 0));
@@ -361,9 +361,9 @@ class DiagramPageRenderer extends UnitConverter2
 			diagramKeyContainer.setLineStyle(new AffineMatrix(1, 0, 0, 1, 0, 0));
 			size.addChild((Painter) diagramKeyContainer);
 
-			String label = diagram.getNamespaceKey();
+			String label = diagram.getEmbeddedText();
 			float scale = Math.max(0.25f, yPage / 2880f);
-			TextFont textFont = FontFactory.getInstance().createFont("Arial", scale, 0);
+			TextFont textFont = FontFactory.getInstance().createMetrics("Arial", scale, 0);
 
 			// The created shape is added to the page's own collection before the content pass, so
 			// it is drawn with the other page shapes when no explicit shapes are set.
@@ -432,7 +432,7 @@ class DiagramPageRenderer extends UnitConverter2
 		// Flip the Y axis so that y maps to height - y. For example, with a height of 1056, y = 0
 		// lands at 1056.
 		pageContainer.setLineStyle(new AffineMatrix(1, 0, 0, -1, 0, size.getHeight()));
-		pageContainer.getLineStyle().setLineStyle(ShapeTransformUtil.pageSheetTransform(page.getPageSheet()));
+		pageContainer.getLineStyle().multiply(ShapeTransformUtil.pageSheetTransform(page.getPageSheet()));
 
 		/* montage - destination page matrix */
 		if (page.isLocked())

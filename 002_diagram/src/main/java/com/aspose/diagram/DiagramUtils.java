@@ -74,8 +74,8 @@ class DiagramUtils {
         } else if (fillPattern >= 25 && fillPattern < 31) {
             // Scales are rounded to two decimals, so a scale under 0.005 in size counts as zero
             // and nothing is painted. For example, 0.004 rounds to 0.00 and gives null.
-            if ((MathHelper.round(fillStyle.getTransform().getScaleX(),
-                    2) != 0) && (MathHelper.round(fillStyle.getTransform().getScaleY(),
+            if ((MathHelper.round(fillStyle.getTransform().getWidth(),
+                    2) != 0) && (MathHelper.round(fillStyle.getTransform().getHeight(),
                     2) != 0)) {
                 return GradientFactory.createFillPaint(fillStyle, contentX, true);
             } else {
@@ -83,16 +83,16 @@ class DiagramUtils {
             }
         } else if (fillPattern <= 40 && fillPattern >= 36) {
             // Besides nonzero scales, this range and 31–35 also need OffsetX other than 1.
-            if ((MathHelper.round(fillStyle.getTransform().getScaleX(),
-                    2) != 0) && (MathHelper.round(fillStyle.getTransform().getScaleY(),
+            if ((MathHelper.round(fillStyle.getTransform().getWidth(),
+                    2) != 0) && (MathHelper.round(fillStyle.getTransform().getHeight(),
                     2) != 0) && (fillStyle.getOffsetX() != 1)) {
                 return GradientFactory.createGradientFill(fillStyle, contentX, true);
             } else {
                 return null;
             }
         } else if (fillPattern >= 31 && fillPattern <= 35) {
-            if ((MathHelper.round(fillStyle.getTransform().getScaleX(),
-                    2) != 0) && (MathHelper.round(fillStyle.getTransform().getScaleY(),
+            if ((MathHelper.round(fillStyle.getTransform().getWidth(),
+                    2) != 0) && (MathHelper.round(fillStyle.getTransform().getHeight(),
                     2) != 0) && (fillStyle.getOffsetX() != 1)) {
                 return GradientFactory.createRectGradient(fillStyle, contentX, true);
             }
@@ -147,12 +147,12 @@ class DiagramUtils {
 
                     // Calculate and set transformation matrix for the imported content
                     if ((width != 0) && (height != 0)) {
-                        ((PdfStreamObject) content).getMatrix().scale((float) width / wU,
+                        ((PdfStreamObject) content).getDictionary().scale((float) width / wU,
                                 ((float) height) / hU);
                     }
 
-                    ((PdfStreamObject) content).getMatrix().flipVertical();
-                    ((PdfStreamObject) content).getMatrix().translate(0, (float) height * 72f, 1);
+                    ((PdfStreamObject) content).getDictionary().scale(1f, -1f);
+                    ((PdfStreamObject) content).getDictionary().translate(0, (float) height * 72f, 1);
 
                     brunshPrimitive = content;
                 }
@@ -383,7 +383,7 @@ class DiagramUtils {
 
         // A numeric string is used directly as the index for getByIndex. A missing entry gives an
         // empty color, with no further parsing.
-        if (ByteUtil.isNumeric(colorStr)) {
+        if (ByteUtil.isNumber(colorStr)) {
             ColorEntry entry =
 
                     entries.getEntry(IntConverter.parse(colorStr));
@@ -398,7 +398,7 @@ class DiagramUtils {
         if ("Themed".equals(colorStr)) {
             return ColorParser.parse("#ffffff");
         }
-        return ColorHelper.parseColor(colorStr);
+        return ColorParser2.parse(colorStr);
     }
 
     public static Color parseIndexedColor(String colorStr, ColorEntryCollection colors) {
@@ -413,7 +413,7 @@ class DiagramUtils {
             return Color.getEmpty();
         }
 
-        if (ByteUtil.isNumeric(colorStr)) {
+        if (ByteUtil.isNumber(colorStr)) {
             int index = IntConverter.parse(colorStr);
             // Indexes here are 1-based: "1" reads entry 0. Unlike parseColor, keywords and other
             // expressions give an empty color.
@@ -492,12 +492,12 @@ class DiagramUtils {
         }
 
         if (fnt != null) {
-            parsedFont = FontConfigContext.getDefaultMetrics().createFont(fnt.getName(), size, getFontStyleFlags(font), cultureName, callback);
+            parsedFont = FontConfigContext.getDefaultMetrics().createMetrics(fnt.getName(), size, getFontStyleFlags(font), cultureName, callback);
         } else if ((font.getFontName().getValue().length() > 0) && !("0".equals(font.getFontName().getValue()))) {
-            parsedFont = FontConfigContext.getDefaultMetrics().createFont(font.getFontName().getValue(), size,
+            parsedFont = FontConfigContext.getDefaultMetrics().createMetrics(font.getFontName().getValue(), size,
                     getFontStyleFlags(font), cultureName, callback);
         } else {
-            parsedFont = FontConfigContext.getDefaultMetrics().createFont("", size, getFontStyleFlags(font), cultureName, callback);
+            parsedFont = FontConfigContext.getDefaultMetrics().createMetrics("", size, getFontStyleFlags(font), cultureName, callback);
         }
 
         // A substituted font for these languages is retried with the complex-script font. When
@@ -506,14 +506,14 @@ class DiagramUtils {
                 || font.getLangID().getValue() == 1025) && font.getComplexScriptFont().getValue() > 0) {
             fnt = fonts.getFont(font.getComplexScriptFont().getValue());
             if (fnt != null) {
-                parsedFont = FontConfigContext.getDefaultMetrics().createFont(fnt.getName(), size, getFontStyleFlags(font), cultureName, callback);
+                parsedFont = FontConfigContext.getDefaultMetrics().createMetrics(fnt.getName(), size, getFontStyleFlags(font), cultureName, callback);
             } else {
-                parsedFont = FontConfigContext.getDefaultMetrics().createFont("", size, getFontStyleFlags(font), cultureName, callback);
+                parsedFont = FontConfigContext.getDefaultMetrics().createMetrics("", size, getFontStyleFlags(font), cultureName, callback);
             }
         }
 
         if (!font.getCase().isDefault() && parsedFont != null) {
-            parsedFont.setCase(font.getCase());
+            parsedFont.setTextCase(font.getCase());
         }
 
         return parsedFont;
@@ -534,16 +534,16 @@ class DiagramUtils {
         if (f == null) {
             f = fonts.getFont(c.getFont().getValue());
         }
-        tf = FontConfigContext.getDefaultMetrics().createFont(f != null ? f.getName() : "", szU, getFontStyleFlags(c),
+        tf = FontConfigContext.getDefaultMetrics().createMetrics(f != null ? f.getName() : "", szU, getFontStyleFlags(c),
                 cultureName, callback);
 
         // The Asian font replaces a fallback result only when it is not a fallback itself.
         // Otherwise the complex-script font replaces it even if that one is also a fallback. Both
         // retries get a null callback.
-        if (tf.getInfo().isFallback()) {
+        if (tf.isSubstituted()) {
             TextFont tfA = createAsianFont(c, fonts, szU, cultureName, null);
 
-            if (tfA != null && !tfA.getInfo().isFallback()) {
+            if (tfA != null && !tfA.isSubstituted()) {
                 tf = tfA;
             }
             else {
@@ -555,7 +555,7 @@ class DiagramUtils {
         }
 
         if (!c.getCase().isDefault()) {
-            tf.setCase(c.getCase());
+            tf.setTextCase(c.getCase());
         }
 
         return tf;
@@ -568,7 +568,7 @@ class DiagramUtils {
         if (f == null)
             return null;
 
-        return FontConfigContext.getDefaultMetrics().createFont(f.getName(), szU, getFontStyleFlags(c), cultureName,
+        return FontConfigContext.getDefaultMetrics().createMetrics(f.getName(), szU, getFontStyleFlags(c), cultureName,
                 callback);
     }
 
@@ -578,7 +578,7 @@ class DiagramUtils {
         if (f == null)
             return null;
 
-        return FontConfigContext.getDefaultMetrics().createFont(f.getName(), szU, getFontStyleFlags(c), cultureName, callback);
+        return FontConfigContext.getDefaultMetrics().createMetrics(f.getName(), szU, getFontStyleFlags(c), cultureName, callback);
     }
 
     /**
@@ -675,7 +675,7 @@ class DiagramUtils {
         String[] indexes = StringHelper.split(StringHelper.trim(displayName, ';'), ';');
 
         for (String s : indexes) {
-            if (ByteUtil.isNumeric(s)) {
+            if (ByteUtil.isNumber(s)) {
                 int index = IntConverter.parse(s);
                 if (pageLayers.isExist(index)) {
                     Layer ord = new Layer();

@@ -22,14 +22,14 @@ class DocumentPropsLoader extends ElementProcessor {
         if (stream != null) {
             byte[] buffer = new byte[(int) stream.getLength()];
             stream.read(buffer, 0, (int) stream.getLength());
-            IdListParser parser = new IdListParser();
-            parser.parse(buffer);
+            PropSetEntry parser = new PropSetEntry();
+            parser.read(buffer);
 
             HashMap<Integer, Object> shapeProps = null;
             byte[] pictureStream = null;
-            if (parser.getItems().size() > 0) {
-                PropSetEntry entry = (PropSetEntry) parser.getItems().get(0);
-                shapeProps = entry.getProperties();
+            if (parser.getProperties().size() > 0) {
+                FormatId entry = (FormatId) parser.getProperties().get(0);
+                shapeProps = entry.getValues();
 
                 diagram.getDocumentProps().setTitle((String) shapeProps.get(2));
                 diagram.getDocumentProps().setSubject((String) shapeProps.get(3));
@@ -70,14 +70,14 @@ class DocumentPropsLoader extends ElementProcessor {
         if (stream != null) {
             byte[] buffer = new byte[(int) stream.getLength()];
             stream.read(buffer, 0, (int) stream.getLength());
-            IdListParser parser = new IdListParser();
-            parser.parse(buffer);
+            PropSetEntry parser = new PropSetEntry();
+            parser.read(buffer);
 
             HashMap<Integer, Object> shapeProps = null;
             byte[] pictureStream = null;
-            if (parser.getItems().size() > 0) {
-                PropSetEntry entry = (PropSetEntry) parser.getItems().get(0);
-                shapeProps = entry.getProperties();
+            if (parser.getProperties().size() > 0) {
+                FormatId entry = (FormatId) parser.getProperties().get(0);
+                shapeProps = entry.getValues();
 
                 if (shapeProps.containsKey(2))
                     diagram.getDocumentProps().setCategory((String) shapeProps.get(2));

@@ -58,4 +58,12 @@ class EffectStyleList extends Collection
 			return owner.isValid();
 		}
 	}
+
+	/**
+	 * True while the list holds no style; its element is then left out.
+	 */
+	boolean isValid()
+	{
+		return getCount() == 0;
+	}
 }

@@ -13,14 +13,14 @@ public class ElementContainer extends XmlNode {
 	}	
 	
 	public void writeContents(DiagramModel writer, boolean includeAllElements) throws Exception {
-		XmlPullParser reader = null;
+		MarkupTreeLoader reader = null;
 		// A TextboxStyleResolver body is written through HtmlTextReader; any other body goes
-		// through XmlPullParser.
+		// through MarkupTreeLoader.
 		if (body instanceof TextboxStyleResolver) {
 			reader = new HtmlTextReader(writer);
 		}
 		else {
-			reader = new XmlPullParser(writer);
+			reader = new MarkupTreeLoader(writer);
 		}
 		reader.setIncludeAllElements(includeAllElements);
 		reader.setDocument(this);
@@ -31,24 +31,24 @@ public class ElementContainer extends XmlNode {
 	 * Unlike writeContents, this leaves the reader's include-all setting at its default.
 	 */
 	public void writeChildren(DiagramModel writer) throws Exception {
-		XmlPullParser reader = null;
+		MarkupTreeLoader reader = null;
 		if (body instanceof TextboxStyleResolver) {
 			reader = new HtmlTextReader(writer);
 		}
 		else {
-			reader = new XmlPullParser(writer);
+			reader = new MarkupTreeLoader(writer);
 		}
 		reader.setDocument(this);
 		reader.write(this.body, true);
 	}	
 	
 	public void writeToFile(String finfo, boolean includeAllElements) throws Exception {
-		XmlPullParser reader = null;
+		MarkupTreeLoader reader = null;
 		if (body instanceof TextboxStyleResolver) {
 			reader = new HtmlTextReader(finfo, false);
 		}
 		else {
-			reader = new XmlPullParser(finfo, false);
+			reader = new MarkupTreeLoader(finfo, false);
 		}
 		reader.setIncludeAllElements(includeAllElements);
 		reader.setDocument(this);

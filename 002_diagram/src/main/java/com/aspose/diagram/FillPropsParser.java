@@ -31,8 +31,9 @@ class FillPropsParser extends BaseReader {
     }
 
     public void loadFillProps() throws Exception {
-        // The props are read from the reader's current element.
-        FillProperties props = new FillProperties(getReader());
+        // The props node hangs under the fill style list; its attributes come from the reader's
+        // current element.
+        FillProperties props = new FillProperties(getNode());
         new PatternFillLoader(props, getReader()).load();
         // The style is added only after loading, and the index returned by addStyle is stored back
         // on it.

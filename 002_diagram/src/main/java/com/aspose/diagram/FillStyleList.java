@@ -41,7 +41,7 @@ class FillStyleList extends Collection
 	 * Moves the style's node under this list, then appends the style; returns its new zero-based
 	 * position.
 	 */
-	public int addStyle(FillStyle value)
+	public int addStyle(FillProperties value)
 	{
 		value.getStyleNode().setParent(getNode());
 		getInnerList().add(value);
@@ -52,7 +52,15 @@ class FillStyleList extends Collection
 	@Override
 	public int add(Object value)
 	{
-		// A value that is not a FillStyle throws ClassCastException.
-		return addStyle((FillStyle)value);
+		// A value that is not a FillProperties throws ClassCastException.
+		return addStyle((FillProperties)value);
+	}
+
+	/**
+	 * True while the list holds no style; its element is then left out.
+	 */
+	boolean isPlaceholderCollection()
+	{
+		return getCount() == 0;
 	}
 }

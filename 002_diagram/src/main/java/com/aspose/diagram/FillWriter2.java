@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
 /**
- * Reads the Fill cell elements into a Fill and writes them back under the fill's own namespace.
+ * Reads the Fill cell elements into a Fill and writes them back in the default namespace.
  */
 class FillWriter2 extends AbstractValueIO {
 	private Fill fill;
@@ -22,7 +22,8 @@ class FillWriter2 extends AbstractValueIO {
 		super(fill.getNode(), context);
 		this.fill = fill;
 		this.context9 = context;
-		this.ns = fill.getNs();
+		// Fill keeps no namespace of its own: its elements go in the default namespace.
+		this.ns = 0;
 	}
 
 	@Override

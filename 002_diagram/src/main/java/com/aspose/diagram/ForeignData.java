@@ -49,7 +49,6 @@ public class ForeignData
 	boolean isVisio=false;
 	boolean hasImage=false;	
 	
-	private ForeignDataInfo info;
 	private int fileFormatType= 0xFF;
 	String objectSourceFullName;
 
@@ -178,16 +177,6 @@ public class ForeignData
 		imageData = value;
 	}
 
-	ForeignDataInfo getInfo()
-	{
-		return info;
-	}
-
-	void setInfo(ForeignDataInfo value)
-	{
-		info = value;
-	}
-
     /**
      * Gets the Object's internal data in binary.
      **/	
@@ -309,7 +298,7 @@ public class ForeignData
 		{
 			ByteArrayStream stream = new ByteArrayStream(data);
 			CompoundStreamWriter compoundFileStorage = new CompoundStreamWriter(stream);
-			FileFormatInfo info = FileFormatUtil.detectStorageFormat(null, null, compoundFileStorage.getRootStorage());
+			FileFormatInfo info = FileFormatUtil.detectStorageFormat(compoundFileStorage.getRootStorage());
 			OleStorage rootEntry = compoundFileStorage.getRootStorage();
 
 			setFileFormatType(info.getFileFormatType());
@@ -349,7 +338,7 @@ public class ForeignData
 	void updateForeignType() throws Exception
 	{
 		// map the detected image format of the value to foreign and compression types
-		switch (ImageHelper.detectImageFormat(getValue()))
+		switch (com.aspose.diagram.pdf.ImageFormatDetector2.getFormatCodeFromBytes(getValue()))
 		{
 			case 1:
 			case 2:
@@ -579,9 +568,9 @@ public class ForeignData
 			{
 				byte[] data = nativeStream.getBuffer();
 
-                int size = ByteUtil.readInt32(data, 0);
+                int size = ByteReader.readInt32(data, 0);
 
-                int type = ByteUtil.readInt16(data, 4);
+                int type = ByteReader.readInt16(data, 4);
 
 				if (type != 2)
 				{					

@@ -41,6 +41,13 @@ class FormatScheme {
         name = value;
     }
 
+    /**
+     * The scheme enum of the scheme (its schemeID); Integer.MIN_VALUE when none was read.
+     */
+    int getIndex() {
+        return schemeEnum;
+    }
+
     void setSchemeEnum(int value) {
         schemeEnum = value;
     }

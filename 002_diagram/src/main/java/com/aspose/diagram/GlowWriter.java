@@ -24,14 +24,14 @@ class GlowWriter {
     }
 
     void writeGlowColor() throws Exception {
-        this.writer.writeColorCell("GlowColor", this.shape.getGlowEffect().getColor());
+        this.writer.writeColorCell("GlowColor", this.shape.getGlowEffect().getGlowColor());
     }
 
     void writeGlowColorTrans() throws Exception {
-        this.writer.writeDoubleCell("GlowColorTrans", this.shape.getGlowEffect().getColorTrans());
+        this.writer.writeDoubleCell("GlowColorTrans", this.shape.getGlowEffect().getGlowColorTrans());
     }
 
     void writeGlowSize() throws Exception {
-        this.writer.writeDoubleCell("GlowSize", this.shape.getGlowEffect().getSize());
+        this.writer.writeDoubleCell("GlowSize", this.shape.getGlowEffect().getGlowSize());
     }
 }

@@ -18,7 +18,7 @@ class HeaderFooterCodes
     static
     {
 
-        placeholders.put("&p", new PageFormatter());
+        placeholders.put("&p", new IdLabelProvider());
         placeholders.put("&P", new PagesFormatter());
         placeholders.put("&d", new StringFormatter());
         placeholders.put("&D", new ValueFormatter());

@@ -122,7 +122,7 @@ class HeaderFooterRenderer extends UnitConverter2 {
 		toPoints(rect.getHeight());
 		// This matrix negates y, which matches the negative y positions computed in render.
 		hfShape.setLineStyle(new AffineMatrix(1, 0, 0, -1, 0, 0));
-		shape.setShape(hfShape);
+		shape.addChild(hfShape);
 	}
 
 	/**

@@ -1542,7 +1542,7 @@ class HtmlShapeConverter {
     public static ArrayList getLinePoints(Shape shape, double shapeHeight, PointSerializer linePoint, double angle) throws Exception {
         GeomCollection geoms = shape.getInheritGeoms();
         ArrayList<PointSerializer> points = new ArrayList<>();
-        points.add(linePoint.copy());
+        points.add(linePoint.copyPoint());
         double lastX = 0.0;
         double lastY = 0.0;
 

@@ -9,7 +9,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
  * character buffer directly, and builds node trees in which "br" tags inside some elements become
  * line breaks.
  */
-public class HtmlTextReader extends XmlPullParser {
+public class HtmlTextReader extends MarkupTreeLoader {
     /**
      * Holds only "br", so indexOf returns 0 exactly when a local name is "br".
      */
@@ -330,16 +330,13 @@ public class HtmlTextReader extends XmlPullParser {
                         newNode.value = "\r\n";
                     }
                     if (newNode == null) {
-                        ElementNode element = new ElementNode(cur);
+                        XmlElement element = new XmlElement(cur);
                         element.readFrom(nodes[0]);
                         newNode = element;
-                        if (attributeCount > 0) {
-                            element.attributes = new OwnedItemCollection(element, attributeCount);
-                            for (int i = 1; i <= attributeCount; i++) {
-                                TextValueNode tempVar = new TextValueNode(element);
-                                tempVar.readFrom(nodes[i]);
-                                element.attributes.addOwned(tempVar);
-                            }
+                        for (int i = 1; i <= attributeCount; i++) {
+                            TextValueNode tempVar = new TextValueNode(element);
+                            tempVar.readFrom(nodes[i]);
+                            element.getAttributes().addOwned(tempVar);
                         }
                     }
                     // Children form a circular list. lastChild.nextSibling is the first child, and
@@ -355,7 +352,7 @@ public class HtmlTextReader extends XmlPullParser {
                     // Empty elements get no end event, so they do not open a level.
                     if (newNode.nodeType == 1 && !isCurrentElementEmpty()) {
                         cur = newNode;
-                        PairFlags treatment = shapeResolver.resolve((ElementNode) newNode);
+                        PairFlags treatment = shapeResolver.resolve((XmlElement) newNode);
                         if (treatment.secondary) {
                             brElement = newNode;
                             breaking = true;

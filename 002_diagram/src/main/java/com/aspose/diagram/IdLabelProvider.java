@@ -5,6 +5,6 @@ import com.aspose.diagram.pdf.ByteUtil;
 class IdLabelProvider implements LabelProvider {
 	@Override
 	public String format(NamedRevision key) {
-		return ByteUtil.toDisplayString(key.getId());
+		return ByteUtil.formatInt(key.getId());
 	}
 }

@@ -604,8 +604,8 @@ class InheriteHelper {
         if (isUnsetValue(res.getBulletStr())) {
             res.setBulletStr(master.getBulletStr());
         }
-        if (isUnsetValue(res.getParaCell())) {
-            res.setParaCell(master.getParaCell());
+        if (isUnsetValue(res.getBullet())) {
+            res.setBullet(master.getBullet());
         }
         if (isUnsetValue(res.getFlags())) {
             res.setFlags(master.getFlags());
@@ -1474,8 +1474,8 @@ class InheriteHelper {
         if (isInheritableValue(result.getCase(), inheritThemed)) {
             result.setCase(ch.getCase());
         }
-        if (isInheritableValue(result.getCharValue(), inheritThemed)) {
-            result.setCharValue(ch.getCharValue());
+        if (isInheritableValue(result.getValueCell(), inheritThemed)) {
+            result.setValueCell(ch.getValueCell());
         }
         // Copies only the color value; the target keeps its own formula.
         if (isInheritableValue(result.getColor(), inheritThemed)) {

@@ -192,7 +192,7 @@ class IsfParser
 
 		for (int i = 0; i < row.getOffset(); i++)
 		{
-			row.getEntries().add(new PointValue(((Integer) row.getChildren().get(i)).intValue() * WORLD_SCALE, ((Integer) row.getAttributes().get(i)).intValue() * WORLD_SCALE));
+			row.getEntries().add(new PointD(((Integer) row.getChildren().get(i)).intValue() * WORLD_SCALE, ((Integer) row.getAttributes().get(i)).intValue() * WORLD_SCALE));
 		}
 
 		while (reader.stream().position() < rowEnd)
@@ -447,7 +447,7 @@ class IsfParser
 				// The second varint of each entry is read and discarded.
 				readVarInt();
 
-				PropertyEntry pair = new PropertyEntry();
+				MetricEntry pair = new MetricEntry();
 				pair.setKind(kind);
 				pair.setFirst(readSignedVarInt());
 				pair.setSecond(readSignedVarInt());
@@ -464,14 +464,14 @@ class IsfParser
 		return result;
 	}
 
-	private ThemeInfo readSize() throws Exception
+	private com.aspose.diagram.graphics.Size readSize() throws Exception
 	{
 		readVarInt();
 
 		int width = readVarInt();
 		int height = readVarInt();
 
-		return new ThemeInfo(width, height);
+		return new com.aspose.diagram.graphics.Size(width, height);
 	}
 
 	private ArrayList readIntList() throws Exception

@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
 /// <summary>
-/// Class implements collection of CollectionItem elements
+/// Class implements collection of ShapeDataItem elements
 /// </summary>
-class ItemCollection5 extends Collection<CollectionItem>
+class ItemCollection5 extends Collection<ShapeDataItem>
 {
 
 }

@@ -112,7 +112,7 @@ class JsonFixer {
                         result.append('"').append(value.substring(1, 1 + (value.length() - 2))).append('"');
                     } else if (isJsonLiteral(value)) {
                         result.append(value);
-                    } else if (com.aspose.diagram.pdf.ByteUtil.isNumeric(value)) {
+                    } else if (com.aspose.diagram.pdf.ByteUtil.isNumber(value)) {
                         result.append('"').append(value).append('"');
                     } else {
                         // Quote the value

@@ -79,4 +79,12 @@ class LabelledCollection extends Collection<PropertyHolder>
             return owner.isValid();
         }
     }
+
+    /**
+     * True while the collection holds no item; its element is then left out.
+     */
+    boolean isValid()
+    {
+        return getCount() == 0;
+    }
 }

@@ -8,6 +8,7 @@ class LayoutState {
     private int shapeId;
     private int recordType;
     private int flags;
+    private int shapeRowIndex;
     private int offset;
     private java.util.ArrayList entries = new java.util.ArrayList();
     private LineFormat style = new LineFormat();
@@ -32,6 +33,13 @@ class LayoutState {
 
     public void setFlags(int value) {
         flags = value;
+    }
+
+    /**
+     * The index of the metric table entry the stroke uses.
+     */
+    public void setShapeRowIndex(int value) {
+        shapeRowIndex = value;
     }
 
     public int getOffset() {

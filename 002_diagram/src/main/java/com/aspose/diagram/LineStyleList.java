@@ -45,4 +45,11 @@ class LineStyleList extends Collection {
 		}
 
 	}
+
+	/**
+	 * True while the list holds no style; its element is then left out.
+	 */
+	boolean isDefault() {
+		return getCount() == 0;
+	}
 }

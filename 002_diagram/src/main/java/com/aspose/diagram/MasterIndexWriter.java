@@ -96,7 +96,8 @@ class MasterIndexWriter {
 
     /**
      * The master's content is a compressed pointer list (layout 5, flags 0x52), as the masters
-     * stream itself: MasterShapesWriter puts the master header first and its shape slots after it.
+     * stream itself: MasterShapesWriter puts the master header first and its shape slots after it,
+     * and its entries become the children.
      */
     private RecordEntry buildMasterEntry(Master master) throws Exception {
         RecordEntry entry = new RecordEntry();
@@ -109,11 +110,9 @@ class MasterIndexWriter {
         writer.writeShapes();
         entry.setData(ms.toByteArray());
 
-        byte[] chunk = ShapeRecordEncoder.encodeOffset(entry.getHeader(), entry.getData().length, 0);
-        byte[] block = new byte[chunk.length + entry.getData().length];
-        System.arraycopy(chunk, 0, block, 0, chunk.length);
-        System.arraycopy(entry.getData(), 0, block, chunk.length, entry.getData().length);
-        entry.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(block)));
+        // As the other compressed entries under a stream (MasterShapesWriter's foreign shapes),
+        // the data is compressed as it is.
+        entry.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(entry.getData())));
         entry.setCompressed(true);
         entry.setChildren(writer.records);
 

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 /**
  * One cell of a draw.io graph: a vertex or an edge with its value, style and geometry, its parent
  * and children, and for an edge its source and target cells. ShapeTree keeps the cells in a tree;
- * GraphCellWriter writes them as mxCell elements. getFrame and getBounds are other names of
- * getGeometry that ShapeTree and HtmlShapeConverter still call; the neighbors are the terminals
- * and the secondary cells the edges that end at a cell.
+ * GraphCellWriter writes them as mxCell elements. getBounds is another name of getGeometry that
+ * HtmlShapeConverter still calls; the neighbors are the terminals and the secondary cells the
+ * edges that end at a cell.
  */
 class MxCell {
     private String id;
@@ -61,10 +61,6 @@ class MxCell {
 
     public void setGeometry(TransformableShape value) {
         geometry = value;
-    }
-
-    public TransformableShape getFrame() {
-        return getGeometry();
     }
 
     public TransformableShape getBounds() {

@@ -20,7 +20,7 @@ class NodeVisitor {
 	public void visitShape(SheetContainer shapeNode) throws Exception {
 	}	
 	
-	public void visitTable(TableNode tableNode) throws Exception {
+	public void visitTable(ThemeCollection tableNode) throws Exception {
 	}	
 	
 	public void visitCell(CellState cell, int i) throws Exception {

@@ -9,14 +9,19 @@ class ObjectCache {
      */
     private static HashMap cache = new HashMap();
 
-    private ThemeFontScheme data;
+    private LabelledCollection data;
+    private int id;
 
     private ObjectCache(ThemeHolder theme) {
         this.data = theme.getFontScheme();
+        this.id = theme.getIndex();
     }
 
+    /**
+     * The index of the theme the font scheme belongs to (a font scheme keeps no id of its own).
+     */
     public int getId() {
-        return data.getId();
+        return id;
     }
 
     public static ObjectCache getOrCreate(int id, StyleSheetSource sheetSource) {
@@ -39,7 +44,7 @@ class ObjectCache {
         return cached;
     }
 
-    public ThemeFontScheme getData() {
+    public LabelledCollection getData() {
         return data;
     }
 }

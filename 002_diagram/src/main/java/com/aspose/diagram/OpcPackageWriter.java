@@ -101,7 +101,7 @@ class OpcPackageWriter extends NodeVisitor {
    }
    
    @Override
-   public void visitTable(TableNode diagram) throws Exception {
+   public void visitTable(ThemeCollection diagram) throws Exception {
 	   ByteArrayStream ms = new ByteArrayStream();
    	   CellWriter writer = new CellWriter(ms);
        try {

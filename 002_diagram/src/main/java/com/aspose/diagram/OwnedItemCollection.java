@@ -51,7 +51,7 @@ public class OwnedItemCollection extends CollectionBase {
 			final TextValueNode node = getItemAt(i);
 			// Names are compared with CharRepeater.areEqual. The first match in index order wins,
 			// and null is returned when there is none or the collection is empty.
-			if (CharRepeater.areEqual(node.getName(), tag)) 
+			if (CharRepeater.areEqual(node.getQualifiedName(), tag)) 
 				return node;
 		}
 		return null;
@@ -74,9 +74,10 @@ public class OwnedItemCollection extends CollectionBase {
 		Removes all item objects in the collection that have their explicit flag set to true.
 	*/
 	public void removeMarked() {
-		for (TextValueNode n : (Iterable<TextValueNode>) this) {
-			if (n.explicit) 
-				removeAt(getList().indexOf(n));
+		// Walked from the end, so a removal does not shift the items still to be visited.
+		for (int i = getCount() - 1; i >= 0; i--) {
+			if (getItemAt(i).explicit) 
+				removeAt(i);
 		}
 	}
 
@@ -96,7 +97,7 @@ public class OwnedItemCollection extends CollectionBase {
 		// Only the first match is removed. Returning straight away means the index shift after
 		// removal never affects the loop.
 		for (int i = 0; i < getList().size(); i++) {
-			if (CharRepeater.areEqual(getItemAt(i).getName(), value))
+			if (CharRepeater.areEqual(getItemAt(i).getQualifiedName(), value))
 				{ removeAt(i); return; }
 		}
 	}

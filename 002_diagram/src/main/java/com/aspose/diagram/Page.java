@@ -3620,7 +3620,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
 			if (shp.getParentShape() != null && shp.getParentShape().getType() == 0 && !child.getOneD()) {
 				if (child.getXForm().getPinX().getUfe().isUndefined() || child.getXForm().getPinX().getUfe().getF().length() == 0) {
 	                if (child.getParentShape() == null) {
-	                	shp.getXForm().getPinX().getUfe().setF("Sheet." + ByteUtil.formatNumber(shp.getParentShape().getID()) + "!Width*" + ByteUtil.formatNumber(shp.getXForm().getPinX().getValue() / shp.getParentShape().getXForm().getWidth().getValue()));
+	                	shp.getXForm().getPinX().getUfe().setF("Sheet." + ByteUtil.formatLong(shp.getParentShape().getID()) + "!Width*" + ByteUtil.formatDouble(shp.getXForm().getPinX().getValue() / shp.getParentShape().getXForm().getWidth().getValue()));
 	                }
 					else {
 						FormulasHelper.setEmptyFormulas(shp.getXForm().getPinX());
@@ -3629,7 +3629,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
 
 				if (child.getXForm().getPinY().getUfe().isUndefined() || child.getXForm().getPinY().getUfe().getF().length() == 0) {
 					if (child.getParentShape() == null) {
-						shp.getXForm().getPinY().getUfe().setF("Sheet." + ByteUtil.formatNumber(shp.getParentShape().getID()) + "!Height*" + ByteUtil.formatNumber(shp.getXForm().getPinY().getValue() / shp.getParentShape().getXForm().getHeight().getValue()));
+						shp.getXForm().getPinY().getUfe().setF("Sheet." + ByteUtil.formatLong(shp.getParentShape().getID()) + "!Height*" + ByteUtil.formatDouble(shp.getXForm().getPinY().getValue() / shp.getParentShape().getXForm().getHeight().getValue()));
 					}
 					else {
 						FormulasHelper.setEmptyFormulas(shp.getXForm().getPinY());
@@ -3638,7 +3638,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
 
 				if (child.getXForm().getWidth().getUfe().isUndefined() || child.getXForm().getWidth().getUfe().getF().length() == 0) {
 					if (child.getParentShape() == null) {
-						shp.getXForm().getWidth().getUfe().setF("Sheet." + ByteUtil.formatNumber(shp.getParentShape().getID()) + "!Width*" + ByteUtil.formatNumber(shp.getXForm().getWidth().getValue() / shp.getParentShape().getXForm().getWidth().getValue()));
+						shp.getXForm().getWidth().getUfe().setF("Sheet." + ByteUtil.formatLong(shp.getParentShape().getID()) + "!Width*" + ByteUtil.formatDouble(shp.getXForm().getWidth().getValue() / shp.getParentShape().getXForm().getWidth().getValue()));
 					}
 					else {
 						FormulasHelper.setEmptyFormulas(shp.getXForm().getWidth());
@@ -3647,7 +3647,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
 
 				if (child.getXForm().getHeight().getUfe().isUndefined() || child.getXForm().getHeight().getUfe().getF().length() == 0) {
 					if (child.getParentShape() == null) {
-	                    shp.getXForm().getHeight().getUfe().setF("Sheet." + ByteUtil.formatNumber(shp.getParentShape().getID()) + "!Height*" + ByteUtil.formatNumber(shp.getXForm().getHeight().getValue() / shp.getParentShape().getXForm().getHeight().getValue()));
+	                    shp.getXForm().getHeight().getUfe().setF("Sheet." + ByteUtil.formatLong(shp.getParentShape().getID()) + "!Height*" + ByteUtil.formatDouble(shp.getXForm().getHeight().getValue() / shp.getParentShape().getXForm().getHeight().getValue()));
 	                }
 					else
 						FormulasHelper.setEmptyFormulas(shp.getXForm().getHeight());

@@ -21,13 +21,13 @@ class PageSerializer extends ShapeTransformBase {
     public void write() throws Exception {
             writer.writeStartElement("Page");
             writer.writeAttribute("Name", page.getName()); 
-            writer.writeAttribute("Zoom", page.getZoom()); 
-            writer.writeNumericAttribute("OffsetX", page.getOffsetX()); 
-            writer.writeNumericAttribute("OffsetY", page.getOffsetY()); 
-            writer.writeNumericAttribute("DefaultUnitsText", page.getDefaultUnitsText()); 
-            writer.writeNumericAttribute("DefaultUnitsAngle", page.getDefaultUnitsAngle()); 
-            writer.writeNumericAttribute("DefaultUnitsDuration", page.getDefaultUnitsDuration()); 
-            writer.writeNumericAttribute("DefaultUnitsPage", page.getDefaultUnitsPage()); 
+            writer.writeDoubleAttribute("Zoom", page.getWeight()); 
+            writer.writeIntAttribute("OffsetX", page.getRow()); 
+            writer.writeIntAttribute("OffsetY", page.getColumn()); 
+            writer.writeIntAttribute("DefaultUnitsText", page.getStartIndex()); 
+            writer.writeIntAttribute("DefaultUnitsAngle", page.getEndIndex()); 
+            writer.writeIntAttribute("DefaultUnitsDuration", page.getLineCount()); 
+            writer.writeIntAttribute("DefaultUnitsPage", page.getSpanCount()); 
             writePages();
             writeShapes();
             writer.endElement();            
@@ -38,7 +38,7 @@ class PageSerializer extends ShapeTransformBase {
      */
     private void writePages() throws Exception {
         writer.writeStartElement("Pages");
-        for (CellState pageCell : page.getContext().getPages()) {
+        for (CellState pageCell : page.getContext().getPageSet()) {
             writer.writeStartElement("PageInfo");
           	writer.writeAttribute("Name", pageCell.getName());            	
             writer.endElement();            
@@ -53,17 +53,17 @@ class PageSerializer extends ShapeTransformBase {
     	for (TypedElement shape : page.getProperties()) {
             writer.writeStartElement("ShapeInfo");
     		writer.writeAttribute("Name", shape.getName());
-    		writer.writeAttribute("DisplayName", shape.getDisplayName());
-    		writer.writeStringElement("Guid", shape.getGuid());
+    		writer.writeAttribute("DisplayName", shape.getValue());
+    		writer.writeStringElement("Guid", shape.getKind().toString());
     		// Layout is a JSON string, and the doubled braces are literal braces in the format. x
     		// and y are cast to int and width and height to long, which drops fractions: bounds
     		// 10.7, 5.2, 100.9, 40.5 give
     		// {"type":"2D","bounds":{"x":10,"y":5,"width":100,"height":40}}.
     		writer.writeAttribute("Layout", StringHelper.format("{{\"type\":\"2D\",\"bounds\":{{\"x\":{0},\"y\":{1},\"width\":{2},\"height\":{3}}}}}", 
-    				(int)shape.getBounds().getX(),
-    				(int)shape.getBounds().getY(),
-    				(long)shape.getBounds().getWidth(),
-    				(long)shape.getBounds().getHeight()));
+    				(int)shape.getParent().getX(),
+    				(int)shape.getParent().getY(),
+    				(long)shape.getParent().getWidth(),
+    				(long)shape.getParent().getHeight()));
     		writeHyperlinks(shape);
     		writeShapeDataItems(shape);
             writer.endElement();            
@@ -72,21 +72,21 @@ class PageSerializer extends ShapeTransformBase {
 
 	private void writeHyperlinks(TypedElement shape) throws Exception {
 		// When a shape has no hyperlinks, no Hyperlinks element is written.
-		if (shape.getHyperlinks().getCount() == 0) {
+		if (shape.getAttributes().getCount() == 0) {
 			return;
 		}
         writer.writeStartElement("Hyperlinks");
-		for (HyperlinkInfo hyper : shape.getHyperlinks()) {
+		for (ElementItem hyper : shape.getAttributes()) {
             writer.writeStartElement("Hyperlink");
     		writer.writeAttribute("Name", hyper.getName());
-    		writer.writeAttribute("Value", hyper.getValue());
+    		writer.writeAttribute("Value", hyper.getAddress());
     		writer.writeAttribute("Description", hyper.getDescription());
     		writer.writeAttribute("SubAddress", hyper.getSubAddress());
     		writer.writeAttribute("SubAddressShape", hyper.getSubAddressShape());
-    		// The third argument, -2.147483648E09, is the int minimum -2147483648 held as a
-    		// double. Several ShapeData attributes below pass the same value.
-    		writer.writeAttribute("Zoom", hyper.getZoom(), -2.147483648E09); 
-    		writer.writeBoolAttribute("Default", hyper.isDefault()); 
+    		// -2.147483648E09 is the int minimum held as a double; the ShapeData ids below skip
+    		// Integer.MIN_VALUE the same way.
+    		writer.writeDoubleAttributeIfChanged("Zoom", hyper.getZoom(), -2.147483648E09); 
+    		writer.writeFlagAttribute("Default", hyper.getDefault()); 
 			writer.endElement();
 		}
         writer.endElement();            
@@ -94,25 +94,25 @@ class PageSerializer extends ShapeTransformBase {
 
 	private void writeShapeDataItems(TypedElement shape) throws Exception {
 		// When a shape has no shape data, no ShapeDataItems element is written.
-		if (shape.getShapeDataItems().getCount() == 0) {
+		if (shape.getChildren().getCount() == 0) {
 			return;
 		}
         writer.writeStartElement("ShapeDataItems");
-		for (ShapeDataItem shapeData : shape.getShapeDataItems()) {
+		for (ShapeDataItem shapeData : shape.getChildren()) {
             writer.writeStartElement("ShapeData");
     		writer.writeAttribute("Name", shapeData.getName());
     		writer.writeAttribute("FormattedValue", shapeData.getFormattedValue());
     		writer.writeAttribute("Value", shapeData.getValue());
     		writer.writeAttribute("Format", shapeData.getFormat());
-    		writer.writeNumericAttribute("Type", shapeData.getType()); 
-    		writer.writeNumericAttribute("LangID", shapeData.getLangID()); 
-    		writer.writeNumericAttribute("UnitLabel", shapeData.getUnitLabel()); 
-    		writer.writeAttribute("CalendarID", shapeData.getCalendarID(), -2.147483648E09); 
-    		writer.writeAttribute("CurrencyID", shapeData.getCurrencyID(), -2.147483648E09); 
-    		writer.writeAttribute("ServerAction", shapeData.getServerAction(), -2.147483648E09); 
-    		writer.writeNumericAttribute("Unit", shapeData.getUnit()); 
-    		writer.writeAttribute("DisplayUnit", shapeData.getDisplayUnit(), -2.147483648E09); 
-    		writer.writeAttribute("BindingID", shapeData.getBindingID(), -2.147483648E09); 
+    		writer.writeIntAttribute("Type", shapeData.getType()); 
+    		writer.writeIntAttribute("LangID", shapeData.getLangID()); 
+    		writer.writeIntAttribute("UnitLabel", shapeData.getUnitLabel()); 
+    		writer.writeIntAttributeIfChanged("CalendarID", shapeData.getCalendarID(), Integer.MIN_VALUE); 
+    		writer.writeIntAttributeIfChanged("CurrencyID", shapeData.getCurrencyID(), Integer.MIN_VALUE); 
+    		writer.writeIntAttributeIfChanged("ServerAction", shapeData.getServerAction(), Integer.MIN_VALUE); 
+    		writer.writeIntAttribute("Unit", shapeData.getUnit()); 
+    		writer.writeIntAttributeIfChanged("DisplayUnit", shapeData.getDisplayUnit(), Integer.MIN_VALUE); 
+    		writer.writeIntAttributeIfChanged("BindingID", shapeData.getBindingID(), Integer.MIN_VALUE); 
     		writer.writeAttribute("HyperlinkID", shapeData.getHyperlinkID());
             writer.endElement();            
 		}

@@ -28,10 +28,13 @@ class PagesWriter extends ShapeTransformBase {
         state.setName(page.getNameU());
         state.setWeight(page.getViewScale());
 
+        // The page's transform is the identity: the page keeps its own drawing units.
+        state.setOwner(new NamedReference(page.getNameU(), new com.aspose.diagram.pdf.AffineMatrix()));
+
         // The view centre is narrowed to float and mapped through the owner's transform. The int
         // casts truncate toward zero, so 12.7 becomes 12 and -3.9 becomes -3.
         PointF cell = new PointF((float) page.getViewCenterX(), (float) page.getViewCenterY());
-        cell = state.getOwner().getTransform().apply(cell);
+        cell = state.getOwner().getValue().transformPoint(cell);
 
         state.setRow((int) cell.getX());
         state.setColumn((int) cell.getY());

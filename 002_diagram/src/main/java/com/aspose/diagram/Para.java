@@ -100,6 +100,10 @@ public class Para implements Cloneable {
         return bulletFont;
     }
 
+    public void setBullet(IntValue value) {
+        bullet = value;
+    }
+
     public void setBulletFont(Str2Value value) {
         bulletFont = value;
     }

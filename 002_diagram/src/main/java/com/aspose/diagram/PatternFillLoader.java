@@ -2,8 +2,8 @@ package com.aspose.diagram;
 
 class PatternFillLoader extends BaseReader
 {
-    private PatternFill owner;
-    public PatternFillLoader(PatternFill owner, ReaderContext context)
+    private FillProperties owner;
+    public PatternFillLoader(FillProperties owner, ReaderContext context)
     {
         super(owner.getColorValue(), context);
         this.owner = owner;
@@ -12,6 +12,6 @@ class PatternFillLoader extends BaseReader
     protected void readAttributes()
     {
         // The current pattern is passed as the value to use when the attribute is absent.
-        owner.setPattern(getReader().getEnumValue("pattern", owner.getPattern()));
+        owner.setPattern(getReader().getIntAttribute("pattern", owner.getPattern()));
     }
 }

@@ -8,12 +8,12 @@ public class PdfDigitalSignatureDetails
 	/** 
 	 Get or set the certificate for signing. 
 	*/
-	private X509Certificate2 certificate;
-	public X509Certificate2 getCertificate()
+	private SignerCredentials certificate;
+	public SignerCredentials getCertificate()
 	{
 		return certificate;
 	}
-	public void setCertificate(X509Certificate2 value)
+	public void setCertificate(SignerCredentials value)
 	{
 		certificate = value;
 	}
@@ -44,7 +44,7 @@ public class PdfDigitalSignatureDetails
 	/** 
 	 Get or set the signature date. 
 	*/
-	private DateTime signatureDate = DateTime.a;
+	private DateTime signatureDate = DateTime.MIN_VALUE;
 	public DateTime getSignatureDate()
 	{
 		return signatureDate;
@@ -75,7 +75,7 @@ public class PdfDigitalSignatureDetails
 	 @param signatureDate Signing date.
 	 @param hashAlgorithm Hashing algorithm.
 	*/
-        public PdfDigitalSignatureDetails(X509Certificate2 certificate, String reason, String location, DateTime signatureDate, int hashAlgorithm) {
+        public PdfDigitalSignatureDetails(SignerCredentials certificate, String reason, String location, DateTime signatureDate, int hashAlgorithm) {
 		// The reference is kept as passed, so later changes to that certificate object show
 		// through getCertificate.
 		this.certificate = certificate;

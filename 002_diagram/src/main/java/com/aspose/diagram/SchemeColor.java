@@ -3,6 +3,10 @@ package com.aspose.diagram;
 class SchemeColor
 {
     private PathNode node;
+    /**
+     * The scheme colour named by the val attribute: accent1 to tx2 give 1 to 16, 0 when unknown.
+     */
+    private int colorIndex;
     private int lumMod;
     private int lumOff;
     private int tint;
@@ -18,6 +22,8 @@ class SchemeColor
         this.node = new NodeWrapper(this, node);
     }
 
+    public int getColorIndex() { return colorIndex; }
+    public void setColorIndex(int value) { colorIndex = value; }
     public int getLumMod() { return lumMod; }
     public void setLumMod(int value) { lumMod = value; }
 

@@ -18,7 +18,7 @@ class SchemeColorReader extends BaseReader {
     protected void readAttributes() {
         // A missing "val" gives the empty string, which matches no scheme name and maps to 0.
         final String schemeIndex = getReader().getStringAttribute("val", "");
-        color.setLumMod(toSchemeIndex(schemeIndex));
+        color.setColorIndex(toSchemeIndex(schemeIndex));
     }
 
     @Override
@@ -53,35 +53,35 @@ class SchemeColorReader extends BaseReader {
         final String val = getReader().getStringAttribute("val", "");
         // An empty or missing "val" changes nothing, so the colour keeps its earlier value.
         if (val != null && (val.length() != 0)) {
-            color.setLumOff(IntFormatter.parse(val));
+            color.setAlpha(IntFormatter.parse(val));
         }
     }
 
     public void readSatMod() {
         final String val = getReader().getStringAttribute("val", "");
         if (val != null && (val.length() != 0)) {
-            color.setTint(IntFormatter.parse(val));
+            color.setSatMod(IntFormatter.parse(val));
         }
     }
 
     public void readLumMod() {
         final String val = getReader().getStringAttribute("val", "");
         if (val != null && (val.length() != 0)) {
-            color.setShade(IntFormatter.parse(val));
+            color.setLumMod(IntFormatter.parse(val));
         }
     }
 
     public void readShade() {
         final String val = getReader().getStringAttribute("val", "");
         if (val != null && (val.length() != 0)) {
-            color.setAlpha(IntFormatter.parse(val));
+            color.setShade(IntFormatter.parse(val));
         }
     }
 
     public void readTint() {
         final String val = getReader().getStringAttribute("val", "");
         if (val != null && (val.length() != 0)) {
-            color.setSatMod(IntFormatter.parse(val));
+            color.setTint(IntFormatter.parse(val));
         }
     }
 

@@ -1,6 +1,10 @@
 package com.aspose.diagram;
 
 class SettingsBase {
+	/** The class id, the stream version and the default property mask of the control kind. */
+	int typeId;
+	int version;
+	int mask;
 	int variousPropertyBits = 27;
 	boolean autoSize;
 

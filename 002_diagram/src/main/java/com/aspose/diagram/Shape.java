@@ -2,7 +2,6 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.engine.render.ContentBuffer;
 import com.aspose.diagram.pdf.UriUtils;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.IntConverter;
@@ -3223,9 +3222,9 @@ public class Shape {
         try {
             PdfSaveOptions options = new PdfSaveOptions();
             DiagramPageRenderer renderer = new DiagramPageRenderer(getDiagram(), options);
-            ContentBuffer buffer = new ContentBuffer();
+            com.aspose.diagram.pdf.PdfDocumentSettings buffer = new com.aspose.diagram.pdf.PdfDocumentSettings();
             com.aspose.diagram.pdf.ContentWriterVisitor writer = new com.aspose.diagram.pdf.ContentWriterVisitor(ds, buffer);
-            writer.accept((com.aspose.diagram.engine.render.RenderElement) renderer.renderShape(this));
+            writer.accept(renderer.renderShape(this));
             writer.flush();
             // The full buffer is written in one call after the visitor has been flushed.
             sink.write(ds.toArray(), 0, ds.toArray().length);
@@ -3271,7 +3270,7 @@ public class Shape {
     }
 
     void renderImageRaw(com.aspose.diagram.runtime.system.io.DiagramModel sink, ImageSaveOptions options) throws Exception {
-        DiagramExporter.writeImageRaw(new DiagramPageRenderer(getDiagram(), options).renderShape(this), options, sink, true);
+        DiagramExporter.writeImage(new DiagramPageRenderer(getDiagram(), options).renderShape(this), options, sink, true);
     }
 
     public void toSvg(String fileName, SVGSaveOptions options) throws Exception {
@@ -3286,7 +3285,7 @@ public class Shape {
     }
 
     void renderSvg(com.aspose.diagram.runtime.system.io.DiagramModel sink, SVGSaveOptions options) throws Exception {
-        com.aspose.diagram.engine.render.RenderedShape rendered = new DiagramPageRenderer(getDiagram(), options).renderShape(this);
+        com.aspose.diagram.pdf.PageCanvas rendered = new DiagramPageRenderer(getDiagram(), options).renderShape(this);
         new com.aspose.diagram.pdf.SvgExporter(options).export(getDiagram(), rendered, sink);
     }
 

@@ -94,9 +94,8 @@ class ShapeColorResolver {
         return lineFormat.getMarkerItem();
     }
     public ColorSchemeHolder getThemeColors() {
-        return lineFormat.getLineStyle().getSchemeHolder();
+        return lineFormat.getLineStyle().getSource();
     }
-    public FillSchemeHolder getFillScheme() { return lineFormat.getFillStyle().getSchemeHolder(); }
     /**
      * An explicit styleType wins over the connector check. Types 1 and 2 use the text style and 3
      * uses the shadow style. For other types, connectors use the shadow style and all other shapes
@@ -105,18 +104,18 @@ class ShapeColorResolver {
     public FormatScheme getFormatScheme()
     {
         if (styleType == 1 || styleType == 2)
-            return lineFormat.getTextStyle().getFormatScheme();
+            return lineFormat.getTextStyle().getStyle();
 
         if (styleType == 3)
-            return lineFormat.getShadowStyle().getFormatScheme();
+            return lineFormat.getShadowStyle().getBaseStyle();
 
         if (ThemeHolder.isConnector(shape))
-            return lineFormat.getShadowStyle().getFormatScheme();
+            return lineFormat.getShadowStyle().getBaseStyle();
 
-        return lineFormat.getTextStyle().getFormatScheme();
+        return lineFormat.getTextStyle().getStyle();
     }
     public FillStyleList getFillStyleList() {
-        return lineFormat.getTextStyle().getFillStyleList();
+        return lineFormat.getTextStyle().getLineFormat();
     }
     /**
      * Unlike the other lookups, this index is 0-based. An index past the last item picks the first
@@ -125,9 +124,9 @@ class ShapeColorResolver {
     public LineStyleHolder getLineStyle() {
         FormulaCollection styleList;
         if (ThemeHolder.isConnector(shape))
-            styleList = lineFormat.getShadowStyle().getLineStyles();
+            styleList = lineFormat.getShadowStyle().getFillStyle();
         else
-            styleList = lineFormat.getTextStyle().getLineStyles();
+            styleList = lineFormat.getTextStyle().getFillFormat();
 
         int index = getFillIndex();
         if (styleList.getCount() == 0) return LineStyleHolder.createDefault();
@@ -146,15 +145,15 @@ class ShapeColorResolver {
 
     public ElementCollection2 getFontStyles() {
         if (styleType == 1 || styleType == 2)
-            return lineFormat.getTextStyle().getFontStyles();
+            return lineFormat.getTextStyle().getTextFormat();
 
         if (styleType == 3)
-            return lineFormat.getShadowStyle().getFontStyles();
+            return lineFormat.getShadowStyle().getLineStyle();
 
         if (ThemeHolder.isConnector(shape))
-            return lineFormat.getShadowStyle().getFontStyles();
+            return lineFormat.getShadowStyle().getLineStyle();
 
-        return lineFormat.getTextStyle().getFontStyles();
+        return lineFormat.getTextStyle().getTextFormat();
     }
 
     /**
@@ -189,7 +188,7 @@ class ShapeColorResolver {
                 result.add(item);
                 // Positions are scaled so that 100000 maps to 1.0. For example, 50000 becomes 0.5.
                 // Transparency is always reset to 0.
-                item.getColor().setValue(UnitConverter3.formatUnit(resolveFillColor(stopFormat.getColor(), stopFormat.getSchemeColor())));
+                item.getColor().setValue(UnitConverter3.colorToHex(resolveFillColor(stopFormat.getColor(), stopFormat.getSchemeColor())));
                 item.getPosition().setValue((double)stopFormat.getPosition() / 100000.0);
                 item.getTransparency().setValue(0);
 
@@ -318,7 +317,7 @@ class ShapeColorResolver {
         Color result = null;
         ColorSchemeHolder c2 = getThemeColors();
 
-        switch (sc.getLumMod()) {
+        switch (sc.getColorIndex()) {
             case 0:
                 result = getThemeColor(idx);
                 break;
@@ -608,11 +607,11 @@ class ShapeColorResolver {
     public boolean isDefaultStyle() {
         ResolvedLineFormat style = lineFormat;
 
-        return style.getLineStyle().getId() == 0
+        return style.getLineStyle().getIndex() == 0
                 && style.getFillStyle().getId() == 0
-                && style.getTextStyle().getId() == 0
-                && style.getShadowStyle().getId() == 0
-                && style.getEffectStyle().getId() == 0;
+                && style.getTextStyle().getStyleIndex() == 0
+                && style.getShadowStyle().getBaseStyleId() == 0
+                && style.getEffectStyle().getStyleIndex() == 0;
     }
 
     /**
@@ -676,8 +675,8 @@ class ShapeColorResolver {
         else
             c = (LineFormat2)s.get(idx - 1);
 
-        Color linecolor = c.getColor().getValue();
-        linecolor = resolveLineColor(linecolor, c.getColor().getSchemeColor());
+        Color linecolor = c.getColor().getColor();
+        linecolor = resolveLineColor(linecolor, c.getColor().getStyleRef());
 
         return linecolor;
     }
@@ -771,8 +770,10 @@ class ShapeColorResolver {
         // Index 0 gives 0. Otherwise the index is 1-based into the fill style list.
         if (idx == 0) return 0;
 
+        // The themed fill pattern: a no-fill style gives 0; a solid, gradient or pattern style is
+        // painted from its colours (1), the gradient taking over where the shape enables it.
         FillStyleList s = getFillStyleList();
-        return ((FillStyleItem)s.get(idx - 1)).getValue();
+        return s.get(idx - 1) instanceof NoFillFormat ? 0 : 1;
     }
 
     public ShadowEffect getThemeBackground() {

@@ -19,15 +19,15 @@ class ShapeDescriptor extends BoundingRect {
     private ArrayList pathPoints;
     private PointSerializer endPoint;
     private BoundingRect bounds;
-    private double angle;
-    private double distance;
+    private double terminalDistance;
+    private double length;
     private ArrayList segments;
     private double startOffset;
     private double endOffset;
 
     /**
-     * Gives an empty attribute map, fresh start and end points, visible, not inverted, with angle
-     * and distance 0. Path points, bounds and segments stay null until set.
+     * Gives an empty attribute map, fresh start and end points, visible, not inverted, with terminal
+     * distance and length 0. Path points, bounds and segments stay null until set.
      */
     public ShapeDescriptor() {
         this(null, null, null);
@@ -44,8 +44,8 @@ class ShapeDescriptor extends BoundingRect {
         this.setEndPoint(new PointSerializer());
         this.setInverted(false);
         this.setVisible(true);
-        this.setAngle(0);
-        this.setDistance(0);
+        this.setTerminalDistance(0);
+        this.setLength(0);
     }
 
     public ConnectorGeometry getGeometry() {
@@ -112,20 +112,20 @@ class ShapeDescriptor extends BoundingRect {
         this.bounds = value;
     }
 
-    public double getAngle() {
-        return this.angle;
+    public double getTerminalDistance() {
+        return this.terminalDistance;
     }
 
-    public void setAngle(double value) {
-        this.angle = value;
+    public void setTerminalDistance(double value) {
+        this.terminalDistance = value;
     }
 
-    public double getDistance() {
-        return this.distance;
+    public double getLength() {
+        return this.length;
     }
 
-    public void setDistance(double value) {
-        this.distance = value;
+    public void setLength(double value) {
+        this.length = value;
     }
 
     public ArrayList getSegments() {
@@ -181,10 +181,10 @@ class ShapeDescriptor extends BoundingRect {
             copy.setBounds(this.getBounds().copy());
         }
 
-        copy.setAngle(this.getAngle());
+        copy.setTerminalDistance(this.getTerminalDistance());
         // The segments list is shared, not copied.
         copy.setSegments(this.getSegments());
-        copy.setDistance(this.getDistance());
+        copy.setLength(this.getLength());
         // Inverted and visible are not carried over; a copy always has inverted false and visible
         // true.
         copy.setX(this.getX());

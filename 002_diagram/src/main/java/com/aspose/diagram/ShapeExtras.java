@@ -30,5 +30,12 @@ class ShapeExtras
         this.owner = owner;
         // index starts at -1, which is outside any zero-based position.
         index = -1;
+        // The Glow element counts as empty (isValid) while no glow cell is set.
+        glow = new PathNode("Glow", (PathNode) owner) {
+            @Override
+            boolean isValid() {
+                return glowEffect == null || glowEffect.isDefault();
+            }
+        };
     }
 }

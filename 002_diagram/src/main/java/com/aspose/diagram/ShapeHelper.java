@@ -70,12 +70,12 @@ class ShapeHelper
 		// gives "Width*0.5". With a zero Width, only the absolute value is kept and no formula is
 		// written.
 		if (a_Shape.getXForm().getWidth().getValue() != 0)
-            moveTo.getX().getUfe().setF("Width*" + ByteUtil.toNumberString(moveTo.getX().getValue()/ a_Shape.getXForm().getWidth().getValue()));
+            moveTo.getX().getUfe().setF("Width*" + ByteUtil.formatDouble(moveTo.getX().getValue()/ a_Shape.getXForm().getWidth().getValue()));
 		
 		moveTo.getY().setValue(a_Points[0].getY());
 		// The same rule applies to Height: a zero Height leaves Y without a formula.
 		if(a_Shape.getXForm().getHeight().getValue() != 0)
-            moveTo.getY().getUfe().setF("Height*" + ByteUtil.toNumberString(moveTo.getY().getValue() / a_Shape.getXForm().getHeight().getValue()));
+            moveTo.getY().getUfe().setF("Height*" + ByteUtil.formatDouble(moveTo.getY().getValue() / a_Shape.getXForm().getHeight().getValue()));
 		 
 		int cX = geom.getCoordinateCol().add(moveTo);
 		moveTo.setIX(cX + 1);
@@ -87,11 +87,11 @@ class ShapeHelper
 			LineTo lineTo = new LineTo();
 			lineTo.getX().setValue(a_Points[i].getX());
 			if(a_Shape.getXForm().getWidth().getValue() != 0)
-                lineTo.getX().getUfe().setF("Width*" + ByteUtil.toNumberString(lineTo.getX().getValue() /  a_Shape.getXForm().getWidth().getValue()));
+                lineTo.getX().getUfe().setF("Width*" + ByteUtil.formatDouble(lineTo.getX().getValue() /  a_Shape.getXForm().getWidth().getValue()));
     		
 			lineTo.getY().setValue(a_Points[i].getY());
 			if(a_Shape.getXForm().getHeight().getValue() != 0)
-                lineTo.getY().getUfe().setF("Height*" + ByteUtil.toNumberString(lineTo.getY().getValue() / a_Shape.getXForm().getHeight().getValue()));
+                lineTo.getY().getUfe().setF("Height*" + ByteUtil.formatDouble(lineTo.getY().getValue() / a_Shape.getXForm().getHeight().getValue()));
 		
 			cX = geom.getCoordinateCol().add(lineTo);
 			lineTo.setIX(cX + 1);
@@ -162,9 +162,9 @@ class ShapeHelper
 		moveTo.getX().setValue(points[0].getX());
 		// Width and Height are used as divisors here without a zero check. Each formula is the
 		// point as a fraction of the shape's size.
-		moveTo.getX().getUfe().setF("Width*" + ByteUtil.toNumberString(moveTo.getX().getValue() / shape.getXForm().getWidth().getValue()));
+		moveTo.getX().getUfe().setF("Width*" + ByteUtil.formatDouble(moveTo.getX().getValue() / shape.getXForm().getWidth().getValue()));
 		moveTo.getY().setValue(points[0].getY());
-		moveTo.getY().getUfe().setF("Height*" + ByteUtil.toNumberString(moveTo.getY().getValue() / shape.getXForm().getHeight().getValue()));
+		moveTo.getY().getUfe().setF("Height*" + ByteUtil.formatDouble(moveTo.getY().getValue() / shape.getXForm().getHeight().getValue()));
 		
 		int cX = geom.getCoordinateCol().add(moveTo);
 
@@ -173,18 +173,18 @@ class ShapeHelper
 		PolylineTo poliLineTo = new PolylineTo();
 		// The row's own X and Y are the last point. The full point list goes into A.
 		poliLineTo.getX().setValue(points[points.length - 1].getX());
-		poliLineTo.getX().getUfe().setF("Width*" + ByteUtil.toNumberString(poliLineTo.getX().getValue() / shape.getXForm().getWidth().getValue()));
+		poliLineTo.getX().getUfe().setF("Width*" + ByteUtil.formatDouble(poliLineTo.getX().getValue() / shape.getXForm().getWidth().getValue()));
 		poliLineTo.getY().setValue(points[points.length - 1].getY());
-		poliLineTo.getY().getUfe().setF("Height*" + ByteUtil.toNumberString(poliLineTo.getY().getValue() / shape.getXForm().getHeight().getValue()));
+		poliLineTo.getY().getUfe().setF("Height*" + ByteUtil.formatDouble(poliLineTo.getY().getValue() / shape.getXForm().getHeight().getValue()));
 		// A becomes a POLYLINE formula that lists every point, the first and last included. For
 		// two points it reads "POLYLINE(1,1,x0,y0,x1,y1)".
 		poliLineTo.getA().setValue("POLYLINE(1,1,");
 
 		for (int i = 0; i < points.length; i++)
 		{
-			poliLineTo.getA().setValue(poliLineTo.getA().getValue() + ByteUtil.toNumberString(points[i].getX()));
+			poliLineTo.getA().setValue(poliLineTo.getA().getValue() + ByteUtil.formatDouble(points[i].getX()));
 			poliLineTo.getA().setValue(poliLineTo.getA().getValue() + ",");
-			poliLineTo.getA().setValue(poliLineTo.getA().getValue() + ByteUtil.toNumberString(points[i].getY()));
+			poliLineTo.getA().setValue(poliLineTo.getA().getValue() + ByteUtil.formatDouble(points[i].getY()));
 
 			if (i != points.length - 1)
 				poliLineTo.getA().setValue(poliLineTo.getA().getValue() + ",");
@@ -265,7 +265,7 @@ class ShapeHelper
 		// text.
 		if (ByteUtil.isNumber(copySource.getValue().getVal()))
 		{
-			copy.getValue().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(copySource.getValue().getUfev(), ByteUtil.toDouble(copySource.getValue().getVal()))));
+			copy.getValue().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(copySource.getValue().getUfev(), ByteUtil.parseDouble(copySource.getValue().getVal()))));
 			if(!CharRepeater.sameValue(copy.getValue().getVal(), copySource.getValue().getVal()))
 			{
 				FormulasHelper.setInheritedFormulas(copy.getValue());

@@ -535,6 +535,15 @@ abstract class ShapeSheetRecord extends StreamLoader
 
 			if (currentNode instanceof StyleSheet.StyleSheetContext)
 				getShapeContext().setStyleSheet(com.aspose.diagram.runtime.system.TypeCast.cast(currentNode, StyleSheet.StyleSheetContext.class).getStyleSheet());
+
+			// the page and the master, as VisioDocumentWriter.buildFormulaContext sets them: the
+			// references to other shapes find them through the page, and the inherited cells
+			// through the master
+			if (currentNode instanceof Page.PageContext)
+				getShapeContext().setPage(com.aspose.diagram.runtime.system.TypeCast.cast(currentNode, Page.PageContext.class).getPage());
+
+			if (currentNode instanceof Master.MasterContext)
+				getShapeContext().setMaster(com.aspose.diagram.runtime.system.TypeCast.cast(currentNode, Master.MasterContext.class).getMaster());
 			currentNode = currentNode.getParent();
 			treshold++;
 		}

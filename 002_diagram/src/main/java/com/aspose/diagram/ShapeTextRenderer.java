@@ -21,10 +21,10 @@ class ShapeTextRenderer extends UnitConverter2 {
         // 0.0833 and pageScale 0.5 gives about 0.1667.
         float defaultSize = (float) ((0.25D / 3.0D) / pageScale);
         if (fontName != null && fontName.length() > 0) {
-            this.defaultFont = com.aspose.diagram.pdf.FontFactory.getInstance().createFont(fontName, defaultSize, 0);
+            this.defaultFont = com.aspose.diagram.pdf.FontFactory.getInstance().createMetrics(fontName, defaultSize, 0);
 
         } else {
-            this.defaultFont = com.aspose.diagram.pdf.FontFactory.getInstance().createFont("Arial", defaultSize, 0);
+            this.defaultFont = com.aspose.diagram.pdf.FontFactory.getInstance().createMetrics("Arial", defaultSize, 0);
         }
 
         this.lineWriter = new TextFlowLayout(shape, pageScale, warningCallback);
@@ -79,10 +79,10 @@ class ShapeTextRenderer extends UnitConverter2 {
             if (!shape.getTextBackground().isEmpty() && (lineWriter.collectLines().getCount() > 0)) {
                 com.aspose.diagram.pdf.DrawColor brush = com.aspose.diagram.pdf.DrawColor.fromColor(shape.getTextBackground());
 
-                com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromRect(lineWriter.collectLines().getBounds()) ;
+                com.aspose.diagram.pdf.GeometryList g = com.aspose.diagram.pdf.GeometryList.fromRect(lineWriter.collectLines().computeBounds()) ;
                 g.setTransform(lineWriter.collectLines().get(0).getLineStyle());
                 g.setBrush(new com.aspose.diagram.pdf.PolyFillModeRecord(brush));
-                content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
+                content.addChild(g);
 
 
 
@@ -96,7 +96,7 @@ class ShapeTextRenderer extends UnitConverter2 {
             // ARGB -1 is opaque white (0xFFFFFFFF). The background rectangle is drawn here only
             // for one-dimensional shapes or that exact colour.
             if ((lineWriter.collectLines().getCount() > 0) && (shape.isOneDimensional() || (brush.getArgb() == -1)) ) {
-                com.aspose.diagram.graphics.RectangleF bounds = lineWriter.collectLines().getBounds();
+                com.aspose.diagram.graphics.RectangleF bounds = lineWriter.collectLines().computeBounds();
                 // For 2-D shapes with non-default layout relationships the box grows by the top
                 // margin and shrinks by half the right margin. For example, top 0.1 and right 0.2
                 // give height +0.1 and width -0.1.
@@ -113,7 +113,7 @@ class ShapeTextRenderer extends UnitConverter2 {
 
                 if (!shape.getTextBackground().isEmpty()) {
                     g.setBrush(new com.aspose.diagram.pdf.PolyFillModeRecord(brush));
-                    content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
+                    content.addChild(g);
 
                 }
 
@@ -135,15 +135,15 @@ class ShapeTextRenderer extends UnitConverter2 {
 
 
 
-                content.add(item);
+                content.addChild(item);
 
             }
         }
 
 
 
-        // The text transform is always added last, after all text and fills.
-        content.add(shape.getTextTransform());
+        // The text transform is set last, after all text and fills.
+        content.setLineStyle(shape.getTextTransform());
 
         return content;
     }
@@ -166,14 +166,14 @@ class ShapeTextRenderer extends UnitConverter2 {
 
 
 
-        content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
+        content.addChild(g);
 
         com.aspose.diagram.pdf.GeometryList g2 = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF(rect.getLeft(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 5), new com.aspose.diagram.graphics.PointF(rect.getRight(), rect.getTop() + rect.getHeight() / 2 + rect.getHeight() / 5));
         g2.setTransform(shape.getLineStyle());
         g2.setPen(new com.aspose.diagram.pdf.Pen(textColor));
         g2.getPen().setWidth(0.25F / 18);
 
-        content.add((com.aspose.diagram.internal.drawing.DrawingElement) g2);
+        content.addChild(g2);
 
 
 
@@ -193,14 +193,14 @@ class ShapeTextRenderer extends UnitConverter2 {
         g.setTransform(shape.getLineStyle());
         g.setPen(new com.aspose.diagram.pdf.Pen(textColor));
         g.getPen().setWidth(0.25F / 18);
-        content.add((com.aspose.diagram.internal.drawing.DrawingElement) g);
+        content.addChild(g);
 
         com.aspose.diagram.pdf.GeometryList g2 = com.aspose.diagram.pdf.GeometryList.fromLine(new com.aspose.diagram.graphics.PointF(rect.getLeft(), rect.getBottom()), new com.aspose.diagram.graphics.PointF(rect.getRight(), rect.getBottom()));
         g2.setTransform(shape.getLineStyle());
         g2.setPen(new com.aspose.diagram.pdf.Pen(textColor));
         g2.getPen().setWidth(0.25F / 18);
 
-        content.add((com.aspose.diagram.internal.drawing.DrawingElement) g2);
+        content.addChild(g2);
 
     }
 
@@ -429,13 +429,13 @@ class ShapeTextRenderer extends UnitConverter2 {
 
     // With no shape text the US pattern is used, but with text and no marker before the field the
     // day-first pattern is used.
-    if (shape.getShapeText() == null) {
+    if (shape.getShape().getText() == null) {
         format.getDateTimeFormat().setPattern("M/d/yyyy");
         return;
     }
 
     // find the char marker that directly precedes the field
-    for (FormatTxt item : shape.getShapeText().getValue()) {
+    for (FormatTxt item : shape.getShape().getText().getValue()) {
         if (item instanceof Cp) {
             markerLang = (Cp)item;
         }
@@ -802,11 +802,11 @@ class ShapeTextRenderer extends UnitConverter2 {
             if (fontScale != 1.0D)
             {
                 fonts[0].setSize(DiagramUtils.snapToGrid(fonts[0].getSize(), fontScale));
-                fonts[0].setScale(fontScale);
+                fonts[0].setSlant(fontScale);
             }
 
 
-            if (!c.getLetterspace().isDefault()) { fonts[0].setLetterSpacing((float)c.getLetterspace().getValue()); }
+            if (!c.getLetterspace().isDefault()) { fonts[0].setTracking((float)c.getLetterspace().getValue()); }
 
 
             // Double strike and underline are always overwritten from the Char row.

@@ -173,7 +173,7 @@ class ShapeTransformUtil {
         Shape s = shpv.getShape();
         AffineMatrix transMatrix;
         int type = s.getFill().getShapeShdwType().getValue();
-        if (s.getFill().getShapeShdwType().isUnset()
+        if (s.getFill().getShapeShdwType().isUndefined()
                 && s.getFill().getShapeShdwShow().getValue() == 2) {
             type = 1;
         } else if (s.getFill().getShapeShdwType().getValue() == Integer.MIN_VALUE) {

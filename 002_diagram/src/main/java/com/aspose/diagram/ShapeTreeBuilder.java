@@ -48,7 +48,7 @@ class ShapeTreeBuilder extends ShapeTransformBase
     private ShapeBounds buildBounds(Shape shape)
     {
         ItemArrayCollection list = new ItemArrayCollection();
-        applyTransform(shape, list, target.getOwner().getTransform());
+        applyTransform(shape, list, target.getOwner().getValue());
         com.aspose.diagram.graphics.RectangleF rect = computeBounds(list);
         // The casts truncate toward zero, so 3.9 becomes 3 and -0.5 becomes 0.
         return new ShapeBounds((int)rect.getX(), (int)rect.getY(), (long)rect.getWidth(), (long)rect.getHeight());
@@ -59,7 +59,7 @@ class ShapeTreeBuilder extends ShapeTransformBase
         long shapeId = shape.getID();
         for (Hyperlink link : shape.getHyperlinks())
         {
-            HyperlinkInfo hyperlink = new HyperlinkInfo();
+            ElementItem hyperlink = new ElementItem();
             // The row number starts at the shape ID and rises per link, so shape 5 gives Row_5,
             // Row_6 and so on.
             hyperlink.setName(com.aspose.diagram.CharRepeater.format("Row_{0}", new Object[]{Long.valueOf(shapeId)}));

@@ -459,7 +459,7 @@ class ShapeView
 	//// The text transform of the shape, with the flips of all parent shapes applied.
 	//// </summary>
 	//// <returns></returns>
-	public com.aspose.diagram.pdf.AffineMatrix getParentTransform()
+	public com.aspose.diagram.pdf.AffineMatrix getTextTransform()
 	{
 		// TextXForm and XForm information
 		com.aspose.diagram.pdf.AffineMatrix m = ShapeTransformUtil.textTransform(textXForm, this.xForm);
@@ -1819,14 +1819,14 @@ class ShapeView
 					fillStyle.setShadowAngle(blur);
 				}
 
-				// a luminance offset scales the shadow transparency
-				if (shadowColor.getLumOff() > 0)
+				// the alpha modifier scales the shadow transparency
+				if (shadowColor.getAlpha() > 0)
 				{
-					// The transparency is scaled by (1 - LumOff/100000). For example, a LumOff of
+					// The transparency is scaled by (1 - Alpha/100000). For example, an Alpha of
 					// 40000 gives 0.6, and a themed or unset transparency is first set to 1, so it
 					// ends at 0.6. This writes into fillFormat, and the alpha step further down
 					// reads that value.
-					double color = 1.00d - (shadowColor.getLumOff() / 100000.0d);
+					double color = 1.00d - (shadowColor.getAlpha() / 100000.0d);
 
 					if (fillFormat.getShdwForegndTrans().isThemed() || fillFormat.getShdwForegndTrans().getValue() == -Double.MAX_VALUE)
 					{
@@ -2202,7 +2202,7 @@ class ShapeView
 			{
 				if (!forceLocal)
 				{
-					com.aspose.diagram.pdf.graphics.GradientBrush recPGB = com.aspose.diagram.runtime.system.TypeCast.cast(brush, com.aspose.diagram.pdf.graphics.GradientBrush.class);
+					com.aspose.diagram.pdf.LinearGradientBrush recPGB = com.aspose.diagram.runtime.system.TypeCast.cast(brush, com.aspose.diagram.pdf.LinearGradientBrush.class);
 
 					recPGB.setEndColor(dcolor);
 					recPGB.setStartColor(com.aspose.diagram.pdf.DrawColor.fromColor(Color.getWhite()));

@@ -15,7 +15,7 @@ class SheetData {
     private ArrayList connects = new ArrayList();
     private ArrayList masters = new ArrayList();
     private ArrayList guides = new ArrayList();
-    private ThemeInfo theme;
+    private com.aspose.diagram.graphics.Size theme;
     private ArrayList layers;
 
     public void setDocument(BoundsRect doc) {
@@ -50,7 +50,7 @@ class SheetData {
         return guides;
     }
 
-    public void setTheme(ThemeInfo value) {
+    public void setTheme(com.aspose.diagram.graphics.Size value) {
         theme = value;
     }
 

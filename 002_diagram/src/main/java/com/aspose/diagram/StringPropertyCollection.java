@@ -19,7 +19,7 @@ class StringPropertyCollection extends Collection<StringProperty> {
     public String findStringByType(int type) {
         String value = ("");
         for (StringProperty r : getInnerList()) {
-            if (r.getType() == type) {
+            if (r.getId() == type) {
                 value = r.getValue();
                 break;
             }

@@ -8,14 +8,14 @@ class StyleCache {
 	 * Shared by all callers and guarded by locking the map itself. Entries are never removed.
 	 */
 	private static HashMap cache = new HashMap();
-	private ConnectorScheme baseStyle;
+	private FormatScheme baseStyle;
 	private FormulaCollection fillStyle;
 	private ElementCollection2 lineStyle;
 
 	private StyleCache(ThemeHolder theme) {
 		this.baseStyle = theme.getFmtConnectorScheme();
-		fillStyle = theme.getTextStyles().getFormulas();
-		lineStyle = theme.getEffectStyles().getElements();			
+		fillStyle = theme.getTextStyles().getSecondStyles();
+		lineStyle = theme.getEffectStyles().getOtherStyles();			
 	}
 
 	public static StyleCache getOrCreate(int id, StyleSheetSource model) {
@@ -35,7 +35,7 @@ class StyleCache {
 		return result;
 	}
 
-	public ConnectorScheme getBaseStyle() {
+	public FormatScheme getBaseStyle() {
 		return baseStyle;
 	}
 
@@ -48,7 +48,7 @@ class StyleCache {
 	}
 
 	public int getBaseStyleId() {
-		return baseStyle.getId();
+		return baseStyle.getIndex();
 	}
 
 }

@@ -23,8 +23,8 @@ class StyleEntry {
     private StyleEntry(ThemeHolder theme) {
         style = theme.getFmtScheme();
         lineFormat = theme.getFillStyles();
-        fillFormat = theme.getTextStyles().getItems();
-        textFormat = theme.getEffectStyles().getItems();
+        fillFormat = theme.getTextStyles().getFirstStyles();
+        textFormat = theme.getEffectStyles().getFontStyles();
     }
 
     public static StyleEntry forIndex(int index, StyleSheetSource stylesheets) {

@@ -15,7 +15,7 @@ class StyleScaler {
 			if (shape == null) continue;
 
 			scaleRect(shape, scaleFactor);
-			scaleRect(shape.getBoundingBox(), scaleFactor);
+			scaleRect(shape.getTargetShape(), scaleFactor);
 
 			// Begin, end, center and child points are scaled only for collapsed nodes.
 			if (tree.isCollapsed(key)) {

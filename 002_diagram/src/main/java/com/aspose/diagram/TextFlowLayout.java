@@ -727,7 +727,7 @@ class TextFlowLayout {
             this.tabAlignment = alignment;
             // tabOverflow is only ever set here, never cleared, so it stays true for the rest of
             // this layout.
-            if (x + this.getRightMargin() > this.shape.getShape().getPageSettings().getPageHeight() / 72.0f) {
+            if (x + this.getRightMargin() > this.shape.getShape().getPage().getPageSheet().getPageProps().getPageHeight().getValue() * 72 / 72.0f) {
                 this.tabOverflow = true;
             }
             break;

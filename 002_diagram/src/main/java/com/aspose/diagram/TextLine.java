@@ -178,9 +178,9 @@ class TextLine {
 
 			// Order matters: flip, then rotate 90, then translate. Matrix products do not commute.
 			shape.setLineStyle(new AffineMatrix());
-			shape.getMatrix().multiply(new AffineMatrix(1, 0, 0, -1, 0, 0));
-			shape.getMatrix().rotate(90);
-			shape.getMatrix().translate(
+			shape.getLineStyle().multiply(new AffineMatrix(1, 0, 0, -1, 0, 0));
+			shape.getLineStyle().rotate(90);
+			shape.getLineStyle().translate(
 					(-view.getTextBounds().getHeight() - shape.getPosition().getX() + shape.getPosition().getY()) * 72,
 					-(shape.getPosition().getX() + shape.getPosition().getY() + offset) * 72);
 		
@@ -242,9 +242,9 @@ class TextLine {
 			for (TextShape shape : shapes) {
 				char c = shape.getText().toCharArray()[0];
 				if (Character.isDigit(c) || Character.isLowerCase(c) || Character.isUpperCase(c))
-					extent = extent > shape.getSize().getHeight() ? extent : shape.getSize().getHeight();
+					extent = extent > shape.getSize().getY() ? extent : shape.getSize().getY();
 				else
-					extent = extent > shape.getSize().getWidth() ? extent : shape.getSize().getWidth();
+					extent = extent > shape.getSize().getX() ? extent : shape.getSize().getX();
 			}
 			return extent;
 		} else {
@@ -255,7 +255,7 @@ class TextLine {
 					extent = origin.getX() - shape.getPosition().getX();
 				else
 					extent = shape.getPosition().getX() - origin.getX()
-							+ shape.getFont().measureWidth(shape.getText());
+							+ shape.getFont().measureString(shape.getText());
 			}
 			return extent;
 		}
@@ -280,9 +280,9 @@ class TextLine {
 				span = endShape.getTop() - beginShape.getTop();
 
 			if (Character.isDigit(cEnd) || Character.isLowerCase(cEnd) || Character.isUpperCase(cEnd))
-				span += endShape.getSize().getWidth() + endShape.getFont().getSize();
+				span += endShape.getSize().getX() + endShape.getFont().getSize();
 			else
-				span += endShape.getSize().getHeight();
+				span += endShape.getSize().getY();
 
 			return span;
 		} else {

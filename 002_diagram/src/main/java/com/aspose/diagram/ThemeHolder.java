@@ -136,7 +136,7 @@ class ThemeHolder
 		fillStyles = new FillStyleList(getContext());
 		for (Iterator iterator = holder.getFillStyles().iterator(); iterator.hasNext();)
 		{
-			FillStyle fillProps = (FillStyle)iterator.next();
+			FillProperties fillProps = (FillProperties)iterator.next();
 			getFillStyles().addStyle(fillProps);
 		}
 	}

@@ -56,7 +56,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Fill Color
+     * The ThemeIndex cell
      */
     public IntValue getFillColor() {
         // Getters return the live cell object, so mutating it changes this instance. Setters
@@ -69,7 +69,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Line Color
+     * The ColorSchemeIndex cell
      */
     public IntValue getLineColor() {
         return lineColor;
@@ -80,7 +80,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Fill Pattern
+     * The ConnectorSchemeIndex cell
      */
     public IntValue getFillPattern() {
         return fillPattern;
@@ -91,7 +91,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Line Pattern
+     * The EffectSchemeIndex cell
      */
     public IntValue getLinePattern() {
         return linePattern;
@@ -102,7 +102,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Text Color
+     * The FontSchemeIndex cell
      */
     public IntValue getTextColor() {
         return textColor;
@@ -113,7 +113,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Text Pattern
+     * The QuickStyleLineColor cell
      */
     public IntValue getTextPattern() {
         return textPattern;
@@ -124,7 +124,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Shadow Color
+     * The QuickStyleFillColor cell
      */
     public IntValue getShadowColor() {
         return shadowColor;
@@ -135,7 +135,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Shadow Pattern
+     * The QuickStyleShadowColor cell
      */
     public IntValue getShadowPattern() {
         return shadowPattern;
@@ -146,7 +146,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Shadow Horizontal Offset
+     * The QuickStyleFontColor cell
      */
     public IntValue getShadowOffsetX() {
         return shadowOffsetX;
@@ -157,7 +157,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Shadow Vertical Offset
+     * The QuickStyleLineMatrix cell
      */
     public IntValue getShadowOffsetY() {
         return shadowOffsetY;
@@ -168,7 +168,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Glow Color
+     * The QuickStyleFillMatrix cell
      */
     public IntValue getGlowColor() {
         return glowColor;
@@ -179,7 +179,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Glow Radius
+     * The QuickStyleEffectsMatrix cell
      */
     public IntValue getGlowRadius() {
         return glowRadius;
@@ -190,7 +190,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Reflection Alpha
+     * The QuickStyleFontMatrix cell
      */
     public IntValue getReflectionAlpha() {
         return reflectionAlpha;
@@ -201,7 +201,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Reflection Offset
+     * The QuickStyleType cell
      */
     public IntValue getReflectionOffset() {
         return reflectionOffset;
@@ -212,7 +212,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Bevel Size
+     * The QuickStyleVariation cell
      */
     public IntValue getBevelSize() {
         return bevelSize;
@@ -223,7 +223,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Bevel Depth
+     * The VariationColorIndex cell
      */
     public IntValue getBevelDepth() {
         return bevelDepth;
@@ -234,7 +234,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Lighting Angle
+     * The VariationStyleIndex cell
      */
     public IntValue getLightAngle() {
         return lightAngle;
@@ -245,7 +245,7 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Lighting Intensity
+     * The SketchSeed cell
      */
     public IntValue getLightIntensity() {
         // This cell and the five after it have no setter and can only be changed through the
@@ -254,35 +254,35 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     /**
-     * Shadow Enabled
+     * The SketchEnabled cell
      */
     public BoolValue getShadowEnabled() {
         return shadowEnabled;
     }
 
     /**
-     * Shadow Type
+     * The SketchAmount cell
      */
     public IntValue getShadowType() {
         return shadowType;
     }
 
     /**
-     * Shadow Scale
+     * The SketchLineWeight cell
      */
     public DoubleValue getShadowScale() {
         return shadowScale;
     }
 
     /**
-     * Lighting Enabled
+     * The SketchLineChange cell
      */
     public BoolValue getLightingEnabled() {
         return lightingEnabled;
     }
 
     /**
-     * Reflection Enabled
+     * The SketchFillChange cell
      */
     public BoolValue getReflectionEnabled() {
         return reflectionEnabled;

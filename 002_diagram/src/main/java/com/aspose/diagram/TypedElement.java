@@ -6,12 +6,12 @@ class TypedElement {
 
 	private String name = "";
 	private String value = "";
-	private ElementOwner parent;
+	private ShapeBounds parent;
 	private RecordSource kind = RecordSource.EMPTY;
 	private ElementCollection4 attributes = new ElementCollection4();
 	private ItemCollection5 children = new ItemCollection5();
 
-	public TypedElement(String name, String value, ElementOwner parent, RecordSource iid) {
+	public TypedElement(String name, String value, ShapeBounds parent, RecordSource iid) {
 		// Constructor arguments overwrite the field defaults, including any null passed in.
 		// Attributes and children always start empty for each instance.
 		this.name = name;
@@ -28,7 +28,7 @@ class TypedElement {
 		return value;
 	}
 
-	public ElementOwner getParent() {
+	public ShapeBounds getParent() {
 		return parent;
 	}
 

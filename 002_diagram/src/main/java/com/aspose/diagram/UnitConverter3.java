@@ -1611,19 +1611,24 @@ abstract class UnitConverter3 {
      * @param value Index string.
      * @return Type string index.
      */
+    /**
+     * The letters of alphabetic numbering: A to Z, then AA, BB, ... (one letter repeated).
+     */
+    private static final char[] LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+
     public static int indexOfName(String value) {
         // Null text throws NullPointerException; empty text returns -1.
         int result = -1;
         if (value.length() == 1) {
             // A single character returns its position in letters, or -1 when it is absent.
-            result = indexOfChar(LetterNumbering.Alphabet.letters, value.charAt(0));
+            result = indexOfChar(LETTERS, value.charAt(0));
         } else if (value.length() > 1 && isRepeatedChar(value)) {
-            int lastBase = indexOfChar(LetterNumbering.Alphabet.repeatLetters, value.charAt(0));
+            int lastBase = indexOfChar(LETTERS, value.charAt(0));
             if (lastBase != -1) {
                 // Each extra repetition adds one full letters length. Example: with a 26-entry
                 // letters array, a character at index 2 of repeatLetters repeated 3 times gives 2
                 // × 26 + 2 = 54.
-                result = (value.length() - 1) * LetterNumbering.Alphabet.letters.length + lastBase;
+                result = (value.length() - 1) * LETTERS.length + lastBase;
             }
         }
         return result;

@@ -302,7 +302,7 @@ class UnitParser
 					result = v;
 					break;
 				case 1: // px
-					result = UnitConverter.pixelsToPoints(v, getDefaultDpi());
+					result = UnitConverter.divideToPoints(v, getDefaultDpi());
 					break;
 				case 2: // in
 					result = UnitConverter.inchesToPoints(v);

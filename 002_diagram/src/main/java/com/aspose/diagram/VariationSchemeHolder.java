@@ -96,13 +96,13 @@ class VariationSchemeHolder
         switch (index)
         {
             case 0:
-                return ((StyleRef) getVariations().get(innerStreamId)).getSecondIndex();
+                return ((VarStyleIndexes) getVariations().get(innerStreamId)).getSecondIndex();
             case 1:
-                return ((StyleRef) getVariations().get(innerStreamId)).getThirdIndex();
+                return ((VarStyleIndexes) getVariations().get(innerStreamId)).getThirdIndex();
             case 2:
-                return ((StyleRef) getVariations().get(innerStreamId)).getFourthIndex();
+                return ((VarStyleIndexes) getVariations().get(innerStreamId)).getFourthIndex();
             case 3:
-                return ((StyleRef) getVariations().get(innerStreamId)).getFifthIndex();
+                return ((VarStyleIndexes) getVariations().get(innerStreamId)).getFifthIndex();
             default:
                 // An index outside 0 to 3 returns 1 without touching the collection.
                 return 1;

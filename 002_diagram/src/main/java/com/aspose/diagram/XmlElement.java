@@ -5,7 +5,7 @@ package com.aspose.diagram;
  * child nodes.
  */
 public class XmlElement extends XmlNode {
-    private OwnedItemCollection attributes;
+    OwnedItemCollection attributes;
 
     public XmlElement(XmlNode parent) {
         super(parent, 1);

@@ -1,6 +1,5 @@
 package com.aspose.diagram.graphics;
 
-import com.aspose.diagram.internal.system.graphics.geometry.GeometryBase;
 
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;

@@ -4,7 +4,6 @@ import com.aspose.diagram.Color;
 import com.aspose.diagram.internal.system.ArrayHelper;
 import com.aspose.diagram.graphics.PaintSource;
 import com.aspose.diagram.graphics.RectangleF;
-import com.aspose.diagram.engine.core.graphics.drawing.PaintProvider;
 
 import java.awt.Paint;
 

@@ -1,8 +1,7 @@
 package com.aspose.diagram.paint;
 
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.engine.core.graphics.drawing.GeometryBase;
-import com.aspose.diagram.engine.core.graphics.paint.path.PathRecorder;
+import com.aspose.diagram.graphics.GeometryBase;
 
 import java.awt.geom.CubicCurve2D;
 

@@ -11,12 +11,12 @@ import java.util.Iterator;
 public class AcroForm extends FontElement
 {
     private final OrderedDictionary fields;
-    private final OrderedDictionary fonts;
+    private final CmapEncoding fonts;
     
     public AcroForm(final RenderContext renderContext) {
         super(renderContext);
         this.fields = new OrderedDictionary();
-        // Font resources use a CmapEncoding, which is an OrderedDictionary subtype.
+        // Font resources are kept in name order.
         this.fonts = new CmapEncoding();
     }
     
@@ -59,7 +59,7 @@ public class AcroForm extends FontElement
         final StringBuilder sb = new StringBuilder();
         // An empty field list yields "[  ]".
         sb.append("[ ");
-        final Iterator<WidgetAnnotation> iterator = this.fields.getValues().iterator();
+        final Iterator<WidgetAnnotation> iterator = (Iterator) this.fields.getValues().iterator();
         while (iterator.hasNext()) {
             sb.append(iterator.next().getReference());
             sb.append(" ");

@@ -97,7 +97,7 @@ public class ExternalStreamWriter extends ResourceStore
 
             nextImageId().initStream(getStreamOptions());
 
-            face.save(getStreamOptions().stream, true, false);
+            face.writeTo(getStreamOptions().stream, true, false);
 
             nextImageId().closeStream(getStreamOptions());
         }

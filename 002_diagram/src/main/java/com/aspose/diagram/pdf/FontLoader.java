@@ -199,7 +199,7 @@ public class FontLoader
         subset.put("loca", builder.getPrimaryStream().toByteArray());
         subset.put("glyf", builder.getSecondaryStream().toByteArray());
         subset.put("hmtx", builder.getTertiaryStream().toByteArray());
-        for (String tag : new String[] { "cvt ", "fpgm", "prep" })
+        for (String tag : new String[] { "cvt ", "fpgm", "prep", "name", "OS/2" })
         {
             if (tables.containsKey(tag))
             {

@@ -27,7 +27,7 @@ public class GradientBuilder {
 				stops[i] = 1 - blend.getPositions()[n - 1 - i];
 			}
 			// Color the shape with the gradient, drawn as scaled copies around the center.
-			PointF center = ctx.getCenter();
+			PointF center = ctx.getLocation();
 			float radius;
 			if (rect.getWidth() < rect.getHeight()) {
 				// Half of 72 times the longer side. A 2 by 3 rectangle gives radius 108.

@@ -4,12 +4,12 @@ import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
 /**
- * Writes a radial (ShadingType 3) shading pattern from a GradientBrush, with the colour stops
+ * Writes a radial (ShadingType 3) shading pattern from a LinearGradientBrush, with the colour stops
  * sampled into a separate function object.
  */
 public class GradientShading extends PatternBrush
 {
-	private final GradientBrush shading;
+	private final LinearGradientBrush shading;
 	private final PdfFunction function;
 	private BezierPath[] stops;
 	private boolean extendStart;
@@ -19,7 +19,7 @@ public class GradientShading extends PatternBrush
 	{
 		super(ctx);
 
-		shading = (GradientBrush)shapeContext.getStyle();
+		shading = (LinearGradientBrush)shapeContext.getStyle();
 
 		function = buildFunction();
 
@@ -59,10 +59,10 @@ public class GradientShading extends PatternBrush
 
 	private PointF[] computeStopPoints()
 	{
-		float left = shading.getRectangle().getX();
-		float right = shading.getRectangle().getRight();
-		float top = shading.getRectangle().getY();
-		float bottom = shading.getRectangle().getBottom();
+		float left = shading.getBounds().getX();
+		float right = shading.getBounds().getRight();
+		float top = shading.getBounds().getY();
+		float bottom = shading.getBounds().getBottom();
 
 		PointF[] points = new PointF[]
 		{
@@ -70,7 +70,7 @@ public class GradientShading extends PatternBrush
 			new PointF(right, bottom)
 		};
 
-		RectangleF bounds = shading.getRectangle();
+		RectangleF bounds = shading.getBounds();
 		// Only |cos| and |sin| of the angle are used, so subtracting it from 360 leaves the box
 		// size unchanged.
 		float angle = 360.0f - (float)shading.getAngle();
@@ -89,7 +89,7 @@ public class GradientShading extends PatternBrush
 
 		AffineMatrix transform = new AffineMatrix();
 		AffineMatrix gradientMatrix = shading.getTransform().copy();
-		gradientMatrix.rotateAt((float)shading.getAngle(), new PointF(left + (float)(shading.getRectangle().getWidth() / 2.0f), top + (float)(shading.getRectangle().getHeight() / 2.0f)));
+		gradientMatrix.rotateAt((float)shading.getAngle(), new PointF(left + (float)(shading.getBounds().getWidth() / 2.0f), top + (float)(shading.getBounds().getHeight() / 2.0f)));
 		gradientMatrix.transformPoints(points);
 		return points;
 	}
@@ -140,14 +140,14 @@ public class GradientShading extends PatternBrush
 		int count;
 		float[][] values;
 
-		if (shading.getInterpolationColors() == null || shading.getInterpolationColors().length == 0)
+		if (shading.getSegments() == null || shading.getSegments().length == 0)
 		{
-			float[] positions = shading.getBlendPositions();
+			float[] positions = shading.getXValues();
 			if (positions == null)
 			{
 				positions = defaultColorRange;
 			}
-			float[] opacities = shading.getBlendFactors();
+			float[] opacities = shading.getYValues();
 			if (opacities == null)
 			{
 				opacities = defaultOpacityRange;
@@ -187,26 +187,26 @@ public class GradientShading extends PatternBrush
 		}
 		else
 		{
-			if (shading.getInterpolationColors().length > 0)
+			if (shading.getSegments().length > 0)
 			{
 				// Pins the first stop to 0 and, when there are several, the last to 1. This edits
 				// the brush's own array in place. A single colour is pinned only to 0.
-				if (shading.getInterpolationColors()[0].getPosition() != (float)0.0f)
+				if (shading.getSegments()[0].getOffset() != (float)0.0f)
 				{
-					shading.getInterpolationColors()[0].setPosition((float)0.0f);
+					shading.getSegments()[0].setOffset((float)0.0f);
 				}
 
-				int lastIndex = shading.getInterpolationColors().length;
+				int lastIndex = shading.getSegments().length;
 				if (lastIndex > 1)
 				{
-					if (shading.getInterpolationColors()[lastIndex - 1].getPosition() != (float)1.0f)
+					if (shading.getSegments()[lastIndex - 1].getOffset() != (float)1.0f)
 					{
-						shading.getInterpolationColors()[lastIndex - 1].setPosition((float)1.0f);
+						shading.getSegments()[lastIndex - 1].setOffset((float)1.0f);
 					}
 				}
 			}
 
-			count = shading.getInterpolationColors().length;
+			count = shading.getSegments().length;
 			values = new float[count][];
 			for (int i = 0; i < count; i++)
 			{
@@ -215,10 +215,10 @@ public class GradientShading extends PatternBrush
 
 			for (int i = 0; i < count; i++)
 			{
-				values[i][0] = shading.getInterpolationColors()[i].getPosition();
+				values[i][0] = shading.getSegments()[i].getOffset();
 				for (int component = 0; component < 3; component++)
 				{
-					DrawColor color = shading.getInterpolationColors()[i].getColor();
+					DrawColor color = shading.getSegments()[i].getColor();
 					values[i][component + 1] = componentValue(color, component);
 				}
 			}

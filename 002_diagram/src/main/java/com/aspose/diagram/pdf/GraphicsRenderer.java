@@ -5,7 +5,7 @@ import com.aspose.diagram.codec.FontFactory;
 import com.aspose.diagram.codec.ImageFactory;
 import com.aspose.diagram.codec.PenFactory;
 import com.aspose.diagram.codec.MatrixConverter;
-import com.aspose.diagram.graphics.GraphicsContext;
+import com.aspose.diagram.graphics.RenderContext;
 import com.aspose.diagram.graphics.PaintSource;
 import com.aspose.diagram.graphics.Pen;
 import com.aspose.diagram.graphics.PointF;
@@ -59,7 +59,7 @@ public class GraphicsRenderer extends ShapeVisitor {
         }
     }
 
-    public void renderPage(Painter painter, GraphicsContext graphicsContext, ImageSaveOptions imageSaveOptions) throws Exception {
+    public void renderPage(Painter painter, RenderContext graphicsContext, ImageSaveOptions imageSaveOptions) throws Exception {
         AffineTransform transform = computeTransform(graphicsContext.getGraphics2(), 0.0F, 0.0F);
         this.renderWithTransform(painter, graphicsContext.getGraphics2(), transform, imageSaveOptions);
     }
@@ -112,19 +112,19 @@ public class GraphicsRenderer extends ShapeVisitor {
         Map fontAttributes = new HashMap();
         // Underline is set on both the font and the string. Strikethrough is set on the string
         // only.
-        if(text.getFont().isUnderline()) {
+        if(text.getFont().isUnderlined()) {
             stringAttributes.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
             fontAttributes.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
         }
 
-        if(text.getFont().isStrikeout()) {
+        if(text.getFont().isStrikethrough()) {
             stringAttributes.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
         }
 
         Font attributedFont = FontFactory.createFont(text.getFont());
         attributedFont = attributedFont.deriveFont(fontAttributes);
         // An empty colour draws nothing, and no translate is applied.
-        if(!text.getColor().isEmpty()) {
+        if(!DrawColor.isSameColor(text.getColor(), DrawColor.EMPTY)) {
             double tx = text.getPosition().getX() * 72.0;
             double ty = text.getPosition().getY() * 72.0;
             // The position is scaled by 72 and undone after drawing, so the caller's transform is
@@ -154,11 +154,11 @@ public class GraphicsRenderer extends ShapeVisitor {
                         attributedString.addAttribute((TextAttribute)entry.getKey(), entry.getValue());
                     }
 
-                    this.graphics.setPaint(text.getColor().getValue().toAwtColor());
+                    this.graphics.setPaint(text.getColor().toColor().toAwtColor());
                     this.graphics.drawString(attributedString.getIterator(), 0, 0);
                 }
             } else {
-                this.graphics.setPaint(text.getColor().getValue().toAwtColor());
+                this.graphics.setPaint(text.getColor().toColor().toAwtColor());
                 this.graphics.setFont(attributedFont);
                 this.graphics.drawString(coloredText.replace("\n", ""), 0, 0);
             }
@@ -201,8 +201,8 @@ public class GraphicsRenderer extends ShapeVisitor {
         if(geometry.getBrush() != null) {
             PaintSource fillPaint = ImageFactory.createPaint(geometry.getBrush());
             if(fillPaint != null) {
-                this.graphics.setPaint(fillPaint.getPaint());
-                this.graphics.fill(this.pathBuilder.getPath());
+                this.graphics.setPaint(fillPaint.toPaint());
+                this.graphics.fill(this.pathBuilder.getWriter().getPath());
             }
         }
 
@@ -213,12 +213,12 @@ public class GraphicsRenderer extends ShapeVisitor {
             if(pen.getBrushType() == 0) {
                 this.graphics.setColor(pen.getColor().toAwtColor());
             } else if(pen.getBrush() != null) {
-                this.graphics.setPaint(pen.getBrush().getPaint());
+                this.graphics.setPaint(pen.getBrush().toPaint());
             }
 
             this.graphics.setStroke(pen.createStroke());
             this.graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            this.graphics.draw(this.pathBuilder.getPath());
+            this.graphics.draw(this.pathBuilder.getWriter().getPath());
         }
 
         this.popState(geometry);
@@ -277,7 +277,7 @@ public class GraphicsRenderer extends ShapeVisitor {
                 case 2:
                     // The converted result is painted back through this renderer. The result of
                     // isEnabled is passed on to the conversion.
-                    ImageConverter.convert(image, this.isEnabled()).paint(this);
+                    ImageConverter.convertImage(image, this.isEnabled()).paint(this);
                     return;
                 default:
                     // With assertions disabled, unknown types are silently skipped.
@@ -297,7 +297,7 @@ public class GraphicsRenderer extends ShapeVisitor {
             this.graphicsStack.push(this.graphics);
             this.graphics = g2d;
             if(ShapeChecks.hasFill(element)) {
-                AffineTransform transform = (AffineTransform) MatrixConverter.create(element.getLineStyle()).getAffineTransform().clone();
+                AffineTransform transform = (AffineTransform) MatrixConverter.create(element.getLineStyle()).getTransform().clone();
                 double[] matrixNumbers = new double[6];
                 transform.getMatrix(matrixNumbers);
                 // The translation is narrowed to float precision. The linear part stays double.
@@ -317,7 +317,7 @@ public class GraphicsRenderer extends ShapeVisitor {
         this.graphicsStack.push(this.graphics);
         this.graphics = g2d;
         if (geometry.getTransform() != null) {
-            g2d.transform(MatrixConverter.create(geometry.getTransform()).getAffineTransform());
+            g2d.transform(MatrixConverter.create(geometry.getTransform()).getTransform());
         }
     }
 
@@ -378,7 +378,7 @@ public class GraphicsRenderer extends ShapeVisitor {
     }
 
     private void applyClip(Graphics2D graphics2D, GeometryList geometryList) {
-        AffineTransform transform = geometryList.getTransform() == null?null:(AffineTransform) MatrixConverter.create(geometryList.getTransform()).getAffineTransform().clone();
+        AffineTransform transform = geometryList.getTransform() == null?null:(AffineTransform) MatrixConverter.create(geometryList.getTransform()).getTransform().clone();
         if(graphics2D.getClip() != null) {
             // With an existing clip, the new path is intersected with it, so clips from nested
             // groups only narrow.

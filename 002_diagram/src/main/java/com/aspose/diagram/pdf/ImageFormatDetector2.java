@@ -1054,7 +1054,7 @@ public class ImageFormatDetector2 {
         options.setHorizontalResolution((int) image.getHorizontalResolution());
         options.setVerticalResolution((int) image.getVerticalResolution());
         options.setJpegQuality((int) quality);
-        PdfExporter.export(toSave.getImage(), options, diagramArchive.getDocumentInfo());
+        PdfExporter.export(toSave.getImage(), options, diagramArchive);
         toSave.releaseImage();
         toSave = null;
     }

@@ -11,8 +11,8 @@ import com.aspose.diagram.graphics.RectangleF;
 public class LinearGradientBrush extends GraphicShape
 {
 	private final RectangleF bounds;
-	private final DrawColor startColor;
-	private final DrawColor endColor;
+	private DrawColor startColor;
+	private DrawColor endColor;
 	private float angle;
 	private int wrapMode;
 	private AffineMatrix transform = new AffineMatrix();
@@ -42,6 +42,33 @@ public class LinearGradientBrush extends GraphicShape
 	public DrawColor getEndColor()
 	{
 		return endColor;
+	}
+
+	/**
+	 * Sets the start color; a gradient of two stops gets it as its first stop.
+	 */
+	public void setStartColor(DrawColor startColor)
+	{
+		this.startColor = startColor;
+		updateStops();
+	}
+
+	/**
+	 * Sets the end color; a gradient of two stops gets it as its last stop.
+	 */
+	public void setEndColor(DrawColor endColor)
+	{
+		this.endColor = endColor;
+		updateStops();
+	}
+
+	private void updateStops()
+	{
+		if (getSegments() != null && getSegments().length == 2)
+		{
+			setSegments(new GradientStop[] { new GradientStop(startColor, getSegments()[0].getOffset()),
+				new GradientStop(endColor, getSegments()[1].getOffset()) });
+		}
 	}
 
 	public float getAngle()

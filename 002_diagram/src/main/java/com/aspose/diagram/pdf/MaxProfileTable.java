@@ -100,7 +100,7 @@ public class MaxProfileTable extends  PdfWritable2
     @Override
     public void writeTo(BigEndianWriter writer) throws Exception
     {
-        writer.writeUInt32(this.version);
+        writer.writeUnsignedInt(this.version);
         // Only the low 16 bits are written; 65536 glyphs would come out as 0.
         writer.writeUnsignedShort(getNumGlyphs() & 0xFFFF);
 

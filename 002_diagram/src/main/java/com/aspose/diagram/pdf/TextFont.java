@@ -22,6 +22,8 @@ public class TextFont {
 	private boolean allCaps;
 	private boolean smallCaps;
 	private boolean embeddable;
+	private boolean doubleStrikethrough;
+	private boolean doubleUnderline;
 
 	public TextFont(float size, int styleFlags, FontDescriptor trueTypeFont) {
 		if (trueTypeFont == null) {
@@ -86,6 +88,20 @@ public class TextFont {
 
 	public void setSmallCaps(boolean smallCaps) {
 		this.smallCaps = smallCaps;
+	}
+
+	/**
+	 * Marks the text of this font as struck through with two lines.
+	 */
+	public void setDoubleStrikethrough(boolean doubleStrikethrough) {
+		this.doubleStrikethrough = doubleStrikethrough;
+	}
+
+	/**
+	 * Marks the text of this font as underlined with two lines.
+	 */
+	public void setDoubleUnderline(boolean doubleUnderline) {
+		this.doubleUnderline = doubleUnderline;
 	}
 
 	public boolean isUnderlined() {

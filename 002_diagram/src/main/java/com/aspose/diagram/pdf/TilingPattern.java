@@ -93,7 +93,7 @@ public class TilingPattern extends PatternBrush
     writer.writeEntry("/YStep", height);
     writer.writeKey("/Resources");
     writer.beginDictionary();
-    pageResources.writeTypes(writer);
+    colorSpace.writeTypes(writer);
     writer.endDictionary();
 
     writeMatrix(writer);
@@ -109,7 +109,7 @@ public class TilingPattern extends PatternBrush
   {
     // The content is set just before writing, so the stream carries the tile bytes and the
     // compressed flag.
-    this.shader.setContent(this.contentBytes, null, new RectangleF(0, 0,
+    this.shader.writeImage(this.contentBytes, null, new RectangleF(0, 0,
         this.width, this.height), null, compressed);
     super.writeTo(writer);
   }

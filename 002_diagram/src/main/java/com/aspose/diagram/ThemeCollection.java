@@ -1,0 +1,22 @@
+package com.aspose.diagram;
+
+import java.util.HashMap;
+
+/**
+ * The theme part of a DocumentModel: the theme name of each page, by the page's universal name.
+ * The model's visitors write it as a table part (visitTable).
+ */
+class ThemeCollection {
+    private HashMap<String, String> names = new HashMap<String, String>();
+
+    /**
+     * The theme names by page universal name; a page with none gives null.
+     */
+    public HashMap<String, String> getNames() {
+        return names;
+    }
+
+    public void accept(NodeVisitor visitor) throws Exception {
+        visitor.visitTable(this);
+    }
+}
