@@ -2,13 +2,13 @@ package com.aspose.diagram;
 
 abstract class AbstractBinding {
     protected PointList primary;
-    protected BindingTarget secondary;
+    protected DomainSpec secondary;
     protected boolean changed = false;
 
     /**
      * Fields are set through the setters, so subclass overrides of them run during construction.
      */
-    public AbstractBinding(PointList primary, BindingTarget secondary) {
+    public AbstractBinding(PointList primary, DomainSpec secondary) {
         setPrimary(primary);
         setSecondary(secondary);
     }
@@ -17,7 +17,7 @@ abstract class AbstractBinding {
         this.primary = primary;
     }
 
-    public void setSecondary(BindingTarget secondary) {
+    public void setSecondary(DomainSpec secondary) {
         this.secondary = secondary;
     }
 }

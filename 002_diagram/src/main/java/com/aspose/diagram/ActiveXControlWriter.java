@@ -121,10 +121,10 @@ class ActiveXControlWriter
 		if (control.hasProperty(7))
 			writeInt(settings.specialEffect & 0xFF);
 		if (control.hasProperty(15))
-			writeInt(settings.mouseIcon);
+			queueBlob(settings.mouseIcon);
 
 		if (control.hasProperty(9))
-			writeInt(settings.picture);
+			queueBlob(settings.picture);
 
 		if (control.hasProperty(0))
 			writeShort((short) settings.accelerator);
@@ -205,13 +205,13 @@ class ActiveXControlWriter
 		}
 
 		if (control.hasProperty(9))
-			writeInt(settings.picture);
+			queueBlob(settings.picture);
 
 		if (control.hasProperty(0))
 			writeShort((short) settings.accelerator);	
 
 		if (control.hasProperty(15))
-			writeInt(settings.mouseIcon);
+			queueBlob(settings.mouseIcon);
 
 		alignPadding();
 		flushChunks();
@@ -280,7 +280,7 @@ class ActiveXControlWriter
 			writeInt(settings.delay);
 
 		if (control.hasProperty(15))
-			writeInt(settings.mouseIcon);
+			queueBlob(settings.mouseIcon);
 
 		if ((control.getType() == 5) && control.hasProperty(5))
 			writeInt(settings.mousePointer);
@@ -323,7 +323,7 @@ class ActiveXControlWriter
 			queueChildIds();
 
 		if (control.hasProperty(9))
-			writeInt(settings.picture);
+			queueBlob(settings.picture);
 
 		if (control.hasProperty(10))
 			writeInt(settings.pictureAlignment);
@@ -332,7 +332,7 @@ class ActiveXControlWriter
 			writeInt(settings.variousPropertyBits);
 
 		if (control.hasProperty(15))
-			writeInt(settings.mouseIcon);
+			queueBlob(settings.mouseIcon);
 
 		alignPadding();
 		flushChunks();
@@ -382,13 +382,13 @@ class ActiveXControlWriter
 		}
 
 		if (control.hasProperty(9))
-			writeInt(settings.picture);
+			queueBlob(settings.picture);
 
 		if (control.hasProperty(0))
 			writeShort((short) settings.accelerator);	
 
 		if (control.hasProperty(15))
-			writeInt(settings.mouseIcon);
+			queueBlob(settings.mouseIcon);
 
 		alignPadding();
 		flushChunks();
@@ -402,7 +402,7 @@ class ActiveXControlWriter
 	{
 		// Unknown controls keep their raw data.
 		if (control.getType() == 11)
-			return ((UnknownControl) control).rawData;
+			return ((UnknownControl) control).getData();
 
 		output = new ByteArrayStream();
 		pendingChunks = new java.util.ArrayList();
@@ -487,13 +487,13 @@ class ActiveXControlWriter
 		}
 
 		if (control.hasProperty(9))
-			writeInt(settings.picture);
+			queueBlob(settings.picture);
 
 		if (control.hasProperty(0))
 			writeShort((short) settings.accelerator);	
 
 		if (control.hasProperty(15))
-			writeInt(settings.mouseIcon);
+			queueBlob(settings.mouseIcon);
 
 		alignPadding();
 		flushChunks();
@@ -594,11 +594,11 @@ class ActiveXControlWriter
 			writeInt(settings2.specialEffect & 0xFF);
 
 		if (control.hasProperty(15))
-			writeInt(settings2.mouseIcon);
+			queueBlob(settings2.mouseIcon);
 
 
 		if (control.hasProperty(9))
-			writeInt(settings2.picture);
+			queueBlob(settings2.picture);
 
 
 		if (control.hasProperty(0))
@@ -661,7 +661,7 @@ class ActiveXControlWriter
 			queueChildIds();
 
 		if (control.hasProperty(9))
-			writeInt(settings.picture);
+			queueBlob(settings.picture);
 
 		if (control.hasProperty(10))
 			writeInt(settings.pictureAlignment);
@@ -670,7 +670,7 @@ class ActiveXControlWriter
 			writeInt(settings.variousPropertyBits);
 
 		if (control.hasProperty(15))
-			writeInt(settings.mouseIcon);
+			queueBlob(settings.mouseIcon);
 
 		alignPadding();
 		flushChunks();
@@ -733,7 +733,7 @@ class ActiveXControlWriter
 			writeInt(settings.delay);
 
 		if (control.hasProperty(15))
-			writeInt(settings.mouseIcon);
+			queueBlob(settings.mouseIcon);
 
 		if ((control.getType() == 5) && control.hasProperty(5))
 			writeInt(settings.mousePointer);

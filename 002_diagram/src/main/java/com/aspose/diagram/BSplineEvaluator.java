@@ -20,7 +20,7 @@ class BSplineEvaluator extends CurveSegment {
     private int knotMode = 0;
     private boolean clamped = true;
 
-    public BSplineEvaluator(PointCollection coords, IndexCursor deletions) {
+    public BSplineEvaluator(PointList coords, DomainSpec deletions) {
         super(coords, deletions);
     }
 
@@ -31,12 +31,12 @@ class BSplineEvaluator extends CurveSegment {
         // pass them zeroed.
         int N = point.length - 1;
         double t = point[N];
-        int nControl = cursor.count();
-        cursor.reset(0, 0);
+        int nControl = secondary.count();
+        secondary.reset(0, 0);
 
         for (int i = 0; i < nControl; i++) {
             double coeff = basisValue(t, i);
-            double[] coords = points.get(cursor.next()).getCoordinates();
+            double[] coords = primary.getPoint(secondary.next()).getValues();
             for (int k = 0; k < N; k++) {
                 point[k] += coords[k] * coeff;
             }
@@ -64,11 +64,11 @@ class BSplineEvaluator extends CurveSegment {
     }
 
     // Builds the knot vector, evaluates the curve at its start parameter and hands the result to the output.
-    public void evaluate(CurveOutput point) {
-        if (!cursor.select(0, points.size())) {
+    public void evaluate(ValueDefaults point) {
+        if (!secondary.setRange(0, primary.size())) {
             return;
         }
-        int controlPoints = cursor.count();
+        int controlPoints = secondary.count();
         // With fewer control points than the order, nothing is output.
         if (controlPoints - order < 0) {
             return;
@@ -156,13 +156,7 @@ class BSplineEvaluator extends CurveSegment {
         double[] evaluation = new double[point.getDimension() + 1];
         evaluation[point.getDimension()] = tBegin;
         evaluateBasis(evaluation);
-        // Rational curves go through addProjected instead of addPoint.
-        if (rational) {
-            point.addProjected(evaluation);
-
-        } else {
-            point.addPoint(evaluation);
-        }
+        point.addPoint(evaluation);
         // The start point is emitted first, then the sampler covers the rest of [tBegin, tEnd].
         CurveSampler.sample(this, tBegin, tEnd, point);
     }

@@ -5,11 +5,11 @@ package com.aspose.diagram;
  * size.
  */
 abstract class CurveSegment extends AbstractBinding {
-    public CurveSegment(PointList pointList, Transformer transformer) {
+    public CurveSegment(PointList pointList, DomainSpec transformer) {
         super(pointList, transformer);
     }
 
-    public abstract void evaluate(double[] values);
+    public abstract void evaluateBasis(double[] values);
 
-    public abstract int size();
+    public abstract int getDegree();
 }

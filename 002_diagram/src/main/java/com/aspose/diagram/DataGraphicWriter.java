@@ -7,10 +7,10 @@ package com.aspose.diagram;
  */
 class DataGraphicWriter extends ShapeTransformBase
 {
-	private TableNode table;
+	private ThemeCollection table;
 	private CellWriter writer;
 
-	public DataGraphicWriter(TableNode table, CellWriter writer)
+	public DataGraphicWriter(ThemeCollection table, CellWriter writer)
 	{
 		this.table = table;
 		this.writer = writer;

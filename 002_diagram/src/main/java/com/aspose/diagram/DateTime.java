@@ -334,6 +334,9 @@ public class DateTime implements Comparable<DateTime>
      */
     public String format(String pattern, CultureInfo culture)
     {
+        // "s" alone is the sortable standard form, not the custom seconds specifier.
+        if ("s".equals(pattern))
+            pattern = "yyyy-MM-dd'T'HH:mm:ss";
         Locale locale = culture == null ? Locale.ROOT : culture.getLocale();
         return DateTimeFormatter.ofPattern(toJavaPattern(pattern), locale).format(toLocal());
     }

@@ -1405,11 +1405,11 @@ class DiagramPageRenderer extends UnitConverter2
 					continue;
 				}
 				boolean isfield = field.getObjectKind().getValue() == 1;
-				stRenderer.lineWriter.addValue(field.getValue().getVal(), isfield);
+				stRenderer.lineWriter.addText(field.getValue().getVal(), isfield);
 
 				ShapeContent gs = new ShapeContent();
 
-				for (TextShape ts : stRenderer.lineWriter.getTextShapes())
+				for (TextShape ts : stRenderer.lineWriter.collectLines())
 				{
 					if (shapeView.isOneDimensional())
 					{
@@ -1451,7 +1451,7 @@ class DiagramPageRenderer extends UnitConverter2
 		}
 		if (textColor == null && shapeView.isLocal())
 		{
-			textColor = DrawColor.fromColor(shapeView.getFillStyle().getColor());
+			textColor = DrawColor.fromColor(shapeView.getFillStyle().getForegroundColor());
 		}
 		if (textColor != null)
 		{

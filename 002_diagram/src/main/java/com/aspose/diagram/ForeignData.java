@@ -5,7 +5,6 @@ import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.platform.system.io.FontNameMapper;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.util.imaging.ImageHelper;
 import java.util.HashMap;
 
 /**
@@ -476,7 +475,7 @@ public class ForeignData
 
 			if (value[0] == 66 && value[1] == 77)
 			{
-				value = ImageHelper.convertBitmap(value);
+				value = com.aspose.diagram.pdf.ImageFormatDetector2.clearBmpReservedFields(value);
 			}
 
 			CompoundStreamWriter compoundFileStorage = new CompoundStreamWriter(stream);
@@ -518,7 +517,7 @@ public class ForeignData
                         byte[] fooData = visPres.toArray();
 						if ((fooData[0] & 0xff) == 0xFF && (fooData[1] & 0xff) == 0xFF && (fooData[2] & 0xff) == 0xFF && (fooData[3] & 0xff) == 0xFF)
                         {                            
-                            setImageData(ImageHelper.extractImage(word.toArray()));
+                            setImageData(com.aspose.diagram.pdf.ImageFormatDetector2.skipToPngSignature(word.toArray()));
                             hasImage = true;
                         }
 						else

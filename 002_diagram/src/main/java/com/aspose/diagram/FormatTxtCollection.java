@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /// <summary>
 /// A collection of Rich Text format objects
 /// </summary>
-public class FormatTxtCollection extends Collection {
+public class FormatTxtCollection extends Collection<FormatTxt> {
 
     FormatTxtCollection() {
     }

@@ -35,6 +35,13 @@ class FormulaCollection extends Collection {
 
 	}
 
+	/**
+	 * True while the list holds no line style; its element is then left out.
+	 */
+	boolean isValid() {
+		return getCount() == 0;
+	}
+
 	class FormulaList extends PathNode {
 
 		private FormulaCollection owner;

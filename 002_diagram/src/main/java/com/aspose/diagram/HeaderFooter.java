@@ -13,7 +13,7 @@ public class HeaderFooter {
     private String footerRight = "";
     private DoubleValue headerMargin = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
     private DoubleValue footerMargin = new DoubleValue(-Double.MAX_VALUE, Integer.MIN_VALUE);
-    private Color headerFooterColor = null;
+    private Color headerFooterColor = Color.getEmpty();
     private HeaderFooterFont headerFooterFont = new HeaderFooterFont();
 
     public HeaderFooter(PathNode parent) {

@@ -25,8 +25,8 @@ class HtmlCommentParser
 			xmlWithHead = wrapInHtml(xmlWithHead);
 			xmlWithHead = stripExcelTags(xmlWithHead);
 
-			DocumentReader reader = ReaderFactory.createFromString(xmlWithHead, null, false);
-			XmlNode root = reader.getDocumentElement();
+			ElementContainer document = ReaderFactory.createFromString(xmlWithHead, null, false);
+			XmlNode root = document.getFirstChildElement();
 
 			if ("html".equals(root.localName))
 			{

@@ -127,19 +127,19 @@ class HtmlPageBuilder
 				
 				ShapeTextRenderer shapeTextRenderer = new ShapeTextRenderer(shapeView, (float)96, (double)1, null, null);
 				shapeTextRenderer.createRuns(shapeView.getText3());
-				shape.setExtraData(new RectangleF[shapeTextRenderer.lineWriter.getLines().getCount() + 1]);
-				if ((shape.getThemeHolder() != null && shape.getThemeHolder().getVerticalAlign().getValue() == 3) ||
+				shape.setExtraData(new RectangleF[shapeTextRenderer.lineWriter.collectLines().getCount() + 1]);
+				if ((shape.getTextBlock() != null && shape.getTextBlock().getVerticalAlign().getValue() == 3) ||
 					(!shape.getTextXForm().getTxtLocPinY().isDefault() && shape.getTextXForm().getTxtLocPinY().getValue() <= 0))
 				{
-					for (int i = 0; i < shapeTextRenderer.lineWriter.getLines().getCount(); ++i)
+					for (int i = 0; i < shapeTextRenderer.lineWriter.collectLines().getCount(); ++i)
 					{
-						TextShape textShape = shapeTextRenderer.lineWriter.getLines().get(i);
-						RectangleF textShapeRect = textShape.getLayoutRect();
+						TextShape textShape = shapeTextRenderer.lineWriter.collectLines().get(i);
+						RectangleF textShapeRect = textShape.getBounds();
 						// Scaled by 72 before the transforms and divided by 72 after, so stored
 						// rectangles are back in page units. Example: page height 11 and
 						// transformed bottom 144 give minY = 11 - 2 = 9.
 						RectangleF rectangle = new RectangleF(textShapeRect.getLocation().getX() * 72, textShapeRect.getLocation().getY() * 72, textShapeRect.getWidth() * 72, textShapeRect.getHeight() * 72);
-						RectangleF rect = affineMatrix.transform(textShape.getLineStyle().transform(rectangle));
+						RectangleF rect = affineMatrix.transformRect(textShape.getLineStyle().transformRect(rectangle));
 						minX = rect.getLeft() / 72.0f;
 						minY = page.getPageSheet().getPageProps().getPageHeight().getValue() - rect.getBottom() / 72.0f;
 						maxX = rect.getRight() / 72.0f;
@@ -155,12 +155,12 @@ class HtmlPageBuilder
 				minY = page.getPageSheet().getPageProps().getPageHeight().getValue() - itemRect.getBottom() / 72;
 				maxX = itemRect.getRight() / 72;
 				maxY = page.getPageSheet().getPageProps().getPageHeight().getValue() - itemRect.getTop() / 72;
-				shape.getExtraData()[shapeTextRenderer.lineWriter.getLines().getCount()] = new RectangleF((float)minX, (float)minY, (float)(maxX - minX), (float)(maxY - minY));
+				shape.getExtraData()[shapeTextRenderer.lineWriter.collectLines().getCount()] = new RectangleF((float)minX, (float)minY, (float)(maxX - minX), (float)(maxY - minY));
 				// When both patterns are 0, the shape overlaps another shape and the last line
 				// slot has a width, the whole-shape slot is emptied. Zero width is skipped at
 				// output, so only the line rectangles become the polygon. The length check keeps
 				// index length - 2 valid.
-				if (shapeView.getLineStyle().getPattern() == 0 && shapeView.getFillStyle().getFillPattern() == 0)
+				if (shapeView.getLineStyle().getPattern() == 0 && shapeView.getFillStyle().getPattern() == 0)
 				{
 					for (Shape item : shape.getPage().getShapes())
 					{
@@ -484,14 +484,15 @@ class HtmlPageBuilder
     }
 
     /**
-     * The file is created and initialized and closed before the doctype is written through a
-     * second writer, so the doctype follows whatever initialize wrote.
+     * The file is created with the UTF-8 byte order mark and closed before the doctype is written through a
+     * second writer, so the doctype follows the mark.
      */
     public static void saveHtmlFile(String filePath) throws Exception
     {
         FileStream stream = FileHelper.create(filePath);
         try{
-            StreamInitializer.initialize(stream);
+            // the UTF-8 byte order mark, so the page is read as UTF-8
+            stream.write(new byte[] { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF }, 0, 3);
         }finally{
             if (stream != null) stream.close();
         }
@@ -532,9 +533,8 @@ class HtmlPageBuilder
     
 	private static void addAttribute(ElementContainer output, XmlNode parent, String name, String value)
 	{
-		XmlAttribute tmpXmlCol = output.createColumn(name);
-		tmpXmlCol.value = value;
-		tmpXmlCol.explicit = false;
+		TextValueNode tmpXmlCol = output.createColumn(name);
+		tmpXmlCol.setValue(value);
 		parent.getAttributes().add(tmpXmlCol);
 	}
 	

@@ -400,10 +400,10 @@ class HtmlReader
 	{
 		final String className = htmlElement.className;
 		String s = null;
-		final Iterator<ParsedAttribute> iterator = htmlElement.attributes.iterator();
+		final Iterator<NameValuePair> iterator = htmlElement.attributes.iterator();
 		while (iterator.hasNext())
 		{
-			ParsedAttribute nodeParseResult = iterator.next();
+			NameValuePair nodeParseResult = iterator.next();
 			switch (HtmlReader.PERFECT_HASH.indexOf(nodeParseResult.getName()))
 			{
 			case 1:
@@ -444,10 +444,10 @@ class HtmlReader
 	{
 		String s = null;
 		String s2 = null;
-		final Iterator<ParsedAttribute> iterator = htmlElement.attributes.iterator();
+		final Iterator<NameValuePair> iterator = htmlElement.attributes.iterator();
 		while (iterator.hasNext())
 		{
-			ParsedAttribute nodeParseResult = iterator.next();
+			NameValuePair nodeParseResult = iterator.next();
 			switch (HtmlReader.PERFECT_HASH.indexOf(nodeParseResult.getName()))
 			{
 			case 3:

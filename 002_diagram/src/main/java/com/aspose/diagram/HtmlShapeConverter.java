@@ -2363,7 +2363,7 @@ class HtmlShapeConverter {
     /**
      * Unlike getHorzAlignment, values 3 and 4 always give justify. An inherited cell gives center.
      */
-    public static String getAlignCss(HorzAlign value) {
+    public static String getAlignCss(IntValue value) {
         String out = "center";
         if (!value.isDefault()) {
             switch (value.getValue()) {

@@ -26,36 +26,36 @@ class ImageEffectsWriter
 
     void writeGamma() throws Exception
     {
-        writer.writeValue("Gamma", image.getGamma());
+        writer.writeDoubleCell("Gamma", image.getGamma());
     }
 
     void writeContrast() throws Exception
     {
-        writer.writeValue("Contrast", image.getContrast());
+        writer.writeDoubleCell("Contrast", image.getContrast());
     }
 
     void writeBrightness() throws Exception
     {
-        writer.writeValue("Brightness", image.getBrightness());
+        writer.writeDoubleCell("Brightness", image.getBrightness());
     }
 
     void writeSharpen() throws Exception
     {
-        writer.writeValue("Sharpen", image.getSharpen());
+        writer.writeDoubleCell("Sharpen", image.getSharpen());
     }
 
     void writeBlur() throws Exception
     {
-        writer.writeValue("Blur", image.getBlur());
+        writer.writeDoubleCell("Blur", image.getBlur());
     }
 
     void writeDenoise() throws Exception
     {
-        writer.writeValue("Denoise", image.getDenoise());
+        writer.writeDoubleCell("Denoise", image.getDenoise());
     }
 
     void writeTransparency() throws Exception
     {
-        writer.writeValue("Transparency", image.getTransparency());
+        writer.writeDoubleCell("Transparency", image.getTransparency());
     }
 }

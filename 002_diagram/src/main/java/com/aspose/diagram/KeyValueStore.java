@@ -30,7 +30,7 @@ class KeyValueStore {
      * Duplicate names are kept. Pairs stay in insertion order.
      */
     public void addPair(String name, String value) {
-        ParsedAttribute attribute = new ParsedAttribute(name, value);
+        NameValuePair attribute = new NameValuePair(name, value);
         this.getPairs().add(attribute);
     }
 

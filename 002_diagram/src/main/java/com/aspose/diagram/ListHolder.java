@@ -10,6 +10,6 @@ class ListHolder
 	/**
 	 * The items reference is never reassigned, but its contents can still change.
 	 */
-	public final ArrayList items = new ArrayList<>();
+	public final ArrayList<Vector2D> items = new ArrayList<>();
 	public double value;
 }

@@ -10,12 +10,12 @@ class ListHolder3
     /**
      * The list reference is fixed at construction; only its contents change.
      */
-    public final ArrayList items;
+    public final ArrayList<ListHolder> items;
     
     public double amount;
     
     public ListHolder3()
     {
-        items = new ArrayList();
+        items = new ArrayList<ListHolder>();
     }
 }

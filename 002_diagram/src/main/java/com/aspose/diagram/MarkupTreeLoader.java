@@ -19,14 +19,13 @@ import java.util.ArrayList;
 class MarkupTreeLoader
 {
 	/**
-	 * One node as readNext reads it. Like XmlNode.readFrom expects, the index is the node type and
-	 * the namespace slot holds what the node's value becomes: the value of an attribute, nothing
-	 * for an element.
+	 * One node as readNext reads it. Like XmlNode.readFrom expects, the index is the node type, the
+	 * flag marks an empty element and the namespace slot holds what the node's value becomes: the
+	 * value of an attribute, nothing for an element.
 	 */
 	static class NodeRecord extends QualifiedName
 	{
 		private String text;
-		private boolean emptyElement;
 
 		NodeRecord(int type)
 		{
@@ -45,7 +44,7 @@ class MarkupTreeLoader
 
 		public boolean isEmptyElement()
 		{
-			return emptyElement;
+			return isFlag();
 		}
 
 		public String getName()
@@ -478,7 +477,7 @@ class MarkupTreeLoader
 			}
 			if (c == '/' && buffer[position + 1] == '>')
 			{
-				element.emptyElement = true;
+				element.setFlag(true);
 				position++;
 				break;
 			}

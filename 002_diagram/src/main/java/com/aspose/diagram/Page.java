@@ -143,6 +143,15 @@ public class Page implements LayoutProvider
     int getThemeEffectID() {
 		return themeEffectID;
 	}
+    /**
+     * The print tiling divisors of the page (1: no extra division).
+     */
+    private int flagE = 1;
+    int getFlagE() { return flagE; }
+
+    private int flagF = 1;
+    int getFlagF() { return flagF; }
+
     private int flags = 0;
 
     /**

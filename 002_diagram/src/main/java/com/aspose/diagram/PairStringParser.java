@@ -161,7 +161,7 @@ class PairStringParser {
 
 	/** add an attribute/value pair to the list */
 	public void addPair(String name, String value) {
-		ParsedAttribute pair = new ParsedAttribute(name, value);
+		NameValuePair pair = new NameValuePair(name, value);
 		pairs.add(pair);
 	}
 

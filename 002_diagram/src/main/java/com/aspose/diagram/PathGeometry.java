@@ -25,7 +25,7 @@ class PathGeometry
         }
         double totalLength = 0.0;
         for (int i = startIndex; i <= indexInWholePath; ++i) {
-            totalLength += path.items.get(i).length;
+            totalLength += path.items.get(i).value;
         }
         final ListHolder firstNonZeroSegment = firstNonZeroSegment(path, startIndex, indexInWholePath);
         // For a zero total length, returns the first point of the first non-zero segment, or of
@@ -46,15 +46,15 @@ class PathGeometry
             boolean found = false;
             for (int k = startIndex; k <= indexInWholePath; ++k) {
                 final ListHolder segment = path.items.get(k);
-                if (!(segment.length <= 0.0)) {
-                    if (distance <= traveled + segment.length) {
+                if (!(segment.value <= 0.0)) {
+                    if (distance <= traveled + segment.value) {
                         final PointAndTangent located = locatePoint(segment, distance - traveled);
                         point = located.point;
                         direction = located.tangent;
                         found = true;
                         break;
                     }
-                    traveled += segment.length;
+                    traveled += segment.value;
                 }
             }
             // Past the end, extends from the last point: fraction 1.5 on length 10 lands 5 units
@@ -90,7 +90,7 @@ class PathGeometry
      */
     private static ListHolder firstNonZeroSegment(final ListHolder3 path, final int n, final int n2) {
         for (int i = n; i <= n2; ++i) {
-            if (path.items.get(i).length > 0.0) {
+            if (path.items.get(i).value > 0.0) {
                 return path.items.get(i);
             }
         }
@@ -99,7 +99,7 @@ class PathGeometry
     
     private static ListHolder lastNonZeroSegment(final ListHolder3 path, final int n, final int n2) {
         for (int i = n2; i >= n; --i) {
-            if (path.items.get(i).length > 0.0) {
+            if (path.items.get(i).value > 0.0) {
                 return path.items.get(i);
             }
         }

@@ -3,15 +3,14 @@ package com.aspose.diagram;
 class PointFactory
 {
 	/**
-	 * Builds a point holder holding x then y, initialized before return.
+	 * Builds a point holder holding x then y.
 	 */
-	public static PointValue create(double x, double y)
+	public static ValuePairProvider create(double x, double y)
 	{
 		double[] values = new double[]{ x, y };
 
 		PointHolder holder = new PointHolder();
 		holder.setValues(values);
-		holder.initialize();
 		return holder;
 	}
 }

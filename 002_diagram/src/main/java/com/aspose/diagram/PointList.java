@@ -14,7 +14,7 @@ class PointList
 		points = new ObjectVector();
 	}
 
-    public void addPoint(PathPoint point)
+    public void addPoint(ValuePairProvider point)
     {
         if (point == null)
             throw new IllegalArgumentException("Point cannot be null.");
@@ -22,9 +22,9 @@ class PointList
         points.add(point);
     }
 
-    public PathPoint getPoint(int index)
+    public ValuePairProvider getPoint(int index)
     {
-        return (PathPoint)points.get(index);
+        return (ValuePairProvider)points.get(index);
     }
 
     public int size()

@@ -5,6 +5,10 @@ class SettingsBase {
 	int typeId;
 	int version;
 	int mask;
+	/** Picture and font properties of the control stream: clip, centre, default charset. */
+	int pictureSizeMode = 0;
+	int pictureAlignment = 2;
+	int fontCharSet = 0;
 	int variousPropertyBits = 27;
 	boolean autoSize;
 

@@ -87,6 +87,14 @@ class ShapeColorResolver {
         return null;
     }
 
+    /**
+     * The theme's font scheme: the latin typeface as its label, the east asian one as its tooltip
+     * and the complex script one as its hint.
+     */
+    public LabelledCollection getFontScheme() {
+        return lineFormat.getFillStyle().getData();
+    }
+
     public ColorScheme getColorScheme() {
         return lineFormat.getFillItem();
     }

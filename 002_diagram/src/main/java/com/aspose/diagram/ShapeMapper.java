@@ -145,7 +145,7 @@ class ShapeMapper extends AbstractElementLoader {
 		// Type is set only when the attribute is present and non-empty. Otherwise the shape keeps
 		// its current type.
 		if (!"".equals(type)) {
-			shape2.setType(UnitConverter3.parseTypeIndex(type));
+			shape2.setType(UnitConverter3.parseIndexCode(type));
 		}
 
 		// Load style references
@@ -839,15 +839,15 @@ class ShapeMapper extends AbstractElementLoader {
 	}
 
 	public void writeData1(String tag) throws Exception {
-		getWriter().writeAttribute("Data1", shape2.getData1());
+		getWriter().writeStringElement(tag, shape2.getData1());
 	}
 
 	public void writeData2(String tag) throws Exception {
-		getWriter().writeAttribute("Data2", shape2.getData2());
+		getWriter().writeStringElement(tag, shape2.getData2());
 	}
 
 	public void writeData3(String tag) throws Exception {
-		getWriter().writeAttribute("Data3", shape2.getData3());
+		getWriter().writeStringElement(tag, shape2.getData3());
 	}
 
 	public void writeForeignData(String tag) throws Exception {

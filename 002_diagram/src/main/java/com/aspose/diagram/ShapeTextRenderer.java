@@ -293,7 +293,7 @@ class ShapeTextRenderer extends UnitConverter2 {
         // Formula evaluation runs last and sees the already formatted text.
         if (field.getValue().getUfev().getF() != null)
         {
-            text = shape.getShape().evaluateField(text,field);
+            text = shape.getShape().evaluateFieldValue(text,field);
         }
 
         return text;
@@ -303,7 +303,7 @@ class ShapeTextRenderer extends UnitConverter2 {
         // Escape formats act only on numeric text; anything else is returned unchanged.
         if (format.startsWith("esc")) {
             if (com.aspose.diagram.pdf.ByteUtil.isNumber(text)) {
-                String ufe = TextFlowLayout.peekAsciiWord(format.toCharArray(), 4);
+                String ufe = TextFlowLayout.asciiWordAt(format.toCharArray(), 4);
                 int escape = com.aspose.diagram.codec.IntFormatter.toCode((ufe.substring(0,0 + ((ufe.length() - 1)))));
                 switch (escape) {
                     case 1:

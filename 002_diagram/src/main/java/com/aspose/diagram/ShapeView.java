@@ -617,12 +617,12 @@ class ShapeView
 
 		if (ch.getColor().isThemed())
 		{
-			ch.getColor().setValue(UnitConverter3.colorToHex(getThemeResolver().getTextColor()));
+			ch.getColor().setValue(UnitConverter3.colorToHex(getThemeResolver().getFontColor()));
 		}
 
 		if ("Themed".equals(ch.getAsianFontName().getValue()))
 		{
-			ch.getAsianFontName().setValue(getThemeResolver().getThemeHolder().getFontSet().getAsianFont());
+			ch.getAsianFontName().setValue(getThemeResolver().getFontScheme().getTooltip());
 
 			if (shape.getDiagram() != null)
 			{
@@ -637,7 +637,7 @@ class ShapeView
 
 		if ("Themed".equals(ch.getFontName().getValue()))
 		{
-			ch.getFontName().setValue(getThemeResolver().getThemeHolder().getFontSet().getLatinFont());
+			ch.getFontName().setValue(getThemeResolver().getFontScheme().getLabel());
 
 			if (shape.getDiagram() != null)
 			{
@@ -652,7 +652,7 @@ class ShapeView
 
 		if ("Themed".equals(ch.getComplexScriptFontName().getValue()))
 		{
-			ch.getComplexScriptFontName().setValue(getThemeResolver().getThemeHolder().getFontSet().getComplexFont());
+			ch.getComplexScriptFontName().setValue(getThemeResolver().getFontScheme().getHint());
 
 			if (shape.getDiagram() != null)
 			{
@@ -714,7 +714,7 @@ class ShapeView
 					{
 						if (needsTemaPop == 0)
 						{
-							Color c = styleSet.getAccentScheme().getColorFour();
+							Color c = styleSet.getColorScheme().getAccent4();
 							ch.getColor().setValue(UnitConverter3.colorToHex(c));
 						}
 					}
@@ -852,7 +852,7 @@ class ShapeView
 	private void computeLineStyle() throws Exception
 	{
 		Line l = InheriteHelper.inheritLine(shape, false);
-		CellValueAccessor over = getThemeResolver().getCellValues();
+		CellValueAccessor over = getThemeResolver().getCellValueAccessor();
 
 		lineStyle = new LineStyle();
 
@@ -888,8 +888,8 @@ class ShapeView
 		lineStyle.setStartMode(l.getBeginArrow().isDefault() || l.getBeginArrow().isThemed() ? over.getLeftIndex() : l.getBeginArrow().getValue());
 		lineStyle.setEndMode(l.getEndArrow().isDefault() || l.getEndArrow().isThemed() ? over.getTopIndex() : l.getEndArrow().getValue());
 
-		lineStyle.setBeginArrowSize(l.getBeginArrowSize().getValue());
-		lineStyle.setEndArrowSize(l.getEndArrowSize().getValue());
+		lineStyle.setBeginArrow(l.getBeginArrowSize().getValue());
+		lineStyle.setEndArrow(l.getEndArrowSize().getValue());
 
 		if (!forceLocal)
 		{
@@ -1036,8 +1036,8 @@ class ShapeView
 		lineStyle.setStartMode((l.getBeginArrow().isDefault() ? (int)(0) : l.getBeginArrow().getValue()));
 		lineStyle.setEndMode(l.getEndArrow().isDefault() ? (int)(0) : l.getEndArrow().getValue());
 
-		lineStyle.setBeginArrowSize(l.getBeginArrowSize().getValue());
-		lineStyle.setEndArrowSize(l.getEndArrowSize().getValue());
+		lineStyle.setBeginArrow(l.getBeginArrowSize().getValue());
+		lineStyle.setEndArrow(l.getEndArrowSize().getValue());
 
 		// LineCap 1 with neither arrow set gives cap 2.
 		if (l.getLineCap().getValue() == 1)
@@ -1130,7 +1130,7 @@ class ShapeView
 
 		if (hasThemeOverride())
 		{
-			CellValueAccessor over = getThemeResolver().getCellValues();
+			CellValueAccessor over = getThemeResolver().getCellValueAccessor();
 			if (l.getLinePattern().isThemed())
 			{
 				l.getLinePattern().setValue(over.getRightIndex());
@@ -1531,14 +1531,14 @@ class ShapeView
 
 				if (fillFormat.getFillBkgnd().isThemed())
 				{
-					fillStyle.setBackgroundColor(getThemeResolver().resolveColor(pattern.getBackColorIndex(), pattern.getBackTint()));
+					fillStyle.setBackgroundColor(getThemeResolver().resolveFillColor(pattern.getBackgroundColor(), pattern.getBackgroundScheme()));
 				}
 
 				if (fillFormat.getFillForegnd().isThemed())
 				{
 					themedFill = true;
 
-					fillStyle.setForegroundColor(getThemeResolver().resolveColor(pattern.getForeColorIndex(), pattern.getForeTint()));
+					fillStyle.setForegroundColor(getThemeResolver().resolveFillColor(pattern.getForegroundColor(), pattern.getForegroundScheme()));
 				}
 			}
 			else if (clrEntry instanceof SolidFill)
@@ -1552,10 +1552,10 @@ class ShapeView
 						themedFill = true;
 					}
 
-					fillStyle.setForegroundColor(getThemeResolver().resolveColor(solid.getColorIndex(), solid.getTint()));
+					fillStyle.setForegroundColor(getThemeResolver().resolveFillColor(solid.getColor(), solid.getStyleRef()));
 				}
 			}
-			else if (clrEntry instanceof GradientFill)
+			else if (clrEntry instanceof GradientFillStyle)
 			{
 				GradientFillStyle grad = (GradientFillStyle)clrEntry;
 
@@ -1567,7 +1567,7 @@ class ShapeView
 					// The theme direction is divided by 60000 to get degrees. For example, 5400000
 					// gives 90 degrees, which is PI/2. With no direction the value is 3600000,
 					// which gives 60 degrees.
-					sgrad.getGradientAngle().setValue(com.aspose.diagram.pdf.UnitConverter.degreesToRadians((grad.getDirection() != null ? grad.getDirection().getAngle() : 3600000) / 60000.0));
+					sgrad.getGradientAngle().setValue(com.aspose.diagram.pdf.UnitConverter.degreesToRadians((grad.getDirection() != null ? grad.getDirection().getIndex() : 3600000) / 60000.0));
 				}
 
 				if (sgrad.getGradientEnabled().isThemed())
@@ -1576,7 +1576,7 @@ class ShapeView
 				}
 
 				// resolve colors
-				GradientStopCollection gradStops = getThemeResolver().resolveGradientStops(grad);
+				GradientStopCollection gradStops = getThemeResolver().getGradientStops(grad);
 
 				// run through the stops, to update them
 				for (int i = 0, to = Math.max(gradStops.getCount(), sgrad.getGradientStops().getCount()); i < to; i++)
@@ -1619,14 +1619,14 @@ class ShapeView
 
 				if (fillFormat.getFillBkgnd().isThemed())
 				{
-					fillStyle.setBackgroundColor(getThemeResolver().getBackgroundColor());
+					fillStyle.setBackgroundColor(getThemeResolver().getFillColor());
 				}
 
 				if (fillFormat.getFillForegnd().isThemed())
 				{
 					themedFill = true;
 
-					fillStyle.setForegroundColor(((FillStyleEntry)getThemeResolver().getFormatScheme().getFillStyles().get(0)).getColor());
+					fillStyle.setForegroundColor(((SolidFill)getThemeResolver().getFormatScheme().getFillStyles().get(0)).getColor());
 				}
 
 				if (fillFormat.getFillBkgndTrans().isThemed())
@@ -1772,7 +1772,7 @@ class ShapeView
 				double blur             = shadow.getOffsetY();
 				double rotation         = Math.PI * shadow.getRotation() / 180.0d; // degrees to radians
 				double size             = shadow.getOffsetX() / 96.0; // 96 DPI to inches
-				shadow.getReflection();
+				shadow.getDepth();
 
 				SchemeColor shadowColor  = shadow.getStyleInfo();
 
@@ -1810,7 +1810,7 @@ class ShapeView
 					}
 					else
 					{
-						fillStyle.setForegroundColor(getThemeResolver().resolveShadowColor(Color.getEmpty(), shadowColor));
+						fillStyle.setForegroundColor(getThemeResolver().resolveFillColor(Color.getEmpty(), shadowColor));
 					}
 				}
 
@@ -1864,7 +1864,7 @@ class ShapeView
 
 			if (fillFormat.getShdwPattern().isThemed() || fillFormat.getShdwPattern().getValue() == Integer.MIN_VALUE)
 			{
-				if (getThemeResolver().getShadowFill() != null && getThemeResolver().getShadowFill().getStyle() != null)
+				if (getThemeResolver().getThemeBackground() != null && getThemeResolver().getThemeBackground().getStyleInfo() != null)
 				{
 					fillFormat.getShdwPattern().setValue(1);
 				}
@@ -1985,8 +1985,8 @@ class ShapeView
 			}
 			else
 			{
-				fillStyle.setForegroundColor(DiagramUtils.parseColor(fillFormat.getFillForegnd().getValue(), new ColorEntryCollection(shape.getContext().getDocument())));
-				fillStyle.setBackgroundColor(DiagramUtils.parseColor(fillFormat.getFillBkgnd().getValue(), new ColorEntryCollection(shape.getContext().getDocument())));
+				fillStyle.setForegroundColor(DiagramUtils.parseColor(fillFormat.getFillForegnd().getValue(), new ColorEntryCollection(shape.getContext())));
+				fillStyle.setBackgroundColor(DiagramUtils.parseColor(fillFormat.getFillBkgnd().getValue(), new ColorEntryCollection(shape.getContext())));
 			}
 			fillStyle.setTransform(computeBounds((float)(xForm.getWidth().getValue()), (float)(xForm.getHeight().getValue())));
 
@@ -2231,7 +2231,7 @@ class ShapeView
 				layers = shape.getPage().getPageSheet().getLayers();
 			}
 
-			LayerCollection memberLayers = DiagramUtils.getLayers(shape.getLayerMem().getLayerMember().getValue(), layers);
+			LayerCollection memberLayers = DiagramUtils.getLayersByName(shape.getLayerMem().getLayerMember().getValue(), layers);
 
 			if (memberLayers.getCount() == 1 && memberLayers.get(0).getColor().getValue() != null && !com.aspose.diagram.CharRepeater.isSameText(memberLayers.get(0).getColor().getValue(), "") && !"255".equals(memberLayers.get(0).getColor().getValue()))
 			{
@@ -2539,7 +2539,7 @@ class ShapeView
 		if (style != null)
 		{
 			// A master whose first shape has theme index 4 adds no dots.
-			if (style.getShapes().getCount() > 0 && style.getShapes().get(0).getThemeHolder() != null && style.getShapes().get(0).getThemeHolder().getThemeIndex().getValue() == 4)
+			if (style.getShapes().getCount() > 0 && style.getShapes().get(0).getThemeHolder() != null && style.getShapes().get(0).getThemeHolder().getFillColor().getValue() == 4)
 			{
 				return;
 			}
@@ -3084,7 +3084,7 @@ class ShapeView
 
 		if (page != null)
 		{
-			InheriteHelper.inheritThemeProps(themeProps, page.getPageSheet().getContext());
+			InheriteHelper.inheritThemeProps(themeProps, page.getPageSheet().getThemeHolder());
 		}
 
 		if (shape.getDiagram() != null)

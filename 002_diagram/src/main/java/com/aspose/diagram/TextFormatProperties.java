@@ -21,6 +21,22 @@ class TextFormatProperties extends SettingsBase
 	String altText;
 	int flags;
 	int bookmarkId = -1;
+	// Text, list and combo box properties, with the defaults of the control stream format.
+	int maxLength = 0;
+	int scrollBars = 0;
+	char passwordChar = 0;
+	int listWidth = 0;
+	int boundColumn = 1;
+	int textColumn = -1;
+	int columnCount = 1;
+	int listRows = 8;
+	int columnInfoCount = 0;
+	int matchEntry = 2;
+	int listStyle = 0;
+	int showDropButtonWhen = 0;
+	int dropButtonStyle = 1;
+	int multiSelect = 0;
+	String groupName;
 
 	TextFormatProperties()
 	{

@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
 /**
- * Fills the document model's name table for the VisioServerData package: each page's
- * universal name maps to its local name, which PagesWriter looks up by NameU.
+ * Fills the document model's theme part for the VisioServerData package: the name of each page's
+ * theme, by the page's universal name. A page without a theme adds no entry.
  */
 class ThemesWriter extends ShapeTransformBase
 {
@@ -21,7 +21,9 @@ class ThemesWriter extends ShapeTransformBase
 		for (int i = 0; i < diagram.getPages().getCount(); i++)
 		{
 			Page page = diagram.getPages().get(i);
-			themes.getNames().put(page.getNameU(), page.getName());
+			ThemeHolder theme = page.getThemeInfo();
+			if (theme != null)
+				themes.getNames().put(page.getNameU(), theme.getName());
 		}
 	}
 }

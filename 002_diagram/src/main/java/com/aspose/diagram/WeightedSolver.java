@@ -10,7 +10,7 @@ class WeightedSolver extends BSplineEvaluator {
 
 
     // Methods
-    public WeightedSolver(PointList points, CurveForm form) {
+    public WeightedSolver(PointList points, DomainSpec form) {
         super(points, form);
     }
 
@@ -25,7 +25,7 @@ class WeightedSolver extends BSplineEvaluator {
         // coordinates.
         double t = evals[n];
         double s = 0;
-        int count = indices.count();
+        int count = secondary.count();
         for (i = 0; i < count; i++) {
             // Uses weights filled by evaluate, which must run first.
             scratch[i] = basisValue(t, i) * weights[i];
@@ -39,8 +39,8 @@ class WeightedSolver extends BSplineEvaluator {
             double x = 0;
 
             // The index iteration restarts for each coordinate.
-            indices.reset(0, 0);
-            for (int j = 0; j < count; j++) x += scratch[j] * points.get(indices.next()).getValues()[i];
+            secondary.reset(0, 0);
+            for (int j = 0; j < count; j++) x += scratch[j] * primary.getPoint(secondary.next()).getValues()[i];
 
             evals[i] = x / s;
         }
@@ -55,11 +55,11 @@ class WeightedSolver extends BSplineEvaluator {
     }
 
     @Override
-    public void evaluate(CurveResult result) {
+    public void evaluate(ValueDefaults result) {
         // In each early return the result is left untouched.
-        if (!indices.setRange(0, points.getCount())) return;
+        if (!secondary.setRange(0, primary.size())) return;
 
-        int count = indices.count();
+        int count = secondary.count();
         if (scratch.length < count) {
             scratch = new double[count * 2];
             weights = new double[count * 2];

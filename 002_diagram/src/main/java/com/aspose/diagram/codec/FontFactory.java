@@ -12,7 +12,7 @@ public class FontFactory {
     private static boolean hasInstalledFont(TextFont font) {
         if (!(font.getFont().getSource() instanceof NamedFont)) return false;
         String name = ((NamedFont) font.getFont().getSource()).getName();
-        String resolved = ByteUtil.isNotEmpty(name) ? FontNameMapper.mapName(name) : null;
+        String resolved = ByteUtil.isNotEmpty(name) ? FontNameMapper.resolve(name) : null;
 
         ArrayList<String> names = FallbackFonts.getNames();
         boolean found = false;

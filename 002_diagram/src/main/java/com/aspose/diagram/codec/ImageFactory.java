@@ -87,7 +87,7 @@ public class ImageFactory
 		else if (fill instanceof PatternFill)
 		{
 			PatternFill patternFill = (PatternFill) fill;
-			result = new GradientStop2(patternFill.getPatternIndex(), ColorConverter.fromColor(patternFill.getBackground()), ColorConverter.fromColor(patternFill.getForeground()));
+			result = new GradientStop2(patternFill.getPatternIndex(), ColorConverter.fromColor(patternFill.getForeground()), ColorConverter.fromColor(patternFill.getBackground()));
 		}
 		else if (fill instanceof TexturePaintSpec)
 		{
@@ -121,8 +121,8 @@ public class ImageFactory
 			ImageBase image = ImageBase.create(baseStream);
 			TexturePaintSpec tex = new TexturePaintSpec(image, pdfImage.getClipBox());
 
-			tex.setTransform(MatrixConverter.toLibraryMatrix(pdfImage.getTransform()));
-			tex.setAlignment(pdfImage.getAlignment());
+			tex.setTransform(MatrixConverter.toLibraryMatrix(pdfImage.getDictionary()));
+			tex.setAlignment(pdfImage.getFlags());
 
 			return tex;
 		}
@@ -135,10 +135,9 @@ public class ImageFactory
 
 	private static PaintSource toGradientFill(LinearGradientBrush gf)
 	{
-		FillBrush gfill = new FillBrush(gf.getBounds(), gf.getStartColor().toColor(), gf.getEndColor().toColor(), (float) gf.getAngle(), gf.getWrapMode());
+		FillBrush gfill = new FillBrush(gf.getBounds(), gf.getStartColor().toColor(), gf.getEndColor().toColor(), (float) gf.getAngle(), gf.getWrapMode() >= 1 && gf.getWrapMode() <= 3);
 
 		gfill.applyTransform(MatrixConverter.toLibraryMatrix(gf.getTransform()));
-		gfill.setShadeIndex(gf.getShadeIndex());
 
 		if (gf.getXValues() != null)
 		{
@@ -269,7 +268,7 @@ public class ImageFactory
 
 	private static com.aspose.diagram.graphics.PaintSource toPatternFill(GradientStop2 patternFill)
 	{
-		return new com.aspose.diagram.paint.PatternFill(patternFill.getPatternIndex(), patternFill.getBackground().toColor(), patternFill.getForeground().toColor());
+		return new com.aspose.diagram.paint.PatternFill(patternFill.getPosition(), patternFill.getStartColor().toColor(), patternFill.getEndColor().toColor());
 	}
 
 	private static com.aspose.diagram.graphics.PaintSource toColorFill(PolyFillModeRecord colorFill)

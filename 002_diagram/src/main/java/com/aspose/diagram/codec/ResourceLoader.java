@@ -17,8 +17,20 @@ public class ResourceLoader {
         return readResourceBytes("PDF_A_DestOutputData.dat");
     }
 
+    /**
+     * XmlWriter's character table: bit 128 marks a char that XML text may carry as it is (a Char
+     * of XML 1.0 other than &amp; &lt; &gt; " ' _ CR LF, which the writer handles itself); every
+     * other char is written as a character reference. The table is built here, as no resource
+     * holds it.
+     */
     public static byte[] getAsposeXmlCharType() {
-        return readResourceBytes("Aspose.Diagram.AsposeXmlCharType.bin");
+        byte[] flags = new byte[65536];
+        for (int c = 0; c < flags.length; c++) {
+            boolean xmlChar = c == '\t' || (c >= 0x20 && c <= 0xD7FF) || (c >= 0xE000 && c <= 0xFFFD);
+            if (xmlChar && "&<>\"'_\r\n".indexOf(c) < 0)
+                flags[c] = (byte) 128;
+        }
+        return flags;
     }
 
     public static DiagramModel getFlowchartStencil() throws Exception {

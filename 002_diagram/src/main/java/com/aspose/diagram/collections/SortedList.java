@@ -2,13 +2,15 @@ package com.aspose.diagram.collections;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
  * Keys with values, kept in the order of a comparator that also decides which keys are equal.
  */
-public class SortedList extends TreeMap<Object, Object>
+public class SortedList extends TreeMap<Object, Object> implements Iterable<MapEntry>
 {
     /** Keys in their natural order. */
     public SortedList()
@@ -27,5 +29,16 @@ public class SortedList extends TreeMap<Object, Object>
     public List values()
     {
         return new ArrayList<Object>(super.values());
+    }
+
+    /** The entries in key order, as key/value pairs (what ContentTypesWriter2 and XpsDocumentWriter walk). */
+    @Override
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public Iterator<MapEntry> iterator()
+    {
+        List<MapEntry> entries = new ArrayList<MapEntry>();
+        for (Map.Entry<Object, Object> e : entrySet())
+            entries.add(new MapEntry(e.getKey(), e.getValue()));
+        return entries.iterator();
     }
 }

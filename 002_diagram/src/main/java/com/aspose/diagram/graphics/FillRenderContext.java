@@ -30,4 +30,11 @@ public class FillRenderContext extends RenderContext {
 		// earlier scale() changes the area filled.
 		graphics.fillRect(0, 0, width, height);
 	}
+
+	/**
+	 * The Graphics2D this context draws with (the device a metafile refers to).
+	 */
+	public Object getNativeHandle() {
+		return graphics;
+	}
 }

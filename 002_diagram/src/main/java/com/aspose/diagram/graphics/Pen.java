@@ -32,6 +32,7 @@ public class Pen
     private static float[] DASH_3_1_1_1 = new float[] { 3.0f, 1.0f, 1.0f, 1.0f };
     private static float[] DASH_3_1_1_1_1_1 = new float[] { 3.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f };
     private float[] dashPattern;
+    private float[] compoundArray;
 
     
 
@@ -149,6 +150,16 @@ public class Pen
     {
         this.dashPattern = value;
         dashType = this.dashPattern == null ? 0 : 5;
+    }
+
+    
+    /**
+     * The compound line of the pen: pairs of offsets (0 to 1 across the width) where each of its
+     * parallel lines starts and ends. The array is kept as given, not copied.
+     */
+    public void setCompoundArray(float[] value)
+    {
+        this.compoundArray = value;
     }
 
     

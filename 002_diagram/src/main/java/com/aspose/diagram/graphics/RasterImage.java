@@ -85,6 +85,21 @@ public class RasterImage extends ImageBase {
     }
 
     /**
+     * The colour table of an indexed image; an empty palette for an image without one.
+     */
+    public ColorPalette getPalette() {
+        Color[] colors = new Color[0];
+        if (image.getColorModel() instanceof java.awt.image.IndexColorModel) {
+            java.awt.image.IndexColorModel model = (java.awt.image.IndexColorModel) image.getColorModel();
+            colors = new Color[model.getMapSize()];
+            for (int i = 0; i < colors.length; i++) {
+                colors[i] = Color.fromArgb(model.getRGB(i));
+            }
+        }
+        return new ColorPalette(colors);
+    }
+
+    /**
      * Maps a pixel format code to a BufferedImage type
      * 
      * @param pixelFormat pixel format code

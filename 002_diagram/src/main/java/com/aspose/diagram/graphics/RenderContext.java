@@ -199,6 +199,14 @@ public class RenderContext {
 	}
 
 	/**
+	 * A context drawing on the picture of a metafile device; the device's finish writes it.
+	 */
+	public static RenderContext createFor(DeviceTarget target) {
+		return new FillRenderContext(target.getImage().createGraphics(),
+				target.getImage().getWidth(), target.getImage().getHeight());
+	}
+
+	/**
 	 * Gets the DPI of the rendering device
 	 */
 	public float getDpi() {

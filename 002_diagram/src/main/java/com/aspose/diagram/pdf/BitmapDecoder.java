@@ -69,7 +69,7 @@ public class BitmapDecoder extends ShadingData {
         int rowBytes = (int) Math.ceil((float) source.getWidth() * getBitsPerPixel() / 8.0f);
         function = new byte[rowBytes * source.getHeight()];
         domain = new byte[hasAlphaChannel() ? source.getWidth() * source.getHeight() * 1 : 0];
-        colorStops = source.getPalette().toColors();
+        colorStops = source.getPalette().getColors();
 
         int dstIndex = 0;
         int srcIndex = 0;

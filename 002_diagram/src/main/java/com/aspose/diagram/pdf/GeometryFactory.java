@@ -92,7 +92,7 @@ public class GeometryFactory
         // arc start.
         CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF(arc.getCenter().getX() * 72f, arc.getCenter().getY() * 72f));
         CollectionUtils.addAndGetIndex(poly.getPoints(), new PointF(path.getPoint().getX() * 72f, path.getPoint().getY() * 72f));
-        path.addSegments(poly);
+        path.addChild(poly);
         path.setClosed(true);
         return geometry;
     }
@@ -109,7 +109,7 @@ public class GeometryFactory
         PolyPath poly = new PolyPath();
         CollectionUtils.addAndGetIndex(poly.getPoints(), arc.getCenter());
         CollectionUtils.addAndGetIndex(poly.getPoints(), path.getPoint());
-        path.addSegments(poly);
+        path.addChild(poly);
         return geometry;
     }
     public static GeometryList chordBetweenPoints(RectangleF ellipseBounds, PointF start, PointF end)
@@ -123,7 +123,7 @@ public class GeometryFactory
         // One line from the arc end back to its start point draws the chord.
         PolyPath poly = new PolyPath();
         CollectionUtils.addAndGetIndex(poly.getPoints(), path.getPoint());
-        path.addSegments(poly);
+        path.addChild(poly);
         return geometry;
     }
     /**
@@ -144,7 +144,7 @@ public class GeometryFactory
         path.setPoint(new PointF(rect.getLeft() + displayCornerRadius.getX(), rect.getTop()));
         PolyPath poly1 = new PolyPath();
         CollectionUtils.addAndGetIndex(poly1.getPoints(), new PointF(rect.getRight() - displayCornerRadius.getX(), rect.getTop()));
-        path.addSegments(poly1);
+        path.addChild(poly1);
         // Each arc starts and ends at the adjoining edge ends, so consecutive segments meet
         // without a gap.
         path.addSegments(arcFromPoints(
@@ -161,7 +161,7 @@ public class GeometryFactory
                                                 rect.getTop() + displayCornerRadius.getY())));
         PolyPath poly2 = new PolyPath();
         CollectionUtils.addAndGetIndex(poly2.getPoints(), new PointF(rect.getRight(), rect.getBottom() - displayCornerRadius.getY()));
-        path.addSegments(poly2);
+        path.addChild(poly2);
         path.addSegments(arcFromPoints(
                                         new RectangleF(
                                                 rect.getRight() - maxCornerRadius.getX(),
@@ -176,7 +176,7 @@ public class GeometryFactory
                                                 rect.getBottom())));
         PolyPath poly3 = new PolyPath();
         CollectionUtils.addAndGetIndex(poly3.getPoints(), new PointF(rect.getLeft() + displayCornerRadius.getX(), rect.getBottom()));
-        path.addSegments(poly3);
+        path.addChild(poly3);
         path.addSegments(arcFromPoints(
                                      new RectangleF(
                                               rect.getLeft(),
@@ -191,7 +191,7 @@ public class GeometryFactory
                                               rect.getBottom() - displayCornerRadius.getY())));
         PolyPath poly4 = new PolyPath();
         CollectionUtils.addAndGetIndex(poly4.getPoints(), new PointF(rect.getLeft(), rect.getTop() + displayCornerRadius.getY()));
-        path.addSegments(poly4);
+        path.addChild(poly4);
         path.addSegments(arcFromPoints(
                 new RectangleF(
                         rect.getLeft(),

@@ -93,7 +93,7 @@ public class PathDataWriter extends ShapeVisitor
             // the C command.
             this.lineTo(new PointF(bezierPath.getCurve().getStart().getX() * 72.0f, bezierPath.getCurve().getStart().getY() * 72.0f));
         }
-        this.curveTo(new PointF[] { new PointF(bezierPath.getCurve().getFirstControl().getX() * 72.0f, bezierPath.getCurve().getFirstControl().getY() * 72.0f), new PointF(bezierPath.getCurve().getSecondControl().getX() * 72.0f, bezierPath.getCurve().getSecondControl().getY() * 72.0f), new PointF(bezierPath.getCurve().getEnd().getX() * 72.0f, bezierPath.getCurve().getEnd().getY() * 72.0f) });
+        this.curveTo(new PointF[] { new PointF(bezierPath.getCurve().getControl1().getX() * 72.0f, bezierPath.getCurve().getControl1().getY() * 72.0f), new PointF(bezierPath.getCurve().getControl2().getX() * 72.0f, bezierPath.getCurve().getControl2().getY() * 72.0f), new PointF(bezierPath.getCurve().getEnd().getX() * 72.0f, bezierPath.getCurve().getEnd().getY() * 72.0f) });
     }
     
     private void moveTo(final PointF point) {

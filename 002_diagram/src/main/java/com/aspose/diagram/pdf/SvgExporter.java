@@ -523,12 +523,12 @@ public class SvgExporter extends ShapeVisitor
 
             if (point2.getX() > 0)
             {
-                shapeWidth = gradient.getAnchor().getWidth() / 72;
+                shapeWidth = gradient.getAnchor().getX() / 72;
             }
 
             if (point2.getY() > 0)
             {
-                shapeHeight = gradient.getAnchor().getHeight() / 72;
+                shapeHeight = gradient.getAnchor().getY() / 72;
             }
         }
 
@@ -610,9 +610,9 @@ public class SvgExporter extends ShapeVisitor
 
                 AffineMatrix lineStyle = content.getLineStyle();
 
-                if (content.getShape() == null && (content.getItems().size() == 1) && (content.getItems().get(0) instanceof ImageData2))
+                if (content.getShape() == null && (content.getChildren().size() == 1) && (content.getChildren().get(0) instanceof ImageData2))
                 {
-                    ImageData2 imageData = (ImageData2) content.getItems().get(0);
+                    ImageData2 imageData = (ImageData2) content.getChildren().get(0);
 
                     if (imageData.getSize().getY() < 0)
                     {
@@ -742,7 +742,7 @@ public class SvgExporter extends ShapeVisitor
             xmlWriter.writeStartElement("cp");
             writeStringAttribute("nameU", prop.getName());
             writeStringAttribute("lbl", prop.getLabel().getValue());
-            writeStringAttribute("type", prop.getType().getValue());
+            writeStringAttribute("type", String.valueOf(prop.getType().getValue()));
 
             if (prop.getLangID().getValue() != Integer.MIN_VALUE)
             {
@@ -966,7 +966,7 @@ public class SvgExporter extends ShapeVisitor
             case 2:
                 try
                 {
-                    ImageConverter.convert(image, options.getEmfRenderSetting() == 1).paint(this);
+                    ImageConverter.convertImage(image, options.getEmfRenderSetting() == 1).paint(this);
                 }
                 catch (Exception e)
                 {
@@ -1209,9 +1209,9 @@ public class SvgExporter extends ShapeVisitor
                 long id = nextId();
                 PathContent path = (PathContent) items.get(0);
 
-                if ((path.getSegments().size() == 1) && (path.getSegments().get(0) instanceof PolyPath))
+                if ((path.getChildren().size() == 1) && (path.getChildren().get(0) instanceof PolyPath))
                 {
-                    PolyPath polyPath = (PolyPath) path.getSegments().get(0);
+                    PolyPath polyPath = (PolyPath) path.getChildren().get(0);
                     ArrayList points = polyPath.getPoints();
 
                     // define clip path for a shape
@@ -1229,9 +1229,9 @@ public class SvgExporter extends ShapeVisitor
 
                     sb.delete(0, sb.length());
                     LinearGradientBrush p = (LinearGradientBrush) gradient.getStyle();
-                    for (int i = 0; i < p.getStops().length; i++)
+                    for (int i = 0; i < p.getSegments().length; i++)
                     {
-                        GradientStop gradientStop = p.getStops()[i];
+                        GradientStop gradientStop = p.getSegments()[i];
                         float alpha = gradientStop.getColor().getAlpha() > 0 ? (float) gradientStop.getColor().getAlpha() / 255 : 0;
                         sb.append("<stop offset=\"");
                         sb.append(gradientStop.getOffset());
@@ -1414,19 +1414,19 @@ public class SvgExporter extends ShapeVisitor
         if (geometryContext.getPen() != null)
         {
             // Pen
-            if (geometryContext.getPen().getPaint() instanceof PolyFillModeRecord)
+            if (geometryContext.getPen().getBrush() instanceof PolyFillModeRecord)
             {
-                writeStringAttribute("stroke", "#" + IntFormatter.formatValue(((PolyFillModeRecord) geometryContext.getPen().getPaint()).getMode().getRed())
-                        + IntFormatter.formatValue(((PolyFillModeRecord) geometryContext.getPen().getPaint()).getMode().getGreen()) + IntFormatter
-                        .formatValue((((PolyFillModeRecord) geometryContext.getPen().getPaint()).getMode().getBlue())));
-                if (((PolyFillModeRecord) geometryContext.getPen().getPaint()).getMode().getAlpha() != 1)
+                writeStringAttribute("stroke", "#" + IntFormatter.formatValue(((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getRed())
+                        + IntFormatter.formatValue(((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getGreen()) + IntFormatter
+                        .formatValue((((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getBlue())));
+                if (((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getAlpha() != 1)
                 {
-                    strokeOpacity = (float) ((PolyFillModeRecord) geometryContext.getPen().getPaint())
+                    strokeOpacity = (float) ((PolyFillModeRecord) geometryContext.getPen().getBrush())
                             .getMode().getAlpha() / 255;
                 }
 
             }
-            else if (geometryContext.getPen().getPaint() instanceof PdfStreamObject)
+            else if (geometryContext.getPen().getBrush() instanceof PdfStreamObject)
             {
                 writeVectorImage(TypeCast.cast(geometryContext.getBrush(), PdfStreamObject.class));
             }
@@ -1434,15 +1434,15 @@ public class SvgExporter extends ShapeVisitor
             if (!options.isExportScaleInMatrix())
             {
                 writeFloatAttribute("stroke-width", geometryContext.getPen().getWidth() / (geometryContext.getPen()
-                        .getScale() * scale) * 72);
+                        .getTransformScale() * scale) * 72);
             }
             else
             {
                 writeFloatAttribute("stroke-width", geometryContext.getPen().getWidth()
-                        / geometryContext.getPen().getScale() * 72);
+                        / geometryContext.getPen().getTransformScale() * 72);
             }
 
-            switch (geometryContext.getPen().getCap())
+            switch (geometryContext.getPen().getEndCap())
             {
                 case 0:
                     break;
@@ -1454,14 +1454,14 @@ public class SvgExporter extends ShapeVisitor
                     break;
             }
 
-            if (geometryContext.getPen().getJoin() == 2)
+            if (geometryContext.getPen().getLineJoin() == 2)
             {
                 writeStringAttribute("stroke-linejoin", "round");
             }
 
-            if (geometryContext.getPen().getDashArray().length > 0)
+            if (geometryContext.getPen().getDashPattern().length > 0)
             {
-                writeStringAttribute("stroke-dasharray", formatFloats(geometryContext.getPen().getDashArray()));
+                writeStringAttribute("stroke-dasharray", formatFloats(geometryContext.getPen().getDashPattern()));
             }
         }
         else

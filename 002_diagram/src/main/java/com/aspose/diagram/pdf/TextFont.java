@@ -41,6 +41,14 @@ public class TextFont {
 		this.embeddable = font.isOpenType();
 	}
 
+	/**
+	 * True when the requested font was not found and another one stands in for it (the flag
+	 * FontManager.resolveFont sets on the descriptor it falls back to).
+	 */
+	public boolean isSubstituted() {
+		return font.isItalic();
+	}
+
 	public FontDescriptor getFont() {
 		return font;
 	}

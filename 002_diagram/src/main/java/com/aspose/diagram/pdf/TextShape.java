@@ -154,6 +154,13 @@ public class TextShape extends Painter implements GraphicElement {
 	}
 
 	/**
+	 * A pen of the text's outline colour and line width.
+	 */
+	public Pen getPen() {
+		return new Pen(outlineColor, lineWidth);
+	}
+
+	/**
 	 * The bounds use the stored size, not a measured one, and start at the top rather than the
 	 * baseline.
 	 */
