@@ -202,9 +202,10 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	 * @exception Exception
 	 */
 	protected void writeUnitFormulaErr(UnitFormulaErr value) throws Exception {
-		getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(value.getUnit()));
-		getWriter().writeAttribute("F", value.getF());
-		getWriter().writeAttribute("Err", value.getErr());
+		// An unset unit, formula or error is "" and writes no attribute.
+		getWriter().writeAttributeIfNotEmpty("Unit", UnitConverter3.formatUnit(value.getUnit()));
+		getWriter().writeAttributeIfNotEmpty("F", value.getF());
+		getWriter().writeAttributeIfNotEmpty("Err", value.getErr());
 	}
 
 	/**

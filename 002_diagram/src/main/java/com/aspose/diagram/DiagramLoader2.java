@@ -103,7 +103,7 @@ class DiagramLoader2
 		int version = 0;
 		BinaryStreamReader binaryReader = new BinaryStreamReader(diagramStream);
 
-		long byteArray = binaryReader.readLong();
+		long byteArray = binaryReader.readInt64();
 		int signature = (int)(byteArray & 0xFFFF);
 		// Seeks back over the 8 bytes just read (origin 1), so getFormatCode sees the stream from
 		// its starting point.
@@ -160,7 +160,7 @@ class DiagramLoader2
 			input.seek(0, 0);
 			BinaryStreamReader binaryReader = new BinaryStreamReader(input);
 			// If the first 8 bytes are all zero, the format cannot be identified.
-			if (binaryReader.readLong() == 0)
+			if (binaryReader.readInt64() == 0)
 			{
 				throw new UnsupportedOperationException(
 						"This file's format is not supported or you don't specify a correct format.");
@@ -289,10 +289,10 @@ class DiagramLoader2
 		case 11:
 		case 12:
 		{
-			// The whole input is copied into memory and rewound to 0 so the VBA data is read from
-			// a separate buffer.
+			// The whole input is copied into memory so the VBA data is read from a separate buffer;
+			// the input is put back where it was for the package reader.
 			ByteArrayStream pipe = new ByteArrayStream();
-			ByteUtil.copyStream(stream, pipe);
+			ByteUtil.copyStreamAndRewind(stream, pipe);
 			pipe.setPosition(0L);
 			attachVbaProject(pipe, diagram);
 			DiagramPackageReader packageLoader = new DiagramPackageReader(guard);

@@ -168,7 +168,7 @@ class MeteredLicense
         return isActive;
 	}
 
-	private List<LabeledOffset> fetchSubscriptions(String publicKey, String privateKey)
+	private List<LabeledOffset> fetchSubscriptions(String publicKey, String privateKey) throws ServiceException
 	{
 		RestClient client = RestClient.create(
 	            new ApiCredentials(clientId, clientSecret),

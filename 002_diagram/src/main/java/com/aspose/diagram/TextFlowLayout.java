@@ -2298,7 +2298,7 @@ class TextFlowLayout {
      * only on the first line, by a quarter. Otherwise, earlier lines move up and the pen moves
      * down by the same amount.
      */
-    private void advanceLineSpacing(final boolean freshParagraph) {
+    private void advanceLineSpacing(final boolean freshParagraph) throws Exception {
         final float spacing = this.computeSpacing(true);
         if (this.verticalAlign == 0) {
             this.position.setY(this.position.getY() + spacing);

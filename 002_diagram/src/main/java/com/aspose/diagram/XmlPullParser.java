@@ -48,9 +48,10 @@ class XmlPullParser {
     private boolean eof;
 
     /**
-     * Depth of the current node: 0 for the root element, one more for each level below it.
+     * Depth of the current node: 0 for the root element, one more for each level below it; -1
+     * before the first read, so a reader that starts at the top of a part also reads the root.
      */
-    int depth;
+    int depth = -1;
 
     public XmlPullParser(DiagramModel stream) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

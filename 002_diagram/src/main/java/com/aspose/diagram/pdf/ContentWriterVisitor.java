@@ -262,7 +262,7 @@ public class ContentWriterVisitor extends ShapeVisitor
       // Unsupported formats are refused before analysis runs.
       if (!ImageBase.isSupportedFormat(wrapper.getImage().getPixelFormat()))
         return false;
-      return wrapper.analyze(false, false).isValid();
+      return wrapper.createPaintInfo(false, false) != null;
     }
     finally
     {

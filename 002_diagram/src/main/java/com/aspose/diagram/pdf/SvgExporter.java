@@ -1148,7 +1148,7 @@ public class SvgExporter extends ShapeVisitor
 
     public void writePatternFill(byte[] bitmap, RectangleF rect, int flags, Transform2D transform) throws Exception
     {
-        ImageData2 data = new ImageData2(rect.getPixelWidth(), rect.getPixelHeight(), bitmap);
+        ImageData2 data = new ImageData2(rect.getLocation(), rect.getSize(), bitmap);
         CacheKey id = new CacheKey();
         id.setGeometry(data);
         id.setBrush(transform);
