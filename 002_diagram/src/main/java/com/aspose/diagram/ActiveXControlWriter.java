@@ -22,7 +22,7 @@ class ActiveXControlWriter
 
 	byte[] serialize() throws Exception
 	{
-		RecordSource nodeId = FileFormatUtil.getControlSource(control.getType());
+		RecordSource nodeId = new RecordSource(control.classId);
 
 		OleStorage stream = new OleStorage(nodeId);
 		byte[] header = buildHeader();

@@ -22,10 +22,11 @@ class LabelledCollection extends Collection<PropertyHolder>
         return view;
     }
 
-    // Returns the title of the view that resolves to this collection.
+    // Returns the title of the view that resolves to this collection: the element name, here the
+    // theme's font scheme (subclasses name theirs, as "majorFont"). The view is built from it.
     String getViewTitle()
     {
-        return view.getName2();
+        return "fontScheme";
     }
 
     public String getLabel()

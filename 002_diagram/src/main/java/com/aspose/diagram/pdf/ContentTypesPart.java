@@ -58,7 +58,7 @@ public class ContentTypesPart extends RelationshipPart
         // "/[Content_Types].xml" part among them.
         readParts(stream);
         applyContentTypes(readContentTypes());
-        initialize();
+        loadRelationships();
     }
 
     private void readParts(DiagramModel stream) throws Exception
@@ -66,12 +66,13 @@ public class ContentTypesPart extends RelationshipPart
         com.aspose.diagram.codec.ArchiveEntryReader reader = new com.aspose.diagram.codec.ArchiveEntryReader(stream);
         while (reader.moveNext())
         {
-            // The content type starts out empty. It is set twice more: from the content bytes
-            // here, then in applyContentTypes.
+            // The content type starts out empty; applyContentTypes sets it once every part is
+            // read.
             PackagePart part = new PackagePart(toZipEntryName(reader.getName()), "");
             getRelationships().add(part);
             part.setContent(reader.getContent());
-            part.setContentType(part.getContentBytes());
+            // The content is held as an in-memory stream, so every reader can seek in it.
+            part.setContent(part.getContentBytes());
             // Rewinds the part after its bytes have been read.
             part.getContent().setPosition(0L);
         }

@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import java.util.Iterator;
 
-public class NamedItemCollection implements Iterable
+public class NamedItemCollection implements Iterable<PackagePart>
 {
     private final CmapEncoding entries = new CmapEncoding(false);
 
@@ -20,8 +20,9 @@ public class NamedItemCollection implements Iterable
     }
 
     @Override
-    public Iterator iterator()
+    @SuppressWarnings("unchecked")
+    public Iterator<PackagePart> iterator()
     {
-        return this.entries.values().iterator();
+        return (Iterator<PackagePart>) this.entries.values().iterator();
     }
 }

@@ -22,7 +22,7 @@ public class RelationshipCollection implements Iterable {
 				target = UriUtils.escapeIfNeeded("file:///" + target);
 			}
 		} else {
-			target = ContentTypesPart.resolvePath(basePath, target);
+			target = RelationshipPart.resolve(basePath, target);
 		}
 
 		// First make sure this isn't a duplicate

@@ -119,6 +119,11 @@ public abstract class RelationshipPart
 	}
 
 	/**
+	 * Writes the package to the stream.
+	 */
+	public abstract void save(DiagramModel stream) throws Exception;
+
+	/**
 	 * Hook for subclasses; does nothing by default.
 	 */
 	public void onLoad(DiagramModel dgreader) throws Exception
