@@ -680,7 +680,11 @@ class DiagramUtils {
                 if (pageLayers.isExist(index)) {
                     Layer ord = new Layer();
 
-                    ord.copyFrom(pageLayers.get(index));
+                    try {
+                        ord.copyFrom(pageLayers.get(index));
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
 
                     layers.add(ord);
                 }

@@ -18,6 +18,13 @@ public class GeomCollection implements Iterable<Geom> {
         return context;
     }
 
+    /** The kind of the collection; the renderer treats kinds 2 to 4 like a shape's own geometry. 0 until set. */
+    private int kind;
+
+    public int getKind() {
+        return kind;
+    }
+
     public int getCount() {
         return items.size();
     }

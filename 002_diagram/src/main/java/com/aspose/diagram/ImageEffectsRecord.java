@@ -40,7 +40,7 @@ class ImageEffectsRecord extends ShapeSheetRecord
     @Override
     protected void readSections() throws Exception
     {
-        // Gamma goes through readGamma. The other six are plain shorts read at fixed offsets 8 to
+        // Gamma is the double at offset 0. The other six are plain shorts read at fixed offsets 8 to
         // 18, two bytes apart.
         initContext();
         readContrast();
@@ -100,7 +100,7 @@ class ImageEffectsRecord extends ShapeSheetRecord
 
     private void initContext() throws Exception
     {
-        readGamma(sourceImage.getGamma(), 0);
+        readDouble(sourceImage.getGamma(), 0);
     }
 
     private void readContrast() throws Exception

@@ -55,11 +55,11 @@ class MarkupReader {
 	{
 		StringBuilder lastStringBuilder = new StringBuilder();
 
-		// A name starting with '/' marks a closing tag (tagState 2) and discards everything up to
+		// A name starting with '/' marks a self-closing tag (type 2) and discards everything up to
 		// '>'.
-		if(current == '/')//Closing tag
+		if(current == '/')//Self-closing tag
 		{
-			outParams.tagState = 2;
+			outParams.type = 2;
 			//skip till the end
 			while(!isAtEnd())
 			{
@@ -120,7 +120,7 @@ class MarkupReader {
 				}
 				case '/':
 				{
-				    outParams.tagState = 2;
+				    outParams.type = 2;
 				    flattenNames = false;
 				    break;
 		        }
@@ -221,7 +221,7 @@ class MarkupReader {
 						}
 						case '/':
 						{
-							outParams.tagState = 2;
+							outParams.type = 2;
 							break;
 						}
 						case '>':
@@ -477,9 +477,9 @@ class MarkupReader {
 	
 	private void readTagNameInto(HtmlElement node, char ch, StringBuilder buffer) throws Exception
 	{
-		// tagState is 1 for a name starting with '/', 0 otherwise, and 2 once '/' appears inside
+		// type is 1 for a name starting with '/', 0 otherwise, and 2 once '/' appears inside
 		// the name.
-		node.tagState = ch == '/' ? 1 : 0;
+		node.type = ch == '/' ? 1 : 0;
 		if (ch>='A' && ch<='Z')
 		{
 			buffer.append( 
@@ -508,7 +508,7 @@ class MarkupReader {
 				}
 				case '/':
 				{
-				    node.tagState = 2;
+				    node.type = 2;
 				    break;
 			    }
 				case '>':
@@ -550,9 +550,9 @@ class MarkupReader {
 		
 		// A shared start node is swapped for a fresh copy, so new attributes go to the copy and
 		// not the shared instance.
-		if (raiseEvents && node.tagState == 0 && node.isShared())
+		if (raiseEvents && node.type == 0 && node.isShared())
 		{
-		    node = HtmlElement.create(node.tagState, node.tagCode, node.name);
+		    node = HtmlElement.create(node.type, node.tagId, node.name);
 		}
 		else
 		{
@@ -563,17 +563,17 @@ class MarkupReader {
 		
 		// Attributes are parsed only for start tags whose parent flags allow it; anything else is
 		// skipped up to '>'.
-		if (node.tagState == 0)
+		if (node.type == 0)
 		{
 			if (raiseEvents)
 			{
-				if ((parentNode.tagCode & 0x1000) != 0)
+				if ((parentNode.tagId & 0x1000) != 0)
 				    valid = true;
-				else if ((parentNode.tagCode == 60) || (parentNode.tagCode == 47))
+				else if ((parentNode.tagId == 60) || (parentNode.tagId == 47))
 				{
 				    valid = true;
 				}
-				else if ((parentNode.tagCode & 0x10000) != 0)
+				else if ((parentNode.tagId & 0x10000) != 0)
 				{
 				    valid = true;
 			    }
@@ -584,7 +584,7 @@ class MarkupReader {
 			}
 			else
 			{
-			    valid = (parentNode.tagCode & 0x10000) != 0;
+			    valid = (parentNode.tagId & 0x10000) != 0;
 			}
 		}
 		else

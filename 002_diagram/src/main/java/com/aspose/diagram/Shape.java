@@ -1082,6 +1082,13 @@ public class Shape {
         foreignData = value;
     }
 
+    /** The shape's render settings; the renderer adds no sub-shape shadow under a master whose Kind is 102. Null until set. */
+    private RenderProps renderProps;
+
+    RenderProps getRenderProps() {
+        return renderProps;
+    }
+
     /** 
      Gets the master shape of the shape.
     */

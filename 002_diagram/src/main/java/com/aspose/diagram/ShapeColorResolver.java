@@ -36,6 +36,13 @@ class ShapeColorResolver {
         this.shape = shape;
     }
     
+    /** The theme mode; a "Themed" character colour left unresolved renders black unless it is 1. Unset until a reader sets it. */
+    private final IntValue themeMode = new IntValue(Integer.MIN_VALUE);
+
+    public IntValue getThemeMode() {
+        return themeMode;
+    }
+
     public boolean hasStyle() {
         return lineFormat.isComplete();
     }

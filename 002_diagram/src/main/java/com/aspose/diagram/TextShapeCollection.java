@@ -35,7 +35,7 @@ class TextShapeCollection extends Collection<TextShape> {
                 right = current.getBounds().getWidth();
             }
             // a shape on a new line adds its height; on the same line only the tallest counts
-            if (previous.getLineOrigin().getBaseline() != current.getLineOrigin().getBaseline()) {
+            if (previous.getLineOrigin().getY() != current.getLineOrigin().getY()) {
                 lower += current.getBounds().getHeight();
             } else {
                 if (current.getBounds().getHeight() > lower) {

@@ -26,37 +26,37 @@ public abstract class BaseRenderer
 	/**
 	 * Does nothing by default, so subclasses override it only if they handle operators.
 	 */
-	public void writeOperator(PointF pos, PointF pData) throws Exception
+	public void drawImage(PointF pos, PointF pData) throws Exception
 	{
 	}
 	
-	public abstract void writeText(PointF pos, String text) throws Exception;
+	public abstract void drawText(PointF pos, String text) throws Exception;
 	
-	public abstract void writeColor(PointF pos, Color color) throws Exception;
+	public abstract void drawLine(PointF pos, Color color) throws Exception;
 	
-	public abstract void writePoint(PointF pos) throws Exception;
+	public abstract void lineTo(PointF pos) throws Exception;
 	
-	public abstract void drawShape(RectangleF pBox) throws Exception;
+	public abstract void drawRect(RectangleF pBox) throws Exception;
 	
-	public abstract void fillShape(RectangleF pBox) throws Exception;
+	public abstract void fillRect(RectangleF pBox) throws Exception;
 	
-	public abstract void writePoints(PointF[] points)  throws Exception;
+	public abstract void drawPolyline(PointF[] points)  throws Exception;
 	
-	public abstract void writeLines(PointF[] pLines) throws Exception;
+	public abstract void drawPolygon(PointF[] pLines) throws Exception;
 	
-	public abstract void writeCurves(PointF[][] pCurves) throws Exception;
+	public abstract void fillPolyPolygon(PointF[][] pCurves) throws Exception;
 	
-	public abstract void drawLine(RectangleF pBox, PointF pPos, PointF pImgSize) throws Exception;
+	public abstract void drawArc(RectangleF pBox, PointF pPos, PointF pImgSize) throws Exception;
 	
-	public abstract void endShape(RectangleF pBox) throws Exception;
+	public abstract void drawEllipse(RectangleF pBox) throws Exception;
 	
-	public abstract void drawCurve(RectangleF pBox, PointF pPos, PointF pImgSize) throws Exception;
+	public abstract void drawPie(RectangleF pBox, PointF pPos, PointF pImgSize) throws Exception;
 	
-	public abstract void drawQuadCurve(RectangleF pBox, PointF pPos, PointF pImgSize) throws Exception;
+	public abstract void fillArc(RectangleF pBox, PointF pPos, PointF pImgSize) throws Exception;
 	
-	public abstract void drawImage(RectangleF pImg, PointF pBox) throws Exception;
+	public abstract void drawImageRect(RectangleF pImg, PointF pBox) throws Exception;
 	
-	public abstract void writeImageData(RectangleF pImg, RectangleF pBox, byte[] pImageData) throws Exception;
+	public abstract void drawImageInRect(RectangleF pImg, RectangleF pBox, byte[] pImageData) throws Exception;
 	
 	public StateContext getDocument()
 	{

@@ -6,12 +6,12 @@ import com.aspose.diagram.graphics.RectangleF;
 public class BrushXamlWriter
 {
     /**
-     * Dispatches on getBrushType(). Each code has to match the runtime class it is cast to, or the
+     * Dispatches on the handle's brush type, getValue(). Each code has to match the runtime class it is cast to, or the
      * cast throws ClassCastException. Unknown codes throw UnsupportedOperationException.
      */
     public static void writeBrush(PdfValueWriter writer, ResourceStore resStore, Handle value) throws Exception
     {
-        switch (value.getBrushType())
+        switch (value.getValue())
         {
             case 0:
 
@@ -44,7 +44,7 @@ public class BrushXamlWriter
     {
         LoadedImage imgInfo = resStore.loadImage(value, crop);
 
-        writer.writeStartElement("ImageBrush");
+        writer.writeValue("ImageBrush");
         writer.writeAttribute("ImageSource", imgInfo.getName());
 
         ScaledRect info = imgInfo.getImageInfo();
@@ -72,19 +72,19 @@ public class BrushXamlWriter
 
         writer.writeAttribute("TileMode", XamlUnits.toTileModeName(tileMode));
 
-        writer.writeEndElement();
+        writer.endElement();
     }
 
     private static void writeSolidColorBrush(PdfValueWriter writer, PolyFillModeRecord value) throws Exception
     {
-        writer.writeStartElement("SolidColorBrush");
+        writer.writeValue("SolidColorBrush");
         writer.writeColor("Color", value.getMode());
-        writer.writeEndElement();
+        writer.endElement();
     }
 
     private static void writeLinearGradientBrush(PdfValueWriter writer, LinearGradientBrush value) throws Exception
     {
-        writer.writeStartElement("LinearGradientBrush");
+        writer.writeValue("LinearGradientBrush");
         writer.writeAttribute("MappingMode", "Absolute");
         writer.writePoint("StartPoint", value.getBounds().getX(), value.getBounds().getY());
         writer.writePoint("EndPoint", value.getBounds().getRight(), value.getBounds().getBottom());
@@ -104,7 +104,7 @@ public class BrushXamlWriter
             writer.writeMatrix("Transform", value.getTransform());
         }
 
-        writer.writeStartElement("LinearGradientBrush.GradientStops");
+        writer.writeValue("LinearGradientBrush.GradientStops");
 
         // Without explicit stops, a two-stop gradient is written, from the start color at offset 0
         // to the end color at offset 1.
@@ -123,16 +123,16 @@ public class BrushXamlWriter
 
         // Closes GradientStops first and then the brush element. Swapping these would break the
         // nesting.
-        writer.writeEndElement();
-        writer.writeEndElement();
+        writer.endElement();
+        writer.endElement();
     }
 
     private static void writeGradientStop(PdfValueWriter writer, DrawColor color, float offset) throws Exception
     {
-        writer.writeStartElement("GradientStop");
+        writer.writeValue("GradientStop");
         writer.writeColor("Color", color);
         writer.writeFloat("Offset", offset);
-        writer.writeEndElement();
+        writer.endElement();
     }
 
     private static void writeDrawingBrush(PdfValueWriter writer, ResourceStore resStore, GradientStop2 value) throws Exception
@@ -151,7 +151,7 @@ public class BrushXamlWriter
             byte[] data = ImageFormatDetector.encodeJpeg(imgWrapper);
             ScaledRect info = ImageFormatDetector2.loadImageInfo(data);
             // The Viewport uses the decoded image's width and height.
-            writeImageBrush(writer, resStore, data, null, new RectangleF(0, 0, info.getWidth(), info.getHeight()), value.getTileMode(), value.getTransform().getMatrix());
+            writeImageBrush(writer, resStore, data, null, new RectangleF(0, 0, info.getWidth(), info.getHeight()), value.getFlags(), value.getDictionary());
         }
         finally
         {

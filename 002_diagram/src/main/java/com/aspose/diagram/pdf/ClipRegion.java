@@ -33,7 +33,7 @@ public class ClipRegion implements IndexedRecord
         int cc = reader.readInt16();
         reader.readInt16();
 
-        this.bounds = reader.readRectangle();
+        this.bounds = reader.readRectInts();
         // Cleared so that reading again replaces the rectangles instead of appending.
         this.rects.clear();
 

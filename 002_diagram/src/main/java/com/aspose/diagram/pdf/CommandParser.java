@@ -13,7 +13,7 @@ public class CommandParser extends MetafileRenderer {
     @Override
     protected void renderContent() throws Exception {
         DiagramModel model = getMetafile().getStream();
-        model.setPosition(getMetafile().getDataOffset());
+        model.setPosition(getMetafile().getLength());
         reader = new PayloadReader(model);
 
         while (model.getPosition() < model.getLength()) {
@@ -46,10 +46,10 @@ public class CommandParser extends MetafileRenderer {
                 addPathRecord();
                 break;
             case 258:
-                setBackgroundMode(reader.readShort());
+                setMode(reader.readShort());
                 break;
             case 259:
-                setPolyFillMode(reader.readShort());
+                setLineWidth(reader.readShort());
                 break;
             case 260:
                 setLineStyle();
@@ -73,37 +73,37 @@ public class CommandParser extends MetafileRenderer {
                 setGroupShapes();
                 break;
             case 301:
-                selectObject(reader.readUnsignedShort() & 0xFFFF);
+                setClipIndex(reader.readUnsignedShort() & 0xFFFF);
                 break;
             case 302:
-                deleteObject(reader.readUnsignedShort() & 0xFFFF);
+                setFillStyle(reader.readUnsignedShort() & 0xFFFF);
                 break;
             case 322:
                 readPackedTextRecord();
                 break;
             case 496:
-                selectPalette(reader.readUnsignedShort() & 0xFFFF);
+                addObjectRecord(reader.readUnsignedShort() & 0xFFFF);
                 break;
             case 505:
                 readTextRecordAlt();
                 break;
             case 513:
-                setTextColor(reader.readColor());
+                setColor(reader.readColor());
                 break;
             case 521:
-                setBackgroundColor(reader.readColor());
+                setTextColor(reader.readColor());
                 break;
             case 523:
                 moveTo(reader.readShortPoint());
                 break;
             case 524:
-                setWindowExtent(reader.readShortSize());
+                scaleBy(reader.readShortSize());
                 break;
             case 525:
-                setWindowOrigin(reader.readShortPoint());
+                applyOffset(reader.readShortPoint());
                 break;
             case 526:
-                setViewportExtent(reader.readShortSize());
+                applyScale(reader.readShortSize());
                 break;
             case 527:
                 translateCurrent();
@@ -112,13 +112,13 @@ public class CommandParser extends MetafileRenderer {
                 translateOther();
                 break;
             case 531:
-                setViewportOrigin(reader.readShortPoint());
+                beginPath(reader.readShortPoint());
                 break;
             case 532:
-                lineTo(reader.readShortPoint());
+                endPath(reader.readShortPoint());
                 break;
             case 544:
-                setPenSize(reader.readShortSize());
+                moveBy(reader.readShortSize());
                 break;
             case 552:
                 fillRegion();
@@ -139,22 +139,22 @@ public class CommandParser extends MetafileRenderer {
                 clipToRect();
                 break;
             case 1040:
-                setWindowExtent(scalePoint(getState().getMatrix().getScale()));
+                scaleBy(scalePoint(getState().getMatrix().getScale()));
                 break;
             case 1042:
-                setViewportScale(scalePoint(getTransform().getScale()));
+                applyBounds(scalePoint(getTransform().getSize()));
                 break;
             case 1045:
-                invertRect(reader.readRectIntsReversed());
+                clipRect(reader.readRectIntsReversed());
                 break;
             case 1046:
-                frameRect(reader.readRectIntsReversed());
+                fillRect(reader.readRectIntsReversed());
                 break;
             case 1048:
                 drawOval();
                 break;
             case 1051:
-                paintRect(reader.readRectIntsReversed());
+                drawRect(reader.readRectIntsReversed());
                 break;
             case 1055:
                 drawPixel();
@@ -214,11 +214,11 @@ public class CommandParser extends MetafileRenderer {
         if (region == null) {
             return;
         }
-        canvas.drawRegion(region, null, getState().getBrushAt(brushIndex));
+        canvas.fillWithBrush(region, null, getState().getBrushAt(brushIndex));
     }
 
     private ClipRegion regionAt(int index) {
-        IndexedRecord value = getRecords().get(index);
+        IndexedRecord value = getRecords().getObject(index);
         return value instanceof ClipRegion ? (ClipRegion) value : null;
     }
 
@@ -232,7 +232,7 @@ public class CommandParser extends MetafileRenderer {
             return;
         }
         Pen pen = new Pen(getState().getBrushAt(brushIndex), width);
-        canvas.drawRegion(region, pen, null);
+        canvas.fillWithBrush(region, pen, null);
     }
 
     private void invertRegion() throws Exception {
@@ -241,7 +241,7 @@ public class CommandParser extends MetafileRenderer {
         if (region == null) {
             return;
         }
-        canvas.drawRegion(region, new Pen(DrawColor.OUTLINE), null);
+        canvas.fillWithBrush(region, new Pen(DrawColor.ARGB_FF000000), null);
     }
 
     private void paintRegion() throws Exception {
@@ -250,21 +250,21 @@ public class CommandParser extends MetafileRenderer {
         if (region == null) {
             return;
         }
-        canvas.drawRegion(region, null, getState().getCurrentBrush());
+        canvas.fillWithBrush(region, null, getState().getCurrentBrush());
     }
 
     private void translateCurrent() throws Exception {
         PointF origin = getState().getMatrix().getOffset();
         PointF delta = reader.readShortPoint();
-        getState().setOrigin(new PointF(origin.getX() + delta.getX(), origin.getY() + delta.getY()));
-        getState().commit();
+        getState().setPosition(new PointF(origin.getX() + delta.getX(), origin.getY() + delta.getY()));
+        getState().update();
     }
 
     private void translateOther() throws Exception {
-        PointF origin = getTransform().getOffset();
+        PointF origin = getTransform().getLocation();
         PointF delta = reader.readShortPoint();
         setOffset(new PointF(origin.getX() + delta.getX(), origin.getY() + delta.getY()));
-        getState().commit();
+        getState().update();
     }
 
     private PointF scalePoint(PointF point) throws Exception {
@@ -335,11 +335,11 @@ public class CommandParser extends MetafileRenderer {
     private void drawTextAt() throws Exception {
         String text = decodeString(reader.readUnsignedShort() & 0xFFFF);
         // the string is padded to an even number of bytes
-        if (ByteUtil.needsPadding(reader.getStream().getPosition())) {
+        if (ByteUtil.isOdd(reader.getStream().getPosition())) {
             reader.getStream().setPosition(reader.getStream().getPosition() + 1L);
         }
         PointF point = reader.readShortPoint();
-        canvas.drawText(point, text);
+        canvas.drawString(point, text);
     }
 
     private void drawExtendedText() throws Exception {
@@ -352,71 +352,71 @@ public class CommandParser extends MetafileRenderer {
         }
         if (length != 0) {
             String text = decodeString(length);
-            canvas.drawText(point, text);
+            canvas.drawString(point, text);
         } else if ((options & 2) != 0) {
-            canvas.fillBackground(rect);
+            canvas.clipRegion(rect);
         }
     }
 
     private String decodeString(int length) throws Exception {
         byte[] bytes = reader.readBytes(length);
         if (getState().getFont().getCharset() != 2 && !SymbolFontUtils.isSymbolFont(getState().getFont().getFaceName())) {
-            return getState().getFont().getEncoding().decode(bytes);
+            return getState().getFont().getEncoding().getString(bytes);
         }
         StringBuilder builder = new StringBuilder();
         for (byte b : bytes) {
             builder.append(SymbolFontUtils.addSymbolOffset((char) (b & 0xFF & 0xFF)));
         }
-        return com.aspose.diagram.internal.system.TextUtil.fromBuilder(builder);
+        return builder.toString();
     }
 
     private void drawPixel() throws Exception {
         DrawColor color = reader.readColor();
         PointF point = reader.readShortPoint();
-        canvas.setPixel(point, color);
+        canvas.drawText(point, color);
     }
 
     private void clipToRect() throws Exception {
-        canvas.drawPolyline(reader.readPointArrays());
+        canvas.polyline(reader.readPointArrayCounted());
     }
 
     private void drawPolygon() throws Exception {
-        canvas.drawPolygon(reader.readPointArrays());
+        canvas.polygon(reader.readPointArrayCounted());
     }
 
     private void fillRect() throws Exception {
-        canvas.drawPolyPolygon(reader.readPointArrayCounted());
+        canvas.polyPolygon(reader.readPointArrays());
     }
 
     private void drawArc() throws Exception {
         PointF point = reader.readShortPoint();
         PointF point2 = reader.readShortPoint();
         RectangleF rect = reader.readRectIntsReversed();
-        canvas.drawArc(rect, point, point2);
+        canvas.arcTo(rect, point2, point);
     }
 
     private void drawOval() throws Exception {
-        canvas.drawEllipse(reader.readRectIntsReversed());
+        canvas.closeFigure(reader.readRectIntsReversed());
     }
 
     private void drawEllipse() throws Exception {
         PointF point = reader.readShortPoint();
         PointF point2 = reader.readShortPoint();
         RectangleF rect = reader.readRectIntsReversed();
-        canvas.drawPie(rect, point2, point);
+        canvas.curveTo(rect, point2, point);
     }
 
     private void drawChord() throws Exception {
         PointF point = reader.readShortPoint();
         PointF point2 = reader.readShortPoint();
         RectangleF rect = reader.readRectIntsReversed();
-        canvas.drawChord(rect, point2, point);
+        canvas.cubicTo(rect, point2, point);
     }
 
     private void drawRoundRect() throws Exception {
         PointF size = reader.readShortSize();
         RectangleF rect = reader.readRectIntsReversed();
-        canvas.drawRoundRect(rect, size);
+        canvas.drawBitmap(rect, size);
     }
 
     private void readOpaqueRecord22(int length) throws Exception {
@@ -438,8 +438,8 @@ public class CommandParser extends MetafileRenderer {
 
     private void emitBlockData(int length, RectangleF rect1, RectangleF rect2) throws Exception {
         if (length > 0) {
-            byte[] bytes = ImageFormatDetector2.readPayload(reader, length);
-            canvas.drawImage(rect1, rect2, bytes);
+            byte[] bytes = ImageFormatDetector2.buildBmpFromDib(reader, length);
+            canvas.drawImageData(rect1, rect2, bytes);
         }
     }
 
@@ -458,7 +458,7 @@ public class CommandParser extends MetafileRenderer {
             RectangleF rect = reader.readRectIntsFromArray();
             switch (rasterOperation) {
                 case 15728673:
-                    canvas.fillPattern(rect);
+                    canvas.fillRegion(rect);
                     break;
                 default:
                     break;
@@ -474,12 +474,12 @@ public class CommandParser extends MetafileRenderer {
     private void patternFillRect() throws Exception {
         reader.readInt();
         RectangleF rect = reader.readRectIntsFromArray();
-        canvas.fillPattern(rect);
+        canvas.fillRegion(rect);
     }
 
     private void setGroupShapes() throws Exception {
         int i = reader.readUnsignedShort() & 0xFFFF;
-        IndexedRecord value = getRecords().get(i);
+        IndexedRecord value = getRecords().getObject(i);
         if (!(value instanceof ClipRegion)) {
             getState().setClip(new AreaRegion(getTransform()));
         } else {
@@ -489,7 +489,7 @@ public class CommandParser extends MetafileRenderer {
             if (list.size() > 0) {
                 getState().setClip(new AreaRegion(list.get(0)));
                 for (int index = 1; index < list.size(); index++) {
-                    getState().getClip().add(list.get(index));
+                    getState().getClip().add2(list.get(index));
                 }
             }
         }

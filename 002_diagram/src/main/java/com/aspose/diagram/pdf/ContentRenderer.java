@@ -108,7 +108,7 @@ public abstract class ContentRenderer {
 	}
 
 	public void writeInteger(long arg) {
-		state.getObjectTable().selectObject(arg);
+		state.getObjectTable().removeObject(arg);
 	}
 
 	public void setTransform(PointF value) {

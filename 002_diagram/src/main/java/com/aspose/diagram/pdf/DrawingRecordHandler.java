@@ -309,7 +309,7 @@ public class DrawingRecordHandler extends ContentRenderer {
 
         byte[] bitmap = ImageFormatDetector2.buildBmpWithRange(getCurrentFilter(), offset + imageOffset, length, offset + maskOffset, maskLength);
         RectangleF source = new RectangleF(srcX, srcY, srcWidth, srcHeight);
-        getOptions().drawImage(source, target, bitmap);
+        getOptions().drawImageInRect(source, target, bitmap);
     }
 
     private void drawBitmapEx()
@@ -349,7 +349,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         byte[] bitmap = ImageFormatDetector2.buildBmpWithRange(getCurrentFilter(), offset + (imageOffset & 0xFFFFFFFFL), length & 0xFFFFFFFFL,
                 offset + (maskOffset & 0xFFFFFFFFL), maskLength & 0xFFFFFFFFL);
         RectangleF source = new RectangleF(srcX, srcY, clipLevel, clipmode);
-        getOptions().drawStretchedImage(source, target, shaderMatrix, sourceColor, rasterOperation, bitmap);
+        getOptions().drawImageWithEffects(source, target, shaderMatrix, sourceColor, rasterOperation, bitmap);
     }
 
     private void drawBitmapAlt()
@@ -431,17 +431,17 @@ public class DrawingRecordHandler extends ContentRenderer {
                 finally
                 {
                     if (frame != null)
-                        frame.dispose();
+                        frame.releaseImage();
                 }
             }
             finally
             {
                 if (bitmapSource != null)
-                    bitmapSource.dispose();
+                    bitmapSource.releaseImage();
             }
         }
         RectangleF source = new RectangleF(srcX, srcY, clipLevel, clipmode);
-        getOptions().drawImage(source, target, bitmap);
+        getOptions().drawImageInRect(source, target, bitmap);
     }
 
     private void setTextSize()
@@ -456,7 +456,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         Transform2D textureMatrix = getCurrentFilter().readMatrix();
         int index = getCurrentFilter().readInt32();
         getWriter().modifyWorldTransform(textureMatrix, index);
-        getOptions().onTransformChanged();
+        getOptions().ensureStartPoint();
     }
 
     private void setFillStyleSimple()
@@ -464,7 +464,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     {
         Transform2D textureMatrix = getCurrentFilter().readMatrix();
         getWriter().setWorldTransform(textureMatrix);
-        getOptions().onTransformChanged();
+        getOptions().ensureStartPoint();
     }
 
     private void beginShape()
@@ -481,25 +481,25 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void fillPath()
         throws Exception
     {
-        getOptions().closeFigure();
+        getOptions().finishStroke();
     }
 
     private void strokePath()
         throws Exception
     {
-        getOptions().fillPath();
+        getOptions().applyFillStyle();
     }
 
     private void closeFigure()
         throws Exception
     {
-        getOptions().strokePath();
+        getOptions().applyLineStyle();
     }
 
     private void clipPath()
         throws Exception
     {
-        getOptions().strokeAndFillPath();
+        getOptions().applyFillAndLine();
     }
 
     private void setMiterLimit()
@@ -516,7 +516,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         switch (bkId)
         {
             case 5:
-                getOptions().setClipMode(5);
+                getOptions().endLayer(5);
                 break;
         }
     }
@@ -532,26 +532,26 @@ public class DrawingRecordHandler extends ContentRenderer {
         line[1].setY(line[1].getY() + p.getHeight());
         getWriter().getWorldTransform().transformPoints(line);
         RectangleF extents = new RectangleF(line[0], new PointF(line[1].getX() - line[0].getX(), line[1].getY() - line[0].getY()));
-        getOptions().intersectClip(extents);
+        getOptions().beginShapeGroup(extents);
     }
 
     private void setBkMode()
         throws Exception
     {
         int i = getCurrentFilter().readInt32();
-        getOptions().setClipMode(i);
+        getOptions().endLayer(i);
     }
 
     private void drawTextRunsBlock()
     {
-        getOptions().saveGraphics();
+        getOptions().saveGroup();
         saveState();
     }
 
     private void finishState()
     {
         restoreState();
-        getOptions().restoreGraphics();
+        getOptions().popGroup();
     }
 
     private void setMapMode()
@@ -619,7 +619,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void setViewportOrigin()
         throws Exception
     {
-        applyViewportOrigin(getCurrentFilter().readPoint());
+        getWriter().setViewportOrigin(getCurrentFilter().readPoint());
         getWriter().updateMapping();
     }
 
@@ -627,7 +627,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         PointF dest = getCurrentFilter().readSize();
-        applyViewportExtent(dest);
+        getWriter().setViewportExtent(dest);
         getWriter().setViewportExtent(dest);
         getWriter().updateMapping();
     }
@@ -635,8 +635,8 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void drawScaledPoint()
         throws Exception
     {
-        PointF dest = scalePoint(getViewport().getExtent());
-        applyViewportExtent(dest);
+        PointF dest = scalePoint(getWriter().getViewport().getExtent());
+        getWriter().setViewportExtent(dest);
         getWriter().updateMapping();
     }
 
@@ -691,7 +691,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                     getWriter().getTextColor().getB() & 0xFF));
             if (brush != null)
             {
-                brush.dispose();
+                brush.release();
             }
         }
         int size = getCurrentFilter().readInt32();
@@ -701,7 +701,7 @@ public class DrawingRecordHandler extends ContentRenderer {
             return;
         }
 
-        getOptions().drawString(dest, text);
+        getOptions().drawText(dest, text);
     }
 
     private void drawExtTextOut(int offset)
@@ -724,15 +724,15 @@ public class DrawingRecordHandler extends ContentRenderer {
                     getWriter().getTextColor().getB() & 0xFF));
             if (brush != null)
             {
-                brush.dispose();
+                brush.release();
             }
         }
         int size = getCurrentFilter().readInt32();
         offset += 4;
         String text;
-        if ("Symbol".equals(getWriter().getFont().getFaceName()))
+        if ("Symbol".equals(getWriter().getFont().getFamilyName()))
         {
-            text = getCurrentFilter().readSymbolString(length);
+            text = getCurrentFilter().readUnicodeStringStripped(length);
         }
         else
         {
@@ -765,7 +765,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         {
             getWriter().setCharSpacing((long[])null);
         }
-        getOptions().drawString(location, text);
+        getOptions().drawText(location, text);
     }
 
     private void drawTextRun()
@@ -815,7 +815,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         RectangleF bb = getCurrentFilter().readRect();
-        getOptions().drawRectangle(bb);
+        getOptions().drawRect(bb);
     }
 
     private void drawRoundRectangle()
@@ -823,15 +823,15 @@ public class DrawingRecordHandler extends ContentRenderer {
     {
         RectangleF bb = getCurrentFilter().readRect();
         PointF middlePoint = getCurrentFilter().readSize();
-        getOptions().drawRoundRectangle(bb, middlePoint);
+        getOptions().drawImageRect(bb, middlePoint);
     }
 
     private void moveTo()
         throws Exception
     {
-        getOptions().startFigure();
+        getOptions().finishFill();
         PointF location = getCurrentFilter().readPoint();
-        setCurrentPosition(location);
+        setPosition(location);
     }
 
     private void lineTo()
@@ -839,7 +839,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     {
         PointF location = getCurrentFilter().readPoint();
         getOptions().lineTo(location);
-        setCurrentPosition(location);
+        setPosition(location);
     }
 
     private void setPixel()
@@ -847,13 +847,13 @@ public class DrawingRecordHandler extends ContentRenderer {
     {
         PointF location = getCurrentFilter().readPoint();
         Color color = getCurrentFilter().readColor();
-        getOptions().setPixel(location, color);
+        getOptions().drawLine(location, color);
     }
 
     private PointF[] prependCurrentPosition(PointF[] p)
     {
         PointF[] points = new PointF[p.length + 1];
-        points[0] = getCurrentPosition();
+        points[0] = getPosition();
         System.arraycopy(p, 0, points, 1, p.length);
         return points;
     }
@@ -866,11 +866,11 @@ public class DrawingRecordHandler extends ContentRenderer {
         PointF[] points;
         if (isCompact(flags))
         {
-            points = getCurrentFilter().readPoints16();
+            points = getCurrentFilter().readShortPointArray();
         }
         else
         {
-            points = getCurrentFilter().readPoints();
+            points = getCurrentFilter().readPointArray();
         }
 
         if (points.length < 1)
@@ -878,27 +878,27 @@ public class DrawingRecordHandler extends ContentRenderer {
         if (startsAtCurrentPosition(flags))
         {
             PointF[] pathPoints = prependCurrentPosition(points);
-            getOptions().drawLines(pathPoints);
-            setCurrentPosition(pathPoints[pathPoints.length - 1]);
+            getOptions().drawPolyline(pathPoints);
+            setPosition(pathPoints[pathPoints.length - 1]);
         }
         else
         {
-            getOptions().drawLines(points);
+            getOptions().drawPolyline(points);
         }
     }
 
     private void drawPolyBezier(int flags)
         throws Exception
     {
-        getOptions().setCurveBounds(getCurrentFilter().readRect());
+        getOptions().setBounds(getCurrentFilter().readRect());
         PointF[] points;
         if (isCompact(flags))
         {
-            points = getCurrentFilter().readPoints16();
+            points = getCurrentFilter().readShortPointArray();
         }
         else
         {
-            points = getCurrentFilter().readPoints();
+            points = getCurrentFilter().readPointArray();
         }
 
         if (points.length < 1)
@@ -906,12 +906,12 @@ public class DrawingRecordHandler extends ContentRenderer {
         if (startsAtCurrentPosition(flags))
         {
             PointF[] pathPoints = prependCurrentPosition(points);
-            getOptions().drawBeziers(pathPoints);
-            setCurrentPosition(pathPoints[pathPoints.length - 1]);
+            getOptions().drawPolylinePath(pathPoints);
+            setPosition(pathPoints[pathPoints.length - 1]);
         }
         else
         {
-            getOptions().drawBeziers(points);
+            getOptions().drawPolylinePath(points);
         }
     }
 
@@ -921,11 +921,11 @@ public class DrawingRecordHandler extends ContentRenderer {
         RectangleF bb = getCurrentFilter().readRect();
         if (isCompact(flags))
         {
-            getOptions().drawPolylines(getCurrentFilter().readPolyPoints16());
+            getOptions().drawPolyPolylines(getCurrentFilter().readShortPointArrays());
         }
         else
         {
-            getOptions().drawPolylines(getCurrentFilter().readPolyPoints());
+            getOptions().drawPolyPolylines(getCurrentFilter().readPointArrays());
         }
     }
 
@@ -935,11 +935,11 @@ public class DrawingRecordHandler extends ContentRenderer {
         RectangleF bb = getCurrentFilter().readRect();
         if (isCompact(flags))
         {
-            getOptions().drawPolygon(getCurrentFilter().readPoints16());
+            getOptions().drawPolygon(getCurrentFilter().readShortPointArray());
         }
         else
         {
-            getOptions().drawPolygon(getCurrentFilter().readPoints());
+            getOptions().drawPolygon(getCurrentFilter().readPointArray());
         }
     }
 
@@ -949,11 +949,11 @@ public class DrawingRecordHandler extends ContentRenderer {
         RectangleF bb = getCurrentFilter().readRect();
         if (isCompact(flags))
         {
-            getOptions().drawPolygons(getCurrentFilter().readPolyPoints16());
+            getOptions().fillPolyPolygon(getCurrentFilter().readShortPointArrays());
         }
         else
         {
-            getOptions().drawPolygons(getCurrentFilter().readPolyPoints());
+            getOptions().fillPolyPolygon(getCurrentFilter().readPointArrays());
         }
     }
 
@@ -965,27 +965,27 @@ public class DrawingRecordHandler extends ContentRenderer {
         PointF[] polygons;
         if (isCompact(flags))
         {
-            polygons = getCurrentFilter().readPointArray16(numberPolygons);
+            polygons = getCurrentFilter().readShortPointArray(numberPolygons);
         }
         else
         {
             polygons = getCurrentFilter().readPointArray(numberPolygons);
         }
 
-        int[] types = getCurrentFilter().readPointTypes(numberPolygons);
+        int[] types = getCurrentFilter().readByteArray(numberPolygons);
         int pos = 0;
         do
         {
             if ((types[pos] & 6) == 6)
             {
-                setCurrentPosition(polygons[pos]);
+                setPosition(polygons[pos]);
                 pos++;
             }
 
             if ((types[pos] & 2) == 2)
             {
                 getOptions().lineTo(polygons[pos]);
-                setCurrentPosition(polygons[pos]);
+                setPosition(polygons[pos]);
                 if ((types[pos] & 1) == 1)
                     break;
                 pos++;
@@ -994,15 +994,15 @@ public class DrawingRecordHandler extends ContentRenderer {
             if ((types[pos] & 4) == 4)
             {
                 PointF[] curvePoints = new PointF[4];
-                curvePoints[0] = getCurrentPosition();
+                curvePoints[0] = getPosition();
                 pos++;
                 curvePoints[1] = polygons[pos];
                 pos++;
                 curvePoints[2] = polygons[pos];
                 pos++;
                 curvePoints[3] = polygons[pos];
-                getOptions().drawBeziers(curvePoints);
-                setCurrentPosition(polygons[pos]);
+                getOptions().drawPolylinePath(curvePoints);
+                setPosition(polygons[pos]);
                 if ((types[pos] & 1) == 1)
                     break;
             }
@@ -1019,7 +1019,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         getOptions().drawArc(bb, startPoint, endPoint);
         if ((flags & 4) == 4)
         {
-            setCurrentPosition(endPoint);
+            setPosition(endPoint);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         RectangleF bb1 = getCurrentFilter().readRect();
         PointF startpoint2 = getCurrentFilter().readPoint();
         PointF endpoint2 = getCurrentFilter().readPoint();
-        getOptions().drawChord(bb1, startpoint2, endpoint2);
+        getOptions().fillArc(bb1, startpoint2, endpoint2);
     }
 
     private void drawPolyRecordAlt3()
@@ -1053,16 +1053,16 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         PaintSource tmp = new PaintSource();
-        tmp.read(getCurrentFilter());
-        addBrush(tmp);
+        tmp.readHeaderData(getCurrentFilter());
+        writeOperand(tmp);
     }
 
     private void drawPathRecordAlt()
         throws Exception
     {
         PaintSource tmp = new PaintSource();
-        tmp.readPattern(getCurrentFilter());
-        addBrush(tmp);
+        tmp.readBitmapData(getCurrentFilter());
+        writeOperand(tmp);
     }
 
     private void drawPathRecordAlt2()
@@ -1075,8 +1075,8 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         FontInfo font = new FontInfo();
-        font.read(getCurrentFilter());
-        addFont(font);
+        font.readFromStream(getCurrentFilter());
+        writeOperand(font);
     }
 
     private void drawPolyRecord()
@@ -1084,7 +1084,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     {
         TextColorRecord tmp = new TextColorRecord();
         tmp.read(getCurrentFilter());
-        addPen(tmp);
+        writeOperand(tmp);
     }
 
     private void drawPolyRecordAlt2()
@@ -1092,7 +1092,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     {
         TextColorRecord tmp = new TextColorRecord();
         tmp.readExtended(getCurrentFilter());
-        addPen(tmp);
+        writeOperand(tmp);
     }
 
     private void drawPolyTextOutAlt()
@@ -1100,7 +1100,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     {
         RecordTable tmp = new RecordTable();
         tmp.read(getCurrentFilter());
-        addPalette(tmp);
+        writeOperand(tmp);
     }
 
     private void setFontHandle()
@@ -1112,7 +1112,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void selectFontHandle()
         throws Exception
     {
-        deleteObject(getCurrentFilter().readUInt32());
+        writeInteger(getCurrentFilter().readUInt32());
     }
 
     private void drawObjectRecords()
@@ -1151,7 +1151,7 @@ public class DrawingRecordHandler extends ContentRenderer {
 
         for (PathHandler colorBase : shadeList)
         {
-            colorBase.draw(list);
+            colorBase.write(list);
         }
     }
 
@@ -1180,9 +1180,9 @@ public class DrawingRecordHandler extends ContentRenderer {
             case 726027589:
                 if ((flags & 2) != 2)
                     return;
-                EmfPlusRecordReader reader = new EmfPlusRecordReader(getRenderContext(), (ShapeReader)getCurrentFilter(), helper);
-                reader.read();
-                if (reader.requiresGdiRecords())
+                EmfPlusRecordReader reader = new EmfPlusRecordReader(getContext(), (ShapeReader)getCurrentFilter(), helper);
+                reader.readRecords();
+                if (reader.isDcRequested())
                 {
                     flags |= 1;
                 }
@@ -1191,20 +1191,21 @@ public class DrawingRecordHandler extends ContentRenderer {
                     flags &= ~1;
                 }
 
-                if (reader.hasContent() || reader.requiresGdiRecords())
+                if (reader.isEndOfFile() || reader.isDcRequested())
                 {
                     ShapeContent content = new ShapeContent();
-                    content.setTransform(new AffineMatrix());
-                    content.getTransform().scale(1.3333334f, 1.3333334f);
-                    helper.getContent().setTransform(new AffineMatrix());
-                    content.add((VisualElement)helper.getContent());
-                    if (helper.getOverlay().getChildren().size() > 0)
+                    content.setLineStyle(new AffineMatrix());
+                    content.getLineStyle().scale(1.3333334f, 1.3333334f);
+                    helper.getCurrentGroup().setLineStyle(new AffineMatrix());
+                    content.addChild(helper.getCurrentGroup());
+                    if (helper.getBackgroundGroup().getChildren().size() > 0)
                     {
-                        content.add((VisualElement)helper.getOverlay());
+                        content.addChild(helper.getBackgroundGroup());
                     }
 
-                    getOptions().getRootGroup().add((VisualElement)content);
-                    helper.setContent(new ShapeContent());
+                    getOptions().getBackgroundGroup().addChild(content);
+                    helper.setCurrentGroup(new ShapeContent());
+                    helper.getCurrentGroup().setLineStyle(new AffineMatrix());
                 }
                 break;
             default:

@@ -3,10 +3,9 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.Color;
 import com.aspose.diagram.Encoding;
 import com.aspose.diagram.GraphicsPathConverter;
-import com.aspose.diagram.ImageAttributes;
 import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.LineEndRenderer;
-import com.aspose.diagram.codec.BrushConverter;
+import com.aspose.diagram.codec.ImageFactory;
 import com.aspose.diagram.codec.ColorConverter;
 import com.aspose.diagram.codec.MatrixConverter;
 import com.aspose.diagram.StringHelper;
@@ -18,7 +17,7 @@ import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.ScanState;
-import com.aspose.diagram.graphics.SolidColorPaint;
+import com.aspose.diagram.graphics.SolidBrush;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.paint.ColorBlend;
 import com.aspose.diagram.paint.ControlPoint;
@@ -261,8 +260,8 @@ public class EmfPlusRecordReader
 				case 16425:
 				{
 					reportUnsupported(StringHelper.valueOf(recordType));
-					m_canvas.getContainer().setTransform(new AffineMatrix());
-					m_canvas.getContainer().getTransform().scale(4f / 3f, 4f / 3f);
+					m_canvas.getCurrentGroup().setLineStyle(new AffineMatrix());
+					m_canvas.getCurrentGroup().getLineStyle().scale(4f / 3f, 4f / 3f);
 					break;
 				}
 				case 16426:
@@ -367,7 +366,7 @@ public class EmfPlusRecordReader
 			case 0:
 			{
 				Color solidColor = getStream().readColor8();
-				brush = new SolidBrush(ColorConverter.fromColor(solidColor));
+				brush = new PolyFillModeRecord(ColorConverter.fromColor(solidColor));
 
 				break;
 			}
@@ -376,7 +375,7 @@ public class EmfPlusRecordReader
 				int hatchStyle = (int)(getStream().readUInt32() & 0xFFFFFFFFL);
 				Color foreColor = getStream().readColor8();
 				Color backColor = getStream().readColor8();
-				brush = new HatchBrush(hatchStyle, ColorConverter.fromColor(foreColor), ColorConverter.fromColor(backColor));
+				brush = new GradientStop2(hatchStyle, ColorConverter.fromColor(foreColor), ColorConverter.fromColor(backColor));
 
 				break;
 			}
@@ -463,7 +462,7 @@ public class EmfPlusRecordReader
 		return imageBytes;
 	}
 
-	private ImageAttributes readImageAttributes() throws Exception
+	private Object readImageAttributes() throws Exception
 	{
 		getStream().readBytes(4);
 		getStream().readBytes(4);
@@ -818,7 +817,7 @@ public class EmfPlusRecordReader
 		finally
 		{
 			if (rawImage != null)
-				rawImage.dispose();
+				rawImage.releaseImage();
 		}
 	}
 
@@ -826,7 +825,7 @@ public class EmfPlusRecordReader
 	{
 		int count = getStream().readInt32();
 
-		float[] positions = getStream().readSingles(count);
+		float[] positions = getStream().readFloatArray(count);
 		Color[] colors = new Color[count];
 
 		for (int k = 0; k < count; k++)
@@ -845,9 +844,9 @@ public class EmfPlusRecordReader
 	{
 		int count = getStream().readInt32();
 
-		float[] positions = getStream().readSingles(count);
+		float[] positions = getStream().readFloatArray(count);
 
-		float[] factors = getStream().readSingles(count);
+		float[] factors = getStream().readFloatArray(count);
 
 		GradientParams fb = new GradientParams();
 		fb.setXs(positions);
@@ -880,8 +879,8 @@ public class EmfPlusRecordReader
 		ControlPoint lgb = new ControlPoint(width, height);
 		lgb.setSmooth(isFilled);
 		lgb.setWeight(middleInset);
-		lgb.setCaps(startCap, endCap);
-		lgb.setLineJoin(lineJoin);
+		lgb.setSize(startCap, endCap);
+		lgb.setStyle(lineJoin);
 
 		return lgb;
 	}
@@ -930,8 +929,8 @@ public class EmfPlusRecordReader
 		}
 
 		PathSegment ps = new PathSegment(fillPath, linePath, baseCap);
-		ps.setCaps(startCap, endCap);
-		ps.setLineJoin(lineJoin);
+		ps.setSize(startCap, endCap);
+		ps.setStyle(lineJoin);
 
 		return ps;
 	}
@@ -951,7 +950,7 @@ public class EmfPlusRecordReader
 
 		int brushWrapMode = getStream().readInt32();
 
-		RectangleF bounds = getStream().readRectF();
+		RectangleF bounds = getStream().readFloatRect();
 
 		Color color1 = getStream().readColor8();
 		Color color2 = getStream().readColor8();
@@ -1151,7 +1150,7 @@ public class EmfPlusRecordReader
 
 		if (imageTransform != null)
 		{
-			object.setTransform(MatrixConverter.toAffineMatrix(imageTransform));
+			object.setDictionary(MatrixConverter.toAffineMatrix(imageTransform));
 		}
 
 		return object;
@@ -1195,7 +1194,7 @@ public class EmfPlusRecordReader
 
 		getStream().readInt32();
 		getStream().readInt32();
-		getStream().readRectF();
+		getStream().readFloatRect();
 	}
 
 	private void readSetClipRegion() throws Exception
@@ -1257,8 +1256,8 @@ public class EmfPlusRecordReader
 			RectangleF r1 = new RectangleF(bounds.getX() * 72f / m_metafile.getSource().getDpiX(),
 				bounds.getY() * 72f / m_metafile.getSource().getDpiY(), bounds.getWidth() * 72f / m_metafile.getSource().getDpiX(),
 				bounds.getHeight() * 72f / m_metafile.getSource().getDpiY());
-			SolidBrush br = new SolidBrush(DrawColor.fromColor(backGroundColor));
-			m_canvas.fillRectangle(r1, br);
+			PolyFillModeRecord br = new PolyFillModeRecord(DrawColor.fromColor(backGroundColor));
+			m_canvas.drawRectStyled(r1, br);
 		}
 		catch (Exception e)
 		{
@@ -1284,7 +1283,7 @@ public class EmfPlusRecordReader
 
 		Pen pen = (Pen)getObjects().get(id);
 
-		m_canvas.drawArc(rect, startAngle, sweepAngle);
+		m_canvas.drawRoundedRect(rect, startAngle, sweepAngle);
 	}
 
 	private void readDrawBeziers() throws Exception
@@ -1344,7 +1343,7 @@ public class EmfPlusRecordReader
 
 		PointF[] points = getStream().readPoints(false, isHighPrecision, (int)(pointCount & 0xFFFFFFFFL));
 
-		m_canvas.drawCurve(points, tension);
+		m_canvas.drawPolylineScaled(points, tension);
 	}
 
 	private void readDrawDriverString() throws Exception
@@ -1356,15 +1355,15 @@ public class EmfPlusRecordReader
 		FontDescriptor fd = (FontDescriptor)getObjects().get(flags & 0xffff & 0xff);
 
 		TextFont buildFont = FontFactory.getInstance().createMetrics(fd.getFamilyName(), fd.getSize() / 96f, 0);
-		m_canvas.getGraphicsState().setFont(buildFont);
-		m_canvas.getGraphicsState().setTextAlign(24);
+		m_canvas.getDocument().setFont(buildFont);
+		m_canvas.getDocument().setTextAlign(24);
 
 		getStream().readUInt32();
 		getStream().readUInt32();
 
 		if (hasSolidColor)
 		{
-			new SolidColorPaint(getStream().readColor8());
+			new SolidBrush(getStream().readColor8());
 		}
 		else
 		{
@@ -1387,12 +1386,12 @@ public class EmfPlusRecordReader
 		else
 		{
 			// the values are glyph indices; map them back to characters
-			FontData font = FontFactory.getInstance().tryLoadFont(fd.getFamilyName(), fd.getStyleFlags());
+			com.aspose.diagram.pdf.FontDescriptor font = FontFactory.getInstance().tryLoadFont(fd.getFamilyName(), fd.getStyleFlags());
 			StringBuilder gtext = new StringBuilder();
 			for (int i = 0; i < length; i++)
 			{
 				short glyphIndex = getStream().readInt16();
-				gtext.append((char)font.getGlyphTable().getGlyph(glyphIndex).getCharCode());
+				gtext.append((char)font.getGlyphTable().findGlyphById(glyphIndex).getCode());
 			}
 
 			str = StringHelper.valueOf(gtext);
@@ -1407,13 +1406,15 @@ public class EmfPlusRecordReader
 
 		if (worldtransform != null && !worldtransform.isIdentity())
 		{
-			// the glyph transform is not applied
+			// the glyphs are drawn in a group that carries their transform
+			m_canvas.pushGroup();
+			m_canvas.getCurrentGroup().setLineStyle(MatrixConverter.toAffineMatrix(worldtransform));
 		}
 
 		if ((options & 0x04) == 0x04)
 		{
-			m_canvas.getGraphicsState().setFormatFlags(1);
-			m_canvas.drawString(points[0], str);
+			m_canvas.getDocument().setFormatFlags(1);
+			m_canvas.drawText(points[0], str);
 		}
 		else
 		{
@@ -1421,14 +1422,14 @@ public class EmfPlusRecordReader
 			{
 				String s = Character.toString(str.charAt(i));
 				PointF p2 = new PointF(points[i].getX() / 96f, points[i].getY() / 96f);
-				m_canvas.getGraphicsState().setFormatFlags(1);
-				m_canvas.drawString(p2, s);
+				m_canvas.getDocument().setFormatFlags(1);
+				m_canvas.drawText(p2, s);
 			}
 		}
 
 		if (worldtransform != null && !worldtransform.isIdentity())
 		{
-			m_canvas.popTransform();
+			m_canvas.popGroupReset();
 		}
 	}
 
@@ -1461,13 +1462,13 @@ public class EmfPlusRecordReader
 		getStream().readInt32();
 		getStream().readInt32();
 
-		RectangleF r1 = getStream().readRectF();
+		RectangleF r1 = getStream().readFloatRect();
 
 		RectangleF r2 = getStream().readRect(isHighPrecision);
 
 		byte[] buffer = (byte[])getObjects().get(id);
 
-		m_canvas.drawImage(buffer, r2, r1);
+		m_canvas.drawEmbeddedImage(buffer, r2, r1);
 	}
 
 	private void readDrawImagePoints() throws Exception
@@ -1485,7 +1486,7 @@ public class EmfPlusRecordReader
 		getStream().readUInt32();
 		getStream().readInt32();
 
-		RectangleF srcRect = getStream().readRectF();
+		RectangleF srcRect = getStream().readFloatRect();
 
 		long pointCount = getStream().readUInt32();
 
@@ -1497,10 +1498,10 @@ public class EmfPlusRecordReader
 
 		byte[] buffer = (byte[])getObjects().get(id);
 
-		ImageBase image = ImageBase.fromStream(new ByteArrayStream(buffer));
+		ImageBase image = ImageBase.create(new ByteArrayStream(buffer));
 		try
 		{
-			int imageType = ImageTypeDetector.detectType(buffer);
+			int imageType = ImageFormatDetector2.getFormatCodeFromBytes(buffer);
 			if (imageType == 1 || imageType == 2)
 			{
 				srcRect = new RectangleF(0f, 0f, srcRect.getWidth(), srcRect.getHeight());
@@ -1510,11 +1511,11 @@ public class EmfPlusRecordReader
 		{
 			if (image != null)
 			{
-				image.dispose();
+				image.releaseImage();
 			}
 		}
 
-		m_canvas.drawImage(buffer, destRect, srcRect);
+		m_canvas.drawEmbeddedImage(buffer, destRect, srcRect);
 	}
 
 	private void readDrawLines() throws Exception
@@ -1535,7 +1536,7 @@ public class EmfPlusRecordReader
 		PointF[] points = getStream().readPoints(isCompressed, isHighPrecision, (int)(pointCount & 0xFFFFFFFFL));
 
 		PathBuilder path = new PathBuilder();
-		path.addLines(points);
+		path.addPolyline(points);
 		if (isClosed != 0)
 		{
 			path.closeFigure();
@@ -1543,7 +1544,7 @@ public class EmfPlusRecordReader
 
 		Pen pen = (Pen)getObjects().get(id);
 
-		m_canvas.drawLines(points, null, false);
+		m_canvas.strokePolyline(points);
 	}
 
 	private void readDrawPath() throws Exception
@@ -1559,7 +1560,7 @@ public class EmfPlusRecordReader
 		Pen pen = (Pen)getObjects().get(penId);
 
 		GeometryList shape = GraphicsPathConverter.toApsPath(path);
-		shape.setTransform(m_canvas.getContainer().getTransform());
+		shape.setTransform(m_canvas.getCurrentGroup().getLineStyle());
 		if (pen != null)
 		{
 			pen.setWidth(pen.getWidth() / 72f);
@@ -1572,11 +1573,11 @@ public class EmfPlusRecordReader
 			PointF[] points = path.getPoints();
 			if (points.length >= 1)
 			{
-				LineEndRenderer.render(shape, points[points.length - 1], false, 1.0F, pen);
+				LineEndRenderer.drawRotatedOutline(shape, points[points.length - 1], false, 1.0F, pen);
 			}
 		}
 
-		m_canvas.getContainer().add((GraphicElement)shape);
+		m_canvas.getCurrentGroup().addChild(shape);
 	}
 
 	private void readDrawPie() throws Exception
@@ -1595,7 +1596,7 @@ public class EmfPlusRecordReader
 
 		RectangleF rect = getStream().readRect(isHighPrecision);
 
-		m_canvas.drawPie(rect, startAngle, sweepAngle);
+		m_canvas.drawRoundedRectFill(rect, startAngle, sweepAngle);
 	}
 
 	private void readDrawRects() throws Exception
@@ -1614,7 +1615,7 @@ public class EmfPlusRecordReader
 
 		for (int i = 0; i < rects.length; i++)
 		{
-			m_canvas.drawRectangle(rects[i]);
+			m_canvas.drawRect(rects[i]);
 		}
 	}
 
@@ -1631,7 +1632,7 @@ public class EmfPlusRecordReader
 
 		if (hasSolidColor)
 		{
-			new SolidColorPaint(getStream().readColor8());
+			new SolidBrush(getStream().readColor8());
 		}
 		else
 		{
@@ -1646,7 +1647,7 @@ public class EmfPlusRecordReader
 		long length = getStream().readUInt32();
 
 		// layout rectangle
-		getStream().readRectF();
+		getStream().readFloatRect();
 
 		Encoding.getUnicode().getString(getStream().readBytes((int)(2L * (length & 0xFFFFFFFFL))));
 	}
@@ -1665,7 +1666,7 @@ public class EmfPlusRecordReader
 
 		if (hasSolidColor)
 		{
-			new SolidColorPaint(getStream().readColor8());
+			new SolidBrush(getStream().readColor8());
 		}
 		else
 		{
@@ -1697,7 +1698,7 @@ public class EmfPlusRecordReader
 
 		if (hasSolidColor)
 		{
-			new SolidColorPaint(getStream().readColor8());
+			new SolidBrush(getStream().readColor8());
 		}
 		else
 		{
@@ -1724,7 +1725,7 @@ public class EmfPlusRecordReader
 		PaintSource brush;
 		if (hasSolidColor)
 		{
-			brush = new SolidColorPaint(getStream().readColor8());
+			brush = new SolidBrush(getStream().readColor8());
 		}
 		else
 		{
@@ -1734,13 +1735,13 @@ public class EmfPlusRecordReader
 		}
 
 		GeometryList shape = GraphicsPathConverter.toApsPath((PathBuilder)getObjects().get(pathId));
-		if (m_canvas.getContainer().getTransform() != null)
+		if (m_canvas.getCurrentGroup().getLineStyle() != null)
 		{
-			shape.setTransform(m_canvas.getContainer().getTransform().copy());
+			shape.setTransform(m_canvas.getCurrentGroup().getLineStyle().copy());
 		}
 
-		shape.setBrush(BrushConverter.convert(brush));
-		m_canvas.getContainer().add((GraphicElement)shape);
+		shape.setBrush(ImageFactory.fromLibraryFill(brush));
+		m_canvas.getCurrentGroup().addChild(shape);
 	}
 
 	private void readFillPie() throws Exception
@@ -1755,7 +1756,7 @@ public class EmfPlusRecordReader
 
 		if (hasSolidColor)
 		{
-			new SolidColorPaint(getStream().readColor8());
+			new SolidBrush(getStream().readColor8());
 		}
 		else
 		{
@@ -1770,7 +1771,7 @@ public class EmfPlusRecordReader
 
 		RectangleF rect = getStream().readRect(isHighPrecision);
 
-		m_canvas.fillPie(rect, startAngle, sweepAngle);
+		m_canvas.fillRoundedRect(rect, startAngle, sweepAngle);
 	}
 
 	private void readFillPolygon() throws Exception
@@ -1786,7 +1787,7 @@ public class EmfPlusRecordReader
 
 		if (hasSolidColor)
 		{
-			new SolidColorPaint(getStream().readColor8());
+			new SolidBrush(getStream().readColor8());
 		}
 		else
 		{
@@ -1815,7 +1816,7 @@ public class EmfPlusRecordReader
 		PaintSource brush;
 		if (hasSolidColor)
 		{
-			brush = new SolidColorPaint(getStream().readColor8());
+			brush = new SolidBrush(getStream().readColor8());
 		}
 		else
 		{
@@ -1830,9 +1831,9 @@ public class EmfPlusRecordReader
 		{
 			GeometryList shape = GeometryList.fromRect(new RectangleF(rect.getX() / 96f, rect.getY() / 96f,
 				rect.getWidth() / 96f, rect.getHeight() / 96f));
-			shape.setTransform(m_canvas.getContainer().getTransform().copy());
-			shape.setBrush(BrushConverter.convert(brush));
-			m_canvas.getContainer().add((GraphicElement)shape);
+			shape.setTransform(m_canvas.getCurrentGroup().getLineStyle().copy());
+			shape.setBrush(ImageFactory.fromLibraryFill(brush));
+			m_canvas.getCurrentGroup().addChild(shape);
 		}
 	}
 
@@ -1849,7 +1850,7 @@ public class EmfPlusRecordReader
 
 		if (hasSolidColor)
 		{
-			new SolidColorPaint(getStream().readColor8());
+			new SolidBrush(getStream().readColor8());
 		}
 		else
 		{
@@ -1884,12 +1885,12 @@ public class EmfPlusRecordReader
 			dataSize = getStream().readInt32();
 
 			chunkSize -= 4;
-			if (m_metafile.getPendingObject() == null)
+			if (m_metafile.getFont() == null)
 			{
-				m_metafile.setPendingObject(new ReadBuffer(dataSize));
+				m_metafile.setFont(new ReadBuffer(dataSize));
 			}
 
-			if (!m_metafile.getPendingObject().append(chunkSize, getStream()))
+			if (!m_metafile.getFont().readFrom(chunkSize, new BinaryReader(new BinaryReader2(getStream().getBaseStream()))))
 			{
 				return;
 			}
@@ -1901,9 +1902,9 @@ public class EmfPlusRecordReader
 
 		ShapeReader currentStream = getStream();
 
-		if (m_metafile.getPendingObject() != null && m_metafile.getPendingObject().isComplete())
+		if (m_metafile.getFont() != null && m_metafile.getFont().isFull())
 		{
-			ByteArrayStream ms = new ByteArrayStream(m_metafile.getPendingObject().getData());
+			ByteArrayStream ms = new ByteArrayStream(m_metafile.getFont().getBuffer());
 			m_stream = new ShapeReader(ms);
 		}
 
@@ -1964,10 +1965,10 @@ public class EmfPlusRecordReader
 		getObjects().put(objectid, value);
 
 		// restore the record stream
-		if (m_metafile.getPendingObject() != null && m_metafile.getPendingObject().isComplete())
+		if (m_metafile.getFont() != null && m_metafile.getFont().isFull())
 		{
 			m_stream = currentStream;
-			m_metafile.setPendingObject((ReadBuffer)null);
+			m_metafile.setFont((ReadBuffer)null);
 		}
 	}
 
@@ -1982,7 +1983,7 @@ public class EmfPlusRecordReader
 		getStream().readInt32();
 		getStream().readInt32();
 		getStream().readInt32();
-		m_canvas.restore();
+		m_canvas.popGroupReset();
 	}
 
 	private void readSave() throws Exception
@@ -1991,7 +1992,7 @@ public class EmfPlusRecordReader
 		getStream().readInt32();
 		getStream().readInt32();
 		getStream().readInt32();
-		m_canvas.save();
+		m_canvas.pushGroup();
 	}
 
 	private void readMultiplyTransform() throws Exception
@@ -2014,7 +2015,7 @@ public class EmfPlusRecordReader
 		getStream().readUInt16();
 		getStream().readInt32();
 		getStream().readInt32();
-		m_canvas.getContainer().setTransform(new AffineMatrix());
+		m_canvas.getCurrentGroup().setLineStyle(new AffineMatrix());
 	}
 
 	private void readRotateTransform() throws Exception
@@ -2026,7 +2027,7 @@ public class EmfPlusRecordReader
 
 		float angle = getStream().readSingle();
 
-		m_canvas.getContainer().getTransform().rotate(angle, order);
+		m_canvas.getCurrentGroup().getLineStyle().rotate(angle, order);
 	}
 
 	private void readScaleTransform() throws Exception
@@ -2040,7 +2041,7 @@ public class EmfPlusRecordReader
 
 		float scaleY = getStream().readSingle();
 
-		m_canvas.getContainer().getTransform().scale(scaleX, scaleY, order);
+		m_canvas.getCurrentGroup().getLineStyle().scale(scaleX, scaleY, order);
 	}
 
 	private void readSetWorldTransform() throws Exception
@@ -2052,13 +2053,13 @@ public class EmfPlusRecordReader
 		MatrixConverter.toAffineMatrix(transform);
 
 		// offsets are converted from 96 dpi to points for the drawing and to inches for the text state
-		m_canvas.getContainer().setTransform(new AffineMatrix(transform.getMatrix()[0], transform.getMatrix()[1],
+		m_canvas.getCurrentGroup().setLineStyle(new AffineMatrix(transform.getMatrix()[0], transform.getMatrix()[1],
 			transform.getMatrix()[2], transform.getMatrix()[3], transform.getMatrix()[4] / 96f * 72f,
 			transform.getMatrix()[5] / 96f * 72f));
 
 		Transform2D res = new Transform2D(transform.getMatrix()[0], transform.getMatrix()[1], transform.getMatrix()[2],
 			transform.getMatrix()[3], transform.getMatrix()[4] / 96f, transform.getMatrix()[5] / 96f);
-		m_canvas.getGraphicsState().setTransform(res);
+		m_canvas.getDocument().setWorldTransform(res);
 	}
 
 	private void readTranslateTransform() throws Exception
@@ -2072,7 +2073,7 @@ public class EmfPlusRecordReader
 
 		float translateY = getStream().readSingle();
 
-		m_canvas.getContainer().getTransform().translate(translateX, translateY, order);
+		m_canvas.getCurrentGroup().getLineStyle().translate(translateX, translateY, order);
 	}
 
 	private void readSetPageTransform() throws Exception

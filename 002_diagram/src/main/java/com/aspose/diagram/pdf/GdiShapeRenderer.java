@@ -38,7 +38,10 @@ public class GdiShapeRenderer extends BaseRenderer
 	public GdiShapeRenderer(WmfWriter writer)
 	{
 		super(writer);
-		enablePaths = true;
+		enabled = true;
+		// The first group starts with the identity transform, which EMF+ transform records and
+		// drawEmbeddedImage build on.
+		currentGroup.setLineStyle(new AffineMatrix());
 	}
 
 	@Override
@@ -64,9 +67,9 @@ public class GdiShapeRenderer extends BaseRenderer
 		PointF pos = new PointF(p.getX(), p.getY());
 
 		drawTextRuns(pos, text);
-		// Bit 0x1 of the state flags requests an underline, drawn after the text runs.
-		if ((getState().getFlags() & 0x1) == 1)
-			drawUnderline(pos);
+		// Bit 0x1 of the text alignment (update current position) leaves the current point at the text.
+		if ((getDocument().getTextAlign() & 0x1) == 1)
+			setCurrentPoint(pos);
 	}
 
 	@Override
@@ -122,8 +125,8 @@ public class GdiShapeRenderer extends BaseRenderer
 		// When the style leaves no brush, nothing is added.
 		if (path.getBrush() == null)
 			return;
-		path.setFillMode(toGdiFillMode(getState().getFillMode()));
-		path.setTransform(MatrixConverter.fromTransform(getState().getTransform()));
+		path.setFillMode(toGdiFillMode(getDocument().getFillMode()));
+		path.setTransform(MatrixConverter.fromTransform(getDocument().getTransform()));
 		currentGroup.addChild(path);
 	}
 
@@ -401,7 +404,7 @@ public class GdiShapeRenderer extends BaseRenderer
 		PointF destSize = new PointF(destRect.getWidth(), destRect.getHeight());
 		ImageData2 data = new ImageData2(destPt, destSize, arguments);
 		content.addChild(data);
-		content.setLineStyle(MatrixConverter.fromTransform(getState().getTransform()));
+		content.setLineStyle(MatrixConverter.fromTransform(getDocument().getTransform()));
 		currentGroup.addChild(content);
 	}
 
@@ -414,7 +417,7 @@ public class GdiShapeRenderer extends BaseRenderer
 		ImageData2 data = new ImageData2(destPt, destSize, arguments);
 		data.setMagic(magic);
 		child.addChild(data);
-		child.setLineStyle(MatrixConverter.fromTransform(getState().getTransform()));
+		child.setLineStyle(MatrixConverter.fromTransform(getDocument().getTransform()));
 		// The state transform is applied first, then dpimToEmfInch is appended to it.
 		child.getLineStyle().append(MatrixConverter.fromTransform(dpimToEmfInch));
 		currentGroup.addChild(child);
@@ -425,7 +428,7 @@ public class GdiShapeRenderer extends BaseRenderer
 		GeometryList cutting = new GeometryList();
 		// The clip is built differently depending on whether the root scale, multiplied by 72,
 		// exceeds 5.
-		if (getBackgroundGroup().getLineStyle() != null && getBackgroundGroup().getLineStyle().getScale() * 72.0F > 5.0F)
+		if (getBackgroundGroup().getLineStyle() != null && getBackgroundGroup().getLineStyle().getM11() * 72.0F > 5.0F)
 		{
 			cutting = new GeometryList(bounds);
 		}
@@ -452,15 +455,15 @@ public class GdiShapeRenderer extends BaseRenderer
 	 */
 	private void emitShape(GeometryList shape, boolean drawLine, boolean drawFill) throws Exception
 	{
-		if (drawLine && getState().getLineHandle() != null)
+		if (drawLine && getDocument().getLineHandle() != null)
 		{
-			shape.setPen(PenFactory.create(getState().getLineHandle()));
+			shape.setPen(PenFactory.fromLibraryFont(getDocument().getLineHandle()));
 			shape.getPen().setWidth(shape.getPen().getWidth() / 72.0F);
 		}
 
 		if (drawFill)
 		{
-			shape.setBrush(ImageFactory.create(getState().getFillHandle()));
+			shape.setBrush(ImageFactory.fromLibraryFill(getDocument().getFillHandle()));
 
 		}
 
@@ -468,16 +471,16 @@ public class GdiShapeRenderer extends BaseRenderer
 		{
 			return;
 		}
-		switch (getState().getShapeType())
+		switch (getDocument().getRasterOperation())
 		{
 			case 11:
-				return; // shape type 11 is not emitted
+				return; // raster operation 11 (no operation) draws nothing
 			default:
-				shape.setFillMode(toGdiFillMode(getState().getFillMode()));
+				shape.setFillMode(toGdiFillMode(getDocument().getFillMode()));
 
 				// The transform is rebuilt from the six matrix values read now, so the shape keeps
 				// the state transform in force at this call.
-				float[] tm = getState().getTransform().getMatrix();
+				float[] tm = getDocument().getTransform().getMatrix();
 
 				shape.setTransform(MatrixConverter.fromTransform(new Transform2D(tm[0], tm[1], tm[2], tm[3], tm[4], tm[5])));
 				currentGroup.addChild(shape);
@@ -504,7 +507,7 @@ public class GdiShapeRenderer extends BaseRenderer
 
 	private void applyImageScale(PointF p, PointF size) throws Exception
 	{
-		PointF org = getViewport().getSize();
+		PointF org = getDocument().getViewport().getExtent();
 
 		// The scale is the ratio of the requested size to the viewport size: a 200 x 100 viewport
 		// drawn at 400 x 50 gives 2 and 0.5.
@@ -521,23 +524,23 @@ public class GdiShapeRenderer extends BaseRenderer
 		overlayGroup.setLineStyle(MatrixConverter.fromTransform(new Transform2D(scaleX, 0.0F, 0.0F, scaleY, p.getX(), p.getY())));
 		// The translation is appended after the scale so the viewport origin ends up at the
 		// requested point.
-		overlayGroup.getLineStyle().translate(-getViewport().getOrigin().getX(), -getViewport().getOrigin().getY());
+		overlayGroup.getLineStyle().translate(-getDocument().getViewport().getOrigin().getX(), -getDocument().getViewport().getOrigin().getY());
 		overlayGroup.addChild(currentGroup);
 	}
 
 	private void drawTextRuns(PointF startPoint, String text)
 	{
-		final TextFont font = getState().getFont();
+		final TextFont font = getDocument().getFont();
 
 		float size = font.getSize() / 72.0F;
 
-		TextFont metrics = FontFactory.getProvider().createMetrics(font.getFamilyName(), size, font.getStyleFlags());
+		TextFont metrics = FontFactory.getInstance().createMetrics(font.getFamilyName(), size, font.getStyleFlags());
 
 		final PointF textSize = metrics.getTextBounds(text);
 
 		PointF emfSize = new PointF(textSize.getX() * 72.0F, textSize.getY() * 72.0F);
 
-		TextShape tx = new TextShape(metrics, ColorConverter.fromColor(getState().getColor()), ColorConverter.fromColor(getState().getColor()), startPoint, text, emfSize, getState().getTextHeight());
+		TextShape tx = new TextShape(metrics, ColorConverter.fromColor(getDocument().getTextColor()), ColorConverter.fromColor(getDocument().getTextColor()), startPoint, text, emfSize, 0F);
 
 		if (metrics.isUnderlined())
 		{
@@ -546,16 +549,16 @@ public class GdiShapeRenderer extends BaseRenderer
 
 		ShapeContent child = new ShapeContent();
 
-		float m[] = getState().getTransform().getMatrix();
+		float m[] = getDocument().getTransform().getMatrix();
 
 		Transform2D trd = new Transform2D(m[0], m[1], m[2], m[3], m[4], m[5]);
 
-		float signX = Math.signum(getState().getScaleX());
-		float signY = Math.signum(getState().getScaleY());
+		float signX = Math.signum(getDocument().getScaleX());
+		float signY = Math.signum(getDocument().getScaleY());
 
 		child.setLineStyle(MatrixConverter.fromTransform(trd));
 		PointF[] np = { startPoint };
-		Transform2D trt = getState().buildTextTransform(np, tx.getSize(), font);
+		Transform2D trt = getDocument().buildTextTransform(np, tx.getSize(), font);
 
 		child.getLineStyle().append(MatrixConverter.fromTransform(trt));
 		{
@@ -569,14 +572,14 @@ public class GdiShapeRenderer extends BaseRenderer
 			// the flipped transform maps back to +2.
 			tx.setPosition(new PointF((p.getX() / signX) / 72.0F, (p.getY() / signY) / 72.0F));
 
-			if (getState().getCharSpacings() != null)
+			if (getDocument().getCharSpacing() != null)
 			{
 				float shiftX = p.getX();
 				for (int i = 0; i < text.length(); i++)
 				{
 					PointF pos = new PointF((shiftX / signX) / 72.0F, (p.getY() / signY) / 72.0F);
-					TextShape charShape = new TextShape(metrics, ColorConverter.fromColor(getState().getColor()), ColorConverter.fromColor(getState().getColor()), pos, Character.toString(text.charAt(i)), metrics.getTextBounds(Character.toString(text.charAt(i))),
-							getState().getTextHeight());
+					TextShape charShape = new TextShape(metrics, ColorConverter.fromColor(getDocument().getTextColor()), ColorConverter.fromColor(getDocument().getTextColor()), pos, Character.toString(text.charAt(i)), metrics.getTextBounds(Character.toString(text.charAt(i))),
+							0F);
 					if (metrics.isUnderlined())
 					{
 
@@ -585,7 +588,7 @@ public class GdiShapeRenderer extends BaseRenderer
 					// Each spacing is read as an unsigned 32-bit value before being added to the
 					// pen position, so an entry of -1 advances by 4294967295 rather than moving
 					// back one unit.
-					shiftX += (float) (getState().getCharSpacings()[i] & 0xffffffffL);
+					shiftX += (float) (getDocument().getCharSpacing()[i] & 0xffffffffL);
 				}
 			}
 			else
@@ -605,10 +608,10 @@ public class GdiShapeRenderer extends BaseRenderer
 	{
 		GeometryList fill = GeometryList.fromRect(new RectangleF(tx.getPosition(), tx.getSize()));
 
-		fill.setBrush(new ColorFill(ColorConverter.fromColor(getState().getTextColor())));
+		fill.setBrush(new PolyFillModeRecord(ColorConverter.fromColor(getDocument().getBackgroundColor())));
 
-		// In render mode 1 a white text background is not drawn
-		if (getState().getRenderMode() == 1 && (getState().getTextColor().getR() & 0xFF) == 255 && (getState().getTextColor().getG() & 0xFF) == 255 && (getState().getTextColor().getB() & 0xFF) == 255)
+		// In background mode 1 (transparent) a white text background is not drawn
+		if (getDocument().getBackgroundMode() == 1 && (getDocument().getBackgroundColor().getR() & 0xFF) == 255 && (getDocument().getBackgroundColor().getG() & 0xFF) == 255 && (getDocument().getBackgroundColor().getB() & 0xFF) == 255)
 
 			return;
 
@@ -669,7 +672,7 @@ public class GdiShapeRenderer extends BaseRenderer
 			// a path without a transform takes the current one
 			if (currentPath.getTransform() == null)
 			{
-				currentPath.setTransform(MatrixConverter.fromTransform(getState().getTransform()).toMatrix());
+				currentPath.setTransform(MatrixConverter.fromTransform(getDocument().getTransform()));
 			}
 		}
 	}
@@ -688,11 +691,11 @@ public class GdiShapeRenderer extends BaseRenderer
 		if (currentPath == null)
 		{
 			currentPath = new GeometryList();
-			float[] st_tr = getState().getTransform().getMatrix();
+			float[] st_tr = getDocument().getTransform().getMatrix();
 			currentPath.setTransform(MatrixConverter.fromTransform(new Transform2D(st_tr[0], st_tr[1], st_tr[2], st_tr[3], st_tr[4], st_tr[5])));
 		}
 
-		currentPath.setFillMode(toGdiFillMode(getState().getFillMode()));
+		currentPath.setFillMode(toGdiFillMode(getDocument().getFillMode()));
 		currentPath.addChild(pathBuilder);
 		pathBuilder = null;
 	}
@@ -703,20 +706,20 @@ public class GdiShapeRenderer extends BaseRenderer
 	 */
 	public void applyFillStyle() throws Exception
 	{
-		if (currentPath != null && getState().getFillHandle() != null)
+		if (currentPath != null && getDocument().getFillHandle() != null)
 		{
 			finishPath(true);
-			currentPath.setBrush(ImageFactory.create(getState().getFillHandle()));
+			currentPath.setBrush(ImageFactory.fromLibraryFill(getDocument().getFillHandle()));
 			commitPath();
 		}
 	}
 
 	public void applyLineStyle() throws Exception
 	{
-		if (currentPath != null && getState().getLineHandle() != null)
+		if (currentPath != null && getDocument().getLineHandle() != null)
 		{
 			finishPath(false);
-			currentPath.setPen(PenFactory.create(getState().getLineHandle()));
+			currentPath.setPen(PenFactory.fromLibraryFont(getDocument().getLineHandle()));
 			currentPath.getPen().setWidth(currentPath.getPen().getWidth() / 72.0F);
 			commitPath();
 		}
@@ -724,14 +727,14 @@ public class GdiShapeRenderer extends BaseRenderer
 
 	public void applyFillAndLine() throws Exception
 	{
-		if (currentPath != null && (getState().getFillHandle() != null || getState().getLineHandle() != null))
+		if (currentPath != null && (getDocument().getFillHandle() != null || getDocument().getLineHandle() != null))
 		{
 			finishPath(false);
 			// A brush is set even when only a line handle exists.
-			currentPath.setBrush(ImageFactory.create(getState().getFillHandle()));
-			if (getState().getLineHandle() != null)
+			currentPath.setBrush(ImageFactory.fromLibraryFill(getDocument().getFillHandle()));
+			if (getDocument().getLineHandle() != null)
 			{
-				currentPath.setPen(PenFactory.create(getState().getLineHandle()));
+				currentPath.setPen(PenFactory.fromLibraryFont(getDocument().getLineHandle()));
 				currentPath.getPen().setWidth(currentPath.getPen().getWidth() / 72.0F);
 			}
 			commitPath();
@@ -745,6 +748,8 @@ public class GdiShapeRenderer extends BaseRenderer
 	public void pushGroup()
 	{
 		ShapeContent group = new ShapeContent();
+		// the entered group's transform starts as the identity and applies within the outer one
+		group.setLineStyle(new AffineMatrix());
 		currentGroup.addChild(group);
 		stateStack.push(currentGroup);
 		currentGroup = group;
@@ -776,7 +781,7 @@ public class GdiShapeRenderer extends BaseRenderer
 
 	private void commitPath() throws Exception
 	{
-		currentPath.setFillMode(toGdiFillMode(getState().getFillMode()));
+		currentPath.setFillMode(toGdiFillMode(getDocument().getFillMode()));
 		currentGroup.addChild(currentPath);
 		currentPath = null;
 	}
@@ -797,9 +802,9 @@ public class GdiShapeRenderer extends BaseRenderer
 				currentPath = null;
 				break;
 			case 5:
-				if (currentGroup.getParentGroup() != null)
+				if (currentGroup.getContext() != null)
 				{
-					currentGroup.getParentGroup().addChild(group);
+					currentGroup.getContext().addChild(group);
 					currentGroup = group;
 					currentGroup.setFillStyle(currentPath);
 				}

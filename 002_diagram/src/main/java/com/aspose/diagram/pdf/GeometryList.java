@@ -21,6 +21,8 @@ public class GeometryList extends CompositeShape
 	private RectangleF bounds;
 	private Ellipse ellipseData;
 	private int flags;
+	private float radiusX;
+	private float radiusY;
 
 	public GeometryList()
 	{
@@ -160,6 +162,20 @@ public class GeometryList extends CompositeShape
 	public void setEllipse(boolean ellipse)
 	{
 		this.ellipse = ellipse;
+	}
+
+	/**
+	 * The corner radii of a rounded rectangle (0: square corners), written as rx and ry when the
+	 * list is exported as a rectangle.
+	 */
+	public float getRadiusX()
+	{
+		return radiusX;
+	}
+
+	public float getRadiusY()
+	{
+		return radiusY;
 	}
 
 	public RectangleF getBounds()

@@ -34,11 +34,11 @@ public class ImageConverter
                 // The renderer is replaced so that the returned group comes from the second pass.
                 renderer = new GdiShapeRenderer(wmft);
                 DrawingRecordHandler parser2 = new DrawingRecordHandler(wmft, renderer);
-                parser2.parse(startPoint, size);
+                parser2.render(startPoint, size);
             }
         } else {
             DrawingRecordHandler parser2 = new DrawingRecordHandler(writer, renderer);
-            parser2.parse(startPoint, size);
+            parser2.render(startPoint, size);
         }
 
         return renderer.getBackgroundGroup();

@@ -2,6 +2,8 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.graphics.RectangleF;
 
+import java.util.ArrayList;
+
 /**
  * A linear gradient brush (brush handle type 3): colors change from the start color to the end
  * color across the bounds, along the angle (degrees, 0 from left to right) and through the
@@ -16,6 +18,12 @@ public class LinearGradientBrush extends GraphicShape
 	private float angle;
 	private int wrapMode;
 	private AffineMatrix transform = new AffineMatrix();
+	private final ArrayList children = new ArrayList();
+	private boolean altPattern;
+	private boolean pathPattern;
+	private GeometryList geometry;
+	private float rotation;
+	private long id;
 
 	/**
 	 * A gradient with two stops: the start color at offset 0 and the end color at offset 1.
@@ -101,5 +109,52 @@ public class LinearGradientBrush extends GraphicShape
 	public void setTransform(AffineMatrix transform)
 	{
 		this.transform = transform;
+	}
+
+	/**
+	 * The sub-patterns of a gradient pattern: brushes of the same stops, each over its own part of
+	 * the fill (getGeometry, in the unit square) and turned by getRotation degrees. Empty for a
+	 * plain gradient.
+	 */
+	public ArrayList getChildren()
+	{
+		return children;
+	}
+
+	/**
+	 * Whether the sub-patterns are written as the alternate pattern (SVG writes both kinds as a
+	 * pattern of paths, each filled by its own gradient).
+	 */
+	public boolean isAltPattern()
+	{
+		return altPattern;
+	}
+
+	public boolean isPathPattern()
+	{
+		return pathPattern;
+	}
+
+	public GeometryList getGeometry()
+	{
+		return geometry;
+	}
+
+	public float getRotation()
+	{
+		return rotation;
+	}
+
+	/**
+	 * The number of the gradient element that the SVG writer gives this sub-pattern.
+	 */
+	public long getId()
+	{
+		return id;
+	}
+
+	public void setId(long id)
+	{
+		this.id = id;
 	}
 }

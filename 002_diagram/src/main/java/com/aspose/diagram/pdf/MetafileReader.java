@@ -202,7 +202,7 @@ public class MetafileReader {
         if (cachedBounds.isEmpty()) {
             CommandParser vectorParser = new CommandParser();
             BoundsCollector boundsCollector = new BoundsCollector(vectorParser);
-            vectorParser.parse(this, boundsCollector, new RenderCallback());
+            vectorParser.render(this, boundsCollector, new RenderCallback());
             cachedBounds = boundsCollector.getBounds();
         }
 

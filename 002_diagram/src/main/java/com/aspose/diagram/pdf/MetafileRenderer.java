@@ -46,7 +46,7 @@ public abstract class MetafileRenderer {
 
         renderContent();
         // Call back
-        callback.onRendered(this.isComplete());
+        callback.setEnabled(this.isComplete());
     }
 
     private void addNullRecords() {
@@ -140,7 +140,7 @@ public abstract class MetafileRenderer {
         addFontRecord("Microsoft Sans Serif");
         addFontRecord("Tahoma");
         addFontRecord("Microsoft Sans Serif");
-        records.add(new StockObjectRecord());
+        records.add(new IntCounter());
         addFontRecord("Microsoft Sans Serif");
         addFontRecord("Microsoft Sans Serif");
         addResetRecord();
@@ -168,7 +168,9 @@ public abstract class MetafileRenderer {
     }
 
     protected void moveBy(PointF delta) {
-        getState().getOffset().translate(delta.getX() * getState().getMatrix().getScaleX(), delta.getY() * getState().getMatrix().getScaleY());
+        if (getState().getClip() != null) {
+            getState().getClip().translate(delta.getX() * getState().getMatrix().getScaleX(), delta.getY() * getState().getMatrix().getScaleY());
+        }
     }
 
     protected void setColor(DrawColor color) {

@@ -43,31 +43,31 @@ public class PathRenderer extends ShapeVisitor
     @Override
     public void visitContent(ShapeContent shape) throws Exception
     {
-        this.renderer.getPageWriter().beginShape(shape);
+        this.renderer.getPageWriter().beginGroup(shape);
     }
 
     @Override
     public void endContent(ShapeContent shape) throws Exception
     {
-        this.renderer.getPageWriter().endShape();
+        this.renderer.getPageWriter().endGroup();
     }
 
     @Override
     public void visitText(TextShape image) throws Exception
     {
-        this.renderer.getPageWriter().drawImage(image, false);
+        this.renderer.getPageWriter().writeText(image, false);
     }
 
     @Override
     public void visitGeometry(GeometryList text) throws Exception
     {
-        this.renderer.getPageWriter().beginText(text);
+        this.renderer.getPageWriter().beginPath(text);
     }
 
     @Override
     public void endGeometry(GeometryList text) throws Exception
     {
-        this.renderer.getPageWriter().endText();
+        this.renderer.getPageWriter().endPath();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PathRenderer extends ShapeVisitor
                 false,
                 null);
         if (converted != null)
-            this.renderer.getPageWriter().drawNode(converted);
+            this.renderer.getPageWriter().writeImage(converted);
 
     }
 

@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Color;
 import com.aspose.diagram.codec.ColorConverter;
-import com.aspose.diagram.render.codec.StrokeConverter;
+import com.aspose.diagram.codec.PenFactory;
 import com.aspose.diagram.graphics.PointF;
 
 public class TriangleFill extends PathHandler {
@@ -30,9 +30,15 @@ public class TriangleFill extends PathHandler {
 
         geometry.setBrush(new PolyFillModeRecord(ColorConverter.fromColor(
                 Color.fromArgb(255, vertices[(int) vertexA].color))));
-        geometry.setPen(StrokeConverter.convert(this.context.getState().getPen()));
+        if (this.context.getDocument().getLineHandle() != null) {
+            try {
+                geometry.setPen(PenFactory.fromLibraryFont(this.context.getDocument().getLineHandle()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
 
-        this.context.getGeometries().add((DrawingElement) geometry);
+        this.context.getCurrentGroup().addChild(geometry);
     }
 
     private static boolean isVertexIndex(long index, ColorRecord[] vertices) {

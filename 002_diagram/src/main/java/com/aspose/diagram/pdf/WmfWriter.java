@@ -68,11 +68,20 @@ public class WmfWriter {
   }
 
   public void translate(PointF point2) {
-    transform.translate(point2);
+    transform.offset(point2.getX(), point2.getY());
   }
 
   public void applyTransform(PointF value) {
-    transform.translate(value);
+    transform.offset(value.getX(), value.getY());
+  }
+
+  /**
+   * The transform starts as the picture bounds of the header; a Windows metafile (no header)
+   * keeps the default.
+   */
+  public void applyHeader(EmfHeader header) {
+    if (header != null)
+      transform = header.getBounds();
   }
   public RenderOptions getSource() { return source; }
   public StateContext getContext() { return context; }

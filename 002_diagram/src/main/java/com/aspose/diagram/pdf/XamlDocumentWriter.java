@@ -43,15 +43,15 @@ public class XamlDocumentWriter
     public void finish()
             throws Exception
     {
-        this.xmlWriter.finish();
+        this.xmlWriter.endDocument();
         this.storage.finish();
     }
 
     public void beginPage(float width, float height)
             throws Exception
     {
-        this.xmlWriter.beginElement("PageContent");
-        this.pageWriter = new PageWriter(this.storage, this.xmlWriter, false);
+        this.xmlWriter.writeValue("PageContent");
+        this.pageWriter = new FixedPageWriter(this.storage, this.xmlWriter, false);
         this.pageWriter.beginPage(this.pageNumber, width, height);
     }
 
@@ -70,11 +70,11 @@ public class XamlDocumentWriter
     private void writeDocumentHeader()
             throws Exception
     {
-        this.xmlWriter.beginDocument("FixedDocument");
+        this.xmlWriter.beginElement("FixedDocument");
         this.xmlWriter.writeAttribute("xmlns", "http://schemas.microsoft.com/winfx/2006/xaml/presentation");
     }
 
-    public PageWriter getPageWriter()
+    public FixedPageWriter getPageWriter()
     {
         return this.pageWriter;
     }
@@ -82,6 +82,6 @@ public class XamlDocumentWriter
     private final ExternalStreamWriter storage;
     private final ArrayList pendingEntries;
     private final PdfValueWriter xmlWriter;
-    private PageWriter pageWriter;
+    private FixedPageWriter pageWriter;
     private int pageNumber;
 }

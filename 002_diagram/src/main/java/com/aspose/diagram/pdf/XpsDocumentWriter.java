@@ -3,7 +3,6 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.SafeXmlWriter;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.system.NumberFormatter;
-import com.aspose.diagram.collections.MapEntry;
 import com.aspose.diagram.graphics.PointF;
 
 import java.util.ArrayList;
@@ -33,20 +32,12 @@ public class XpsDocumentWriter
     }
 
     /**
-     * Closes the FixedDocument root and then writes the package-level parts. The loop runs first
-     * because it adds relationships to the fixed document part; each restricted font gets one,
-     * with the font resource key as its target.
+     * Closes the FixedDocument root and then writes the package-level parts: the fonts and images
+     * of the pages, then the relationships parts and the content types, which name every part.
      */
     public void finish()
             throws Exception
     {
-        PackagePart fixedDocumentPart = this.contentTypes.getPackage().getPart("/Documents/1/FixedDocument.fdoc");
-        for (MapEntry fontEntry : (Iterable<MapEntry>) this.documentModel.getFontResources()) {
-            FontResource fontResource = (FontResource)fontEntry.getValue();
-            if (fontResource.getFontElement().isRestricted()) {
-                fixedDocumentPart.getRelationships().addRelationship("http://schemas.microsoft.com/xps/2005/06/restricted-font", (String)fontEntry.getKey(), false);
-            }
-        }
         // This closes the FixedDocument element opened in initialize(), along with any PageContent
         // still open.
         this.xmlWriter.endDocument();
@@ -54,23 +45,23 @@ public class XpsDocumentWriter
         writeCoreProperties();
         writeDocumentStructure();
         this.documentModel.finish();
-        ThumbnailWriter.write(this.contentTypes, false);
-        ResourceWriter.write(this.contentTypes, false);
+        PackageXmlWriter.writeRelationships(this.contentTypes, false);
+        PackageXmlWriter.writeContentTypes(this.contentTypes, false);
     }
 
     /**
      * Opens a PageContent element, which stays open until endPage. The same pageNumber names the
-     * Source, the page part and the PageWriter, so page 2 maps to "Pages/2.fpage".
+     * Source, the page part and the FixedPageWriter, so page 2 maps to "Pages/2.fpage".
      */
     public void beginPage(float width, float height)
             throws Exception
     {
         this.xmlWriter.writeValue("PageContent");
         this.xmlWriter.writeAttribute("Source", CharRepeater.format("Pages/{0}.fpage", new Object[] { Integer.valueOf(this.pageNumber) }));
-        // addPage must come before getPagePart(), because the new PageWriter writes into the part
+        // addPage must come before getPagePart(), because the new FixedPageWriter writes into the part
         // that addPage creates.
         this.documentModel.addPage(this.pageNumber);
-        this.pageWriter = new PageWriter(this.documentModel, new PdfValueWriter(this.documentModel.getPagePart().getContent(), true), true);
+        this.pageWriter = new FixedPageWriter(this.documentModel, new PdfValueWriter(this.documentModel.getPagePart().getContent(), true), true);
         this.pageWriter.beginPage(this.pageNumber, width, height);
     }
 
@@ -118,11 +109,11 @@ public class XpsDocumentWriter
             ticketUri = CharRepeater.format("/Documents/1/Metadata/Page{0}_PT.xml", new Object[] { Integer.valueOf(this.pageNumber) });
             this.printTicketUris.put(sizeKey, ticketUri);
             PackagePart ticketPart = new PackagePart(ticketUri, "application/vnd.ms-printing.printticket+xml");
-            this.contentTypes.getPackage().addPart(ticketPart);
+            this.contentTypes.getRelationships().add(ticketPart);
             SafeXmlWriter ticketWriter = new SafeXmlWriter(ticketPart.getContent(), true);
-            PrintTicketWriter.write(ticketWriter, size, true);
+            PrintTicketWriter.write(ticketWriter, size);
         }
-        this.documentModel.getPagePart().getRelationships().addRelationship("http://schemas.microsoft.com/xps/2005/06/printticket", ticketUri, false);
+        this.documentModel.getPagePart().getRelationships().getRelationshipId("http://schemas.microsoft.com/xps/2005/06/printticket", ticketUri, false);
     }
 
     /**
@@ -133,10 +124,10 @@ public class XpsDocumentWriter
             throws Exception
     {
         PackagePart ticketPart = new PackagePart("/Metadata/MXDC_Empty_PT.xml", "application/vnd.ms-printing.printticket+xml");
-        this.contentTypes.getPackage().addPart(ticketPart);
+        this.contentTypes.getRelationships().add(ticketPart);
         SafeXmlWriter ticketWriter = new SafeXmlWriter(ticketPart.getContent(), true);
         PrintTicketWriter.write(ticketWriter);
-        ownerPart.getRelationships().addRelationship("http://schemas.microsoft.com/xps/2005/06/printticket", ticketPart.getPartName(), false);
+        ownerPart.getRelationships().getRelationshipId("http://schemas.microsoft.com/xps/2005/06/printticket", ticketPart.getPartName(), false);
     }
 
     /**
@@ -147,10 +138,10 @@ public class XpsDocumentWriter
             throws Exception
     {
         PackagePart ticketPart = new PackagePart("/Metadata/Job_PT.xml", "application/vnd.ms-printing.printticket+xml");
-        this.contentTypes.getPackage().addPart(ticketPart);
+        this.contentTypes.getRelationships().add(ticketPart);
         SafeXmlWriter ticketWriter = new SafeXmlWriter(ticketPart.getContent(), true);
-        PrintTicketWriter.write(ticketWriter, this.pageSize, false);
-        ownerPart.getRelationships().addRelationship("http://schemas.microsoft.com/xps/2005/06/printticket", ticketPart.getPartName(), false);
+        PrintTicketWriter.write(ticketWriter, this.pageSize);
+        ownerPart.getRelationships().getRelationshipId("http://schemas.microsoft.com/xps/2005/06/printticket", ticketPart.getPartName(), false);
     }
 
     /**
@@ -160,9 +151,9 @@ public class XpsDocumentWriter
     private void initialize()
             throws Exception
     {
-        this.documentModel = new DocumentModel(this.contentTypes);
+        this.documentModel = new XpsDocumentModel(this.contentTypes);
         PackagePart documentPart = new PackagePart("/Documents/1/FixedDocument.fdoc", "application/vnd.ms-package.xps-fixeddocument+xml");
-        this.contentTypes.getPackage().addPart(documentPart);
+        this.contentTypes.getRelationships().add(documentPart);
         this.xmlWriter = new SafeXmlWriter(documentPart.getContent(), false);
         this.xmlWriter.beginElement("FixedDocument");
         this.xmlWriter.writeAttribute("xmlns", "http://schemas.microsoft.com/xps/2005/06");
@@ -177,7 +168,7 @@ public class XpsDocumentWriter
             throws Exception
     {
         PackagePart sequencePart = new PackagePart("/FixedDocumentSequence.fdseq", "application/vnd.ms-package.xps-fixeddocumentsequence+xml");
-        this.contentTypes.getPackage().addPart(sequencePart);
+        this.contentTypes.getRelationships().add(sequencePart);
         SafeXmlWriter sequenceWriter = new SafeXmlWriter(sequencePart.getContent(), false);
         sequenceWriter.beginElement("FixedDocumentSequence");
         sequenceWriter.writeAttribute("xmlns", "http://schemas.microsoft.com/xps/2005/06");
@@ -185,33 +176,31 @@ public class XpsDocumentWriter
         sequenceWriter.writeAttribute("Source", "Documents/1/FixedDocument.fdoc");
         sequenceWriter.endElement();
         sequenceWriter.endDocument();
-        this.contentTypes.getRootRelationships().addRelationship("http://schemas.microsoft.com/xps/2005/06/fixedrepresentation", "/FixedDocumentSequence.fdseq", false);
+        this.contentTypes.getRootPath().getRelationshipId("http://schemas.microsoft.com/xps/2005/06/fixedrepresentation", "/FixedDocumentSequence.fdseq", false);
         writeJobPrintTicket(sequencePart);
     }
 
     private void writeCoreProperties()
             throws Exception
     {
-        this.documentModel.addWarning(1, "Only built-in document properties will be output to XPS. All custom document properties will be lost");
-
         PackagePart propertiesPart = new PackagePart("/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml");
-        this.contentTypes.getPackage().addPart(propertiesPart);
+        this.contentTypes.getRelationships().add(propertiesPart);
         SafeXmlWriter propertiesWriter = new SafeXmlWriter(propertiesPart.getContent(), false);
-        CorePropertiesWriter.write(
+        XpsCorePropertiesWriter.write(
                 propertiesWriter,
-                this.documentModel.getDocumentInfo().getAuthor(),
-                this.documentModel.getDocumentInfo().getKeywords(),
-                this.documentModel.getDocumentInfo().getCategory(),
-                this.documentModel.getDocumentInfo().getStatus(),
-                this.documentModel.getDocumentInfo().getLanguage(),
-                this.documentModel.getDocumentInfo().getVersion(),
-                this.documentModel.getDocumentInfo().getRevision(),
-                this.documentModel.getDocumentInfo().getLastModifiedBy(),
-                this.documentModel.getDocumentInfo().getCreationDate(),
-                this.documentModel.getDocumentInfo().getModificationDate(),
-                this.documentModel.getDocumentInfo().getAccessDate());
+                this.documentModel.getStyle().getAuthor(),
+                this.documentModel.getStyle().getKeywords(),
+                this.documentModel.getStyle().getCategory(),
+                this.documentModel.getStyle().getStatus(),
+                this.documentModel.getStyle().getLanguage(),
+                this.documentModel.getStyle().getVersion(),
+                this.documentModel.getStyle().getRevision(),
+                this.documentModel.getStyle().getLastModifiedBy(),
+                this.documentModel.getStyle().getCreationDate(),
+                this.documentModel.getStyle().getModificationDate(),
+                this.documentModel.getStyle().getAccessDate());
 
-        this.contentTypes.getRootRelationships().addRelationship("http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties", "/docProps/core.xml", false);
+        this.contentTypes.getRootPath().getRelationshipId("http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties", "/docProps/core.xml", false);
     }
 
     /**
@@ -225,7 +214,7 @@ public class XpsDocumentWriter
             return;
         }
         PackagePart structurePart = new PackagePart("/Documents/1/Structure/DocStructure.struct", "application/vnd.ms-package.xps-documentstructure+xml");
-        this.contentTypes.getPackage().addPart(structurePart);
+        this.contentTypes.getRelationships().add(structurePart);
         SafeXmlWriter structureWriter = new SafeXmlWriter(structurePart.getContent(), false);
         structureWriter.beginElement("DocumentStructure");
         structureWriter.writeAttribute("xmlns", "http://schemas.microsoft.com/xps/2005/06/documentstructure");
@@ -248,34 +237,35 @@ public class XpsDocumentWriter
         structureWriter.endElement();
         structureWriter.endDocument();
 
-        PackagePart fixedDocumentPart = this.contentTypes.getPackage().getPart("/Documents/1/FixedDocument.fdoc");
-        fixedDocumentPart.getRelationships().addRelationship("http://schemas.microsoft.com/xps/2005/06/documentstructure", "/Documents/1/Structure/DocStructure.struct", false);
+        PackagePart fixedDocumentPart = this.contentTypes.getPart("/Documents/1/FixedDocument.fdoc");
+        fixedDocumentPart.getRelationships().getRelationshipId("http://schemas.microsoft.com/xps/2005/06/documentstructure", "/Documents/1/Structure/DocStructure.struct", false);
     }
 
-    public PageWriter getPageWriter()
+    public FixedPageWriter getPageWriter()
     {
         return this.pageWriter;
     }
 
     public void addOutline(DocumentInfo documentInfo)
     {
-        this.documentModel.addOutline(documentInfo);
+        this.documentModel.setStyle(documentInfo);
     }
 
     public FlagState getDocumentProperties()
     {
-        return this.documentModel.getFlags();
+        return this.flags;
     }
 
     public void setDocumentProperties(FlagState flags)
     {
-        this.documentModel.setFlags(flags);
+        this.flags = flags;
     }
 
     private final ContentTypesPart contentTypes;
     private SafeXmlWriter xmlWriter;
-    private PageWriter pageWriter;
-    private DocumentModel documentModel;
+    private FixedPageWriter pageWriter;
+    private XpsDocumentModel documentModel;
+    private FlagState flags;
     private final ArrayList linkTargets = new ArrayList();
     private final ArrayList pendingLinks;
     private final HashMap printTicketUris;
