@@ -78,7 +78,7 @@ abstract class AbstractLayout implements PageVisitor
 		}
 	}
 
-	protected void buildConnections()
+	protected void buildConnections() throws Exception
 	{
 		shapeTriples = new IndexedCollection2();
 		ArrayList<Long> beginToEndIds = new ArrayList<Long>();
@@ -166,7 +166,7 @@ abstract class AbstractLayout implements PageVisitor
 	 * A triple is kept only when none of its three shapes has Del equal to 2 and all three pass
 	 * the layer visibility check.
 	 */
-	protected boolean isValidGroup(ShapeGroup triple)
+	protected boolean isValidGroup(ShapeGroup triple) throws Exception
 	{
 		return triple.getSecondary().getDel() != 2 && triple.getPrimary().getDel() != 2 && triple.getTertiary().getDel() != 2 && DiagramUtils.isLayerVisible(triple.getSecondary(), page, false) && DiagramUtils.isLayerVisible(triple.getPrimary(), page, false) && DiagramUtils.isLayerVisible(triple.getTertiary(), page, false);
 	}

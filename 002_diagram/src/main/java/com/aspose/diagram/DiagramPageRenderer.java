@@ -39,7 +39,7 @@ class DiagramPageRenderer extends UnitConverter2
 	private int renderMode;
 	private IWarningCallback warningCallback;
 
-	public boolean isVisible(Shape shape, Page page)
+	public boolean isVisible(Shape shape, Page page) throws Exception
 	{
 		// Shapes with Del 2 are never visible. Render mode 8 is passed to the layer check as a
 		// flag.

@@ -623,7 +623,7 @@ class DiagramUtils {
         return styleValue;
     }
 
-    public static boolean isLayerVisible(Shape shape, Page page, boolean applyPrint) {
+    public static boolean isLayerVisible(Shape shape, Page page, boolean applyPrint) throws Exception {
         // A shape with no layer membership, or no page to resolve layers on, counts as visible.
         if (shape.getLayerMem() == null || StringHelper.areEqual(shape.getLayerMem().getLayerMember().getValue(), "")) {
             return true;
@@ -667,7 +667,7 @@ class DiagramUtils {
         return visible;
     }
 
-    public static LayerCollection getLayersByName(String displayName, LayerCollection pageLayers) {
+    public static LayerCollection getLayersByName(String displayName, LayerCollection pageLayers) throws Exception {
         LayerCollection layers = new LayerCollection(null);
         // displayName is read as ';'-separated layer indexes, with leading and trailing ';'
         // trimmed. Non-numeric entries and indexes missing from pageLayers are skipped, so
@@ -680,11 +680,7 @@ class DiagramUtils {
                 if (pageLayers.isExist(index)) {
                     Layer ord = new Layer();
 
-                    try {
-                        ord.copyFrom(pageLayers.get(index));
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
+                    ord.copyFrom(pageLayers.get(index));
 
                     layers.add(ord);
                 }

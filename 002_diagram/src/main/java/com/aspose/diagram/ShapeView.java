@@ -573,7 +573,7 @@ class ShapeView
 		return ShapeTransformUtil.shapeShadowTransform(this, page);
 	}
 
-	public com.aspose.diagram.pdf.DrawColor getLayerColor()
+	public com.aspose.diagram.pdf.DrawColor getLayerColor() throws Exception
 	{
 		return findLayerColor();
 	}
@@ -2220,7 +2220,7 @@ class ShapeView
 	//// <summary>
 	//// Gets the color of the shape's layer, when its layers give a single color.
 	//// </summary>
-	com.aspose.diagram.pdf.DrawColor findLayerColor()
+	com.aspose.diagram.pdf.DrawColor findLayerColor() throws Exception
 	{
 		if (shape.getLayerMem() != null && !com.aspose.diagram.CharRepeater.isSameText(shape.getLayerMem().getLayerMember().getValue(), "") && page != null)
 		{

@@ -156,7 +156,7 @@ public class GdiShapeRenderer extends BaseRenderer
 			PointF[] pt = new PointF[points.length];
 			for (int i = 0; i < pt.length; i++)
 			{
-				pt[i] = new PointF((points[i].getX() / 72.0F) / 72.0F, (points[i].getY() / 72.0F) / 72.0F);
+				pt[i] = new PointF(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
 			}
 			if (inPath)
 			{
@@ -340,7 +340,7 @@ public class GdiShapeRenderer extends BaseRenderer
 	public void drawImageRect(RectangleF r, PointF size) throws Exception
 	{
 		r = new RectangleF(r.getX() / 72.0F, r.getY() / 72.0F, r.getWidth() / 72.0F, r.getHeight() / 72.0F);
-		new PointF(size.getX() / 72.0F, size.getY() / 72.0F);
+		size = new PointF(size.getX() / 72.0F, size.getY() / 72.0F);
 		emitShape(GeometryFactory.roundedRectangle(r, size), true, true);
 	}
 
