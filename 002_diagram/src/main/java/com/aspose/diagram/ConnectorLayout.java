@@ -1384,8 +1384,8 @@ class ConnectorLayout {
         pc.setFromPart(9);
         pc.setToPart(100 + beginCC.getIX());
         Connect pc2 = null;
-        if (beginIC != -1 && beginIC <= p.getConnects().getCount()) {
-            pc2 = p.getConnects().get(beginIC - 1);
+        if (beginIC != -1 && beginIC < p.getConnects().getCount()) {
+            pc2 = p.getConnects().get(beginIC);
         }
 
         if (pc2 == null) {

@@ -23,9 +23,8 @@ public class PdfValueWriter extends SafeXmlWriter {
     }
     
     public void writeColor(String name, DrawColor color) throws Exception {
-        // The attribute is "#" followed by the toHexString output for getArgb, with no padding
-        // added here.
-        super.writeAttribute(name, CharRepeater.format("#{0}", new Object[] { IntFormatter.toHexString(color.getArgb()) }));
+        // The attribute is "#" followed by the eight hexadecimal digits of getArgb (alpha first).
+        super.writeAttribute(name, CharRepeater.format("#{0}", new Object[] { IntFormatter.formatHex8(color.getArgb()) }));
     }
     
     public void writePoint(String name, float x, float y) throws Exception {

@@ -105,10 +105,13 @@ public class StateContext
 
 	/**
 	 * Window and viewport start as the picture bounds in device pixels, so logical and device
-	 * units agree until the records change the mapping.
+	 * units agree until the records change the mapping. A Windows metafile has no such header
+	 * (null) and keeps the defaults.
 	 */
 	public void applyHeader(EmfHeader header)
 	{
+		if (header == null)
+			return;
 		RectangleF bounds = header.getBounds();
 		window = new Extent(new PointF(bounds.getX(), bounds.getY()), new PointF(bounds.getWidth(), bounds.getHeight()));
 		viewport = window.copy();

@@ -1307,30 +1307,30 @@ public class SvgExporter extends ShapeVisitor
                             sb.append(i);
 
                             sb.append("\" x1=\"");
-                            sb.append(IntFormatter.formatValue(x1));
+                            sb.append(IntFormatter.formatHex2(x1));
                             sb.append("\" x2=\"");
-                            sb.append(IntFormatter.formatValue(x2));
+                            sb.append(IntFormatter.formatHex2(x2));
                             sb.append("\" y1=\"");
-                            sb.append(IntFormatter.formatValue(y1));
+                            sb.append(IntFormatter.formatHex2(y1));
                             sb.append("\" y2=\"");
-                            sb.append(IntFormatter.formatValue(y2));
+                            sb.append(IntFormatter.formatHex2(y2));
                             sb.append("\">");
                             sb.append(stopsStr);
                             sb.append("</linearGradient>");
 
                             patterns.put(gradientId + "_" + i, StringBuilderHelper.toText(sb));
                             sbGroup.append("<polygon points=\"");
-                            sbGroup.append(IntFormatter.formatValue(pointA.getX()));
+                            sbGroup.append(IntFormatter.formatHex2(pointA.getX()));
                             sbGroup.append(" ");
-                            sbGroup.append(IntFormatter.formatValue(pointA.getY()));
+                            sbGroup.append(IntFormatter.formatHex2(pointA.getY()));
                             sbGroup.append(", ");
-                            sbGroup.append(IntFormatter.formatValue(pointB.getX()));
+                            sbGroup.append(IntFormatter.formatHex2(pointB.getX()));
                             sbGroup.append(" ");
-                            sbGroup.append(IntFormatter.formatValue(pointB.getY()));
+                            sbGroup.append(IntFormatter.formatHex2(pointB.getY()));
                             sbGroup.append(", ");
-                            sbGroup.append(IntFormatter.formatValue(originPoint.getX()));
+                            sbGroup.append(IntFormatter.formatHex2(originPoint.getX()));
                             sbGroup.append(" ");
-                            sbGroup.append(IntFormatter.formatValue(originPoint.getY()));
+                            sbGroup.append(IntFormatter.formatHex2(originPoint.getY()));
                             sbGroup.append("\" fill=\"url(#");
                             sbGroup.append(gradientId);
                             sbGroup.append("_");
@@ -1416,8 +1416,8 @@ public class SvgExporter extends ShapeVisitor
             // Pen
             if (geometryContext.getPen().getBrush() instanceof PolyFillModeRecord)
             {
-                writeStringAttribute("stroke", "#" + IntFormatter.formatValue(((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getRed())
-                        + IntFormatter.formatValue(((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getGreen()) + IntFormatter
+                writeStringAttribute("stroke", "#" + IntFormatter.formatHex2(((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getRed())
+                        + IntFormatter.formatHex2(((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getGreen()) + IntFormatter
                         .formatValue((((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getBlue())));
                 if (((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getAlpha() != 1)
                 {
@@ -1477,8 +1477,8 @@ public class SvgExporter extends ShapeVisitor
             {
                 PolyFillModeRecord brush = (PolyFillModeRecord) geometryContext.getBrush();
 
-                writeStringAttribute("fill", "#" + IntFormatter.formatValue(brush.getMode().getRed()) + IntFormatter.formatValue(brush.getMode()
-                        .getGreen()) + IntFormatter.formatValue((brush.getMode().getBlue())));
+                writeStringAttribute("fill", "#" + IntFormatter.formatHex2(brush.getMode().getRed()) + IntFormatter.formatHex2(brush.getMode()
+                        .getGreen()) + IntFormatter.formatHex2((brush.getMode().getBlue())));
 
                 if (brush.getMode().getAlpha() != 1)
                 {
@@ -1604,9 +1604,9 @@ public class SvgExporter extends ShapeVisitor
 
     private static String colorToHex(DrawColor color)
     {
-        String red = IntFormatter.formatValue(color.getRed());
-        String green = IntFormatter.formatValue(color.getGreen());
-        String blue = IntFormatter.formatValue(color.getBlue());
+        String red = IntFormatter.formatHex2(color.getRed());
+        String green = IntFormatter.formatHex2(color.getGreen());
+        String blue = IntFormatter.formatHex2(color.getBlue());
         return "#" + red + green + blue;
     }
 
