@@ -1162,8 +1162,8 @@ public class Shape {
             return diagram;
         }
 
-        if (page != null) {
-            return page.getDiagram();
+        if (getPage() != null) {
+            return getPage().getDiagram();
         }
 
         return diagram;
@@ -1174,6 +1174,12 @@ public class Shape {
     }
 
     public Page getPage() {
+        // A loaded shape has no page set: it is on the page whose context holds its context.
+        for (PathNode node = context.getParent(); page == null && node != null; node = node.getParent()) {
+            if (node instanceof Page.PageContext) {
+                return ((Page.PageContext) node).getPage();
+            }
+        }
         return page;
     }
 

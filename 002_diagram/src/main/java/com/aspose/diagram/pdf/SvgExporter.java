@@ -1307,30 +1307,30 @@ public class SvgExporter extends ShapeVisitor
                             sb.append(i);
 
                             sb.append("\" x1=\"");
-                            sb.append(IntFormatter.formatHex2(x1));
+                            sb.append(IntFormatter.formatValue(x1));
                             sb.append("\" x2=\"");
-                            sb.append(IntFormatter.formatHex2(x2));
+                            sb.append(IntFormatter.formatValue(x2));
                             sb.append("\" y1=\"");
-                            sb.append(IntFormatter.formatHex2(y1));
+                            sb.append(IntFormatter.formatValue(y1));
                             sb.append("\" y2=\"");
-                            sb.append(IntFormatter.formatHex2(y2));
+                            sb.append(IntFormatter.formatValue(y2));
                             sb.append("\">");
                             sb.append(stopsStr);
                             sb.append("</linearGradient>");
 
                             patterns.put(gradientId + "_" + i, StringBuilderHelper.toText(sb));
                             sbGroup.append("<polygon points=\"");
-                            sbGroup.append(IntFormatter.formatHex2(pointA.getX()));
+                            sbGroup.append(IntFormatter.formatValue(pointA.getX()));
                             sbGroup.append(" ");
-                            sbGroup.append(IntFormatter.formatHex2(pointA.getY()));
+                            sbGroup.append(IntFormatter.formatValue(pointA.getY()));
                             sbGroup.append(", ");
-                            sbGroup.append(IntFormatter.formatHex2(pointB.getX()));
+                            sbGroup.append(IntFormatter.formatValue(pointB.getX()));
                             sbGroup.append(" ");
-                            sbGroup.append(IntFormatter.formatHex2(pointB.getY()));
+                            sbGroup.append(IntFormatter.formatValue(pointB.getY()));
                             sbGroup.append(", ");
-                            sbGroup.append(IntFormatter.formatHex2(originPoint.getX()));
+                            sbGroup.append(IntFormatter.formatValue(originPoint.getX()));
                             sbGroup.append(" ");
-                            sbGroup.append(IntFormatter.formatHex2(originPoint.getY()));
+                            sbGroup.append(IntFormatter.formatValue(originPoint.getY()));
                             sbGroup.append("\" fill=\"url(#");
                             sbGroup.append(gradientId);
                             sbGroup.append("_");
@@ -1418,7 +1418,7 @@ public class SvgExporter extends ShapeVisitor
             {
                 writeStringAttribute("stroke", "#" + IntFormatter.formatHex2(((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getRed())
                         + IntFormatter.formatHex2(((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getGreen()) + IntFormatter
-                        .formatValue((((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getBlue())));
+                        .formatHex2((((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getBlue())));
                 if (((PolyFillModeRecord) geometryContext.getPen().getBrush()).getMode().getAlpha() != 1)
                 {
                     strokeOpacity = (float) ((PolyFillModeRecord) geometryContext.getPen().getBrush())
