@@ -1,16 +1,18 @@
 import com.aspose.diagram.Diagram;
 
 /**
- * Opens a drawing (VDX, VSDX, VSD, ...) and saves it: as PDF when the output name ends in
- * ".pdf", otherwise as VSDX. Save format codes of Diagram.save: 0 VDX, 8 PDF, 15 VSDX.
+ * Opens a drawing (VDX, VSDX, VSD, ...) and saves it in the format its output name asks for:
+ * ".vdx" VDX, ".svg" SVG, anything else VSDX. (PDF export cannot run yet; see the README.)
  *
- * java -cp 002_diagram/target/classes:$(cat 002_diagram/cp.txt) 002_diagram/examples/ToPdf.java in.vdx out.pdf
+ * java -cp 002_diagram/target/classes:$(cat 002_diagram/target/cp.txt) 002_diagram/examples/ToPdf.java in.vdx out.vsdx
  */
 public class ToPdf
 {
     public static void main(String[] args) throws Exception
     {
-        Diagram diagram = new Diagram(args[0]);
-        diagram.save(args[1], args[1].toLowerCase().endsWith(".pdf") ? 8 : 15);
+        String out = args[1].toLowerCase();
+        // Save format codes of Diagram.save: 0 VDX, 12 SVG, 15 VSDX.
+        int format = out.endsWith(".vdx") ? 0 : out.endsWith(".svg") ? 12 : 15;
+        new Diagram(args[0]).save(args[1], format);
     }
 }

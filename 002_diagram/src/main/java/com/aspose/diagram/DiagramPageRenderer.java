@@ -354,6 +354,7 @@ class DiagramPageRenderer extends UnitConverter2
 
 		/* Montage */
 		PageCanvas size = new PageCanvas(xPage, yPage);
+		Shape labelShape = null;
 
 		if (diagram.isTrusted())
 		{
@@ -366,12 +367,23 @@ class DiagramPageRenderer extends UnitConverter2
 			TextFont textFont = FontFactory.getInstance().createMetrics("Arial", scale, 0);
 
 			// The created shape is added to the page's own collection before the content pass, so
-			// it is drawn with the other page shapes when no explicit shapes are set.
-			Shape s = DiagramTemplate.createPageShape(this.currentPage, this.diagram);
-			page.getShapes().add(s);
+			// it is drawn with the other page shapes when no explicit shapes are set; it is taken
+			// out again after the pass, so the document does not keep it.
+			labelShape = DiagramTemplate.createPageShape(this.currentPage, this.diagram);
+			page.getShapes().add(labelShape);
 		}
 
-		renderPageContent(page, size, xPage, yPage);
+		try
+		{
+			renderPageContent(page, size, xPage, yPage);
+		}
+		finally
+		{
+			if (labelShape != null)
+			{
+				page.getShapes().remove(labelShape);
+			}
+		}
 
 		// This runs after the content is painted, so the content used the computed size. For
 		// example, 816 x 1056 at 192 dpi reports 1632 x 2112.

@@ -798,8 +798,9 @@ class ShapeTextRenderer extends UnitConverter2 {
 
 
             double fontScale = c.getFontScale().getValue();
-            // A scale other than 1 snaps the size and records the scale on the font.
-            if (fontScale != 1.0D)
+            // A set scale other than 1 snaps the size and records the scale on the font; an unset
+            // scale is 1.
+            if (!c.getFontScale().isDefault() && fontScale != 1.0D)
             {
                 fonts[0].setSize(DiagramUtils.snapToGrid(fonts[0].getSize(), fontScale));
                 fonts[0].setSlant(fontScale);
