@@ -189,9 +189,10 @@ class ExpressionItemFactory
         if (context == null || pos + 12 > data.length)
             return null;
         int sheet = ByteReader.readInt32(data, pos + 1);
-        // SheetRefField finds the shape, and writes its "Sheet.n!", through the page of the
-        // context; without a page a reference to another shape would read as one to this shape
-        if (context.getPage() == null && (context.getShape() == null || context.getShape().getID() != sheet))
+        // SheetRefField finds the shape, and writes its "Sheet.n!", among the shapes of the
+        // context's page; a shape it cannot find there would read as this shape
+        boolean self = context.getShape() != null && context.getShape().getID() == sheet;
+        if (!self && (context.getPage() == null || context.getPage().getShapes().getShape(sheet) == null))
             return null;
         SheetRefField item = data[pos + 9] == 1 ? new SheetRefField(data, pos, sheet, simpleFields)
                 : new SheetRefField(data, pos, sheet, complexFields);

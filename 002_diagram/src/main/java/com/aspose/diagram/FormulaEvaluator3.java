@@ -307,21 +307,21 @@ class FormulaEvaluator3 {
                 isFloat = ByteUtil.tryParseDouble(num, dp);
                 d = dp[0];
                 if (!isFloat) {
-                    return StringHelper.replace(stripped, "", "&");
+                    return replaceLiteral(stripped, "", "&");
                 }
 
                 double val = UnitConverter.millimetersToInches(d);
                 stripped = DoubleConverter.format(val) + rest;
             } else {
                 if ((stripped.toUpperCase().indexOf("MIN") != -1 && "".equals(unit.toUpperCase())) || ("STR".equals(unit.toUpperCase()))) {
-                    return StringHelper.replace(stripped, "", "&");
+                    return replaceLiteral(stripped, "", "&");
                 } else {
                     stripped = StringHelper.remove(stripped, stripped.indexOf(unit), unit.length());
                 }
             }
         }
 
-        return StringHelper.replace(stripped, "", "&");
+        return replaceLiteral(stripped, "", "&");
     }
 
     private String stripPrefix(String str, String key) {
@@ -397,8 +397,9 @@ class FormulaEvaluator3 {
             return evaluateResult;
         } else if (this.valueSource.hasFormula(formula)) {
             return (double) this.valueSource.getFormulas().get(formula);
-        } else if (formula.startsWith("-") && this.valueSource.hasFormula(StringHelper.trimStartAny(formula, new char[]{}))) {
-            return -(double) this.valueSource.getFormulas().get(StringHelper.trimStartAny(formula, new char[]{}));
+        } else if (formula.startsWith("-") && this.valueSource.hasFormula(StringHelper.trimStartAny(formula, new char[]{'-'}))) {
+            // a negated known value: "-Width" is minus Width
+            return -(double) this.valueSource.getFormulas().get(StringHelper.trimStartAny(formula, new char[]{'-'}));
         }
 
         String key = functions.getKnownFunction(formula);
@@ -680,6 +681,22 @@ class FormulaEvaluator3 {
     }
 
 
+    /**
+     * Where unit is found in the upper-case text, or -1; an empty unit (a literal the files lost)
+     * is found nowhere, so its branch reads no operand.
+     */
+    private static int unitIndex(String val, String unit) {
+        return unit.length() == 0 ? -1 : val.toUpperCase().indexOf(unit);
+    }
+
+    /**
+     * The text with oldValue replaced by newValue; an empty oldValue (a literal the files lost)
+     * replaces nothing.
+     */
+    private static String replaceLiteral(String text, String oldValue, String newValue) {
+        return oldValue.length() == 0 ? text : StringHelper.replace(text, oldValue, newValue);
+    }
+
     private double operandValue(ArrayList<Object> args, int index) {
         double res = 0.0;
         if (this.valueSource.hasFormula(ConvertHelper.asString(args.get(index)))) {
@@ -691,13 +708,13 @@ class FormulaEvaluator3 {
                 double x[] = {0};
                 ByteUtil.tryParseDouble(val, x);
                 return  x[0] / 25.4;
-            } else if (val.toUpperCase().indexOf("") != -1) {
-                val = val.substring(0, 0 + val.toUpperCase().indexOf(""));
+            } else if (unitIndex(val, "") != -1) {
+                val = val.substring(0, 0 + unitIndex(val, ""));
                 double x[] = {0};
                 ByteUtil.tryParseDouble(val, x);
                 return  x[0];
-            } else if (val.toUpperCase().indexOf("") != -1) {
-                val = val.substring(0, 0 + val.toUpperCase().indexOf(""));
+            } else if (unitIndex(val, "") != -1) {
+                val = val.substring(0, 0 + unitIndex(val, ""));
                 double x[] = {0};
                 ByteUtil.tryParseDouble(val, x);
                 return  UnitConverter.degreesToRadians(x[0]);

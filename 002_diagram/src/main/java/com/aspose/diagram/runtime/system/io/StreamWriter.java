@@ -13,6 +13,8 @@ public class StreamWriter extends TextSink
     private final Encoding encoding;
     private final boolean ownsStream;
     private boolean preambleWritten;
+    /** A high surrogate that ended the last write: it is encoded with the low half that follows. */
+    private String pendingHigh = "";
 
     public StreamWriter(DiagramModel stream)
     {
@@ -65,7 +67,15 @@ public class StreamWriter extends TextSink
     @Override
     public void write(String text) throws Exception
     {
-        if (text != null && text.length() > 0)
+        if (text == null || text.length() == 0)
+            return;
+        text = pendingHigh + text;
+        pendingHigh = "";
+        if (Character.isHighSurrogate(text.charAt(text.length() - 1))) {
+            pendingHigh = text.substring(text.length() - 1);
+            text = text.substring(0, text.length() - 1);
+        }
+        if (text.length() > 0)
             writeBytes(encoding.getBytes(text));
     }
 
@@ -79,6 +89,10 @@ public class StreamWriter extends TextSink
     @Override
     public void close() throws Exception
     {
+        if (pendingHigh.length() > 0) {
+            writeBytes(encoding.getBytes(pendingHigh));
+            pendingHigh = "";
+        }
         flush();
         if (ownsStream)
             stream.close();
