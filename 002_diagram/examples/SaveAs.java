@@ -1,12 +1,10 @@
 import com.aspose.diagram.Diagram;
 
 /**
- * Opens a drawing (VDX, VSDX, VSD, ...) and saves it in the format its output name asks for:
- * ".vdx" VDX, ".svg" SVG, anything else VSDX. (PDF export cannot run yet; see the README.)
- *
- * java -cp 002_diagram/target/classes:$(cat 002_diagram/target/cp.txt) 002_diagram/examples/ToPdf.java in.vdx out.vsdx
+ * The library's short example: opens a drawing (VDX, VSDX, VSD, ...) and saves it in the format
+ * its output name asks for: ".vdx" VDX, ".svg" SVG, anything else VSDX (see the README).
  */
-public class ToPdf
+public class SaveAs
 {
     public static void main(String[] args) throws Exception
     {
