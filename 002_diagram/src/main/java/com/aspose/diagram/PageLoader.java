@@ -110,8 +110,11 @@ class PageLoader extends AbstractElementLoader
 		if (page.getShapes().getCount() != 0)
 		{
 			getWriter().writeStartElement("Shapes");
+			// With no licence (isTrusted) at most ten shapes are written, as the VSDX page writer does.
+			int written = 0;
 			for (Shape shape : page.getShapes())
-				new ShapeMapper(diagram, shape, context, factory).write();
+				if (!diagram.isTrusted() || written++ < 10)
+					new ShapeMapper(diagram, shape, context, factory).write();
 			getWriter().endElement();
 		}
 		if (page.getConnects().getCount() != 0)

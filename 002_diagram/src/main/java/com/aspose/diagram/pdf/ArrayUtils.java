@@ -40,8 +40,9 @@ public class ArrayUtils
 		long[] longs = new long[list.size()];
 		for (int i = 0; i < longs.length; i++)
 		{
-			// Each element must be a non-null Long; anything else throws on the cast or unboxing.
-			longs[i] = (Long)list.get(i);
+			// Each element must be a non-null number: shape ids come as Long (Shape.getID) or as
+			// Integer (Connect.getToSheet).
+			longs[i] = ((Number)list.get(i)).longValue();
 		}
 
 		return longs;

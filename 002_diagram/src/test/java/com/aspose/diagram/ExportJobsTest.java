@@ -1,0 +1,137 @@
+package com.aspose.diagram;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The export jobs of Diagram.save that go through DiagramExporter and DrawioWriter: SVG, draw.io
+ * and text. lined.vdx is one 4 x 3 inch page with two outlined, filled boxes ("Left", "Right");
+ * plain.vdx is two boxes ("Start", "End") and a connector glued to both.
+ */
+class ExportJobsTest
+{
+    @TempDir
+    Path dir;
+
+    private static String resource(String name) throws Exception
+    {
+        return Paths.get(ExportJobsTest.class.getResource("/" + name).toURI()).toString();
+    }
+
+    private static Document parse(Path file) throws Exception
+    {
+        byte[] bytes = Files.readAllBytes(file);
+        // the writers may put a byte order mark before the declaration
+        String text = new String(bytes, StandardCharsets.UTF_8).replace("\uFEFF", "");
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        return factory.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** Save format 12: an svg root of the page's size, a group per shape with a path for its geometry. */
+    @Test
+    void savesSvgWithThePageSizeAndAPathPerShape() throws Exception
+    {
+        Path out = dir.resolve("boxes.svg");
+        new Diagram(resource("lined.vdx")).save(out.toString(), 12);
+
+        Element svg = parse(out).getDocumentElement();
+        assertEquals("svg", svg.getTagName());
+        assertEquals("4in", svg.getAttribute("width"));
+        assertEquals("3in", svg.getAttribute("height"));
+        assertEquals("0 0 288 216", svg.getAttribute("viewBox"));
+
+        int shapesWithPath = 0, shapeGroups = 0;
+        NodeList groups = svg.getElementsByTagName("g");
+        for (int i = 0; i < groups.getLength(); i++)
+        {
+            Element g = (Element) groups.item(i);
+            String id = g.getAttribute("v:mID");
+            if (!id.isEmpty())
+                shapeGroups++;
+            if ("1".equals(id) || "2".equals(id))
+            {
+                assertEquals(1, g.getElementsByTagName("path").getLength(), "shape " + id);
+                shapesWithPath++;
+            }
+        }
+        assertEquals(2, shapesWithPath);
+        // with no licence the renderer adds its label as one more shape
+        assertEquals(3, shapeGroups);
+        // the box of 1 x 0.5 inch is a closed path of 72 x 36 points
+        Element path = (Element) svg.getElementsByTagName("path").item(0);
+        assertTrue(path.getAttribute("d").contains("L72,36"), path.getAttribute("d"));
+        assertTrue(path.getAttribute("d").endsWith("Z"), path.getAttribute("d"));
+        assertEquals("#FFFFFF", path.getAttribute("fill"));
+        // the outline of LineColor #000000, drawn opaque
+        assertEquals("#000000", path.getAttribute("stroke"));
+        assertTrue(!path.hasAttribute("stroke-opacity") && !path.hasAttribute("opacity"), "outline is not see-through");
+    }
+
+    /** DrawioSaveOptions: an mxfile with a diagram per page, an mxCell per shape, the connector as an edge between the boxes. */
+    @Test
+    void savesDrawioWithACellPerShapeAndTheConnectorAsEdge() throws Exception
+    {
+        Path out = dir.resolve("plain.drawio");
+        new Diagram(resource("plain.vdx")).save(out.toString(), new DrawioSaveOptions());
+
+        Element mxfile = parse(out).getDocumentElement();
+        assertEquals("mxfile", mxfile.getTagName());
+        NodeList diagrams = mxfile.getElementsByTagName("diagram");
+        assertEquals(1, diagrams.getLength());
+        assertEquals("Page-1", ((Element) diagrams.item(0)).getAttribute("name"));
+
+        String start = null, end = null;
+        Element edge = null;
+        int vertices = 0;
+        NodeList cells = mxfile.getElementsByTagName("mxCell");
+        for (int i = 0; i < cells.getLength(); i++)
+        {
+            Element cell = (Element) cells.item(i);
+            String style = cell.getAttribute("style");
+            if ("1".equals(cell.getAttribute("vertex")))
+            {
+                vertices++;
+                if (style.contains("vsdxID=1;"))
+                    start = cell.getAttribute("id");
+                if (style.contains("vsdxID=2;"))
+                    end = cell.getAttribute("id");
+            }
+            if ("1".equals(cell.getAttribute("edge")))
+            {
+                edge = cell;
+            }
+        }
+        assertEquals(2, vertices);
+        assertTrue(edge != null && edge.getAttribute("style").contains("vsdxID=3;"));
+        assertEquals(start, edge.getAttribute("source"));
+        assertEquals(end, edge.getAttribute("target"));
+        assertTrue(cells.getLength() == 5, "two root cells, two boxes, one edge");
+    }
+
+    /** Save format 21: the shapes' texts in page order. */
+    @Test
+    void savesTheShapesTextsAsText() throws Exception
+    {
+        Path out = dir.resolve("plain.txt");
+        new Diagram(resource("plain.vdx")).save(out.toString(), 21);
+
+        String text = new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
+        int start = text.indexOf("Start");
+        assertTrue(start >= 0, text);
+        assertTrue(text.indexOf("End") > start, text);
+    }
+}

@@ -1,0 +1,30 @@
+package com.aspose.diagram;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.Test;
+
+/** A shape's cell that holds a formula gets its value from the formula engine when the shape is recalculated. */
+class FormulaRulesTest
+{
+    @Test
+    void cellFormulasEvaluateOnRecalculation() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(FormulaRulesTest.class.getResource("/lined.vdx").toURI()).toString());
+        Shape shape = diagram.getPages().get(0).getShapes().get(0);
+        // a reference to another cell, one to a cell set by a formula before it, and nested functions
+        shape.getXForm().getWidth().getUfe().setF("Height*4");
+        shape.getXForm().getPinX().getUfe().setF("Width+1");
+        shape.getXForm().getPinY().getUfe().setF("SUM(1,2,ABS(-3))");
+
+        CalculateOptions all = new CalculateOptions();
+        all.setType(1);
+        shape.refreshData(all);
+
+        assertEquals(2.0, shape.getXForm().getWidth().getValue(), 1e-9);
+        assertEquals(3.0, shape.getXForm().getPinX().getValue(), 1e-9);
+        assertEquals(6.0, shape.getXForm().getPinY().getValue(), 1e-9);
+    }
+}

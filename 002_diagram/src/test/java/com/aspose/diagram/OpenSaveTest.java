@@ -1,0 +1,114 @@
+package com.aspose.diagram;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import com.aspose.diagram.codec.DiagramException;
+
+/**
+ * The library's first job: open a drawing and save it. The drawing (plain.vdx) is one page with
+ * two boxes and a connector glued to both; fewer than ten shapes, so the evaluation limits of
+ * the writers leave it whole (the VSDX writer adds its label shape, which is not looked at).
+ */
+class OpenSaveTest
+{
+    @TempDir
+    Path dir;
+
+    private static String drawing() throws Exception
+    {
+        return Paths.get(OpenSaveTest.class.getResource("/plain.vdx").toURI()).toString();
+    }
+
+    /** Save format codes of Diagram.save: 0 is VDX, 15 is VSDX. */
+    @ParameterizedTest
+    @CsvSource({ "saved.vdx, 0", "saved.vsdx, 15" })
+    void opensTheDrawingAndSavesItSoThatItOpensAgain(String name, int format) throws Exception
+    {
+        Diagram diagram = new Diagram(drawing());
+        assertEquals(3, diagram.getPages().get(0).getShapes().getCount());
+        assertDrawing(diagram);
+
+        String saved = dir.resolve(name).toString();
+        diagram.save(saved, format);
+
+        assertDrawing(new Diagram(saved));
+    }
+
+    /** A stream has no extension: the loader tells the XML drawing from the package by content. */
+    @Test
+    void opensStreamsByTheirContent() throws Exception
+    {
+        Diagram diagram;
+        try (InputStream in = OpenSaveTest.class.getResourceAsStream("/plain.vdx"))
+        {
+            diagram = new Diagram(in);
+        }
+        assertDrawing(diagram);
+
+        ByteArrayOutputStream vsdx = new ByteArrayOutputStream();
+        diagram.save(vsdx, 15);
+        assertDrawing(new Diagram(new ByteArrayInputStream(vsdx.toByteArray())));
+    }
+
+    /** Markup characters, accents and a character outside the BMP survive a VDX save. */
+    @Test
+    void keepsTextThatXmlMustEscape() throws Exception
+    {
+        String text = "R&D <1> \"q\" caf\u00e9 \u65e5\u672c \ud83d\ude00";
+        Diagram diagram = new Diagram(drawing());
+        diagram.getPages().get(0).getShapes().getShape(1).getText().getValue().setWholeText(text);
+        String saved = dir.resolve("text.vdx").toString();
+        diagram.save(saved, 0);
+
+        Shape shape = new Diagram(saved).getPages().get(0).getShapes().getShape(1);
+        assertEquals(text, shape.getText().getValue().getText());
+    }
+
+    @Test
+    void refusesAnUnknownExtension() throws Exception
+    {
+        Path odd = Files.copy(Paths.get(drawing()), dir.resolve("plain.abc"));
+        DiagramException e = assertThrows(DiagramException.class, () -> new Diagram(odd.toString()));
+        assertTrue(e.getMessage().contains(".abc"), e.getMessage());
+    }
+
+    private static void assertDrawing(Diagram diagram)
+    {
+        assertEquals(1, diagram.getPages().getCount());
+        Page page = diagram.getPages().get(0);
+        assertEquals("Page-1", page.getName());
+        assertShape(page, 1, "Start", 2.0, 8.0);
+        assertShape(page, 2, "End", 5.0, 8.0);
+        Shape link = page.getShapes().getShape(3);
+        assertNotNull(link);
+        assertEquals(2.75, link.getXForm1D().getBeginX().getValue());
+        assertEquals(2, page.getConnects().getCount());
+        assertEquals(3, page.getConnects().get(0).getFromSheet());
+        assertEquals(1, page.getConnects().get(0).getToSheet());
+    }
+
+    private static void assertShape(Page page, long id, String text, double pinX, double pinY)
+    {
+        Shape shape = page.getShapes().getShape(id);
+        assertNotNull(shape, "shape " + id);
+        assertEquals(text, shape.getText().getValue().getText());
+        assertEquals(pinX, shape.getXForm().getPinX().getValue());
+        assertEquals(pinY, shape.getXForm().getPinY().getValue());
+        assertEquals(1.5, shape.getXForm().getWidth().getValue());
+    }
+}
