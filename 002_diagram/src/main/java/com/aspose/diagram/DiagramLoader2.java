@@ -363,6 +363,8 @@ class DiagramLoader2
 		diagram.cache = new ConversionContext(diagram);
 		diagram.cache.cursor = new StreamLoader2();
 		diagram.cache.cursor.load(stream);
+		// The package's own theme parts are written back from this archive on save.
+		diagram.cache.themeOptions.customTheme = diagram.cache.cursor.archive;
 	}
 
 	/**

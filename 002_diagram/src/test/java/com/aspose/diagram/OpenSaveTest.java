@@ -11,6 +11,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -77,6 +80,42 @@ class OpenSaveTest
 
         Shape shape = new Diagram(saved).getPages().get(0).getShapes().getShape(1);
         assertEquals(text, shape.getText().getValue().getText());
+    }
+
+    /** A package that carries its own theme part writes that theme back when it is saved. */
+    @Test
+    void keepsThePackagesOwnThemeOnSave() throws Exception
+    {
+        Path plain = dir.resolve("plain.vsdx");
+        new Diagram(drawing()).save(plain.toString(), 15);
+        String theme = new String(OpenSaveTest.class.getResourceAsStream(
+                "/com/aspose/diagram/resources/Themes_Templates/PresetTheme34.xml").readAllBytes(), "UTF-8");
+        Path themed = dir.resolve("themed.vsdx");
+        try (ZipFile in = new ZipFile(plain.toFile());
+             ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(themed)))
+        {
+            for (ZipEntry e : java.util.Collections.list(in.entries()))
+            {
+                String part = new String(in.getInputStream(e).readAllBytes(), "UTF-8");
+                if (e.getName().equals("[Content_Types].xml"))
+                    part = part.replace("</Types>", "<Override PartName=\"/visio/theme/theme1.xml\" ContentType="
+                            + "\"application/vnd.openxmlformats-officedocument.theme+xml\"/></Types>");
+                out.putNextEntry(new ZipEntry(e.getName()));
+                out.write(part.getBytes("UTF-8"));
+            }
+            out.putNextEntry(new ZipEntry("visio/theme/theme1.xml"));
+            out.write(theme.getBytes("UTF-8"));
+        }
+
+        Path saved = dir.resolve("saved.vsdx");
+        new Diagram(themed.toString()).save(saved.toString(), 15);
+        try (ZipFile zip = new ZipFile(saved.toFile()))
+        {
+            ZipEntry part = zip.getEntry("visio/theme/theme1.xml");
+            assertNotNull(part);
+            assertTrue(new String(zip.getInputStream(part).readAllBytes(), "UTF-8").contains("<a:fontScheme"));
+        }
+        assertDrawing(new Diagram(saved.toString()));
     }
 
     @Test

@@ -3,10 +3,10 @@ package com.aspose.diagram.pdf;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SettingsBase {
+public class ObjectTable2 {
     private HashMap table = new HashMap();
 
-    public SettingsBase(HashMap table) {
+    public ObjectTable2(HashMap table) {
         this.table = table;
     }
 
