@@ -1,6 +1,7 @@
 package com.aspose.diagram;
 
-import java.math.BigDecimal;
+import com.aspose.diagram.runtime.system.DoubleHelper;
+
 import java.util.ArrayList;
 
 /**
@@ -71,7 +72,7 @@ public class CharRepeater
             return "";
         if (spec != null && spec.length() > 0 && arg instanceof Number) {
             char kind = Character.toUpperCase(spec.charAt(0));
-            int digits = spec.length() > 1 ? Integer.parseInt(spec.substring(1)) : -1;
+            int digits = spec.substring(1).matches("\\d+") ? Integer.parseInt(spec.substring(1)) : -1;
             Number num = (Number) arg;
             switch (kind) {
                 case 'X':
@@ -82,10 +83,8 @@ public class CharRepeater
                     String d = Long.toString(Math.abs(num.longValue()));
                     d = digits > 0 ? padLeft(d, digits, '0') : d;
                     return num.longValue() < 0 ? "-" + d : d;
-                case 'F':
-                    return new BigDecimal(num.doubleValue()).setScale(digits < 0 ? 2 : digits, java.math.RoundingMode.HALF_EVEN).toPlainString();
                 default:
-                    break;
+                    return DoubleHelper.format(num.doubleValue(), spec);
             }
         }
         if (arg instanceof Float)
@@ -103,9 +102,7 @@ public class CharRepeater
             return "NaN";
         if (Double.isInfinite(d))
             return d > 0 ? "Infinity" : "-Infinity";
-        if (d == Math.rint(d) && Math.abs(d) < 1e15)
-            return Long.toString((long) d);
-        return BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
+        return DoubleHelper.toInvariantString(d);
     }
 
     public static boolean isNullOrEmpty(String s)

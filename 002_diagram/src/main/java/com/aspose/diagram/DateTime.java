@@ -173,7 +173,7 @@ public class DateTime implements Comparable<DateTime>
         String[] suffixes = { "", " H:mm:ss", " H:mm", " h:mm:ss tt", " h:mm tt" };
         for (String suffix : suffixes) {
             try {
-                DateTimeFormatter f = DateTimeFormatter.ofPattern(toJavaPattern(pattern + suffix), culture.getLocale());
+                DateTimeFormatter f = DateTimeFormatter.ofPattern(toJavaPattern(pattern + suffix), localeOf(culture));
                 if (suffix.length() == 0)
                     return of(java.time.LocalDate.parse(s, f).atStartOfDay());
                 return of(LocalDateTime.parse(s, f));
@@ -189,7 +189,7 @@ public class DateTime implements Comparable<DateTime>
      */
     public static DateTime parseExact(String text, String pattern, CultureInfo culture)
     {
-        DateTimeFormatter f = DateTimeFormatter.ofPattern(toJavaPattern(pattern), culture.getLocale());
+        DateTimeFormatter f = DateTimeFormatter.ofPattern(toJavaPattern(pattern), localeOf(culture));
         try {
             return of(LocalDateTime.parse(text, f));
         } catch (DateTimeParseException e) {
@@ -337,13 +337,21 @@ public class DateTime implements Comparable<DateTime>
         // "s" alone is the sortable standard form, not the custom seconds specifier.
         if ("s".equals(pattern))
             pattern = "yyyy-MM-dd'T'HH:mm:ss";
-        Locale locale = culture == null ? Locale.ROOT : culture.getLocale();
-        return DateTimeFormatter.ofPattern(toJavaPattern(pattern), locale).format(toLocal());
+        return DateTimeFormatter.ofPattern(toJavaPattern(pattern), localeOf(culture)).format(toLocal());
     }
 
     public String toString(String pattern)
     {
         return format(pattern, CultureInfo.getCurrentCulture());
+    }
+
+    /**
+     * The locale whose names the culture writes: the invariant culture (and none) writes English
+     * names ("Wednesday", "January"), which the root locale would shorten.
+     */
+    private static Locale localeOf(CultureInfo culture)
+    {
+        return culture == null || Locale.ROOT.equals(culture.getLocale()) ? Locale.ENGLISH : culture.getLocale();
     }
 
     private static String toJavaPattern(String pattern)
@@ -405,7 +413,13 @@ public class DateTime implements Comparable<DateTime>
     {
         if (text.length() == 0)
             return;
-        sb.append('\'').append(text.replace("'", "''")).append('\'');
+        // Every literal ends with its closing quote and no field does: a literal that follows
+        // another goes inside the same quotes (two quotes in a row would stand for a quote mark).
+        if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '\'')
+            sb.setLength(sb.length() - 1);
+        else
+            sb.append('\'');
+        sb.append(text.replace("'", "''")).append('\'');
     }
 
     private static String repeat(char c, int n)

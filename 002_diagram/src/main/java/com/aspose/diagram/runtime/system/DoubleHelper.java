@@ -3,6 +3,7 @@ package com.aspose.diagram.runtime.system;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -28,7 +29,7 @@ public class DoubleHelper
         if (value == 0)
             return "0";
         double abs = Math.abs(value);
-        if (abs >= 1e-5 && abs < 1e15)
+        if (abs >= 1e-4 && abs < 1e15)
             return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
         BigDecimal bd = BigDecimal.valueOf(value).stripTrailingZeros();
         int exponent = bd.precision() - bd.scale() - 1;
@@ -90,7 +91,9 @@ public class DoubleHelper
 
     /**
      * Formats with a numeric format: "F2" (fixed digits), "N2" (with group separators), "E3",
-     * "P1" (percent), "G"/"R" (shortest), or a custom pattern such as "0.##".
+     * "P1" (percent), "G"/"R" (shortest), or a custom pattern such as "0.##". A value half way
+     * rounds away from zero (2.5 with "F0" is "3"); a custom pattern first takes the value to
+     * 15 significant digits.
      */
     public static String format(double value, String format)
     {
@@ -103,13 +106,13 @@ public class DoubleHelper
             switch (kind) {
                 case 'F':
                 case 'D':
-                    return new BigDecimal(value).setScale(digits < 0 ? 2 : digits, RoundingMode.HALF_EVEN).toPlainString();
+                    return new BigDecimal(value).setScale(digits < 0 ? 2 : digits, RoundingMode.HALF_UP).toPlainString();
                 case 'N': {
                     NumberFormat nf = NumberFormat.getNumberInstance(Locale.ROOT);
                     int d = digits < 0 ? 2 : digits;
                     nf.setMinimumFractionDigits(d);
                     nf.setMaximumFractionDigits(d);
-                    nf.setRoundingMode(RoundingMode.HALF_EVEN);
+                    nf.setRoundingMode(RoundingMode.HALF_UP);
                     return nf.format(value);
                 }
                 case 'P':
@@ -130,7 +133,9 @@ public class DoubleHelper
             }
         }
         DecimalFormat df = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.ROOT));
-        df.setRoundingMode(RoundingMode.HALF_EVEN);
-        return df.format(value);
+        df.setRoundingMode(RoundingMode.HALF_UP);
+        if (Double.isNaN(value) || Double.isInfinite(value))
+            return df.format(value);
+        return df.format(new BigDecimal(value).round(new MathContext(15, RoundingMode.HALF_EVEN)));
     }
 }

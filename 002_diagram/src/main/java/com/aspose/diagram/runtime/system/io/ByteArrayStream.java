@@ -5,7 +5,8 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 /**
- * A stream held in memory. It grows as it is written, unless it was made over a fixed array.
+ * A stream held in memory. It grows as it is written, unless it was made over a fixed array;
+ * bytes between the old end and a write past it read as zero.
  */
 public class ByteArrayStream extends DiagramModel
 {
@@ -114,6 +115,8 @@ public class ByteArrayStream extends DiagramModel
         int end = position + count;
         if (end > length) {
             ensureCapacity(end);
+            if (position > length)
+                Arrays.fill(buffer, length, position, (byte) 0);
             length = end;
         }
         System.arraycopy(src, offset, buffer, position, count);
@@ -126,6 +129,7 @@ public class ByteArrayStream extends DiagramModel
         checkOpen();
         if (position >= length) {
             ensureCapacity(position + 1);
+            Arrays.fill(buffer, length, position, (byte) 0);
             length = position + 1;
         }
         buffer[position++] = value;
