@@ -356,10 +356,11 @@ class DiagramLoader extends ElementProcessor
         for (int i = 0; i < countOfPages; i++) {
             ShapeNode sub = (ShapeNode) collection.get(i);
             Page page = diagram.getPages().get(i);
-            // Second pass. With bit 0x10 set, background pages are read here, after every page has
-            // been created, and only when their id is in the page id list.
-            if ((((loadOptions.getLoadFilter().getLoadDataFilterOptions() & 0x7FFFFFFF) == 0x7FFFFFFF) // no filtering
-                    || ((loadOptions.getLoadFilter().getLoadDataFilterOptions() & 0x10) == 16 && page
+            // Second pass. With bit 0x10 set in a filter, background pages are read here, after
+            // every page has been created, and only when their id is in the page id list. With no
+            // filtering the first pass has read every page.
+            if ((((loadOptions.getLoadFilter().getLoadDataFilterOptions() & 0x7FFFFFFF) != 0x7FFFFFFF) // filtering
+                    && ((loadOptions.getLoadFilter().getLoadDataFilterOptions() & 0x10) == 16 && page
                             .getBackground() == 2)) && ids.contains(page
                             .getID())) {
                 PageReader2 reader = new PageReader2(diagram, page, sub, packageReader);

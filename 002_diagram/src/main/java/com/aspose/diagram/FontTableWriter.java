@@ -18,12 +18,12 @@ class FontTableWriter
  }
 
  /**
-  * The collection must be non-empty and ordered by ID, because the last font's ID plus one sizes
-  * the table.
+  * The collection must be ordered by ID, because the last font's ID plus one sizes the table. An
+  * empty collection gives a table with no slots.
   */
  void write() throws Exception
  {
-  int id = fonts.get(fonts.getCount() - 1).getID() + 1;
+  int id = fonts.getCount() == 0 ? 0 : fonts.get(fonts.getCount() - 1).getID() + 1;
 
   // The table is a 0x20-byte header plus one 18-byte slot per ID. For example, a last ID of 4
   // gives 5 slots and 32 + 90 = 122 bytes.

@@ -1,28 +1,30 @@
 package com.aspose.diagram;
 
 /**
- * One entry of a binary index table: a sheet, a row of it and a cell of the row.
+ * One entry of a binary name list (record 201): an item's ID and the string-table indices of its
+ * NameU and Name. ShapeRecordEncoder.serializeEntries writes them as NameMapCollection reads them:
+ * NameU, Name, then the ID.
  */
 class IdEntry {
-    private final int sheetId;
-    private final int rowId;
-    private final int cellId;
+    private final int id;
+    private final int nameUIndex;
+    private final int nameIndex;
 
-    IdEntry(int sheetId, int rowId, int cellId) {
-        this.sheetId = sheetId;
-        this.rowId = rowId;
-        this.cellId = cellId;
+    IdEntry(int id, int nameUIndex, int nameIndex) {
+        this.id = id;
+        this.nameUIndex = nameUIndex;
+        this.nameIndex = nameIndex;
     }
 
-    int getSheetId() {
-        return sheetId;
+    int getId() {
+        return id;
     }
 
-    int getRowId() {
-        return rowId;
+    int getNameUIndex() {
+        return nameUIndex;
     }
 
-    int getCellId() {
-        return cellId;
+    int getNameIndex() {
+        return nameIndex;
     }
 }

@@ -90,7 +90,7 @@ class MasterIndexWriter {
     private ArrayList collectNames(ArrayList masterSet) {
         ArrayList items = new ArrayList();
         for (Master master : (ArrayList<Master>) masterSet)
-            CollectionUtils.addAndGetIndex(items, new IdEntry(master.nameUIndex, master.nameIndex, master.getID()));
+            CollectionUtils.addAndGetIndex(items, new IdEntry(master.getID(), master.nameUIndex, master.nameIndex));
         return items;
     }
 
@@ -110,8 +110,8 @@ class MasterIndexWriter {
         writer.writeShapes();
         entry.setData(ms.toByteArray());
 
-        // As the other compressed entries under a stream (MasterShapesWriter's foreign shapes),
-        // the data is compressed as it is.
+        // VisioDocumentWriter.layoutChunks builds the payload again, with the offset word in front,
+        // once its slots hold where the entries are.
         entry.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(entry.getData())));
         entry.setCompressed(true);
         entry.setChildren(writer.records);

@@ -42,7 +42,7 @@ class PageIndexWriter {
             maxShapeID = ((Page) pageSet.get(pageSet.size() - 1)).getID() + 1;
 
         ArrayList entries = collectPageRefs(pageSet);
-        // One extra slot holds the ID-entry record whenever any page has a lastShapeID.
+        // One extra slot holds the name record whenever any page has a name index.
         if (entries.size() > 0)
             ++maxShapeID;
 
@@ -122,9 +122,9 @@ class PageIndexWriter {
     private ArrayList collectPageRefs(ArrayList pageSet) {
         ArrayList items = new ArrayList();
         for (Page page : (ArrayList<Page>) pageSet) {
-            // -1 marks a page with no lastShapeID, so it gets no ID entry.
-            if (page.lastShapeID != -1)
-                CollectionUtils.addAndGetIndex(items, new IdEntry(page.getID(), page.lastShapeID, page.lastRenderKey));
+            // -1 marks a page with no name, so it gets no name entry.
+            if (page.nameUIndex != -1)
+                CollectionUtils.addAndGetIndex(items, new IdEntry(page.getID(), page.nameUIndex, page.nameIndex));
 
         }
         return items;

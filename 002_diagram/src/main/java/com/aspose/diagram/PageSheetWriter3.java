@@ -43,9 +43,9 @@ class PageSheetWriter3
 		{
 			// Only visible shapes that have a cache id other than -1 go into the trailing list
 			// section.
-			if (shape.isVisible() && shape.cacheId != -1)
+			if (shape.isVisible() && shape.nameUIndex != -1)
 			{
-				CollectionUtils.addAndGetIndex(catEntries, new IdEntry((int)shape.getID(), shape.cacheId, shape.cacheData));
+				CollectionUtils.addAndGetIndex(catEntries, new IdEntry((int)shape.getID(), shape.nameUIndex, shape.nameIndex));
 			}
 		}
 
@@ -107,9 +107,9 @@ class PageSheetWriter3
 
 			for (User user : this.sheet.getUsers())
 			{
-				if (user.cacheId != -1)
+				if (user.nameUIndex != -1)
 				{
-					CollectionUtils.addAndGetIndex(userEntries, new IdEntry(user.getID(), user.cacheId, user.cacheData));
+					CollectionUtils.addAndGetIndex(userEntries, new IdEntry(user.getID(), user.nameUIndex, user.nameIndex));
 				}
 			}
 

@@ -75,6 +75,11 @@ class RecordEntry
 	/**
 	 * The number of zero bytes written after the payload.
 	 */
+	public int getPadding()
+	{
+		return padding;
+	}
+
 	public void setPadding(int value)
 	{
 		padding = value;
@@ -111,19 +116,20 @@ class RecordEntry
 	}
 
 	/**
-	 * Writes the payload and its padding, then the streams below in order.
+	 * Writes the streams below in order, then the payload and its padding: a stream's pointer
+	 * table can only hold where its children are once they are laid out.
 	 */
 	public void writeTo(StreamWrapper writer) throws Exception
 	{
-		byte[] bytes = getPayload();
-		if (bytes != null)
-			writer.write(bytes);
-		if (padding > 0)
-			writer.write(new byte[padding]);
 		if (children != null)
 		{
 			for (int i = 0; i < children.size(); i++)
 				((RecordEntry)children.get(i)).writeTo(writer);
 		}
+		byte[] bytes = getPayload();
+		if (bytes != null)
+			writer.write(bytes);
+		if (padding > 0)
+			writer.write(new byte[padding]);
 	}
 }

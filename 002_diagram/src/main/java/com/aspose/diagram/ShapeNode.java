@@ -69,6 +69,6 @@ class ShapeNode {
         if (shapeData.getOffset() >= sourceBuffer.length || shapeData.getOffset() <= 0 || shapeData.getLength() >= sourceBuffer.length || shapeData.getLength() + shapeData.getOffset() > sourceBuffer.length)
             content = new ByteBlock(sourceBuffer, 0, 0);
         else
-            content = shapeData.isEmpty() ? new PackedByteBlock(sourceBuffer, shapeData.getLength(), shapeData.getOffset()) : new ByteBlock(sourceBuffer, shapeData.getLength(), shapeData.getOffset());
+            content = shapeData.isEmpty() ? new PackedByteBlock(sourceBuffer, shapeData.getLength(), shapeData.getOffset(), shapeData.isChain() ? 0 : 4) : new ByteBlock(sourceBuffer, shapeData.getLength(), shapeData.getOffset());
     }
 }

@@ -3234,13 +3234,13 @@ class ShapeRecordEncoder
         for (int i = 0; i < entries.size(); ++i) {
             IdEntry entry = (IdEntry)entries.get(i);
 
-            System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.getBytes(entry.getSheetId()), 0, data, offset, 4);
+            System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.getBytes(entry.getNameUIndex()), 0, data, offset, 4);
             offset += 4;
 
-            System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.getBytes(entry.getRowId()), 0, data, offset, 4);
+            System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.getBytes(entry.getNameIndex()), 0, data, offset, 4);
             offset += 4;
 
-            System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.getBytes(entry.getCellId()), 0, data, offset, 4);
+            System.arraycopy(com.aspose.diagram.internal.system.ByteConverter.getBytes(entry.getId()), 0, data, offset, 4);
             offset += 4;
 
             // This skips the padding byte of the entry.

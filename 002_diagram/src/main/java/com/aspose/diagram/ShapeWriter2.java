@@ -317,8 +317,8 @@ class ShapeWriter2
            // Collect the index entries of the child shapes that have one
            for (Shape s : this.shape.getShapes())
            {
-               if (s.entryIndex != -1)
-                   CollectionUtils.addAndGetIndex(childEntries, new IdEntry ((int)s.getID(), s.entryIndex, s.entryValue));
+               if (s.nameUIndex != -1)
+                   CollectionUtils.addAndGetIndex(childEntries, new IdEntry ((int)s.getID(), s.nameUIndex, s.nameIndex));
            }
        }
        int extraHeaderRecords = countHeaderRecords();
@@ -410,9 +410,9 @@ class ShapeWriter2
                // it takes relative id 0. The control records that follow are keyed by each
                // control's ID, not by position. Users, props, acts and hyperlinks repeat this
                // pattern.
-               if (ctrl.entryIndex != -1)
+               if (ctrl.nameUIndex != -1)
                {
-                   CollectionUtils.addAndGetIndex(ctrlList, new IdEntry (ctrl.getID(), ctrl.entryIndex, ctrl.entryValue));
+                   CollectionUtils.addAndGetIndex(ctrlList, new IdEntry (ctrl.getID(), ctrl.nameUIndex, ctrl.nameIndex));
                }
            }
            if (ctrlList.size() > 0)
@@ -438,7 +438,7 @@ class ShapeWriter2
        {
            // Only the plain text is written, so formatting is left to the para, tab and char
            // records.
-           BinaryRecord text = ShapeRecordEncoder.encodeTerminatedStringRecord(this.shape.getText().getValue().getText(), n++, (short)(level + 1));
+           BinaryRecord text = ShapeRecordEncoder.encodeStringRecord(this.shape.getText().getValue().getText(), n++, (short)(level + 1));
            list.add(text);
        }
        if (this.shape.getParas() != null && this.shape.getParas().getCount() > 0)
@@ -553,9 +553,9 @@ class ShapeWriter2
            ArrayList userList = new ArrayList();
            for (User u : uL)
            {
-               if (u.entryIndex != -1)
+               if (u.nameUIndex != -1)
                {
-                   CollectionUtils.addAndGetIndex(userList, new IdEntry (u.getID(), u.entryIndex, u.entryValue));
+                   CollectionUtils.addAndGetIndex(userList, new IdEntry (u.getID(), u.nameUIndex, u.nameIndex));
                }
            }
            if (userList.size() > 0)
@@ -578,9 +578,9 @@ class ShapeWriter2
            ArrayList userList = new ArrayList();
            for (Prop u : uL)
            {
-               if (u.entryIndex != -1)
+               if (u.nameUIndex != -1)
                {
-                   CollectionUtils.addAndGetIndex(userList, new IdEntry (u.getID(), u.entryIndex, u.entryValue));
+                   CollectionUtils.addAndGetIndex(userList, new IdEntry (u.getID(), u.nameUIndex, u.nameIndex));
                }
            }
            if (userList.size() > 0)
@@ -603,9 +603,9 @@ class ShapeWriter2
            ArrayList userList = new ArrayList();
            for (Act u : uL)
            {
-               if (u.entryIndex != -1)
+               if (u.nameUIndex != -1)
                {
-                   CollectionUtils.addAndGetIndex(userList, new IdEntry (u.getID(), u.entryIndex, u.entryValue));
+                   CollectionUtils.addAndGetIndex(userList, new IdEntry (u.getID(), u.nameUIndex, u.nameIndex));
                }
            }
            if (userList.size() > 0)
@@ -628,9 +628,9 @@ class ShapeWriter2
            ArrayList userList = new ArrayList();
            for (Hyperlink u : uL)
            {
-               if (u.entryIndex != -1)
+               if (u.nameUIndex != -1)
                {
-                   CollectionUtils.addAndGetIndex(userList, new IdEntry (u.getID(), u.entryIndex, u.entryValue));
+                   CollectionUtils.addAndGetIndex(userList, new IdEntry (u.getID(), u.nameUIndex, u.nameIndex));
                }
            }
            if (userList.size() > 0)
@@ -721,7 +721,7 @@ class ShapeWriter2
            int idx = 0;
            for (Object s : this.shape.pendingStrings)
            {
-               list.add(ShapeRecordEncoder.encodeStringRecord((String) s, idx++, (short)(level + 2)));
+               list.add(ShapeRecordEncoder.encodeTerminatedStringRecord((String) s, idx++, (short)(level + 2)));
            }
            for (Object b : this.shape.pendingNurbsBlobs)
            {

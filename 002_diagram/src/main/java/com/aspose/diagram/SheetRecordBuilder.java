@@ -70,11 +70,11 @@ class SheetRecordBuilder {
             ArrayList mappings = new ArrayList();
 
             for (User user : sheet.getUsers()) {
-                // Users with a refId of -1 get no mapping. The mapping record is only added when
+                // Users with a nameUIndex of -1 get no mapping. The mapping record is only added when
                 // at least one user has one.
-                if (user.refId != -1) {
+                if (user.nameUIndex != -1) {
                     CollectionUtils.addAndGetIndex(mappings,
-                            new IdEntry(user.getID(), user.refId, user.refData));
+                            new IdEntry(user.getID(), user.nameUIndex, user.nameIndex));
                 }
             }
 
@@ -102,10 +102,10 @@ class SheetRecordBuilder {
 
         ArrayList refs = new ArrayList();
         // The sheet is referenced under ID 0 and the default shape under ID 2.
-        CollectionUtils.addAndGetIndex(refs, new IdEntry(0, sheet.refId, sheet.refData));
+        CollectionUtils.addAndGetIndex(refs, new IdEntry(0, sheet.nameUIndex, sheet.nameIndex));
 
         Shape shape = ShapeRecordEncoder.getGestureFormatShape();
-        CollectionUtils.addAndGetIndex(refs, new IdEntry(2, shape.refId, shape.refData));
+        CollectionUtils.addAndGetIndex(refs, new IdEntry(2, shape.nameUIndex, shape.nameIndex));
 
         recs.add(ShapeRecordEncoder.buildListRecord(1, (short)1, refs));
         recs.addAll(new ShapeWriter2(shape, null, context).buildRecords((int)shape.getID(), (short)1));

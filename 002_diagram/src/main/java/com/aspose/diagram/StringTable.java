@@ -17,8 +17,8 @@ class StringTable {
     }
 
     /**
-     * A string already present returns its position from indexOf; a new one is appended and the
-     * new list size is returned.
+     * Returns the string's position: a string already present keeps its own, and a new one is
+     * appended and gets the last.
      */
     int addOrIndex(String s) {
 
@@ -29,7 +29,7 @@ class StringTable {
         else
         {
             strings.add(s);
-            return strings.size();
+            return strings.size() - 1;
         }
     }
 

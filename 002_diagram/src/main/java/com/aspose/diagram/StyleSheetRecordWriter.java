@@ -335,13 +335,13 @@ class StyleSheetRecordWriter {
     }
 
     /**
-     * True only when some sheet at index 4 or later has a refId other than -1.
+     * True only when some sheet at index 4 or later has a nameUIndex other than -1.
      */
     private boolean needsExtraRecord() {
         boolean needsExtra = false;
         if (this.sheets.getCount() > 4) {
             for (int i = 4; i < this.sheets.getCount(); i++) {
-                if (this.sheets.get(i).refId != -1) {
+                if (this.sheets.get(i).nameUIndex != -1) {
                     needsExtra = true;
                     break;
                 }
@@ -352,7 +352,7 @@ class StyleSheetRecordWriter {
     }
 
     /**
-     * Lists the sheets from index 4 on that have a refId, using their record ids.
+     * Lists the sheets from index 4 on that have a nameUIndex, using their record ids.
      */
     private BinaryRecord createExtraRecord(int count) {
         java.util.ArrayList<IdEntry> entries = new java.util.ArrayList<IdEntry>();
@@ -366,8 +366,8 @@ class StyleSheetRecordWriter {
                     ++index;
                 }
 
-                if (sheet.refId != -1) {
-                    CollectionUtils.addAndGetIndex(entries, new IdEntry(index, sheet.refId, sheet.refName));
+                if (sheet.nameUIndex != -1) {
+                    CollectionUtils.addAndGetIndex(entries, new IdEntry(index, sheet.nameUIndex, sheet.nameIndex));
                 }
             }
         }

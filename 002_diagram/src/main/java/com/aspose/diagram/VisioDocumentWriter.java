@@ -1621,8 +1621,8 @@ class VisioDocumentWriter extends StreamLoader
 		writer.setLength(0L);
 
 		RecordEntry tree = buildStreamHeader();
-		// Lengths must be laid out before the file header is built, because the header stores 128
-		// plus the tree's length.
+		// Positions must be laid out before the file header is built, because the header stores
+		// the root's header and where the root ends.
 		layoutChunks(tree, 128);
 		writer.write(buildFileHeader(tree), 128);
 		tree.writeTo(writer);
@@ -1640,22 +1640,42 @@ class VisioDocumentWriter extends StreamLoader
 	}
 
 	/**
-	 * Depth-first pass over the chunk tree. offset is a local copy, so each level advances its own
-	 * running position. Every node's length is overwritten with the running offset reached after
-	 * its children, replacing the length set when the chunk was built.
+	 * Depth-first pass over the chunk tree, in the order writeTo writes it: the streams below a
+	 * node come before the node. offset is the running position in the document stream, and the
+	 * position after the node is returned. Every node's length is overwritten with the running
+	 * offset reached after its children, where the node starts. Its header gets that start and
+	 * the size of its payload, and a parent's pointer table (found as PointerStream reads it: the
+	 * int at 0 plus 8) gets its children's headers, so a compressed parent is compressed again.
 	 */
-	private void layoutChunks(RecordEntry node, int offset) throws Exception
+	private int layoutChunks(RecordEntry node, int offset) throws Exception
 	{
 		if (node.getChildren() != null && node.getChildren().size() > 0)
 		{
+			int slot = ByteReader.readInt(node.getData(), 0) + 8;
 			for (RecordEntry re : (ArrayList<RecordEntry>)node.getChildren())
 			{
-				layoutChunks(re, offset);
-				offset += re.getLength();
+				offset = layoutChunks(re, offset);
+				ShapeRecordEncoder.writeHeader(node.getData(), re.getHeader(), slot);
+				slot += 18;
+			}
+
+			if (node.getHeader().isEmpty())
+			{
+				byte[] chunk = ShapeRecordEncoder.encodeOffset(node.getHeader(), node.getData().length, 0);
+				byte[] block = new byte[chunk.length + node.getData().length];
+				System.arraycopy(chunk, 0, block, 0, chunk.length);
+				System.arraycopy(node.getData(), 0, block, chunk.length, node.getData().length);
+				node.setPayload(new LzssCodec().compressToBytes(new ByteArrayStream(block)));
 			}
 		}
 
 		node.setLength(offset);
+		if (node.getPayload() == null)
+			return offset;
+
+		node.getHeader().setLength(offset);
+		node.getHeader().setOffset(node.getPayload().length);
+		return offset + node.getPayload().length + node.getPadding();
 	}
 
 	/**
@@ -1669,9 +1689,9 @@ class VisioDocumentWriter extends StreamLoader
 		System.arraycopy(txt, 0, block, 0, txt.length);
 		block[26] = 11;
 
-		// Total size is the 128-byte header plus the laid-out tree, so a tree length of 4000
-		// stores 4128.
-		System.arraycopy(ByteConverter.toBytes(128 + node.getLength()), 0, block, 28, 4);
+		// Total size is where the root stream ends: it is laid out last, after the 128-byte header
+		// and the streams below it.
+		System.arraycopy(ByteConverter.toBytes(node.getLength() + node.getHeader().getOffset()), 0, block, 28, 4);
 		block[33] = (byte)0x84;
 		block[34] = 1;
 

@@ -2,11 +2,15 @@ package com.aspose.diagram;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
@@ -17,6 +21,40 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
  */
 class BinaryFormatRulesTest
 {
+    @TempDir
+    Path dir;
+
+    /**
+     * The job: plain.vdx (one page, two boxes with text and a connector, no fonts) saved as VSD
+     * (format 22) opens again with its page, and its shapes keep their names, places and text.
+     */
+    @Test
+    void drawingSavedAsVsdReopensWithItsShapes() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/plain.vdx").toURI()).toString());
+        String saved = dir.resolve("plain.vsd").toString();
+        diagram.save(saved, 22);
+
+        Diagram reopened = new Diagram(saved);
+        assertEquals(1, reopened.getPages().getCount());
+        Page page = reopened.getPages().get(0);
+        assertEquals("Page-1", page.getName());
+        assertEquals(3, page.getShapes().getCount());
+        String[] names = { "Start", "End", "Link" };
+        String[] texts = { "Start", "End", "" };
+        double[] pinX = { 2.0, 5.0, 3.5 };
+        for (int id = 1; id <= 3; id++)
+        {
+            Shape shape = page.getShapes().getShape(id);
+            assertNotNull(shape, "shape " + id);
+            assertEquals(names[id - 1], shape.getName());
+            assertEquals(texts[id - 1], shape.getText().getValue().getText());
+            assertEquals(pinX[id - 1], shape.getXForm().getPinX().getValue());
+            assertEquals(8.0, shape.getXForm().getPinY().getValue());
+        }
+        assertEquals(2.75, page.getShapes().getShape(3).getXForm1D().getBeginX().getValue());
+    }
+
     /** Compressed chunks: repeats become back references, also past the 4096-byte window. */
     @Test
     void lzssRoundTripsAndShortensRepeats() throws Exception
