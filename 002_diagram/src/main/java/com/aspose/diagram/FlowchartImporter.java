@@ -1090,6 +1090,7 @@ class FlowchartImporter {
 	}
 
 	private static void collectIdsFrom(Subgraph sg, Map<String, Boolean> set) {
+		set.put(shapeName(0), true); // the subgraph's own box
 		for (NamedEntry n : sg.getNodes())
 			set.put(shapeName(n.getIndex()), true);
 		for (StyleRef e : sg.getEdges())

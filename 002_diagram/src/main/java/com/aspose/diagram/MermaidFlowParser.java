@@ -39,13 +39,13 @@ class MermaidFlowParser {
 
 		direct = direct.toUpperCase();
 		if (direct.length() > 0) {
-			if (direct.endsWith(""))
+			if (direct.endsWith("LR"))
 				graph.setIndex(3);
-			else if (direct.endsWith("") || direct.endsWith(""))
+			else if (direct.endsWith("TD") || direct.endsWith("TB"))
 				graph.setIndex(0);
-			else if (direct.endsWith(""))
+			else if (direct.endsWith("RL"))
 				graph.setIndex(2);
-			else if (direct.endsWith(""))
+			else if (direct.endsWith("BT"))
 				graph.setIndex(1);
 		}
 	}
@@ -69,13 +69,13 @@ class MermaidFlowParser {
 				return;
 
 			direct = direct.toUpperCase();
-			if (direct.endsWith(""))
+			if (direct.endsWith("LR"))
 				currentSubgraph.setDirection(3);
-			else if (direct.endsWith("") || direct.endsWith(""))
+			else if (direct.endsWith("TD") || direct.endsWith("TB"))
 				currentSubgraph.setDirection(0);
-			else if (direct.endsWith(""))
+			else if (direct.endsWith("RL"))
 				currentSubgraph.setDirection(2);
-			else if (direct.endsWith(""))
+			else if (direct.endsWith("BT"))
 				currentSubgraph.setDirection(1);
 		} else if ("end".equals(keyword)) {
 			if (subgraphStack.size() > 0) {
@@ -154,7 +154,7 @@ class MermaidFlowParser {
 			id = remain.substring(1, next);
 			remain = remain.substring(next + 1).trim();
 		} else {
-			int nextSpace = indexOfFirstAny(remain, new char[] {});
+			int nextSpace = indexOfFirstAny(remain, new char[] { ' ', '[' });
 			if (nextSpace == -1) {
 				id = remain;
 				remain = "";
@@ -325,7 +325,7 @@ class MermaidFlowParser {
 		if (id == null || id.length() == 0)
 			return id;
 
-		int braceIndex = indexOfFirstAny(id, new char[] {});
+		int braceIndex = indexOfFirstAny(id, new char[] { '[', '(', '{', '>' });
 		if (braceIndex == -1)
 			return id;
 
@@ -453,7 +453,7 @@ class MermaidFlowParser {
 		if (label == null || label.length() == 0)
 			return label;
 
-		return label.replace("", "\n").replace("", "\t").replace("",
+		return label.replace("\\n", "\n").replace("\\t", "\t").replace("\\r",
 				"\r").replace("\\\"", "\"");
 	}
 

@@ -28,6 +28,9 @@ class SequenceDiagramBuilder {
     private static String[] allKeys = {solidRightArrowKey, dottedRightArrowKey, solidLeftArrowKey,
             dottedLeftArrowKey, noteKey, participantKey, boxKey, boxElseKey, actorKey, titleKey, participantLineKey, dynamicConnectorKey};
 
+    // the keywords of the block codes the parser gives: loop 0, alt 1, else 2, par 3, opt 4, critical 5
+    private static String[] blockKeywords = {"loop", "alt", "else", "par", "opt", "critical"};
+
     private boolean enabled = true;
 
     public boolean getEnabled() {
@@ -204,14 +207,14 @@ class SequenceDiagramBuilder {
         long addedIndex =  diagram.addShape(x, y, (node.getBottom() - node.getRight()) / 72.0, (node.getTop() - node.getLeft()) / 72.0, boxStyle, 0);
         Shape shape = page.getShapes().getShape(addedIndex);
 
-        // Else boxes take only the title, on child 0. Other boxes take the level text on child 0
+        // Else boxes take only the title, on child 0. Other boxes take the keyword on child 0
         // and the title on child 1, so their masters need both children.
         if (isElse) {
             Shape text = shape.getShapes().get(0);
             text.getText().getValue().add(new Txt(node.getTitle()));
         } else {
             Shape text = shape.getShapes().get(0);
-            text.getText().getValue().add(new Txt(StringBuilderHelper.intToText(Integer.valueOf(node.getLevel()))));
+            text.getText().getValue().add(new Txt(blockKeywords[node.getLevel()]));
             text = shape.getShapes().get(1);
             text.getText().getValue().add(new Txt(node.getTitle()));
         }
@@ -262,11 +265,12 @@ class SequenceDiagramBuilder {
     }
 
     /**
-     * Any "Dashed" in the text selects a dotted arrow. Equal centres give a left arrow.
+     * The dashed message codes, 3 (-->>) and 5 (--x), select a dotted arrow. Equal centres give a
+     * left arrow.
      */
     private String arrowStyle(String s, int i, int i1) {
         String result = null;
-        if (s.indexOf("Dashed") >= 0) {
+        if (s.equals("3") || s.equals("5")) {
             if (i < i1) {
                 result = SequenceDiagramBuilder.dottedRightArrowKey;
             } else {

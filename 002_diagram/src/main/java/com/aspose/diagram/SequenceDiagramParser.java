@@ -196,7 +196,7 @@ class SequenceDiagramParser {
      * when there are no participants.
      */
     private void openBlock(int type) {
-        String content = this.currentLine.substring(StringBuilderHelper.toText(Integer.valueOf(type)).length()).trim();
+        String content = this.currentLine.substring(this.currentLine.indexOf(' ')).trim();
         TreeNode diagramNode = new TreeNode();
         diagramNode.setLevel(type);
         diagramNode.setTitle(content);

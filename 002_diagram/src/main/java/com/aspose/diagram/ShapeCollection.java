@@ -52,6 +52,9 @@ public class ShapeCollection implements Iterable<Shape> {
     }
 
     public int add(Shape shape) {
+        // a group's members know their group
+        if (context.getParent() instanceof Shape.ShapeContext)
+            shape.setParentShape(((Shape.ShapeContext) context.getParent()).getOwnerShape());
         items.add(shape);
         return items.size() - 1;
     }

@@ -393,14 +393,14 @@ class ShapeHelper
 			shape.getTextXForm().getTxtPinY().setValue(evaluator.evaluateNumber(master.getTextXForm().getTxtPinY().getUfe(), master.getTextXForm().getTxtPinY().getValue()));
 		}
 
-		// This marks the TextXForm as inherited after the pin cells and before the size cells are
-		// taken from the master.
-		FormulasHelper.setInheritedFormulas(shape.getTextXForm());
-
 		if (shape.getTextXForm().getTxtWidth().isDefault())
 		{
 			shape.getTextXForm().getTxtWidth().setValue(evaluator.evaluateNumber(master.getTextXForm().getTxtWidth().getUfe(), master.getTextXForm().getTxtWidth().getValue()));
 		}
+
+		// This marks the TextXForm as inherited after the pin cells and the width, before the
+		// height is taken from the master.
+		FormulasHelper.setInheritedFormulas(shape.getTextXForm());
 
 		// TxtHeight is re-evaluated from the master unless the master's formula is
 		// "TEXTHEIGHT(TheText,TxtWidth)". This check runs even when the shape's own TxtHeight is

@@ -1,15 +1,22 @@
 package com.aspose.diagram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Import of a format the library does not save: SVG (load format 15, chosen by the .svg extension). */
+/**
+ * Import of formats the library does not save: SVG (load format 15, chosen by the .svg extension)
+ * and Mermaid (load format 14, chosen by the .mmd extension; masters from the stencils in the
+ * resources).
+ */
 class ImportJobsTest
 {
     @TempDir
@@ -27,5 +34,84 @@ class ImportJobsTest
 
         assertEquals(1, diagram.getPages().getCount());
         assertEquals(2, diagram.getPages().get(0).getShapes().getCount());
+    }
+
+    /** Texts of the page's shapes by shape ID; a group's text is that of its members. */
+    private static Map<Long, String> texts(Page page) throws Exception
+    {
+        Map<Long, String> texts = new HashMap<Long, String>();
+        for (Shape shape : page.getShapes())
+        {
+            String text = shape.getText().getValue().getText();
+            for (Shape member : shape.getShapes())
+                text += member.getText().getValue().getText();
+            texts.put(shape.getID(), text);
+        }
+        return texts;
+    }
+
+    /** A top-down flowchart: its nodes are shapes of their masters with their labels, one below the other, and its edges connectors glued to them, a label with its text block. */
+    @Test
+    void importsMermaidFlowchartNodesAndGluedEdges() throws Exception
+    {
+        Path mmd = dir.resolve("flow.mmd");
+        Files.write(mmd, "graph TD\n  A[Start] --> B{Ok?}\n  B -->|yes| C([End])\n".getBytes(StandardCharsets.UTF_8));
+
+        Page page = new Diagram(mmd.toString()).getPages().get(0);
+
+        assertEquals(5, page.getShapes().getCount());
+        Map<Long, String> texts = texts(page);
+        Map<String, Shape> nodes = new HashMap<String, Shape>();
+        for (Shape shape : page.getShapes())
+            nodes.put(shape.getMaster().getName() + ":" + texts.get(shape.getID()), shape);
+        Shape start = nodes.get("Rectangle:Start");
+        Shape ok = nodes.get("Diamond:Ok?");
+        Shape end = nodes.get("Stadium:End");
+        assertTrue(start.getXForm().getPinY().getValue() > ok.getXForm().getPinY().getValue());
+        assertTrue(ok.getXForm().getPinY().getValue() > end.getXForm().getPinY().getValue());
+
+        Shape yes = nodes.get("Dynamic connector:yes");
+        assertTrue(yes.getOneD());
+        assertTrue(yes.getTextXForm().getTxtWidth().getValue() > 0);
+        assertEquals(4, page.getConnects().getCount());
+        for (Connect connect : page.getConnects())
+        {
+            boolean begin = "BeginX".equals(connect.getFromCell());
+            if (connect.getFromSheet() == yes.getID())
+                assertEquals(begin ? ok.getID() : end.getID(), connect.getToSheet());
+            else
+                assertEquals(begin ? start.getID() : ok.getID(), connect.getToSheet());
+        }
+    }
+
+    /** A sequence diagram: each participant is drawn at the top and the bottom with its lifeline glued between, each message is an arrow across the lifelines with its text, dashed for -->>. */
+    @Test
+    void importsMermaidSequenceParticipantsAndMessages() throws Exception
+    {
+        Path mmd = dir.resolve("talk.mmd");
+        Files.write(mmd, ("sequenceDiagram\n  participant Alice\n  participant Bob\n"
+                + "  Alice->>Bob: Hello Bob\n  Bob-->>Alice: Hi Alice\n").getBytes(StandardCharsets.UTF_8));
+
+        Page page = new Diagram(mmd.toString()).getPages().get(0);
+
+        Map<Long, String> texts = texts(page);
+        Map<String, Integer> counts = new HashMap<String, Integer>();
+        for (Shape shape : page.getShapes())
+            counts.merge(shape.getMaster().getName() + ":" + texts.get(shape.getID()), 1, Integer::sum);
+        assertEquals(2, counts.get("participant:Alice"));
+        assertEquals(2, counts.get("participant:Bob"));
+        assertEquals(2, counts.get("Dynamic connector:"));
+        assertEquals(1, counts.get("message.solid.right.arrow:Hello Bob"));
+        assertEquals(1, counts.get("message.dotted.left.arrow:Hi Alice"));
+        assertEquals(4, page.getConnects().getCount());
+
+        for (Shape shape : page.getShapes())
+        {
+            if (shape.getMaster().getName().startsWith("message."))
+            {
+                Shape arrow = shape.getShapes().get(0);
+                assertEquals(shape.getXForm().getWidth().getValue(), arrow.getXForm().getWidth().getValue(), 1e-6);
+            }
+        }
     }
 }
