@@ -56,12 +56,10 @@ public class ElementContainer extends XmlNode {
 	}
 	
 	/**
-	 * The markup of the whole document as text, as writeContents writes it.
+	 * The markup of the whole document as text, written from its nodes.
 	 */
 	public String getHtml() throws Exception {
-		com.aspose.diagram.runtime.system.io.ByteArrayStream output = new com.aspose.diagram.runtime.system.io.ByteArrayStream();
-		writeContents(output, true);
-		return new String(output.toArray(), "UTF-8");
+		return getContentString();
 	}
 
 	/**
