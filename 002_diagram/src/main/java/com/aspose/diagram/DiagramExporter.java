@@ -607,7 +607,7 @@ class DiagramExporter {
             // Without this fill, the frame keeps its initial contents as background, which is what
             // resetBackground requests.
             if (!resetBackground) {
-                gc.fillRectangle(SolidBrushes.getWhite(), 0, 0, frame.getHeight(), frame.getWidth());
+                gc.fillRectangle(SolidBrushes.getWhite(), 0, 0, frame.getWidth(), frame.getHeight());
             }
 
             // The quality settings and the scale must be in place before renderPage draws

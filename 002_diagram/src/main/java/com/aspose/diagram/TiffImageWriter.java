@@ -10,6 +10,7 @@ import com.github.jaiimageio.plugins.tiff.TIFFImageWriteParam;
 import com.github.jaiimageio.plugins.tiff.TIFFTag;
 
 import java.awt.image.RenderedImage;
+import java.util.Iterator;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -41,8 +42,13 @@ class TiffImageWriter {
     public void writeTiff(DiagramModel grag, ImageSaveOptions options, RasterImage imageRaster) throws Exception {
 
 
-        // next() throws NoSuchElementException when no TIFF writer is registered.
-        ImageWriter writer = (ImageWriter) ImageIO.getImageWritersByFormatName("tiff").next();
+        // The writer of the plug-in whose parameter and metadata classes are used below; next()
+        // throws NoSuchElementException when no such TIFF writer is registered.
+        Iterator writers = ImageIO.getImageWritersByFormatName("tiff");
+        ImageWriter writer = (ImageWriter) writers.next();
+        while (!(writer.getDefaultWriteParam() instanceof TIFFImageWriteParam)) {
+            writer = (ImageWriter) writers.next();
+        }
         MemoryCacheImageOutputStream ios = new MemoryCacheImageOutputStream(grag.getOutputStream());
         writer.setOutput(ios);
         writer.prepareWriteSequence(null);
@@ -84,7 +90,7 @@ class TiffImageWriter {
         try {
             // Resolutions are stored as rationals over 1, and the cast drops any fraction, so 96.7
             // becomes 96/1.
-            IIOMetadata data = setResolution(writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(imageRaster.getImage()), null),
+            IIOMetadata data = setResolution(writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(imageRaster.getImage()), param),
                     imageRaster.getHorizontalResolution(), imageRaster.getVerticalResolution());
 
             if (options.getTiffPhotometricInterpretation() > -1) {
@@ -94,9 +100,9 @@ class TiffImageWriter {
             // Once set above, options.a stays true on the options object after this call.
             if (options.a) {
                 RenderedImage image = ImageDitherer.dither(imageRaster);
-                writer.writeToSequence(new IIOImage(image, null, null), param);
+                writer.writeToSequence(new IIOImage(image, null, data), param);
             } else {
-                writer.writeToSequence(new IIOImage(imageRaster.getImage(), null, null), param);
+                writer.writeToSequence(new IIOImage(imageRaster.getImage(), null, data), param);
             }
 
         } catch (Exception ex) {

@@ -1,26 +1,42 @@
 package com.aspose.diagram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Iterator;
 
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.spi.IIORegistry;
+import javax.imageio.spi.ImageWriterSpi;
+import javax.imageio.stream.ImageInputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import com.github.jaiimageio.impl.plugins.tiff.TIFFImageWriterSpi;
+
 /**
- * The export jobs of Diagram.save that go through DiagramExporter and DrawioWriter: SVG, draw.io
- * and text. lined.vdx is one 4 x 3 inch page with two outlined, filled boxes ("Left", "Right");
- * plain.vdx is two boxes ("Start", "End") and a connector glued to both.
+ * The export jobs of Diagram.save that go through DiagramExporter and DrawioWriter: SVG, draw.io,
+ * text, TIFF and BMP. lined.vdx is one 4 x 3 inch page with two outlined, filled boxes ("Left",
+ * "Right"); plain.vdx is two boxes ("Start", "End") with no line style, so drawn without outlines,
+ * and a connector glued to both.
  */
 class ExportJobsTest
 {
@@ -39,6 +55,82 @@ class ExportJobsTest
         String text = new String(bytes, StandardCharsets.UTF_8).replace("\uFEFF", "");
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         return factory.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static Path saveImage(Path file, ImageSaveOptions options) throws Exception
+    {
+        try (OutputStream out = Files.newOutputStream(file))
+        {
+            new Diagram(resource("lined.vdx")).save(out, options);
+        }
+        return file;
+    }
+
+    /** A dark pixel at x, y or next to it. */
+    private static boolean dark(BufferedImage image, int x, int y)
+    {
+        for (int dy = -1; dy <= 1; dy++)
+            for (int dx = -1; dx <= 1; dx++)
+            {
+                int p = image.getRGB(x + dx, y + dy);
+                if (((p >> 16) & 255) + ((p >> 8) & 255) + (p & 255) < 192)
+                    return true;
+            }
+        return false;
+    }
+
+    /**
+     * Save formats 3 (TIFF) and 5 (BMP): the 4 x 3 inch page at 96 dpi with the boxes' outlines. The
+     * registry may list the JDK's TIFF writer before the plug-in's; here it does.
+     */
+    @ParameterizedTest
+    @ValueSource(ints = {3, 5})
+    void savesTheDrawnPageAsTiffAndBmp(int format) throws Exception
+    {
+        IIORegistry registry = IIORegistry.getDefaultInstance();
+        ImageWriterSpi plugin = registry.getServiceProviderByClass(TIFFImageWriterSpi.class);
+        Iterator<ImageWriterSpi> writers = registry.getServiceProviders(ImageWriterSpi.class, spi -> spi != plugin
+                && Arrays.asList(((ImageWriterSpi) spi).getFormatNames()).contains("tiff"), false);
+        ImageWriterSpi jdk = writers.next();
+        registry.setOrdering(ImageWriterSpi.class, jdk, plugin);
+        Path out;
+        try
+        {
+            out = saveImage(dir.resolve("boxes." + format), (ImageSaveOptions) SaveOptions.createSaveOptions(format));
+        }
+        finally
+        {
+            registry.unsetOrdering(ImageWriterSpi.class, jdk, plugin);
+        }
+
+        BufferedImage image = ImageIO.read(out.toFile());
+        assertNotNull(image, Files.size(out) + " bytes");
+        assertEquals(384, image.getWidth());
+        assertEquals(288, image.getHeight());
+        // Left spans 0.5 to 1.5 inches across and 1.25 to 1.75 inches down; Right 2.5 to 3.5 across
+        assertTrue(dark(image, 96, 120), "top edge of Left");
+        assertTrue(dark(image, 48, 150), "left edge of Left");
+        assertTrue(dark(image, 288, 168), "bottom edge of Right");
+        assertTrue(!dark(image, 192, 60) && !dark(image, 370, 270), "blank page is white");
+    }
+
+    /** ImageSaveOptions.setTiffCompression: codes 2 to 5 write CCITT RLE, CCITT T.4, CCITT T.6 and LZW. */
+    @ParameterizedTest
+    @CsvSource({"2, CCITT RLE", "3, CCITT T.4", "4, CCITT T.6", "5, LZW"})
+    void tiffCompressionCodesPickTheirCodec(int code, String codec) throws Exception
+    {
+        ImageSaveOptions options = new ImageSaveOptions(3);
+        options.setTiffCompression(code);
+        Path out = saveImage(dir.resolve("boxes.tif"), options);
+
+        try (ImageInputStream in = ImageIO.createImageInputStream(out.toFile()))
+        {
+            ImageReader reader = ImageIO.getImageReaders(in).next();
+            reader.setInput(in);
+            Element tree = (Element) reader.getImageMetadata(0).getAsTree("javax_imageio_1.0");
+            assertEquals(codec, ((Element) tree.getElementsByTagName("CompressionTypeName").item(0)).getAttribute("value"));
+            assertTrue(dark(reader.read(0), 96, 120), "top edge of Left");
+        }
     }
 
     /** Save format 12: an svg root of the page's size, a group per shape with a path for its geometry. */

@@ -200,7 +200,16 @@ public abstract class ImageBase
         if (s == null) {
             s = "BMP";
         }
-        ImageIO.write(this.image, s, outputStream);
+        BufferedImage image = this.image;
+        // BMP has no alpha channel and its writer writes nothing for an image with one, so the
+        // picture is put on white first, as the JPEG writer does.
+        if (s.equalsIgnoreCase("BMP") && image.getColorModel().hasAlpha()) {
+            image = new BufferedImage(this.image.getWidth(), this.image.getHeight(), BufferedImage.TYPE_3BYTE_BGR);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.drawImage(this.image, 0, 0, java.awt.Color.WHITE, null);
+            g.dispose();
+        }
+        ImageIO.write(image, s, outputStream);
         outputStream.flush();
     }
 }

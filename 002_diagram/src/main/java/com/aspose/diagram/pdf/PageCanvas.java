@@ -4,8 +4,9 @@ import com.aspose.diagram.graphics.SizeF;
 
 /**
  * The painter of one rendered page: it holds the page's content as children and its size. The
- * size is in pixels of 1/96 inch unless setSize reports another pixel size after rendering. A
- * visitor sees it through visitPoint before the content and endPoint after it.
+ * size is in points, the content's units; a raster has 96 / 72 pixels a point unless setSize
+ * reports another pixel size after rendering. A visitor sees it through visitPoint before the
+ * content and endPoint after it.
  */
 public class PageCanvas extends CompositeShape
 {
@@ -44,19 +45,19 @@ public class PageCanvas extends CompositeShape
 	}
 
 	/**
-	 * The width in whole pixels (the fraction is dropped).
+	 * The width in whole pixels of 1/96 inch (the fraction is dropped).
 	 */
 	public int getPixelWidth()
 	{
-		return (int) (pixelSize != null ? pixelSize.getWidth() : width);
+		return (int) (pixelSize != null ? pixelSize.getWidth() : width * 96f / 72f);
 	}
 
 	/**
-	 * The height in whole pixels (the fraction is dropped).
+	 * The height in whole pixels of 1/96 inch (the fraction is dropped).
 	 */
 	public int getPixelHeight()
 	{
-		return (int) (pixelSize != null ? pixelSize.getHeight() : height);
+		return (int) (pixelSize != null ? pixelSize.getHeight() : height * 96f / 72f);
 	}
 
 	/**
@@ -64,7 +65,7 @@ public class PageCanvas extends CompositeShape
 	 */
 	public float getWidthPoints()
 	{
-		return width * 72f / 96f;
+		return width;
 	}
 
 	/**
@@ -72,7 +73,7 @@ public class PageCanvas extends CompositeShape
 	 */
 	public float getHeightPoints()
 	{
-		return height * 72f / 96f;
+		return height;
 	}
 
 	@Override
