@@ -4,7 +4,9 @@ package com.aspose.diagram;
  * Puts the chunks that a list chunk names into the order of its id list. The list data starts
  * with the length of its sub-header and the byte length of the id list; the four-byte ids follow
  * the sub-header. Each id picks the first candidate chunk with that id; ids with no candidate are
- * skipped.
+ * skipped. An id list that runs past the data goes on in the 8 checksum bytes, which are then
+ * appended to the data as SheetChunkReader.loadShapeRefs does: the writers
+ * (ShapeRecordEncoder.createArrayRecord, buildShapeListRecord, ...) put the last two ids there.
  */
 class ShapeIdRemapper extends ElementProcessor
 {
@@ -42,6 +44,13 @@ class ShapeIdRemapper extends ElementProcessor
     protected void execute() throws Exception
     {
         byte[] data = list.getData();
+        if (list.getChecksum() != null && data.length >= 8
+                && 8L + ByteReader.readInt32(data, 0) + ByteReader.readInt32(data, 4) > data.length)
+        {
+            data = new byte[list.getData().length + list.getChecksum().getData().length];
+            System.arraycopy(list.getData(), 0, data, 0, list.getData().length);
+            System.arraycopy(list.getChecksum().getData(), 0, data, list.getData().length, list.getChecksum().getData().length);
+        }
         if (data.length < 8)
             return;
         int start = offset >= 0 ? offset : 8 + ByteReader.readInt32(data, 0);

@@ -853,12 +853,15 @@ class ShapeReader3 extends ElementProcessor {
 
         while (startPos < data.length) {
             // In a 0x15 (21-byte) block, the byte at +5 says which end the 32-bit ID at +11
-            // belongs to: 11 for id1, 12 for id2.
-            if (type == 0x15) {
+            // belongs to: 11 for id1, 12 for id2. A trigger formula as the formula compiler
+            // writes it starts at +6 with a reference to another shape (0x70, 12 bytes, see
+            // SheetRefField.toBytes), whose ID is at +7.
+            int idPos = type == 0x15 ? 11 : (type >= 19 && startPos + 11 <= data.length && data[startPos + 6] == 0x70 ? 7 : -1);
+            if (idPos != -1) {
                 if (data[startPos + 5] == 11) {
-                    id1 = ByteReader.readInt32(data, startPos + 11);
+                    id1 = ByteReader.readInt32(data, startPos + idPos);
                 } else if (data[startPos + 5] == 12) {
-                    id2 = ByteReader.readInt32(data, startPos + 11);
+                    id2 = ByteReader.readInt32(data, startPos + idPos);
                 }
             }
 

@@ -106,6 +106,9 @@ class VisioDocumentWriter extends StreamLoader
 
 		normalizeStyleSheets();
 
+		for (Page pg : diagram.getPages())
+			writeConnectsAsTriggers(pg);
+
 		// Caches are cleared across all masters and pages before any shape is compiled.
 		prepareShapes();
 
@@ -164,6 +167,36 @@ class VisioDocumentWriter extends StreamLoader
 					pa.formulas = paraFormulas(pa, null);
 				}
 			}
+		}
+	}
+
+	/**
+	 * The binary format has no list of connects: the reader rebuilds a page's connects from the
+	 * Misc section of each connector (ShapeReader3.readConnectsFromBytes), whose BegTrigger and
+	 * EndTrigger formulas refer to the shapes its ends are glued to, with a GlueType other than
+	 * 0. So a connect of a BeginX or EndX to a whole shape (its PinX) becomes that trigger
+	 * formula, unless the cell has one, and the connector gets walking glue (2) unless it has a
+	 * glue type. These are the connector's own cells, so the diagram keeps them after the save.
+	 */
+	private void writeConnectsAsTriggers(Page page)
+	{
+		for (Connect connect : page.getConnects())
+		{
+			Shape shape = page.getShapes().getShape(connect.getFromSheet());
+			if (shape == null || shape.getMisc() == null || !"PinX".equals(connect.getToCell()))
+				continue;
+
+			BoolValue trigger = null;
+			if ("BeginX".equals(connect.getFromCell()))
+				trigger = shape.getMisc().getBegTrigger();
+			else if ("EndX".equals(connect.getFromCell()))
+				trigger = shape.getMisc().getEndTrigger();
+			if (trigger == null || (trigger.getUfe().getF() != null && trigger.getUfe().getF().length() > 0))
+				continue;
+
+			trigger.getUfe().setF("_XFTRIGGER(Sheet." + connect.getToSheet() + "!EventXFMod)");
+			if (shape.getMisc().getGlueType().getValue() <= 0)
+				shape.getMisc().getGlueType().setValue(2);
 		}
 	}
 

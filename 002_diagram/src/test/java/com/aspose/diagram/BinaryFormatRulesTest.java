@@ -26,7 +26,8 @@ class BinaryFormatRulesTest
 
     /**
      * The job: plain.vdx (one page, two boxes with text and a connector, no fonts) saved as VSD
-     * (format 22) opens again with its page, and its shapes keep their names, places and text.
+     * (format 22) opens again with its page, and its shapes keep their names, places, text and
+     * geometry, and the connector stays glued to both boxes.
      */
     @Test
     void drawingSavedAsVsdReopensWithItsShapes() throws Exception
@@ -36,6 +37,27 @@ class BinaryFormatRulesTest
         diagram.save(saved, 22);
 
         Diagram reopened = new Diagram(saved);
+        assertPlainDrawing(reopened);
+    }
+
+    /**
+     * The job: a VSD opened from the binary format saves as VSD again and keeps its shapes, their
+     * geometry and their connects.
+     */
+    @Test
+    void reopenedVsdSavesAsVsdAgain() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/plain.vdx").toURI()).toString());
+        String first = dir.resolve("first.vsd").toString();
+        diagram.save(first, 22);
+        String second = dir.resolve("second.vsd").toString();
+        new Diagram(first).save(second, 22);
+
+        assertPlainDrawing(new Diagram(second));
+    }
+
+    private static void assertPlainDrawing(Diagram reopened) throws Exception
+    {
         assertEquals(1, reopened.getPages().getCount());
         Page page = reopened.getPages().get(0);
         assertEquals("Page-1", page.getName());
@@ -51,8 +73,26 @@ class BinaryFormatRulesTest
             assertEquals(texts[id - 1], shape.getText().getValue().getText());
             assertEquals(pinX[id - 1], shape.getXForm().getPinX().getValue());
             assertEquals(8.0, shape.getXForm().getPinY().getValue());
+            // the boxes are rectangles (a MoveTo and four LineTo), the connector one line
+            assertEquals(1, shape.getGeoms().getCount(), "geometry of " + id);
+            CoordinateCollection path = shape.getGeoms().get(0).getCoordinateCol();
+            assertEquals(1, path.getMoveToCol().getCount());
+            assertEquals(id < 3 ? 4 : 1, path.getLineToCol().getCount());
+            assertEquals(1.5, path.getLineToCol().get(0).getX().getValue());
         }
+        assertEquals(0.75, page.getShapes().getShape(1).getGeoms().get(0).getCoordinateCol().getLineToCol().get(1).getY().getValue());
         assertEquals(2.75, page.getShapes().getShape(3).getXForm1D().getBeginX().getValue());
+
+        assertEquals(2, page.getConnects().getCount());
+        String[] ends = { "BeginX", "EndX" };
+        for (int i = 0; i < 2; i++)
+        {
+            Connect connect = page.getConnects().get(i);
+            assertEquals(3, connect.getFromSheet());
+            assertEquals(ends[i], connect.getFromCell());
+            assertEquals(i + 1, connect.getToSheet());
+            assertEquals("PinX", connect.getToCell());
+        }
     }
 
     /** Compressed chunks: repeats become back references, also past the 4096-byte window. */
