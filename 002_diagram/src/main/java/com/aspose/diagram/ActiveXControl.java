@@ -32,7 +32,14 @@ public class ActiveXControl {
         return type;
     }
 
+    /**
+     * The font the writer writes; a control that has none gets the renderers' default family with
+     * no size and no style bits, so only the family name is written.
+     */
     TextFont getFont() {
+        if (font == null) {
+            font = FontConfigContext.getDefaultMetrics().createMetrics("Arial", 0, 0);
+        }
         return font;
     }
 

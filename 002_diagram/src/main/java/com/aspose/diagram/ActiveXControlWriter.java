@@ -28,7 +28,7 @@ class ActiveXControlWriter
 		byte[] header = buildHeader();
 		ByteArrayStream src = new ByteArrayStream();
 		src.write(header, 0, header.length);
-		stream.putStream("", src);
+		stream.putStream("\u0001CompObj", src);
 		src = new ByteArrayStream();
 		byte[] content = buildContent();
 		src.write(content, 0, content.length);

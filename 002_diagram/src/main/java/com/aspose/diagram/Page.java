@@ -707,15 +707,15 @@ public class Page implements LayoutProvider
    			for(Shape shp : getShapes())
    			{
    				if (lineStyleIndex != -1) {
-   					shp.setLineStyle(diagram.getStyleSheets().getByID(lineStyleIndex));
+   					shp.setLineStyle(getDiagram().getStyleSheets().getByID(lineStyleIndex));
    				}
     			
    				if (textStyleIndex != -1) {
-   					shp.setTextStyle(diagram.getStyleSheets().getByID(textStyleIndex));
+   					shp.setTextStyle(getDiagram().getStyleSheets().getByID(textStyleIndex));
    				}
     			
    				if (fillStyleIndex != -1) {
-   					shp.setFillStyle(diagram.getStyleSheets().getByID(fillStyleIndex));
+   					shp.setFillStyle(getDiagram().getStyleSheets().getByID(fillStyleIndex));
    				}
     		}
     	}
@@ -1334,7 +1334,7 @@ public class Page implements LayoutProvider
     		shp.getXForm().getFlipX().setValue(1);
     		shp.getXForm().getFlipY().setValue(1);
     				
-    		shp.setDiagram(diagram);
+    		shp.setDiagram(getDiagram());
     		shp.setID(nextShapeID());
     		if (shp.getNameU().length() == 0) {
     			shp.setNameU(CharRepeater.format("{0}.{1}", new Object[]{"", Long.toString(shp.getID())}));
@@ -1979,7 +1979,7 @@ public class Page implements LayoutProvider
 			annotation.getLangID().setValue(1033);
 			annotation.getMarkerIndex().setValue(pageSheet.getAnnotations().getCount());
 	            
-			Diagram d = diagram;
+			Diagram d = getDiagram();
 			// When the document has no reviewers, reviewer 1 is created and this comment is
 			// attributed to it. Otherwise only a comment still at the default reviewer gets ID 1.
 			if (d != null) {            		
@@ -2036,7 +2036,7 @@ public class Page implements LayoutProvider
 			annotation.getReviewerID().setValue(1);
 			annotation.getLangID().setValue(1033);
 			
-			Diagram d = diagram;
+			Diagram d = getDiagram();
 			if (d != null) {
 				if (d.getDocumentSheet().getReviewers().getCount() == 0) {
 					Reviewer newReviewer = new Reviewer(d.getDocumentSheet().getContext());
@@ -2331,7 +2331,7 @@ public class Page implements LayoutProvider
         public Shape addText(double x, double y, double width, double height, String text, String fontName, String fontColor, double fontSize) {
         	addFlags(1);
         	Shape shp = new Shape(getShapes().getContext());
-        	shp.setDiagram(diagram);
+        	shp.setDiagram(getDiagram());
     		shp.setType(1);
     		
     		shp.getXForm().getWidth().setValue(width);
@@ -2953,6 +2953,19 @@ public class Page implements LayoutProvider
                 Master master = new Master(diagram.getMasters().getContext());                
                 master.setID(diagram.getMasters().getCount() + 1);
                 master.setName(oldContainerName);
+                master.setRelId("rId" + (diagram.getMasters().getMaxRelID() + 1));
+                // The new master is the container itself: one rectangle whose User row
+                // msvStructureType reads "Container", as isContainerMaster looks for.
+                Shape frame = new Shape(master.getShapes().getContext());
+                frame.setID(1);
+                frame.setType(1);
+                User structureType = new User(frame.getContext());
+                structureType.setName("msvStructureType");
+                structureType.setNameU("msvStructureType");
+                structureType.getValue().setVal("Container");
+                frame.getUsers().add(structureType);
+                ShapeFormulaResolver.addUnitRectGeom(1, 1, frame);
+                master.getShapes().add(frame);
                 diagram.getMasters().add(master);
 
                 return master;
@@ -3615,7 +3628,7 @@ public long drawPolyline(double beginX, double beginY, double endX, double endY,
 			
 	        shp.setNameU(child.getNameU());
 	        shp.setName(child.getName());
-	        shp.setDiagram(diagram);
+	        shp.setDiagram(getDiagram());
 	        shp.setPage(this);
 	        shp.setMasterShape(child);
 	        shp.setType(child.getType());

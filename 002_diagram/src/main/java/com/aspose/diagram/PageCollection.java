@@ -38,11 +38,13 @@ public class PageCollection implements Iterable<Page> {
     }
 
     public int add(Page page) {
+        page.getContext().setParent(context);
         items.add(page);
         return items.size() - 1;
     }
 
     public void insert(int index, Page page) {
+        page.getContext().setParent(context);
         items.add(index, page);
     }
 

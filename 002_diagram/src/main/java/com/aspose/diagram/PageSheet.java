@@ -204,7 +204,9 @@ public class PageSheet {
         rulerGrid = source.rulerGrid;
         themeHolder = source.themeHolder;
         foreign = (Foreign) source.foreign.deepClone();
-        foreignData = (ForeignData) source.foreignData.deepClone();
+        if (source.foreignData.getValue() != null) {
+            foreignData = (ForeignData) source.foreignData.deepClone();
+        }
         layers = new LayerCollection(context);
         for (Layer layer : source.layers) {
             Layer copy = new Layer(context);

@@ -48,7 +48,7 @@ public class Value extends StrValue {
             node = new PathNode("Value") {
                 @Override
                 boolean isValid() {
-                    return solutionXML == null;
+                    return isEmpty() && solutionXML == null;
                 }
             };
         }

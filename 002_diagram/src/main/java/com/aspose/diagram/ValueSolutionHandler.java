@@ -26,7 +26,7 @@ class ValueSolutionHandler extends AbstractValueIO
         @Override
         protected void beforeWrite() throws Exception
         {
-        	readUnitFormulaErrV(value.getUfev());
+        	writeUnitFormulaErrV(value.getUfev());
         }
 
         @Override

@@ -21,6 +21,11 @@ class EditJobsTest
         return new Diagram(Paths.get(EditJobsTest.class.getResource("/lined.vdx").toURI()).toString());
     }
 
+    private static Diagram plain() throws Exception
+    {
+        return new Diagram(Paths.get(EditJobsTest.class.getResource("/plain.vdx").toURI()).toString());
+    }
+
     /** Page.drawLine draws a connector; connectShapesViaConnector glues its ends to the two boxes; VDX keeps shape and glue. */
     @Test
     void drawnConnectorGluedToTwoShapesIsSavedAndReopened() throws Exception
@@ -79,11 +84,96 @@ class EditJobsTest
         assertEquals("Left", reopened.getShapes().get(1).getName());
     }
 
+    /**
+     * Page.copy fills a page added to the diagram with the shapes and glue of another; moved to
+     * the front (the unlicensed writer keeps one page), the copy is saved to VDX and reopened.
+     */
+    @Test
+    void copiedPageIsSavedAndReopened() throws Exception
+    {
+        Diagram diagram = plain();
+        Page copy = new Page();
+        diagram.getPages().add(copy);
+        copy.copy(diagram.getPages().get(0));
+        copy.setName("Copy");
+        copy.moveTo(0);
+
+        String saved = dir.resolve("copied.vdx").toString();
+        diagram.save(saved, 0);
+
+        Page reopened = new Diagram(saved).getPages().get(0);
+        assertEquals("Copy", reopened.getName());
+        assertEquals(3, reopened.getShapes().getCount());
+        assertEquals("Start", reopened.getShapes().getShape(1).getName());
+        assertEquals(2, reopened.getConnects().getCount());
+    }
+
+    /** Page.applyStyle sets the text, line and fill style sheets of the page's shapes; VDX keeps them. */
+    @Test
+    void appliedStylesAreSavedAndReopened() throws Exception
+    {
+        Diagram diagram = new Diagram();
+        Page page = diagram.getPages().get(0);
+        long id = page.drawRectangle(1, 1, 2, 1);
+        page.applyStyle(1, 2, 3);
+
+        String saved = dir.resolve("styled.vdx").toString();
+        diagram.save(saved, 0);
+
+        Shape shape = new Diagram(saved).getPages().get(0).getShapes().getShape(id);
+        assertEquals("Text Only", shape.getTextStyle().getName());
+        assertEquals("None", shape.getLineStyle().getName());
+        assertEquals("Normal", shape.getFillStyle().getName());
+    }
+
+    /** Page.addActiveXControl writes the control's data and adds it as a foreign shape; VDX keeps the shape. */
+    @Test
+    void addedActiveXControlIsSavedAndReopened() throws Exception
+    {
+        Diagram diagram = plain();
+        long id = diagram.getPages().get(0).addActiveXControl(0, 1, 1, 1, 0.5);
+
+        String saved = dir.resolve("control.vdx").toString();
+        diagram.save(saved, 0);
+
+        Page reopened = new Diagram(saved).getPages().get(0);
+        assertEquals(4, reopened.getShapes().getCount());
+        Shape control = reopened.getShapes().getShape(id);
+        assertEquals(3, control.getType());
+        assertEquals(0x8400, control.getForeignData().getObjectType());
+        assertEquals(0.5, control.getXForm().getHeight().getValue(), 1e-9);
+    }
+
+    /**
+     * Page.dropContainer puts a shape into a new container of a Classic master made for it; VSDX
+     * keeps the master and the membership, VDX (which has no Relationships cell) the container.
+     */
+    @Test
+    void droppedContainerHoldsTheShapeAfterReopen() throws Exception
+    {
+        Diagram diagram = plain();
+        Page page = diagram.getPages().get(0);
+        long id = page.dropContainer(page.getShapes().getShape(1)).getID();
+
+        String saved = dir.resolve("contained.vsdx").toString();
+        diagram.save(saved, 15);
+        String savedVdx = dir.resolve("contained.vdx").toString();
+        diagram.save(savedVdx, 0);
+
+        Shape container = new Diagram(saved).getPages().get(0).getShapes().getShape(id);
+        assertEquals("Classic", container.getMaster().getName());
+        assertTrue(container.getContainerProperties() != null);
+        RelationShape member = container.getRelationShapeCollection().get(0);
+        assertEquals(1, member.getShape().getID());
+        assertEquals(4, member.getFlag());
+        assertTrue(new Diagram(savedVdx).getPages().get(0).getShapes().getShape(id).getContainerProperties() != null);
+    }
+
     /** Shape.connectedShapes follows the glue of plain.vdx's connector from one box to the other. */
     @Test
     void connectedShapesFollowTheConnectorsGlue() throws Exception
     {
-        Page page = new Diagram(Paths.get(EditJobsTest.class.getResource("/plain.vdx").toURI()).toString()).getPages().get(0);
+        Page page = plain().getPages().get(0);
         Shape start = page.getShapes().getShape(1);
         Shape end = page.getShapes().getShape(2);
         assertArrayEquals(new long[] { 2 }, start.connectedShapes(0, null));
