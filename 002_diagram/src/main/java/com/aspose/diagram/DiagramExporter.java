@@ -602,6 +602,8 @@ class DiagramExporter {
         }
 
         RasterImage frame = new RasterImage(targetImageWidth, targetImageHeight, 2498570);
+        // The resolution is set on the frame before encoding, so the saved image carries it.
+        frame.setResolution(options.getResolution(), options.getResolution());
         RenderContext gc = RenderContext.createFor(frame);
         try {
             // Without this fill, the frame keeps its initial contents as background, which is what
@@ -1071,9 +1073,6 @@ class DiagramExporter {
         RasterImage frame = renderBitmap(painter, options, resetBackground);
 
         try {
-            // The resolution is set on the frame before encoding, so the saved image carries it.
-            frame.setResolution(options.getResolution(), options.getResolution());
-
             // The brightness rule matches saveImage: each channel is multiplied by brightness
             // times 2 and clamped to 0..255.
             if (options.isBrightnessEnabled()) {

@@ -8,7 +8,6 @@ public class ImageSaveOptions extends RenderingSaveOptions {
     private int pageCount = Integer.MAX_VALUE;
     private boolean exportHiddenPage = true;
     private boolean enlargePage = false;
-    private float resolution = 96f;
     private float scale = 1f;
     private float contentZoom = 1f;
     private int jpegQuality = 100;
@@ -63,12 +62,16 @@ public class ImageSaveOptions extends RenderingSaveOptions {
         enlargePage = value;
     }
 
+    /**
+     * The image's resolution in dots per inch: the dpi that rendering works in, so the fraction is
+     * dropped.
+     */
     public float getResolution() {
-        return resolution;
+        return getDpi();
     }
 
     public void setResolution(float value) {
-        resolution = value;
+        setDpi((int) value);
     }
 
     public float getScale() {

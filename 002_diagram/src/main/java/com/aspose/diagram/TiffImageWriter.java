@@ -132,6 +132,8 @@ class TiffImageWriter {
         );
         directory.addTIFFField(xResField);
         directory.addTIFFField(yResField);
+        // The resolutions are dots per inch.
+        directory.addTIFFField(new TIFFField(set.getTag(BaselineTIFFTagSet.TAG_RESOLUTION_UNIT), BaselineTIFFTagSet.RESOLUTION_UNIT_INCH));
 
         return directory.getAsMetadata();
     }

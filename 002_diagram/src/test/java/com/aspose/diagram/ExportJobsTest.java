@@ -34,7 +34,7 @@ import com.github.jaiimageio.impl.plugins.tiff.TIFFImageWriterSpi;
 
 /**
  * The export jobs of Diagram.save that go through DiagramExporter and DrawioWriter: SVG, draw.io,
- * text, TIFF and BMP. lined.vdx is one 4 x 3 inch page with two outlined, filled boxes ("Left",
+ * text, TIFF, BMP and PNG. lined.vdx is one 4 x 3 inch page with two outlined, filled boxes ("Left",
  * "Right"); plain.vdx is two boxes ("Start", "End") with no line style, so drawn without outlines,
  * and a connector glued to both.
  */
@@ -130,6 +130,39 @@ class ExportJobsTest
             Element tree = (Element) reader.getImageMetadata(0).getAsTree("javax_imageio_1.0");
             assertEquals(codec, ((Element) tree.getElementsByTagName("CompressionTypeName").item(0)).getAttribute("value"));
             assertTrue(dark(reader.read(0), 96, 120), "top edge of Left");
+        }
+    }
+
+    /**
+     * ImageSaveOptions.setResolution: a PNG at 192 dpi has twice the pixels of the 96-dpi page, the
+     * boxes where they scale to, and states 192 dpi in its pHYs chunk (7559 pixels per metre).
+     */
+    @Test
+    void savesPngAtTheResolutionItsOptionsAskFor() throws Exception
+    {
+        ImageSaveOptions options = new ImageSaveOptions(4);
+        options.setResolution(192);
+        Path out = dir.resolve("boxes.png");
+        new Diagram(resource("lined.vdx")).save(out.toString(), options);
+
+        try (ImageInputStream in = ImageIO.createImageInputStream(out.toFile()))
+        {
+            ImageReader reader = ImageIO.getImageReaders(in).next();
+            reader.setInput(in);
+            BufferedImage image = reader.read(0);
+            assertEquals(768, image.getWidth());
+            assertEquals(576, image.getHeight());
+            // Left spans 96 to 288 pixels across and 240 to 336 down; Right 480 to 672 across
+            assertTrue(dark(image, 192, 240), "top edge of Left");
+            assertTrue(dark(image, 96, 300), "left edge of Left");
+            assertTrue(dark(image, 576, 336), "bottom edge of Right");
+            assertTrue(!dark(image, 384, 120) && !dark(image, 740, 540), "blank page is white");
+            Element pHYs = (Element) ((Element) reader.getImageMetadata(0).getAsTree("javax_imageio_png_1.0"))
+                    .getElementsByTagName("pHYs").item(0);
+            assertNotNull(pHYs, "pHYs chunk");
+            assertEquals("7559", pHYs.getAttribute("pixelsPerUnitXAxis"));
+            assertEquals("7559", pHYs.getAttribute("pixelsPerUnitYAxis"));
+            assertEquals("meter", pHYs.getAttribute("unitSpecifier"));
         }
     }
 

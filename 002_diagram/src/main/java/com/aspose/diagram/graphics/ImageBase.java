@@ -8,8 +8,16 @@ import com.aspose.diagram.runtime.system.io.DiagramModel;
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Iterator;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOInvalidTreeException;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
 
 /**
  * Holds a decoded BufferedImage plus its size and format. Resolution defaults to 96 dpi on both
@@ -209,7 +217,70 @@ public abstract class ImageBase
             g.drawImage(this.image, 0, 0, java.awt.Color.WHITE, null);
             g.dispose();
         }
-        ImageIO.write(image, s, outputStream);
+        // The resolution goes into the writer's own tree, in pixels per metre: PNG's pHYs and BMP's
+        // PixelsPerMeter. The first writer whose metadata takes it writes the image (the JDK's BMP
+        // writer has read-only metadata and writes none); GIF holds no resolution, and with no such
+        // writer the first one writes the image without it.
+        ImageTypeSpecifier type = ImageTypeSpecifier.createFromRenderedImage(image);
+        Iterator writers = ImageIO.getImageWriters(type, s);
+        ImageWriter writer = null;
+        IIOMetadata metadata = null;
+        while (metadata == null && writers.hasNext()) {
+            ImageWriter next = (ImageWriter) writers.next();
+            metadata = withResolution(next.getDefaultImageMetadata(type, null));
+            if (writer == null || metadata != null) {
+                writer = next;
+            }
+        }
+        // As ImageIO.write, nothing is written when no writer can encode the image.
+        if (writer != null) {
+            ImageOutputStream output = ImageIO.createImageOutputStream(outputStream);
+            try {
+                writer.setOutput(output);
+                writer.write(null, new IIOImage(image, null, metadata), null);
+            } finally {
+                output.close();
+                writer.dispose();
+            }
+        }
         outputStream.flush();
+    }
+
+    /**
+     * The metadata with the resolution merged in, or null where the format or writer holds none.
+     */
+    private IIOMetadata withResolution(IIOMetadata metadata) {
+        if (metadata == null || metadata.isReadOnly()) {
+            return null;
+        }
+        String name = metadata.getNativeMetadataFormatName();
+        IIOMetadataNode root = new IIOMetadataNode(name);
+        // 1 inch is 0.0254 metre; 96 dpi is 3780 pixels per metre.
+        int x = Math.round(this.horizontalResolution / 0.0254f);
+        int y = Math.round(this.verticalResolution / 0.0254f);
+        if ("javax_imageio_png_1.0".equals(name)) {
+            IIOMetadataNode pHYs = new IIOMetadataNode("pHYs");
+            pHYs.setAttribute("pixelsPerUnitXAxis", Integer.toString(x));
+            pHYs.setAttribute("pixelsPerUnitYAxis", Integer.toString(y));
+            pHYs.setAttribute("unitSpecifier", "meter");
+            root.appendChild(pHYs);
+        } else if ("com_sun_media_imageio_plugins_bmp_image_1.0".equals(name)) {
+            IIOMetadataNode pixelsPerMeter = new IIOMetadataNode("PixelsPerMeter");
+            IIOMetadataNode xNode = new IIOMetadataNode("X");
+            xNode.setUserObject(Integer.valueOf(x));
+            IIOMetadataNode yNode = new IIOMetadataNode("Y");
+            yNode.setUserObject(Integer.valueOf(y));
+            pixelsPerMeter.appendChild(xNode);
+            pixelsPerMeter.appendChild(yNode);
+            root.appendChild(pixelsPerMeter);
+        } else {
+            return null;
+        }
+        try {
+            metadata.mergeTree(name, root);
+            return metadata;
+        } catch (IIOInvalidTreeException ex) {
+            return null;
+        }
     }
 }

@@ -160,10 +160,19 @@ public class ImageFormatDetector2 {
         javax.imageio.ImageWriteParam param = writer.getDefaultWriteParam();
         param.setCompressionMode(javax.imageio.ImageWriteParam.MODE_EXPLICIT);
         param.setCompressionQuality(Math.max(0, Math.min(100, quality)) / 100f);
+        // The JFIF header states the image's resolution in dots per inch (unit 1), the fraction
+        // dropped.
+        javax.imageio.metadata.IIOMetadata metadata = writer.getDefaultImageMetadata(new javax.imageio.ImageTypeSpecifier(rgb), param);
+        org.w3c.dom.Element tree = (org.w3c.dom.Element) metadata.getAsTree("javax_imageio_jpeg_image_1.0");
+        org.w3c.dom.Element jfif = (org.w3c.dom.Element) tree.getElementsByTagName("app0JFIF").item(0);
+        jfif.setAttribute("resUnits", "1");
+        jfif.setAttribute("Xdensity", Integer.toString((int) image.getHorizontalResolution()));
+        jfif.setAttribute("Ydensity", Integer.toString((int) image.getVerticalResolution()));
+        metadata.setFromTree("javax_imageio_jpeg_image_1.0", tree);
         javax.imageio.stream.ImageOutputStream output = javax.imageio.ImageIO.createImageOutputStream(stream.getOutputStream());
         try {
             writer.setOutput(output);
-            writer.write(null, new javax.imageio.IIOImage(rgb, null, null), param);
+            writer.write(null, new javax.imageio.IIOImage(rgb, null, metadata), param);
         } finally {
             output.close();
             writer.dispose();

@@ -4,9 +4,9 @@ import com.aspose.diagram.graphics.SizeF;
 
 /**
  * The painter of one rendered page: it holds the page's content as children and its size. The
- * size is in points, the content's units; a raster has 96 / 72 pixels a point unless setSize
- * reports another pixel size after rendering. A visitor sees it through visitPoint before the
- * content and endPoint after it.
+ * size is in points, the content's units, scaled by the renderer's dpi over 96; a raster has 96 /
+ * 72 pixels a point unless setSize reports another pixel size after rendering. A visitor sees it
+ * through visitPoint before the content and endPoint after it.
  */
 public class PageCanvas extends CompositeShape
 {
@@ -45,7 +45,7 @@ public class PageCanvas extends CompositeShape
 	}
 
 	/**
-	 * The width in whole pixels of 1/96 inch (the fraction is dropped).
+	 * The width in whole pixels of 1/96 inch at 96 dpi, 1/192 inch at 192 (the fraction is dropped).
 	 */
 	public int getPixelWidth()
 	{
@@ -53,7 +53,7 @@ public class PageCanvas extends CompositeShape
 	}
 
 	/**
-	 * The height in whole pixels of 1/96 inch (the fraction is dropped).
+	 * The height in whole pixels of 1/96 inch at 96 dpi, 1/192 inch at 192 (the fraction is dropped).
 	 */
 	public int getPixelHeight()
 	{
@@ -61,7 +61,7 @@ public class PageCanvas extends CompositeShape
 	}
 
 	/**
-	 * The width in points, 72 to the inch.
+	 * The width in points, 72 to the inch at 96 dpi, 144 at 192.
 	 */
 	public float getWidthPoints()
 	{
@@ -69,7 +69,7 @@ public class PageCanvas extends CompositeShape
 	}
 
 	/**
-	 * The height in points, 72 to the inch.
+	 * The height in points, 72 to the inch at 96 dpi, 144 at 192.
 	 */
 	public float getHeightPoints()
 	{
