@@ -157,11 +157,11 @@ class ShapeWriter2
     }
 
     /**
-     * Writes the shape as a top-level tree, with parent -1 at level 0. The writer is flushed once,
-     * after all records.
+     * Writes the shape as a top-level tree at level 0, its header carrying the shape's ID as the
+     * readers look it up. The writer is flushed once, after all records.
      */
     void writeRecords() throws Exception {
-        ArrayList<BinaryRecord> records = buildRecords(-1, (short)0);
+        ArrayList<BinaryRecord> records = buildRecords((int)this.shape.getID(), (short)0);
         for (BinaryRecord record : records)
         {
             this.writer.write(record.toBytes(), 0, record.getTotalLength());

@@ -6,7 +6,8 @@ package com.aspose.diagram;
 class StyleMerger {
     /**
      * A style that remaps to -1, which happens when it is null, is stored as ID 0. The relation id
-     * is one past the highest existing one. Returns the index from the masters collection.
+     * is one past the highest existing one. Returns the master's ID, as Diagram.addMaster does for
+     * a master already present.
      */
     public static int addMaster(Diagram diagram, Master master) {
 
@@ -21,7 +22,8 @@ class StyleMerger {
 
         remapShapeStyles(diagram, master.getShapes());
         master.setRelId("rId" + (diagram.getMasters().getMaxRelID() + 1));
-        return diagram.getMasters().add(master);
+        diagram.getMasters().add(master);
+        return master.getID();
     }
 
 
@@ -33,9 +35,9 @@ class StyleMerger {
                 remapShapeStyles(diagram, s.getShapes());
             }
 
-            s.getLineStyle().setLineStyleId(remapStyleSheet(diagram, s.getLineStyle()));
-            s.getFillStyle().setFillStyleId(remapStyleSheet(diagram, s.getFillStyle()));
-            s.getTextStyle().setTextStyleId(remapStyleSheet(diagram, s.getTextStyle()));
+            remapStyleSheet(diagram, s.getLineStyle());
+            remapStyleSheet(diagram, s.getFillStyle());
+            remapStyleSheet(diagram, s.getTextStyle());
         }
     }
 
@@ -55,22 +57,12 @@ class StyleMerger {
             } else {
                 dA = diagram.getStyleSheets().indexOf(V);
             }
-            // The nested line, fill and text styles are remapped recursively, both on the sheet
-            // and on each referenced style.
+            // The nested line, fill and text styles are remapped recursively.
             V.setLineStyleId(remapStyleSheet(diagram, V.getLineStyle()));
-            if (V.getLineStyle() != null) {
-                V.getLineStyle().setLineStyleId(remapStyleSheet(diagram, V.getLineStyle()));
-            }
 
             V.setFillStyleId(remapStyleSheet(diagram, V.getFillStyle()));
-            if (V.getFillStyle() != null) {
-                V.getFillStyle().setFillStyleId(remapStyleSheet(diagram, V.getFillStyle()));
-            }
 
             V.setTextStyleId(remapStyleSheet(diagram, V.getTextStyle()));
-            if (V.getTextStyle() != null) {
-                V.getTextStyle().setTextStyleId(remapStyleSheet(diagram, V.getTextStyle()));
-            }
         }
 
         return dA;
