@@ -87,7 +87,8 @@ public class ImageFactory
 		else if (fill instanceof PatternFill)
 		{
 			PatternFill patternFill = (PatternFill) fill;
-			result = new GradientStop2(patternFill.getPatternIndex(), ColorConverter.fromColor(patternFill.getForeground()), ColorConverter.fromColor(patternFill.getBackground()));
+			// PatternFill keeps its arguments crosswise: getBackground() is the colour of the set bits.
+			result = new GradientStop2(patternFill.getPatternIndex(), ColorConverter.fromColor(patternFill.getBackground()), ColorConverter.fromColor(patternFill.getForeground()));
 		}
 		else if (fill instanceof TexturePaintSpec)
 		{
@@ -268,7 +269,8 @@ public class ImageFactory
 
 	private static com.aspose.diagram.graphics.PaintSource toPatternFill(GradientStop2 patternFill)
 	{
-		return new com.aspose.diagram.paint.PatternFill(patternFill.getPosition(), patternFill.getStartColor().toColor(), patternFill.getEndColor().toColor());
+		// The end colour paints the set bits, as PatternFill's foreground argument does.
+		return new com.aspose.diagram.paint.PatternFill(patternFill.getPosition(), patternFill.getEndColor().toColor(), patternFill.getStartColor().toColor());
 	}
 
 	private static com.aspose.diagram.graphics.PaintSource toColorFill(PolyFillModeRecord colorFill)

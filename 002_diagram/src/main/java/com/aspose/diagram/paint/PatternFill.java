@@ -68,8 +68,9 @@ public class PatternFill extends PaintSource {
 
         byte[] pattern = new byte[8];
         // Each pattern takes 8 bytes, one per row of an 8x8 tile, so index 2 reads bytes 16 to 23.
-        // The index must leave 8 bytes inside the mask data.
-        System.arraycopy(patternMasks, patternIndex * 8, pattern, 0, 8);
+        // The index must leave 8 bytes inside the mask data. The rows are taken bottom up, as
+        // HatchPatterns does, since the tile is painted in the page's y-up space.
+        for (int i = 0; i < 8; i++) pattern[i] = patternMasks[patternIndex * 8 + 7 - i];
 
         java.awt.Color[] colors = new java.awt.Color[2];
         colors[0] = getForeground().toAwtColor();
@@ -96,8 +97,8 @@ public class PatternFill extends PaintSource {
 
         // Bit 7 of a row byte is the leftmost pixel and bit 0 the rightmost. A clear bit takes
         // colors[0] and a set bit takes colors[1]; row 0x81 paints columns 0 and 7 with colors[1].
-        // This image type drops alpha.
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        // A colour with alpha below 255 keeps it in the tile.
+        BufferedImage image = new BufferedImage(8, 8, hasTransparency() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 8; i++) {
             image.setRGB(7, i, colors[pattern[i] & 0x01].getRGB());
             image.setRGB(6, i, colors[(pattern[i] >> 1) & 0x01].getRGB());
