@@ -247,7 +247,7 @@ class ExportJobsTest
         assertTrue(cells.getLength() == 5, "two root cells, two boxes, one edge");
     }
 
-    /** Save format 21: the shapes' texts in page order. */
+    /** Save format 21: the shapes' texts in page order, a comma between the shapes of a row. */
     @Test
     void savesTheShapesTextsAsText() throws Exception
     {
@@ -255,8 +255,6 @@ class ExportJobsTest
         new Diagram(resource("plain.vdx")).save(out.toString(), 21);
 
         String text = new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
-        int start = text.indexOf("Start");
-        assertTrue(start >= 0, text);
-        assertTrue(text.indexOf("End") > start, text);
+        assertTrue(text.contains("Start,End"), text);
     }
 }

@@ -67,19 +67,19 @@ public class TextExporter extends ShapeVisitor
 	}
 
 	@Override
-	public void visitContent(ShapeContent content)
+	public void endContent(ShapeContent content)
 	{
 
 	}
 
 	/**
-	 * Pads the output with separators up to the position of the shape.
+	 * Pads the output with separators up to the position of the shape, before its text.
 	 * 
-	 * @param content The shape that ends.
+	 * @param content The shape that starts.
 	 * @throws java.lang.Exception Error writing the output.
 	 */
 	@Override
-	public void endContent(ShapeContent content) throws Exception
+	public void visitContent(ShapeContent content) throws Exception
 	{
 		// Padding only moves forward. With lastColumn 1 and an order count of 3, two commas are
 		// written. With lastRow 0 and an order index of 2, two CRLFs are written. Smaller values
