@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -33,8 +34,8 @@ import org.w3c.dom.NodeList;
 import com.github.jaiimageio.impl.plugins.tiff.TIFFImageWriterSpi;
 
 /**
- * The export jobs of Diagram.save that go through DiagramExporter and DrawioWriter: SVG, draw.io,
- * text, TIFF, BMP and PNG. lined.vdx is one 4 x 3 inch page with two outlined, filled boxes ("Left",
+ * The export jobs of Diagram.save that go through DiagramExporter and DrawioWriter: SVG, XPS, XAML,
+ * EMF, draw.io, text, TIFF, BMP and PNG. lined.vdx is one 4 x 3 inch page with two outlined, filled boxes ("Left",
  * "Right"); plain.vdx is two boxes ("Start", "End") with no line style, so drawn without outlines,
  * and a connector glued to both.
  */
@@ -245,6 +246,50 @@ class ExportJobsTest
         assertEquals(start, edge.getAttribute("source"));
         assertEquals(end, edge.getAttribute("target"));
         assertTrue(cells.getLength() == 5, "two root cells, two boxes, one edge");
+    }
+
+    /**
+     * Save formats 9 (XPS, a package whose page part is a fixed page) and 14 (XAML, the fixed page
+     * in one file): a path per box and a glyph run per text.
+     */
+    @ParameterizedTest
+    @CsvSource({ "lined.xps, 9", "lined.xaml, 14" })
+    void savesAFixedPageOfPathsAndGlyphs(String name, int format) throws Exception
+    {
+        Path out = dir.resolve(name);
+        new Diagram(resource("lined.vdx")).save(out.toString(), format);
+
+        String page;
+        if (format == 9)
+            try (ZipFile zip = new ZipFile(out.toFile()))
+            {
+                assertNotNull(zip.getEntry("FixedDocumentSequence.fdseq"));
+                page = new String(zip.getInputStream(zip.getEntry("Documents/1/Pages/1.fpage")).readAllBytes(), StandardCharsets.UTF_8);
+            }
+        else
+            page = new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
+        assertTrue(page.contains("<FixedPage"), page);
+        assertEquals(2, page.split("<Path Data='M0,0 ", -1).length - 1, page);
+        assertTrue(page.contains("UnicodeString='Left'") && page.contains("UnicodeString='Right'"), page);
+    }
+
+    /** Save format 6 (EMF): a header record with the EMF signature, the drawn page as a bitmap record, the end record. */
+    @Test
+    void savesEmfWithThePageAsABitmapRecord() throws Exception
+    {
+        Path out = dir.resolve("lined.emf");
+        new Diagram(resource("lined.vdx")).save(out.toString(), 6);
+
+        java.nio.ByteBuffer emf = java.nio.ByteBuffer.wrap(Files.readAllBytes(out)).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        assertEquals(1, emf.getInt(0));
+        assertEquals(0x464D4520, emf.getInt(40));
+        int types = 0;
+        for (int at = 0, type = 0; at < emf.limit() && type != 14; at += emf.getInt(at + 4))
+        {
+            type = emf.getInt(at);
+            types = types * 100 + type;
+        }
+        assertEquals(18114, types);
     }
 
     /** Save format 21: the shapes' texts in page order, a comma between the shapes of a row. */

@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Import of formats the library does not save: SVG (load format 15, chosen by the .svg extension)
- * and Mermaid (load format 14, chosen by the .mmd extension; masters from the stencils in the
+ * Import of formats the library does not save: SVG (load format 15, chosen by the .svg extension),
+ * HTML (load format 13, chosen by .html) and Mermaid (load format 14, chosen by the .mmd extension; masters from the stencils in the
  * resources).
  */
 class ImportJobsTest
@@ -34,6 +34,29 @@ class ImportJobsTest
 
         assertEquals(1, diagram.getPages().getCount());
         assertEquals(2, diagram.getPages().get(0).getShapes().getCount());
+    }
+
+    /** The title goes to the document's properties; a heading and each table cell become text shapes, the cells of a row side by side. */
+    @Test
+    void importsHtmlHeadingsAndTableCellsAsTextShapes() throws Exception
+    {
+        Path html = dir.resolve("plan.html");
+        Files.write(html, ("<html><head><title>Plan</title></head><body><h1>Heading</h1>"
+                + "<table><tr><td>one</td><td>two</td></tr></table></body></html>").getBytes(StandardCharsets.UTF_8));
+
+        Diagram diagram = new Diagram(html.toString());
+
+        assertEquals("Plan", diagram.getDocumentProps().getTitle());
+        Page page = diagram.getPages().get(0);
+        assertEquals(3, page.getShapes().getCount());
+        Map<Long, String> texts = texts(page);
+        assertEquals("Heading", texts.get(1L));
+        assertEquals("one", texts.get(2L));
+        assertEquals("two", texts.get(3L));
+        Shape one = page.getShapes().getShape(2), two = page.getShapes().getShape(3);
+        assertEquals(one.getXForm().getPinY().getValue(), two.getXForm().getPinY().getValue());
+        assertTrue(two.getXForm().getPinX().getValue() > one.getXForm().getPinX().getValue());
+        assertTrue(page.getShapes().getShape(1).getXForm().getPinY().getValue() > one.getXForm().getPinY().getValue());
     }
 
     /** Texts of the page's shapes by shape ID; a group's text is that of its members. */
