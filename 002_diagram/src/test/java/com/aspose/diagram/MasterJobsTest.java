@@ -1,11 +1,14 @@
 package com.aspose.diagram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -41,5 +44,28 @@ class MasterJobsTest
         assertEquals(masterId, shape.getMaster().getID());
         assertEquals(5, shape.getMasterShape().getGeoms().get(0).getCoordinateCol().getCount());
         assertEquals(2, shape.getXForm().getWidth().getValue(), 1e-9);
+    }
+
+    /**
+     * Diagram.removeHiddenInformation with the user-information (1) and unused-master (4) options:
+     * the master that no shape uses goes, the used one stays, and the creator is blanked.
+     */
+    @Test
+    void removingHiddenInformationDropsTheUnusedMaster() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(MasterJobsTest.class.getResource("/plain.vdx").toURI()).toString());
+        String stencil = Paths.get(MasterJobsTest.class.getResource("/com/aspose/diagram/resources/flowchat.vssx").toURI()).toString();
+        diagram.addMaster(stencil, "Diamond");
+        diagram.addMaster(stencil, "Circle");
+        diagram.getPages().get(0).addShape(4, 4, 1, 1, "Circle");
+        diagram.getDocumentProps().setCreator("someone");
+        assertTrue(diagram.hasHiddenInfo());
+
+        diagram.removeHiddenInformation(1 | 4);
+
+        assertFalse(diagram.hasHiddenInfo());
+        assertEquals(1, diagram.getMasters().getCount());
+        assertNotNull(diagram.getMasters().getMasterByName("Circle"));
+        assertEquals("", diagram.getDocumentProps().getCreator());
     }
 }
