@@ -21,6 +21,24 @@ class FormulaItemCollection
         this.data = data;
         this.offset = offset;
         this.version = version;
+        // The evaluators exist from the start: each one reads its text and cell index when it is
+        // made, so string cells find their text before parse loads the formulas.
+        int size;
+        for (int i = offset; i <= data.length - 4; i += size)
+        {
+            size = ByteReader.toInt32(data, i);
+            if (size <= 6 || size + i > data.length)
+                break;
+            if ((data[i + 4] & 0xFF) != 2)
+                continue;
+
+            byte[] record = new byte[size];
+            System.arraycopy(data, i, record, 0, size);
+            // The cell index the record carries, where load() reads it: byte 3 for version 5
+            // and below, byte 5 otherwise.
+            int index = record[version <= 5 ? 3 : 5] & 0xFF;
+            items.put(Integer.valueOf(index), new FormulaEvaluator2(factory, record, version));
+        }
     }
 
     /**
@@ -42,28 +60,12 @@ class FormulaItemCollection
     }
 
     /**
-     * Reads every formula record into a loaded evaluator. Records stop at the first size that
-     * does not fit.
+     * Loads the items of every formula record; an evaluator loads once.
      */
     public void parse() throws Exception
     {
-        items.clear();
-        int size;
-        for (int i = offset; i <= data.length - 4; i += size)
-        {
-            size = ByteReader.toInt32(data, i);
-            if (size <= 6 || size + i > data.length)
-                break;
-            if ((data[i + 4] & 0xFF) != 2)
-                continue;
-
-            byte[] record = new byte[size];
-            System.arraycopy(data, i, record, 0, size);
-            FormulaEvaluator2 evaluator = new FormulaEvaluator2(factory, record, version);
+        for (FormulaEvaluator2 evaluator : items.values())
             evaluator.load();
-            // getCount2 is the cell index the record carries.
-            items.put(Integer.valueOf(evaluator.getCount2()), evaluator);
-        }
     }
 
     /**
