@@ -4,7 +4,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 
 /**
  * Reads and writes an annotation's seven cells (X, Y, ReviewerID, MarkerIndex, Date, Comment,
- * LangID) and its IX and Del attributes.
+ * LangID) and its IX, Del and ShapeID attributes.
  */
 class AnnotationHandler
 		extends AbstractValueIO
@@ -100,6 +100,7 @@ class AnnotationHandler
 		// Each attribute read is given the annotation's current value as its second argument.
 		this.annotation.setIX(getReader().getIntAttribute("IX", this.annotation.getIX()));
 		this.annotation.setDel(getReader().getTriStateAttribute("Del", this.annotation.getDel()));
+		this.annotation.setShapeID(getReader().getIntAttribute("ShapeID", this.annotation.getShapeID()));
 	}
 
 	@Override
@@ -107,6 +108,7 @@ class AnnotationHandler
 	{
 		getWriter().writeIntAttribute("IX", this.annotation.getIX());
 		getWriter().writeFlagAttribute("Del", this.annotation.getDel());
+		getWriter().writeIntAttribute("ShapeID", this.annotation.getShapeID());
 	}
 
 	/**

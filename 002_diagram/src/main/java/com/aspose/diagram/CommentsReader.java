@@ -1,5 +1,7 @@
 package com.aspose.diagram;
 
+import java.util.HashMap;
+
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
 /**
@@ -13,6 +15,10 @@ class CommentsReader extends BaseReader {
      * Holds the last comment read. A skipped comment leaves the previous one here.
      */
     private Annotation comment;
+    /**
+     * Per page: the next row of its sheet's Annotation section to match, and the number of rows.
+     */
+    private final HashMap<Page, int[]> sheetRows = new HashMap<Page, int[]>();
 
     private static final PerfectHashIndex ENTRY_NAMES = new PerfectHashIndex(
             "AuthorEntry",
@@ -78,15 +84,27 @@ class CommentsReader extends BaseReader {
         Page page = diagram.getPages().getPage(page_id);
         if (page == null)
             return;
+        // The page's entries match, in order, the rows its sheet's Annotation section gave: such a
+        // row keeps its place, marker and language, and the entry adds its shape and dates.
+        int[] rows = sheetRows.get(page);
+        if (rows == null) {
+            rows = new int[] { 0, page.getPageSheet().getAnnotations().getCount() };
+            sheetRows.put(page, rows);
+        }
+        boolean fromSheet = rows[0] < rows[1];
         // The annotation is added to the page before its text is read, so if readText throws, it
         // stays in the collection without text.
-        comment = new Annotation(page.getPageSheet().getContext());
+        comment = fromSheet ? page.getPageSheet().getAnnotations().get(rows[0]++) : new Annotation(page.getPageSheet().getContext());
         // If reading either date fails, the date values not yet read keep their defaults and the
         // rest of the comment still loads.
         try {
             comment.getDate().setValue(getReader().getDateTimeAttribute("Date", comment.getDate().getValue()));
             comment.getEditDate().setValue(getReader().getDateTimeAttribute("EditDate", comment.getEditDate().getValue()));
         } catch (Exception ex) {
+        }
+        if (fromSheet) {
+            comment.setShapeID(getReader().getIntAttribute("ShapeID", comment.getShapeID()));
+            return;
         }
 
         // CommentID defaults to the current IX. The IX is then set to CommentID minus one, so

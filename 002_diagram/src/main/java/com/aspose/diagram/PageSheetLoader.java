@@ -67,6 +67,9 @@ class PageSheetLoader  extends NoOpRecord
 	   case 3: 
         loadSmartTagDefs();
         break;
+      case 4: 
+        new AnnotationLoader(getNode(), this.pageSheet.getAnnotations(), getReader()).load();
+        break;
       
      
       default: 
@@ -131,7 +134,7 @@ class PageSheetLoader  extends NoOpRecord
   
   private Diagram diagram;
   private PageSheet pageSheet;
-  private static final com.aspose.diagram.lookup.PerfectHashIndex sectionKeys = new com.aspose.diagram.lookup.PerfectHashIndex("User", "Layer", "Property", "SmartTagDef");
+  private static final com.aspose.diagram.lookup.PerfectHashIndex sectionKeys = new com.aspose.diagram.lookup.PerfectHashIndex("User", "Layer", "Property", "SmartTagDef", "Annotation");
    
   
 

@@ -4779,13 +4779,15 @@ class ShapeRecordEncoder
         BinaryRecord rec = new BinaryRecord();
         int len = 4 + 34 + 0;
 
-        byte[] baName = encodeStr2Value(data.getName(), 0);
+        // The record has no formula list, so its two text blobs hold the cells' text whenever
+        // there is one, formula text or not (as buildProp writes Prompt and Label).
+        byte[] baName = hasText(data.getName().getValue()) ? encodeTextBytes(data.getName().getValue(), 0) : null;
         if (baName != null)
         {
             len += baName.length;
         }
 
-        byte[] baInitials = encodeStr2Value(data.getInitials(), 1);
+        byte[] baInitials = hasText(data.getInitials().getValue()) ? encodeTextBytes(data.getInitials().getValue(), 1) : null;
         if (baInitials != null)
         {
             len += baInitials.length;
@@ -4837,6 +4839,8 @@ class ShapeRecordEncoder
     {
         BinaryRecord rec = new BinaryRecord();
         ArrayList fieldTexts = buildAnnotationDates(fc, data);
+        // A Comment with formula text is compiled as the Date is; a plain one is written below.
+        appendFormulaBytes(fc, fieldTexts, data.getComment().getUfev().getF(), 5);
 
         int len = 25 + 36 + totalLength(fieldTexts);
 

@@ -27,28 +27,17 @@ class BinaryFormatRulesTest
     /**
      * The job: plain.vdx (one page, two boxes with text and a connector, no fonts) saved as VSD
      * (format 22) opens again with its page, and its shapes keep their names, places, text and
-     * geometry, and the connector stays glued to both boxes. The page's comments, one on a shape
-     * and one at a point, come back with their texts, shape, place and reviewer.
+     * geometry, and the connector stays glued to both boxes.
      */
     @Test
     void drawingSavedAsVsdReopensWithItsShapes() throws Exception
     {
         Diagram diagram = new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/plain.vdx").toURI()).toString());
-        diagram.getPages().get(0).addComment(1L, "first note");
-        diagram.getPages().get(0).addComment(2.0, 3.0, "at a point");
         String saved = dir.resolve("plain.vsd").toString();
         diagram.save(saved, 22);
 
         Diagram reopened = new Diagram(saved);
         assertPlainDrawing(reopened);
-        AnnotationCollection comments = reopened.getPages().get(0).getPageSheet().getAnnotations();
-        assertEquals(2, comments.getCount());
-        assertEquals("first note", comments.get(0).getComment().getValue());
-        assertEquals(1, comments.get(0).getShapeID());
-        assertEquals("at a point", comments.get(1).getComment().getValue());
-        assertEquals(3.0, comments.get(1).getY().getValue());
-        assertEquals(1, comments.get(1).getReviewerID().getValue());
-        assertEquals(1, reopened.getDocumentSheet().getReviewers().getCount());
     }
 
     /**

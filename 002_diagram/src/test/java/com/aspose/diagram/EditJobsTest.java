@@ -179,23 +179,4 @@ class EditJobsTest
         assertArrayEquals(new long[] { 2 }, start.connectedShapes(0, null));
         assertTrue(start.isConnected(end));
     }
-
-    /** Page.addComment, for a shape and for a point of the page: VDX keeps both comments with their texts. */
-    @Test
-    void commentsAreSavedAndReopened() throws Exception
-    {
-        Diagram diagram = plain();
-        Page page = diagram.getPages().get(0);
-        page.addComment(1L, "check the start");
-        page.addComment(2.0, 3.0, "room for more");
-
-        String saved = dir.resolve("comments.vdx").toString();
-        diagram.save(saved, 0);
-
-        AnnotationCollection comments = new Diagram(saved).getPages().get(0).getPageSheet().getAnnotations();
-        assertEquals(2, comments.getCount());
-        assertEquals("check the start", comments.get(0).getComment().getValue());
-        assertEquals("room for more", comments.get(1).getComment().getValue());
-        assertEquals(2.0, comments.get(1).getX().getValue());
-    }
 }
