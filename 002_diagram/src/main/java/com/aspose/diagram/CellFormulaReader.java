@@ -31,6 +31,9 @@ class CellFormulaReader extends ShapeSheetRecord {
 	protected void readSections() throws Exception
 	{
 		this.readUnit(this.value.getUfev(), this.rowIndex);
+		// Its callers read it with their sections (readRows(0)) and queue it nowhere, so the
+		// value is read here; a formula's text is found, as the evaluators exist from the start.
+		createItems();
 	}
 	
 	@Override

@@ -731,7 +731,8 @@ class ShapeReader3 extends ElementProcessor {
             this.shape.setFill(new Fill(this.shape.getContext()));
         }
 
-        ShapeSheetRecord loader = new FillReader2(this.header, this.shape.getFill(), c.getData());
+        // The fill chunk, as ShapeReader2 reads a style's (FillReader2 reads the packed bytes).
+        ShapeSheetRecord loader = new FillRecord(this.header, this.shape.getFill(), c.getData());
         loader.readRows(0);
         this.tasks.addItem(loader);
     }

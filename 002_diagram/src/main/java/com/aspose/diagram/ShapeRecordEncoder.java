@@ -2883,7 +2883,7 @@ class ShapeRecordEncoder
     /**
      * 36 fixed bytes come first; four-byte string slots sit at 9, 13, 17 and 21. After the grouped
      * dependencies, the text entries follow in the order prompt, label, format, sort key, tagged 1
-     * to 4. Empty or null strings add nothing.
+     * to 4, then a text value tagged 0. Empty or null strings add nothing.
      */
     static BinaryRecord buildPropRecord(Prop p, int id, short depth) throws Exception {
 
@@ -2916,6 +2916,11 @@ class ShapeRecordEncoder
             length += sortKeyEntry.length;
         }
 
+        // A text value is entry 0, as buildUserRecord writes it.
+        byte[] value = encodeValue(p.getValue(), 0);
+        if (value != null)
+            length += value.length;
+
         length += totalLength(grouped);
 
         RecordHeader rec = new RecordHeader(id, length, 182, 0, depth, (short)84);
@@ -2941,7 +2946,8 @@ class ShapeRecordEncoder
 
         data[30] = (byte)p.getCalendar().getValue();
         data[31] = 1;
-        data[32] = (byte)160;
+        // Bit 0 is set when the value has no formula, as userFlags sets it.
+        data[32] = (byte)(hasText(p.getValue().getUfev().getF()) ? 160 : 161);
         data[33] = 64;
 
         int offset = writeListEntries(data, 36, grouped);
@@ -2964,6 +2970,11 @@ class ShapeRecordEncoder
         if (sortKeyEntry != null) {
             System.arraycopy(sortKeyEntry, 0, data, offset, sortKeyEntry.length);
             offset += sortKeyEntry.length;
+        }
+
+        if (value != null) {
+            System.arraycopy(value, 0, data, offset, value.length);
+            offset += value.length;
         }
 
         record.setPayload(data);
@@ -4579,6 +4590,13 @@ class ShapeRecordEncoder
 
         int len = 15 + 42 + totalLength(items) + totalLength(fieldTexts);
 
+        // The menu's text is entry 0, as buildHyperlink writes its strings.
+        byte[] menuBytes = encodeStr2Value(data.getMenu(), 0);
+        if (menuBytes != null)
+        {
+            len += menuBytes.length;
+        }
+
         rec.setHeader(new RecordHeader(vsdId, len, 169, 0, ic, (short)84));
 
         byte[] bytes = new byte[len];
@@ -4598,7 +4616,12 @@ class ShapeRecordEncoder
         // The fixed part is 57 bytes (15 + 42). Bytes 55 and 56 are never written and stay zero.
         int offset = 57;
         offset = writeListEntries(bytes, offset, fieldTexts);
-        writeListEntries(bytes, offset, items);
+        offset = writeListEntries(bytes, offset, items);
+
+        if (menuBytes != null)
+        {
+            System.arraycopy(menuBytes, 0, bytes, offset, menuBytes.length);
+        }
 
         rec.setPayload(bytes);
         rec.setSuffix(new byte[4]);

@@ -436,9 +436,9 @@ class ShapeWriter2
        }
        if (this.shape.hasText())
        {
-           // Only the plain text is written, so formatting is left to the para, tab and char
-           // records.
-           BinaryRecord text = ShapeRecordEncoder.encodeStringRecord(this.shape.getText().getValue().getText(), n++, (short)(level + 1));
+           // Only the plain text is written, with U+FFFC where a field stands (as TextLoader reads
+           // it), so formatting is left to the para, tab and char records.
+           BinaryRecord text = ShapeRecordEncoder.encodeStringRecord(this.shape.getText().getValue().getTextWithPlaceholders(), n++, (short)(level + 1));
            list.add(text);
        }
        if (this.shape.getParas() != null && this.shape.getParas().getCount() > 0)

@@ -42,7 +42,9 @@ class BinaryFormatRulesTest
 
     /**
      * The job: a VSD opened from the binary format saves as VSD again and keeps its shapes, their
-     * geometry and their connects.
+     * geometry and their connects. rich.vdx's shape keeps its cells of every kind, saved once and
+     * twice: text (its runs as entries, not as text), angle, line, fill colours, layer, User and
+     * Prop values, hyperlink, action menu, connection, scratch, char and para rows.
      */
     @Test
     void reopenedVsdSavesAsVsdAgain() throws Exception
@@ -54,6 +56,44 @@ class BinaryFormatRulesTest
         new Diagram(first).save(second, 22);
 
         assertPlainDrawing(new Diagram(second));
+
+        Diagram rich = new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/rich.vdx").toURI()).toString());
+        for (int save = 1; save <= 2; save++)
+        {
+            String saved = dir.resolve("rich" + save + ".vsd").toString();
+            rich.save(saved, 22);
+            rich = new Diagram(saved);
+            assertRichShape(rich, "save " + save);
+        }
+    }
+
+    private static void assertRichShape(Diagram reopened, String when) throws Exception
+    {
+        Shape shape = reopened.getPages().get(0).getShapes().getShape(1);
+        String text = "";
+        for (FormatTxt entry : shape.getText().getValue())
+            text += entry instanceof Txt ? entry.getValue() : "";
+        assertEquals("Rich box", text, when);
+        assertEquals(3, shape.getText().getValue().getCount(), when);
+        assertEquals(0.5, shape.getXForm().getAngle().getValue());
+        assertEquals(0.02, shape.getLine().getLineWeight().getValue());
+        assertEquals("#0000FF", shape.getLine().getLineColor().getValue());
+        assertEquals(4, shape.getLine().getEndArrow().getValue());
+        assertEquals("#FFFF00", shape.getFill().getFillForegnd().getValue(), when);
+        assertEquals("#00FF00", shape.getFill().getFillBkgnd().getValue(), when);
+        assertEquals("0", shape.getLayerMem().getLayerMember().getValue());
+        assertEquals("Ann", shape.getUsers().get(0).getValue().getVal(), when);
+        assertEquals("who owns it", shape.getUsers().get(0).getPrompt().getValue());
+        assertEquals("12.5", shape.getProps().get(0).getValue().getVal(), when);
+        assertEquals("fragile", shape.getProps().get(1).getValue().getVal(), when);
+        assertEquals("a note", shape.getProps().get(1).getPrompt().getValue());
+        assertEquals("Note", shape.getProps().get(1).getLabel().getValue());
+        assertEquals("http://localhost/", shape.getHyperlinks().get(0).getAddress().getValue());
+        assertEquals("Go there", shape.getActs().get(0).getMenu().getValue(), when);
+        assertEquals(2, shape.getConnections().getCount());
+        assertEquals("3", shape.getScratchs().get(0).getA().getVal());
+        assertEquals("#FF0000", shape.getChars().get(0).getColor().getValue());
+        assertEquals(1, shape.getParas().getCount());
     }
 
     private static void assertPlainDrawing(Diagram reopened) throws Exception
