@@ -217,15 +217,15 @@ class DiagramPackageWriter
             Shape shape = shapes.get(i);
             if (shape.getMaster() != null)
             {
-                if (allMasters.containsKey(shape.getMaster().getIndex()))
+                if (allMasters.containsKey(shape.getMaster().getPartIndex()))
                 {
                 	collectMasterRelationships(masterData, shape.getShapes(), allMasters, masterLink);
                     continue;
                 }
                 // Target uses part index + 1, so part index 0 links to ../masters/master1.xml.
-                masterLink = new HyperlinkInfo("rId" + this.masterRelId, "http://schemas.microsoft.com/visio/2010/relationships/master", "../masters/master" + (shape.getMaster().getIndex() + 1) + ".xml", null);
+                masterLink = new HyperlinkInfo("rId" + this.masterRelId, "http://schemas.microsoft.com/visio/2010/relationships/master", "../masters/master" + (shape.getMaster().getPartIndex() + 1) + ".xml", null);
                 this.masterRelId++;
-                allMasters.put(shape.getMaster().getIndex(), masterLink);
+                allMasters.put(shape.getMaster().getPartIndex(), masterLink);
                 CollectionUtils.addAndGetIndex(masterData, masterLink);
             }
             else
@@ -690,7 +690,7 @@ class DiagramPackageWriter
         {
             return;
         }
-        XmlWriter writer = XmlPartFactory.createPartWriter("visio/masters/_rels/master" + (master.getIndex() + 1) + ".xml.rels", zipWriter, true);
+        XmlWriter writer = XmlPartFactory.createPartWriter("visio/masters/_rels/master" + (master.getPartIndex() + 1) + ".xml.rels", zipWriter, true);
         RelationshipsWriter.writeRelationships(writer, master.getRelationshipList());
         writer.beginSection();
     }

@@ -214,6 +214,14 @@ public class Master implements Cloneable {
     }
 
     /**
+     * The position of the master in the masters of the document, from 0, as its part
+     * masterN.xml is numbered N - 1; -1 when it is in none.
+     */
+    int getPartIndex() {
+        return getIndex() - 1;
+    }
+
+    /**
      * The document that holds the master, or null when it is in none.
      */
     Diagram getDiagram() {

@@ -52,6 +52,8 @@ public class MasterCollection implements Iterable<Master> {
     }
 
     public int add(Master master) {
+        // A master taken from another document joins this one: its index and diagram follow.
+        master.getContext().setParent(context);
         items.add(master);
         return items.size() - 1;
     }
@@ -94,6 +96,17 @@ public class MasterCollection implements Iterable<Master> {
 
     ArrayList<MasterShortcut> getMasterShortcuts() {
         return masterShortcuts;
+    }
+
+    /**
+     * The largest master ID, 0 when there is no master.
+     */
+    int getMaxID() {
+        int max = 0;
+        for (Master master : items) {
+            max = Math.max(max, master.getID());
+        }
+        return max;
     }
 
     /**

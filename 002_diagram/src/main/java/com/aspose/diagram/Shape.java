@@ -2042,7 +2042,7 @@ public class Shape {
         if (cachedLine == null) {
             ShapeView view = new ShapeView(this, getPage(), false);
             cachedLine = view.getResolvedLine();
-            if (getDiagram().getStyleSheets().getCount() > 0) {
+            if (getDiagram() != null && getDiagram().getStyleSheets().getCount() > 0) {
                 ShapeRecordEncoder.mergeLineStyle(cachedLine, getDiagram().getStyleSheets().get(0).getLine(),
                         getDiagram());
             }

@@ -6,8 +6,9 @@ package com.aspose.diagram;
 class StyleMerger {
     /**
      * A style that remaps to -1, which happens when it is null, is stored as ID 0. The relation id
-     * is one past the highest existing one. Returns the master's ID, as Diagram.addMaster does for
-     * a master already present.
+     * is one past the highest existing one, and so is the master's ID when another master of the
+     * diagram already has it. Returns the master's ID, as Diagram.addMaster does for a master
+     * already present.
      */
     public static int addMaster(Diagram diagram, Master master) {
 
@@ -22,6 +23,9 @@ class StyleMerger {
 
         remapShapeStyles(diagram, master.getShapes());
         master.setRelId("rId" + (diagram.getMasters().getMaxRelID() + 1));
+        if (diagram.getMasters().getMaster(master.getID()) != null) {
+            master.setID(diagram.getMasters().getMaxID() + 1);
+        }
         diagram.getMasters().add(master);
         return master.getID();
     }

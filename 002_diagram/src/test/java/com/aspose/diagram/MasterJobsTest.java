@@ -21,9 +21,10 @@ class MasterJobsTest
 
     /**
      * Diagram.addMaster takes "Diamond" (a MoveTo and four LineTo rows) from the flowchart stencil
-     * (its one style "No Style") into plain.vdx, and Page.addShape drops a shape of it; saved as
-     * VDX (0), VSDX (15) and VSD (22), the drawing reopens with the master, under the ID addMaster
-     * returned, and the shape on it.
+     * (its one style "No Style") into plain.vdx, and Page.addShape drops a shape of it; then
+     * "message.dotted.right.arrow", whose ID in the sequence stencil is Diamond's (8), and a shape
+     * of it. Saved as VDX (0), VSDX (15) and VSD (22), the drawing reopens with both masters, each
+     * under the ID addMaster returned, and each shape on its own master.
      */
     @ParameterizedTest
     @CsvSource({"0, vdx", "15, vsdx", "22, vsd"})
@@ -33,6 +34,9 @@ class MasterJobsTest
         String stencil = Paths.get(MasterJobsTest.class.getResource("/com/aspose/diagram/resources/flowchat.vssx").toURI()).toString();
         int masterId = diagram.addMaster(stencil, "Diamond");
         long id = diagram.getPages().get(0).addShape(4, 4, 2, 1, "Diamond");
+        String sequence = Paths.get(MasterJobsTest.class.getResource("/com/aspose/diagram/resources/sequenceDiagram.vssx").toURI()).toString();
+        int arrowId = diagram.addMaster(sequence, "message.dotted.right.arrow");
+        long arrow = diagram.getPages().get(0).addShape(2, 2, 2, 1, "message.dotted.right.arrow");
 
         String saved = dir.resolve("masters." + extension).toString();
         diagram.save(saved, format);
@@ -44,6 +48,9 @@ class MasterJobsTest
         assertEquals(masterId, shape.getMaster().getID());
         assertEquals(5, shape.getMasterShape().getGeoms().get(0).getCoordinateCol().getCount());
         assertEquals(2, shape.getXForm().getWidth().getValue(), 1e-9);
+        Shape arrowShape = reopened.getPages().get(0).getShapes().getShape(arrow);
+        assertEquals("message.dotted.right.arrow", arrowShape.getMaster().getName());
+        assertEquals(arrowId, arrowShape.getMaster().getID());
     }
 
     /**
