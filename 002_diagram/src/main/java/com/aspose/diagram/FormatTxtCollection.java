@@ -68,17 +68,13 @@ public class FormatTxtCollection extends Collection<FormatTxt> {
     /// <returns></returns>
     String getTextWithPlaceholders() {
         String Str = "";
-        boolean lastWasFld = false;
 
+        // One U+FFFC where each field stands, as TextLoader reads them back in order.
         for (FormatTxt fmt : (ArrayList<FormatTxt>) getList()) {
             if (fmt instanceof Fld)
-                lastWasFld = true;
+                Str += (char) (0xFFFC);
             if (fmt instanceof Txt) {
 
-                if (lastWasFld) {
-                    Str += (char) (0xFFFC);
-                    lastWasFld = false;
-                }
                 Str += fmt.getValue();
 
             }

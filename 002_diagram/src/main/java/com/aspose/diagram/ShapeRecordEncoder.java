@@ -4497,7 +4497,11 @@ class ShapeRecordEncoder
             len += baScene.length;
         }
 
-        byte[] baString = encodeValue(data.getFormat(), 2);
+        // Format is a string cell whatever unit its source gave it (CellFormulaReader reads it
+        // back as unit 231), so its text is entry 2.
+        Value format = (Value)data.getFormat().deepClone();
+        format.getUfev().setUnit(231);
+        byte[] baString = encodeValue(format, 2);
         if (baString != null)
         {
             len += baString.length;
@@ -4510,7 +4514,7 @@ class ShapeRecordEncoder
         writeCell(bytes, 8, data.getValue());
         // Enum values are narrowed to one byte, so only their low 8 bits are kept.
         bytes[16] = (byte)data.getEditMode().getValue();
-        writeCell(bytes, 18, data.getFormat());
+        writeCell(bytes, 18, format);
         bytes[26] = (byte)data.getType().getValue();
         bytes[28] = (byte)data.getUICat().getValue();
         bytes[29] = (byte)data.getUICod().getValue();

@@ -591,6 +591,7 @@ class VisioDocumentWriter extends StreamLoader
 		appendFormula(pt, list, fl.getType().getUfe().getF(), 3);
 		appendFormula(pt, list, fl.getUICat().getUfe().getF(), 4);
 		appendFormula(pt, list, fl.getUICod().getUfe().getF(), 5);
+		appendFormula(pt, list, fl.getUIFmt().getUfe().getF(), 6);
 		appendFormula(pt, list, fl.getCalendar().getUfe().getF(), 7);
 		appendFormula(pt, list, fl.getObjectKind().getUfe().getF(), 10);
 

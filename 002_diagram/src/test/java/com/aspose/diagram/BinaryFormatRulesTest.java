@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -27,7 +28,8 @@ class BinaryFormatRulesTest
     /**
      * The job: plain.vdx (one page, two boxes with text and a connector, no fonts) saved as VSD
      * (format 22) opens again with its page, and its shapes keep their names, places, text and
-     * geometry, and the connector stays glued to both boxes.
+     * geometry, and the connector stays glued to both boxes. dated.vdx's date field keeps its
+     * value, its format and its place in the text, and is exported as the format writes it.
      */
     @Test
     void drawingSavedAsVsdReopensWithItsShapes() throws Exception
@@ -38,6 +40,17 @@ class BinaryFormatRulesTest
 
         Diagram reopened = new Diagram(saved);
         assertPlainDrawing(reopened);
+
+        String dated = dir.resolve("dated.vsd").toString();
+        new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/dated.vdx").toURI()).toString()).save(dated, 22);
+        Diagram datedBack = new Diagram(dated);
+        Shape shape = datedBack.getPages().get(0).getShapes().getShape(1);
+        assertEquals("2024-01-03T00:00:00", shape.getFields().get(0).getValue().getVal());
+        assertEquals("dddd, MMMM d, yyyy", shape.getFields().get(0).getFormat().getVal());
+        assertEquals("\ufffc", shape.getText().getValue().getTextWithPlaceholders());
+        Path svg = dir.resolve("dated.svg");
+        datedBack.save(svg.toString(), 12);
+        assertTrue(new String(Files.readAllBytes(svg), StandardCharsets.UTF_8).contains(">Wednesday, January 3, 2024</text>"));
     }
 
     /**
