@@ -43,8 +43,8 @@ class DocumentSheetReader extends BaseReader
                 this.readDocLangID();
             }
             else if ("User".equals(cursor.getValue())) {
-                // User, Property and Reviewer use their own readers and have no entry in
-                // registerHandlers.
+                // User, Property, Reviewer and the row sections below use their own readers and
+                // have no entry in registerHandlers.
                 UserReader reader = new UserReader(documentSheet.getContext(),
                         documentSheet.getUsers(), this.reader);
                 reader.load();
@@ -58,6 +58,18 @@ class DocumentSheetReader extends BaseReader
                 ReviewerLoader reader = new ReviewerLoader(documentSheet.getContext(),
                         documentSheet.getReviewers(), this.reader);
                 reader.load();
+            }
+            else if ("Scratch".equals(cursor.getValue())) {
+                new ScratchSectionReader(documentSheet.getContext(), documentSheet.getScratchs(), this.reader).load();
+            }
+            else if ("Connection".equals(cursor.getValue())) {
+                new ConnectionSectionLoader(documentSheet.getContext(), documentSheet.getConnections(), this.reader).load();
+            }
+            else if ("Hyperlink".equals(cursor.getValue())) {
+                new HyperlinkSerializer(documentSheet.getContext(), documentSheet.getHyperlinks(), this.reader).load();
+            }
+            else if ("Annotation".equals(cursor.getValue())) {
+                new AnnotationLoader(documentSheet.getContext(), documentSheet.getAnnotations(), this.reader).load();
             }
         }
     }

@@ -28,8 +28,8 @@ class PageSheetLoader  extends NoOpRecord
     ElementCursor text2 = new ElementCursor();
     text2.setValue("");
     
-    // Each child element name is offered to every section handler, then the switch loads the four
-    // child collections.
+    // Each child element name is offered to every section handler, then the switch loads the
+    // sheet's row sections.
     while (reader.readCellOrSectionName(text2, getNode().getName2()))
     {
 
@@ -69,6 +69,18 @@ class PageSheetLoader  extends NoOpRecord
         break;
       case 4: 
         new AnnotationLoader(getNode(), this.pageSheet.getAnnotations(), getReader()).load();
+        break;
+      case 5: 
+        new HyperlinkSerializer(getNode(), this.pageSheet.getHyperlinks(), getReader()).load();
+        break;
+      case 6: 
+        new ScratchSectionReader(getNode(), this.pageSheet.getScratchs(), getReader()).load();
+        break;
+      case 7: 
+        new MenuSectionReader(getNode(), this.pageSheet.getActs(), getReader()).load();
+        break;
+      case 8: 
+        new ConnectionSectionLoader(getNode(), this.pageSheet.getConnections(), getReader()).load();
         break;
       
      
@@ -134,7 +146,7 @@ class PageSheetLoader  extends NoOpRecord
   
   private Diagram diagram;
   private PageSheet pageSheet;
-  private static final com.aspose.diagram.lookup.PerfectHashIndex sectionKeys = new com.aspose.diagram.lookup.PerfectHashIndex("User", "Layer", "Property", "SmartTagDef", "Annotation");
+  private static final com.aspose.diagram.lookup.PerfectHashIndex sectionKeys = new com.aspose.diagram.lookup.PerfectHashIndex("User", "Layer", "Property", "SmartTagDef", "Annotation", "Hyperlink", "Scratch", "Actions", "Connection");
    
   
 
