@@ -6,8 +6,9 @@ import com.aspose.diagram.collections.CollectionUtils;
 import java.util.ArrayList;
 
 /**
- * Writes a page sheet as flat binary records. The order is: header, page parts, users, layers,
- * annotations, shapes, then the cached-entry list.
+ * Writes a page sheet as flat binary records. The order is: header, page parts, users, props,
+ * actions, hyperlinks, scratch and connection rows, layers, annotations, shapes, then the
+ * cached-entry list.
  */
 class PageSheetWriter3
 {
@@ -124,6 +125,126 @@ class PageSheetWriter3
 			}
 		}
 
+		// Props, actions, hyperlinks, scratch and connection rows are written as ShapeWriter2
+		// writes a shape's, and SheetChunkReader reads them back the same way.
+		if (this.sheet.getProps().getCount() > 0)
+		{
+			ids = new int[this.sheet.getProps().getCount()];
+			for (index = 0; index < ids.length; index++)
+			{
+				ids[index] = this.sheet.getProps().get(index).getID();
+			}
+
+			records.add(ShapeRecordEncoder.buildRefIdRecord(sectionIndex++, (short)(depth + 1), ids));
+			ArrayList entries = new ArrayList();
+			for (Prop prop : this.sheet.getProps())
+			{
+				if (prop.nameUIndex != -1)
+				{
+					CollectionUtils.addAndGetIndex(entries, new IdEntry(prop.getID(), prop.nameUIndex, prop.nameIndex));
+				}
+			}
+
+			if (entries.size() > 0)
+			{
+				records.add(ShapeRecordEncoder.buildListRecord(0, (short)(depth + 2), entries));
+			}
+
+			for (Prop prop : this.sheet.getProps())
+			{
+				records.add(ShapeRecordEncoder.buildPropRecord(prop, prop.getID(), (short)(depth + 2)));
+			}
+		}
+
+		if (this.sheet.getActs().getCount() > 0)
+		{
+			ids = new int[this.sheet.getActs().getCount()];
+			for (index = 0; index < ids.length; index++)
+			{
+				ids[index] = this.sheet.getActs().get(index).getID();
+			}
+
+			records.add(ShapeRecordEncoder.createArrayRecord(110, sectionIndex++, (short)(depth + 1), ids));
+			ArrayList entries = new ArrayList();
+			for (Act act : this.sheet.getActs())
+			{
+				if (act.nameUIndex != -1)
+				{
+					CollectionUtils.addAndGetIndex(entries, new IdEntry(act.getID(), act.nameUIndex, act.nameIndex));
+				}
+			}
+
+			if (entries.size() > 0)
+			{
+				records.add(ShapeRecordEncoder.buildListRecord(0, (short)(depth + 2), entries));
+			}
+
+			for (Act act : this.sheet.getActs())
+			{
+				records.add(ShapeRecordEncoder.buildAct(act, act.getID(), (short)(depth + 2)));
+			}
+		}
+
+		if (this.sheet.getHyperlinks().getCount() > 0)
+		{
+			ids = new int[this.sheet.getHyperlinks().getCount()];
+			for (index = 0; index < ids.length; index++)
+			{
+				ids[index] = this.sheet.getHyperlinks().get(index).getID();
+			}
+
+			records.add(ShapeRecordEncoder.createArrayRecord(115, sectionIndex++, (short)(depth + 1), ids));
+			ArrayList entries = new ArrayList();
+			for (Hyperlink link : this.sheet.getHyperlinks())
+			{
+				if (link.nameUIndex != -1)
+				{
+					CollectionUtils.addAndGetIndex(entries, new IdEntry(link.getID(), link.nameUIndex, link.nameIndex));
+				}
+			}
+
+			if (entries.size() > 0)
+			{
+				records.add(ShapeRecordEncoder.buildListRecord(0, (short)(depth + 2), entries));
+			}
+
+			for (Hyperlink link : this.sheet.getHyperlinks())
+			{
+				records.add(ShapeRecordEncoder.buildHyperlink(link, link.getID(), (short)(depth + 2)));
+			}
+		}
+
+		// Scratch and connection rows are numbered by position, 0 to count-1.
+		if (this.sheet.getScratchs().getCount() > 0)
+		{
+			ids = new int[this.sheet.getScratchs().getCount()];
+			for (index = 0; index < ids.length; index++)
+			{
+				ids[index] = index;
+			}
+
+			records.add(ShapeRecordEncoder.createArrayRecord(100, sectionIndex++, (short)(depth + 1), ids));
+			for (index = 0; index < ids.length; index++)
+			{
+				records.add(ShapeRecordEncoder.encodeScratch(this.sheet.getScratchs().get(index), index, (short)(depth + 2), this.context));
+			}
+		}
+
+		if (this.sheet.getConnections().getCount() > 0)
+		{
+			ids = new int[this.sheet.getConnections().getCount()];
+			for (index = 0; index < ids.length; index++)
+			{
+				ids[index] = index;
+			}
+
+			records.add(ShapeRecordEncoder.createArrayRecord(113, sectionIndex++, (short)(depth + 1), ids));
+			for (index = 0; index < ids.length; index++)
+			{
+				records.add(ShapeRecordEncoder.buildConnection(this.sheet.getConnections().get(index), index, (short)(depth + 2), this.context));
+			}
+		}
+
 		if (this.sheet.getLayers().getCount() > 0)
 		{
 			ids = new int[this.sheet.getLayers().getCount()];
@@ -187,6 +308,11 @@ class PageSheetWriter3
 		int count = 1;
 
 		if (this.sheet.getUsers().getCount() > 0) { count++; }
+		if (this.sheet.getProps().getCount() > 0) { count++; }
+		if (this.sheet.getActs().getCount() > 0) { count++; }
+		if (this.sheet.getHyperlinks().getCount() > 0) { count++; }
+		if (this.sheet.getScratchs().getCount() > 0) { count++; }
+		if (this.sheet.getConnections().getCount() > 0) { count++; }
 		if (this.sheet.getLayers().getCount() > 0) { count++; }
 		if (this.sheet.getAnnotations().getCount() > 0) { count++; }
 		if (this.sheet.getShapes().getCount() > 0) { count++; }

@@ -5615,7 +5615,8 @@ class ShapeRecordEncoder
                 // A value that does not parse as a date is written as DateTime.MIN_VALUE.
                 writeDouble(buffer, offset, UnitConverter3.parseDateOrDefault(value.getVal(), DateTime.MIN_VALUE).toOADate());
             } else if (value.getUfev().getUnit() != 111 && value.getUfev().getUnit() != 225 && value.getUfev().getUnit() != 139 && value.getUfev().getUnit() != 138) {
-                writeUnitDouble(buffer, offset, value.getUfev().getUnit(), IntFormatter.parseDouble(value.getVal()), Integer.MIN_VALUE);
+                // An empty value, such as a scratch cell the row leaves blank, is written as 0.
+                writeUnitDouble(buffer, offset, value.getUfev().getUnit(), value.getVal().length() == 0 ? 0 : IntFormatter.parseDouble(value.getVal()), Integer.MIN_VALUE);
             }
         }
 

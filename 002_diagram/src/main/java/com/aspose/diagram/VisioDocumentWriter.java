@@ -257,6 +257,7 @@ class VisioDocumentWriter extends StreamLoader
 		{
 			for (Master msr : diagram.getMasters())
 			{
+				compilePageSheetFormulas(msr.getPageSheet());
 				if (msr.getShapes().getCount() > 0)
 				{
 					Iterator iterator = msr.getShapes().iterator();
@@ -272,6 +273,7 @@ class VisioDocumentWriter extends StreamLoader
 		{
 			for (Page pg : diagram.getPages())
 			{
+				compilePageSheetFormulas(pg.getPageSheet());
 				if (pg.getShapes().getCount() > 0)
 				{
 					Iterator iterator = pg.getShapes().iterator();
@@ -534,6 +536,30 @@ class VisioDocumentWriter extends StreamLoader
 				compileShapeFormulas((Shape)iterator.next());
 			}
 		}
+	}
+
+	/**
+	 * A page sheet's rows are compiled as a shape's are, with no cell value records (as the style
+	 * sheets' sections), so that PageSheetWriter3 writes their formulas.
+	 */
+	private void compilePageSheetFormulas(PageSheet ps) throws Exception
+	{
+		buildFormulaContext(ps.getContext());
+
+		for (User um : ps.getUsers())
+			um.formulas = userFormulas(um, null);
+
+		for (Act am : ps.getActs())
+			am.formulas = actFormulas(am, null);
+
+		for (Hyperlink hm : ps.getHyperlinks())
+			hm.formulas = hyperlinkFormulas(hm, null);
+
+		for (Scratch sm : ps.getScratchs())
+			sm.formulas = scratchFormulas(sm, null);
+
+		for (Connection cn : ps.getConnections())
+			cn.formulas = connectionFormulas(cn, null);
 	}
 
 	/**
@@ -1221,9 +1247,13 @@ class VisioDocumentWriter extends StreamLoader
 	 */
 	private void buildFormulaContext(Shape shp)
 	{
+		buildFormulaContext(shp.getContext());
+	}
+
+	private void buildFormulaContext(PathNode node)
+	{
 		ShapeContext ctx = new ShapeContext();
 
-		PathNode node = shp.getContext();
 		while (node != null)
 		{
 			// The walk goes from shp outward, so the first ShapeContext met is shp itself or its
@@ -1438,6 +1468,48 @@ class VisioDocumentWriter extends StreamLoader
 
 				if (pg.nameIndex < 0 && pg.nameUIndex >= 0)
 					pg.nameIndex = pg.nameUIndex;
+
+				// The page sheet's users, props, actions and hyperlinks are named as a shape's are,
+				// so that PageSheetWriter3 writes their name lists.
+				for (User um : pg.getPageSheet().getUsers())
+				{
+					if (um.getName() != null && um.getName().length() > 0)
+						um.nameIndex = globalExpData.addOrIndex(um.getName());
+					if (um.getNameU() != null && um.getNameU().length() > 0)
+						um.nameUIndex = globalExpData.addOrIndex(um.getNameU());
+					if (um.nameUIndex < 0)
+						um.nameUIndex = um.nameIndex;
+				}
+
+				for (Prop pm : pg.getPageSheet().getProps())
+				{
+					if (pm.getName() != null && pm.getName().length() > 0)
+						pm.nameIndex = globalExpData.addOrIndex(pm.getName());
+					if (pm.getNameU() != null && pm.getNameU().length() > 0)
+						pm.nameUIndex = globalExpData.addOrIndex(pm.getNameU());
+					if (pm.nameUIndex < 0)
+						pm.nameUIndex = pm.nameIndex;
+				}
+
+				for (Act am : pg.getPageSheet().getActs())
+				{
+					if (am.getName() != null && am.getName().length() > 0)
+						am.nameIndex = globalExpData.addOrIndex(am.getName());
+					if (am.getNameU() != null && am.getNameU().length() > 0)
+						am.nameUIndex = globalExpData.addOrIndex(am.getNameU());
+					if (am.nameUIndex < 0)
+						am.nameUIndex = am.nameIndex;
+				}
+
+				for (Hyperlink hm : pg.getPageSheet().getHyperlinks())
+				{
+					if (hm.getName() != null && hm.getName().length() > 0)
+						hm.nameIndex = globalExpData.addOrIndex(hm.getName());
+					if (hm.getNameU() != null && hm.getNameU().length() > 0)
+						hm.nameUIndex = globalExpData.addOrIndex(hm.getNameU());
+					if (hm.nameUIndex < 0)
+						hm.nameUIndex = hm.nameIndex;
+				}
 
 				if (pg.getShapes().getCount() > 0)
 				{

@@ -80,6 +80,34 @@ class BinaryFormatRulesTest
         }
     }
 
+    /**
+     * The job: pagesheet.vdx saved as VSD and reopened, once and twice, keeps its page sheet's
+     * Prop, Hyperlink, Scratch, Action and Connection rows with their names and cells.
+     */
+    @Test
+    void pageSheetSectionsSurviveAVsdSave() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/pagesheet.vdx").toURI()).toString());
+        for (int save = 1; save <= 2; save++)
+        {
+            String saved = dir.resolve("pagesheet" + save + ".vsd").toString();
+            diagram.save(saved, 22);
+            diagram = new Diagram(saved);
+            PageSheet sheet = diagram.getPages().get(0).getPageSheet();
+            String when = "save " + save;
+            assertEquals("PageProp", sheet.getProps().get(0).getNameU(), when);
+            assertEquals("pp", sheet.getProps().get(0).getValue().getVal(), when);
+            assertEquals("L", sheet.getProps().get(0).getLabel().getValue(), when);
+            assertEquals("http://localhost/p", sheet.getHyperlinks().get(0).getAddress().getValue(), when);
+            assertEquals("PA", sheet.getActs().get(0).getNameU(), when);
+            assertEquals("Page act", sheet.getActs().get(0).getMenu().getValue(), when);
+            assertEquals(2.0, sheet.getScratchs().get(0).getY().getValue(), when);
+            assertEquals(1.0, sheet.getScratchs().get(0).getX().getValue(), when);
+            assertEquals(1.0, sheet.getConnections().get(0).getX().getValue(), when);
+            assertEquals(1.0, sheet.getConnections().get(0).getY().getValue(), when);
+        }
+    }
+
     private static void assertRichShape(Diagram reopened, String when) throws Exception
     {
         Shape shape = reopened.getPages().get(0).getShapes().getShape(1);
