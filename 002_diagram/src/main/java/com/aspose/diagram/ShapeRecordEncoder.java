@@ -2882,14 +2882,16 @@ class ShapeRecordEncoder
 
     /**
      * 36 fixed bytes come first; four-byte string slots sit at 9, 13, 17 and 21. After the grouped
-     * dependencies, the text entries follow in the order prompt, label, format, sort key, tagged 1
-     * to 4, then a text value tagged 0. Empty or null strings add nothing.
+     * dependencies and the compiled formulas, the text entries follow in the order prompt, label,
+     * format, sort key, tagged 1 to 4, then a text value tagged 0. Empty or null strings add
+     * nothing.
      */
     static BinaryRecord buildPropRecord(Prop p, int id, short depth) throws Exception {
 
 		BinaryRecord record = new BinaryRecord();
 
         int length = 36;
+        java.util.ArrayList references = p.formulas;
         java.util.ArrayList grouped = ListToBytesConverter.groupByShapeId(p.cellData);
         byte[] promptEntry = null;
         byte[] labelEntry = null;
@@ -2922,6 +2924,7 @@ class ShapeRecordEncoder
             length += value.length;
 
         length += totalLength(grouped);
+        length += totalLength(references);
 
         RecordHeader rec = new RecordHeader(id, length, 182, 0, depth, (short)84);
 
@@ -2946,11 +2949,13 @@ class ShapeRecordEncoder
 
         data[30] = (byte)p.getCalendar().getValue();
         data[31] = 1;
-        // Bit 0 is set when the value has no formula, as userFlags sets it.
-        data[32] = (byte)(hasText(p.getValue().getUfev().getF()) ? 160 : 161);
-        data[33] = 64;
+        // Bit 0 is set when the value has no formula, as userFlags sets it; the bits of type
+        // (0x20), verify (0x80) and the language (0x40 of byte 33) are cleared by a formula, as
+        // PropertyDefinitionLoader reads them.
+        data[32] = (byte)((hasText(p.getValue().getUfev().getF()) ? 160 : 161) & (hasText(p.getType().getUfe().getF()) ? ~0x20 : 0xFF) & (hasText(p.getVerify().getUfe().getF()) ? ~0x80 : 0xFF));
+        data[33] = (byte)(hasText(p.getLangID().getUfe().getF()) ? 0 : 64);
 
-        int offset = writeListEntries(data, 36, grouped);
+        int offset = writeListEntries(data, writeListEntries(data, 36, grouped), references);
 
         if (promptEntry != null) {
             System.arraycopy(promptEntry, 0, data, offset, promptEntry.length);
@@ -4594,11 +4599,30 @@ class ShapeRecordEncoder
 
         int len = 15 + 42 + totalLength(items) + totalLength(fieldTexts);
 
-        // The menu's text is entry 0, as buildHyperlink writes its strings.
+        // The menu's text is entry 0, and the tag name's, button face's and sort key's are 14 to
+        // 16, as buildHyperlink writes its strings.
         byte[] menuBytes = encodeStr2Value(data.getMenu(), 0);
         if (menuBytes != null)
         {
             len += menuBytes.length;
+        }
+
+        byte[] tagNameBytes = encodeStr2Value(data.getTagName(), 14);
+        if (tagNameBytes != null)
+        {
+            len += tagNameBytes.length;
+        }
+
+        byte[] buttonFaceBytes = encodeStr2Value(data.getButtonFace(), 15);
+        if (buttonFaceBytes != null)
+        {
+            len += buttonFaceBytes.length;
+        }
+
+        byte[] sortKeyBytes = encodeStr2Value(data.getSortKey(), 16);
+        if (sortKeyBytes != null)
+        {
+            len += sortKeyBytes.length;
         }
 
         rec.setHeader(new RecordHeader(vsdId, len, 169, 0, ic, (short)84));
@@ -4625,6 +4649,24 @@ class ShapeRecordEncoder
         if (menuBytes != null)
         {
             System.arraycopy(menuBytes, 0, bytes, offset, menuBytes.length);
+            offset += menuBytes.length;
+        }
+
+        if (tagNameBytes != null)
+        {
+            System.arraycopy(tagNameBytes, 0, bytes, offset, tagNameBytes.length);
+            offset += tagNameBytes.length;
+        }
+
+        if (buttonFaceBytes != null)
+        {
+            System.arraycopy(buttonFaceBytes, 0, bytes, offset, buttonFaceBytes.length);
+            offset += buttonFaceBytes.length;
+        }
+
+        if (sortKeyBytes != null)
+        {
+            System.arraycopy(sortKeyBytes, 0, bytes, offset, sortKeyBytes.length);
         }
 
         rec.setPayload(bytes);

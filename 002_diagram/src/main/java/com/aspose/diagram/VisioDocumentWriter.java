@@ -469,6 +469,8 @@ class VisioDocumentWriter extends StreamLoader
 				pt = null;
 				if (pm.nameIndex != -1)
 					pt = ListToBytesConverter.createPropRecord(shp, pm);
+
+				pm.formulas = propFormulas(pm, pt);
 			}
 		}
 
@@ -549,6 +551,9 @@ class VisioDocumentWriter extends StreamLoader
 		for (User um : ps.getUsers())
 			um.formulas = userFormulas(um, null);
 
+		for (Prop pm : ps.getProps())
+			pm.formulas = propFormulas(pm, null);
+
 		for (Act am : ps.getActs())
 			am.formulas = actFormulas(am, null);
 
@@ -575,6 +580,24 @@ class VisioDocumentWriter extends StreamLoader
 		return list;
 	}
 
+	/**
+	 * The string cells (prompt, label, format, sort key) are written as text entries 1 to 4 by
+	 * ShapeRecordEncoder.buildPropRecord, so only the value and the number cells are compiled.
+	 */
+	private ArrayList propFormulas(Prop pm, CellValue pt) throws Exception
+	{
+		ArrayList list = new ArrayList();
+
+		appendFormula(pt, list, pm.getValue().getUfev().getF(), 0);
+		appendFormula(pt, list, pm.getType().getUfe().getF(), 5);
+		appendFormula(pt, list, pm.getVerify().getUfe().getF(), 6);
+		appendFormula(pt, list, pm.getInvisible().getUfe().getF(), 7);
+		appendFormula(pt, list, pm.getLangID().getUfe().getF(), 14);
+		appendFormula(pt, list, pm.getCalendar().getUfe().getF(), 15);
+
+		return list;
+	}
+
 	private ArrayList actFormulas(Act am, CellValue pt) throws Exception
 	{
 		ArrayList list = new ArrayList();
@@ -586,6 +609,11 @@ class VisioDocumentWriter extends StreamLoader
 		appendFormula(pt, list, am.getInvisible().getUfe().getF(), 7);
 		appendFormula(pt, list, am.getBeginGroup().getUfe().getF(), 8);
 		appendFormula(pt, list, am.getFlyoutChild().getUfe().getF(), 9);
+		// A string cell read back from VSD holds its text as a formula (ActRow reads entries 14 to
+		// 16 with readFormulaV), so it is compiled as hyperlinkFormulas compiles its strings.
+		appendFormula(pt, list, am.getTagName().getUfev().getF(), 14);
+		appendFormula(pt, list, am.getButtonFace().getUfev().getF(), 15);
+		appendFormula(pt, list, am.getSortKey().getUfev().getF(), 16);
 
 		return list;
 	}
@@ -1405,6 +1433,8 @@ class VisioDocumentWriter extends StreamLoader
 					}
 				}
 
+				assignPageSheetNames(mr.getPageSheet());
+
 				if (mr.getShapes().getCount() > 0)
 				{
 					Iterator iterator = mr.getShapes().iterator();
@@ -1469,8 +1499,8 @@ class VisioDocumentWriter extends StreamLoader
 				if (pg.nameIndex < 0 && pg.nameUIndex >= 0)
 					pg.nameIndex = pg.nameUIndex;
 
-				// The page sheet's users, props, actions and hyperlinks are named as a shape's are,
-				// so that PageSheetWriter3 writes their name lists.
+				// The page sheet's users are named as a shape's are, so that PageSheetWriter3 writes
+				// their name lists.
 				for (User um : pg.getPageSheet().getUsers())
 				{
 					if (um.getName() != null && um.getName().length() > 0)
@@ -1481,35 +1511,7 @@ class VisioDocumentWriter extends StreamLoader
 						um.nameUIndex = um.nameIndex;
 				}
 
-				for (Prop pm : pg.getPageSheet().getProps())
-				{
-					if (pm.getName() != null && pm.getName().length() > 0)
-						pm.nameIndex = globalExpData.addOrIndex(pm.getName());
-					if (pm.getNameU() != null && pm.getNameU().length() > 0)
-						pm.nameUIndex = globalExpData.addOrIndex(pm.getNameU());
-					if (pm.nameUIndex < 0)
-						pm.nameUIndex = pm.nameIndex;
-				}
-
-				for (Act am : pg.getPageSheet().getActs())
-				{
-					if (am.getName() != null && am.getName().length() > 0)
-						am.nameIndex = globalExpData.addOrIndex(am.getName());
-					if (am.getNameU() != null && am.getNameU().length() > 0)
-						am.nameUIndex = globalExpData.addOrIndex(am.getNameU());
-					if (am.nameUIndex < 0)
-						am.nameUIndex = am.nameIndex;
-				}
-
-				for (Hyperlink hm : pg.getPageSheet().getHyperlinks())
-				{
-					if (hm.getName() != null && hm.getName().length() > 0)
-						hm.nameIndex = globalExpData.addOrIndex(hm.getName());
-					if (hm.getNameU() != null && hm.getNameU().length() > 0)
-						hm.nameUIndex = globalExpData.addOrIndex(hm.getNameU());
-					if (hm.nameUIndex < 0)
-						hm.nameUIndex = hm.nameIndex;
-				}
+				assignPageSheetNames(pg.getPageSheet());
 
 				if (pg.getShapes().getCount() > 0)
 				{
@@ -1520,6 +1522,43 @@ class VisioDocumentWriter extends StreamLoader
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * A page sheet's props, actions and hyperlinks, of a page or a master, are named as a shape's
+	 * are, so that PageSheetWriter3 writes their name lists.
+	 */
+	private void assignPageSheetNames(PageSheet ps)
+	{
+		for (Prop pm : ps.getProps())
+		{
+			if (pm.getName() != null && pm.getName().length() > 0)
+				pm.nameIndex = globalExpData.addOrIndex(pm.getName());
+			if (pm.getNameU() != null && pm.getNameU().length() > 0)
+				pm.nameUIndex = globalExpData.addOrIndex(pm.getNameU());
+			if (pm.nameUIndex < 0)
+				pm.nameUIndex = pm.nameIndex;
+		}
+
+		for (Act am : ps.getActs())
+		{
+			if (am.getName() != null && am.getName().length() > 0)
+				am.nameIndex = globalExpData.addOrIndex(am.getName());
+			if (am.getNameU() != null && am.getNameU().length() > 0)
+				am.nameUIndex = globalExpData.addOrIndex(am.getNameU());
+			if (am.nameUIndex < 0)
+				am.nameUIndex = am.nameIndex;
+		}
+
+		for (Hyperlink hm : ps.getHyperlinks())
+		{
+			if (hm.getName() != null && hm.getName().length() > 0)
+				hm.nameIndex = globalExpData.addOrIndex(hm.getName());
+			if (hm.getNameU() != null && hm.getNameU().length() > 0)
+				hm.nameUIndex = globalExpData.addOrIndex(hm.getNameU());
+			if (hm.nameUIndex < 0)
+				hm.nameUIndex = hm.nameIndex;
 		}
 	}
 

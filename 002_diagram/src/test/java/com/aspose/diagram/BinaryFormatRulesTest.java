@@ -57,7 +57,8 @@ class BinaryFormatRulesTest
      * The job: a VSD opened from the binary format saves as VSD again and keeps its shapes, their
      * geometry and their connects. rich.vdx's shape keeps its cells of every kind, saved once and
      * twice: text (its runs as entries, not as text), angle, line, fill colours, layer, User and
-     * Prop values, hyperlink, action menu, connection, scratch, char and para rows.
+     * Prop values (one a formula), hyperlink, action menu, tag, button face and sort key,
+     * connection, scratch, char and para rows; its master's page sheet keeps its Prop's name.
      */
     @Test
     void reopenedVsdSavesAsVsdAgain() throws Exception
@@ -77,6 +78,7 @@ class BinaryFormatRulesTest
             rich.save(saved, 22);
             rich = new Diagram(saved);
             assertRichShape(rich, "save " + save);
+            assertEquals("MasterProp", rich.getMasters().get(0).getPageSheet().getProps().get(0).getNameU(), "save " + save);
         }
     }
 
@@ -129,8 +131,13 @@ class BinaryFormatRulesTest
         assertEquals("fragile", shape.getProps().get(1).getValue().getVal(), when);
         assertEquals("a note", shape.getProps().get(1).getPrompt().getValue());
         assertEquals("Note", shape.getProps().get(1).getLabel().getValue());
+        assertEquals("Width*2", shape.getProps().get(2).getValue().getUfev().getF(), when);
+        assertEquals("4", shape.getProps().get(2).getValue().getVal(), when);
         assertEquals("http://localhost/", shape.getHyperlinks().get(0).getAddress().getValue());
         assertEquals("Go there", shape.getActs().get(0).getMenu().getValue(), when);
+        assertEquals("go-tag", shape.getActs().get(0).getTagName().getValue(), when);
+        assertEquals("42", shape.getActs().get(0).getButtonFace().getValue(), when);
+        assertEquals("b", shape.getActs().get(0).getSortKey().getValue(), when);
         assertEquals(2, shape.getConnections().getCount());
         assertEquals("3", shape.getScratchs().get(0).getA().getVal());
         assertEquals("#FF0000", shape.getChars().get(0).getColor().getValue());
