@@ -9,8 +9,9 @@ class ActiveXControlBase {
 
     /**
      * A control of the kind for the shape. The properties are the given ones, or, when null, the
-     * defaults of the kind: text format properties for kinds 1, 2, 4, 6 and 9, flag properties
-     * for kinds 5 and 10, base properties for the others.
+     * defaults of the kind: text format properties for kinds 1, 2, 3, 4, 6 and 9 (the writer
+     * writes their header from them), flag properties for kinds 5 and 10, base properties for the
+     * others. The control writes the properties of their default mask.
      */
     static ActiveXControl create(int type, SettingsBase properties, Shape shape) {
         ActiveXControl control = new ActiveXControl(shape, type);
@@ -20,6 +21,7 @@ class ActiveXControlBase {
             switch (type) {
                 case 1:
                 case 2:
+                case 3:
                 case 4:
                 case 6:
                 case 9:
@@ -34,6 +36,7 @@ class ActiveXControlBase {
                     break;
             }
         }
+        control.propertyMask = control.properties.mask;
         return control;
     }
 }

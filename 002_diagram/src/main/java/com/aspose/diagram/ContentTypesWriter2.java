@@ -224,7 +224,7 @@ class ContentTypesWriter2
 		if (foreignData == null || foreignData.getForeignType() == 0x4 || foreignData.getForeignType() == 0x40) {
 
 			if (foreignData != null) {
-				String p = foreignData.packagePath;
+				String p = foreignData.typeName;
 				if (p != null && !"".equals(p)) {
 					// A part is treated as ActiveX only when the object-type flag is set and the
 					// package path contains "activeX". Its extension is then taken from the path

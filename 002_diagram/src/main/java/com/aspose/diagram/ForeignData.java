@@ -52,17 +52,10 @@ public class ForeignData
 	String objectSourceFullName;
 
 	/**
-	 * The name the embedded object's part is written under, as "activeX.bin" for an ActiveX
-	 * control; null keeps the name the writer gives it.
+	 * What the package writer keeps of an embedded object's part: its bytes, whether it is stored
+	 * as a plain binary, its name (a name holding "activeX", as "activeX.bin", is written as an
+	 * ActiveX control's binary part) and the relationship ID it is linked under.
 	 */
-	String fileName;
-
-	/**
-	 * What the package reader keeps of an embedded object's part, for the package writer: the
-	 * part's path and bytes, whether it is stored as a plain binary, the ActiveX type name, and
-	 * the relationship ID the part is linked under.
-	 */
-	String packagePath;
 	boolean storedAsBinary;
 	byte[] rawData;
 	String typeName;

@@ -759,7 +759,7 @@ public class Page implements LayoutProvider
    		// updated data.
    		shp.getForeignData().setObjectType(33792/**0x8400*/);
    		shp.getForeignData().setObjectData(data);
-   		shp.getForeignData().fileName = "activeX.bin";
+   		shp.getForeignData().typeName = "activeX.bin";
    		   			    		    		
     	//Set the foreignData ImageData RenderImage
     	int[] imgSize = {1, 1};
@@ -775,7 +775,8 @@ public class Page implements LayoutProvider
 				
     	shp.getForeignData().setImageData(thumbnail);
 				
-		// addForeignShape assigns the ID, applies the transform and adds the shape to the page.
+		// addForeignShape makes the control's data the foreign data's value (what the writers
+		// save), assigns the ID, applies the transform and adds the shape to the page.
 		// The geometry it builds is replaced afterwards.
 		addForeignShape(x, y, width, height, data, shp);
 		
@@ -1257,6 +1258,7 @@ public class Page implements LayoutProvider
     	
     	long addForeignShape(double x, double y, double width, double height, byte[] foreignShape, Shape shp) throws Exception {
     		addFlags(1);
+    		shp.getForeignData().setValue(foreignShape);
     		
     		int formatCode = ImageFormatDetector2.getFormatCodeFromBytes(shp.getForeignData().getValue());
     		switch (formatCode)

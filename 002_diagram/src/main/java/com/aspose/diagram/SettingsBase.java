@@ -1,8 +1,7 @@
 package com.aspose.diagram;
 
 class SettingsBase {
-	/** The class id, the stream version and the default property mask of the control kind. */
-	int typeId;
+	/** The stream version and the default property mask of the control kind. */
 	int version;
 	int mask;
 	/** Picture and font properties of the control stream: clip, centre, default charset. */

@@ -40,7 +40,7 @@ class TextFormatProperties extends SettingsBase
 
 	TextFormatProperties()
 	{
-		typeId = 746588187;
+		variousPropertyBits = 746588187;
         version = 2;
         // Sets bit 31 plus bits 0 and 2, which toBitMask gives for fields 14 and 3.
         mask = -2147483648 + 5;

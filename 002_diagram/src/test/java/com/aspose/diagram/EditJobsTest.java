@@ -10,6 +10,8 @@ import java.nio.file.Paths;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.aspose.diagram.runtime.system.io.ByteArrayStream;
+
 /** Editing a page through Page, then saving the drawing and opening it again. */
 class EditJobsTest
 {
@@ -126,15 +128,22 @@ class EditJobsTest
         assertEquals("Normal", shape.getFillStyle().getName());
     }
 
-    /** Page.addActiveXControl writes the control's data and adds it as a foreign shape; VDX keeps the shape. */
+    /**
+     * Page.addActiveXControl writes the control's data and adds it as a foreign shape; VDX keeps
+     * the shape, and VDX (as the foreign data's value) and VSDX (as its embedded part) the
+     * control's storage with its streams.
+     */
     @Test
     void addedActiveXControlIsSavedAndReopened() throws Exception
     {
         Diagram diagram = plain();
         long id = diagram.getPages().get(0).addActiveXControl(0, 1, 1, 1, 0.5);
+        byte[] storage = diagram.getPages().get(0).getShapes().getShape(id).getForeignData().getObjectData();
 
         String saved = dir.resolve("control.vdx").toString();
         diagram.save(saved, 0);
+        String savedVsdx = dir.resolve("control.vsdx").toString();
+        diagram.save(savedVsdx, 15);
 
         Page reopened = new Diagram(saved).getPages().get(0);
         assertEquals(4, reopened.getShapes().getCount());
@@ -142,6 +151,17 @@ class EditJobsTest
         assertEquals(3, control.getType());
         assertEquals(0x8400, control.getForeignData().getObjectType());
         assertEquals(0.5, control.getXForm().getHeight().getValue(), 1e-9);
+        assertControlStorage(storage, control.getForeignData().getValue());
+        Shape controlVsdx = new Diagram(savedVsdx).getPages().get(0).getShapes().getShape(id);
+        assertControlStorage(storage, controlVsdx.getForeignData().getObjectData());
+    }
+
+    private static void assertControlStorage(byte[] expected, byte[] actual) throws Exception
+    {
+        assertArrayEquals(expected, actual);
+        OleStorage root = new CompoundStreamWriter(new ByteArrayStream(actual)).getRootStorage();
+        assertTrue(root.getStream("\u0001CompObj").getLength() > 0);
+        assertTrue(root.getStream("contents").getLength() > 0);
     }
 
     /**
