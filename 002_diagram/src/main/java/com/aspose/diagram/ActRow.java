@@ -42,8 +42,8 @@ class ActRow extends ShapeSheetRecord
 		readInheritedFormula(act.getInvisible().getUfe(), tee == null ? null : tee.getInvisible().getUfe(), 7, flags, 128);
 		readInheritedFormula(act.getBeginGroup().getUfe(), tee == null ? null : tee.getBeginGroup().getUfe(), 8, flags, 256);
 		readInheritedFormula(act.getFlyoutChild().getUfe(), tee == null ? null : tee.getFlyoutChild().getUfe(), 9, flags, 512);
-		readInheritedFormula(act.getMenu().getUfe(), tee == null ? null : tee.getMenu().getUfe(), 0, flags, 0x10);
-		readInheritedFormula(act.getAction().getUfe(), tee == null ? null : tee.getAction().getUfe(), 3, flags, 16);
+		readFormulaV(act.getMenu().getUfev(), 0);
+		readInheritedFormula(act.getAction().getUfe(), tee == null ? null : tee.getAction().getUfe(), 3, flags, 8);
 		readFormulaV(act.getTagName().getUfev(), 14);
 		readFormulaV(act.getButtonFace().getUfev(), 15);
 		readFormulaV(act.getSortKey().getUfev(), 16);

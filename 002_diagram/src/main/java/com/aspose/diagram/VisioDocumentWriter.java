@@ -602,6 +602,7 @@ class VisioDocumentWriter extends StreamLoader
 	{
 		ArrayList list = new ArrayList();
 
+		appendFormula(pt, list, am.getMenu().getUfev().getF(), 0);
 		appendFormula(pt, list, am.getAction().getUfe().getF(), 3);
 		appendFormula(pt, list, am.getChecked().getUfe().getF(), 4);
 		appendFormula(pt, list, am.getDisabled().getUfe().getF(), 5);
@@ -609,8 +610,8 @@ class VisioDocumentWriter extends StreamLoader
 		appendFormula(pt, list, am.getInvisible().getUfe().getF(), 7);
 		appendFormula(pt, list, am.getBeginGroup().getUfe().getF(), 8);
 		appendFormula(pt, list, am.getFlyoutChild().getUfe().getF(), 9);
-		// A string cell read back from VSD holds its text as a formula (ActRow reads entries 14 to
-		// 16 with readFormulaV), so it is compiled as hyperlinkFormulas compiles its strings.
+		// A string cell read back from VSD holds its text as a formula (ActRow reads entries 0 and
+		// 14 to 16 with readFormulaV), so it is compiled as hyperlinkFormulas compiles its strings.
 		appendFormula(pt, list, am.getTagName().getUfev().getF(), 14);
 		appendFormula(pt, list, am.getButtonFace().getUfev().getF(), 15);
 		appendFormula(pt, list, am.getSortKey().getUfev().getF(), 16);

@@ -57,8 +57,9 @@ class BinaryFormatRulesTest
      * The job: a VSD opened from the binary format saves as VSD again and keeps its shapes, their
      * geometry and their connects. rich.vdx's shape keeps its cells of every kind, saved once and
      * twice: text (its runs as entries, not as text), angle, line, fill colours, layer, User and
-     * Prop values (one a formula), hyperlink, action menu, tag, button face and sort key,
-     * connection, scratch, char and para rows; its master's page sheet keeps its Prop's name.
+     * Prop values (one a formula), hyperlink, action menu (one a formula), tag, button face, sort
+     * key and action formula, connection, scratch, char and para rows; its master's page sheet
+     * keeps its Prop's name.
      */
     @Test
     void reopenedVsdSavesAsVsdAgain() throws Exception
@@ -138,6 +139,8 @@ class BinaryFormatRulesTest
         assertEquals("go-tag", shape.getActs().get(0).getTagName().getValue(), when);
         assertEquals("42", shape.getActs().get(0).getButtonFace().getValue(), when);
         assertEquals("b", shape.getActs().get(0).getSortKey().getValue(), when);
+        assertEquals("RUNADDON(\"x\")", shape.getActs().get(0).getAction().getUfev().getF(), when);
+        assertEquals("\"Run \"&\"it\"", shape.getActs().get(1).getMenu().getUfev().getF(), when);
         assertEquals(2, shape.getConnections().getCount());
         assertEquals("3", shape.getScratchs().get(0).getA().getVal());
         assertEquals("#FF0000", shape.getChars().get(0).getColor().getValue());
