@@ -526,6 +526,11 @@ public class ForeignData
                         objectData = value;
 					}
 				}            
+            else if ((objectType & 0x400) != 0)
+            {
+                // An ActiveX control's storage is the control's data itself.
+                objectData = value;
+            }
            
 
             if (package_ != null)

@@ -1367,6 +1367,10 @@ public class Shape {
     */
     public ActiveXControl getActiveXControl() throws Exception {
         if (controlDataProvider != null) {
+            // The control the shape holds (added, or made by the reader) keeps its kind.
+            if (controlDataProvider.control != null) {
+                return controlDataProvider.control;
+            }
             return controlDataProvider.loadControl(this, getDiagram());
         }
         return null;

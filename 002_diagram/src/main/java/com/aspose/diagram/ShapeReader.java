@@ -402,11 +402,13 @@ class ShapeReader extends NoOpRecord
     {
         new ForeignDataReader2(shape.getForeignData(), getReader()).load();
         // Only when bit 0x400 of the object type is set does the shape get a control holder
-        // wrapping the foreign data value.
+        // wrapping the foreign data's object data (the control's part; the value is its image).
         if ((shape.getForeignData().getObjectType() & 0x400) != 0)
         {
             ShapeActiveXData controlData = new ShapeActiveXData(shape, false);
-            controlData.control = new UnknownControl(shape, shape.getForeignData().getValue(), 0x3);
+            controlData.control = new UnknownControl(shape, shape.getForeignData().getObjectData(), 0x3);
+            // The part's name (it holds "activeX") has the package writers write it as a control.
+            shape.getForeignData().typeName = shape.getForeignData().getObjectSourceFullName();
             // The shape's current name is captured here; a later setName on the shape does not
             // update the control's name.
             controlData.name = shape.getName();

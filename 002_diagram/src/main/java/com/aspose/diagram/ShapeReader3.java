@@ -1621,6 +1621,14 @@ class ShapeReader3 extends ElementProcessor {
             new ForeignDataWriter(this.shape.getForeignData(), c, this.records).load();
         }
 
+        // The object's record sets the object type and the control's data, so a control
+        // holder is made here when the foreign data record, read first, could not make one.
+        if ((this.shape.getForeignData().getObjectType() & 1024) != 0 && this.shape.controlDataProvider == null) {
+            ShapeActiveXData input = new ShapeActiveXData(this.shape, false);
+            input.control = new UnknownControl(this.shape, this.shape.getForeignData().getObjectData(), 3);
+            input.name = this.shape.getName();
+            this.shape.controlDataProvider = input;
+        }
     }
 
     /**

@@ -9,6 +9,8 @@ import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
@@ -129,31 +131,34 @@ class EditJobsTest
     }
 
     /**
-     * Page.addActiveXControl writes the control's data and adds it as a foreign shape; VDX keeps
-     * the shape, and VDX (as the foreign data's value) and VSDX (as its embedded part) the
-     * control's storage with its streams.
+     * Page.addActiveXControl writes the control's data and adds it as a foreign shape; saving
+     * keeps the added control's kind, and each format keeps the shape and the control's storage
+     * with its streams, which the reopened shape's control gives back and a second save keeps.
      */
-    @Test
-    void addedActiveXControlIsSavedAndReopened() throws Exception
+    @ParameterizedTest
+    @CsvSource({"0, vdx", "15, vsdx", "22, vsd"})
+    void addedActiveXControlIsSavedAndReopened(int format, String extension) throws Exception
     {
         Diagram diagram = plain();
         long id = diagram.getPages().get(0).addActiveXControl(0, 1, 1, 1, 0.5);
-        byte[] storage = diagram.getPages().get(0).getShapes().getShape(id).getForeignData().getObjectData();
+        Shape added = diagram.getPages().get(0).getShapes().getShape(id);
+        byte[] storage = added.getForeignData().getObjectData();
 
-        String saved = dir.resolve("control.vdx").toString();
-        diagram.save(saved, 0);
-        String savedVsdx = dir.resolve("control.vsdx").toString();
-        diagram.save(savedVsdx, 15);
+        String saved = dir.resolve("control." + extension).toString();
+        diagram.save(saved, format);
+        assertEquals(0, added.getActiveXControl().getType());
 
-        Page reopened = new Diagram(saved).getPages().get(0);
-        assertEquals(4, reopened.getShapes().getCount());
-        Shape control = reopened.getShapes().getShape(id);
+        Diagram reopenedDiagram = new Diagram(saved);
+        Shape control = reopenedDiagram.getPages().get(0).getShapes().getShape(id);
         assertEquals(3, control.getType());
         assertEquals(0x8400, control.getForeignData().getObjectType());
         assertEquals(0.5, control.getXForm().getHeight().getValue(), 1e-9);
-        assertControlStorage(storage, control.getForeignData().getValue());
-        Shape controlVsdx = new Diagram(savedVsdx).getPages().get(0).getShapes().getShape(id);
-        assertControlStorage(storage, controlVsdx.getForeignData().getObjectData());
+        assertControlStorage(storage, control.getActiveXControl().getData());
+
+        String savedAgain = dir.resolve("again." + extension).toString();
+        reopenedDiagram.save(savedAgain, format);
+        Shape controlAgain = new Diagram(savedAgain).getPages().get(0).getShapes().getShape(id);
+        assertControlStorage(storage, controlAgain.getActiveXControl().getData());
     }
 
     private static void assertControlStorage(byte[] expected, byte[] actual) throws Exception
