@@ -37,9 +37,8 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 
 		readInheritedFormulaV(prop.getValue().getUfev(), master == null ? null : master.getValue().getUfev(), 0, flag, 0x0001);
 		readInheritedFormula(prop.getType().getUfe(), master == null ? null : master.getType().getUfe(), 5, flag, 0x0020);
-		// Bit order differs from index order here: verify is 0x0080 and invisible 0x0040.
-		readInheritedFormula(prop.getVerify().getUfe(), master == null ? null : master.getVerify().getUfe(), 6, flag, 0x0080);		
-		readInheritedFormula(prop.getInvisible().getUfe(), master == null ? null : master.getInvisible().getUfe(), 7, flag, 0x0040);
+		readInheritedFormula(prop.getVerify().getUfe(), master == null ? null : master.getVerify().getUfe(), 6, flag, 0x0040);		
+		readInheritedFormula(prop.getInvisible().getUfe(), master == null ? null : master.getInvisible().getUfe(), 7, flag, 0x0080);
 		readInheritedFormula(prop.getLangID().getUfe(), master == null ? null : master.getLangID().getUfe(), 14, flag, 0x4000);
 		readInheritedFormula(prop.getCalendar().getUfe(), master == null ? null : master.getCalendar().getUfe(), 15, flag, (int)0x8000);
 

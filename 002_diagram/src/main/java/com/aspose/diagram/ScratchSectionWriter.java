@@ -129,25 +129,25 @@ class ScratchSectionWriter extends AbstractValueIO
 
 		public void writeAValue(String elementName) throws Exception
 		{
-			ValueSolutionHandler solutionHandler = new ValueSolutionHandler(scratch.getA(), owner);
+			ValueSolutionHandler solutionHandler = new ValueSolutionHandler(scratch.getA(), elementName, owner);
 			solutionHandler.write();
 		}
 
 		public void writeBValue(String elementName) throws Exception
 		{
-			ValueSolutionHandler solutionHandler = new ValueSolutionHandler(scratch.getB(), owner);
+			ValueSolutionHandler solutionHandler = new ValueSolutionHandler(scratch.getB(), elementName, owner);
 			solutionHandler.write();
 		}
 
 		public void writeCValue(String elementName) throws Exception
 		{
-			ValueSolutionHandler solutionHandler = new ValueSolutionHandler(scratch.getC(), owner);
+			ValueSolutionHandler solutionHandler = new ValueSolutionHandler(scratch.getC(), elementName, owner);
 			solutionHandler.write();
 		}
 
 		public void writeDValue(String elementName) throws Exception
 		{
-			ValueSolutionHandler solutionHandler = new ValueSolutionHandler(scratch.getD(), owner);
+			ValueSolutionHandler solutionHandler = new ValueSolutionHandler(scratch.getD(), elementName, owner);
 			solutionHandler.write();
 		}
 	}

@@ -2950,9 +2950,9 @@ class ShapeRecordEncoder
         data[30] = (byte)p.getCalendar().getValue();
         data[31] = 1;
         // Bit 0 is set when the value has no formula, as userFlags sets it; the bits of type
-        // (0x20), verify (0x80) and the language (0x40 of byte 33) are cleared by a formula, as
-        // PropertyDefinitionLoader reads them.
-        data[32] = (byte)((hasText(p.getValue().getUfev().getF()) ? 160 : 161) & (hasText(p.getType().getUfe().getF()) ? ~0x20 : 0xFF) & (hasText(p.getVerify().getUfe().getF()) ? ~0x80 : 0xFF));
+        // (0x20), verify (0x40), invisible (0x80) and the language (0x40 of byte 33) are cleared
+        // by a formula, as PropertyDefinitionLoader reads them.
+        data[32] = (byte)((hasText(p.getValue().getUfev().getF()) ? 224 : 225) & (hasText(p.getType().getUfe().getF()) ? ~0x20 : 0xFF) & (hasText(p.getVerify().getUfe().getF()) ? ~0x40 : 0xFF) & (hasText(p.getInvisible().getUfe().getF()) ? ~0x80 : 0xFF));
         data[33] = (byte)(hasText(p.getLangID().getUfe().getF()) ? 0 : 64);
 
         int offset = writeListEntries(data, writeListEntries(data, 36, grouped), references);

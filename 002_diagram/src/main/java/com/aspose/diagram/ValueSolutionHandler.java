@@ -17,6 +17,23 @@ class ValueSolutionHandler extends AbstractValueIO
                 this.value = value;
         }
 
+        /**
+         * Writes the value under the name of its cell (a scratch row's A to D), where
+         * the value's own node is named "Value".
+         */
+        public ValueSolutionHandler(final Value value, String name, BinaryRecordBase context) throws Exception
+        {
+                super(new PathNode(name, value.getNode().getParent())
+                {
+                        @Override
+                        boolean isValid()
+                        {
+                                return value.getNode().isValid();
+                        }
+                }, context);
+                this.value = value;
+        }
+
         @Override
         protected void loadBody()
         {

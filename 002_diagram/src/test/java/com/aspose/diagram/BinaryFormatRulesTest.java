@@ -57,9 +57,10 @@ class BinaryFormatRulesTest
      * The job: a VSD opened from the binary format saves as VSD again and keeps its shapes, their
      * geometry and their connects. rich.vdx's shape keeps its cells of every kind, saved once and
      * twice: text (its runs as entries, not as text), angle, line, fill colours, layer, User and
-     * Prop values (one a formula), hyperlink, action menu (one a formula), tag, button face, sort
-     * key and action formula, connection, scratch, char and para rows; its master's page sheet
-     * keeps its Prop's name.
+     * Prop values (one a formula), a Prop's Invisible and another's Verify formula (each alone,
+     * so that its own flag bit decides), hyperlink, action menu (one a formula), tag, button face,
+     * sort key and action formula, connection, scratch, char and para rows; its master's page
+     * sheet keeps its Prop's name.
      */
     @Test
     void reopenedVsdSavesAsVsdAgain() throws Exception
@@ -85,7 +86,8 @@ class BinaryFormatRulesTest
 
     /**
      * The job: pagesheet.vdx saved as VSD and reopened, once and twice, keeps its page sheet's
-     * Prop, Hyperlink, Scratch, Action and Connection rows with their names and cells.
+     * Prop, Hyperlink, Scratch, Action and Connection rows with their names and cells; the
+     * reopened VSD saved as VDX keeps its scratch row's A-D (read back from VSD as 0).
      */
     @Test
     void pageSheetSectionsSurviveAVsdSave() throws Exception
@@ -109,6 +111,10 @@ class BinaryFormatRulesTest
             assertEquals(1.0, sheet.getConnections().get(0).getX().getValue(), when);
             assertEquals(1.0, sheet.getConnections().get(0).getY().getValue(), when);
         }
+        String vdx = dir.resolve("pagesheet.vdx").toString();
+        diagram.save(vdx, 0);
+        Scratch scratch = new Diagram(vdx).getPages().get(0).getPageSheet().getScratchs().get(0);
+        assertEquals("0000", scratch.getA().getVal() + scratch.getB().getVal() + scratch.getC().getVal() + scratch.getD().getVal());
     }
 
     private static void assertRichShape(Diagram reopened, String when) throws Exception
@@ -134,6 +140,8 @@ class BinaryFormatRulesTest
         assertEquals("Note", shape.getProps().get(1).getLabel().getValue());
         assertEquals("Width*2", shape.getProps().get(2).getValue().getUfev().getF(), when);
         assertEquals("4", shape.getProps().get(2).getValue().getVal(), when);
+        assertEquals("Height<0", shape.getProps().get(2).getVerify().getUfe().getF(), when);
+        assertEquals("Width>5", shape.getProps().get(1).getInvisible().getUfe().getF(), when);
         assertEquals("http://localhost/", shape.getHyperlinks().get(0).getAddress().getValue());
         assertEquals("Go there", shape.getActs().get(0).getMenu().getValue(), when);
         assertEquals("go-tag", shape.getActs().get(0).getTagName().getValue(), when);
