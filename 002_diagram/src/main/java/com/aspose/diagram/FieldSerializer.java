@@ -258,9 +258,9 @@ class FieldSerializer extends AbstractValueIO {
      * 
      */
     public void writeFormat(String name) throws Exception {
-        // Format is written through the same handler path as Value.
+        // Format is written through the same handler path as Value, under its own name.
         ValueSolutionHandler handler = new ValueSolutionHandler(
-                field.getFormat(), getWriter());
+                field.getFormat(), name, getWriter());
         handler.write();
     }
 

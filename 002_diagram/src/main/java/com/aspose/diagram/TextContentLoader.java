@@ -84,7 +84,13 @@ class TextContentLoader extends AbstractElementLoader
 	@Override
 	protected void writeContent() throws Exception
 	{
-		getWriter().writeText(text2.getValue().getText());
+		// Plain runs are escaped; the markers of character, paragraph and tab formats and the
+		// fields are markup (the VDX Text element's cp, pp, tp and fld elements).
+		for (Object run : text2.getValue().getList())
+			if (run instanceof Txt)
+				getWriter().writeText(((Txt) run).getValue());
+			else
+				getWriter().writeRaw(((FormatTxt) run).getValue());
 	}
 
 	public void readCp()

@@ -18,7 +18,7 @@ class ValueSolutionHandler extends AbstractValueIO
         }
 
         /**
-         * Writes the value under the name of its cell (a scratch row's A to D), where
+         * Writes the value under the name of its cell (a scratch row's A to D, a field's Format), where
          * the value's own node is named "Value".
          */
         public ValueSolutionHandler(final Value value, String name, BinaryRecordBase context) throws Exception
