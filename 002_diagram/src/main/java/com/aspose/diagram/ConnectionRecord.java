@@ -101,6 +101,8 @@ class ConnectionRecord extends AbstractValueIO
     @Override
     protected void beforeWrite()throws Exception
     {
+        // IX is written as loadBody reads it: an unset IX (a named row) writes nothing.
+        getWriter().writeIntAttribute("IX", connection.getIX());
         getWriter().writeAttribute("Name", connection.getName());
         getWriter().writeAttribute("NameU", connection.getNameU());
         getWriter().writeIntAttribute("ID", connection.getID());

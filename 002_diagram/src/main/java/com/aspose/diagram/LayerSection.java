@@ -35,7 +35,7 @@ class LayerSection extends AbstractValueIO {
     }
 
     @Override
-    protected void loadBody() throws Exception {
+    protected void finish() throws Exception {
         ElementCursor cursor = new ElementCursor();
 
         while (getReader().readTextUntil(cursor, "Layer")) {
@@ -108,8 +108,9 @@ class LayerSection extends AbstractValueIO {
     }
 
     @Override
-    protected void finish() {
-        // A missing IX or Del attribute keeps the layer's current value instead of resetting it.
+    protected void loadBody() {
+        // Read before the cells, while the reader is on the element's attributes. A missing IX or
+        // Del attribute keeps the layer's current value instead of resetting it.
         layer.setIX(getReader().getIntAttribute("IX", layer.getIX()));
         layer.setDel(getReader().getTriStateAttribute("Del", layer.getDel()));
     }

@@ -118,6 +118,23 @@ class OpenSaveTest
         assertDrawing(new Diagram(saved.toString()));
     }
 
+    /** A VDX this library wrote keeps its rows' indices (layers, connection points), so it saves on as VSDX. */
+    @Test
+    void vdxItWroteKeepsRowIndicesForTheNextFormat() throws Exception
+    {
+        String vdx = dir.resolve("rich.vdx").toString();
+        new Diagram(Paths.get(OpenSaveTest.class.getResource("/rich.vdx").toURI()).toString()).save(vdx, 0);
+        String vsdx = dir.resolve("rich.vsdx").toString();
+        new Diagram(vdx).save(vsdx, 15);
+
+        Page page = new Diagram(vsdx).getPages().get(0);
+        assertEquals(0, page.getPageSheet().getLayers().get(0).getIX());
+        Shape box = page.getShapes().getShape(1);
+        assertNotNull(box);
+        assertEquals(2, box.getConnections().getCount());
+        assertEquals(1, box.getConnections().get(1).getIX());
+    }
+
     @Test
     void refusesAnUnknownExtension() throws Exception
     {
