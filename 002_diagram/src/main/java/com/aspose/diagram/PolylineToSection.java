@@ -26,7 +26,7 @@ class PolylineToSection extends AbstractValueIO {
     }
 
     @Override
-    protected void loadBody() throws Exception {
+    protected void finish() throws Exception {
         ElementCursor cursor = new ElementCursor();
 
         while (getReader().readTextUntil(cursor, "PolylineTo")) {
@@ -59,8 +59,9 @@ class PolylineToSection extends AbstractValueIO {
     }
 
     @Override
-    protected void finish() {
-        // A missing IX or Del attribute keeps the row's current value instead of resetting it.
+    protected void loadBody() {
+        // Read before the cells, while the reader is on the element's attributes. A missing IX or
+        // Del attribute keeps the row's current value instead of resetting it.
         polyline.setIX(getReader().getIntAttribute("IX", polyline.getIX()));
         polyline.setDel(getReader().getTriStateAttribute("Del", polyline.getDel()));
     }
