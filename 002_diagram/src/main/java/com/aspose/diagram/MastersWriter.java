@@ -26,6 +26,10 @@ class MastersWriter
 
         for (Master item : masters)
         {
+            // A master read from VDX or VSD has no relationship id: it takes one past the highest,
+            // which the master relationships and the reader follow.
+            if (item.getRelId() == null || item.getRelId().length() == 0)
+                item.setRelId("rId" + (masters.getMaxRelID() + 1));
             new MasterWriter(item, writer).write();
         }
         writer.closeElement();

@@ -210,6 +210,38 @@ class BinaryFormatRulesTest
         assertArrayEquals(long_, new LzssCodec().decompressToBytes(new ByteArrayStream(packedLong)));
     }
 
+    /**
+     * The job: a Mermaid flowchart (its nodes dropped from stencil masters) saved as VDX, then VSDX,
+     * then VSD, each reopened, keeps its node shapes with their texts, masters and master shapes;
+     * the masters read from VDX get relationship ids when written to VSDX, so their shapes come back.
+     * The edges are glued to connection points, which VSD does not keep.
+     */
+    @Test
+    void mermaidNodesKeepTheirMastersThroughVdxVsdxAndVsd() throws Exception
+    {
+        Path mmd = dir.resolve("flow.mmd");
+        Files.write(mmd, "graph TD\n  A[Start] --> B{Ok?}\n  B -->|no| D[Retry]\n".getBytes(StandardCharsets.UTF_8));
+        String prev = mmd.toString();
+        for (String ext : new String[] { "vdx", "vsdx", "vsd" })
+        {
+            String out = dir.resolve("flow." + ext).toString();
+            new Diagram(prev).save(out, ext.equals("vdx") ? 0 : ext.equals("vsdx") ? 15 : 22);
+            prev = out;
+        }
+        Page page = new Diagram(prev).getPages().get(0);
+        StringBuilder nodes = new StringBuilder();
+        for (Shape shape : page.getShapes())
+        {
+            String text = shape.getText().getValue().getText().replaceAll("<[^>]*>", "");
+            if (shape.getMaster() != null && !shape.getMaster().getName().equals("Dynamic connector"))
+            {
+                assertNotNull(shape.getMasterShape(), text);
+                nodes.append(text).append(':').append(shape.getMaster().getName()).append('|');
+            }
+        }
+        assertEquals("Start:Rectangle|Ok?:Diamond|Retry:Rectangle|", nodes.toString());
+    }
+
     /** The compound file: a large stream (regular sectors) and a small one (mini stream) read back whole. */
     @Test
     void compoundFileKeepsItsStreams() throws Exception
