@@ -924,8 +924,8 @@ class FlowchartImporter {
 		if (spec.getDirection() == 3) { // LR
 			for (Placement p : placed.getPlacements().values()) {
 				double tmp = p.getX();
-				p.setX(p.getY());
-				p.setY(tmp);
+				p.setX(-p.getY());
+				p.setY(-tmp);
 			}
 		} else if (spec.getDirection() == 2) { // RL 
 			for (Placement p : placed.getPlacements().values()) {

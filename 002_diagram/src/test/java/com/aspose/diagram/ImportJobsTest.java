@@ -107,6 +107,28 @@ class ImportJobsTest
         }
     }
 
+    /** A flowchart LR runs its nodes left to right along one row, RL right to left. */
+    @Test
+    void laysOutMermaidFlowchartLeftToRightAndRightToLeft() throws Exception
+    {
+        for (String direction : new String[] { "LR", "RL" })
+        {
+            Path mmd = dir.resolve(direction + ".mmd");
+            Files.write(mmd, ("flowchart " + direction + "\n  A[Receive order] --> B{In stock?}\n  B -->|yes| C[Ship]\n"
+                    + "  B -->|no| D(Back order)\n  D --> C\n").getBytes(StandardCharsets.UTF_8));
+
+            Page page = new Diagram(mmd.toString()).getPages().get(0);
+
+            Map<Long, String> texts = texts(page);
+            Map<String, Double> pinX = new HashMap<String, Double>();
+            for (Shape shape : page.getShapes())
+                pinX.put(texts.get(shape.getID()), shape.getXForm().getPinX().getValue() * ("LR".equals(direction) ? 1 : -1));
+            assertTrue(pinX.get("Receive order") < pinX.get("In stock?"), direction);
+            assertTrue(pinX.get("In stock?") < pinX.get("Back order"), direction);
+            assertTrue(pinX.get("Back order") < pinX.get("Ship"), direction);
+        }
+    }
+
     /** A sequence diagram: each participant is drawn at the top and the bottom with its lifeline glued between, each message is an arrow across the lifelines with its text, dashed for -->>. */
     @Test
     void importsMermaidSequenceParticipantsAndMessages() throws Exception
