@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /**
  * One module of a VBA project with its source text.
  */
-class VbaModule
+public class VbaModule
 {
     private String codes;
 
@@ -15,7 +15,7 @@ class VbaModule
     /**
      * The module's source text, lines separated by CR, LF or both.
      */
-    String getCodes()
+    public String getCodes()
     {
         return codes;
     }

@@ -142,14 +142,14 @@ public class VbaProject {
                     break;
                 case 0x000D:
                 case 0x002F:
-                    references.add(new VbaProjectReference(id, text(dir, pos + 4, ByteReader.readInt32(dir, pos)), null));
+                    references.add(new VbaProjectReference(id == 0x000D ? 2 : 0, text(dir, pos + 4, ByteReader.readInt32(dir, pos)), null));
                     break;
                 case 0x000E: {
                     int absoluteSize = ByteReader.readInt32(dir, pos);
                     String absolute = text(dir, pos + 4, absoluteSize);
                     int relativeSize = ByteReader.readInt32(dir, pos + 4 + absoluteSize);
                     String relative = text(dir, pos + 8 + absoluteSize, relativeSize);
-                    references.add(new VbaProjectReference(id, absolute, relative));
+                    references.add(new VbaProjectReference(1, absolute, relative));
                     break;
                 }
                 case 0x001A:

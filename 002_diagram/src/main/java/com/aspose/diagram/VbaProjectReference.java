@@ -2,9 +2,9 @@ package com.aspose.diagram;
 
 /**
  * A reference of a VBA project: its kind (0 a control, 2 a registered library, others a project),
- * the library identifier and, for a registered library, the optional relative identifier.
+ * the library identifier and, for a project, the relative identifier.
  */
-class VbaProjectReference
+public class VbaProjectReference
 {
     private int type;
     private String libid;
@@ -17,12 +17,12 @@ class VbaProjectReference
         this.relativeLibid = relativeLibid;
     }
 
-    int getType()
+    public int getType()
     {
         return type;
     }
 
-    String getLibid()
+    public String getLibid()
     {
         return libid;
     }
@@ -30,7 +30,7 @@ class VbaProjectReference
     /**
      * Null when the reference has none.
      */
-    String getRelativeLibid()
+    public String getRelativeLibid()
     {
         return relativeLibid;
     }
