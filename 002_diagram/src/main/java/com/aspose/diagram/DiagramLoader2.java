@@ -387,8 +387,8 @@ class DiagramLoader2
 			ExceptionThrower.throwDiagramError(ErrorMessages.getMessage("streamseekerr"));
 
 		byte[] header = ByteReader.readHeader(input);
-		// Streams shorter than 512 bytes, and binary VSD input, are rejected.
-		if (input.getLength() < 512 || ByteReader.isVsdHeader(header))
+		// Streams shorter than 512 bytes, and input that is not binary VSD, are rejected.
+		if (input.getLength() < 512 || !ByteReader.isVsdHeader(header))
 		{
 			ExceptionThrower.throwDiagramError(ErrorMessages.getMessage("streamvsderr"));
 		}

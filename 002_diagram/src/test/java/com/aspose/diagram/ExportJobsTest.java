@@ -2,6 +2,7 @@ package com.aspose.diagram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -31,6 +32,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import com.aspose.diagram.codec.DiagramException;
 import com.github.jaiimageio.impl.plugins.tiff.TIFFImageWriterSpi;
 
 /**
@@ -301,5 +303,16 @@ class ExportJobsTest
 
         String text = new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
         assertTrue(text.contains("Start,End"), text);
+    }
+
+    /** Diagram.export takes VSD only: a VDX or VSDX source is refused. */
+    @ParameterizedTest
+    @CsvSource({"vdx, 0", "vsdx, 15"})
+    void exportRefusesADrawingThatIsNotVsd(String extension, int format) throws Exception
+    {
+        String source = dir.resolve("orders." + extension).toString();
+        new Diagram(resource("plain.vdx")).save(source, format);
+        DiagramException e = assertThrows(DiagramException.class, () -> Diagram.export(source, dir.resolve("orders.vdw").toString()));
+        assertTrue(e.getMessage().startsWith("The stream is not vsd format"), e.getMessage());
     }
 }
