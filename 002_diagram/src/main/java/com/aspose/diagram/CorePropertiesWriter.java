@@ -13,8 +13,9 @@ class CorePropertiesWriter extends ShapeTransformBase {
     @Override
     public void write() throws Exception {
         writer.writeFlag(true);
-        // The cp element opens first so the four xmlns declarations that follow land on it.
+        // The cp element opens first so the five xmlns declarations that follow land on it.
         writer.startNamespacedElement("cp", "coreProperties", "http://schemas.openxmlformats.org/package/2006/metadata/core-properties");
+        writer.writeAttribute("xmlns:cp", "http://schemas.openxmlformats.org/package/2006/metadata/core-properties");
         writer.writeAttribute("xmlns:dc", "http://purl.org/dc/elements/1.1/");
         writer.writeAttribute("xmlns:dcterms", "http://purl.org/dc/terms/");
         writer.writeAttribute("xmlns:dcmitype", "http://purl.org/dc/dcmitype/");

@@ -21,7 +21,7 @@ class ExtendedPropertiesWriter extends ShapeTransformBase {
     // and PageMetaData must stay balanced.
     writer.writeFlag(true);
     writer.writeStartElement("Properties");
-    writer.writeStringElement("xmlns",
+    writer.writeAttribute("xmlns",
         "http://schemas.openxmlformats.org/officeDocument/2006/extended-properties");
     // The element is chosen by position, not by the getter's name: name goes to Application, title
     // to Company, caption to AppVersion, and so on.

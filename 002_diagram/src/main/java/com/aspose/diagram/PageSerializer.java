@@ -54,7 +54,6 @@ class PageSerializer extends ShapeTransformBase {
             writer.writeStartElement("ShapeInfo");
     		writer.writeAttribute("Name", shape.getName());
     		writer.writeAttribute("DisplayName", shape.getValue());
-    		writer.writeStringElement("Guid", shape.getKind().toString());
     		// Layout is a JSON string, and the doubled braces are literal braces in the format. x
     		// and y are cast to int and width and height to long, which drops fractions: bounds
     		// 10.7, 5.2, 100.9, 40.5 give
@@ -64,6 +63,7 @@ class PageSerializer extends ShapeTransformBase {
     				(int)shape.getParent().getY(),
     				(long)shape.getParent().getWidth(),
     				(long)shape.getParent().getHeight()));
+    		writer.writeStringElement("Guid", shape.getKind().toString());
     		writeHyperlinks(shape);
     		writeShapeDataItems(shape);
             writer.endElement();            

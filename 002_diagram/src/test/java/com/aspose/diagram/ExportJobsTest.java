@@ -1,5 +1,6 @@
 package com.aspose.diagram;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -14,6 +15,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
@@ -303,6 +305,42 @@ class ExportJobsTest
 
         String text = new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
         assertTrue(text.contains("Start,End"), text);
+    }
+
+    /**
+     * Diagram.export: a VSD becomes a compound file with the VSD's streams and a VisioServerData
+     * stream, a zip of the drawing's parts (well-formed with their namespaces) and a ShapeInfo part
+     * for the page; the result opens as VSD.
+     */
+    @Test
+    void exportsAVsdWithItsServerDataPackage() throws Exception
+    {
+        String vsd = dir.resolve("orders.vsd").toString();
+        String vdw = dir.resolve("orders.vdw").toString();
+        new Diagram(resource("plain.vdx")).save(vsd, 22);
+        Diagram.export(vsd, vdw);
+
+        OleStorage source = new CompoundStreamWriter(vsd).getRootStorage();
+        OleStorage target = new CompoundStreamWriter(vdw).getRootStorage();
+        for (Object name : source.getNames())
+            assertArrayEquals(source.getStream((String) name).toArray(), target.getStream((String) name).toArray());
+        Path zip = Files.write(dir.resolve("server.zip"), target.getStream("VisioServerData").toArray());
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        try (ZipFile parts = new ZipFile(zip.toFile()))
+        {
+            assertEquals(6, parts.size());
+            for (ZipEntry part : java.util.Collections.list(parts.entries()))
+                factory.newDocumentBuilder().parse(parts.getInputStream(part));
+            Element app = factory.newDocumentBuilder().parse(parts.getInputStream(parts.getEntry("docProps/app.xml"))).getDocumentElement();
+            assertEquals("http://schemas.openxmlformats.org/officeDocument/2006/extended-properties", app.getNamespaceURI());
+            NodeList shapes = factory.newDocumentBuilder().parse(parts.getInputStream(parts.getEntry("Documents/1/Pages/ShapeInfo1.xml")))
+                    .getElementsByTagName("ShapeInfo");
+            assertEquals(3, shapes.getLength());
+            assertEquals("Start", ((Element) shapes.item(0)).getAttribute("DisplayName"));
+            assertEquals("{\"type\":\"2D\",\"bounds\":{\"x\":1,\"y\":7,\"width\":1,\"height\":0}}", ((Element) shapes.item(0)).getAttribute("Layout"));
+        }
+        assertEquals(3, new Diagram(vdw).getPages().get(0).getShapes().getCount());
     }
 
     /** Diagram.export takes VSD only: a VDX or VSDX source is refused. */
