@@ -1,7 +1,9 @@
 package com.aspose.diagram;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -13,6 +15,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
@@ -31,6 +34,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import com.aspose.diagram.codec.DiagramException;
 import com.github.jaiimageio.impl.plugins.tiff.TIFFImageWriterSpi;
 
 /**
@@ -301,5 +305,52 @@ class ExportJobsTest
 
         String text = new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
         assertTrue(text.contains("Start,End"), text);
+    }
+
+    /**
+     * Diagram.export: a VSD becomes a compound file with the VSD's streams and a VisioServerData
+     * stream, a zip of the drawing's parts (well-formed with their namespaces) and a ShapeInfo part
+     * for the page; the result opens as VSD.
+     */
+    @Test
+    void exportsAVsdWithItsServerDataPackage() throws Exception
+    {
+        String vsd = dir.resolve("orders.vsd").toString();
+        String vdw = dir.resolve("orders.vdw").toString();
+        new Diagram(resource("plain.vdx")).save(vsd, 22);
+        Diagram.export(vsd, vdw);
+
+        OleStorage source = new CompoundStreamWriter(vsd).getRootStorage();
+        OleStorage target = new CompoundStreamWriter(vdw).getRootStorage();
+        for (Object name : source.getNames())
+            assertArrayEquals(source.getStream((String) name).toArray(), target.getStream((String) name).toArray());
+        Path zip = Files.write(dir.resolve("server.zip"), target.getStream("VisioServerData").toArray());
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        try (ZipFile parts = new ZipFile(zip.toFile()))
+        {
+            assertEquals(6, parts.size());
+            for (ZipEntry part : java.util.Collections.list(parts.entries()))
+                factory.newDocumentBuilder().parse(parts.getInputStream(part));
+            Element app = factory.newDocumentBuilder().parse(parts.getInputStream(parts.getEntry("docProps/app.xml"))).getDocumentElement();
+            assertEquals("http://schemas.openxmlformats.org/officeDocument/2006/extended-properties", app.getNamespaceURI());
+            NodeList shapes = factory.newDocumentBuilder().parse(parts.getInputStream(parts.getEntry("Documents/1/Pages/ShapeInfo1.xml")))
+                    .getElementsByTagName("ShapeInfo");
+            assertEquals(3, shapes.getLength());
+            assertEquals("Start", ((Element) shapes.item(0)).getAttribute("DisplayName"));
+            assertEquals("{\"type\":\"2D\",\"bounds\":{\"x\":1,\"y\":7,\"width\":1,\"height\":0}}", ((Element) shapes.item(0)).getAttribute("Layout"));
+        }
+        assertEquals(3, new Diagram(vdw).getPages().get(0).getShapes().getCount());
+    }
+
+    /** Diagram.export takes VSD only: a VDX or VSDX source is refused. */
+    @ParameterizedTest
+    @CsvSource({"vdx, 0", "vsdx, 15"})
+    void exportRefusesADrawingThatIsNotVsd(String extension, int format) throws Exception
+    {
+        String source = dir.resolve("orders." + extension).toString();
+        new Diagram(resource("plain.vdx")).save(source, format);
+        DiagramException e = assertThrows(DiagramException.class, () -> Diagram.export(source, dir.resolve("orders.vdw").toString()));
+        assertTrue(e.getMessage().startsWith("The stream is not vsd format"), e.getMessage());
     }
 }
