@@ -1456,6 +1456,7 @@ public class Diagram
 
 	public void print(String filePath, PrintSaveOptions printOption) throws Exception
 	{
+		print(filePath);
 	}
 
 	/**
@@ -1468,6 +1469,7 @@ public class Diagram
 
 	public void print(String filePath, String printDocName, PrintSaveOptions printOption) throws Exception
 	{
+		print(filePath, printDocName);
 	}
 
 	/**
