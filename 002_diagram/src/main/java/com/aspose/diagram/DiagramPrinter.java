@@ -43,11 +43,11 @@ class DiagramPrinter {
 			// Only value 2 prints landscape. Any other value, including 0, prints portrait.
 			int destOrientationVal = page.getPageSheet().getPrintProps().getPrintPageOrientation().getValue();
 			Paper paper = new Paper();
-			//96 // Resolution
+			// Paper is measured in points (72 an inch), the scale ShapePrinter draws at.
 			double pageWidth = page.getPageSheet().getPageProps().getPageWidth().getValue()
-				* Units.roundToUnits(1, 96.0);
+				* Units.inchesToPoints(1);
 			double pageHeight = page.getPageSheet().getPageProps().getPageHeight().getValue()
-				* Units.roundToUnits(1, 96.0);
+				* Units.inchesToPoints(1);
 			if (destOrientationVal == 2) {
 				pf.setOrientation(PageFormat.LANDSCAPE);
 				paper.setSize(pageHeight, pageWidth);
