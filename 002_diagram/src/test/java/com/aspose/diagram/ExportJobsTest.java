@@ -2,6 +2,7 @@ package com.aspose.diagram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -301,5 +302,16 @@ class ExportJobsTest
 
         String text = new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
         assertTrue(text.contains("Start,End"), text);
+    }
+
+    /** Diagram.print with print options: a printer name no print service has is refused. */
+    @Test
+    void printWithOptionsRefusesAnUnknownPrinter() throws Exception
+    {
+        Diagram diagram = new Diagram(resource("plain.vdx"));
+        Exception plain = assertThrows(Exception.class, () -> diagram.print("no-such-printer", new PrintSaveOptions()));
+        Exception named = assertThrows(Exception.class, () -> diagram.print("no-such-printer", "job", new PrintSaveOptions()));
+        assertEquals("Can't find the printer", plain.getMessage());
+        assertEquals("Can't find the printer", named.getMessage());
     }
 }
