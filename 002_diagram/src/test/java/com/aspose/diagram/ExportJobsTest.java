@@ -353,4 +353,15 @@ class ExportJobsTest
         DiagramException e = assertThrows(DiagramException.class, () -> Diagram.export(source, dir.resolve("orders.vdw").toString()));
         assertTrue(e.getMessage().startsWith("The stream is not vsd format"), e.getMessage());
     }
+
+    /** Diagram.print with print options: a printer name no print service has is refused. */
+    @Test
+    void printWithOptionsRefusesAnUnknownPrinter() throws Exception
+    {
+        Diagram diagram = new Diagram(resource("plain.vdx"));
+        Exception plain = assertThrows(Exception.class, () -> diagram.print("no-such-printer", new PrintSaveOptions()));
+        Exception named = assertThrows(Exception.class, () -> diagram.print("no-such-printer", "job", new PrintSaveOptions()));
+        assertEquals("Can't find the printer", plain.getMessage());
+        assertEquals("Can't find the printer", named.getMessage());
+    }
 }
