@@ -11,7 +11,9 @@ public class PackedStringDecoder
     private static Transform2D reader = new Transform2D();
     
     public static String decode(byte[] data)
-    {        
+    {
+        if (data.length == 0)
+            return "";
         // The low six bits of the first byte plus 8 give the number of leading bits to skip, from
         // 8 to 71; for example, a first byte of 0x05 skips 13 bits.
         int charCount = (data[0] & 0x3F) + 8;
