@@ -153,7 +153,7 @@ public class ContentStreamWriter
 
     public static String formatFloat(float value)
     {
-        return com.aspose.diagram.codec.IntFormatter.format(value);
+        return com.aspose.diagram.codec.IntFormatter.formatFloat(value);
     }
 
     public static int tileCount(float width, float height)

@@ -134,7 +134,7 @@ public class PageContentWriter extends FontElement
         // point at it
         endClip(content, false);
         LinkAnnotation link = null;
-        if (content.getShape() != null)
+        if (content.getGeometry() != null)
         {
             link = addLink(content.getGeometry());
         }

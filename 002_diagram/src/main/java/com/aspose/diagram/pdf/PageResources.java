@@ -103,7 +103,7 @@ public class PageResources
     Type0Font result = (Type0Font)fonts.get(fontKey);
     if (result == null)
     {
-      result = (Type0Font)FontFace.create(document, textFont.getStyleFlags(), textFont.getFont(), weight);
+      result = (Type0Font)FontFace.create(document, textFont.getStyleFlags(), textFont.getFont(), textFont.getFont().isOpenType() ? 0 : 2);
       fonts.put(fontKey, result);
     }
     return result;
