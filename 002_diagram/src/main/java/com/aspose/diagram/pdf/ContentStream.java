@@ -135,13 +135,10 @@ public class ContentStream extends FontElement
 
         // The encryptor receives the filtered buffer, so compression comes before encryption.
         final PdfEncryptor encryptor = getEncryptor();
-        if (encryptor != null) {
-            encryptor.openStream(buff);
-        }
 
         // The buffer is copied from its start.
         buff.seek(0L, 0);
-        buff.copyTo(writer.getStream());
+        buff.copyTo(encryptor != null ? encryptor.openStream(writer.getStream()) : writer.getStream());
         writer.writeNewline();
 
         // The length is read before the buffers are disposed. It counts the bytes actually copied,
