@@ -142,11 +142,11 @@ public class ImageXObject extends ContentStream {
 		switch (imageData.getFormatType())
 		{
 		case 0:
-			this.colorSpace = ColorSpace.gray();
+			this.colorSpace = ColorSpace.rgb();
 			this.bitsPerComponent = 8;
 			break;
 		case 2:
-			this.colorSpace = ColorSpace.rgb();
+			this.colorSpace = ColorSpace.gray();
 			this.bitsPerComponent = 8;
 			break;
 		default:
@@ -162,7 +162,7 @@ public class ImageXObject extends ContentStream {
 		this.writeBytes(p.getData(), 0, p.getData().length);
 
 		// Get image meta info.
-		this.colorSpace = ColorSpace.forComponents(p.getWidth());
+		this.colorSpace = ColorSpace.forBitmap(p.getWidth());
 		this.bitsPerComponent = p.getHeight();
 
 		// Configure mask if necessary.
