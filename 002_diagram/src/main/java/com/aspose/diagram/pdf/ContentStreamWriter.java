@@ -153,7 +153,7 @@ public class ContentStreamWriter
 
     public static String formatFloat(float value)
     {
-        return com.aspose.diagram.codec.IntFormatter.formatFloat(value);
+        return com.aspose.diagram.codec.IntFormatter.formatDouble(value, 8);
     }
 
     public static int tileCount(float width, float height)

@@ -40,7 +40,7 @@ public class PdfWriter {
     }
 
     public static String formatFloat(float value) {
-        return IntFormatter.formatFloat(value);
+        return IntFormatter.formatDouble(value, 8);
     }
 
     public void writeFloat(float value) throws Exception {
