@@ -44,12 +44,12 @@ public class DocumentInfo2 extends FontElement
 		writer.beginDictionary();
 		
 		DocumentInfo info = context.getDocumentInfo();
-		writer.writeNamedText("/Title", info.getAuthor(), true);
-		writer.writeNamedText("/Author", info.getSubject(), true);
-		writer.writeNamedText("/Subject", info.getKeywords(), true);
+		writer.writeNamedText("/Title", info.getTitle(), true);
+		writer.writeNamedText("/Author", info.getAuthor(), true);
+		writer.writeNamedText("/Subject", info.getSubject(), true);
 		writer.writeNamedText("/Keywords", info.getKeywords(), true);
 		writer.writeNamedText("/Creator", info.getCreator(), true);
-		writer.writeNamedText("/Producer", info.getTitle(), true);
+		writer.writeNamedText("/Producer", info.getProducer(), true);
 		writer.writeEntry("/CreationDate", info.getModificationDate());
 		writer.writeEntry("/ModDate", info.getAccessDate());
 		

@@ -169,7 +169,7 @@ public class PdfDocument
 			documentInfo.setAccessDate(options.getCreationDate());
 		}
 		
-		documentInfo.setProducer(options.getAuthor());
+		documentInfo.setTitle(options.getTitle());
 
 		// Initialize additional info for /Info objects.
 		info.setSubject(options.getSubject());

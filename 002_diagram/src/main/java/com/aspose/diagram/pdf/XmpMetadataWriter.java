@@ -67,12 +67,12 @@ public class XmpMetadataWriter extends ContentStream {
             wrapSimpleElement("xmp:CreatorTool", escapeXml(docInfo.getCreator())));
         String descDcm = wrapElement("rdf:Description", "rdf:about=\"\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\"",
             wrapSimpleElement("dc:format", "application/pdf") +
-            wrapSimpleElement("dc:title", wrapSimpleElement("rdf:Alt", wrapElement("rdf:li", "xml:lang=\"x-default\"", escapeXml(docInfo.getAuthor())))) +
-            wrapSimpleElement("dc:creator", wrapSimpleElement("rdf:Seq", wrapSimpleElement("rdf:li", escapeXml(docInfo.getSubject())))) +
-            wrapSimpleElement("dc:description", wrapSimpleElement("rdf:Alt", wrapElement("rdf:li", "xml:lang=\"x-default\"", escapeXml(docInfo.getKeywords())))));
+            wrapSimpleElement("dc:title", wrapSimpleElement("rdf:Alt", wrapElement("rdf:li", "xml:lang=\"x-default\"", escapeXml(docInfo.getTitle())))) +
+            wrapSimpleElement("dc:creator", wrapSimpleElement("rdf:Seq", wrapSimpleElement("rdf:li", escapeXml(docInfo.getAuthor())))) +
+            wrapSimpleElement("dc:description", wrapSimpleElement("rdf:Alt", wrapElement("rdf:li", "xml:lang=\"x-default\"", escapeXml(docInfo.getSubject())))));
         String descPdf = wrapElement("rdf:Description", "rdf:about=\"\" xmlns:pdf=\"http://ns.adobe.com/pdf/1.3/\"",
             wrapSimpleElement("pdf:Keywords", escapeXml(docInfo.getKeywords())) +
-            wrapSimpleElement("pdf:Producer", escapeXml(docInfo.getTitle())));
+            wrapSimpleElement("pdf:Producer", escapeXml(docInfo.getProducer())));
         // The PDF/A identification block is emitted only for PDF/A output, and its part is always
         // "1".
         String descPdfA = context.isPdfA() ? wrapElement("rdf:Description", "rdf:about=\"\" xmlns:pdfaid=\"http://www.aiim.org/pdfa/ns/id/\"",
