@@ -490,8 +490,9 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	 * @exception Exception
 	 */
 	protected void writeUnitFormulaErrV(UnitFormulaErrV value) throws Exception {
-		// Only Unit, F and Err are written here; no V attribute is emitted.
+		// Unit, F and Err are written first, then the V attribute.
 		writeUnitFormulaErr((UnitFormulaErr) value);
+		getWriter().writeAttributeIfNotEmpty("V", value.getV());
 	}
 
 	private void attachFormulaError(UnitFormulaErr unitFormula) {
