@@ -15,9 +15,9 @@ class ArrowSettingsReader extends BaseReader
 	{
 		arrows.setBeginX(getReader().getIntAttribute("rndg", arrows.getBeginX()));
 		arrows.setBeginY(getReader().getIntAttribute("start", arrows.getBeginY()));
-		arrows.setEndX(getReader().getIntAttribute("startSize", -1));
+		arrows.setEndX(getReader().getIntAttribute("startSize", arrows.getEndX()));
 		arrows.setEndY(getReader().getIntAttribute("end", arrows.getEndY()));
-		arrows.setLineWidth(getReader().getIntAttribute("endSize", -1));
+		arrows.setLineWidth(getReader().getIntAttribute("endSize", arrows.getLineWidth()));
 		arrows.setLineHeight(getReader().getIntAttribute("pattern", arrows.getLineHeight()));
 	}
 }

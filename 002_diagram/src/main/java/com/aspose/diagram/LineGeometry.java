@@ -38,6 +38,10 @@ class LineGeometry {
     this.beginY = beginY;
   }
 
+  public int getEndX() {
+    return this.endX;
+  }
+
   public void setEndX(int endX) {
     this.endX = endX;
   }
@@ -48,6 +52,10 @@ class LineGeometry {
 
   public void setEndY(int endY) {
     this.endY = endY;
+  }
+
+  public int getLineWidth() {
+    return this.lineWidth;
   }
 
   public void setLineWidth(int lineWidth) {
