@@ -18,7 +18,7 @@ class ColorParser2 {
 	public static Color parse(String colorString) {
 		// Handle none/transparent
 		if (colorString == null || com.aspose.diagram.CharRepeater.areEqual(colorString.trim(), "")
-				|| "none".equals(colorString.toLowerCase())) {
+				|| "none".equals(colorString.trim().toLowerCase())) {
 			return Color.getTransparent();
 		}
 
@@ -83,7 +83,7 @@ class ColorParser2 {
 					// Convert HSL to RGB
 					Color rgb = hslToColor(h, s, l);
 					// Alpha is scaled by 255 and truncated, so 0.5 gives 127.
-					return Color.fromArgb((int)(alpha * 255f), rgb.getR() & 0xFF, rgb.getG() & 0xFF,
+					return Color.fromArgb(clampByte((int)(alpha * 255f)), rgb.getR() & 0xFF, rgb.getG() & 0xFF,
 							rgb.getB() & 0xFF);
 				}
 			}
