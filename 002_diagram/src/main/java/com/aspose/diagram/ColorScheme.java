@@ -164,17 +164,21 @@ class ColorScheme {
     }
 
     /**
-     * True only when the index is 0 and all seven colors are Color.getEmpty().
+     * True only when the index is 0 and all seven colors are unset or equal to Color.getEmpty().
      */
     boolean isDefault() {
         return index == 0
-                && colorOne == Color.getEmpty()
-                && colorTwo == Color.getEmpty()
-                && colorThree == Color.getEmpty()
-                && colorFour == Color.getEmpty()
-                && colorFive == Color.getEmpty()
-                && colorSix == Color.getEmpty()
-                && colorSeven == Color.getEmpty();
+                && isEmptyColor(colorOne)
+                && isEmptyColor(colorTwo)
+                && isEmptyColor(colorThree)
+                && isEmptyColor(colorFour)
+                && isEmptyColor(colorFive)
+                && isEmptyColor(colorSix)
+                && isEmptyColor(colorSeven);
+    }
+
+    private static boolean isEmptyColor(Color c) {
+        return c == null || Color.getEmpty().equals(c);
     }
 
     boolean isModified() {
