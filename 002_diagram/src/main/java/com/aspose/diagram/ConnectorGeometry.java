@@ -136,8 +136,8 @@ class ConnectorGeometry {
     }
 
     public PointSerializer getPointAt(ShapeDescriptor hotGeo, TransformableShape line) {
-        double x = hotGeo.getX();
-        double y = hotGeo.getY();
+        double x = hotGeo.getX() + hotGeo.getWidth() / 2;
+        double y = hotGeo.getY() + hotGeo.getHeight() / 2;
 
 
         // A relative line X from -1 to 1 maps to the start, middle and end of the path. With the
