@@ -979,11 +979,11 @@ class ConnectorLayout {
         if (s.getMasterShape() == null || !"Inh".equals(connection.getY().getUfe().getF())) {
             connection.getY().setValue(vs.evaluateNumber(connection.getY().getUfe(),
                     connection.getY().getValue()));
-        } else if (s.getConnections() != null) {
-            for (int ic = 0; ic < s.getConnections().getCount(); ++ic) {
-                it = s.getConnections().get(ic);
+        } else if (s.getMasterShape().getConnections() != null) {
+            for (int ic = 0; ic < s.getMasterShape().getConnections().getCount(); ++ic) {
+                it = s.getMasterShape().getConnections().get(ic);
                 if (CharRepeater.areEqual(it.getName(), beginBy)) {
-                    it.getY().setValue(vs.evaluateNumber(it.getY().getUfe(), it.getY().getValue()));
+                    connection.getY().setValue(vs.evaluateNumber(it.getY().getUfe(), it.getY().getValue()));
                 }
             }
         }
@@ -1155,7 +1155,7 @@ class ConnectorLayout {
             if (connector.getGeoms() != null && connector.getGeoms().getCount() == 1 && connector.getGeoms().get(0).getCoordinateCol().getCount() == 2 && connector.getGeoms().get(0).getCoordinateCol().get(1) instanceof LineTo) {
                 resetLineEndpoints(connector);
                 FormulasHelper.setEmptyFormulas(connector.getGeoms().get(0).getCoordinateCol().get(1));
-                Control controlAdj = connector.getControls().getByName("TextPosition");
+                Control controlAdj = connector.getControls() != null ? connector.getControls().getByName("TextPosition") : null;
                 if (controlAdj != null) {
                     controlAdj.getX().setValue(connector.getXForm().getLocPinX().getValue());
                     controlAdj.getY().setValue(connector.getXForm().getLocPinY().getValue());
@@ -2036,8 +2036,8 @@ class ConnectorLayout {
 
     /**
      * Builds the row leading into the jump, a fixed distance short of the crossing. On a
-     * horizontal segment, the shift moves X toward 0. A jump with both components non-zero leaves
-     * X and Y unset.
+     * horizontal segment, the shift moves X toward 0; on a vertical one, Y toward 0. A jump with
+     * both components non-zero leaves X and Y unset.
      */
     private static LineTo makeJumpLineTo(PointF jump, double startX, double startY, int ix) {
         LineTo to = new LineTo();
@@ -2045,7 +2045,7 @@ class ConnectorLayout {
         if (jump.getX() == 0.0f) {
             double magicNumber = 0.03280839895013132;
             to.getX().setValue(startX);
-            to.getY().setValue(jump.getY() - (-magicNumber));
+            to.getY().setValue(jump.getY() >= 0.0 ? jump.getY() - magicNumber : jump.getY() + magicNumber);
         } else if (jump.getY() == 0.0f) {
             double shift = 0.0328083989501315;
             if (jump.getX() + startX >= 0.0) {
@@ -2064,7 +2064,7 @@ class ConnectorLayout {
         if (jump.getX() == 0.0f) {
             double magicNumber = 0.03280839895013132;
             endXBuf[0] = startX;
-            endYBuf[0] = jump.getY() + (-magicNumber);
+            endYBuf[0] = jump.getY() >= 0.0 ? jump.getY() + magicNumber : jump.getY() - magicNumber;
         } else {
             double shift = -0.03280839895013132;
             if (jump.getX() + startX >= 0.0) {
