@@ -45,12 +45,29 @@ class ContentExporter
 
         StreamReader context = new StreamReader(pkg);
 
-        String str = context.readToEnd();
+        String str;
+        try
+        {
+            str = context.readToEnd();
+        }
+        finally
+        {
+            // The stream is closed before writing, so the text has to be held in str by this point.
+            pkg.close();
+        }
 
-        loadedStyle = ReaderFactory.createFromSource(pkg);
-
-        // The stream is closed before writing, so the text has to be held in str by this point.
-        pkg.close();
+        // The first stream has been read to its end, so the style is parsed from a fresh one.
+        DiagramModel stylePkg = diagramTheme != null
+            ? diagramTheme.openStream(diagramTheme.getEntry(source.themeXml))
+            : FallbackFonts.getStream(source.themeXml);
+        try
+        {
+            loadedStyle = ReaderFactory.createFromSource(stylePkg);
+        }
+        finally
+        {
+            stylePkg.close();
+        }
 
         writer.setEscapeUnicode(true);
         writer.writeRaw(str);
