@@ -21,11 +21,11 @@ class CorePropertiesWriter extends ShapeTransformBase {
         writer.writeAttribute("xmlns:dcmitype", "http://purl.org/dc/dcmitype/");
         writer.writeAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
         
-        writer.startNamespacedElement("dc", "description", "http://purl.org/dc/elements/1.1/");
+        writer.startNamespacedElement("dc", "title", "http://purl.org/dc/elements/1.1/");
         writer.writeText(coreProperties.getTitle());
         writer.endElement();
         
-        // This closes coreProperties, and the endElement above closes the description element.
+        // This closes coreProperties, and the endElement above closes the title element.
         writer.endElement();
     }
 }
