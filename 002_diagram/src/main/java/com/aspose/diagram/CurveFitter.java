@@ -3,8 +3,8 @@ package com.aspose.diagram;
 class CurveFitter
 {
     /**
-     * Each knot becomes (k - first) / last, so knots 0, 2, 4 become 0, 0.5, 1. A last knot of 0
-     * makes the division give NaN or infinity.
+     * Each knot becomes (k - first) / (last - first), so knots 0, 2, 4 become 0, 0.5, 1. Equal first
+     * and last knots make the division give NaN or infinity.
      */
     public static TextIndexDefaults fitSpline(PointList points, DoubleList knots, DoubleList weights, int order)
     {
@@ -15,7 +15,7 @@ class CurveFitter
         int index;
         for (index = 0; index < count; ++index)
         {
-            knots.set((knots.get(index) - first) / last, index);
+            knots.set((knots.get(index) - first) / (last - first), index);
         }
 
         // pad the knot vector with 1.0 up to points + order + 1 entries
