@@ -121,9 +121,9 @@ class CustomPropsWriter {
 			case 3:
 	        {
 	        	double tempVal = customProp.getCustomValue().getValueNumber();
-	        	// Values below Integer.MAX_VALUE are typed i4; for example 3.0e9 stays lpwstr with
-	        	// the number written as text.
-	        	if(tempVal < Integer.MAX_VALUE)
+	        	// Whole values within the int range are typed i4; for example 3.0e9 or 1.5 stays
+	        	// lpwstr with the number written as text.
+	        	if(tempVal <= Integer.MAX_VALUE && tempVal >= Integer.MIN_VALUE && Math.rint(tempVal) == tempVal)
 	        		 valueType = "i4" ;
 	
 	        	valueString= UnitConverter3.formatNumber(tempVal);
