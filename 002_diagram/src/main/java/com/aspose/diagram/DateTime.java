@@ -191,7 +191,8 @@ public class DateTime implements Comparable<DateTime>
     {
         DateTimeFormatter f = DateTimeFormatter.ofPattern(toJavaPattern(pattern), localeOf(culture));
         try {
-            return of(LocalDateTime.parse(text, f));
+            java.time.temporal.TemporalAccessor t = f.parseBest(text, LocalDateTime::from, java.time.LocalDate::from);
+            return of(t instanceof LocalDateTime ? (LocalDateTime) t : ((java.time.LocalDate) t).atStartOfDay());
         } catch (DateTimeParseException e) {
             throw new IllegalArgumentException("String was not recognized as a valid DateTime.", e);
         }
