@@ -394,7 +394,16 @@ public class Diagram
 		loader = new DiagramLoader2(this, loadOptions);
 		// loadOptions must not be null; getLoadFormat is called on it without a check.
 		getLoader().loadFileWithFormat(fname, loadOptions.getLoadFormat());
-		MemoryMonitor.reportMemory(new FileStream(fname, 3, 1, 3));
+        DiagramModel tempVar = new FileStream(fname, 3, 1, 3);
+		try
+		{
+			MemoryMonitor.reportMemory(tempVar);
+		}
+		finally
+		{
+            if (tempVar != null)
+                tempVar.close();
+		}
 	}
 
 	Diagram(DiagramModel stream, LoadOptions loadOptions) throws Exception
@@ -1075,10 +1084,12 @@ public class Diagram
 		if (mState == null)
 			return;
 
-		if (!unique_ids.containsKey(mState.getID()))
-			unique_ids.put(mState.getID(), mState);
-		else
-			collectStyleIds(mState.getFillStyle(), unique_ids);
+		if (unique_ids.containsKey(mState.getID()))
+			return;
+		unique_ids.put(mState.getID(), mState);
+		collectStyleIds(mState.getFillStyle(), unique_ids);
+		collectStyleIds(mState.getLineStyle(), unique_ids);
+		collectStyleIds(mState.getTextStyle(), unique_ids);
 
 	}
 
@@ -1220,11 +1231,14 @@ public class Diagram
 		{
 			for (Page page : getPages())
 			{
+				ArrayList<Shape> deleted = new ArrayList<Shape>();
 				for (Shape shape : page.getShapes())
 				{
 					if (shape.getDel() == 2)
-						page.getShapes().remove(shape);
+						deleted.add(shape);
 				}
+				for (Shape shape : deleted)
+					page.getShapes().remove(shape);
 			}
 		}
 
@@ -1303,7 +1317,7 @@ public class Diagram
 
 	public StyleSheetCollection getUnusedStyles()
 	{
-		HashMap<Integer, Shape> usedStyles = new HashMap<Integer, Shape>();
+		HashMap<Integer, StyleSheet> usedStyles = new HashMap<Integer, StyleSheet>();
 		HashMap<Integer, Shape> uniqueShapes = new HashMap<Integer, Shape>();
 		StyleSheetCollection unusedStyles = new StyleSheetCollection(getContext());
 		boolean found;
@@ -1313,23 +1327,9 @@ public class Diagram
 		{
 			for (Shape shape : page.getShapes())
 			{
-				// At most one style is recorded per shape: the first non-null of fill, line and
-				// text, then the master shape's in the same order. Child shapes are not visited.
-				if (shape.getFillStyle() != null)
-					usedStyles.put(shape.getFillStyle().getID(), shape);
-				else if (shape.getLineStyle() != null)
-					usedStyles.put(shape.getLineStyle().getID(), shape);
-				else if (shape.getTextStyle() != null)
-					usedStyles.put(shape.getTextStyle().getID(), shape);
-				else if (shape.getMasterShape() != null)
-				{
-					if (shape.getMasterShape().getFillStyle() != null)
-						usedStyles.put(shape.getMasterShape().getFillStyle().getID(), shape);
-					else if (shape.getMasterShape().getLineStyle() != null)
-						usedStyles.put(shape.getMasterShape().getLineStyle().getID(), shape);
-					else if (shape.getMasterShape().getTextStyle() != null)
-						usedStyles.put(shape.getMasterShape().getTextStyle().getID(), shape);
-				}
+				// All fill, line and text styles of the shape and its master shape are recorded,
+				// and child shapes are visited as well.
+				collectShapeStyles(shape, usedStyles);
 			}
 		}
 
