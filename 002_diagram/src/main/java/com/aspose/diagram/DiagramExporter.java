@@ -307,6 +307,7 @@ class DiagramExporter {
                     builder.writeTo(stream);
                     stream.seek(0);
                 } catch (Exception e) {
+                    throw e;
                 }
             } else {
                 frame.save(stream, options.getImageFormat());
@@ -523,7 +524,9 @@ class DiagramExporter {
         // The loop stops one short of the last shape, so the last shape's count is set here. With
         // a single shape the loop never runs and that shape gets count 1.
         orderCount++;
-        page.getShapes().get(page.getShapes().getCount() - 1).setOrderCount(orderCount);
+        if (page.getShapes().getCount() > 0) {
+            page.getShapes().get(page.getShapes().getCount() - 1).setOrderCount(orderCount);
+        }
 
         PageCanvas painter = renderPage(pageRenderer, page);
         TextExporter exporter = new TextExporter(options);
@@ -957,8 +960,8 @@ class DiagramExporter {
         documentInfo.setManager(diagram.getDocumentProps().getKeywords());
         documentInfo.setCompany(diagram.getDocumentProps().getCreator());
         documentInfo.setVersion(diagram.getDocumentProps().getBuildNumberEdited());
-        documentInfo.setKeywords(diagram.getDocumentProps().getSubject());
-        documentInfo.setAuthor(diagram.getDocumentProps().getTitle());
+        documentInfo.setKeywords(diagram.getDocumentProps().getKeywords());
+        documentInfo.setAuthor(diagram.getDocumentProps().getCreator());
         documentInfo.setModificationDate(diagram.getDocumentProps().getTimeCreated());
         documentInfo.setCreationDate(diagram.getDocumentProps().getTimePrinted());
         documentInfo.setAccessDate(diagram.getDocumentProps().getTimeEdited());
@@ -998,7 +1001,7 @@ class DiagramExporter {
             CollectionUtils.addAndGetIndex(targetNames, htmlName);
 
             ElementContainer documentRoot = HtmlPageBuilder.buildRasterPage(imgName, null, true, options.getResolution());
-            parameters.path = FontNameMapper.combinePath(filesFolder, imgName);
+            parameters.path = FontNameMapper.combinePath(filesFolder, htmlName);
             streamProvider.initStream(parameters);
             HtmlPageBuilder.saveHtmlFile(parameters.resolvedPath);
             HtmlPageBuilder.writeTextFile(parameters.resolvedPath, documentRoot.getHtml());
@@ -1104,21 +1107,29 @@ class DiagramExporter {
                     RectangleInt clearTheseDudes = new RectangleInt(0, 0, outputSize[0], outputSize[1]);
 
                     RenderContext gc = RenderContext.createFor(frame);
+                    RenderContext swDeviceTarget = null;
+                    try {
+                        DeviceTarget target = new DeviceTarget(tempStream, gc.getNativeHandle(), clearTheseDudes, 2);
+                        swDeviceTarget = RenderContext.createFor(target);
+                        swDeviceTarget.setRenderHint(3);
 
-                    DeviceTarget target = new DeviceTarget(tempStream, gc.getNativeHandle(), clearTheseDudes, 2);
-                    RenderContext swDeviceTarget = RenderContext.createFor(target);
-                    swDeviceTarget.setRenderHint(3);
+                        GraphicsRenderer graphicsRenderer = new GraphicsRenderer();
+                        graphicsRenderer.renderPage(painter, swDeviceTarget, options);
 
-                    GraphicsRenderer graphicsRenderer = new GraphicsRenderer();
-                    graphicsRenderer.renderPage(painter, swDeviceTarget, options);
+                        swDeviceTarget.getTransformState();
+                        swDeviceTarget.finalizeGraphics();
 
-                    swDeviceTarget.getTransformState();
-                    swDeviceTarget.finalizeGraphics();
-
-                    target.finish();
-                    // The stream is rewound to its start once the device target has finished.
-                    tempStream.seek(0, 0);
+                        target.finish();
+                        // The stream is rewound to its start once the device target has finished.
+                        tempStream.seek(0, 0);
+                    } finally {
+                        if (swDeviceTarget != null) {
+                            swDeviceTarget.dispose();
+                        }
+                        gc.dispose();
+                    }
                 } catch (Exception exception) {
+                    throw exception;
                 }
             } else {
                 frame.save(tempStream, options.getImageFormat());
