@@ -554,13 +554,14 @@ class DiagramLoader extends ElementProcessor
         for (Iterator ci = collection.iterator(); ci.hasNext();) {
             ShapeNode node = (ShapeNode) ci.next();
             byte[] data = node.getContent().getBytes();
-            // Scans null-terminated UTF-16 strings starting at offset 20. A 9-character string at
+            // Scans null-terminated UTF-16 strings starting at offset 20, or ANSI strings starting
+            // at offset 8 in version 6. A 9-character UTF-16 string at
             // 20 moves the scan to 20 + (9 + 1) * 2 = 40.
-            for (int iCount = 20; iCount < data.length;) {
+            for (int iCount = "6".equals(diagram.getVersion()) ? 8 : 20; iCount < data.length;) {
                 String xmlName = "";
                 String content = "";
                 if ("6".equals(diagram.getVersion())) {
-                    content = ByteReader.readAnsiString(data, 8);
+                    content = ByteReader.readAnsiString(data, iCount);
                 }
                 else {
                     content = ByteReader.readUnicodeString(data, iCount);
@@ -604,7 +605,12 @@ class DiagramLoader extends ElementProcessor
                     break;
                 }
 
-                iCount += (content.length() + 1) * 2;
+                if ("6".equals(diagram.getVersion())) {
+                    iCount += content.length() + 1;
+                }
+                else {
+                    iCount += (content.length() + 1) * 2;
+                }
             }
         }
     }
