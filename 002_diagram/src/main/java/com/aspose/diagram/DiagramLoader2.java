@@ -236,15 +236,39 @@ class DiagramLoader2
 		}
 			break;
 		case 13:
-			new DiagramReader(diagram, new StreamHolder(path), loadOptions).load();
+			{
+				StreamHolder htmlHolder = new StreamHolder(path);
+				try {
+					new DiagramReader(diagram, htmlHolder, loadOptions).load();
+				}
+				finally {
+					htmlHolder.getStream().close();
+				}
+			}
 			break;
 		case 14:
 			DiagramTemplate.populateDefaults(diagram);
-			new DiagramWriter(diagram, new FileStream(path, 3, 1, 3)).load();
+			{
+				DiagramModel mermaidStream = new FileStream(path, 3, 1, 3);
+				try {
+					new DiagramWriter(diagram, mermaidStream).load();
+				}
+				finally {
+					mermaidStream.close();
+				}
+			}
 			break;
 		case 15:
 			DiagramTemplate.populateDefaults(diagram);
-			new DocumentLoadTask(diagram, new FileStream(path, 3, 1, 3)).load();
+			{
+				DiagramModel svgStream = new FileStream(path, 3, 1, 3);
+				try {
+					new DocumentLoadTask(diagram, svgStream).load();
+				}
+				finally {
+					svgStream.close();
+				}
+			}
 			break;
 		}
 	}
