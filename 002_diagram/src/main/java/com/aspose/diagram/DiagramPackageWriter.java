@@ -426,7 +426,6 @@ class DiagramPackageWriter
             HyperlinkInfo link = null;
             String imagePath = UriEncoder.buildPartPath("../media/image", nextRelId, shape.getForeignData().getImageData());
             shape.getForeignData().setRelId("rId" + nextRelId);
-            shape.getForeignData().getImageLinkTargets().clear();
             Iterator it= shape.getForeignData().getImageLinkTargets().keySet().iterator();
             while (it.hasNext())
             {
@@ -524,7 +523,6 @@ class DiagramPackageWriter
             HyperlinkInfo link = null;
             String imagePath = UriEncoder.buildPartPath("../media/image", nextRelId, shape.getForeignData().getImageData());
             shape.getForeignData().setRelId("rId" + nextRelId);
-            shape.getForeignData().getImageLinkTargets().clear();
             Iterator it= shape.getForeignData().getImageLinkTargets().keySet().iterator();
             while (it.hasNext())
             {
@@ -789,8 +787,8 @@ class DiagramPackageWriter
         for (int n = 0; n < diagram.getMasters().getCount(); n++)
         {
             Master master = diagram.getMasters().get(n);
-			// Named by position in the collection, n + 1, not by part index.
-			XmlWriter writer = XmlPartFactory.createPartWriter("visio/masters/master" + (n + 1) + ".xml", zipWriter, true);
+			// Named by part index + 1, matching the page and master relationship targets.
+			XmlWriter writer = XmlPartFactory.createPartWriter("visio/masters/master" + (master.getPartIndex() + 1) + ".xml", zipWriter, true);
 			new MasterContentsWriter(master, writer).write();
 			writer.beginSection();
         }
@@ -804,6 +802,7 @@ class DiagramPackageWriter
         if (diagram.getDocumentProps().getPreviewPicture() == null) return;
         ZipEntry entry = zipWriter.createEntry(partName);
         entry.setLastModified(DateTime.getNow());
+        zipWriter.putNextEntry(entry);
         zipWriter.write(diagram.getDocumentProps().getPreviewPicture(), 0, diagram.getDocumentProps().getPreviewPicture().length);
         zipWriter.closeEntry();
 	}
