@@ -38,6 +38,7 @@ class DiagramPageRenderer extends UnitConverter2
 	private PdfBookmarkEntry bookmark;
 	private int renderMode;
 	private IWarningCallback warningCallback;
+	private float[] shapeBounds;
 
 	public boolean isVisible(Shape shape, Page page) throws Exception
 	{
@@ -153,7 +154,12 @@ class DiagramPageRenderer extends UnitConverter2
 		float right = xPage;
 		float bottom1 = yPage;
 
+		shapeBounds = new float[] { left1, top, right, bottom1 };
 		accumulateShapeBounds(shape, new AffineMatrix(), left1, top, right, bottom1);
+		left1 = shapeBounds[0];
+		top = shapeBounds[1];
+		right = shapeBounds[2];
+		bottom1 = shapeBounds[3];
 
 		PointF[] points = new PointF[] { new PointF(left1, top), new PointF(right, top), new PointF(right, bottom1), new PointF(left1, bottom1) };
 		selectionTransform.transform(points);
@@ -295,6 +301,10 @@ class DiagramPageRenderer extends UnitConverter2
 				right = Math.max(right, p.getX());
 				bottom = Math.max(bottom, p.getY());
 			}
+			shapeBounds[0] = Math.min(shapeBounds[0], left);
+			shapeBounds[1] = Math.min(shapeBounds[1], top);
+			shapeBounds[2] = Math.max(shapeBounds[2], right);
+			shapeBounds[3] = Math.max(shapeBounds[3], bottom);
 
 			accumulateShapeBounds(s, childTransform, left, top, right, bottom);
 		}
@@ -468,7 +478,8 @@ class DiagramPageRenderer extends UnitConverter2
 				// (-xPage, -yPage).
 				int idx = page.getTextStyleID();
 				int y = (int) ((page.getShadowStyleID() / (float) (page.getPageSheet().getPrintProps().getScaleX().getValue())) / page.getFlagE());
-				pageContainer.getLineStyle().translate(-xPage * (idx % y), -yPage * (y - 1 - idx / y));
+				if (y > 0)
+					pageContainer.getLineStyle().translate(-xPage * (idx % y), -yPage * (y - 1 - idx / y));
 			}
 		}
 
@@ -579,7 +590,7 @@ class DiagramPageRenderer extends UnitConverter2
 		// render on the canvas
 		size.addChild((Painter) pageContainer);
 
-		if (this.exportComments)
+		if (this.exportComments && page == this.currentPage)
 		{
 			renderAnnotations(size, new PointF(0f, 0f));
 		}
