@@ -294,8 +294,8 @@ class DiagramPageWriter
 	 */
 	void onLinkEnd(HtmlElement element)
 	{
-		this.hyperlink = null;
 		this.startCell();
+		this.hyperlink = null;
 	}
 
 	/**
