@@ -128,6 +128,8 @@ class DiagramUtils {
                     }
 
                     if (sh.getXForm().getWidth().isDefault() || sh.getXForm().getHeight().isDefault()) {
+                        sh.getDiagram().getColors().get(0).setColor(clrShd);
+                        sh.getDiagram().getColors().get(1).setColor(clrFgBg);
                         return null;
                     }
 
@@ -137,8 +139,8 @@ class DiagramUtils {
                     double width =  sh.getXForm().getWidth().getValue();
                     double height =  sh.getXForm().getHeight().getValue();
                     ImageBase b = ImageBase.create(stream0);
-                    float wU = b.getHeight() / 72f;
-                    float hU = b.getWidth() / 72f;
+                    float wU = b.getWidth() / 72f;
+                    float hU = b.getHeight() / 72f;
 
                     // The rendered image is scaled from its own size to the master shape's width
                     // and height, flipped vertically, then shifted on the y axis by height × 72.
