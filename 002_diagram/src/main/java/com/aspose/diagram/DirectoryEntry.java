@@ -59,6 +59,7 @@ class DirectoryEntry
 	DirectoryEntry(BinaryStreamReader in)
 		throws Exception
 	{
+		this();
 		// The start is kept so an entry of type 0 can jump to the end of its 128-byte record.
 		int startPos = (int)in.getBaseStream().getPosition();
 
