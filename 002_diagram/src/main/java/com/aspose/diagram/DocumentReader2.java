@@ -76,6 +76,9 @@ class DocumentReader2
 
 	private void loadVisioDocument() throws Exception {
 		ByteArrayStream stream = this.getReader().getRoot().openStream("VisioDocument");
+		if (stream == null) {
+			ExceptionThrower.throwDiagramError("The VisioDocument stream was not found.");
+		}
 		try {
 			this.documentBytes = stream.toArray();
 		} finally {
