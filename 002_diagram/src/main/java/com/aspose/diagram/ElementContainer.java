@@ -77,7 +77,7 @@ public class ElementContainer extends XmlNode {
 	}
 
 	public XmlElement getFirstChildElement() {
-		return (XmlElement)lastChild;	
+		return (XmlElement)getFirstChild();	
 	}
 	
 	public XmlElement getLastChildElement() {
