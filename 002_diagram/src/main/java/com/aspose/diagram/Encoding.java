@@ -133,12 +133,12 @@ public class Encoding
 
     public String getWebName()
     {
-        return id != null ? id.bodyName : charsetName.toLowerCase();
+        return id != null ? id.webName : charsetName.toLowerCase();
     }
 
     public String getBodyName()
     {
-        return getWebName();
+        return id != null ? id.bodyName : charsetName.toLowerCase();
     }
 
     /** The Java charset of this encoding. */
