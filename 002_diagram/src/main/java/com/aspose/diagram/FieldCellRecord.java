@@ -75,7 +75,7 @@ class FieldCellRecord extends ShapeSheetRecord
 		writeCalendar();
 		
 		// the object kind byte only exists in longer records
-		if(this.bytes.length > 45)
+		if(this.bytes.length > 46)
 		      writeObjectKind();
 
 	}
