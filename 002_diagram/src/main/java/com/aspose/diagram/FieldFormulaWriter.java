@@ -27,8 +27,8 @@ class FieldFormulaWriter extends ShapeSheetRecord
     protected void applyFormulas()
         throws Exception
     {
-        // Records shorter than 15 bytes are left without a formula value.
-        if (data.length < 15)
+        // Records shorter than 14 bytes are left without a formula value.
+        if (data.length < 14)
         {
             return;
         }
