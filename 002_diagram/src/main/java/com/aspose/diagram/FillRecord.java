@@ -269,7 +269,7 @@ class FillRecord extends ShapeSheetRecord {
 	private void readShdwForegnd() {
 		if (this.version <= 6) {
 			this.fill.getShdwForegnd().setValue(
-					colorIndex(this.getData()[3]));
+					colorIndex(this.getData()[0xb]));
 		} else {
 			this.readColor(this.fill.getShdwForegnd(), 0xc);
 		}
