@@ -25,8 +25,9 @@ class FlowchartImporter {
                     new ShapeMarker("((", "))", 5), new ShapeMarker("{{", "}}", 8),
                     new ShapeMarker("[/", "/]", 9), new ShapeMarker("[\\", "\\]", 10),
                     new ShapeMarker("[/", "\\]", 11), new ShapeMarker("[\\", "/]", 12),
-                    new ShapeMarker(">", "]", 6), new ShapeMarker("{", "}", 7),
-                    new ShapeMarker("(", ")", 1), new ShapeMarker("[", "]", 0)
+                    new ShapeMarker("{", "}", 7),
+                    new ShapeMarker("(", ")", 1), new ShapeMarker("[", "]", 0),
+                    new ShapeMarker(">", "]", 6)
 
 	};
 
@@ -884,7 +885,11 @@ class FlowchartImporter {
 		}
 
 		// compute coordinates
+		List<Placement> levelPlacements = new ArrayList<Placement>();
 		double cursorY = 0;
+		for (Double lh : layerHeight)
+			cursorY += lh + 0.8;
+		cursorY = (cursorY - 0.8) / 2.0;
 		for (int li = 0; li < layers.size(); li++) {
 			double layerPos = cursorY - layerHeight.get(li) / 2.0;
 			double margin = 0.8;
@@ -915,6 +920,7 @@ class FlowchartImporter {
 				
 				p.setShape(item instanceof FlowNode ? ((FlowNode) item).getShape() : 0);
 				placed.getPlacements().put(id, p);
+				levelPlacements.add(p);
 				px += w + margin;
 			}
 			cursorY -= layerHeight.get(li) + margin;
@@ -922,26 +928,26 @@ class FlowchartImporter {
 
 		// adjust orientation by swapping or mirroring X/Y
 		if (spec.getDirection() == 3) { // LR
-			for (Placement p : placed.getPlacements().values()) {
+			for (Placement p : levelPlacements) {
 				double tmp = p.getX();
 				p.setX(-p.getY());
 				p.setY(-tmp);
 			}
 		} else if (spec.getDirection() == 2) { // RL 
-			for (Placement p : placed.getPlacements().values()) {
+			for (Placement p : levelPlacements) {
 				double tmp = p.getX();
 				p.setX(p.getY());
 				p.setY(-tmp);
 			}
 		} else if (spec.getDirection() == 1) { // BT mirror y
-			for (Placement p : placed.getPlacements().values()) {
+			for (Placement p : levelPlacements) {
 				p.setY(-p.getY());
 			}
 		}
 
 		// compute extent
 		double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-		for (Placement p : placed.getPlacements().values()) {
+		for (Placement p : levelPlacements) {
 			double left = p.getX() - p.getWidth() / 2.0;
 			double right = p.getX() + p.getWidth() / 2.0;
 			double top = p.getY() - p.getHeight() / 2.0;
