@@ -79,9 +79,9 @@ class FontProps {
 
         @Override
         protected String buildPath() {
-            // The size is added when the path is built, so changing it changes the path. For
-            // example, size 12 appends "[12]".
-            return super.buildPath() + com.aspose.diagram.CharRepeater.format("[{0}]", owner.getSize());
+            // The index is added when the path is built, so changing it changes the path. For
+            // example, index 12 appends "[12]".
+            return super.buildPath() + com.aspose.diagram.CharRepeater.format("[{0}]", owner.getIndex());
         }
     }
 }
