@@ -202,8 +202,9 @@ public class ForeignData
 
 				if (getObjectSourceFullName() != null)
 				{
-					int i = getObjectSourceFullName().indexOf('.');
-					if (i != -1)
+					// Only the file name's own extension is replaced; a dot in a folder name is kept.
+					int i = getObjectSourceFullName().length() - FontNameMapper.getExtension(getObjectSourceFullName()).length();
+					if (i != getObjectSourceFullName().length())
 					{
                         setObjectSourceFullName(getObjectSourceFullName().substring(0, 0 + i) + ext);
 					}
@@ -266,6 +267,7 @@ public class ForeignData
 		size = ByteConverter.toInt32(data, n);
 		octet[0] = n + 4;
 		
+			objectData = new byte[size];
 			System.arraycopy(data, n + 4, objectData, 0, size);
 
 		ArrayHelper.fill(objectData, size, objectData.length - size, (byte)0);
@@ -441,7 +443,7 @@ public class ForeignData
 			return;
 		}
 
-		imageData = new byte[tmpData.length];
+		imageData = new byte[foo];
         System.arraycopy(tmpData, 0, imageData, 0, imageData.length);
 	}
 
@@ -449,13 +451,13 @@ public class ForeignData
 	{
 		Diagram dgm = new Diagram(value.getInputStream());
 
-		DiagramModel ms = new ByteArrayStream();
+		ByteArrayStream ms = new ByteArrayStream();
 
 		dgm.writeTo(ms, SaveOptions.createSaveOptions(6));
 
 		imageData = new byte[(int)ms.getLength()];
 
-        ms.read(imageData, 0, imageData.length); 
+        System.arraycopy(ms.toArray(), 0, imageData, 0, imageData.length); 
 	}
 
 	void parseOleValue() throws Exception
@@ -944,12 +946,21 @@ public class ForeignData
 		clone.extentX = extentX;
 		clone.extentY = extentY;
 		clone.foreignType = foreignType;
+		clone.objectType = objectType;
+		clone.objectWidth = objectWidth;
+		clone.objectHeight = objectHeight;
+		clone.progId = progId;
 		
-		clone.setValue(new byte[getValue().length]);
-		System.arraycopy(getValue(), 0, clone.getValue(), 0, getValue().length);
+		if (getValue() != null)
+		{
+			byte[] valueCopy = new byte[getValue().length];
+			System.arraycopy(getValue(), 0, valueCopy, 0, valueCopy.length);
+			clone.setValue(valueCopy);
+		}
 		
 		clone.mappingMode = mappingMode;
 		clone.showAsIcon = showAsIcon;
+		clone.objectSourceFullName = objectSourceFullName;
 
 
 		return clone;
