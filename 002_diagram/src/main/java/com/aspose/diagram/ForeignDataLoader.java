@@ -92,7 +92,8 @@ class ForeignDataLoader extends ElementProcessor {
 				foreignData.setGeometries(geometries);
 				foreignData.setValue(this.value);
 			} catch (Exception ex) {
-				// the value stays unset when the ink data cannot be parsed
+				// the raw value is kept when the ink data cannot be parsed
+				foreignData.setValue(this.value);
 			}
 		} else {
 			foreignData.setValue(value);
