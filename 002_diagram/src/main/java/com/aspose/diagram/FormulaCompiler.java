@@ -46,8 +46,9 @@ class FormulaCompiler {
                 case '\'':
                 i = readQuotedName(cord, sb, i);
                 break;
-                // With no pending text, '-' is a sign. It is glued onto a following digit as a
-                // negative literal; otherwise it is pushed as a unary minus segment.
+                // With no pending text, '-' after a group or call is binary. Otherwise it is a
+                // sign, glued onto a following digit as a negative literal or else pushed as a
+                // unary minus segment.
                 case '-':
             {
 
@@ -57,7 +58,11 @@ class FormulaCompiler {
                     if (i + 1 != cord.length)
                     {
 
-                        if (CharUtil.isDigit(cord[i + 1]))
+                        if (endsWithGroup(items))
+                        {
+                            appendOperator(items, sb, cord[i]);
+                        }
+                        else if (CharUtil.isDigit(cord[i + 1]))
                         {
                             sb.append(cord[i]);
                         }
@@ -269,7 +274,11 @@ class FormulaCompiler {
                     if (offset + 1 != cord.length)
                     {
 
-                        if (CharUtil.isDigit(cord[offset + 1]))
+                        if (endsWithGroup(items))
+                        {
+                            appendOperator(items, localSb, cord[offset]);
+                        }
+                        else if (CharUtil.isDigit(cord[offset + 1]))
                         {
                             localSb.append(cord[offset]);
                         }
@@ -417,6 +426,12 @@ class FormulaCompiler {
             ExceptionThrower.throwDiagramError(INVALID_FORMULA_MESSAGE);
         }
         return offset;
+    }
+
+    private static boolean endsWithGroup(PathSegmentList items)
+    {
+        int count = items.getCount();
+        return count != 0 && (items.getSegment(count - 1).getIndex() == 0 || items.getSegment(count - 1).getIndex() == 2);
     }
 
     private static boolean startsWithBrace(StringBuilder sb)
@@ -613,7 +628,7 @@ class FormulaCompiler {
                 {
                     break;
                 }
-                i++;
+                sb.append(cord[++i]);
             }
         }
 
@@ -645,7 +660,7 @@ class FormulaCompiler {
                 {
                     return i;
                 }
-                i++;
+                sb.append(cord[++i]);
             }
         }
         return i;
