@@ -110,7 +110,7 @@ class FunctionsKeeper
         {
             if (args.length < 2)
                 return Double.NaN;
-            boolean ignoreCase = args.length > 2 && toNumber(args[2]) != 0;
+            boolean ignoreCase = args.length > 2 && ("TRUE".equalsIgnoreCase(args[2].trim()) || Math.abs(toNumber(args[2])) > 0);
             boolean same = ignoreCase ? args[0].equalsIgnoreCase(args[1]) : args[0].equals(args[1]);
             return same ? 1 : 0;
         }
