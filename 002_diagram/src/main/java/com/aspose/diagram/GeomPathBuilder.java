@@ -1383,6 +1383,11 @@ class GeomPathBuilder extends UnitConverter2
      */
     public void visitNurbsTo(NURBSTo to) throws Exception
     {
+        if (this.pendingKnots.size() > 0)
+        {
+            this.flushSpline();
+        }
+
         PointF start = this.currentPoint;
         PointF end = new PointF((float) to.getX().getValue(), (float) to.getY().getValue());
         GeometryList beginEnd = new GeometryList();
@@ -1495,7 +1500,7 @@ class GeomPathBuilder extends UnitConverter2
                 if (endEnd.childCount() > 0)
                 {
                     endEnd.setTransform(this.createArrowTransform(this.shape.getShape(), endEnd.getPen().getWidth(),
-                        new PointF((float) polyline[this.splinePath.childCount() - 2][0], (float) polyline[this.splinePath.childCount() - 2][1]),
+                        new PointF((float) polyline[polyline.length - 2][0], (float) polyline[polyline.length - 2][1]),
                         end, false));
 
                     if (endEnd.getPen().getWidth() * 72.0F > 1.0F && this.isRoundCornerType(this.style.getEndMode()))
@@ -2145,7 +2150,7 @@ class GeomPathBuilder extends UnitConverter2
 
     /**
      * Rotates the arrowhead about its anchor, scaled by 72, to the start-to-end direction. A wide
-     * pen in a round-corner start mode also scales it by the pen width first.
+     * pen in a round-corner mode for the matching end also scales it by the pen width first.
      */
     private AffineMatrix createArrowTransform(Shape targetShape, float width, PointF start, PointF end, boolean isStart)
     {
@@ -2155,7 +2160,7 @@ class GeomPathBuilder extends UnitConverter2
         double dx = end.getX() - start.getX();
         double angle = Math.atan2(end.getY() - start.getY(), dx);
 
-        if (width * 72.0F > 1.0F && this.isRoundCornerType(this.style.getStartMode()))
+        if (width * 72.0F > 1.0F && this.isRoundCornerType(isStart ? this.style.getStartMode() : this.style.getEndMode()))
         {
             matrix.translate(-anchor.getX(), -anchor.getY(), 1);
             matrix.scale(width * 72.0F, width * 72.0F, 1);
