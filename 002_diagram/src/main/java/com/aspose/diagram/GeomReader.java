@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
 /**
- * Reads a Geom element's rows into the geometry and writes them back. On write, the four flag
+ * Reads a Geom element's rows into the geometry and writes them back. On write, the flag
  * cells come first and relative rows are converted to absolute ones.
  */
 class GeomReader extends AbstractValueIO {
@@ -104,6 +104,7 @@ class GeomReader extends AbstractValueIO {
             applyNoLine("NoLine");
             applyNoShow("NoShow");
             applyNoSnap("NoSnap");
+            writeBoolElement("NoQuickDrag", geom.getNoQuickDrag());
             for (Coordinate item : geom.getCoordinateCol()) {
                 type = item.getContext().getName2();
                 switch (ROW_TYPE_NAMES.indexOf(type)) {
