@@ -39,7 +39,7 @@ import java.util.ArrayList;
       double minY=((PointD)((LayoutState)sections.get(0)).getEntries().get(0)).getY();
       double maxY=((PointD)((LayoutState)sections.get(0)).getEntries().get(0)).getY();
       for(LayoutState tag:(ArrayList<LayoutState>)sections){
-        for(int i=1;i<tag.getEntries().size();i++){
+        for(int i=0;i<tag.getEntries().size();i++){
           PointD point=((PointD)tag.getEntries().get(i));
           if(point.getX()<minX){
             minX=point.getX();
