@@ -75,26 +75,26 @@ class GraphCellWriter {
                 converter.setProperty(result, "parent", name);
             }
         }
-        // In strict mode each flag attribute gets the literal value shown, whatever the cell's
-        // actual flag.
+        // In strict mode each flag attribute is always written, holding the cell's actual
+        // flag.
         if ((obj.isVertex()) || (converter.isStrict())) {
-            converter.setProperty(result, "vertex", "1");
+            converter.setProperty(result, "vertex", obj.isVertex() ? "1" : "0");
         }
         if ((obj.isEdge()) || (converter.isStrict())) {
 
-            converter.setProperty(result, "edge", "1");
+            converter.setProperty(result, "edge", obj.isEdge() ? "1" : "0");
         }
         if (!obj.isConnectable() || converter.isStrict()) {
 
-            converter.setProperty(result, "connectable", "0");
+            converter.setProperty(result, "connectable", obj.isConnectable() ? "1" : "0");
         }
         if (!obj.isVisible() || converter.isStrict()) {
 
-            converter.setProperty(result, "visible", "0");
+            converter.setProperty(result, "visible", obj.isVisible() ? "1" : "0");
         }
         if (obj.isCollapsed() || converter.isStrict()) {
 
-            converter.setProperty(result, "collapsed", "1");
+            converter.setProperty(result, "collapsed", obj.isCollapsed() ? "1" : "0");
         }
         if (obj.getSource() != null) {
             String name = converter.getName(obj.getSource());
