@@ -16,7 +16,9 @@ class HandlerMap implements Iterable {
      */
     public void register(String tagName, ElementHandler[] newHandlers) {
         handlers.put(tagName, newHandlers);
-        CollectionUtils.addAndGetIndex(names, tagName);
+        if (!names.contains(tagName)) {
+            CollectionUtils.addAndGetIndex(names, tagName);
+        }
     }
 
     public ElementHandler[] getHandlers(String tagName) {
