@@ -86,10 +86,10 @@ class HeaderFooterWriter4 {
 		data[pos] = (byte)(int) (255L & this.headerFooter.getHeaderFooterFont().getPitchAndFamily());
 		pos = 168;
 		// An empty face name falls back to a default name. Bytes 168–231 leave room for 32
-		// two-byte characters.
+		// two-byte characters, the last of them the terminating zero the reader stops at.
 		String faceName = this.headerFooter.getHeaderFooterFont().getFaceName().length() == 0 ? "Calibri"
 				: this.headerFooter.getHeaderFooterFont().getFaceName();
-		System.arraycopy(Encoding.getUnicode().getBytes(faceName), 0, data, pos, 2 * faceName.length());
+		System.arraycopy(Encoding.getUnicode().getBytes(faceName), 0, data, pos, Math.min(2 * faceName.length(), 62));
 		pos = 232;
 		// R, G and B go to bytes 232, 233 and 234.
 		int nextPos = pos + 1;
