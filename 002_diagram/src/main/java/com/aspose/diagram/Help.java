@@ -86,6 +86,7 @@ public class Help implements Cloneable {
         clone.helpTopic = (Str2Value) helpTopic.deepClone();
         clone.formulas = formulas == null ? null : new ArrayList(formulas);
         clone.cellData = cellData == null ? null : new ArrayList(cellData);
+        clone.extraEntries = extraEntries == null ? null : new ArrayList(extraEntries);
         return clone;
     }
 }
