@@ -90,8 +90,8 @@ class HtmlPageBuilder
 				// overwriting these sums.
 				minX += shape.getXForm().getPinX().getValue() - (shape.getXForm().getWidth().getValue() / 2);
 				minY += shape.getXForm().getPinY().getValue() - (shape.getXForm().getHeight().getValue() / 2f);
-				maxX += minX + shape.getXForm().getWidth().getValue();
-				maxY += minY + shape.getXForm().getHeight().getValue();
+				maxX += offsetApplied ? shape.getXForm().getPinX().getValue() - (shape.getXForm().getWidth().getValue() / 2) : minX + shape.getXForm().getWidth().getValue();
+				maxY += offsetApplied ? shape.getXForm().getPinY().getValue() - (shape.getXForm().getHeight().getValue() / 2f) : minY + shape.getXForm().getHeight().getValue();
 				offsetApplied = true;
 				computeShapeBounds(shape.getParentShape(), page, useAlignment);
 			}
@@ -167,6 +167,7 @@ class HtmlPageBuilder
 						if (shape.getBounds().intersectsWith(item.getBounds()) &&
 							item.getID() != shape.getID() &&
 							shape.getExtraData().length > 1 &&
+							shape.getExtraData()[shape.getExtraData().length - 2] != null &&
 							shape.getExtraData()[shape.getExtraData().length - 2].getWidth() != 0)
 						{
 							shape.getExtraData()[shape.getExtraData().length - 1] = new RectangleF();
