@@ -191,13 +191,19 @@ class HtmlReader
 			this.filePath = ((FileStream)diagramModel).getPath();
 		}
 		this.reader = new MarkupReader(diagramModel, this.loadOptions.getEncoding());
-		this.resetState();
-		this.reader.reset();
-		this.parseTags();
-		// The first pass consumed the source, so the reader is rewound before the content pass.
-		this.reader.reset();
-		this.parseContent();
-		this.reader.closeSource();
+		try
+		{
+			this.resetState();
+			this.reader.reset();
+			this.parseTags();
+			// The first pass consumed the source, so the reader is rewound before the content pass.
+			this.reader.reset();
+			this.parseContent();
+		}
+		finally
+		{
+			this.reader.closeSource();
+		}
 		// Breaks the element links so the tree does not outlive the parse.
 		this.releaseNodes();
 	}
@@ -268,6 +274,7 @@ class HtmlReader
 		// With a data filter set, text is kept only inside the filtered element
 		final boolean filtered = this.loadOptions.getLoadFilter().getLoadDataFilterOptions() != Integer.MAX_VALUE;
 		boolean insideData = false;
+		int dataDepth = 0;
 		while (running)
 		{
 			String text;
@@ -318,9 +325,8 @@ class HtmlReader
 					final HtmlElement tag = this.reader.readTag(element, true);
 					if (filtered)
 					{
-						// The filtered element opens on its start tag. It closes only on an end
-						// tag seen one level above baseLevel, so nested copies do not end it
-						// early.
+						// The filtered element opens on its start tag. It closes only on the end
+						// tag that matches it, so nested copies do not end it early.
 						if (tag.tagId == 4461)
 						{
 							if (!insideData)
@@ -328,6 +334,7 @@ class HtmlReader
 								if (tag.type == 0)
 								{
 									insideData = true;
+									dataDepth = 1;
 									// A filtered block after the first one moves the writer to the
 									// next index.
 									if (this.builder.currentIndex > 0)
@@ -337,7 +344,11 @@ class HtmlReader
 									}
 								}
 							}
-							else if (tag.type == 1 && this.currentLevel == this.baseLevel + 1)
+							else if (tag.type == 0)
+							{
+								++dataDepth;
+							}
+							else if (tag.type == 1 && --dataDepth == 0)
 							{
 								insideData = false;
 							}
