@@ -165,10 +165,10 @@ class HtmlShapeConverter {
 
         if (pinX != null && pinX.equals("width*0.5") && pinY != null && pinY.equals("height*0.5") && width != null && (width.equals("width*1") || width.equals("width*1.0")) && height != null && (height.equals("height*1") || height.equals("height*1.0"))) {
             return false;
-        } else if (pinX.toLowerCase().startsWith("width*") && pinY.toLowerCase().startsWith("height*") && width.toLowerCase().startsWith("width*") && height.toLowerCase().startsWith("height*")) {
+        } else if (pinX != null && pinY != null && width != null && height != null && pinX.toLowerCase().startsWith("width*") && pinY.toLowerCase().startsWith("height*") && width.toLowerCase().startsWith("width*") && height.toLowerCase().startsWith("height*")) {
             return true;
         } else {
-            return pinX.toLowerCase().startsWith("controls.row_") || pinY.toLowerCase().startsWith("controls.row_");
+            return pinX != null && pinX.toLowerCase().startsWith("controls.row_") || pinY != null && pinY.toLowerCase().startsWith("controls.row_");
         }
     }
 
@@ -348,7 +348,7 @@ class HtmlShapeConverter {
         String joined;
         if (out.flagOne) {
             String[] lines = StringHelper.split(html, '\n');
-            if (lines[lines.length - 1] != null && lines[lines.length - 1].length() > 0) {
+            if (lines.length > 1 && lines[lines.length - 1].length() == 0) {
                 String[] tmp = new String[lines.length - 1];
                 System.arraycopy(lines, 0, tmp, 0, lines.length - 1);
                 lines = tmp;
@@ -1125,7 +1125,7 @@ class HtmlShapeConverter {
             attributes.put(DrawIoConstants.shadow, DrawIoConstants.one);
         }
 
-        if (isArrowMaster(getShapeName(shape))) {
+        if (getShapeName(shape) != null && isArrowMaster(getShapeName(shape))) {
             attributes.put(DrawIoConstants.shape, DrawIoConstants.flexArrow);
             String fillColor = fill.getFillForegnd().getValue();
             if (fillColor != null && fillColor.length() > 0) {
@@ -1448,7 +1448,8 @@ class HtmlShapeConverter {
             byte[] bytes = Encoding.getUTF8().getBytes(input);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            DeflaterOutputStream deflaterStream = new DeflaterOutputStream(byteArrayOutputStream, new Deflater(Deflater.DEFAULT_COMPRESSION, true));
+            Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
+            DeflaterOutputStream deflaterStream = new DeflaterOutputStream(byteArrayOutputStream, deflater);
 
             try {
                 deflaterStream.write(bytes, 0, bytes.length);
@@ -1456,6 +1457,7 @@ class HtmlShapeConverter {
             } finally {
                 deflaterStream.close();
                 byteArrayOutputStream.close();
+                deflater.end();
             }
 
             return ConvertHelper.toBase64String(byteArrayOutputStream.toByteArray());
