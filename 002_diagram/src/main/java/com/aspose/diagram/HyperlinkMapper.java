@@ -102,7 +102,7 @@ class HyperlinkMapper extends AbstractValueIO {
         getWriter().writeFlagAttribute("Del", hyperlink.getDel());
         getWriter().writeAttribute("Name", hyperlink.getName());
         getWriter().writeAttribute("NameU", hyperlink.getNameU());
-        getWriter().writeIntElement("ID", hyperlink.getID());
+        getWriter().writeIntAttribute("ID", hyperlink.getID());
     }
 
     /**
