@@ -26,7 +26,7 @@ class HyperlinkWriter
 		// The name is written as attribute N and must come before any cell, since attributes
 		// cannot follow child elements.
 		this.writer.writeAttribute("N", this.hyperlink.getName());
-		this.writer.writeIntElement("Del", this.hyperlink.getDel());
+		this.writer.writeBoolAttribute("Del", this.hyperlink.getDel());
 		
 		writeDescription();
 		writeAddress();
