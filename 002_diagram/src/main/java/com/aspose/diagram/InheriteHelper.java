@@ -1076,7 +1076,7 @@ class InheriteHelper {
     }
 
     private static void mergeTextBlock(TextBlock result, Shape shape) throws Exception {
-        if (!shape.getTextBlock().isDefault()) {
+        if (shape.getTextBlock() != null && !shape.getTextBlock().isDefault()) {
             mergeTextBlock(result, shape.getTextBlock());
         }
         mergeTextBlock(result, shape.getTextStyle());
@@ -2457,22 +2457,22 @@ class InheriteHelper {
     }
 
     private static void mergeScratch(Scratch res, Scratch shapeScratch) throws Exception {
-        if (!res.getX().isDefault()) {
+        if (!shapeScratch.getX().isDefault()) {
             copyDoubleValue(res.getX(), shapeScratch.getX());
         }
-        if (!res.getY().isDefault()) {
+        if (!shapeScratch.getY().isDefault()) {
             copyDoubleValue(res.getY(), shapeScratch.getY());
         }
-        if (!res.getA().isDefault()) {
+        if (!shapeScratch.getA().isDefault()) {
             mergeValue(res.getA(), shapeScratch.getA());
         }
-        if (!res.getB().isDefault()) {
+        if (!shapeScratch.getB().isDefault()) {
             mergeValue(res.getB(), shapeScratch.getB());
         }
-        if (!res.getC().isDefault()) {
+        if (!shapeScratch.getC().isDefault()) {
             mergeValue(res.getC(), shapeScratch.getC());
         }
-        if (!res.getD().isDefault()) {
+        if (!shapeScratch.getD().isDefault()) {
             mergeValue(res.getD(), shapeScratch.getD());
         }
     }
