@@ -56,7 +56,7 @@ class IsfParser
 	{
 		SheetData shapeProps = new SheetData();
 
-		while (true)
+		while (reader.stream().position() < reader.stream().length())
 		{
 			int tag = readVarInt();
 
@@ -99,7 +99,7 @@ class IsfParser
 				default:
 					if (tag >= 100)
 					{
-						int idx = tag - 100;
+						int idx = tag;
 						if (!guidTable.containsKey(idx))
 						{
 							int size = checkLength(readVarInt());
@@ -224,6 +224,7 @@ class IsfParser
 			map.put(100 + i, source);
 		}
 
+		reader.stream().seek(total - count * 16, 1);
 		return map;
 	}
 
@@ -516,10 +517,12 @@ class IsfParser
 		{
 			// The start varint follows the packed bytes, so it must be read after them.
 			int start = readVarInt();
-			int delta = readSignedBits(br, bits);
+			int delta = count > 1 ? readSignedBits(br, bits) : 0;
 
-			result.add(start);
-			result.add(start + delta);
+			if (count > 0)
+				result.add(start);
+			if (count > 1)
+				result.add(start + delta);
 
 			for (int i = 2; i < count; i++)
 			{
