@@ -39,7 +39,7 @@ class JsonFixer {
             // Inside a string every character is copied verbatim. A character after a backslash
             // never ends the string, and only the quote that opened the string can close it.
             if (inString) {
-                result.append(ch);
+                result.append(!escaped && ch == quoteChar ? '"' : ch);
                 if (escaped) {
                     escaped = false;
                 } else if (ch == '\\') {
@@ -96,7 +96,7 @@ class JsonFixer {
                             depth--;
                         }
                         
-                        if (depth <= 0 && (valueChar == ',' || valueChar == '}')) {
+                        if ((depth <= 0 && valueChar == ',') || (depth < 0 && valueChar == '}')) {
                             break;
                         }
                         i++;
@@ -110,6 +110,8 @@ class JsonFixer {
                     } else if (value.startsWith("\"") || value.startsWith("'")) {
                         // Already quoted, convert to double quotes
                         result.append('"').append(value.substring(1, 1 + (value.length() - 2))).append('"');
+                    } else if (value.startsWith("{")) {
+                        result.append(toStrictJson(value));
                     } else if (isJsonLiteral(value)) {
                         result.append(value);
                     } else if (com.aspose.diagram.pdf.ByteUtil.isNumber(value)) {
