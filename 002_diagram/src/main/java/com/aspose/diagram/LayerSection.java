@@ -189,9 +189,9 @@ class LayerSection extends AbstractValueIO {
 
         getWriter().writeStartElement(name, 0);
         writeUnitFormulaErr(layer.getStatus().getUfe());
-        // A stored 1 is written as 2, and any other stored value is written as 1. So a file value
-        // of 1 loads as 1 and is written back as 2.
-        getWriter().writeInt(layer.getStatus().getValue() == 1 ? 2 : 1);
+        // A stored 1 is written as 1, and any other stored value is written as 2, matching loadStatus.
+        // So a file value of 1 loads as 1 and is written back as 1.
+        getWriter().writeInt(layer.getStatus().getValue() == 1 ? 1 : 2);
         getWriter().endElement();
     }
 
