@@ -32,7 +32,7 @@ public class LineEndRenderer
      * @param scale The scaling factor
      * @return the width taken up by the drawn line end
      */
-	public static float drawLineEnd(
+	public static synchronized float drawLineEnd(
 		GeometryList geom, 
 		PointF posToUse, 
 		LineStyle style, 
@@ -539,10 +539,10 @@ public class LineEndRenderer
 			};
 
 			linePoints = new PointF[]{
-				new PointF(bzPnts[0].getX() / 72.0f, bzPnts[0].getY() / 72.0f),
-				new PointF((bzPnts[0].getX() - 0.02f * sz) / 72.0f, (posToUse.getY() - 0.02f * sz) / 72.0f),
-				new PointF((bzPnts[0].getX() - 0.02f * sz) / 72.0f, (posToUse.getY() + 0.02f * sz) / 72.0f),
-				new PointF(bzPnts2[bzPnts2.length - 1].getX() / 72.0f, bzPnts2[bzPnts2.length - 1].getY() / 72.0f)
+				new PointF(bzPnts[0].getX(), bzPnts[0].getY()),
+				new PointF(bzPnts[0].getX() - 0.02f * sz / 72.0f, (posToUse.getY() - 0.02f * sz) / 72.0f),
+				new PointF(bzPnts[0].getX() - 0.02f * sz / 72.0f, (posToUse.getY() + 0.02f * sz) / 72.0f),
+				new PointF(bzPnts2[bzPnts2.length - 1].getX(), bzPnts2[bzPnts2.length - 1].getY())
 			};
 		}
 		else
@@ -562,15 +562,16 @@ public class LineEndRenderer
 			};
 
 			linePoints = new PointF[]{
-				new PointF(bzPnts[0].getX() / 72.0f, bzPnts[0].getY() / 72.0f),
-				new PointF((bzPnts[0].getX() + 0.02f * sz) / 72.0f, (posToUse.getY() - 0.02f * sz) / 72.0f),
-				new PointF((bzPnts[0].getX() + 0.02f * sz) / 72.0f, (posToUse.getY() + 0.02f * sz) / 72.0f),
-				new PointF(bzPnts2[bzPnts2.length - 1].getX() / 72.0f, bzPnts2[bzPnts2.length - 1].getY() / 72.0f)
+				new PointF(bzPnts[0].getX(), bzPnts[0].getY()),
+				new PointF(bzPnts[0].getX() + 0.02f * sz / 72.0f, (posToUse.getY() - 0.02f * sz) / 72.0f),
+				new PointF(bzPnts[0].getX() + 0.02f * sz / 72.0f, (posToUse.getY() + 0.02f * sz) / 72.0f),
+				new PointF(bzPnts2[bzPnts2.length - 1].getX(), bzPnts2[bzPnts2.length - 1].getY())
 			};
 		}
 
 		geom.addChild(PathContent.fromBezier(bzPnts));
 		geom.addChild(PathContent.fromBezier(bzPnts2));
+		geom.addChild(PathContent.fromBezier(linePoints));
 		geom.setBrush(geom.getPen().getBrush());
 
 		return 0;
@@ -665,7 +666,7 @@ public class LineEndRenderer
 				(adjust ?
 					new PointF[]{
 						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() - vWingSize * sz),
-						posToUse,
+						new PointF(posToUse.getX() + hLineSize * sz, posToUse.getY()),
 						new PointF(posToUse.getX() + hWingSize * sz, posToUse.getY() + vWingSize * sz)
 					} : new PointF[]{
 						new PointF(posToUse.getX() - hWingSize * sz, posToUse.getY() - vWingSize * sz),
