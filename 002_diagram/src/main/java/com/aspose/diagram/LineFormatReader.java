@@ -124,7 +124,7 @@ class LineFormatReader extends ShapeSheetRecord
     }
     
     private void loadLineCap() {
-        this.readInt(this.line.getLineCap(), 27);
+        this.line.getLineCap().setValue((int)(this.data[27] & 0xFF));
     }
     
     private void loadBeginArrowSize() {
