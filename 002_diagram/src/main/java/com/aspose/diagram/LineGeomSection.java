@@ -57,7 +57,7 @@ class LineGeomSection extends ShapeSheetRecord
     
     private void createItems() throws Exception {
         // Each read takes the unit at the given offset and the value at the next one: X at 0, Y at
-        // 9, A at 17.
+        // 9, A at 18, B at 27.
         this.readUnit(this.line.getX().getUfe(), 0);
         this.readDouble(this.line.getX(), 1);
     }
@@ -68,8 +68,10 @@ class LineGeomSection extends ShapeSheetRecord
     }
     
     private void writeAFormulas() throws Exception {
-        this.readUnit(this.line.getA().getUfe(), 17);
-        this.readDouble(this.line.getA(), 18);
+        this.readUnit(this.line.getA().getUfe(), 18);
+        this.readDouble(this.line.getA(), 19);
+        this.readUnit(this.line.getB().getUfe(), 27);
+        this.readDouble(this.line.getB(), 28);
     }
     
     private void writeReserved() {
