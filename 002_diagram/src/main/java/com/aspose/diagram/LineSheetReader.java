@@ -98,17 +98,17 @@ class LineSheetReader extends ShapeSheetRecord {
 		if (getMasterShape2() != null)
 		{
 			if (getMasterShape2().getLine().isDefault())
-			result = findLineInStyle(getMasterShape2().getFillStyle());
+			result = findLineInStyle(getMasterShape2().getLineStyle());
 			else
 			result = getMasterShape2().getLine();
 		}
 		else if (getShapeContext().getShape() != null)
 		{
-			result = findLineInStyle(getShapeContext().getShape().getFillStyle());
+			result = findLineInStyle(getShapeContext().getShape().getLineStyle());
 		}
 		else if (getShapeContext().getStyleSheet() != null)
 		{
-			result = findLineInStyle(getShapeContext().getStyleSheet().getFillStyle());
+			result = findLineInStyle(getShapeContext().getStyleSheet().getLineStyle());
 		}
 	
 		return result;
@@ -129,7 +129,7 @@ class LineSheetReader extends ShapeSheetRecord {
 			result = style.getLine();
 			if (!result.isDefault())
 				break;
-			style = style.getFillStyle();
+			style = style.getLineStyle();
 		}
 
 		return result;
