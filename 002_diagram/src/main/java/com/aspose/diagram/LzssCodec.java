@@ -157,8 +157,8 @@ class LzssCodec {
                 return;
 
             ArrayList<String> keys = null;
-            if (keysByPosition.contains(pos))
-                keys = (ArrayList<String>) keysByPosition.get(pos);
+            if (keysByPosition.containsKey(pos))
+                keys = (ArrayList<String>) keysByPosition.remove(pos);
 
             if (keys != null)
                 for (String key : keys)
