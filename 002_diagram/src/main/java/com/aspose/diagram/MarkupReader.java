@@ -322,10 +322,13 @@ class MarkupReader {
 		
     	// A '<' left in current by an earlier read is reused, not read past.
     	if (current != '<')
+    	{
+    		if (isAtEnd()) return 0;
 		    current = readChar();
+    	}
     	
-    	// End is tested after the read, so a read that takes the last character also returns 0.
-    	if(isAtEnd()) return 0;
+    	// End is tested before the read; a '<' with nothing after it returns 0.
+    	if (current == '<' && isAtEnd()) return 0;
 		
 		if (current == '<')
 		{
