@@ -48,7 +48,7 @@ class MasterConverter extends ElementProcessor
 			return;
 		byte[] masterHeader = getNode().getContent().getBytes();
 
-		if (masterHeader.length < 48)
+		if (masterHeader.length < 60)
 			return;
 
 		master.setAlignName((int) masterHeader[12] & 0xFF);
@@ -126,7 +126,7 @@ class MasterConverter extends ElementProcessor
 			{
 				Chunk chunk1 = (Chunk)shapeConnectsRecord.getConnections().get(i1);
 
-				if (chunk1.getChunkType() == 0xC9)
+				if (chunk1.getChunkType() == 0xC9 && i1 > 0)
 				{
 					int tType = ((Chunk)shapeConnectsRecord.getConnections().get(i1 - 1)).getChunkType();
 
@@ -213,7 +213,7 @@ class MasterConverter extends ElementProcessor
 			byte[] dt = new byte[76 + count * 4];
 
 			// copy main data
-			System.arraycopy(shapeNode.getContent().getBytes(), 0, dt, 0, 76);
+			System.arraycopy(shapeNode.getContent().getBytes(), 0, dt, 0, Math.min(76, shapeNode.getContent().getBytes().length));
 
 			// add array items
 			for (int j = 0; j < count; j++)
