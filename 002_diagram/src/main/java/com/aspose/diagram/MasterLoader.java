@@ -178,10 +178,9 @@ class MasterLoader
 	public void loadConnects()
 		 throws Exception
 	{
-		for (Connect connect : master.getConnects())
-		{
-			new ConnectRecord(connect, context).read();
-		}
+		Connect connect = new Connect(master.getConnects().getNode());
+		new ConnectRecord(connect, context).read();
+		master.getConnects().add(connect);
 	}
 
 	/**
