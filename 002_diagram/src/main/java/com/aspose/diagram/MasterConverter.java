@@ -57,7 +57,7 @@ class MasterConverter extends ElementProcessor
 		master.setIconUpdate(masterHeader[40] == 0 ? 1 : 2);
 		master.setMatchByName(masterHeader[46] == 0 ? 1 : 2);
 		master.setPatternFlags(ByteReader.readInt32(masterHeader, 48));
-		master.setHidden(((int) masterHeader[49] & 0xFF) == 128 ? 2 : 1);
+		master.setHidden((masterHeader[49] & 0x80) != 0 ? 2 : 1);
 		master.setBaseID(readBaseId(masterHeader));
 		ShapeNode m10Record = getNode().findChildById(10);
 

@@ -189,7 +189,7 @@ class MasterShapesWriter
 		System.arraycopy(ByteConverter.getBytes(master.getPatternFlags()), 0, bytes, 48, 4);
 		if (master.getHidden() == 2)
 		{
-			bytes[49] = -128; // 0b10000000 Master is hidden
+			bytes[49] |= (byte)0x80; // 0b10000000 Master is hidden
 		}
 
 		// Write base id or padding (16 bytes)
