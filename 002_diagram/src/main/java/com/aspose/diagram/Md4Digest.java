@@ -80,7 +80,7 @@ public class Md4Digest {
             System.arraycopy(buffer, offset, this.buffer, index, partLen);
             transformBlock(state, this.buffer, 0);
             for (i = partLen; i + 63 < length; i += 64) {
-                transformBlock(state, buffer, i);
+                transformBlock(state, buffer, offset + i);
             }
             index = 0;
         }
