@@ -197,6 +197,7 @@ public class Misc implements Cloneable {
         clone.walkPreference = (WalkPreference) walkPreference.deepClone();
         clone.dropSource = (BoolValue) dropSource.deepClone();
         clone.replaceLockShapeData = (BoolValue) replaceLockShapeData.deepClone();
+        clone.extraEntries = extraEntries == null ? null : new ArrayList(extraEntries);
         clone.formulas = formulas == null ? null : new ArrayList(formulas);
         clone.cellData = cellData == null ? null : new ArrayList(cellData);
         return clone;
