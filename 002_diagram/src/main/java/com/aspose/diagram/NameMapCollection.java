@@ -85,13 +85,13 @@ class NameMapCollection extends Collection<StyleRow>
 
                     if (nameU <= getOwner().getStrings().size()) {
                         // A negative index leaves the name empty instead of failing the lookup.
-                        if (nameU >= 0)
+                        if (nameU >= 0 && nameU < getOwner().getStrings().size())
                             nameUValue = (String) getOwner().getStrings().get(nameU);
                         pos += 0x04;
                         int name = ByteReader.readInt32(data, pos);
                         if (name <= getOwner().getStrings().size()) {
                             String nameValue = "";
-                            if (name >= 0)
+                            if (name >= 0 && name < getOwner().getStrings().size())
                                 nameValue = (String) getOwner().getStrings().get(name);
 
                             pos += 0x04;
