@@ -33,7 +33,7 @@ class NurbsRecord extends IntRange {
         this.values = new double[this.count * 4];
         int index;
         for(index = 0; index < this.values.length; ++index) {
-            if(bytes.length > offset + 17 + 8 * index + 8) {
+            if(bytes.length >= offset + 17 + 8 * index + 8) {
                 this.values[index] = ByteReader.readDouble(bytes, offset + 17 + 8 * index);
             }
         }
