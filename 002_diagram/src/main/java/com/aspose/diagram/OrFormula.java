@@ -5,9 +5,10 @@ import com.aspose.diagram.CharRepeater;
 
 class OrFormula extends IntRange {
     public OrFormula(byte[] data, int offset) {
-        // The start comes from the unsigned byte after the opcode byte. Length is fixed at 5: one
+        // The start comes from the four little-endian bytes after the opcode byte. Length is fixed at 5: one
         // opcode byte plus a four-byte start.
-        super(data[offset + 1] & 0xFF, 5);
+        super((data[offset + 1] & 0xFF) | (data[offset + 2] & 0xFF) << 8
+                | (data[offset + 3] & 0xFF) << 16 | (data[offset + 4] & 0xFF) << 24, 5);
 
     }
 
