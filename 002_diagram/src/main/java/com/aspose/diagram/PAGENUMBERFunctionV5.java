@@ -16,11 +16,11 @@ class PAGENUMBERFunctionV5 extends IntRange {
 
 	@Override
 	public byte[] toBytes() {
-		// The layout is a '{' byte, then the start as four bytes, then a fixed four-byte code.
+		// The version 5 layout is a '{' byte, then the start as one byte, then the two-byte code.
 		byte[] toBytes = new byte[getLength()];
 		toBytes[0] = (byte)'{';
-		System.arraycopy(ByteConverter.getBytes(getStart()), 0, toBytes, 1, 4);
-		System.arraycopy(ByteConverter.getBytes(16568), 0, toBytes, 5, 4);
+		toBytes[1] = (byte)getStart();
+		System.arraycopy(ByteConverter.getBytes((short)16568), 0, toBytes, 2, 2);
 		return toBytes;
 	}
 }
