@@ -853,7 +853,7 @@ public class Page implements LayoutProvider
     		if (y != -Double.MAX_VALUE) {
     			shp.getXForm().getPinY().setValue(y);
     			// set formula to default only if empty or reference to own cells and if corresponding cell on master shape also does not have formula
-    			if (masterShp == null || masterShp.getXForm().getPinY().getUfe().isUndefined() || FormulaEvaluator3.isUserRef(masterShp.getXForm().getPinX().getUfe().getF())) {    				
+    			if (masterShp == null || masterShp.getXForm().getPinY().getUfe().isUndefined() || FormulaEvaluator3.isUserRef(masterShp.getXForm().getPinY().getUfe().getF())) {    				
     				FormulasHelper.setEmptyFormulas(shp.getXForm().getPinY());
     			}
     		}
@@ -925,7 +925,7 @@ public class Page implements LayoutProvider
     		if (y != -Double.MAX_VALUE) {
     			shp.getXForm().getPinY().setValue(y);
     			// set formula to default only if empty or reference to own cells and if corresponding cell on master shape also does not have formula
-    			if (masterShp == null || masterShp.getXForm().getPinY().getUfe().isUndefined() || FormulaEvaluator3.isUserRef(masterShp.getXForm().getPinX().getUfe().getF())) {    				
+    			if (masterShp == null || masterShp.getXForm().getPinY().getUfe().isUndefined() || FormulaEvaluator3.isUserRef(masterShp.getXForm().getPinY().getUfe().getF())) {    				
     				FormulasHelper.setEmptyFormulas(shp.getXForm().getPinY());
     			}
     		}
@@ -2456,10 +2456,10 @@ public class Page implements LayoutProvider
             }
             
             shp.getXForm1D().getBeginX().setValue((beginX > endX) ? beginX : endX);
-    		shp.getXForm1D().getBeginY().setValue(beginY);
+    		shp.getXForm1D().getBeginY().setValue((beginX > endX) ? beginY : endY);
                 
             shp.getXForm1D().getEndX().setValue((beginX > endX) ? endX : beginX);
-            shp.getXForm1D().getEndY().setValue(endY);
+            shp.getXForm1D().getEndY().setValue((beginX > endX) ? endY : beginY);
             
             FormulasHelper.setEmptyFormulas(shp.getXForm1D().getBeginX());
            	FormulasHelper.setEmptyFormulas(shp.getXForm1D().getBeginY());
@@ -2544,7 +2544,7 @@ public class Page implements LayoutProvider
 	            shp.getXForm().getWidth().setValue(w);
 				FormulasHelper.setEmptyFormulas(shp.getXForm().getWidth());
 				
-				shp.getXForm().getLocPinX().setValue(h / 2);
+				shp.getXForm().getLocPinX().setValue(w / 2);
 				FormulasHelper.rewriteFormulas(shp.getXForm().getLocPinX(), "Width*0.5");
             }
             
@@ -2617,7 +2617,7 @@ public class Page implements LayoutProvider
 		        shp.getXForm().getWidth().setValue(w);
 				FormulasHelper.setEmptyFormulas(shp.getXForm().getWidth());
 				
-				shp.getXForm().getLocPinX().setValue(h / 2);
+				shp.getXForm().getLocPinX().setValue(w / 2);
 				FormulasHelper.rewriteFormulas(shp.getXForm().getLocPinX(), "Width*0.5");
 	        }
 	        
