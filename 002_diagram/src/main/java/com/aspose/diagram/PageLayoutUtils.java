@@ -12,8 +12,7 @@ class PageLayoutUtils
 
     /**
      * Pin pairs recorded by expandPageToShapes before it shifts shapes, keyed by the Shape object.
-     * The map is shared across all pages, and a later put for the same shape replaces the earlier
-     * pair.
+     * The map holds only the pairs recorded by the most recent shift.
      */
     private static HashMap savedPins = new HashMap();
 
@@ -416,7 +415,7 @@ class PageLayoutUtils
         // either axis moves.
         if (adjustedPageWidth > page.getPageSheet().getPageProps().getPageWidth().getValue() / scale + 1.0E-6D || adjustedPageHeight > page.getPageSheet().getPageProps().getPageHeight().getValue() / scale + 1.0E-6D)
         {
-
+            savedPins.clear();
 
             for (Iterator tempIter7 = page.getShapes().iterator(); tempIter7.hasNext();)
             {
