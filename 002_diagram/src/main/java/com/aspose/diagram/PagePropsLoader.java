@@ -132,6 +132,8 @@ class PagePropsLoader extends AbstractValueIO {
         writeShdwType("ShdwType");
         writeShdwObliqueAngle("ShdwObliqueAngle");
         writeShdwScaleFactor("ShdwScaleFactor");
+        writeUnitFormulaErrElement("DrawingResizeType", props.getDrawingResizeType().getUfe(),
+                props.getDrawingResizeType().getValue());
     }
 
     @Override
