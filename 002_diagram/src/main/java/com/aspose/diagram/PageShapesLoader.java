@@ -36,7 +36,9 @@ class PageShapesLoader extends BaseReader
 			}
 		}
 		catch (Exception ex)
-		{ }
+		{
+			throw ex;
+		}
 	}
 
 	@Override
