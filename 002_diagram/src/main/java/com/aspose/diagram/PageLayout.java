@@ -4,7 +4,7 @@ package com.aspose.diagram;
  * The page layout section of a page sheet: how shapes are placed and connectors routed and
  * where line jumps go.
  */
-public class PageLayout {
+public class PageLayout implements Cloneable {
     /**
      * The node of this section in the document tree; a default section is not written, so the
      * node reports the default state as isValid.
@@ -181,5 +181,39 @@ public class PageLayout {
 
     boolean isDefault() {
         return del == 0 && resizePage.isDefault() && enableGrid.isDefault() && dynamicsOff.isDefault() && ctrlAsInput.isDefault() && avoidPageBreaks.isDefault() && placeStyle.isDefault() && routeStyle.isDefault() && placeDepth.isDefault() && plowCode.isDefault() && lineJumpCode.isDefault() && lineJumpStyle.isDefault() && pageLineJumpDirX.isDefault() && pageLineJumpDirY.isDefault() && lineToNodeX.isDefault() && lineToNodeY.isDefault() && blockSizeX.isDefault() && blockSizeY.isDefault() && avenueSizeX.isDefault() && avenueSizeY.isDefault() && lineToLineX.isDefault() && lineToLineY.isDefault() && lineJumpFactorX.isDefault() && lineJumpFactorY.isDefault() && lineAdjustFrom.isDefault() && lineAdjustTo.isDefault() && placeFlip.isDefault() && lineRouteExt.isDefault() && pageShapeSplit.isDefault();
+    }
+
+    public Object deepClone() throws Exception {
+        PageLayout clone = (PageLayout) clone();
+        clone.node = clone.new PageLayoutNode(node.getParent());
+        clone.resizePage = (BoolValue) resizePage.deepClone();
+        clone.enableGrid = (BoolValue) enableGrid.deepClone();
+        clone.dynamicsOff = (BoolValue) dynamicsOff.deepClone();
+        clone.ctrlAsInput = (BoolValue) ctrlAsInput.deepClone();
+        clone.avoidPageBreaks = (BoolValue) avoidPageBreaks.deepClone();
+        clone.placeStyle = (IntValue) placeStyle.deepClone();
+        clone.routeStyle = (IntValue) routeStyle.deepClone();
+        clone.placeDepth = (IntValue) placeDepth.deepClone();
+        clone.plowCode = (IntValue) plowCode.deepClone();
+        clone.lineJumpCode = (IntValue) lineJumpCode.deepClone();
+        clone.lineJumpStyle = (IntValue) lineJumpStyle.deepClone();
+        clone.pageLineJumpDirX = (IntValue) pageLineJumpDirX.deepClone();
+        clone.pageLineJumpDirY = (IntValue) pageLineJumpDirY.deepClone();
+        clone.lineToNodeX = (DoubleValue) lineToNodeX.deepClone();
+        clone.lineToNodeY = (DoubleValue) lineToNodeY.deepClone();
+        clone.blockSizeX = (DoubleValue) blockSizeX.deepClone();
+        clone.blockSizeY = (DoubleValue) blockSizeY.deepClone();
+        clone.avenueSizeX = (DoubleValue) avenueSizeX.deepClone();
+        clone.avenueSizeY = (DoubleValue) avenueSizeY.deepClone();
+        clone.lineToLineX = (DoubleValue) lineToLineX.deepClone();
+        clone.lineToLineY = (DoubleValue) lineToLineY.deepClone();
+        clone.lineJumpFactorX = (DoubleValue) lineJumpFactorX.deepClone();
+        clone.lineJumpFactorY = (DoubleValue) lineJumpFactorY.deepClone();
+        clone.lineAdjustFrom = (IntValue) lineAdjustFrom.deepClone();
+        clone.lineAdjustTo = (IntValue) lineAdjustTo.deepClone();
+        clone.placeFlip = (IntValue) placeFlip.deepClone();
+        clone.lineRouteExt = (IntValue) lineRouteExt.deepClone();
+        clone.pageShapeSplit = (IntValue) pageShapeSplit.deepClone();
+        return clone;
     }
 }

@@ -200,7 +200,7 @@ public class PageSheet {
         xForm = (XForm) source.xForm.deepClone();
         pageProps = (PageProps) source.pageProps.deepClone();
         printProps = (PrintProps) source.printProps.deepClone();
-        pageLayout = source.pageLayout;
+        pageLayout = (PageLayout) source.pageLayout.deepClone();
         rulerGrid = source.rulerGrid;
         themeHolder = source.themeHolder;
         foreign = (Foreign) source.foreign.deepClone();
