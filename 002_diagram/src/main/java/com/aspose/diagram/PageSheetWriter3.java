@@ -278,9 +278,10 @@ class PageSheetWriter3
 			}
 		}
 
-		if (this.sheet.getShapes().getCount() > 0)
+		int visibleCount = this.countVisibleShapes();
+		if (visibleCount > 0)
 		{
-			records.add(ShapeRecordEncoder.createIndexedRecord(101, sectionIndex++, (short)(depth + 1), this.sheet.getShapes().getCount()));
+			records.add(ShapeRecordEncoder.createIndexedRecord(101, sectionIndex++, (short)(depth + 1), visibleCount));
 			int shapeIndex = 0;
 			for (Shape shape : this.sheet.getShapes())
 			{
@@ -315,7 +316,19 @@ class PageSheetWriter3
 		if (this.sheet.getConnections().getCount() > 0) { count++; }
 		if (this.sheet.getLayers().getCount() > 0) { count++; }
 		if (this.sheet.getAnnotations().getCount() > 0) { count++; }
-		if (this.sheet.getShapes().getCount() > 0) { count++; }
+		if (this.countVisibleShapes() > 0) { count++; }
+
+		return count;
+	}
+
+	private int countVisibleShapes()
+	{
+		int count = 0;
+
+		for (Shape shape : this.sheet.getShapes())
+		{
+			if (shape.isVisible()) { count++; }
+		}
 
 		return count;
 	}
