@@ -194,6 +194,6 @@ class ParaLoader extends ShapeSheetRecord {
 	}
 
 	private void loadLayoutFlags(){
-		para.setLayoutFlags(ByteReader.readValue(data, 0));
+		para.setLayoutFlags(ByteReader.readValue(data, 0x59));
 	}
 }
