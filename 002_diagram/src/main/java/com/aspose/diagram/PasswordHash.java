@@ -205,7 +205,7 @@ class PasswordHash implements DeepCloneable
 		byte[] data = encoding.getBytes(password);
 		byte[] concatenatedData = new byte[data.length + salt.length];
 		System.arraycopy(data, 0, concatenatedData, 0, data.length);
-		System.arraycopy(salt, 0, concatenatedData, password.length(), salt.length);
+		System.arraycopy(salt, 0, concatenatedData, data.length, salt.length);
 		try
 		{
 			// SHA1 over the password bytes followed by the salt. A hashing failure returns null
