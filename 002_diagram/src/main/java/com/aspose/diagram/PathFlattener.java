@@ -43,7 +43,7 @@ class PathFlattener {
             }
             else if (coordinate instanceof ArcTo) {
                 final ArcTo row = (ArcTo)coordinate;
-                this.addPolyline(threePointArc(new Vector2D(this.currentX, this.currentY), new Vector2D(row.getX().getValue(), row.getY().getValue()), new Vector2D(row.getA().getValue(), row.getA().getValue())));
+                this.addPolyline(threePointArc(new Vector2D(this.currentX, this.currentY), new Vector2D(row.getX().getValue(), row.getY().getValue()), bulgePoint(this.currentX, this.currentY, row.getX().getValue(), row.getY().getValue(), row.getA().getValue())));
             }
             else if (coordinate instanceof EllipticalArcTo) {
                 final EllipticalArcTo row = (EllipticalArcTo)coordinate;
@@ -120,6 +120,17 @@ class PathFlattener {
         listHolder.items.addAll(arrayList);
         listHolder.value = polylineLength;
         this.path.items.add(listHolder);
+    }
+
+    // Point at distance bulge from the chord midpoint, perpendicular to the chord.
+    private static Vector2D bulgePoint(final double x0, final double y0, final double x1, final double y1, final double bulge) {
+        final double dx = x1 - x0;
+        final double dy = y1 - y0;
+        final double chord = Math.sqrt(dx * dx + dy * dy);
+        if (chord < 1.0E-12) {
+            return new Vector2D((x0 + x1) / 2.0, (y0 + y1) / 2.0);
+        }
+        return new Vector2D((x0 + x1) / 2.0 + bulge * dy / chord, (y0 + y1) / 2.0 - bulge * dx / chord);
     }
 
     private void lineTo(final double x, final double y) {
