@@ -63,7 +63,7 @@ class PathGeometry2 extends BoundsBase {
           // begins at 0.
           case 1:
           case 2:{
-            lastPoint=new PointF((Float) segment.getValues().get(0), (Float) segment.getValues().get(1));
+            lastPoint=new PointF((segment.getCount()==2?lastPoint.getX():0.0f)+(Float) segment.getValues().get(0), (segment.getCount()==2?lastPoint.getY():0.0f)+(Float) segment.getValues().get(1));
             if (!start)
               subpathStarts.add(points.size());
             start=false;
@@ -73,21 +73,21 @@ class PathGeometry2 extends BoundsBase {
           }
           case 3:
           case 4:{
-            lastPoint=new PointF((Float) segment.getValues().get(0), (Float) segment.getValues().get(1));
+            lastPoint=new PointF((segment.getCount()==4?lastPoint.getX():0.0f)+(Float) segment.getValues().get(0), (segment.getCount()==4?lastPoint.getY():0.0f)+(Float) segment.getValues().get(1));
             points.add(lastPoint);
             break;
           }
           // Horizontal step: new X, Y kept from the previous point.
           case 5:
           case 6:{
-            lastPoint=new PointF((Float) segment.getValues().get(0), lastPoint.getY());
+            lastPoint=new PointF((segment.getCount()==6?lastPoint.getX():0.0f)+(Float) segment.getValues().get(0), lastPoint.getY());
             points.add(lastPoint);
             break;
           }
           // Vertical step: X kept, new Y.
           case 7:
           case 8:{
-            lastPoint=new PointF(lastPoint.getX(), (Float) segment.getValues().get(0));
+            lastPoint=new PointF(lastPoint.getX(), (segment.getCount()==8?lastPoint.getY():0.0f)+(Float) segment.getValues().get(0));
             points.add(lastPoint);
             break;
           }
