@@ -41,12 +41,13 @@ public class PointD
     @Override
     public boolean equals(Object obj)
     {
-        return obj instanceof PointD && ((PointD) obj).x == x && ((PointD) obj).y == y;
+        return obj instanceof PointD && Double.compare(((PointD) obj).x + 0.0, x + 0.0) == 0
+                && Double.compare(((PointD) obj).y + 0.0, y + 0.0) == 0;
     }
 
     @Override
     public int hashCode()
     {
-        return Double.hashCode(x) * 31 + Double.hashCode(y);
+        return Double.hashCode(x + 0.0) * 31 + Double.hashCode(y + 0.0);
     }
 }
