@@ -35,7 +35,7 @@ class PolylineRecord2
 		for (int i = 0; i < this.points.length; i++)
 		{
 			// values past the end of the buffer stay zero
-			if (data.length > pos + 7 + (8 * i) + 8)
+			if (data.length >= pos + 7 + (8 * i) + 8)
 				this.points[i] = ByteReader.readDouble(data, pos + 7 + (8 * i));
 		}
 
