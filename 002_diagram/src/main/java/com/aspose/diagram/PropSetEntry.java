@@ -202,7 +202,7 @@ class PropSetEntry
 		{
 			PropertyValue property = (PropertyValue) item;
 			byte[] value = encode(property.getValue());
-			if (value == null)
+			if (value == null || property.getId() == CODE_PAGE_PROPERTY)
 				continue;
 			ids.add(property.getId());
 			values.add(value);
