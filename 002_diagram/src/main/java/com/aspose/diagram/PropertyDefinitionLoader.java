@@ -28,7 +28,8 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 	protected void applyFormulas() throws Exception
 	{
 		// The inherit flags are a short at bytes 32..33.
-		if(data9.length < 33) return;
+		if(data9.length >= 33)
+		{
 		short flag = ByteReader.readShort(data9, 32);
 
 		// The master property is matched by ID; it is null when there is no master shape or it has
@@ -41,6 +42,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 		readInheritedFormula(prop.getInvisible().getUfe(), master == null ? null : master.getInvisible().getUfe(), 7, flag, 0x0080);
 		readInheritedFormula(prop.getLangID().getUfe(), master == null ? null : master.getLangID().getUfe(), 14, flag, 0x4000);
 		readInheritedFormula(prop.getCalendar().getUfe(), master == null ? null : master.getCalendar().getUfe(), 15, flag, (int)0x8000);
+		}
 
 		// These reads run after inheritance, so they act on the cells as set above. The string
 		// cells' formulas are the items 1 to 4, the indices that readSections passes with them.
