@@ -23,14 +23,13 @@ class RuleWriter {
     }
 
     void writeHeader() throws Exception {
-        // ID and Ignored are always written. The other attributes are left out when they are
-        // empty.
-        writer.writeStringElement("ID", rule.getID());
+        // ID is always written. The other attributes are left out when they are empty or unset.
+        writer.writeAttribute("ID", rule.getID());
         writer.writeAttributeIfNotEmpty("NameU", rule.getNameU());
         writer.writeAttributeIfNotEmpty("Category", rule.getCategory());
         writer.writeAttributeIfNotEmpty("Description", rule.getDescription());
         writer.writeIntAttribute("RuleTarget", rule.getRuleTarget());
-        writer.writeIntElement("Ignored", rule.getIgnored());
+        writer.writeBoolAttribute("Ignored", rule.getIgnored());
     }
 
     void writeRuleFilter() throws Exception {
@@ -44,10 +43,10 @@ class RuleWriter {
     }
 
     void writeRuleTest() throws Exception {
-        // The test is written under the element name RuleSet, and is skipped when its value is
+        // The test is written under the element name RuleTest, and is skipped when its value is
         // empty.
         if (!"".equals(rule.getRuleTest().getValue())) {
-            writer.writeStartElement("RuleSet");
+            writer.writeStartElement("RuleTest");
             writer.writeAttributeIfNotEmpty("Formula", rule.getRuleTest().getFormula());
             writer.writeEscapedText(rule.getRuleTest().getValue());
             writer.closeElement();
