@@ -312,7 +312,7 @@ class SequenceDiagramParser {
 
     private PropertyEntry parseMessage() throws Exception {
         // Message text after a colon is required.
-        Match match = Regex.match(this.currentLine, "(.+?)(->>|-->>|-x|--x|<<-|<<--)(.+?):(.+)");
+        Match match = Regex.match(this.currentLine, "(.+?)(-->>|->>|--x|-x|<<--|<<-)(.+?):(.+)");
         if (!match.isSuccess()) {
             throw new DiagramException((new StringBuilder()).append("message format error，at line ").append(this.lineNumber).append(": ").append(this.currentLine).toString());
         }
