@@ -1504,7 +1504,7 @@ public class Shape {
             // SHAPETEXT( is ten characters long. So idx + 9 is its opening parenthesis, where the
             // search for the matching close starts, and the argument text begins at idx + 10.
             int i = FormulaEvaluator3.findClosingParen(expr, idx + 9);
-            prefix = expr.substring(idx + 10, idx + 10 + (i - 10));
+            prefix = expr.substring(idx + 10, idx + 10 + (i - idx - 10));
 
             num = prefix.indexOf("Pages");
             if (num == -1) {
