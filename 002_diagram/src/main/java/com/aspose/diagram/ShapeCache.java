@@ -7,10 +7,11 @@ class ShapeCache {
     private VariationStyleSchemeList styleSheet;
 
     /**
-     * Shared by all instances and never evicted.
+     * Shared by all instances; an entry is rebuilt when it was made from other stylesheets.
      */
     private static HashMap cache = new HashMap();
     private int styleIndex;
+    private StyleSheetSource source;
 
     private ShapeCache(ThemeHolder theme) {
         styleSheet = theme.getLineStyles();
@@ -25,15 +26,17 @@ class ShapeCache {
         ShapeCache result = null;
 
         synchronized (cache) {
-            if (!cache.containsKey(lineStyleIndex)) {
+            result = (ShapeCache) cache.get(lineStyleIndex);
+            if (result == null || result.source != stylesheetSource) {
                 ThemeHolder theme = stylesheetSource.findById(lineStyleIndex);
                 // fall back to the first entry when the index is unknown
                 if (theme == null) {
                     theme = (ThemeHolder) stylesheetSource.get(0);
                 }
-                cache.put(lineStyleIndex, new ShapeCache(theme));
+                result = new ShapeCache(theme);
+                result.source = stylesheetSource;
+                cache.put(lineStyleIndex, result);
             }
-            result = (ShapeCache) cache.get(lineStyleIndex);
         }
 
         return result;
