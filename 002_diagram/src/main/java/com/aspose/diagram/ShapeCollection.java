@@ -60,6 +60,9 @@ public class ShapeCollection implements Iterable<Shape> {
     }
 
     public void insert(int index, Shape shape) {
+        // a group's members know their group
+        if (context.getParent() instanceof Shape.ShapeContext)
+            shape.setParentShape(((Shape.ShapeContext) context.getParent()).getOwnerShape());
         items.add(index, shape);
     }
 
