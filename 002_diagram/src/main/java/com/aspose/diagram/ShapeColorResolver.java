@@ -788,6 +788,8 @@ class ShapeColorResolver {
         // The themed fill pattern: a no-fill style gives 0; a solid, gradient or pattern style is
         // painted from its colours (1), the gradient taking over where the shape enables it.
         FillStyleList s = getFillStyleList();
+        // An index past the end is painted like the white solid fill getResolvedFill gives.
+        if (idx > s.getCount()) return 1;
         return s.get(idx - 1) instanceof NoFillFormat ? 0 : 1;
     }
 
