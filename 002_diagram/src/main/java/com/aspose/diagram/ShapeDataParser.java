@@ -153,6 +153,10 @@ class ShapeDataParser extends ShapeSheetRecord {
                     {
                         return;
                     }
+                    if (start + key >= data40.length)
+                    {
+                        break;
+                    }
                     start += key;
                 }
 
