@@ -262,9 +262,11 @@ class ShapeFormulaResolver {
                         String idText = reference.substring(0, 0 + bangIndex);
                         if (ByteUtil.isNumber(idText)) {
                             int id = (int) ByteUtil.parseDouble(idText);
-                            if (shape.getPage() != null) {
-                                shape.getPage().getShapes().getShapeIncludingChild(id);
-                                this.applyTextWidth(view, shape);
+                            Shape referenced = shape.getPage() == null ? null : shape.getPage().getShapes().getShapeIncludingChild(id);
+                            // A missing shape leaves the width untouched.
+                            if (referenced != null) {
+                                ShapeView referencedView = new ShapeView(referenced, shape.getPage(), false);
+                                this.applyTextWidth(referencedView, shape);
                                 formulas.populate();
                             }
                         }
