@@ -796,11 +796,9 @@ class ShapeFormulas
             this.putFormula(parameter + control.getName() + "." + "Y", control.getY().getValue());
 
             int startIndex = 0;
-            // substring throws when the prefix is shorter than four characters. Every prefix
-            // passed in this class is longer than that.
-            int length = parameter.length() - 4;
+            int length = parameter.endsWith("Row_") ? parameter.length() - 4 : parameter.length();
 
-            //Cuts the last four characters ("Row_") off the prefix
+            //Cuts the last four characters ("Row_") off the prefix when it ends with them
             this.putFormula(parameter.substring(startIndex, startIndex + length) + control.getName(), control.getX().getValue());
 
             this.putFormula(valueY, control.getY().getValue());
@@ -986,7 +984,7 @@ class ShapeFormulas
 
         this.putFormula(nameHorzAlign, para.getHorzAlign().getValue());
         this.putFormula(nameIndFirst, para.getIndFirst().getValue());
-        this.putFormula(nameIndLeft, para.getIndFirst().getValue());
+        this.putFormula(nameIndLeft, para.getIndLeft().getValue());
         this.putFormula(nameFlags, para.getFlags().getValue());
     }
 
@@ -1031,7 +1029,7 @@ class ShapeFormulas
 
             this.putFormula(formulaHA, para.getHorzAlign().getValue());
             this.putFormula(formulaIF, para.getIndFirst().getValue());
-            this.putFormula(formulaIL, para.getIndFirst().getValue());
+            this.putFormula(formulaIL, para.getIndLeft().getValue());
             this.putFormula(formulaFlags, para.getFlags().getValue());
         }
     }
