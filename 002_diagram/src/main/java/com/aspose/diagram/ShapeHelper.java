@@ -160,11 +160,13 @@ class ShapeHelper
 		Geom geom = new Geom();
 		MoveTo moveTo = new MoveTo();
 		moveTo.getX().setValue(points[0].getX());
-		// Width and Height are used as divisors here without a zero check. Each formula is the
-		// point as a fraction of the shape's size.
-		moveTo.getX().getUfe().setF("Width*" + ByteUtil.formatDouble(moveTo.getX().getValue() / shape.getXForm().getWidth().getValue()));
+		// Each formula is the point as a fraction of the shape's size. A zero Width or Height
+		// leaves that coordinate without a formula.
+		if (shape.getXForm().getWidth().getValue() != 0)
+			moveTo.getX().getUfe().setF("Width*" + ByteUtil.formatDouble(moveTo.getX().getValue() / shape.getXForm().getWidth().getValue()));
 		moveTo.getY().setValue(points[0].getY());
-		moveTo.getY().getUfe().setF("Height*" + ByteUtil.formatDouble(moveTo.getY().getValue() / shape.getXForm().getHeight().getValue()));
+		if (shape.getXForm().getHeight().getValue() != 0)
+			moveTo.getY().getUfe().setF("Height*" + ByteUtil.formatDouble(moveTo.getY().getValue() / shape.getXForm().getHeight().getValue()));
 		
 		int cX = geom.getCoordinateCol().add(moveTo);
 
@@ -173,9 +175,11 @@ class ShapeHelper
 		PolylineTo poliLineTo = new PolylineTo();
 		// The row's own X and Y are the last point. The full point list goes into A.
 		poliLineTo.getX().setValue(points[points.length - 1].getX());
-		poliLineTo.getX().getUfe().setF("Width*" + ByteUtil.formatDouble(poliLineTo.getX().getValue() / shape.getXForm().getWidth().getValue()));
+		if (shape.getXForm().getWidth().getValue() != 0)
+			poliLineTo.getX().getUfe().setF("Width*" + ByteUtil.formatDouble(poliLineTo.getX().getValue() / shape.getXForm().getWidth().getValue()));
 		poliLineTo.getY().setValue(points[points.length - 1].getY());
-		poliLineTo.getY().getUfe().setF("Height*" + ByteUtil.formatDouble(poliLineTo.getY().getValue() / shape.getXForm().getHeight().getValue()));
+		if (shape.getXForm().getHeight().getValue() != 0)
+			poliLineTo.getY().getUfe().setF("Height*" + ByteUtil.formatDouble(poliLineTo.getY().getValue() / shape.getXForm().getHeight().getValue()));
 		// A becomes a POLYLINE formula that lists every point, the first and last included. For
 		// two points it reads "POLYLINE(1,1,x0,y0,x1,y1)".
 		poliLineTo.getA().setValue("POLYLINE(1,1,");
