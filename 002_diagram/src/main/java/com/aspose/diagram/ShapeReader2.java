@@ -168,9 +168,15 @@ class ShapeReader2
         {
             // Long headers hold 32-bit ids with fill at 34, line at 42 and text at 50, an order
             // different from the short form.
-            this.styleSheet.setLineStyleId(ByteReader.readInt(chunk.getData(), 42));
+            if (chunk.getData().length >= 42 + 4)
+            {
+                this.styleSheet.setLineStyleId(ByteReader.readInt(chunk.getData(), 42));
+            }
             this.styleSheet.setFillStyleId(ByteReader.readInt(chunk.getData(), 34));
-            this.styleSheet.setTextStyleId(ByteReader.readInt(chunk.getData(), 50));
+            if (chunk.getData().length >= 50 + 4)
+            {
+                this.styleSheet.setTextStyleId(ByteReader.readInt(chunk.getData(), 50));
+            }
         }
 
     }
