@@ -1822,7 +1822,6 @@ class ShapeRecordEncoder
         appendFormulaBytes(cc, list, image.getBlur().getUfe().getF(), 4);
         appendFormulaBytes(cc, list, image.getDenoise().getUfe().getF(), 5);
         appendFormulaBytes(cc, list, image.getTransparency().getUfe().getF(), 6);
-        appendFormulaBytes(cc, list, image.getGamma().getUfe().getF(), 0);
         return list;
     }
 
@@ -2411,7 +2410,6 @@ class ShapeRecordEncoder
         appendFormulaBytes(fc, flags, ch.getBulletFontSize().getUfe().getF(), 11);
         appendFormulaBytes(fc, flags, ch.getTextPosAfterBullet().getUfe().getF(), 12);
         appendFormulaBytes(fc, flags, ch.getFlags().getUfe().getF(), 13);
-        appendFormulaBytes(fc, flags, ch.getIndFirst().getUfe().getF(), 0);
         return flags;
     }
 
@@ -4126,7 +4124,7 @@ class ShapeRecordEncoder
 		byte[] buf = new byte[recSize];
 		writeUnitDouble(buf, 1, il.getX().getUfe().getUnit(), il.getX().getValue(), 64);
 		writeUnitDouble(buf, 10, il.getY().getUfe().getUnit(), il.getY().getValue(), 64);
-		writeUnitDouble(buf, 18, il.getA().getUfe().getUnit(), il.getA().getValue(), Integer.MIN_VALUE);
+		writeUnitDouble(buf, 19, il.getA().getUfe().getUnit(), il.getA().getValue(), Integer.MIN_VALUE);
 		buf[36] = 1;
 		buf[37] = infiniteLineFlags(il);
 		int pos = writeListEntries(buf, 38, formBytes);
