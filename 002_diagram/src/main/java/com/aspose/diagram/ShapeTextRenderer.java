@@ -130,8 +130,8 @@ class ShapeTextRenderer extends UnitConverter2 {
                 ;
             }
             else {
-                if (item.getFont().isAllCaps()) { drawMiddleLines(item, content); }
-                if (item.getFont().isSmallCaps()) { drawBottomLines(item, content); }
+                if (item.getFont().isDoubleStrikethrough()) { drawMiddleLines(item, content); }
+                if (item.getFont().isDoubleUnderline()) { drawBottomLines(item, content); }
 
 
 
@@ -149,7 +149,7 @@ class ShapeTextRenderer extends UnitConverter2 {
     }
 
     /**
-     * Draws two lines for all-caps text at h/2 + h/15 and h/2 + h/5 below the top; with h = 15
+     * Draws two lines for double-strikethrough text at h/2 + h/15 and h/2 + h/5 below the top; with h = 15
      * these sit at 8.5 and 10.5. The parameter shadows the shape field.
      */
     public void drawMiddleLines(com.aspose.diagram.pdf.TextShape shape, com.aspose.diagram.pdf.ShapeContent content) {
@@ -180,7 +180,7 @@ class ShapeTextRenderer extends UnitConverter2 {
     }
 
     /**
-     * Draws two lines for small-caps text, one h/10 above the bottom and one on it; with h = 20
+     * Draws two lines for double-underline text, one h/10 above the bottom and one on it; with h = 20
      * these sit at bottom - 2 and bottom.
      */
     public void drawBottomLines(com.aspose.diagram.pdf.TextShape shape, com.aspose.diagram.pdf.ShapeContent content) {

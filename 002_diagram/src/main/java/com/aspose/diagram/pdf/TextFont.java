@@ -98,11 +98,19 @@ public class TextFont {
 		this.smallCaps = smallCaps;
 	}
 
+	public boolean isDoubleStrikethrough() {
+		return doubleStrikethrough;
+	}
+
 	/**
 	 * Marks the text of this font as struck through with two lines.
 	 */
 	public void setDoubleStrikethrough(boolean doubleStrikethrough) {
 		this.doubleStrikethrough = doubleStrikethrough;
+	}
+
+	public boolean isDoubleUnderline() {
+		return doubleUnderline;
 	}
 
 	/**
