@@ -35,9 +35,9 @@ class ShapeTransformBase {
 
 	protected RectangleF computeBounds(ItemArrayCollection polySegment) {
 		float minX = Float.MAX_VALUE;
-		float maxX = 0f;
+		float maxX = -Float.MAX_VALUE;
 		float minY = Float.MAX_VALUE;
-		float maxY = 0F;
+		float maxY = -Float.MAX_VALUE;
 		for (PointF pt : polySegment) {
 			minX = Math.min(minX, pt.getX());
 			maxX = Math.max(maxX, pt.getX());
