@@ -366,7 +366,7 @@ class ShapeTransformUtil {
      */
     private static void applyRotatedOffset(AffineMatrix transMatrix, float offsetX, float offsetY, double angle) {
         boolean restoreRotate = false;
-        if (angle != -Double.MAX_VALUE && angle != Double.NaN && angle != 0) {
+        if (angle != -Double.MAX_VALUE && !Double.isNaN(angle) && angle != 0) {
             float radianAngel = (float) UnitConverter.radiansToDegrees(-angle);
             transMatrix.rotate(radianAngel);
             restoreRotate = true;
