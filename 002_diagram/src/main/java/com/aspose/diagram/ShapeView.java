@@ -442,12 +442,12 @@ class ShapeView
 			PointD pt4 = new PointD(pt2.getX() - (pt2.getX() - pt1.getX()) / 3.0, pt2.getY() - (pt2.getY() - pt1.getY()) / 3.0);
 
 			RelCubBezTo smt = new RelCubBezTo(g.getContext());
-			smt.getX().setValue(pt1.getX());
-			smt.getY().setValue(pt1.getY());
-			smt.getA().setValue(pt2.getX());
-			smt.getB().setValue(pt2.getY());
-			smt.getC().setValue(pt3.getX());
-			smt.getD().setValue(pt3.getY());
+			smt.getX().setValue(pt2.getX());
+			smt.getY().setValue(pt2.getY());
+			smt.getA().setValue(pt3.getX());
+			smt.getB().setValue(pt3.getY());
+			smt.getC().setValue(pt4.getX());
+			smt.getD().setValue(pt4.getY());
 
 			g.getCoordinateCol().add(smt);
 		}
@@ -2573,11 +2573,11 @@ class ShapeView
 				// if the line is a vertical line
 				if (x1 == x2)
 				{
-					addArrowShape(x1, (y2 - y1) / 2, style, point1, point3, null);
+					addArrowShape(x1, (y1 + y2) / 2, style, point1, point3, null);
 				}
 				else
 				{
-					addArrowShape((x2 - x1) / 2, y1, style, point1, point3, null);
+					addArrowShape((x1 + x2) / 2, y1, style, point1, point3, null);
 				}
 			}
 
