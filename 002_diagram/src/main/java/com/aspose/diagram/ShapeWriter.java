@@ -662,7 +662,7 @@ class ShapeWriter
 			{
 				Match m = matches.getMatch(i);
 				String refShapeName = m.getGroups().get(1).getValue();
-				if (!Regex.isMatch(refShapeName, " ^ Sheet\\.\\d+ $ "))
+				if (!Regex.isMatch(refShapeName, "^\\s*Sheet\\.\\d+\\s*$"))
 				{
 					String name = refShapeName.trim();
 					// A quoted name such as 'My Box' is trimmed and unquoted to My Box before
