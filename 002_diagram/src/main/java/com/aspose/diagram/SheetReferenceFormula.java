@@ -48,7 +48,7 @@ class SheetReferenceFormula extends IntRange
 		{
 			result = master.getNameU() + "!" + "SheetRef()";
 		}
-		else if (shape != null && (shape.getNameU() != null || shape.getName() != null) && shape.getID() != context.getContext().getShape().getID())
+		else if (shape != null && (shape.getNameU() != null || shape.getName() != null) && (context.getContext().getShape() == null || shape.getID() != context.getContext().getShape().getID()))
 		{
 			if (shape.getName() != null && shape.getName().length() > 0 || shape.getNameU() != null && shape.getNameU().length() > 0)
 			{
