@@ -34,7 +34,7 @@ public class StringPool
 		table = new Entry[mask + 1];
 
         double oleDate = OleDateConverter.toOleDate(DateTime.getNow(), false);
-        seed = (int)(oleDate - (long)oleDate) * 24 * 3600 * 1000;
+        seed = (int)((oleDate - (long)oleDate) * 24 * 3600 * 1000);
 	}
 	
 	/**
