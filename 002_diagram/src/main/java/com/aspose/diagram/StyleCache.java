@@ -5,12 +5,14 @@ import java.util.HashMap;
 class StyleCache {
 
 	/**
-	 * Shared by all callers and guarded by locking the map itself. Entries are never removed.
+	 * Shared by all callers and guarded by locking the map itself. An entry is rebuilt when it was
+	 * made from other stylesheets.
 	 */
 	private static HashMap cache = new HashMap();
 	private FormatScheme baseStyle;
 	private FormulaCollection fillStyle;
 	private ElementCollection2 lineStyle;
+	private StyleSheetSource source;
 
 	private StyleCache(ThemeHolder theme) {
 		this.baseStyle = theme.getFmtConnectorScheme();
@@ -21,16 +23,18 @@ class StyleCache {
 	public static StyleCache getOrCreate(int id, StyleSheetSource model) {
 		StyleCache result;
 		synchronized (cache) {
-			if (!cache.containsKey(id)) {
+			result = (StyleCache)cache.get(id);
+			if (result == null || result.source != model) {
 				ThemeHolder theme = model.findById(id);
 				if (theme == null) {
 					// An unknown id falls back to the first theme, and the result is still cached
 					// under the requested id.
 					theme = (ThemeHolder)model.get(0);
 				}
-				cache.put(id, new StyleCache(theme));
+				result = new StyleCache(theme);
+				result.source = model;
+				cache.put(id, result);
 			}
-			result = (StyleCache)cache.get(id);
 		}			
 		return result;
 	}
