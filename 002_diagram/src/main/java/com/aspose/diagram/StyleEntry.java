@@ -3,8 +3,8 @@ package com.aspose.diagram;
 import java.util.HashMap;
 
 /**
- * Holds the theme parts for one style index. Entries are cached per index for the life of the
- * process.
+ * Holds the theme parts for one style index. Entries are cached per index, each for the
+ * stylesheets it was built from.
  */
 class StyleEntry {
     /**
@@ -15,6 +15,7 @@ class StyleEntry {
     private FillStyleList lineFormat;
     private FormulaCollection fillFormat;
     private ElementCollection2 textFormat;
+    private StyleSheetSource source;
 
     static {
         cache = new HashMap();
@@ -29,15 +30,19 @@ class StyleEntry {
 
     public static StyleEntry forIndex(int index, StyleSheetSource stylesheets) {
         synchronized (cache) {
-            if (!cache.containsKey(index)) {
+            StyleEntry entry = (StyleEntry) cache.get(index);
+            if (entry == null || entry.source != stylesheets) {
                 ThemeHolder stylesheet = stylesheets.findByIndex(index);
                 // An unknown index falls back to the first stylesheet. The fallback is cached
-                // under the requested index, so later calls return it without another lookup.
+                // under the requested index, so later calls with the same stylesheets return it
+                // without another lookup.
                 if (stylesheet == null) stylesheet = (ThemeHolder) stylesheets.get(0);
-                cache.put(index, new StyleEntry(stylesheet));
+                entry = new StyleEntry(stylesheet);
+                entry.source = stylesheets;
+                cache.put(index, entry);
             }
 
-            return (StyleEntry) cache.get(index);
+            return entry;
         }
     }
 
