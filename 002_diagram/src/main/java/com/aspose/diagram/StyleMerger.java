@@ -5,7 +5,7 @@ package com.aspose.diagram;
  */
 class StyleMerger {
     /**
-     * A style that remaps to -1, which happens when it is null, is stored as ID 0. The relation id
+     * A style that remaps to -1 is stored as ID 0, and a missing style is skipped. The relation id
      * is one past the highest existing one, and so is the master's ID when another master of the
      * diagram already has it. Returns the master's ID, as Diagram.addMaster does for a master
      * already present.
@@ -13,13 +13,19 @@ class StyleMerger {
     public static int addMaster(Diagram diagram, Master master) {
 
         int ID = remapStyleSheet(diagram, master.getPageSheet().getLineStyle());
-        master.getPageSheet().getLineStyle().setID(ID == -1 ? 0 : ID);
+        if (master.getPageSheet().getLineStyle() != null) {
+            master.getPageSheet().getLineStyle().setID(ID == -1 ? 0 : ID);
+        }
 
         ID = remapStyleSheet(diagram, master.getPageSheet().getFillStyle());
-        master.getPageSheet().getFillStyle().setID(ID == -1 ? 0 : ID);
+        if (master.getPageSheet().getFillStyle() != null) {
+            master.getPageSheet().getFillStyle().setID(ID == -1 ? 0 : ID);
+        }
 
         ID = remapStyleSheet(diagram, master.getPageSheet().getTextStyle());
-        master.getPageSheet().getTextStyle().setID(ID == -1? 0 : ID);
+        if (master.getPageSheet().getTextStyle() != null) {
+            master.getPageSheet().getTextStyle().setID(ID == -1? 0 : ID);
+        }
 
         remapShapeStyles(diagram, master.getShapes());
         master.setRelId("rId" + (diagram.getMasters().getMaxRelID() + 1));
@@ -60,6 +66,9 @@ class StyleMerger {
                 dA = diagram.getStyleSheets().add(V);
             } else {
                 dA = diagram.getStyleSheets().indexOf(V);
+                if (dA == -1) {
+                    dA = indexOfName(diagram, V);
+                }
             }
             // The nested line, fill and text styles are remapped recursively.
             V.setLineStyleId(remapStyleSheet(diagram, V.getLineStyle()));
@@ -70,6 +79,21 @@ class StyleMerger {
         }
 
         return dA;
+    }
+
+    // Index of the first sheet sharing V's NameU, else V's Name, or -1.
+    private static int indexOfName(Diagram diagram, StyleSheet V) {
+        for (int i = 0; i < diagram.getStyleSheets().getCount(); i++) {
+            if (V.getNameU() != null && V.getNameU().equals(diagram.getStyleSheets().get(i).getNameU())) {
+                return i;
+            }
+        }
+        for (int i = 0; i < diagram.getStyleSheets().getCount(); i++) {
+            if (V.getName() != null && V.getName().equals(diagram.getStyleSheets().get(i).getName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
