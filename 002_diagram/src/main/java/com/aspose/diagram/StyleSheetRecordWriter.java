@@ -240,6 +240,10 @@ class StyleSheetRecordWriter {
             count++;
         }
 
+        if (!sheet.getUser().isDefault()) {
+            count++;
+        }
+
         if (!sheet.getRulerGrid().isDefault()) {
             count++;
         }
