@@ -14,19 +14,13 @@ class TextBackgroundWriter extends TextBlockReader
 	public void write() throws Exception
 	{
 		// Writes nothing when the element info is empty. Otherwise it writes the base block first,
-		// then TextBkgnd inside its own element.
+		// then TextBkgndTrans inside its own element.
 		if (!getElement().isValid())
 		{
 			super.write();
 			getWriter().writeStartElement(getElement().getName2(), 1);
-			writeTextBkgnd("TextBkgnd");
+			writeDoubleElementIndexed("TextBkgndTrans", textBlock.getTextBkgndTrans(), 1);
 			getWriter().endElement();
 		}
-	}
-
-	@Override
-	public void writeTextBkgnd(String name) throws Exception
-	{
-		writeDoubleElementIndexed(name, textBlock.getTextBkgndTrans(), 1);
 	}
 }
