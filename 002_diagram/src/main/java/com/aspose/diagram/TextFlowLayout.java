@@ -73,7 +73,7 @@ class TextFlowLayout {
     private Hashtable<Txt, Integer> runOffsets = new Hashtable<Txt, Integer>();
     private boolean allCaps;
     // Tokens for word wrapping: whitespace, '-', '/', '+', single CJK characters and other runs
-    private static Regex tokenPattern = new Regex("(\\s+)|(\\-)|(\\/)|(\\+) |([\\u2E80-\\u9FFF\\uF900-\\uFAFF\\uFF00-\\uFFEF])|([^\\u2E80-\\u9FFF\\uF900-\\uFAFF\\uFF00-\\uFFEF\\s\\-\\/\\+]+)");
+    private static Regex tokenPattern = new Regex("(\\s+)|(\\-)|(\\/)|(\\+)|([\\u2E80-\\u9FFF\\uF900-\\uFAFF\\uFF00-\\uFFEF])|([^\\u2E80-\\u9FFF\\uF900-\\uFAFF\\uFF00-\\uFFEF\\s\\-\\/\\+]+)");
 
     public boolean getAllCaps() {
         return allCaps;
@@ -1131,7 +1131,7 @@ class TextFlowLayout {
                             final char last = bufferString.charAt(bufferString.length() - 1);
                             if (!this.isBreakChar(last, this.primaryFont) && (lastToken.length() != 1 || !this.isBreakChar(lastToken.charAt(0), this.primaryFont))) {
                                 if (!"(".equals(nextChar) && last <= '\u00ff') {
-                                    this.emitGlyphs(StringBuilderHelper.toText(buffer).substring(0, 0 + (buffer.length() - 1)));
+                                    this.emitGlyphs(StringBuilderHelper.toText(buffer).substring(0, 0 + (buffer.length() - lastToken.length())));
                                     if (k + 1 != charSequence.length && !this.isNewlineChar(charSequence[k + 1])) {
                                         this.flushLineLayout(false);
                                     }
