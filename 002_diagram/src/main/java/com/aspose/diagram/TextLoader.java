@@ -188,8 +188,8 @@ class TextLoader extends ElementProcessor
 				String part = text.substring(previous, previous + (position - previous));
 				this.addText(part);
 			} else if (text.length() > 0 && position > text.length()) {
-				if (previous + text.length() <= text.length()) {
-					String part = text.substring(previous, previous + text.length());
+				if (previous < text.length()) {
+					String part = text.substring(previous, text.length());
 					this.addText(part);
 				}
 			}
