@@ -18,6 +18,7 @@ class TextShapeCollection extends Collection<TextShape> {
         // Adds 0.01 per shape to the height, e.g. 5 shapes add 0.05.
         float rowOffset = 0.01f * getInnerList().size();
         float lower = previous.getBounds().getHeight() + rowOffset;
+        float lineHeight = previous.getBounds().getHeight();
         // At i = 0, previous is the first shape itself, so its baseline matches and only the
         // tallest-shape branch can run.
         for (int i = 0; i < getInnerList().size(); i++) {
@@ -37,9 +38,11 @@ class TextShapeCollection extends Collection<TextShape> {
             // a shape on a new line adds its height; on the same line only the tallest counts
             if (previous.getLineOrigin().getY() != current.getLineOrigin().getY()) {
                 lower += current.getBounds().getHeight();
+                lineHeight = current.getBounds().getHeight();
             } else {
-                if (current.getBounds().getHeight() > lower) {
-                    lower = current.getBounds().getHeight();
+                if (current.getBounds().getHeight() > lineHeight) {
+                    lower += current.getBounds().getHeight() - lineHeight;
+                    lineHeight = current.getBounds().getHeight();
                 }
             }
         }
