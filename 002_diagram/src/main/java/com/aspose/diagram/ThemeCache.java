@@ -19,36 +19,46 @@ class ThemeCache
 
     /**
      * An id with no matching style sheet falls back to entry 0. That fallback is cached under the
-     * requested id, so later calls return it without another lookup.
+     * requested id, so later calls with the same style sheets return it without another lookup.
      */
     public static ThemeCache getById(int id, StyleSheetSource styleSheets)
     {
         synchronized (cache)
         {
-            if (!cache.containsKey(id))
+            ThemeCache result = (ThemeCache)cache.get(id);
+            if (result == null || result.owner != styleSheets)
             {
                 ThemeHolder holder = styleSheets.findById(id);
                 if (holder == null)
                     holder = (ThemeHolder)styleSheets.get(0);
-                cache.put(id, new ThemeCache(holder));
+                result = new ThemeCache(holder);
+                result.owner = styleSheets;
+                cache.put(id, result);
             }
-            return (ThemeCache)cache.get(id);
+            return result;
         }
     }
 
     public static ThemeCache getByName(String name, StyleSheetSource styleSheets)
     {
-        if (!cache.containsKey(name))
+        synchronized (cache)
         {
-            ThemeHolder holder = styleSheets.findByName(name);
-            if (holder == null)
-                holder = (ThemeHolder)styleSheets.get(0);
-            cache.put(name, new ThemeCache(holder));
+            ThemeCache result = (ThemeCache)cache.get(name);
+            if (result == null || result.owner != styleSheets)
+            {
+                ThemeHolder holder = styleSheets.findByName(name);
+                if (holder == null)
+                    holder = (ThemeHolder)styleSheets.get(0);
+                result = new ThemeCache(holder);
+                result.owner = styleSheets;
+                cache.put(name, result);
+            }
+            return result;
         }
-        return (ThemeCache)cache.get(name);
     }
 
     private ColorSchemeHolder source;
+    private StyleSheetSource owner;
 
     /// <summary>
     /// Returns the property collection; when it is still empty,
