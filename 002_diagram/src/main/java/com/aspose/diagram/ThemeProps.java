@@ -49,10 +49,10 @@ class ThemeProps implements DeepCloneable, Cloneable {
     }
 
     boolean isDefault() {
-        // Only flags and the listed cells count here. lightIntensity, shadowEnabled, shadowType,
-        // shadowScale, lightingEnabled and reflectionEnabled are not checked, so changing only
-        // those still leaves the props default.
-        return flags == 0 && fillColor.isDefault() && lineColor.isDefault() && linePattern.isDefault() && fillPattern.isDefault() && textColor.isDefault() && textPattern.isDefault() && shadowColor.isDefault() && shadowPattern.isDefault() && shadowOffsetX.isDefault() && shadowOffsetY.isDefault() && glowColor.isDefault() && glowRadius.isDefault() && reflectionAlpha.isDefault() && reflectionOffset.isDefault() && bevelSize.isDefault() && bevelDepth.isDefault() && lightAngle.isDefault();
+        // Flags and every cell count here, including lightIntensity, shadowEnabled, shadowType,
+        // shadowScale, lightingEnabled and reflectionEnabled.
+        return flags == 0 && fillColor.isDefault() && lineColor.isDefault() && linePattern.isDefault() && fillPattern.isDefault() && textColor.isDefault() && textPattern.isDefault() && shadowColor.isDefault() && shadowPattern.isDefault() && shadowOffsetX.isDefault() && shadowOffsetY.isDefault() && glowColor.isDefault() && glowRadius.isDefault() && reflectionAlpha.isDefault() && reflectionOffset.isDefault() && bevelSize.isDefault() && bevelDepth.isDefault() && lightAngle.isDefault()
+                && lightIntensity.isDefault() && shadowEnabled.isDefault() && shadowType.isDefault() && shadowScale.isDefault() && lightingEnabled.isDefault() && reflectionEnabled.isDefault();
     }
 
     /**
