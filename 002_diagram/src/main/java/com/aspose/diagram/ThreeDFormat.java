@@ -1,5 +1,7 @@
 package com.aspose.diagram;
 
+import java.util.Objects;
+
 /** The Aspose.Diagram.ThreeDFormat object is the 3D formatting of a shape.*/
 public class ThreeDFormat {
   
@@ -354,18 +356,37 @@ public class ThreeDFormat {
 
   /**
      * Override equals method.
-     * Returns false for null and true for any other ThreeDFormat.
-     * @return false if the other parameter is null; otherwise, true.
+     * Returns true only for another ThreeDFormat whose 3D attributes are all equal.
+     * @return true if the other parameter is a ThreeDFormat with equal attributes; otherwise, false.
      *
      */
   @Override
   public boolean equals(Object obj) {
-    // Null is the only argument rejected before the cast.
-    if (obj == null) {
+    // Null and objects of other types are rejected before the cast.
+    if (!(obj instanceof ThreeDFormat)) {
       return false;
     }
     ThreeDFormat objAsPart = (ThreeDFormat)obj;
-    return true;
+    return bevelBottomHeight.getValue() == objAsPart.bevelBottomHeight.getValue()
+        && bevelBottomType.getValue() == objAsPart.bevelBottomType.getValue()
+        && bevelBottomWidth.getValue() == objAsPart.bevelBottomWidth.getValue()
+        && Objects.equals(bevelContourColor.getValue(), objAsPart.bevelContourColor.getValue())
+        && bevelContourSize.getValue() == objAsPart.bevelContourSize.getValue()
+        && Objects.equals(bevelDepthColor.getValue(), objAsPart.bevelDepthColor.getValue())
+        && bevelDepthSize.getValue() == objAsPart.bevelDepthSize.getValue()
+        && bevelLightingAngle.getValue() == objAsPart.bevelLightingAngle.getValue()
+        && bevelLightingType.getValue() == objAsPart.bevelLightingType.getValue()
+        && bevelMaterialType.getValue() == objAsPart.bevelMaterialType.getValue()
+        && bevelTopHeight.getValue() == objAsPart.bevelTopHeight.getValue()
+        && bevelTopType.getValue() == objAsPart.bevelTopType.getValue()
+        && bevelTopWidth.getValue() == objAsPart.bevelTopWidth.getValue()
+        && distanceFromGround.getValue() == objAsPart.distanceFromGround.getValue()
+        && perspective.getValue() == objAsPart.perspective.getValue()
+        && rotationType.getValue() == objAsPart.rotationType.getValue()
+        && rotationXAngle.getValue() == objAsPart.rotationXAngle.getValue()
+        && rotationYAngle.getValue() == objAsPart.rotationYAngle.getValue()
+        && rotationZAngle.getValue() == objAsPart.rotationZAngle.getValue()
+        && keepTextFlat.getValue() == objAsPart.keepTextFlat.getValue();
   }
   
 }
