@@ -50,8 +50,14 @@ class TiffImageWriter {
             writer = (ImageWriter) writers.next();
         }
         MemoryCacheImageOutputStream ios = new MemoryCacheImageOutputStream(grag.getOutputStream());
-        writer.setOutput(ios);
-        writer.prepareWriteSequence(null);
+        try {
+            writer.setOutput(ios);
+            writer.prepareWriteSequence(null);
+        } catch (Exception ex) {
+            ios.close();
+            writer.dispose();
+            throw ex;
+        }
 
 
         ImageWriteParam param = null;
@@ -94,7 +100,7 @@ class TiffImageWriter {
                     imageRaster.getHorizontalResolution(), imageRaster.getVerticalResolution());
 
             if (options.getTiffPhotometricInterpretation() > -1) {
-                setPhotometricInterpretation(data, options.getTiffPhotometricInterpretation());
+                data = setPhotometricInterpretation(data, options.getTiffPhotometricInterpretation());
             }
 
             // Once set above, options.a stays true on the options object after this call.
@@ -110,8 +116,12 @@ class TiffImageWriter {
             ErrorHandler.handle(ex);
         }
 
-        ios.flush();
-        ios.close();
+        try {
+            ios.flush();
+        } finally {
+            ios.close();
+            writer.dispose();
+        }
     }
 
     /**
@@ -139,15 +149,15 @@ class TiffImageWriter {
     }
 
     /**
-     * Adds the photometric interpretation field, with the given value over 1, and returns the
+     * Adds the photometric interpretation field, with the given value as a SHORT, and returns the
      * result as new metadata.
      */
     private IIOMetadata setPhotometricInterpretation(IIOMetadata data, int interpretation) throws IIOInvalidTreeException {
         TIFFDirectory directory = TIFFDirectory.createFromMetadata(data);
         BaselineTIFFTagSet set = BaselineTIFFTagSet.getInstance();
         TIFFTag tag = set.getTag(BaselineTIFFTagSet.TAG_PHOTOMETRIC_INTERPRETATION);
-        TIFFField field = new TIFFField(tag, TIFFTag.TIFF_RATIONAL, 1,
-                new long[][]{{interpretation, 1}}
+        TIFFField field = new TIFFField(tag, TIFFTag.TIFF_SHORT, 1,
+                new char[]{(char) interpretation}
         );
 
         directory.addTIFFField(field);
