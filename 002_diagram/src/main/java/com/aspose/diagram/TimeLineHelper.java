@@ -570,9 +570,11 @@ public class TimeLineHelper {
       long newId = this.shape.getShapes().getMaxShapeID() + 1;
       int year = this.properties.getTimePeriodStart().getYear();
       // The marks begin in the month that opens the quarter after the start's quarter, keeping the
-      // start's day of month.
+      // start's day of month, capped at that month's last day.
       int startingMonth = getQuarterStartMonth(this.properties.getTimePeriodStart().getMonth());
-      DateTime date = new DateTime(year, startingMonth, this.properties.getTimePeriodStart().getDay());
+      if (startingMonth == 1)
+        year++;
+      DateTime date = getClampedDate(year, startingMonth, this.properties.getTimePeriodStart().getDay());
 
       while (DateTimes.isBefore(date, this.properties.getTimePeriodFinish()))
       {
@@ -584,8 +586,14 @@ public class TimeLineHelper {
           startingMonth = 1;
           year++;
         }
-        date = new DateTime(year, startingMonth, this.properties.getTimePeriodStart().getDay());
+        date = getClampedDate(year, startingMonth, this.properties.getTimePeriodStart().getDay());
       }
+    }
+
+    private static DateTime getClampedDate(int year, int month, int day)
+    {
+      int lastDay = getMonthEnd(new DateTime(year, month, 1)).getDay();
+      return new DateTime(year, month, Math.min(day, lastDay));
     }
 
     private void addMonthMarks()
