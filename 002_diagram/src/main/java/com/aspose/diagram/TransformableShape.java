@@ -46,7 +46,7 @@ class TransformableShape extends BoundingRect {
             for(Object child : shape.getChildren())
             {
                 PointSerializer item = (PointSerializer)child;
-                this.getChildren().add(((PointSerializer)(item)).copyPoint());
+                this.getChildren().add(item == null ? null : ((PointSerializer)(item)).copyPoint());
             }
         }
 
