@@ -1,6 +1,7 @@
 package com.aspose.diagram;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.internal.system.ByteConverter;
@@ -134,8 +135,7 @@ abstract class UnitConverter3 {
         // only need to handle one exception type.
         try {
             // The pattern below has no zone field, so the designator is stripped. The remaining
-            // text is then read in the formatter's time zone, which for a new SimpleDateFormat is
-            // the JVM default.
+            // text is then read in the formatter's time zone, which is set to UTC below.
             if (value.endsWith("Z"))
                 value = value.substring(0, value.length() - 1);
 
@@ -143,6 +143,7 @@ abstract class UnitConverter3 {
             // and this method is static. parse(String) throws when the text does not match the
             // whole pattern, but text after the seconds, such as fractional seconds, is ignored.
             SimpleDateFormat utcFmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            utcFmt.setTimeZone(TimeZone.getTimeZone("UTC"));
             return new DateTime(utcFmt.parse(value));
         } catch (Exception e) {
             throw new IllegalArgumentException("Invalid UTC time value: [" + value + "]. Required format: yyyy-MM-ddTHH:mm:ssZ");
