@@ -730,7 +730,6 @@ class VisioDocumentWriter extends StreamLoader
 		appendFormula(pt, list, pa.getBulletFontSize().getUfe().getF(), 11);
 		appendFormula(pt, list, pa.getTextPosAfterBullet().getUfe().getF(), 12);
 		appendFormula(pt, list, pa.getFlags().getUfe().getF(), 13);
-		appendFormula(pt, list, pa.getIndFirst().getUfe().getF(), 0);
 
 		return list;
 	}
