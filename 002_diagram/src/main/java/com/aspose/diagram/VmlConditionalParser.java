@@ -123,7 +123,7 @@ class VmlConditionalParser {
 	}
 
 	private String replaceConditionals(String blockText) {
-		blockText = CharRepeater.replace(blockText, "<=", "&lt;");
+		blockText = CharRepeater.replace(blockText, "<=", "&lt;=");
 		// An unclosed br would break XML parsing, so it becomes a newline first.
 		blockText = CharRepeater.replace(blockText, "<br>", "\n");
 		// Revealed conditional markers become a SkipEle pair so the fragment stays well-formed
