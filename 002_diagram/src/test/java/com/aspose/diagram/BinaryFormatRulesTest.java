@@ -194,6 +194,29 @@ class BinaryFormatRulesTest
         }
     }
 
+    /**
+     * The job: an InfiniteLine row added to plain.vdx's first box, saved as VSD and reopened,
+     * keeps its X, Y and A (each cell in its own slot of the row record).
+     */
+    @Test
+    void infiniteLineRowKeepsItsCellsThroughAVsdSave() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/plain.vdx").toURI()).toString());
+        CoordinateCollection path = diagram.getPages().get(0).getShapes().getShape(1).getGeoms().get(0).getCoordinateCol();
+        InfiniteLine line = new InfiniteLine(path.getCount() + 1);
+        line.getX().setValue(1.0);
+        line.getY().setValue(2.0);
+        line.getA().setValue(3.0);
+        path.add(line);
+        String saved = dir.resolve("infinite.vsd").toString();
+        diagram.save(saved, 22);
+
+        InfiniteLine back = new Diagram(saved).getPages().get(0).getShapes().getShape(1).getGeoms().get(0).getCoordinateCol().getInfiniteLineCol().get(0);
+        assertEquals(1.0, back.getX().getValue());
+        assertEquals(2.0, back.getY().getValue());
+        assertEquals(3.0, back.getA().getValue());
+    }
+
     /** Compressed chunks: repeats become back references, also past the 4096-byte window. */
     @Test
     void lzssRoundTripsAndShortensRepeats() throws Exception
