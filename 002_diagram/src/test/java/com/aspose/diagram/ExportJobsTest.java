@@ -307,6 +307,16 @@ class ExportJobsTest
         assertTrue(text.contains("Start,End"), text);
     }
 
+    /** Save format 21 of a new drawing whose page has no shapes yet. */
+    @Test
+    void savesADrawingWithoutShapesAsText() throws Exception
+    {
+        Path out = dir.resolve("empty.txt");
+        new Diagram().save(out.toString(), 21);
+
+        assertTrue(Files.exists(out));
+    }
+
     /**
      * Diagram.export: a VSD becomes a compound file with the VSD's streams and a VisioServerData
      * stream, a zip of the drawing's parts (well-formed with their namespaces) and a ShapeInfo part

@@ -1,5 +1,6 @@
 package com.aspose.diagram;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -141,6 +142,19 @@ class OpenSaveTest
         Path odd = Files.copy(Paths.get(drawing()), dir.resolve("plain.abc"));
         DiagramException e = assertThrows(DiagramException.class, () -> new Diagram(odd.toString()));
         assertTrue(e.getMessage().contains(".abc"), e.getMessage());
+    }
+
+    /** A drawing's preview picture is saved as the package thumbnail and read back from it. */
+    @Test
+    void keepsThePreviewPictureAsThePackageThumbnail() throws Exception
+    {
+        byte[] preview = { 1, 0, 0, 0, 'E', 'M', 'F' };
+        Diagram diagram = new Diagram(drawing());
+        diagram.getDocumentProps().setPreviewPicture(preview);
+        String saved = dir.resolve("preview.vsdx").toString();
+        diagram.save(saved, 15);
+
+        assertArrayEquals(preview, new Diagram(saved).getDocumentProps().getPreviewPicture());
     }
 
     private static void assertDrawing(Diagram diagram)
