@@ -27,4 +27,21 @@ class FormulaRulesTest
         assertEquals(3.0, shape.getXForm().getPinX().getValue(), 1e-9);
         assertEquals(6.0, shape.getXForm().getPinY().getValue(), 1e-9);
     }
+
+    /** STRSAME's third argument: TRUE ignores case, FALSE does not. */
+    @Test
+    void strSameIgnoresCaseOnlyWhenAsked() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(FormulaRulesTest.class.getResource("/lined.vdx").toURI()).toString());
+        Shape shape = diagram.getPages().get(0).getShapes().get(0);
+        shape.getXForm().getPinX().getUfe().setF("STRSAME(\"a\",\"A\",TRUE)");
+        shape.getXForm().getPinY().getUfe().setF("STRSAME(\"a\",\"A\",FALSE)");
+
+        CalculateOptions all = new CalculateOptions();
+        all.setType(1);
+        shape.refreshData(all);
+
+        assertEquals(1.0, shape.getXForm().getPinX().getValue(), 1e-9);
+        assertEquals(0.0, shape.getXForm().getPinY().getValue(), 1e-9);
+    }
 }

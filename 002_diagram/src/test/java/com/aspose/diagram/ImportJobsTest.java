@@ -129,6 +129,25 @@ class ImportJobsTest
         }
     }
 
+    /** A subgraph whose nodes branch is laid out around its center: its box keeps clear of the nodes above and below it. */
+    @Test
+    void keepsABranchingSubgraphClearOfItsNeighbours() throws Exception
+    {
+        Path mmd = dir.resolve("sub.mmd");
+        Files.write(mmd, ("flowchart TD\n  subgraph S1[Box]\n    A[a1] --> B[b1]\n    A --> C[c1]\n    B --> D[d1]\n    C --> D\n  end\n"
+                + "  X[Top] --> S1\n  S1 --> Z[Below]\n").getBytes(StandardCharsets.UTF_8));
+
+        Page page = new Diagram(mmd.toString()).getPages().get(0);
+
+        Map<Long, String> texts = texts(page);
+        Map<String, XForm> forms = new HashMap<String, XForm>();
+        for (Shape shape : page.getShapes())
+            forms.put(texts.get(shape.getID()), shape.getXForm());
+        XForm box = forms.get("Box"), top = forms.get("Top"), below = forms.get("Below");
+        assertTrue(top.getPinY().getValue() - top.getHeight().getValue() / 2 > box.getPinY().getValue() + box.getHeight().getValue() / 2);
+        assertTrue(below.getPinY().getValue() + below.getHeight().getValue() / 2 < box.getPinY().getValue() - box.getHeight().getValue() / 2);
+    }
+
     /** A sequence diagram: each participant is drawn at the top and the bottom with its lifeline glued between, each message is an arrow across the lifelines with its text, dashed for -->>. */
     @Test
     void importsMermaidSequenceParticipantsAndMessages() throws Exception
