@@ -109,6 +109,7 @@ public class Group implements Cloneable {
         clone.textEditTarget = (BoolValue) textEditTarget.deepClone();
         clone.formulas = formulas == null ? null : new ArrayList(formulas);
         clone.cellData = cellData == null ? null : new ArrayList(cellData);
+        clone.extraEntries = extraEntries == null ? null : new ArrayList(extraEntries);
         return clone;
     }
 }
