@@ -252,6 +252,25 @@ class ExportJobsTest
         assertTrue(cells.getLength() == 5, "two root cells, two boxes, one edge");
     }
 
+    /** A bulleted paragraph of two lines becomes two list items in the draw.io cell's text, the last one too. */
+    @Test
+    void savesDrawioWithEveryLineOfABulletedText() throws Exception
+    {
+        String plain = new String(Files.readAllBytes(Paths.get(resource("plain.vdx"))), StandardCharsets.UTF_8);
+        Path in = dir.resolve("bulleted.vdx");
+        Files.write(in, plain.replace("<Text>Start</Text>",
+                "<Para IX=\"0\"><Bullet>1</Bullet></Para><Text><pp IX=\"0\"/>first item\nsecond item</Text>").getBytes(StandardCharsets.UTF_8));
+        Path out = dir.resolve("bulleted.drawio");
+        new Diagram(in.toString()).save(out.toString(), new DrawioSaveOptions());
+
+        NodeList cells = parse(out).getDocumentElement().getElementsByTagName("mxCell");
+        String value = null;
+        for (int i = 0; i < cells.getLength(); i++)
+            if (((Element) cells.item(i)).getAttribute("style").contains("vsdxID=1;"))
+                value = ((Element) cells.item(i)).getAttribute("value");
+        assertTrue(value != null && value.contains("<li>first item</li><li>second item"), value);
+    }
+
     /**
      * Save formats 9 (XPS, a package whose page part is a fixed page) and 14 (XAML, the fixed page
      * in one file): a path per box and a glyph run per text.

@@ -157,6 +157,18 @@ class OpenSaveTest
         assertArrayEquals(preview, new Diagram(saved).getDocumentProps().getPreviewPicture());
     }
 
+    /** A shape's hyperlink keeps its ID through a VDX save (rich.vdx: the box's link "Site" has ID 1). */
+    @Test
+    void keepsTheHyperlinkIdOnAVdxSave() throws Exception
+    {
+        String saved = dir.resolve("rich.vdx").toString();
+        new Diagram(Paths.get(OpenSaveTest.class.getResource("/rich.vdx").toURI()).toString()).save(saved, 0);
+
+        Hyperlink link = new Diagram(saved).getPages().get(0).getShapes().getShape(1).getHyperlinks().get(0);
+        assertEquals("Site", link.getName());
+        assertEquals(1, link.getID());
+    }
+
     private static void assertDrawing(Diagram diagram)
     {
         assertEquals(1, diagram.getPages().getCount());
