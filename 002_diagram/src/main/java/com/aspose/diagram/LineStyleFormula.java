@@ -82,18 +82,18 @@ class LineStyleFormula extends ShapeSheetRecord {
                     && !getMasterShape2().getLine().isDefault()) {
                 line = getMasterShape2().getLine();
             } else {
-                line = resolveSheetLine(getMasterShape2().getFillStyle());
+                line = resolveSheetLine(getMasterShape2().getLineStyle());
             }
         } else if (getShapeContext().getShape() != null) {
-            line = resolveSheetLine(getShapeContext().getShape().getFillStyle());
+            line = resolveSheetLine(getShapeContext().getShape().getLineStyle());
         } else if (getShapeContext().getStyleSheet() != null) {
-            line = resolveSheetLine(getShapeContext().getStyleSheet().getFillStyle());
+            line = resolveSheetLine(getShapeContext().getStyleSheet().getLineStyle());
         }
         return line;
     }
 
     /**
-     * Follows getFillStyle links until a non-default line is found. If every line is default,
+     * Follows getLineStyle links until a non-default line is found. If every line is default,
      * returns the last one seen, or null for a null start.
      */
     private Line resolveSheetLine(StyleSheet style) {
@@ -103,7 +103,7 @@ class LineStyleFormula extends ShapeSheetRecord {
             if (!line.isDefault()) {
                 break;
             }
-            style = style.getFillStyle();
+            style = style.getLineStyle();
         }
         return line;
     }
