@@ -204,4 +204,19 @@ class EditJobsTest
         assertArrayEquals(new long[] { 2 }, start.connectedShapes(0, null));
         assertTrue(start.isConnected(end));
     }
+
+    /** Page.drawLine keeps the segment it is given: the end at x 3 is the one at y 2, whichever of Begin and End it is stored as. */
+    @Test
+    void drawnLineKeepsItsEndPoints() throws Exception
+    {
+        Diagram diagram = new Diagram();
+        long id = diagram.getPages().get(0).drawLine(1, 1, 3, 2);
+
+        String saved = dir.resolve("line.vdx").toString();
+        diagram.save(saved, 0);
+
+        XForm1D ends = new Diagram(saved).getPages().get(0).getShapes().getShape(id).getXForm1D();
+        assertEquals(ends.getBeginX().getValue() == 3 ? 2.0 : 1.0, ends.getBeginY().getValue(), 1e-9);
+        assertEquals(ends.getEndX().getValue() == 3 ? 2.0 : 1.0, ends.getEndY().getValue(), 1e-9);
+    }
 }

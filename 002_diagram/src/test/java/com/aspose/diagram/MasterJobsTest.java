@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -74,5 +76,27 @@ class MasterJobsTest
         assertEquals(1, diagram.getMasters().getCount());
         assertNotNull(diagram.getMasters().getMasterByName("Circle"));
         assertEquals("", diagram.getDocumentProps().getCreator());
+    }
+
+    /** A VDX master whose connector is glued to its box keeps its Connect when opened and when saved as VDX again. */
+    @Test
+    void vdxMasterKeepsItsConnects() throws Exception
+    {
+        String text = new String(Files.readAllBytes(Paths.get(MasterJobsTest.class.getResource("/rich.vdx").toURI())), StandardCharsets.UTF_8);
+        Path drawing = dir.resolve("glued.vdx");
+        Files.write(drawing, text.replace("</Shapes>\n    </Master>", "<Shape ID=\"6\" Type=\"Shape\"><XForm1D><BeginX>1</BeginX>"
+                + "<BeginY>0.5</BeginY><EndX>2</EndX><EndY>0.5</EndY></XForm1D></Shape></Shapes><Connects><Connect FromSheet=\"6\" "
+                + "FromCell=\"BeginX\" FromPart=\"9\" ToSheet=\"5\" ToCell=\"PinX\" ToPart=\"3\"/></Connects>\n    </Master>")
+                .getBytes(StandardCharsets.UTF_8));
+
+        Diagram diagram = new Diagram(drawing.toString());
+        assertEquals(1, diagram.getMasters().get(0).getConnects().getCount());
+        String saved = dir.resolve("saved.vdx").toString();
+        diagram.save(saved, 0);
+
+        Connect connect = new Diagram(saved).getMasters().get(0).getConnects().get(0);
+        assertEquals(6, connect.getFromSheet());
+        assertEquals("BeginX", connect.getFromCell());
+        assertEquals(5, connect.getToSheet());
     }
 }
