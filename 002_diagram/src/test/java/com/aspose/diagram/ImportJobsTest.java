@@ -148,6 +148,26 @@ class ImportJobsTest
         assertTrue(below.getPinY().getValue() + below.getHeight().getValue() / 2 < box.getPinY().getValue() - box.getHeight().getValue() / 2);
     }
 
+    /** A reversed dashed message (<<--) runs from the right-hand name to the left-hand one, dashed, between the two participants. */
+    @Test
+    void importsMermaidReversedDashedMessage() throws Exception
+    {
+        Path mmd = dir.resolve("reply.mmd");
+        Files.write(mmd, ("sequenceDiagram\n  participant Alice\n  participant Bob\n"
+                + "  Alice<<--Bob: Hi Alice\n").getBytes(StandardCharsets.UTF_8));
+
+        Page page = new Diagram(mmd.toString()).getPages().get(0);
+
+        Map<Long, String> texts = texts(page);
+        Map<String, Integer> counts = new HashMap<String, Integer>();
+        for (Shape shape : page.getShapes())
+            counts.merge(shape.getMaster().getName() + ":" + texts.get(shape.getID()), 1, Integer::sum);
+        assertEquals(2, counts.get("participant:Alice"));
+        assertEquals(2, counts.get("participant:Bob"));
+        assertEquals(1, counts.get("message.dotted.left.arrow:Hi Alice"));
+        assertEquals(7, page.getShapes().getCount());
+    }
+
     /** A sequence diagram: each participant is drawn at the top and the bottom with its lifeline glued between, each message is an arrow across the lifelines with its text, dashed for -->>. */
     @Test
     void importsMermaidSequenceParticipantsAndMessages() throws Exception

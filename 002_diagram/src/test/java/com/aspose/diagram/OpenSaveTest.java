@@ -119,6 +119,28 @@ class OpenSaveTest
         assertDrawing(new Diagram(saved.toString()));
     }
 
+    /** A validation rule's ID, its Ignored flag and its test survive a VSDX save and reopen. */
+    @Test
+    void keepsValidationRulesOnVsdxSave() throws Exception
+    {
+        Diagram diagram = new Diagram(drawing());
+        RuleSet set = new RuleSet(null);
+        set.setID(1);
+        Rule rule = new Rule(null);
+        rule.setID("7");
+        rule.setIgnored(1);
+        rule.getRuleTest().setValue("Check");
+        set.getRules().add(rule);
+        diagram.getValidation().getRuleSets().add(set);
+        String saved = dir.resolve("rules.vsdx").toString();
+        diagram.save(saved, 15);
+
+        Rule reopened = new Diagram(saved).getValidation().getRuleSets().get(0).getRules().get(0);
+        assertEquals("7", reopened.getID());
+        assertEquals(1, reopened.getIgnored());
+        assertEquals("Check", reopened.getRuleTest().getValue());
+    }
+
     /** A VDX this library wrote keeps its rows' indices (layers, connection points), so it saves on as VSDX. */
     @Test
     void vdxItWroteKeepsRowIndicesForTheNextFormat() throws Exception
