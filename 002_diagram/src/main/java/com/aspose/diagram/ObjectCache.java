@@ -4,13 +4,13 @@ import java.util.HashMap;
 
 class ObjectCache {
     /**
-     * Static map keyed by theme id; entries are never removed, so the first lookup for an id fixes
-     * its font scheme.
+     * Static map keyed by theme id; an entry is rebuilt when it was made from other stylesheets.
      */
     private static HashMap cache = new HashMap();
 
     private LabelledCollection data;
     private int id;
+    private StyleSheetSource source;
 
     private ObjectCache(ThemeHolder theme) {
         this.data = theme.getFontScheme();
@@ -27,18 +27,19 @@ class ObjectCache {
     public static ObjectCache getOrCreate(int id, StyleSheetSource sheetSource) {
     	ObjectCache cached;
         synchronized(cache) {
-            // Check and insert run under one lock, so each id is built at most once.
-            if (!cache.containsKey(id)) {
+            // Check and insert run under one lock.
+            cached = (ObjectCache)cache.get(id);
+            if (cached == null || cached.source != sheetSource) {
                 // fall back to the first theme when the id is unknown
                 ThemeHolder newData = sheetSource.findById(id);
                 if (newData == null) {
                     newData = (ThemeHolder)sheetSource.get(0);
                 }
 
-                cache.put(id, new ObjectCache(newData));
+                cached = new ObjectCache(newData);
+                cached.source = sheetSource;
+                cache.put(id, cached);
             }
-
-            cached  = (ObjectCache)cache.get(id);
         }
 
         return cached;
