@@ -71,7 +71,7 @@ class SheetRefField extends IntRange
 
 		// A prefix is added only when the reference points at a different shape. For example,
 		// shape 7 seen from shape 3 gives "Sheet.7!".
-		if (shape != null && shape.getID() != factory.getContext().getShape().getID())
+		if (shape != null && (factory.getContext().getShape() == null || shape.getID() != factory.getContext().getShape().getID()))
 		{
 			prefix = "Sheet." + shape.getID() + "!";
 		}
