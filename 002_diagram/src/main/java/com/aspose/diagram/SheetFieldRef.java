@@ -40,8 +40,8 @@ class SheetFieldRef extends IntRange{
         String res = "";
 
         // Prefixes only references to another shape, e.g. sheet ID 5 seen from shape 3 gives
-        // "Sheet.5!". This needs a current shape whenever the sheet is set.
-        if (this.sheet != null && this.sheet.getID() != this.context.getContext().getShape().getID()) {
+        // "Sheet.5!". Without a current shape the prefix is always written.
+        if (this.sheet != null && (this.context.getContext().getShape() == null || this.sheet.getID() != this.context.getContext().getShape().getID())) {
             res = "Sheet." + this.sheet.getID() + "!";
         }
 
