@@ -45,7 +45,7 @@ class HtmlCommentParser
 	private String stripExcelTags(String xmlWithHead)
 	{
 		String result = xmlWithHead;
-		result = CharRepeater.replace(result, "<=", "&lt;");
+		result = CharRepeater.replace(result, "<=", "&lt;=");
 		result = CharRepeater.replace(result, "<br>", "\n");
 		result = CharRepeater.replace(result, "<![if excel]>", "<SkipEle>");
 		result = CharRepeater.replace(result, "<![if gte mso 9]>", "<SkipEle>");
