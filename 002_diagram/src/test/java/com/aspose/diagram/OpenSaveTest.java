@@ -83,6 +83,23 @@ class OpenSaveTest
         assertEquals(text, shape.getText().getValue().getText());
     }
 
+    /** A style of a drawing of the 2007 XML version keeps its text background colour and transparency through a VDX save. */
+    @Test
+    void keepsAStylesTextBackgroundOnVdxSave() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(OpenSaveTest.class.getResource("/orders.vdx").toURI()).toString());
+        diagram.setVersion("12.0");
+        TextBlock block = diagram.getStyleSheets().get(0).getTextBlock();
+        block.getTextBkgnd().setValue("#ff0000");
+        block.getTextBkgndTrans().setValue(0.5);
+        String saved = dir.resolve("background.vdx").toString();
+        diagram.save(saved, 0);
+
+        TextBlock reopened = new Diagram(saved).getStyleSheets().get(0).getTextBlock();
+        assertEquals("#ff0000", reopened.getTextBkgnd().getValue());
+        assertEquals(0.5, reopened.getTextBkgndTrans().getValue(), 1e-9);
+    }
+
     /** A package that carries its own theme part writes that theme back when it is saved. */
     @Test
     void keepsThePackagesOwnThemeOnSave() throws Exception
