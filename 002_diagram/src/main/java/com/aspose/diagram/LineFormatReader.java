@@ -50,30 +50,30 @@ class LineFormatReader extends ShapeSheetRecord
         this.loadLineColorTrans();
     }
     
-    // Line of the master shape or of the fill style sheets it inherits from.
+    // Line of the master shape or of the line style sheets it inherits from.
     private Line findInheritedLine() {
         Line sheetLine = null;
         // The master's own Line is used unless it is default. Then, and also when the master's
-        // Line is null, the fill-style chain is searched.
+        // Line is null, the line-style chain is searched.
         if (this.getMasterShape2() != null) {
             if (this.getMasterShape2().getLine() != null && !this.getMasterShape2().getLine().isDefault()) {
                 sheetLine = this.getMasterShape2().getLine();
             }
             else {
-                sheetLine = this.findLineInSheet(this.getMasterShape2().getFillStyle());
+                sheetLine = this.findLineInSheet(this.getMasterShape2().getLineStyle());
             }
         }
         else if (this.getShapeContext().getShape() != null) {
-            sheetLine = this.findLineInSheet(this.getShapeContext().getShape().getFillStyle());
+            sheetLine = this.findLineInSheet(this.getShapeContext().getShape().getLineStyle());
         }
         else if (this.getShapeContext().getStyleSheet() != null) {
-            sheetLine = this.findLineInSheet(this.getShapeContext().getStyleSheet().getFillStyle());
+            sheetLine = this.findLineInSheet(this.getShapeContext().getStyleSheet().getLineStyle());
         }
         return sheetLine;
     }
     
     /**
-     * Returns the first non-default Line in the fill-style chain. If all are default, it returns
+     * Returns the first non-default Line in the line-style chain. If all are default, it returns
      * the last one checked, and null only when fillStyle starts as null.
      */
     private Line findLineInSheet(StyleSheet fillStyle) {
@@ -83,7 +83,7 @@ class LineFormatReader extends ShapeSheetRecord
             if (!sheetLine.isDefault()) {
                 break;
             }
-            fillStyle = fillStyle.getFillStyle();
+            fillStyle = fillStyle.getLineStyle();
         }
         return sheetLine;
     }
