@@ -2,8 +2,8 @@ package com.aspose.diagram;
 
 class WeightedSolver extends BSplineEvaluator {
     // Member Variables
-    private static double[] weights = {};
-    private static double[] scratch = {};
+    private double[] weights = {};
+    private double[] scratch = {};
 
     private DoubleList weightSource = new DoubleList(new double[]{1.0, 1.0, 1.0}, 3);
     private boolean useWeights = true;
