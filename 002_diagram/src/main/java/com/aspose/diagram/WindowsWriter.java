@@ -63,7 +63,7 @@ class WindowsWriter {
         writer.writeIntElement("SnapExtensions", sourceWindow.getSnapExtensions());
         writeSnapAngles(sourceWindow, writer);
         writer.writeBoolElement("DynamicGridEnabled", sourceWindow.getDynamicGridEnabled());
-        writer.writeDoubleAttribute("TabSplitterPos", sourceWindow.getTabSplitterPos());
+        writer.writeDoubleElement("TabSplitterPos", sourceWindow.getTabSplitterPos());
         writer.closeElement();
     }
 
@@ -86,8 +86,8 @@ class WindowsWriter {
         writer.writeAttributeIfNotEmpty("WindowType", UnitConverter3.formatDrawingType(sourceWindow.getWindowType()));
         writer.writeIntAttribute("WindowState", sourceWindow.getWindowState());
         writer.writeAttributeIfNotEmpty("Document", sourceWindow.getDocument());
-        writer.writeDoubleElement("WindowLeft", sourceWindow.getWindowLeft());
-        writer.writeDoubleElement("WindowTop", sourceWindow.getWindowTop());
+        writer.writeDoubleAttribute("WindowLeft", sourceWindow.getWindowLeft());
+        writer.writeDoubleAttribute("WindowTop", sourceWindow.getWindowTop());
         writer.writeDoubleAttribute("WindowWidth", sourceWindow.getWindowWidth());
         writer.writeDoubleAttribute("WindowHeight", sourceWindow.getWindowHeight());
         // Master and Page are written only when set, and their values are the IDs of the
