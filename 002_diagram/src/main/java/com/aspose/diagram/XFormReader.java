@@ -160,7 +160,7 @@ class XFormReader extends BaseReader
 
 	public void applyFlipY()
 	{
-		this.xForm.setLocPinYLoaded(true);
+		this.xForm.setFlipYLoaded(true);
 		loadCell(this.xForm.getFlipY());
 	}
 
