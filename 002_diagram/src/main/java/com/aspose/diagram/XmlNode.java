@@ -197,8 +197,12 @@ public abstract class XmlNode implements Iterable
     public void setQualifiedName(String value)
     {
         int x = value.indexOf(':');
+        this.qualifiedName = null;
         if (x == -1)
+        {
+            this.prefix = null;
             this.localName = value;
+        }
         else
         {
             this.prefix = value.substring(0, 0 + x);
