@@ -34,6 +34,8 @@ public class XmlWriter {
      */
     private static byte[] charFlags = new byte[65536];
 
+    private static volatile boolean charFlagsLoaded = false;
+
     public XmlWriter(DiagramModel model, Encoding encoding, boolean useDoubleQuotes) throws Exception {
         this.doubleQuotes = useDoubleQuotes;
         this.out = new StreamWriter(model, encoding);
@@ -726,11 +728,7 @@ public class XmlWriter {
                         if (isattributeval) {
                             if (i - startOffset > 0) out.write(chars, startOffset, i - startOffset);
 
-                            if (this.escapeUnicode) {
-                                out.write("\n");
-                            } else {
-                                out.write("&#x000a;");
-                            }
+                            out.write("&#x000a;");
 
                             startOffset = i + 1;
                         }
@@ -739,11 +737,7 @@ public class XmlWriter {
                         if (isattributeval) {
                             if (i - startOffset > 0) out.write(chars, startOffset, i - startOffset);
 
-                            if (this.escapeUnicode) {
-                                out.write("\r");
-                            } else {
-                                out.write("&#x000d;");
-                            }
+                            out.write("&#x000d;");
 
                             startOffset = i + 1;
                         }
@@ -791,15 +785,16 @@ public class XmlWriter {
         this.openNames = new String[384];
         this.indent = 0;
 
-        // Filled once under a lock. charFlags[97] being zero means "not loaded", so the loaded
-        // table must have a nonzero entry there.
-        if (charFlags[97] == 0) {
+        // Filled once under a lock. charFlagsLoaded is set only after the whole table is copied,
+        // so a writer that sees it set sees every entry.
+        if (!charFlagsLoaded) {
             synchronized (charFlags) {
                 if (charFlags[97] == 0) {
                     byte[] tmp = ResourceLoader.getAsposeXmlCharType();
                     System.arraycopy(tmp, 0, charFlags, 0, tmp.length);
 
                 }
+                charFlagsLoaded = true;
             }
         }
     }
