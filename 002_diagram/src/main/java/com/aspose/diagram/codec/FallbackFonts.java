@@ -157,7 +157,7 @@ public class FallbackFonts {
 			}
 			case 2: {
 				// Mac
-				dirs.add("System/Library/Fonts");
+				dirs.add("/System/Library/Fonts");
 				dirs.add("/Library/Fonts");
 				break;
 			}
