@@ -261,8 +261,8 @@ public class ImageFactory
 	{
 		GradientParams gradientRect = new GradientParams();
 
-                gradientRect.setYs(gf.getXValues());
-                gradientRect.setXs(gf.getYValues());
+                gradientRect.setXs(gf.getXValues());
+                gradientRect.setYs(gf.getYValues());
 
 		return gradientRect;
 	}
