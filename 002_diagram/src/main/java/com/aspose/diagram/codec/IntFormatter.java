@@ -437,7 +437,7 @@ public class IntFormatter
          */
         private final DecimalFormat format;
         private final DecimalFormat clonedFormat;
-        private boolean inUse = false;
+        private volatile boolean inUse = false;
 
         NumberFormatHolder(DecimalFormat nf) {
             format = nf;
