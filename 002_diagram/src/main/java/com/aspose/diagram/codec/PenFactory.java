@@ -48,12 +48,12 @@ public class PenFactory
             result.setDashOffset(pen.getDashLength());            
             result.setStartCap(pen.getArrowType());            
             result.setFlags(pen.getLineEnd());           
-            result.setDashStyle(result.getDashStyle());            
+            result.setDashStyle(pen.getDashType());            
             if (result.getDashStyle() == 5){
                 result.setDashPattern(pen.getDashPattern());
             }            
-            if (result.getCompoundArray().length > 0 && result.getFlags() != 1){
-                result.setCompoundArray(pen.getDashes());
+            if (pen.getCompoundArray() != null && pen.getCompoundArray().length > 0 && result.getFlags() != 1){
+                result.setCompoundArray(pen.getCompoundArray());
             }            
             return result;
 	}

@@ -162,6 +162,16 @@ public class Pen
         this.compoundArray = value;
     }
 
+    public float[] getCompoundArray()
+    {
+        return this.compoundArray;
+    }
+
+    public int getDashType()
+    {
+        return this.dashType;
+    }
+
     
     /**
      * Codes 1 to 4 choose fixed patterns. Any other code clears the pattern but is still stored as
