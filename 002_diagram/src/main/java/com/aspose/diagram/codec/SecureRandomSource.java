@@ -14,8 +14,7 @@ private byte[] buffer;
 
 /**
  * With the FIPS provider the generator comes from it under the name "DEFAULT"; otherwise the
- * platform SecureRandom is used. A failure here is dropped and random stays null, so nextLong then
- * throws NullPointerException.
+ * platform SecureRandom is used. A failure here is logged and rethrown as IllegalStateException.
  */
 public SecureRandomSource()
 {
@@ -39,6 +38,7 @@ public SecureRandomSource()
 	catch (Exception e)
 	{
 		Log.logException(e);
+		throw new IllegalStateException("SecureRandom could not be created", e);
 	}
 }
 
