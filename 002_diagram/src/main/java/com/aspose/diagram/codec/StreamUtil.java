@@ -101,6 +101,13 @@ public class StreamUtil
 
     public static byte[] readFileBytes(String fileName) throws Exception{
         DiagramModel stream = new FileStream(fileName, 3, 1, 1);
-        return readAllBytes(stream, true);
+        try
+        {
+            return readAllBytes(stream, false);
+        }
+        finally
+        {
+            stream.close();
+        }
     }
 }
