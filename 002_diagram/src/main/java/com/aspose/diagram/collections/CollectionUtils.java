@@ -75,6 +75,10 @@ public class CollectionUtils {
     		clazz = Character.class;
     	}else if(clazz == boolean.class){
     		clazz = Boolean.class;
+    	}else if(clazz == long.class){
+    		clazz = Long.class;
+    	}else if(clazz == float.class){
+    		clazz = Float.class;
     	}
     	
         return arrayList.toArray((Object[]) Array.newInstance(clazz, arrayList.size()));
