@@ -48,8 +48,9 @@ public class MapEntry<K, V> implements Map.Entry<K, V> {
     }
     public V setValue(V value)
     {
+        V old = this.value;
         this.value = value;
-        return this.value;
+        return old;
     }
 
 }
