@@ -194,9 +194,12 @@ public abstract class ImageBase
     public void saveToFile(String fileName, ImageFormat imageFormat) throws Exception 
     {
         OutputStream fileStream = new FileOutputStream(fileName);
-        this.writeTo(fileStream, imageFormat);
-        fileStream.flush();
-        fileStream.close();
+        try {
+            this.writeTo(fileStream, imageFormat);
+            fileStream.flush();
+        } finally {
+            fileStream.close();
+        }
     }
 
     /**
