@@ -233,7 +233,7 @@ public enum NamedColor {
     /**
      * Built on first use by fromName. Keys are lower-cased constant names.
      */
-    private static HashMap<String, NamedColor> nameIndex;
+    private static volatile HashMap<String, NamedColor> nameIndex;
 
     
 
@@ -250,12 +250,13 @@ public enum NamedColor {
 
         if (nameIndex == null)
         {
-            nameIndex = new HashMap<String, NamedColor>(167);
+            HashMap<String, NamedColor> index = new HashMap<String, NamedColor>(167);
             for (NamedColor c: getAll())
             {
                 // Constant names are unique, so no put overwrites another entry.
-                nameIndex.put(c.name().toLowerCase(), c);
+                index.put(c.name().toLowerCase(), c);
             }
+            nameIndex = index;
         }
         NamedColor c2 = nameIndex.get(name.toLowerCase());
         return c2 != null ? c2 : None;
