@@ -348,9 +348,8 @@ public class Pen
                             {
                                 dashArray[i] = this.dashPattern[i] * this.width - this.width;
                             }
-                            // This tests the source value, so only a negative source dash is
-                            // forced to 0.
-                            if (this.dashPattern[i] < 0f)
+                            // A dash that comes out negative is forced to 0.
+                            if (dashArray[i] < 0f)
                             {
                                 dashArray[i] = 0f;
                             }
@@ -409,8 +408,8 @@ public class Pen
             default:
                 break;
         }
-        // Dash type 0 builds a solid stroke with no dash array.
-        if (dashType != 0)
+        // Dash type 0 or an empty pattern builds a solid stroke with no dash array.
+        if (dashType != 0 && dashArray.length > 0)
             return new BasicStroke(width, cap, join, miterLimit, dashArray, 0.0f);
         else
             return new BasicStroke(width, cap, join, miterLimit);
