@@ -35,7 +35,7 @@ public class RasterImage extends ImageBase {
      */
     public RasterImage(DiagramModel model) throws Exception{
     	// Only the first reader found is used, and only to get the format name; ImageIO.read then
-    	// decodes from the same stream.
+    	// decodes from the same stream and closes it.
     	ImageInputStream iis = ImageIO.createImageInputStream(model.getInputStream());
         Iterator iterator = ImageIO.getImageReaders(iis);
         if(iterator.hasNext()){
@@ -57,6 +57,7 @@ public class RasterImage extends ImageBase {
             setImage(bufImg, imageFormat);
         }else{
         	// Thrown when no ImageIO reader recognizes the stream.
+        	iis.close();
         	throw new Exception("invalid image stream or image format is not supported.");
         }
     }
