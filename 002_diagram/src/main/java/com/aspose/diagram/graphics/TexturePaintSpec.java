@@ -123,8 +123,9 @@ public class TexturePaintSpec extends PaintSource {
 	public Paint toPaint() {
 		TexturePaint texture = null;
 
-		// setTransform must have been called first, because transform starts out null.
-		AffineTransform coordinateTransform = transform.getTransform();
+		// If setTransform has not been called, the identity transform is used.
+		AffineTransform coordinateTransform = transform != null
+				? transform.getTransform() : new AffineTransform();
 		// With null hints, AffineTransformOp uses nearest-neighbour interpolation. A null
 		// destination makes filter allocate a new image sized to the transformed bounds.
 		AffineTransformOp affineTransformOp = new AffineTransformOp(
