@@ -88,7 +88,7 @@ public final class PerfectHashIndex
     {
         if (cap < (1 << 29))
         {
-            cap = Integer.highestOneBit(cap) << 2;
+            cap = Integer.highestOneBit(Math.max(cap, 1)) << 2;
         }
         else
         {
