@@ -142,6 +142,7 @@ public class FillBrush extends PaintSource {
         result.startColor = startColor.cloneColor();
         result.endColor = endColor.cloneColor();
         result.angle = angle;
+        result.swapped = swapped;
         result.shadeIndex = shadeIndex;
         if (getTransform() != null) {
             result.applyTransformTo(getTransform().copy());
