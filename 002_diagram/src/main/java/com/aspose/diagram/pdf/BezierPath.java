@@ -246,9 +246,9 @@ public class BezierPath extends Painter implements ResourceVisitor, Copyable
 			// Coarse step 0.1 when the control polygon is shorter than 100, else 0.01. That gives
 			// about 11 or about 101 samples per curve.
 			double step = (distance(start, p1) + distance(p1, p2) + distance(p2, end)) < 100.0 ? 0.1 : 0.01;
-			// Going up to 1 + step lets the loop still reach t near 1 despite accumulated
-			// floating-point rounding.
-			double to = 1.0 + step;
+			// Going up to 1 + step/2 lets the loop still reach t near 1 despite accumulated
+			// floating-point rounding, without sampling past the curve end.
+			double to = 1.0 + step / 2;
 			for (double j = 0.0; j < to; j += step)
 			{
 				PointF bezierPoint = bezierPoint(j, start, p1, p2, end);
