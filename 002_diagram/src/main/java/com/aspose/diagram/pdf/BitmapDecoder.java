@@ -95,7 +95,7 @@ public class BitmapDecoder extends ShadingData {
             for (int y = 0; y < source.getHeight(); y++) {
                 for (int x = 0; x < rowBytes; x++) {
                     function[dstIndex] = pixels[srcIndex++];
-                    for (int shift = 8 - getBitsPerPixel(); shift > 0; shift -= getBitsPerPixel()) {
+                    for (int shift = 8 - getBitsPerPixel(); shift >= 0; shift -= getBitsPerPixel()) {
                         final int index = (((function[dstIndex] & 0xFF) >> shift) & mask);
                         final Color color = colorStops[index];
                         domain[domainIndex++] = (byte)color.getA();
@@ -107,7 +107,7 @@ public class BitmapDecoder extends ShadingData {
             }
         }
 
-        image = new ImageData(function, domain, false, 1, getBitsPerPixel());
+        image = new ImageData(function, domain, hasTransparency, 1, getBitsPerPixel());
     }
 
     public int getBitsPerPixel() throws Exception {
