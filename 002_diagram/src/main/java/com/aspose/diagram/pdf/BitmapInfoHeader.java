@@ -99,7 +99,12 @@ class BitmapInfoHeader
 
             long maxEntries = 1L << bits;
             long used = colorsUsed & 0xFFFFFFFFL;
-            // A zero colorsUsed, or one at or above 2^bits, means the full table. For example, 8
+            if (bits == 16 && used == 0L)
+            {
+                // 16 bits with no colors used has no table, only masks under BI_BITFIELDS.
+                return (compression & 0xFFFFFFFFL) == 3L ? 12 : 0;
+            }
+            // Below 16 bits, a zero colorsUsed, or one at or above 2^bits, means the full table. For example, 8
             // bits with colorsUsed 0 gives 256 entries, 1024 bytes; with colorsUsed 16 it gives 64
             // bytes.
             int entryCount = (int)(used != 0L && used < maxEntries ? used : maxEntries);
