@@ -328,19 +328,19 @@ public class BoundsRenderer extends BaseRenderer
     }
 
     /**
-     * Quadrant of a centre-relative point. Points on an axis fall to one side: (5, 0) is 1, (0, 5)
-     * is 2, (-5, 0) is 3, (0, -5) is 4, and (0, 0) is 4.
+     * Quadrant of a centre-relative point. Points on an axis fall to one side: (5, 0) is 1, (0, -5)
+     * is 2, (-5, 0) is 3, (0, 5) is 4, and (0, 0) is 4.
      */
     private static int quadrantOf(PointF point) {
-        if (point.getX() > 0f && point.getY() >= 0f) {
+        if (point.getX() > 0f && point.getY() <= 0f) {
             return 1;
         }
 
-        if (point.getX() <= 0f && point.getY() > 0f) {
+        if (point.getX() <= 0f && point.getY() < 0f) {
             return 2;
         }
 
-        if (point.getX() < 0f && point.getY() <= 0f) {
+        if (point.getX() < 0f && point.getY() >= 0f) {
             return 3;
         }
 
