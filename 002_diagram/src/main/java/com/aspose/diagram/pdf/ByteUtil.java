@@ -281,7 +281,7 @@ public class ByteUtil
 	{
 		for (int i = 0; i < value.length(); i++)
 		{
-			if (!isDigit(value.charAt(i)))
+			if (!isHexDigit(value.charAt(i)))
 			{
 				return false;
 			}
