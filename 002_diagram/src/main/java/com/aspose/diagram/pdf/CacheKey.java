@@ -41,16 +41,16 @@ public class CacheKey {
         float[] matrix = brush.getMatrix();
 
         StringBuilder builder = new StringBuilder();
-        builder.append(location.getX());
-        builder.append(location.getY());
+        builder.append(location.getX()).append(';');
+        builder.append(location.getY()).append(';');
 
-        builder.append(size.getX());
-        builder.append(size.getY());
+        builder.append(size.getX()).append(';');
+        builder.append(size.getY()).append(';');
 
         for (int i = 0; i < matrix.length; i++) {
-            builder.append(matrix[i]);
+            builder.append(matrix[i]).append(';');
         }
 
-        return Md5Digest.toHexString(getGeometry().getData()) + StringHelper.asString(builder).hashCode();
+        return Md5Digest.toHexString(getGeometry().getData()) + StringHelper.asString(builder);
     }
 }
