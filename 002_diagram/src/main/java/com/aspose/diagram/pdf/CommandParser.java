@@ -26,7 +26,7 @@ public class CommandParser extends MetafileRenderer {
                 break;
             }
             int target = start + length;
-            if (target < 0) {
+            if (length < 0 || target < 0) {
                 break;
             }
             if (model.getPosition() != target) {
