@@ -74,7 +74,7 @@ public class ContentStreamWriter2
             AffineMatrix box = new AffineMatrix(matrix.getM11(), matrix.getM12(), matrix.getM21(), matrix.getM22(), 0, 0);
             drawImageTile(box, stream);
         }
-        else
+        else if (matrix != null)
         {
             drawImageTile(matrix, stream);
         }
