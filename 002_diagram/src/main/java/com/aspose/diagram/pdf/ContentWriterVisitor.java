@@ -3,6 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.ImageWrapper;
+import java.util.ArrayDeque;
 
 /**
  * Represents the content writer visitor. This class inherits the
@@ -13,6 +14,7 @@ public class ContentWriterVisitor extends ShapeVisitor
   private final DrawContext context;
   private final ObjectCache pathStack;
   private boolean visible;
+  private final ArrayDeque<Boolean> visibleStack = new ArrayDeque<Boolean>();
 
   /**
    * Initializes a new instance of the ContentWriterVisitor class.
@@ -135,8 +137,9 @@ public class ContentWriterVisitor extends ShapeVisitor
   @Override
   public void visitGeometry(GeometryList list) throws Exception
   {
-    // visible holds the result for the most recently begun group. endGroupShape and the path calls
-    // read it until the next group begins.
+    // visible holds the result for the innermost open group. The enclosing group's value is saved
+    // here and restored when this group ends.
+    this.visibleStack.push(this.visible);
     this.visible = isVisibleGroup(list);
     if (this.visible)
       this.context.getContentWriter().writeShape(list);
@@ -155,6 +158,7 @@ public class ContentWriterVisitor extends ShapeVisitor
     // End is skipped exactly when begin was, which keeps begin and end calls paired.
     if (this.visible)
       this.context.getContentWriter().writeShapeOutline(list);
+    this.visible = this.visibleStack.pop();
   }
 
   /*
