@@ -40,7 +40,7 @@ public class DataBlock {
             data = reader.readBytes(length);
 
             // Validate the block signature
-            if (getType() == 70) {
+            if (getType() == 70 && getLength() >= 8) {
                 ByteArrayStream stream = new ByteArrayStream();
                 stream.write(data, 0, getLength());
                 stream.setPosition(stream.getPosition() - getLength());
