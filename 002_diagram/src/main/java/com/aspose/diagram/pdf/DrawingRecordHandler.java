@@ -19,6 +19,8 @@ public class DrawingRecordHandler extends ContentRenderer {
     private int flags;
     private WmfWriter context;
     private GdiShapeRenderer helper;
+    // start of the current poly text record; string offsets are relative to it
+    private long textRecordStart;
 
     public DrawingRecordHandler(WmfWriter context, GdiShapeRenderer renderer)
     {
@@ -592,15 +594,15 @@ public class DrawingRecordHandler extends ContentRenderer {
         throws Exception
     {
         int xNum = getCurrentFilter().readInt32();
-        int yNum = getCurrentFilter().readInt32();
         int xDen = getCurrentFilter().readInt32();
+        int yNum = getCurrentFilter().readInt32();
         int yDen = getCurrentFilter().readInt32();
-        if (xNum == 0 || xDen == 0)
+        if (xDen == 0 || yDen == 0)
         {
             throw new Exception("Invalid scale values.");
         }
 
-        return new PointF(dest.getX() * yDen / xDen, dest.getY() * yNum / xNum);
+        return new PointF(dest.getX() * xNum / xDen, dest.getY() * yNum / yDen);
     }
 
     private void applyScale()
@@ -695,7 +697,10 @@ public class DrawingRecordHandler extends ContentRenderer {
             }
         }
         int size = getCurrentFilter().readInt32();
+        long next = getCurrentFilter().getStream().getPosition();
+        getCurrentFilter().getStream().setPosition(textRecordStart + options);
         String text = getCurrentFilter().readUnicodeString(length);
+        getCurrentFilter().getStream().setPosition(next);
         if (length == 0)
         {
             return;
@@ -800,6 +805,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void drawPolyTextOut()
         throws Exception
     {
+        textRecordStart = getCurrentFilter().getStream().getPosition() - 8;
         RectangleF bb = getCurrentFilter().readRect();
         int gridOffset = getCurrentFilter().readInt32();
         float xMultiplier = getCurrentFilter().readFloat();
@@ -982,7 +988,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 pos++;
             }
 
-            if ((types[pos] & 2) == 2)
+            if (pos < numberPolygons && (types[pos] & 2) == 2)
             {
                 getOptions().lineTo(polygons[pos]);
                 setPosition(polygons[pos]);
@@ -991,7 +997,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 pos++;
             }
 
-            if ((types[pos] & 4) == 4)
+            if (pos < numberPolygons && (types[pos] & 4) == 4)
             {
                 PointF[] curvePoints = new PointF[4];
                 curvePoints[0] = getPosition();
