@@ -613,7 +613,7 @@ public class EmfPlusRecordReader
 
 		Handle pfd2 = readBrush(recordSize - (int)(getStream().getBaseStream().getPosition() - posStart));
 
-		Pen pen = new Pen(pfd2, penWidth);
+		Pen pen = new Pen(pfd2, penWidth / 72f);
 		if ((penConfig & 0x2) == 2)
 		{
 			pen.setStartCap(startCap);
@@ -1055,6 +1055,22 @@ public class EmfPlusRecordReader
 		}
 
 		GeometryList path = new GeometryList();
+		if ((brushData & 1) == 1)
+		{
+			int boundarySize = getStream().readInt32();
+			long boundaryStart = getStream().getBaseStream().getPosition();
+			path = GraphicsPathConverter.toApsPath(readPathData());
+			getStream().getBaseStream().setPosition(boundaryStart + boundarySize);
+		}
+		else
+		{
+			int boundaryCount = getStream().readInt32();
+			PathBuilder boundary = new PathBuilder();
+			boundary.addPolyline(getStream().readPoints(false, false, boundaryCount));
+			boundary.closeFigure();
+			path = GraphicsPathConverter.toApsPath(boundary);
+		}
+
 		if ((brushData & 2) == 2)
 		{
 			getStream().readMatrix2();
@@ -1414,7 +1430,7 @@ public class EmfPlusRecordReader
 		if ((options & 0x04) == 0x04)
 		{
 			m_canvas.getDocument().setFormatFlags(1);
-			m_canvas.drawText(points[0], str);
+			m_canvas.drawText(new PointF(points[0].getX() / 96f, points[0].getY() / 96f), str);
 		}
 		else
 		{
@@ -1561,14 +1577,10 @@ public class EmfPlusRecordReader
 
 		GeometryList shape = GraphicsPathConverter.toApsPath(path);
 		shape.setTransform(m_canvas.getCurrentGroup().getLineStyle());
-		if (pen != null)
-		{
-			pen.setWidth(pen.getWidth() / 72f);
-		}
 
 		shape.setPen(pen);
 		// custom line caps (255) are drawn separately at the path end
-		if (pen.getStartCap() == 255 || pen.getEndCap() == 255)
+		if (pen != null && (pen.getStartCap() == 255 || pen.getEndCap() == 255))
 		{
 			PointF[] points = path.getPoints();
 			if (points.length >= 1)
@@ -2004,6 +2016,7 @@ public class EmfPlusRecordReader
 
 		AffineMatrix transform = MatrixConverter.toAffineMatrix(getStream().readMatrix2());
 
+		m_transformHandler = m_canvas.getCurrentGroup().getLineStyle();
 		if (m_transformHandler != null)
 		{
 			m_transformHandler.multiply(transform, order);
