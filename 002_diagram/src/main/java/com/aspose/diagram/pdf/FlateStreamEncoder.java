@@ -2,6 +2,7 @@ package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 
+import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
 /**
@@ -10,11 +11,13 @@ import java.util.zip.DeflaterOutputStream;
 class FlateStreamEncoder extends WriteRejectingDelegate
 {
     private DeflaterOutputStream deflater;
+    private Deflater compressor;
 
     FlateStreamEncoder(DiagramModel output) throws Exception
     {
         super(output);
-        deflater = new DeflaterOutputStream(delegate.getOutputStream());
+        compressor = new Deflater();
+        deflater = new DeflaterOutputStream(delegate.getOutputStream(), compressor);
     }
 
     @Override
@@ -27,7 +30,14 @@ class FlateStreamEncoder extends WriteRejectingDelegate
     public void close() throws Exception
     {
         // finish writes the rest of the deflate stream; the delegate stays open for its owner.
-        deflater.finish();
-        deflater.flush();
+        try
+        {
+            deflater.finish();
+            deflater.flush();
+        }
+        finally
+        {
+            compressor.end();
+        }
     }
 }
