@@ -103,18 +103,21 @@ public class FontFactory extends FontProvider
     {
         // Built lazily. The second null check inside the lock stops a second build when two
         // threads race here.
-        if (null == manager)
+        FontManager current = manager;
+        if (null == current)
         {
             synchronized (lock)
             {
-                if (null == manager)
+                current = manager;
+                if (null == current)
                 {
-                    manager = buildFontManager();
+                    current = buildFontManager();
+                    manager = current;
                 }
             }
         }
 
-        return manager;
+        return current;
     }
 
     /// <summary>
