@@ -5,6 +5,7 @@ import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.TypeCast;
 import com.aspose.diagram.internal.system.ObjectHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -76,8 +77,14 @@ class FontObjectCache {
         return false;
       }
 
-      // Keys match on the combined hash alone; the source objects are not compared.
-      return hash == key.hash;
+      // Keys match on the combined hash and on every part of the source that enters the hash.
+      return hash == key.hash
+          && source.getClipBox().equals(key.source.getClipBox())
+          && Arrays.equals(source.getData(), key.source.getData())
+          && ((Float)source.getLowerBound()).equals((Float)key.source.getLowerBound())
+          && source.getDictionary().equals(key.source.getDictionary())
+          && source.getFlags() == key.source.getFlags()
+          && Arrays.equals(source.getItems(), key.source.getItems());
     }
   }
 
