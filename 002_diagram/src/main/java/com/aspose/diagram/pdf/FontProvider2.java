@@ -38,9 +38,12 @@ public class FontProvider2 extends FontManager {
     // 1, 12f gives "Arial1_12.0". The openType flag is not part of it.
     String requestKey = name + style + "_" + size;
 
-    // The fast path returns a cached font without taking the lock. A miss is checked again under
-    // the lock before building.
-    Object tmpCached = derivedFonts.get(requestKey);
+    // The fast path returns a cached font after a short locked lookup. A miss is checked again
+    // under the lock before building.
+    Object tmpCached;
+    synchronized (derivedFonts) {
+      tmpCached = derivedFonts.get(requestKey);
+    }
     if (tmpCached != null)
       return (Font)tmpCached;
 
@@ -100,7 +103,9 @@ public class FontProvider2 extends FontManager {
 
         // The descriptor cache key adds 'T' or 'F' for openType, e.g. "Arial1T".
         key = baseName + style + (openType ? 'T' : 'F');
-        fd = (FontDescriptor)cache.get(key);
+        synchronized (cache) {
+          fd = (FontDescriptor)cache.get(key);
+        }
 
         if (fd == null) {
           fd = findFont(baseName, style);
@@ -169,9 +174,14 @@ public class FontProvider2 extends FontManager {
     DiagramModel input = source.openStream();
 
     // The input size is used as the initial capacity and is narrowed to int.
-    ByteArrayStream output = new ByteArrayStream((int)input.getSize());
-    ByteUtil.copyStream(input, output);
-    input.release();
+    ByteArrayStream output;
+    try {
+      output = new ByteArrayStream((int)input.getSize());
+      ByteUtil.copyStream(input, output);
+    }
+    finally {
+      input.release();
+    }
 
     byte[] buffer = output.toByteArray();
     output.close();
