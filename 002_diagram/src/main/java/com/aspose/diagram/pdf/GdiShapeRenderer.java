@@ -280,7 +280,7 @@ public class GdiShapeRenderer extends BaseRenderer
 	@Override
 	public void drawPie(RectangleF r, PointF startAngle, PointF sweepAngle) throws Exception
 	{
-		GeometryList path = GeometryFactory.pieBetweenPoints(new RectangleF(r.getX() / 72.0F, r.getY() / 72.0F, r.getWidth() / 72.0F, r.getHeight() / 72.0F), startAngle, sweepAngle);
+		GeometryList path = GeometryFactory.pieBetweenPoints(new RectangleF(r.getX() / 72.0F, r.getY() / 72.0F, r.getWidth() / 72.0F, r.getHeight() / 72.0F), new PointF(startAngle.getX() / 72.0F, startAngle.getY() / 72.0F), new PointF(sweepAngle.getX() / 72.0F, sweepAngle.getY() / 72.0F));
 		emitShape(path, true, true);
 		currentPath = path;
 	}
@@ -303,7 +303,7 @@ public class GdiShapeRenderer extends BaseRenderer
 		PointF[] pt = new PointF[points.length];
 		for (int i = 0; i < points.length; i++)
 		{
-			pt[i] = new PointF(points[i].getX() / 72.0F, points[i].getY() / 72.0F);
+			pt[i] = new PointF(points[i].getX(), points[i].getY());
 		}
 		strokePolyline(GeometryFactory.catmullRomToBezier(pt, false, move));
 	}
@@ -360,9 +360,9 @@ public class GdiShapeRenderer extends BaseRenderer
 
 			ShapeContent group = new ShapeContent();
 
-			// The outer group copies the current group's transform, so currentGroup must already
-			// have a line style here or this call fails.
-			group.setLineStyle(currentGroup.getLineStyle().copy());
+			// The outer group copies the current group's transform, or starts as the identity
+			// when currentGroup has no line style.
+			group.setLineStyle(currentGroup.getLineStyle() != null ? currentGroup.getLineStyle().copy() : new AffineMatrix());
 
 			ShapeContent child = new ShapeContent();
 			child.setLineStyle(MatrixConverter.fromTransform(new Transform2D(1, 0, 0, 1, bounds0.getX(), bounds0.getY())));
