@@ -324,8 +324,6 @@ public class GeometryFactory
         int lastType = 0;
         for (int i = 0; i < geometryPoints.length; i++)
         {
-            if (segTypes[i] == 0)
-                pointSet = new ArrayList();
             // A type change flushes the finished run and starts the next one with the previous
             // point, so adjoining runs share their joint. A change away from type 0 does not
             // flush, so a type-0 point joins the run after it.
@@ -341,6 +339,8 @@ public class GeometryFactory
                 if (i > 0)
                     CollectionUtils.addAndGetIndex(pointSet, geometryPoints[i - 1]);
             }
+            if (segTypes[i] == 0)
+                pointSet = new ArrayList();
             // pointSet stays null until a type-0 point or a type change, so points before either
             // are not collected.
             if (pointSet != null)
