@@ -72,9 +72,6 @@ public class GradientBuilder {
 			for (int i = 1, n = colors.length; i < n; i++) {
 				Color from = colors[i - 1];
 				Color to = colors[i];
-				// stop at the first pair of equal colors
-				if (from.equals(to))
-					break;
 				// Masking keeps each channel in 0..255.
 				int fr = from.getR() & 0xff;
 				int fg = from.getG() & 0xff;
