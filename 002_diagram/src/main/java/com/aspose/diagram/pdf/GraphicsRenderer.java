@@ -131,8 +131,7 @@ public class GraphicsRenderer extends ShapeVisitor {
             // unchanged.
             this.graphics.translate(tx, ty);
             String coloredText = text.getText();
-            // The symbol offset is applied only to the text used by the plain branch below. The
-            // attributed branch draws the text as stored.
+            // The symbol offset is applied to the text drawn by both branches below.
             if(SymbolFontUtils.isSymbolFont(attributedFont.getName())) {
                 char[] chars = coloredText.toCharArray();
                 coloredText = "";
@@ -143,7 +142,7 @@ public class GraphicsRenderer extends ShapeVisitor {
             }
 
             if(stringAttributes.size() > 0) {
-                String plainText = text.getText().replace("\n", "");
+                String plainText = coloredText.replace("\n", "");
                 // AttributedString cannot take attributes over zero-length text, so text that is
                 // empty after removing newlines is skipped.
                 if(plainText.length() > 0) {
