@@ -59,9 +59,9 @@ public class ImageData2 extends Painter implements Cloneable{
         switch (getImageType()) {
             case 1:
 
-                return applyVisitor(removeSwf, cache, quality, visitor, maxScaleEnforced);
+                return applyVisitor(removeSwf, cache, quality, visitor, maxScaleEnforced, callback);
             case 2:
-                return applyVisitor(removeSwf, cache, quality, visitor, maxScaleEnforced);
+                return applyVisitor(removeSwf, cache, quality, visitor, maxScaleEnforced, callback);
             case 0:
             case 8:
             case 4:
@@ -87,12 +87,15 @@ public class ImageData2 extends Painter implements Cloneable{
         return  com.aspose.diagram.internal.system.StringBuilderHelper.asString(sb);
     }
     
-    private ImageData2 applyVisitor(boolean removeSwf, ObjectCache cache, boolean quality, ShapeVisitor visitor, boolean maxScaleEnforced)throws Exception{
+    private ImageData2 applyVisitor(boolean removeSwf, ObjectCache cache, boolean quality, ShapeVisitor visitor, boolean maxScaleEnforced, IWarningCallback callback)throws Exception{
         try{
             Painter painter = ImageConverter.convertImage(this, maxScaleEnforced);
             painter.paint(visitor);
             return null;
         }catch(Exception e){
+            // The metafile is skipped, and the skip is reported as for an unsupported image.
+            if (callback != null)
+                callback.warning(new WarningInfo(1, e.toString()));
             return null;
         }
     }
