@@ -863,7 +863,7 @@ public class ImageFormatDetector2 {
         String identifier = new String(reader.readChars(6));
         if (identifier.startsWith("Exif")) {
             long tiffStart = reader.getInput().getPosition();
-            boolean isIntel = reader.readShort() == 19789;
+            boolean isIntel = reader.readShort() == 18761;
             readExifShort(reader, isIntel);
             long ifdOffset = readExifLong(reader, isIntel);
             reader.getInput().seek((ifdOffset & 4294967295L) - 8L, 1);
@@ -894,7 +894,7 @@ public class ImageFormatDetector2 {
         long nom = readExifLong(reader, isIntel);
         long den = readExifLong(reader, isIntel);
         reader.getInput().seek(oldPos);
-        return (nom & 4294967295L) / (den & 4294967295L);
+        return (double) (nom & 4294967295L) / (den & 4294967295L);
     }
 
     private static int readExifShort(BinaryReader2 reader, boolean isIntel) throws Exception {
@@ -931,7 +931,7 @@ public class ImageFormatDetector2 {
                 WmfPlaceableHeader wmfHeader = new WmfPlaceableHeader();
                 wmfHeader.read(reader);
                 ScaledRect screct = ScaledRect.ofBounds((int) wmfHeader.getBounds().getLeft(), (int) wmfHeader.getBounds().getTop(), (int) wmfHeader.getBounds().getRight(), (int) wmfHeader.getBounds().getBottom(), (double) wmfHeader.getUnitsPerInch(), (double) wmfHeader.getUnitsPerInch());
-                if ((screct.getWidth() <= 0) && (screct.getHeight() <= 0)) {
+                if ((screct.getWidth() <= 0) || (screct.getHeight() <= 0)) {
                     return readFallbackInfo(data);
                 }
 
@@ -984,7 +984,7 @@ public class ImageFormatDetector2 {
             int left = ByteUtil.reverseBytes16(reader.readUInt16()) & '\uffff';
             int bottom = ByteUtil.reverseBytes16(reader.readUInt16()) & '\uffff';
             int right = ByteUtil.reverseBytes16(reader.readUInt16()) & '\uffff';
-            return ScaledRect.ofBounds(left, top, right, bottom, Units.pointsToEmu(right - left), Units.pointsToEmu(bottom - top));
+            return ScaledRect.ofBounds(left, top, right, bottom, 72.0D, 72.0D);
         } finally {
             if (inputStream != null) {
                 inputStream.close();
@@ -1009,10 +1009,10 @@ public class ImageFormatDetector2 {
             BinaryWriter writer = new BinaryWriter(wmfStream, Encoding.getUnicode());
             int crc = 0;
             int key = 52695;
-            writer.writeInt(key);
+            writer.writeShort((short) key);
             crc ^= key;
             key = 39622;
-            writer.writeInt(key);
+            writer.writeShort((short) key);
             crc ^= key;
             short handle = 0;
             writer.writeShort(handle);
@@ -1032,7 +1032,7 @@ public class ImageFormatDetector2 {
             handle = 0;
             writer.writeShort(handle);
             crc ^= handle;
-            writer.writeInt(crc ^ 0);
+            writer.writeShort((short) (crc ^ 0));
             writer.writeBytes(wmfData);
             return wmfStream.toByteArray();
         } finally {
