@@ -29,6 +29,8 @@ public abstract class MetafileRenderer {
                 addNullRecords();
                 break;
             case 3:
+            case 4:
+            case 5:
                 records = new WmfObjectTable(true);
                 initHeader();
                 break;
@@ -121,7 +123,7 @@ public abstract class MetafileRenderer {
     private void initHeader() {
         // Add Color Record 0~3
         addColorRecord(DrawColor.ARGB_FFFFFFFF);
-        addColorRecord(DrawColor.ARGB_FF000000);
+        addColorRecord(new DrawColor(192, 192, 192));
         addColorRecord(DrawColor.ARGB_FF808080);
         addColorRecord(new DrawColor(64, 64, 64));
         // Add color record 4
