@@ -56,6 +56,7 @@ public class PageContentWriter extends FontElement
      */
     public void beginMarkedContent(ShapeContent content) throws Exception
     {
+        textStream.endText();
         PageElement element = content.getTextStyle();
         if (element != null && element.getRole() != 0)
         {
@@ -73,7 +74,6 @@ public class PageContentWriter extends FontElement
             }
         }
         
-        textStream.endText();
         beginClip(content, false);
     }
     
@@ -89,9 +89,6 @@ public class PageContentWriter extends FontElement
             IndexedEntry lastPage = (IndexedEntry) root.getChildren().get(lastIndex);
             if (lastPage.getIndex() == element.getPageIndex())
             {
-                StructElement figure = new StructElement(context, "/Figure");
-                figure.setParent(getReference());
-                lastPage.addChild(figure);
                 return lastPage;
             }
         }
