@@ -84,18 +84,20 @@ public class PageResources
    */
   public Type0Font getFont(TextFont textFont) throws Exception
   {
-    // Bold and italic give 0, bold alone gives 1, and anything else gives 2. Italic without bold
-    // also gets 2, so it shares a key with the regular style.
+    // Bold and italic give 0, bold alone gives 1, italic alone gives 3, and anything else gives 2.
+    // Italic is the requested style bit 2 (the descriptor's italic flag marks a substitute), so
+    // italic text has a key of its own, apart from the upright style.
+    boolean italic = (textFont.getStyleFlags() & 2) != 0;
     int weight;
     if (textFont.getFont().isBold())
     {
-      if (textFont.getFont().isItalic())
+      if (italic)
         weight = 0;
       else
         weight = 1;
     }
     else
-      weight = 2;
+      weight = italic ? 3 : 2;
 
     // One Type0Font exists per name, size and weight, for example under the key "Name-12-1". Later
     // calls with the same three values return the cached object.
