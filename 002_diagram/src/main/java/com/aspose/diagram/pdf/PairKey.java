@@ -15,7 +15,21 @@ public class PairKey
     
     @Override
     public int hashCode() {
-        // Order-sensitive mix of both colour hashes; a null colour throws.
-        return this.first.hashCode() * 397 ^ this.second.hashCode();
+        // Order-sensitive mix of both colour hashes; a null colour counts as 0.
+        return (this.first == null ? 0 : this.first.hashCode()) * 397
+                ^ (this.second == null ? 0 : this.second.hashCode());
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PairKey)) {
+            return false;
+        }
+        PairKey other = (PairKey) obj;
+        return (this.first == null ? other.first == null : this.first.equals(other.first))
+                && (this.second == null ? other.second == null : this.second.equals(other.second));
     }
 }
