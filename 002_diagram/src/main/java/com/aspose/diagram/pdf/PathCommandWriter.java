@@ -6,6 +6,7 @@ public class PathCommandWriter extends ShapeVisitor
 {
     private final ContentStream output;
     private boolean pendingMove;
+    private PointF currentPoint = new PointF(0.0F, 0.0F);
 
     public PathCommandWriter(ContentStream output)
     {
@@ -85,6 +86,7 @@ public class PathCommandWriter extends ShapeVisitor
     {
         this.output.writePoint(point);
         this.output.writeToken(" m ");
+        this.currentPoint = point;
     }
 
     // Writes the segment in equal steps; more than 30 steps fall back to a single one.
@@ -94,16 +96,22 @@ public class PathCommandWriter extends ShapeVisitor
         if (steps > 30)
             steps = 1;
 
-        // For example, point (100, 50) with 2 steps writes "50 25 l" twice.
-        String x = ContentStreamWriter.formatFloat(point.getX() / (float)steps);
-        String y = ContentStreamWriter.formatFloat(point.getY() / (float)steps);
+        // For example, from (0, 0) to point (100, 50) with 2 steps writes "50 25 l" then "100 50 l".
+        float startX = this.currentPoint.getX();
+        float startY = this.currentPoint.getY();
 
         for (int step = 0; step < steps; ++step)
         {
+            float fraction = (float)(step + 1) / (float)steps;
+            String x = ContentStreamWriter.formatFloat(step == steps - 1
+                    ? point.getX() : startX + (point.getX() - startX) * fraction);
+            String y = ContentStreamWriter.formatFloat(step == steps - 1
+                    ? point.getY() : startY + (point.getY() - startY) * fraction);
             this.output.writeOperator(x);
             this.output.writeOperator(y);
             this.output.writeToken("l ");
         }
+        this.currentPoint = point;
     }
 
     private void curveTo(PointF[] points) throws Exception
@@ -117,5 +125,6 @@ public class PathCommandWriter extends ShapeVisitor
 
         // Expects exactly three points, in the order control1, control2, end, followed by "c".
         this.output.writeToken(" c ");
+        this.currentPoint = points[points.length - 1];
     }
 }
