@@ -125,7 +125,7 @@ public class PayloadReader extends BinaryStreamReader
         
         for (int i = 0; i < count; i++)
         {
-            polygons[i] = readPointArray(pointCounts[i]);
+            polygons[i] = readPointArray(pointCounts[i] & '\uffff');
         }
         
         return polygons;
