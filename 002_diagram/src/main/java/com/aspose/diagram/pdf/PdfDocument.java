@@ -158,23 +158,23 @@ public class PdfDocument
 		documentInfo.setKeywords(options.getKeywords());
 		if (options.getModificationDate() == null || info.getCreationDate() == null || DateTime.areEqual(info.getCreationDate(), DateTime.MIN_VALUE))
 		{
-			documentInfo.setModificationDate(DateTime.now());
+			documentInfo.setAccessDate(DateTime.now());
 		}
 		else
 		{
-			documentInfo.setModificationDate(options.getModificationDate());
+			documentInfo.setAccessDate(options.getModificationDate());
 		}
 		if (options.getCreationDate() != null)
 		{
-			documentInfo.setAccessDate(options.getCreationDate());
+			documentInfo.setModificationDate(options.getCreationDate());
 		}
 		
 		documentInfo.setTitle(options.getTitle());
 
 		// Initialize additional info for /Info objects.
 		info.setSubject(options.getSubject());
-		info.setTitle(options.getAuthor());
-		info.setAuthor(options.getKeywords());
+		info.setTitle(options.getTitle());
+		info.setAuthor(options.getAuthor());
 		info.setProducer(ByteUtil.getProductName());
 		info.setKeywords(ByteUtil.getProductNameVersion());
 
