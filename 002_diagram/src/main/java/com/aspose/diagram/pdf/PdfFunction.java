@@ -22,7 +22,7 @@ abstract class PdfFunction extends ContentStream {
 
     private static void checkRanges(float[] ranges, int count) {
         // Check dimension
-        if ((ranges.length % count) != 0) {
+        if ((ranges.length % count) != 0 || ranges.length < count * 2) {
             throw new IllegalArgumentException("Incorrect array dimension.");
         }
 
