@@ -53,7 +53,7 @@ public class PlaceableHeader {
     unitsPerInchY = input.readInt();
 
     // Each frame edge is scaled by the page units and units-per-inch of its own axis.
-    this.frame = new RectangleF(toScaledUnits(frame.getLeft(), unitsPerInchX, widthUnits),
+    this.frame = RectangleF.fromCorners(toScaledUnits(frame.getLeft(), unitsPerInchX, widthUnits),
         toScaledUnits(frame.getTop(), unitsPerInchY, heightUnits),
         toScaledUnits(frame.getRight(), unitsPerInchX, widthUnits),
         toScaledUnits(frame.getBottom(), unitsPerInchY, heightUnits));
