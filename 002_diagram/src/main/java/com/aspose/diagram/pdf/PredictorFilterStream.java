@@ -23,6 +23,6 @@ public class PredictorFilterStream extends WriteRejectingDelegate
 		encoder.setColors(1);
 		encoder.setOptimized(false);
 		encoder.setFlushed(false);
-		encoder.encode(data, predictor, quality, columns, delegate);
+		encoder.encode(java.util.Arrays.copyOfRange(data, offset, offset + length), predictor, quality, columns, delegate);
 	}
 }
