@@ -33,6 +33,10 @@ public class RelationshipCollection implements Iterable {
 		}
 
 		String id = CharRepeater.format("rId{0}", new Object[]{nextId});
+		while (byId.get(id) != null) {
+			nextId++;
+			id = CharRepeater.format("rId{0}", new Object[]{nextId});
+		}
 		nextId++;
 		register(id, type, target, isExternal);
 
