@@ -5,7 +5,7 @@ import com.aspose.diagram.runtime.system.io.DiagramModel;
 /**
  * Run-length encodes each write call on its own. A literal run of n bytes is written as n - 1 then
  * the bytes, and a run of n equal bytes as 257 - n then the byte, with n at most 128. Example: A A
- * A B becomes 254 A 0 B, then the final 0x81.
+ * A B becomes 254 A 0 B; close writes the final 0x80.
  */
 public class RleEncoder extends WriteRejectingDelegate {
 	public RleEncoder(DiagramModel writer) {
@@ -117,8 +117,14 @@ public class RleEncoder extends WriteRejectingDelegate {
 			default:
 				throw new IllegalStateException("Unknown RLE state.");
 		}
+	}
 
-		delegate.writeByte((byte) 0x81);
+	/**
+	 * Ends the data with the end marker 0x80; the delegate stays open.
+	 */
+	@Override
+	public void close() throws Exception {
+		delegate.writeByte((byte) 0x80);
 	}
 
 	private void writeLiteralRun(byte[] buffer, int length) throws Exception {
