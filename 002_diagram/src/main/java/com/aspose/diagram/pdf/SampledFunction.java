@@ -88,8 +88,8 @@ class SampledFunction extends PdfFunction
 		float[] steps = new float[inputCount];
 		if (needsResampling(samples, sizeWrapper[0], inputCount, steps))
 		{
-			// The 256-point grid starts at x=0. With domain 0..1 the step is 1/256 and the last x
-			// is 255/256.
+			// The 256-point grid starts at the domain start. With domain 0..1 the step is 1/256 and
+			// the last x is 255/256.
 			steps[0] = (domain[1] - domain[0]) / newSize;
 			newSamples = new float[newSize][];
 			for (int j = 0; j < newSize; j++)
@@ -101,7 +101,7 @@ class SampledFunction extends PdfFunction
 			int last = -1;
 			for (int i = 0; i < newSize; i++)
 			{
-				newSamples[i][0] = i * steps[0];
+				newSamples[i][0] = domain[0] + i * steps[0];
 				
 				float toX = samples[current][0];
 				// Before the first source sample, the segment starts at (0, 0).
