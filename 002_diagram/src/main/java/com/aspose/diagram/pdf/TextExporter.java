@@ -4,7 +4,6 @@ import com.aspose.diagram.Diagram;
 import com.aspose.diagram.Encoding;
 import com.aspose.diagram.Shape;
 import com.aspose.diagram.TxtSaveOptions;
-import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.StreamWriter;
 
@@ -109,7 +108,6 @@ public class TextExporter extends ShapeVisitor
 	public void visitText(TextShape shape) throws Exception
 	{
 		String shapeText = shape.getText();
-		shapeText = CharRepeater.replace(shapeText, "&", "&amp; ");
 		writeText(shape, shapeText);
 	}
 
