@@ -49,6 +49,7 @@ public class TextRunWriter {
 		StringBuilder sb = new StringBuilder(64);
 
 		if (font.isStrikethrough()) {
+			endText();
 
 			// The save/restore pair keeps the strike line's width and RG stroke colour from
 			// carrying into later operators.
