@@ -66,11 +66,11 @@ public class TextShape extends Painter implements GraphicElement {
 			if (font.isItalic()) {
 				lineWidth *= 1.65f;
 			}
-			// Raise the start of the line by half its width
+			// Raise the line by half its width
 			float baseLineAdj = lineWidth / 2f;
 			GeometryList path = GeometryList.fromLine(
 					new PointF(this.getLeft(), getBottom() - baseLineAdj),
-					new PointF(this.getLeft() + this.getSize().getX(), getBottom()));
+					new PointF(this.getLeft() + this.getSize().getX(), getBottom() - baseLineAdj));
 			// The underline uses the text's matrix, so it moves with the text.
 			path.setTransform(this.getLineStyle());
 			Pen underlinePen = new Pen(getColor(), lineWidth);
