@@ -133,7 +133,7 @@ public class TiffInfo {
 	{
 		long b1 = readInt(reader, bigEndian);
 		long b2 = readInt(reader, bigEndian);
-		return ((b2 & 0xFFFFFFFFL) != 0) ? (b1 & 0xFFFFFFFFL) / (b2&0xFFFFFFFFL) : 0;
+		return ((b2 & 0xFFFFFFFFL) != 0) ? (double)(b1 & 0xFFFFFFFFL) / (b2&0xFFFFFFFFL) : 0;
 	}
 
 	public boolean isSupported() 
@@ -145,7 +145,7 @@ public class TiffInfo {
 
 	private boolean isBilevel()
 	{
-		return (this.photometric == 0 || this.photometric == 1) && (this.bitsPerSample[0] & 0xFFFF) == 0
+		return (this.photometric == 0 || this.photometric == 1) && ((this.bitsPerSample[0] & 0xFFFF) == 0 || (this.bitsPerSample[0] & 0xFFFF) == 1)
 				&& (this.compression == 1 || this.compression == 2 || this.compression == 3 || this.compression == 4 || this.compression == 5 ||
 				this.compression == 32773); 
 	}
