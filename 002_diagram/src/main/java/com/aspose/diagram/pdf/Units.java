@@ -21,7 +21,7 @@ public class Units
 
     public static double cmToPoints(double value)
     {
-        return value / 0.0028346457984298468;
+        return value / 2.54 * 72.0;
     }
 
     public static int cmToPointsInt(double value)
