@@ -36,7 +36,7 @@ public abstract class WidgetAnnotation extends FontElement {
 		stream.writeEntry("/FT", PdfNameTables.getFieldTypeName(getFieldType()));
 
 		// Annotation flags
-		stream.writeEntry("/F", 4);
+		stream.writeEntry("/F", 4 | (hidden ? 2 : 0));
 
 		// Bounds
 		stream.writeEntry("/Rect", new RectangleF(rect.getX(), page.getPageHeight() - rect.getY(), rect.getWidth(), rect.getHeight()));
