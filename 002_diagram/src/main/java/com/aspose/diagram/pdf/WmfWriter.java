@@ -55,7 +55,7 @@ public class WmfWriter {
     // Pushes transform then context, and keeps working on copies so later changes leave the saved
     // state intact.
     this.stateStack.push(this.transform);
-    this.transform = new RectangleF(transform.getLeft(), transform.getTop(), transform.getRight(), transform.getBottom());
+    this.transform = new RectangleF(transform.getLeft(), transform.getTop(), transform.getRight() - transform.getLeft(), transform.getBottom() - transform.getTop());
     this.stateStack.push(context);
     this.context = this.context.copy();
   }
@@ -143,7 +143,7 @@ public class WmfWriter {
     // 0
     writeBrushColor(Color.getWhite());
     // 1
-    writeBrushColor(Color.getBlack());
+    writeBrushColor(Color.fromArgb(192, 192, 192));
     // 2
     writeBrushColor(Color.fromArgb(128, 128, 128));
     // 3
