@@ -47,7 +47,7 @@ public class WriteRejectingDelegate extends DiagramModel {
 
 	@Override
 	public void writeByte(byte value) throws Exception {
-		throw new IllegalStateException();
+		write(new byte[] { value }, 0, 1);
 	}
 
 	@Override
