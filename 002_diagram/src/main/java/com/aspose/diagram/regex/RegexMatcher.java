@@ -101,7 +101,7 @@ public class RegexMatcher implements RegexMatchResult
     @Override
     public boolean equals(Object obj)
     {
-        return matcher.equals(obj);
+        return this == obj || matcher.equals(obj);
     }
 
     @Override
