@@ -1,7 +1,9 @@
 package com.aspose.diagram.regex;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,8 +70,63 @@ public class RegexPattern
     }
 
     // Named groups are turned into plain capturing groups; names are resolved by position.
+    // Named back-references are turned into numbered ones.
     static Pattern compilePattern(String regex, int flags)
     {
-        return Pattern.compile(NAMED_GROUP_PATTERN.matcher(regex).replaceAll("("), flags);
+        return Pattern.compile(NAMED_GROUP_PATTERN.matcher(replaceNamedBackReferences(regex)).replaceAll("("), flags);
+    }
+
+    private static String replaceNamedBackReferences(String regex)
+    {
+        Map<String, Integer> numbers = new HashMap<String, Integer>();
+        StringBuilder sb = new StringBuilder();
+        int len = regex.length();
+        int group = 0;
+        boolean inClass = false;
+        for (int i = 0; i < len; i++)
+        {
+            char c = regex.charAt(i);
+            if (c == '\\' && i + 1 < len)
+            {
+                if (!inClass && regex.charAt(i + 1) == 'k' && i + 2 < len && regex.charAt(i + 2) == '<')
+                {
+                    int end = regex.indexOf('>', i + 3);
+                    Integer n = end > 0 ? numbers.get(regex.substring(i + 3, end)) : null;
+                    if (n != null)
+                    {
+                        sb.append("(?:\\").append(n).append(')');
+                        i = end;
+                        continue;
+                    }
+                }
+                sb.append(c).append(regex.charAt(i + 1));
+                i++;
+                continue;
+            }
+            if (inClass)
+            {
+                if (c == ']')
+                    inClass = false;
+            }
+            else if (c == '[')
+                inClass = true;
+            else if (c == '(')
+            {
+                if (i + 1 >= len || regex.charAt(i + 1) != '?')
+                    group++;
+                else
+                {
+                    Matcher m = NAMED_GROUP_PATTERN.matcher(regex);
+                    m.region(i, len);
+                    if (m.lookingAt())
+                    {
+                        group++;
+                        numbers.put(m.group(1), group);
+                    }
+                }
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 }
