@@ -106,6 +106,8 @@ public class DoubleHelper
             switch (kind) {
                 case 'F':
                 case 'D':
+                    if (Double.isNaN(value) || Double.isInfinite(value))
+                        return toInvariantString(value);
                     return new BigDecimal(value).setScale(digits < 0 ? 2 : digits, RoundingMode.HALF_UP).toPlainString();
                 case 'N': {
                     NumberFormat nf = NumberFormat.getNumberInstance(Locale.ROOT);
@@ -121,6 +123,8 @@ public class DoubleHelper
                     int d = digits < 0 ? 6 : digits;
                     String s = String.format(Locale.ROOT, "%." + d + "E", value);
                     int e = s.indexOf('E');
+                    if (e < 0)
+                        return toInvariantString(value);
                     String exp = s.substring(e + 1);
                     char sign = exp.charAt(0) == '-' ? '-' : '+';
                     String num = exp.replaceFirst("^[+-]", "");
