@@ -49,8 +49,12 @@ public class IntConverter
         if ((styles & 2) != 0)
             s = s.replaceAll("\\s+$", "");
         try {
-            if ((styles & 0x200) != 0)
-                return (int) Long.parseLong(s, 16);
+            if ((styles & 0x200) != 0) {
+                long v = Long.parseLong(s, 16);
+                if (v > 0xFFFFFFFFL || v < Integer.MIN_VALUE)
+                    throw new ArithmeticException("Value was either too large or too small for an Int32.");
+                return (int) v;
+            }
             if ((styles & 4) == 0 && (s.startsWith("-") || s.startsWith("+")))
                 throw new NumberFormatException(s);
             return Integer.parseInt(s.startsWith("+") ? s.substring(1) : s);
