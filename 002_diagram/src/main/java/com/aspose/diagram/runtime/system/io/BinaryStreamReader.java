@@ -170,6 +170,22 @@ public class BinaryStreamReader
     /** count characters in the reader's encoding. */
     public char[] readChars(int count) throws Exception
     {
+        if (encoding.getCodePage() == Encoding.getUTF8().getCodePage()) {
+            StringBuilder sb = new StringBuilder();
+            while (sb.length() < count) {
+                byte[] lead = readBytes(1);
+                if (lead.length == 0)
+                    break;
+                int c = lead[0] & 0xFF;
+                int extra = c >= 0xF0 ? 3 : c >= 0xE0 ? 2 : c >= 0xC0 ? 1 : 0;
+                byte[] rest = readBytes(extra);
+                byte[] seq = new byte[1 + rest.length];
+                seq[0] = lead[0];
+                System.arraycopy(rest, 0, seq, 1, rest.length);
+                sb.append(encoding.getString(seq));
+            }
+            return sb.toString().toCharArray();
+        }
         int width = encoding.getCodePage() == 1200 || encoding.getCodePage() == 1201 ? 2 : 1;
         byte[] b = readBytes(count * width);
         return encoding.getString(b).toCharArray();
