@@ -14,6 +14,7 @@ public class ByteArrayStream extends DiagramModel
     private int origin;
     private int length;
     private int position;
+    private int capacity;
     private final boolean expandable;
     private final boolean writable;
     private boolean closed;
@@ -49,6 +50,7 @@ public class ByteArrayStream extends DiagramModel
         this.buffer = data;
         this.origin = offset;
         this.length = offset + count;
+        this.capacity = offset + count;
         this.position = offset;
         this.expandable = false;
         this.writable = true;
@@ -137,7 +139,7 @@ public class ByteArrayStream extends DiagramModel
 
     private void ensureCapacity(int size)
     {
-        if (size <= buffer.length)
+        if (size <= (expandable ? buffer.length : capacity))
             return;
         if (!expandable)
             throw new IllegalStateException("Memory stream is not expandable.");
