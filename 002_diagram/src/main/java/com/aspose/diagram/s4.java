@@ -169,7 +169,7 @@ class s4 {
             case 4:
 
                 p0 = new com.aspose.diagram.b.a.b.x4((bounds.d().b() + bounds.h() / 2) * 72.0f, (bounds.d().c()) * 72.0f);
-                innerR = a(new com.aspose.diagram.b.a.b.t(bounds.f(), bounds.g(), bounds.h(), bounds.i() * 2));
+                innerR = a(new com.aspose.diagram.b.a.b.t(bounds.f(), bounds.g() - bounds.i(), bounds.h(), bounds.i() * 2));
                 path.a(new com.aspose.diagram.a.d.a4d(innerR));
 
                 break;
