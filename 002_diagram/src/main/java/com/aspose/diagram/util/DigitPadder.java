@@ -7,6 +7,10 @@ public class DigitPadder
     public static String toPaddedString(int value, int totalWidth)
     {
         assert totalWidth > 0;
+        if (value < 0)
+        {
+            return "-" + padLeft(Integer.toString(value).substring(1), Math.max(totalWidth - 1, 1));
+        }
         return padLeft(Integer.toString(value), totalWidth);
     }
 
