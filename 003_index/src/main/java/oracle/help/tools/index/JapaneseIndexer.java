@@ -162,7 +162,7 @@ public class JapaneseIndexer extends Indexer
      */
     public static void main(String args[])
     {
-	if (args.length < 2)
+	if ((args.length < 2) || (args[0].startsWith("-e=") && (args.length < 3)))
 	{
 	    System.out.println("Usage : JapaneseIndexer [-e=<encoding>] <dir-name> <index file>");
 	    System.out.println("Ex    : JapaneseIndexer /foo/doc foo.idx");
