@@ -158,6 +158,23 @@ class OpenSaveTest
         assertEquals("Check", reopened.getRuleTest().getValue());
     }
 
+    /** A window's place (an attribute) and its tab splitter (an element) survive a VSDX save and reopen. */
+    @Test
+    void keepsAWindowOnVsdxSave() throws Exception
+    {
+        Diagram diagram = new Diagram(drawing());
+        Window window = new Window(diagram.getWindows().getContext());
+        window.setWindowLeft(-8);
+        window.setTabSplitterPos(0.5);
+        diagram.getWindows().add(window);
+        String saved = dir.resolve("window.vsdx").toString();
+        diagram.save(saved, 15);
+
+        Window reopened = new Diagram(saved).getWindows().get(0);
+        assertEquals(-8, reopened.getWindowLeft());
+        assertEquals(0.5, reopened.getTabSplitterPos());
+    }
+
     /** A VDX this library wrote keeps its rows' indices (layers, connection points), so it saves on as VSDX. */
     @Test
     void vdxItWroteKeepsRowIndicesForTheNextFormat() throws Exception
