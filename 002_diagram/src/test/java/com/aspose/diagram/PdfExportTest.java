@@ -255,6 +255,19 @@ class PdfExportTest
         assertNull(openContent(pdf, ""));
     }
 
+    /** The document info's /CreationDate is the drawing's creation time. */
+    @Test
+    void creationDateIsTheDrawingsCreationTime() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(PdfExportTest.class.getResource("/plain.vdx").toURI()).toString());
+        diagram.getDocumentProps().setTimeCreated(new DateTime(2020, 1, 2, 3, 4, 5));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        diagram.save(out, 8);
+
+        String pdf = latin1(out.toByteArray());
+        assertTrue(pdf.contains("/CreationDate(D:20200102030405)"), pdf.replaceAll("(?s).*(/CreationDate\\([^)]*\\)).*", "$1"));
+    }
+
     /**
      * Compliance 2 (PDF/A-1b): a PDF 1.4 file whose catalog has the sRGB output intent with an ICC
      * profile of three components, and whose XMP metadata names part 1, conformance B and the
