@@ -185,6 +185,27 @@ class PdfExportTest
         assertTrue(image.contains("/Width 8 /Height 6 /ColorSpace /DeviceRGB") && image.contains("/DCTDecode"), image);
     }
 
+    /** An italic text after an upright one in the same font is set in a font object of its own. */
+    @Test
+    void italicTextAfterUprightTextGetsItsOwnFont() throws Exception
+    {
+        String lined = new String(Files.readAllBytes(Paths.get(PdfExportTest.class.getResource("/lined.vdx").toURI())), StandardCharsets.UTF_8);
+        Path in = dir.resolve("italic.vdx");
+        Files.write(in, lined.replace("<Text>Right", "<Char IX=\"0\"><Size>0.08333333</Size><Style>2</Style></Char><Text>Right").getBytes(StandardCharsets.UTF_8));
+        Path file = dir.resolve("italic.pdf");
+        new Diagram(in.toString()).save(file.toString(), 8);
+
+        Map<Integer, byte[]> streams = new HashMap<>();
+        Map<Integer, String> objects = objects(Files.readAllBytes(file), streams);
+        String page = objects.values().stream().filter(d -> d.contains("/Type /Page ")).findFirst().get();
+        String content = data(objects, streams, ref(page, "/Contents"));
+        // Left's font, then Right's
+        Matcher tf = Pattern.compile("/(F\\d+) [\\d.]+ Tf").matcher(content);
+        assertTrue(tf.find(), content);
+        String upright = tf.group(1);
+        assertTrue(tf.find() && !upright.equals(tf.group(1)), content);
+    }
+
     private static byte[] md5(byte[]... parts) throws Exception
     {
         MessageDigest md5 = MessageDigest.getInstance("MD5");
