@@ -326,6 +326,20 @@ class ExportJobsTest
         assertTrue(text.contains("Start,End"), text);
     }
 
+    /** Save format 21 writes an ampersand of a shape's text as it stands. */
+    @Test
+    void savesAnAmpersandAsText() throws Exception
+    {
+        String plain = new String(Files.readAllBytes(Paths.get(resource("plain.vdx"))), StandardCharsets.UTF_8);
+        Path in = dir.resolve("amp.vdx");
+        Files.write(in, plain.replace("<Text>Start</Text>", "<Text>R&amp;D</Text>").getBytes(StandardCharsets.UTF_8));
+        Path out = dir.resolve("amp.txt");
+        new Diagram(in.toString()).save(out.toString(), 21);
+
+        String text = new String(Files.readAllBytes(out), StandardCharsets.UTF_8);
+        assertTrue(text.contains("R&D,End"), text);
+    }
+
     /** Save format 21 of a new drawing whose page has no shapes yet. */
     @Test
     void savesADrawingWithoutShapesAsText() throws Exception
