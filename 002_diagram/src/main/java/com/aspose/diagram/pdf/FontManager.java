@@ -13,13 +13,11 @@ import java.util.Map;
 
 public class FontManager
 {
-    private final Object lock;
     private final CmapEncoding fonts;
     protected final Map cache;
     private static final PerfectHashIndex FALLBACK_FAMILIES;
     
     public FontManager(final FilterableStream[] streams) {
-        this.lock = new Object();
         this.cache = MapFactory.createHashMap();
         this.fonts = buildFontIndex(streams);
     }
@@ -157,18 +155,16 @@ public class FontManager
     }
     
     private FontDescriptor getCachedFace(final String key, final int style) {
-        EntryMap entries = (EntryMap) this.cache.get(key);
-        if (entries == null) {
-            synchronized (this.lock) {
-                entries = (EntryMap) this.cache.get(key);
-                if (entries == null) {
-                    try {
-                        entries = this.loadFamily(key);
-                        this.cache.put(key, entries);
-                    }
-                    catch (Exception ex) {
-                        return null;
-                    }
+        EntryMap entries;
+        synchronized (this.cache) {
+            entries = (EntryMap) this.cache.get(key);
+            if (entries == null) {
+                try {
+                    entries = this.loadFamily(key);
+                    this.cache.put(key, entries);
+                }
+                catch (Exception ex) {
+                    return null;
                 }
             }
         }
