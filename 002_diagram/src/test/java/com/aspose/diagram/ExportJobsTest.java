@@ -171,6 +171,38 @@ class ExportJobsTest
         }
     }
 
+    /**
+     * Save format 4 of a picture that is an enhanced metafile: a rectangle filled with stock object 1
+     * (the light gray brush) and a poly-draw line whose last point is a plain line-to.
+     */
+    @Test
+    void savesPngWithAMetafilePictureDrawn() throws Exception
+    {
+        int[] records = {
+            1, 88, 0, 0, 199, 199, 0, 0, 5292, 5292, 0x464D4520, 0x10000, 200, 5, 4, 0, 0, 0, 1024, 768, 271, 203,
+            37, 12, 0x80000001,                                                // select the light gray brush
+            43, 24, 10, 10, 90, 90,                                            // rectangle
+            56, 56, 110, 10, 190, 90, 3, 110, 10, 190, 10, 190, 90, 0x020206, // poly-draw: move, line, line
+            14, 20, 0, 16, 20 };                                               // end of file
+        java.nio.ByteBuffer emf = java.nio.ByteBuffer.allocate(records.length * 4).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (int value : records)
+            emf.putInt(value);
+        Path vdx = dir.resolve("picture.vdx");
+        Files.writeString(vdx, "<VisioDocument xmlns=\"http://schemas.microsoft.com/visio/2003/core\"><Pages><Page ID=\"0\">"
+                + "<PageSheet><PageProps><PageWidth>3</PageWidth><PageHeight>3</PageHeight></PageProps></PageSheet><Shapes>"
+                + "<Shape ID=\"1\" Type=\"Foreign\"><XForm><PinX>1.5</PinX><PinY>1.5</PinY><Width>2</Width><Height>2</Height>"
+                + "<LocPinX>1</LocPinX><LocPinY>1</LocPinY></XForm><Foreign><ImgWidth>2</ImgWidth><ImgHeight>2</ImgHeight></Foreign>"
+                + "<ForeignData ForeignType=\"EnhMetaFile\">" + java.util.Base64.getEncoder().encodeToString(emf.array())
+                + "</ForeignData></Shape></Shapes></Page></Pages></VisioDocument>");
+        Path out = dir.resolve("picture.png");
+        new Diagram(vdx.toString()).save(out.toString(), 4);
+
+        BufferedImage image = ImageIO.read(out.toFile());
+        // the picture's 200 units span 48 to 240 pixels across and down
+        assertEquals(0xC0C0C0, image.getRGB(96, 77) & 0xFFFFFF, "rectangle in light gray");
+        assertTrue(dark(image, 180, 57) && dark(image, 230, 100), "poly-draw line");
+    }
+
     /** Save format 12: an svg root of the page's size, a group per shape with a path for its geometry. */
     @Test
     void savesSvgWithThePageSizeAndAPathPerShape() throws Exception
