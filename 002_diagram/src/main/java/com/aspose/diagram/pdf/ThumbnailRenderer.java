@@ -169,6 +169,7 @@ public class ThumbnailRenderer extends GraphicsRenderer
         {
             if (raster != null)
                 raster.initialize();
+            source.initialize();
         }
     }
 }
