@@ -943,9 +943,15 @@ public class SvgExporter extends ShapeVisitor
             }
             FileStream stream;
             stream = new FileStream(filePath, 2);
-            stream.writeBytes(input.getData(), 0, input.getData().length);
-            stream.flush();
-            stream.close();
+            try
+            {
+                stream.writeBytes(input.getData(), 0, input.getData().length);
+                stream.flush();
+            }
+            finally
+            {
+                stream.close();
+            }
 
             writeStringAttribute("xlink:href", filePath);
         }
