@@ -5,7 +5,7 @@ import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.internal.system.RecordSource;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
-import com.aspose.diagram.b.a.text.Utf8Encoding;
+import com.aspose.diagram.text.Utf8Encoding;
 
 /**
  * Writes typed values as XML elements and attributes. Each value type has a sentinel meaning

@@ -165,11 +165,11 @@ class ColorParser2 {
 		// Matches an optional sign, digits, an optional fraction and an optional percent sign.
 		// "hsl(120, 50%, 25%)" gives 120, 50% and 25%. The function name itself holds no digits.
 		String pattern = "[-+]?\\d*\\.?\\d+%?";
-		Iterator iterator = com.aspose.diagram.b.a.text.regex.Regex
+		Iterator iterator = com.aspose.diagram.text.regex.Regex
 				.matches(value, pattern, 0).iterator();
 		while (iterator.hasNext()) {
-			com.aspose.diagram.b.a.text.regex.Match match =
-					(com.aspose.diagram.b.a.text.regex.Match) iterator.next();
+			com.aspose.diagram.text.regex.Match match =
+					(com.aspose.diagram.text.regex.Match) iterator.next();
 			result.add(match.getValue());
 		}
 		return result;

@@ -5,8 +5,8 @@ import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.DoubleConverter;
 import com.aspose.diagram.paint.Transform2D;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
-import com.aspose.diagram.b.a.text.regex.Match;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Match;
+import com.aspose.diagram.text.regex.Regex;
 
 import java.util.ArrayList;
 

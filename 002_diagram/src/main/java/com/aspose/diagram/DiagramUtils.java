@@ -9,7 +9,7 @@ import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.runtime.system.io.ByteArrayStream;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Regex;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.DrawColor;

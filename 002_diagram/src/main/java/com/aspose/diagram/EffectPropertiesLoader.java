@@ -59,13 +59,13 @@ class EffectPropertiesLoader extends BaseReader
 		value = getReader().getStringAttribute("sx", "");
 		// Only a percentage such as "-12.5%" is accepted, and "150%" becomes 1.5. Values without %
 		// are ignored.
-		if (value != null && value.length() != 0 && new com.aspose.diagram.b.a.text.regex.Regex("-?[0-9]+(\\.[0-9]+)?%").isMatch(value))
+		if (value != null && value.length() != 0 && new com.aspose.diagram.text.regex.Regex("-?[0-9]+(\\.[0-9]+)?%").isMatch(value))
 		{
 			effect.setSizeX(com.aspose.diagram.runtime.system.DoubleConverter.parse(com.aspose.diagram.CharRepeater.trimEnd(value, '%')) / 100);
 		}
 
 		value = getReader().getStringAttribute("sy", "");
-		if (value != null && value.length() != 0 && new com.aspose.diagram.b.a.text.regex.Regex("-?[0-9]+(\\.[0-9]+)?%").isMatch(value))
+		if (value != null && value.length() != 0 && new com.aspose.diagram.text.regex.Regex("-?[0-9]+(\\.[0-9]+)?%").isMatch(value))
 		{
 			effect.setSizeY(com.aspose.diagram.runtime.system.DoubleConverter.parse(com.aspose.diagram.CharRepeater.trimEnd(value, '%')) / 100);
 		}

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-import com.aspose.diagram.b.a.text.EncodingId;
-import com.aspose.diagram.b.a.text.Utf8Encoding;
+import com.aspose.diagram.text.EncodingId;
+import com.aspose.diagram.text.Utf8Encoding;
 
 import java.nio.charset.Charset;
 

@@ -7,7 +7,7 @@ import com.aspose.diagram.collections.EntryIterator;
 import com.aspose.diagram.collections.HashMapIterators;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.FileStream;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Regex;
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
 import java.util.ArrayList;

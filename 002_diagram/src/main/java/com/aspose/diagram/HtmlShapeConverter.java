@@ -8,7 +8,7 @@ import com.aspose.diagram.MathHelper;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.StringHelper;
 import com.aspose.diagram.runtime.system.globalization.CultureInfo;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Regex;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

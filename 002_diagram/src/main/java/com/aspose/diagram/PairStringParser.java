@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Regex;
 
 /**
  * Parses a style string into a list of attribute/value pairs.

@@ -5,8 +5,8 @@ import com.aspose.diagram.codec.StringUtil;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 import com.aspose.diagram.runtime.system.io.TextSource;
-import com.aspose.diagram.b.a.text.regex.Match;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Match;
+import com.aspose.diagram.text.regex.Regex;
 
 import java.util.ArrayList;
 

@@ -1515,14 +1515,14 @@ public class Shape {
             // The argument may name a page as Pages[...]. A match switches currentPage, and this
             // affects both the shape lookup below and the later PAGENUMBER() and PAGENAME()
             // results.
-            com.aspose.diagram.b.a.text.regex.Match match =
-                    com.aspose.diagram.b.a.text.regex.Regex.match(prefix, "Pages\\[([^\\]]+)\\]");
+            com.aspose.diagram.text.regex.Match match =
+                    com.aspose.diagram.text.regex.Regex.match(prefix, "Pages\\[([^\\]]+)\\]");
             if (match.isSuccess()) {
                 String pageName = match.getGroups().get(1).getValue();
                 currentPage = getDiagram().getPages().getPage(pageName);
             }
 
-            match = com.aspose.diagram.b.a.text.regex.Regex.match(prefix, "Sheet\\.(\\d+)");
+            match = com.aspose.diagram.text.regex.Regex.match(prefix, "Sheet\\.(\\d+)");
 
             if (match.isSuccess()) {
                 String n = match.getGroups().get(1).getValue();

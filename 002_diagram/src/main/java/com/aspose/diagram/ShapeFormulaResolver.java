@@ -6,8 +6,8 @@ import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.TextShape;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.b.a.text.regex.Match;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Match;
+import com.aspose.diagram.text.regex.Regex;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -659,7 +659,7 @@ class ShapeTextRenderer extends UnitConverter2 {
     private static int parseNumber(String index) {
         int result = 0;
         // Takes the first run of digits, so "IX=12" yields 12. An empty or null group gives 0.
-        String strIndex = new com.aspose.diagram.b.a.text.regex.Regex("(?<number>\\d+)").match(index).getGroups().get("number").getValue();
+        String strIndex = new com.aspose.diagram.text.regex.Regex("(?<number>\\d+)").match(index).getGroups().get("number").getValue();
         if (strIndex != null && !com.aspose.diagram.CharRepeater.areEqual(strIndex,"")) {
             result = com.aspose.diagram.runtime.system.IntConverter.parse(strIndex);
         }

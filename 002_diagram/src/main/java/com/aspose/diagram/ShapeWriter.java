@@ -2,9 +2,9 @@ package com.aspose.diagram;
 
 import java.util.Hashtable;
 
-import com.aspose.diagram.b.a.text.regex.Match;
-import com.aspose.diagram.b.a.text.regex.MatchCollection;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Match;
+import com.aspose.diagram.text.regex.MatchCollection;
+import com.aspose.diagram.text.regex.Regex;
 import com.aspose.diagram.pdf.ByteUtil;
 
 /**

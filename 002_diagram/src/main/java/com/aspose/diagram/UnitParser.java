@@ -8,7 +8,7 @@ import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RenderContext;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.TextDiagramModel;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Regex;
 
 /**
  * Parses CSS-style length strings into numbers and holds small text and URI checks.

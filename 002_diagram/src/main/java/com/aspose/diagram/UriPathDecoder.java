@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Regex;
 
 class UriPathDecoder
 {

@@ -6,7 +6,7 @@ import com.aspose.diagram.common.zip.ZipWriter;
 import com.aspose.diagram.runtime.system.io.StreamReader;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.StreamWriter;
-import com.aspose.diagram.b.a.text.Utf8Encoding;
+import com.aspose.diagram.text.Utf8Encoding;
 
 public class XmlPartFactory {
 	public static XmlWriter createXmlWriter(DiagramModel stream, Encoding enc) throws Exception {

@@ -5,7 +5,7 @@ import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.runtime.system.io.DirectoryHelper;
 import com.aspose.diagram.platform.system.io.FontNameMapper;
-import com.aspose.diagram.b.a.loader.ModelLoader;
+import com.aspose.diagram.loader.ModelLoader;
 
 import java.util.ArrayList;
 import java.util.Map;

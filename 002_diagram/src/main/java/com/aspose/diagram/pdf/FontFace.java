@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.internal.system.NameSanitizer;
-import com.aspose.diagram.b.a.text.StringUtils;
+import com.aspose.diagram.text.StringUtils;
 import com.aspose.diagram.internal.system.StringBuilderHelper;
 
 public abstract class FontFace extends FontElement

@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-import com.aspose.diagram.b.a.text.StringUtils;
+import com.aspose.diagram.text.StringUtils;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.graphics.RectangleF;
 

@@ -1,8 +1,8 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.collections.CollectionUtils;
-import com.aspose.diagram.b.a.text.regex.Match;
-import com.aspose.diagram.b.a.text.regex.Regex;
+import com.aspose.diagram.text.regex.Match;
+import com.aspose.diagram.text.regex.Regex;
 
 import java.util.ArrayList;
 

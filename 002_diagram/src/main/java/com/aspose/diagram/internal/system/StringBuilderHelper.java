@@ -1,6 +1,6 @@
 package com.aspose.diagram.internal.system;
 
-import com.aspose.diagram.b.a.text.StringUtils;
+import com.aspose.diagram.text.StringUtils;
 
 /**
  * The text of a string builder (or of any object), as the writers take it.

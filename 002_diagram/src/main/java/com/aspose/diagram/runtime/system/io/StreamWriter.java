@@ -18,7 +18,7 @@ public class StreamWriter extends TextSink
 
     public StreamWriter(DiagramModel stream)
     {
-        this(stream, new com.aspose.diagram.b.a.text.Utf8Encoding(false));
+        this(stream, new com.aspose.diagram.text.Utf8Encoding(false));
     }
 
     public StreamWriter(DiagramModel stream, Encoding encoding)
@@ -38,7 +38,7 @@ public class StreamWriter extends TextSink
     /** Writes to a file: appended to its end, or replacing it. */
     public StreamWriter(String path, boolean append) throws Exception
     {
-        this(new FileStream(path, append ? 6 : 2, 2, 1), new com.aspose.diagram.b.a.text.Utf8Encoding(false), true);
+        this(new FileStream(path, append ? 6 : 2, 2, 1), new com.aspose.diagram.text.Utf8Encoding(false), true);
     }
 
     public Encoding getEncoding()

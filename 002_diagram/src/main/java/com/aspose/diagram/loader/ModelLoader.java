@@ -1,4 +1,4 @@
-package com.aspose.diagram.b.a.loader;
+package com.aspose.diagram.loader;
 
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.ResourceLoader;

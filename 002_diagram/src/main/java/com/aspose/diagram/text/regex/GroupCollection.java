@@ -1,4 +1,4 @@
-package com.aspose.diagram.b.a.text.regex;
+package com.aspose.diagram.text.regex;
 
 public class GroupCollection
 {

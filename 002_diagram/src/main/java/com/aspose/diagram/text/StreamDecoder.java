@@ -1,4 +1,4 @@
-package com.aspose.diagram.b.a.text;
+package com.aspose.diagram.text;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;

@@ -1,4 +1,4 @@
-package com.aspose.diagram.b.a.text;
+package com.aspose.diagram.text;
 
 /**
  * Enumeration of available encodings
