@@ -19,7 +19,7 @@ class PointFormula2 extends NumberValue {
     public String format(String... operands) {
         double value = UnitConverter3.scaleBySix(this.getValue(), 4);
         // The int cast truncates toward zero, so -2.5 gives whole -2 and fraction -0.5.
-        double whole = ((double)(((int)value)));
+        double whole = (int) value;
         double remainder = UnitConverter3.feetToInchesValue(value - whole, 4);
         return CharRepeater.format("{0}{1}{2}", new Object[]{UnitConverter3.formatNumber(whole), "P", UnitConverter3.formatNumber(remainder)});
     }
