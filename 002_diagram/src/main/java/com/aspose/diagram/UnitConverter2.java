@@ -10,7 +10,7 @@ abstract class UnitConverter2
 	public UnitConverter2(float dpi, double scale)
 	{
 		// The 96 dpi and 1.0 scale defaults are overwritten by the arguments right away.
-		this.dpi = (float) 96;
+		this.dpi = 96;
 		this.scale = 1.0D;
 		this.dpi = dpi;
 		this.scale = scale;
