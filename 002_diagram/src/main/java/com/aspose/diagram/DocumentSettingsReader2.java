@@ -288,7 +288,6 @@ class DocumentSettingsReader2 extends AbstractElementLoader
      */
     public void writeAttachedToolbars(String elementName) throws Exception
     {    	
-    	byte[] data = settings.getAttachedToolbars();
-    	getWriter().writeByteArrayElement(elementName, data);    	
+    	getWriter().writeByteArrayElement(elementName, settings.getAttachedToolbars());    	
     }
 }
