@@ -228,11 +228,11 @@ class PageReader2 extends ElementProcessor {
      * that IX and Del 2. Subshapes are handled recursively.
      */
     private void addMissingGeometry(ShapeCollection shapes){
-        for (Iterator<Shape> shapesIt = (Iterator<Shape>) shapes.iterator(); shapesIt.hasNext();) {
+        for (Iterator<Shape> shapesIt = shapes.iterator(); shapesIt.hasNext();) {
         	Shape shape = shapesIt.next();
             Shape masterShape = shape.getMasterShape();
             if (masterShape != null && masterShape.getGeoms() != null) {
-                for (Iterator<Geom> masterShapeGeomIt = (Iterator<Geom>) masterShape.getGeoms().iterator(); masterShapeGeomIt.hasNext();) {
+                for (Iterator<Geom> masterShapeGeomIt = masterShape.getGeoms().iterator(); masterShapeGeomIt.hasNext();) {
                 	Geom masterShapeGeom = masterShapeGeomIt.next();
                     // A master geometry with no same-IX geometry in the shape is not created.
                     Geom geom = shape.getGeoms().findByIX(masterShapeGeom.getIX());
@@ -242,7 +242,7 @@ class PageReader2 extends ElementProcessor {
                         if (masterShapeGeom.getCoordinateCol().getCount() <= geom.getCoordinateCol().getCount()){
                     		continue;
                     	}
-                        for (Iterator<Coordinate> geomIt = (Iterator<Coordinate>) masterShapeGeom.getCoordinateCol().iterator(); geomIt.hasNext();) {
+                        for (Iterator<Coordinate> geomIt = masterShapeGeom.getCoordinateCol().iterator(); geomIt.hasNext();) {
                         	Coordinate item = geomIt.next();
                             // MoveTo rows never get a placeholder.
                             if (item instanceof MoveTo) {
