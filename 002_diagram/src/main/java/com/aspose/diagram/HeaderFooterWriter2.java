@@ -46,8 +46,8 @@ class HeaderFooterWriter2 {
             // length.
             byte[] encodedHeader = ShapeRecordEncoder.encodeOffset(rec.getHeader(), rec.getRawData().length, 0);
             byte[] enc = new byte[encodedHeader.length + rec.getRawData().length];
-            System.arraycopy(encodedHeader, 0, enc, 0, (int) encodedHeader.length);
-            System.arraycopy(rec.getRawData(), 0, enc, (int) encodedHeader.length, (int) rec.getRawData().length);
+            System.arraycopy(encodedHeader, 0, enc, 0, encodedHeader.length);
+            System.arraycopy(rec.getRawData(), 0, enc, encodedHeader.length, rec.getRawData().length);
 
             LzssCodec codec = new LzssCodec();
             byte[] res = codec.compressToBytes(new ByteArrayStream(enc));
@@ -89,8 +89,8 @@ class HeaderFooterWriter2 {
             rec.setRawData(stream2.toArray());
             byte[] encodedHeader = ShapeRecordEncoder.encodeOffset(rec.getHeader(), rec.getRawData().length, 0);
             byte[] enc = new byte[encodedHeader.length + rec.getRawData().length];
-            System.arraycopy(encodedHeader, 0, enc, 0, (int) encodedHeader.length);
-            System.arraycopy(rec.getRawData(), 0, enc, (int) encodedHeader.length, (int) rec.getRawData().length);
+            System.arraycopy(encodedHeader, 0, enc, 0, encodedHeader.length);
+            System.arraycopy(rec.getRawData(), 0, enc, encodedHeader.length, rec.getRawData().length);
 
             LzssCodec codec = new LzssCodec();
             byte[] res = codec.compressToBytes(new ByteArrayStream(enc));
