@@ -75,15 +75,15 @@ class HeaderFooterWriter4 {
 
 		++pos;
 		// Each of these five values keeps only its low byte.
-		data[pos] = (byte)(int) (255L & this.headerFooter.getHeaderFooterFont().getCharSet());
+		data[pos] = (byte) (255L & this.headerFooter.getHeaderFooterFont().getCharSet());
 		++pos;
-		data[pos] = (byte)(int) (255L & this.headerFooter.getHeaderFooterFont().getOutPrecision());
+		data[pos] = (byte) (255L & this.headerFooter.getHeaderFooterFont().getOutPrecision());
 		++pos;
-		data[pos] = (byte)(int) (255L & this.headerFooter.getHeaderFooterFont().getClipPrecision());
+		data[pos] = (byte) (255L & this.headerFooter.getHeaderFooterFont().getClipPrecision());
 		++pos;
-		data[pos] = (byte)(int) (255L & this.headerFooter.getHeaderFooterFont().getQuality());
+		data[pos] = (byte) (255L & this.headerFooter.getHeaderFooterFont().getQuality());
 		++pos;
-		data[pos] = (byte)(int) (255L & this.headerFooter.getHeaderFooterFont().getPitchAndFamily());
+		data[pos] = (byte) (255L & this.headerFooter.getHeaderFooterFont().getPitchAndFamily());
 		pos = 168;
 		// An empty face name falls back to a default name. Bytes 168–231 leave room for 32
 		// two-byte characters, the last of them the terminating zero the reader stops at.
