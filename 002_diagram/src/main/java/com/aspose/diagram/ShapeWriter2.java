@@ -325,7 +325,7 @@ class ShapeWriter2
        // The child entry list is the one top-level record that countHeaderRecords leaves out.
        if (childEntries.size() > 0) extraHeaderRecords++;
        int[] geomIds = computeRecordIds();
-       BinaryRecord shapeHeader = ShapeRecordEncoder.buildShapeListRecord(this.shape, geomIds, extraHeaderRecords, parentShapeId, (short) level);
+       BinaryRecord shapeHeader = ShapeRecordEncoder.buildShapeListRecord(this.shape, geomIds, extraHeaderRecords, parentShapeId, level);
        list.add(shapeHeader);
        int n = 0;
        int xFormCount = countXFormRecords();
