@@ -203,8 +203,6 @@ class FillWriter2 extends AbstractValueIO {
 	}
 
 	public void writeFillPatternElement(String elementName) throws Exception {
-		new IntValue(fill.getFillPattern().getValue(), java.lang.Integer.MIN_VALUE);
-
 		// The clone lets the formula be cleared for output without changing the pattern held by
 		// the fill.
 		com.aspose.diagram.IntValue fillPatternValue = (com.aspose.diagram.IntValue) fill.getFillPattern()
