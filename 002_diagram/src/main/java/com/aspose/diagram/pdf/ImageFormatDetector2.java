@@ -839,14 +839,14 @@ public class ImageFormatDetector2 {
         int yDensity = reader.readUnsignedShort();
         switch (units) {
             case 1:
-                sr.setScaleX((double) xDensity);
-                sr.setScaleY((double) yDensity);
+                sr.setScaleX(xDensity);
+                sr.setScaleY(yDensity);
                 break;
 
             case 2:
                 double inchToCmConst = 2.54D;
-                sr.setScaleX((double) (xDensity & '\uffff') * inchToCmConst);
-                sr.setScaleY((double) (yDensity & '\uffff') * inchToCmConst);
+                sr.setScaleX((xDensity & '\uffff') * inchToCmConst);
+                sr.setScaleY((yDensity & '\uffff') * inchToCmConst);
         }
 
         reader.getInput().seek(Math.max(0, (length & '\uffff') - (2 + identifierLength + versionLength + 1 + 2 + 2)), 1);
@@ -930,7 +930,7 @@ public class ImageFormatDetector2 {
                 BinaryStreamReader reader = new BinaryStreamReader(inputStream);
                 WmfPlaceableHeader wmfHeader = new WmfPlaceableHeader();
                 wmfHeader.read(reader);
-                ScaledRect screct = ScaledRect.ofBounds((int) wmfHeader.getBounds().getLeft(), (int) wmfHeader.getBounds().getTop(), (int) wmfHeader.getBounds().getRight(), (int) wmfHeader.getBounds().getBottom(), (double) wmfHeader.getUnitsPerInch(), (double) wmfHeader.getUnitsPerInch());
+                ScaledRect screct = ScaledRect.ofBounds((int) wmfHeader.getBounds().getLeft(), (int) wmfHeader.getBounds().getTop(), (int) wmfHeader.getBounds().getRight(), (int) wmfHeader.getBounds().getBottom(), wmfHeader.getUnitsPerInch(), wmfHeader.getUnitsPerInch());
                 if ((screct.getWidth() <= 0) || (screct.getHeight() <= 0)) {
                     return readFallbackInfo(data);
                 }
