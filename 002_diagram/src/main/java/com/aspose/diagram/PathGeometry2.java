@@ -150,10 +150,10 @@ class PathGeometry2 extends BoundsBase {
         if (nsteps < 8) nsteps = 8;
         if (nsteps > 200) nsteps = 200;
         
-        float dt = 1.0f / (float)nsteps;
+        float dt = 1.0f / nsteps;
         // Calculate intermediate points
         for (int i = 1; i <= nsteps; i++) {
-            float t = (float)i * dt;
+            float t = i * dt;
             PointF nextPoint = evaluateBezier(p0, p1, p2, p3, t);
             points.add(nextPoint);
         }
@@ -168,8 +168,7 @@ class PathGeometry2 extends BoundsBase {
         float k3 = t * t * t;
         float x = k0 * p0.getX() + k1 * p1.getX() + k2 * p2.getX() + k3 * p3.getX();
         float y = k0 * p0.getY() + k1 * p1.getY() + k2 * p2.getY() + k3 * p3.getY();
-        PointF result = new PointF(x, y);
-        return result;
+        return new PointF(x, y);
     }
     
     private float distance(PointF p0, PointF p1) {
