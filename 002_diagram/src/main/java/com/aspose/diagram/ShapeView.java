@@ -556,7 +556,7 @@ class ShapeView
 	{
 		if (page == null)
 		{
-			return (float)(1.0f);
+			return 1.0f;
 		}
 
 		if (shape.getPage() != null && shape.getPage().getBackground() == 2)
