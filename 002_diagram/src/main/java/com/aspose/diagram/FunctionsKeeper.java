@@ -17,7 +17,7 @@ class FunctionsKeeper
 
     public FunctionsKeeper()
     {
-        add(new AbsFunction2());
+        add(new AbsFunction());
         add(new AcosFunction3());
         add(new AcoshFunction());
         add(new ArcSineFunction());

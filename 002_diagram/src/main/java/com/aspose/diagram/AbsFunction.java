@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
-class AbsFunction2 implements ValueSource
+class AbsFunction implements ValueSource
 {
-	public AbsFunction2()
+	public AbsFunction()
 	{
 	}
 
