@@ -18,7 +18,7 @@ class FunctionsKeeper
     public FunctionsKeeper()
     {
         add(new AbsFunction());
-        add(new AcosFunction3());
+        add(new AcosFunction());
         add(new AcoshFunction());
         add(new ArcSineFunction());
         add(new AsinhFunction());

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /// <summary>
 /// Arc cosine function class.
 /// </summary>
-class AcosFunction3 implements ValueSource
+class AcosFunction implements ValueSource
 {
 	@Override
 	public double evaluate(double[] parameters, int index)
