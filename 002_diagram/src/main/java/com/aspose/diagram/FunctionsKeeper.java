@@ -30,7 +30,7 @@ class FunctionsKeeper
         add(new ExpFunction());
         add(new FactorialFunction());
         add(new FloorFunction());
-        add(new LnFunction3());
+        add(new LnFunction());
         add(new LogBase2Function());
         add(new LogarithmFunction());
         add(new MaxFunction());

@@ -1,13 +1,13 @@
 package com.aspose.diagram;
 
-class LnFunction3 implements ValueSource {
+class LnFunction implements ValueSource {
 	/**
 	 * Represents the visio LN function
 	 * 
 	 */
 	
 	// ---- Methods
-	public LnFunction3() {
+	public LnFunction() {
 	}
 
 	@Override
