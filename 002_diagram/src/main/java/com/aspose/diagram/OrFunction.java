@@ -2,13 +2,13 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.StringHelper;
 
-class OrFunction2 extends IntRange {
-    public OrFunction2(byte[] data, int offset) {
+class OrFunction extends IntRange {
+    public OrFunction(byte[] data, int offset) {
         // The unsigned byte after offset becomes the first value.
         super(data[offset + 1] & 0xFF, 2);
     }
 
-    public OrFunction2() {
+    public OrFunction() {
         super(0, 2);
     }
 
