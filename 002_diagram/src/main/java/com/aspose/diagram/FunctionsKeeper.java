@@ -37,7 +37,7 @@ class FunctionsKeeper
         add(new MinFunction());
         add(new ModuloFunction());
         add(new PiFunction());
-        add(new PowFunction2());
+        add(new PowFunction());
         add(new RandomFunction());
         add(new RoundFunction2());
         add(new SignFunction());

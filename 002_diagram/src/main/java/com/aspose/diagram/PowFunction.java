@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-class PowFunction2 implements ValueSource {
-    public PowFunction2() {
+class PowFunction implements ValueSource {
+    public PowFunction() {
     }
 
     @Override
