@@ -39,7 +39,7 @@ class FunctionsKeeper
         add(new PiFunction());
         add(new PowFunction());
         add(new RandomFunction());
-        add(new RoundFunction2());
+        add(new RoundFunction());
         add(new SignFunction());
         add(new SinFunction3());
         add(new SqrtFunction2());

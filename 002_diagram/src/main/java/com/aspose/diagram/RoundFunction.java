@@ -2,9 +2,9 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.MathHelper;
 
-class RoundFunction2 implements ValueSource {
+class RoundFunction implements ValueSource {
     
-    public RoundFunction2() {
+    public RoundFunction() {
     }
 
     @Override
