@@ -41,7 +41,7 @@ class FunctionsKeeper
         add(new RandomFunction());
         add(new RoundFunction());
         add(new SignFunction());
-        add(new SinFunction3());
+        add(new SineFunction());
         add(new SqrtFunction2());
         add(new SumFunction());
         add(new TanFunction3());

@@ -1,12 +1,12 @@
 package com.aspose.diagram;
 
-class SinFunction3 implements ValueSource {
+class SineFunction implements ValueSource {
 	/**
 	 * Represents the visio SIN function (Sine)
 	 */
 	
 	// ---- Methods
-	public SinFunction3() {
+	public SineFunction() {
 	}
 
 	@Override
