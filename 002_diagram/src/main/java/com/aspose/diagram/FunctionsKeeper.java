@@ -42,7 +42,7 @@ class FunctionsKeeper
         add(new RoundFunction());
         add(new SignFunction());
         add(new SineFunction());
-        add(new SqrtFunction2());
+        add(new SqrtFunction());
         add(new SumFunction());
         add(new TanFunction3());
         add(new TanhFunction());

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class SqrtFunction2 implements ValueSource {
+class SqrtFunction implements ValueSource {
 
     @Override
     public double evaluate(double[] values, int n) {
