@@ -44,7 +44,7 @@ class FunctionsKeeper
         add(new SineFunction());
         add(new SqrtFunction());
         add(new SumFunction());
-        add(new TanFunction3());
+        add(new TanFunction());
         add(new TanhFunction());
     }
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class TanFunction3 implements ValueSource
+class TanFunction implements ValueSource
 {
 	@Override
 	public double evaluate(double[] parameters, int index)
