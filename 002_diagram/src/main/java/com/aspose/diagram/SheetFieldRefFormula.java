@@ -6,13 +6,13 @@ import com.aspose.diagram.CharRepeater;
 /**
  * Nine-byte token: one tag byte, a 4-byte field key, then a 4-byte shape ID.
  */
-class SheetReferenceFormula2 extends IntRange {
+class SheetFieldRefFormula extends IntRange {
 
     private FieldsFactory factory;
     private int fieldKey;
     private int shapeId;
 
-    public SheetReferenceFormula2(byte[] stream, int position, FieldsFactory factory, int fieldKey) {
+    public SheetFieldRefFormula(byte[] stream, int position, FieldsFactory factory, int fieldKey) {
         super(9);
         this.factory = factory;
         this.fieldKey = fieldKey;
@@ -21,7 +21,7 @@ class SheetReferenceFormula2 extends IntRange {
         this.shapeId = ByteReader.readInt32(stream, position + 5);
     }
 
-    public SheetReferenceFormula2(int shapeId, FieldsFactory factory, int fieldKey) {
+    public SheetFieldRefFormula(int shapeId, FieldsFactory factory, int fieldKey) {
         super(9);
         this.factory = factory;
         this.fieldKey = fieldKey;
