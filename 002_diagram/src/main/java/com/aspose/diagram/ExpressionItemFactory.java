@@ -97,7 +97,7 @@ class ExpressionItemFactory
             case 0x2F:
                 return new EsUnitValue(data, pos);
             case 0x31:
-                return new PointFormula2(data, pos);
+                return new PicasPointsValue(data, pos);
             case 0x32:
                 return new PointsValue(data, pos);
             case 0x33:

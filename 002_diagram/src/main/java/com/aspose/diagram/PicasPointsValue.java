@@ -2,15 +2,15 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
 
-class PointFormula2 extends NumberValue {
-    public PointFormula2(byte[] bytes, int offset) throws Exception {
+class PicasPointsValue extends NumberValue {
+    public PicasPointsValue(byte[] bytes, int offset) throws Exception {
         super(bytes, offset);
     }
 
     /**
      * Combines the whole and the remainder into one stored value; format splits it back.
      */
-    public PointFormula2(double whole, double remainder) {
+    public PicasPointsValue(double whole, double remainder) {
         super(0);
         this.setValue(UnitConverter3.scaleBySixth(whole + UnitConverter3.inchesToFeetValue(remainder, 4), 4));
     }
