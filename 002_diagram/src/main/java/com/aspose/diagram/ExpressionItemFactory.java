@@ -85,7 +85,7 @@ class ExpressionItemFactory
             case 0x20:
                 return new NumberValue(data, pos);
             case 0x21:
-                return new PercentValue2(data, pos);
+                return new PercentageValue(data, pos);
             case 0x25:
                 return new PercentValue(data, pos);
             case 0x2C:

@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-class PercentValue2 extends NumberValue {
-    public PercentValue2(byte[] data, int index) throws Exception {
+class PercentageValue extends NumberValue {
+    public PercentageValue(byte[] data, int index) throws Exception {
         super(data, index);
     }
 
@@ -9,7 +9,7 @@ class PercentValue2 extends NumberValue {
      * Stores a percentage as a fraction, so 50 becomes 0.5. Formatting multiplies by 100 and
      * rounds to 4 places, giving 50%.
      */
-    public PercentValue2(double value) {
+    public PercentageValue(double value) {
         super(value);
         setValue(value / 100);
     }
