@@ -133,7 +133,7 @@ class CellFormulaReader extends ShapeSheetRecord {
 		if (index == -3)
 		{
 			// Load formula text
-			FormulaEvaluator2 formula2 = getItems().get(rowIndex);
+			CompiledFormula formula2 = getItems().get(rowIndex);
 			// With no formula item for the row, the value stays empty.
 			if (formula2 != null)
 				formula = formula2.getText();

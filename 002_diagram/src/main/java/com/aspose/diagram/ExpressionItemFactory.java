@@ -2,14 +2,14 @@ package com.aspose.diagram;
 
 /**
  * Makes the items of compiled (binary) formulas: reads them from their tag byte for
- * FormulaEvaluator2, and builds them for FormulaCompiler. Each tag is the one the item's toBytes
+ * CompiledFormula, and builds them for FormulaCompiler. Each tag is the one the item's toBytes
  * writes. Function tokens go to FunctionsFactory: 0x80 and 0x7A hold a function with a fixed
  * argument count, 0x81 and 0x7B one with its argument count. Cell references (0x72) go to the
  * field factories of the context: byte 5 is 1 for a cell of a section with one row
  * (SimpleFieldsFactory), else the section of a row (ComplexFieldsFactory); 0x70 and 0x76 hold
  * such a reference to another shape or sheet; 0x69 is a string. FormulaCompiler's operands name
  * cells as the field factories do. The strings of version 6, the 0x60 strings and the
- * IF/AND/OR jump items are not read (null), so FormulaEvaluator2 drops such a formula; the
+ * IF/AND/OR jump items are not read (null), so CompiledFormula drops such a formula; the
  * compiler writes IF, AND and OR as function tokens.
  */
 class ExpressionItemFactory
@@ -143,7 +143,7 @@ class ExpressionItemFactory
             case 0x62:
                 return new IntConstant(data, pos);
             case 0x69:
-                // a string of UTF-16 characters from byte 5 (FormulaEvaluator2.readText); version 6
+                // a string of UTF-16 characters from byte 5 (CompiledFormula.readText); version 6
                 // writes one byte per character, which StringToken does not read
                 return version != 6 ? new StringToken(data, pos) : null;
             case 0x70:

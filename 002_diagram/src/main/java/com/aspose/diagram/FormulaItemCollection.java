@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * The compiled formulas of one record: after offset come records of a 4-byte size and an op code
- * at byte 4. Each formula record (op code 2) gets a FormulaEvaluator2, found by the cell index
+ * at byte 4. Each formula record (op code 2) gets a CompiledFormula, found by the cell index
  * the record carries.
  */
 class FormulaItemCollection
@@ -13,7 +13,7 @@ class FormulaItemCollection
     private final byte[] data;
     private final int offset;
     private final int version;
-    private final HashMap<Integer, FormulaEvaluator2> items = new HashMap<Integer, FormulaEvaluator2>();
+    private final HashMap<Integer, CompiledFormula> items = new HashMap<Integer, CompiledFormula>();
 
     public FormulaItemCollection(ExpressionItemFactory factory, byte[] data, int offset, int version)
     {
@@ -37,7 +37,7 @@ class FormulaItemCollection
             // The cell index the record carries, where load() reads it: byte 3 for version 5
             // and below, byte 5 otherwise.
             int index = record[version <= 5 ? 3 : 5] & 0xFF;
-            items.put(Integer.valueOf(index), new FormulaEvaluator2(factory, record, version));
+            items.put(Integer.valueOf(index), new CompiledFormula(factory, record, version));
         }
     }
 
@@ -64,14 +64,14 @@ class FormulaItemCollection
      */
     public void parse() throws Exception
     {
-        for (FormulaEvaluator2 evaluator : items.values())
+        for (CompiledFormula evaluator : items.values())
             evaluator.load();
     }
 
     /**
      * The formula of the cell with that index, or null.
      */
-    public FormulaEvaluator2 get(int index)
+    public CompiledFormula get(int index)
     {
         return items.get(Integer.valueOf(index));
     }

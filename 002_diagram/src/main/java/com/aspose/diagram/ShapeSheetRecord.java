@@ -229,7 +229,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 		{
 			case -3: // STR_FORMULA
 			{
-				FormulaEvaluator2 evaluator = getItems().get(index);
+				CompiledFormula evaluator = getItems().get(index);
 				if (evaluator != null)
 					stringValue.setValue(evaluator.getText());
 			}
@@ -371,7 +371,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 		{
 		case -3: // STR_FORMULA
 		{
-			FormulaEvaluator2 evaluator;
+			CompiledFormula evaluator;
 
 			evaluator = getItems().get(index);
 			if (evaluator != null)
@@ -419,7 +419,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 	{
 		if ((flags & flag) == 0x0)
 		{
-			FormulaEvaluator2 evaluator = getItems().get(index);
+			CompiledFormula evaluator = getItems().get(index);
 			
 			if (evaluator != null && !evaluator.isInvalid())
 			{
@@ -456,7 +456,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 	
 	protected void readFormula(UnitFormulaErr value, int index) throws Exception
 	{
-		FormulaEvaluator2 evaluator = getItems().get(index);
+		CompiledFormula evaluator = getItems().get(index);
 		if (evaluator != null && !evaluator.isInvalid())
 		{
 			value.setF(evaluator.evaluate());
@@ -466,7 +466,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 	
 	protected void readFormulaV(UnitFormulaErrV unitFormulaErrV, int itemIndex) throws Exception
 	{
-		FormulaEvaluator2 evaluator = getItems().get(itemIndex);
+		CompiledFormula evaluator = getItems().get(itemIndex);
 		if (evaluator != null && !evaluator.isInvalid())
 		{
 			String evaluated = evaluator.evaluate();

@@ -9,7 +9,7 @@ public class UnitFormulaErr {
     private String f = "";
     private String err = "";
     private int state;
-    private FormulaEvaluator2 evaluator;
+    private CompiledFormula evaluator;
     private FormulaParser formula;
 
     public UnitFormulaErr() {
@@ -62,11 +62,11 @@ public class UnitFormulaErr {
         state = value;
     }
 
-    FormulaEvaluator2 getEvaluator() {
+    CompiledFormula getEvaluator() {
         return evaluator;
     }
 
-    void setEvaluator(FormulaEvaluator2 value) {
+    void setEvaluator(CompiledFormula value) {
         evaluator = value;
     }
 

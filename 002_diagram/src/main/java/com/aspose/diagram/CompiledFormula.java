@@ -8,7 +8,7 @@ import com.aspose.diagram.CharRepeater;
  * Parses a binary formula into expression items, then evaluates them as a postfix stack to rebuild
  * the formula text.
  */
-class FormulaEvaluator2 extends FormulaCollection2 {
+class CompiledFormula extends FormulaCollection2 {
     private byte[] data;
     private int version;
     private ExpressionItemFactory factory;
@@ -18,7 +18,7 @@ class FormulaEvaluator2 extends FormulaCollection2 {
     private int count;
     private String text = "";
 
-    public FormulaEvaluator2(ExpressionItemFactory factory, byte[] data, int version) {
+    public CompiledFormula(ExpressionItemFactory factory, byte[] data, int version) {
         this.version = version;
         this.factory = factory;
         this.data = data;
