@@ -28,7 +28,7 @@ class CompiledFormula extends FormulaCollection2 {
         readText();
     }
 
-    public int getCount2() {
+    public int getCellIndex() {
         return count;
     }
 
