@@ -124,7 +124,7 @@ class ConnectorLayout {
      */
     static void updateConnectionPoints(Shape shape) throws Exception {
         ShapeFormulas layout = new ShapeFormulas(shape);
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(layout);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(layout);
         if (shape.getMasterShape() != null && shape.getConnections() != null
                 && shape.getMasterShape().getConnections() != null
                 && shape.getConnections().getCount() == shape.getMasterShape().getConnections().getCount()) {
@@ -961,7 +961,7 @@ class ConnectorLayout {
 
     static void updateConnectionCoords(Shape s, Connection connection) throws Exception {
         ShapeFormulas layout = new ShapeFormulas(s);
-        FormulaEvaluator3 vs = new FormulaEvaluator3(layout);
+        CellFormulaEvaluator vs = new CellFormulaEvaluator(layout);
         String beginBy = connection.getName();
         Connection it;
         if (s.getMasterShape() == null || !"Inh".equals(connection.getX().getUfe().getF())) {

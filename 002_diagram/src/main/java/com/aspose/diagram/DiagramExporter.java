@@ -886,24 +886,24 @@ class DiagramExporter {
         if (!CharRepeater.isSame(page.getPageSheet().getPageProps().getPageWidth().getUfe().getF(), "") &&
                 page.getPageSheet().getPageProps().getPageWidth().getValue() <= 0) {
             page.getPageSheet().getPageProps().getPageWidth().setValue(
-                    FormulaEvaluator3.parseLength(page.getPageSheet().getPageProps().getPageWidth().getUfe().getF()));
+                    CellFormulaEvaluator.parseLength(page.getPageSheet().getPageProps().getPageWidth().getUfe().getF()));
         }
 
         if (!CharRepeater.isSame(page.getPageSheet().getPageProps().getPageHeight().getUfe().getF(), "") &&
                 page.getPageSheet().getPageProps().getPageHeight().getValue() <= 0) {
             page.getPageSheet().getPageProps().getPageHeight().setValue(
-                    FormulaEvaluator3.parseLength(page.getPageSheet().getPageProps().getPageHeight().getUfe().getF()));
+                    CellFormulaEvaluator.parseLength(page.getPageSheet().getPageProps().getPageHeight().getUfe().getF()));
         }
 
         if (!CharRepeater.isSame(page.getPageSheet().getPageProps().getPageScale().getUfe().getF(), "")) {
-            double value = FormulaEvaluator3.parseLength(page.getPageSheet().getPageProps().getPageScale().getUfe().getF());
+            double value = CellFormulaEvaluator.parseLength(page.getPageSheet().getPageProps().getPageScale().getUfe().getF());
             if (value != 0) {
                 page.getPageSheet().getPageProps().getPageScale().setValue(value);
             }
         }
 
         if (!CharRepeater.isSame(page.getPageSheet().getPageProps().getDrawingScale().getUfe().getF(), "")) {
-            double value = FormulaEvaluator3.parseLength(page.getPageSheet().getPageProps().getDrawingScale().getUfe().getF());
+            double value = CellFormulaEvaluator.parseLength(page.getPageSheet().getPageProps().getDrawingScale().getUfe().getF());
             if (value != 0) {
                 page.getPageSheet().getPageProps().getDrawingScale().setValue(value);
             }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * The functions FormulaEvaluator3 knows. Each numeric function is a ValueSource, kept under the
+ * The functions CellFormulaEvaluator knows. Each numeric function is a ValueSource, kept under the
  * upper-case name its toString gives ("abs(x)" is ABS); LOOKUP, STRSAME and FORMAT work on text.
  */
 class FunctionsKeeper

@@ -95,7 +95,7 @@ class GeomPathBuilder extends UnitConverter2
         if (this.isRectangleGeom(geom))
         {
             ShapeFormulas formulas = new ShapeFormulas(this.shape.getShape());
-            new FormulaEvaluator3(formulas);
+            new CellFormulaEvaluator(formulas);
             ShapeHelper.inheritGeomValues(this.shape.getShape(), geom, formulas);
         }
 

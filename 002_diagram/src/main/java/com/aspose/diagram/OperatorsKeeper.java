@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 /**
- * The arithmetic operators of FormulaEvaluator3, with the priorities FormulaCompiler gives them:
+ * The arithmetic operators of CellFormulaEvaluator, with the priorities FormulaCompiler gives them:
  * + and - 3, * and / 4, ^ 5. A higher priority is applied first.
  */
 class OperatorsKeeper

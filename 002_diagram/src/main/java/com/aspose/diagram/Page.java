@@ -845,7 +845,7 @@ public class Page implements LayoutProvider
     		if (x != -Double.MAX_VALUE) {
     			shp.getXForm().getPinX().setValue(x);
     			// set formula to default only if empty or reference to own cells and if corresponding cell on master shape also does not have formula
-    			if (masterShp == null || masterShp.getXForm().getPinX().getUfe().isUndefined() || FormulaEvaluator3.isUserRef(masterShp.getXForm().getPinX().getUfe().getF())) {
+    			if (masterShp == null || masterShp.getXForm().getPinX().getUfe().isUndefined() || CellFormulaEvaluator.isUserRef(masterShp.getXForm().getPinX().getUfe().getF())) {
     				FormulasHelper.setEmptyFormulas(shp.getXForm().getPinX());
     			}
     		}
@@ -853,7 +853,7 @@ public class Page implements LayoutProvider
     		if (y != -Double.MAX_VALUE) {
     			shp.getXForm().getPinY().setValue(y);
     			// set formula to default only if empty or reference to own cells and if corresponding cell on master shape also does not have formula
-    			if (masterShp == null || masterShp.getXForm().getPinY().getUfe().isUndefined() || FormulaEvaluator3.isUserRef(masterShp.getXForm().getPinY().getUfe().getF())) {    				
+    			if (masterShp == null || masterShp.getXForm().getPinY().getUfe().isUndefined() || CellFormulaEvaluator.isUserRef(masterShp.getXForm().getPinY().getUfe().getF())) {    				
     				FormulasHelper.setEmptyFormulas(shp.getXForm().getPinY());
     			}
     		}
@@ -917,7 +917,7 @@ public class Page implements LayoutProvider
     		if (x != -Double.MAX_VALUE) {
     			shp.getXForm().getPinX().setValue(x);
     			// set formula to default only if empty or reference to own cells and if corresponding cell on master shape also does not have formula
-    			if (masterShp == null || masterShp.getXForm().getPinX().getUfe().isUndefined() || FormulaEvaluator3.isUserRef(masterShp.getXForm().getPinX().getUfe().getF())) {
+    			if (masterShp == null || masterShp.getXForm().getPinX().getUfe().isUndefined() || CellFormulaEvaluator.isUserRef(masterShp.getXForm().getPinX().getUfe().getF())) {
     				FormulasHelper.setEmptyFormulas(shp.getXForm().getPinX());
     			}
     		}
@@ -925,7 +925,7 @@ public class Page implements LayoutProvider
     		if (y != -Double.MAX_VALUE) {
     			shp.getXForm().getPinY().setValue(y);
     			// set formula to default only if empty or reference to own cells and if corresponding cell on master shape also does not have formula
-    			if (masterShp == null || masterShp.getXForm().getPinY().getUfe().isUndefined() || FormulaEvaluator3.isUserRef(masterShp.getXForm().getPinY().getUfe().getF())) {    				
+    			if (masterShp == null || masterShp.getXForm().getPinY().getUfe().isUndefined() || CellFormulaEvaluator.isUserRef(masterShp.getXForm().getPinY().getUfe().getF())) {    				
     				FormulasHelper.setEmptyFormulas(shp.getXForm().getPinY());
     			}
     		}

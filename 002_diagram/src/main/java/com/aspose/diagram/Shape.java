@@ -1503,7 +1503,7 @@ public class Shape {
         if (idx != -1) {
             // SHAPETEXT( is ten characters long. So idx + 9 is its opening parenthesis, where the
             // search for the matching close starts, and the argument text begins at idx + 10.
-            int i = FormulaEvaluator3.findClosingParen(expr, idx + 9);
+            int i = CellFormulaEvaluator.findClosingParen(expr, idx + 9);
             prefix = expr.substring(idx + 10, idx + 10 + (i - idx - 10));
 
             num = prefix.indexOf("Pages");
@@ -1554,7 +1554,7 @@ public class Shape {
             expr = CharRepeater.replace(expr, "PAGENUMBER()", IntConverter.format(pageIndex));
             if (toBeEvaluated) {
                 ShapeFormulas shapeFormulas = new ShapeFormulas(this);
-                FormulaEvaluator3 evaluator = new FormulaEvaluator3(shapeFormulas);
+                CellFormulaEvaluator evaluator = new CellFormulaEvaluator(shapeFormulas);
                 double val = evaluator.evaluateExpression(expr);
                 if (!Double.isNaN(val)) {
                     // The int cast truncates toward zero, so 2.9 shows as "2". A NaN result keeps
@@ -1608,7 +1608,7 @@ public class Shape {
         if ("Inh".equals(field.getValue().getUfev().getF())) {
             if (getMasterShape() != null && getMasterShape().getFields() != null) {
                 ShapeFormulas shapeFormulas = new ShapeFormulas(this);
-                FormulaEvaluator3 evaluator = new FormulaEvaluator3(shapeFormulas);
+                CellFormulaEvaluator evaluator = new CellFormulaEvaluator(shapeFormulas);
                 Field master = getMasterShape().getFields().getByIX(field.getIX());
                 if (master != null) {
                     if (master.getValue().getUfev().getF().indexOf("User.ValueText") != -1) {
@@ -2603,7 +2603,7 @@ public class Shape {
     */
     double evaluateFormula(String formula) throws Exception {
         ShapeFormulas sf = new ShapeFormulas(this);
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(sf);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(sf);
         return evaluator.evaluateExpression(formula);
     }
 

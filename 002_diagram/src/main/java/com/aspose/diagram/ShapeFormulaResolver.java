@@ -92,7 +92,7 @@ class ShapeFormulaResolver {
      * populate() follows each, so the later cells evaluate after the new size is published.
      */
     public void updateXFormFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
         String formula = "";
         if (shape != null && shape.getXForm() != null) {
             if (!shape.getXForm().getWidth().getUfe().isEmpty()) {
@@ -188,7 +188,7 @@ class ShapeFormulaResolver {
      * the end.
      */
     public void updateXForm1DFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
         if (shape != null && shape.getXForm1D() != null) {
             if (!shape.getXForm1D().getBeginX().getUfe().isEmpty()) {
                 shape.getXForm1D().getBeginX().setValue(evaluator.evaluateNumber(shape.getXForm1D().getBeginX().getUfe(), shape.getXForm1D().getBeginX().getValue()));
@@ -247,7 +247,7 @@ class ShapeFormulaResolver {
         if ("(".equals(token)) {
             // The argument text runs from index 10 up to the closing parenthesis found from index
             // 9. For "TEXTWIDTH(TheText)" it is "TheText".
-            token = call.substring(10, 10 + (FormulaEvaluator3.findClosingParen(call, 9) - 10));
+            token = call.substring(10, 10 + (CellFormulaEvaluator.findClosingParen(call, 9) - 10));
             String[] args = CharRepeater.split(token, ',');
             // Accepted forms are two arguments with "TheText" or "Sheet.<id>!TheText" first, or a
             // single argument that is exactly "TheText". Any other call leaves the width
@@ -360,7 +360,7 @@ class ShapeFormulaResolver {
         // "TheText,Width".
         String token = call.substring(10, 11);
         if ("(".equals(token)) {
-            token = call.substring(11, 11 + (FormulaEvaluator3.findClosingParen(call, 10) - 11));
+            token = call.substring(11, 11 + (CellFormulaEvaluator.findClosingParen(call, 10) - 11));
             String[] args = CharRepeater.split(token, ',');
             // Only the two-argument form is handled here. A single "TheText" argument leaves the
             // height unchanged.
@@ -472,7 +472,7 @@ class ShapeFormulaResolver {
 
     public void updateLineFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
         if (!shape.getLine().isDefault()) {
-            FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+            CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
             if (!shape.getLine().getLineColor().isDefault()) {
                 // Only the first "RGB" in the formula is read, up to the first ")" after it.
                 // "RGB(255,128,0)" gives 255, 128 and 0. Any argument count other than three
@@ -501,7 +501,7 @@ class ShapeFormulaResolver {
     }
 
     public void updateForeignFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
         // Runs only when the master has a non-empty ImgOffsetX. All four values then come from the
         // master's formulas, with this shape's values as the second argument. Requires this shape
         // to have a Foreign section.
@@ -518,7 +518,7 @@ class ShapeFormulaResolver {
     }
 
     public void updateConnectionFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
         Connection copy;
         Iterator iterator;
         // Master rows are copied only when this shape has no Connection rows of its own.
@@ -579,7 +579,7 @@ class ShapeFormulaResolver {
     }
 
     public void updateUserFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
         // With no own users, the master's User rows are evaluated and written back into the
         // master's own rows, and nothing is added to this shape. Rows with unit 251 or a
         // non-numeric Val are skipped.
@@ -635,7 +635,7 @@ class ShapeFormulaResolver {
     }
 
     public void updateFieldFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
         String result = "";
         int nextIndex = 0;
         if (shape.getFields() != null && shape.getFields().getCount() > 0) {
@@ -689,7 +689,7 @@ class ShapeFormulaResolver {
 
     public void updatePropFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
         if (shape.getProps() != null) {
-            new FormulaEvaluator3(formulas);
+            new CellFormulaEvaluator(formulas);
             Iterator iterator = shape.getProps().iterator();
 
             while (iterator.hasNext()) {
@@ -767,7 +767,7 @@ class ShapeFormulaResolver {
 
     public void updateActFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
         if (shape.getActs() != null) {
-            FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+            CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
             Iterator iterator = shape.getActs().iterator();
 
             while (iterator.hasNext()) {
@@ -797,7 +797,7 @@ class ShapeFormulaResolver {
 
     public void updateScratchFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
         boolean changed = false;
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
         Iterator iterator;
         Scratch scratch;
         Scratch masterScratch;
@@ -959,7 +959,7 @@ class ShapeFormulaResolver {
     }
 
     public void updateControlFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
         Iterator iterator;
         Control control;
         Control copy;
@@ -1057,7 +1057,7 @@ class ShapeFormulaResolver {
     }
 
     public void updateTextXFormFormulas(Shape shape, ShapeFormulas formulas) throws Exception {
-        FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+        CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
         Iterator iterator;
         // Runs only when the master's TxtPinY is non-empty, and then all six cells take the
         // master's formulas. Height and width are published with addTextXForm before the pins are

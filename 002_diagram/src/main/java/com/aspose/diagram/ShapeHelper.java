@@ -259,7 +259,7 @@ class ShapeHelper
 	private static User copyUser(Shape sh, User copySource, ShapeFormulas formulas) throws Exception
 	{
 		User copy = new User();
-		FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+		CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
 
 		copy.setName(copySource.getNameU());
 		copy.setNameU(copySource.getNameU());
@@ -316,7 +316,7 @@ class ShapeHelper
 	private static Control copyControl(Control copySource, ShapeFormulas formulas) throws Exception
 	{
 		Control copy = new Control();
-		FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+		CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
 
 		copy.setName(copySource.getName());
 		copy.getX().setValue(evaluator.evaluateNumber(copySource.getX().getUfe(), copySource.getX().getValue()));
@@ -339,7 +339,7 @@ class ShapeHelper
 	 */
 	public static void inheritLocPin(Shape shape, ShapeFormulas formulas) throws Exception
 	{
-		FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+		CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
 		// Without a master, the shape's own LocPin formulas are evaluated against its own values.
 		Shape master = (shape.getMasterShape() != null) ? shape.getMasterShape() : shape;
 
@@ -354,7 +354,7 @@ class ShapeHelper
 	*/
 	public static void inheritXForm(Shape shape, ShapeFormulas formulas) throws Exception
 	{
-		FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+		CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
 		Shape master = (shape.getMasterShape() != null) ? shape.getMasterShape() : shape;
 	
 		// Width, PinX, PinY and Height are written first. setShape is then called, so the LocPin
@@ -381,7 +381,7 @@ class ShapeHelper
 	 */
 	public static void inheritTextXForm(Shape shape, ShapeFormulas formulas) throws Exception
 	{
-		FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+		CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
 		Shape master = (shape.getMasterShape() != null) ? shape.getMasterShape() : shape;
 
 		if (master.getTextXForm() == null)
@@ -458,7 +458,7 @@ class ShapeHelper
 	private static Connection copyConnection(Connection copySource, ShapeFormulas formulas) throws Exception
 	{
 		Connection copy = new Connection();
-		FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+		CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
 		copy.getDirX().setValue(copySource.getDirX().getValue());
 		copy.getDirY().setValue(copySource.getDirY().getValue());
 		// ID, Name and NameU are copied unchanged, so the copy keeps the master row's ID.
@@ -519,7 +519,7 @@ class ShapeHelper
 	private static Geom copyGeom(Shape shape, Geom copySource, ShapeFormulas formulas, boolean isAnimaitonEffectContainer) throws Exception
 	{
 		Geom copy = new Geom();
-		FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+		CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
 		copy.getNoFill().setValue(copySource.getNoFill().getValue());
 		copy.getNoLine().setValue(copySource.getNoLine().getValue());
 		copy.getNoShow().setValue(copySource.getNoShow().getValue());
@@ -802,7 +802,7 @@ class ShapeHelper
 	 */
 	public static void inheritGeomValues(Shape shape, Geom geom, ShapeFormulas formulas) throws Exception
 	{
-		FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+		CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
 
 		Shape master = shape.getMasterShape(); 
 
@@ -866,7 +866,7 @@ class ShapeHelper
 		*/
 	public static void inheritCoordinates(Shape shape, Geom geom, ShapeFormulas formulas) throws Exception
 	{
-		FormulaEvaluator3 evaluator = new FormulaEvaluator3(formulas);
+		CellFormulaEvaluator evaluator = new CellFormulaEvaluator(formulas);
 		applyGeomFlags(evaluator, geom);
 
 		// iterate path elements and evaluate their values in place 
@@ -904,7 +904,7 @@ class ShapeHelper
 		}
 	}
 
-	private static void applyGeomFlags(FormulaEvaluator3 evaluator, Geom geom) throws Exception
+	private static void applyGeomFlags(CellFormulaEvaluator evaluator, Geom geom) throws Exception
 	{
 		// Flags are stored as 2 for true and 1 for false, but the evaluator works with 1 and 0.
 		// The fallback is therefore mapped 2→1 and other→0, and the result is mapped back as 1→2
@@ -943,7 +943,7 @@ class ShapeHelper
 	 * A null source means the row is evaluated in place, with its own formulas and values as the
 	 * fallback. inheritCoordinates also passes the same row as both arguments.
 	 */
-	private static void copyMoveTo(FormulaEvaluator3 evaluator, MoveTo coordinate, MoveTo copySource) throws Exception
+	private static void copyMoveTo(CellFormulaEvaluator evaluator, MoveTo coordinate, MoveTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -951,7 +951,7 @@ class ShapeHelper
 		coordinate.getX().setValue(evaluator.evaluateNumber(copySource.getX().getUfe(), copySource.getX().getValue()));
 		coordinate.getY().setValue(evaluator.evaluateNumber(copySource.getY().getUfe(), copySource.getY().getValue()));
 	}
-	public static void copyLineTo(FormulaEvaluator3 evaluator, LineTo coordinate, LineTo copySource) throws Exception
+	public static void copyLineTo(CellFormulaEvaluator evaluator, LineTo coordinate, LineTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -959,7 +959,7 @@ class ShapeHelper
 		coordinate.getX().setValue(evaluator.evaluateNumber(copySource.getX().getUfe(), copySource.getX().getValue()));
 		coordinate.getY().setValue(evaluator.evaluateNumber(copySource.getY().getUfe(), copySource.getY().getValue()));
 	}
-	private static void copyEllipticalArcTo(FormulaEvaluator3 evaluator, EllipticalArcTo coordinate, EllipticalArcTo copySource) throws Exception
+	private static void copyEllipticalArcTo(CellFormulaEvaluator evaluator, EllipticalArcTo coordinate, EllipticalArcTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -972,7 +972,7 @@ class ShapeHelper
 		coordinate.getC().setValue(evaluator.evaluateNumber(copySource.getC().getUfe(), copySource.getC().getValue()));
 		coordinate.getD().setValue(evaluator.evaluateNumber(copySource.getD().getUfe(), copySource.getD().getValue()));
 	}
-	private static void copyArcTo(FormulaEvaluator3 evaluator, ArcTo coordinate, ArcTo copySource) throws Exception
+	private static void copyArcTo(CellFormulaEvaluator evaluator, ArcTo coordinate, ArcTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -982,7 +982,7 @@ class ShapeHelper
 
 		coordinate.getA().setValue(evaluator.evaluateNumber(copySource.getA().getUfe(), copySource.getA().getValue()));
 	}
-	private static void copySplineStart(FormulaEvaluator3 evaluator, SplineStart coordinate, SplineStart copySource) throws Exception
+	private static void copySplineStart(CellFormulaEvaluator evaluator, SplineStart coordinate, SplineStart copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -995,7 +995,7 @@ class ShapeHelper
 		// D is copied as a value, with no formula evaluation, unlike A to C.
 		coordinate.getD().setValue(copySource.getD().getValue());
 	}
-	private static void copySplineKnot(FormulaEvaluator3 evaluator, SplineKnot coordinate, SplineKnot copySource) throws Exception
+	private static void copySplineKnot(CellFormulaEvaluator evaluator, SplineKnot coordinate, SplineKnot copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -1004,7 +1004,7 @@ class ShapeHelper
 		coordinate.getY().setValue(evaluator.evaluateNumber(copySource.getY().getUfe(), copySource.getY().getValue()));
 		coordinate.getA().setValue(evaluator.evaluateNumber(copySource.getA().getUfe(), copySource.getA().getValue()));
 	}
-	private static void copyEllipse(FormulaEvaluator3 evaluator, Ellipse coordinate, Ellipse copySource) throws Exception
+	private static void copyEllipse(CellFormulaEvaluator evaluator, Ellipse coordinate, Ellipse copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -1017,7 +1017,7 @@ class ShapeHelper
 		coordinate.getC().setValue(evaluator.evaluateNumber(copySource.getC().getUfe(), copySource.getC().getValue()));
 		coordinate.getD().setValue(evaluator.evaluateNumber(copySource.getD().getUfe(), copySource.getD().getValue()));
 	}
-	private static void copyPolylineTo(FormulaEvaluator3 evaluator, PolylineTo coordinate, PolylineTo copySource) throws Exception
+	private static void copyPolylineTo(CellFormulaEvaluator evaluator, PolylineTo coordinate, PolylineTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -1027,7 +1027,7 @@ class ShapeHelper
 		// A is copied unchanged because it holds POLYLINE text, not a number.
 		coordinate.getA().setValue(copySource.getA().getValue());
 	}
-	private static void copyRelMoveTo(FormulaEvaluator3 evaluator, RelMoveTo coordinate, RelMoveTo copySource) throws Exception
+	private static void copyRelMoveTo(CellFormulaEvaluator evaluator, RelMoveTo coordinate, RelMoveTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -1035,7 +1035,7 @@ class ShapeHelper
 		coordinate.getX().setValue(evaluator.evaluateNumber(copySource.getX().getUfe(), copySource.getX().getValue()));
 		coordinate.getY().setValue(evaluator.evaluateNumber(copySource.getY().getUfe(), copySource.getY().getValue()));
 	}
-	private static void copyRelLineTo(FormulaEvaluator3 evaluator, RelLineTo coordinate, RelLineTo copySource) throws Exception
+	private static void copyRelLineTo(CellFormulaEvaluator evaluator, RelLineTo coordinate, RelLineTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -1043,7 +1043,7 @@ class ShapeHelper
 		coordinate.getX().setValue(evaluator.evaluateNumber(copySource.getX().getUfe(), copySource.getX().getValue()));
 		coordinate.getY().setValue(evaluator.evaluateNumber(copySource.getY().getUfe(), copySource.getY().getValue()));
 	}
-	private static void copyRelEllipticalArcTo(FormulaEvaluator3 evaluator, RelEllipticalArcTo coordinate, RelEllipticalArcTo copySource) throws Exception
+	private static void copyRelEllipticalArcTo(CellFormulaEvaluator evaluator, RelEllipticalArcTo coordinate, RelEllipticalArcTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -1057,7 +1057,7 @@ class ShapeHelper
 		coordinate.getC().setValue(evaluator.evaluateNumber(copySource.getC().getUfe(), copySource.getC().getValue()));
 		coordinate.getD().setValue(evaluator.evaluateNumber(copySource.getD().getUfe(), copySource.getD().getValue()));
 	}
-	private static void copyRelCubBezTo(FormulaEvaluator3 evaluator, RelCubBezTo coordinate, RelCubBezTo copySource) throws Exception
+	private static void copyRelCubBezTo(CellFormulaEvaluator evaluator, RelCubBezTo coordinate, RelCubBezTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -1070,7 +1070,7 @@ class ShapeHelper
 		coordinate.getC().setValue(evaluator.evaluateNumber(copySource.getC().getUfe(), copySource.getC().getValue()));
 		coordinate.getD().setValue(evaluator.evaluateNumber(copySource.getD().getUfe(), copySource.getD().getValue()));
 	}
-	private static void copyRelQuadBezTo(FormulaEvaluator3 evaluator, RelQuadBezTo coordinate, RelQuadBezTo copySource) throws Exception
+	private static void copyRelQuadBezTo(CellFormulaEvaluator evaluator, RelQuadBezTo coordinate, RelQuadBezTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;
@@ -1081,7 +1081,7 @@ class ShapeHelper
 		coordinate.getA().setValue(evaluator.evaluateNumber(copySource.getA().getUfe(), copySource.getA().getValue()));
 		coordinate.getB().setValue(evaluator.evaluateNumber(copySource.getB().getUfe(), copySource.getB().getValue()));
 	}
-	private static void copyNurbsTo(FormulaEvaluator3 evaluator, NURBSTo coordinate, NURBSTo copySource) throws Exception
+	private static void copyNurbsTo(CellFormulaEvaluator evaluator, NURBSTo coordinate, NURBSTo copySource) throws Exception
 	{
 		if (copySource == null)
 			copySource = coordinate;

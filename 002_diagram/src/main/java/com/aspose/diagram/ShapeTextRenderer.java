@@ -712,7 +712,7 @@ class ShapeTextRenderer extends UnitConverter2 {
             if (ch.getSize().getUfe().isEmpty() || (ch.getSize().getValue() != -1.7976931348623157E+308D))
                 sizeTypePt = (float)(ch.getSize().getValue() / scale);
             else {
-                sizeTypePt = (float) FormulaEvaluator3.parseLength(ch.getSize().getUfe().getF());
+                sizeTypePt = (float) CellFormulaEvaluator.parseLength(ch.getSize().getUfe().getF());
             }
 
             if (!ch.getColor().isDefault()) {

@@ -334,7 +334,7 @@ class ShapeTransformUtil {
             shadowOffsetScaledX = (s.getXForm().getLocPinX().getValue() * shadowPinX -
                     s.getXForm().getLocPinX().getValue()) / shadowPinX;
 
-            FormulaEvaluator3 formulaCompiler = new FormulaEvaluator3(new ShapeFormulas(s));
+            CellFormulaEvaluator formulaCompiler = new CellFormulaEvaluator(new ShapeFormulas(s));
             // An unset LocPinX falls back to evaluating the master's LocPinX formula.
             if (s.getXForm().getLocPinX().isDefault()) {
                 if (s.getMasterShape() != null && !s.getMasterShape().getXForm().getLocPinX().getUfe().isFormulaEmpty()) {
@@ -422,7 +422,7 @@ class ShapeTransformUtil {
 
     public static TextXForm resolveTextXForm(Shape shape, ShapeView shpv) throws Exception {
         ShapeFormulas shpFormulas = new ShapeFormulas(shape);
-        FormulaEvaluator3 compiler = new FormulaEvaluator3(shpFormulas);
+        CellFormulaEvaluator compiler = new CellFormulaEvaluator(shpFormulas);
         TextXForm textXForm;
         // The shape's own TextXForm is used when it is non-empty, or when the master has none. In
         // that case it is merged into a clone if the master has one. Otherwise a clone of the

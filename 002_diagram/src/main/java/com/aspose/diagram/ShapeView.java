@@ -873,7 +873,7 @@ class ShapeView
 		lineStyle.setScale(l.getLineWeight().isThemed() ? over.getUnitCode() / 914400.0f : (float)(l.getLineWeight().getValue()));
 		if (shape.getLine().getLineWeight().getUfe().getF().indexOf("pt") != -1)
 		{
-			lineStyle.setScale((float)(FormulaEvaluator3.parseLength(shape.getLine().getLineWeight().getUfe().getF())));
+			lineStyle.setScale((float)(CellFormulaEvaluator.parseLength(shape.getLine().getLineWeight().getUfe().getF())));
 		}
 
 		lineStyle.setMiterLimit((float)(l.getRounding().getValue()));
@@ -999,7 +999,7 @@ class ShapeView
 
 		if (shape.getLine() != null && shape.getLine().getLineWeight().getUfe().getF().indexOf("pt") != -1)
 		{
-			lineStyle.setScale((float)(FormulaEvaluator3.parseLength(shape.getLine().getLineWeight().getUfe().getF())));
+			lineStyle.setScale((float)(CellFormulaEvaluator.parseLength(shape.getLine().getLineWeight().getUfe().getF())));
 		}
 		else if (l.getLineWeight().isDefault())
 		{
@@ -2993,7 +2993,7 @@ class ShapeView
 		{
 			ShapeFormulas formulas  = new ShapeFormulas(shape);
 
-			sLinePattern = new FormulaEvaluator3(formulas).evaluateFormula(shape, l.getLinePattern().getUfe());
+			sLinePattern = new CellFormulaEvaluator(formulas).evaluateFormula(shape, l.getLinePattern().getUfe());
 		}
 
 		String sMasterName  = sLinePattern;
@@ -3019,7 +3019,7 @@ class ShapeView
 		if (sBeginArrow.indexOf("IF") != -1)
 		{
 			ShapeFormulas formulas  = new ShapeFormulas(shape);
-			FormulaEvaluator3 frmEval  = new FormulaEvaluator3(formulas);
+			CellFormulaEvaluator frmEval  = new CellFormulaEvaluator(formulas);
 
 			if (isFirstPoint)
 			{

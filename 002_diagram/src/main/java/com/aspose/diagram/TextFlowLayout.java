@@ -182,7 +182,7 @@ class TextFlowLayout {
             // and 2 are swapped. Other results are used as they are.
             if (paragraph.getFlags().getValue() == 2) {
                 final ShapeFormulas shapeFormulas = new ShapeFormulas(this.shape.getShape(), paragraph);
-                final double num = new FormulaEvaluator3(shapeFormulas).evaluateNumber(paragraph.getHorzAlign().getUfe(), paragraph.getHorzAlign().getValue());
+                final double num = new CellFormulaEvaluator(shapeFormulas).evaluateNumber(paragraph.getHorzAlign().getUfe(), paragraph.getHorzAlign().getValue());
                 if ((int) num == 0) {
                     this.horzAlign = 2;
                 }

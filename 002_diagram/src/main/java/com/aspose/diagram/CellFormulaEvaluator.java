@@ -10,13 +10,13 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 
 import java.util.ArrayList;
 
-class FormulaEvaluator3 {
+class CellFormulaEvaluator {
     private ShapeFormulas valueSource;
     private FunctionsKeeper functions;
     private OperatorsKeeper operators;
     private final static PerfectHashIndex sectionTypes = new PerfectHashIndex("Prop", "User");
 
-    public FormulaEvaluator3(ShapeFormulas src) throws Exception {
+    public CellFormulaEvaluator(ShapeFormulas src) throws Exception {
         valueSource = src;
         functions = new FunctionsKeeper();
         operators = new OperatorsKeeper();
