@@ -1053,7 +1053,7 @@ class ShapeFormulaResolver {
         PathFlattener flattener = new PathFlattener(geom.getCoordinateCol(), width, height);
         points = flattener.flatten();
         paths.put(pathName + ".Path", points);
-        return new FormulaEvaluator(paths).evaluate(FormulaParser2.parse(formula)).single;
+        return new FormulaEvaluator(paths).evaluate(PathFormulaParser.parse(formula)).single;
     }
 
     public void updateTextXFormFormulas(Shape shape, ShapeFormulas formulas) throws Exception {

@@ -4,7 +4,7 @@ import com.aspose.diagram.internal.system.CharUtil;
 
 import java.util.ArrayList;
 
-class FormulaParser2 {
+class PathFormulaParser {
     /**
      * The whole string must be one expression. Anything left after trailing whitespace raises an
      * exception that gives its position.
