@@ -10,7 +10,7 @@ import com.aspose.diagram.pdf.ShapeContent;
 import com.aspose.diagram.pdf.TextFont;
 import com.aspose.diagram.pdf.TextShape;
 
-class AnnotationRenderer extends UnitConverter2
+class AnnotationRenderer extends ScaledUnitConverter
 {
     private AnnotationCollection annotations;
 

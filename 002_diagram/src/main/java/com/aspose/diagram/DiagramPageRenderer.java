@@ -23,7 +23,7 @@ import com.aspose.diagram.pdf.TextShape;
 import com.aspose.diagram.pdf.PageElement;
 import java.util.HashMap;
 
-class DiagramPageRenderer extends UnitConverter2
+class DiagramPageRenderer extends ScaledUnitConverter
 {
 	private Diagram diagram;
 	private String defaultFont;

@@ -25,7 +25,7 @@ import com.aspose.diagram.pdf.UnitConverter;
 
 import java.util.ArrayList;
 
-class GeomPathBuilder extends UnitConverter2
+class GeomPathBuilder extends ScaledUnitConverter
 {
     private PointF currentPoint;
     private GeometryList currentPath;

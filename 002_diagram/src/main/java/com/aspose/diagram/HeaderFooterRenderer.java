@@ -14,7 +14,7 @@ import com.aspose.diagram.graphics.SizeF;
 /// <summary>
 /// Draws the header and footer text of a rendered page
 /// </summary>
-class HeaderFooterRenderer extends UnitConverter2 {
+class HeaderFooterRenderer extends ScaledUnitConverter {
 	/// <summary>
 	/// Current rendering page
 	/// </summary>

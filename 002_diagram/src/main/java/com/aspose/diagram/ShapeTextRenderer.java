@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class ShapeTextRenderer extends UnitConverter2 {
+class ShapeTextRenderer extends ScaledUnitConverter {
     TextFlowLayout lineWriter ;
 
     private com.aspose.diagram.pdf.TextFont defaultFont;

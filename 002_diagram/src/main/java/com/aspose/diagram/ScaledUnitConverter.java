@@ -2,12 +2,12 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.pdf.Units;
 
-abstract class UnitConverter2
+abstract class ScaledUnitConverter
 {
 	private float dpi;
 	protected double scale;
 
-	public UnitConverter2(float dpi, double scale)
+	public ScaledUnitConverter(float dpi, double scale)
 	{
 		// The 96 dpi and 1.0 scale defaults are overwritten by the arguments right away.
 		this.dpi = 96;
