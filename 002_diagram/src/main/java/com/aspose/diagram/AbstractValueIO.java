@@ -123,7 +123,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 
 			// An empty Unit attribute keeps the existing unit instead of parsing "".
 			if (!"".equals(unit)) {
-				value.setUnit(UnitConverter3.parseUnit(unit));
+				value.setUnit(ValueConverter.parseUnit(unit));
 			}
 
 			value.setF(getReader().getStringAttribute("F", value.getF()));
@@ -203,7 +203,7 @@ abstract class AbstractValueIO extends AbstractElementLoader {
 	 */
 	protected void writeUnitFormulaErr(UnitFormulaErr value) throws Exception {
 		// An unset unit, formula or error is "" and writes no attribute.
-		getWriter().writeAttributeIfNotEmpty("Unit", UnitConverter3.formatUnit(value.getUnit()));
+		getWriter().writeAttributeIfNotEmpty("Unit", ValueConverter.formatUnit(value.getUnit()));
 		getWriter().writeAttributeIfNotEmpty("F", value.getF());
 		getWriter().writeAttributeIfNotEmpty("Err", value.getErr());
 	}

@@ -14,15 +14,15 @@ class AngleValue extends NumberValue
 		super(0.0);
 		// The argument goes through degreesToRadiansRounded with 4 as the rounding argument before
 		// it is stored.
-		setValue(UnitConverter3.degreesToRadiansRounded(radiansValue, 4));
+		setValue(ValueConverter.degreesToRadiansRounded(radiansValue, 4));
 	}
 
 	@Override
 	public String format(String... culture)
 	{
 		// Converts the stored value back with radiansToDegreesRounded and appends the AD suffix.
-		double value = UnitConverter3.radiansToDegreesRounded(getValue(), 4);
-		return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "AD"});
+		double value = ValueConverter.radiansToDegreesRounded(getValue(), 4);
+		return CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(value), "AD"});
 	}
 
 	@Override

@@ -72,7 +72,7 @@ class AnnotationRenderer extends ScaledUnitConverter
             this.font.measureString(annotation.getComment().getValue());
             this.textPaint.setX(timeX + (0.5f));            
             this.textPaint.setY(this.textPaint.getY() + (0.1f));
-            this.drawText(pt, textPaint, UnitConverter3.toSortableString(annotation.getDate().getValue()));            
+            this.drawText(pt, textPaint, ValueConverter.toSortableString(annotation.getDate().getValue()));            
             this.textPaint.setY(this.textPaint.getY() + (0.1f));
             this.drawText(pt, textPaint, "\n");
             this.textPaint.setX(0);            

@@ -59,7 +59,7 @@ abstract class BaseReader {
     protected void loadCell(UnitFormulaErr value) {
         String unit = reader.getStringAttribute("U", "");
         if (unit.length() > 0)
-            value.setUnit(UnitConverter3.parseUnit(unit));
+            value.setUnit(ValueConverter.parseUnit(unit));
         value.setF(reader.getStringAttributeOrNull("F", value.getF()));
         value.setErr(reader.getStringAttributeOrNull("E", value.getErr()));
     }

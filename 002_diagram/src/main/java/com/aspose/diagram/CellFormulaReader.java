@@ -233,7 +233,7 @@ class CellFormulaReader extends ShapeSheetRecord {
 	{
 		// Unit 40 holds a date as its OLE date number, as ShapeRecordEncoder writes it; the text
 		// is the sortable form that its parse reads back.
-		value.setVal(UnitConverter3.toSortableString(ByteReader.toDate(data, offset)));
+		value.setVal(ValueConverter.toSortableString(ByteReader.toDate(data, offset)));
 	}
 
 	private void readUnitValue()
@@ -250,6 +250,6 @@ class CellFormulaReader extends ShapeSheetRecord {
 	private void readNumericValue() throws Exception
 	{
 		double num = ByteReader.readDouble(data, offset);
-		value.setVal(UnitConverter3.formatNumber(num));
+		value.setVal(ValueConverter.formatNumber(num));
 	}
 }

@@ -69,7 +69,7 @@ class CellWriter extends WriterBase {
 	 * back the same.
 	 */
 	public void writeNonEmptyString(String name, String value, int extensionSource) throws Exception {
-		if (UnitConverter3.isNullOrEmpty(value)) {
+		if (ValueConverter.isNullOrEmpty(value)) {
 			return;
 		}
 		this.writeStartElement(name, extensionSource);
@@ -78,14 +78,14 @@ class CellWriter extends WriterBase {
 	}
 
 	public void writeText(String value) throws Exception {
-		if (UnitConverter3.isNullOrEmpty(value)) {
+		if (ValueConverter.isNullOrEmpty(value)) {
 			return;
 		}
 		writer.writeEscapedText(value);
 	}
 
 	public void writeRaw(String value) throws Exception {
-		if (UnitConverter3.isNullOrEmpty(value)) {
+		if (ValueConverter.isNullOrEmpty(value)) {
 			return;
 		}
 		writer.writeRaw(value);
@@ -95,7 +95,7 @@ class CellWriter extends WriterBase {
 	 * The value goes out unescaped, so it must already be well-formed markup.
 	 */
 	public void writeRawElement(String name, String value, int extensionSource) throws Exception {
-		if (UnitConverter3.isNullOrEmpty(value)) {
+		if (ValueConverter.isNullOrEmpty(value)) {
 			return;
 		}
 		writeStartElement(name, extensionSource);
@@ -176,7 +176,7 @@ class CellWriter extends WriterBase {
 		}
 
 		this.writeStartElement(name, 0);
-		writer.writeEscapedText(UnitConverter3.formatNumber(internalValue));
+		writer.writeEscapedText(ValueConverter.formatNumber(internalValue));
 		writer.closeElement();
 	}
 
@@ -193,7 +193,7 @@ class CellWriter extends WriterBase {
 		if (value == -Double.MAX_VALUE) {
 			return;
 		}
-		writer.writeEscapedText(UnitConverter3.formatNumber(value));
+		writer.writeEscapedText(ValueConverter.formatNumber(value));
 	}
 
 	public void writeFlagElement(String name, int value) throws Exception {
@@ -245,7 +245,7 @@ class CellWriter extends WriterBase {
 		if (DateTime.isEqual(value, DateTime.EMPTY)) {
 			return;
 		}
-		writer.writeEscapedText(UnitConverter3.toSortableString(value));
+		writer.writeEscapedText(ValueConverter.toSortableString(value));
 	}
 
 	public void writeByteArrayElement(String name, byte[] value) throws Exception {
@@ -268,7 +268,7 @@ class CellWriter extends WriterBase {
 		if (value == null) {
 			return;
 		}
-		String text = UnitConverter3.bytesToString(value);
+		String text = ValueConverter.bytesToString(value);
 		writer.writeEscapedText(text);
 	}
 
@@ -277,7 +277,7 @@ class CellWriter extends WriterBase {
 	 * just the attribute.
 	 */
 	public void writeAttributeElement(String name, String attribute, String value) throws Exception {
-		if (UnitConverter3.isNullOrEmpty(value)) {
+		if (ValueConverter.isNullOrEmpty(value)) {
 			return;
 		}
 		this.writeAttributeElementIndexed(name, attribute, value, 0);
@@ -285,7 +285,7 @@ class CellWriter extends WriterBase {
 
 	public void writeAttributeElementIndexed(String name, String attribute, String value, int extensionSource)
 			throws Exception {
-		if (UnitConverter3.isNullOrEmpty(value)) {
+		if (ValueConverter.isNullOrEmpty(value)) {
 			return;
 		}
 		this.writeStartElement(name, extensionSource);
@@ -294,7 +294,7 @@ class CellWriter extends WriterBase {
 	}
 
 	public void writeAttributeIfNotEmpty(String name, String value) throws Exception {
-		if (UnitConverter3.isNullOrEmpty(value)) {
+		if (ValueConverter.isNullOrEmpty(value)) {
 			return;
 		}
 		writer.writeAttributeIfNotEmpty(name, value);
@@ -349,7 +349,7 @@ class CellWriter extends WriterBase {
 		if (value == -Double.MAX_VALUE) {
 			return;
 		}
-		writer.writeAttributeIfNotEmpty(name, UnitConverter3.formatNumber(value));
+		writer.writeAttributeIfNotEmpty(name, ValueConverter.formatNumber(value));
 	}
 
 	public void writeDoubleAttributeIfChanged(String name, double internalValue, double externalValue)
@@ -357,7 +357,7 @@ class CellWriter extends WriterBase {
 		if (internalValue == externalValue) {
 			return;
 		}
-		writer.writeAttributeIfNotEmpty(name, UnitConverter3.formatNumber(internalValue));
+		writer.writeAttributeIfNotEmpty(name, ValueConverter.formatNumber(internalValue));
 	}
 
 	public void writeIntAttribute(String name, int value) throws Exception {
@@ -385,14 +385,14 @@ class CellWriter extends WriterBase {
 		if (RecordSource.isEqual(value, RecordSource.EMPTY)) {
 			return;
 		}
-		writer.writeAttributeIfNotEmpty(name, UnitConverter3.toBooleanString(value));
+		writer.writeAttributeIfNotEmpty(name, ValueConverter.toBooleanString(value));
 	}
 
 	public void writeDateAttribute(String name, DateTime value) throws Exception {
 		if (DateTime.isEqual(value, DateTime.EMPTY)) {
 			return;
 		}
-		writer.writeAttributeIfNotEmpty(name, UnitConverter3.toSortableString(value));
+		writer.writeAttributeIfNotEmpty(name, ValueConverter.toSortableString(value));
 	}
 
 	public void endElement() throws Exception {

@@ -15,12 +15,12 @@ class CentimeterFormula extends NumberValue {
 	public CentimeterFormula(double src) {
 		super(0.0);
 
-		setValue(UnitConverter3.picasToInches(src, 4));
+		setValue(ValueConverter.picasToInches(src, 4));
 	}
 
 	public String format(String... args) {
-		double v = UnitConverter3.inchesToPicas(getValue(), 4);
-		return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(v), "C"});
+		double v = ValueConverter.inchesToPicas(getValue(), 4);
+		return CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(v), "C"});
 	}
 
 	@Override

@@ -16,14 +16,14 @@ class CentimeterLength extends NumberValue
     public CentimeterLength(double cm)
     {
         super(0.0);
-        setValue(UnitConverter3.centimetersToInches(cm, 4));
+        setValue(ValueConverter.centimetersToInches(cm, 4));
     }
 
     @Override
     public String format(String... format)
     {
-        double cm = UnitConverter3.inchesToCentimeters(getValue(), 4);
-        return StringHelper.format("{0}{1}", new Object[] { UnitConverter3.formatNumber(cm), "CM" });
+        double cm = ValueConverter.inchesToCentimeters(getValue(), 4);
+        return StringHelper.format("{0}{1}", new Object[] { ValueConverter.formatNumber(cm), "CM" });
     }
 
     @Override

@@ -217,7 +217,7 @@ class CharFormatReader extends ShapeSheetRecord
     }
     
     private void loadColorTrans() {
-        this.character.getColorTrans().setValue(UnitConverter3.byteToUnit(this.data[10]));
+        this.character.getColorTrans().setValue(ValueConverter.byteToUnit(this.data[10]));
     }
     
     private void loadAsianFont() throws Exception {

@@ -172,7 +172,7 @@ class CharacterLoader extends ShapeSheetRecord
 			// table leaves the color unchanged.
 			index = this.getData()[6] & 255;
 			if (index < this.diagram.getColors().getCount()) {
-				this.character.getColor().setValue(UnitConverter3.colorToHex(this.diagram.getColors().get(index).getColor()));
+				this.character.getColor().setValue(ValueConverter.colorToHex(this.diagram.getColors().get(index).getColor()));
 			}
 		} else {
 			this.readColor(this.character.getColor(), 7);
@@ -247,7 +247,7 @@ class CharacterLoader extends ShapeSheetRecord
 	}
 
 	private void loadColorTrans() {
-		this.character.getColorTrans().setValue(UnitConverter3.byteToUnit(this.data[10]));
+		this.character.getColorTrans().setValue(ValueConverter.byteToUnit(this.data[10]));
 	}
 
 	private void loadAsianFont() throws Exception {

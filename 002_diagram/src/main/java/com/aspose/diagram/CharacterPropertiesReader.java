@@ -110,7 +110,7 @@ class CharacterPropertiesReader extends ShapeSheetRecord {
     int colorKey = cp[4] & 0xff;
     
     if (colorKey < _diagram.getColors().getCount()){
-      character.getColor().setValue(UnitConverter3.colorToHex(_diagram.getColors().get(colorKey).getColor()));
+      character.getColor().setValue(ValueConverter.colorToHex(_diagram.getColors().get(colorKey).getColor()));
     }
   }
 

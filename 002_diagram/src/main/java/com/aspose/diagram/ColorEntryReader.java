@@ -19,7 +19,7 @@ class ColorEntryReader extends AbstractElementLoader {
 	{
 		// A missing IX keeps the current index, and a missing RGB reads as #000000.
 		this.entry.setIX(getReader().getIntAttribute("IX", this.entry.getIX()));
-		this.entry.setColor(UnitConverter3.parseColor(getReader().getStringAttribute("RGB", "#000000")));
+		this.entry.setColor(ValueConverter.parseColor(getReader().getStringAttribute("RGB", "#000000")));
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class ColorEntryReader extends AbstractElementLoader {
 	{
 		getWriter().writeIntAttribute("IX", this.entry.getIX());
 		// The color is written back as hex, in the same attribute it was read from.
-		getWriter().writeAttribute("RGB", UnitConverter3.colorToHex(this.entry.getColor()));
+		getWriter().writeAttribute("RGB", ValueConverter.colorToHex(this.entry.getColor()));
 	}
 
 }

@@ -18,6 +18,6 @@ class ColorEntryWriter {
 	private void writeFields() throws Exception {
 		this.writer.writeIntAttribute("IX", this.colorEntry.getIX());
 		// IX is always written. RGB is written only when the hex string is not empty.
-		this.writer.writeAttributeIfNotEmpty("RGB", UnitConverter3.colorToHex(this.colorEntry.getColor()));
+		this.writer.writeAttributeIfNotEmpty("RGB", ValueConverter.colorToHex(this.colorEntry.getColor()));
 	}
 }

@@ -47,6 +47,6 @@ class ColorParser extends BaseReader {
         // val holds the color digits without '#'; the prefix is added before parsing. An empty or
         // missing val leaves the color unchanged.
         String color = getReader().getStringAttribute("val", "");
-        if (color.length() > 0) fontProps.setColor(UnitConverter3.parseColor("#" + color));
+        if (color.length() > 0) fontProps.setColor(ValueConverter.parseColor("#" + color));
     }
 }

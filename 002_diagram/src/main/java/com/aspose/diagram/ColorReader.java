@@ -33,7 +33,7 @@ class ColorReader extends BaseReader {
 		// becomes "#FF0000". An empty val leaves the colour unchanged.
 		String colorStr = getReader().getStringAttribute("val", "");
 		if (colorStr.length() > 0) {
-			colorTarget.setColor(UnitConverter3.parseColor("#" + colorStr));
+			colorTarget.setColor(ValueConverter.parseColor("#" + colorStr));
 		}
 	}
 

@@ -103,7 +103,7 @@ class ComplexFieldsFactory extends ObjectsFactory
         int cell = data[pos + 6] & 0xFF;
         // geometry row 0 (byte 1, as GeometryCellField reads it) holds the cells of the section
         boolean geometryFlags = section >= 10 && section < 240 && (data[pos + 1] & 0xFF) == 0;
-        String cellName = geometryFlags ? UnitConverter3.formatBehaviorFlag(cell) : fieldNameFromKey(section, cell);
+        String cellName = geometryFlags ? ValueConverter.formatBehaviorFlag(cell) : fieldNameFromKey(section, cell);
         if (cellName.length() == 0)
             return null;
         // a named row (Controls, Actions, User, Prop, Hyperlink) is named by its name index
@@ -208,7 +208,7 @@ class ComplexFieldsFactory extends ObjectsFactory
                 return null;
             if (row.length() == 0)
             {
-                int flag = UnitConverter3.parseBehaviorFlag(cellName);
+                int flag = ValueConverter.parseBehaviorFlag(cellName);
                 return flag < 0 ? null : new GeometryCellField(geometry, flag, 0, this);
             }
             int cell = indexOf(GEOMETRY_ROW, cellName);

@@ -35,20 +35,20 @@ class CorePropertiesWriter2
 		if (DateTimes.isAfter(docProps.getTimePrinted(),DateTime.minValue))
 		{
 			writer.writeStartElement("cp:lastPrinted");
-			writer.writeEscapedText(UnitConverter3.formatUtcDate(docProps.getTimePrinted()));
+			writer.writeEscapedText(ValueConverter.formatUtcDate(docProps.getTimePrinted()));
 			writer.writeEndElement();
 		}
 		if (DateTimes.isAfter(docProps.getTimeCreated(),DateTime.minValue))
 		{
 			writer.writeStartElement("dcterms:created");
 			writer.writeAttribute("xsi:type", "dcterms:W3CDTF");
-			writer.writeEscapedText(UnitConverter3.formatUtcDate(docProps.getTimeCreated()));
+			writer.writeEscapedText(ValueConverter.formatUtcDate(docProps.getTimeCreated()));
 			writer.writeEndElement();
 		}
 		// Modified is always written with the current time, not with a stored value.
 		writer.writeStartElement("dcterms:modified");
 		writer.writeAttribute("xsi:type", "dcterms:W3CDTF");
-		writer.writeEscapedText(UnitConverter3.formatUtcDate(DateTime.getNow()));
+		writer.writeEscapedText(ValueConverter.formatUtcDate(DateTime.getNow()));
 		writer.writeEndElement();
 		writer.writeStringElement("cp:category",docProps.getCategory());
 		// A null or empty language falls back to "en-US".

@@ -57,7 +57,7 @@ class CustomPropLoader
             {
                 CustomProp prop = new CustomProp();
                 prop.setName(name);
-                prop.getCustomValue().setValueDate(UnitConverter3.parseUtcDate(value));
+                prop.getCustomValue().setValueDate(ValueConverter.parseUtcDate(value));
                 collection.add(prop);
                 break;
             }

@@ -120,12 +120,12 @@ class CustomPropertyLoader extends BaseReader {
 
     public void loadBuildNumberCreated() throws Exception {
         if (getReader().nextElementIs("i4"))
-            diagram.getDocumentProps().setBuildNumberCreated(UnitConverter3.versionToString(getReader().readIntValue()));
+            diagram.getDocumentProps().setBuildNumberCreated(ValueConverter.versionToString(getReader().readIntValue()));
     }
 
     public void loadBuildNumberEdited() throws Exception {
         if (getReader().nextElementIs("i4"))
-            diagram.getDocumentProps().setBuildNumberEdited(UnitConverter3.versionToString(getReader().readIntValue()));
+            diagram.getDocumentProps().setBuildNumberEdited(ValueConverter.versionToString(getReader().readIntValue()));
     }
 
     public void loadTimeEdited() throws Exception {

@@ -63,8 +63,8 @@ class CustomPropsWriter {
         {
             writeNamedProp(this.xmlWriter, "_VPID_ALTERNATENAMES", this.diagram.getDocumentProps().getAlternateNames(), newPid++);
             // The cast to long makes writeNamedProp emit the build number as i4.
-            writeNamedProp(this.xmlWriter, "BuildNumberCreated", UnitConverter3.parseVersion(this.diagram.getDocumentProps().getBuildNumberCreated()), newPid++);
-            writeNamedProp(this.xmlWriter, "BuildNumberEdited", UnitConverter3.parseVersion(this.diagram.getDocumentProps().getBuildNumberEdited()), newPid++);
+            writeNamedProp(this.xmlWriter, "BuildNumberCreated", ValueConverter.parseVersion(this.diagram.getDocumentProps().getBuildNumberCreated()), newPid++);
+            writeNamedProp(this.xmlWriter, "BuildNumberEdited", ValueConverter.parseVersion(this.diagram.getDocumentProps().getBuildNumberEdited()), newPid++);
             writeNamedProp(this.xmlWriter, "IsMetric", this.diagram.getMetric(), newPid++);
             writeNamedProp(this.xmlWriter, "TimeEdited", this.diagram.getDocumentProps().getTimeEdited(), newPid++);
         }
@@ -126,7 +126,7 @@ class CustomPropsWriter {
 	        	if(tempVal <= Integer.MAX_VALUE && tempVal >= Integer.MIN_VALUE && Math.rint(tempVal) == tempVal)
 	        		 valueType = "i4" ;
 	
-	        	valueString= UnitConverter3.formatNumber(tempVal);
+	        	valueString= ValueConverter.formatNumber(tempVal);
 	        	break;
 	        }
 		}
@@ -163,7 +163,7 @@ class CustomPropsWriter {
 		} else 	if (value instanceof Long) {
             valueType = "i4";
             long tempVal = (Long) value ;
-            valueString= UnitConverter3.formatNumber(tempVal);
+            valueString= ValueConverter.formatNumber(tempVal);
 		} else 	if (value instanceof DateTime) {
 			valueType = "filetime";
 			

@@ -178,7 +178,7 @@ class DataRecordSetReader extends BaseReader
 	public void readPrimaryKey() {
 		String tmp = getReader().getStringAttribute("ColumnNameID", "");
 	    // A missing or empty ColumnNameID adds no primary key.
-	    if (!UnitConverter3.isNullOrEmpty(tmp))
+	    if (!ValueConverter.isNullOrEmpty(tmp))
 	        recordSet.getPrimaryKeys().add(tmp);
 	}
 	

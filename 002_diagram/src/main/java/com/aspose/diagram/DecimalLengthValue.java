@@ -11,7 +11,7 @@ class DecimalLengthValue extends NumberValue {
 
 	@Override
 	public String format(String ... params) {
-		return CharRepeater.format("{0}{1}", new Object[] {UnitConverter3.formatNumber(getValue()), "DL"});		
+		return CharRepeater.format("{0}{1}", new Object[] {ValueConverter.formatNumber(getValue()), "DL"});		
 	}
 
 	@Override

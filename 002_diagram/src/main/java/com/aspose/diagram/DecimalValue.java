@@ -21,7 +21,7 @@ class DecimalValue extends NumberValue {
         // suffixed with ED.
         double roudValue = com.aspose.diagram.MathHelper.round(this.getValue(), 4);
 
-        res = com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(roudValue), "ED"});
+        res = com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(roudValue), "ED"});
 
         return res;
     }

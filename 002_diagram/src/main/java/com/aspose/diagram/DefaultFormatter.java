@@ -6,6 +6,6 @@ class DefaultFormatter implements LabelProvider
 	public String format(NamedRevision revision)
 	{
 		// The label is the revision's name passed through passThrough.
-		return UnitConverter3.passThrough(revision.getName());
+		return ValueConverter.passThrough(revision.getName());
 	}
 }

@@ -1673,7 +1673,7 @@ public class Diagram
 		// string.
 		if (path == null || "".equals(path))
 			return null;
-		String fileName = UnitConverter3.identity(path);
+		String fileName = ValueConverter.identity(path);
 		// When identity returns something as long as the whole path, there is no leading part, so
 		// null is returned rather than an empty string.
 		if (fileName.length() == path.length())

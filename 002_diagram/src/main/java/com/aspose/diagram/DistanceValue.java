@@ -17,15 +17,15 @@ class DistanceValue
     public DistanceValue(double inches)
     {
         super(0.0);
-        this.setValue(UnitConverter3.smallUnitsToInches(inches, 4));
+        this.setValue(ValueConverter.smallUnitsToInches(inches, 4));
     }
 
     @Override
     public String format(String... formats)
     {
-        double val = UnitConverter3.inchesToSmallUnits(this.getValue(), 4);
+        double val = ValueConverter.inchesToSmallUnits(this.getValue(), 4);
 
-        return CharRepeater.format("{0}{1}", UnitConverter3.formatNumber(val), "D");
+        return CharRepeater.format("{0}{1}", ValueConverter.formatNumber(val), "D");
     }
 
     @Override

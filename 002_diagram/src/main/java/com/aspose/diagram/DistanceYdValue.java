@@ -15,14 +15,14 @@ class DistanceYdValue extends NumberValue
 	public DistanceYdValue(double val)
 	{
             super(0.0);
-		super.setValue(UnitConverter3.yardsToInches(val, 4));
+		super.setValue(ValueConverter.yardsToInches(val, 4));
 	}
 
         @Override
 	public String format(String... params)
 	{
-		double val = UnitConverter3.inchesToYards(super.getValue(), 4);
-		return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(val), "YD"});
+		double val = ValueConverter.inchesToYards(super.getValue(), 4);
+		return CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(val), "YD"});
 	}
 
         @Override

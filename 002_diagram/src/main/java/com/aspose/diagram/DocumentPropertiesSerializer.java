@@ -143,11 +143,11 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     }
 
     public void readBuildNumberCreated() throws Exception {
-        documentProperties.setBuildNumberCreated(UnitConverter3.versionToString(getReader().readLongValue()));
+        documentProperties.setBuildNumberCreated(ValueConverter.versionToString(getReader().readLongValue()));
     }
 
     public void readBuildNumberEdited() throws Exception {
-        documentProperties.setBuildNumberEdited(UnitConverter3.versionToString(getReader().readLongValue()));
+        documentProperties.setBuildNumberEdited(ValueConverter.versionToString(getReader().readLongValue()));
     }
 
     public void readPreviewPicture() throws Exception {
@@ -337,11 +337,11 @@ class DocumentPropertiesSerializer extends AbstractElementLoader {
     }
 
     public void writeBuildNumberCreated(String buildNumberCreated) throws Exception {
-        getWriter().writeLongElement(buildNumberCreated, UnitConverter3.parseVersion(documentProperties.getBuildNumberCreated()));
+        getWriter().writeLongElement(buildNumberCreated, ValueConverter.parseVersion(documentProperties.getBuildNumberCreated()));
     }
 
     public void writeBuildNumberEdited(String buildNumberEdited) throws Exception {
-        getWriter().writeLongElement(buildNumberEdited, UnitConverter3.parseVersion(documentProperties.getBuildNumberEdited()));
+        getWriter().writeLongElement(buildNumberEdited, ValueConverter.parseVersion(documentProperties.getBuildNumberEdited()));
     }
 
     /**

@@ -97,8 +97,8 @@ class DocumentPropsLoader extends ElementProcessor {
         if (data.length <= 0)
             return;
 
-        diagram.getDocumentProps().setBuildNumberCreated(UnitConverter3.versionToString((long) ByteReader.readInt(data, 148)));
-        diagram.getDocumentProps().setBuildNumberEdited(UnitConverter3.versionToString((long) ByteReader.readInt(data, 152)));
+        diagram.getDocumentProps().setBuildNumberCreated(ValueConverter.versionToString((long) ByteReader.readInt(data, 148)));
+        diagram.getDocumentProps().setBuildNumberEdited(ValueConverter.versionToString((long) ByteReader.readInt(data, 152)));
 
     }
 }

@@ -153,7 +153,7 @@ class DocumentReader extends BaseReader
 
 		// A missing RGB falls back to "#000000".
 		String value = getReader().getStringAttribute("RGB", "#000000");
-		Color color = UnitConverter3.parseColor(value);
+		Color color = ValueConverter.parseColor(value);
 		entry.setColor(color);
 	}
 

@@ -15,7 +15,7 @@ class DoubleFormulaItem extends IntRange {
     @Override
     public String format(String... args) {
         // The stored value is converted before formatting, not printed raw.
-        double p = UnitConverter3.fromScaledPixels(value, 4);
-        return CharRepeater.format("{0}", new Object[]{UnitConverter3.formatNumber(p)});
+        double p = ValueConverter.fromScaledPixels(value, 4);
+        return CharRepeater.format("{0}", new Object[]{ValueConverter.formatNumber(p)});
     }
 }

@@ -117,7 +117,7 @@ class EffectPropertiesLoader extends BaseReader
 		String value = getReader().getStringAttribute("val", "");
 		if (value.length() > 0)
 		{
-			effect.setColor(UnitConverter3.parseColor("#" + value));
+			effect.setColor(ValueConverter.parseColor("#" + value));
 		}
 
 		ElementCursor cursor = new ElementCursor();

@@ -11,13 +11,13 @@ class EhUnitValue extends NumberValue {
 
     public EhUnitValue(double value) {
         super(0.0);
-        setValue(UnitConverter3.hoursToDays(value, 4));
+        setValue(ValueConverter.hoursToDays(value, 4));
     }
 
     @Override
     public String format(String... args) {
-        double toRet = UnitConverter3.daysToHours(getValue(), 4);
-        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(toRet), "EH"});
+        double toRet = ValueConverter.daysToHours(getValue(), 4);
+        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(toRet), "EH"});
     }
 
     @Override

@@ -14,14 +14,14 @@ class EmSizeRecord extends NumberValue
 		super(0.0);
 		// Stores the converted value. toFormattedString applies daysToMinutes with the same 4 to
 		// show the original number.
-		setValue(UnitConverter3.minutesToDays(value, 4));
+		setValue(ValueConverter.minutesToDays(value, 4));
 	}
 
 	@Override
 	public String format(String... arguments)
 	{
-		double minutes = UnitConverter3.daysToMinutes(this.getValue(), 4);
-		return CharRepeater.format("{0}{1}", UnitConverter3.formatNumber(minutes), "EM");
+		double minutes = ValueConverter.daysToMinutes(this.getValue(), 4);
+		return CharRepeater.format("{0}{1}", ValueConverter.formatNumber(minutes), "EM");
 	}
 	
 	@Override

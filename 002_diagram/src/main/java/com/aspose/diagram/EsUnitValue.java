@@ -11,13 +11,13 @@ class EsUnitValue extends NumberValue {
 		super(0.0D);
 		// The value is stored in days. toFormattedString converts it back to seconds, so
 		// getValue() is never in seconds.
-		this.setValue(UnitConverter3.secondsToDays(value, 4));
+		this.setValue(ValueConverter.secondsToDays(value, 4));
 	}
 
 	@Override
 	public String format(String... arg0) {
-		double esecs = UnitConverter3.daysToSeconds(this.getValue(), 4);
-		return CharRepeater.format("{0}{1}", new Object[] { UnitConverter3.formatNumber(esecs), "ES" });
+		double esecs = ValueConverter.daysToSeconds(this.getValue(), 4);
+		return CharRepeater.format("{0}{1}", new Object[] { ValueConverter.formatNumber(esecs), "ES" });
 	}
 
 	@Override

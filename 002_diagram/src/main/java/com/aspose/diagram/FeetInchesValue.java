@@ -19,18 +19,18 @@ class FeetInchesValue
 
 		// Only the feet are converted with unit code 4; the inches are added to the result
 		// unchanged.
-		this.setValue((UnitConverter3.feetToInches(feet, 4) + inches));
+		this.setValue((ValueConverter.feetToInches(feet, 4) + inches));
 	}
 
 	@Override
 	public String format(String... formats)
 	{
-		double feet = (int)UnitConverter3.inchesToFeet(this.getValue(), 4);
+		double feet = (int)ValueConverter.inchesToFeet(this.getValue(), 4);
 		// Java's % keeps the dividend's sign, so 30 gives 6 but -15 gives -3. The int cast above
 		// truncates toward zero.
 		double inches = this.getValue() % 12.0;
 
-		return CharRepeater.format("{0}{1} {2}{3}", UnitConverter3.formatNumber(feet), "FT", UnitConverter3.formatNumber(inches), "IN");
+		return CharRepeater.format("{0}{1} {2}{3}", ValueConverter.formatNumber(feet), "FT", ValueConverter.formatNumber(inches), "IN");
 	}
 
 	@Override

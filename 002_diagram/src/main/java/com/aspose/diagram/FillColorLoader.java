@@ -69,9 +69,9 @@ class FillColorLoader extends BaseReader
         if (color.length() > 0)
         {
             if (foreground)
-                styleSource.setForegroundColor(UnitConverter3.parseColor("#" + color));
+                styleSource.setForegroundColor(ValueConverter.parseColor("#" + color));
             else
-                styleSource.setBackgroundColor(UnitConverter3.parseColor("#" + color));
+                styleSource.setBackgroundColor(ValueConverter.parseColor("#" + color));
         }
     }
 

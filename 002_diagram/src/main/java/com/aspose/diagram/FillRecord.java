@@ -227,7 +227,7 @@ class FillRecord extends ShapeSheetRecord {
 	 */
 	private void readFillForegndTrans() {
 		this.fill.getFillForegndTrans().setValue(
-				UnitConverter3.byteToUnit(this.data6[4]));
+				ValueConverter.byteToUnit(this.data6[4]));
 	}
 
 	/**
@@ -247,7 +247,7 @@ class FillRecord extends ShapeSheetRecord {
 	 */
 	private void readFillBkgndTrans() {
 		this.fill.getFillBkgndTrans().setValue(
-				UnitConverter3.byteToUnit(this.data6[9]));
+				ValueConverter.byteToUnit(this.data6[9]));
 	}
 
 	/**
@@ -280,7 +280,7 @@ class FillRecord extends ShapeSheetRecord {
 	 */
 	private void readShdwForegndTrans() {
 		this.fill.getShdwForegndTrans().setValue(
-				UnitConverter3.byteToUnit(this.data6[0xf]));
+				ValueConverter.byteToUnit(this.data6[0xf]));
 	}
 
 	/**
@@ -295,7 +295,7 @@ class FillRecord extends ShapeSheetRecord {
 	 */
 	private void readShdwBkgndTrans() {
 		this.fill.getShdwBkgndTrans().setValue(
-				UnitConverter3.byteToUnit(this.data6[0x14]));
+				ValueConverter.byteToUnit(this.data6[0x14]));
 	}
 
 	/**

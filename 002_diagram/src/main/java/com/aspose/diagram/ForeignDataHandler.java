@@ -35,7 +35,7 @@ class ForeignDataHandler extends AbstractElementLoader {
 
   @Override
   protected void loadBody() throws Exception {
-    foreignData.setForeignType(UnitConverter3.parseObjectFlags(getReader().getStringAttribute("ForeignType", UnitConverter3.formatMetaType(foreignData.getForeignType()))));
+    foreignData.setForeignType(ValueConverter.parseObjectFlags(getReader().getStringAttribute("ForeignType", ValueConverter.formatMetaType(foreignData.getForeignType()))));
     foreignData.setObjectType(getReader().getIntAttribute("ObjectType", foreignData.getObjectType()));
     foreignData.setShowAsIcon(getReader().getTriStateAttribute("ShowAsIcon", foreignData.getShowAsIcon()));
     foreignData.setObjectWidth(getReader().getDoubleAttribute("ObjectWidth", foreignData.getObjectWidth()));
@@ -43,13 +43,13 @@ class ForeignDataHandler extends AbstractElementLoader {
     foreignData.setMappingMode(getReader().getIntAttribute("MappingMode", foreignData.getMappingMode()));
     foreignData.setExtentX(getReader().getDoubleAttribute("ExtentX", foreignData.getExtentX()));
     foreignData.setExtentY(getReader().getDoubleAttribute("ExtentY", foreignData.getExtentY()));
-    foreignData.setCompressionType(UnitConverter3.parseImageType(getReader().getStringAttribute("CompressionType", UnitConverter3.formatImageFormat(foreignData.getCompressionType()))));
+    foreignData.setCompressionType(ValueConverter.parseImageType(getReader().getStringAttribute("CompressionType", ValueConverter.formatImageFormat(foreignData.getCompressionType()))));
     foreignData.setCompressionLevel(getReader().getDoubleAttribute("CompressionLevel", foreignData.getCompressionLevel()));
   }
 
   @Override
   protected void beforeWrite() throws Exception {
-    getWriter().writeAttribute("ForeignType", UnitConverter3.formatMetaType(foreignData.getForeignType()));
+    getWriter().writeAttribute("ForeignType", ValueConverter.formatMetaType(foreignData.getForeignType()));
     getWriter().writeIntAttribute("ObjectType", foreignData.getObjectType());
     getWriter().writeFlagAttribute("ShowAsIcon", foreignData.getShowAsIcon());
     getWriter().writeDoubleAttribute("ObjectWidth", foreignData.getObjectWidth());
@@ -58,7 +58,7 @@ class ForeignDataHandler extends AbstractElementLoader {
     getWriter().writeDoubleAttribute("ExtentX", foreignData.getExtentX());
     getWriter().writeDoubleAttribute("ExtentY", foreignData.getExtentY());
     // CompressionType is written only when it differs from the format of 0.
-    getWriter().writeAttributeIfNotEqual("CompressionType", UnitConverter3.formatImageFormat(foreignData.getCompressionType()), UnitConverter3.formatImageFormat(0));
+    getWriter().writeAttributeIfNotEqual("CompressionType", ValueConverter.formatImageFormat(foreignData.getCompressionType()), ValueConverter.formatImageFormat(0));
     getWriter().writeDoubleAttributeIfChanged("CompressionLevel", foreignData.getCompressionLevel(), 0.0D);
   }
 

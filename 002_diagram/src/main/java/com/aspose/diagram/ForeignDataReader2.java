@@ -30,8 +30,8 @@ class ForeignDataReader2 extends BaseReader
     protected void readAttributes() throws Exception {
         // Every attribute falls back to its current value, so a missing attribute keeps the
         // existing setting.
-        foreignData.setForeignType(UnitConverter3.parseObjectFlags(getReader().getStringAttribute(
-                "ForeignType", UnitConverter3.formatMetaType(foreignData.getForeignType()))));
+        foreignData.setForeignType(ValueConverter.parseObjectFlags(getReader().getStringAttribute(
+                "ForeignType", ValueConverter.formatMetaType(foreignData.getForeignType()))));
         foreignData.setObjectType(getReader().getIntAttribute("ObjectType",
                 foreignData.getObjectType()));
         foreignData.setShowAsIcon(getReader().getTriStateAttribute("ShowAsIcon",
@@ -46,8 +46,8 @@ class ForeignDataReader2 extends BaseReader
                 foreignData.getExtentX()));
         foreignData.setExtentY(getReader().getDoubleAttribute("ExtentY",
                 foreignData.getExtentY()));
-        foreignData.setCompressionType(UnitConverter3.parseImageType(getReader().getStringAttribute(
-                "CompressionType", UnitConverter3.formatImageFormat(foreignData.getCompressionType()))));
+        foreignData.setCompressionType(ValueConverter.parseImageType(getReader().getStringAttribute(
+                "CompressionType", ValueConverter.formatImageFormat(foreignData.getCompressionType()))));
         foreignData.setCompressionLevel(getReader().getDoubleAttribute("CompressionLevel",
                 foreignData.getCompressionLevel()));
     }

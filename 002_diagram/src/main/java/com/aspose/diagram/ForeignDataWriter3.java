@@ -25,7 +25,7 @@ class ForeignDataWriter3 {
 	}
 
 	protected void writeForeignAttributes() throws Exception {
-		writer.writeAttributeIfNotEmpty("ForeignType", UnitConverter3.formatMetaType(foreignData.getForeignType()));
+		writer.writeAttributeIfNotEmpty("ForeignType", ValueConverter.formatMetaType(foreignData.getForeignType()));
 		writer.writeIntAttribute("ObjectType", foreignData.getObjectType());
 		writer.writeBoolAttribute("ShowAsIcon", foreignData.getShowAsIcon());
 		writer.writeDoubleAttribute("ObjectWidth", foreignData.getObjectWidth());
@@ -36,7 +36,7 @@ class ForeignDataWriter3 {
 		// 0 means no compression type, so the attribute is omitted.
 		if (foreignData.getCompressionType() != 0) {
 			writer.writeAttributeIfNotEmpty("CompressionType",
-					UnitConverter3.formatImageFormat(foreignData.getCompressionType()));
+					ValueConverter.formatImageFormat(foreignData.getCompressionType()));
 		}
 		writer.writeDoubleAttribute("CompressionLevel", foreignData.getCompressionLevel());
 	}

@@ -11,13 +11,13 @@ class FtValue extends NumberValue {
      */
     public FtValue(double value) {
         super(0.0);
-        setValue(UnitConverter3.feetToPicas(value, 4));
+        setValue(ValueConverter.feetToPicas(value, 4));
     }
 
     @Override
     public String format(String... format) {
-        double value = UnitConverter3.picasToFeet(getValue(), 4);
-        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "FT"});
+        double value = ValueConverter.picasToFeet(getValue(), 4);
+        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(value), "FT"});
     }
 
     @Override

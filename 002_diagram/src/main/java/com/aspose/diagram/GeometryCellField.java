@@ -42,7 +42,7 @@ class GeometryCellField extends IntRange
 		// coordIndex 0 names a section-level cell, written without a row number.
 		if (coordIndex == 0)
 		{
-			cellName = UnitConverter3.formatBehaviorFlag(cellIndex);
+			cellName = ValueConverter.formatBehaviorFlag(cellIndex);
 		}
 		else
 		{

@@ -32,7 +32,7 @@ class GeometryCellRef extends IntRange
 		final String cellName;
 		if (this.subIndex == 0)
 		{
-			cellName = UnitConverter3.formatBehaviorFlag(this.cellKey);
+			cellName = ValueConverter.formatBehaviorFlag(this.cellKey);
 		}
 		else
 		{

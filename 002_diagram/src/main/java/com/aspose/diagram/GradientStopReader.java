@@ -45,7 +45,7 @@ class GradientStopReader extends BaseReader {
 		// A missing or empty val leaves the current color unchanged. The value is stored without
 		// "#", so "FF0000" is parsed as "#FF0000".
 		if (color.length() > 0)
-			stop.setColor(UnitConverter3.parseColor("#" + color));
+			stop.setColor(ValueConverter.parseColor("#" + color));
 	}
 
 	public void loadSchemeColor() throws Exception	{ 

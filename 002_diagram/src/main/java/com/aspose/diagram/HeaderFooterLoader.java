@@ -25,7 +25,7 @@ class HeaderFooterLoader extends BaseReader
 		// An empty or missing color keeps the current one.
 		String color = getReader().getStringAttribute("HeaderFooterColor", "");
 		if (color.length() > 0)
-			headerFooter.setHeaderFooterColor(UnitConverter3.parseColor(color));
+			headerFooter.setHeaderFooterColor(ValueConverter.parseColor(color));
 	}
 
 	@Override
@@ -97,7 +97,7 @@ class HeaderFooterLoader extends BaseReader
 	{
 		String unit = getReader().getStringAttribute("Unit", "");
 		if (unit.length() > 0)
-			margin.getUfe().setUnit(UnitConverter3.parseUnit(unit));
+			margin.getUfe().setUnit(ValueConverter.parseUnit(unit));
 		margin.setValue(getReader().readDoubleValue());
 	}
 }

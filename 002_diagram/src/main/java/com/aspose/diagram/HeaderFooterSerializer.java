@@ -87,28 +87,28 @@ class HeaderFooterSerializer extends AbstractElementLoader {
     @Override
     protected void loadBody() {
         // When the HeaderFooterColor attribute is absent, "#000000" is parsed instead.
-        headerFooter.setHeaderFooterColor(UnitConverter3.parseColor(getReader().getStringAttribute("HeaderFooterColor", "#000000")));
+        headerFooter.setHeaderFooterColor(ValueConverter.parseColor(getReader().getStringAttribute("HeaderFooterColor", "#000000")));
     }
 
     @Override
     protected void beforeWrite() throws Exception {
         // This is an attribute of the element, so it has to be written before any child element is
         // started.
-        getWriter().writeAttribute("HeaderFooterColor", UnitConverter3.colorToHex(headerFooter.getHeaderFooterColor()));
+        getWriter().writeAttribute("HeaderFooterColor", ValueConverter.colorToHex(headerFooter.getHeaderFooterColor()));
     }
 
     public void readHeaderMargin() throws Exception {
         // An absent Unit attribute falls back to the margin's current unit, leaving the unit
         // unchanged. The unit attribute is taken before the element's numeric content.
-        headerFooter.getHeaderMargin().getUfe().setUnit(UnitConverter3.parseUnit(
-                getReader().getStringAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUfe().getUnit()))));
+        headerFooter.getHeaderMargin().getUfe().setUnit(ValueConverter.parseUnit(
+                getReader().getStringAttribute("Unit", ValueConverter.formatUnit(headerFooter.getHeaderMargin().getUfe().getUnit()))));
         // The margin value is the element's text, read as a double.
         headerFooter.getHeaderMargin().setValue(getReader().readDoubleValue());
     }
 
     public void readFooterMargin() throws Exception {
-        headerFooter.getFooterMargin().getUfe().setUnit(UnitConverter3.parseUnit(
-                getReader().getStringAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUfe().getUnit()))));
+        headerFooter.getFooterMargin().getUfe().setUnit(ValueConverter.parseUnit(
+                getReader().getStringAttribute("Unit", ValueConverter.formatUnit(headerFooter.getFooterMargin().getUfe().getUnit()))));
         headerFooter.getFooterMargin().setValue(getReader().readDoubleValue());
     }
 
@@ -164,14 +164,14 @@ class HeaderFooterSerializer extends AbstractElementLoader {
      */
     public void writeHeaderMargin(String tagName) throws Exception {
         getWriter().writeStartElement(tagName);
-        getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUfe().getUnit()));
+        getWriter().writeAttribute("Unit", ValueConverter.formatUnit(headerFooter.getHeaderMargin().getUfe().getUnit()));
         getWriter().writeDouble(headerFooter.getHeaderMargin().getValue());
         getWriter().endElement();
     }
 
     public void writeFooterMargin(String tagName) throws Exception {
         getWriter().writeStartElement(tagName);
-        getWriter().writeAttribute("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUfe().getUnit()));
+        getWriter().writeAttribute("Unit", ValueConverter.formatUnit(headerFooter.getFooterMargin().getUfe().getUnit()));
         getWriter().writeDouble(headerFooter.getFooterMargin().getValue());
         getWriter().endElement();
     }

@@ -30,7 +30,7 @@ class HeaderFooterWriter3
 		//<HeaderFooter/>
 		writer.writeStartElement("HeaderFooter");
 		// The color attribute is left out when its hex text is empty.
-		writer.writeAttributeIfNotEmpty("HeaderFooterColor", UnitConverter3.colorToHex(headerFooter.getHeaderFooterColor()));
+		writer.writeAttributeIfNotEmpty("HeaderFooterColor", ValueConverter.colorToHex(headerFooter.getHeaderFooterColor()));
 		this.writeHeaderFooterFont();
 		this.writeHeaderMargin();
 		this.writeFooterMargin();
@@ -80,7 +80,7 @@ class HeaderFooterWriter3
 		writer.writeStartElement("HeaderMargin");
 		// The unit goes in an attribute, left out when empty. The margin value is the element
 		// text.
-		writer.writeAttributeIfNotEmpty("Unit", UnitConverter3.formatUnit(headerFooter.getHeaderMargin().getUfe().getUnit()));
+		writer.writeAttributeIfNotEmpty("Unit", ValueConverter.formatUnit(headerFooter.getHeaderMargin().getUfe().getUnit()));
 		writer.writeEscapedText(ByteUtil.formatDouble(headerFooter.getHeaderMargin().getValue()));
 		writer.closeElement();
 	}
@@ -92,7 +92,7 @@ class HeaderFooterWriter3
 	{
 		//<FooterMargin/>
 		writer.writeStartElement("FooterMargin");
-		writer.writeAttributeIfNotEmpty("Unit", UnitConverter3.formatUnit(headerFooter.getFooterMargin().getUfe().getUnit()));
+		writer.writeAttributeIfNotEmpty("Unit", ValueConverter.formatUnit(headerFooter.getFooterMargin().getUfe().getUnit()));
 		writer.writeEscapedText(ByteUtil.formatDouble(headerFooter.getFooterMargin().getValue()));
 		writer.closeElement();
 	}

@@ -720,7 +720,7 @@ class HtmlShapeConverter {
                 // (360 - 89.95 + 0) % 360 = 270.05.
                 double rotation = Math.round((360.0d - txtAngle * 180.0d / 3.141592653589793d + totalRotation) % 360.0d * 100.0d) / 100.0d;
                 if (rotation != 0.0d) {
-                    textStyle.put("rotation", UnitConverter3.formatNumber(rotation));
+                    textStyle.put("rotation", ValueConverter.formatNumber(rotation));
                 }
             }
 
@@ -917,7 +917,7 @@ class HtmlShapeConverter {
         if (!xForm.getAngle().isDefault()) {
             double rotation = Math.round(getTotalRotation(shape));
             if (rotation != 0.0d) {
-                styleMap.put("rotation", UnitConverter3.formatNumber(rotation));
+                styleMap.put("rotation", ValueConverter.formatNumber(rotation));
             }
         }
 
@@ -944,14 +944,14 @@ class HtmlShapeConverter {
         if (!fill.getFillForegndTrans().isDefault()) {
             double value = toOpacityPercent(fill.getFillForegndTrans().getValue());
             if (value < 100.0d) {
-                styleMap.put("fillOpacity", UnitConverter3.formatNumber(value));
+                styleMap.put("fillOpacity", ValueConverter.formatNumber(value));
             }
         }
 
         if (!line.getLineColorTrans().isDefault()) {
             double opacity = toOpacityPercent(line.getLineColorTrans().getValue());
             if (opacity < 100.0d) {
-                styleMap.put("strokeOpacity", UnitConverter3.formatNumber(opacity));
+                styleMap.put("strokeOpacity", ValueConverter.formatNumber(opacity));
             }
         }
 
@@ -1411,7 +1411,7 @@ class HtmlShapeConverter {
 
                     styles.put("shape", "image");
                     styles.put("aspect", "fixed");
-                    String format = UnitConverter3.formatImageFormat(shape.getForeignData().getCompressionType()).toLowerCase();
+                    String format = ValueConverter.formatImageFormat(shape.getForeignData().getCompressionType()).toLowerCase();
                     String base64 = ConvertHelper.toBase64String(imageData);
                     // The data URI has no ";base64" marker, because ';' separates entries in the
                     // joined style string.
@@ -2266,11 +2266,11 @@ class HtmlShapeConverter {
         Map<String, String> styleMap = new HashMap<String, String>();
 
         styleMap.put("text-align", getAlignCss(para.getHorzAlign()));
-        styleMap.put("margin-left", UnitConverter3.formatNumber(toPixelsOrDefault(para.getIndLeft(), 0.0d)));
-        styleMap.put("margin-right", UnitConverter3.formatNumber(toPixelsOrDefault(para.getIndRight(), 0.0d)));
+        styleMap.put("margin-left", ValueConverter.formatNumber(toPixelsOrDefault(para.getIndLeft(), 0.0d)));
+        styleMap.put("margin-right", ValueConverter.formatNumber(toPixelsOrDefault(para.getIndRight(), 0.0d)));
         styleMap.put("margin-top", toPixelsOrDefault(para.getSpBefore(), 0.0d) + "px");
         styleMap.put("margin-bottom", toPixelsOrDefault(para.getSpAfter(), 0.0d) + "px");
-        styleMap.put("text-indent", UnitConverter3.formatNumber(toPixelsOrDefault(para.getIndFirst(), 0.0d)));
+        styleMap.put("text-indent", ValueConverter.formatNumber(toPixelsOrDefault(para.getIndFirst(), 0.0d)));
         styleMap.put("vertical-align", getVerticalAlignCss(shape));
         styleMap.put("direction", getParagraphDirection(para));
 

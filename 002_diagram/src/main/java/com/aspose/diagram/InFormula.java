@@ -16,7 +16,7 @@ class InFormula extends NumberValue {
 
     @Override
     public String format(String... operands) {
-        return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(this.getValue()), "IN"});
+        return CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(this.getValue()), "IN"});
     }
 
     @Override

@@ -12,13 +12,13 @@ class KilometerValue extends NumberValue {
 		super(0.0);
 		// The length is stored in inches. format converts it back with the same second argument,
 		// 4, so reading and writing stay symmetric.
-		setValue(UnitConverter3.kilometersToInches(value, 4));
+		setValue(ValueConverter.kilometersToInches(value, 4));
 	}	
 	
 	@Override
 	public String format(String ... params) {
-		double value = UnitConverter3.inchesToKilometers(getValue(), 4);
-		return CharRepeater.format("{0}{1}", new Object[] {UnitConverter3.formatNumber(value), "KM"});
+		double value = ValueConverter.inchesToKilometers(getValue(), 4);
+		return CharRepeater.format("{0}{1}", new Object[] {ValueConverter.formatNumber(value), "KM"});
 	}
 
 	@Override

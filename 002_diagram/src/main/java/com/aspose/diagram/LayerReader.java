@@ -96,7 +96,7 @@ class LayerReader extends ShapeSheetRecord {
 
     private void readColorTrans() {
         // Color transparency comes from the raw byte at offset 12, converted by
-        // UnitConverter3.byteToUnit.
-        layer.getColorTrans().setValue(UnitConverter3.byteToUnit(data18[12]));
+        // ValueConverter.byteToUnit.
+        layer.getColorTrans().setValue(ValueConverter.byteToUnit(data18[12]));
     }
 }

@@ -133,6 +133,6 @@ class LineFormatReader extends ShapeSheetRecord
     
     private void loadLineColorTrans() {
         // Transparency comes from byte 13, between the color at 10 and the pattern at 14.
-        this.line.getLineColorTrans().setValue(UnitConverter3.byteToUnit(this.data[13]));
+        this.line.getLineColorTrans().setValue(ValueConverter.byteToUnit(this.data[13]));
     }
 }

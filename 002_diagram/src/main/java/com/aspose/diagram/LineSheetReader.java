@@ -190,7 +190,7 @@ class LineSheetReader extends ShapeSheetRecord {
 	
 	private void readLineColorTrans()
 	{
-	  line.getLineColorTrans().setValue(UnitConverter3.byteToUnit(data58[9]));
+	  line.getLineColorTrans().setValue(ValueConverter.byteToUnit(data58[9]));
 	}
 	
 }

@@ -13,13 +13,13 @@ class MetricValue extends NumberValue {
     public MetricValue(double value) {
         super(0.0);
         // Meters are converted to inches on construction, and format converts back.
-        setValue(UnitConverter3.metersToInches(value, 4));
+        setValue(ValueConverter.metersToInches(value, 4));
     }
 
     @Override
     public String format(String... args) {
-        double meters = UnitConverter3.inchesToMeters(getValue(), 4);
-        return CharRepeater.format("{0}{1}", new Object[] { UnitConverter3.formatNumber(meters), "M" });
+        double meters = ValueConverter.inchesToMeters(getValue(), 4);
+        return CharRepeater.format("{0}{1}", new Object[] { ValueConverter.formatNumber(meters), "M" });
     }
 
     @Override

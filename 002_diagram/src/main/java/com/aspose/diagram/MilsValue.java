@@ -13,13 +13,13 @@ class MilsValue extends NumberValue {
 
     public MilsValue(double val) {
         super(0.0);
-        setValue(UnitConverter3.milesToInches(val, 4));
+        setValue(ValueConverter.milesToInches(val, 4));
     }
 
     @Override
     public String format(String... args) {
-        double v = UnitConverter3.inchesToMiles(getValue(), 4);
-        return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(v), "MI"});
+        double v = ValueConverter.inchesToMiles(getValue(), 4);
+        return CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(v), "MI"});
     }
 
     @Override

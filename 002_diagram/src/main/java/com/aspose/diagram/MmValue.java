@@ -11,13 +11,13 @@ class MmValue extends NumberValue {
 
     public MmValue(double value) {
         super(0.0);
-        setValue(UnitConverter3.millimetersToInches(value, 4));
+        setValue(ValueConverter.millimetersToInches(value, 4));
     }
 
     @Override
     public String format(String... format) {
-        double value = UnitConverter3.inchesToMillimeters(getValue(), 4);
-        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "MM"});
+        double value = ValueConverter.inchesToMillimeters(getValue(), 4);
+        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(value), "MM"});
     }
 
     @Override

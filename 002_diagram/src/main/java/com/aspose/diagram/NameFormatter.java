@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 /**
- * Labels a revision by its name, passed through UnitConverter3.passThrough.
+ * Labels a revision by its name, passed through ValueConverter.passThrough.
  */
 class NameFormatter implements LabelProvider
 {
@@ -9,7 +9,7 @@ class NameFormatter implements LabelProvider
 	@Override
 	public String format(NamedRevision rev)
 	{
-		return UnitConverter3.passThrough(rev.getName());
+		return ValueConverter.passThrough(rev.getName());
 	}
 
 }

@@ -54,7 +54,7 @@ class NumberValue extends IntRange {
 	 */
 	@Override
 	public String format(final String... options) {
-		return UnitConverter3.formatNumber(this.getValue());
+		return ValueConverter.formatNumber(this.getValue());
 	}
 
 	@Override

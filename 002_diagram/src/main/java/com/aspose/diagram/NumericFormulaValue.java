@@ -14,7 +14,7 @@ class NumericFormulaValue extends NumberValue {
         // The value is rounded to 4 decimals and then suffixed with "DA". For example, 1.23456 is
         // formatted from 1.2346.
         double value = com.aspose.diagram.MathHelper.round(getValue(), 4);
-        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "DA"});
+        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(value), "DA"});
     }
 
     @Override

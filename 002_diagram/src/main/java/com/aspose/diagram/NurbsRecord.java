@@ -45,10 +45,10 @@ class NurbsRecord extends IntRange {
     @Override
     public String format(String... operands) {
         // Output order is first value, degree, both flags, then every value.
-        String text = ("NURBS(" + UnitConverter3.formatNumber(this.firstValue) + "," + Short.toString(this.degree) + "," + ByteFormatter.format(this.flagsA) + "," + ByteFormatter.format(this.flagsB));
+        String text = ("NURBS(" + ValueConverter.formatNumber(this.firstValue) + "," + Short.toString(this.degree) + "," + ByteFormatter.format(this.flagsA) + "," + ByteFormatter.format(this.flagsB));
         int index;
         for(index = 0; index < this.values.length; ++index) {
-            text = text + "," + UnitConverter3.formatNumber(this.values[index]);
+            text = text + "," + ValueConverter.formatNumber(this.values[index]);
         }
 
         return text + ")";

@@ -12,8 +12,8 @@ class PercentValue extends NumberValue
         @Override
 	public String format(String... params)
 	{
-		double val = UnitConverter3.squareInchesToHectares(super.getValue(), 4);
-		return CharRepeater.format("{0}", new Object[]{UnitConverter3.formatNumber(val)});
+		double val = ValueConverter.squareInchesToHectares(super.getValue(), 4);
+		return CharRepeater.format("{0}", new Object[]{ValueConverter.formatNumber(val)});
 	}
 
         @Override

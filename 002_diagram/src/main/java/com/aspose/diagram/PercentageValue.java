@@ -17,7 +17,7 @@ class PercentageValue extends NumberValue {
     @Override
     public String format(String... format) {
         double value = com.aspose.diagram.MathHelper.round(getValue() * 100, 4);
-        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(value), "%"});
+        return com.aspose.diagram.CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(value), "%"});
     }
 
     @Override

@@ -12,16 +12,16 @@ class PicasPointsValue extends NumberValue {
      */
     public PicasPointsValue(double whole, double remainder) {
         super(0);
-        this.setValue(UnitConverter3.scaleBySixth(whole + UnitConverter3.inchesToFeetValue(remainder, 4), 4));
+        this.setValue(ValueConverter.scaleBySixth(whole + ValueConverter.inchesToFeetValue(remainder, 4), 4));
     }
 
     @Override
     public String format(String... operands) {
-        double value = UnitConverter3.scaleBySix(this.getValue(), 4);
+        double value = ValueConverter.scaleBySix(this.getValue(), 4);
         // The int cast truncates toward zero, so -2.5 gives whole -2 and fraction -0.5.
         double whole = (int) value;
-        double remainder = UnitConverter3.feetToInchesValue(value - whole, 4);
-        return CharRepeater.format("{0}{1}{2}", new Object[]{UnitConverter3.formatNumber(whole), "P", UnitConverter3.formatNumber(remainder)});
+        double remainder = ValueConverter.feetToInchesValue(value - whole, 4);
+        return CharRepeater.format("{0}{1}{2}", new Object[]{ValueConverter.formatNumber(whole), "P", ValueConverter.formatNumber(remainder)});
     }
 
     @Override

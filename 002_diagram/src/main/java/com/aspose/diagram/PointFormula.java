@@ -14,12 +14,12 @@ class PointFormula extends NumberValue {
 	public PointFormula(double src) {
 		super(0.0);
 
-		setValue(UnitConverter3.scaleBySixth(src, 4));
+		setValue(ValueConverter.scaleBySixth(src, 4));
 	}
 
 	public String format(String... args) {
-		double v = UnitConverter3.scaleBySix(getValue(), 4);
-		return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(v), "P"});
+		double v = ValueConverter.scaleBySix(getValue(), 4);
+		return CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(v), "P"});
 	}
 
 	@Override

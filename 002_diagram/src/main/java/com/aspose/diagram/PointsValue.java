@@ -13,13 +13,13 @@ class PointsValue extends NumberValue {
     public PointsValue(double value) {
         super(0.0);
         // Points are converted to inches on construction, and format converts back.
-        setValue(UnitConverter3.pointsToInches(value, 4));
+        setValue(ValueConverter.pointsToInches(value, 4));
     }
 
     @Override
     public String format(String... args) {
-        double points = UnitConverter3.inchesToPoints(getValue(), 4);
-        return CharRepeater.format("{0}{1}", new Object[] { UnitConverter3.formatNumber(points), "PT" });
+        double points = ValueConverter.inchesToPoints(getValue(), 4);
+        return CharRepeater.format("{0}{1}", new Object[] { ValueConverter.formatNumber(points), "PT" });
     }
 
     @Override

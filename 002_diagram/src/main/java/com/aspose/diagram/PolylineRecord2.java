@@ -51,7 +51,7 @@ class PolylineRecord2
 
 		for (int i = 0; i < this.points.length; i++)
 		{
-			retval = retval + "," + UnitConverter3.formatNumber(this.points[i]);
+			retval = retval + "," + ValueConverter.formatNumber(this.points[i]);
 		}
 
 		return retval + ")";

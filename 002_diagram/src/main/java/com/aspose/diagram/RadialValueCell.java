@@ -16,19 +16,19 @@ class RadialValueCell extends NumberValue
 	public RadialValueCell(double whole, double part)
 	{
 		super(0.0);
-		double inches = whole + UnitConverter3.feetToInches(part, 4);
-		inches = UnitConverter3.inchesToPicas(inches, 4);
+		double inches = whole + ValueConverter.feetToInches(part, 4);
+		inches = ValueConverter.inchesToPicas(inches, 4);
 		this.setValue(inches);
 	}
 
 	@Override
 	public String format(String... formatOptions)
 	{
-		double picas = UnitConverter3.picasToInches(getValue(), 4);
+		double picas = ValueConverter.picasToInches(getValue(), 4);
 		// The cast truncates toward zero, so a negative value keeps its sign in both parts.
 		double whole = (int) picas;
-		double part = UnitConverter3.inchesToFeet(picas - whole, 4);
-		return (CharRepeater.format("{0}{1}{2}", UnitConverter3.formatNumber(whole), "C", UnitConverter3.formatNumber(part)));
+		double part = ValueConverter.inchesToFeet(picas - whole, 4);
+		return (CharRepeater.format("{0}{1}{2}", ValueConverter.formatNumber(whole), "C", ValueConverter.formatNumber(part)));
 	}
 
 	@Override

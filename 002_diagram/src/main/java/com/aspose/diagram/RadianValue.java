@@ -17,7 +17,7 @@ class RadianValue extends NumberValue
 	public String format(String... args) {
 		// Rounded to 4 decimals before the suffix is added: 1.570796 becomes "1.5708RAD".
 		double rounded = MathHelper.round(this.getValue(), 4);
-		return CharRepeater.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(rounded), "RAD"});
+		return CharRepeater.format("{0}{1}", new Object[]{ValueConverter.formatNumber(rounded), "RAD"});
 	}
 
 	@Override

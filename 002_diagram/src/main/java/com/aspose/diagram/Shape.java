@@ -607,9 +607,9 @@ public class Shape {
         // getInheritLine.
         if (v.getLayerColor() != null && !v.getLayerColor().isTransparent()) {
             com.aspose.diagram.pdf.DrawColor layerColor = v.findLayerColor();
-            line.getLineColor().setValue(UnitConverter3.colorToHex(layerColor.toColor()));
+            line.getLineColor().setValue(ValueConverter.colorToHex(layerColor.toColor()));
         } else {
-            line.getLineColor().setValue(UnitConverter3.colorToHex(lineColor));
+            line.getLineColor().setValue(ValueConverter.colorToHex(lineColor));
         }
 
         line.getLineColorTrans().setValue(resolved.getAngle());
@@ -630,7 +630,7 @@ public class Shape {
         LineStyle resolved = v.getLineStyle();
         Color lineColor = resolved.getColor();
 
-        line.getLineColor().setValue(UnitConverter3.colorToHex(lineColor));
+        line.getLineColor().setValue(ValueConverter.colorToHex(lineColor));
         line.getLineColorTrans().setValue(resolved.getAngle());
         line.getLinePattern().setValue(resolved.getPattern());
         line.getLineWeight().setValue(resolved.getScale());
@@ -656,13 +656,13 @@ public class Shape {
             if (brush.getValue() == 0){
                 layerColor = com.aspose.diagram.pdf.DrawColor.fromColor(Color.getWhite());
             }
-            fill.getFillForegnd().setValue(UnitConverter3.colorToHex(layerColor.toColor()));
+            fill.getFillForegnd().setValue(ValueConverter.colorToHex(layerColor.toColor()));
         } else if (!fg.isEmpty()) {
-            fill.getFillForegnd().setValue(UnitConverter3.colorToHex(fg));
+            fill.getFillForegnd().setValue(ValueConverter.colorToHex(fg));
         }
 
         if (!resolved.getBackgroundColor().isEmpty()) {
-            fill.getFillBkgnd().setValue(UnitConverter3.colorToHex(resolved.getBackgroundColor()));
+            fill.getFillBkgnd().setValue(ValueConverter.colorToHex(resolved.getBackgroundColor()));
         }
 
         fill.getFillPattern().setValue(resolved.getPattern());
@@ -677,11 +677,11 @@ public class Shape {
         fill.getShapeShdwType().setValue(resolved.getShadowType().getValue());
 
         if (resolved.getShadowForegroundColor() != null && !resolved.getShadowForegroundColor().isEmpty()) {
-            fill.getShdwForegnd().setValue(UnitConverter3.colorToHex(resolved.getShadowForegroundColor()));
+            fill.getShdwForegnd().setValue(ValueConverter.colorToHex(resolved.getShadowForegroundColor()));
         }
 
         if (resolved.getShadowBackgroundColor() != null && !resolved.getShadowBackgroundColor().isEmpty()) {
-            fill.getShdwBkgnd().setValue(UnitConverter3.colorToHex(resolved.getShadowBackgroundColor()));
+            fill.getShdwBkgnd().setValue(ValueConverter.colorToHex(resolved.getShadowBackgroundColor()));
         }
 
         if (resolved.getGradient() != null) {
@@ -701,11 +701,11 @@ public class Shape {
         // Unlike buildFill, layer colors are ignored here. The foreground and background are
         // written only when the style supplies them.
         if (!fg.isEmpty()) {
-            fill.getFillForegnd().setValue(UnitConverter3.colorToHex(fg));
+            fill.getFillForegnd().setValue(ValueConverter.colorToHex(fg));
         }
 
         if (!resolved.getBackgroundColor().isEmpty()) {
-            fill.getFillBkgnd().setValue(UnitConverter3.colorToHex(resolved.getBackgroundColor()));
+            fill.getFillBkgnd().setValue(ValueConverter.colorToHex(resolved.getBackgroundColor()));
         }
 
         fill.getFillPattern().setValue(resolved.getPattern());
@@ -720,11 +720,11 @@ public class Shape {
         fill.getShapeShdwType().setValue(resolved.getShadowType().getValue());
 
         if (resolved.getShadowForegroundColor() != null && !resolved.getShadowForegroundColor().isEmpty()) {
-            fill.getShdwForegnd().setValue(UnitConverter3.colorToHex(resolved.getShadowForegroundColor()));
+            fill.getShdwForegnd().setValue(ValueConverter.colorToHex(resolved.getShadowForegroundColor()));
         }
 
         if (resolved.getShadowBackgroundColor() != null && !resolved.getShadowBackgroundColor().isEmpty()) {
-            fill.getShdwBkgnd().setValue(UnitConverter3.colorToHex(resolved.getShadowBackgroundColor()));
+            fill.getShdwBkgnd().setValue(ValueConverter.colorToHex(resolved.getShadowBackgroundColor()));
         }
 
         if (resolved.getGradient() != null) {

@@ -203,7 +203,7 @@ class ShapeColorResolver {
                 result.add(item);
                 // Positions are scaled so that 100000 maps to 1.0. For example, 50000 becomes 0.5.
                 // Transparency is always reset to 0.
-                item.getColor().setValue(UnitConverter3.colorToHex(resolveFillColor(stopFormat.getColor(), stopFormat.getSchemeColor())));
+                item.getColor().setValue(ValueConverter.colorToHex(resolveFillColor(stopFormat.getColor(), stopFormat.getSchemeColor())));
                 item.getPosition().setValue((double)stopFormat.getPosition() / 100000.0);
                 item.getTransparency().setValue(0);
 

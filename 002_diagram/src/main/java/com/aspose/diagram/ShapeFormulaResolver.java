@@ -487,7 +487,7 @@ class ShapeFormulaResolver {
                         int red = IntFormatter.parseInt(components[0]);
                         int green = IntFormatter.parseInt(components[1]);
                         int blue = IntFormatter.parseInt(components[2]);
-                        shape.getLine().getLineColor().setValue(UnitConverter3.colorToHex(Color.fromArgb(red, green, blue)));
+                        shape.getLine().getLineColor().setValue(ValueConverter.colorToHex(Color.fromArgb(red, green, blue)));
                     }
                 }
             }
@@ -625,7 +625,7 @@ class ShapeFormulaResolver {
                     if (result.length() > 0) {
                         user.getValue().setVal(result);
                     } else {
-                        user.getValue().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(user.getValue().getUfev(), 0.0D)));
+                        user.getValue().setVal(ValueConverter.formatNumber(evaluator.evaluateNumber(user.getValue().getUfev(), 0.0D)));
                     }
                 }
             }
@@ -832,7 +832,7 @@ class ShapeFormulaResolver {
                     // A is evaluated only for a non-empty formula with a numeric Val, and its
                     // comparison runs only in that case.
                     if (ufev.getF().length() > 0 && ByteUtil.isNumber(source.getA().getVal())) {
-                        scratch.getA().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(ufev, ByteUtil.parseDouble(source.getA().getVal()))));
+                        scratch.getA().setVal(ValueConverter.formatNumber(evaluator.evaluateNumber(ufev, ByteUtil.parseDouble(source.getA().getVal()))));
                         if (!CharRepeater.isEqualText(scratch.getA().getVal(), source.getA().getVal())) {
                             FormulasHelper.setInheritedFormulas(scratch.getA());
                             changed = true;
@@ -844,7 +844,7 @@ class ShapeFormulaResolver {
                     ufev = source.getB().getUfev();
                     if (ufev.getF().length() > 0 && ByteUtil.isNumber(source.getB().getVal())) {
                         result = evaluator.evaluateNumber(ufev, ByteUtil.parseDouble(source.getB().getVal()));
-                        scratch.getB().setVal(UnitConverter3.formatNumber(result));
+                        scratch.getB().setVal(ValueConverter.formatNumber(result));
                     }
 
                     // For B, C and D this comparison runs even when no evaluation happened above.
@@ -859,7 +859,7 @@ class ShapeFormulaResolver {
                     ufev = source.getC().getUfev();
                     if (ufev.getF().length() > 0 && ByteUtil.isNumber(source.getC().getVal())) {
                         result = evaluator.evaluateNumber(ufev, ByteUtil.parseDouble(source.getC().getVal()));
-                        scratch.getC().setVal(UnitConverter3.formatNumber(result));
+                        scratch.getC().setVal(ValueConverter.formatNumber(result));
                     }
 
                     if (!CharRepeater.isEqualText(scratch.getC().getVal(), source.getC().getVal())) {
@@ -872,7 +872,7 @@ class ShapeFormulaResolver {
                     ufev = source.getD().getUfev();
                     if (ufev.getF().length() > 0 && ByteUtil.isNumber(source.getD().getVal())) {
                         result = evaluator.evaluateNumber(ufev, ByteUtil.parseDouble(source.getD().getVal()));
-                        scratch.getD().setVal(UnitConverter3.formatNumber(result));
+                        scratch.getD().setVal(ValueConverter.formatNumber(result));
                     }
 
                     if (!CharRepeater.isEqualText(scratch.getD().getVal(), source.getD().getVal())) {
@@ -917,7 +917,7 @@ class ShapeFormulaResolver {
                         formula.setF(masterScratch.getA().getUfev().getF());
                     }
 
-                    scratch.getA().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(formula, 0.0D)));
+                    scratch.getA().setVal(ValueConverter.formatNumber(evaluator.evaluateNumber(formula, 0.0D)));
                 }
 
                 if (!scratch.getB().getUfev().isEmpty()) {
@@ -926,7 +926,7 @@ class ShapeFormulaResolver {
                         formula.setF(masterScratch.getB().getUfev().getF());
                     }
 
-                    scratch.getB().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(formula, 0.0D)));
+                    scratch.getB().setVal(ValueConverter.formatNumber(evaluator.evaluateNumber(formula, 0.0D)));
                 } else if (shape.getMasterShape() != null && masterScratch != null) {
                     scratch.getB().setVal(masterScratch.getB().getVal());
                 }
@@ -937,7 +937,7 @@ class ShapeFormulaResolver {
                         formula.setF(masterScratch.getC().getUfev().getF());
                     }
 
-                    scratch.getC().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(formula, 0.0D)));
+                    scratch.getC().setVal(ValueConverter.formatNumber(evaluator.evaluateNumber(formula, 0.0D)));
                 } else if (shape.getMasterShape() != null && masterScratch != null) {
                     scratch.getC().setVal(masterScratch.getC().getVal());
                 }
@@ -948,7 +948,7 @@ class ShapeFormulaResolver {
                         formula.setF(masterScratch.getD().getUfev().getF());
                     }
 
-                    scratch.getD().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(formula, 0.0D)));
+                    scratch.getD().setVal(ValueConverter.formatNumber(evaluator.evaluateNumber(formula, 0.0D)));
                 } else if (shape.getMasterShape() != null && masterScratch != null) {
                     scratch.getD().setVal(masterScratch.getD().getVal());
                 }

@@ -269,7 +269,7 @@ class ShapeHelper
 		// text.
 		if (ByteUtil.isNumber(copySource.getValue().getVal()))
 		{
-			copy.getValue().setVal(UnitConverter3.formatNumber(evaluator.evaluateNumber(copySource.getValue().getUfev(), ByteUtil.parseDouble(copySource.getValue().getVal()))));
+			copy.getValue().setVal(ValueConverter.formatNumber(evaluator.evaluateNumber(copySource.getValue().getUfev(), ByteUtil.parseDouble(copySource.getValue().getVal()))));
 			if(!CharRepeater.sameValue(copy.getValue().getVal(), copySource.getValue().getVal()))
 			{
 				FormulasHelper.setInheritedFormulas(copy.getValue());

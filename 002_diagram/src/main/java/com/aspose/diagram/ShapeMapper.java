@@ -145,7 +145,7 @@ class ShapeMapper extends AbstractElementLoader {
 		// Type is set only when the attribute is present and non-empty. Otherwise the shape keeps
 		// its current type.
 		if (!"".equals(type)) {
-			shape2.setType(UnitConverter3.parseIndexCode(type));
+			shape2.setType(ValueConverter.parseIndexCode(type));
 		}
 
 		// Load style references
@@ -172,7 +172,7 @@ class ShapeMapper extends AbstractElementLoader {
 		getWriter().writeAttribute("UniqueID", shape2.getUniqueID());
 		getWriter().writeAttribute("Name", shape2.getName());
 		getWriter().writeAttribute("NameU", shape2.getNameU());
-		getWriter().writeAttribute("Type", UnitConverter3.formatShapeType(shape2.getType()));
+		getWriter().writeAttribute("Type", ValueConverter.formatShapeType(shape2.getType()));
 
 		// Write style references if any.
 		if (shape2.getFillStyle() != null) {

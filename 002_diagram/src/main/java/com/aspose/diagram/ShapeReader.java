@@ -199,7 +199,7 @@ class ShapeReader extends NoOpRecord
         String shapeType = getReader().getStringAttribute("Type", "");
         if (!"".equals(shapeType))
         {
-            shape.setType(UnitConverter3.parseIndexCode(shapeType));
+            shape.setType(ValueConverter.parseIndexCode(shapeType));
         }
         // A missing style attribute passes -1 to getStyleSheet. All three style references are
         // assigned even when their attributes are absent.

@@ -489,7 +489,7 @@ class ShapeReader3 extends ElementProcessor {
      * then the name.
      */
     public void readShapeHeader(Chunk c) throws Exception {
-        this.shape.setType(UnitConverter3.mapCharCodeToIndex(c.getChunkType()));
+        this.shape.setType(ValueConverter.mapCharCodeToIndex(c.getChunkType()));
         this.readMasterReference(c);
 
         int shapeStyle = -1;

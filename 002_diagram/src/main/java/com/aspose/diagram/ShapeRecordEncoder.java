@@ -892,7 +892,7 @@ class ShapeRecordEncoder
             if (colorEntry == null) {
                 colorEntry = diagram.getColors().getEntry(0);
             }
-            entry = UnitConverter3.colorToHex(colorEntry.getColor());
+            entry = ValueConverter.colorToHex(colorEntry.getColor());
         }
         return entry;
     }
@@ -5653,7 +5653,7 @@ class ShapeRecordEncoder
             if (value.getUfev().getUnit() == 40) {
                 buffer[offset - 1] = 40;
                 // A value that does not parse as a date is written as DateTime.MIN_VALUE.
-                writeDouble(buffer, offset, UnitConverter3.parseDateOrDefault(value.getVal(), DateTime.MIN_VALUE).toOADate());
+                writeDouble(buffer, offset, ValueConverter.parseDateOrDefault(value.getVal(), DateTime.MIN_VALUE).toOADate());
             } else if (value.getUfev().getUnit() != 111 && value.getUfev().getUnit() != 225 && value.getUfev().getUnit() != 139 && value.getUfev().getUnit() != 138) {
                 // An empty value, such as a scratch cell the row leaves blank, is written as 0.
                 writeUnitDouble(buffer, offset, value.getUfev().getUnit(), value.getVal().length() == 0 ? 0 : IntFormatter.parseDouble(value.getVal()), Integer.MIN_VALUE);

@@ -24,7 +24,7 @@ class ShapeTransformBase {
 		AffineMatrix result = new AffineMatrix();
         if (!xform.isDefault())
         {
-        	result.rotateAt((float)UnitConverter3.radiansToDegrees(xform.getAngle().getValue()), new PointF((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue()));
+        	result.rotateAt((float)ValueConverter.radiansToDegrees(xform.getAngle().getValue()), new PointF((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue()));
             result.translate((float)xform.getPinX().getValue(), (float)xform.getPinY().getValue());
             result.multiply(new AffineMatrix(xform.getFlipX().getValue() == 2 ? -1 : 1, 0, 0, 
             		                  xform.getFlipY().getValue() == 2 ? -1 : 1, 0, 0));

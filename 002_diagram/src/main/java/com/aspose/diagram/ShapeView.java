@@ -617,7 +617,7 @@ class ShapeView
 
 		if (ch.getColor().isThemed())
 		{
-			ch.getColor().setValue(UnitConverter3.colorToHex(getThemeResolver().getFontColor()));
+			ch.getColor().setValue(ValueConverter.colorToHex(getThemeResolver().getFontColor()));
 		}
 
 		if ("Themed".equals(ch.getAsianFontName().getValue()))
@@ -715,7 +715,7 @@ class ShapeView
 						if (needsTemaPop == 0)
 						{
 							Color c = styleSet.getColorScheme().getAccent4();
-							ch.getColor().setValue(UnitConverter3.colorToHex(c));
+							ch.getColor().setValue(ValueConverter.colorToHex(c));
 						}
 					}
 
@@ -1157,7 +1157,7 @@ class ShapeView
 
 			if (l.getLineColor().isThemed())
 			{
-				l.getLineColor().setValue(UnitConverter3.colorToHex(getThemeResolver().getLineColor()));
+				l.getLineColor().setValue(ValueConverter.colorToHex(getThemeResolver().getLineColor()));
 			}
 		}
 
@@ -1914,7 +1914,7 @@ class ShapeView
 
 			if (forceLocal)
 			{
-				newFillFormat.getShdwForegnd().setValue(UnitConverter3.colorToHex(style.getForegroundColor()));
+				newFillFormat.getShdwForegnd().setValue(ValueConverter.colorToHex(style.getForegroundColor()));
 				newFillFormat.getShdwForegndTrans().setValue((float)(1.0f - (style.getForegroundColor().getA() & 0xFF) / 255.0f));
 				newFillFormat.getShdwPattern().setValue(style.getShadowPattern());
 				newFillFormat.getShapeShdwOffsetX().setValue(style.getShadowScaleX());
@@ -1924,14 +1924,14 @@ class ShapeView
 				newFillFormat.getShapeShdwBlur().setValue(style.getShadowAngle());
 				newFillFormat.getShapeShdwObliqueAngle().setValue(style.getShadowOffsetY());
 				newFillFormat.getShapeShdwScaleFactor().setValue(style.getShadowOffsetX());
-				newFillFormat.getShdwBkgnd().setValue(UnitConverter3.colorToHex(style.getBackgroundColor()));
+				newFillFormat.getShdwBkgnd().setValue(ValueConverter.colorToHex(style.getBackgroundColor()));
 				newFillFormat.getShdwBkgndTrans().setValue((float)(1.0f - (style.getBackgroundColor().getA() & 0xFF) / 255.0f));
 			}
 			else
 			{
 				newFillFormat.getFillPattern().setValue(style.getPattern());
-				newFillFormat.getFillForegnd().setValue(UnitConverter3.colorToHex(style.getForegroundColor()));
-				newFillFormat.getFillBkgnd().setValue(UnitConverter3.colorToHex(style.getBackgroundColor()));
+				newFillFormat.getFillForegnd().setValue(ValueConverter.colorToHex(style.getForegroundColor()));
+				newFillFormat.getFillBkgnd().setValue(ValueConverter.colorToHex(style.getBackgroundColor()));
 				newFillFormat.getFillForegndTrans().setValue(style.getOffsetX());
 				newFillFormat.getFillBkgndTrans().setValue(style.getOffsetY());
 			}
@@ -2716,7 +2716,7 @@ class ShapeView
 
 			if (l.getLineColor() != null)
 			{
-				shp.getLine().getLineColor().setValue(UnitConverter3.colorToHex(lineStyle.getColor()));
+				shp.getLine().getLineColor().setValue(ValueConverter.colorToHex(lineStyle.getColor()));
 
 				if (mstr.getShapes().get(0).getFill() != null)
 				{
@@ -2728,7 +2728,7 @@ class ShapeView
 				{
 					shp.getFill().getFillPattern().setValue(1);
 
-					shp.getFill().getFillForegnd().setValue(UnitConverter3.colorToHex(lineStyle.getColor()));
+					shp.getFill().getFillForegnd().setValue(ValueConverter.colorToHex(lineStyle.getColor()));
 				}
 			}
 

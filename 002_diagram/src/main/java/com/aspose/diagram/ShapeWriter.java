@@ -756,7 +756,7 @@ class ShapeWriter
 		else if (shape.getNameU().length() != 0)
 			writer.writeAttributeIfNotEmpty("Name", shape.getNameU());
 
-		writer.writeAttributeIfNotEmpty("Type", UnitConverter3.formatShapeType(shape.getType()));
+		writer.writeAttributeIfNotEmpty("Type", ValueConverter.formatShapeType(shape.getType()));
 
 		if (shape.getLineStyle() != null)
 		{

@@ -159,6 +159,6 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 	private void readTextBkgndTrans()
 	{
         // Transparency is the single byte 41, converted to a unit value.
-        textBlock.getTextBkgndTrans().setValue(UnitConverter3.byteToUnit(data8[41]));
+        textBlock.getTextBkgndTrans().setValue(ValueConverter.byteToUnit(data8[41]));
 	}
 }

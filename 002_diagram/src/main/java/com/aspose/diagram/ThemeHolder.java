@@ -275,7 +275,7 @@ class ThemeHolder
 		// A null or empty font color falls back to the preset color named by the font's color
 		// index.
 		Color color = (font.getColor() == null || font.getColor() == Color.getEmpty()) ? getPresetColor(font.getProps().getColorIndex()) : font.getColor();
-		aChar.getColor().setValue(UnitConverter3.colorToHex(color));
+		aChar.getColor().setValue(ValueConverter.colorToHex(color));
 	}
 
 	/** 

@@ -22,7 +22,7 @@ public class UnitFormulaErr {
     }
 
     /**
-     * The unit code, as UnitConverter3.parseUnit gives it.
+     * The unit code, as ValueConverter.parseUnit gives it.
      */
     public int getUnit() {
         return unit;

@@ -11,7 +11,7 @@ class UnitNumberValue extends NumberValue {
     	super(0.0);
     	// The value is stored after conversion from unit code 4. format converts it
     	// back with the same code and appends "NM".
-    	this.setValue(UnitConverter3.scaledUnitsToInches(v, 4));
+    	this.setValue(ValueConverter.scaledUnitsToInches(v, 4));
     }
     
     /**
@@ -21,8 +21,8 @@ class UnitNumberValue extends NumberValue {
      */
     @Override
     public String format(final String... options) {
-    	double v = UnitConverter3.inchesToScaledUnits(this.getValue(), 4);
-    	return StringHelper.format("{0}{1}", new Object[]{UnitConverter3.formatNumber(v), "NM"});
+    	double v = ValueConverter.inchesToScaledUnits(this.getValue(), 4);
+    	return StringHelper.format("{0}{1}", new Object[]{ValueConverter.formatNumber(v), "NM"});
     }
 
     @Override

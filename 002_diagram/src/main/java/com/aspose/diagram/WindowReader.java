@@ -103,8 +103,8 @@ class WindowReader extends BaseReader
 		window.setID(getReader().getIntAttribute("ID", window.getID()));
 		// The current type is formatted into the default string and then parsed, so an absent
 		// WindowType reparses the existing value.
-		String formatedType = getReader().getStringAttribute("WindowType", UnitConverter3.formatDrawingType(window.getWindowType()));
-		window.setWindowType(UnitConverter3.parseTypeIndex(formatedType));
+		String formatedType = getReader().getStringAttribute("WindowType", ValueConverter.formatDrawingType(window.getWindowType()));
+		window.setWindowType(ValueConverter.parseTypeIndex(formatedType));
 		window.setWindowState(getReader().getIntAttribute("WindowState", window.getWindowState()));
 		window.setDocument(getReader().getStringAttribute("Document", window.getDocument()));
 		window.setWindowLeft(getReader().getDoubleAttribute("WindowLeft", window.getWindowLeft()));
@@ -115,8 +115,8 @@ class WindowReader extends BaseReader
 		// and the result is always assigned.
 		window.setMaster(diagram.getMasters().getMaster(getReader().getIntAttribute("Master", -1)));
 		// ContainerType takes the same format-then-parse round trip as WindowType.
-		formatedType = getReader().getStringAttribute("ContainerType", UnitConverter3.formatDocumentScope(window.getContainerType()));
-		window.setContainerType(UnitConverter3.parseDocumentType(formatedType));
+		formatedType = getReader().getStringAttribute("ContainerType", ValueConverter.formatDocumentScope(window.getContainerType()));
+		window.setContainerType(ValueConverter.parseDocumentType(formatedType));
 		window.setContainer(getReader().getIntAttribute("Container", window.getContainer()));
 		window.setSheet(getReader().getIntAttribute("Sheet", window.getSheet()));
 		window.setReadOnly(getReader().getTriStateAttribute("ReadOnly", window.getReadOnly()));

@@ -115,8 +115,8 @@ class WindowSerializer extends AbstractElementLoader
         // Each attribute falls back to the window's current value when absent, so a missing
         // attribute leaves the field unchanged.
         window.setID( getReader().getIntAttribute("ID", window.getID()));
-        String s = getReader().getStringAttribute("WindowType", UnitConverter3.formatDrawingType(window.getWindowType()));
-        window.setWindowType( UnitConverter3.parseTypeIndex(s));
+        String s = getReader().getStringAttribute("WindowType", ValueConverter.formatDrawingType(window.getWindowType()));
+        window.setWindowType( ValueConverter.parseTypeIndex(s));
         window.setWindowState( getReader().getIntAttribute("WindowState", window.getWindowState()));;
         window.setDocument( getReader().getStringAttribute("Document", window.getDocument()));
         window.setWindowLeft( getReader().getDoubleAttribute("WindowLeft", window.getWindowLeft()));
@@ -126,8 +126,8 @@ class WindowSerializer extends AbstractElementLoader
         // Master and Page are stored as objects looked up by ID in the diagram, not as raw IDs.
         // When the attribute is absent, -1 is passed to the lookup instead of the current value.
         window.setMaster(diagram.getMasters().getMaster( getReader().getIntAttribute("Master", -1)));
-        String s1 = getReader().getStringAttribute("ContainerType", UnitConverter3.formatDocumentScope(window.getContainerType()));
-        window.setContainerType( UnitConverter3.parseDocumentType(s1));
+        String s1 = getReader().getStringAttribute("ContainerType", ValueConverter.formatDocumentScope(window.getContainerType()));
+        window.setContainerType( ValueConverter.parseDocumentType(s1));
         window.setContainer( getReader().getIntAttribute("Container", window.getContainer()));
         window.setSheet( getReader().getIntAttribute("Sheet", window.getSheet()));
         window.setReadOnly( getReader().getTriStateAttribute("ReadOnly", window.getReadOnly()));
@@ -144,7 +144,7 @@ class WindowSerializer extends AbstractElementLoader
         // The attribute names here must match those read in loadBody for a save and reload to give
         // back the same window.
         getWriter().writeIntAttribute("ID", window.getID());
-        getWriter().writeAttribute("WindowType", UnitConverter3.formatDrawingType(window.getWindowType()) );
+        getWriter().writeAttribute("WindowType", ValueConverter.formatDrawingType(window.getWindowType()) );
         getWriter().writeIntAttribute("WindowState", window.getWindowState());
         getWriter().writeAttribute("Document", window.getDocument());
         getWriter().writeDoubleAttribute("WindowLeft", window.getWindowLeft());
@@ -155,7 +155,7 @@ class WindowSerializer extends AbstractElementLoader
         // null. On load the ID is turned back into an object through the diagram's lookups.
         if (window.getMaster() != null)
             getWriter().writeIntAttribute("Master", window.getMaster().getID());
-        getWriter().writeAttribute("ContainerType", UnitConverter3.formatDocumentScope(window.getContainerType()));
+        getWriter().writeAttribute("ContainerType", ValueConverter.formatDocumentScope(window.getContainerType()));
         getWriter().writeIntAttribute("Container", window.getContainer());
         getWriter().writeIntAttribute("Sheet", window.getSheet());
         getWriter().writeFlagAttribute("ReadOnly", window.getReadOnly());

@@ -159,7 +159,7 @@ class WindowSettingsLoader extends ElementProcessor
 
 	private void readTabSplitter()
 	{
-		this.window.setTabSplitterPos(UnitConverter3.byteToSignedUnit(this.data[176]));
+		this.window.setTabSplitterPos(ValueConverter.byteToSignedUnit(this.data[176]));
 	}
 
 	private void readWindowWidth() throws Exception

@@ -83,7 +83,7 @@ class WindowsWriter {
 
     private void writeWindowAttributes(Window sourceWindow, XmlWriter writer) throws Exception {
         writer.writeIntAttribute("ID", sourceWindow.getID());
-        writer.writeAttributeIfNotEmpty("WindowType", UnitConverter3.formatDrawingType(sourceWindow.getWindowType()));
+        writer.writeAttributeIfNotEmpty("WindowType", ValueConverter.formatDrawingType(sourceWindow.getWindowType()));
         writer.writeIntAttribute("WindowState", sourceWindow.getWindowState());
         writer.writeAttributeIfNotEmpty("Document", sourceWindow.getDocument());
         writer.writeDoubleAttribute("WindowLeft", sourceWindow.getWindowLeft());
@@ -94,7 +94,7 @@ class WindowsWriter {
         // referenced objects.
         if (sourceWindow.getMaster() != null)
             writer.writeIntAttribute("Master", sourceWindow.getMaster().getID());
-        writer.writeAttributeIfNotEmpty("ContainerType", UnitConverter3.formatDocumentScope(sourceWindow.getContainerType()));
+        writer.writeAttributeIfNotEmpty("ContainerType", ValueConverter.formatDocumentScope(sourceWindow.getContainerType()));
         writer.writeIntAttribute("Container", sourceWindow.getContainer());
         writer.writeIntAttribute("Sheet", sourceWindow.getSheet());
         writer.writeBoolAttribute("ReadOnly", sourceWindow.getReadOnly());

@@ -289,7 +289,7 @@ class XmlItemReader extends BinaryRecordBase
 			xmlReader.read();
 			if (xmlReader.getNodeType() == 3)
 			{
-				result = UnitConverter3.parseDateOrDefault(xmlReader.getValue(), defaultValue);
+				result = ValueConverter.parseDateOrDefault(xmlReader.getValue(), defaultValue);
 			}
 		}
 		return result;
@@ -358,7 +358,7 @@ class XmlItemReader extends BinaryRecordBase
 			xmlReader.read();
 			if (xmlReader.getNodeType() == 3)
 			{
-				result = UnitConverter3.toByteArray(xmlReader.getValue());
+				result = ValueConverter.toByteArray(xmlReader.getValue());
 			}
 		}
 		return result;
@@ -424,7 +424,7 @@ class XmlItemReader extends BinaryRecordBase
 		DateTime result = defaultValue;
 		if (attr != null)
 		{
-			result = UnitConverter3.parseDateOrDefault(attr, defaultValue);
+			result = ValueConverter.parseDateOrDefault(attr, defaultValue);
 		}
 		return result;
 	}

@@ -349,7 +349,7 @@ class XmlStreamReader extends ReaderContext
         {
             reader.read();
             if (reader.getNodeType() == 3)
-                result = UnitConverter3.parseDateOrDefault(reader.getValue(), defValue);
+                result = ValueConverter.parseDateOrDefault(reader.getValue(), defValue);
         }
 
         return result;
@@ -388,7 +388,7 @@ class XmlStreamReader extends ReaderContext
         {
             reader.read();
             if (reader.getNodeType() == 3)
-                result = UnitConverter3.toByteArray(reader.getValue());
+                result = ValueConverter.toByteArray(reader.getValue());
         }
 
         return result;
@@ -465,7 +465,7 @@ class XmlStreamReader extends ReaderContext
         String value = reader.getAttribute(name);
 
         if (!TextUtil.isBlank(value) && value.length() > 0)
-            result = com.aspose.diagram.UnitConverter3.parseDateOrDefault(value, defValue);
+            result = com.aspose.diagram.ValueConverter.parseDateOrDefault(value, defValue);
 
         return result;
     }
@@ -530,7 +530,7 @@ class XmlStreamReader extends ReaderContext
             {
                 // A val of "FF0000" is parsed as "#FF0000".
                 valValue = "#" + valValue;
-                result = com.aspose.diagram.UnitConverter3.parseColor(valValue);
+                result = com.aspose.diagram.ValueConverter.parseColor(valValue);
             }
         }
 

@@ -55,7 +55,7 @@ public class XmlWriter {
     public void writeAttribute(String attributeName, RecordSource value) throws Exception {
         // An EMPTY value writes no attribute at all.
         if (RecordSource.areEqual(value, RecordSource.EMPTY)) return;
-        String val = UnitConverter3.toBooleanString(value);
+        String val = ValueConverter.toBooleanString(value);
         this.writeAttributeIfNotEmpty(attributeName, val);
     }
 
@@ -87,14 +87,14 @@ public class XmlWriter {
     public void writeDoubleAttribute(String attributeName, double value) throws Exception {
         // -Double.MAX_VALUE is the "no value" marker, so the attribute is omitted.
         if (value == -1.7976931348623157E308) return;
-        String doubleValAsString = com.aspose.diagram.UnitConverter3.formatNumber(value);
+        String doubleValAsString = com.aspose.diagram.ValueConverter.formatNumber(value);
         this.writeAttributeIfNotEmpty(attributeName, doubleValAsString);
     }
 
 
     public void writeDateAttribute(String attributeName, DateTime dateTime) throws Exception {
         if (DateTime.areEqual(dateTime, Defaults.DEFAULT_DATE)) return;
-        String sortableString = UnitConverter3.toSortableString(dateTime);
+        String sortableString = ValueConverter.toSortableString(dateTime);
         this.writeAttributeIfNotEmpty(attributeName, sortableString);
     }
 
@@ -264,7 +264,7 @@ public class XmlWriter {
     public void writeBytesAttribute(String attributeName, byte[] bytes) throws Exception {
         if (bytes == null) return;
 
-        String value = UnitConverter3.bytesToString(bytes);
+        String value = ValueConverter.bytesToString(bytes);
         this.writeStringElement(attributeName, value);
     }
 
@@ -273,7 +273,7 @@ public class XmlWriter {
         if (value == -1.7976931348623157E308) {
             return;
         }
-        String val = UnitConverter3.formatNumber(value);
+        String val = ValueConverter.formatNumber(value);
         this.writeStringElement(elementName, val);
     }
 
@@ -490,7 +490,7 @@ public class XmlWriter {
 
         // The fallback V is used only when val is empty. The next line then skips the empty val,
         // so at most one V is written.
-        if (!UnitConverter3.isNullOrEmpty(value.getUfev().getV()) && UnitConverter3.isNullOrEmpty(value.getVal())) {
+        if (!ValueConverter.isNullOrEmpty(value.getUfev().getV()) && ValueConverter.isNullOrEmpty(value.getVal())) {
             this.writeAttributeIfNotEmpty("V", value.getUfev().getV());
         }
 
@@ -597,15 +597,15 @@ public class XmlWriter {
     void writeFormulaError(UnitFormulaErr fe) throws Exception {
         if (fe == null) return;
 
-        if (!UnitConverter3.isNullOrEmpty(UnitConverter3.formatUnit(fe.getUnit()))) {
-            this.writeAttributeIfNotEmpty("U", UnitConverter3.formatUnit(fe.getUnit()));
+        if (!ValueConverter.isNullOrEmpty(ValueConverter.formatUnit(fe.getUnit()))) {
+            this.writeAttributeIfNotEmpty("U", ValueConverter.formatUnit(fe.getUnit()));
         }
 
-        if (!UnitConverter3.isNullOrEmpty(fe.getF())) {
+        if (!ValueConverter.isNullOrEmpty(fe.getF())) {
             this.writeAttributeIfNotEmpty("F", fe.getF());
         }
 
-        if (!UnitConverter3.isNullOrEmpty(fe.getErr())) {
+        if (!ValueConverter.isNullOrEmpty(fe.getErr())) {
             this.writeAttributeIfNotEmpty("E", fe.getErr());
         }
     }

@@ -19,7 +19,7 @@ import com.aspose.diagram.runtime.system.globalization.CultureInfo;
  * centimeters, inches, radians, and degrees, formatting and parsing
  * dates, plus a few other useful functions.
  */
-abstract class UnitConverter3 {
+abstract class ValueConverter {
     /**
      * Lookup table shared by every parse method below. Their switch cases use each name's position
      * here, so inserting, removing or reordering an entry shifts the indices and breaks those
