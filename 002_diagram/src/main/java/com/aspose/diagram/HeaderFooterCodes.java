@@ -23,7 +23,7 @@ class HeaderFooterCodes
         placeholders.put("&d", new StringFormatter());
         placeholders.put("&D", new ValueFormatter());
         placeholders.put("&t", new ResultStringFormatter());
-        placeholders.put("&T", new ValueFormatter3());
+        placeholders.put("&T", new TimestampTextFormatter());
         placeholders.put("&f", new DefaultFormatter());
         placeholders.put("&F", new NameFormatter());
         placeholders.put("&n", new ElementNameResolver());

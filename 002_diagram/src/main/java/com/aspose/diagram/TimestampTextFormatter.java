@@ -5,9 +5,9 @@ import com.aspose.diagram.codec.IntFormatter;
 /**
  * Labels a revision with its timestamp, turned into text by IntFormatter.
  */
-class ValueFormatter3  implements LabelProvider
+class TimestampTextFormatter  implements LabelProvider
 {
-	public ValueFormatter3() {}
+	public TimestampTextFormatter() {}
 	
    @Override
    public String format(NamedRevision value)
