@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
-class ActionsComplexField2 extends ComplexFieldEntry {
+class ActionsFieldEntry extends ComplexFieldEntry {
 
-	public ActionsComplexField2(byte[] data, int offset, ComplexFieldsFactory context) throws Exception {
+	public ActionsFieldEntry(byte[] data, int offset, ComplexFieldsFactory context) throws Exception {
 		super(data, offset, context);
 	}
 	
