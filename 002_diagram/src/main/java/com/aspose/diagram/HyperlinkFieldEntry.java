@@ -1,8 +1,8 @@
 package com.aspose.diagram;
 
-class HyperlinkField2 extends ComplexFieldEntry
+class HyperlinkFieldEntry extends ComplexFieldEntry
 {
-	public HyperlinkField2( byte[] buffer, int offset, ComplexFieldsFactory factory )
+	public HyperlinkFieldEntry( byte[] buffer, int offset, ComplexFieldsFactory factory )
 			throws Exception
 	{
 		super(buffer, offset, factory);
