@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-class PropertyField2 extends ComplexFieldEntry {
-    public PropertyField2(byte[] content, int position, ComplexFieldsFactory factory) throws Exception {
+class PropertyFieldEntry extends ComplexFieldEntry {
+    public PropertyFieldEntry(byte[] content, int position, ComplexFieldsFactory factory) throws Exception {
         super(content, position, factory);
     }
 
