@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-class SmartTagsField2 extends ComplexFieldEntry {
-    public SmartTagsField2(byte[] data, int type, ComplexFieldsFactory owner)
+class SmartTagsFieldEntry extends ComplexFieldEntry {
+    public SmartTagsFieldEntry(byte[] data, int type, ComplexFieldsFactory owner)
             throws Exception {
         super(data, type, owner);
     }
