@@ -117,7 +117,7 @@ class ComplexFieldsFactory extends ObjectsFactory
         switch (section)
         {
             case 3:
-                return new CharField2(data, pos, this);
+                return new CharComplexField(data, pos, this);
             case 4:
                 return new ParaComplexField(data, pos, this);
             case 7:
@@ -152,7 +152,7 @@ class ComplexFieldsFactory extends ObjectsFactory
         switch (section)
         {
             case 3:
-                return new CharField2(section, cell, row, this);
+                return new CharComplexField(section, cell, row, this);
             case 4:
                 return new ParaComplexField(section, cell, row, this);
             case 7:
@@ -240,7 +240,7 @@ class ComplexFieldsFactory extends ObjectsFactory
         if ("Char".equalsIgnoreCase(section))
         {
             int cell = indexOf(CHAR, cellName);
-            return cell < 0 ? null : new CharField2(3, cell, suffixIndex(bracket), this);
+            return cell < 0 ? null : new CharComplexField(3, cell, suffixIndex(bracket), this);
         }
         if ("Para".equalsIgnoreCase(section))
         {

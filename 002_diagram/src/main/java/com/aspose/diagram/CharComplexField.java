@@ -3,14 +3,14 @@ package com.aspose.diagram;
 /**
  * Copies a formula value into one cached char entry of the shape found for the sheet.
  */
-class CharField2 extends ComplexFieldFormula
+class CharComplexField extends ComplexFieldFormula
 {
-    public CharField2(byte[] bytes, int startIndex, ComplexFieldsFactory factory)
+    public CharComplexField(byte[] bytes, int startIndex, ComplexFieldsFactory factory)
     {
         super(bytes, startIndex, factory);
     }
 
-    public CharField2(int streamKind, int objectId, int index, ComplexFieldsFactory factory)
+    public CharComplexField(int streamKind, int objectId, int index, ComplexFieldsFactory factory)
     {
         super(streamKind, objectId, index, factory);
     }
