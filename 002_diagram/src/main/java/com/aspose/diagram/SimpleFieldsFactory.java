@@ -109,7 +109,7 @@ class SimpleFieldsFactory extends ObjectsFactory
             case 2:
                 return new TwoByteField(data, pos, this);
             case 3:
-                return new SimpleFieldsRecord3(data, pos, this);
+                return new FillSimpleField(data, pos, this);
             case 4:
                 return new IntSimpleField(data, pos, this);
             case 5:

@@ -3,15 +3,15 @@ package com.aspose.diagram;
 /// <summary>
 /// Simple field record with type code 3
 /// </summary>
-class SimpleFieldsRecord3 extends FieldRecord
+class FillSimpleField extends FieldRecord
 {
 	/// <summary>
-	/// Creates a new instance of SimpleFieldsRecord3
+	/// Creates a new instance of FillSimpleField
 	/// </summary>
 	/// <param name="buffer">The source data buffer</param>
 	/// <param name="offset">The offset into the source buffer</param>
 	/// <param name="parser">Simple Fields factory</param>
-	public SimpleFieldsRecord3(byte[] buffer, int offset,
+	public FillSimpleField(byte[] buffer, int offset,
 			SimpleFieldsFactory parser)
 	{
 		// Parsing from the buffer is done by FieldRecord.
@@ -19,11 +19,11 @@ class SimpleFieldsRecord3 extends FieldRecord
 	}
 
 	/// <summary>
-	/// Creates a new instance of SimpleFieldsRecord3
+	/// Creates a new instance of FillSimpleField
 	/// </summary>
 	/// <param name="value">Record value</param>
 	/// <param name="parser">Simple Fields factory</param>
-	public SimpleFieldsRecord3(int value, SimpleFieldsFactory parser)
+	public FillSimpleField(int value, SimpleFieldsFactory parser)
 	{
 		// Builds the record from a value rather than from bytes.
 		super(value, parser);
