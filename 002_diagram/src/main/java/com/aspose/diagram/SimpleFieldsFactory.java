@@ -125,7 +125,7 @@ class SimpleFieldsFactory extends ObjectsFactory
             case 11:
                 return new SimpleFieldsRecord(data, pos, this);
             case 12:
-                return new SimpleField12(data, pos, this);
+                return new TextXFormSimpleField(data, pos, this);
             case 13:
                 return new FixedLengthRecord(data, pos, this);
             case 15:
