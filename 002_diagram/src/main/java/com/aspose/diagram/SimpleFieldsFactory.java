@@ -129,7 +129,7 @@ class SimpleFieldsFactory extends ObjectsFactory
             case 13:
                 return new FixedLengthRecord(data, pos, this);
             case 15:
-                return new SimpleField15(data, pos, this);
+                return new ProtectionSimpleField(data, pos, this);
             case 16:
                 return new ShortRecordFields(data, pos, this);
             case 17:
