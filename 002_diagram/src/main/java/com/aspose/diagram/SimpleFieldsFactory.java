@@ -137,7 +137,7 @@ class SimpleFieldsFactory extends ObjectsFactory
             case 20:
                 return new ShapeSimpleField(data, pos, this);
             case 23:
-                return new SimpleFieldsRecord23(data, pos, this);
+                return new LayoutSimpleField(data, pos, this);
             case 24:
                 return new SimpleFieldRecord(data, pos, this);
             case 25:

@@ -3,15 +3,15 @@ package com.aspose.diagram;
 /// <summary>
 /// Simple field record with type code 23
 /// </summary>
-class SimpleFieldsRecord23 extends FieldRecord
+class LayoutSimpleField extends FieldRecord
 {
 	/// <summary>
-	/// Creates a new instance of SimpleFieldsRecord23
+	/// Creates a new instance of LayoutSimpleField
 	/// </summary>
 	/// <param name="buffer">The source data buffer</param>
 	/// <param name="offset">The offset into the source buffer</param>
 	/// <param name="factory">Simple Fields factory</param>
-	public SimpleFieldsRecord23(byte[] buffer, int offset,
+	public LayoutSimpleField(byte[] buffer, int offset,
 			SimpleFieldsFactory factory)
 	{
 		// Parsing from the buffer is done by FieldRecord.
@@ -19,11 +19,11 @@ class SimpleFieldsRecord23 extends FieldRecord
 	}
 
 	/// <summary>
-	/// Creates a new instance of SimpleFieldsRecord23
+	/// Creates a new instance of LayoutSimpleField
 	/// </summary>
 	/// <param name="value">Record value</param>
 	/// <param name="factory">Simple Fields factory</param>
-	public SimpleFieldsRecord23(int value, SimpleFieldsFactory factory)
+	public LayoutSimpleField(int value, SimpleFieldsFactory factory)
 	{
 		// Builds the record from a value rather than from bytes.
 		super(value, factory);
