@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class ConnectorFontStylesField extends ElementCollection2
+class ConnectorFontStylesField extends FontPropsCollection
 {
 	ConnectorFontStylesField(PathNode context) 
 	{

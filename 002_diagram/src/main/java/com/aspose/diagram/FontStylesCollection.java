@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class FontStylesCollection extends ElementCollection2
+class FontStylesCollection extends FontPropsCollection
 {
 ///
 /// <summary> Creates an instance of <see cref="FontStylesCollection"/>.</summary>

@@ -3,8 +3,8 @@ package com.aspose.diagram;
 class FontStylesGroup {
 
 	private PathNode fontStyles;
-	private ElementCollection2 otherStyles;
-	private ElementCollection2 stylesOptions;
+	private FontPropsCollection otherStyles;
+	private FontPropsCollection stylesOptions;
 
 	FontStylesGroup(PathNode styleBase) {
 		// fontStyles must be set first, since both collections are created under getStyleBase().
@@ -16,12 +16,12 @@ class FontStylesGroup {
 	/**
 	Gets the list of FontStyles elements.
 	*/
-	public ElementCollection2 getFontStyles() {
+	public FontPropsCollection getFontStyles() {
 		// Returns the FontStylesCollection. getOtherStyles returns the ConnectorFontStylesField.
 		return otherStyles;
 	}
 
-	public ElementCollection2 getOtherStyles() {
+	public FontPropsCollection getOtherStyles() {
 		return stylesOptions;
 	}
 

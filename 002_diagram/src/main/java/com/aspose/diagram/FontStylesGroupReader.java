@@ -20,7 +20,7 @@ class FontStylesGroupReader extends BaseReader
         ElementCursor cursor = new ElementCursor();
         int startDepth = getReader().getDepth();
         // The list a fontProps goes to is the one whose element was met last.
-        ElementCollection2 target = null;
+        FontPropsCollection target = null;
         while (reader.readElementUntil(cursor, startDepth))
         {
             if ("fontStyles".equals(cursor.getValue()))

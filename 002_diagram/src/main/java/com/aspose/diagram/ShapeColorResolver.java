@@ -158,7 +158,7 @@ class ShapeColorResolver {
         return new CellValueAccessor(getLineStyle(), getLineFormat());
     }
 
-    public ElementCollection2 getFontStyles() {
+    public FontPropsCollection getFontStyles() {
         if (styleType == 1 || styleType == 2)
             return lineFormat.getTextStyle().getTextFormat();
 
@@ -639,7 +639,7 @@ class ShapeColorResolver {
 
         Color c = null;
         int idx = getTextIndex();
-        ElementCollection2 s = getFontStyles();
+        FontPropsCollection s = getFontStyles();
 
         if (idx > 0 && s.getCount() != 0) {
             FontProps fontProps = null;

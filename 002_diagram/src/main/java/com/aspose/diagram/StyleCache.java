@@ -11,7 +11,7 @@ class StyleCache {
 	private static HashMap cache = new HashMap();
 	private FormatScheme baseStyle;
 	private FormulaCollection fillStyle;
-	private ElementCollection2 lineStyle;
+	private FontPropsCollection lineStyle;
 	private StyleSheetSource source;
 
 	private StyleCache(ThemeHolder theme) {
@@ -47,7 +47,7 @@ class StyleCache {
 		return fillStyle;
 	}
 
-	public ElementCollection2 getLineStyle() {
+	public FontPropsCollection getLineStyle() {
 		return lineStyle;
 	}
 

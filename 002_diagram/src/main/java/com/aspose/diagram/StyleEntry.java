@@ -14,7 +14,7 @@ class StyleEntry {
     private FormatScheme style;
     private FillStyleList lineFormat;
     private FormulaCollection fillFormat;
-    private ElementCollection2 textFormat;
+    private FontPropsCollection textFormat;
     private StyleSheetSource source;
 
     static {
@@ -58,7 +58,7 @@ class StyleEntry {
         return fillFormat;
     }
 
-    public ElementCollection2 getTextFormat() {
+    public FontPropsCollection getTextFormat() {
         return textFormat;
     }
 

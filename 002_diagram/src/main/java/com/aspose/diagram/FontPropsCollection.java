@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class ElementCollection2 extends Collection
+class FontPropsCollection extends Collection
 {
     /**
      * True when the index is within the collection.
@@ -15,7 +15,7 @@ class ElementCollection2 extends Collection
 
     private PathNode root;
 
-    ElementCollection2(PathNode pathNode)
+    FontPropsCollection(PathNode pathNode)
     {
         root = new ItemNode(this, pathNode);
     }
@@ -48,9 +48,9 @@ class ElementCollection2 extends Collection
 
     class ItemNode extends PathNode
     {
-        private ElementCollection2 owner;
+        private FontPropsCollection owner;
 
-        ItemNode(ElementCollection2 collection, PathNode pathNode)
+        ItemNode(FontPropsCollection collection, PathNode pathNode)
         {
             super(collection.getItemName(), pathNode);
             owner = collection;
