@@ -7,7 +7,7 @@ package com.aspose.diagram;
 class DocumentModel {
     private StyleRecord stylesPart = new StyleRecord();
     private String title = "";
-    private ElementCollection3 colors = new ElementCollection3();
+    private PackageRelationshipCollection colors = new PackageRelationshipCollection();
     private SheetContainer fonts = new SheetContainer();
     private ElementCollection pageSet;
     private ThemeCollection themes = new ThemeCollection();
@@ -20,7 +20,7 @@ class DocumentModel {
     public String getTitle() {
         return title;
     }
-    public ElementCollection3 getColors() {
+    public PackageRelationshipCollection getColors() {
         return colors;
     }
     public SheetContainer getFonts() {

@@ -14,7 +14,7 @@ class NodeVisitor {
 	public void visitText(StyleRecord text) throws Exception {
 	}	
 	
-	public void visitImage(ElementCollection3 imageNode) throws Exception {
+	public void visitImage(PackageRelationshipCollection imageNode) throws Exception {
 	}	
 	
 	public void visitShape(SheetContainer shapeNode) throws Exception {

@@ -69,7 +69,7 @@ class OpcPackageWriter extends NodeVisitor {
    }
    
    @Override
-   public void visitImage(ElementCollection3 container) throws Exception {
+   public void visitImage(PackageRelationshipCollection container) throws Exception {
 	   ByteArrayStream ms = new ByteArrayStream();
    	   CellWriter writer = new CellWriter(ms);
        try {

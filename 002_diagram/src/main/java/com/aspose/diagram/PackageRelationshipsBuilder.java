@@ -12,9 +12,9 @@ class PackageRelationshipsBuilder extends ShapeTransformBase
 {
 	private Diagram diagram;
 
-	private ElementCollection3 relationships;
+	private PackageRelationshipCollection relationships;
 
-	public PackageRelationshipsBuilder(Diagram diagram, ElementCollection3 relationships)
+	public PackageRelationshipsBuilder(Diagram diagram, PackageRelationshipCollection relationships)
 	{
 		this.diagram = diagram;
 		this.relationships = relationships;

@@ -10,14 +10,14 @@ import java.util.Iterator;
  * and its address becomes the Target path.
  */
 class RelationshipsWriter {
-	private ElementCollection3 relationships;
+	private PackageRelationshipCollection relationships;
 	private CellWriter cellWriter;
 
 	/**
 	 * A writer for one relationships part of a data package; the static methods write the parts
 	 * of the drawing package.
 	 */
-	RelationshipsWriter(ElementCollection3 relationships, CellWriter writer) {
+	RelationshipsWriter(PackageRelationshipCollection relationships, CellWriter writer) {
 		this.relationships = relationships;
 		this.cellWriter = writer;
 	}

@@ -4,7 +4,7 @@ package com.aspose.diagram;
  * The relationships of a package part, which the package writer visits to write the part's
  * relationships.
  */
-class ElementCollection3 extends Collection<com.aspose.diagram.pdf.PackageRelationship> {
+class PackageRelationshipCollection extends Collection<com.aspose.diagram.pdf.PackageRelationship> {
     public void accept(NodeVisitor visitor) throws Exception {
         visitor.visitImage(this);
     }
