@@ -8,7 +8,7 @@ class TypedElement {
 	private String value = "";
 	private ShapeBounds parent;
 	private RecordSource kind = RecordSource.EMPTY;
-	private ElementCollection4 attributes = new ElementCollection4();
+	private ElementItemCollection attributes = new ElementItemCollection();
 	private ItemCollection5 children = new ItemCollection5();
 
 	public TypedElement(String name, String value, ShapeBounds parent, RecordSource iid) {
@@ -36,7 +36,7 @@ class TypedElement {
 		return kind;
 	}
 
-	public ElementCollection4 getAttributes() {
+	public ElementItemCollection getAttributes() {
 		return attributes;
 	}
 

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class ElementCollection4 extends Collection<ElementItem>
+class ElementItemCollection extends Collection<ElementItem>
 {
 	public void insert(int index, ElementItem value)
 	{
