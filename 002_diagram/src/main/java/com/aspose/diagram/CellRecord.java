@@ -7,7 +7,7 @@ package com.aspose.diagram;
 class CellRecord {
     private long offset;
     private String label;
-    private ElementList2 attributes = new ElementList2();
+    private LongStringPairList attributes = new LongStringPairList();
     private long length;
 
     public CellRecord() {
@@ -25,7 +25,7 @@ class CellRecord {
         label = value;
     }
 
-    public ElementList2 getAttributes() {
+    public LongStringPairList getAttributes() {
         return attributes;
     }
 

@@ -5,5 +5,5 @@ import java.util.ArrayList;
 /**
  * Represents a collection of element.
  */
-class ElementList2 extends ArrayList<LongStringPair> {
+class LongStringPairList extends ArrayList<LongStringPair> {
 }
