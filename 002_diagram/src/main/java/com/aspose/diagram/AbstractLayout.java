@@ -12,7 +12,7 @@ import java.util.Iterator;
 abstract class AbstractLayout implements PageVisitor
 {
 	protected LayoutOptions options;
-	protected IndexedCollection2 shapeTriples;
+	protected ShapeGroupCollection shapeTriples;
 	protected ShapeGraph graph;
 	protected Page page;
 
@@ -80,7 +80,7 @@ abstract class AbstractLayout implements PageVisitor
 
 	protected void buildConnections() throws Exception
 	{
-		shapeTriples = new IndexedCollection2();
+		shapeTriples = new ShapeGroupCollection();
 		ArrayList<Long> beginToEndIds = new ArrayList<Long>();
 		HashMap<Long, Boolean> beginToEndHash = new HashMap<Long, Boolean>();
 		HashMap<Long, Connect> beginConnectionsHash = new HashMap<Long, Connect>();

@@ -47,7 +47,7 @@ final class ShapeGraph {
 		return layers;
 	}
 
-	public static ShapeGraph build(IndexedCollection2 groups) {
+	public static ShapeGraph build(ShapeGroupCollection groups) {
 		ShapeGraph graph = new ShapeGraph();
 
 		if (groups == null) {

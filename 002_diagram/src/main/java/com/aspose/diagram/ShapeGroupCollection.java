@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
-class IndexedCollection2 extends Collection {
-    public IndexedCollection2() {
+class ShapeGroupCollection extends Collection {
+    public ShapeGroupCollection() {
     }
 
     /**
