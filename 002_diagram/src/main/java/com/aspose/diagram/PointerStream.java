@@ -4,7 +4,7 @@ import com.aspose.diagram.CharRepeater;
 import java.util.Iterator;
 
 class PointerStream extends ShapeNode {
-	private ItemCollection2 pointers;
+	private BiffRecordCollection pointers;
 	private FormatReaderFactory parent;
 	private int dataOffset;
 	private int formatVersion;
@@ -15,7 +15,7 @@ class PointerStream extends ShapeNode {
 	 */
 	public PointerStream(BiffRecord biffRecord, byte[] data, FormatReaderFactory parent) throws Exception {
 		super(biffRecord, data);
-		pointers = new ItemCollection2();
+		pointers = new BiffRecordCollection();
 		formatVersion = 6;
 		this.parent = parent;
 		if ((biffRecord instanceof LegacyChunkHeader)) {
@@ -29,7 +29,7 @@ class PointerStream extends ShapeNode {
 		linkChildren(data);
 	}
 
-	public ItemCollection2 pointers() {
+	public BiffRecordCollection pointers() {
 		return pointers;
 	}
 

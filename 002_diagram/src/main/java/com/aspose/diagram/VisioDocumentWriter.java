@@ -18,7 +18,7 @@ class VisioDocumentWriter extends StreamLoader
 {
 	private Diagram diagram;
 
-	private ItemCollection2 sheetState = new ItemCollection2();
+	private BiffRecordCollection sheetState = new BiffRecordCollection();
 	private CompoundStreamWriter packager;
 	private DiagramModel output;
 	private int fileVersion;

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /**
  A collection of items associated with a list stored in a binary record.
 */
-class ItemCollection2 extends Collection
+class BiffRecordCollection extends Collection
 {
 	/**
 	 * Returns the zero-based position of the appended record, i.e. the size minus one after
