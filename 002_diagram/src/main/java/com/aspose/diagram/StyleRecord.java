@@ -6,7 +6,7 @@ package com.aspose.diagram;
  */
 class StyleRecord {
 
-	private ItemCollection3 style;
+	private IdNamePairCollection style;
 	private String name = "";
 	private String title = "";
 	private String caption = "";
@@ -20,10 +20,10 @@ class StyleRecord {
 	 * getter.
 	 */
 	public StyleRecord() {
-		this.style = new ItemCollection3();
+		this.style = new IdNamePairCollection();
 	}
 
-	public ItemCollection3 getStyle() {
+	public IdNamePairCollection getStyle() {
 		return this.style;
 	}
 

@@ -3,6 +3,6 @@ package com.aspose.diagram;
 /**
  * Typed collection of IdNamePair items; it adds no members of its own.
  */
-class ItemCollection3 extends Collection<IdNamePair>
+class IdNamePairCollection extends Collection<IdNamePair>
 {
 }
