@@ -7,9 +7,9 @@ import java.util.Iterator;
  */
 public abstract class FormulaCollection2
 {
-    private ItemCollection4 shapes = new ItemCollection4();
+    private ExpressionItemCollection shapes = new ExpressionItemCollection();
 
-    public ItemCollection4 getShapes()
+    public ExpressionItemCollection getShapes()
     {
         return this.shapes;
     }

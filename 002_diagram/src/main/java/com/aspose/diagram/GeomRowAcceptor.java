@@ -9,7 +9,7 @@ class GeomRowAcceptor extends IntRange {
     }
 
     @Override
-    public void accept(ItemCollection4 parentGeom, FormulaStack formulaStack) {
+    public void accept(ExpressionItemCollection parentGeom, FormulaStack formulaStack) {
         formulaStack.push(this);
     }
 }

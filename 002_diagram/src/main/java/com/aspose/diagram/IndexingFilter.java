@@ -8,7 +8,7 @@ class IndexingFilter extends IntRange
     }
 
     @Override
-    public void accept(ItemCollection4 items, FormulaStack ops_stack)
+    public void accept(ExpressionItemCollection items, FormulaStack ops_stack)
     {
         // index starts at 1 and goes up by one for each GeomRowAcceptor popped before the
         // SingleNodeVisitable.

@@ -67,7 +67,7 @@ abstract class IntRange
         return  new SeriesData(2);
     }
 
-    public void accept(ItemCollection4 items, FormulaStack stack){
+    public void accept(ExpressionItemCollection items, FormulaStack stack){
     }
 
 }

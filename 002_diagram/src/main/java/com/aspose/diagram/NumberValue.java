@@ -85,7 +85,7 @@ class NumberValue extends IntRange {
      * @param stack Stack to put formula elements to.
      */
 	@Override
-	public void accept(final ItemCollection4 stream, final FormulaStack stack) {
+	public void accept(final ExpressionItemCollection stream, final FormulaStack stack) {
 		// Only the stream receives this element; the stack is left untouched.
 		stream.addItem(this);
 	}

@@ -51,7 +51,7 @@ class POLYLINEFunction extends FunctionToken
     }
 
     @Override
-    public void accept(ItemCollection4 items, FormulaStack stack)
+    public void accept(ExpressionItemCollection items, FormulaStack stack)
     {
         stack.push(this);
     }

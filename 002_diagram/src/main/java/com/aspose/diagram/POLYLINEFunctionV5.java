@@ -66,7 +66,7 @@ class POLYLINEFunctionV5 extends ConstantWithDataBase {
 	     * @param stack The stack.
 	     */
 	    @Override
-	    public void accept(ItemCollection4 items, FormulaStack stack)
+	    public void accept(ExpressionItemCollection items, FormulaStack stack)
 	    {
 	        stack.push(this);
 	    }

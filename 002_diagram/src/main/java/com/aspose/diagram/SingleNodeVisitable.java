@@ -8,7 +8,7 @@ class SingleNodeVisitable extends IntRange
 	}
 
 	@Override
-	public void accept(ItemCollection4 location, FormulaStack stack)
+	public void accept(ExpressionItemCollection location, FormulaStack stack)
 	{
 		// The node pushes itself as the operand.
 		stack.push(this);

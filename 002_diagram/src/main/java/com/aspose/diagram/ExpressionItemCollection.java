@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class ItemCollection4 extends Collection
+class ExpressionItemCollection extends Collection
 {
     /**
      * Returns the index of the item just added.
