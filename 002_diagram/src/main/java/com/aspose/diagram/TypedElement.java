@@ -9,7 +9,7 @@ class TypedElement {
 	private ShapeBounds parent;
 	private RecordSource kind = RecordSource.EMPTY;
 	private ElementItemCollection attributes = new ElementItemCollection();
-	private ItemCollection5 children = new ItemCollection5();
+	private ShapeDataItemCollection children = new ShapeDataItemCollection();
 
 	public TypedElement(String name, String value, ShapeBounds parent, RecordSource iid) {
 		// Constructor arguments overwrite the field defaults, including any null passed in.
@@ -40,7 +40,7 @@ class TypedElement {
 		return attributes;
 	}
 
-	public ItemCollection5 getChildren() {
+	public ShapeDataItemCollection getChildren() {
 		return children;
 	}
 

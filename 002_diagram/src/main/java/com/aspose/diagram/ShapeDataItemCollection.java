@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /// <summary>
 /// Class implements collection of ShapeDataItem elements
 /// </summary>
-class ItemCollection5 extends Collection<ShapeDataItem>
+class ShapeDataItemCollection extends Collection<ShapeDataItem>
 {
 
 }
