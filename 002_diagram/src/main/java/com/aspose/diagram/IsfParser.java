@@ -439,7 +439,7 @@ class IsfParser
 		while (reader.stream().position() < end)
 		{
 			int countStarts = readVarInt();
-			ListHolder2 row = new ListHolder2();
+			MetricTable row = new MetricTable();
 			long rowEnd = reader.stream().position() + countStarts;
 
 			while (reader.stream().position() < rowEnd)

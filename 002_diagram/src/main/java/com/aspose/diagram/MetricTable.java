@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import java.util.ArrayList;
 
-class ListHolder2
+class MetricTable
 {
   private ArrayList items = new ArrayList();
 
