@@ -11,9 +11,9 @@ class FormulaEvaluator {
      * Maps a section reference such as Geometry1.Path to its data; only POINTALONGPATH and
      * PATHLENGTH read it.
      */
-    private HashMap<String, ListHolder3> sections;
+    private HashMap<String, FlattenedPath> sections;
 
-    public FormulaEvaluator(HashMap<String, ListHolder3> sections) {
+    public FormulaEvaluator(HashMap<String, FlattenedPath> sections) {
         this.sections = sections;
     }
 
@@ -76,7 +76,7 @@ class FormulaEvaluator {
         throw new UnsupportedOperationException("Unsupported function '" + function.name + "' in formula evaluator.");
     }
 
-    private ListHolder3 findSection(String name) {
+    private FlattenedPath findSection(String name) {
         // Checked first so that an unknown reference fails with its name instead of passing null
         // on.
         if (!sections.containsKey(name)) {

@@ -12,7 +12,7 @@ class PathFlattener {
     private final CoordinateCollection coordinates;
     private final double scaleX;
     private final double scaleY;
-    private ListHolder3 path;
+    private FlattenedPath path;
     private double currentX;
     private double currentY;
 
@@ -27,8 +27,8 @@ class PathFlattener {
      * starts from the current point and leaves the pen at its last point. MoveTo rows only move
      * the pen.
      */
-    public ListHolder3 flatten() {
-        this.path = new ListHolder3();
+    public FlattenedPath flatten() {
+        this.path = new FlattenedPath();
         this.currentX = 0.0;
         this.currentY = 0.0;
         for (Coordinate coordinate : this.coordinates) {

@@ -11,7 +11,7 @@ class PathGeometry
      * 0 and 99 means segment 2. Fractions outside 0..1 extrapolate along the start or end
      * direction.
      */
-    public static Vector2D getPointAt(final ListHolder3 path, final double fraction, final int segmentIndex, final double offset) {
+    public static Vector2D getPointAt(final FlattenedPath path, final double fraction, final int segmentIndex, final double offset) {
         if (path.items.size() == 0) {
             return new Vector2D(0.0, 0.0);
         }
@@ -88,7 +88,7 @@ class PathGeometry
     /**
      * Falls back to the first segment when every segment in the range has zero length.
      */
-    private static ListHolder firstNonZeroSegment(final ListHolder3 path, final int n, final int n2) {
+    private static ListHolder firstNonZeroSegment(final FlattenedPath path, final int n, final int n2) {
         for (int i = n; i <= n2; ++i) {
             if (path.items.get(i).value > 0.0) {
                 return path.items.get(i);
@@ -97,7 +97,7 @@ class PathGeometry
         return path.items.get(n);
     }
     
-    private static ListHolder lastNonZeroSegment(final ListHolder3 path, final int n, final int n2) {
+    private static ListHolder lastNonZeroSegment(final FlattenedPath path, final int n, final int n2) {
         for (int i = n2; i >= n; --i) {
             if (path.items.get(i).value > 0.0) {
                 return path.items.get(i);

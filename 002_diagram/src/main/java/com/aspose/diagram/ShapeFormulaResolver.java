@@ -1049,7 +1049,7 @@ class ShapeFormulaResolver {
         // map given to the evaluator holds only this one path.
         String pathName = "Geometry" + (geom.getIX() + 1);
         HashMap paths = new HashMap();
-        ListHolder3 points = new ListHolder3();
+        FlattenedPath points = new FlattenedPath();
         PathFlattener flattener = new PathFlattener(geom.getCoordinateCol(), width, height);
         points = flattener.flatten();
         paths.put(pathName + ".Path", points);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Holds a list together with a running numeric amount.
  */
-class ListHolder3
+class FlattenedPath
 {        
     /**
      * The list reference is fixed at construction; only its contents change.
@@ -14,7 +14,7 @@ class ListHolder3
     
     public double amount;
     
-    public ListHolder3()
+    public FlattenedPath()
     {
         items = new ArrayList<ListHolder>();
     }
