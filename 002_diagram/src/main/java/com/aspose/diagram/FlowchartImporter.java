@@ -101,7 +101,7 @@ class FlowchartImporter {
 		// a failed parse keeps the id as the title.
 		try {
 			JsonReader reader = new JsonReader();
-			NameHolder2 metadata = reader.parseObject(json);
+			NodeMetadata metadata = reader.parseObject(json);
 			entry.setIndex(0);
 			entry.setTitle(metadata.getName());
 		} catch (Exception e) {

@@ -219,16 +219,16 @@ class JsonReader
     }
     
     /**
-     * Parses a JSON string into a {@link NameHolder2} object.
+     * Parses a JSON string into a {@link NodeMetadata} object.
      * <p>
-     * This method delegates to the generic parse method, using {@link NameHolder2} as the target type.
+     * This method delegates to the generic parse method, using {@link NodeMetadata} as the target type.
      * If the provided JSON string is null or blank, {@code null} is returned.
      *
-     * @param responceDiagram The JSON string representing a {@link NameHolder2} object.
-     * @return The parsed {@link NameHolder2} object, or {@code null} if the input is null or blank.
+     * @param responceDiagram The JSON string representing a {@link NodeMetadata} object.
+     * @return The parsed {@link NodeMetadata} object, or {@code null} if the input is null or blank.
      * @throws DiagramException If there is an error during parsing.
      */
-    public NameHolder2 parseObject(String responceDiagram) throws DiagramException {
-        return parse(responceDiagram, NameHolder2.class);
+    public NodeMetadata parseObject(String responceDiagram) throws DiagramException {
+        return parse(responceDiagram, NodeMetadata.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.aspose.diagram;
 
-class NameHolder2
+class NodeMetadata
 {
 	private String name;
 
