@@ -11,7 +11,7 @@ class MasterConverter extends ElementProcessor
 {
 	private Diagram diagram;
 	private Master master;
-	private ShapeCollection2 shapeFactory;
+	private ShapeLookup shapeFactory;
 	private NameMapCollection connectsBuilder;
 	private DocumentReader2 context;
 
@@ -26,7 +26,7 @@ class MasterConverter extends ElementProcessor
 	{
 		super(master.getContext(), node);
 		this.diagram = diagram;
-		this.shapeFactory = new ShapeCollection2(diagram);
+		this.shapeFactory = new ShapeLookup(diagram);
 		this.master = master;
 		this.context = context;
 		this.connectsBuilder = new NameMapCollection(context.getSheets());

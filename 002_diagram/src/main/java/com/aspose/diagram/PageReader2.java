@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 class PageReader2 extends ElementProcessor {
     private Page page;
-    private ShapeCollection2 shapeHelper;
+    private ShapeLookup shapeHelper;
     private DocumentReader2 context;
     private NameMapCollection collector;
     private Diagram diagram;
@@ -17,7 +17,7 @@ class PageReader2 extends ElementProcessor {
         super(page.getContext(), node);
         this.page = page;
         this.diagram = diagram;
-        shapeHelper = new ShapeCollection2(diagram);
+        shapeHelper = new ShapeLookup(diagram);
         this.context = context;
         collector = new NameMapCollection(context.getSheets());
     }

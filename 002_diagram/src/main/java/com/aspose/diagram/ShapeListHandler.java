@@ -9,7 +9,7 @@ class ShapeListHandler extends SheetChunkReader
 	private Diagram diagram;
 
 	public ShapeListHandler(Diagram diagram, PageSheet sheet, RecordList records, DocumentReader2 reader,
-							ShapeCollection2 shapes, NameMapCollection names) throws Exception
+							ShapeLookup shapes, NameMapCollection names) throws Exception
 	{
 		super(diagram, sheet, records, reader, shapes, names);
 		this.diagram = diagram;

@@ -12,13 +12,13 @@ class SheetChunkReader extends ElementProcessor {
 	private ShapeCollection shapes;
 	private RecordList chunks;
 	private DocumentReader2 version;
-	private ShapeCollection2 shapeLookup;
+	private ShapeLookup shapeLookup;
 	private NameMapCollection styleReader;
 	private NameMapCollection dataReader;
 	private StringPropertyCollection textReader;
 
 	public SheetChunkReader(Diagram diagram, PageSheet pageSheet, RecordList chunks, DocumentReader2 version,
-			ShapeCollection2 shapeLookup, NameMapCollection styleReader) throws Exception {
+			ShapeLookup shapeLookup, NameMapCollection styleReader) throws Exception {
 		super(pageSheet.getContext());
 		this.diagram = diagram;
 		this.pageSheet = pageSheet;
@@ -33,7 +33,7 @@ class SheetChunkReader extends ElementProcessor {
 		this.textReader = new StringPropertyCollection(this.chunks, version.getVersion());
 	}
 
-	protected ShapeCollection2 getShapeLookup() {
+	protected ShapeLookup getShapeLookup() {
 		return this.shapeLookup;
 	}
 

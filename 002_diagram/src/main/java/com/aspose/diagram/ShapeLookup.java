@@ -1,9 +1,9 @@
 package com.aspose.diagram;
 
-class ShapeCollection2 extends Collection<Shape> {
+class ShapeLookup extends Collection<Shape> {
     private Diagram diagram;
 
-    public ShapeCollection2(Diagram diagram) {
+    public ShapeLookup(Diagram diagram) {
         this.diagram = diagram;
     }
 
