@@ -32,7 +32,7 @@ import java.util.Iterator;
  */
 class TextFlowLayout {
     private PointF position;
-    private ShapeCollection3 lines;
+    private TextLineCollection lines;
     private TextFont primaryFont;
     private TextFont baseFont;
     private TextFont fallbackFont;
@@ -100,7 +100,7 @@ class TextFlowLayout {
             this.autoFit = true;
         }
         this.verticalAlign = ((shape.getTextBlock2() != null && !shape.getTextBlock2().isDefault()) ? shape.getTextBlock2().getVerticalAlign().getValue() : 1);
-        this.lines = new ShapeCollection3();
+        this.lines = new TextLineCollection();
         this.lineSpacing = new DoubleValue(0.0, 65);
         this.spaceBefore = new DoubleValue(0.0, 65);
         this.spaceAfter = new DoubleValue(0.0, 65);

@@ -3,5 +3,5 @@ package com.aspose.diagram;
 /**
  * Collection of {@link TextLine} items: the laid-out lines of a text block.
  */
-class ShapeCollection3 extends Collection<TextLine> {
+class TextLineCollection extends Collection<TextLine> {
 }
