@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.graphics.ColorParser;
 
 /**
- * Writes the document colour table of the binary format, as ColorEntryReader2 reads it: two bytes
+ * Writes the document colour table of the binary format, as ColorTableReader reads it: two bytes
  * that the reader skips (left zero), the entry count as a short at 2, then one 4-byte RGB value
  * per entry (red in the low byte) in the order of the collection.
  */

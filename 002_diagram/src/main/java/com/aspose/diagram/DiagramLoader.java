@@ -94,7 +94,7 @@ class DiagramLoader extends ElementProcessor
             return;
         }
 
-        ColorEntryReader2 reader = new ColorEntryReader2(diagram.getColors(), node);
+        ColorTableReader reader = new ColorTableReader(diagram.getColors(), node);
         reader.load();
     }
 

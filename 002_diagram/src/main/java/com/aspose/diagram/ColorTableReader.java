@@ -2,12 +2,12 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.graphics.ColorParser;
 
-class ColorEntryReader2 extends ElementProcessor { 
+class ColorTableReader extends ElementProcessor { 
 	private ColorEntryCollection entries;
 
 	// ---- Methods
 	
-	public ColorEntryReader2(ColorEntryCollection entries, ShapeNode node) throws Exception { 
+	public ColorTableReader(ColorEntryCollection entries, ShapeNode node) throws Exception { 
 		super(entries.getContext(), node);
 		this.entries = entries;
 	}
