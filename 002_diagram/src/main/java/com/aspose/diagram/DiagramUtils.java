@@ -400,7 +400,7 @@ class DiagramUtils {
         if ("Themed".equals(colorStr)) {
             return ColorParser.parse("#ffffff");
         }
-        return ColorParser2.parse(colorStr);
+        return CssColorParser.parse(colorStr);
     }
 
     public static Color parseIndexedColor(String colorStr, ColorEntryCollection colors) {

@@ -188,12 +188,12 @@ class SvgParser {
 			shape.getStyle().setLabel(style);
 		if (nn.getAttributes().findByName("fill") != null && nn.getAttributes().findByName("fill").value != null) {
 			if (!"none".equals(nn.getAttributes().findByName("fill").value))
-				shape.getStyle().setFillColor(ColorParser2.parse(nn.getAttributes().findByName("fill").value));
+				shape.getStyle().setFillColor(CssColorParser.parse(nn.getAttributes().findByName("fill").value));
 		}
 		if (nn.getAttributes().findByName("stroke") != null
 				&& nn.getAttributes().findByName("stroke").value != null) {
 			if (!"none".equals(nn.getAttributes().findByName("stroke").value))
-				shape.getStyle().setStrokeColor(ColorParser2.parse(nn.getAttributes().findByName("stroke").value));
+				shape.getStyle().setStrokeColor(CssColorParser.parse(nn.getAttributes().findByName("stroke").value));
 		}
 		if (nn.getAttributes().findByName("stroke-width") != null) {
 			shape.getStyle().setStrokeWidth(

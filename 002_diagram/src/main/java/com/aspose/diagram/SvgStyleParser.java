@@ -146,10 +146,10 @@ class SvgStyleParser implements StyleProperties {
         // Only keys found in the string change a setting. All others keep their earlier values, so
         // repeated calls build on each other.
         if ((val = map.get("fill")) != null)
-            this.fillColor = ColorParser2.parse(val);
+            this.fillColor = CssColorParser.parse(val);
 
         if ((val = map.get("stroke")) != null)
-            this.strokeColor = ColorParser2.parse(val);
+            this.strokeColor = CssColorParser.parse(val);
 
         if ((val = map.get("stroke-width")) != null)
             this.strokeWidth = CssValueParser.parseLength(val);

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class ColorParser2 {
+class CssColorParser {
 	/**
 	 * <summary> Parses a CSS color representation and converts it to a Color instance.
 	 * Supported formats include: Hexadecimal (#rgb, #rgba, #rrggbb, #rrggbbaa),
