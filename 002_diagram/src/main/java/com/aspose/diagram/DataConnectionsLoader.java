@@ -28,12 +28,12 @@ class DataConnectionsLoader extends BaseReader {
     }
 
     /**
-     * Each call hands the current reader to a new DataConnectionsLoader2. That loader fills the
+     * Each call hands the current reader to a new DataConnectionListLoader. That loader fills the
      * diagram's existing data-connection collection.
      */
     public void loadDataConnections()
             throws Exception {
-        (new DataConnectionsLoader2(diagram,
+        (new DataConnectionListLoader(diagram,
                 diagram.getDataConnections(),
                 getReader())).load();
     }

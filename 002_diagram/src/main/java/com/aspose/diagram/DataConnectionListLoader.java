@@ -3,11 +3,11 @@ package com.aspose.diagram;
 /**
  * Reads DataConnection elements into the given collection, using the diagram's context.
  */
-class DataConnectionsLoader2 extends BaseReader {
+class DataConnectionListLoader extends BaseReader {
     private Diagram diagram;
     private DataConnectionCollection connections;
 
-    public DataConnectionsLoader2(Diagram diagram, DataConnectionCollection connections, ReaderContext context) {
+    public DataConnectionListLoader(Diagram diagram, DataConnectionCollection connections, ReaderContext context) {
         super(diagram.getContext(), context);
         this.diagram = diagram;
         this.connections = connections;
