@@ -112,7 +112,7 @@ public class Diagram
 	/// </summary>
 	private Validation validation;
 
-	private DiagramLoader2 loader;
+	private DiagramFormatDispatcher loader;
 
 	/// <summary>
 	/// The start.
@@ -254,7 +254,7 @@ public class Diagram
 	public Diagram()
 	{
 		initCollections();
-		loader = new DiagramLoader2(this, null);
+		loader = new DiagramFormatDispatcher(this, null);
 		// Defaults are populated only after the collections and loader exist, since this step
 		// fills in this document's collections.
 		DiagramTemplate.populateDefaults(this);
@@ -271,7 +271,7 @@ public class Diagram
 	public Diagram(String filePath) throws Exception
 	{
 		initCollections();
-		loader = new DiagramLoader2(this, null);
+		loader = new DiagramFormatDispatcher(this, null);
 		// The file is loaded first and then opened a second time only to report memory; that
 		// second stream is closed in finally.
 		getLoader().loadFile(filePath);
@@ -300,7 +300,7 @@ public class Diagram
 		// The caller's stream is wrapped before loading and is not closed by this constructor.
 		ByteArrayStream sourceStream = new ByteArrayStream(stream);
 		initCollections();
-		loader = new DiagramLoader2(this, null);
+		loader = new DiagramFormatDispatcher(this, null);
 		getLoader().loadStream(sourceStream);
 	}
 
@@ -318,7 +318,7 @@ public class Diagram
 	{
 		ByteArrayStream sourceStream = new ByteArrayStream(stream);
 		initCollections();
-		loader = new DiagramLoader2(this, null);
+		loader = new DiagramFormatDispatcher(this, null);
 		getLoader().loadStreamWithFormat(sourceStream, format);
 	}
 
@@ -336,14 +336,14 @@ public class Diagram
 	{
 		ByteArrayStream sourceStream = new ByteArrayStream(stream);
 		initCollections();
-		loader = new DiagramLoader2(this, null);
+		loader = new DiagramFormatDispatcher(this, null);
 		getLoader().loadStreamWithFormat(sourceStream, loadOptions.getLoadFormat());
 	}
 
 	Diagram(DiagramModel stream) throws Exception
 	{
 		initCollections();
-		loader = new DiagramLoader2(this, null);
+		loader = new DiagramFormatDispatcher(this, null);
 		getLoader().loadStream(stream);
 		MemoryMonitor.reportMemory(stream);
 	}
@@ -361,7 +361,7 @@ public class Diagram
 	public Diagram(String fname, int format) throws Exception
 	{
         initCollections();
-		loader = new DiagramLoader2(this, null);
+		loader = new DiagramFormatDispatcher(this, null);
 		getLoader().loadFileWithFormat(fname, format);
         DiagramModel tempVar = new FileStream(fname, 3, 1, 3);
 		try
@@ -391,7 +391,7 @@ public class Diagram
 		// The interrupt monitor is set before the loader is created and the file is read, so it is
 		// already in place for the whole load.
 		setInterruptMonitor(loadOptions.getInterruptMonitor());
-		loader = new DiagramLoader2(this, loadOptions);
+		loader = new DiagramFormatDispatcher(this, loadOptions);
 		// loadOptions must not be null; getLoadFormat is called on it without a check.
 		getLoader().loadFileWithFormat(fname, loadOptions.getLoadFormat());
         DiagramModel tempVar = new FileStream(fname, 3, 1, 3);
@@ -410,7 +410,7 @@ public class Diagram
 	{
 		initCollections();
 		setInterruptMonitor(loadOptions.getInterruptMonitor());
-		loader = new DiagramLoader2(this, loadOptions);
+		loader = new DiagramFormatDispatcher(this, loadOptions);
 		getLoader().loadStreamWithFormat(stream, loadOptions.getLoadFormat());
 		MemoryMonitor.reportMemory(stream);
 	}
@@ -2110,7 +2110,7 @@ public class Diagram
 	 * @return the loader of the document.
 	 */
 
-	DiagramLoader2 getLoader()
+	DiagramFormatDispatcher getLoader()
 	{
 		return loader;
 	}

@@ -18,7 +18,7 @@ public class LoadOptions {
     }
 
     /**
-     * The format to read, as DiagramLoader2.loadFileWithFormat takes it: 0 VDX/XML, 1 VSD, 7 VSDX, 13 HTML, 14 Mermaid, 15 SVG.
+     * The format to read, as DiagramFormatDispatcher.loadFileWithFormat takes it: 0 VDX/XML, 1 VSD, 7 VSDX, 13 HTML, 14 Mermaid, 15 SVG.
      */
     public int getLoadFormat() {
         return loadFormat;

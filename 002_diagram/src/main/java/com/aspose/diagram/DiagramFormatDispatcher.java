@@ -12,7 +12,7 @@ import com.aspose.diagram.pdf.ByteUtil;
  * Chooses a reader or writer by file extension or by sniffing stream content, then runs it against
  * the target diagram.
  */
-class DiagramLoader2
+class DiagramFormatDispatcher
 {
 	private Diagram diagram;
 	private LoadOptions loadOptions;
@@ -26,11 +26,11 @@ class DiagramLoader2
 			".vstm", ".vssm", ".mmd", ".mermaid", ".svg");
 
 	/// <summary>
-	/// Initializes a new instance of DiagramLoader2 class.
+	/// Initializes a new instance of DiagramFormatDispatcher class.
 	/// </summary>
 	/// <param name="diagram">Target diagram</param>
 	/// <param name="loadOptions">Load options</param>
-	public DiagramLoader2(Diagram diagram, LoadOptions loadOptions)
+	public DiagramFormatDispatcher(Diagram diagram, LoadOptions loadOptions)
 	{
 		this.diagram = diagram;
 		this.loadOptions = loadOptions;
