@@ -676,7 +676,7 @@ class DiagramExporter {
         try {
             IStreamProvider streamProvider = options.getStreamProvider();
             if (streamProvider == null) {
-                streamProvider = new DiagramStreamProvider2();
+                streamProvider = new HtmlFileStreamProvider();
             }
 
             // The base path is fixed, so image and page files always go to the same "_files"
@@ -974,7 +974,7 @@ class DiagramExporter {
         try {
             IStreamProvider streamProvider = options.getStreamProvider();
             if (streamProvider == null) {
-                streamProvider = new DiagramStreamProvider2();
+                streamProvider = new HtmlFileStreamProvider();
             }
 
             StreamProviderOptions parameters = new StreamProviderOptions();

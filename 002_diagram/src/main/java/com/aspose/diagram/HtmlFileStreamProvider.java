@@ -4,7 +4,7 @@ import com.aspose.diagram.runtime.system.io.DirectoryHelper;
 import com.aspose.diagram.runtime.system.io.FileHelper;
 import com.aspose.diagram.platform.system.io.FontNameMapper;
 
-class DiagramStreamProvider2 implements IStreamProvider {
+class HtmlFileStreamProvider implements IStreamProvider {
 
     @Override
     public void initStream(StreamProviderOptions options) throws Exception {
