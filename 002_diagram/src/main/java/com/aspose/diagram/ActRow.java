@@ -9,7 +9,7 @@ class ActRow extends ShapeSheetRecord
 	private Chunk entry;
 	private NameMapCollection nameLookup;
 
-	public ActRow(DocumentReader2 reader, Act act, Chunk entry, StringPropertyCollection strings, NameMapCollection nameLookup) throws Exception
+	public ActRow(BinaryDocumentReader reader, Act act, Chunk entry, StringPropertyCollection strings, NameMapCollection nameLookup) throws Exception
 	{
 		super(reader, entry.getData(), act.getNode(), 57, strings);
 

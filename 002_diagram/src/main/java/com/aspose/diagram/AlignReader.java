@@ -8,7 +8,7 @@ class AlignReader extends ShapeSheetRecord
 	private Align align;
 	private byte[] data38;
 
-	public AlignReader(DocumentReader2 docReader, Align align, Chunk chunk) throws Exception
+	public AlignReader(BinaryDocumentReader docReader, Align align, Chunk chunk) throws Exception
 	{
 		super(docReader, chunk.getData(), align.getNode(), 56);
 		this.align = align;

@@ -5,7 +5,7 @@ class AnnotationWriter extends ShapeSheetRecord
 	private Annotation annotation;
 	private byte[] data5;
 
-	public AnnotationWriter(DocumentReader2 document, Annotation annotation, Chunk chunk, StringPropertyCollection strings) throws Exception
+	public AnnotationWriter(BinaryDocumentReader document, Annotation annotation, Chunk chunk, StringPropertyCollection strings) throws Exception
 	{
 		super(document, chunk.getData(), annotation.getNode(), 61);
 		this.annotation = annotation;

@@ -12,7 +12,7 @@ class ArcToRowFields extends ShapeSheetRecord
 
 	private byte[] data;
 
-	public ArcToRowFields(DocumentReader2 reader, Geom geom, ArcTo arcTo, Chunk chunk) throws Exception
+	public ArcToRowFields(BinaryDocumentReader reader, Geom geom, ArcTo arcTo, Chunk chunk) throws Exception
 	{
 		super(reader, chunk.getData(), arcTo.getContext(), 29);
 		this.geom = geom;
@@ -20,7 +20,7 @@ class ArcToRowFields extends ShapeSheetRecord
 		this.data = chunk.getData();
 	}
 
-	public ArcToRowFields(DocumentReader2 reader, Geom geom, ArcTo arcTo, byte[] data) throws Exception
+	public ArcToRowFields(BinaryDocumentReader reader, Geom geom, ArcTo arcTo, byte[] data) throws Exception
 	{
 		super(reader, data, arcTo.getContext(), 29);
 		this.geom = geom;

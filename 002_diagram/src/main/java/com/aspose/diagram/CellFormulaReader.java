@@ -12,12 +12,12 @@ class CellFormulaReader extends ShapeSheetRecord {
 	
 	private Value value;
 	private byte[] data;
-	private DocumentReader2 context;
+	private BinaryDocumentReader context;
 	private StringPropertyCollection sheet;
 	private int offset;
 	private int rowIndex;	
 
-	public CellFormulaReader(DocumentReader2 context, Value formula, PathNode path, byte[] data, StringPropertyCollection sheet, int offset, int rowIndex, int proxyRecordIndex) throws Exception {
+	public CellFormulaReader(BinaryDocumentReader context, Value formula, PathNode path, byte[] data, StringPropertyCollection sheet, int offset, int rowIndex, int proxyRecordIndex) throws Exception {
 		super(context, data, path, proxyRecordIndex, sheet);
 		this.value = formula;
 		this.data = data;

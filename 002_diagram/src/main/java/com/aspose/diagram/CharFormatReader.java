@@ -11,7 +11,7 @@ class CharFormatReader extends ShapeSheetRecord
     private byte[] data;
     private Diagram diagram;
     
-    public CharFormatReader(final DocumentReader2 documentReader2, final Char character, final Chunk chunk, final Diagram diagram) throws Exception {
+    public CharFormatReader(final BinaryDocumentReader documentReader2, final Char character, final Chunk chunk, final Diagram diagram) throws Exception {
         super(documentReader2, chunk.getData(), character.getNode(), 88);
         this.character = character;
         this.chunk = chunk;

@@ -11,7 +11,7 @@ class CharacterLoader extends ShapeSheetRecord
 	private byte[] data;
 	private Diagram diagram;
 
-	public CharacterLoader(DocumentReader2 reader, Char character, Chunk chunk, Diagram diagram) throws Exception {
+	public CharacterLoader(BinaryDocumentReader reader, Char character, Chunk chunk, Diagram diagram) throws Exception {
 		super(reader, chunk.getData(), character.getNode(), 88);
 		this.diagram = diagram;
 		this.character = character;

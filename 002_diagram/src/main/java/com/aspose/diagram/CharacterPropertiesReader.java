@@ -9,7 +9,7 @@ class CharacterPropertiesReader extends ShapeSheetRecord {
   private Diagram _diagram;
   private byte[] cp;
 
-  public CharacterPropertiesReader(DocumentReader2 document, Char character, byte[] dataRecord, Diagram dgrm)
+  public CharacterPropertiesReader(BinaryDocumentReader document, Char character, byte[] dataRecord, Diagram dgrm)
       throws Exception {
     super(document, dataRecord, character.getNode(), 0x17);
     _diagram = dgrm;

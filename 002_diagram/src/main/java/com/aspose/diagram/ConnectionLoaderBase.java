@@ -11,7 +11,7 @@ class ConnectionLoaderBase extends ShapeSheetRecord
     private Connection target;
     private Chunk chunk;
 
-    public ConnectionLoaderBase(DocumentReader2 reader, Connection connection, Chunk chunk, StringPropertyCollection strings) throws Exception
+    public ConnectionLoaderBase(BinaryDocumentReader reader, Connection connection, Chunk chunk, StringPropertyCollection strings) throws Exception
     {
         super(reader, chunk.getData(), connection.getNode(), 48, strings);
         this.target = connection;

@@ -5,7 +5,7 @@ class ConnectionSection extends ShapeSheetRecord
     private Connection connection;
     private byte[] data39;
     
-	public ConnectionSection(DocumentReader2 stream, Connection connection, byte[] data39, StringPropertyCollection masterPropertyBag) throws Exception 
+	public ConnectionSection(BinaryDocumentReader stream, Connection connection, byte[] data39, StringPropertyCollection masterPropertyBag) throws Exception 
 	{
 		super(stream, data39, connection.getNode(), 20, masterPropertyBag );
 		this.connection = connection;

@@ -7,7 +7,7 @@ package com.aspose.diagram;
 class ConnectionShapeLoader extends ConnectionLoaderBase {
     private NameMapCollection connectionSource;
 
-    public ConnectionShapeLoader(DocumentReader2 reader2, Connection connection, Chunk chunk, NameMapCollection map, StringPropertyCollection stringTable) throws Exception {
+    public ConnectionShapeLoader(BinaryDocumentReader reader2, Connection connection, Chunk chunk, NameMapCollection map, StringPropertyCollection stringTable) throws Exception {
         super(reader2, connection, chunk, stringTable);
         this.connectionSource = map;
     }

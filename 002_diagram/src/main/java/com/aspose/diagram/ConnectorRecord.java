@@ -9,13 +9,13 @@ class ConnectorRecord
 
     private XForm1D xform;
 
-    public ConnectorRecord(DocumentReader2 reader, XForm1D xform, Chunk chunk) throws Exception
+    public ConnectorRecord(BinaryDocumentReader reader, XForm1D xform, Chunk chunk) throws Exception
     {
         super(reader, chunk.getData(), xform.getNode(), 38);
         this.xform = xform;
     }
     
-    public ConnectorRecord(DocumentReader2 reader, XForm1D xform, byte[] data) throws Exception
+    public ConnectorRecord(BinaryDocumentReader reader, XForm1D xform, byte[] data) throws Exception
     {
         super(reader, data, xform.getNode(), 38);
         this.xform = xform;

@@ -9,7 +9,7 @@ class ControlSection extends ShapeSheetRecord {
     private byte[] data;
     private Chunk source;
 
-    public ControlSection(DocumentReader2 context, Control control, Chunk source, StringPropertyCollection parentPath, int depth) throws Exception
+    public ControlSection(BinaryDocumentReader context, Control control, Chunk source, StringPropertyCollection parentPath, int depth) throws Exception
     {
         super(context, source.getData(), control.getNode(), depth, parentPath);
         this.control = control;

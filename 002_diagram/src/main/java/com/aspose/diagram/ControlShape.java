@@ -3,7 +3,7 @@ package com.aspose.diagram;
 class ControlShape extends ControlSection {
     private NameMapCollection sheetSource;
 
-    public ControlShape(DocumentReader2 reader, Control parent, Chunk node, StringPropertyCollection collection, NameMapCollection ids) throws Exception {
+    public ControlShape(BinaryDocumentReader reader, Control parent, Chunk node, StringPropertyCollection collection, NameMapCollection ids) throws Exception {
         super(reader, parent, node, collection, 0x2F);
         sheetSource = ids;
     }

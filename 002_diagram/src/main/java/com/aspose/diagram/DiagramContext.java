@@ -4,7 +4,7 @@ class DiagramContext {
 	/**
 	 * Starts null; the constructor sets only the diagram.
 	 */
-	DocumentReader2 context = null;
+	BinaryDocumentReader context = null;
 	Diagram diagram;
 
 	DiagramContext(Diagram diagram) {

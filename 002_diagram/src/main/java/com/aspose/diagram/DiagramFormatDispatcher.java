@@ -201,7 +201,7 @@ class DiagramFormatDispatcher
 		case 5:
 		case 6:
 		{
-			DocumentReader2 documentLoader = new DocumentReader2(path);
+			BinaryDocumentReader documentLoader = new BinaryDocumentReader(path);
 			new DiagramLoader(diagram, documentLoader, loadOptions).load();
 			attachStyles(documentLoader, diagram);
 		}
@@ -299,7 +299,7 @@ class DiagramFormatDispatcher
 		case 5:
 		case 6:
 		{
-			DocumentReader2 documentLoader = new DocumentReader2(guard);
+			BinaryDocumentReader documentLoader = new BinaryDocumentReader(guard);
 			new DiagramLoader(diagram, documentLoader, loadOptions).load();
 			attachStyles(documentLoader, diagram);
 		}
@@ -397,7 +397,7 @@ class DiagramFormatDispatcher
 	 * @param documentLoader the styles stream linked reader
 	 * @param diagram the diagram
 	 */
-	void attachStyles(DocumentReader2 documentLoader, Diagram diagram)
+	void attachStyles(BinaryDocumentReader documentLoader, Diagram diagram)
 	{
 		// The diagram keeps a reference to the reader, so the reader must stay usable after
 		// loading.

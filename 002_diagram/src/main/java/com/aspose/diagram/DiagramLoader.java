@@ -13,14 +13,14 @@ import java.util.Iterator;
 class DiagramLoader extends ElementProcessor
 {
     private Diagram diagram;
-    private DocumentReader2 packageReader;
+    private BinaryDocumentReader packageReader;
     private LoadOptions loadOptions;
 
     /**
      * Null options are replaced by a default LoadOptions, so the filter checks in process never
      * see null options.
      */
-    public DiagramLoader(Diagram document, DocumentReader2 reader, LoadOptions options) throws Exception {
+    public DiagramLoader(Diagram document, BinaryDocumentReader reader, LoadOptions options) throws Exception {
         super(document.getContext(), null);
         loadOptions = options != null ? options : new LoadOptions();
         diagram = document;

@@ -8,7 +8,7 @@ class DocPropsSection extends ShapeSheetRecord {
     private DocProps docProps;
     private byte[] data45;
 
-    public DocPropsSection(DocumentReader2 reader, DocProps docProps, Chunk chunk) throws Exception {
+    public DocPropsSection(BinaryDocumentReader reader, DocProps docProps, Chunk chunk) throws Exception {
         super(reader, chunk.getData(), docProps.getNode(), 43);
         this.docProps = docProps;
         this.data45 = chunk.getData();

@@ -5,11 +5,11 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import java.util.HashMap;
 
 class DocumentPropsLoader extends ElementProcessor {
-    private DocumentReader2 document;
+    private BinaryDocumentReader document;
 
     private Diagram diagram;
 
-    public DocumentPropsLoader(Diagram diagram, DocumentReader2 document) throws Exception {
+    public DocumentPropsLoader(Diagram diagram, BinaryDocumentReader document) throws Exception {
         super(diagram.getDocumentProps().getContext(), document.getDocument());
         this.document = document;
         this.diagram = diagram;

@@ -8,7 +8,7 @@ class EllipseRecord extends ShapeSheetRecord
 
     private Geom geom;
 	
-	public EllipseRecord(DocumentReader2 document, Geom geom, Ellipse ellipse, byte[] xmlBytes) throws Exception
+	public EllipseRecord(BinaryDocumentReader document, Geom geom, Ellipse ellipse, byte[] xmlBytes) throws Exception
 	{
 		// Both constructors pass the same bytes to the base class and keep them for
 		// applyInheritance.
@@ -18,7 +18,7 @@ class EllipseRecord extends ShapeSheetRecord
 		this.bytes = xmlBytes;
 	}
 
-    public EllipseRecord(DocumentReader2 document, Geom geom, Ellipse ellipse, Chunk chunk) throws Exception
+    public EllipseRecord(BinaryDocumentReader document, Geom geom, Ellipse ellipse, Chunk chunk) throws Exception
     {
         super(document, chunk.getData(), ellipse.getContext(), 56);
 

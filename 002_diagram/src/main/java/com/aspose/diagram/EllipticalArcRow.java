@@ -6,7 +6,7 @@ class EllipticalArcRow extends ShapeSheetRecord
 	private Geom geom;
 	private byte[] data;
 
-	public EllipticalArcRow(DocumentReader2 reader, Geom geom, EllipticalArcTo arcTo, byte[] guardData) throws Exception
+	public EllipticalArcRow(BinaryDocumentReader reader, Geom geom, EllipticalArcTo arcTo, byte[] guardData) throws Exception
 	{
 		super(reader, guardData, arcTo.getContext(), 56);
 		this.geom = geom;

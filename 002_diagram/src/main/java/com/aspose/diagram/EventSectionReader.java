@@ -8,7 +8,7 @@ class EventSectionReader extends ShapeSheetRecord {
 	private Event event;
 	private byte[] data57;
 
-	public EventSectionReader(DocumentReader2 reader, Event event, byte[] data) throws Exception {
+	public EventSectionReader(BinaryDocumentReader reader, Event event, byte[] data) throws Exception {
 		super(reader, data, event.getNode(), 14);
 		this.event = event;
 		this.data57 = data;

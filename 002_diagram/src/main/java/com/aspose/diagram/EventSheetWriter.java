@@ -9,7 +9,7 @@ class EventSheetWriter extends ShapeSheetRecord
 	private Event event;
 	private byte[] data10;
 
-	public EventSheetWriter(DocumentReader2 document, Event event, Chunk chunk) throws Exception
+	public EventSheetWriter(BinaryDocumentReader document, Event event, Chunk chunk) throws Exception
 	{
 		super(document, chunk.getData(), event.getNode(), 17);
 		this.event = event;

@@ -10,7 +10,7 @@ class ExtendedMiscRecordReader extends ShapeSheetRecord
 
 	private byte[] data;
 
-	public ExtendedMiscRecordReader(DocumentReader2 reader, Misc misc, Chunk chunk, StringPropertyCollection properties) throws Exception
+	public ExtendedMiscRecordReader(BinaryDocumentReader reader, Misc misc, Chunk chunk, StringPropertyCollection properties) throws Exception
 	{
 		super(reader, chunk.getData(), misc.getNode(), 45, properties);
 		this.misc = misc;

@@ -11,7 +11,7 @@ class FieldCellRecord extends ShapeSheetRecord
 
 	private StringPropertyCollection context12;
 
-	private DocumentReader2 document;
+	private BinaryDocumentReader document;
 
 ///
 /// <summary> Creates FieldCellRecord instance</summary>
@@ -21,7 +21,7 @@ class FieldCellRecord extends ShapeSheetRecord
 /// <param name="chunk">     Low level data.</param> 
 /// <param name="context12"> Context to keep read variables.</param> 
 ///
-	public FieldCellRecord(DocumentReader2 document, Field field, Chunk chunk, StringPropertyCollection context12) throws Exception
+	public FieldCellRecord(BinaryDocumentReader document, Field field, Chunk chunk, StringPropertyCollection context12) throws Exception
 	{
 		super(document, chunk.getData(), field.getNode(), 54);
 

@@ -9,9 +9,9 @@ class FieldFormulaWriter extends ShapeSheetRecord
     private Field field;
     private byte[] data;
     private StringPropertyCollection properties;
-    private DocumentReader2 reader;
+    private BinaryDocumentReader reader;
 
-    public FieldFormulaWriter(DocumentReader2 reader, Field field, byte[] data,
+    public FieldFormulaWriter(BinaryDocumentReader reader, Field field, byte[] data,
             StringPropertyCollection properties)
         throws Exception
     {

@@ -12,7 +12,7 @@ class FillReader2 extends ShapeSheetRecord
 	private byte[] data;
 	private int offset;
 
-	public FillReader2(DocumentReader2 reader, Fill source, byte[] data) throws Exception
+	public FillReader2(BinaryDocumentReader reader, Fill source, byte[] data) throws Exception
 	{
 		super(reader, data, source.getNode(), 8);
 		this.fill = source;

@@ -18,11 +18,11 @@ class FillRecord extends ShapeSheetRecord {
 	/**
 	 * Constructor.
 	 * 
-	 * @param currentReader {@link DocumentReader2}
+	 * @param currentReader {@link BinaryDocumentReader}
 	 * @param f {@link Fill}
 	 * @param data byte[]
 	 */
-	public FillRecord(final DocumentReader2 currentReader, final Fill f,
+	public FillRecord(final BinaryDocumentReader currentReader, final Fill f,
 			final byte[] data) throws Exception {
 		super(currentReader, data, f.getNode(),
 				61);

@@ -10,7 +10,7 @@ class FlagsMiscRecordReader extends ShapeSheetRecord
 
 	private byte[] data;
 
-	public FlagsMiscRecordReader(DocumentReader2 reader, Misc misc, byte[] data, StringPropertyCollection properties) throws Exception
+	public FlagsMiscRecordReader(BinaryDocumentReader reader, Misc misc, byte[] data, StringPropertyCollection properties) throws Exception
 	{
 		super(reader, data, misc.getNode(), 17, properties);
 		this.misc = misc;

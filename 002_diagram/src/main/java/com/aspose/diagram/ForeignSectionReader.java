@@ -9,11 +9,11 @@ package com.aspose.diagram;
 class ForeignSectionReader extends ShapeSheetRecord {
 	private Foreign foreign;
 
-	public ForeignSectionReader(DocumentReader2 context, Foreign foreign, Chunk source) throws Exception {
+	public ForeignSectionReader(BinaryDocumentReader context, Foreign foreign, Chunk source) throws Exception {
 		this(context, foreign, source.getData());
 	}
 
-	public ForeignSectionReader(DocumentReader2 context, Foreign foreign, byte[] data) throws Exception {
+	public ForeignSectionReader(BinaryDocumentReader context, Foreign foreign, byte[] data) throws Exception {
 		super(context, data, foreign.getNode(), 62);
 		this.foreign = foreign;
 	}

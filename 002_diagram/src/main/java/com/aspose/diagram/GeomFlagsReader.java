@@ -7,7 +7,7 @@ class GeomFlagsReader extends ShapeSheetRecord {
     private Geom geom;
     private byte[] data35;
 
-    public GeomFlagsReader(DocumentReader2 r, Geom geom, byte[] data35) throws Exception {
+    public GeomFlagsReader(BinaryDocumentReader r, Geom geom, byte[] data35) throws Exception {
         super(r, data35, geom.getContext(), 0x3);
         this.geom = geom;
         this.data35 = data35;

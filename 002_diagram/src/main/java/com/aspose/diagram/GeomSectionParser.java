@@ -7,10 +7,10 @@ class GeomSectionParser extends ElementProcessor {
 
     private Shape shape;
     private Chunk stream;
-    private DocumentReader2 context;
+    private BinaryDocumentReader context;
     private RecordCollection sink;
 
-    public GeomSectionParser(DocumentReader2 ctx, Shape shape, Chunk stm,
+    public GeomSectionParser(BinaryDocumentReader ctx, Shape shape, Chunk stm,
                              RecordCollection sink) throws Exception {
         super(shape.getContext());
         this.shape = shape;

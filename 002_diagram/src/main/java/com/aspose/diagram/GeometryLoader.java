@@ -8,10 +8,10 @@ class GeometryLoader extends ElementProcessor
 {
 	private Shape shape;
 	private RecordList chunks;
-	private DocumentReader2 reader;
+	private BinaryDocumentReader reader;
 	private RecordCollection records;
 
-	public GeometryLoader(DocumentReader2 reader, Shape shape, RecordList chunks, RecordCollection records) throws Exception {
+	public GeometryLoader(BinaryDocumentReader reader, Shape shape, RecordList chunks, RecordCollection records) throws Exception {
 		super(shape.getContext());
 		this.shape = shape;
 		this.chunks = chunks;

@@ -9,7 +9,7 @@ class GroupFlagsReader extends ShapeSheetRecord {
   private Chunk source;
   private byte[] data19;
 
-  public GroupFlagsReader(DocumentReader2 set, Group group, Chunk chunk) throws Exception {
+  public GroupFlagsReader(BinaryDocumentReader set, Group group, Chunk chunk) throws Exception {
     super(set, chunk.getData(), group.getNode(), 25);
     shapeGroup = group;
     source = chunk;

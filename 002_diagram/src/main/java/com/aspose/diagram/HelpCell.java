@@ -8,7 +8,7 @@ class HelpCell extends ShapeSheetRecord {
 	private Help helpInfo;
 	private byte[] data;
 	
-	public HelpCell(final DocumentReader2 context, final Help helpInfo, final byte[] chunk) throws Exception {
+	public HelpCell(final BinaryDocumentReader context, final Help helpInfo, final byte[] chunk) throws Exception {
 		// Record type 0x16 goes to the base class.
 		super(context, chunk, helpInfo.getNode(), 0x16);
 		this.helpInfo = helpInfo;

@@ -7,7 +7,7 @@ class HelpSectionReader extends ShapeSheetRecord
 
     private byte[] rowData;
 
-    public HelpSectionReader(DocumentReader2 stream, Help help, Chunk xStream) throws Exception
+    public HelpSectionReader(BinaryDocumentReader stream, Help help, Chunk xStream) throws Exception
     {
         super(stream, xStream.getData(), help.getNode(), 0x1e);
         this.help = help;

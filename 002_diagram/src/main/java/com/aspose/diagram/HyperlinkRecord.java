@@ -6,7 +6,7 @@ class HyperlinkRecord extends ShapeSheetRecord {
 	private NameMapCollection nameTable;
 	private byte[] data;
 
-	public HyperlinkRecord(DocumentReader2 context, Hyperlink hyperlink, Chunk source, StringPropertyCollection items, NameMapCollection nameTable) throws Exception {
+	public HyperlinkRecord(BinaryDocumentReader context, Hyperlink hyperlink, Chunk source, StringPropertyCollection items, NameMapCollection nameTable) throws Exception {
 		super(context, source.getData(), hyperlink.getNode(), 46, items);
 		this.hyperlink = hyperlink;
 		this.source = source;

@@ -10,7 +10,7 @@ class ImageEffectsRecord extends ShapeSheetRecord
     private Chunk reader;
     private byte[] data;
 
-    public ImageEffectsRecord(DocumentReader2 documentReader, Image image, Chunk chunk) throws Exception
+    public ImageEffectsRecord(BinaryDocumentReader documentReader, Image image, Chunk chunk) throws Exception
     {
         super(documentReader, chunk.getData(), image.getNode(), 45);
         sourceImage = image;

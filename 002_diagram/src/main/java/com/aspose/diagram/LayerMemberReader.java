@@ -5,14 +5,14 @@ class LayerMemberReader extends ShapeSheetRecord {
     private LayerMem layerMember;
     private byte[] data;
 
-    public LayerMemberReader(DocumentReader2 context, LayerMem shape, Chunk proxyRecord) throws Exception {
+    public LayerMemberReader(BinaryDocumentReader context, LayerMem shape, Chunk proxyRecord) throws Exception {
         // The record bytes come from the proxy record; the same array is kept for reading.
         super(context, proxyRecord.getData(), shape.getNode(), 6);
         this.layerMember = shape;
         this.data = proxyRecord.getData();
     }
 
-    public LayerMemberReader(DocumentReader2 context, LayerMem shape, byte[] data) throws Exception {
+    public LayerMemberReader(BinaryDocumentReader context, LayerMem shape, byte[] data) throws Exception {
         super(context, data, shape.getNode(), 6);
         this.layerMember = shape;
         this.data = data;

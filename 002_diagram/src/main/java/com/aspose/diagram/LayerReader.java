@@ -11,7 +11,7 @@ class LayerReader extends ShapeSheetRecord {
 
     private byte[] data18;
 
-    public LayerReader(DocumentReader2 reader2, Layer layer, Chunk chunk,
+    public LayerReader(BinaryDocumentReader reader2, Layer layer, Chunk chunk,
                        StringPropertyCollection strings) throws Exception {
         super(reader2, chunk.getData(), layer.getNode(), 33, strings);
         this.layer = layer;

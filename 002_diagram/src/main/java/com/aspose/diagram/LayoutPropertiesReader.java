@@ -8,7 +8,7 @@ class LayoutPropertiesReader extends ShapeSheetRecord {
     private Layout layout;
     private byte[] data;
 
-    public LayoutPropertiesReader(DocumentReader2 reader, Layout layout, Chunk chunk) throws Exception {
+    public LayoutPropertiesReader(BinaryDocumentReader reader, Layout layout, Chunk chunk) throws Exception {
         super(reader, chunk.getData(), layout.getNode(), 38);
         this.layout = layout;
         data = chunk.getData();

@@ -12,7 +12,7 @@ class LineFormatReader extends ShapeSheetRecord
     private byte[] data;
     private int version;
     
-    public LineFormatReader(final DocumentReader2 documentReader2, final Line line, final Chunk chunk) throws Exception {
+    public LineFormatReader(final BinaryDocumentReader documentReader2, final Line line, final Chunk chunk) throws Exception {
         super(documentReader2, chunk.getData(), line.getNode(), 35);
         this.line = line;
         this.data = chunk.getData();

@@ -13,14 +13,14 @@ class LineGeomSection extends ShapeSheetRecord
     /**
      * data must hold at least 38 bytes, since computeCells reads index 37.
      */
-    public LineGeomSection(final DocumentReader2 documentReader2, final Geom geom, final InfiniteLine line, final Chunk chunk) throws Exception {
+    public LineGeomSection(final BinaryDocumentReader documentReader2, final Geom geom, final InfiniteLine line, final Chunk chunk) throws Exception {
         super(documentReader2, chunk.getData(), line.getContext(), 38);
         this.geom = geom;
         this.line = line;
         this.data54 = chunk.getData();
     }
     
-    public LineGeomSection(final DocumentReader2 documentReader2, final Geom geom, final InfiniteLine line, final byte[] data) throws Exception {
+    public LineGeomSection(final BinaryDocumentReader documentReader2, final Geom geom, final InfiniteLine line, final byte[] data) throws Exception {
         super(documentReader2, data, line.getContext(), 38);
         this.geom = geom;
         this.line = line;

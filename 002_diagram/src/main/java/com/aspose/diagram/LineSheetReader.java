@@ -17,7 +17,7 @@ class LineSheetReader extends ShapeSheetRecord {
 	 * @param line - line to fill
 	 * @param strData58 - raw record
 	 */
-	public LineSheetReader(DocumentReader2 reader, Line line, byte[] strData58) 
+	public LineSheetReader(BinaryDocumentReader reader, Line line, byte[] strData58) 
 			throws Exception
 	{
 		super(reader, strData58, line.getNode(), 35);

@@ -12,7 +12,7 @@ class LineStyleFormula extends ShapeSheetRecord {
     private int version;
     private byte[] data20;
 
-    public LineStyleFormula(DocumentReader2 reader, Line line, byte[] data20) throws Exception {
+    public LineStyleFormula(BinaryDocumentReader reader, Line line, byte[] data20) throws Exception {
         super(reader, data20, line.getNode(), 26);
         this.line = line;
         this.data20 = data20;

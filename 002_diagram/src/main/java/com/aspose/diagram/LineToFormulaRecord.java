@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 class LineToFormulaRecord extends ShapeSheetRecord
 {
-    public LineToFormulaRecord(DocumentReader2 reader, Geom geom, LineTo lineTo, byte[] internalData) throws Exception {
+    public LineToFormulaRecord(BinaryDocumentReader reader, Geom geom, LineTo lineTo, byte[] internalData) throws Exception {
         // loadData reads bytes[19], so internalData must hold at least 20 bytes.
         super(reader, internalData, lineTo.getContext(), 20);
         this.geom = geom;

@@ -13,7 +13,7 @@ class MasterConverter extends ElementProcessor
 	private Master master;
 	private ShapeLookup shapeFactory;
 	private NameMapCollection connectsBuilder;
-	private DocumentReader2 context;
+	private BinaryDocumentReader context;
 
 	/// <summary>
 	/// Creates a new instance of MasterConverter class.
@@ -21,8 +21,8 @@ class MasterConverter extends ElementProcessor
 	/// <param name="diagram">Refers to the diagram</param>
 	/// <param name="master">Refers to the master</param>
 	/// <param name="node">Refers to ShapeNode</param>
-	/// <param name="context">Refers to DocumentReader2</param>
-	public MasterConverter(Diagram diagram, Master master, ShapeNode node, DocumentReader2 context) throws Exception
+	/// <param name="context">Refers to BinaryDocumentReader</param>
+	public MasterConverter(Diagram diagram, Master master, ShapeNode node, BinaryDocumentReader context) throws Exception
 	{
 		super(master.getContext(), node);
 		this.diagram = diagram;

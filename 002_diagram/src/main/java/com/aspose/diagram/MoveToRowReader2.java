@@ -12,7 +12,7 @@ class MoveToRowReader2 extends ShapeSheetRecord
 	private Geom geom;
 	private byte[] data59;
 
-	public MoveToRowReader2(DocumentReader2 reader, Geom geom, MoveTo m, byte[] row) 
+	public MoveToRowReader2(BinaryDocumentReader reader, Geom geom, MoveTo m, byte[] row) 
 			throws Exception
 	{
 		super(reader, row, m.getContext(), 20);

@@ -6,7 +6,7 @@ class NurbsRowLoader extends ShapeSheetRecord
     private byte[] data53;
     private Geom geom;
 
-    public NurbsRowLoader(DocumentReader2 ctx, Geom geom, NURBSTo nurbs, Chunk data) throws Exception 
+    public NurbsRowLoader(BinaryDocumentReader ctx, Geom geom, NURBSTo nurbs, Chunk data) throws Exception 
     {
     	super(ctx, data.getData(), nurbs.getContext(), 61);
 

@@ -9,7 +9,7 @@ class PageLayoutReader extends ShapeSheetRecord
 	private PageLayout pageLayout;
 	private byte[] data32;
 
-	public PageLayoutReader(DocumentReader2 reader, PageLayout pageLayout, Chunk chunk) throws Exception
+	public PageLayoutReader(BinaryDocumentReader reader, PageLayout pageLayout, Chunk chunk) throws Exception
 	{
 		super(reader, chunk.getData(), pageLayout.getNode(), 144);
 		this.pageLayout = pageLayout;

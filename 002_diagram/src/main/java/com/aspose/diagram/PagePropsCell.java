@@ -8,7 +8,7 @@ class PagePropsCell extends ShapeSheetRecord {
 	private PageProps pageProps;
 	private byte[] data;
 	
-	public PagePropsCell(final DocumentReader2 context, final PageProps pageProps, final byte[] chunk) throws Exception {
+	public PagePropsCell(final BinaryDocumentReader context, final PageProps pageProps, final byte[] chunk) throws Exception {
 		// Record type 0x67 goes to the base class.
 		super(context, chunk, pageProps.getNode(), 0x67);
 		this.pageProps = pageProps;

@@ -9,11 +9,11 @@ import java.util.Iterator;
 class PageReader2 extends ElementProcessor {
     private Page page;
     private ShapeLookup shapeHelper;
-    private DocumentReader2 context;
+    private BinaryDocumentReader context;
     private NameMapCollection collector;
     private Diagram diagram;
 
-    public PageReader2(Diagram diagram, Page page, ShapeNode node, DocumentReader2 context) throws Exception {
+    public PageReader2(Diagram diagram, Page page, ShapeNode node, BinaryDocumentReader context) throws Exception {
         super(page.getContext(), node);
         this.page = page;
         this.diagram = diagram;

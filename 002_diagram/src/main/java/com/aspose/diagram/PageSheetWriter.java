@@ -9,7 +9,7 @@ class PageSheetWriter extends ShapeSheetRecord
 		private PageProps pageProps;
 		private byte[] data4;
 
-		public PageSheetWriter(DocumentReader2 doc, PageProps pageProps, Chunk chunk) throws Exception
+		public PageSheetWriter(BinaryDocumentReader doc, PageProps pageProps, Chunk chunk) throws Exception
 		{
 			super(doc, chunk.getData(), pageProps.getNode(), 132);
 			this.pageProps = pageProps;

@@ -6,7 +6,7 @@ package com.aspose.diagram;
  */
 class ParaBinaryReader extends ShapeSheetRecord
 {
-	public ParaBinaryReader(DocumentReader2 vClient, Para para, byte[] data, StringPropertyCollection srcstrings) throws Exception
+	public ParaBinaryReader(BinaryDocumentReader vClient, Para para, byte[] data, StringPropertyCollection srcstrings) throws Exception
 	{
 		super(vClient, data, para.getNode(),59,srcstrings);
 		this.para = para;

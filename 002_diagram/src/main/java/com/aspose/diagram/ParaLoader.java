@@ -6,7 +6,7 @@ class ParaLoader extends ShapeSheetRecord {
 	private byte[] data;
 	private Chunk reader;
 
-	public ParaLoader(DocumentReader2 context, Para child, Chunk reader, StringPropertyCollection factorySet) throws Exception {
+	public ParaLoader(BinaryDocumentReader context, Para child, Chunk reader, StringPropertyCollection factorySet) throws Exception {
 		super(context, reader.getData(), child.getNode(), 0x7b, factorySet);
 		para = child;
 		this.reader = reader;

@@ -8,7 +8,7 @@ class PolylineToLoader extends ShapeSheetRecord
 	private byte[] data;
 	private Geom geom;
 
-	public PolylineToLoader(DocumentReader2 context, Geom geom, PolylineTo child, Chunk reader) throws Exception {
+	public PolylineToLoader(BinaryDocumentReader context, Geom geom, PolylineTo child, Chunk reader) throws Exception {
 		super(context, reader.getData(), child.getContext(), 0x1d);
 
 		this.geom = geom;

@@ -9,7 +9,7 @@ class PrintPropsReader extends ShapeSheetRecord
 	private PrintProps printProps;
 	private byte[] data33;
 
-	public PrintPropsReader(DocumentReader2 reader, PrintProps printProps, Chunk chunk) throws Exception
+	public PrintPropsReader(BinaryDocumentReader reader, PrintProps printProps, Chunk chunk) throws Exception
 	{
 		super(reader, chunk.getData(), printProps.getNode(), 0x48);
 		this.printProps = printProps;

@@ -9,11 +9,11 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 	private Prop prop;
 	private Chunk source;
 	private byte[] data9;
-	private DocumentReader2 stream;
+	private BinaryDocumentReader stream;
 	private StringPropertyCollection context3;
 	private NameMapCollection nameTable;
 
-	public PropertyDefinitionLoader(DocumentReader2 stream, Prop prop, Chunk source, StringPropertyCollection context2, NameMapCollection nameTable) throws Exception 
+	public PropertyDefinitionLoader(BinaryDocumentReader stream, Prop prop, Chunk source, StringPropertyCollection context2, NameMapCollection nameTable) throws Exception 
 	{
 		super(stream, source.getData(), prop.getNode(), 36, context2);
 		this.prop = prop;

@@ -8,7 +8,7 @@ class ProtectionCell extends ShapeSheetRecord {
 	private Protection protection;
 	private byte[] data;
 
-	public ProtectionCell(final DocumentReader2 context, final Protection protection, final Chunk chunk) throws Exception {
+	public ProtectionCell(final BinaryDocumentReader context, final Protection protection, final Chunk chunk) throws Exception {
 		// Record type 0x18 goes to the base class. Both constructors keep the raw bytes in data
 		// for readEntries.
 		super(context, chunk.getData(), protection.getNode(), 0x18);
@@ -16,7 +16,7 @@ class ProtectionCell extends ShapeSheetRecord {
 		data = chunk.getData();
 	}
 	
-	public ProtectionCell(final DocumentReader2 context, final Protection protection, final byte[] chunk) throws Exception {
+	public ProtectionCell(final BinaryDocumentReader context, final Protection protection, final byte[] chunk) throws Exception {
 		super(context, chunk, protection.getNode(), 0x18);
 		this.protection = protection;
 		data = chunk;

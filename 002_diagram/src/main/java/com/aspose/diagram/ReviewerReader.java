@@ -5,7 +5,7 @@ class ReviewerReader extends ShapeSheetRecord {
     private byte[] data;
     private StringPropertyCollection properties;
 
-    public ReviewerReader(DocumentReader2 reader, Reviewer reviewer, Chunk chunk, StringPropertyCollection properties) throws Exception {
+    public ReviewerReader(BinaryDocumentReader reader, Reviewer reviewer, Chunk chunk, StringPropertyCollection properties) throws Exception {
         super(reader, chunk.getData(), reviewer.getNode(), 38);
 
         this.reviewer = reviewer;

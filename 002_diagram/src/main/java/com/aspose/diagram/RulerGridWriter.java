@@ -9,7 +9,7 @@ class RulerGridWriter extends ShapeSheetRecord {
     private Chunk source;
     private byte[] data51;
 
-    public RulerGridWriter(DocumentReader2 reader, RulerGrid rulerGrid, Chunk source) throws Exception {
+    public RulerGridWriter(BinaryDocumentReader reader, RulerGrid rulerGrid, Chunk source) throws Exception {
         super(reader, source.getData(), rulerGrid.getNode(), 79);
         this.rulerGrid = rulerGrid;
         this.source = source;

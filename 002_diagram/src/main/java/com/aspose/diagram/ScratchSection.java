@@ -5,14 +5,14 @@ class ScratchSection extends ShapeSheetRecord
     private Scratch scratch;
 
     private byte[] rowData;
-    private DocumentReader2 stream;
+    private BinaryDocumentReader stream;
     private StringPropertyCollection context5;
 
     /**
      * The IX comes from the chunk header. It is set here because readCells looks up the master's
      * inherited row by that IX.
      */
-    public ScratchSection(DocumentReader2 stream, Scratch scratch, Chunk dataStream, StringPropertyCollection context5) throws Exception
+    public ScratchSection(BinaryDocumentReader stream, Scratch scratch, Chunk dataStream, StringPropertyCollection context5) throws Exception
     {
         super(stream, dataStream.getData(), scratch.getNode(), 0x38, context5);
         this.scratch = scratch;

@@ -4,7 +4,7 @@ class ShapeConnectionLoader extends ConnectionSection {
 	private NameMapCollection nameSource;
 	private int shapeId;
 
-	public ShapeConnectionLoader(DocumentReader2 loader, Connection data, byte[] dataitems, int id, NameMapCollection names, StringPropertyCollection msds) throws Exception
+	public ShapeConnectionLoader(BinaryDocumentReader loader, Connection data, byte[] dataitems, int id, NameMapCollection names, StringPropertyCollection msds) throws Exception
 	{
 		super(loader, data, dataitems, msds);
 		this.nameSource = names;

@@ -6,13 +6,13 @@ package com.aspose.diagram;
  */
 class ShapeDataParser extends ShapeSheetRecord {
     private Shape shape;
-    private DocumentReader2 stream;
+    private BinaryDocumentReader stream;
     private XForm xForm;
     private byte[] data40;
     /**
      * data40 is the whole chunk; every fixed offset below indexes into it directly.
      */
-    public ShapeDataParser(DocumentReader2 dr, Shape obj1, Chunk chunk) throws Exception {
+    public ShapeDataParser(BinaryDocumentReader dr, Shape obj1, Chunk chunk) throws Exception {
         super(dr, chunk.getData(), obj1.getContext(), 73);
         stream = dr;
         shape = obj1;

@@ -12,11 +12,11 @@ class ShapeDataParser2 extends ShapeSheetRecord
 
 	private int formatVersion;
 
-	private DocumentReader2 stream;
+	private BinaryDocumentReader stream;
 
 	private RecordCollection sink;
 
-	public ShapeDataParser2(DocumentReader2 stream, StyleSheet styleSheet, Chunk chunk, RecordCollection shapeData)
+	public ShapeDataParser2(BinaryDocumentReader stream, StyleSheet styleSheet, Chunk chunk, RecordCollection shapeData)
 			throws Exception
 	{
 		super(stream, chunk.getData(), styleSheet.getContext(), 35);

@@ -8,7 +8,7 @@ class ShapeListHandler extends SheetChunkReader
 {
 	private Diagram diagram;
 
-	public ShapeListHandler(Diagram diagram, PageSheet sheet, RecordList records, DocumentReader2 reader,
+	public ShapeListHandler(Diagram diagram, PageSheet sheet, RecordList records, BinaryDocumentReader reader,
 							ShapeLookup shapes, NameMapCollection names) throws Exception
 	{
 		super(diagram, sheet, records, reader, shapes, names);

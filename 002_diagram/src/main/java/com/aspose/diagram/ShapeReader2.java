@@ -13,7 +13,7 @@ class ShapeReader2
 
     private StyleSheet styleSheet;
 
-    private DocumentReader2 context;
+    private BinaryDocumentReader context;
 
     private NameMapCollection dataTable;
 
@@ -26,7 +26,7 @@ class ShapeReader2
     /**
      * dataTable and styleCache are built once here and shared by every reader that takes them.
      */
-    public ShapeReader2(StyleSheet styleSheet, RecordList records, DocumentReader2 context, RecordCollection queue, Diagram diagram)
+    public ShapeReader2(StyleSheet styleSheet, RecordList records, BinaryDocumentReader context, RecordCollection queue, Diagram diagram)
         throws Exception
     {
         super(styleSheet.getContext());

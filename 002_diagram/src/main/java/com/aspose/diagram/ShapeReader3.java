@@ -16,7 +16,7 @@ class ShapeReader3 extends ElementProcessor {
     private ConnectCollection connects;
     private ShapeLookup shapeLookup;
     private RecordList records;
-    private DocumentReader2 header;
+    private BinaryDocumentReader header;
     private NameMapCollection nameTable;
     private NameMapCollection localNameTable;
     private StringPropertyCollection reader;
@@ -27,7 +27,7 @@ class ShapeReader3 extends ElementProcessor {
      * All collaborators come from the caller except localNameTable, which starts empty for each
      * reader but shares the owner of nameTable.
      */
-    public ShapeReader3(Diagram diagram, Shape shape, ConnectCollection connects, RecordList records, DocumentReader2 header, ShapeLookup shapeLookup, NameMapCollection nameTable, RecordCollection tasks) throws Exception {
+    public ShapeReader3(Diagram diagram, Shape shape, ConnectCollection connects, RecordList records, BinaryDocumentReader header, ShapeLookup shapeLookup, NameMapCollection nameTable, RecordCollection tasks) throws Exception {
         super(shape.getContext());
         this.diagram = diagram;
         this.shape = shape;

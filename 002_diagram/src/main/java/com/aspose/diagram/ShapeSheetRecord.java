@@ -13,10 +13,10 @@ abstract class ShapeSheetRecord extends StreamLoader
 
 	private FormulaItemCollection formulaItems;
 	private StringPropertyCollection formatter;
-	private DocumentReader2 context;
+	private BinaryDocumentReader context;
 	private ShapeContext shapeContext;
 
-	public ShapeSheetRecord(DocumentReader2 reader, byte[] strData, PathNode source, int offset,
+	public ShapeSheetRecord(BinaryDocumentReader reader, byte[] strData, PathNode source, int offset,
 			StringPropertyCollection formatter) throws Exception
 	{
 		context = reader;
@@ -28,7 +28,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 		createItems();
 	}
 	
-	public ShapeSheetRecord(DocumentReader2 reader, byte[] strData, PathNode source, int offset) 
+	public ShapeSheetRecord(BinaryDocumentReader reader, byte[] strData, PathNode source, int offset) 
 		throws Exception
 	{
 		this(reader, strData, source, offset, null);

@@ -4,13 +4,13 @@ class ShapeXFormRecord extends ShapeSheetRecord {
 	private XForm xForm;
 	private byte[] data;
 
-	public ShapeXFormRecord(DocumentReader2 context, XForm xForm, Chunk source) throws Exception {
+	public ShapeXFormRecord(BinaryDocumentReader context, XForm xForm, Chunk source) throws Exception {
 		super(context, source.getData(), xForm.getNode(), 69);
 		this.xForm = xForm;
 		this.data = source.getData();
 	}
 
-	public ShapeXFormRecord(DocumentReader2 context, XForm xForm, byte[] data) throws Exception {
+	public ShapeXFormRecord(BinaryDocumentReader context, XForm xForm, byte[] data) throws Exception {
 		super(context, data, xForm.getNode(), 69);
 		this.xForm = xForm;
 		this.data = data;

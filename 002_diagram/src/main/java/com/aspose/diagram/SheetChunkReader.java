@@ -11,13 +11,13 @@ class SheetChunkReader extends ElementProcessor {
 	private PageSheet pageSheet;
 	private ShapeCollection shapes;
 	private RecordList chunks;
-	private DocumentReader2 version;
+	private BinaryDocumentReader version;
 	private ShapeLookup shapeLookup;
 	private NameMapCollection styleReader;
 	private NameMapCollection dataReader;
 	private StringPropertyCollection textReader;
 
-	public SheetChunkReader(Diagram diagram, PageSheet pageSheet, RecordList chunks, DocumentReader2 version,
+	public SheetChunkReader(Diagram diagram, PageSheet pageSheet, RecordList chunks, BinaryDocumentReader version,
 			ShapeLookup shapeLookup, NameMapCollection styleReader) throws Exception {
 		super(pageSheet.getContext());
 		this.diagram = diagram;

@@ -10,12 +10,12 @@ extends ElementProcessor
 {
 	private Diagram diagram;
 	private DocumentSheet sheet;
-	private DocumentReader2 context;
+	private BinaryDocumentReader context;
 	private NameMapCollection lookup;
 	private StringPropertyCollection refResolver;
 
 	public SheetContentLoader(Diagram diagram, ShapeNode node,
-			DocumentReader2 context)
+			BinaryDocumentReader context)
 			throws Exception 
 	{
 		super(diagram.getDocumentSheet().getContext(), node);

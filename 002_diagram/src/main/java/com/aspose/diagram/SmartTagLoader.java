@@ -7,7 +7,7 @@ class SmartTagLoader extends ShapeSheetRecord
 	private Chunk reader;
 	private NameMapCollection stringTable;
 
-	public SmartTagLoader(DocumentReader2 context, SmartTagDef child, Chunk reader,
+	public SmartTagLoader(BinaryDocumentReader context, SmartTagDef child, Chunk reader,
                           StringPropertyCollection factorySet, NameMapCollection stringTable) throws Exception {
 		super(context, reader.getData(), child.getNode(), 0x2a, factorySet);
 		tagDef = child;

@@ -5,7 +5,7 @@ class SplineKnotRecord2 extends ShapeSheetRecord {
     private byte[] data52;
     private Geom geom;
 
-    public SplineKnotRecord2(DocumentReader2 src, Geom geom, SplineKnot knot, Chunk xform1D2)
+    public SplineKnotRecord2(BinaryDocumentReader src, Geom geom, SplineKnot knot, Chunk xform1D2)
             throws Exception {
         // data52 keeps the same chunk bytes, because writeFormulas reads its flags directly.
         super(src, xform1D2.getData(), knot.getContext(), 28);

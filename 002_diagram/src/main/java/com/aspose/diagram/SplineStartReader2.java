@@ -7,7 +7,7 @@ class SplineStartReader2 extends ShapeSheetRecord {
 	private SplineStart splineStart;
 	private byte[] data56;
 	private Geom geom;
-	public SplineStartReader2(DocumentReader2 context, Geom geom, SplineStart splineStart, Chunk chunk) throws Exception {
+	public SplineStartReader2(BinaryDocumentReader context, Geom geom, SplineStart splineStart, Chunk chunk) throws Exception {
 		super(context, chunk.getData(), splineStart.getContext(), 46);
 		this.geom = geom;
 		this.splineStart = splineStart;

@@ -5,7 +5,7 @@ class StyleEnableRecord extends ShapeSheetRecord {
     private StyleProp props;
     private byte[] data29;
 
-    public StyleEnableRecord(DocumentReader2 reader, StyleProp props,
+    public StyleEnableRecord(BinaryDocumentReader reader, StyleProp props,
                              byte[] data) throws Exception {
         super(reader, data, props.getNode(), 5);
         this.props = props;

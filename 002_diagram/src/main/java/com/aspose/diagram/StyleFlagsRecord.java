@@ -8,7 +8,7 @@ class StyleFlagsRecord extends ShapeSheetRecord
 	private StyleProp styleProp;
 	private byte [] data21;
 
-	public StyleFlagsRecord(DocumentReader2 reader, StyleProp styleProp, Chunk chunk) throws Exception
+	public StyleFlagsRecord(BinaryDocumentReader reader, StyleProp styleProp, Chunk chunk) throws Exception
 	{
 		super(reader, chunk.getData(), styleProp.getNode(), 7);
 		this.styleProp = styleProp;

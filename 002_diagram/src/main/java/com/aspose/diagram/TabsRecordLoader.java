@@ -12,11 +12,11 @@ class TabsRecordLoader extends ShapeSheetRecord
     private TabCollection tabs;
     private byte[] data;
 
-    public TabsRecordLoader(DocumentReader2 ctx, TabCollection tabs, Chunk data) throws Exception {
+    public TabsRecordLoader(BinaryDocumentReader ctx, TabCollection tabs, Chunk data) throws Exception {
         this(ctx, tabs, data, data.getHeader().getType() == 0x88 ? 7 : 120);
     }
 
-    protected TabsRecordLoader(DocumentReader2 ctx, TabCollection tabs, Chunk data, int offset) throws Exception {
+    protected TabsRecordLoader(BinaryDocumentReader ctx, TabCollection tabs, Chunk data, int offset) throws Exception {
         super(ctx, data.getData(), tabs.getNode(), offset);
         this.tabs = tabs;
         this.data = data.getData();

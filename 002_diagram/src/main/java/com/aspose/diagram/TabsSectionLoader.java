@@ -16,7 +16,7 @@ class TabsSectionLoader extends TabsRecordLoader
      * @param data
      *            Tab section data.
      */
-    public TabsSectionLoader(DocumentReader2 ctx, TabCollection tabs, Chunk data) throws Exception {
+    public TabsSectionLoader(BinaryDocumentReader ctx, TabCollection tabs, Chunk data) throws Exception {
         super(ctx, tabs, data, 29);
     }
 

@@ -8,7 +8,7 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 	private TextBlock textBlock;
 	private byte[] data8;
 	
-	public TextBlockPropsLoader(DocumentReader2 stream, TextBlock textBlock, Chunk tag) throws Exception
+	public TextBlockPropsLoader(BinaryDocumentReader stream, TextBlock textBlock, Chunk tag) throws Exception
 	{
 		super(stream, tag.getData(), textBlock.getNode(), 92);
 		this.textBlock = textBlock;

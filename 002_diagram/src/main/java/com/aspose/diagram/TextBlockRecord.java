@@ -15,7 +15,7 @@ class TextBlockRecord extends ShapeSheetRecord
      * @param item      The TextBlock instance.
      * @param cellData  The cell data.
      */
-    public TextBlockRecord (DocumentReader2 context, TextBlock item, byte[] cellData) throws Exception
+    public TextBlockRecord (BinaryDocumentReader context, TextBlock item, byte[] cellData) throws Exception
     {
         // cellData is kept as data44 so offsets 36, 37 and 39 can be read directly. It must be at
         // least 40 bytes long.

@@ -22,7 +22,7 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
      * @param data Chunk
      * @throws Exception Exception
      */
-    public TextXFormFormulaSet(DocumentReader2 ctx, TextXForm stm
+    public TextXFormFormulaSet(BinaryDocumentReader ctx, TextXForm stm
             , Chunk data) throws Exception {
         // Takes the chunk's bytes. Both constructors keep that same array in data7 for the later
         // flag read.
@@ -39,7 +39,7 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
      * @param data byte
      * @throws Exception Exception
      */
-    public TextXFormFormulaSet(DocumentReader2 ctx, TextXForm stm, byte[] data) throws Exception {
+    public TextXFormFormulaSet(BinaryDocumentReader ctx, TextXForm stm, byte[] data) throws Exception {
         super(ctx, data, stm.getNode(), 69);
         this.textXForm = stm;
         this.data7 = data;

@@ -8,11 +8,11 @@ class UserLoader extends ShapeSheetRecord
 	private User user;
 	private byte[] data37;
 	private Chunk chunk;
-	private DocumentReader2 parent;
+	private BinaryDocumentReader parent;
 	private StringPropertyCollection stream;
 	private NameMapCollection source3;
 
-	public UserLoader(DocumentReader2 docReader, User user, Chunk chunk, StringPropertyCollection stream, NameMapCollection source3) throws Exception
+	public UserLoader(BinaryDocumentReader docReader, User user, Chunk chunk, StringPropertyCollection stream, NameMapCollection source3) throws Exception
 	{
 		super(docReader, chunk.getData(), user.getNode(), 13, stream);
 		this.user = user;

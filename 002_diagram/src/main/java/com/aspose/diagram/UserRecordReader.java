@@ -9,12 +9,12 @@ class UserRecordReader extends ShapeSheetRecord {
 	private User user;
 	private byte[] bytes;
 	private com.aspose.diagram.Chunk header;
-	private com.aspose.diagram.DocumentReader2 parent;
+	private com.aspose.diagram.BinaryDocumentReader parent;
 	private com.aspose.diagram.StringPropertyCollection stream;
 	private com.aspose.diagram.NameMapCollection lookup;
 
 	// ---- Methods
-	public UserRecordReader(com.aspose.diagram.DocumentReader2 parent, User user, Chunk header, com.aspose.diagram.StringPropertyCollection stream, com.aspose.diagram.NameMapCollection lookup) throws Exception {
+	public UserRecordReader(com.aspose.diagram.BinaryDocumentReader parent, User user, Chunk header, com.aspose.diagram.StringPropertyCollection stream, com.aspose.diagram.NameMapCollection lookup) throws Exception {
 		super(parent, header.getData(), user.getNode(), 15, stream);
 
 		this.user = user;

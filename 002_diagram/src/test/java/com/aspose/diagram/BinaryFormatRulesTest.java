@@ -17,7 +17,7 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 /**
  * The pieces the binary VSD save and open rest on (VisioDocumentWriter writes the document stream
- * LZSS-compressed into a compound file; DocumentReader2 reads it back): what is written comes
+ * LZSS-compressed into a compound file; BinaryDocumentReader reads it back): what is written comes
  * back byte for byte.
  */
 class BinaryFormatRulesTest

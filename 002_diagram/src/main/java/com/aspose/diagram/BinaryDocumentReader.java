@@ -6,7 +6,7 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
  * Reads the whole VisioDocument stream into memory when constructed. Parsing is left to
  * loadDocument.
  */
-class DocumentReader2
+class BinaryDocumentReader
 {
 	private CompoundStreamWriter storage;
 	private byte[] documentBytes;
@@ -16,7 +16,7 @@ class DocumentReader2
 	private ExpressionItemFactory itemFactory;
 	private int version;
 	
-	public DocumentReader2(String path) throws Exception {
+	public BinaryDocumentReader(String path) throws Exception {
 		this.table = new CurrencyFormatter();
 		this.storage = new CompoundStreamWriter(path);
 		// Until loadDocument runs, getDocument, getSheets and getFactory return null and
@@ -24,7 +24,7 @@ class DocumentReader2
 		this.loadVisioDocument();
 	}
 
-	public DocumentReader2(com.aspose.diagram.runtime.system.io.DiagramModel stream) throws Exception {
+	public BinaryDocumentReader(com.aspose.diagram.runtime.system.io.DiagramModel stream) throws Exception {
 		this.table = new CurrencyFormatter();
 		this.storage = new CompoundStreamWriter(stream);
 		this.loadVisioDocument();
