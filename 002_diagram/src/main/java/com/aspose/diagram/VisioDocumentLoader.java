@@ -349,7 +349,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadDocumentSettings() throws Exception {
-        new DocumentSettingsReader2(diagram.getDocumentSettings(),reader).read();
+        new DocumentSettingsSerializer(diagram.getDocumentSettings(),reader).read();
     }
 
     public void loadColorEntry() throws Exception {
@@ -499,7 +499,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void saveDocumentSettings(String name) throws Exception {
-        new DocumentSettingsReader2(diagram.getDocumentSettings(),reader).save();
+        new DocumentSettingsSerializer(diagram.getDocumentSettings(),reader).save();
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Reads and writes DocumentSettings: five integer attributes plus a fixed set of child elements,
  * each with its own reader and writer.
  */
-class DocumentSettingsReader2 extends AbstractElementLoader
+class DocumentSettingsSerializer extends AbstractElementLoader
 {
 	private DocumentSettings settings;
 
@@ -27,7 +27,7 @@ class DocumentSettingsReader2 extends AbstractElementLoader
         "CustomToolbarsFile",
         "AttachedToolbars");
 
-	public DocumentSettingsReader2(DocumentSettings settings, BinaryRecordBase context) throws Exception
+	public DocumentSettingsSerializer(DocumentSettings settings, BinaryRecordBase context) throws Exception
 	{
 		super(settings.getContext(), context);
 		this.settings = settings;
