@@ -79,7 +79,7 @@ class DiagramLoader extends ElementProcessor
             return;
         }
 
-        DocumentSettingsReader3 reader = new DocumentSettingsReader3(diagram.getDocumentSettings(), getNode());
+        DocumentSettingsBinaryReader reader = new DocumentSettingsBinaryReader(diagram.getDocumentSettings(), getNode());
         reader.load();
     }
 

@@ -1,11 +1,11 @@
 package com.aspose.diagram;
 
-class DocumentSettingsReader3 extends ElementProcessor
+class DocumentSettingsBinaryReader extends ElementProcessor
 {
 	private DocumentSettings settings;
 
 
-	public DocumentSettingsReader3(DocumentSettings documentSettings, ShapeNode shapeNode) throws Exception
+	public DocumentSettingsBinaryReader(DocumentSettings documentSettings, ShapeNode shapeNode) throws Exception
 	{
 		super(documentSettings.getContext(), shapeNode);
 		this.settings = documentSettings;
