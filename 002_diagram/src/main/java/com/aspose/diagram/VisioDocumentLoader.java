@@ -374,7 +374,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void loadDocumentSheet() throws Exception {
-        new DocumentSheetLoader2(diagram,reader).read();
+        new DocumentSheetSerializer(diagram,reader).read();
     }
 
     /**
@@ -557,7 +557,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     }
 
     public void saveDocumentSheet(String name) throws Exception {
-        new DocumentSheetLoader2(diagram,reader).save();
+        new DocumentSheetSerializer(diagram,reader).save();
     }
 
     /**

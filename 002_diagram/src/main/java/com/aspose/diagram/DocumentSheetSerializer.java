@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class DocumentSheetLoader2 extends AbstractElementLoader
+class DocumentSheetSerializer extends AbstractElementLoader
 {
 	private Diagram diagram;
 	private DocumentSheet documentSheet;
@@ -13,7 +13,7 @@ class DocumentSheetLoader2 extends AbstractElementLoader
 		new PerfectHashIndex("DocProps", "Scratch", "Connection", "ConnectionABCD", 
 		"User", "Prop", "Hyperlink", "Reviewer", "Annotation", "ForeignData");
 
-	public DocumentSheetLoader2(Diagram diagram, BinaryRecordBase stream) throws Exception
+	public DocumentSheetSerializer(Diagram diagram, BinaryRecordBase stream) throws Exception
 	{
 		super(diagram.getDocumentSheet().getContext(), stream);
 		this.diagram = diagram;
