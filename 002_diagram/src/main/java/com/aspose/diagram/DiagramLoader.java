@@ -507,7 +507,7 @@ class DiagramLoader extends ElementProcessor
             return;
         }
 
-        EventItemReader2 reader = new EventItemReader2(diagram.getEventItems(), node,
+        EventItemsBinaryReader reader = new EventItemsBinaryReader(diagram.getEventItems(), node,
                 packageReader.getVersion());
         reader.load();
     }

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import java.util.Iterator;
 
-class EventItemReader2 extends ElementProcessor
+class EventItemsBinaryReader extends ElementProcessor
 {
 
 ///
@@ -18,7 +18,7 @@ class EventItemReader2 extends ElementProcessor
 /// <param name="node">Current node.</param>
 /// <param name="version">File format version.</param>
 ///
-    public EventItemReader2(EventItemCollection eventItems, ShapeNode node, int version) throws Exception
+    public EventItemsBinaryReader(EventItemCollection eventItems, ShapeNode node, int version) throws Exception
     {
         super(eventItems.getContext(), node);
         this.collection = eventItems;
