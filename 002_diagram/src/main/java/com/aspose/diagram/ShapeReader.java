@@ -41,7 +41,7 @@ class ShapeReader extends NoOpRecord
         GradientFillHandler gradientStroke = new GradientFillHandler(shape.getLine(), getReader());
         GradientFillSection gradientFill = new GradientFillSection(shape.getFill(), getReader());
         GroupParser groupProperties = new GroupParser(shape.getGroup(), getReader());
-        EventSectionHandler2 _event = new EventSectionHandler2(shape.getEvent(), getReader());
+        EventSectionLoader _event = new EventSectionLoader(shape.getEvent(), getReader());
         HelpSectionLoader help = new HelpSectionLoader(shape.getHelp(), getReader());
         ShapeSheetLayoutReader layout = new ShapeSheetLayoutReader(shape.getLayout(), getReader());
         TextXFormWriter2 textXForm = new TextXFormWriter2(shape.getTextXForm(), getReader());

@@ -34,7 +34,7 @@ class StyleSheetWriter extends NoOpRecord
 		GradientFillHandler writer4 = new GradientFillHandler(sheet.getLine(), getReader());
 		GradientFillSection writer5 = new GradientFillSection(sheet.getFill(), getReader());
 		GroupParser loader2 = new GroupParser(sheet.getGroup(), getReader());
-		EventSectionHandler2 handler1 = new EventSectionHandler2(sheet.getEvent(),getReader());
+		EventSectionLoader handler1 = new EventSectionLoader(sheet.getEvent(),getReader());
 		HelpSectionLoader loader3 = new HelpSectionLoader(sheet.getHelp(), getReader());
 		ShapeSheetLayoutReader writer6 = new ShapeSheetLayoutReader(sheet.getLayout(), getReader());
 		TextBlockProps loader4 = new TextBlockProps(sheet.getTextBlock(), getReader());

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class EventSectionHandler2 extends BaseReader
+class EventSectionLoader extends BaseReader
 {
 ///
 /// <summary> Handled event section.</summary>
@@ -14,7 +14,7 @@ class EventSectionHandler2 extends BaseReader
 /// <param name="ev">Event section.</param>
 /// <param name="context">Context data.</param>
 ///
-    public EventSectionHandler2(Event ev, ReaderContext context)
+    public EventSectionLoader(Event ev, ReaderContext context)
     {
         super(ev.getNode(), context);
         this.event = ev;
