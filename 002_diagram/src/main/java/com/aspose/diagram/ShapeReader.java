@@ -400,7 +400,7 @@ class ShapeReader extends NoOpRecord
 
     public void readForeignData() throws Exception
     {
-        new ForeignDataReader2(shape.getForeignData(), getReader()).load();
+        new ForeignDataElementReader(shape.getForeignData(), getReader()).load();
         // Only when bit 0x400 of the object type is set does the shape get a control holder
         // wrapping the foreign data's object data (the control's part; the value is its image).
         if ((shape.getForeignData().getObjectType() & 0x400) != 0)

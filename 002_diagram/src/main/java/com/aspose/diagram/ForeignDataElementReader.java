@@ -6,11 +6,11 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
  * Reads ForeignData attributes and its Rel element, taking image and object bytes from the item
  * reader.
  */
-class ForeignDataReader2 extends BaseReader
+class ForeignDataElementReader extends BaseReader
 {
     private ForeignData foreignData;
 
-    public ForeignDataReader2(ForeignData data, ReaderContext context) {
+    public ForeignDataElementReader(ForeignData data, ReaderContext context) {
         super(data.getNode(), context);
         this.foreignData = data;
     }
