@@ -125,7 +125,7 @@ class ShapeDataParser2 extends ShapeSheetRecord
 
 	public void addFill(byte[] buffer) throws Exception
 	{
-		ShapeSheetRecord sec = new FillReader2(stream, this.styleSheet.getFill(), buffer);
+		ShapeSheetRecord sec = new FillBinaryReader(stream, this.styleSheet.getFill(), buffer);
 
 		sec.readRows(0);
 		this.sink.addItem(sec);

@@ -747,7 +747,7 @@ class ShapeReader2
     public void readFillBytes(byte[] data)
         throws Exception
     {
-        ShapeSheetRecord record = new FillReader2(this.context, this.styleSheet.getFill(), data);
+        ShapeSheetRecord record = new FillBinaryReader(this.context, this.styleSheet.getFill(), data);
         record.readRows(0);
         this.queue.addItem(record);
     }

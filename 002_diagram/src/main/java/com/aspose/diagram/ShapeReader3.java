@@ -731,7 +731,7 @@ class ShapeReader3 extends ElementProcessor {
             this.shape.setFill(new Fill(this.shape.getContext()));
         }
 
-        // The fill chunk, as ShapeReader2 reads a style's (FillReader2 reads the packed bytes).
+        // The fill chunk, as ShapeReader2 reads a style's (FillBinaryReader reads the packed bytes).
         ShapeSheetRecord loader = new FillRecord(this.header, this.shape.getFill(), c.getData());
         loader.readRows(0);
         this.tasks.addItem(loader);
@@ -1678,7 +1678,7 @@ class ShapeReader3 extends ElementProcessor {
             this.shape.setFill(new Fill(this.shape.getContext()));
         }
 
-        ShapeSheetRecord loader = new FillReader2(this.header, this.shape.getFill(), data);
+        ShapeSheetRecord loader = new FillBinaryReader(this.header, this.shape.getFill(), data);
         loader.readRows(0);
         this.tasks.addItem(loader);
     }

@@ -6,13 +6,13 @@ import com.aspose.diagram.pdf.ByteUtil;
  * Reads fill settings from a binary record. Bytes 0–5 hold the six fill values, and byte 7 holds
  * the row passed along for inherited formulas.
  */
-class FillReader2 extends ShapeSheetRecord
+class FillBinaryReader extends ShapeSheetRecord
 {
 	private Fill fill;
 	private byte[] data;
 	private int offset;
 
-	public FillReader2(BinaryDocumentReader reader, Fill source, byte[] data) throws Exception
+	public FillBinaryReader(BinaryDocumentReader reader, Fill source, byte[] data) throws Exception
 	{
 		super(reader, data, source.getNode(), 8);
 		this.fill = source;
