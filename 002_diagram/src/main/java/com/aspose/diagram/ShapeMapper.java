@@ -320,7 +320,7 @@ class ShapeMapper extends AbstractElementLoader {
 	}
 
 	public void readLayerMem() throws Exception {
-		new LayerMemberReader2(shape2.getLayerMem(), context2).load();
+		new LayerMemberSerializer(shape2.getLayerMem(), context2).load();
 	}
 
 	public void readForeign() throws Exception {
@@ -599,7 +599,7 @@ class ShapeMapper extends AbstractElementLoader {
 			return;
 		}
 
-		new LayerMemberReader2(shape2.getLayerMem(), context2).save();
+		new LayerMemberSerializer(shape2.getLayerMem(), context2).save();
 	}
 
 	public void writeForeign(String tag) throws Exception {

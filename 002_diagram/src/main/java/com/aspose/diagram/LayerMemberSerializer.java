@@ -5,14 +5,14 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  * Reads and writes a LayerMem row: its Del attribute and its LayerMember string.
  */
-class LayerMemberReader2 extends AbstractValueIO {
+class LayerMemberSerializer extends AbstractValueIO {
 
     private LayerMem layerMem;
 
     private static final PerfectHashIndex MEMBER_NAMES =
             new PerfectHashIndex("LayerMember");
 
-    public LayerMemberReader2(LayerMem layerMem, BinaryRecordBase parent)
+    public LayerMemberSerializer(LayerMem layerMem, BinaryRecordBase parent)
             throws Exception {
         super(layerMem.getNode(), parent);
         this.layerMem = layerMem;
