@@ -44,7 +44,7 @@ class FmtSchemeReader extends BaseReader
 	public void readFmtSchemeLineStyles() throws Exception
 	{
 		
-		LineStyleLoader2 loader = new LineStyleLoader2(scheme.getFirstStyles(), getReader());
+		LineStyleListLoader loader = new LineStyleListLoader(scheme.getFirstStyles(), getReader());
 		loader.load();
 	}
 
@@ -53,7 +53,7 @@ class FmtSchemeReader extends BaseReader
 	/// </summary>
 	public void readFmtConnectorLineStyles() throws Exception
 	{
-		LineStyleLoader2 loader = new LineStyleLoader2(scheme.getSecondStyles(), getReader());
+		LineStyleListLoader loader = new LineStyleListLoader(scheme.getSecondStyles(), getReader());
 		loader.load();
 
 	}

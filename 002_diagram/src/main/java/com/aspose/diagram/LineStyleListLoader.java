@@ -1,13 +1,13 @@
 package com.aspose.diagram;
 
-class LineStyleLoader2
+class LineStyleListLoader
 	extends BaseReader
 {
 	// the style sheets 
 	private FormulaCollection styles;
 
 	// creates a new instance given a formula collection and reader 
-	public LineStyleLoader2(FormulaCollection styles, ReaderContext context)
+	public LineStyleListLoader(FormulaCollection styles, ReaderContext context)
 	{
 		super(styles.getFormulas(), context);
 		this.styles = styles;
