@@ -232,7 +232,7 @@ class DiagramLoader extends ElementProcessor
         for (Iterator it = collection.iterator(); it.hasNext();) {
             ShapeNode sub = (ShapeNode) it.next();
             MasterShortcut shortcut = new MasterShortcut(diagram.getMasters().getContext());
-            MasterShortcutReader2 reader = new MasterShortcutReader2(shortcut, sub);
+            MasterShortcutBinaryReader reader = new MasterShortcutBinaryReader(shortcut, sub);
             reader.load();
             diagram.getMasters().getMasterShortcuts().add(shortcut);
         }

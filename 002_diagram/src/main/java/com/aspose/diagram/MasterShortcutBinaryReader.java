@@ -3,12 +3,12 @@ package com.aspose.diagram;
 /**
  * Provides a reader for the master shortcut.
  */
-class MasterShortcutReader2 extends ElementProcessor
+class MasterShortcutBinaryReader extends ElementProcessor
 {
 	private MasterShortcut shortcut;
 	private byte[] data;
 
-	public MasterShortcutReader2(MasterShortcut shortcut, ShapeNode node) throws Exception
+	public MasterShortcutBinaryReader(MasterShortcut shortcut, ShapeNode node) throws Exception
 	{
 		super(shortcut.getNode(), node);
 		this.shortcut = shortcut;
