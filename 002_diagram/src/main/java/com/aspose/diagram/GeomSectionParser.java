@@ -116,7 +116,7 @@ class GeomSectionParser extends ElementProcessor {
         Geom geom = shape.getGeoms().get(shape.getGeoms().getCount() - 1);
         MoveTo moveTo = new MoveTo(geom.getContext());
         moveTo.setIX(geom.getCoordinateCol().getCount() + 1);
-        ShapeSheetRecord reader = new MoveToRowReader2(context, geom, moveTo, data);
+        ShapeSheetRecord reader = new MoveToBinaryReader(context, geom, moveTo, data);
         reader.readRows(0);
         geom.getCoordinateCol().add(moveTo);
         sink.addItem(reader);

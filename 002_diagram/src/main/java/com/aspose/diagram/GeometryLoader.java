@@ -98,7 +98,7 @@ class GeometryLoader extends ElementProcessor
 		// Row IX is one-based, unlike Geom IX. It is taken before the add, so a section with 2
 		// rows gives the new row IX 3, which is its position after adding.
 		moveTo.setIX(geom.getCoordinateCol().getCount() + 1);
-		ShapeSheetRecord row = new MoveToRowReader2(this.reader, geom, moveTo, chunk.getData());
+		ShapeSheetRecord row = new MoveToBinaryReader(this.reader, geom, moveTo, chunk.getData());
 		row.readRows(0);
 		geom.getCoordinateCol().add(moveTo);
 		this.records.addItem(row);

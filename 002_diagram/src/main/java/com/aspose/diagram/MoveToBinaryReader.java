@@ -5,14 +5,14 @@ package com.aspose.diagram;
  * Binray reader: MoveTo Row
  *
  */
-class MoveToRowReader2 extends ShapeSheetRecord
+class MoveToBinaryReader extends ShapeSheetRecord
 {
 	// Set in the constructor 
 	private MoveTo moveTo;
 	private Geom geom;
 	private byte[] data59;
 
-	public MoveToRowReader2(BinaryDocumentReader reader, Geom geom, MoveTo m, byte[] row) 
+	public MoveToBinaryReader(BinaryDocumentReader reader, Geom geom, MoveTo m, byte[] row) 
 			throws Exception
 	{
 		super(reader, row, m.getContext(), 20);
