@@ -33,6 +33,6 @@ class XmlMapperFactory2 extends XmlMapperFactory
 	@Override
 	public PagePropsLoader createPagePropsMapperXML(PageProps pageProps, BinaryRecordBase record) throws Exception 
 	{
-		return new PagePropsLoader2(pageProps, record);
+		return new PagePropsLoaderV14(pageProps, record);
 	}
 }

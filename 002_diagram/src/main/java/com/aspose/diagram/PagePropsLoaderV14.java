@@ -3,11 +3,11 @@ package com.aspose.diagram;
 /**
     Reads the page properties of a page element.
 */
-class PagePropsLoader2 extends PagePropsLoader
+class PagePropsLoaderV14 extends PagePropsLoader
 {
 	private PageProps pageProps;
 
-	public PagePropsLoader2(PageProps pageProps, BinaryRecordBase cursor) throws Exception
+	public PagePropsLoaderV14(PageProps pageProps, BinaryRecordBase cursor) throws Exception
 	{
 		super(pageProps, cursor);
 		this.pageProps = pageProps;
