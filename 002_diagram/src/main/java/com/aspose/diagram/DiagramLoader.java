@@ -347,7 +347,7 @@ class DiagramLoader extends ElementProcessor
                     || ((loadOptions.getLoadFilter().getLoadDataFilterOptions() & 0x10) == 16 && page
                             .getBackground() != 2)) {
                 page.setPages(diagram.getPages());
-                PageReader2 reader = new PageReader2(diagram, page, sub, packageReader);
+                PageChunkReader reader = new PageChunkReader(diagram, page, sub, packageReader);
                 reader.load();
             }
         }
@@ -363,7 +363,7 @@ class DiagramLoader extends ElementProcessor
                     && ((loadOptions.getLoadFilter().getLoadDataFilterOptions() & 0x10) == 16 && page
                             .getBackground() == 2)) && ids.contains(page
                             .getID())) {
-                PageReader2 reader = new PageReader2(diagram, page, sub, packageReader);
+                PageChunkReader reader = new PageChunkReader(diagram, page, sub, packageReader);
                 reader.load();
             }
         }

@@ -6,14 +6,14 @@ import java.util.Iterator;
  * Reads a page's view properties, shapes and annotations from the node's chunk list. It then
  * derives page connects from masters and AlignMiddle formulas.
  */
-class PageReader2 extends ElementProcessor {
+class PageChunkReader extends ElementProcessor {
     private Page page;
     private ShapeLookup shapeHelper;
     private BinaryDocumentReader context;
     private NameMapCollection collector;
     private Diagram diagram;
 
-    public PageReader2(Diagram diagram, Page page, ShapeNode node, BinaryDocumentReader context) throws Exception {
+    public PageChunkReader(Diagram diagram, Page page, ShapeNode node, BinaryDocumentReader context) throws Exception {
         super(page.getContext(), node);
         this.page = page;
         this.diagram = diagram;
