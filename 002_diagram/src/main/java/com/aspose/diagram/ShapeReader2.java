@@ -260,7 +260,7 @@ class ShapeReader2
         }
         else
         {
-            ShapeSheetRecord record = new ShapeDataParser2(this.context, this.styleSheet, chunk, this.queue);
+            ShapeSheetRecord record = new StyleSheetDataParser(this.context, this.styleSheet, chunk, this.queue);
             record.readRows(0);
             this.queue.addItem(record);
         }

@@ -4,7 +4,7 @@ package com.aspose.diagram;
  * Splits a style sheet chunk into line, fill, text block and style-property sections and appends
  * each to sink.
  */
-class ShapeDataParser2 extends ShapeSheetRecord
+class StyleSheetDataParser extends ShapeSheetRecord
 {
 	private StyleSheet styleSheet;
 
@@ -16,7 +16,7 @@ class ShapeDataParser2 extends ShapeSheetRecord
 
 	private RecordCollection sink;
 
-	public ShapeDataParser2(BinaryDocumentReader stream, StyleSheet styleSheet, Chunk chunk, RecordCollection shapeData)
+	public StyleSheetDataParser(BinaryDocumentReader stream, StyleSheet styleSheet, Chunk chunk, RecordCollection shapeData)
 			throws Exception
 	{
 		super(stream, chunk.getData(), styleSheet.getContext(), 35);
