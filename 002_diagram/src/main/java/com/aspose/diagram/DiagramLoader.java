@@ -190,7 +190,7 @@ class DiagramLoader extends ElementProcessor
             }
 
             StyleSheet sheet = new StyleSheet(diagram.getStyleSheets().getContext());
-            ShapeReader2 reader = new ShapeReader2(sheet, list, packageReader, collection, diagram);
+            StyleSheetChunkReader reader = new StyleSheetChunkReader(sheet, list, packageReader, collection, diagram);
             reader.load();
             diagram.getStyleSheets().add(sheet);
 

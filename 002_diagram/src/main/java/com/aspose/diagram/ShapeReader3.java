@@ -731,7 +731,7 @@ class ShapeReader3 extends ElementProcessor {
             this.shape.setFill(new Fill(this.shape.getContext()));
         }
 
-        // The fill chunk, as ShapeReader2 reads a style's (FillBinaryReader reads the packed bytes).
+        // The fill chunk, as StyleSheetChunkReader reads a style's (FillBinaryReader reads the packed bytes).
         ShapeSheetRecord loader = new FillRecord(this.header, this.shape.getFill(), c.getData());
         loader.readRows(0);
         this.tasks.addItem(loader);

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Reads the records of one style sheet. Each chunk type goes to a section reader, which reads its
  * rows and is then appended to queue, so queue keeps chunk order.
  */
-class ShapeReader2
+class StyleSheetChunkReader
     extends ElementProcessor
 {
     private RecordList records;
@@ -26,7 +26,7 @@ class ShapeReader2
     /**
      * dataTable and styleCache are built once here and shared by every reader that takes them.
      */
-    public ShapeReader2(StyleSheet styleSheet, RecordList records, BinaryDocumentReader context, RecordCollection queue, Diagram diagram)
+    public StyleSheetChunkReader(StyleSheet styleSheet, RecordList records, BinaryDocumentReader context, RecordCollection queue, Diagram diagram)
         throws Exception
     {
         super(styleSheet.getContext());
