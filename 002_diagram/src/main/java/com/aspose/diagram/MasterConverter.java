@@ -154,7 +154,7 @@ class MasterConverter extends ElementProcessor
 				}
 
 				Shape shape = this.shapeFactory.getShape(shapeId);
-				ShapeReader3 reader = new ShapeReader3(this.diagram, shape, master.getConnects(), shapeChild.getConnections(), context, this.shapeFactory, connectsBuilder, shapeConnects);
+				ShapeChunkReader reader = new ShapeChunkReader(this.diagram, shape, master.getConnects(), shapeChild.getConnections(), context, this.shapeFactory, connectsBuilder, shapeConnects);
 				reader.load();
 			}
 			firstChildPosId++;

@@ -190,7 +190,7 @@ class PageChunkReader extends ElementProcessor {
             }
             // The shape is looked up by the header id of the run's first chunk.
             Shape shape = this.shapeHelper.getShape(((Chunk) getNode().getConnections().get(lastIndex)).getHeader().getId());
-            new ShapeReader3(diagram, shape, page.getConnects(), recordList, context, shapeHelper, collector, allRecords).load();
+            new ShapeChunkReader(diagram, shape, page.getConnects(), recordList, context, shapeHelper, collector, allRecords).load();
             lastIndex = firstIndex;
         }
         if (getNode() instanceof PointerStream) {
@@ -201,7 +201,7 @@ class PageChunkReader extends ElementProcessor {
                 if (node.getConnections().getCount() > 0 && (node.getIndex() == 72 || node.getIndex() == 71 || node.getIndex() == 78 || node.getIndex() == 77)) {
                     int id = ((Chunk) node.getConnections().get(0)).getHeader().getId();
                     Shape shape = this.shapeHelper.getShape(id);
-                    new ShapeReader3(diagram, shape, page.getConnects(), node.getConnections(), context, shapeHelper, collector, allRecords).load();
+                    new ShapeChunkReader(diagram, shape, page.getConnects(), node.getConnections(), context, shapeHelper, collector, allRecords).load();
                 }
             }
         }

@@ -690,7 +690,7 @@ class ShapeWriter2
                idx++;
            }
        }
-       // The unique ID record (type 66, the 16 bytes of the ID that ShapeReader3.readUniqueId
+       // The unique ID record (type 66, the 16 bytes of the ID that ShapeChunkReader.readUniqueId
        // reads) is written only when the ID is not the sentinel value.
        if (!RecordSource.isSentinel(this.shape.getUniqueID(), RecordSource.SENTINEL_ID))
        {

@@ -172,7 +172,7 @@ class VisioDocumentWriter extends StreamLoader
 
 	/**
 	 * The binary format has no list of connects: the reader rebuilds a page's connects from the
-	 * Misc section of each connector (ShapeReader3.readConnectsFromBytes), whose BegTrigger and
+	 * Misc section of each connector (ShapeChunkReader.readConnectsFromBytes), whose BegTrigger and
 	 * EndTrigger formulas refer to the shapes its ends are glued to, with a GlueType other than
 	 * 0. So a connect of a BeginX or EndX to a whole shape (its PinX) becomes that trigger
 	 * formula, unless the cell has one, and the connector gets walking glue (2) unless it has a

@@ -10,7 +10,7 @@ import java.util.Iterator;
  * version 5 or lower keep sub-items in a packed table at the end of one chunk. Later versions list
  * them as separate records that are matched back to the parent chunk.
  */
-class ShapeReader3 extends ElementProcessor {
+class ShapeChunkReader extends ElementProcessor {
     private Diagram diagram;
     private Shape shape;
     private ConnectCollection connects;
@@ -27,7 +27,7 @@ class ShapeReader3 extends ElementProcessor {
      * All collaborators come from the caller except localNameTable, which starts empty for each
      * reader but shares the owner of nameTable.
      */
-    public ShapeReader3(Diagram diagram, Shape shape, ConnectCollection connects, RecordList records, BinaryDocumentReader header, ShapeLookup shapeLookup, NameMapCollection nameTable, RecordCollection tasks) throws Exception {
+    public ShapeChunkReader(Diagram diagram, Shape shape, ConnectCollection connects, RecordList records, BinaryDocumentReader header, ShapeLookup shapeLookup, NameMapCollection nameTable, RecordCollection tasks) throws Exception {
         super(shape.getContext());
         this.diagram = diagram;
         this.shape = shape;
