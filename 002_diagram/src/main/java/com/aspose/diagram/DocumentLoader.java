@@ -302,7 +302,7 @@ class DocumentLoader extends StreamLoader {
                     continue;
                 }
 
-                new ShapeReader4(null, this.diagram, ((Master)item).getShapes(), reader).load();
+                new ShapesReader(null, this.diagram, ((Master)item).getShapes(), reader).load();
             }
         }
     }

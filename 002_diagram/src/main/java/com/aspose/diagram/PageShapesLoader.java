@@ -50,7 +50,7 @@ class PageShapesLoader extends BaseReader
 
 	public void loadShapes() throws Exception
 	{
-		new ShapeReader4(null, diagram, page.getShapes(), getReader()).load();
+		new ShapesReader(null, diagram, page.getShapes(), getReader()).load();
 	}
 
 	public void loadConnect() throws Exception

@@ -362,7 +362,7 @@ class ShapeReader extends NoOpRecord
 
     public void readShapes() throws Exception
     {
-        new ShapeReader4(shape, diagram, shape.getShapes(), getReader()).load();
+        new ShapesReader(shape, diagram, shape.getShapes(), getReader()).load();
     }
 
     public void readHyperlinks() throws Exception

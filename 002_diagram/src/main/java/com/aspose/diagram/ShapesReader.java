@@ -1,12 +1,12 @@
 package com.aspose.diagram;
 
-class ShapeReader4 extends BaseReader {
+class ShapesReader extends BaseReader {
 	private ShapeCollection shapes;
 	private Diagram diagram;
 	private Shape shape;
 	private int shapeIndex = 0;
 
-	public ShapeReader4(Shape shape, Diagram diagram, ShapeCollection shapes, ReaderContext context) {
+	public ShapesReader(Shape shape, Diagram diagram, ShapeCollection shapes, ReaderContext context) {
 		super(shapes.getContext(), context);
 		this.shape = shape;
 		this.shapes = shapes;
