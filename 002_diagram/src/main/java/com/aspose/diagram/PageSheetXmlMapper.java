@@ -245,7 +245,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
 
     public void mapSmartTagDef() throws Exception {
         SmartTagDef smartTagDef = new SmartTagDef(pageSheet.getContext());
-        new SmartTagDefReader2(smartTagDef, context10).read();
+        new SmartTagDefMapper(smartTagDef, context10).read();
         pageSheet.getSmartTagDefs().add(smartTagDef);
     }
 
@@ -359,7 +359,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
 
     public void writeSmartTagDefs(String name) throws Exception {
         for (SmartTagDef smartTagDef : pageSheet.getSmartTagDefs()) {
-            new SmartTagDefReader2(smartTagDef, context10).write();
+            new SmartTagDefMapper(smartTagDef, context10).write();
         }
     }
 

@@ -504,7 +504,7 @@ class ShapeMapper extends AbstractElementLoader {
 
 	public void readSmartTagDef() throws Exception {
 		SmartTagDef smartTagDef = new SmartTagDef(shape2.getContext());
-		new SmartTagDefReader2(smartTagDef, context2).load();
+		new SmartTagDefMapper(smartTagDef, context2).load();
 		shape2.getSmartTagDefs().add(smartTagDef);
 	}
 
@@ -834,7 +834,7 @@ class ShapeMapper extends AbstractElementLoader {
 		}
 
 		for (SmartTagDef smartTagDef : shape2.getSmartTagDefs()) {
-			new SmartTagDefReader2(smartTagDef, context2).save();
+			new SmartTagDefMapper(smartTagDef, context2).save();
 		}
 	}
 

@@ -5,10 +5,10 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  * Reads and writes one SmartTagDef element: its attributes and nine child cells.
  */
-class SmartTagDefReader2 extends AbstractValueIO {
+class SmartTagDefMapper extends AbstractValueIO {
     private SmartTagDef tagDef;
 
-    public SmartTagDefReader2(SmartTagDef tagDef, BinaryRecordBase context) throws Exception {
+    public SmartTagDefMapper(SmartTagDef tagDef, BinaryRecordBase context) throws Exception {
         super(tagDef.getNode(), context);
         this.tagDef = tagDef;
     }
