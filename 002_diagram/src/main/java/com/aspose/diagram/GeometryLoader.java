@@ -168,7 +168,7 @@ class GeometryLoader extends ElementProcessor
 		Geom geom = this.shape.getGeoms().get(this.shape.getGeoms().getCount() - 1);
 		SplineKnot knot = new SplineKnot(geom.getContext());
 		knot.setIX(geom.getCoordinateCol().getCount() + 1);
-		ShapeSheetRecord row = new SplineKnotRecord2(this.reader, geom, knot, chunk);
+		ShapeSheetRecord row = new SplineKnotBinaryReader(this.reader, geom, knot, chunk);
 		row.readRows(0);
 		geom.getCoordinateCol().add(knot);
 		this.records.addItem(row);

@@ -1,11 +1,11 @@
 package com.aspose.diagram;
 
-class SplineKnotRecord2 extends ShapeSheetRecord {
+class SplineKnotBinaryReader extends ShapeSheetRecord {
     private SplineKnot knot;
     private byte[] data52;
     private Geom geom;
 
-    public SplineKnotRecord2(BinaryDocumentReader src, Geom geom, SplineKnot knot, Chunk xform1D2)
+    public SplineKnotBinaryReader(BinaryDocumentReader src, Geom geom, SplineKnot knot, Chunk xform1D2)
             throws Exception {
         // data52 keeps the same chunk bytes, because writeFormulas reads its flags directly.
         super(src, xform1D2.getData(), knot.getContext(), 28);
