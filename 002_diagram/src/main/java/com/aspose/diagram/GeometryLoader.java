@@ -158,7 +158,7 @@ class GeometryLoader extends ElementProcessor
 		Geom geom = this.shape.getGeoms().get(this.shape.getGeoms().getCount() - 1);
 		SplineStart start = new SplineStart(geom.getContext());
 		start.setIX(geom.getCoordinateCol().getCount() + 1);
-		ShapeSheetRecord row = new SplineStartReader2(this.reader, geom, start, chunk);
+		ShapeSheetRecord row = new SplineStartBinaryReader(this.reader, geom, start, chunk);
 		row.readRows(0);
 		geom.getCoordinateCol().add(start);
 		this.records.addItem(row);

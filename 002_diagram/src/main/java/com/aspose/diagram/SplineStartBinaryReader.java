@@ -3,11 +3,11 @@ package com.aspose.diagram;
 /**
  * Reads one SplineStart row from a chunk.
  */
-class SplineStartReader2 extends ShapeSheetRecord {
+class SplineStartBinaryReader extends ShapeSheetRecord {
 	private SplineStart splineStart;
 	private byte[] data56;
 	private Geom geom;
-	public SplineStartReader2(BinaryDocumentReader context, Geom geom, SplineStart splineStart, Chunk chunk) throws Exception {
+	public SplineStartBinaryReader(BinaryDocumentReader context, Geom geom, SplineStart splineStart, Chunk chunk) throws Exception {
 		super(context, chunk.getData(), splineStart.getContext(), 46);
 		this.geom = geom;
 		this.splineStart = splineStart;
