@@ -3,7 +3,7 @@ package com.aspose.diagram;
 class ConversionContext
 {
 	Diagram diagram;
-	StreamLoader2 cursor;
+	SourceArchiveLoader cursor;
 	boolean finished;
 
 	/**

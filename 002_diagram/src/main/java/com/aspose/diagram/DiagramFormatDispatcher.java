@@ -385,7 +385,7 @@ class DiagramFormatDispatcher
 	{
 		// Replaces any earlier cache on the diagram.
 		diagram.cache = new ConversionContext(diagram);
-		diagram.cache.cursor = new StreamLoader2();
+		diagram.cache.cursor = new SourceArchiveLoader();
 		diagram.cache.cursor.load(stream);
 		// The package's own theme parts are written back from this archive on save.
 		diagram.cache.themeOptions.customTheme = diagram.cache.cursor.archive;

@@ -5,7 +5,7 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.common.zip.ZipArchive;
 
-class StreamLoader2 {
+class SourceArchiveLoader {
     DiagramModel buffer = null;
     ZipArchive archive = null;
 
