@@ -369,7 +369,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
      * sheets see the whole set regardless of their order.
      */
     public void loadStyleSheets() throws Exception {
-        new StyleSheetsLoader2(diagram.getStyleSheets(), diagram, reader, factory).read();
+        new StyleSheetsXmlLoader(diagram.getStyleSheets(), diagram, reader, factory).read();
         diagram.getStyleSheets().resolveStyles();
     }
 

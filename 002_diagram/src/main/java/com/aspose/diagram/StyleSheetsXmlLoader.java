@@ -1,11 +1,11 @@
 package com.aspose.diagram;
 
-class StyleSheetsLoader2 extends AbstractElementLoader
+class StyleSheetsXmlLoader extends AbstractElementLoader
 {
 
 
 
-  public StyleSheetsLoader2(StyleSheetCollection styles, Diagram diag, BinaryRecordBase ctx, MapperXMLFactory factory) throws Exception
+  public StyleSheetsXmlLoader(StyleSheetCollection styles, Diagram diag, BinaryRecordBase ctx, MapperXMLFactory factory) throws Exception
   {
 	  super(styles.getContext(), ctx);
     this.diagram = diag;
