@@ -143,7 +143,7 @@ class DocumentSheetSerializer extends AbstractElementLoader
 			this.documentSheet.getUsers().add(user);
 		}
 
-		new UserReader2(user, stream).load();
+		new UserMapper(user, stream).load();
 	}
 
 	public void loadProp() throws Exception
@@ -216,7 +216,7 @@ class DocumentSheetSerializer extends AbstractElementLoader
 	public void saveUsers(String name) throws Exception
 	{
 		for (User user : documentSheet.getUsers())
-			new UserReader2(user, stream).save();	
+			new UserMapper(user, stream).save();	
 	}
 
 	public void saveProps(String name) throws Exception

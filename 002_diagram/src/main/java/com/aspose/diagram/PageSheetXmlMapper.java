@@ -223,7 +223,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
             pageSheet.getUsers().add(user);
         }
 
-        new UserReader2(user, context10).read();
+        new UserMapper(user, context10).read();
     }
 
     public void mapProp() throws Exception {
@@ -341,7 +341,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
 
     public void writeUsers(String name) throws Exception {
         for (User user : pageSheet.getUsers()) {
-            new UserReader2(user, context10).write();
+            new UserMapper(user, context10).write();
         }
     }
 

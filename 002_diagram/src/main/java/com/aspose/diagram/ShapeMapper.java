@@ -483,7 +483,7 @@ class ShapeMapper extends AbstractElementLoader {
 			user = new User(shape2.getContext());
 			shape2.getUsers().add(user);
 		}
-		new UserReader2(user, context2).load();
+		new UserMapper(user, context2).load();
 	}
 
 	public void readProp() throws Exception {
@@ -804,7 +804,7 @@ class ShapeMapper extends AbstractElementLoader {
 		}
 
 		for (User user : shape2.getUsers()) {
-			new UserReader2(user, context2).save();
+			new UserMapper(user, context2).save();
 		}
 	}
 

@@ -3,12 +3,12 @@ package com.aspose.diagram;
 /**
  * Reads and writes a User record's attributes together with its Value and Prompt children.
  */
-class UserReader2 extends AbstractValueIO
+class UserMapper extends AbstractValueIO
 {
     private User user;
     private BinaryRecordBase state;
 
-    public UserReader2(User user, BinaryRecordBase state) throws Exception
+    public UserMapper(User user, BinaryRecordBase state) throws Exception
     {
         super(user.getNode(), state);
         this.user = user;
