@@ -490,9 +490,9 @@ class DiagramLoader extends ElementProcessor
             return;
         }
 
-        // Version 5 or lower uses WindowsReader2; later versions use WindowsBlock.
+        // Version 5 or lower uses WindowsReaderV5; later versions use WindowsBlock.
         if (packageReader.getVersion() <= 5) {
-            WindowsReader2 reader = new WindowsReader2(diagram, node);
+            WindowsReaderV5 reader = new WindowsReaderV5(diagram, node);
             reader.load();
         }
         else {

@@ -1,11 +1,11 @@
 package com.aspose.diagram;
 
-class WindowsReader2 extends ElementProcessor {
+class WindowsReaderV5 extends ElementProcessor {
 	private Diagram diagram;
 	private WindowCollection windows;
 
 	// ---- Methods
-	public WindowsReader2(com.aspose.diagram.Diagram parent, com.aspose.diagram.ShapeNode node) throws Exception {
+	public WindowsReaderV5(com.aspose.diagram.Diagram parent, com.aspose.diagram.ShapeNode node) throws Exception {
 		super(parent.getWindows().getContext(), node);
 		diagram = parent;
 		windows = parent.getWindows();
