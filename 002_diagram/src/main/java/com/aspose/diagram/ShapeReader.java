@@ -32,7 +32,7 @@ class ShapeReader extends NoOpRecord
         // Every section handler is created up front and called with every child name. Each handler
         // must therefore ignore names it does not own.
         XFormReader xForm = new XFormReader(shape.getXForm(), getReader());
-        XForm1DReader2 xForm1D = new XForm1DReader2(shape.getXForm1D(), getReader());
+        XForm1DEndpointReader xForm1D = new XForm1DEndpointReader(shape.getXForm1D(), getReader());
         ProtectionReader protection = new ProtectionReader(shape.getProtection(), getReader());
         LineSection line = new LineSection(shape.getLine(), getReader());
         FillSheetHandler fill = new FillSheetHandler(shape.getFill(), getReader());

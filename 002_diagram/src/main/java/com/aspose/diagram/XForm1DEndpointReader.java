@@ -5,7 +5,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  * Reads the four endpoint cells of a 1-D transform into the existing XForm1D cells.
  */
-class XForm1DReader2 extends BaseReader {
+class XForm1DEndpointReader extends BaseReader {
 
     private XForm1D xForm;
 
@@ -19,7 +19,7 @@ class XForm1DReader2 extends BaseReader {
             "EndX",
             "EndY");
 
-    public XForm1DReader2(XForm1D xForm, ReaderContext rc) {
+    public XForm1DEndpointReader(XForm1D xForm, ReaderContext rc) {
         super(xForm.getNode(), rc);
         this.xForm = xForm;
     }
