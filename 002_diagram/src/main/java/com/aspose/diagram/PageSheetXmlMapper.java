@@ -148,7 +148,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
     }
 
     public void mapXForm() throws Exception {
-        new XFormReader2(pageSheet.getXForm(), context10).read();
+        new XFormMapper(pageSheet.getXForm(), context10).read();
     }
 
     public void mapPageProps() throws Exception {
@@ -289,7 +289,7 @@ class PageSheetXmlMapper extends AbstractElementLoader {
 
     public void writeXForm(String name) throws Exception {
         // Single sections such as XForm and ForeignData are always written, even when unset.
-        new XFormReader2(pageSheet.getXForm(), context10).write();
+        new XFormMapper(pageSheet.getXForm(), context10).write();
     }
 
     public void writePageProps(String name) throws Exception {

@@ -300,7 +300,7 @@ class ShapeMapper extends AbstractElementLoader {
 	}
 
 	public void readXForm() throws Exception {
-		new XFormReader2(shape2.getXForm(), context2).load();
+		new XFormMapper(shape2.getXForm(), context2).load();
 	}
 
 	public void readLine() throws Exception {
@@ -547,7 +547,7 @@ class ShapeMapper extends AbstractElementLoader {
 			return;
 		}
 
-		new XFormReader2(shape2.getXForm(), context2).save();
+		new XFormMapper(shape2.getXForm(), context2).save();
 	}
 
 	public void writeLine(String tag) throws Exception {

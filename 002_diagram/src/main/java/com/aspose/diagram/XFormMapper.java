@@ -6,7 +6,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
  * Reads and writes the XForm cells
  * 
  */
-class XFormReader2 extends com.aspose.diagram.AbstractValueIO {
+class XFormMapper extends com.aspose.diagram.AbstractValueIO {
 
     private XForm xForm;
 
@@ -25,7 +25,7 @@ class XFormReader2 extends com.aspose.diagram.AbstractValueIO {
             "FlipY",
             "ResizeMode");
 
-    public XFormReader2(XForm xForm, BinaryRecordBase v) throws Exception {
+    public XFormMapper(XForm xForm, BinaryRecordBase v) throws Exception {
         super(xForm.getNode(), v);
         this.xForm = xForm;
     }
