@@ -288,8 +288,8 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
     /**
      * Maps the document version to a mapper factory; a null or empty version gets
-     * XmlMapperFactory2. Examples: "12.0" gives XmlMapperFactory, "14.0" and "15" give
-     * XmlMapperFactory2, and "11" depends on layout overrides.
+     * XmlMapperFactoryV14. Examples: "12.0" gives XmlMapperFactory, "14.0" and "15" give
+     * XmlMapperFactoryV14, and "11" depends on layout overrides.
      */
     private MapperXMLFactory createFactory(String version) throws Exception {
         if (version != null && version.length() != 0) {
@@ -314,13 +314,13 @@ class VisioDocumentLoader extends AbstractElementLoader {
                     case 5:
                     case 6:
                     case 14:
-                        factory = new XmlMapperFactory2();
+                        factory = new XmlMapperFactoryV14();
                         break;
                     case 11:
-                        // For major 11, diagrams with layout overrides switch to XmlMapperFactory2
+                        // For major 11, diagrams with layout overrides switch to XmlMapperFactoryV14
                         // instead of the base factory.
                         if (diagram.hasLayoutOverrides()) {
-                            factory = new XmlMapperFactory2();
+                            factory = new XmlMapperFactoryV14();
                         } else {
                             factory = new MapperXMLFactory();
                         }
@@ -329,9 +329,9 @@ class VisioDocumentLoader extends AbstractElementLoader {
                         factory = new XmlMapperFactory();
                         break;
                     // Majors of 13 and above other than 14, such as 13 or 15, land here and use
-                    // XmlMapperFactory2.
+                    // XmlMapperFactoryV14.
                     default:
-                        factory = new XmlMapperFactory2();
+                        factory = new XmlMapperFactoryV14();
                 }
             } catch (Exception ex) {
                 // A version whose leading characters fail to parse is reported as versionerr.
@@ -340,7 +340,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
 
             return factory;
         } else {
-            return new XmlMapperFactory2();
+            return new XmlMapperFactoryV14();
         }
     }
 

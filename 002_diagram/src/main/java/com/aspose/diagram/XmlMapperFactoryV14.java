@@ -4,7 +4,7 @@ package com.aspose.diagram;
  * Overrides five mapper factory methods with alternate reader and writer types, passing the
  * element and record through as given. Everything else is inherited.
  */
-class XmlMapperFactory2 extends XmlMapperFactory
+class XmlMapperFactoryV14 extends XmlMapperFactory
 {
 	@Override
 	public GeomReader createGeomMapperXML(Geom geom, BinaryRecordBase record) throws Exception 
