@@ -161,7 +161,7 @@ class ExpressionItemFactory
             case 0x8A:
                 return new NurbsRecord(data, pos);
             case 0x8B:
-                return new PolylineRecord2(data, pos);
+                return new PolylineRecord(data, pos);
             default:
                 return null;
         }

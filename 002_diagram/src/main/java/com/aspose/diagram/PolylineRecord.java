@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.internal.system.ByteConverter;
 import com.aspose.diagram.internal.system.ByteFormatter;
 
-class PolylineRecord2
+class PolylineRecord
 		extends IntRange
 {
 	private byte modeA;
@@ -18,7 +18,7 @@ class PolylineRecord2
 	 * Layout: the tag byte at pos is not read, then modeA, modeB, an int32 point count at pos+3,
 	 * and two doubles per point from pos+7.
 	 */
-	public PolylineRecord2(byte[] data, int pos) throws Exception
+	public PolylineRecord(byte[] data, int pos) throws Exception
 	{
 		super(0);
 		this.modeA = data[pos + 1];
