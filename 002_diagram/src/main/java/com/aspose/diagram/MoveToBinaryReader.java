@@ -10,7 +10,7 @@ class MoveToBinaryReader extends ShapeSheetRecord
 	// Set in the constructor 
 	private MoveTo moveTo;
 	private Geom geom;
-	private byte[] data59;
+	private byte[] moveToBytes;
 
 	public MoveToBinaryReader(BinaryDocumentReader reader, Geom geom, MoveTo m, byte[] row) 
 			throws Exception
@@ -18,7 +18,7 @@ class MoveToBinaryReader extends ShapeSheetRecord
 		super(reader, row, m.getContext(), 20);
 		this.geom = geom;
 		this.moveTo = m;
-		this.data59 = row;
+		this.moveToBytes = row;
 	}
 
 	/**
@@ -27,7 +27,7 @@ class MoveToBinaryReader extends ShapeSheetRecord
 	@Override
 	protected void applyFormulas() throws Exception
 	{
-		int flags = data59[19] & 0xFF;
+		int flags = moveToBytes[19] & 0xFF;
 
 		Geom parentGeom = getMasterShape2() != null
 			&& getMasterShape2().getGeoms() != null ? getMasterShape2().getGeoms()
