@@ -8,7 +8,7 @@ class StyleSheetDataParser extends ShapeSheetRecord
 {
 	private StyleSheet styleSheet;
 
-	private byte[] data55;
+	private byte[] chunkBytes;
 
 	private int formatVersion;
 
@@ -22,7 +22,7 @@ class StyleSheetDataParser extends ShapeSheetRecord
 		super(stream, chunk.getData(), styleSheet.getContext(), 35);
 		this.stream = stream;
 		this.styleSheet = styleSheet;
-		this.data55 = chunk.getData();
+		this.chunkBytes = chunk.getData();
 		this.formatVersion = stream.getVersion();
 		this.sink = shapeData;
 	}
@@ -40,10 +40,10 @@ class StyleSheetDataParser extends ShapeSheetRecord
 		// 36. For example, a 100-byte chunk yields a 64-byte buffer.
 		if (stream.getVersion() < 5)
 		{
-			if (data55.length > 64)
+			if (chunkBytes.length > 64)
 			{
-				byte[] buffer = new byte[data55.length - 36];
-				System.arraycopy(data55, 36, buffer, 0, data55.length - 36);
+				byte[] buffer = new byte[chunkBytes.length - 36];
+				System.arraycopy(chunkBytes, 36, buffer, 0, chunkBytes.length - 36);
 				new LineSheetReader(stream, styleSheet.getLine(), buffer).readRows(0);
 			}
 		}
@@ -51,15 +51,15 @@ class StyleSheetDataParser extends ShapeSheetRecord
 		{
 			// The chunk ends with a table of (row type, start offset) entries,
 			// followed by the entry count and the end offset of the row data
-			int lastPos = data55.length - 4;
+			int lastPos = chunkBytes.length - 4;
 			// Both trailer values are signed 16-bit. A negative count runs no iterations.
-			short itemCount = ByteReader.readInt16(data55, lastPos);
-			short chunkLength = ByteReader.readInt16(data55, lastPos + 2);
+			short itemCount = ByteReader.readInt16(chunkBytes, lastPos);
+			short chunkLength = ByteReader.readInt16(chunkBytes, lastPos + 2);
 			if (itemCount == 0)
 				return;
 			// The table plus trailer must fit in the chunk. For example, 3 entries need at least
 			// 16 bytes.
-			if (data55.length < 4 + itemCount * 4)
+			if (chunkBytes.length < 4 + itemCount * 4)
 				return;
 			boolean leadingFill = false;
 			for (int k = 0; k < itemCount; k++)
@@ -67,8 +67,8 @@ class StyleSheetDataParser extends ShapeSheetRecord
 				// Entries are read backwards from the trailer. In a 100-byte chunk, lastPos is 96,
 				// entry 0 sits at 92 and entry 1 at 88.
 				int idPos = lastPos - (k + 1) * 4;
-				short rowType = ByteReader.readInt16(data55, idPos);
-				short lastValue = ByteReader.readInt16(data55, idPos + 2);
+				short rowType = ByteReader.readInt16(chunkBytes, idPos);
+				short lastValue = ByteReader.readInt16(chunkBytes, idPos + 2);
 				if (k == 0 && rowType == 147)
 					leadingFill = true;
 
@@ -82,14 +82,14 @@ class StyleSheetDataParser extends ShapeSheetRecord
 
 				// A row ends at the next entry's stored start offset, which is read without the
 				// shifts above. The last row ends at chunkLength.
-				short nextValue = k == itemCount - 1 ? chunkLength : ByteReader.readInt16(data55, lastPos - (k + 2) * 4 + 2);
+				short nextValue = k == itemCount - 1 ? chunkLength : ByteReader.readInt16(chunkBytes, lastPos - (k + 2) * 4 + 2);
 				// Any out-of-range or non-increasing offset stops parsing. Rows already dispatched
 				// stay in sink.
-				if (lastValue < 0 || lastValue > chunkLength || lastValue >= nextValue || nextValue > data55.length)
+				if (lastValue < 0 || lastValue > chunkLength || lastValue >= nextValue || nextValue > chunkBytes.length)
 					return;
 				int len = nextValue - lastValue;
 				byte[] buffer = new byte[len];
-				System.arraycopy(data55, lastValue, buffer, 0, len);
+				System.arraycopy(chunkBytes, lastValue, buffer, 0, len);
 				dispatchRow(rowType, buffer);
 			}
 		}
