@@ -2,24 +2,24 @@ package com.aspose.diagram;
 
 class SplineKnotBinaryReader extends ShapeSheetRecord {
     private SplineKnot knot;
-    private byte[] data52;
+    private byte[] knotBytes;
     private Geom geom;
 
     public SplineKnotBinaryReader(BinaryDocumentReader src, Geom geom, SplineKnot knot, Chunk xform1D2)
             throws Exception {
-        // data52 keeps the same chunk bytes, because writeFormulas reads its flags directly.
+        // knotBytes keeps the same chunk bytes, because writeFormulas reads its flags directly.
         super(src, xform1D2.getData(), knot.getContext(), 28);
         this.geom = geom;
         this.knot = knot;
 
-        data52 = xform1D2.getData();
+        knotBytes = xform1D2.getData();
     }
 
     @Override
     protected void applyFormulas() throws Exception {
         // Byte 27 supplies the flags, and masks 0x01, 0x02 and 0x04 go with X, Y and A in that
         // order.
-        int flags = data52[27] & 0xff;
+        int flags = knotBytes[27] & 0xff;
         // The inherited formula comes from the knot with the same IX, inside the master geometry
         // with the same IX. If the master, its geometries or that knot is missing, null is passed
         // instead.
