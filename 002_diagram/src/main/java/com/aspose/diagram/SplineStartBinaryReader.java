@@ -5,19 +5,19 @@ package com.aspose.diagram;
  */
 class SplineStartBinaryReader extends ShapeSheetRecord {
 	private SplineStart splineStart;
-	private byte[] data56;
+	private byte[] splineStartBytes;
 	private Geom geom;
 	public SplineStartBinaryReader(BinaryDocumentReader context, Geom geom, SplineStart splineStart, Chunk chunk) throws Exception {
 		super(context, chunk.getData(), splineStart.getContext(), 46);
 		this.geom = geom;
 		this.splineStart = splineStart;
-		data56 = chunk.getData();
+		splineStartBytes = chunk.getData();
 	}
 	@Override
 	protected void applyFormulas() throws Exception {
 		// Byte 45 holds one flag bit per cell: X 1, Y 2, A 4, B 8, C 16, D 32. A set bit selects
 		// the inherited formula.
-		int flags = this.data56[45]&0xff;
+		int flags = this.splineStartBytes[45]&0xff;
 		
 		// The master row is null when there is no master shape, no master geometry, or no row with
 		// the same IX. The formula is then read with a null master.
