@@ -35,7 +35,7 @@ class SplineKnotBinaryReader extends ShapeSheetRecord {
     protected void readSections() throws Exception {
         createItems();
         initContext();
-        writeAngleCell();
+        readACell();
     }
 
     private void createItems() throws Exception {
@@ -50,7 +50,7 @@ class SplineKnotBinaryReader extends ShapeSheetRecord {
         readDouble(knot.getY(), 10);
     }
 
-    private void writeAngleCell() throws Exception {
+    private void readACell() throws Exception {
         readDouble(knot.getA(), 18);
     }
 }
