@@ -913,7 +913,7 @@ class ShapeChunkReader extends ElementProcessor {
      * version 5 and lower. Block lengths are 16 bits, matching blocks are 0x0d (13) bytes, the
      * selector sits at +3 and the IDs at +7. id1 is read as 16 bits and id2 as 32.
      */
-    public void readConnectsFromBytesAlt(byte[] data) throws Exception {
+    public void readConnectsFromBytesV5(byte[] data) throws Exception {
         if (data.length < 81 || data[2] == 0) {
             return;
         }
@@ -1741,7 +1741,7 @@ class ShapeChunkReader extends ElementProcessor {
         ShapeSheetRecord loader = new FlagsMiscRecordReader(this.header, this.shape.getMisc(), data, this.reader);
         loader.readRows(0);
         this.tasks.addItem(loader);
-        this.readConnectsFromBytesAlt(data);
+        this.readConnectsFromBytesV5(data);
 
     }
 
