@@ -392,8 +392,8 @@ class ShapeChunkReader extends ElementProcessor {
                         // A 0x83 item holds a 16-bit shape ID at its start, resolved through
                         // shapeLookup.
                         short shape = ByteReader.readInt16(data, 0);
-                        Shape ss1 = this.shapeLookup.getShape(shape);
-                        this.shape.getShapes().add(ss1);
+                        Shape subshape = this.shapeLookup.getShape(shape);
+                        this.shape.getShapes().add(subshape);
                     }
                 } else {
                     return;
@@ -422,8 +422,8 @@ class ShapeChunkReader extends ElementProcessor {
      */
     public void addSubShape(Chunk c) {
         int sid = ByteReader.readInt32(c.getData(), 0);
-        Shape ss1 = this.shapeLookup.getShape(sid);
-        this.shape.getShapes().add(ss1);
+        Shape subshape = this.shapeLookup.getShape(sid);
+        this.shape.getShapes().add(subshape);
     }
 
     /**
