@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 /**
- * Loads the rows of a page sheet's Annotation section, as AnnotationWriter2 writes them, into the
+ * Loads the rows of a page sheet's Annotation section, as AnnotationRowWriter writes them, into the
  * page's annotations.
  */
 class AnnotationLoader extends StyleSheetNode {

@@ -141,7 +141,7 @@ class DocumentSheetWriter {
         }
         this.sectionWriter.writeSection("Annotation");
         for (Annotation annotation : this.sheet.getAnnotations()) {
-            new AnnotationWriter2(annotation, this.writer).writeRow();
+            new AnnotationRowWriter(annotation, this.writer).writeRow();
         }
         this.writer.closeElement();
     }

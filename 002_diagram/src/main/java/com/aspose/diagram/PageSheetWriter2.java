@@ -230,7 +230,7 @@ class PageSheetWriter2 {
         writer.writeStartElement("Section");
         writer.writeAttributeIfNotEmpty("N", "Annotation");
         for (Annotation annotation : sheet.getAnnotations()) {
-            new AnnotationWriter2(annotation, writer).writeRow();
+            new AnnotationRowWriter(annotation, writer).writeRow();
         }
         writer.closeElement();
     }

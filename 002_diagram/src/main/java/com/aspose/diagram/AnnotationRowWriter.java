@@ -3,13 +3,13 @@ package com.aspose.diagram;
 /**
  * Generates the XML for a single comment in a &lt;Comments&gt; collection.
  */
-class AnnotationWriter2
+class AnnotationRowWriter
 {
 	private Annotation annotation;
 	private XmlWriter writer;
 	private SectionWriter valueWriter;
 
-	AnnotationWriter2(Annotation anno, XmlWriter writer)
+	AnnotationRowWriter(Annotation anno, XmlWriter writer)
 	{
 		annotation = anno;
 		this.writer = writer;
