@@ -710,7 +710,7 @@ class DiagramPackageWriter
 
 		XmlWriter writer = XmlPartFactory.createPartWriter("[Content_Types].xml", zipWriter, true);
        
-		new ContentTypesWriter2(diagram, writer,relationships,this.writeOptions, masterImageRelationships).writeContentTypes();
+		new DiagramContentTypesWriter(diagram, writer,relationships,this.writeOptions, masterImageRelationships).writeContentTypes();
         writer.beginSection();
 	}
 

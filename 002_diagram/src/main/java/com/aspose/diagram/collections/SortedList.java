@@ -31,7 +31,7 @@ public class SortedList extends TreeMap<Object, Object> implements Iterable<MapE
         return new ArrayList<Object>(super.values());
     }
 
-    /** The entries in key order, as key/value pairs (what ContentTypesWriter2 and XpsDocumentWriter walk). */
+    /** The entries in key order, as key/value pairs (what DiagramContentTypesWriter and XpsDocumentWriter walk). */
     @Override
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public Iterator<MapEntry> iterator()

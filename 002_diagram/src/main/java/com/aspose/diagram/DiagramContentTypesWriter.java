@@ -11,7 +11,7 @@ import java.util.Iterator;
  * entries by part name. Everything is registered in the constructor; writeContentTypes only emits
  * what was collected.
  */
-class ContentTypesWriter2
+class DiagramContentTypesWriter
 {
 
     // ********************************************************
@@ -59,7 +59,7 @@ class ContentTypesWriter2
     // Ctors
     // ********************************************************
 
-	ContentTypesWriter2(
+	DiagramContentTypesWriter(
             Diagram diagram,
             XmlWriter writer,
 			ArrayList resources,
