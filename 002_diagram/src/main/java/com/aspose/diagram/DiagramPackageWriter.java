@@ -818,7 +818,7 @@ class DiagramPackageWriter
     private void writeCoreProperties() throws Exception
  	{
         XmlWriter writer = XmlPartFactory.createPartWriter("docProps/core.xml", zipWriter, true);
-        new CorePropertiesWriter2(diagram, writer).writeCoreProperties();
+        new DiagramCorePropertiesWriter(diagram, writer).writeCoreProperties();
         writer.beginSection();
     }
 

@@ -2,12 +2,12 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.codec.DateTimes;
 
-class CorePropertiesWriter2
+class DiagramCorePropertiesWriter
 {
 	private Diagram diagram;
 	private XmlWriter writer;
 
-	CorePropertiesWriter2( Diagram diagram, XmlWriter writer )
+	DiagramCorePropertiesWriter( Diagram diagram, XmlWriter writer )
 	{
 		this.diagram = diagram;
 		this.writer = writer;
