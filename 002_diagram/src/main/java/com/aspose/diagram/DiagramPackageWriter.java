@@ -934,7 +934,7 @@ class DiagramPackageWriter
 	private void writeDocument() throws Exception
 	{
 		XmlWriter writer = XmlPartFactory.createPartWriter("visio/document.xml", zipWriter, true);
-		new DiagramWriter2(diagram, writer).writeDocument();
+		new DocumentXmlWriter(diagram, writer).writeDocument();
 		writer.beginSection();
 	}
 

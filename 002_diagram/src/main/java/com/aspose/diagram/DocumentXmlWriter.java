@@ -4,11 +4,11 @@ package com.aspose.diagram;
  * Writes the document part (visio/document.xml) of a package: the document settings, colors,
  * fonts, style sheets, the document sheet, the event list and the header and footer.
  */
-class DiagramWriter2 {
+class DocumentXmlWriter {
     private Diagram diagram;
     private XmlWriter writer;
 
-    DiagramWriter2(Diagram diagram, XmlWriter writer) {
+    DocumentXmlWriter(Diagram diagram, XmlWriter writer) {
         this.diagram = diagram;
         this.writer = writer;
     }
