@@ -51,7 +51,7 @@ class DocumentSheetWriter {
     }
 
     public void writeDocProps() throws Exception {
-        new DocPropsWriter2(this.sheet.getDocProps(), this.writer).writeAll();
+        new DocPropsCellsWriter(this.sheet.getDocProps(), this.writer).writeAll();
     }
 
     public void writeScratches() throws Exception {

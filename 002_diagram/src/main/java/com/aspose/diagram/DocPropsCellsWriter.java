@@ -3,12 +3,12 @@ package com.aspose.diagram;
 /**
  * Writes DocProps cells in a fixed order.
  */
-class DocPropsWriter2
+class DocPropsCellsWriter
 {
     private DocProps docProps;
     private XmlWriter writer;
 
-    DocPropsWriter2(DocProps docProps, XmlWriter writer)
+    DocPropsCellsWriter(DocProps docProps, XmlWriter writer)
     {
         this.docProps = docProps;
         this.writer = writer;
