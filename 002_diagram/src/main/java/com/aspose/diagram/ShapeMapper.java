@@ -308,7 +308,7 @@ class ShapeMapper extends AbstractElementLoader {
 	}
 
 	public void readFill() throws Exception {
-		new FillWriter2(shape2.getFill(), context2).load();
+		new FillSectionHandler(shape2.getFill(), context2).load();
 	}
 
 	public void readXForm1D() throws Exception {
@@ -575,7 +575,7 @@ class ShapeMapper extends AbstractElementLoader {
 			DiagramTemplate.applyGradientToFill(shape2.getFill(), shape2.getFill().getGradientFill());
 		}
 
-		new FillWriter2(shape2.getFill(), context2).save();
+		new FillSectionHandler(shape2.getFill(), context2).save();
 	}
 
 	public void writeXForm1D(String tag) throws Exception {

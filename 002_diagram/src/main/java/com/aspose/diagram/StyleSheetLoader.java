@@ -56,7 +56,7 @@ class StyleSheetLoader extends AbstractElementLoader
 					new LineSectionHandler(sheet.getLine(), context).load();
 					break;
 				case 1:
-					new FillWriter2(sheet.getFill(), context).load();
+					new FillSectionHandler(sheet.getFill(), context).load();
 					break;
 				case 2:
 					factory.createTextBlockMapperXML(sheet.getTextBlock(), context).load();
@@ -177,7 +177,7 @@ class StyleSheetLoader extends AbstractElementLoader
 	protected void writeContent() throws Exception
 	{
 		new LineSectionHandler(sheet.getLine(), context).save();
-		new FillWriter2(sheet.getFill(), context).save();
+		new FillSectionHandler(sheet.getFill(), context).save();
 		factory.createTextBlockMapperXML(sheet.getTextBlock(), context).save();
 		factory.createEventMapperXML(sheet.getEvent(), context).save();
 		factory.createProtectionMapperXML(sheet.getProtection(), context).save();

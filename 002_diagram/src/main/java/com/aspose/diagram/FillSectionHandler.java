@@ -5,7 +5,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 /**
  * Reads the Fill cell elements into a Fill and writes them back in the default namespace.
  */
-class FillWriter2 extends AbstractValueIO {
+class FillSectionHandler extends AbstractValueIO {
 	private Fill fill;
 	private int ns;
 	private BinaryRecordBase context9;
@@ -18,7 +18,7 @@ class FillWriter2 extends AbstractValueIO {
 			"ShdwBkgndTrans", "ShapeShdwType", "ShapeShdwOffsetX", "ShapeShdwOffsetY", "ShapeShdwObliqueAngle",
 			"ShapeShdwScaleFactor");
 
-	public FillWriter2(Fill fill, BinaryRecordBase context) throws Exception {
+	public FillSectionHandler(Fill fill, BinaryRecordBase context) throws Exception {
 		super(fill.getNode(), context);
 		this.fill = fill;
 		this.context9 = context;
