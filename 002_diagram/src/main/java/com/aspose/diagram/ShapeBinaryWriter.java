@@ -146,7 +146,7 @@ class ShapeBinaryWriter {
 
         ByteArrayStream ms = new ByteArrayStream();
         StreamWrapper wr = new StreamWrapper(ms);
-        ForeignDataWriter2 fdw = new ForeignDataWriter2(shape, wr);
+        ForeignDataStreamWriter fdw = new ForeignDataStreamWriter(shape, wr);
         fdw.writeForeignData();
 
         re.setData(ms.toArray());

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import com.aspose.diagram.internal.system.ByteConverter;
 
-class ForeignDataWriter2
+class ForeignDataStreamWriter
 {
     private Shape shape;
     private StreamWrapper output;
     ArrayList chunks = new ArrayList();
 
-    public ForeignDataWriter2(Shape shape, StreamWrapper output)
+    public ForeignDataStreamWriter(Shape shape, StreamWrapper output)
     {
         this.shape = shape;
         this.output = output;
