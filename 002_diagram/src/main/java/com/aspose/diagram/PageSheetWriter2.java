@@ -236,7 +236,7 @@ class PageSheetWriter2 {
     }
 
     private void writeForeignData() throws Exception {
-        new ForeignDataWriter3(sheet.getForeignData(), writer).writeForeignData();
+        new ForeignDataXmlWriter(sheet.getForeignData(), writer).writeForeignData();
     }
 
 }

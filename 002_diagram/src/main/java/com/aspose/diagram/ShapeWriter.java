@@ -405,7 +405,7 @@ class ShapeWriter
 
 	public void writeForeignData() throws Exception
 	{
-		ForeignDataWriter3 foreignDataSaver = new ForeignDataWriter3(shape.getForeignData(), this.writer);
+		ForeignDataXmlWriter foreignDataSaver = new ForeignDataXmlWriter(shape.getForeignData(), this.writer);
 		foreignDataSaver.writeForeignData();
 	}
 

@@ -1,10 +1,10 @@
 package com.aspose.diagram;
 
-class ForeignDataWriter3 {
+class ForeignDataXmlWriter {
 	private ForeignData foreignData;
 	private XmlWriter writer;
 
-	ForeignDataWriter3(ForeignData foreignData, XmlWriter writer) {
+	ForeignDataXmlWriter(ForeignData foreignData, XmlWriter writer) {
 		this.foreignData = foreignData;
 		this.writer = writer;
 	}
