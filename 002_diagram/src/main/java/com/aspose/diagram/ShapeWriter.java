@@ -537,7 +537,7 @@ class ShapeWriter
 	{
 		if (shape.getFill() != null && shape.getFill().getGradientFill() != null)
 		{
-			GradientFillWriter2 gradient = new GradientFillWriter2(shape.getFill().getGradientFill(), writer);
+			FillGradientWriter gradient = new FillGradientWriter(shape.getFill().getGradientFill(), writer);
 			gradient.write();
 		}
 	}

@@ -5,12 +5,12 @@ import java.util.Iterator;
 /**
  * Writes the gradient cells of a fill, then its stops as one section.
  */
-class GradientFillWriter2
+class FillGradientWriter
 {
     private GradientFill fill;
     private XmlWriter writer;
 
-    GradientFillWriter2(GradientFill fill, XmlWriter writer)
+    FillGradientWriter(GradientFill fill, XmlWriter writer)
     {
         this.fill = fill;
         this.writer = writer;
