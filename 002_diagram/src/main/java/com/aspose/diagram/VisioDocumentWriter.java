@@ -2116,7 +2116,7 @@ class VisioDocumentWriter extends StreamLoader
 		me.setHeader(new ChunkHeader(203, 0, 0, 0, (short)80));
 		ByteArrayStream ms = new ByteArrayStream();
 		StreamWrapper wrapper = new StreamWrapper(ms);
-		HeaderFooterWriter2 writer = new HeaderFooterWriter2(diagram.getHeaderFooter(), wrapper);
+		HeaderFooterStreamWriter writer = new HeaderFooterStreamWriter(diagram.getHeaderFooter(), wrapper);
 		writer.write();
 
 		me.setData(ms.toByteArray());

@@ -5,12 +5,12 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 
 import java.util.ArrayList;
 
-class HeaderFooterWriter2 {
+class HeaderFooterStreamWriter {
     private HeaderFooter headerFooter;
     private StreamWrapper output;
     ArrayList blocks = new ArrayList();
 
-    public HeaderFooterWriter2(HeaderFooter headerFooter, StreamWrapper output) {
+    public HeaderFooterStreamWriter(HeaderFooter headerFooter, StreamWrapper output) {
         this.headerFooter = headerFooter;
         this.output = output;
     }
