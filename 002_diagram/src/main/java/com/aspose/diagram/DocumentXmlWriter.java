@@ -29,7 +29,7 @@ class DocumentXmlWriter {
         writeStyleSheets();
         new DocumentSheetWriter(diagram.getDocumentSheet(), writer).write();
         writeEventList();
-        new HeaderFooterWriter3(diagram.getHeaderFooter(), writer).writeHeaderFooter();
+        new HeaderFooterXmlWriter(diagram.getHeaderFooter(), writer).writeHeaderFooter();
 
         writer.closeElement();
         writer.writeNewlineIfIndented();

@@ -119,7 +119,7 @@ class ParagraphWriter
 	 */
 	void writeBulletStr() throws Exception
 	{
-		// Written without an empty check, unlike the IfNotEmpty writes in HeaderFooterWriter3.
+		// Written without an empty check, unlike the IfNotEmpty writes in HeaderFooterXmlWriter.
 		writer.writeStrCell("BulletStr",para.getBulletStr());
 	}
 

@@ -6,17 +6,17 @@ import com.aspose.diagram.pdf.ByteUtil;
  * Writes a HeaderFooter element. Child elements appear in the order writeHeaderFooter() calls
  * them.
  */
-class HeaderFooterWriter3
+class HeaderFooterXmlWriter
 {
 	private XmlWriter writer;
 	private HeaderFooter headerFooter;
 
 	/**
-	 * Initializes new instance of HeaderFooterWriter3 class
+	 * Initializes new instance of HeaderFooterXmlWriter class
 	 * @param headerFooter
 	 * @param writer
 	 */
-	HeaderFooterWriter3(HeaderFooter headerFooter, XmlWriter writer)
+	HeaderFooterXmlWriter(HeaderFooter headerFooter, XmlWriter writer)
 	{
 		this.headerFooter = headerFooter;
 		this.writer = writer;
