@@ -83,7 +83,7 @@ class HeaderFooterStreamWriter {
 
             ByteArrayStream stream2 = new ByteArrayStream();
             StreamWrapper s2 = new StreamWrapper(stream2);
-            HeaderFooterWriter4 hfW4 = new HeaderFooterWriter4(headerFooter, s2);
+            HeaderFooterFormatWriter hfW4 = new HeaderFooterFormatWriter(headerFooter, s2);
             hfW4.write();
 
             rec.setRawData(stream2.toArray());

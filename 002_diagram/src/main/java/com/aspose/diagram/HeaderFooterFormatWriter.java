@@ -2,11 +2,11 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.internal.system.ByteConverter;
 
-class HeaderFooterWriter4 {
+class HeaderFooterFormatWriter {
 	private HeaderFooter headerFooter;
 	private StreamWrapper stream;
 
-	public HeaderFooterWriter4(HeaderFooter headerFooter, StreamWrapper stream) {
+	public HeaderFooterFormatWriter(HeaderFooter headerFooter, StreamWrapper stream) {
 		this.headerFooter = headerFooter;
 		this.stream = stream;
 	}
