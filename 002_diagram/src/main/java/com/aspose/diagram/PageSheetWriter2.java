@@ -155,7 +155,7 @@ class PageSheetWriter2 {
         writer.writeStartElement("Section");
         writer.writeAttributeIfNotEmpty("N", "Layer");
         for (Layer layer : sheet.getLayers()) {
-            new LayerWriter2(layer, writer).writeLayer();
+            new LayerRowWriter(layer, writer).writeLayer();
         }
         writer.closeElement();
 

@@ -3,12 +3,12 @@ package com.aspose.diagram;
 /**
  * Writes one layer as a single Row element.
  */
-class LayerWriter2
+class LayerRowWriter
 {
     private Layer layer;
     private XmlWriter writer;
     
-    LayerWriter2(Layer layer, XmlWriter writer)
+    LayerRowWriter(Layer layer, XmlWriter writer)
     {
         this.layer = layer;
         this.writer = writer;
