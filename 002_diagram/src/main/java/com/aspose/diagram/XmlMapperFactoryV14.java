@@ -21,7 +21,7 @@ class XmlMapperFactoryV14 extends XmlMapperFactory
 	@Override
 	public LayoutPropertyHandler createLayoutMapperXML(Layout layout, BinaryRecordBase record) throws Exception 
 	{
-		return new LayoutWriter2(layout, record);
+		return new LayoutV14Handler(layout, record);
 	}
 
 	@Override

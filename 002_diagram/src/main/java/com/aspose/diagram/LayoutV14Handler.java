@@ -3,11 +3,11 @@ package com.aspose.diagram;
 /**
  * Reads and writes a Layout element's Relationships and DisplayLevel cells.
  */
-class LayoutWriter2 extends ShapePlaceStyleHandler 
+class LayoutV14Handler extends ShapePlaceStyleHandler 
 {
 	private Layout layout;
 
-	public LayoutWriter2(Layout element, BinaryRecordBase context) throws Exception
+	public LayoutV14Handler(Layout element, BinaryRecordBase context) throws Exception
 	{
 		super(element, context);
 
