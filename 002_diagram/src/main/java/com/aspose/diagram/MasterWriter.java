@@ -56,7 +56,7 @@ class MasterWriter
 	 */
 	public void writePageSheet() throws Exception
 	{
-		PageSheetWriter2 slPgWriter = new PageSheetWriter2( this.master.getPageSheet(), writer);
+		PageSheetXmlWriter slPgWriter = new PageSheetXmlWriter( this.master.getPageSheet(), writer);
 		slPgWriter.writePageSheet();
 	}
 

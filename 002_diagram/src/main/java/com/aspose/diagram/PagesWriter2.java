@@ -61,7 +61,7 @@ class PagesWriter2 {
 	}
 
 	private void writePageSheet(PageSheet shape) throws Exception {
-		new PageSheetWriter2(shape, writer).writePageSheet();
+		new PageSheetXmlWriter(shape, writer).writePageSheet();
 	}
 
 	private void writePageRelation(Page page) throws Exception {

@@ -4,11 +4,11 @@ package com.aspose.diagram;
  * Writes one PageSheet element: the UniqueID and style attributes, the fixed cell groups, then one
  * Section element for each non-empty row collection.
  */
-class PageSheetWriter2 {
+class PageSheetXmlWriter {
     private PageSheet sheet;
     private XmlWriter writer;
 
-    PageSheetWriter2(PageSheet sheet, XmlWriter writer) {
+    PageSheetXmlWriter(PageSheet sheet, XmlWriter writer) {
         this.sheet = sheet;
         this.writer = writer;
     }
