@@ -291,7 +291,7 @@ class MasterShapesWriter
 		//Encode pane features ([SHAPE SHEET] , [PAGE PROPS] sections)
 		ByteArrayStream subStream = new ByteArrayStream();
 		StreamWrapper wrapper = new StreamWrapper(subStream);
-		PageSheetWriter3 writer = new PageSheetWriter3(master.getPageSheet(), wrapper, context);
+		PageSheetRecordWriter writer = new PageSheetRecordWriter(master.getPageSheet(), wrapper, context);
 		writer.pendingBuffer = parent;
 		writer.write();
 

@@ -66,7 +66,7 @@ class PageContentWriter
 		// Create page sheet
 		records.add(ShapeRecordEncoder.buildPageRecord(page, shapeId));
 		// Page sheet records must come before any shape records.
-		records.addAll(new PageSheetWriter3(page.getPageSheet(), null, context).buildRecords(0, (short)0x01));
+		records.addAll(new PageSheetRecordWriter(page.getPageSheet(), null, context).buildRecords(0, (short)0x01));
 
 		// Append shape records
 		addShapeRecords(records, shapes, 1);

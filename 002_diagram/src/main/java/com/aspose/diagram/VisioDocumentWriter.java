@@ -542,7 +542,7 @@ class VisioDocumentWriter extends StreamLoader
 
 	/**
 	 * A page sheet's rows are compiled as a shape's are, with no cell value records (as the style
-	 * sheets' sections), so that PageSheetWriter3 writes their formulas.
+	 * sheets' sections), so that PageSheetRecordWriter writes their formulas.
 	 */
 	private void compilePageSheetFormulas(PageSheet ps) throws Exception
 	{
@@ -1499,7 +1499,7 @@ class VisioDocumentWriter extends StreamLoader
 				if (pg.nameIndex < 0 && pg.nameUIndex >= 0)
 					pg.nameIndex = pg.nameUIndex;
 
-				// The page sheet's users are named as a shape's are, so that PageSheetWriter3 writes
+				// The page sheet's users are named as a shape's are, so that PageSheetRecordWriter writes
 				// their name lists.
 				for (User um : pg.getPageSheet().getUsers())
 				{
@@ -1527,7 +1527,7 @@ class VisioDocumentWriter extends StreamLoader
 
 	/**
 	 * A page sheet's props, actions and hyperlinks, of a page or a master, are named as a shape's
-	 * are, so that PageSheetWriter3 writes their name lists.
+	 * are, so that PageSheetRecordWriter writes their name lists.
 	 */
 	private void assignPageSheetNames(PageSheet ps)
 	{

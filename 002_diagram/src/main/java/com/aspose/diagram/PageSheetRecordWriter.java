@@ -10,14 +10,14 @@ import java.util.ArrayList;
  * actions, hyperlinks, scratch and connection rows, layers, annotations, shapes, then the
  * cached-entry list.
  */
-class PageSheetWriter3
+class PageSheetRecordWriter
 {
 	private PageSheet sheet;
 	private StreamWrapper stream;
 	private FormulaCompiler context;
 	ShapeNode pendingBuffer;
 
-	public PageSheetWriter3(PageSheet sheet, StreamWrapper stream, FormulaCompiler context)
+	public PageSheetRecordWriter(PageSheet sheet, StreamWrapper stream, FormulaCompiler context)
 	{
 		this.sheet = sheet;
 		this.stream = stream;
