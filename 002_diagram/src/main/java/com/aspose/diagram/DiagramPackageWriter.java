@@ -926,7 +926,7 @@ class DiagramPackageWriter
 		diagram.notifyMonitor();
 		
 		XmlWriter writer = XmlPartFactory.createPartWriter("visio/pages/pages.xml", zipWriter, true);
-		new PagesWriter2(diagram, writer).writeDocument();
+		new PagesXmlWriter(diagram, writer).writeDocument();
 		writer.beginSection();
 	}
 

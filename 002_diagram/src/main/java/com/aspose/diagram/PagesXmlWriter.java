@@ -3,13 +3,13 @@ package com.aspose.diagram;
 /**
  Saves document pages.
  */
-class PagesWriter2 {
+class PagesXmlWriter {
 
 	private Diagram diagram;
 	private XmlWriter writer;
 	private SectionWriter header;
 
-	PagesWriter2(Diagram diagram, XmlWriter writer) {
+	PagesXmlWriter(Diagram diagram, XmlWriter writer) {
 		this.diagram = diagram;
 		this.writer = writer;
 		this.header = new SectionWriter(writer);
