@@ -76,7 +76,7 @@ class DocumentXmlWriter {
         new FillWriter(sheet.getFill(), writer).writeAll();
         new TextBlockWriter(sheet.getTextBlock(), writer).write();
         new EventWriter(sheet.getEvent(), writer).writeAll();
-        new ProtectionWriter2(sheet.getProtection(), writer).writeProtection();
+        new ProtectionXmlWriter(sheet.getProtection(), writer).writeProtection();
         new HelpWriter(sheet.getHelp(), writer).writeAll();
         new MiscWriter(sheet.getMisc(), writer).writeAll();
         new ImageEffectsWriter(sheet.getImage(), writer).writeEffects();

@@ -595,7 +595,7 @@ class ShapeWriter
 	{
 		if (shape.getProtection() == null)
 			return;
-		ProtectionWriter2 protectionWriter = new ProtectionWriter2(shape.getProtection(), writer);
+		ProtectionXmlWriter protectionWriter = new ProtectionXmlWriter(shape.getProtection(), writer);
 		protectionWriter.writeProtection();
 	}
 

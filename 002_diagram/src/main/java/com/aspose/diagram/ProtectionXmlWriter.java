@@ -4,10 +4,10 @@ package com.aspose.diagram;
  * Writes Protection cells
  * 
  */
-class ProtectionWriter2 {
+class ProtectionXmlWriter {
   private Protection protection;
   private XmlWriter writer;
-  ProtectionWriter2(Protection props,XmlWriter writer){
+  ProtectionXmlWriter(Protection props,XmlWriter writer){
     protection=props;
     this.writer=writer;
   }
