@@ -84,7 +84,7 @@ class DocumentXmlWriter {
         new LayoutWriter(sheet.getLayout(), writer).writeAll();
         new PageSettingsWriter(sheet.getPageProps(), writer).writePageProps();
         new PageLayoutWriter(sheet.getPageLayout(), writer).write();
-        new RulerGridWriter2(sheet.getRulerGrid(), writer).writeAll();
+        new RulerGridXmlWriter(sheet.getRulerGrid(), writer).writeAll();
         new PrintPropsWriter(sheet.getPrintProps(), writer).writeAll();
         writer.writeBoolCell("EnableLineProps", sheet.getStyleProp().getEnableLineProps());
         writer.writeBoolCell("EnableFillProps", sheet.getStyleProp().getEnableFillProps());

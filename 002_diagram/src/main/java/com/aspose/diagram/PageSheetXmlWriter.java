@@ -81,7 +81,7 @@ class PageSheetXmlWriter {
             return;
         }
 
-        new RulerGridWriter2(sheet.getRulerGrid(), writer).writeAll();
+        new RulerGridXmlWriter(sheet.getRulerGrid(), writer).writeAll();
     }
 
     private void writePageLayout() throws Exception {

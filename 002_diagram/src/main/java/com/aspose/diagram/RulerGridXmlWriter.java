@@ -1,13 +1,13 @@
 package com.aspose.diagram;
 
-class RulerGridWriter2 { 
+class RulerGridXmlWriter { 
 
 	// ---- Fields
 	private RulerGrid grid;
 	private XmlWriter writer;
 
 	// ---- Methods
-	RulerGridWriter2(RulerGrid grid, XmlWriter writer) {
+	RulerGridXmlWriter(RulerGrid grid, XmlWriter writer) {
 		this.grid = grid;
 		this.writer = writer;
 	}
