@@ -324,7 +324,7 @@ class MasterShapesWriter
 		//Get encoded data
 		ByteArrayStream subStream = new ByteArrayStream();
 		StreamWrapper wrapper = new StreamWrapper(subStream);
-		ShapeWriter2 writer = new ShapeWriter2(shape, wrapper, context);
+		ShapeRecordBuilder writer = new ShapeRecordBuilder(shape, wrapper, context);
 		writer.shapeIds = parent;
 		writer.writeRecords();
 		record.setData(subStream.toArray());
@@ -353,7 +353,7 @@ class MasterShapesWriter
 		// generate encoded data
 		ByteArrayStream subStream = new ByteArrayStream();
 		StreamWrapper wrapper = new StreamWrapper(subStream);
-		ShapeWriter2 writer = new ShapeWriter2(shape, wrapper, context);
+		ShapeRecordBuilder writer = new ShapeRecordBuilder(shape, wrapper, context);
 
 		writer.shapeIds = parent;
 		writer.writeRecords();

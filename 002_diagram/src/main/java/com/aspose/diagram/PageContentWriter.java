@@ -115,15 +115,15 @@ class PageContentWriter
 		{
 			if (shape.getType() == 0)
 			{
-				records.addAll(new ShapeWriter2(shape, null, context).buildRecords((int)shape.getID(), (short)0x01));
+				records.addAll(new ShapeRecordBuilder(shape, null, context).buildRecords((int)shape.getID(), (short)0x01));
 			}
 			else if (shape.getType() == 1)
 			{
-				records.addAll(new ShapeWriter2(shape, null, context).buildRecords((int)shape.getID(), (short)0x01));
+				records.addAll(new ShapeRecordBuilder(shape, null, context).buildRecords((int)shape.getID(), (short)0x01));
 			}
 			else
 			{
-				records.addAll(new ShapeWriter2(shape, null, context).buildRecords((int)shape.getID(), (short)0x01));
+				records.addAll(new ShapeRecordBuilder(shape, null, context).buildRecords((int)shape.getID(), (short)0x01));
 			}
 		}
 		return level;

@@ -125,7 +125,7 @@ class PageSheetRecordWriter
 			}
 		}
 
-		// Props, actions, hyperlinks, scratch and connection rows are written as ShapeWriter2
+		// Props, actions, hyperlinks, scratch and connection rows are written as ShapeRecordBuilder
 		// writes a shape's, and SheetChunkReader reads them back the same way.
 		if (this.sheet.getProps().getCount() > 0)
 		{

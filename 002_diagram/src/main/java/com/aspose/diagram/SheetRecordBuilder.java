@@ -108,7 +108,7 @@ class SheetRecordBuilder {
         CollectionUtils.addAndGetIndex(refs, new IdEntry(2, shape.nameUIndex, shape.nameIndex));
 
         recs.add(ShapeRecordEncoder.buildListRecord(1, (short)1, refs));
-        recs.addAll(new ShapeWriter2(shape, null, context).buildRecords((int)shape.getID(), (short)1));
+        recs.addAll(new ShapeRecordBuilder(shape, null, context).buildRecords((int)shape.getID(), (short)1));
         
         return recs;
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Encodes one Shape and its child sections into a flat list of BinaryRecords and writes them to a
  * StreamWrapper.
  */
-class ShapeWriter2
+class ShapeRecordBuilder
 {
     private Shape shape;
     private FormulaCompiler writeContext;
@@ -24,7 +24,7 @@ class ShapeWriter2
      * Scratch, Hyperlink, NURBSTo and PolylineTo therefore already has its stringIndex or
      * dataIndex before any record is encoded.
      */
-    public ShapeWriter2(Shape shape, StreamWrapper writer, FormulaCompiler writeContext) throws Exception
+    public ShapeRecordBuilder(Shape shape, StreamWrapper writer, FormulaCompiler writeContext) throws Exception
    {
        this.shape = shape;
        this.writer = writer;
