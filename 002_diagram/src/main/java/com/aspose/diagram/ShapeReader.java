@@ -44,7 +44,7 @@ class ShapeReader extends NoOpRecord
         EventSectionLoader _event = new EventSectionLoader(shape.getEvent(), getReader());
         HelpSectionLoader help = new HelpSectionLoader(shape.getHelp(), getReader());
         ShapeSheetLayoutReader layout = new ShapeSheetLayoutReader(shape.getLayout(), getReader());
-        TextXFormWriter2 textXForm = new TextXFormWriter2(shape.getTextXForm(), getReader());
+        TextXFormReader textXForm = new TextXFormReader(shape.getTextXForm(), getReader());
         TextBlockProps textBlock = new TextBlockProps(shape.getTextBlock(), getReader());
         ThemeSectionHandler theme = new ThemeSectionHandler(shape.getThemeHolder(), getReader());
         MiscProperties misc = new MiscProperties(shape.getMisc(), getReader());

@@ -2,7 +2,7 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.lookup.PerfectHashIndex;
 
-class TextXFormWriter2 extends BaseReader {
+class TextXFormReader extends BaseReader {
 
     private TextXForm textXForm;
     /**
@@ -13,7 +13,7 @@ class TextXFormWriter2 extends BaseReader {
     		new PerfectHashIndex(
     				"TxtPinX", "TxtPinY", "TxtWidth", "TxtHeight", "TxtLocPinX", "TxtLocPinY", "TxtAngle");
 
-    public TextXFormWriter2(TextXForm textXForm, ReaderContext context) {
+    public TextXFormReader(TextXForm textXForm, ReaderContext context) {
         super(textXForm.getNode(), context);
         this.textXForm = textXForm;
     }
