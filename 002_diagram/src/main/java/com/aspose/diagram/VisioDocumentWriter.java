@@ -2003,7 +2003,7 @@ class VisioDocumentWriter extends StreamLoader
 
 		ByteArrayStream ms = new ByteArrayStream();
 		StreamWrapper wrapper = new StreamWrapper(ms);
-		WindowsWriter2 wmw = new WindowsWriter2(diagram.getWindows(), wrapper);
+		WindowsStreamWriter wmw = new WindowsStreamWriter(diagram.getWindows(), wrapper);
 		wmw.write();
 		me.setData(ms.toByteArray());
 

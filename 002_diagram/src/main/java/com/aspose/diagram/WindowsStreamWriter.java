@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * Writes the window collection as one block: a fixed header, then one 18-byte record per window,
  * then one 4-byte index per window.
  */
-class WindowsWriter2 {
+class WindowsStreamWriter {
 
     private WindowCollection windows;
     private StreamWrapper writer;
     ArrayList entries = new ArrayList();
 
-    public WindowsWriter2(WindowCollection windows, StreamWrapper writer) {
+    public WindowsStreamWriter(WindowCollection windows, StreamWrapper writer) {
         this.windows = windows;
         this.writer = writer;
     }
