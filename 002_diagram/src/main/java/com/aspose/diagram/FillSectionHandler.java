@@ -8,7 +8,7 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 class FillSectionHandler extends AbstractValueIO {
 	private Fill fill;
 	private int ns;
-	private BinaryRecordBase context9;
+	private BinaryRecordBase recordContext;
 	/**
 	 * The position of each name here is the case number in finish(), so a new key must be
 	 * appended, never inserted.
@@ -21,7 +21,7 @@ class FillSectionHandler extends AbstractValueIO {
 	public FillSectionHandler(Fill fill, BinaryRecordBase context) throws Exception {
 		super(fill.getNode(), context);
 		this.fill = fill;
-		this.context9 = context;
+		this.recordContext = context;
 		// Fill keeps no namespace of its own: its elements go in the default namespace.
 		this.ns = 0;
 	}
