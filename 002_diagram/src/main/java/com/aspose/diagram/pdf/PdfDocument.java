@@ -15,7 +15,7 @@ public class PdfDocument
 	private boolean flushOnEnd;
 	private DocumentInfo documentInfo = new DocumentInfo();
 	private byte[] fileId;
-	private DocumentInfo2 info;
+	private DocumentInfoDictionary info;
 	private DocumentCatalog catalog;
 	private PageContentWriter page;
 	private RenderContext context;
@@ -128,7 +128,7 @@ public class PdfDocument
 		records = new RecordList();
 
 		// Create catalog and info objects.
-		info = new DocumentInfo2(context);
+		info = new DocumentInfoDictionary(context);
 		catalog = new DocumentCatalog(context);
 
 		// component-specific

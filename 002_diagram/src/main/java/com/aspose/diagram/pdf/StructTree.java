@@ -13,7 +13,7 @@ public class StructTree extends FontElement
 	private final ArrayList parentTree = new ArrayList();
 	private int nextKey;
 
-	public StructTree(RenderContext context, DocumentInfo2 info)
+	public StructTree(RenderContext context, DocumentInfoDictionary info)
 	{
 		super(context);
 		StructElement document = new StructElement(context, "/Document");

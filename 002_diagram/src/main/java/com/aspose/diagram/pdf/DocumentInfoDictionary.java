@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Writes the PDF document information dictionary.
  */
-public class DocumentInfo2 extends FontElement 
+public class DocumentInfoDictionary extends FontElement 
 {
 	private String title;
 	
@@ -27,7 +27,7 @@ public class DocumentInfo2 extends FontElement
 	
 	private final ArrayList entries = new ArrayList();
 	
-	public DocumentInfo2(RenderContext context)
+	public DocumentInfoDictionary(RenderContext context)
 	{
 		super(context);
 	}
