@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 /**
  * The graphics state of a PDF content stream as the writer last set it: transform, color spaces
- * and colors, alphas, line settings and text settings. ContentStreamWriter2 compares a new value
+ * and colors, alphas, line settings and text settings. GraphicsStateWriter compares a new value
  * with it and writes an operator only when the value changes.
  */
 public class GraphicsState implements Cloneable

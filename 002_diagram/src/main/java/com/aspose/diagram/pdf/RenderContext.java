@@ -8,7 +8,7 @@ public class RenderContext{
     
     private int nextId;
     private final PdfDocument document;
-    private final ContentStreamWriter2 resources;
+    private final GraphicsStateWriter resources;
     private final PdfDocumentSettings options;
     private XmpMetadataWriter metadata;
     private ColorProfile outputProfile;
@@ -17,7 +17,7 @@ public class RenderContext{
         
         this.document = document;
         this.options = options;
-        resources = new ContentStreamWriter2(this);
+        resources = new GraphicsStateWriter(this);
     }
     
     /**
@@ -50,7 +50,7 @@ public class RenderContext{
     /**
      * The graphics-state writer of the page being written.
      */
-    public ContentStreamWriter2 getResources(){
+    public GraphicsStateWriter getResources(){
         return resources;
     }
     

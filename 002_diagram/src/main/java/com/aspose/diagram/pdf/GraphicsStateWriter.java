@@ -10,7 +10,7 @@ import java.util.Stack;
  * Writes PDF content-stream operators while tracking the graphics state, so a setting equal to the
  * tracked value is not written again.
  */
-public class ContentStreamWriter2
+public class GraphicsStateWriter
 {
     private final RenderContext resources;
     private GraphicsState state;
@@ -21,7 +21,7 @@ public class ContentStreamWriter2
      */
     private final Stack savedStates = new Stack();
     
-    public ContentStreamWriter2(RenderContext resources)
+    public GraphicsStateWriter(RenderContext resources)
     {
         this.resources = resources;
     }
