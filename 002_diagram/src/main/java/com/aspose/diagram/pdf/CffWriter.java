@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-public class CffWriter extends PdfWritable2
+public class CffWriter extends FontTable
 {
     private BinaryReader cffReader;
     private final IndirectObjectReader topDict;

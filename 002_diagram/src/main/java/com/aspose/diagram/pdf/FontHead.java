@@ -4,7 +4,7 @@ package com.aspose.diagram.pdf;
  * Table fields are written in exactly the order the constructor reads them, so a table read and
  * written back keeps its layout.
  */
-public class FontHead extends PdfWritable2 {
+public class FontHead extends FontTable {
   public final long version;
   public final short majorRevision;
   public final short minorRevision;

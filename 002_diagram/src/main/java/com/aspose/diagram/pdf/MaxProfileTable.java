@@ -3,7 +3,7 @@ package com.aspose.diagram.pdf;
 /// <summary>
 /// Represents the table containing information about the memory requirement of the font
 /// </summary>
-public class MaxProfileTable extends  PdfWritable2
+public class MaxProfileTable extends  FontTable
 {
  /// <summary>
     /// Gets the version. 

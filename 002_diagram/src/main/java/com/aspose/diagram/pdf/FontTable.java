@@ -5,7 +5,7 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 /**
  * Subclasses only implement writeTo; serialize collects that output in a fresh in-memory stream.
  */
-public abstract class PdfWritable2 {
+public abstract class FontTable {
     public abstract void writeTo(BigEndianWriter writer) throws Exception;
 
     /**
