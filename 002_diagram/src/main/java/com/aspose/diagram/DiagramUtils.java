@@ -14,7 +14,7 @@ import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.pdf.ByteUtil;
 import com.aspose.diagram.pdf.DrawColor;
 import com.aspose.diagram.pdf.GeometryList;
-import com.aspose.diagram.pdf.GradientStop2;
+import com.aspose.diagram.pdf.HatchBrush;
 import com.aspose.diagram.pdf.Handle;
 import com.aspose.diagram.pdf.Pen;
 import com.aspose.diagram.pdf.PdfStreamObject;
@@ -163,16 +163,16 @@ class DiagramUtils {
         return brunshPrimitive;
     }
 
-    private static GradientStop2 createPatternBrush(int fillPattern, DrawColor clrForeground, DrawColor clrBackground) {
+    private static HatchBrush createPatternBrush(int fillPattern, DrawColor clrForeground, DrawColor clrBackground) {
         fillPattern = mapPatternCode(fillPattern);
 
-        GradientStop2 brushPaint = new GradientStop2(fillPattern,clrForeground, clrBackground);
+        HatchBrush brushPaint = new HatchBrush(fillPattern,clrForeground, clrBackground);
 
         return brushPaint;
     }
 
     /**
-     * Maps fill patterns 2–24 to the codes GradientStop2 takes. Several inputs share a code: 2, 15
+     * Maps fill patterns 2–24 to the codes HatchBrush takes. Several inputs share a code: 2, 15
      * and 21 all give 19, and 16, 20 and 22 give 18. Any other input gives 4, the same as 3.
      */
     private static int mapPatternCode(int fillPattern) {

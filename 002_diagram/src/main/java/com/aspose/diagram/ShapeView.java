@@ -2186,7 +2186,7 @@ class ShapeView
 			}
 			else if (brush.getValue() == 1)
 			{
-				com.aspose.diagram.pdf.GradientStop2 recLG = com.aspose.diagram.runtime.system.TypeCast.cast(brush, com.aspose.diagram.pdf.GradientStop2.class);
+				com.aspose.diagram.pdf.HatchBrush recLG = com.aspose.diagram.runtime.system.TypeCast.cast(brush, com.aspose.diagram.pdf.HatchBrush.class);
 
 				if (!forceLocal)
 				{

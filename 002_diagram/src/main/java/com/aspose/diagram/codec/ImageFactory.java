@@ -3,7 +3,7 @@ package com.aspose.diagram.codec;
 import com.aspose.diagram.Color;
 import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.pdf.LinearGradientBrush;
-import com.aspose.diagram.pdf.GradientStop2;
+import com.aspose.diagram.pdf.HatchBrush;
 import com.aspose.diagram.pdf.GraphicShape;
 import com.aspose.diagram.pdf.Handle;
 import com.aspose.diagram.pdf.PdfStreamObject;
@@ -53,7 +53,7 @@ public class ImageFactory
 
 			case 1: 
 				//Pattern fill
-				return toPatternFill((GradientStop2)fill);
+				return toPatternFill((HatchBrush)fill);
 
 			case 2: 
 				//Texture fill
@@ -88,7 +88,7 @@ public class ImageFactory
 		{
 			PatternFill patternFill = (PatternFill) fill;
 			// PatternFill keeps its arguments crosswise: getBackground() is the colour of the set bits.
-			result = new GradientStop2(patternFill.getPatternIndex(), ColorConverter.fromColor(patternFill.getBackground()), ColorConverter.fromColor(patternFill.getForeground()));
+			result = new HatchBrush(patternFill.getPatternIndex(), ColorConverter.fromColor(patternFill.getBackground()), ColorConverter.fromColor(patternFill.getForeground()));
 		}
 		else if (fill instanceof TexturePaintSpec)
 		{
@@ -267,7 +267,7 @@ public class ImageFactory
 		return gradientRect;
 	}
 
-	private static com.aspose.diagram.graphics.PaintSource toPatternFill(GradientStop2 patternFill)
+	private static com.aspose.diagram.graphics.PaintSource toPatternFill(HatchBrush patternFill)
 	{
 		// The end colour paints the set bits, as PatternFill's foreground argument does.
 		return new com.aspose.diagram.paint.PatternFill(patternFill.getPosition(), patternFill.getEndColor().toColor(), patternFill.getStartColor().toColor());

@@ -19,7 +19,7 @@ public class BrushXamlWriter
                 break;
             case 1:
 
-                writeDrawingBrush(writer, resStore, (GradientStop2)value);
+                writeDrawingBrush(writer, resStore, (HatchBrush)value);
                 break;
             case 2:
 
@@ -135,7 +135,7 @@ public class BrushXamlWriter
         writer.endElement();
     }
 
-    private static void writeDrawingBrush(PdfValueWriter writer, ResourceStore resStore, GradientStop2 value) throws Exception
+    private static void writeDrawingBrush(PdfValueWriter writer, ResourceStore resStore, HatchBrush value) throws Exception
     {
         // Hatch brushes become a pattern image with no crop, no transform and tile mode 0.
         byte[] image = HatchPatterns.getPattern(value);

@@ -375,7 +375,7 @@ public class EmfPlusRecordReader
 				int hatchStyle = (int)(getStream().readUInt32() & 0xFFFFFFFFL);
 				Color foreColor = getStream().readColor8();
 				Color backColor = getStream().readColor8();
-				brush = new GradientStop2(hatchStyle, ColorConverter.fromColor(foreColor), ColorConverter.fromColor(backColor));
+				brush = new HatchBrush(hatchStyle, ColorConverter.fromColor(foreColor), ColorConverter.fromColor(backColor));
 
 				break;
 			}

@@ -36,7 +36,7 @@ class HatchPatterns
         }
     }
 
-    static byte[] getPattern(GradientStop2 stop) throws Exception
+    static byte[] getPattern(HatchBrush stop) throws Exception
     {
         String key = patternKey(stop);
         byte[] value;
@@ -61,7 +61,7 @@ class HatchPatterns
         return value;
     }
 
-    private static byte[] renderPattern(GradientStop2 stop) throws Exception
+    private static byte[] renderPattern(HatchBrush stop) throws Exception
     {
         byte[] rows = new byte[8];
 
@@ -95,7 +95,7 @@ class HatchPatterns
         }
     }
 
-    private static String patternKey(GradientStop2 gradient)
+    private static String patternKey(HatchBrush gradient)
     {
         return CharRepeater.format("{0}{1}{2}", gradient.getPosition(), gradient.getStartColor().getArgb(), gradient.getEndColor().getArgb());
     }

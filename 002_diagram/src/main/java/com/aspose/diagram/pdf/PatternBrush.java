@@ -31,7 +31,7 @@ public abstract class PatternBrush extends ContentStream {
     public static PatternBrush create(Handle brush, RenderContext renderContext) throws Exception {
         switch (brush.getValue()) {
             case 1:
-                return new TilingPattern(renderContext, (GradientStop2)brush);
+                return new TilingPattern(renderContext, (HatchBrush)brush);
             case 2:
                 return new TilingPattern(renderContext, (PdfStreamObject)brush);
             case 3:           

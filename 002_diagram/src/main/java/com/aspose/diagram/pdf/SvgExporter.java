@@ -1117,7 +1117,7 @@ public class SvgExporter extends ShapeVisitor
      */
     private void writeRaster(Handle shapeContext) throws Exception
     {
-        byte[] bitmap = HatchPatterns.getPattern((GradientStop2) shapeContext);
+        byte[] bitmap = HatchPatterns.getPattern((HatchBrush) shapeContext);
         ScaledRect imageInfo = ImageFormatDetector2.loadImageInfo(bitmap);
         writePatternFill(bitmap, new RectangleF(0, 0, imageInfo.getWidth() * baseScale, imageInfo.getHeight() * baseScale), 0, null);
     }
@@ -1524,9 +1524,9 @@ public class SvgExporter extends ShapeVisitor
                     writeStringAttribute("fill", "url(#PATTERN" + id + ")");
                 }
             }
-            else if (geometryContext.getBrush() instanceof GradientStop2)
+            else if (geometryContext.getBrush() instanceof HatchBrush)
             {
-                GradientStop2 shapeContext = (GradientStop2) geometryContext.getBrush();
+                HatchBrush shapeContext = (HatchBrush) geometryContext.getBrush();
                 writeRaster(shapeContext);
             }
             else if (geometryContext.getBrush() instanceof PdfStreamObject)

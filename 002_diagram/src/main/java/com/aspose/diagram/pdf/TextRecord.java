@@ -57,7 +57,7 @@ public class TextRecord implements IndexedRecord {
             case 0:
                 return new PolyFillModeRecord(color);
             case 2:
-                return new GradientStop2(hatch, color, DrawColor.ARGB_00000000);
+                return new HatchBrush(hatch, color, DrawColor.ARGB_00000000);
             default:
                 return null;
         }

@@ -65,7 +65,7 @@ public class TilingPattern extends PatternBrush
    * @param context The render context.
    * @param gradient The source of the hatch pattern.
    */
-  public TilingPattern(RenderContext context, GradientStop2 gradient) throws Exception
+  public TilingPattern(RenderContext context, HatchBrush gradient) throws Exception
   { 
 	super(context);
     contentBytes = HatchPatterns.getPattern(gradient);

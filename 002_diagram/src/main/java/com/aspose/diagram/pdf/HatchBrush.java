@@ -1,12 +1,12 @@
 package com.aspose.diagram.pdf;
 
-public class GradientStop2 extends Handle {
+public class HatchBrush extends Handle {
     private DrawColor startColor;
     private DrawColor endColor;
     private int position;
 
 
-    public GradientStop2(int position, DrawColor endColor, DrawColor startColor) {
+    public HatchBrush(int position, DrawColor endColor, DrawColor startColor) {
         super(1);
         setPosition(position);
         setEndColor(endColor);
