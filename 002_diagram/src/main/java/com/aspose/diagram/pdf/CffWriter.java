@@ -4,7 +4,7 @@ public class CffWriter extends FontTable
 {
     private BinaryReader cffReader;
     private final IndirectObjectReader topDict;
-    private final ObjectTable2 charStrings;
+    private final CffDictTable charStrings;
 
     public CffWriter(BinaryReader2 source) throws Exception
     {
@@ -15,7 +15,7 @@ public class CffWriter extends FontTable
         this.cffReader.createRecordReader();
         this.topDict = this.cffReader.createRecordReader();
         CffDict dict = new CffDict(this.topDict.getData());
-        this.charStrings = new ObjectTable2(dict.getCharStrings());
+        this.charStrings = new CffDictTable(dict.getCharStrings());
     }
 
     public boolean hasCharset()

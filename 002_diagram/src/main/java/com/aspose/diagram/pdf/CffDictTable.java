@@ -3,10 +3,10 @@ package com.aspose.diagram.pdf;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ObjectTable2 {
+public class CffDictTable {
     private HashMap table = new HashMap();
 
-    public ObjectTable2(HashMap table) {
+    public CffDictTable(HashMap table) {
         this.table = table;
     }
 
