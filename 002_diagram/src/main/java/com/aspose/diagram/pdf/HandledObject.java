@@ -1,7 +1,7 @@
 package com.aspose.diagram.pdf;
 
 /**
- * Object kept in an ObjectTable3; its key is its table handle.
+ * Object kept in an ObjectHandleTable; its key is its table handle.
  */
 public abstract interface HandledObject {
   public int getType();

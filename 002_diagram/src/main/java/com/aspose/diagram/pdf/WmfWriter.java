@@ -17,7 +17,7 @@ public class WmfWriter {
   private StateContext context;
   private final Stack stateStack;
 
-  private final ObjectTable3 objectTable;
+  private final ObjectHandleTable objectTable;
 
   // cache of previously built objects
   private final HashMap objectCache;
@@ -39,13 +39,13 @@ public class WmfWriter {
     // With the object cache, the table uses handle mode and gets the 20 stock objects. Without it,
     // the table gets one empty slot per record.
     if (this.source.usesObjectCache()) {
-      this.objectTable = new ObjectTable3(true);
+      this.objectTable = new ObjectHandleTable(true);
       writeDefaults();
       this.objectCache = new HashMap();
     }
     else {
       this.objectCache = null;
-      this.objectTable = new ObjectTable3(false);
+      this.objectTable = new ObjectHandleTable(false);
       writeEmptySlots();
     }
   }
@@ -93,7 +93,7 @@ public class WmfWriter {
   public void setPosition(PointF value) {
     position = value;
   }
-  public ObjectTable3 getObjectTable() { return objectTable;  }
+  public ObjectHandleTable getObjectTable() { return objectTable;  }
   public HashMap getObjectCache() { return objectCache; }
   public ReadBuffer getFont() { return font; }
   public void setFont(ReadBuffer value) {

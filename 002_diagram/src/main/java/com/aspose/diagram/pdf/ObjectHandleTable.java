@@ -8,11 +8,11 @@ import java.util.HashMap;
  * Maps long handles to objects. It either hands out stock handles (handle mode) or reuses null
  * slots (slot mode).
  */
-public class ObjectTable3 extends HashMap {
+public class ObjectHandleTable extends HashMap {
   private final boolean handleMode;
   private long nextHandle;
 
-  public ObjectTable3(boolean handleMode) {
+  public ObjectHandleTable(boolean handleMode) {
     this.nextHandle = 0;
 
     this.handleMode = handleMode;
