@@ -26,7 +26,7 @@ public class FontLoader
      * The faces of a font file, each under its family and its full name; null when the source is
      * not a font file.
      */
-    public FontResource2[] load(FilterableStream source) throws Exception
+    public FontFileFace[] load(FilterableStream source) throws Exception
     {
         DiagramModel stream = source.openStream();
         try
@@ -36,7 +36,7 @@ public class FontLoader
             {
                 return null;
             }
-            FontResource2[] result = new FontResource2[faces.length];
+            FontFileFace[] result = new FontFileFace[faces.length];
             for (int i = 0; i < faces.length; i++)
             {
                 Map<String, int[]> tables = readTables(stream, faces[i]);
@@ -52,7 +52,7 @@ public class FontLoader
                     return null;
                 }
                 String fullName = names.getName(4);
-                result[i] = new FontResource2(family, fullName != null ? fullName : family);
+                result[i] = new FontFileFace(family, fullName != null ? fullName : family);
                 result[i].setFont(source);
                 // Fonts given as streams rather than found in the font folders take precedence.
                 result[i].setEmbedded(!(source instanceof NamedFont));

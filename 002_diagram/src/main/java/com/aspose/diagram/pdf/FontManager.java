@@ -27,11 +27,11 @@ public class FontManager
         final FontLoader fontLoader = new FontLoader();
         for (final FilterableStream filterableStream : streams) {
             try {
-                final FontResource2[] resources = fontLoader.load(filterableStream);
+                final FontFileFace[] resources = fontLoader.load(filterableStream);
                 if (resources == null) {
                     continue;
                 }
-                for (final FontResource2 fontResource2 : resources) {
+                for (final FontFileFace fontResource2 : resources) {
                     if (cmapEncoding.get(fontResource2.getStyle()) == null || fontResource2.isEmbedded()) {
                         cmapEncoding.put(fontResource2.getStyle(), fontResource2);
                     }
@@ -89,7 +89,7 @@ public class FontManager
     }
     
     public FontDescriptor findAnyFont() {
-        final Iterator<FontResource2> iterator = (Iterator<FontResource2>)this.fonts.values().iterator();
+        final Iterator<FontFileFace> iterator = (Iterator<FontFileFace>)this.fonts.values().iterator();
         while (iterator.hasNext()) {
             final FontDescriptor cachedFace = this.getCachedFace(iterator.next().getFamily(), 0);
             if (cachedFace != null) {
@@ -108,7 +108,7 @@ public class FontManager
             return null;
         }
         FontDescriptor fontDescriptor = null;
-        for (final FontResource2 fontResource2 : (List<FontResource2>) this.fonts.values()) {
+        for (final FontFileFace fontResource2 : (List<FontFileFace>) this.fonts.values()) {
             fontDescriptor = FontFactory.getInstance().tryLoadFont(fontResource2.getFamily(), style, "", null);
             final IndexRange[] segment = TextSegmenter.getInstance().segment(text);
             int index;
@@ -173,9 +173,9 @@ public class FontManager
     
     private EntryMap loadFamily(final String family) throws Exception {
         final EntryMap entryMap = new EntryMap(family);
-        final Iterator<FontResource2> iterator = (Iterator<FontResource2>)this.fonts.values().iterator();
+        final Iterator<FontFileFace> iterator = (Iterator<FontFileFace>)this.fonts.values().iterator();
         while (iterator.hasNext()) {
-            final FontResource2 fontResource2 = iterator.next();
+            final FontFileFace fontResource2 = iterator.next();
             if (!StringUtil.equalsIgnoreCase(family, fontResource2.getFamily())) {
                 continue;
             }

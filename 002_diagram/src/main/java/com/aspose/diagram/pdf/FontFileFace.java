@@ -1,6 +1,6 @@
 package com.aspose.diagram.pdf;
 
-public class FontResource2 {
+public class FontFileFace {
     private String family;
     private String style;
     private FilterableStream font;
@@ -30,7 +30,7 @@ public class FontResource2 {
         this.embedded = embedded;
     }
 
-    public FontResource2(String family, String style) {
+    public FontFileFace(String family, String style) {
         this.family = family;
         this.style = style;
     }
