@@ -11,7 +11,7 @@ import com.aspose.diagram.pdf.DrawColor;
 import com.aspose.diagram.pdf.FontFactory;
 import com.aspose.diagram.pdf.GeometryList;
 import com.aspose.diagram.pdf.HyperlinkEntry;
-import com.aspose.diagram.pdf.ImageData2;
+import com.aspose.diagram.pdf.ImageShape;
 import com.aspose.diagram.pdf.ImageFormatDetector2;
 import com.aspose.diagram.pdf.Painter;
 import com.aspose.diagram.pdf.Pen;
@@ -909,7 +909,7 @@ class DiagramPageRenderer extends ScaledUnitConverter
 
 	private void appendGeometry(ShapeContent shapeContent, ShapeView shapeView) throws Exception
 	{
-		ImageData2 image = shapeView.getForeignImage();
+		ImageShape image = shapeView.getForeignImage();
 		if (image != null)
 		{
 			diagram.notifyMonitor();

@@ -330,7 +330,7 @@ class ShapeView
 		return buildBrush();
 	}
 
-	public com.aspose.diagram.pdf.ImageData2 getForeignImage() throws Exception
+	public com.aspose.diagram.pdf.ImageShape getForeignImage() throws Exception
 	{
 		return buildForeignImage();
 	}
@@ -2253,7 +2253,7 @@ class ShapeView
 	 * This returns null for deleted or missing foreign data, for local views, and when no part of
 	 * the image falls inside the shape. The image's own data is preferred over the master's.
 	 */
-	private com.aspose.diagram.pdf.ImageData2 buildForeignImage() throws Exception
+	private com.aspose.diagram.pdf.ImageShape buildForeignImage() throws Exception
 	{
 		if (shape.getForeign() == null || shape.getForeign().getDel() == 2 || forceLocal)
 		{
@@ -2349,7 +2349,7 @@ class ShapeView
 
 			com.aspose.diagram.graphics.PointF pos = new com.aspose.diagram.graphics.PointF(intersectRect.getWidth(), intersectRect.getHeight());
 
-			com.aspose.diagram.pdf.ImageData2 iinfo  = null;
+			com.aspose.diagram.pdf.ImageShape iinfo  = null;
 
 			// WMF data is rewritten with a placeable header built from its loaded bounds, and
 			// other formats are passed through.
@@ -2359,12 +2359,12 @@ class ShapeView
 
 				byte[] b = com.aspose.diagram.pdf.ImageFormatDetector2.writeWmfPlaceable(fd.getImageData(), sr);
 
-				iinfo = new com.aspose.diagram.pdf.ImageData2(loc, pos, b, cropAngles);
+				iinfo = new com.aspose.diagram.pdf.ImageShape(loc, pos, b, cropAngles);
 			}
 			else
 			{
 				// just use the data.
-				iinfo = new com.aspose.diagram.pdf.ImageData2(loc, pos, fd.getImageData(), cropAngles);
+				iinfo = new com.aspose.diagram.pdf.ImageShape(loc, pos, fd.getImageData(), cropAngles);
 			}
 
 			iinfo.setMatrix(rect);

@@ -8,7 +8,7 @@ import com.aspose.diagram.paint.Transform2D;
 
 public class CacheKey {
     private Transform2D brush;
-    private ImageData2 geometry;
+    private ImageShape geometry;
     private long id = 0;
 
     public Transform2D getBrush() {
@@ -19,11 +19,11 @@ public class CacheKey {
         this.brush = brush;
     }
 
-    public ImageData2 getGeometry() {
+    public ImageShape getGeometry() {
         return geometry;
     }
 
-    public void setGeometry(ImageData2 geometry) {
+    public void setGeometry(ImageShape geometry) {
         this.geometry = geometry;
     }
 

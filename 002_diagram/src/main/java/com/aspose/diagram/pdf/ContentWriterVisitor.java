@@ -226,7 +226,7 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @throws Exception Error visiting.
    */
   @Override
-  public void visitImage(ImageData2 figure) throws Exception
+  public void visitImage(ImageShape figure) throws Exception
   {
     // An image is replaced by its rendered thumbnail only when rasterizing is on and its data
     // passes isRasterizable.
@@ -257,7 +257,7 @@ public class ContentWriterVisitor extends ShapeVisitor
    * @return True if figure is rasterizable otherwise false
    * @throws Exception Error checking figure.
    */
-  private boolean isRasterizable(ImageData2 figure) throws Exception
+  private boolean isRasterizable(ImageShape figure) throws Exception
   {
     // The wrapper is disposed on every path, including when format checks or analysis throw.
     ImageWrapper wrapper = new ImageWrapper(figure.getData());

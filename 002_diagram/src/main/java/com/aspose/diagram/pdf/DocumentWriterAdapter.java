@@ -79,7 +79,7 @@ public class DocumentWriterAdapter extends ShapeVisitor
     }
 
     @Override
-    public void visitImage(ImageData2 image) throws Exception
+    public void visitImage(ImageShape image) throws Exception
     {
         // Conversion shares this adapter's cache. A null result means nothing is written for this
         // image.

@@ -267,7 +267,7 @@ public class FixedPageWriter
      * A rectangle path over the image's bounds, filled by an ImageBrush; a negative width or
      * height flips the image about its bounds.
      */
-    public void writeImage(ImageData2 image) throws Exception
+    public void writeImage(ImageShape image) throws Exception
     {
         RectangleF bounds = image.getBounds();
         float x = bounds.getX();

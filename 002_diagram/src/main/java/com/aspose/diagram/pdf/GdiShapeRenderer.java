@@ -356,7 +356,7 @@ public class GdiShapeRenderer extends BaseRenderer
 		{
 
 			PointF size0 = new PointF((float) Units.pixelsToPoints(image.getWidth()), (float) Units.pixelsToPoints(image.getHeight()));
-			ImageData2 data = new ImageData2(new PointF(0, 0), size0, emf);
+			ImageShape data = new ImageShape(new PointF(0, 0), size0, emf);
 
 			ShapeContent group = new ShapeContent();
 
@@ -402,7 +402,7 @@ public class GdiShapeRenderer extends BaseRenderer
 
 		PointF destPt = new PointF(destRect.getLeft(), destRect.getTop());
 		PointF destSize = new PointF(destRect.getWidth(), destRect.getHeight());
-		ImageData2 data = new ImageData2(destPt, destSize, arguments);
+		ImageShape data = new ImageShape(destPt, destSize, arguments);
 		content.addChild(data);
 		content.setLineStyle(MatrixConverter.fromTransform(getDocument().getTransform()));
 		currentGroup.addChild(content);
@@ -414,7 +414,7 @@ public class GdiShapeRenderer extends BaseRenderer
 
 		PointF destPt = new PointF(destRect.getLeft(), destRect.getTop());
 		PointF destSize = new PointF(destRect.getWidth(), destRect.getHeight());
-		ImageData2 data = new ImageData2(destPt, destSize, arguments);
+		ImageShape data = new ImageShape(destPt, destSize, arguments);
 		data.setMagic(magic);
 		child.addChild(data);
 		child.setLineStyle(MatrixConverter.fromTransform(getDocument().getTransform()));

@@ -246,7 +246,7 @@ public class GraphicsRenderer extends ShapeVisitor {
     }
 
     @Override
-    public void visitImage(ImageData2 image) {
+    public void visitImage(ImageShape image) {
         try {
             // Types 0 and 4 to 8 are decoded with ImageIO. Missing or unreadable data draws
             // nothing.

@@ -5,7 +5,7 @@ import com.aspose.diagram.graphics.PointF;
 
 public class ImageConverter
 {
-    public static ShapeContent convertImage(ImageData2 source, boolean conservative) throws Exception {
+    public static ShapeContent convertImage(ImageShape source, boolean conservative) throws Exception {
         RenderOptions options = new RenderOptions(source.getData(), conservative);
         PointF size = new PointF(source.getSize().getX() * 72, source.getSize().getY() * 72);
 

@@ -308,7 +308,7 @@ public class PageContentWriter extends FontElement
         pathStream.visitBezier(path);
     }
     
-    public void writeImage(ImageData2 image) throws Exception
+    public void writeImage(ImageShape image) throws Exception
     {
         textStream.endText();
         RectangleF bounds = image.getBounds();

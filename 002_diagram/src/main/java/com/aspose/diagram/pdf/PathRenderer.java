@@ -71,10 +71,10 @@ public class PathRenderer extends ShapeVisitor
     }
 
     @Override
-    public void visitImage(ImageData2 node) throws Exception
+    public void visitImage(ImageShape node) throws Exception
     {
         // A null conversion result draws nothing.
-        ImageData2 converted = node.convertTo(this,
+        ImageShape converted = node.convertTo(this,
                 this.geometry,
                 false,
                 this.renderer.getDocumentProperties().isFlag(),

@@ -37,7 +37,7 @@ public class ShapeVisitor {
 	public void visitBezier(BezierPath curve) throws Exception {
 	}
 
-	public void visitImage(ImageData2 image) throws Exception {
+	public void visitImage(ImageShape image) throws Exception {
 	}
 
 	public void visitHyperlink(HyperlinkEntry properties) throws Exception {

@@ -192,7 +192,7 @@ public class SvgExporter extends ShapeVisitor
                     writeStringAttribute("patternUnits", "userSpaceOnUse");
 
                     CacheKey cacheKey = (CacheKey) tmp;
-                    ImageData2 img = cacheKey.getGeometry();
+                    ImageShape img = cacheKey.getGeometry();
 
                     float w = img.getSize().getX();
                     float h = img.getSize().getY();
@@ -610,9 +610,9 @@ public class SvgExporter extends ShapeVisitor
 
                 AffineMatrix lineStyle = content.getLineStyle();
 
-                if (content.getShape() == null && (content.getChildren().size() == 1) && (content.getChildren().get(0) instanceof ImageData2))
+                if (content.getShape() == null && (content.getChildren().size() == 1) && (content.getChildren().get(0) instanceof ImageShape))
                 {
-                    ImageData2 imageData = (ImageData2) content.getChildren().get(0);
+                    ImageShape imageData = (ImageShape) content.getChildren().get(0);
 
                     if (imageData.getSize().getY() < 0)
                     {
@@ -890,7 +890,7 @@ public class SvgExporter extends ShapeVisitor
         xmlWriter.closeElement();
     }
 
-    private void writeImage(ImageData2 imageData) throws Exception
+    private void writeImage(ImageShape imageData) throws Exception
     {
         xmlWriter.writeStartElement("image");
         writeFloatAttribute("x", imageData.getLocation().getX());
@@ -901,7 +901,7 @@ public class SvgExporter extends ShapeVisitor
         writeImageData(imageData, ConvertHelper.encode(imageData.getData()));
     }
 
-    private void writeImageData(ImageData2 input, String parameter) throws Exception
+    private void writeImageData(ImageShape input, String parameter) throws Exception
     {
         String uri = "";
         String type = "";
@@ -963,7 +963,7 @@ public class SvgExporter extends ShapeVisitor
         xmlWriter.closeElement();
     }
 
-    private void writeImageElement(ImageData2 image) throws Exception
+    private void writeImageElement(ImageShape image) throws Exception
     {
         float x = 0, y = 0, width = 0, height = 0;
         switch (image.getImageType())
@@ -1154,7 +1154,7 @@ public class SvgExporter extends ShapeVisitor
 
     public void writePatternFill(byte[] bitmap, RectangleF rect, int flags, Transform2D transform) throws Exception
     {
-        ImageData2 data = new ImageData2(rect.getLocation(), rect.getSize(), bitmap);
+        ImageShape data = new ImageShape(rect.getLocation(), rect.getSize(), bitmap);
         CacheKey id = new CacheKey();
         id.setGeometry(data);
         id.setBrush(transform);
@@ -1193,7 +1193,7 @@ public class SvgExporter extends ShapeVisitor
     }
 
     @Override
-    public void visitImage(ImageData2 imageData) throws Exception
+    public void visitImage(ImageShape imageData) throws Exception
     {
         writeImageElement(imageData);
     }

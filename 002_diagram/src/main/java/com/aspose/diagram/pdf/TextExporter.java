@@ -120,7 +120,7 @@ public class TextExporter extends ShapeVisitor
 	}
 
 	@Override
-	public void visitImage(ImageData2 figure)
+	public void visitImage(ImageShape figure)
 	{
 
 	}

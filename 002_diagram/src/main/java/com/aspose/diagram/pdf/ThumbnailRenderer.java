@@ -11,10 +11,10 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 public class ThumbnailRenderer extends GraphicsRenderer
 {
     /**
-     * Compared by reference in visitImage. An equal but distinct ImageData2 instance does not stop
+     * Compared by reference in visitImage. An equal but distinct ImageShape instance does not stop
      * rendering.
      */
-    private ImageData2 thumbnail;
+    private ImageShape thumbnail;
     /**
      * Once set, this flag is never cleared, so this renderer instance skips all later content for
      * good.
@@ -110,7 +110,7 @@ public class ThumbnailRenderer extends GraphicsRenderer
     }
 
     @Override
-    public void visitImage(ImageData2 image)
+    public void visitImage(ImageShape image)
     {
         if (stopped)
             return;
@@ -126,7 +126,7 @@ public class ThumbnailRenderer extends GraphicsRenderer
      * the result as JPEG. Location, size, owner, state and cache are carried over from the input
      * image.
      */
-    public ImageData2 renderThumbnail(ImageData2 image) throws Exception
+    public ImageShape renderThumbnail(ImageShape image) throws Exception
     {
         com.aspose.diagram.graphics.ImageBase source = com.aspose.diagram.graphics.ImageBase.create(new ByteArrayStream(image.getData()));
         com.aspose.diagram.graphics.RectangleF bounds = new com.aspose.diagram.graphics.RectangleF(0.0f, 0.0f, source.getSize().getWidth(), source.getSize().getHeight());
@@ -155,7 +155,7 @@ public class ThumbnailRenderer extends GraphicsRenderer
                 raster.save(output, ImageFormat.getJpeg());
                 // Rewinds the stream before its bytes are copied out.
                 output.seek(0L, 0);
-                ImageData2 result = new ImageData2(image.getLocation(), image.getSize(), output.toArray(), image.getOwner(), image.getState());
+                ImageShape result = new ImageShape(image.getLocation(), image.getSize(), output.toArray(), image.getOwner(), image.getState());
                 result.setCache(image.getCache());
                 return result;
             }

@@ -4,7 +4,7 @@ import com.aspose.diagram.IWarningCallback;
 import com.aspose.diagram.WarningInfo;
 import com.aspose.diagram.codec.ImageWrapper;
 
-public class ImageData2 extends Painter implements Cloneable{
+public class ImageShape extends Painter implements Cloneable{
     private long magic = 0xCC0020;
     
     private com.aspose.diagram.graphics.PointF location = com.aspose.diagram.graphics.PointF.zero();
@@ -16,17 +16,17 @@ public class ImageData2 extends Painter implements Cloneable{
     
     private com.aspose.diagram.graphics.RectangleF bounds;
     
-    public ImageData2(com.aspose.diagram.graphics.PointF location, com.aspose.diagram.graphics.PointF size, byte[] data) throws Exception {
+    public ImageShape(com.aspose.diagram.graphics.PointF location, com.aspose.diagram.graphics.PointF size, byte[] data) throws Exception {
         this(location, size, data, null);
     }
     
-    public ImageData2(com.aspose.diagram.graphics.PointF location, com.aspose.diagram.graphics.PointF size, byte[] data, PageMargins owner, PairKey state) throws Exception {
+    public ImageShape(com.aspose.diagram.graphics.PointF location, com.aspose.diagram.graphics.PointF size, byte[] data, PageMargins owner, PairKey state) throws Exception {
         this(location, size, data, owner);
         
         this.state = state;
     }
     
-    public ImageData2(com.aspose.diagram.graphics.PointF location, com.aspose.diagram.graphics.PointF size, byte[] data, PageMargins owner) throws Exception{
+    public ImageShape(com.aspose.diagram.graphics.PointF location, com.aspose.diagram.graphics.PointF size, byte[] data, PageMargins owner) throws Exception{
         super();
      
         this.location = location;
@@ -36,8 +36,8 @@ public class ImageData2 extends Painter implements Cloneable{
         this.owner = owner;
     }
     
-    public static ImageData2 copyImage(ImageData2 source) throws Exception {
-        ImageData2 newImg = source.cloneImage();
+    public static ImageShape copyImage(ImageShape source) throws Exception {
+        ImageShape newImg = source.cloneImage();
 
         // The copy draws with the default raster operation, SRCCOPY (0xCC0020).
         newImg.setMagic(0xCC0020L);
@@ -46,8 +46,8 @@ public class ImageData2 extends Painter implements Cloneable{
         return newImg;
     }
     
-    private ImageData2 cloneImage(){
-        return (ImageData2)copyObject();
+    private ImageShape cloneImage(){
+        return (ImageShape)copyObject();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ImageData2 extends Painter implements Cloneable{
         visitor.visitImage(this);
     }
   
-    public ImageData2 convertTo(ShapeVisitor visitor, ObjectCache cache, boolean quality,boolean removeSwf, boolean maxScaleEnforced, IWarningCallback callback)throws Exception {
+    public ImageShape convertTo(ShapeVisitor visitor, ObjectCache cache, boolean quality,boolean removeSwf, boolean maxScaleEnforced, IWarningCallback callback)throws Exception {
         switch (getImageType()) {
             case 1:
 
@@ -87,7 +87,7 @@ public class ImageData2 extends Painter implements Cloneable{
         return  com.aspose.diagram.internal.system.StringBuilderHelper.asString(sb);
     }
     
-    private ImageData2 applyVisitor(boolean removeSwf, ObjectCache cache, boolean quality, ShapeVisitor visitor, boolean maxScaleEnforced, IWarningCallback callback)throws Exception{
+    private ImageShape applyVisitor(boolean removeSwf, ObjectCache cache, boolean quality, ShapeVisitor visitor, boolean maxScaleEnforced, IWarningCallback callback)throws Exception{
         try{
             Painter painter = ImageConverter.convertImage(this, maxScaleEnforced);
             painter.paint(visitor);
