@@ -12,7 +12,7 @@ public class FallbackLookup extends FontProvider {
 
     public FallbackLookup(FilterableStream[] factories, boolean useFallback) {
         // The delegate and entries are both built from the same factories, in the same order.
-        this.delegate = new FontProvider2(factories);
+        this.delegate = new AwtFontManager(factories);
         entries = new ArrayList();
         for (FilterableStream factory : factories) {
             CollectionUtils.addAndGetIndex(entries, factory);

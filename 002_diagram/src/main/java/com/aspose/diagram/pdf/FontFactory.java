@@ -172,7 +172,7 @@ public class FontFactory extends FontProvider
         }
 
         FilterableStream[] result = TypeCast.cast(CollectionUtils.toTypedArray(filepathList,FilterableStream.class),FilterableStream[].class);
-        return new FontProvider2(result);
+        return new AwtFontManager(result);
     }
 
     /// <summary>

@@ -15,14 +15,14 @@ import java.util.Hashtable;
  * Caches base fonts by name plus style and derived fonts by name, style and size, so each font is
  * loaded and derived once per key.
  */
-public class FontProvider2 extends FontManager {
+public class AwtFontManager extends FontManager {
   /// <summary>Map from font name and style to loaded base font. </summary>
   private HashMap baseFonts = MapFactory.createHashMap();
   /// <summary>Map from font request to derived font. </summary>
   /// <remarks>Font requests include name, style and size. </remarks>
   private HashMap derivedFonts = MapFactory.createHashMap();
 
-  public FontProvider2(FilterableStream[] list) {
+  public AwtFontManager(FilterableStream[] list) {
     super(list);
   }
 
