@@ -2,7 +2,7 @@ package com.aspose.diagram.pdf;
 
 public class BinaryReader
 {
-    public BinaryReader(BinaryReader2 source)
+    public BinaryReader(BigEndianReader source)
     {
         this.source = source;
     }
@@ -53,7 +53,7 @@ public class BinaryReader
         return values;
     }
 
-    public BinaryReader2 getSource() {
+    public BigEndianReader getSource() {
         return this.source;
     }
 
@@ -61,5 +61,5 @@ public class BinaryReader
         return new IndirectObjectReader(this);
     }
 
-    private final BinaryReader2 source;
+    private final BigEndianReader source;
 }

@@ -6,7 +6,7 @@ public class CffWriter extends FontTable
     private final IndirectObjectReader topDict;
     private final CffDictTable charStrings;
 
-    public CffWriter(BinaryReader2 source) throws Exception
+    public CffWriter(BigEndianReader source) throws Exception
     {
         this.cffReader = new BinaryReader(source);
         // Reads happen in sequence: the seven bytes skipped here come before the first record,

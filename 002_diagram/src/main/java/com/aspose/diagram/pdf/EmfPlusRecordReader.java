@@ -1902,7 +1902,7 @@ public class EmfPlusRecordReader
 				m_metafile.setFont(new ReadBuffer(dataSize));
 			}
 
-			if (!m_metafile.getFont().readFrom(chunkSize, new BinaryReader(new BinaryReader2(getStream().getBaseStream()))))
+			if (!m_metafile.getFont().readFrom(chunkSize, new BinaryReader(new BigEndianReader(getStream().getBaseStream()))))
 			{
 				return;
 			}

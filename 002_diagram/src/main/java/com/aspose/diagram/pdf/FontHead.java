@@ -31,7 +31,7 @@ public class FontHead extends FontTable {
     glyphDataFormatValue = value;
   }
 
-  public FontHead(BinaryReader2 reader) throws Exception {
+  public FontHead(BigEndianReader reader) throws Exception {
     this.version = reader.readInt() & 0xFFFFFFFFL;
 
     // The mask keeps the low 32 bits. Only version 0x10000 is accepted; any other value throws

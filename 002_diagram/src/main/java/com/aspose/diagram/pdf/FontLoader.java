@@ -180,7 +180,7 @@ public class FontLoader
         byte[] maxp = table(data, tables, "maxp");
         boolean shortLoca = s16(head, 50) == 0;
 
-        BinaryReader2 reader = new BinaryReader2(new ByteArrayStream(data));
+        BigEndianReader reader = new BigEndianReader(new ByteArrayStream(data));
         ObjectHeader loca = readRecord(reader, tables.get("loca"));
         ObjectHeader glyf = readRecord(reader, tables.get("glyf"));
         reader.getInput().setPosition(tables.get("hmtx")[0]);
@@ -274,7 +274,7 @@ public class FontLoader
         return result;
     }
 
-    private static ObjectHeader readRecord(BinaryReader2 reader, int[] table) throws Exception
+    private static ObjectHeader readRecord(BigEndianReader reader, int[] table) throws Exception
     {
         // the table's directory record: tag, checksum, offset, length
         reader.getInput().setPosition(table[2]);

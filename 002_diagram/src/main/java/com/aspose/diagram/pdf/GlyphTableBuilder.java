@@ -8,7 +8,7 @@ import com.aspose.diagram.runtime.system.io.ByteArrayStream;
 /// </summary>
 public class GlyphTableBuilder
 {
-    private BinaryReader2 glyphStream;
+    private BigEndianReader glyphStream;
     private boolean shortLocFormat;
     private int[] glyphOffsets;
     private IntList locaTable;
@@ -35,7 +35,7 @@ public class GlyphTableBuilder
     /// </summary>
     /// <param name="glyphStream">The glyph stream.</param>
     /// <param name="shortLocFormat">true if 'loca' format uses short values.</param>
-    public GlyphTableBuilder(BinaryReader2 glyphStream, boolean shortLocFormat)
+    public GlyphTableBuilder(BigEndianReader glyphStream, boolean shortLocFormat)
     {
         this.glyphStream = glyphStream;
         this.shortLocFormat = shortLocFormat;

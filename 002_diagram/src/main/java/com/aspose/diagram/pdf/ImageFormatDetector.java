@@ -86,7 +86,7 @@ public class ImageFormatDetector
 		ByteArrayStream stream = new ByteArrayStream(bytes);
 		try
 		{
-			BinaryReader2 reader = new BinaryReader2(stream);
+			BigEndianReader reader = new BigEndianReader(stream);
 			reader.readUnsignedShort(); // skip first 2 bytes
 			int segment = reader.readUnsignedShort();
 			while (true)
@@ -128,7 +128,7 @@ public class ImageFormatDetector
 		ByteArrayStream stream = new ByteArrayStream(bytes);
 		try
 		{
-			BinaryReader2 reader = new BinaryReader2(stream);
+			BigEndianReader reader = new BigEndianReader(stream);
 
 			// Skips the 8-byte PNG signature.
 			stream.setPosition((long)8);

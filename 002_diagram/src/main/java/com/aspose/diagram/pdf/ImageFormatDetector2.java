@@ -722,7 +722,7 @@ public class ImageFormatDetector2 {
 
         try {
             inputStream = new ByteArrayStream(data);
-            BinaryReader2 reader = new BinaryReader2(inputStream);
+            BigEndianReader reader = new BigEndianReader(inputStream);
             inputStream.seek(8L);
             boolean done = false;
 
@@ -770,7 +770,7 @@ public class ImageFormatDetector2 {
 
         try {
             ms = new ByteArrayStream(data);
-            BinaryReader2 br = new BinaryReader2(ms);
+            BigEndianReader br = new BigEndianReader(ms);
             br.readUnsignedShort();
             int marker = br.readUnsignedShort();
 
@@ -817,7 +817,7 @@ public class ImageFormatDetector2 {
      * @param sr The structure to store information in.
      * @return true if marker has been recognized, false otherwise.
      */
-    private static boolean readJpegMarker(int marker, BinaryReader2 reader, ScaledRect sr) throws Exception {
+    private static boolean readJpegMarker(int marker, BigEndianReader reader, ScaledRect sr) throws Exception {
         if ((marker & '\uffff') == 65504) {
             readJfifDensity(reader, sr);
             return true;
@@ -829,7 +829,7 @@ public class ImageFormatDetector2 {
         }
     }
 
-    private static void readJfifDensity(BinaryReader2 reader, ScaledRect sr) throws Exception {
+    private static void readJfifDensity(BigEndianReader reader, ScaledRect sr) throws Exception {
         int length = reader.readUnsignedShort();
         int identifierLength = 5;
         int versionLength = 2;
@@ -857,7 +857,7 @@ public class ImageFormatDetector2 {
      * @param reader The binary reader we get the data from.
      * @param sr Data structure store point resolution in.
      */
-    private static void readExifResolution(BinaryReader2 reader, ScaledRect sr) throws Exception {
+    private static void readExifResolution(BigEndianReader reader, ScaledRect sr) throws Exception {
         long markerStart = reader.getInput().getPosition();
         int length = reader.readUnsignedShort();
         String identifier = new String(reader.readChars(6));
@@ -888,7 +888,7 @@ public class ImageFormatDetector2 {
     }
 
 
-    private static double readExifRational(BinaryReader2 reader, long offset, boolean isIntel) throws Exception {
+    private static double readExifRational(BigEndianReader reader, long offset, boolean isIntel) throws Exception {
         long oldPos = reader.getInput().getPosition();
         reader.getInput().seek(offset);
         long nom = readExifLong(reader, isIntel);
@@ -897,7 +897,7 @@ public class ImageFormatDetector2 {
         return (double) (nom & 4294967295L) / (den & 4294967295L);
     }
 
-    private static int readExifShort(BinaryReader2 reader, boolean isIntel) throws Exception {
+    private static int readExifShort(BigEndianReader reader, boolean isIntel) throws Exception {
         // The reader reads big-endian (Motorola) values; Intel data is little-endian.
         int s = reader.readUnsignedShort();
         if (isIntel) {
@@ -907,7 +907,7 @@ public class ImageFormatDetector2 {
         return s;
     }
 
-    private static long readExifLong(BinaryReader2 reader, boolean isIntel) throws Exception {
+    private static long readExifLong(BigEndianReader reader, boolean isIntel) throws Exception {
         // An EXIF LONG is 32 bits; the reader reads big-endian (Motorola) values.
         long n = reader.readInt() & 0xFFFFFFFFL;
         if (isIntel) {

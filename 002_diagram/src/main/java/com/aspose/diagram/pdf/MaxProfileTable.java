@@ -48,7 +48,7 @@ public class MaxProfileTable extends  FontTable
     /// Loads the table from the reader
     /// </summary>
     /// <param name="maxp">The reader</param>
-    public MaxProfileTable(BinaryReader2 maxp) throws Exception
+    public MaxProfileTable(BigEndianReader maxp) throws Exception
     {
         // Field order follows the table layout; reading any field out of order shifts every later
         // value.

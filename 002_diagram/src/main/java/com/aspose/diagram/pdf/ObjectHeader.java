@@ -31,7 +31,7 @@ public class ObjectHeader
         this.flags = flags;
     }
     
-    public ObjectHeader(final BinaryReader2 binaryReader) throws Exception {
+    public ObjectHeader(final BigEndianReader binaryReader) throws Exception {
         this.type = new String(binaryReader.readBytes(4));
         this.setCount(binaryReader.readInt());
         this.setSize(binaryReader.readInt());

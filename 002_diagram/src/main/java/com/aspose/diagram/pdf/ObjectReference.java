@@ -11,7 +11,7 @@ public class ObjectReference
 		this.generation = generation;
 	}
 
-	public ObjectReference(BinaryReader2 reader) throws Exception
+	public ObjectReference(BigEndianReader reader) throws Exception
 	{
 		// Read unsigned, so object numbers fall in 0..65535 and match what write emits.
 		objectNumber = reader.readUnsignedShort();

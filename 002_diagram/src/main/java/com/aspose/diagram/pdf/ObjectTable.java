@@ -8,7 +8,7 @@ public class ObjectTable {
     public final ObjectReference[] entries;
     public final short[] tailValues;
 
-    public ObjectTable(BinaryReader2 reader, int pageCount, int endOfRange) throws Exception {
+    public ObjectTable(BigEndianReader reader, int pageCount, int endOfRange) throws Exception {
         // Both counts are checked before any bytes are read.
         if (pageCount < 0 || endOfRange < pageCount) {
             throw new IllegalArgumentException("Invalid object table range: " + pageCount + ", " + endOfRange);

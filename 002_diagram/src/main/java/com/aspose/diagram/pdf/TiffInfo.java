@@ -21,15 +21,15 @@ public class TiffInfo {
 
 	public TiffInfo(byte[] bytes) throws Exception 
 	{
-		this(new BinaryReader2(new ByteArrayStream(bytes)));
+		this(new BigEndianReader(new ByteArrayStream(bytes)));
 	}
 
-	public TiffInfo(BinaryReader2 reader) throws Exception {
+	public TiffInfo(BigEndianReader reader) throws Exception {
 		baseOffset = reader.getInput().getPosition();				
 		parseIfd(reader);
 	}
 	
-	private void parseIfd(BinaryReader2 reader) throws Exception 
+	private void parseIfd(BigEndianReader reader) throws Exception 
 	{
 		boolean bigEndian = reader.readShort() == 0x4D4D;
 		if ((readShort(reader, bigEndian) & 0xFFFF) != 0x2A) {
@@ -102,19 +102,19 @@ public class TiffInfo {
 		}
 	}
 
-	private static int readShort(BinaryReader2 reader, boolean bigEndian) throws Exception 
+	private static int readShort(BigEndianReader reader, boolean bigEndian) throws Exception 
 	{
 		int value = reader.readUnsignedShort();
 		return !bigEndian ? ByteSwapper.reverseWordBytes(value) : value;
 	}	
 	
-	private static long readInt(BinaryReader2 reader, boolean bigEndian) throws Exception	
+	private static long readInt(BigEndianReader reader, boolean bigEndian) throws Exception	
 	{
 		long uval = reader.readLong();
 		return !bigEndian ? (ByteSwapper.reverseLongBytes(uval)) : uval;
 	}	
 
-	private static int[] readShortArray(BinaryReader2 reader, boolean bigEndian, long count) throws Exception
+	private static int[] readShortArray(BigEndianReader reader, boolean bigEndian, long count) throws Exception
 	{
 		long total = count & 0xFFFFFFFFL;
 		// Grow the array as values are read so that its size follows the data actually present.
@@ -129,7 +129,7 @@ public class TiffInfo {
 		return n == values.length ? values : Arrays.copyOf(values, n);
 	}
 	
-	private static double readRational(BinaryReader2 reader, boolean bigEndian) throws Exception 
+	private static double readRational(BigEndianReader reader, boolean bigEndian) throws Exception 
 	{
 		long b1 = readInt(reader, bigEndian);
 		long b2 = readInt(reader, bigEndian);

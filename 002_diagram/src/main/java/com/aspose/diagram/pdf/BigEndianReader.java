@@ -6,19 +6,19 @@ import com.aspose.diagram.runtime.system.io.DiagramModel;
 /**
  * Wraps a BinaryStreamReader and reverses the byte order of every multi-byte value it reads.
  */
-public class BinaryReader2
+public class BigEndianReader
 {
     private BinaryStreamReader input;
 
     /**
      * Not callable from outside, so every instance has an input stream.
      */
-    private BinaryReader2()
+    private BigEndianReader()
     {
         super();
     }
 
-    public BinaryReader2(DiagramModel input) throws Exception
+    public BigEndianReader(DiagramModel input) throws Exception
     {
         this.input = new BinaryStreamReader(input);
     }
