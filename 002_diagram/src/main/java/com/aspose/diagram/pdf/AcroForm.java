@@ -21,7 +21,7 @@ public class AcroForm extends FontElement
     }
     
     @Override
-    public void writeTo(final PdfWriter2 pdfWriter2) throws Exception {
+    public void writeTo(final PdfFileWriter pdfWriter2) throws Exception {
         pdfWriter2.beginObject(this);
         pdfWriter2.beginDictionary();
         pdfWriter2.writeNameValue("/Fields", this.buildFieldArray());

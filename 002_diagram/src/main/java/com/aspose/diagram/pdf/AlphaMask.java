@@ -18,7 +18,7 @@ public class AlphaMask extends ContentStream
 	}
 
 	@Override
-	public void writeExtras(PdfWriter2 writer) throws Exception
+	public void writeExtras(PdfFileWriter writer) throws Exception
 	{
 		writer.writeEntry("/Type", "/XObject");
 		writer.writeEntry("/Subtype", "/Image");

@@ -44,7 +44,7 @@ public class Annotations
 	/**
 	 * Writes every link, with the action its resolved name has, and then the actions.
 	 */
-	public void writeTo(PdfWriter2 writer) throws Exception
+	public void writeTo(PdfFileWriter writer) throws Exception
 	{
 		for (LinkAnnotation link : links)
 		{

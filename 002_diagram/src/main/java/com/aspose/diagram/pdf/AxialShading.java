@@ -29,7 +29,7 @@ public class AxialShading extends PatternBrush {
 	}
 
 	@Override
-	public void writeExtras(PdfWriter2 writer) throws Exception {
+	public void writeExtras(PdfFileWriter writer) throws Exception {
 		super.writeExtras(writer);
 
 		writer.writeKey("/Shading");
@@ -180,7 +180,7 @@ public class AxialShading extends PatternBrush {
 	}
 
 	@Override
-	public void writeTo(PdfWriter2 writer) throws Exception {
+	public void writeTo(PdfFileWriter writer) throws Exception {
 		writer.beginObject(this);
 		writer.beginDictionary();
 		writeExtras(writer);

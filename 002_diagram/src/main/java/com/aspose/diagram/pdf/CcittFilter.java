@@ -29,7 +29,7 @@ public class CcittFilter extends  PdfFilter
     }
 
     @Override
-    public void writeParams(PdfWriter2 writer) throws Exception {
+    public void writeParams(PdfFileWriter writer) throws Exception {
         writer.writeEntry("/Filter", "/CCITTFaxDecode");
         writer.writeLine("/DecodeParms <<");
         // In the PDF CCITTFaxDecode filter, K 0 is one-dimensional Group 3 and a negative K is

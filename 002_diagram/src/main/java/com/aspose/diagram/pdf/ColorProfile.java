@@ -17,7 +17,7 @@ public class ColorProfile extends ContentStream
 	}
 
 	@Override
-	public void writeExtras(PdfWriter2 writer) throws Exception
+	public void writeExtras(PdfFileWriter writer) throws Exception
 	{
 		writer.writeEntry("/N", 3);
 	}

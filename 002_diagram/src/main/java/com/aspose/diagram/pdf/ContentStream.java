@@ -99,7 +99,7 @@ public class ContentStream extends FontElement
      * Hook for subclasses to add dictionary entries; it runs after the length object exists but
      * before /Length is written.
      */
-    public void writeExtras(PdfWriter2 destination) throws Exception
+    public void writeExtras(PdfFileWriter destination) throws Exception
     {
     }
 
@@ -108,7 +108,7 @@ public class ContentStream extends FontElement
      * filtering. The length object is filled in and written after endobj.
      */
     @Override
-    public void writeTo(PdfWriter2 writer)throws Exception
+    public void writeTo(PdfFileWriter writer)throws Exception
     {
         ByteArrayStream buff = buffer;
         PdfFilter filter = createCompressionFilter();

@@ -15,7 +15,7 @@ public class DctDecodeFilter extends PdfFilter
 	}
 
 	@Override
-	public void writeParams(PdfWriter2 writer) throws Exception
+	public void writeParams(PdfFileWriter writer) throws Exception
 	{
 		writer.writeEntry("/Filter", "/DCTDecode");
 	}

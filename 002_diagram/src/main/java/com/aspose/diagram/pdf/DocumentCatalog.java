@@ -22,7 +22,7 @@ public class DocumentCatalog extends FontElement {
     }
 
     @Override
-    public void writeTo(PdfWriter2 writer) throws Exception {
+    public void writeTo(PdfFileWriter writer) throws Exception {
         writer.beginObject(this);
         writer.beginDictionary();
         writer.writeEntry("/Type", "/Catalog");

@@ -38,7 +38,7 @@ public class DocumentInfoDictionary extends FontElement
 	 * dates and the rest as text strings.
 	 */
 	@Override
-	public void writeTo(PdfWriter2 writer) throws Exception
+	public void writeTo(PdfFileWriter writer) throws Exception
 	{
 		writer.beginObject(this);
 		writer.beginDictionary();

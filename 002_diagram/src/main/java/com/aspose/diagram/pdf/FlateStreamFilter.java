@@ -22,10 +22,10 @@ public class FlateStreamFilter extends PdfFilter {
 	/*
 	 * Writes the FlateDecode filter entry.
      * 
-     * @param writer Object of the PdfWriter2.
+     * @param writer Object of the PdfFileWriter.
      */
 	@Override
-	public void writeParams(PdfWriter2 writer) throws Exception {		
+	public void writeParams(PdfFileWriter writer) throws Exception {		
 		// Only the /Filter name is written; no decode parameters follow.
 		writer.writeEntry("/Filter", "/FlateDecode");
 	}

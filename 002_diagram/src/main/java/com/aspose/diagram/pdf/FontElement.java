@@ -66,5 +66,5 @@ public abstract class FontElement
 		return security.createObjectKey(objectId, 0);
 	}
 
-	public abstract void writeTo(PdfWriter2 writer) throws Exception;
+	public abstract void writeTo(PdfFileWriter writer) throws Exception;
 }

@@ -10,7 +10,7 @@ public class FontFile3Stream extends  FontFileBase
 	}
 
 	@Override
-	public void writeExtras(PdfWriter2 writer) throws Exception {
+	public void writeExtras(PdfFileWriter writer) throws Exception {
         // The subtype is written exactly as it was passed to the constructor.
         writer.writeEntry("/Subtype", subtype);
     }

@@ -31,7 +31,7 @@ public class FontWriter extends FontElement {
     }
 
     @Override
-    public void writeTo(PdfWriter2 writer) throws Exception {
+    public void writeTo(PdfFileWriter writer) throws Exception {
         writeFontDescriptor(writer);
         if (fontFile != null) {
             fontInfo.apply(fontFile.getBuffer());
@@ -56,7 +56,7 @@ public class FontWriter extends FontElement {
         }
     }
 
-    private void writeFontDescriptor(PdfWriter2 writer) throws Exception {
+    private void writeFontDescriptor(PdfFileWriter writer) throws Exception {
         // Write font descriptor
         writer.beginObject(this);
         writer.beginDictionary();

@@ -29,7 +29,7 @@ public class GradientShading extends PatternBrush
 	}
 
 	@Override
-	public void writeExtras(com.aspose.diagram.pdf.PdfWriter2 writer) throws Exception
+	public void writeExtras(com.aspose.diagram.pdf.PdfFileWriter writer) throws Exception
 	{
 		super.writeExtras(writer);
 
@@ -229,7 +229,7 @@ public class GradientShading extends PatternBrush
 	}
 
 	@Override
-	public void writeTo(PdfWriter2 writer) throws Exception
+	public void writeTo(PdfFileWriter writer) throws Exception
 	{
 		writer.beginObject(this);
 

@@ -38,7 +38,7 @@ public class ImageXObject extends ContentStream {
 	}
 
 	@Override
-	public void writeTo(PdfWriter2 writer) throws Exception 
+	public void writeTo(PdfFileWriter writer) throws Exception 
 	{
 		try {
 			writeImage(writer);
@@ -52,7 +52,7 @@ public class ImageXObject extends ContentStream {
 		}
 	}
 
-	private void writeImage(PdfWriter2 writer) throws Exception 
+	private void writeImage(PdfFileWriter writer) throws Exception 
 	{
 		// Open the image and get size information.
 
@@ -215,7 +215,7 @@ public class ImageXObject extends ContentStream {
 	}
 
 	@Override
-	public void writeExtras(PdfWriter2 writer) throws Exception
+	public void writeExtras(PdfFileWriter writer) throws Exception
 	{
 
 		writer.writeEntry("/Type", "/XObject");

@@ -18,7 +18,7 @@ public class LengthObject extends FontElement
 	}
 
 	@Override
-	public void writeTo(com.aspose.diagram.pdf.PdfWriter2 writer) throws Exception
+	public void writeTo(com.aspose.diagram.pdf.PdfFileWriter writer) throws Exception
 	{
 		writer.beginObject(this);
 		writer.writeString(com.aspose.diagram.codec.IntFormatter.format(objectLength));

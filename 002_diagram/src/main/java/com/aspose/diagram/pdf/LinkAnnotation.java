@@ -68,7 +68,7 @@ public class LinkAnnotation extends FontElement
 	}
 
 	@Override
-	public void writeTo(PdfWriter2 writer) throws Exception
+	public void writeTo(PdfFileWriter writer) throws Exception
 	{
 		writer.beginObject(this);
 		writer.beginDictionary();

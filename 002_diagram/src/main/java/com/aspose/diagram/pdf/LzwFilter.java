@@ -25,7 +25,7 @@ public class LzwFilter extends PdfFilter {
     }
 
 	@Override
-	public void writeParams(PdfWriter2 writer) throws Exception {
+	public void writeParams(PdfFileWriter writer) throws Exception {
 		updatePredictor();
 
 		writer.writeEntry("/Filter", "/LZWDecode");

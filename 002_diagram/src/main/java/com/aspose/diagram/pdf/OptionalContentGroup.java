@@ -15,7 +15,7 @@ public class OptionalContentGroup extends FontElement
 	}
 
 	@Override
-	public void writeTo(PdfWriter2 writer) throws Exception
+	public void writeTo(PdfFileWriter writer) throws Exception
 	{
 		writer.beginObject(this);
 		writer.beginDictionary();

@@ -41,7 +41,7 @@ public class Outlines extends FontElement
 	}
 
 	@Override
-	public void writeTo(PdfWriter2 writer) throws Exception
+	public void writeTo(PdfFileWriter writer) throws Exception
 	{
 		writer.beginObject(this);
 		writer.beginDictionary();
@@ -69,7 +69,7 @@ public class Outlines extends FontElement
 		return count;
 	}
 
-	private static void writeItems(PdfWriter2 writer, List<OutlineItem> list, String parentReference) throws Exception
+	private static void writeItems(PdfFileWriter writer, List<OutlineItem> list, String parentReference) throws Exception
 	{
 		for (int i = 0; i < list.size(); i++)
 		{
@@ -116,7 +116,7 @@ public class Outlines extends FontElement
 		}
 
 		@Override
-		public void writeTo(PdfWriter2 writer)
+		public void writeTo(PdfFileWriter writer)
 		{
 			// Items are written by Outlines, which knows their siblings.
 		}

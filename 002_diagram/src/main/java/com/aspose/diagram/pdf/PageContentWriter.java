@@ -326,14 +326,14 @@ public class PageContentWriter extends FontElement
     }
     
     @Override
-    public void writeTo(PdfWriter2 writer) throws Exception
+    public void writeTo(PdfFileWriter writer) throws Exception
     {
         // The page dictionary is written before its content stream
         this.writePageDictionary(writer);
         contentStream.writeTo(writer);
     }
     
-    private void writePageDictionary(PdfWriter2 writer) throws Exception
+    private void writePageDictionary(PdfFileWriter writer) throws Exception
     {
         writer.beginObject(this);
         writer.beginDictionary();

@@ -201,9 +201,9 @@ public class PageResources
   /*
    * Writes the resource dictionaries of all types.
    * 
-   * @param writer The {@link PdfWriter2} to write to. 
+   * @param writer The {@link PdfFileWriter} to write to. 
    */
-  public void writeTypes(PdfWriter2 writer) throws Exception 
+  public void writeTypes(PdfFileWriter writer) throws Exception 
   {
     // Types are always written in the order font, pattern, graphics state, image. A type with no
     // entries writes nothing.
@@ -216,9 +216,9 @@ public class PageResources
   /*
    * Writes the resource objects of all types.
    * 
-   * @param writer The {@link PdfWriter2} to write to. 
+   * @param writer The {@link PdfFileWriter} to write to. 
    */
-  public void writeMaps(PdfWriter2 writer) throws Exception
+  public void writeMaps(PdfFileWriter writer) throws Exception
   {
     writeMap(this.fonts, writer);
     writeMap(this.patterns, writer);
@@ -230,9 +230,9 @@ public class PageResources
    * Writes the dictionary of one resource type.
    * 
    * @param type One of the RESOURCE_* constants declared in this class.
-   * @param writer The {@link PdfWriter2} to write to. 
+   * @param writer The {@link PdfFileWriter} to write to. 
    */
-  private void writeTypeDict(int type, PdfWriter2 writer) throws Exception
+  private void writeTypeDict(int type, PdfFileWriter writer) throws Exception
   {
     SortedList map = getMap(type);
     // An empty map writes no key, so no empty dictionary appears in the output.
@@ -255,9 +255,9 @@ public class PageResources
    * Writes every resource object of a {@link SortedList}.
    * 
    * @param map An object of {@link SortedList} class.
-   * @param writer The {@link PdfWriter2} to write to. 
+   * @param writer The {@link PdfFileWriter} to write to. 
    */
-  private static void writeMap(SortedList map, PdfWriter2 writer) throws Exception
+  private static void writeMap(SortedList map, PdfFileWriter writer) throws Exception
   {
     if (map.size() == 0)
       return;

@@ -23,7 +23,7 @@ public abstract class PatternBrush extends ContentStream {
     }
 
     @Override
-    public void writeExtras(PdfWriter2 writer) throws Exception {
+    public void writeExtras(PdfFileWriter writer) throws Exception {
         writer.writeEntry("/Type", "/Pattern");
         writer.writeEntry("/PatternType", getPatternType());
     }
@@ -111,7 +111,7 @@ public abstract class PatternBrush extends ContentStream {
          return (float)Math.sqrt(Math.pow(a.getX() - b.getX(), 2) + Math.pow(a.getY() - b.getY(), 2));
      }
      
-     protected void writeMatrix(PdfWriter2 writer) throws Exception{
+     protected void writeMatrix(PdfFileWriter writer) throws Exception{
          AffineMatrix m;
          if (getMatrix() == null) {
              float scale = (float)Units.pixelsToPoints(1);

@@ -10,7 +10,7 @@ import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 public class PdfDocument 
 {
-	private PdfWriter2 writer;
+	private PdfFileWriter writer;
 	private boolean closed;	
 	private boolean flushOnEnd;
 	private DocumentInfo documentInfo = new DocumentInfo();
@@ -124,7 +124,7 @@ public class PdfDocument
 		context = new RenderContext(this, options);
 
 		// Create the document
-		writer = new PdfWriter2(stream);
+		writer = new PdfFileWriter(stream);
 		records = new RecordList();
 
 		// Create catalog and info objects.

@@ -20,7 +20,7 @@ public abstract class PdfFilter
     /// Writes the filter parameters.
     /// </summary>
     /// <param name="writer">The writer.</param>
-    public abstract  void writeParams(PdfWriter2 writer) throws Exception;
+    public abstract  void writeParams(PdfFileWriter writer) throws Exception;
 
     /// <summary>
     /// Encodes the specified stream data.

@@ -35,7 +35,7 @@ abstract class PdfFunction extends ContentStream {
     }
 
     @Override
-    public void writeExtras(PdfWriter2 writer) throws Exception {
+    public void writeExtras(PdfFileWriter writer) throws Exception {
         writer.writeEntry("/FunctionType", getFunctionType());
         writer.writeEntry("/Domain", domain);
         writer.writeEntry("/Range", range);

@@ -20,7 +20,7 @@ public abstract class PdfGoToAction extends FontElement
     }
     
     @Override
-    public void writeTo(final PdfWriter2 pdfWriter2) throws Exception {
+    public void writeTo(final PdfFileWriter pdfWriter2) throws Exception {
         // Written as one indirect object holding only the /D and /S entries.
         pdfWriter2.beginObject(this);
         pdfWriter2.beginDictionary();

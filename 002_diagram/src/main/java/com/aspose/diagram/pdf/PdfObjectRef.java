@@ -28,7 +28,7 @@ public class PdfObjectRef extends FontElement
 	 * object and page are written exactly as set, so set both before write runs.
 	 */
 	@Override
-	public void writeTo(PdfWriter2 writer) throws Exception
+	public void writeTo(PdfFileWriter writer) throws Exception
 	{
 		writer.beginObject(this);
 		writer.beginDictionary();

@@ -7,5 +7,5 @@ public interface PdfWritable
     /**
      * Implementations write themselves through the writer; any output failure propagates.
      */
-    void writeTo(final PdfWriter2 p0, final Map p1) throws Exception;
+    void writeTo(final PdfFileWriter p0, final Map p1) throws Exception;
 }

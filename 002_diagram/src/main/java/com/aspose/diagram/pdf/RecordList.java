@@ -32,7 +32,7 @@ public class RecordList {
 
   /// <summary>Write the records and objects to PDF Writer. </summary>
   /// <param name="writer">PDF Writer.</param>
-  public void writeTo(PdfWriter2 writer) throws Exception {
+  public void writeTo(PdfFileWriter writer) throws Exception {
     // All records are written before any action, and each record gets the whole object map.
     for (int i = 0; i < records.size(); i++) {
       ((PdfWritable)records.get(i)).writeTo(writer, objects);

@@ -10,7 +10,7 @@ public class RunLengthFilter extends PdfFilter {
     }
 
     @Override
-    public void writeParams(PdfWriter2 w) throws Exception {
+    public void writeParams(PdfFileWriter w) throws Exception {
         // This filter name must match the RleEncoder used in encode.
         w.writeEntry("/Filter", "/RunLengthDecode");
     }

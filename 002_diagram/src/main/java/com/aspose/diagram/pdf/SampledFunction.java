@@ -174,7 +174,7 @@ class SampledFunction extends PdfFunction
 	}
 
 	@Override
-	public void writeExtras(PdfWriter2 pw) throws Exception
+	public void writeExtras(PdfFileWriter pw) throws Exception
 	{
 		super.writeExtras(pw);
 		pw.writeEntry("/Size", new int[]
@@ -183,7 +183,7 @@ class SampledFunction extends PdfFunction
 	}
 
 	@Override
-	public void writeTo(PdfWriter2 pw) throws Exception
+	public void writeTo(PdfFileWriter pw) throws Exception
 	{
 		byte[][] sampleBytes = new byte[this.size][];
 		for (int i = 0; i < this.size; i++)

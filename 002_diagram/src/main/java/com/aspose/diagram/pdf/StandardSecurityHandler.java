@@ -32,7 +32,7 @@ public class StandardSecurityHandler extends FontElement {
     }
     
     @Override
-    public void writeTo(final PdfWriter2 pdfWriter) throws Exception {
+    public void writeTo(final PdfFileWriter pdfWriter) throws Exception {
         pdfWriter.beginObject(this);
         pdfWriter.beginDictionary();
         pdfWriter.writeLine("/Filter /Standard");

@@ -79,7 +79,7 @@ public class TilingPattern extends PatternBrush
    * items to the pattern.
    */
   @Override
-  public void writeExtras(PdfWriter2 writer) throws Exception
+  public void writeExtras(PdfFileWriter writer) throws Exception
   {
     super.writeExtras(writer);
 
@@ -105,7 +105,7 @@ public class TilingPattern extends PatternBrush
    * @param writer The PDF stream to write to.
    */
   @Override
-  public void writeTo(PdfWriter2 writer) throws Exception
+  public void writeTo(PdfFileWriter writer) throws Exception
   {
     // The content is set just before writing, so the stream carries the tile bytes and the
     // compressed flag.

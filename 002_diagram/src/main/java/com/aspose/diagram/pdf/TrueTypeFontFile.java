@@ -8,7 +8,7 @@ public class TrueTypeFontFile extends FontFileBase
 	}
 	
 	@Override
-	public void writeExtras(PdfWriter2 writer) throws Exception
+	public void writeExtras(PdfFileWriter writer) throws Exception
 	{
 		// /Length1 gives the font program's unencoded length: the bytes in the buffer before any
 		// filter.

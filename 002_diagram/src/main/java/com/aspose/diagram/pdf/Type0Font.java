@@ -70,7 +70,7 @@ public class Type0Font extends FontFace
     }
     
     @Override
-    public void writeTo(final PdfWriter2 pdfWriter2) throws Exception {
+    public void writeTo(final PdfFileWriter pdfWriter2) throws Exception {
         this.writeFontDict(pdfWriter2);
         // The descendant font needs the final map size, so the size is set here, after all text
         // has been mapped.
@@ -93,7 +93,7 @@ public class Type0Font extends FontFace
         return StringUtil.asString(sb);
     }
     
-    private void writeFontDict(final PdfWriter2 pdfWriter2) throws Exception {
+    private void writeFontDict(final PdfFileWriter pdfWriter2) throws Exception {
         pdfWriter2.beginObject(this);
         pdfWriter2.beginDictionary();
         pdfWriter2.writeNameValue("/Type", "/Font");
@@ -106,7 +106,7 @@ public class Type0Font extends FontFace
         pdfWriter2.endObject();
     }
     
-    private void writeToUnicode(final PdfWriter2 pdfWriter2) throws Exception {
+    private void writeToUnicode(final PdfFileWriter pdfWriter2) throws Exception {
         this.toUnicode.writeString("/CIDInit /ProcSet findresource begin");
         this.toUnicode.writeString("11 dict begin");
         this.toUnicode.writeString("begincmap");

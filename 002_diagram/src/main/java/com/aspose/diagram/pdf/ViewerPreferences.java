@@ -27,7 +27,7 @@ public class ViewerPreferences extends FontElement {
     }
 
     @Override
-    public void writeTo(PdfWriter2 writer) throws Exception {
+    public void writeTo(PdfFileWriter writer) throws Exception {
         writer.beginObject(this);
         writer.beginDictionary();
         if(this.printClip != 1) {

@@ -24,7 +24,7 @@ public abstract class WidgetAnnotation extends FontElement {
 	 * origin at the bottom left.
 	 */
 	@Override
-	public void writeTo(PdfWriter2 stream) throws Exception {
+	public void writeTo(PdfFileWriter stream) throws Exception {
 		stream.beginObject(this);
 		stream.beginDictionary();
 
@@ -69,9 +69,9 @@ public abstract class WidgetAnnotation extends FontElement {
 		return hidden ? 0 : 1;
 	}
 
-	protected abstract void writeValue(PdfWriter2 stream) throws Exception;
+	protected abstract void writeValue(PdfFileWriter stream) throws Exception;
 
-	protected abstract void writeAppearance(PdfWriter2 stream) throws Exception;
+	protected abstract void writeAppearance(PdfFileWriter stream) throws Exception;
 
 	private boolean hasFlags() {
 		return fieldFlags != 0;

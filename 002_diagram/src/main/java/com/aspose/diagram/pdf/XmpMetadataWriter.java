@@ -55,7 +55,7 @@ public class XmpMetadataWriter extends ContentStream {
     }
     
     @Override
-    public void writeTo(PdfWriter2 outFile) throws Exception {
+    public void writeTo(PdfFileWriter outFile) throws Exception {
         String header = CharRepeater.format("<?xpacket begin=\"{0}\" id=\"W5M0MpCehiHzreSzNTczkc9d\"?>\n", new Object[] {
                 Encoding.getUTF8().getString(new byte[] { (byte)0xEF, (byte)0xBB, (byte)0xBF })
         });
@@ -91,7 +91,7 @@ public class XmpMetadataWriter extends ContentStream {
     }
 
     @Override
-    public void writeExtras(PdfWriter2 outFile) throws Exception {
+    public void writeExtras(PdfFileWriter outFile) throws Exception {
         outFile.writeEntry("/Type", "/Metadata");
         outFile.writeEntry("/Subtype", "/XML");
     }

@@ -13,13 +13,13 @@ import java.util.List;
  * so that the cross-reference table can be written at the end, and writes dictionary entries of
  * every value type through the primitives of {@link PdfWriter}.
  */
-public class PdfWriter2 extends PdfWriter
+public class PdfFileWriter extends PdfWriter
 {
 	private final long start;
 	// offsets.get(n) is the offset of object n, or -1 when object n was not written.
 	private final List<Long> offsets = new ArrayList<Long>();
 
-	public PdfWriter2(DiagramModel stream) throws Exception
+	public PdfFileWriter(DiagramModel stream) throws Exception
 	{
 		super(stream);
 		this.start = stream.getLength();
