@@ -21,7 +21,7 @@ import com.aspose.diagram.pdf.DocumentWriterAdapter;
 import com.aspose.diagram.pdf.FlagState;
 import com.aspose.diagram.pdf.FontEntry;
 import com.aspose.diagram.pdf.GraphicsRenderer;
-import com.aspose.diagram.pdf.ImageFormatDetector2;
+import com.aspose.diagram.pdf.ImageUtils;
 import com.aspose.diagram.pdf.PageCanvas;
 import com.aspose.diagram.pdf.Painter;
 import com.aspose.diagram.pdf.PathRenderer;
@@ -281,7 +281,7 @@ class DiagramExporter {
             }
 
             if (options.getSaveFormat() == 7) {
-                ImageFormatDetector2.writeJpeg(frame, stream, options.getJpegQuality());
+                ImageUtils.writeJpeg(frame, stream, options.getJpegQuality());
             } else if (options.getSaveFormat() == 6) {
                 try {
                     int[] outputSize = { 1, 1 };
@@ -599,7 +599,7 @@ class DiagramExporter {
 
         // Halving both sides roughly keeps the aspect ratio and quarters the pixel count on each
         // pass, until exceedsPixelLimit no longer holds.
-        while (ImageFormatDetector2.exceedsPixelLimit(targetImageWidth, targetImageHeight)) {
+        while (ImageUtils.exceedsPixelLimit(targetImageWidth, targetImageHeight)) {
             targetImageWidth /= 2;
             targetImageHeight /= 2;
         }
@@ -1098,7 +1098,7 @@ class DiagramExporter {
             }
 
             if (options.getSaveFormat() == 7) {
-                ImageFormatDetector2.writeJpeg(frame, tempStream, options.getJpegQuality());
+                ImageUtils.writeJpeg(frame, tempStream, options.getJpegQuality());
             } else if (options.getSaveFormat() == 6) {
                 try {
                     int[] outputSize = { 1, 1 };

@@ -8,7 +8,7 @@ import com.aspose.diagram.runtime.system.io.DiagramModel;
 import com.aspose.diagram.codec.IntFormatter;
 import com.aspose.diagram.collections.CollectionUtils;
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.pdf.ImageFormatDetector2;
+import com.aspose.diagram.pdf.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -640,7 +640,7 @@ class DiagramPackageWriter
      */
     private void writeImagePart(Shape shape, int imageId) throws Exception
 	{
-        String imagePath = "visio/media/image" + imageId + "." + ImageFormatDetector2.getFormatExtension(ImageFormatDetector2.getFormatCodeFromBytes(shape.getForeignData().getImageData()));
+        String imagePath = "visio/media/image" + imageId + "." + ImageUtils.getFormatExtension(ImageUtils.getFormatCodeFromBytes(shape.getForeignData().getImageData()));
         Iterator it= shape.getForeignData().getImageLinkTargets().keySet().iterator();
         while (it.hasNext())
         {

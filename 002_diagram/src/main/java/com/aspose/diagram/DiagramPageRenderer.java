@@ -12,7 +12,7 @@ import com.aspose.diagram.pdf.FontFactory;
 import com.aspose.diagram.pdf.GeometryList;
 import com.aspose.diagram.pdf.HyperlinkEntry;
 import com.aspose.diagram.pdf.ImageShape;
-import com.aspose.diagram.pdf.ImageFormatDetector2;
+import com.aspose.diagram.pdf.ImageUtils;
 import com.aspose.diagram.pdf.Painter;
 import com.aspose.diagram.pdf.Pen;
 import com.aspose.diagram.pdf.PageCanvas;
@@ -215,7 +215,7 @@ class DiagramPageRenderer extends ScaledUnitConverter
 			shapeContent.getLineStyle().translate(0f, size.getHeight() - pageSize.getHeight());
 		}
 
-		shapeContent.getLineStyle().scale(scaling * xScale * getDpi() / ImageFormatDetector2.getDefaultResolution(), scaling * yScale * getDpi() / ImageFormatDetector2
+		shapeContent.getLineStyle().scale(scaling * xScale * getDpi() / ImageUtils.getDefaultResolution(), scaling * yScale * getDpi() / ImageUtils
 				.getDefaultResolution());
 
 		size.addChild((Painter) shapeContent);
@@ -584,7 +584,7 @@ class DiagramPageRenderer extends ScaledUnitConverter
 
 		// Combine the drawing scale, the pageSize ratio and the DPI relative to the default
 		// resolution. At the default resolution with no pageSize, only the drawing scale remains.
-		pageContainer.getLineStyle().scale(scaling * xScale * getDpi() / ImageFormatDetector2.getDefaultResolution(), scaling * yScale * getDpi() / ImageFormatDetector2
+		pageContainer.getLineStyle().scale(scaling * xScale * getDpi() / ImageUtils.getDefaultResolution(), scaling * yScale * getDpi() / ImageUtils
 				.getDefaultResolution());
 
 		// render on the canvas

@@ -332,7 +332,7 @@ public class ForeignData
 	void updateForeignType() throws Exception
 	{
 		// map the detected image format of the value to foreign and compression types
-		switch (com.aspose.diagram.pdf.ImageFormatDetector2.getFormatCodeFromBytes(getValue()))
+		switch (com.aspose.diagram.pdf.ImageUtils.getFormatCodeFromBytes(getValue()))
 		{
 			case 1:
 			case 2:
@@ -470,7 +470,7 @@ public class ForeignData
 
 			if (value[0] == 66 && value[1] == 77)
 			{
-				value = com.aspose.diagram.pdf.ImageFormatDetector2.clearBmpReservedFields(value);
+				value = com.aspose.diagram.pdf.ImageUtils.clearBmpReservedFields(value);
 			}
 
 			CompoundStreamWriter compoundFileStorage = new CompoundStreamWriter(stream);
@@ -512,7 +512,7 @@ public class ForeignData
                         byte[] fooData = visPres.toArray();
 						if ((fooData[0] & 0xff) == 0xFF && (fooData[1] & 0xff) == 0xFF && (fooData[2] & 0xff) == 0xFF && (fooData[3] & 0xff) == 0xFF)
                         {                            
-                            setImageData(com.aspose.diagram.pdf.ImageFormatDetector2.skipToPngSignature(word.toArray()));
+                            setImageData(com.aspose.diagram.pdf.ImageUtils.skipToPngSignature(word.toArray()));
                             hasImage = true;
                         }
 						else

@@ -110,7 +110,7 @@ class ForeignDataLoader extends ElementProcessor {
 		if (value.length == 0)
 			return;
 
-		byte[] bitmap = com.aspose.diagram.pdf.ImageFormatDetector2
+		byte[] bitmap = com.aspose.diagram.pdf.ImageUtils
 				.wrapDibAsBitmap(value);
 		foreignData.setValue(bitmap);
 	}

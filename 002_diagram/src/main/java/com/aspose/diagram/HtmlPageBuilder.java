@@ -10,7 +10,7 @@ import com.aspose.diagram.runtime.system.io.FileHelper;
 import com.aspose.diagram.runtime.system.io.FileStream;
 import com.aspose.diagram.runtime.system.io.StreamWriter;
 import com.aspose.diagram.pdf.AffineMatrix;
-import com.aspose.diagram.pdf.ImageFormatDetector2;
+import com.aspose.diagram.pdf.ImageUtils;
 import com.aspose.diagram.pdf.TextShape;
 import com.aspose.diagram.pdf.Units;
 
@@ -284,25 +284,25 @@ class HtmlPageBuilder
                     // Formatted with the invariant culture so the decimal separator is always a
                     // period. A comma would collide with the commas that separate the COORDS
                     // values.
-                    xValue = DoubleConverter.format(Units.roundToUnits(minX, ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture());
-                    yValue = DoubleConverter.format(Units.roundToUnits(minY, ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture());
-                    xLen = DoubleConverter.format(Units.roundToUnits(maxX, ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture());
-                    yLen = DoubleConverter.format(Units.roundToUnits(maxY, ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture());
+                    xValue = DoubleConverter.format(Units.roundToUnits(minX, ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture());
+                    yValue = DoubleConverter.format(Units.roundToUnits(minY, ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture());
+                    xLen = DoubleConverter.format(Units.roundToUnits(maxX, ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture());
+                    yLen = DoubleConverter.format(Units.roundToUnits(maxY, ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture());
         		}
         		else if (shape.getMasterShape() != null &&
 	        			(shape.getMasterShape().getXForm().getWidth().getValue() >= 0 ||
                         shape.getMasterShape().getXForm().getHeight().getValue() >= 0))
                 {
                     xValue = DoubleConverter.format(Units.roundToUnits(shape.getXForm().getPinX().getValue() - (shape.getMasterShape().getXForm().getWidth().getValue() / 2),
-                            ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture());
+                            ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture());
                     yValue = DoubleConverter.format(Units.roundToUnits(page.getPageSheet().getPageProps().getPageHeight().getValue() -
                         shape.getXForm().getPinY().getValue() - shape.getMasterShape().getXForm().getHeight().getValue() / 2,
-                        ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture());
+                        ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture());
                     xLen = DoubleConverter.format(Units.roundToUnits(shape.getXForm().getPinX().getValue() + (shape.getMasterShape().getXForm().getWidth().getValue() / 2),
-                            ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture());
+                            ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture());
                     yLen = DoubleConverter.format(Units.roundToUnits(page.getPageSheet().getPageProps().getPageHeight().getValue() -
                         shape.getXForm().getPinY().getValue() + shape.getMasterShape().getXForm().getHeight().getValue() / 2,
-                        ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture());
+                        ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture());
                 }
 
 	            // xLen and yLen hold the right and bottom edges, not lengths, as a rect area
@@ -319,14 +319,14 @@ class HtmlPageBuilder
 	                	if (item != null && item.getWidth() != 0)
 	                    {
 	                        // the four corners of the rectangle as polygon points
-	                        coords += DoubleConverter.format(Units.roundToUnits(item.getLeft(), ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
-	                            + DoubleConverter.format(Units.roundToUnits(item.getBottom(), ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
-	                            + DoubleConverter.format(Units.roundToUnits(item.getRight(), ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
-	                            + DoubleConverter.format(Units.roundToUnits(item.getBottom(), ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
-	                            + DoubleConverter.format(Units.roundToUnits(item.getRight(), ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
-	                            + DoubleConverter.format(Units.roundToUnits(item.getTop(), ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
-	                            + DoubleConverter.format(Units.roundToUnits(item.getLeft(), ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
-	                            + DoubleConverter.format(Units.roundToUnits(item.getTop(), ImageFormatDetector2.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ",";
+	                        coords += DoubleConverter.format(Units.roundToUnits(item.getLeft(), ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
+	                            + DoubleConverter.format(Units.roundToUnits(item.getBottom(), ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
+	                            + DoubleConverter.format(Units.roundToUnits(item.getRight(), ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
+	                            + DoubleConverter.format(Units.roundToUnits(item.getBottom(), ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
+	                            + DoubleConverter.format(Units.roundToUnits(item.getRight(), ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
+	                            + DoubleConverter.format(Units.roundToUnits(item.getTop(), ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
+	                            + DoubleConverter.format(Units.roundToUnits(item.getLeft(), ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ","
+	                            + DoubleConverter.format(Units.roundToUnits(item.getTop(), ImageUtils.getDefaultResolution()), CultureInfo.getInvariantCulture()) + ",";
 	                    }
 	                }
 	

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import com.aspose.diagram.codec.StreamUtil;
 import com.aspose.diagram.pdf.AffineMatrix;
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.pdf.ImageFormatDetector2;
+import com.aspose.diagram.pdf.ImageUtils;
 import com.aspose.diagram.pdf.UnitConverter;
 import com.aspose.diagram.CharRepeater;
 import com.aspose.diagram.internal.system.Comparers;
@@ -1043,7 +1043,7 @@ public class Page implements LayoutProvider
    		
     		// Format code 1 maps to foreign type 8. Codes 4 to 8 map to foreign type 32 with
     		// per-code compression settings, and unknown codes also get 32.
-    		int formatCode = ImageFormatDetector2.getFormatCodeFromBytes(shp.getForeignData().getValue());
+    		int formatCode = ImageUtils.getFormatCodeFromBytes(shp.getForeignData().getValue());
     		switch (formatCode)
     		{
     			case 1:
@@ -1150,7 +1150,7 @@ public class Page implements LayoutProvider
     		    		    		
     		shp.getForeignData().setValue(StreamUtil.readBytes(model, false));
     		
-			int formatCode = ImageFormatDetector2.getFormatCodeFromBytes(shp.getForeignData().getValue());
+			int formatCode = ImageUtils.getFormatCodeFromBytes(shp.getForeignData().getValue());
 			switch (formatCode)
 			{
 				case 1:
@@ -1260,7 +1260,7 @@ public class Page implements LayoutProvider
     		addFlags(1);
     		shp.getForeignData().setValue(foreignShape);
     		
-    		int formatCode = ImageFormatDetector2.getFormatCodeFromBytes(shp.getForeignData().getValue());
+    		int formatCode = ImageUtils.getFormatCodeFromBytes(shp.getForeignData().getValue());
     		switch (formatCode)
     		{
     			case 1:

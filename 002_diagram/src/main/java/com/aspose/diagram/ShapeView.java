@@ -2353,11 +2353,11 @@ class ShapeView
 
 			// WMF data is rewritten with a placeable header built from its loaded bounds, and
 			// other formats are passed through.
-			if (fd.getImageData() != null && com.aspose.diagram.pdf.ImageFormatDetector2.isAnyWmf(fd.getImageData()))
+			if (fd.getImageData() != null && com.aspose.diagram.pdf.ImageUtils.isAnyWmf(fd.getImageData()))
 			{
-				com.aspose.diagram.pdf.ScaledRect sr  = com.aspose.diagram.pdf.ImageFormatDetector2.loadImageInfo(fd.getImageData());
+				com.aspose.diagram.pdf.ScaledRect sr  = com.aspose.diagram.pdf.ImageUtils.loadImageInfo(fd.getImageData());
 
-				byte[] b = com.aspose.diagram.pdf.ImageFormatDetector2.writeWmfPlaceable(fd.getImageData(), sr);
+				byte[] b = com.aspose.diagram.pdf.ImageUtils.writeWmfPlaceable(fd.getImageData(), sr);
 
 				iinfo = new com.aspose.diagram.pdf.ImageShape(loc, pos, b, cropAngles);
 			}

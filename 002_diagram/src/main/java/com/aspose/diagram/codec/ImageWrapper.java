@@ -5,7 +5,7 @@ import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.pdf.BitmapDecoder;
 import com.aspose.diagram.pdf.DrawColor;
 import com.aspose.diagram.pdf.ImageData;
-import com.aspose.diagram.pdf.ImageFormatDetector2;
+import com.aspose.diagram.pdf.ImageUtils;
 import com.aspose.diagram.pdf.PairKey;
 import com.aspose.diagram.pdf.PdfStreamObject;
 import com.aspose.diagram.core.support.ErrorHandler;
@@ -22,7 +22,7 @@ public class ImageWrapper {
     private int formatCode;
 
     public ImageWrapper(int width, int height) {
-        setImage(ImageFormatDetector2.createBitmap(width, height));
+        setImage(ImageUtils.createBitmap(width, height));
     }
 
     public ImageWrapper(byte[] data) throws Exception {
@@ -38,7 +38,7 @@ public class ImageWrapper {
 
     private void setImage(RasterImage bitmap) {
         this.bitmap = bitmap;
-        formatCode = ImageFormatDetector2.getFormatCode(this.bitmap.getFormat());
+        formatCode = ImageUtils.getFormatCode(this.bitmap.getFormat());
     }
 
     /**
@@ -68,11 +68,11 @@ public class ImageWrapper {
     }
 
     public float getHorizontalResolution() {
-        return useFixedSize ? ImageFormatDetector2.getDefaultResolution() : bitmap.getHorizontalResolution();
+        return useFixedSize ? ImageUtils.getDefaultResolution() : bitmap.getHorizontalResolution();
     }
 
     public float getVerticalResolution() {
-        return useFixedSize ? ImageFormatDetector2.getDefaultResolution() : bitmap.getVerticalResolution();
+        return useFixedSize ? ImageUtils.getDefaultResolution() : bitmap.getVerticalResolution();
     }
 
     public DrawColor[] getPalette() {
@@ -185,7 +185,7 @@ public class ImageWrapper {
 
     private static void saveEncoded(RasterImage bmp, DiagramModel strm, int format) {
         try {
-            ImageFormatDetector2.writeJpeg(bmp, strm, format);
+            ImageUtils.writeJpeg(bmp, strm, format);
         } catch (Exception ex) {
             ErrorHandler.report(ex);
         }

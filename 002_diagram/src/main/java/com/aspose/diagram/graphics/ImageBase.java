@@ -2,7 +2,7 @@ package com.aspose.diagram.graphics;
 
 import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.codec.DiagramException;
-import com.aspose.diagram.pdf.ImageFormatDetector2;
+import com.aspose.diagram.pdf.ImageUtils;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 
 import java.awt.image.BufferedImage;
@@ -70,7 +70,7 @@ public abstract class ImageBase
      */
     public static ImageBase create(DiagramModel baseStream) throws Exception 
     {
-        switch (ImageFormatDetector2.detectFormatFromHeader(baseStream)) 
+        switch (ImageUtils.detectFormatFromHeader(baseStream)) 
         {
             case 1:
             case 2:

@@ -2,7 +2,7 @@ package com.aspose.diagram.graphics;
 
 import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.pdf.ByteUtil;
-import com.aspose.diagram.pdf.ImageFormatDetector2;
+import com.aspose.diagram.pdf.ImageUtils;
 import com.aspose.diagram.pdf.ScaledRect;
 import com.aspose.diagram.runtime.system.io.DiagramModel;
 
@@ -16,9 +16,9 @@ public class VectorImage extends ImageBase
     public VectorImage(DiagramModel baseStream) throws Exception
     {
         this.data = ByteUtil.readAllBytes(baseStream);
-        int code = ImageFormatDetector2.getFormatCodeFromBytes(this.data);
+        int code = ImageUtils.getFormatCodeFromBytes(this.data);
         this.format = code == 1 ? ImageFormat.getEmf() : ImageFormat.getWmf();
-        ScaledRect bounds = ImageFormatDetector2.loadImageInfo(this.data, code);
+        ScaledRect bounds = ImageUtils.loadImageInfo(this.data, code);
         this.size = new Size(bounds.getWidth(), bounds.getHeight());
         this.setResolution((float) bounds.getScaleX(), (float) bounds.getScaleY());
     }

@@ -149,7 +149,7 @@ public class BrushXamlWriter
         try
         {
             byte[] data = ImageFormatDetector.encodeJpeg(imgWrapper);
-            ScaledRect info = ImageFormatDetector2.loadImageInfo(data);
+            ScaledRect info = ImageUtils.loadImageInfo(data);
             // The Viewport uses the decoded image's width and height.
             writeImageBrush(writer, resStore, data, null, new RectangleF(0, 0, info.getWidth(), info.getHeight()), value.getFlags(), value.getDictionary());
         }

@@ -438,7 +438,7 @@ public class CommandParser extends MetafileRenderer {
 
     private void emitBlockData(int length, RectangleF rect1, RectangleF rect2) throws Exception {
         if (length > 0) {
-            byte[] bytes = ImageFormatDetector2.buildBmpFromDib(reader, length);
+            byte[] bytes = ImageUtils.buildBmpFromDib(reader, length);
             canvas.drawImageData(rect1, rect2, bytes);
         }
     }

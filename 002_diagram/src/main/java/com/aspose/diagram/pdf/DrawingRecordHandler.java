@@ -309,7 +309,7 @@ public class DrawingRecordHandler extends ContentRenderer {
             return;
         }
 
-        byte[] bitmap = ImageFormatDetector2.buildBmpWithRange(getCurrentFilter(), offset + imageOffset, length, offset + maskOffset, maskLength);
+        byte[] bitmap = ImageUtils.buildBmpWithRange(getCurrentFilter(), offset + imageOffset, length, offset + maskOffset, maskLength);
         RectangleF source = new RectangleF(srcX, srcY, srcWidth, srcHeight);
         getOptions().drawImageInRect(source, target, bitmap);
     }
@@ -348,7 +348,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         int clipLevel = getCurrentFilter().readInt32();
         int clipmode = getCurrentFilter().readInt32();
 
-        byte[] bitmap = ImageFormatDetector2.buildBmpWithRange(getCurrentFilter(), offset + (imageOffset & 0xFFFFFFFFL), length & 0xFFFFFFFFL,
+        byte[] bitmap = ImageUtils.buildBmpWithRange(getCurrentFilter(), offset + (imageOffset & 0xFFFFFFFFL), length & 0xFFFFFFFFL,
                 offset + (maskOffset & 0xFFFFFFFFL), maskLength & 0xFFFFFFFFL);
         RectangleF source = new RectangleF(srcX, srcY, clipLevel, clipmode);
         getOptions().drawImageWithEffects(source, target, shaderMatrix, sourceColor, rasterOperation, bitmap);
@@ -392,7 +392,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         int clipLevel = getCurrentFilter().readInt32();
         int clipmode = getCurrentFilter().readInt32();
 
-        byte[] bitmap = ImageFormatDetector2.buildBmpWithRange(getCurrentFilter(), offset + (imageOffset & 0xFFFFFFFFL), length & 0xFFFFFFFFL,
+        byte[] bitmap = ImageUtils.buildBmpWithRange(getCurrentFilter(), offset + (imageOffset & 0xFFFFFFFFL), length & 0xFFFFFFFFL,
                 offset + (maskOffset & 0xFFFFFFFFL), maskLength & 0xFFFFFFFFL);
         if (imageFlags == 1)
         {

@@ -1517,7 +1517,7 @@ public class EmfPlusRecordReader
 		ImageBase image = ImageBase.create(new ByteArrayStream(buffer));
 		try
 		{
-			int imageType = ImageFormatDetector2.getFormatCodeFromBytes(buffer);
+			int imageType = ImageUtils.getFormatCodeFromBytes(buffer);
 			if (imageType == 1 || imageType == 2)
 			{
 				srcRect = new RectangleF(0f, 0f, srcRect.getWidth(), srcRect.getHeight());

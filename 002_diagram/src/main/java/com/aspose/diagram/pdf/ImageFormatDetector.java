@@ -65,7 +65,7 @@ public class ImageFormatDetector
 	private static boolean isAlreadyEncoded(byte[] imageData) throws Exception
 	{
 		// Only codes 4, 5 and 8 can skip re-encoding, and only when their structure checks pass.
-		switch (ImageFormatDetector2.detectFormat(imageData))
+		switch (ImageUtils.detectFormat(imageData))
 		{
 			case 4:
 				return isJpeg(imageData);

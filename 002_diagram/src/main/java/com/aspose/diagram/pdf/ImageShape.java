@@ -126,7 +126,7 @@ public class ImageShape extends Painter implements Cloneable{
     }
     
     public int getImageType() throws Exception{
-        return ImageFormatDetector2.getFormatCodeFromBytes(data);
+        return ImageUtils.getFormatCodeFromBytes(data);
     }
     
     public PageMargins getOwner(){

@@ -24,7 +24,7 @@ public class ImageXObject extends ContentStream {
 		this.maskColors = maskColors;
 		if (this.compression == 0)
 		{
-			this.compression = (ImageFormatDetector2.getFormatCodeFromBytes(this.imageData) == 4) ? 6 : 3;
+			this.compression = (ImageUtils.getFormatCodeFromBytes(this.imageData) == 4) ? 6 : 3;
 		}
 	}
 

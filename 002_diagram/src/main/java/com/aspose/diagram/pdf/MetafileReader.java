@@ -35,7 +35,7 @@ public class MetafileReader {
         this.stream = stream;
         // The type is detected before initialize, which seeks back to 0, so detection may leave
         // the stream at any position.
-        this.type = ImageFormatDetector2.detectFormat(stream);
+        this.type = ImageUtils.detectFormat(stream);
         initialize();
     }
 

@@ -48,7 +48,7 @@ public class PaintSource implements HandledObject
         this.paintKind = 240; // texture
         this.offset = 0;
         // The DIB takes every byte from the current position to the end of the stream.
-        this.pixelData = ImageFormatDetector2.readImage(reader, (int)(reader.getStream().getLength() - reader.getStream().getPosition()));
+        this.pixelData = ImageUtils.readImage(reader, (int)(reader.getStream().getLength() - reader.getStream().getPosition()));
     }
 
     public void readHeaderData(BinaryRecordReader reader) throws Exception
@@ -77,7 +77,7 @@ public class PaintSource implements HandledObject
             // dwOffBits is counted from a point 32 bytes before the position reached after the
             // five header ints.
             reader.getStream().seek(reader.getStream().getPosition() - 16L - 16L + dwOffBits);
-            this.pixelData = ImageFormatDetector2.tryReadImage(reader, dwWidth, dwHeight);
+            this.pixelData = ImageUtils.tryReadImage(reader, dwWidth, dwHeight);
         }
         catch (Exception ex)
         {

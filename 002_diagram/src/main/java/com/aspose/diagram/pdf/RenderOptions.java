@@ -23,7 +23,7 @@ public class RenderOptions {
      */
     public RenderOptions(byte[] data, boolean conservative) throws Exception {
         this.conservative = conservative;
-        this.format = ImageFormatDetector2.detectFormat(data);
+        this.format = ImageUtils.detectFormat(data);
         BinaryStreamReader reader = new BinaryStreamReader(new ByteArrayStream(data));
         if (isEmf()) {
             header = new EmfHeader();

@@ -69,7 +69,7 @@ public abstract class ResourceStore
 
             // A name is generated only for a new cache entry, so image numbers advance once per
             // distinct hash.
-            image = new LoadedImage(this.makeImageName(data), ImageFormatDetector2.loadImageInfo(data), data);
+            image = new LoadedImage(this.makeImageName(data), ImageUtils.loadImageInfo(data), data);
             this.imagesByHash.put(Integer.valueOf(hash), image);
         }
 
@@ -152,8 +152,8 @@ public abstract class ResourceStore
 
     private String makeImageName(byte[] data) throws Exception
     {
-        int format = ImageFormatDetector2.getFormatCodeFromBytes(data);
-        return this.resolvePath(CharRepeater.format("image{0}.{1}", new Object[]{Integer.valueOf(this.nextImageId()), ImageFormatDetector2.getFormatExtension(format)}));
+        int format = ImageUtils.getFormatCodeFromBytes(data);
+        return this.resolvePath(CharRepeater.format("image{0}.{1}", new Object[]{Integer.valueOf(this.nextImageId()), ImageUtils.getFormatExtension(format)}));
     }
 
     private String makeTargetName(FontDescriptor descriptor, boolean useSourceExtension)

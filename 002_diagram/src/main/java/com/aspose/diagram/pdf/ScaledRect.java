@@ -52,8 +52,8 @@ public class ScaledRect {
 		// Fall back to the default resolution when either scale is missing
 		if (scaleX == 0.0d || scaleY == 0.0d) {
 			autoScale = true;
-			this.scaleX = ImageFormatDetector2.getDefaultResolution();
-			this.scaleY = ImageFormatDetector2.getDefaultResolution();
+			this.scaleX = ImageUtils.getDefaultResolution();
+			this.scaleY = ImageUtils.getDefaultResolution();
 		}
 	}
 

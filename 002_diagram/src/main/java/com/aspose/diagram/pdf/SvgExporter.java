@@ -1077,7 +1077,7 @@ public class SvgExporter extends ShapeVisitor
                 catch (Exception ex)
                 {
                     // retry with the data wrapped as a bitmap
-                    mem = new ByteArrayStream(ImageFormatDetector2.wrapDibAsBitmap(image.getData()));
+                    mem = new ByteArrayStream(ImageUtils.wrapDibAsBitmap(image.getData()));
 
                     try
                     {
@@ -1118,7 +1118,7 @@ public class SvgExporter extends ShapeVisitor
     private void writeRaster(Handle shapeContext) throws Exception
     {
         byte[] bitmap = HatchPatterns.getPattern((HatchBrush) shapeContext);
-        ScaledRect imageInfo = ImageFormatDetector2.loadImageInfo(bitmap);
+        ScaledRect imageInfo = ImageUtils.loadImageInfo(bitmap);
         writePatternFill(bitmap, new RectangleF(0, 0, imageInfo.getWidth() * baseScale, imageInfo.getHeight() * baseScale), 0, null);
     }
 
@@ -1133,7 +1133,7 @@ public class SvgExporter extends ShapeVisitor
             byte[] bitmap = ImageFormatDetector.encodeJpeg(image);
             try
             {
-                ScaledRect imageInfo = ImageFormatDetector2.loadImageInfo(bitmap);
+                ScaledRect imageInfo = ImageUtils.loadImageInfo(bitmap);
                 RectangleF rect = new RectangleF(0, 0, imageInfo.getWidth(), imageInfo.getHeight());
 
                 Transform2D transform = MatrixConverter.toTransform(stream.getDictionary());

@@ -4,7 +4,7 @@ public class Units
 {
     public static double pointsToPixels(double points)
     {
-        return pointsToUnits(points, ImageFormatDetector2.getDefaultResolution());
+        return pointsToUnits(points, ImageUtils.getDefaultResolution());
     }
 
     public static double pointsToUnits(double points, double dpi)
@@ -31,7 +31,7 @@ public class Units
 
     public static double pixelsToPoints(double pixels)
     {
-        return pixelsToPointsWithDpi(pixels, ImageFormatDetector2.getDefaultResolution());
+        return pixelsToPointsWithDpi(pixels, ImageUtils.getDefaultResolution());
     }
 
     public static double pixelsToPointsWithDpi(double pixels, double dpi)
@@ -47,7 +47,7 @@ public class Units
 
     public static double pixelsToPointsScaled(double value, double dpi)
     {
-        return dpi / ImageFormatDetector2.getDefaultResolution() * 72.0 * value;
+        return dpi / ImageUtils.getDefaultResolution() * 72.0 * value;
     }
 
     public static double roundToUnits(double value, double dpi)
@@ -62,7 +62,7 @@ public class Units
 
     public static double scaleByDpi(double value, double dpi)
     {
-        return value / 72.0 * ImageFormatDetector2.getDefaultResolution() / dpi;
+        return value / 72.0 * ImageUtils.getDefaultResolution() / dpi;
     }
 
     public static double pointsToMillimetres(double value)

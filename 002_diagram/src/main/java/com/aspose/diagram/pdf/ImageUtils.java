@@ -17,7 +17,7 @@ import java.awt.Graphics2D;
 /**
  * Helper methods for detecting image formats and reading image sizes and resolutions.
  */
-public class ImageFormatDetector2 {
+public class ImageUtils {
     private static final PerfectHashIndex formatTokens = new PerfectHashIndex("bmp", "emf", "jpg", "jpeg", "png", "wmf", "pict", "gif", "tif", "tiff", "IHDR", "pHYs", "IEND");
     private static byte[] pngSignature = new byte[]{-119, 80, 78, 71, 13, 10, 26, 10};
     private static byte[] iendMarker = new byte[]{73, 69, 78, 68, -82, 66, 96, -126};
@@ -26,7 +26,7 @@ public class ImageFormatDetector2 {
     /**
      * This is a static class. There's no need to construct it, therefore it's private.
      */
-    private ImageFormatDetector2() {
+    private ImageUtils() {
     }
 
 
