@@ -33,7 +33,7 @@ class PageLayoutUtils
                 return new RotatedLayout(layoutOptions);
 
             case 2:
-                return new CircularLayout2(layoutOptions);
+                return new RadialLayout(layoutOptions);
 
             case 3:
                 return new CircularLayout(layoutOptions);

@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * Radial layout. Each component's root sits at the center, descendants go on rings by depth, and
  * components are then packed by packBoxes.
  */
-class CircularLayout2 extends AbstractLayout
+class RadialLayout extends AbstractLayout
 {
-	public CircularLayout2(LayoutOptions options)
+	public RadialLayout(LayoutOptions options)
 	{
 		super(options);
 	}
