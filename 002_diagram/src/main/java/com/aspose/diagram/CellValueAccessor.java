@@ -5,10 +5,10 @@ package com.aspose.diagram;
  */
 class CellValueAccessor {
 	private LineStyleHolder source;
-	private LineFormat2 unitSource;
+	private ThemeLineFormat unitSource;
 
 	public CellValueAccessor(final LineStyleHolder source, 
-		final LineFormat2 unitSource) {
+		final ThemeLineFormat unitSource) {
 		this.source = source;
 
 		if (unitSource != null)

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 /**
  * The line styles of a theme's format scheme (its lnStyleLst), in their order.
  */
-class LineFormatList extends Collection<LineFormat2> {
+class LineFormatList extends Collection<ThemeLineFormat> {
     private PathNode context;
 
     LineFormatList(PathNode parent) {
@@ -27,7 +27,7 @@ class LineFormatList extends Collection<LineFormat2> {
      * Adds the line style read under this list and returns its index, which the style keeps as
      * its pattern.
      */
-    int readPattern(LineFormat2 format) {
+    int readPattern(ThemeLineFormat format) {
         format.getSource().setParent(context);
         return add(format);
     }

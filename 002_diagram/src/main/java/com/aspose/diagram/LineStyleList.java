@@ -19,7 +19,7 @@ class LineStyleList extends Collection {
 	 * Reparents the format's source to this list's node and returns its index, e.g. 0 for the
 	 * first one added.
 	 */
-	public int addLineFormat(LineFormat2 lineFormat) {
+	public int addLineFormat(ThemeLineFormat lineFormat) {
 		lineFormat.getSource().setParent(getNode());
 		getInnerList().add(lineFormat);
 		return getInnerList().size() - 1;
@@ -27,8 +27,8 @@ class LineStyleList extends Collection {
 
 	@Override
 	public int add(Object value) {
-		// Any value that is not a LineFormat2 throws ClassCastException.
-		return addLineFormat((LineFormat2) value);
+		// Any value that is not a ThemeLineFormat throws ClassCastException.
+		return addLineFormat((ThemeLineFormat) value);
 	}
 
 	class StyleNode extends PathNode {

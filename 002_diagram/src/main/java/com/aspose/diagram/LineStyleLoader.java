@@ -7,9 +7,9 @@ import com.aspose.diagram.lookup.PerfectHashIndex;
 */
 class LineStyleLoader extends BaseReader
 {
-	private LineFormat2 lineFormat;
+	private ThemeLineFormat lineFormat;
 
-	public LineStyleLoader(LineFormat2 lineFormat, ReaderContext cursor)
+	public LineStyleLoader(ThemeLineFormat lineFormat, ReaderContext cursor)
 	{
 		super(lineFormat.getSource(), cursor);
 		this.lineFormat = lineFormat;

@@ -34,7 +34,7 @@ class NewLineStyleReader extends BaseReader {
      * mask.
      */
     public void readNewLine() throws Exception {
-        LineFormat2 mask = new LineFormat2(getNode());
+        ThemeLineFormat mask = new ThemeLineFormat(getNode());
         LineStyleLoader reader = new LineStyleLoader(mask, getReader());
         reader.load();
         mask.setPattern(source.readPattern(mask));

@@ -67,16 +67,16 @@ class ShapeColorResolver {
      * Same lookup as getEffectStyle, but it uses the fill index and returns a default format where
      * that method returns null.
      */
-    public LineFormat2 getLineFormat() {
+    public ThemeLineFormat getLineFormat() {
         int index = getFillIndex();
         LineFormatList styleList = getFormatScheme().getLineFormats();
         if (index > 0 && styleList.getCount() != 0) {
             if (index > styleList.getCount())
-                return (LineFormat2)styleList.get(0);
+                return (ThemeLineFormat)styleList.get(0);
 
-            return (LineFormat2)styleList.get(index - 1);
+            return (ThemeLineFormat)styleList.get(index - 1);
         }
-        return LineFormat2.createDefault();
+        return ThemeLineFormat.createDefault();
     }
 
     /**
@@ -682,13 +682,13 @@ class ShapeColorResolver {
         int idx = getFillIndex();
         if (idx <= 0) return Color.getEmpty();
 
-        LineFormat2 c = null;
+        ThemeLineFormat c = null;
         LineFormatList s = getFormatScheme().getLineFormats();
 
         if (idx > s.getCount())
-            c = LineFormat2.createDefault();
+            c = ThemeLineFormat.createDefault();
         else
-            c = (LineFormat2)s.get(idx - 1);
+            c = (ThemeLineFormat)s.get(idx - 1);
 
         Color linecolor = c.getColor().getColor();
         linecolor = resolveLineColor(linecolor, c.getColor().getStyleRef());

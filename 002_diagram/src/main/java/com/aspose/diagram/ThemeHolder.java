@@ -291,7 +291,7 @@ class ThemeHolder
 		{
 			// Dividing by EMUs per point gives points, and the further division by 72 turns points
 			// into inches. An index with no line format leaves the scale unchanged.
-			line.setScale((float)((LineFormat2)getFmtConnectorScheme().getLineFormats().get(idx)).getLineWeight() / (float)DateConstants.emuPerPoint / 72F);
+			line.setScale((float)((ThemeLineFormat)getFmtConnectorScheme().getLineFormats().get(idx)).getLineWeight() / (float)DateConstants.emuPerPoint / 72F);
 		}
 	}
 

@@ -2,13 +2,13 @@ package com.aspose.diagram;
 
 import com.aspose.diagram.CharRepeater;
 
-class LineFormat2 {
+class ThemeLineFormat {
     private PathNode source;
     private int startOffset, endOffset, lineStyle, lineWeight;
     private SolidFill colorValue;
     private int pattern;
 
-    public LineFormat2(PathNode pathNode) {
+    public ThemeLineFormat(PathNode pathNode) {
         // source must be assigned first, because SolidFill is built from getSource(), which would
         // still return null if these lines were swapped.
         source = new StyledBinding(this, pathNode);
@@ -48,9 +48,9 @@ class LineFormat2 {
         pattern = value;
     }
 
-    public static LineFormat2 createDefault() {
+    public static ThemeLineFormat createDefault() {
         // Defaults: weight 10000, style 0, black color, and offsets 0 and 1. The pattern stays 0.
-        LineFormat2 lineFormat = new LineFormat2(null);
+        ThemeLineFormat lineFormat = new ThemeLineFormat(null);
         lineFormat.setLineWeight(10000);
         lineFormat.setStartOffset(0);
         lineFormat.setLineStyle(0);
@@ -73,9 +73,9 @@ class LineFormat2 {
     }
 
     class StyledBinding extends PathNode {
-        private LineFormat2 owner;
+        private ThemeLineFormat owner;
 
-        StyledBinding(LineFormat2 owner, PathNode source) {
+        StyledBinding(ThemeLineFormat owner, PathNode source) {
             super(owner.getPrefix(), source);
             this.owner = owner;
         }
