@@ -1,7 +1,7 @@
 package com.aspose.diagram;
 
 /**
- * Codes of the SVG path commands, as PathGeometry2 reads them: odd for the absolute letter, even
+ * Codes of the SVG path commands, as SvgPath reads them: odd for the absolute letter, even
  * for the relative one - M m 1 2, L l 3 4, H h 5 6, V v 7 8, Z z 9 10, C c 11 12, S s 13 14,
  * Q q 15 16, T t 17 18, A a 19 20.
  */

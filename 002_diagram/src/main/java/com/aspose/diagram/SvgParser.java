@@ -376,8 +376,8 @@ class SvgParser {
 		return shape;
 	}
 
-	private PathGeometry2 readPath(XmlNode nn, StyleProperties styles) {
-		PathGeometry2 shape = new PathGeometry2();
+	private SvgPath readPath(XmlNode nn, StyleProperties styles) {
+		SvgPath shape = new SvgPath();
 
 		shape.setStyle(new SvgStyleParser());
 

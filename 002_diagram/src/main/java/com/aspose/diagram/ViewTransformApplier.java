@@ -77,9 +77,9 @@ class ViewTransformApplier
 		{
 			addPolygon(((PointListData) node).getPointsCopy(), true, (BoundsBase) node);
 		}
-		else if (node instanceof PathGeometry2)
+		else if (node instanceof SvgPath)
 		{
-			addPath((PathGeometry2) node);
+			addPath((SvgPath) node);
 		}
 		else if (node instanceof SvgTextBlock)
 		{
@@ -125,7 +125,7 @@ class ViewTransformApplier
 	 * A path's points, with a new MoveTo at each subpath start; a closed path ends on its first
 	 * point.
 	 */
-	private void addPath(PathGeometry2 path) throws Exception
+	private void addPath(SvgPath path) throws Exception
 	{
 		if (path.getPoints().size() < 2)
 		{

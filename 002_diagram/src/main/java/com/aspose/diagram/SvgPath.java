@@ -4,7 +4,7 @@ import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 import java.util.ArrayList;
 
-class PathGeometry2 extends BoundsBase {
+class SvgPath extends BoundsBase {
     /**
      * Segment kind is read from getCount. points is the flattened polyline; subpathStarts holds
      * the index in points where each subpath after the first begins.
@@ -13,7 +13,7 @@ class PathGeometry2 extends BoundsBase {
     private ArrayList points = new ArrayList();
     private ArrayList subpathStarts = new ArrayList();
     private boolean closed = false;
-    public PathGeometry2(){
+    public SvgPath(){
     }
     public void setSegments(ArrayList value){
       segments=value;
