@@ -274,7 +274,7 @@ class CssValueParser
 	            }
 	            case 17: // skewy
 	            {
-	                SkewTransform2 skewY = new SkewTransform2();
+	                SkewYTransform skewY = new SkewYTransform();
 	                skewY.setAngle(args.length > 0 ? args[0] : 0f);
 	                list.add(skewY);
 	                break;

@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RectangleF;
 
-class SkewTransform2 implements ValueTransform
+class SkewYTransform implements ValueTransform
 {
 	// fields
 	private float angle;
