@@ -33,7 +33,7 @@ abstract class AbstractElementLoader extends StreamLoader {
             loadBody();
         } catch (Exception ex) {
             ExceptionThrower.throwDiagramError(
-                    ErrorMessages.formatMessage("elemerr2", getElement().getName2(), getElement().getPath()) + " "
+                    ErrorMessages.formatMessage("elemerr2", getElement().getPathNodeName(), getElement().getPath()) + " "
                             + ex.getMessage());
         }
 
@@ -43,7 +43,7 @@ abstract class AbstractElementLoader extends StreamLoader {
     @Override
     public void write() throws Exception {
         if (!getElement().isValid()) {
-            getWriter().writeStartElement(getElement().getName2());
+            getWriter().writeStartElement(getElement().getPathNodeName());
 
             beforeWrite();
 

@@ -23,7 +23,7 @@ class ActChildReader extends ActLoader {
 			if (!act.getFlyoutChild().isDefault()) {
 				// The flyout child goes in its own element with the same name, after the parent's
 				// content.
-				getWriter().writeStartElement(getElement().getName2(), 2);
+				getWriter().writeStartElement(getElement().getPathNodeName(), 2);
 				this.beforeWrite();
 				this.writeFlyoutChild("FlyoutChild");
 				getWriter().endElement();

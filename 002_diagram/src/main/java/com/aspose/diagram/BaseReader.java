@@ -45,7 +45,7 @@ abstract class BaseReader {
      */
     protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
-        while (reader.readCellOrSectionName(cursor, node.getName2())) {
+        while (reader.readCellOrSectionName(cursor, node.getPathNodeName())) {
             ElementHandler[] found = handlers.getHandlers(cursor.getValue());
             if (found != null && found.length > 0)
                 found[0].invoke();

@@ -13,7 +13,7 @@ class ColorReader extends BaseReader {
 		ElementCursor col = new ElementCursor();
 		col.setValue("");
 
-		while (reader.readCellOrSectionName(col, getNode().getName2())) {
+		while (reader.readCellOrSectionName(col, getNode().getPathNodeName())) {
 			if ("srgbClr".equals(col.getValue())) {
 				readRgbColor();
 			} else if ("schemeClr".equals(col.getValue())) {

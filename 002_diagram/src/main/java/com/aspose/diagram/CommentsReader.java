@@ -33,7 +33,7 @@ class CommentsReader extends BaseReader {
     @Override
     protected void readElements() throws Exception {
         ElementCursor he = new ElementCursor(); he.setValue("");
-        while (reader.readCellOrSectionName(he, getNode().getName2())) {
+        while (reader.readCellOrSectionName(he, getNode().getPathNodeName())) {
             switch (ENTRY_NAMES.indexOf(he.getValue())) {
                 case 0:
                     readAuthor();

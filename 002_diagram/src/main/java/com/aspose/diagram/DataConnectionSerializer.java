@@ -41,7 +41,7 @@ class DataConnectionSerializer extends AbstractElementLoader {
     @Override
     public void write() throws Exception {
         if (!getElement().isValid()) {
-            getWriter().writeStartElement(getElement().getName2(), 1);
+            getWriter().writeStartElement(getElement().getPathNodeName(), 1);
             beforeWrite();
             getWriter().endElement();
         }

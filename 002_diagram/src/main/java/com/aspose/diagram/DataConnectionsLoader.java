@@ -14,7 +14,7 @@ class DataConnectionsLoader extends BaseReader {
         cursor.setValue("");
         // Walks the children of this node. Only DataConnections elements are loaded, and all
         // others are skipped.
-        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName())) {
             if ("DataConnections".equals(cursor.getValue())) {
                 loadDataConnections();
             }

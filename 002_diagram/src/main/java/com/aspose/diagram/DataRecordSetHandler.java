@@ -115,7 +115,7 @@ class DataRecordSetHandler extends AbstractElementLoader
         	// With empty element info nothing is written, not even the start tag.
         	if (!getElement().isValid())
 		{
-			getWriter().writeStartElement(getElement().getName2(), 1);
+			getWriter().writeStartElement(getElement().getPathNodeName(), 1);
 			beforeWrite();
 			writeContent();
 			getWriter().endElement();

@@ -27,7 +27,7 @@ class DataRecordSetReader extends BaseReader
 		// fieldName is reused. Each readChild call overwrites it for as long as children remain
 		// under the current node's name.
 		fieldName.setValue("");
-	    while (reader.readCellOrSectionName(fieldName, getNode().getName2()))
+	    while (reader.readCellOrSectionName(fieldName, getNode().getPathNodeName()))
 	    {
 	        // Case numbers must match the position of each name in fieldIndex. A result outside 0
 	        // to 6 matches no case and that child is skipped.

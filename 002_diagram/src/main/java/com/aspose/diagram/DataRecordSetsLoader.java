@@ -29,7 +29,7 @@ class DataRecordSetsLoader extends BaseReader
 		cell.setValue("");
 		// Reads children until this node ends. Only DataRecordSets children are loaded; any other
 		// name is passed over.
-		while (reader.readCellOrSectionName(cell, getNode().getName2()))
+		while (reader.readCellOrSectionName(cell, getNode().getPathNodeName()))
 		{
 			if ("DataRecordSets".equals(cell.getValue()))
 				loadDataRecordSets();

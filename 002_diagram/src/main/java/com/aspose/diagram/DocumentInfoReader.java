@@ -20,7 +20,7 @@ class DocumentInfoReader extends BaseReader {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Element names not in the table match no case and are skipped.
-        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName())) {
             switch (keywordTable.indexOf(cursor.getValue())) {
                 case 0:
                     loadAuthors();

@@ -58,7 +58,7 @@ class DocumentPropertiesLoader
                 ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("noexpelem", "Properties"));
             }
 
-            while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
+            while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName())) {
                 // A child not in propertyNames matches no case and is skipped.
                 switch (propertyNames.indexOf(cursor.getValue())) {
                     case 0:

@@ -45,7 +45,7 @@ class DocumentReader extends BaseReader
 
 		// Container elements (Colors, FaceNames, EventList) have no-op loaders. Their children
 		// arrive through this same loop as their own elements.
-		while (reader.readCellOrSectionName(temp, getNode().getName2()))
+		while (reader.readCellOrSectionName(temp, getNode().getPathNodeName()))
 		{
 			if ("DocumentSettings".equals(temp.getValue()))
 			{

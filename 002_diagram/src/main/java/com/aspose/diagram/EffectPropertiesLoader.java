@@ -77,7 +77,7 @@ class EffectPropertiesLoader extends BaseReader
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 
-		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
+		while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName()))
 		{
 			if ("schemeClr".equals(cursor.getValue()))
 			{

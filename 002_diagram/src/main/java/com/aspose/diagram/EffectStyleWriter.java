@@ -18,7 +18,7 @@ class EffectStyleWriter extends BaseReader
 	{
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
-		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
+		while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName()))
 		{
 			if ("effectStyle".equals(cursor.getValue()))
 				writeEffectStyle();

@@ -63,7 +63,7 @@ abstract class ElementProcessor extends StreamLoader
 		catch (Exception e)
 		{
 			ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2",
-				this.getOwner().getName2(), this.getOwner().getPath()) + " " + e.getMessage());
+				this.getOwner().getPathNodeName(), this.getOwner().getPath()) + " " + e.getMessage());
 		}
 	}
 

@@ -26,7 +26,7 @@ class EventMultiDropWriter extends EventSectionHandler
     		// value leaves no element in the output.
     		if (!event.getEventMultiDrop().isDefault())
     		{
-    			getWriter().writeStartElement(getElement().getName2(), 1);
+    			getWriter().writeStartElement(getElement().getPathNodeName(), 1);
     			writeProperty("EventMultiDrop");
     			getWriter().endElement();
     		}    		

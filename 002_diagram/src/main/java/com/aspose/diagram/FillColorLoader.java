@@ -25,7 +25,7 @@ class FillColorLoader extends BaseReader
         val.setValue("");
         // fgClr and bgClr only switch the target. The srgbClr or schemeClr that follows sets the
         // colour.
-        while (reader.readCellOrSectionName(val, getNode().getName2())) {
+        while (reader.readCellOrSectionName(val, getNode().getPathNodeName())) {
             if ("fgClr".equals(val.getValue())) {
                 selectForeground();
             } else if ("bgClr".equals(val.getValue())) {

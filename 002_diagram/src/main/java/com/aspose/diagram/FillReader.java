@@ -17,7 +17,7 @@ class FillReader extends BaseReader {
     protected void readElements() throws Exception {
         ElementCursor he = new ElementCursor(); he.setValue("");
         // Loops until the current context's element closes; unrecognised names add nothing.
-        while (reader.readCellOrSectionName(he, getNode().getName2())) {
+        while (reader.readCellOrSectionName(he, getNode().getPathNodeName())) {
             // blipFill and grpFill are stored as no-fill styles, so they still take a place in the
             // collection like any other fill.
             if ("solidFill".equals(he.getValue()))

@@ -112,7 +112,7 @@ class FillSectionHandler extends AbstractValueIO {
 	public void write() throws Exception {
 		// An empty node produces no output at all, not even the Del attribute.
 		if (!getElement().isValid()) {
-			getWriter().writeStartElement(getElement().getName2(), this.ns);
+			getWriter().writeStartElement(getElement().getPathNodeName(), this.ns);
 			this.beforeWrite();
 			this.writeContent();
 			getWriter().endElement();

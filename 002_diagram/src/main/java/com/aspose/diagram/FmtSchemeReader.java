@@ -22,7 +22,7 @@ class FmtSchemeReader extends BaseReader
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 
-		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
+		while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName()))
 		{
 			if ("fmtSchemeLineStyles".equals(cursor.getValue()))
 				readFmtSchemeLineStyles();

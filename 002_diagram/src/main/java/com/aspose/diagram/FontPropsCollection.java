@@ -27,7 +27,7 @@ class FontPropsCollection extends Collection
 
     String getItemName()
     {
-        return root.getName2();
+        return root.getPathNodeName();
     }
 
     public int addItem(FontProps obj)

@@ -28,7 +28,7 @@ class ForeignDataHandler extends AbstractElementLoader {
     } catch (Exception e) {
       // Any other failure is rethrown as a diagram error that names the element and its path,
       // followed by the cause's message.
-      ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", getElement().getName2(), getElement().getPath()) + e
+      ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", getElement().getPathNodeName(), getElement().getPath()) + e
           .getMessage());
     }
   }
@@ -65,7 +65,7 @@ class ForeignDataHandler extends AbstractElementLoader {
   @Override
   public void write() throws Exception {
     if (!getElement().isValid()) {
-      getWriter().writeStartElement(getElement().getName2());
+      getWriter().writeStartElement(getElement().getPathNodeName());
 
       beforeWrite();
 

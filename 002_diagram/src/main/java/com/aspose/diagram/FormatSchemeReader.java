@@ -20,7 +20,7 @@ class FormatSchemeReader extends BaseReader {
 		col.setValue("");
 
 		// Children are visited in document order, and unrecognised child names are skipped.
-		while (reader.readCellOrSectionName(col, getNode().getName2())) {
+		while (reader.readCellOrSectionName(col, getNode().getPathNodeName())) {
 			if ("fillStyleLst".equals(col.getValue())) {
 				readFillStyleLst();
 			} else if ("lnStyleLst".equals(col.getValue())) {

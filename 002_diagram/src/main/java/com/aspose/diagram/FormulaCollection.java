@@ -14,7 +14,7 @@ class FormulaCollection extends Collection {
 	}
 
 	String getLabel() {
-		return this.formulas.getName2();
+		return this.formulas.getPathNodeName();
 	}
 
 	/**

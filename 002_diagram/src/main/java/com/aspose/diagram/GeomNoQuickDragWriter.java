@@ -38,7 +38,7 @@ class GeomNoQuickDragWriter extends GeomReader
 
 			if (!geom.getNoQuickDrag().isDefault())
 			{
-				getWriter().writeStartElement(getElement().getName2(), 2);
+				getWriter().writeStartElement(getElement().getPathNodeName(), 2);
 				beforeWrite();
 				writeNoQuickDrag("NoQuickDrag");
 				getWriter().endElement();

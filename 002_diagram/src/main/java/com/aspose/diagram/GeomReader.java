@@ -106,7 +106,7 @@ class GeomReader extends AbstractValueIO {
             applyNoSnap("NoSnap");
             writeBoolElement("NoQuickDrag", geom.getNoQuickDrag());
             for (Coordinate item : geom.getCoordinateCol()) {
-                type = item.getContext().getName2();
+                type = item.getContext().getPathNodeName();
                 switch (ROW_TYPE_NAMES.indexOf(type)) {
                     case 4:
                         writeMoveTo(item);
@@ -164,7 +164,7 @@ class GeomReader extends AbstractValueIO {
             // Any failure is rethrown as a diagram error carrying the row type, the element name
             // and the original message.
             ExceptionThrower.throwDiagramError(
-                    ErrorMessages.formatMessage("elemerr2", type, getElement().getName2()) + ex.getMessage());
+                    ErrorMessages.formatMessage("elemerr2", type, getElement().getPathNodeName()) + ex.getMessage());
         }
     }
 

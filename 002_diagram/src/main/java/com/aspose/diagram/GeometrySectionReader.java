@@ -128,7 +128,7 @@ class GeometrySectionReader extends StyleSheetNode {
     public void readRowType() throws Exception {
         String type = getReader().getStringAttribute("T", "");
         if (type.length() == 0)
-            ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr", geom.getContext().getName2()));
+            ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr", geom.getContext().getPathNodeName()));
         processCoordinateType(type);
     }
 

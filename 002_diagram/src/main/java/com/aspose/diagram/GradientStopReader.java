@@ -21,7 +21,7 @@ class GradientStopReader extends BaseReader {
 		cursor.setValue("");
 
 		// Only srgbClr and schemeClr children are handled; other child elements are passed over.
-		while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
+		while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName())) {
 			if (("srgbClr").equals(cursor.getValue()))
 				loadRgbColor();
 			else if (("schemeClr").equals(cursor.getValue()))

@@ -48,7 +48,7 @@ class IssueReader extends AbstractElementLoader {
     @Override
     public void write() throws Exception {
         if (!getElement().isValid()) {
-            getWriter().writeStartElement(getElement().getName2(), 2);
+            getWriter().writeStartElement(getElement().getPathNodeName(), 2);
             beforeWrite();
             writeContent();
             getWriter().endElement();

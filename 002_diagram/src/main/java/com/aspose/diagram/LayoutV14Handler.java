@@ -30,7 +30,7 @@ class LayoutV14Handler extends ShapePlaceStyleHandler
 		// Both cells are then written.
 		if (!layout.getRelationships().isDefault() || !layout.getDisplayLevel().isDefault()) 
 		{
-			getWriter().writeStartElement(getElement().getName2(), 2);
+			getWriter().writeStartElement(getElement().getPathNodeName(), 2);
 			this.writeRelationshipsElement("Relationships");
 			this.writeDisplayLevelElement("DisplayLevel");
 			getWriter().endElement();

@@ -18,7 +18,7 @@ class LineExSectionReader extends BaseReader {
   protected void readElements() throws Exception {
     ElementCursor e = new ElementCursor();
     e.setValue("");
-    while (reader.readCellOrSectionName(e, getNode().getName2()))
+    while (reader.readCellOrSectionName(e, getNode().getPathNodeName()))
     {
       if ("lineEx".equals(e.getValue())) {
         readLineEx();

@@ -105,8 +105,8 @@ class LineGeometry {
 
     @Override
     protected String buildPath() {
-      // The path is the inherited path with getName2 appended.
-      return super.buildPath() + getName2();
+      // The path is the inherited path with getPathNodeName appended.
+      return super.buildPath() + getPathNodeName();
     }
   }
 }

@@ -22,7 +22,7 @@ class LineStyleListLoader
 
 		// Reads children until the end of the current element. Only lineStyle children are loaded
 		// and all others are passed over.
-		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
+		while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName()))
 		{
 			if ("lineStyle".equals(cursor.getValue()))
 			{

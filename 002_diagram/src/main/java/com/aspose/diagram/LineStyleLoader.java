@@ -36,7 +36,7 @@ class LineStyleLoader extends BaseReader
 		currentTag.setValue("");
 
 		// Only solidFill and prstDash children are read; any other child is skipped.
-		while (reader.readCellOrSectionName(currentTag, getNode().getName2()))
+		while (reader.readCellOrSectionName(currentTag, getNode().getPathNodeName()))
 		{
 			if ("solidFill".equals(currentTag.getValue()))
 			{

@@ -31,7 +31,7 @@ class MasterSheetLoader extends BaseReader {
         
         // Children are dispatched by element name. Any child other than PageSheet, Rel or Icon is
         // passed over without being read.
-        while (reader.readCellOrSectionName(cursor, getNode().getName2())){
+        while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName())){
             if ("PageSheet".equals(cursor.getValue())){
                 readPageSheet();
             }

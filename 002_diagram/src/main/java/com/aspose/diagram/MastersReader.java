@@ -17,7 +17,7 @@ class MastersReader extends BaseReader {
     protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName())) {
             if ("Master".equals(cursor.getValue())) {
                 readMaster();
             }

@@ -16,7 +16,7 @@ class NewLineStyleReader extends BaseReader {
     protected void readElements() throws Exception {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName())) {
             if ("ln"
                     .equals(cursor.getValue())) {
                 readNewLine();

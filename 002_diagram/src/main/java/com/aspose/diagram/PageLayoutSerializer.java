@@ -23,7 +23,7 @@ class PageLayoutSerializer extends PageLayoutLoader {
             // The AvoidPageBreaks cell goes into a second, separate section element, and only when
             // its value differs from the default.
             if (!pageLayout.getAvoidPageBreaks().isDefault()) {
-                getWriter().writeStartElement(getElement().getName2(), 2);
+                getWriter().writeStartElement(getElement().getPathNodeName(), 2);
                 writeAvoidPageBreaks("AvoidPageBreaks");
                 getWriter().endElement();
             }

@@ -19,7 +19,7 @@ class PageReader extends BaseReader {
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Reads until this node's element ends. Children other than PageSheet and Rel are skipped.
-        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName())) {
             if ("PageSheet".equals(cursor.getValue())) {
                 readPageSheet();
             } else if ("Rel".equals(cursor.getValue())) {

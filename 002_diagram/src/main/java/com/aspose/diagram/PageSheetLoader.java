@@ -30,7 +30,7 @@ class PageSheetLoader  extends NoOpRecord
     
     // Each child element name is offered to every section handler, then the switch loads the
     // sheet's row sections.
-    while (reader.readCellOrSectionName(text2, getNode().getName2()))
+    while (reader.readCellOrSectionName(text2, getNode().getPathNodeName()))
     {
 
     

@@ -19,7 +19,7 @@ class PagesReader extends BaseReader {
 
 		// The loop ends when the reader leaves the parent element. Children other than Page are
 		// passed over.
-		while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
+		while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName())) {
 			if ("Page".equals(cursor.getValue())) {
 				readPage();
 			}

@@ -25,7 +25,7 @@ class PathNode {
 		this.parent = node;
 	}
 
-	String getName2() {
+	String getPathNodeName() {
 		return this.name;
 	}
 
@@ -35,6 +35,6 @@ class PathNode {
 
 	protected String buildPath() {
             // Recursive: each ancestor adds "\" and its name, so "b" under root "a" gives "\a\b".
-            return parent == null   ?   "\\" + this.getName2()   :   parent.getPath() + "\\" + this.getName2();
+            return parent == null   ?   "\\" + this.getPathNodeName()   :   parent.getPath() + "\\" + this.getPathNodeName();
 	}
 }

@@ -25,7 +25,7 @@ class ProtectionWriter extends ProtectionSection
             super.write();
             if (!protection.getLockFromGroupFormat().isDefault())
             {
-                getWriter().writeStartElement(getElement().getName2(), 1);
+                getWriter().writeStartElement(getElement().getPathNodeName(), 1);
                 writeBoolElement("LockFromGroupFormat", protection.getLockFromGroupFormat());
                 getWriter().endElement();
             }

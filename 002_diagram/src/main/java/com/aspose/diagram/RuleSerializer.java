@@ -81,7 +81,7 @@ class RuleSerializer extends AbstractElementLoader {
         // An empty element writes nothing at all, not even its attributes.
         if (!getElement().isValid())
         {
-            getWriter().writeStartElement(getElement().getName2(), 2);
+            getWriter().writeStartElement(getElement().getPathNodeName(), 2);
             beforeWrite();
             writeContent();
             getWriter().endElement();

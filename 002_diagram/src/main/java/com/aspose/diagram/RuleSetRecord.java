@@ -63,7 +63,7 @@ class RuleSetRecord extends AbstractElementLoader
         // even the start tag.
         if (!getElement().isValid())
         {
-            getWriter().writeStartElement(getElement().getName2(), 2);
+            getWriter().writeStartElement(getElement().getPathNodeName(), 2);
             beforeWrite();
             writeContent();
             getWriter().endElement();

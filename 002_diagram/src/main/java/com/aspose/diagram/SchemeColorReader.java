@@ -26,7 +26,7 @@ class SchemeColorReader extends BaseReader {
         // Only the five modifier children listed below are acted on; any other child is skipped.
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (reader.readCellOrSectionName(cursor, getNode().getName2())) {
+        while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName())) {
             if ("alpha".equals(cursor.getValue()))
                 readAlpha();
             else if ("satMod".equals(cursor.getValue()))

@@ -21,7 +21,7 @@ class ShapePlaceStyleHandler extends LayoutPropertyHandler {
         // Base content is still written when the place style is default. Only this element is
         // omitted.
         if (layout.getShapePlaceStyle().isDefault()) return;
-        getWriter().writeStartElement(getElement().getName2(), 1);
+        getWriter().writeStartElement(getElement().getPathNodeName(), 1);
         applyPlaceStyle("ShapePlaceStyle");
         getWriter().endElement();
     }

@@ -53,7 +53,7 @@ class ShapeReader extends NoOpRecord
 
         ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
-        while (reader.readCellOrSectionName(cursor, getNode().getName2()))
+        while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName()))
         {
             xForm.applyField(cursor.getValue());
             xForm1D.applyEndpoint(cursor.getValue());

@@ -78,7 +78,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 		}
 		catch (Exception eParse)
 		{
-			ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", source.getName2(), source.getPath()) + " " + eParse.getMessage());
+			ExceptionThrower.throwDiagramError(ErrorMessages.formatMessage("elemerr2", source.getPathNodeName(), source.getPath()) + " " + eParse.getMessage());
 		}
 	}
 

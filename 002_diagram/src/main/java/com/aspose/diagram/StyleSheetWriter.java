@@ -48,7 +48,7 @@ class StyleSheetWriter extends NoOpRecord
 		ElementCursor cursor = new ElementCursor();
 		cursor.setValue("");
 		// every section handler sees each child element; the switch handles the nested collections
-		while (reader.readCellOrSectionName(cursor, getNode().getName2()))
+		while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName()))
 		{
 			loader1.loadFlag(cursor.getValue());
 			writer1.loadItem(cursor.getValue());

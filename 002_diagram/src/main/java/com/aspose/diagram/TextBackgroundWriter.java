@@ -18,7 +18,7 @@ class TextBackgroundWriter extends TextBlockReader
 		if (!getElement().isValid())
 		{
 			super.write();
-			getWriter().writeStartElement(getElement().getName2(), 1);
+			getWriter().writeStartElement(getElement().getPathNodeName(), 1);
 			writeDoubleElementIndexed("TextBkgndTrans", textBlock.getTextBkgndTrans(), 1);
 			getWriter().endElement();
 		}

@@ -45,7 +45,7 @@ class TextContentLoader extends AbstractElementLoader
 		// Mixed content makes readValueUntil also return the text between child elements. It is
 		// switched off again once the Text element has been read.
 		getReader().setMixedContent(true);
-		while (getReader().readValueUntil(isTagStart, currentTag, text2.getContext().getName2()))
+		while (getReader().readValueUntil(isTagStart, currentTag, text2.getContext().getPathNodeName()))
 		{
 			try {
 			// With the flag set, currentTag holds a text run rather than a tag name, so it is

@@ -43,7 +43,7 @@ class ThemeHandler extends BaseReader {
     ElementCursor ec = new ElementCursor();
 
     ec.setValue("");
-    while (reader.readCellOrSectionName(ec, getNode().getName2())) {
+    while (reader.readCellOrSectionName(ec, getNode().getPathNodeName())) {
       if ("theme".equals(ec.getValue())) {
         loadName();
       } else if ("themeScheme".equals(ec.getValue())) {

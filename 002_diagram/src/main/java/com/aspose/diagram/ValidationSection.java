@@ -70,7 +70,7 @@ class ValidationSection extends AbstractElementLoader {
     public void save() throws Exception {
         // An element with nothing to write writes nothing at all, not even an empty tag.
         if (!getElement().isValid()) {
-            getWriter().writeStartElement(getElement().getName2(), 2);
+            getWriter().writeStartElement(getElement().getPathNodeName(), 2);
             beforeWrite();
             writeContent();
             getWriter().endElement();

@@ -52,7 +52,7 @@ class ValueSolutionHandler extends AbstractValueIO
         	// With empty element info nothing is written, not even the start tag.
         	if (!getElement().isValid())
 		{
-			getWriter().writeStartElement(getElement().getName2(), this.index);
+			getWriter().writeStartElement(getElement().getPathNodeName(), this.index);
 			beforeWrite();
 			writeContent();
 			getWriter().endElement();

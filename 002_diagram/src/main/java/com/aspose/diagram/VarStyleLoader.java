@@ -21,7 +21,7 @@ class VarStyleLoader extends BaseReader {
         final ElementCursor cursor = new ElementCursor();
         cursor.setValue("");
         // Only varStyle children are loaded; any other child is skipped.
-        while (reader.readCellOrSectionName(cursor, getNode().getName2()))
+        while (reader.readCellOrSectionName(cursor, getNode().getPathNodeName()))
             if ("varStyle".equals(cursor.getValue()))
                 loadVarStyle();
     }

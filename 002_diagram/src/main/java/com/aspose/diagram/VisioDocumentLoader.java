@@ -199,7 +199,7 @@ class VisioDocumentLoader extends AbstractElementLoader {
     public void save() throws Exception {
         try {
             getWriter().writeStartDocument();
-            getWriter().writeStartElement(getElement().getName2());
+            getWriter().writeStartElement(getElement().getPathNodeName());
             if (!getElement().isValid()) {
                 beforeWrite();
                 writeContent();

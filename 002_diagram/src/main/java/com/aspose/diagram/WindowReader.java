@@ -24,7 +24,7 @@ class WindowReader extends BaseReader
 		sc.setValue("");
 		// The case numbers follow the order of names in WINDOW_KEYS; changing either one breaks
 		// the mapping.
-		while (reader.readCellOrSectionName(sc, getNode().getName2()))
+		while (reader.readCellOrSectionName(sc, getNode().getPathNodeName()))
 		{
 			String propName = sc.getValue();
 			switch (WINDOW_KEYS.indexOf(propName))
