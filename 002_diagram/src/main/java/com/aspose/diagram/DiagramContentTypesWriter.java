@@ -236,10 +236,10 @@ class DiagramContentTypesWriter
 					}
 					else {
 						ext = FileFormatUtil.getExtension("xl/embeddings/" + FileFormatUtil.getFileName(p));
-						if (foreignData.getFileFormatType2() == 0x16 || foreignData.storedAsBinary || (shape.getForeignData().getObjectType() & 0x100) != 0) {
+						if (foreignData.getResolvedFileFormatType() == 0x16 || foreignData.storedAsBinary || (shape.getForeignData().getObjectType() & 0x100) != 0) {
 							ext = ".bin";
 						}
-						else if (foreignData.getFileFormatType2() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0) {
+						else if (foreignData.getResolvedFileFormatType() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0) {
 							ext = ".bin";
 						}
 					}
@@ -247,11 +247,11 @@ class DiagramContentTypesWriter
 				else {
 					// With no package path, the extension comes from the format code, with ".bin"
 					// as the fallback.
-					ext = FileFormatUtil.getExtension(foreignData.getFileFormatType2(), ".bin");
-					if (foreignData.getFileFormatType2() == 0x16 || foreignData.storedAsBinary || (shape.getForeignData().getObjectType() & 0x100) != 0) {
+					ext = FileFormatUtil.getExtension(foreignData.getResolvedFileFormatType(), ".bin");
+					if (foreignData.getResolvedFileFormatType() == 0x16 || foreignData.storedAsBinary || (shape.getForeignData().getObjectType() & 0x100) != 0) {
 						ext = ".bin";
 					}
-					else if (foreignData.getFileFormatType2() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0) {
+					else if (foreignData.getResolvedFileFormatType() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0) {
 						ext = ".bin";
 					}
 				}

@@ -182,7 +182,7 @@ class DiagramPackageReader
                     embedded.foreignData.setObjectData(relatedPart.getContentBytes().toByteArray());
                     // Only .bin parts with an unrecognised format have a name read from the
                     // \001Ole stream. Otherwise sourceName stays the part name.
-                    if("bin".equals(relatedPart.getDottedName()) && embedded.foreignData.getFileFormatType2() == 255)
+                    if("bin".equals(relatedPart.getDottedName()) && embedded.foreignData.getResolvedFileFormatType() == 255)
                         try
                         {
                             CompoundStreamWriter compound = new CompoundStreamWriter(relatedPart.getContentBytes());

@@ -324,15 +324,15 @@ class DiagramPackageWriter
      */
     private String writeMasterOleObject(Master master, Shape shape, HyperlinkInfo masterLink) throws Exception
 	{
-        String extension = FileFormatUtil.getExtension(shape.getForeignData().getFileFormatType2(), ".bin");
+        String extension = FileFormatUtil.getExtension(shape.getForeignData().getResolvedFileFormatType(), ".bin");
 
         // These format and type flags, or binaryObject, force a ".bin" embedding whatever
         // extension the format maps to.
-        if (shape.getForeignData().getFileFormatType2() == 0x16 || (shape.getForeignData().getObjectType() & 0x100) != 0 || shape.getForeignData().storedAsBinary)
+        if (shape.getForeignData().getResolvedFileFormatType() == 0x16 || (shape.getForeignData().getObjectType() & 0x100) != 0 || shape.getForeignData().storedAsBinary)
         {
             extension = ".bin";
         }
-		else if (shape.getForeignData().getFileFormatType2() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0)
+		else if (shape.getForeignData().getResolvedFileFormatType() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0)
         {
             extension = ".bin";
         }
@@ -376,13 +376,13 @@ class DiagramPackageWriter
      */
     private String writeOleObject(Shape shape, HyperlinkInfo masterLink) throws Exception
 	{
-        String extension = FileFormatUtil.getExtension(shape.getForeignData().getFileFormatType2(), ".bin");
+        String extension = FileFormatUtil.getExtension(shape.getForeignData().getResolvedFileFormatType(), ".bin");
 
-        if (shape.getForeignData().getFileFormatType2() == 0x16 || (shape.getForeignData().getObjectType() & 0x100) != 0 || shape.getForeignData().storedAsBinary)
+        if (shape.getForeignData().getResolvedFileFormatType() == 0x16 || (shape.getForeignData().getObjectType() & 0x100) != 0 || shape.getForeignData().storedAsBinary)
         {
             extension = ".bin";
         }
-		else if (shape.getForeignData().getFileFormatType2() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0)
+		else if (shape.getForeignData().getResolvedFileFormatType() == 0x1c && (shape.getForeignData().getObjectType() & 0x4000) != 0)
         {
             extension = ".bin";
         }
@@ -457,7 +457,7 @@ class DiagramPackageWriter
                         // typeName. Otherwise the shape is treated as an OLE object.
                         if ((shape.getForeignData().getObjectType() & 0x400) != 0 && shape.getForeignData().typeName != null && shape.getForeignData().typeName.indexOf("activeX") != -1)
                         {
-                            String extension = FileFormatUtil.getExtension(shape.getForeignData().getFileFormatType2(), ".bin");
+                            String extension = FileFormatUtil.getExtension(shape.getForeignData().getResolvedFileFormatType(), ".bin");
                             String activeXId = "activeX" + nextRelId;
                             String activeXPath = "visio/activeX/" + activeXId + extension;
                             String targetPath = "../activeX/" + activeXId + extension;
@@ -551,7 +551,7 @@ class DiagramPackageWriter
                         String objectPath = "";
                         if ((shape.getForeignData().getObjectType() & 0x400) != 0 && shape.getForeignData().typeName != null && shape.getForeignData().typeName.indexOf("activeX") != -1)
                         {
-                            String extension = FileFormatUtil.getExtension(shape.getForeignData().getFileFormatType2(), ".bin");
+                            String extension = FileFormatUtil.getExtension(shape.getForeignData().getResolvedFileFormatType(), ".bin");
                             String activeXId = "activeX" + nextRelId;
                             String activeXPath = "visio/activeX/" + activeXId + extension;
                             String targetPath = "../activeX/" + activeXId + extension;

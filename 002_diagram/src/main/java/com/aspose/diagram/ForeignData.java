@@ -198,7 +198,7 @@ public class ForeignData
 
 				}
        
-				String ext = FileFormatUtil.getExtension(getFileFormatType2(), ".bin");
+				String ext = FileFormatUtil.getExtension(getResolvedFileFormatType(), ".bin");
 
 				if (getObjectSourceFullName() != null)
 				{
@@ -544,7 +544,7 @@ public class ForeignData
 			{
 				setObjectData(contents.toArray());
 
-                if (getFileFormatType2() == 22)
+                if (getResolvedFileFormatType() == 22)
                 {
                     setSourceBytes(tmpValueArr);
                 }
@@ -868,7 +868,7 @@ public class ForeignData
     /**
      * Gets the file format type.
      **/
-	int getFileFormatType2() throws Exception
+	int getResolvedFileFormatType() throws Exception
 	{
 		resolveFileFormatType();
 
