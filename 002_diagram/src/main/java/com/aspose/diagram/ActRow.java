@@ -31,9 +31,9 @@ class ActRow extends ShapeSheetRecord
 
 		Act tee = null;
 
-		if ((getMasterShape2() != null) && (getMasterShape2().getActs() != null))
+		if ((getContextMasterShape() != null) && (getContextMasterShape().getActs() != null))
 		{
-			tee = getMasterShape2().getActs().getByID(act.getID());
+			tee = getContextMasterShape().getActs().getByID(act.getID());
 		}
 
 		readInheritedFormula(act.getChecked().getUfe(), tee == null ? null : tee.getChecked().getUfe(), 4, flags, 16);

@@ -22,7 +22,7 @@ class AlignReader extends ShapeSheetRecord
 		// bytes.
 		int fmlaFlags = ((int) data38[55]) & 0xff;
 		// Without a master shape, nothing is inherited.
-		Align masterAlign = getMasterShape2() == null ? null : getMasterShape2().getAlign();
+		Align masterAlign = getContextMasterShape() == null ? null : getContextMasterShape().getAlign();
 
 		// Each cell has its own index 0-5 and its own flag bit 1, 2, 4 up to 32. For example,
 		// flags 0x05 set the bits of AlignLeft and AlignRight.

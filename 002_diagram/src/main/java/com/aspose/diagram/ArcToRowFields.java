@@ -36,9 +36,9 @@ class ArcToRowFields extends ShapeSheetRecord
 		Geom g = null;
 		// The source is the master geometry with the same IX, then its ArcTo row with the same IX.
 		// If either is missing, nothing is inherited.
-		if (getMasterShape2() != null && getMasterShape2().getGeoms() != null)
+		if (getContextMasterShape() != null && getContextMasterShape().getGeoms() != null)
 		{
-			g = getMasterShape2().getGeoms().findByIX(this.geom.getIX());
+			g = getContextMasterShape().getGeoms().findByIX(this.geom.getIX());
 		}
 		if (g != null)
 		{

@@ -104,10 +104,10 @@ class CharFormatReader extends ShapeSheetRecord
         // The master shape wins even when it has no Char at this index; in that case its
         // text-style chain is searched. The fallback shape and fallback sheet are used only when
         // there is no master or the master has no Chars.
-        if (this.getMasterShape2() != null && this.getMasterShape2().getChars() != null) {
-            sheetChar = this.getMasterShape2().getChars().getByIX(this.character.getIX());
+        if (this.getContextMasterShape() != null && this.getContextMasterShape().getChars() != null) {
+            sheetChar = this.getContextMasterShape().getChars().getByIX(this.character.getIX());
             if (sheetChar == null) {
-                sheetChar = this.findCharInSheet(this.getMasterShape2().getTextStyle());
+                sheetChar = this.findCharInSheet(this.getContextMasterShape().getTextStyle());
             }
         }
         else if (this.getShapeContext().getShape() != null) {

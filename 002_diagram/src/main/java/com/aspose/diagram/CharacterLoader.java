@@ -125,10 +125,10 @@ class CharacterLoader extends ShapeSheetRecord
 	 */
 	private Char findInheritedChar() {
 		Char inherited = null;
-		if (this.getMasterShape2() != null && this.getMasterShape2().getChars() != null) {
-			inherited = this.getMasterShape2().getChars().getByIX(this.character.getIX());
+		if (this.getContextMasterShape() != null && this.getContextMasterShape().getChars() != null) {
+			inherited = this.getContextMasterShape().getChars().getByIX(this.character.getIX());
 			if (inherited == null) {
-				inherited = this.findCharInStyles(this.getMasterShape2().getTextStyle());
+				inherited = this.findCharInStyles(this.getContextMasterShape().getTextStyle());
 			}
 		} else if (this.getShapeContext().getShape() != null) {
 			inherited = this.findCharInStyles(this.getShapeContext().getShape().getTextStyle());

@@ -69,10 +69,10 @@ class CharacterPropertiesReader extends ShapeSheetRecord {
    */
   private Char createItems() {
     Char result = null;
-    if ((getMasterShape2() != null) && (getMasterShape2().getChars() != null)) {
-      result = getMasterShape2().getChars().getByIX(character.getIX());
+    if ((getContextMasterShape() != null) && (getContextMasterShape().getChars() != null)) {
+      result = getContextMasterShape().getChars().getByIX(character.getIX());
       if (result == null) {
-        result = findInStyle(getMasterShape2().getTextStyle());
+        result = findInStyle(getContextMasterShape().getTextStyle());
       }
     } else {
       if (getShapeContext().getShape() != null) {

@@ -33,7 +33,7 @@ class ConnectionLoaderBase extends ShapeSheetRecord
      */
     protected Shape getOwner()
     {
-        return getMasterShape2();
+        return getContextMasterShape();
     }
 
     /**

@@ -30,7 +30,7 @@ class ConnectionSection extends ShapeSheetRecord
 	}
 
 	protected Connection initContext() {
-		return getMasterShape2() != null && getMasterShape2().getConnections() != null ? getMasterShape2().getConnections().getByIX(connection.getIX()) : null;
+		return getContextMasterShape() != null && getContextMasterShape().getConnections() != null ? getContextMasterShape().getConnections().getByIX(connection.getIX()) : null;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class ConnectorRecord
         // Each cell below is tested against one bit of this byte: 1, 2, 4, 8 in cell order.
         int inheritVal = getData()[37] & 0xFF;
         // Without a master shape every cell gets a null master value.
-        XForm1D masterXForm = getMasterShape2() == null ? null : getMasterShape2().getXForm1D();
+        XForm1D masterXForm = getContextMasterShape() == null ? null : getContextMasterShape().getXForm1D();
         readInheritedFormula(xform.getBeginX().getUfe(), masterXForm == null ? null : masterXForm.getBeginX().getUfe(), 0, inheritVal,
                 1);
         readInheritedFormula(xform.getBeginY().getUfe(), masterXForm == null ? null : masterXForm.getBeginY().getUfe(), 1, inheritVal,

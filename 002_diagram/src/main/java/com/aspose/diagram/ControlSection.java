@@ -72,7 +72,7 @@ class ControlSection extends ShapeSheetRecord {
 
     protected Control findControl()
     {
-        return this.getMasterShape2() == null || this.getMasterShape2().getControls() == null ? null : this.getMasterShape2().getControls().getByID(this.control.getIX());
+        return this.getContextMasterShape() == null || this.getContextMasterShape().getControls() == null ? null : this.getContextMasterShape().getControls().getByID(this.control.getIX());
     }
 
     protected void assignIds()

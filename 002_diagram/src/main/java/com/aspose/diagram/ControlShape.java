@@ -25,6 +25,6 @@ class ControlShape extends ControlSection {
     @Override
     protected Control findControl() {
         // A missing container or control list yields null instead of throwing.
-        return (getMasterShape2() != null && getMasterShape2().getControls() != null) ? getMasterShape2().getControls().getByID(initContext().getID()) : null;
+        return (getContextMasterShape() != null && getContextMasterShape().getControls() != null) ? getContextMasterShape().getControls().getByID(initContext().getID()) : null;
     }
 }

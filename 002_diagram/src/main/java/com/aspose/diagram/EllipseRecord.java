@@ -34,9 +34,9 @@ class EllipseRecord extends ShapeSheetRecord
         // The id is read unsigned from offset 55, so a record shorter than 56 bytes throws
         // ArrayIndexOutOfBoundsException.
         int id = this.bytes[55] & 0xFF;
-        Geom src_gm = this.getMasterShape2() == null || this.getMasterShape2().getGeoms() == null
+        Geom src_gm = this.getContextMasterShape() == null || this.getContextMasterShape().getGeoms() == null
             ? null
-                    : this.getMasterShape2().getGeoms().findByIX(this.geom.getIX());
+                    : this.getContextMasterShape().getGeoms().findByIX(this.geom.getIX());
 
         // slc is null when there is no master shape, the master has no geoms, or no source geom is
         // found.

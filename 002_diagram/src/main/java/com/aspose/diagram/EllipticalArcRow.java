@@ -21,9 +21,9 @@ class EllipticalArcRow extends ShapeSheetRecord
 
 		Geom tee = null;
 
-		if ((getMasterShape2() != null) && (getMasterShape2().getGeoms() != null))
+		if ((getContextMasterShape() != null) && (getContextMasterShape().getGeoms() != null))
 		{
-			tee = getMasterShape2().getGeoms().findByIX(geom.getIX());
+			tee = getContextMasterShape().getGeoms().findByIX(geom.getIX());
 		}
 
 		EllipticalArcTo fma = tee == null ? null : tee.getCoordinateCol().getEllipticalArcToCol().findByIX(arcTo.getIX());

@@ -61,12 +61,12 @@ class EventSectionReader extends ShapeSheetRecord {
 	 */
 	private Event createItems() {
 		Event e = null;
-		if (this.getMasterShape2() != null) {
-			if (this.getMasterShape2().getEvent() != null
-					&& !this.getMasterShape2().getEvent().isDefault())
-				e = this.getMasterShape2().getEvent();
+		if (this.getContextMasterShape() != null) {
+			if (this.getContextMasterShape().getEvent() != null
+					&& !this.getContextMasterShape().getEvent().isDefault())
+				e = this.getContextMasterShape().getEvent();
 			else
-				e = this.findEventIn(this.getMasterShape2().getFillStyle());
+				e = this.findEventIn(this.getContextMasterShape().getFillStyle());
 		} else {
 			if (this.getShapeContext().getMaster() != null)
 				e = this.findEventIn(this.getShapeContext().getMaster()

@@ -63,15 +63,15 @@ class EventSheetWriter extends ShapeSheetRecord
 	 private Event createItems()
 	    {
 	        Event items = null;
-	        if (this.getMasterShape2() != null)
+	        if (this.getContextMasterShape() != null)
 	        {
-	            if (this.getMasterShape2().getEvent() != null && !this.getMasterShape2().getEvent().isDefault())
+	            if (this.getContextMasterShape().getEvent() != null && !this.getContextMasterShape().getEvent().isDefault())
 	            {
-	                items = this.getMasterShape2().getEvent();
+	                items = this.getContextMasterShape().getEvent();
 	            }
 	            else
 	            {
-	                items = this.findFirstEvent(this.getMasterShape2().getFillStyle());
+	                items = this.findFirstEvent(this.getContextMasterShape().getFillStyle());
 	            }
 	        }
 	        else if (this.getShapeContext().getMaster() != null)

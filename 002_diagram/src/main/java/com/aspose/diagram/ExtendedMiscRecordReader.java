@@ -94,15 +94,15 @@ class ExtendedMiscRecordReader extends ShapeSheetRecord
 	private Misc createItems()
 	{
 		Misc baseMisc = null;
-		if (getMasterShape2() != null)
+		if (getContextMasterShape() != null)
 		{
-			if (getMasterShape2().getMisc() != null && !getMasterShape2().getMisc().isDefault())
+			if (getContextMasterShape().getMisc() != null && !getContextMasterShape().getMisc().isDefault())
 			{
-				baseMisc = getMasterShape2().getMisc();
+				baseMisc = getContextMasterShape().getMisc();
 			}
 			else
 			{
-				baseMisc = firstMiscFrom(getMasterShape2().getFillStyle());
+				baseMisc = firstMiscFrom(getContextMasterShape().getFillStyle());
 			}
 		}
 		else if (getShapeContext().getShape() != null)

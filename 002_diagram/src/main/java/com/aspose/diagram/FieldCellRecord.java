@@ -44,9 +44,9 @@ class FieldCellRecord extends ShapeSheetRecord
         short id = ByteReader.readInt16(this.bytes, 52);
         // mf stays null when there is no master shape or it has no fields, and each call below
         // then gets null for the master cell.
-        Field mf = this.getMasterShape2() == null || this.getMasterShape2().getFields() == null
+        Field mf = this.getContextMasterShape() == null || this.getContextMasterShape().getFields() == null
             ? null
-                    : this.getMasterShape2().getFields().getByIX(this.field.getIX());
+                    : this.getContextMasterShape().getFields().getByIX(this.field.getIX());
 		// Each call pairs a cell index with a one-bit mask: indices 0 to 7 use 1, 2, 4 up to 128,
 		// and index 10 uses 1024.
 		readInheritedFormulaV(this.field.getValue().getUfev(), (mf == null ? null : mf.getValue().getUfev()), 0, id, 1);

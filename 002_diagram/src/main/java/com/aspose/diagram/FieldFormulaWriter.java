@@ -36,8 +36,8 @@ class FieldFormulaWriter extends ShapeSheetRecord
         // Masked to 0 to 255, so a stored byte of -1 reads as 255.
         int fc = data[13] & 0xFF;
         // Null when there is no master shape, it has no fields, or no field there shares this IX.
-        Field masterField = getMasterShape2() != null && getMasterShape2().getFields() != null
-                ? getMasterShape2().getFields().getByIX(field.getIX()) : null;
+        Field masterField = getContextMasterShape() != null && getContextMasterShape().getFields() != null
+                ? getContextMasterShape().getFields().getByIX(field.getIX()) : null;
         readInheritedFormulaV(field.getValue().getUfev(), masterField == null ? null : masterField.getValue().getUfev(), 0, fc, 1);
     }
 

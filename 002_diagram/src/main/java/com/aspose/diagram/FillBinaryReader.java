@@ -62,16 +62,16 @@ class FillBinaryReader extends ShapeSheetRecord
 	private Fill createItems()
 	{
 		Fill result = null;
-		if (this.getMasterShape2() != null)
+		if (this.getContextMasterShape() != null)
 		{
-			if ((this.getMasterShape2().getFill() != null)
-					&& (!this.getMasterShape2().getFill().isDefault()))
+			if ((this.getContextMasterShape().getFill() != null)
+					&& (!this.getContextMasterShape().getFill().isDefault()))
 			{
-				result = this.getMasterShape2().getFill();
+				result = this.getContextMasterShape().getFill();
 			}
 			else
 			{
-				result = this.findFillInSheet(this.getMasterShape2().getFillStyle());
+				result = this.findFillInSheet(this.getContextMasterShape().getFillStyle());
 			}
 		}
 		else if (this.getShapeContext().getShape() != null)

@@ -164,12 +164,12 @@ class FillRecord extends ShapeSheetRecord {
 		// chain, then the style sheet's chain, then the shape's chain. Returns null when none of
 		// these exist.
 		Fill inherited = null;
-		if (this.getMasterShape2() != null) {
-			if (this.getMasterShape2().getFill() != null && !this
-					.getMasterShape2().getFill().isDefault()) {
-				inherited = this.getMasterShape2().getFill();
+		if (this.getContextMasterShape() != null) {
+			if (this.getContextMasterShape().getFill() != null && !this
+					.getContextMasterShape().getFill().isDefault()) {
+				inherited = this.getContextMasterShape().getFill();
 			} else {
-				inherited = this.resolveFill(this.getMasterShape2()
+				inherited = this.resolveFill(this.getContextMasterShape()
 						.getFillStyle());
 			}
 		} else if (this.getShapeContext().getStyleSheet() != null) {

@@ -22,8 +22,8 @@ class GeomFlagsReader extends ShapeSheetRecord {
 
         // The inherited formula comes from the master geometry with the same IX. It is null when
         // there is no master or the master has no geometries.
-        Geom mGeom = getMasterShape2() != null && (getMasterShape2().getGeoms() != null)
-                ? getMasterShape2().getGeoms().getByIX(geom.getIX())
+        Geom mGeom = getContextMasterShape() != null && (getContextMasterShape().getGeoms() != null)
+                ? getContextMasterShape().getGeoms().getByIX(geom.getIX())
                 : null;
         readInheritedFormula(geom.getNoFill().getUfe(),
                 (mGeom == null) ? null : mGeom.getNoFill().getUfe(), 0, contextValue, 0x01);

@@ -71,11 +71,11 @@ class GroupFlagsReader extends ShapeSheetRecord {
     Group resolvedItem = null;
     // Lookup order: the master shape's own non-empty group, then its fill style chain, then the
     // context master's chain, then the shape's chain.
-    if (getMasterShape2() != null) {
-      if (getMasterShape2().getGroup() != null && !getMasterShape2().getGroup().isDefault()) {
-        resolvedItem = getMasterShape2().getGroup();
+    if (getContextMasterShape() != null) {
+      if (getContextMasterShape().getGroup() != null && !getContextMasterShape().getGroup().isDefault()) {
+        resolvedItem = getContextMasterShape().getGroup();
       } else {
-        resolvedItem = findGroup(getMasterShape2().getFillStyle());
+        resolvedItem = findGroup(getContextMasterShape().getFillStyle());
       }
     } else if (getShapeContext().getShape() != null) {
       resolvedItem = findGroup(getShapeContext().getShape().getFillStyle());

@@ -21,7 +21,7 @@ class HyperlinkRecord extends ShapeSheetRecord {
 		short inheritMask = ByteReader.readShort(this.data, 43);
 		// The master hyperlink is matched by this hyperlink's ID. It is null when there is no
 		// master shape or the master has no hyperlinks.
-		Hyperlink temp = getMasterShape2() != null && getMasterShape2().getHyperlinks() != null ? getMasterShape2().getHyperlinks().getByID(this.hyperlink.getID()) : null;
+		Hyperlink temp = getContextMasterShape() != null && getContextMasterShape().getHyperlinks() != null ? getContextMasterShape().getHyperlinks().getByID(this.hyperlink.getID()) : null;
 		readInheritedFormula(this.hyperlink.getNewWindow().getUfe(), temp == null ? null : temp.getNewWindow().getUfe(), 5, inheritMask, 32);
 		readInheritedFormula(this.hyperlink.getDefault().getUfe(), temp == null ? null : temp.getDefault().getUfe(), 7, inheritMask, 128);
 		readInheritedFormula(this.hyperlink.getInvisible().getUfe(), temp == null ? null : temp.getInvisible().getUfe(), 8, inheritMask, 256);

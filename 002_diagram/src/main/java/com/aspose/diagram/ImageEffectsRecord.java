@@ -59,15 +59,15 @@ class ImageEffectsRecord extends ShapeSheetRecord
     private Image createItems()
     {
         Image[] result = new Image[1];
-        if (getMasterShape2() != null)
+        if (getContextMasterShape() != null)
         {
-            if (getMasterShape2().getImage() != null && !getMasterShape2().getImage().isInherited())
+            if (getContextMasterShape().getImage() != null && !getContextMasterShape().getImage().isInherited())
             {
-                result[0] = getMasterShape2().getImage();
+                result[0] = getContextMasterShape().getImage();
             }
             else
             {
-                result[0] = findEffectiveImage(getMasterShape2().getFillStyle());
+                result[0] = findEffectiveImage(getContextMasterShape().getFillStyle());
             }
         }
         else if (getShapeContext().getShape() != null)

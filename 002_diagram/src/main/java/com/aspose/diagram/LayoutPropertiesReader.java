@@ -72,12 +72,12 @@ class LayoutPropertiesReader extends ShapeSheetRecord {
      */
     private Layout createItems() {
         Layout shape = null;
-        if (getMasterShape2() != null) {
-            if (getMasterShape2().getLayout() != null && !getMasterShape2().getLayout().isDefault()) {
-                shape = getMasterShape2().getLayout();
+        if (getContextMasterShape() != null) {
+            if (getContextMasterShape().getLayout() != null && !getContextMasterShape().getLayout().isDefault()) {
+                shape = getContextMasterShape().getLayout();
             }
             else {
-                shape = resolveLayout(getMasterShape2().getFillStyle());
+                shape = resolveLayout(getContextMasterShape().getFillStyle());
             }
         }
         else if (getShapeContext().getShape() != null) {

@@ -55,12 +55,12 @@ class LineFormatReader extends ShapeSheetRecord
         Line sheetLine = null;
         // The master's own Line is used unless it is default. Then, and also when the master's
         // Line is null, the line-style chain is searched.
-        if (this.getMasterShape2() != null) {
-            if (this.getMasterShape2().getLine() != null && !this.getMasterShape2().getLine().isDefault()) {
-                sheetLine = this.getMasterShape2().getLine();
+        if (this.getContextMasterShape() != null) {
+            if (this.getContextMasterShape().getLine() != null && !this.getContextMasterShape().getLine().isDefault()) {
+                sheetLine = this.getContextMasterShape().getLine();
             }
             else {
-                sheetLine = this.findLineInSheet(this.getMasterShape2().getLineStyle());
+                sheetLine = this.findLineInSheet(this.getContextMasterShape().getLineStyle());
             }
         }
         else if (this.getShapeContext().getShape() != null) {

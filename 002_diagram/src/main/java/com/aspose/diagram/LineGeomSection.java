@@ -34,8 +34,8 @@ class LineGeomSection extends ShapeSheetRecord
         Geom masterGeom = null;
         // Without a master shape, or without a matching geometry section and row, masterLine stays
         // null and no master formula is passed.
-        if (this.getMasterShape2() != null && this.getMasterShape2().getGeoms() != null) {
-            masterGeom = this.getMasterShape2().getGeoms().findByIX(this.geom.getIX());
+        if (this.getContextMasterShape() != null && this.getContextMasterShape().getGeoms() != null) {
+            masterGeom = this.getContextMasterShape().getGeoms().findByIX(this.geom.getIX());
         }
         InfiniteLine masterLine = null;
         if (masterGeom != null) {

@@ -95,12 +95,12 @@ class LineSheetReader extends ShapeSheetRecord {
 	{
 		Line result = null;
 		
-		if (getMasterShape2() != null)
+		if (getContextMasterShape() != null)
 		{
-			if (getMasterShape2().getLine().isDefault())
-			result = findLineInStyle(getMasterShape2().getLineStyle());
+			if (getContextMasterShape().getLine().isDefault())
+			result = findLineInStyle(getContextMasterShape().getLineStyle());
 			else
-			result = getMasterShape2().getLine();
+			result = getContextMasterShape().getLine();
 		}
 		else if (getShapeContext().getShape() != null)
 		{

@@ -77,12 +77,12 @@ class LineStyleFormula extends ShapeSheetRecord {
      */
     private Line createItems() {
         Line line = null;
-        if (getMasterShape2() != null) {
-            if (getMasterShape2().getLine() != null
-                    && !getMasterShape2().getLine().isDefault()) {
-                line = getMasterShape2().getLine();
+        if (getContextMasterShape() != null) {
+            if (getContextMasterShape().getLine() != null
+                    && !getContextMasterShape().getLine().isDefault()) {
+                line = getContextMasterShape().getLine();
             } else {
-                line = resolveSheetLine(getMasterShape2().getLineStyle());
+                line = resolveSheetLine(getContextMasterShape().getLineStyle());
             }
         } else if (getShapeContext().getShape() != null) {
             line = resolveSheetLine(getShapeContext().getShape().getLineStyle());

@@ -19,8 +19,8 @@ class LineToFormulaRecord extends ShapeSheetRecord
 		int aByte = this.bytes[19] & 0xff;
         // The inherited formula is found via the master shape's geom with the same IX, then its
         // LineTo with the same IX. Any missing link yields null.
-        Geom parent = ((  getMasterShape2() == null) || (  getMasterShape2().getGeoms() == null)) ?
-                null : getMasterShape2().getGeoms().findByIX(this.geom.getIX());
+        Geom parent = ((  getContextMasterShape() == null) || (  getContextMasterShape().getGeoms() == null)) ?
+                null : getContextMasterShape().getGeoms().findByIX(this.geom.getIX());
 		LineTo parentLineTo = (parent == null) ?
                 null : parent.getCoordinateCol().getLineToCol().findByIX(this.lineTo.getIX());
         super.readInheritedFormula(lineTo.getX().getUfe(), (parentLineTo == null) ?

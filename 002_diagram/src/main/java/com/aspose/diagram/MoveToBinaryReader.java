@@ -29,8 +29,8 @@ class MoveToBinaryReader extends ShapeSheetRecord
 	{
 		int flags = moveToBytes[19] & 0xFF;
 
-		Geom parentGeom = getMasterShape2() != null
-			&& getMasterShape2().getGeoms() != null ? getMasterShape2().getGeoms()
+		Geom parentGeom = getContextMasterShape() != null
+			&& getContextMasterShape().getGeoms() != null ? getContextMasterShape().getGeoms()
 			.getByIX(geom.getIX()) : null;
 
 		MoveTo parentMT = parentGeom == null ? null : parentGeom.getCoordinateCol()

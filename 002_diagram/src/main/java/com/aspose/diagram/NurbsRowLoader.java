@@ -21,7 +21,7 @@ class NurbsRowLoader extends ShapeSheetRecord
         int flags = data53[0x003C] & 0xFF;
 
         // Get shape in the master
-        Geom gomsh = getMasterShape2() == null || getMasterShape2().getGeoms() == null ? null : getMasterShape2().getGeoms().getByIX(geom.getIX());
+        Geom gomsh = getContextMasterShape() == null || getContextMasterShape().getGeoms() == null ? null : getContextMasterShape().getGeoms().getByIX(geom.getIX());
         // The master row is matched by IX. It stays null when the master shape, its geoms or a
         // matching geom is missing.
         NURBSTo master = gomsh == null ? null : gomsh.getCoordinateCol().getNURBSToCol().getByIX(nurbs.getIX());

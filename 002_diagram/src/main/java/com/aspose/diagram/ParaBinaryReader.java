@@ -58,11 +58,11 @@ class ParaBinaryReader extends ShapeSheetRecord
 	private Para createItems()
 	{
 		Para inherited = null;
-		if(getMasterShape2()!=null && getMasterShape2().getParas()!=null)
+		if(getContextMasterShape()!=null && getContextMasterShape().getParas()!=null)
 		{
-			inherited=getMasterShape2().getParas().getByIX(para.getIX());
+			inherited=getContextMasterShape().getParas().getByIX(para.getIX());
 			if(inherited==null)
-				inherited=findParaInStyles(getMasterShape2().getTextStyle());
+				inherited=findParaInStyles(getContextMasterShape().getTextStyle());
 		}
 		else if(getShapeContext().getShape()!=null)
 			inherited=findParaInStyles(getShapeContext().getShape().getTextStyle());

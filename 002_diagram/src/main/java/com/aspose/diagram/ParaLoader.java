@@ -88,10 +88,10 @@ class ParaLoader extends ShapeSheetRecord {
 	 * then the shape's.
 	 */
 	private Para createItems() {
-		if ((getMasterShape2() != null) && (getMasterShape2().getParas() != null)) {
-			Para p = getMasterShape2().getParas().getByIX(para.getIX());
+		if ((getContextMasterShape() != null) && (getContextMasterShape().getParas() != null)) {
+			Para p = getContextMasterShape().getParas().getByIX(para.getIX());
 			if (p == null){
-				p = findParaInStyle(getMasterShape2().getTextStyle());
+				p = findParaInStyle(getContextMasterShape().getTextStyle());
 			}
 			return p;
 		}

@@ -23,8 +23,8 @@ class PolylineToLoader extends ShapeSheetRecord
 		Geom masterGeom = null;
 		// The master row is the row with the same IX inside the master's geometry with the same
 		// IX; otherwise it is null.
-		if ((getMasterShape2() != null) && (getMasterShape2().getGeoms() != null)) {
-			masterGeom = getMasterShape2().getGeoms().findByIX(geom.getIX());
+		if ((getContextMasterShape() != null) && (getContextMasterShape().getGeoms() != null)) {
+			masterGeom = getContextMasterShape().getGeoms().findByIX(geom.getIX());
 		}
 
 		PolylineTo masterRow = null;

@@ -34,7 +34,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 
 		// The master property is matched by ID; it is null when there is no master shape or it has
 		// no props.
-		Prop master = (getMasterShape2() != null && getMasterShape2().getProps() != null) ? getMasterShape2().getProps().getByID(prop.getID()) : null;
+		Prop master = (getContextMasterShape() != null && getContextMasterShape().getProps() != null) ? getContextMasterShape().getProps().getByID(prop.getID()) : null;
 
 		readInheritedFormulaV(prop.getValue().getUfev(), master == null ? null : master.getValue().getUfev(), 0, flag, 0x0001);
 		readInheritedFormula(prop.getType().getUfe(), master == null ? null : master.getType().getUfe(), 5, flag, 0x0020);

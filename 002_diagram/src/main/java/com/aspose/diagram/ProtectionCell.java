@@ -88,11 +88,11 @@ class ProtectionCell extends ShapeSheetRecord {
 		// none applies.
 		Protection masterProt = null;
 
-		if (getMasterShape2() != null) {
-			if (getMasterShape2().getProtection() != null && !getMasterShape2().getProtection().isInherited())
-				masterProt = getMasterShape2().getProtection();
+		if (getContextMasterShape() != null) {
+			if (getContextMasterShape().getProtection() != null && !getContextMasterShape().getProtection().isInherited())
+				masterProt = getContextMasterShape().getProtection();
 			else
-				masterProt = findFillProtection(getMasterShape2().getFillStyle());
+				masterProt = findFillProtection(getContextMasterShape().getFillStyle());
 		}
 		else if (getShapeContext().getShape() != null) {
 			masterProt = findFillProtection(getShapeContext().getShape().getFillStyle());

@@ -34,8 +34,8 @@ class ScratchSection extends ShapeSheetRecord
         Scratch inheritedScratch = null;
         // The master shape's scratch row with the same IX supplies the inherited formulas. With no
         // master, or no matching row, each cell gets null.
-        if (getMasterShape2() != null && getMasterShape2().getScratchs() != null)
-            inheritedScratch = getMasterShape2().getScratchs().getByIX(scratch.getIX());
+        if (getContextMasterShape() != null && getContextMasterShape().getScratchs() != null)
+            inheritedScratch = getContextMasterShape().getScratchs().getByIX(scratch.getIX());
         
         readInheritedFormula(
             scratch.getX().getUfe(), 

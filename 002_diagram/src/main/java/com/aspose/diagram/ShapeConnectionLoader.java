@@ -27,6 +27,6 @@ class ShapeConnectionLoader extends ConnectionSection {
 	@Override
 	protected Connection initContext()
 	{
-		return getMasterShape2() == null || getMasterShape2().getConnections() == null ? null : getMasterShape2().getConnections().getByID(createItems().getID());
+		return getContextMasterShape() == null || getContextMasterShape().getConnections() == null ? null : getContextMasterShape().getConnections().getByID(createItems().getID());
 	}
 }

@@ -33,7 +33,7 @@ class ShapeDataParser extends ShapeSheetRecord {
         short versionFlag = ByteReader.readInt16(data40,67);
         // masterXForm stays null when there is no master shape; each call then gets null for the
         // master cell.
-        XForm masterXForm = (getMasterShape2() == null) ? null : (getMasterShape2()).getXForm();
+        XForm masterXForm = (getContextMasterShape() == null) ? null : (getContextMasterShape()).getXForm();
         readInheritedFormula(xForm.getPinX().getUfe(), (masterXForm == null) ? null : masterXForm.getPinX().getUfe(), 0, versionFlag,1);
         readInheritedFormula(xForm.getPinY().getUfe(), (masterXForm == null) ? null : masterXForm.getPinY().getUfe(), 1, versionFlag,2);
         readInheritedFormula(xForm.getWidth().getUfe(), (masterXForm == null) ? null : masterXForm.getWidth().getUfe(), 2, versionFlag,4);

@@ -97,7 +97,7 @@ abstract class ShapeSheetRecord extends StreamLoader
 		return shapeContext;
 	}
 
-	protected Shape getMasterShape2()
+	protected Shape getContextMasterShape()
 	{
 		if (getShapeContext().getShape() != null)
 			return getShapeContext().getShape().getMasterShape();

@@ -22,7 +22,7 @@ class ShapeXFormRecord extends ShapeSheetRecord {
 		// order from PinX to ResizeMode.
 		short inheritMask = ByteReader.readShort(this.data, 67);
 		// Null when the shape has no master, so no cell gets a master fallback.
-		XForm x1 = getMasterShape2() == null ? null : getMasterShape2().getXForm();
+		XForm x1 = getContextMasterShape() == null ? null : getContextMasterShape().getXForm();
 		readInheritedFormula(this.xForm.getPinX().getUfe(), x1 == null ? null : x1.getPinX().getUfe(), 0, inheritMask, 1);
 		readInheritedFormula(this.xForm.getPinY().getUfe(), x1 == null ? null : x1.getPinY().getUfe(), 1, inheritMask, 2);
 		readInheritedFormula(this.xForm.getWidth().getUfe(), x1 == null ? null : x1.getWidth().getUfe(), 2, inheritMask, 4);

@@ -24,8 +24,8 @@ class SmartTagLoader extends ShapeSheetRecord
 		SmartTagDef masterItem = null;
 		// Master formulas come from the master shape's smart tag with the same ID; without one,
 		// null is passed.
-		if ((getMasterShape2() != null) && (getMasterShape2().getSmartTagDefs() != null)) {
-			masterItem = getMasterShape2().getSmartTagDefs().getByID(tagDef.getID());
+		if ((getContextMasterShape() != null) && (getContextMasterShape().getSmartTagDefs() != null)) {
+			masterItem = getContextMasterShape().getSmartTagDefs().getByID(tagDef.getID());
 		}
 
 		readInheritedFormula(tagDef.getX().getUfe(), (masterItem == null ? null : masterItem.getX().getUfe()), 0, mask,

@@ -23,7 +23,7 @@ class SplineKnotBinaryReader extends ShapeSheetRecord {
         // The inherited formula comes from the knot with the same IX, inside the master geometry
         // with the same IX. If the master, its geometries or that knot is missing, null is passed
         // instead.
-        Geom matchingGeom = getMasterShape2() == null || getMasterShape2().getGeoms() == null ? null : getMasterShape2().getGeoms().findByIX(geom.getIX());
+        Geom matchingGeom = getContextMasterShape() == null || getContextMasterShape().getGeoms() == null ? null : getContextMasterShape().getGeoms().findByIX(geom.getIX());
         SplineKnot matchingKnot = matchingGeom == null ? null : matchingGeom.getCoordinateCol().getSplineKnotCol().findByIX(knot.getIX());
 
         readInheritedFormula(knot.getX().getUfe(), matchingKnot == null ? null : matchingKnot.getX().getUfe(), 0, flags, 0x01);

@@ -21,7 +21,7 @@ class SplineStartBinaryReader extends ShapeSheetRecord {
 		
 		// The master row is null when there is no master shape, no master geometry, or no row with
 		// the same IX. The formula is then read with a null master.
-		Geom masterShapeGeometry = (getMasterShape2() == null || getMasterShape2().getGeoms() == null) ? null : getMasterShape2().getGeoms().findByIX(geom.getIX());
+		Geom masterShapeGeometry = (getContextMasterShape() == null || getContextMasterShape().getGeoms() == null) ? null : getContextMasterShape().getGeoms().findByIX(geom.getIX());
 		SplineStart masterShapeSplineStart = (masterShapeGeometry == null) ? null : masterShapeGeometry.getCoordinateCol().getSplineStartCol().findByIX(splineStart.getIX());
 		
 		readInheritedFormula(splineStart.getX().getUfe(), (masterShapeSplineStart == null) ? null : masterShapeSplineStart.getX().getUfe(), 0, flags, 1);

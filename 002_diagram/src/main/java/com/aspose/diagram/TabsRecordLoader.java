@@ -34,7 +34,7 @@ class TabsRecordLoader extends ShapeSheetRecord
      * The tabs row of the master shape with the IX of this one, or null without a master shape.
      */
     protected TabCollection findBaseTabs() {
-        Shape master = getMasterShape2();
+        Shape master = getContextMasterShape();
         if (master == null || master.getTabsCollection() == null)
             return null;
         return master.getTabsCollection().getByIX(tabs.getIX());

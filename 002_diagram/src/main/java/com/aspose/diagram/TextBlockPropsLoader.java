@@ -62,15 +62,15 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 	private TextBlock createItems()
 	{
 		TextBlock result = null;
-		if(getMasterShape2() != null)
+		if(getContextMasterShape() != null)
 		{
-			if(getMasterShape2().getTextBlock() != null && !getMasterShape2().getTextBlock().isDefault())
+			if(getContextMasterShape().getTextBlock() != null && !getContextMasterShape().getTextBlock().isDefault())
 			{				
-				result = getMasterShape2().getTextBlock();
+				result = getContextMasterShape().getTextBlock();
 			}
 			else 
 			{
-				result = findTextBlock(getMasterShape2().getTextStyle());
+				result = findTextBlock(getContextMasterShape().getTextStyle());
 			}
 		}
 		else if(getShapeContext().getShape() != null)

@@ -70,12 +70,12 @@ class TextBlockRecord extends ShapeSheetRecord
     private TextBlock createItems()
     {
         TextBlock items = null;
-        if (getMasterShape2() != null)
+        if (getContextMasterShape() != null)
         {
-            if (getMasterShape2().getTextBlock() != null && !getMasterShape2().getTextBlock().isDefault())
-                items = getMasterShape2().getTextBlock();
+            if (getContextMasterShape().getTextBlock() != null && !getContextMasterShape().getTextBlock().isDefault())
+                items = getContextMasterShape().getTextBlock();
             else
-                items = findBlock(getMasterShape2().getTextStyle());
+                items = findBlock(getContextMasterShape().getTextStyle());
         }
         else if (getShapeContext().getMaster() != null)
             items = findBlock(getShapeContext().getMaster().getTextStyle());

@@ -53,7 +53,7 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
         short flags = ByteReader.readInt16(data7, 67);
 
         // Without a master shape, every cell is read with a null master formula.
-        TextXForm mstm = getMasterShape2() == null ? null : getMasterShape2().getTextXForm();
+        TextXForm mstm = getContextMasterShape() == null ? null : getContextMasterShape().getTextXForm();
 
         // apply formulas
         this.readInheritedFormula(this.textXForm.getTxtPinX().getUfe(),

@@ -38,9 +38,9 @@ class UserLoader extends ShapeSheetRecord
 		// Stays null when there is no master shape or no master user row with the same ID. The
 		// formula is then not inherited.
 		User masterUser = null;
-		if (getMasterShape2() != null && getMasterShape2().getUsers() != null)
+		if (getContextMasterShape() != null && getContextMasterShape().getUsers() != null)
 		{
-			masterUser = getMasterShape2().getUsers().getByID(user.getID());
+			masterUser = getContextMasterShape().getUsers().getByID(user.getID());
 		}
 
 		readInheritedFormula(user.getValue().getUfev(), masterUser == null ? null : masterUser.getValue().getUfev(), 0, fmlaFlags, 1);

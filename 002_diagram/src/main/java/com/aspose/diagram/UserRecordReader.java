@@ -34,8 +34,8 @@ class UserRecordReader extends ShapeSheetRecord {
 
 		// The base user is the master shape's user with the same ID. It is null when there is no
 		// master or it has no users, and then no inherited formula is passed.
-		final User baseUser = (getMasterShape2() != null && getMasterShape2().getUsers() != null) ?
-			getMasterShape2().getUsers().getByID(user.getID()) : null;
+		final User baseUser = (getContextMasterShape() != null && getContextMasterShape().getUsers() != null) ?
+			getContextMasterShape().getUsers().getByID(user.getID()) : null;
 
 		readInheritedFormulaV(user.getValue().getUfev(),
 							  (baseUser == null) ? null : baseUser.getValue().getUfev(),
