@@ -735,13 +735,13 @@ class ShapeTextRenderer extends ScaledUnitConverter {
 
             lineWriter.setFillColor(brush != null ? brush : com.aspose.diagram.pdf.DrawColor.DEFAULT_TEXT_COLOR);
 
-            latinFont = DiagramUtils.createFont(ch, shape.getFonts2(), sizeTypePt, fontName, null);
+            latinFont = DiagramUtils.createFont(ch, shape.getDiagramFonts(), sizeTypePt, fontName, null);
             // Only the fallback-capable font receives the callback, so font warnings come from
             // this call alone.
-            f = DiagramUtils.createFontWithFallback(ch, shape.getFonts2(), sizeTypePt, fontName, callback);
+            f = DiagramUtils.createFontWithFallback(ch, shape.getDiagramFonts(), sizeTypePt, fontName, callback);
 
-            eastAsiaFont = DiagramUtils.createAsianFont(ch, shape.getFonts2(), sizeTypePt, fontName, null);
-            complexFont = DiagramUtils.createComplexScriptFont(ch, shape.getFonts2(), sizeTypePt, fontName, null);
+            eastAsiaFont = DiagramUtils.createAsianFont(ch, shape.getDiagramFonts(), sizeTypePt, fontName, null);
+            complexFont = DiagramUtils.createComplexScriptFont(ch, shape.getDiagramFonts(), sizeTypePt, fontName, null);
 
             com.aspose.diagram.pdf.TextFont[] arrFonts = new com.aspose.diagram.pdf.TextFont[1];
 

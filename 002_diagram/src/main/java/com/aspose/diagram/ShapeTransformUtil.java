@@ -487,7 +487,7 @@ class ShapeTransformUtil {
                     // Only the first character run's format sets the measuring font.
                     Char ch = shpv.getChar(0);
                     if (ch != null) {
-                        TextFont font = DiagramUtils.createFont(ch, shpv.getFonts2(), (float) ch.getSize().getValue(), "", null);
+                        TextFont font = DiagramUtils.createFont(ch, shpv.getDiagramFonts(), (float) ch.getSize().getValue(), "", null);
                         if (font != null) {
                             String text = shape.getText().getPlainText();
                             if (text.length() > 0) {

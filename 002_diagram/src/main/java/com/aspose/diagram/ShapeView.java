@@ -59,7 +59,7 @@ class ShapeView
 	//// <summary>
 	//// Gets the FontCollection of the shape's diagram.
 	//// </summary>
-	public FontCollection getFonts2()
+	public FontCollection getDiagramFonts()
 	{
 		return shape.getDiagram().getFonts();
 	}
