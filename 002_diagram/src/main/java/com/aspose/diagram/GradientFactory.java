@@ -24,7 +24,7 @@ class GradientFactory {
     static Handle createGradient(FillStyle fillStyle, ShapeView view) throws Exception {
         GradientFill gradient = fillStyle.getGradient();
         GradientStopCollection stops = gradient.getGradientStops();
-        ColorEntryCollection colors = view.getColors2();
+        ColorEntryCollection colors = view.getDiagramColors();
         GradientStop[] segments = new GradientStop[stops.getCount()];
         for (int i = 0; i < segments.length; i++) {
             com.aspose.diagram.GradientStop stop = stops.get(i);

@@ -716,7 +716,7 @@ class ShapeTextRenderer extends ScaledUnitConverter {
             }
 
             if (!ch.getColor().isDefault()) {
-                Color color = DiagramUtils.parseColor(ch.getColor().getValue(), shape.getColors2());
+                Color color = DiagramUtils.parseColor(ch.getColor().getValue(), shape.getDiagramColors());
                 // Themed colour renders black unless the theme mode is 1.
                 if ("Themed".equals(ch.getColor().getValue()) && shape.getThemeResolver().getThemeMode().getValue() != 1) {
                     color = com.aspose.diagram.graphics.ColorParser.parse("#000000");

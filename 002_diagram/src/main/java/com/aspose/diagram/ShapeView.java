@@ -67,7 +67,7 @@ class ShapeView
 	//// <summary>
 	//// Gets the ColorEntryCollection of the shape's diagram.
 	//// </summary>
-	public ColorEntryCollection getColors2()
+	public ColorEntryCollection getDiagramColors()
 	{
 		return shape.getDiagram().getColors();
 	}
@@ -1359,7 +1359,7 @@ class ShapeView
 										// collection (count - 2 here, count - 3 below). They apply
 										// only when setFillForeColor is true and the foreground is
 										// empty.
-										fillStyle.setForegroundColor(getColors2().getEntry(getColors2().getCount() - 2).getColor());
+										fillStyle.setForegroundColor(getDiagramColors().getEntry(getDiagramColors().getCount() - 2).getColor());
 										return;
 									}
 
@@ -1374,7 +1374,7 @@ class ShapeView
 
 									if (setFillForeColor && fillStyle.getForegroundColor().isEmpty())
 									{
-										fillStyle.setForegroundColor(getColors2().getEntry(getColors2().getCount() - 3).getColor());
+										fillStyle.setForegroundColor(getDiagramColors().getEntry(getDiagramColors().getCount() - 3).getColor());
 										return;
 									}
 
