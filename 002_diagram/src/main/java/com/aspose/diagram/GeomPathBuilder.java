@@ -626,7 +626,7 @@ class GeomPathBuilder extends ScaledUnitConverter
     {
         MoveTo moveTo = new MoveTo();
         moveTo.getX().setValue(to.getX().getValue() * this.shape.getWidth());
-        moveTo.getY().setValue(to.getY().getValue() * this.shape.getHeight3());
+        moveTo.getY().setValue(to.getY().getValue() * this.shape.getViewHeight());
         this.visitMoveTo(moveTo);
     }
 
@@ -641,9 +641,9 @@ class GeomPathBuilder extends ScaledUnitConverter
     {
         EllipticalArcTo arc = new EllipticalArcTo();
         arc.getX().setValue(to.getX().getValue() * this.shape.getWidth());
-        arc.getY().setValue(to.getY().getValue() * this.shape.getHeight3());
+        arc.getY().setValue(to.getY().getValue() * this.shape.getViewHeight());
         arc.getA().setValue(to.getA().getValue() * this.shape.getWidth());
-        arc.getB().setValue(to.getB().getValue() * this.shape.getHeight3());
+        arc.getB().setValue(to.getB().getValue() * this.shape.getViewHeight());
         // The angle C and ratio D are not lengths, so they are copied without scaling.
         arc.getC().setValue(to.getC().getValue());
         arc.getD().setValue(to.getD().getValue());
@@ -660,10 +660,10 @@ class GeomPathBuilder extends ScaledUnitConverter
         }
 
         this.splinePath.addBezier(new BezierPath(this.currentPoint,
-            new PointF((float) (to.getA().getValue() * this.shape.getWidth()), (float) (to.getB().getValue() * this.shape.getHeight3())),
-            new PointF((float) (to.getX().getValue() * this.shape.getWidth()), (float) (to.getY().getValue() * this.shape.getHeight3()))));
+            new PointF((float) (to.getA().getValue() * this.shape.getWidth()), (float) (to.getB().getValue() * this.shape.getViewHeight())),
+            new PointF((float) (to.getX().getValue() * this.shape.getWidth()), (float) (to.getY().getValue() * this.shape.getViewHeight()))));
         this.currentPoint = new PointF((float) (to.getX().getValue() * this.shape.getWidth()),
-            (float) (to.getY().getValue() * this.shape.getHeight3()));
+            (float) (to.getY().getValue() * this.shape.getViewHeight()));
     }
 
     public void visitRelCubBezTo(RelCubBezTo to)
@@ -685,11 +685,11 @@ class GeomPathBuilder extends ScaledUnitConverter
         }
 
         this.splinePath.addBezier(new BezierPath(this.currentPoint,
-            new PointF((float) (to.getA().getValue() * this.shape.getWidth()), (float) (to.getB().getValue() * this.shape.getHeight3())),
-            new PointF((float) (to.getC().getValue() * this.shape.getWidth()), (float) (to.getD().getValue() * this.shape.getHeight3())),
-            new PointF((float) (to.getX().getValue() * this.shape.getWidth()), (float) (to.getY().getValue() * this.shape.getHeight3()))));
+            new PointF((float) (to.getA().getValue() * this.shape.getWidth()), (float) (to.getB().getValue() * this.shape.getViewHeight())),
+            new PointF((float) (to.getC().getValue() * this.shape.getWidth()), (float) (to.getD().getValue() * this.shape.getViewHeight())),
+            new PointF((float) (to.getX().getValue() * this.shape.getWidth()), (float) (to.getY().getValue() * this.shape.getViewHeight()))));
         this.currentPoint = new PointF((float) (to.getX().getValue() * this.shape.getWidth()),
-            (float) (to.getY().getValue() * this.shape.getHeight3()));
+            (float) (to.getY().getValue() * this.shape.getViewHeight()));
     }
 
     /**
@@ -1572,7 +1572,7 @@ class GeomPathBuilder extends ScaledUnitConverter
             for (int i = 2; i < values.length; i += 2)
             {
                 float pointX = relativeX ? (float) values[i] * this.shape.getWidth() : (float) values[i];
-                float pointY = relativeY ? (float) values[i + 1] * this.shape.getHeight3() : (float) values[i + 1];
+                float pointY = relativeY ? (float) values[i + 1] * this.shape.getViewHeight() : (float) values[i + 1];
                 points[i / 2] = new PointF(pointX, pointY);
             }
 
@@ -1716,7 +1716,7 @@ class GeomPathBuilder extends ScaledUnitConverter
     {
         LineTo lineTo = new LineTo();
         lineTo.getX().setValue(to.getX().getValue() * this.shape.getWidth());
-        lineTo.getY().setValue(to.getY().getValue() * this.shape.getHeight3());
+        lineTo.getY().setValue(to.getY().getValue() * this.shape.getViewHeight());
         lineTo.setIX(to.getIX());
         return lineTo;
     }

@@ -86,7 +86,7 @@ class ShapeView
 		return (float)(xForm.getWidth().getValue());
 	}
 
-	public float getHeight3()
+	public float getViewHeight()
 	{
 		return (float)(xForm.getHeight().getValue());
 	}
