@@ -1402,7 +1402,7 @@ class DiagramPageRenderer extends ScaledUnitConverter
 
 	private void appendText(ShapeView shapeView, ShapeContent shapeContent) throws Exception
 	{
-		Text text = shapeView.getText3();
+		Text text = shapeView.getInheritedText();
 		if (text != null && text.getValue().getText().length() > 0)
 		{
 			ShapeTextRenderer stRenderer = new ShapeTextRenderer(shapeView, getDpi(), this.scale, defaultFont, warningCallback);

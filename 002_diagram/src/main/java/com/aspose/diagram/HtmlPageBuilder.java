@@ -123,10 +123,10 @@ class HtmlPageBuilder
 				
 				// Returning here leaves the bounds at the zeros set by the caller and no extra
 				// data, so the area is written as a rect of zeros.
-				if (shapeView.getText3() == null) return;
+				if (shapeView.getInheritedText() == null) return;
 				
 				ShapeTextRenderer shapeTextRenderer = new ShapeTextRenderer(shapeView, (float)96, (double)1, null, null);
-				shapeTextRenderer.createRuns(shapeView.getText3());
+				shapeTextRenderer.createRuns(shapeView.getInheritedText());
 				shape.setExtraData(new RectangleF[shapeTextRenderer.lineWriter.collectLines().getCount() + 1]);
 				if ((shape.getTextBlock() != null && shape.getTextBlock().getVerticalAlign().getValue() == 3) ||
 					(!shape.getTextXForm().getTxtLocPinY().isDefault() && shape.getTextXForm().getTxtLocPinY().getValue() <= 0))

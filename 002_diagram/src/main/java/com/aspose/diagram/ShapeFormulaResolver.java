@@ -294,9 +294,9 @@ class ShapeFormulaResolver {
         // 0.025 ≈ 0.136, and each measured line width is added on top.
         shape.getXForm().getWidth().setValue(leftMargin + rightMargin + 0.025F);
         ShapeTextRenderer renderer = new ShapeTextRenderer(view, 96.0F, 1.0D, null, null);
-        renderer.createRuns(view.getText3());
+        renderer.createRuns(view.getInheritedText());
         TextShapeCollection renderedLines = renderer.lineWriter.collectLines();
-        String text = view.getText3().getValue().getText();
+        String text = view.getInheritedText().getValue().getText();
         String longestLine = "";
         String longestRun = "";
         String joined = "";
@@ -399,7 +399,7 @@ class ShapeFormulaResolver {
      */
     public double computeTextHeightValue(ShapeView view, Shape shape, ShapeFormulas formulas) throws Exception {
         double height = 0.0D;
-        if (view.getText3() != null) {
+        if (view.getInheritedText() != null) {
             String pureText = view.getShape().getPureText();
             if (pureText.length() > 0 && !"\r\n".equals(pureText)) {
                 TextBlock block = view.getTextBlock2();
@@ -424,7 +424,7 @@ class ShapeFormulaResolver {
                 }
 
                 ShapeTextRenderer renderer = new ShapeTextRenderer(view, 96.0F, 1.0D, null, null);
-                renderer.createRuns(view.getText3());
+                renderer.createRuns(view.getInheritedText());
                 Iterator iterator = renderer.lineWriter.collectLines().iterator();
 
                 while (iterator.hasNext()) {
@@ -460,7 +460,7 @@ class ShapeFormulaResolver {
         }
 
         ShapeTextRenderer renderer = new ShapeTextRenderer(view, 96.0F, 1.0D, null, null);
-        renderer.createRuns(view.getText3());
+        renderer.createRuns(view.getInheritedText());
         Iterator iterator = renderer.lineWriter.collectLines().iterator();
 
         while (iterator.hasNext()) {

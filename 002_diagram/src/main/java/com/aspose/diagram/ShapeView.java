@@ -520,7 +520,7 @@ class ShapeView
 		return usesTextWidth;
 	}
 
-	public Text getText3()
+	public Text getInheritedText()
 	{
 		return findText();
 	}

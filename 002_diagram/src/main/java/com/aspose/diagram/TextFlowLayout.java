@@ -107,7 +107,7 @@ class TextFlowLayout {
         this.position = new PointF(0.0f, 0.0f);
         this.shape = shape;
         this.scale = globalScale;
-        this.rightToLeft = CharRunCopier.isRtlText(shape.getText3() == null ? "" : shape.getShape().getDisplayText());
+        this.rightToLeft = CharRunCopier.isRtlText(shape.getInheritedText() == null ? "" : shape.getShape().getDisplayText());
         if (shape.getShape().getParas() != null && shape.getShape().getParas().getCount() > 1) {
             final Iterator iterator = shape.getShape().getParas().iterator();
             while (iterator.hasNext()) {
@@ -337,7 +337,7 @@ class TextFlowLayout {
         if (this.shape.getShape().getParas().getCount() > 1 && !this.shape.getShape().getParas().get(0).getSpAfter().isDefault() && this.shape.getShape().getParas().get(0).getSpAfter().getValue() > 0.0 && this.verticalAlign == 0) {
             spacingAccum = this.shape.getShape().getParas().get(0).getSpAfter().getValue();
         }
-        if (this.shape.getText3() != null && CharRepeater.stripChar(CharRepeater.stripChar(this.shape.getText3().getValue().getText(), '\r'), '\n').indexOf("\n") != -1) {
+        if (this.shape.getInheritedText() != null && CharRepeater.stripChar(CharRepeater.stripChar(this.shape.getInheritedText().getValue().getText(), '\r'), '\n').indexOf("\n") != -1) {
             isMultiline = true;
         }
         final TextShapeCollection result = new TextShapeCollection();
@@ -538,8 +538,8 @@ class TextFlowLayout {
      * before reading wrapOffsets.
      */
     private void indexTextRuns() {
-        final Text targetText = this.shape.getText3();
-        if (this.shape == null || this.shape.getText3() == null) {
+        final Text targetText = this.shape.getInheritedText();
+        if (this.shape == null || this.shape.getInheritedText() == null) {
             return;
         }
         for (int j = 0; j < targetText.getValue().getCount(); ++j) {
@@ -1178,7 +1178,7 @@ class TextFlowLayout {
                             // A single-token buffer just starts a new column and is kept, when the
                             // run is not the whole shape text and the buffer is a space or nothing
                             // tokenises.
-                            if (!runText.equals(this.shape.getText3().getValue().getText()) && (" ".equals(parseText) || combinedTokens.size() == 0)) {
+                            if (!runText.equals(this.shape.getInheritedText().getValue().getText()) && (" ".equals(parseText) || combinedTokens.size() == 0)) {
                                 this.flushLineLayout(false);
                             }
                             else {
@@ -1522,7 +1522,7 @@ class TextFlowLayout {
                             // is a lone break character, the buffer is a space, nothing tokenises,
                             // or the current character is a high surrogate. The last case keeps a
                             // surrogate pair together.
-                            if (!text.equals(this.shape.getText3().getValue().getText()) && (runTokens.size() == 0 || (lastWord.length() == 1 && (runTokens.size() == 1 || "\uff08".equals(lastWord)) && this.isBreakChar(lastWord.charAt(0), this.primaryFont)) || " ".equals(lastWord) || combinedTokens.size() == 0 || (characters[k] >= '\ud800' && characters[k] <= '\udbff'))) {
+                            if (!text.equals(this.shape.getInheritedText().getValue().getText()) && (runTokens.size() == 0 || (lastWord.length() == 1 && (runTokens.size() == 1 || "\uff08".equals(lastWord)) && this.isBreakChar(lastWord.charAt(0), this.primaryFont)) || " ".equals(lastWord) || combinedTokens.size() == 0 || (characters[k] >= '\ud800' && characters[k] <= '\udbff'))) {
                                 this.newLine(false);
                             }
                             else {
@@ -1545,10 +1545,10 @@ class TextFlowLayout {
                 // and the text before it stays. The width test also adds one character from the
                 // plain text where the buffer is first found.
                 if (this.isBreakChar(characters[k], this.primaryFont) && k == text.length() - 1) {
-                    final int curIndex = this.shape.getText3().getValue().getText().indexOf(StringBuilderHelper.toText(lineBuffer));
+                    final int curIndex = this.shape.getInheritedText().getValue().getText().indexOf(StringBuilderHelper.toText(lineBuffer));
                     String curWord = "";
                     if (curIndex != -1) {
-                        curWord = this.shape.getText3().getValue().getText().substring(curIndex, curIndex + 1);
+                        curWord = this.shape.getInheritedText().getValue().getText().substring(curIndex, curIndex + 1);
                     }
                     if (StringBuilderHelper.toText(lineBuffer).length() > 1 && (this.position.getX() + this.measureText(StringBuilderHelper.toText(lineBuffer)) > lineWidth + this.getLeftMargin() || this.position.getX() + this.measureText(StringBuilderHelper.toText(lineBuffer) + curWord) > lineWidth + this.getLeftMargin()) && (characters[k] == '(' || characters[k] == '\uff08')) {
                         this.emitText(StringBuilderHelper.toText(lineBuffer).substring(0, 0 + (lineBuffer.length() - 1)));
