@@ -285,7 +285,7 @@ class ShapeFormulaResolver {
 
     // Sets the shape width from its margins plus the widths of its text lines.
     public void applyTextWidth(ShapeView view, Shape shape) throws Exception {
-        TextBlock block = view.getTextBlock2();
+        TextBlock block = view.getInheritedTextBlock();
         // A margin at its default value falls back to 0.055555556. A non-default margin is divided
         // by the page scale.
         float leftMargin = !block.getLeftMargin().isDefault() ? (float) block.getLeftMargin().getValue() / (float) view.getPageScale2() : 0.055555556F;
@@ -402,7 +402,7 @@ class ShapeFormulaResolver {
         if (view.getInheritedText() != null) {
             String pureText = view.getShape().getPureText();
             if (pureText.length() > 0 && !"\r\n".equals(pureText)) {
-                TextBlock block = view.getTextBlock2();
+                TextBlock block = view.getInheritedTextBlock();
                 float topMargin;
                 if (!block.getTopMargin().isDefault()) {
                     topMargin = (float) block.getTopMargin().getValue() / (float) view.getPageScale2();
@@ -450,7 +450,7 @@ class ShapeFormulaResolver {
      * recorded in formulas. Example: default margins and two lines of 0.1 give about 0.311.
      */
     public void applyTextHeight(ShapeView view, Shape shape) throws Exception {
-        TextBlock block = view.getTextBlock2();
+        TextBlock block = view.getInheritedTextBlock();
         float topMargin = !block.getTopMargin().isDefault() ? (float) block.getTopMargin().getValue() / (float) view.getPageScale2() : 0.055555556F;
         float bottomMargin = !block.getBottomMargin().isDefault() ? (float) block.getBottomMargin().getValue() / (float) view.getPageScale2() : 0.055555556F;
         if (topMargin == 0.0F && bottomMargin == 0.0F) {

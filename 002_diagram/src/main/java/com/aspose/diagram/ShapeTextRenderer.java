@@ -102,8 +102,8 @@ class ShapeTextRenderer extends ScaledUnitConverter {
                 // give height +0.1 and width -0.1.
                 if (!shape.isOneDimensional() && !shape.getShape().getLayout().getRelationships().isDefault()) {
 
-                    bounds.setHeight(bounds.getHeight() + (float) shape.getTextBlock2().getTopMargin().getValue());
-                    bounds.setWidth(bounds.getWidth() - (float) shape.getTextBlock2().getRightMargin().getValue() / 2);
+                    bounds.setHeight(bounds.getHeight() + (float) shape.getInheritedTextBlock().getTopMargin().getValue());
+                    bounds.setWidth(bounds.getWidth() - (float) shape.getInheritedTextBlock().getRightMargin().getValue() / 2);
 
                 }
 
@@ -616,7 +616,7 @@ class ShapeTextRenderer extends ScaledUnitConverter {
     private void updateVerticalOffset() throws Exception {
         float y = 0.0F;
 
-        TextBlock text = shape.getTextBlock2() ;
+        TextBlock text = shape.getInheritedTextBlock() ;
 
 
         float top = 0.0F;
@@ -672,7 +672,7 @@ class ShapeTextRenderer extends ScaledUnitConverter {
 
         TabCollection tabs =  shape.getTabs(index);
 
-            TextBlock text = shape.getTextBlock2();
+            TextBlock text = shape.getInheritedTextBlock();
 
         float defaultTabStop = 0.0F;
 

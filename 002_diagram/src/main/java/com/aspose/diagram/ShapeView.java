@@ -525,7 +525,7 @@ class ShapeView
 		return findText();
 	}
 
-	public TextBlock getTextBlock2() throws Exception
+	public TextBlock getInheritedTextBlock() throws Exception
 	{
 		return loadTextBlock();
 	}

@@ -99,7 +99,7 @@ class TextFlowLayout {
         if (this.frame.getWidth() == 0.0f && shape.usesTextWidthFormula()) {
             this.autoFit = true;
         }
-        this.verticalAlign = ((shape.getTextBlock2() != null && !shape.getTextBlock2().isDefault()) ? shape.getTextBlock2().getVerticalAlign().getValue() : 1);
+        this.verticalAlign = ((shape.getInheritedTextBlock() != null && !shape.getInheritedTextBlock().isDefault()) ? shape.getInheritedTextBlock().getVerticalAlign().getValue() : 1);
         this.lines = new TextLineCollection();
         this.lineSpacing = new DoubleValue(0.0, 65);
         this.spaceBefore = new DoubleValue(0.0, 65);
@@ -119,7 +119,7 @@ class TextFlowLayout {
                 break;
             }
         }
-        if (shape.getTextBlock2().getTextDirection().getValue() == 1) {
+        if (shape.getInheritedTextBlock().getTextDirection().getValue() == 1) {
             this.currentLine = new TextLine(0.0f, this.frame.getWidth(), shape, true, true, this.rightToLeft);
         }
         else {
@@ -228,7 +228,7 @@ class TextFlowLayout {
         this.buildDefaultTabs();
         // In vertical text, the first run of a paragraph moves the pen by the raw left and first
         // indents. currentPara must be set by then.
-        if (this.currentLine.isWrap() && this.currentLine.getShapes().getCount() == 0 && this.position.getX() == 0.0f && this.shape.getTextBlock2().getTextDirection().getValue() == 1) {
+        if (this.currentLine.isWrap() && this.currentLine.getShapes().getCount() == 0 && this.position.getX() == 0.0f && this.shape.getInheritedTextBlock().getTextDirection().getValue() == 1) {
             this.position.setY(this.position.getY() + (float) this.currentPara.getIndLeft().getValue() + (float) this.currentPara.getIndFirst().getValue());
         }
         final TextFont baseFont = this.baseFont;
@@ -386,7 +386,7 @@ class TextFlowLayout {
      */
     private PointF createLineBounds() throws Exception {
         final PointF t = new PointF();
-        final TextBlock tb = this.shape.getTextBlock2();
+        final TextBlock tb = this.shape.getInheritedTextBlock();
         final float rightMargin = !tb.getRightMargin().isDefault() ? (float) tb.getRightMargin().getValue() : 0.0f;
         final float leftMargin = !tb.getLeftMargin().isDefault() ? (float) tb.getLeftMargin().getValue() : 0.0f;
         t.setX(this.shape.getTextBounds().getWidth() + rightMargin + leftMargin);
@@ -403,22 +403,22 @@ class TextFlowLayout {
     }
 
     private float getRightMargin() throws Exception {
-        final TextBlock tb = this.shape.getTextBlock2();
+        final TextBlock tb = this.shape.getInheritedTextBlock();
         return !tb.getRightMargin().isDefault() ? (float) tb.getRightMargin().getValue() / this.shape.getPageScale2() : 0.0f;
     }
 
     private float getLeftMargin() throws Exception {
-        final TextBlock tb = this.shape.getTextBlock2();
+        final TextBlock tb = this.shape.getInheritedTextBlock();
         return !tb.getLeftMargin().isDefault() ? (float) tb.getLeftMargin().getValue() / this.shape.getPageScale2() : 0.0f;
     }
 
     private float getTopMargin() throws Exception {
-        final TextBlock tb = this.shape.getTextBlock2();
+        final TextBlock tb = this.shape.getInheritedTextBlock();
         return !tb.getTopMargin().isDefault() ? (float) tb.getTopMargin().getValue() / this.shape.getPageScale2() : 0.0f;
     }
 
     private float getBottomMargin() throws Exception {
-        final TextBlock tb = this.shape.getTextBlock2();
+        final TextBlock tb = this.shape.getInheritedTextBlock();
         return !tb.getBottomMargin().isDefault() ? (float) tb.getBottomMargin().getValue() / this.shape.getPageScale2() : 0.0f;
     }
 
@@ -756,7 +756,7 @@ class TextFlowLayout {
      * pen stays where it is.
      */
     private void placeText(final String text) throws Exception {
-        if (this.shape.getTextBlock2().getTextDirection().getValue() == 1) {
+        if (this.shape.getInheritedTextBlock().getTextDirection().getValue() == 1) {
             this.placeAtTab(text);
             return;
         }
@@ -874,7 +874,7 @@ class TextFlowLayout {
             bulletStr = this.currentPara.getBulletStr().getValue();
             bulletFont = this.primaryFont;
         }
-        if (this.shape.getTextBlock2().getTextDirection().getValue() == 1) {
+        if (this.shape.getInheritedTextBlock().getTextDirection().getValue() == 1) {
             final TextShape bulletGlyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
             bulletGlyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
             this.currentLine.addShape(bulletGlyph);
@@ -950,7 +950,7 @@ class TextFlowLayout {
             bulletStr = this.currentPara.getBulletStr().getValue();
             bulletFont = this.primaryFont;
         }
-        if (this.shape.getTextBlock2().getTextDirection().getValue() == 1) {
+        if (this.shape.getInheritedTextBlock().getTextDirection().getValue() == 1) {
             final TextShape bulletGlyph = new TextShape(bulletFont, this.fillColor, DrawColor.EMPTY, new PointF(this.position.getX(), this.position.getY()), bulletStr, this.primaryFont.getTextBounds(bulletStr), 0.0f);
             bulletGlyph.setLineStyle(new AffineMatrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.frame.getHeight() * 72.0f));
             this.currentLine.addShape(bulletGlyph);
@@ -1238,7 +1238,7 @@ class TextFlowLayout {
     private void layoutRun(final String text, final boolean atWordStart, final boolean allowLineBreaks, final boolean hasTrailingSpace) throws Exception {
         // Takes the vertical, character-by-character path for text direction 1. It also takes that
         // path when addText passes hasTrailingSpace while the direction is not 1.
-        if ((this.shape.getTextBlock2().getTextDirection().getValue() == 1 && !hasTrailingSpace) || (hasTrailingSpace && this.shape.getTextBlock2().getTextDirection().getValue() != 1)) {
+        if ((this.shape.getInheritedTextBlock().getTextDirection().getValue() == 1 && !hasTrailingSpace) || (hasTrailingSpace && this.shape.getInheritedTextBlock().getTextDirection().getValue() != 1)) {
             this.currentLine.setVertical(true);
             this.layoutCharacters(text, atWordStart);
             return;
@@ -1755,7 +1755,7 @@ class TextFlowLayout {
         if (selectedFont.isSuperscript() || selectedFont.isSubscript()) {
             selectedFont = FontFactory.getInstance().createMetrics(selectedFont.getFamilyName(), selectedFont.getSize() * 0.666978f, selectedFont.getStyleFlags());
         }
-        this.shape.getTextBlock2();
+        this.shape.getInheritedTextBlock();
         final char[] chararr = word.toCharArray();
         for (int i = 0; i < chararr.length; ++i) {
             TextShape glyph;
