@@ -288,8 +288,8 @@ class ShapeFormulaResolver {
         TextBlock block = view.getInheritedTextBlock();
         // A margin at its default value falls back to 0.055555556. A non-default margin is divided
         // by the page scale.
-        float leftMargin = !block.getLeftMargin().isDefault() ? (float) block.getLeftMargin().getValue() / (float) view.getPageScale2() : 0.055555556F;
-        float rightMargin = !block.getRightMargin().isDefault() ? (float) block.getRightMargin().getValue() / (float) view.getPageScale2() : 0.055555556F;
+        float leftMargin = !block.getLeftMargin().isDefault() ? (float) block.getLeftMargin().getValue() / (float) view.getPageToDrawingScale() : 0.055555556F;
+        float rightMargin = !block.getRightMargin().isDefault() ? (float) block.getRightMargin().getValue() / (float) view.getPageToDrawingScale() : 0.055555556F;
         // Width starts from the margins plus 0.025. With default margins that is 0.0556 + 0.0556 +
         // 0.025 ≈ 0.136, and each measured line width is added on top.
         shape.getXForm().getWidth().setValue(leftMargin + rightMargin + 0.025F);
@@ -405,14 +405,14 @@ class ShapeFormulaResolver {
                 TextBlock block = view.getInheritedTextBlock();
                 float topMargin;
                 if (!block.getTopMargin().isDefault()) {
-                    topMargin = (float) block.getTopMargin().getValue() / (float) view.getPageScale2();
+                    topMargin = (float) block.getTopMargin().getValue() / (float) view.getPageToDrawingScale();
                 } else {
                     topMargin = 0.055555556F;
                 }
 
                 float bottomMargin;
                 if (!block.getBottomMargin().isDefault()) {
-                    bottomMargin = (float) block.getBottomMargin().getValue() / (float) view.getPageScale2();
+                    bottomMargin = (float) block.getBottomMargin().getValue() / (float) view.getPageToDrawingScale();
                 } else {
                     bottomMargin = 0.055555556F;
                 }
@@ -451,8 +451,8 @@ class ShapeFormulaResolver {
      */
     public void applyTextHeight(ShapeView view, Shape shape) throws Exception {
         TextBlock block = view.getInheritedTextBlock();
-        float topMargin = !block.getTopMargin().isDefault() ? (float) block.getTopMargin().getValue() / (float) view.getPageScale2() : 0.055555556F;
-        float bottomMargin = !block.getBottomMargin().isDefault() ? (float) block.getBottomMargin().getValue() / (float) view.getPageScale2() : 0.055555556F;
+        float topMargin = !block.getTopMargin().isDefault() ? (float) block.getTopMargin().getValue() / (float) view.getPageToDrawingScale() : 0.055555556F;
+        float bottomMargin = !block.getBottomMargin().isDefault() ? (float) block.getBottomMargin().getValue() / (float) view.getPageToDrawingScale() : 0.055555556F;
         if (topMargin == 0.0F && bottomMargin == 0.0F) {
             shape.getXForm().getHeight().setValue(0.0D);
         } else {

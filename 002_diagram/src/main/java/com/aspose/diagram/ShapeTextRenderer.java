@@ -622,13 +622,13 @@ class ShapeTextRenderer extends ScaledUnitConverter {
         float top = 0.0F;
 
         // Margins count only when explicitly set, and they are divided by the page scale.
-        if (!text.getTopMargin().isDefault()) { top = (float)text.getTopMargin().getValue() / shape.getPageScale2(); }
+        if (!text.getTopMargin().isDefault()) { top = (float)text.getTopMargin().getValue() / shape.getPageToDrawingScale(); }
 
 
 
         float bottom = 0.0F;
 
-        if (!text.getBottomMargin().isDefault()) { bottom = (float)text.getBottomMargin().getValue() / shape.getPageScale2(); }
+        if (!text.getBottomMargin().isDefault()) { bottom = (float)text.getBottomMargin().getValue() / shape.getPageToDrawingScale(); }
 
 
 

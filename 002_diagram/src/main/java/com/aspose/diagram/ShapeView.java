@@ -552,7 +552,7 @@ class ShapeView
 	 * This is PageScale / DrawingScale, for example 1 / 4 gives 0.25. A shape on a background page
 	 * uses its own page's scales, and with no page the result is 1.
 	 */
-	public float getPageScale2()
+	public float getPageToDrawingScale()
 	{
 		if (page == null)
 		{
@@ -2138,7 +2138,7 @@ class ShapeView
 
 		if (pen != null)
 		{
-			double scale = getPageScale2();
+			double scale = getPageToDrawingScale();
 
 			pen.setTransformScale((float)(scale));
 

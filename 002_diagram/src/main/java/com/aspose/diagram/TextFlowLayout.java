@@ -404,27 +404,27 @@ class TextFlowLayout {
 
     private float getRightMargin() throws Exception {
         final TextBlock tb = this.shape.getInheritedTextBlock();
-        return !tb.getRightMargin().isDefault() ? (float) tb.getRightMargin().getValue() / this.shape.getPageScale2() : 0.0f;
+        return !tb.getRightMargin().isDefault() ? (float) tb.getRightMargin().getValue() / this.shape.getPageToDrawingScale() : 0.0f;
     }
 
     private float getLeftMargin() throws Exception {
         final TextBlock tb = this.shape.getInheritedTextBlock();
-        return !tb.getLeftMargin().isDefault() ? (float) tb.getLeftMargin().getValue() / this.shape.getPageScale2() : 0.0f;
+        return !tb.getLeftMargin().isDefault() ? (float) tb.getLeftMargin().getValue() / this.shape.getPageToDrawingScale() : 0.0f;
     }
 
     private float getTopMargin() throws Exception {
         final TextBlock tb = this.shape.getInheritedTextBlock();
-        return !tb.getTopMargin().isDefault() ? (float) tb.getTopMargin().getValue() / this.shape.getPageScale2() : 0.0f;
+        return !tb.getTopMargin().isDefault() ? (float) tb.getTopMargin().getValue() / this.shape.getPageToDrawingScale() : 0.0f;
     }
 
     private float getBottomMargin() throws Exception {
         final TextBlock tb = this.shape.getInheritedTextBlock();
-        return !tb.getBottomMargin().isDefault() ? (float) tb.getBottomMargin().getValue() / this.shape.getPageScale2() : 0.0f;
+        return !tb.getBottomMargin().isDefault() ? (float) tb.getBottomMargin().getValue() / this.shape.getPageToDrawingScale() : 0.0f;
     }
 
     private float getIndentLeft() {
         if (this.currentPara != null) {
-            return (float) this.currentPara.getIndLeft().getValue() / this.shape.getPageScale2();
+            return (float) this.currentPara.getIndLeft().getValue() / this.shape.getPageToDrawingScale();
         }
         return 0.0f;
     }
@@ -434,14 +434,14 @@ class TextFlowLayout {
             if (this.currentPara.getIndRight().isDefault()) {
                 return 0.0f;
             }
-            return (float) this.currentPara.getIndRight().getValue() / this.shape.getPageScale2();
+            return (float) this.currentPara.getIndRight().getValue() / this.shape.getPageToDrawingScale();
         }
         return 0.0f;
     }
 
     private float getIndentFirst() {
         if (this.currentPara != null && !this.currentPara.getIndFirst().isDefault()) {
-            return (float) this.currentPara.getIndFirst().getValue() / this.shape.getPageScale2();
+            return (float) this.currentPara.getIndFirst().getValue() / this.shape.getPageToDrawingScale();
         }
         return 0.0f;
     }
