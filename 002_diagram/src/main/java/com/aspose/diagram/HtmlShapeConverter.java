@@ -2429,7 +2429,7 @@ class HtmlShapeConverter {
      * @param pp the Page containing the page properties.
      * @return A double value that indicates page scale.
      */
-    public static double getPageScale3(Page pp) {
+    public static double getPageScaleOrDefault(Page pp) {
         // -Double.MAX_VALUE means unset, and the scale then stays 1.
         double scale = 1.0D;
 
