@@ -169,7 +169,7 @@ class DrawioWriter {
             // Factor is drawing scale divided by page scale, narrowed to float. For example,
             // drawing scale 2 and page scale 1 give 2.0.
             StyleScaler.scaleStyles(context,
-                    (float) (HtmlShapeConverter.getDrawingScale2(page) / HtmlShapeConverter.getPageScaleOrDefault(page)));
+                    (float) (HtmlShapeConverter.getDrawingScaleOrDefault(page) / HtmlShapeConverter.getPageScaleOrDefault(page)));
             normalize(context);
             getOutput().append(DrawIoConstants.empty);
             getOutput().append(buildDiagramElement(context, page, compressed));

@@ -2445,7 +2445,7 @@ class HtmlShapeConverter {
      * @param pp the Page containing the page properties.
      * @return A double value that indicates drawing scale.
      */
-    public static double getDrawingScale2(Page pp) {
+    public static double getDrawingScaleOrDefault(Page pp) {
         double scale = 1.0D;
 
         if (pp.getPageSheet().getPageProps().getDrawingScale().getValue() != -1.7976931348623157E308) {
