@@ -23,7 +23,7 @@ abstract class AbstractLayout implements PageVisitor
 
 	protected abstract void arrangeNodes();
 
-	protected abstract int getRouteStyle2();
+	protected abstract int getRouteStyleValue();
 
 	public float getSpacing()
 	{
@@ -338,7 +338,7 @@ abstract class AbstractLayout implements PageVisitor
 
 	private void applyRouteStyle()
 	{
-		int routeStyle = getRouteStyle2();
+		int routeStyle = getRouteStyleValue();
 
 		// The page-level style is set only when a page layout exists. Each connector is stamped
 		// only when it has a layout.

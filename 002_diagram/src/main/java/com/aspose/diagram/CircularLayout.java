@@ -12,7 +12,7 @@ class CircularLayout extends AbstractLayout {
     }
 
     @Override
-    protected int getRouteStyle2() {
+    protected int getRouteStyleValue() {
         return 1;
     }
 

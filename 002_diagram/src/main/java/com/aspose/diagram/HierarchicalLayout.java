@@ -17,7 +17,7 @@ class HierarchicalLayout extends AbstractLayout {
 	}
 
 	@Override
-	protected int getRouteStyle2() {
+	protected int getRouteStyleValue() {
 		// Maps each layout direction to a route style, with direction 0 and unknown directions
 		// sharing the default.
 		switch (getDirection()) {

@@ -14,7 +14,7 @@ class RadialLayout extends AbstractLayout
 	}
 
 	@Override
-	protected int getRouteStyle2()
+	protected int getRouteStyleValue()
 	{
 		return 1;
 	}

@@ -63,7 +63,7 @@ class RotatedLayout extends AbstractLayout
 	}
 
 	@Override
-	protected int getRouteStyle2()
+	protected int getRouteStyleValue()
 	{
 		switch (getDirection())
 		{
