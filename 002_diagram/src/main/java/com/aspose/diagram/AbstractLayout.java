@@ -40,7 +40,7 @@ abstract class AbstractLayout implements PageVisitor
 		return page.getPageSheet().getPageProps().getPageWidth().getValue();
 	}
 
-	public double getPageHeight2()
+	public double getPageHeightValue()
 	{
 		return page.getPageSheet().getPageProps().getPageHeight().getValue();
 	}
@@ -178,7 +178,7 @@ abstract class AbstractLayout implements PageVisitor
 		box.computeBounds();
 		// Moves the bounding-box center onto the page center. Example: page width 8.5, minX 0,
 		// maxX 3 gives an x shift of 4.25 - 1.5 = 2.75.
-		box.translate(getPageWidthValue() / 2 - (box.minX + box.maxX) / 2, getPageHeight2() / 2 - (box.minY + box.maxY) / 2);
+		box.translate(getPageWidthValue() / 2 - (box.minX + box.maxX) / 2, getPageHeightValue() / 2 - (box.minY + box.maxY) / 2);
 
 		for (int i = 0; i < graph.getShapes().size(); i++)
 		{
@@ -236,7 +236,7 @@ abstract class AbstractLayout implements PageVisitor
 
 		// A zero or negative page height, or a NaN or infinite ratio, falls back to a square ratio
 		// of 1.
-		double aspectRatio = getPageHeight2() > 0 ? getPageWidthValue() / getPageHeight2() : 1.0;
+		double aspectRatio = getPageHeightValue() > 0 ? getPageWidthValue() / getPageHeightValue() : 1.0;
 		if (aspectRatio <= 0 || Double.isNaN(aspectRatio) || Double.isInfinite(aspectRatio))
 		{
 			aspectRatio = 1.0;
