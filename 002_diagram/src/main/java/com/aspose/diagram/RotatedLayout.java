@@ -19,7 +19,7 @@ class RotatedLayout extends AbstractLayout
                getDirection() != 6;
 	}
 
-	double getWidth2(ShapeLayoutNode q)
+	double getLayoutWidth(ShapeLayoutNode q)
 	{
 		return isRotated() ? q.width : q.height;
 	}

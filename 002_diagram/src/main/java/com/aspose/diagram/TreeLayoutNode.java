@@ -100,7 +100,7 @@ final class TreeLayoutNode {
 	}
 
 	private void measure() {
-		this.nodeWidth = this.context.getWidth2(this.shape);
+		this.nodeWidth = this.context.getLayoutWidth(this.shape);
 		this.nodeHeight = this.context.getHeight2(this.shape);
 		if (this.children.size() == 0) {
 			this.subtreeWidth = this.nodeWidth;
