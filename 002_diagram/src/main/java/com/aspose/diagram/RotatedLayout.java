@@ -24,7 +24,7 @@ class RotatedLayout extends AbstractLayout
 		return isRotated() ? q.width : q.height;
 	}
 
-	double getHeight2(ShapeLayoutNode q)
+	double getLayoutHeight(ShapeLayoutNode q)
 	{
 		return isRotated() ? q.height : q.width;
 	}

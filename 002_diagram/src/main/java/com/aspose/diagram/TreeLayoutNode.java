@@ -101,7 +101,7 @@ final class TreeLayoutNode {
 
 	private void measure() {
 		this.nodeWidth = this.context.getLayoutWidth(this.shape);
-		this.nodeHeight = this.context.getHeight2(this.shape);
+		this.nodeHeight = this.context.getLayoutHeight(this.shape);
 		if (this.children.size() == 0) {
 			this.subtreeWidth = this.nodeWidth;
 			this.subtreeHeight = this.nodeHeight;
