@@ -504,7 +504,7 @@ class ShapeTree
 					double dx = newOrigin.getX() - oldOrigin.getX();
 					double dy = newOrigin.getY() - oldOrigin.getY();
 					// Only a copy is translated; the old frame object is never changed.
-					TransformableShape moved = frame.copy5();
+					TransformableShape moved = frame.copyShape();
 					moved.translate(-dx, -dy, false);
 					this.setFrame(link, moved);
 				}

@@ -158,15 +158,15 @@ class TransformableShape extends BoundingRect {
     /**
      * Both copy and copyPoint return this copy made by the copy constructor.
      */
-    public TransformableShape copy5() { 
+    public TransformableShape copyShape() { 
         return new TransformableShape(this);
     } 
     @Override
     public BoundingRect copy(){ 
-        return copy5(); 
+        return copyShape(); 
     } 
     @Override
     public PointSerializer copyPoint(){ 
-        return copy5(); 
+        return copyShape(); 
     } 
 }
