@@ -3466,7 +3466,7 @@ class ShapeRecordEncoder
         data[65] = (byte)xf.getResizeMode().getValue();
 
         byte flagMask = xFormFlags(xf);
-        byte flags2 = xFormFlags2(xf);
+        byte flags2 = xFormFlipYResizeFlags(xf);
 
         if (flagMask != 3 || (flags2 & (byte)255) != (byte)255) {
             data[66] = 1;
@@ -3502,7 +3502,7 @@ class ShapeRecordEncoder
      * Only the low two bits are used. A FlipY formula clears bit 0 and a ResizeMode formula clears
      * bit 1, so having both gives 0.
      */
-    private static byte xFormFlags2(XForm xf) {
+    private static byte xFormFlipYResizeFlags(XForm xf) {
 
 		byte flags = (byte)3;
 
