@@ -23,7 +23,7 @@ class GradientFillLoader extends BaseReader
     {
         // A missing flip reads as "none", which is not a key and so maps to 0.
         String flip = getReader().getStringAttribute("flip", "none");
-        fill.setIndex2(mapFlip(flip));
+        fill.setFlipMode(mapFlip(flip));
         // Passes 2 as the value to use when rotWithShape is absent.
         fill.setCount(getReader().getTriStateAttribute("rotWithShape", 2));
     }

@@ -20,7 +20,7 @@ class GradientFillStyle extends FillStyleItem {
 		this.colors = new GuideList(getColorValue());
 	}
 
-	public void setIndex2(int value) {
+	public void setFlipMode(int value) {
 		this.index = value;
 	}
 
