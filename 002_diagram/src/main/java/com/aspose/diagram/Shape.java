@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public class Shape {
     /**
-     * Long.MIN_VALUE marks an ID that has not been set, and isDefault2 relies on it.
+     * Long.MIN_VALUE marks an ID that has not been set, and isDefaultShape relies on it.
      */
     private long shapeId = Long.MIN_VALUE;
 
@@ -42,7 +42,7 @@ public class Shape {
     private String nameU = "";
 
     /**
-     * Integer.MIN_VALUE marks a type that has not been set, and isDefault2 relies on it.
+     * Integer.MIN_VALUE marks a type that has not been set, and isDefaultShape relies on it.
      */
     private int type = Integer.MIN_VALUE;
 
@@ -243,7 +243,7 @@ public class Shape {
      * childShapes, extras, threeDFormat and themeHolder, do not affect the result.
      * ShapeContext.isValid returns this value.
      */
-    boolean isDefault2() {
+    boolean isDefaultShape() {
         return shapeId == Long.MIN_VALUE &&
                 del == 0 &&
                 masterShape == null &&
@@ -3496,7 +3496,7 @@ public class Shape {
 
         @Override
         boolean isValid() {
-            return getOwnerShape().isDefault2();
+            return getOwnerShape().isDefaultShape();
         }
 
         Shape getOwnerShape() {
