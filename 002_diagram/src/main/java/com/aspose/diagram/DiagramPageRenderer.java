@@ -667,7 +667,7 @@ class DiagramPageRenderer extends ScaledUnitConverter
 	 * the master's fill style chain. Integer.MIN_VALUE marks an unset value and is returned when
 	 * nothing is set.
 	 */
-	private int getDisplayMode2(Shape shape)
+	private int findDisplayMode(Shape shape)
 	{
 		int displayMode = Integer.MIN_VALUE;
 
@@ -804,7 +804,7 @@ class DiagramPageRenderer extends ScaledUnitConverter
 			// Integer.MIN_VALUE means no display mode was found. It is treated like 2, so children
 			// are drawn before the shape's own geometry. Any other value draws only the
 			// hyperlinks.
-			int displayMode = getDisplayMode2(shapeView.getShape());
+			int displayMode = findDisplayMode(shapeView.getShape());
 
 			// 0 - means To render Group shapesContent only
 			// 1 - means To render itself and Group shapesContent
