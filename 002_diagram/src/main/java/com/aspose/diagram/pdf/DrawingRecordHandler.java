@@ -255,7 +255,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 drawPathRecordAlt();
                 break;
             case 95:
-                drawPolyRecordAlt2();
+                drawPolyRecordExtended();
                 break;
             case 96:
                 drawPolyTextOut();
@@ -1093,7 +1093,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         writeOperand(tmp);
     }
 
-    private void drawPolyRecordAlt2()
+    private void drawPolyRecordExtended()
         throws Exception
     {
         TextColorRecord tmp = new TextColorRecord();
