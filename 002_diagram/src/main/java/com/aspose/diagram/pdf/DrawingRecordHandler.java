@@ -159,7 +159,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 drawPie();
                 break;
             case 47:
-                drawPolyRecordAlt3();
+                drawPieRecord();
                 break;
             case 49:
                 drawPolyTextOutAlt();
@@ -1046,7 +1046,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         getOptions().fillArc(bb1, startpoint2, endpoint2);
     }
 
-    private void drawPolyRecordAlt3()
+    private void drawPieRecord()
         throws Exception
     {
         RectangleF bb1 = getCurrentFilter().readRect();
