@@ -6,13 +6,13 @@ package com.aspose.diagram;
 class AlignReader extends ShapeSheetRecord
 {
 	private Align align;
-	private byte[] data38;
+	private byte[] alignData;
 
 	public AlignReader(BinaryDocumentReader docReader, Align align, Chunk chunk) throws Exception
 	{
 		super(docReader, chunk.getData(), align.getNode(), 56);
 		this.align = align;
-		data38 = chunk.getData();
+		alignData = chunk.getData();
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class AlignReader extends ShapeSheetRecord
 	{
 		// The flags byte is at offset 55, masked to 0-255, so the record must hold at least 56
 		// bytes.
-		int fmlaFlags = ((int) data38[55]) & 0xff;
+		int fmlaFlags = ((int) alignData[55]) & 0xff;
 		// Without a master shape, nothing is inherited.
 		Align masterAlign = getContextMasterShape() == null ? null : getContextMasterShape().getAlign();
 
