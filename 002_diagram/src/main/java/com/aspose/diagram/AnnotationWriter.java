@@ -3,7 +3,7 @@ package com.aspose.diagram;
 class AnnotationWriter extends ShapeSheetRecord
 {
 	private Annotation annotation;
-	private byte[] data5;
+	private byte[] annotationData;
 
 	public AnnotationWriter(BinaryDocumentReader document, Annotation annotation, Chunk chunk, StringPropertyCollection strings) throws Exception
 	{
@@ -11,7 +11,7 @@ class AnnotationWriter extends ShapeSheetRecord
 		this.annotation = annotation;
 		// IX comes from the chunk header's first row and is set before any cell is read.
 		this.annotation.setIX(chunk.getHeader().getId());
-		data5 = chunk.getData();
+		annotationData = chunk.getData();
 	}
 
 	@Override
