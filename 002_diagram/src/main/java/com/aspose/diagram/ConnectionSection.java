@@ -3,20 +3,20 @@ package com.aspose.diagram;
 class ConnectionSection extends ShapeSheetRecord
 {
     private Connection connection;
-    private byte[] data39;
+    private byte[] connectionData;
     
-	public ConnectionSection(BinaryDocumentReader stream, Connection connection, byte[] data39, StringPropertyCollection masterPropertyBag) throws Exception 
+	public ConnectionSection(BinaryDocumentReader stream, Connection connection, byte[] connectionData, StringPropertyCollection masterPropertyBag) throws Exception 
 	{
-		super(stream, data39, connection.getNode(), 20, masterPropertyBag );
+		super(stream, connectionData, connection.getNode(), 20, masterPropertyBag );
 		this.connection = connection;
-		this.data39 = data39;
+		this.connectionData = connectionData;
 	}
 
 	@Override
 	protected void applyFormulas() throws Exception 
 	{
         // Byte 19 holds the inheritance flags, read as unsigned.
-        int flags = data39[19] & 0xff;
+        int flags = connectionData[19] & 0xff;
         // Without a master shape or a master connection with the same IX, src is null and no
         // source formula is passed.
         Connection src = initContext();
