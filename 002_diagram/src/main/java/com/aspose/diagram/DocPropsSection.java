@@ -6,12 +6,12 @@ package com.aspose.diagram;
  */
 class DocPropsSection extends ShapeSheetRecord {
     private DocProps docProps;
-    private byte[] data45;
+    private byte[] docPropsData;
 
     public DocPropsSection(BinaryDocumentReader reader, DocProps docProps, Chunk chunk) throws Exception {
         super(reader, chunk.getData(), docProps.getNode(), 43);
         this.docProps = docProps;
-        this.data45 = chunk.getData();
+        this.docPropsData = chunk.getData();
     }
 
     @Override
@@ -39,23 +39,23 @@ class DocPropsSection extends ShapeSheetRecord {
     private void readOutputFormat() throws Exception {
         readFormula(docProps.getOutputFormat().getUfe(), 0);
         // Read as unsigned, giving 0..255.
-        docProps.getOutputFormat().setValue(data45[0] & 0xFF);
+        docProps.getOutputFormat().setValue(docPropsData[0] & 0xFF);
     }
 
     private void readLockPreview() {
         // Byte 1 holds bit flags: bit 0 is lock preview, bit 2 add markup, bit 3 view markup. A
         // clear bit maps to 1 and a set bit to 2, so 0x05 gives lock 2, add 2, view 1.
-        int key = data45[1] & 0xFF;
+        int key = docPropsData[1] & 0xFF;
         docProps.getLockPreview().setValue((key & 1) == 0 ? 1 : 2);
     }
 
     private void readAddMarkup() {
-        int key = data45[1] & 0xFF;
+        int key = docPropsData[1] & 0xFF;
         docProps.getAddMarkup().setValue((key & 4) == 0 ? 1 : 2);
     }
 
     private void readViewMarkup() {
-        int key = data45[1] & 0xFF;
+        int key = docPropsData[1] & 0xFF;
         docProps.getViewMarkup().setValue((key & 8) == 0 ? 1 : 2);
     }
 
@@ -65,7 +65,7 @@ class DocPropsSection extends ShapeSheetRecord {
 
     private void readPreviewScope() {
         // Read as unsigned from byte 3, giving 0..255.
-        docProps.getPreviewScope().setValue(data45[3] & 0xFF);
+        docProps.getPreviewScope().setValue(docPropsData[3] & 0xFF);
     }
 
     private void readDocLangID() {
