@@ -6,22 +6,22 @@ package com.aspose.diagram;
 class EventSectionReader extends ShapeSheetRecord {
 
 	private Event event;
-	private byte[] data57;
+	private byte[] eventData;
 
 	public EventSectionReader(BinaryDocumentReader reader, Event event, byte[] data) throws Exception {
 		super(reader, data, event.getNode(), 14);
 		this.event = event;
-		this.data57 = data;
+		this.eventData = data;
 	}
 
 	@Override
 	protected void applyFormulas() throws Exception {
 		// Records shorter than 17 bytes are skipped. Byte 13 holds the mask whose bits 1, 2, 4, 8,
 		// 16 and 32 are passed with each cell below.
-		if (this.data57.length < 17)
+		if (this.eventData.length < 17)
 			return;
 
-		int mask = (int) this.data57[13] & 0xFF;
+		int mask = (int) this.eventData[13] & 0xFF;
 		// Inherited event. It may be null, in which case each cell is read without an inherited
 		// formula.
 		Event e = this.createItems();
