@@ -7,13 +7,13 @@ package com.aspose.diagram;
 class EventSheetWriter extends ShapeSheetRecord
 {
 	private Event event;
-	private byte[] data10;
+	private byte[] eventSheetData;
 
 	public EventSheetWriter(BinaryDocumentReader document, Event event, Chunk chunk) throws Exception
 	{
 		super(document, chunk.getData(), event.getNode(), 17);
 		this.event = event;
-		data10 = chunk.getData();
+		eventSheetData = chunk.getData();
 	}
 
 	@Override
@@ -27,12 +27,12 @@ class EventSheetWriter extends ShapeSheetRecord
 	{
     	// The removed mask is an int at offset 13, so bytes 13 to 16 must exist. Shorter data
     	// loads nothing.
-    	if (this.data10.length < 17)
+    	if (this.eventSheetData.length < 17)
     	{
     		return;
     	}
     	
-    	final int removed = ByteReader.readInt(this.data10, 13);
+    	final int removed = ByteReader.readInt(this.eventSheetData, 13);
 		// Null when there is no master shape, master or parent, or when the chain yields nothing.
 		final Event items = this.createItems();
 		// Each cell takes its own bit of removed: 1, 2, 4, 8, 16 and 32, in order.
