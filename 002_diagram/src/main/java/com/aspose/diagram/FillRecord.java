@@ -9,8 +9,8 @@ class FillRecord extends ShapeSheetRecord {
 	/** Field fill. */
 	private Fill fill;
 
-	/** Field data6. */
-	private byte[] data6;
+	/** Field fillData. */
+	private byte[] fillData;
 
 	/** Field version. */
 	private int version;
@@ -28,7 +28,7 @@ class FillRecord extends ShapeSheetRecord {
 				61);
 
 		this.fill = f;
-		this.data6 = data;
+		this.fillData = data;
 		this.version = currentReader.getVersion();
 	}
 
@@ -41,11 +41,11 @@ class FillRecord extends ShapeSheetRecord {
 
 		// The flags are a 16-bit value at offsets 0x3b and 0x3c, so a record shorter than 0x3d
 		// bytes has no flags and nothing inherited is resolved.
-		if (this.data6.length < 0x3d) {
+		if (this.fillData.length < 0x3d) {
 			return;
 		}
 
-		short flags = ByteReader.toInt16(this.data6, 0x3b);
+		short flags = ByteReader.toInt16(this.fillData, 0x3b);
 		// May be null when the shape has no master, style sheet or shape context. Each call below
 		// then passes null as the inherited formula.
 		Fill inheritedFill = this.createItems();
@@ -125,7 +125,7 @@ class FillRecord extends ShapeSheetRecord {
 		this.initContext();
 		this.readFillForegndTrans();
 		this.readFillBkgnd();
-		if (this.data6.length > 9) {
+		if (this.fillData.length > 9) {
 			this.readFillBkgndTrans();
 			this.readFillPattern();
 			this.readShdwForegnd();
@@ -136,19 +136,19 @@ class FillRecord extends ShapeSheetRecord {
 			this.readShapeShdwType();
 		}
 
-		if (this.data6.length > 0x20) {
+		if (this.fillData.length > 0x20) {
 			this.readShapeShdwOffsetX();
 		}
 
-		if (this.data6.length > 0x29) {
+		if (this.fillData.length > 0x29) {
 			this.readShapeShdwOffsetY();
 		}
 
-		if (this.data6.length > 0x32) {
+		if (this.fillData.length > 0x32) {
 			this.readShapeShdwObliqueAngle();
 		}
 
-		if (this.data6.length > 0x3a) {
+		if (this.fillData.length > 0x3a) {
 			// The 8-byte double at 0x32 ends at 0x39, hence the guard of more than 0x3a bytes.
 			this.readShapeShdwScaleFactor();
 		}
@@ -215,7 +215,7 @@ class FillRecord extends ShapeSheetRecord {
 		// Versions up to 6 store a one-byte colour index at offset 0. Later versions keep a full
 		// colour starting at offset 1.
 		if (this.version <= 6) {
-			this.fill.getFillForegnd().setValue(colorIndex(this.data6[0]));
+			this.fill.getFillForegnd().setValue(colorIndex(this.fillData[0]));
 
 		} else {
 			this.readColor(this.fill.getFillForegnd(), 1);
@@ -227,7 +227,7 @@ class FillRecord extends ShapeSheetRecord {
 	 */
 	private void readFillForegndTrans() {
 		this.fill.getFillForegndTrans().setValue(
-				ValueConverter.byteToUnit(this.data6[4]));
+				ValueConverter.byteToUnit(this.fillData[4]));
 	}
 
 	/**
@@ -236,7 +236,7 @@ class FillRecord extends ShapeSheetRecord {
 	private void readFillBkgnd() {
 		if (this.version <= 6) {
 			this.fill.getFillBkgnd()
-					.setValue(colorIndex(this.data6[5]));
+					.setValue(colorIndex(this.fillData[5]));
 		} else {
 			this.readColor(this.fill.getFillBkgnd(), 6);
 		}
@@ -247,7 +247,7 @@ class FillRecord extends ShapeSheetRecord {
 	 */
 	private void readFillBkgndTrans() {
 		this.fill.getFillBkgndTrans().setValue(
-				ValueConverter.byteToUnit(this.data6[9]));
+				ValueConverter.byteToUnit(this.fillData[9]));
 	}
 
 	/**
@@ -280,7 +280,7 @@ class FillRecord extends ShapeSheetRecord {
 	 */
 	private void readShdwForegndTrans() {
 		this.fill.getShdwForegndTrans().setValue(
-				ValueConverter.byteToUnit(this.data6[0xf]));
+				ValueConverter.byteToUnit(this.fillData[0xf]));
 	}
 
 	/**
@@ -295,7 +295,7 @@ class FillRecord extends ShapeSheetRecord {
 	 */
 	private void readShdwBkgndTrans() {
 		this.fill.getShdwBkgndTrans().setValue(
-				ValueConverter.byteToUnit(this.data6[0x14]));
+				ValueConverter.byteToUnit(this.fillData[0x14]));
 	}
 
 	/**
@@ -310,7 +310,7 @@ class FillRecord extends ShapeSheetRecord {
 	 */
 	private void readShapeShdwType() {
 		// Masked with 0xff so the byte reads as 0 to 255 rather than as a negative value.
-		this.fill.getShapeShdwType().setValue(this.data6[0x16] & 0xff);
+		this.fill.getShapeShdwType().setValue(this.fillData[0x16] & 0xff);
 	}
 
 	/**
