@@ -1,16 +1,16 @@
 package com.aspose.diagram;
 
 /**
- * Reads the geometry flag cells: their formulas from data35[2] and their values from data35[0].
+ * Reads the geometry flag cells: their formulas from geomFlagsData[2] and their values from geomFlagsData[0].
  */
 class GeomFlagsReader extends ShapeSheetRecord {
     private Geom geom;
-    private byte[] data35;
+    private byte[] geomFlagsData;
 
-    public GeomFlagsReader(BinaryDocumentReader r, Geom geom, byte[] data35) throws Exception {
-        super(r, data35, geom.getContext(), 0x3);
+    public GeomFlagsReader(BinaryDocumentReader r, Geom geom, byte[] geomFlagsData) throws Exception {
+        super(r, geomFlagsData, geom.getContext(), 0x3);
         this.geom = geom;
-        this.data35 = data35;
+        this.geomFlagsData = geomFlagsData;
     }
 
     @Override
@@ -18,7 +18,7 @@ class GeomFlagsReader extends ShapeSheetRecord {
 
         // The bit masks below are 0x01, 0x02, 0x04, 0x08 and 0x20. Bit 0x10 and position 0x04 are
         // not used.
-        int contextValue = data35[2] & 0xFF;
+        int contextValue = geomFlagsData[2] & 0xFF;
 
         // The inherited formula comes from the master geometry with the same IX. It is null when
         // there is no master or the master has no geometries.
@@ -53,22 +53,22 @@ class GeomFlagsReader extends ShapeSheetRecord {
     }
 
     private void createItems() {
-        int contextValue = data35[0] & 0xFF;
+        int contextValue = geomFlagsData[0] & 0xFF;
 
-        // A clear bit gives 1 and a set bit gives 2. For example, data35[0] = 0x05 gives NoFill 2,
+        // A clear bit gives 1 and a set bit gives 2. For example, geomFlagsData[0] = 0x05 gives NoFill 2,
         // NoLine 1 and NoShow 2.
         geom.getNoFill().setValue(((contextValue & 0x01) == 0) ? 1 : 2);
     }
 
     private void initContext() {
-        int contextValue = data35[0] & 0xFF;
+        int contextValue = geomFlagsData[0] & 0xFF;
 
         geom.getNoLine().setValue(((contextValue & 0x02) == 0) ? 1 : 2);
     }
 
     private void applyNoShow() {
 
-        int contextValue = data35[0] & 0xFF;
+        int contextValue = geomFlagsData[0] & 0xFF;
 
         geom.getNoShow().setValue(((contextValue & 0x04) == 0) ? 1 : 2);
 
@@ -76,7 +76,7 @@ class GeomFlagsReader extends ShapeSheetRecord {
 
     private void applyNoSnap() {
 
-        int contextValue = data35[0] & 0xFF;
+        int contextValue = geomFlagsData[0] & 0xFF;
 
         geom.getNoSnap().setValue(((contextValue & 0x08) == 0) ? 1 : 2);
 
@@ -84,7 +84,7 @@ class GeomFlagsReader extends ShapeSheetRecord {
 
     private void applyNoQuickDrag() {
 
-        int contextValue = data35[0] & 0xFF;
+        int contextValue = geomFlagsData[0] & 0xFF;
 
         geom.getNoQuickDrag().setValue(((contextValue & 0x20) == 0) ? 1 : 2);
 
