@@ -7,20 +7,20 @@ package com.aspose.diagram;
 class GroupFlagsReader extends ShapeSheetRecord {
   private Group shapeGroup;
   private Chunk source;
-  private byte[] data19;
+  private byte[] groupFlagsData;
 
   public GroupFlagsReader(BinaryDocumentReader set, Group group, Chunk chunk) throws Exception {
     super(set, chunk.getData(), group.getNode(), 25);
     shapeGroup = group;
     source = chunk;
-    data19 = chunk.getData();
+    groupFlagsData = chunk.getData();
   }
 
   @Override
   protected void applyFormulas() throws Exception {
     // Reads the int at offset 21. Each call below passes an index from 0 to 5 and the matching
     // mask 1, 2, 4, 8, 16 or 32, in the same order as the settings.
-    int flags = ByteReader.readInt(data19, 21);
+    int flags = ByteReader.readInt(groupFlagsData, 21);
 
     // This can be null when no master shape, master or shape is found. The null is passed on
     // instead of being dereferenced.
@@ -102,32 +102,32 @@ class GroupFlagsReader extends ShapeSheetRecord {
 
   private void initContext() {
     // Masking with 0xFF maps a signed byte to 0..255, so a byte of -1 reads as 255.
-    shapeGroup.getSelectMode().setValue(data19[0] & 0xFF);
+    shapeGroup.getSelectMode().setValue(groupFlagsData[0] & 0xFF);
   }
 
   private void readDisplayMode() {
-    shapeGroup.getDisplayMode().setValue(data19[1] & 0xFF);
+    shapeGroup.getDisplayMode().setValue(groupFlagsData[1] & 0xFF);
   }
 
   private void readDropTarget() {
-    int flags = data19[2] & 0xFF;
+    int flags = groupFlagsData[2] & 0xFF;
     // A clear bit gives 1 and a set bit gives 2. For example, byte 0x05 sets DropTarget and
     // TextEditTarget to 2, and SnapTarget and DontMoveChildren to 1.
     shapeGroup.isDropTarget().setValue((flags & 0x01) == 0 ? 1 : 2);
   }
 
   private void readSnapTarget() {
-    int flags = data19[2] & 0xFF;
+    int flags = groupFlagsData[2] & 0xFF;
     shapeGroup.isSnapTarget().setValue((flags & 0x02) == 0 ? 1 : 2);
   }
 
   private void readTextEditTarget() {
-    int flags = data19[2] & 0xFF;
+    int flags = groupFlagsData[2] & 0xFF;
     shapeGroup.isTextEditTarget().setValue((flags & 0x04) == 0 ? 1 : 2);
   }
 
   private void readDontMoveChildren() {
-    int flags = data19[2] & 0xFF;
+    int flags = groupFlagsData[2] & 0xFF;
     shapeGroup.getDontMoveChildren().setValue((flags & 0x08) == 0 ? 1 : 2);
   }
 }
