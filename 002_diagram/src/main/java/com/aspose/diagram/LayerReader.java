@@ -9,14 +9,14 @@ class LayerReader extends ShapeSheetRecord {
 
     private Layer layer;
 
-    private byte[] data18;
+    private byte[] layerData;
 
     public LayerReader(BinaryDocumentReader reader2, Layer layer, Chunk chunk,
                        StringPropertyCollection strings) throws Exception {
         super(reader2, chunk.getData(), layer.getNode(), 33, strings);
         this.layer = layer;
         this.layer.setIX(chunk.getHeader().getId());
-        data18 = chunk.getData();
+        layerData = chunk.getData();
     }
 
     @Override
@@ -55,15 +55,15 @@ class LayerReader extends ShapeSheetRecord {
     private void initContext() {
         // A color byte of 0xff is stored directly as the color value. Any other byte means the
         // color is read from the cell at offset 9 instead.
-        if ((data18[8] & 0xff) == 0xff) {
-            layer.getColor().setValue(ByteConverter.convert(data18[8]));
+        if ((layerData[8] & 0xff) == 0xff) {
+            layer.getColor().setValue(ByteConverter.convert(layerData[8]));
         } else
             readColor(layer.getColor(), 9);
     }
 
     private void readStatus() {
         // Status is 1 when byte 13 is zero and 2 for any other byte.
-        layer.getStatus().setValue(data18[13] == 0 ? 1 : 2);
+        layer.getStatus().setValue(layerData[13] == 0 ? 1 : 2);
     }
 
     private void readVisible() {
@@ -97,6 +97,6 @@ class LayerReader extends ShapeSheetRecord {
     private void readColorTrans() {
         // Color transparency comes from the raw byte at offset 12, converted by
         // ValueConverter.byteToUnit.
-        layer.getColorTrans().setValue(ValueConverter.byteToUnit(data18[12]));
+        layer.getColorTrans().setValue(ValueConverter.byteToUnit(layerData[12]));
     }
 }
