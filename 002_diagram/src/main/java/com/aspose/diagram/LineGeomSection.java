@@ -7,7 +7,7 @@ package com.aspose.diagram;
 class LineGeomSection extends ShapeSheetRecord
 {
     private InfiniteLine line;
-    private byte[] data54;
+    private byte[] lineGeomData;
     private Geom geom;
 
     /**
@@ -17,20 +17,20 @@ class LineGeomSection extends ShapeSheetRecord
         super(documentReader2, chunk.getData(), line.getContext(), 38);
         this.geom = geom;
         this.line = line;
-        this.data54 = chunk.getData();
+        this.lineGeomData = chunk.getData();
     }
     
     public LineGeomSection(final BinaryDocumentReader documentReader2, final Geom geom, final InfiniteLine line, final byte[] data) throws Exception {
         super(documentReader2, data, line.getContext(), 38);
         this.geom = geom;
         this.line = line;
-        this.data54 = data;
+        this.lineGeomData = data;
     }
     
     @Override
     protected void applyFormulas() throws Exception {
         // Byte 37 is read unsigned, and each cell checks its own bit of it: X 1, Y 2, A 4, B 8.
-        final int n = this.data54[37] & 0xFF;
+        final int n = this.lineGeomData[37] & 0xFF;
         Geom masterGeom = null;
         // Without a master shape, or without a matching geometry section and row, masterLine stays
         // null and no master formula is passed.
