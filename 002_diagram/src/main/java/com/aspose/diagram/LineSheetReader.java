@@ -8,7 +8,7 @@ import com.aspose.diagram.pdf.ByteUtil;
 class LineSheetReader extends ShapeSheetRecord {
 	// set in the constructor
 	private Line line;
-	private byte[] data58;
+	private byte[] lineSheetData;
 	private int version;
 
 	/**
@@ -23,7 +23,7 @@ class LineSheetReader extends ShapeSheetRecord {
 		super(reader, strData58, line.getNode(), 35);
 		
 		this.line = line;
-		this.data58 = strData58;
+		this.lineSheetData = strData58;
 		this.version = reader.getVersion();		
 	}
 	
@@ -51,7 +51,7 @@ class LineSheetReader extends ShapeSheetRecord {
 	@Override
 	protected void applyFormulas() throws Exception
 	{
-		int flags = ByteReader.toInt32(data58, 31);
+		int flags = ByteReader.toInt32(lineSheetData, 31);
 		
 		// Line inherited from the master shape or the style sheets
 		Line parentLine = findParentLine();
@@ -148,14 +148,14 @@ class LineSheetReader extends ShapeSheetRecord {
 	private void readLineColor()
 	{
 		if (version <= 6)
-			line.getLineColor().setValue(ByteUtil.formatInt(data58[9]));
+			line.getLineColor().setValue(ByteUtil.formatInt(lineSheetData[9]));
 		else
 			readColor(line.getLineColor(), 10);
 	}
 	
 	private void readLinePattern()
 	{
-		line.getLinePattern().setValue(data58[10] & 0xFF);
+		line.getLinePattern().setValue(lineSheetData[10] & 0xFF);
 	}
 	
 	private void readRounding() throws Exception 
@@ -165,7 +165,7 @@ class LineSheetReader extends ShapeSheetRecord {
 	
 	private void readEndArrowSize()
 	{
-	  line.getEndArrowSize().setValue(data58[20] & 0xFF);
+	  line.getEndArrowSize().setValue(lineSheetData[20] & 0xFF);
 	}
 
 	private void readBeginArrow()
@@ -185,12 +185,12 @@ class LineSheetReader extends ShapeSheetRecord {
 	
 	private void readBeginArrowSize()
 	{
-	  line.getBeginArrowSize().setValue(data58[28] & 0xFF);
+	  line.getBeginArrowSize().setValue(lineSheetData[28] & 0xFF);
 	}
 	
 	private void readLineColorTrans()
 	{
-	  line.getLineColorTrans().setValue(ValueConverter.byteToUnit(data58[9]));
+	  line.getLineColorTrans().setValue(ValueConverter.byteToUnit(lineSheetData[9]));
 	}
 	
 }
