@@ -3,26 +3,26 @@ package com.aspose.diagram;
 import com.aspose.diagram.pdf.ByteUtil;
 
 /**
- * Reads a line section from fixed byte offsets in data20. Each apply method reads one property
+ * Reads a line section from fixed byte offsets in lineStyleData. Each apply method reads one property
  * from its own offset.
  */
 class LineStyleFormula extends ShapeSheetRecord {
 
     private Line line;
     private int version;
-    private byte[] data20;
+    private byte[] lineStyleData;
 
-    public LineStyleFormula(BinaryDocumentReader reader, Line line, byte[] data20) throws Exception {
-        super(reader, data20, line.getNode(), 26);
+    public LineStyleFormula(BinaryDocumentReader reader, Line line, byte[] lineStyleData) throws Exception {
+        super(reader, lineStyleData, line.getNode(), 26);
         this.line = line;
-        this.data20 = data20;
+        this.lineStyleData = lineStyleData;
         version = reader.getVersion();
     }
 
     protected void readInheritedFormulas() throws Exception {
         // Byte 25 is a bit mask with one bit per formula below, from 1 for line weight up to 128
         // for line cap.
-        int flags = data20[25] & 0xff;
+        int flags = lineStyleData[25] & 0xff;
         // May be null when no inherited line is found. Every target is then passed as null.
         Line target = createItems();
         
@@ -113,12 +113,12 @@ class LineStyleFormula extends ShapeSheetRecord {
     }
 
     private void applyLineColor() {
-        line.getLineColor().setValue(colorIndex(data20[9]));
+        line.getLineColor().setValue(colorIndex(lineStyleData[9]));
     }
 
     private void applyLinePattern() {
         // Masking with 0xff keeps byte values above 127 positive, e.g. byte -1 reads as 255.
-        line.getLinePattern().setValue(data20[10] & 0xff);
+        line.getLinePattern().setValue(lineStyleData[10] & 0xff);
     }
 
     private void applyRounding() throws Exception {
@@ -127,7 +127,7 @@ class LineStyleFormula extends ShapeSheetRecord {
 
     private void applyEndArrowSize() {
         // The record holds one arrow size, and it is used for both ends.
-        line.getEndArrowSize().setValue(data20[20] & 0xff);
+        line.getEndArrowSize().setValue(lineStyleData[20] & 0xff);
         line.getBeginArrowSize().setValue(line.getEndArrowSize().getValue());
     }
 
