@@ -3,7 +3,7 @@ package com.aspose.diagram;
 class NurbsRowLoader extends ShapeSheetRecord
 {
     private NURBSTo nurbs;
-    private byte[] data53;
+    private byte[] nurbsRowData;
     private Geom geom;
 
     public NurbsRowLoader(BinaryDocumentReader ctx, Geom geom, NURBSTo nurbs, Chunk data) throws Exception 
@@ -12,13 +12,13 @@ class NurbsRowLoader extends ShapeSheetRecord
 
         this.geom = geom;
         this.nurbs = nurbs;
-        data53 = data.getData();
+        nurbsRowData = data.getData();
     }
     
     @Override
     protected void applyFormulas() throws Exception {
         // The inheritance flag byte is at offset 0x3C and is read unsigned.
-        int flags = data53[0x003C] & 0xFF;
+        int flags = nurbsRowData[0x003C] & 0xFF;
 
         // Get shape in the master
         Geom gomsh = getContextMasterShape() == null || getContextMasterShape().getGeoms() == null ? null : getContextMasterShape().getGeoms().getByIX(geom.getIX());
