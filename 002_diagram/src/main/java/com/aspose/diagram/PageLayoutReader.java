@@ -7,7 +7,7 @@ package com.aspose.diagram;
 class PageLayoutReader extends ShapeSheetRecord
 {
 	private PageLayout pageLayout;
-	private byte[] data32;
+	private byte[] pageLayoutData;
 
 	public PageLayoutReader(BinaryDocumentReader reader, PageLayout pageLayout, Chunk chunk) throws Exception
 	{
@@ -15,7 +15,7 @@ class PageLayoutReader extends ShapeSheetRecord
 		this.pageLayout = pageLayout;
 		// The same chunk bytes go to the base class, and this copy is kept for the offset-based
 		// field reads below.
-		this.data32 = chunk.getData();
+		this.pageLayoutData = chunk.getData();
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class PageLayoutReader extends ShapeSheetRecord
 	{
 		// The mask tested for each cell is always 1 << its formula index, e.g. index 21 gives
 		// 0x200000. Indices 5 to 7 are not read here.
-		int bitmask = ByteReader.readInt(this.data32, 0x8a);
+		int bitmask = ByteReader.readInt(this.pageLayoutData, 0x8a);
 		// Can be null when the shape has no master, or when the first master has no fill style.
 		// Each call below then passes null as the inherited formula.
 		PageLayout shapePageLayout = createItems();
@@ -156,7 +156,7 @@ class PageLayoutReader extends ShapeSheetRecord
 
 	private void initContext()
 	{
-		int num = this.data32[0] & 0xff;
+		int num = this.pageLayoutData[0] & 0xff;
 		// Two-state cells store 1 when the bit is clear and 2 when it is set. For example, byte 0
 		// = 0x13 gives ResizePage 2, EnableGrid 2, DynamicsOff 1, CtrlAsInput 1 and
 		// AvoidPageBreaks 2.
@@ -165,19 +165,19 @@ class PageLayoutReader extends ShapeSheetRecord
 
 	private void readEnableGrid()
 	{
-		int num = ((this.data32[0] & 0xff) & 2);
+		int num = ((this.pageLayoutData[0] & 0xff) & 2);
 		this.pageLayout.getEnableGrid().setValue(num == 0 ? 1 : 2);
 	}
 
 	private void readDynamicsOff()
 	{
-		int num = ((this.data32[0] & 0xff) & 4);
+		int num = ((this.pageLayoutData[0] & 0xff) & 4);
 		this.pageLayout.getDynamicsOff().setValue(num == 0 ? 1 : 2);
 	}
 
 	private void readCtrlAsInput()
 	{
-		int num = ((this.data32[0] & 0xff) & 8);
+		int num = ((this.pageLayoutData[0] & 0xff) & 8);
 		this.pageLayout.getCtrlAsInput().setValue(num == 0 ? 1 : 2);
 	}
 
@@ -185,17 +185,17 @@ class PageLayoutReader extends ShapeSheetRecord
 	{
 		// Masking with 0xff keeps single-byte values in 0..255, so 0xF0 becomes 240 rather than
 		// -16.
-		this.pageLayout.getPlaceStyle().setValue(this.data32[1] & 0xff);
+		this.pageLayout.getPlaceStyle().setValue(this.pageLayoutData[1] & 0xff);
 	}
 
 	private void readRouteStyle()
 	{
-		this.pageLayout.getRouteStyle().setValue(this.data32[2] & 0xff);
+		this.pageLayout.getRouteStyle().setValue(this.pageLayoutData[2] & 0xff);
 	}
 
 	private void readPlaceDepth()
 	{
-		this.pageLayout.getPlaceDepth().setValue(this.data32[3] & 0xff);
+		this.pageLayout.getPlaceDepth().setValue(this.pageLayoutData[3] & 0xff);
 	}
 
 	private void readPlowCode()
@@ -206,22 +206,22 @@ class PageLayoutReader extends ShapeSheetRecord
 
 	private void readLineJumpCode()
 	{
-		this.pageLayout.getLineJumpCode().setValue(this.data32[5] & 0xff);
+		this.pageLayout.getLineJumpCode().setValue(this.pageLayoutData[5] & 0xff);
 	}
 
 	private void readLineJumpStyle()
 	{
-		this.pageLayout.getLineJumpStyle().setValue(this.data32[6] & 0xff);
+		this.pageLayout.getLineJumpStyle().setValue(this.pageLayoutData[6] & 0xff);
 	}
 
 	private void readPageLineJumpDirX()
 	{
-		this.pageLayout.getPageLineJumpDirX().setValue(this.data32[7] & 0xff);
+		this.pageLayout.getPageLineJumpDirX().setValue(this.pageLayoutData[7] & 0xff);
 	}
 
 	private void readPageLineJumpDirY()
 	{
-		this.pageLayout.getPageLineJumpDirY().setValue(this.data32[8] & 0xff);
+		this.pageLayout.getPageLineJumpDirY().setValue(this.pageLayoutData[8] & 0xff);
 	}
 
 	private void readLineToNodeX() throws Exception
@@ -288,22 +288,22 @@ class PageLayoutReader extends ShapeSheetRecord
 
 	private void readLineAdjustFrom()
 	{
-		this.pageLayout.getLineAdjustFrom().setValue(this.data32[0x61] & 0xff);
+		this.pageLayout.getLineAdjustFrom().setValue(this.pageLayoutData[0x61] & 0xff);
 	}
 
 	private void readLineAdjustTo()
 	{
-		this.pageLayout.getLineAdjustTo().setValue(this.data32[0x62] & 0xff);
+		this.pageLayout.getLineAdjustTo().setValue(this.pageLayoutData[0x62] & 0xff);
 	}
 
 	private void readPlaceFlip()
 	{
-		this.pageLayout.getPlaceFlip().setValue(this.data32[0x63] & 0xff);
+		this.pageLayout.getPlaceFlip().setValue(this.pageLayoutData[0x63] & 0xff);
 	}
 
 	private void readLineRouteExt()
 	{
-		this.pageLayout.getLineRouteExt().setValue(this.data32[100] & 0xff);
+		this.pageLayout.getLineRouteExt().setValue(this.pageLayoutData[100] & 0xff);
 	}
 
 	private void readPageShapeSplit()
@@ -314,7 +314,7 @@ class PageLayoutReader extends ShapeSheetRecord
 
 	private void readAvoidPageBreaks()
 	{
-		int num = (this.data32[0] & 0xff) & 0x10;
+		int num = (this.pageLayoutData[0] & 0xff) & 0x10;
 		this.pageLayout.getAvoidPageBreaks().setValue(num == 0 ? 1 : 2);
 	}
 }
