@@ -7,13 +7,13 @@ package com.aspose.diagram;
 class PageSheetWriter extends ShapeSheetRecord
 	{
 		private PageProps pageProps;
-		private byte[] data4;
+		private byte[] pageSheetData;
 
 		public PageSheetWriter(BinaryDocumentReader doc, PageProps pageProps, Chunk chunk) throws Exception
 		{
 			super(doc, chunk.getData(), pageProps.getNode(), 132);
 			this.pageProps = pageProps;
-			data4 = chunk.getData();
+			pageSheetData = chunk.getData();
 		}
 
 		@Override
@@ -97,12 +97,12 @@ class PageSheetWriter extends ShapeSheetRecord
 		private void writeDrawingSizeType()
 		{
 			// & 0xFF reads the byte as unsigned, so 0xC8 gives 200, not -56.
-			pageProps.getDrawingSizeType().setValue(data4[54] & 0xFF);
+			pageProps.getDrawingSizeType().setValue(pageSheetData[54] & 0xFF);
 		}
 
 		private void writeDrawingScaleType()
 		{
-			pageProps.getDrawingScaleType().setValue(data4[55] & 0xFF);
+			pageProps.getDrawingScaleType().setValue(pageSheetData[55] & 0xFF);
 		}
 
 		private void writeInhibitSnap()
@@ -112,12 +112,12 @@ class PageSheetWriter extends ShapeSheetRecord
 
 		private void writeUIVisibility()
 		{
-			pageProps.getUIVisibility().setValue(data4[75] & 0xFF);
+			pageProps.getUIVisibility().setValue(pageSheetData[75] & 0xFF);
 		}
 
 		private void writeShdwType()
 		{
-			pageProps.getShdwType().setValue(data4[76] & 0xFF);
+			pageProps.getShdwType().setValue(pageSheetData[76] & 0xFF);
 		}
 
 		private void writeShdwObliqueAngle() throws Exception
@@ -134,6 +134,6 @@ class PageSheetWriter extends ShapeSheetRecord
 
 		private void writeDrawingResizeType()
 		{
-			pageProps.getDrawingResizeType().setValue(data4[94] & 0xFF);
+			pageProps.getDrawingResizeType().setValue(pageSheetData[94] & 0xFF);
 		}
 	}
