@@ -7,13 +7,13 @@ package com.aspose.diagram;
 class PrintPropsReader extends ShapeSheetRecord
 {
 	private PrintProps printProps;
-	private byte[] data33;
+	private byte[] printPropsData;
 
 	public PrintPropsReader(BinaryDocumentReader reader, PrintProps printProps, Chunk chunk) throws Exception
 	{
 		super(reader, chunk.getData(), printProps.getNode(), 0x48);
 		this.printProps = printProps;
-		this.data33 = chunk.getData();
+		this.printPropsData = chunk.getData();
 	}
 
 	@Override
@@ -109,32 +109,32 @@ class PrintPropsReader extends ShapeSheetRecord
 	{
 		// Byte 0x38 bits 0 to 3 hold CenterX, CenterY, OnPage and PrintGrid. A clear bit maps to 1
 		// and a set bit to 2.
-		int num = (this.data33[0x38] & 0xff) & 1;
+		int num = (this.printPropsData[0x38] & 0xff) & 1;
 		this.printProps.getCenterX().setValue(num == 0 ? 1 : 2);
 	}
 
 	private void readCenterY()
 	{
-		int num = (this.data33[0x38] & 0xff) & 2;
+		int num = (this.printPropsData[0x38] & 0xff) & 2;
 		this.printProps.getCenterY().setValue(num == 0 ? 1 : 2);
 	}
 
 	private void readOnPage()
 	{
-		int num = (this.data33[0x38] & 0xff) & 4;
+		int num = (this.printPropsData[0x38] & 0xff) & 4;
 		this.printProps.getOnPage().setValue(num == 0 ? 1 : 2);
 	}
 
 	private void readPrintGrid()
 	{
-		int num = (this.data33[0x38] & 0xff) & 8;
+		int num = (this.printPropsData[0x38] & 0xff) & 8;
 		this.printProps.getPrintGrid().setValue(num == 0 ? 1 : 2);
 	}
 
 	private void readPrintPageOrientation()
 	{
 		// Uses setRawValue, unlike the other cells, which use setValue.
-		this.printProps.getPrintPageOrientation().setValue(this.data33[0x39] & 0xff);
+		this.printProps.getPrintPageOrientation().setValue(this.printPropsData[0x39] & 0xff);
 	}
 
 	private void readPaperKind() throws Exception
