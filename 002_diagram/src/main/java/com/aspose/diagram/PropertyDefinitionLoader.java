@@ -8,7 +8,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 {
 	private Prop prop;
 	private Chunk source;
-	private byte[] data9;
+	private byte[] propertyDefinitionData;
 	private BinaryDocumentReader stream;
 	private StringPropertyCollection context3;
 	private NameMapCollection nameTable;
@@ -18,7 +18,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 		super(stream, source.getData(), prop.getNode(), 36, context2);
 		this.prop = prop;
 		this.source = source;
-		this.data9 = source.getData();
+		this.propertyDefinitionData = source.getData();
 		this.stream = stream;
 		this.context3 = context2;
 		this.nameTable = nameTable;		
@@ -28,9 +28,9 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 	protected void applyFormulas() throws Exception
 	{
 		// The inherit flags are a short at bytes 32..33.
-		if(data9.length >= 33)
+		if(propertyDefinitionData.length >= 33)
 		{
-		short flag = ByteReader.readShort(data9, 32);
+		short flag = ByteReader.readShort(propertyDefinitionData, 32);
 
 		// The master property is matched by ID; it is null when there is no master shape or it has
 		// no props.
@@ -88,7 +88,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 
 	private void initContext() throws Exception 
 	{
-		new CellFormulaReader(stream, prop.getValue(), prop.getNode(), data9, context3, 1, 0, 36).readRows(0);
+		new CellFormulaReader(stream, prop.getValue(), prop.getNode(), propertyDefinitionData, context3, 1, 0, 36).readRows(0);
 	}
 
 	private void readPrompt() throws Exception 
@@ -114,7 +114,7 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 
 	private void readType()
 	{
-		prop.getType().setValue(data9[25] & 0xFF);
+		prop.getType().setValue(propertyDefinitionData[25] & 0xFF);
 	}
 
 	private void readInvisible() 
@@ -134,6 +134,6 @@ class PropertyDefinitionLoader extends ShapeSheetRecord
 
 	private void readCalendar()
 	{
-		prop.getCalendar().setValue(data9[30] & 0xFF);
+		prop.getCalendar().setValue(propertyDefinitionData[30] & 0xFF);
 	}
 }
