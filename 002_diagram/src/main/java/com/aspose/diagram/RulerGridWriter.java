@@ -7,20 +7,20 @@ package com.aspose.diagram;
 class RulerGridWriter extends ShapeSheetRecord {
     private RulerGrid rulerGrid;
     private Chunk source;
-    private byte[] data51;
+    private byte[] rulerGridData;
 
     public RulerGridWriter(BinaryDocumentReader reader, RulerGrid rulerGrid, Chunk source) throws Exception {
         super(reader, source.getData(), rulerGrid.getNode(), 79);
         this.rulerGrid = rulerGrid;
         this.source = source;
-        data51 = source.getData();
+        rulerGridData = source.getData();
     }
 
     @Override
     protected void applyFormulas() throws Exception {
         // The int16 at offset 77 holds one bit per cell. Each mask is 1 shifted by the cell index,
         // e.g. index 4 gives 16 and index 11 gives 2048.
-        short flags = ByteReader.readInt16(data51, 77);
+        short flags = ByteReader.readInt16(rulerGridData, 77);
         // This is null when neither sheet exists or the style chain is empty, so each call below
         // passes null for the inherited formula.
         RulerGrid inherited = createItems();
@@ -86,11 +86,11 @@ class RulerGridWriter extends ShapeSheetRecord {
 
     private void initContext() {
         // The byte is masked so it reads as unsigned, giving 0 to 255.
-        rulerGrid.getXRulerDensity().setValue(data51[0] & 0xff);
+        rulerGrid.getXRulerDensity().setValue(rulerGridData[0] & 0xff);
     }
 
     private void applyYRulerDensity() {
-        rulerGrid.getYRulerDensity().setValue(data51[1] & 0xff);
+        rulerGrid.getYRulerDensity().setValue(rulerGridData[1] & 0xff);
     }
 
     private void applyXRulerOrigin() throws Exception {
@@ -106,11 +106,11 @@ class RulerGridWriter extends ShapeSheetRecord {
     }
 
     private void applyXGridDensity() {
-        rulerGrid.getXGridDensity().setValue(data51[38] & 0xff);
+        rulerGrid.getXGridDensity().setValue(rulerGridData[38] & 0xff);
     }
 
     private void applyYGridDensity() {
-        rulerGrid.getYGridDensity().setValue(data51[39] & 0xff);
+        rulerGrid.getYGridDensity().setValue(rulerGridData[39] & 0xff);
     }
 
     private void applyXGridSpacing() throws Exception {
