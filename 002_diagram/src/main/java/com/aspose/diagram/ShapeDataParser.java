@@ -8,29 +8,29 @@ class ShapeDataParser extends ShapeSheetRecord {
     private Shape shape;
     private BinaryDocumentReader stream;
     private XForm xForm;
-    private byte[] data40;
+    private byte[] shapeDataBytes;
     /**
-     * data40 is the whole chunk; every fixed offset below indexes into it directly.
+     * shapeDataBytes is the whole chunk; every fixed offset below indexes into it directly.
      */
     public ShapeDataParser(BinaryDocumentReader dr, Shape obj1, Chunk chunk) throws Exception {
         super(dr, chunk.getData(), obj1.getContext(), 73);
         stream = dr;
         shape = obj1;
         xForm = shape.getXForm();
-        data40 = chunk.getData();
+        shapeDataBytes = chunk.getData();
     }
 
     @Override
     protected void applyFormulas() throws Exception {
         // The flag word is read from bytes 67 and 68, so chunks of 68 bytes or fewer skip
         // inherited formulas.
-        if (data40.length <= 68)
+        if (shapeDataBytes.length <= 68)
         {
             return;
         }
 
         // Each call below pairs a cell index 0-9 with its own bit of this word, 1, 2, 4 up to 512.
-        short versionFlag = ByteReader.readInt16(data40,67);
+        short versionFlag = ByteReader.readInt16(shapeDataBytes,67);
         // masterXForm stays null when there is no master shape; each call then gets null for the
         // master cell.
         XForm masterXForm = (getContextMasterShape() == null) ? null : (getContextMasterShape()).getXForm();
@@ -60,22 +60,22 @@ class ShapeDataParser extends ShapeSheetRecord {
 
         // Each later cell is read only if the chunk reaches its offset; cells past the end are
         // left untouched.
-        if (data40.length > 49)
+        if (shapeDataBytes.length > 49)
         {
             readLocPinX();
-            if (data40.length > 58)
+            if (shapeDataBytes.length > 58)
             {
                 readLocPinY();
-                if (data40.length > 67)
+                if (shapeDataBytes.length > 67)
                 {
                     readAngle();
-                    if (data40.length > 67)
+                    if (shapeDataBytes.length > 67)
                     {
                         readFlipX();
-                        if (data40.length > 68)
+                        if (shapeDataBytes.length > 68)
                         {
                             readFlipY();
-                            if (data40.length > 69)
+                            if (shapeDataBytes.length > 69)
                             {
                                 readResizeMode();
                             }
@@ -94,17 +94,17 @@ class ShapeDataParser extends ShapeSheetRecord {
             int key;
             // Each record's second byte is its length and start jumps by it; a zero or oversized
             // length ends the walk with start moved 3 ahead.
-            while (start < data40.length - 1)
+            while (start < shapeDataBytes.length - 1)
             {
-                key = data40[start + 1] & 0xFF;
-                if (key <= 0 || key >= data40.length)
+                key = shapeDataBytes[start + 1] & 0xFF;
+                if (key <= 0 || key >= shapeDataBytes.length)
                 {
                     start += 3;
                     break;
                 }
 
-                // Stopping one short leaves the marker at data40[start + 1] for the check below.
-                if (data40[start + 2] == 48)
+                // Stopping one short leaves the marker at shapeDataBytes[start + 1] for the check below.
+                if (shapeDataBytes[start + 2] == 48)
                 {
                     start++;
                     break;
@@ -118,17 +118,17 @@ class ShapeDataParser extends ShapeSheetRecord {
             if (shape.getType() == 3)
             {
             	start = 236;
-                byte[] buff = new byte[data40.length - start];
-                System.arraycopy(data40, start, buff, 0, data40.length - start);               
+                byte[] buff = new byte[shapeDataBytes.length - start];
+                System.arraycopy(shapeDataBytes, start, buff, 0, shapeDataBytes.length - start);               
                 readForeign(buff);
             }
 
             // Line section found: the bytes after the marker go to LineSheetReader, which parses
             // from offset 0.
-            if (start < data40.length - 1 && data40[start + 1] == 48)
+            if (start < shapeDataBytes.length - 1 && shapeDataBytes[start + 1] == 48)
             {
-                byte[] buff = new byte[data40.length - start - 1];
-                System.arraycopy(data40, start + 1, buff, 0, data40.length - start - 1);
+                byte[] buff = new byte[shapeDataBytes.length - start - 1];
+                System.arraycopy(shapeDataBytes, start + 1, buff, 0, shapeDataBytes.length - start - 1);
                 // Line and fill are created if absent so both readers have a target.
                 if (shape.getLine() == null)
                 {
@@ -146,29 +146,29 @@ class ShapeDataParser extends ShapeSheetRecord {
                 // Skips 48 bytes past the marker, then walks length-prefixed records again; a bad
                 // length returns without reading fill.
                 start = start + 48;
-                while (start < data40.length)
+                while (start < shapeDataBytes.length)
                 {
-                    key = data40[start + 1] & 0xFF;
-                    if (key <= 0 || key >= data40.length)
+                    key = shapeDataBytes[start + 1] & 0xFF;
+                    if (key <= 0 || key >= shapeDataBytes.length)
                     {
                         return;
                     }
-                    if (start + key >= data40.length)
+                    if (start + key >= shapeDataBytes.length)
                     {
                         break;
                     }
                     start += key;
                 }
 
-                if (start < data40.length)
+                if (start < shapeDataBytes.length)
                 {
-                    buff = new byte[data40.length - start - 1];
-                    System.arraycopy(data40, start + 1, buff, 0, data40.length - start - 1);
+                    buff = new byte[shapeDataBytes.length - start - 1];
+                    System.arraycopy(shapeDataBytes, start + 1, buff, 0, shapeDataBytes.length - start - 1);
                     FillRecord fillReader = new FillRecord(stream, shape.getFill(), buff);
                     fillReader.readRows(0);
                 }
             }
-            else if (data40.length > 480)
+            else if (shapeDataBytes.length > 480)
             {
                 if (shape.getFill() == null)
                 {
@@ -176,8 +176,8 @@ class ShapeDataParser extends ShapeSheetRecord {
                 }
 
                 start = 332;
-                byte[] buff = new byte[data40.length - start];
-                System.arraycopy(data40, start, buff, 0, data40.length - start);
+                byte[] buff = new byte[shapeDataBytes.length - start];
+                System.arraycopy(shapeDataBytes, start, buff, 0, shapeDataBytes.length - start);
                 FillRecord fillReader = new FillRecord(stream, shape.getFill(), buff);
                 fillReader.readRows(0);
             }
@@ -275,7 +275,7 @@ class ShapeDataParser extends ShapeSheetRecord {
      * ResizeMode is the single byte at 69, masked to 0-255.
      */
     private void readResizeMode() {
-        xForm.getResizeMode().setValue(data40[69] & 0xFF);
+        xForm.getResizeMode().setValue(shapeDataBytes[69] & 0xFF);
     }
 
 
