@@ -3,13 +3,13 @@ package com.aspose.diagram;
 class StyleEnableRecord extends ShapeSheetRecord {
 
     private StyleProp props;
-    private byte[] data29;
+    private byte[] styleEnableData;
 
     public StyleEnableRecord(BinaryDocumentReader reader, StyleProp props,
                              byte[] data) throws Exception {
         super(reader, data, props.getNode(), 5);
         this.props = props;
-        this.data29 = data;
+        this.styleEnableData = data;
 
     }
 
@@ -17,7 +17,7 @@ class StyleEnableRecord extends ShapeSheetRecord {
     protected void applyFormulas() throws Exception {
         // The fifth byte holds one bit per group. It is tested with mask 1 for line, 2 for fill
         // and 4 for text, at indices 0 to 2.
-        int flags = data29[4] & 0xff;
+        int flags = styleEnableData[4] & 0xff;
 
         // This is null when the shape has no style sheet or fill style, and the calls below then
         // pass null.
