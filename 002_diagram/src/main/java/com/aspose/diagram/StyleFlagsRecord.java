@@ -6,13 +6,13 @@ package com.aspose.diagram;
 class StyleFlagsRecord extends ShapeSheetRecord
 {
 	private StyleProp styleProp;
-	private byte [] data21;
+	private byte [] styleFlagsData;
 
 	public StyleFlagsRecord(BinaryDocumentReader reader, StyleProp styleProp, Chunk chunk) throws Exception
 	{
 		super(reader, chunk.getData(), styleProp.getNode(), 7);
 		this.styleProp = styleProp;
-		this.data21 = chunk.getData();
+		this.styleFlagsData = chunk.getData();
 		
 	}
 
@@ -22,7 +22,7 @@ class StyleFlagsRecord extends ShapeSheetRecord
 	@Override
 	protected void applyFormulas() throws Exception
 	{
-		short flag21 = ByteReader.readInt16(data21, 5);
+		short flag21 = ByteReader.readInt16(styleFlagsData, 5);
 		StyleProp parentStyleProp = createItems();
 		readInheritedFormula(styleProp.getEnableLineProps().getUfe(), (parentStyleProp == null) ? null : parentStyleProp.getEnableLineProps().getUfe() , 0, flag21, 1);
 		readInheritedFormula(styleProp.getEnableFillProps().getUfe(), (parentStyleProp == null) ? null :parentStyleProp.getEnableFillProps().getUfe(), 1, flag21, 2);
