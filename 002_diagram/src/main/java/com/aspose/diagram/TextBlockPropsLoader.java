@@ -6,13 +6,13 @@ package com.aspose.diagram;
 class TextBlockPropsLoader extends ShapeSheetRecord 
 {
 	private TextBlock textBlock;
-	private byte[] data8;
+	private byte[] textBlockPropsData;
 	
 	public TextBlockPropsLoader(BinaryDocumentReader stream, TextBlock textBlock, Chunk tag) throws Exception
 	{
 		super(stream, tag.getData(), textBlock.getNode(), 92);
 		this.textBlock = textBlock;
-		this.data8 = tag.getData();
+		this.textBlockPropsData = tag.getData();
 	}
 
 	@Override
@@ -20,8 +20,8 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 	{
 		// The inherit flags sit at bytes 88..91, so a shorter record keeps its read values and
 		// inherits nothing.
-		if(data8.length < 92) return;
-		int flag = ByteReader.readInt(data8, 88);
+		if(textBlockPropsData.length < 92) return;
+		int flag = ByteReader.readInt(textBlockPropsData, 88);
 
 		TextBlock masterValues = createItems();
 	
@@ -129,14 +129,14 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 
 	private void readVerticalAlign()
 	{
-		textBlock.getVerticalAlign().setValue(data8[36] & 0xFF);
+		textBlock.getVerticalAlign().setValue(textBlockPropsData[36] & 0xFF);
 	}
 
 	private void readTextBkgnd()
 	{
         // Byte 37 holds 0..24 as a decimal string, 255 as "255", and any other value means the
         // cell at offset 38 is read.
-        int bkgnd = data8[37] & 0xFF;
+        int bkgnd = textBlockPropsData[37] & 0xFF;
         if (bkgnd <= 24)
             textBlock.getTextBkgnd().setValue(Integer.toString(bkgnd));
         else if (bkgnd == 255)
@@ -153,12 +153,12 @@ class TextBlockPropsLoader extends ShapeSheetRecord
 
 	private void readTextDirection()
 	{
-		textBlock.getTextDirection().setValue(data8[63] & 0xFF);
+		textBlock.getTextDirection().setValue(textBlockPropsData[63] & 0xFF);
 	}
 
 	private void readTextBkgndTrans()
 	{
         // Transparency is the single byte 41, converted to a unit value.
-        textBlock.getTextBkgndTrans().setValue(ValueConverter.byteToUnit(data8[41]));
+        textBlock.getTextBkgndTrans().setValue(ValueConverter.byteToUnit(textBlockPropsData[41]));
 	}
 }
