@@ -6,7 +6,7 @@ class TextBlockRecord extends ShapeSheetRecord
 {
     private TextBlock textBlock;
 
-    private byte[] data44;
+    private byte[] textBlockData;
 
     /**
      * Initializes a new instance of the TextBlockRecord class.
@@ -17,11 +17,11 @@ class TextBlockRecord extends ShapeSheetRecord
      */
     public TextBlockRecord (BinaryDocumentReader context, TextBlock item, byte[] cellData) throws Exception
     {
-        // cellData is kept as data44 so offsets 36, 37 and 39 can be read directly. It must be at
+        // cellData is kept as textBlockData so offsets 36, 37 and 39 can be read directly. It must be at
         // least 40 bytes long.
         super(context, cellData, item.getNode(), 40);
         this.textBlock = item;
-        this.data44 = cellData;
+        this.textBlockData = cellData;
     }
 
     /**
@@ -32,7 +32,7 @@ class TextBlockRecord extends ShapeSheetRecord
     {
         // Byte 39 holds one bit per cell, 0x01 for the left margin up to 0x20 for the background.
         // The third argument counts cells 0 to 5.
-        int marginFlags = data44[39] & 0xFF;
+        int marginFlags = textBlockData[39] & 0xFF;
         // May be null. Each inherited formula then gets a null source.
         TextBlock items = createItems();
 
@@ -126,11 +126,11 @@ class TextBlockRecord extends ShapeSheetRecord
     private void readVerticalAlign()
     {
         // Masked to read the byte as 0 to 255.
-        textBlock.getVerticalAlign().setValue( (data44[36] &0xFF));
+        textBlock.getVerticalAlign().setValue( (textBlockData[36] &0xFF));
     }
 
     private void readBackground()
     {
-        textBlock.getTextBkgnd().setValue(Integer.toString(data44[37] & 0xFF));
+        textBlock.getTextBkgnd().setValue(Integer.toString(textBlockData[37] & 0xFF));
     }
 }
