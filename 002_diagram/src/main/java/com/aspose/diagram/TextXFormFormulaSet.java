@@ -12,7 +12,7 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
     /**
      * Data chunk
      */
-    private byte[] data7;
+    private byte[] textXFormData;
 
     /**
      * TextXFormFormulaSet constructor
@@ -24,11 +24,11 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
      */
     public TextXFormFormulaSet(BinaryDocumentReader ctx, TextXForm stm
             , Chunk data) throws Exception {
-        // Takes the chunk's bytes. Both constructors keep that same array in data7 for the later
+        // Takes the chunk's bytes. Both constructors keep that same array in textXFormData for the later
         // flag read.
         super(ctx, data.getData(), stm.getNode(), 69);
         this.textXForm = stm;
-        this.data7 = data.getData();
+        this.textXFormData = data.getData();
     }
 
     /**
@@ -42,7 +42,7 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
     public TextXFormFormulaSet(BinaryDocumentReader ctx, TextXForm stm, byte[] data) throws Exception {
         super(ctx, data, stm.getNode(), 69);
         this.textXForm = stm;
-        this.data7 = data;
+        this.textXFormData = data;
 
     }
 
@@ -50,7 +50,7 @@ class TextXFormFormulaSet extends ShapeSheetRecord {
     protected void applyFormulas() throws Exception {
         // The flags follow the seven cell records. The inheritance bit for cell k is 1 << k; for
         // example, TxtAngle (k = 6) uses 64.
-        short flags = ByteReader.readInt16(data7, 67);
+        short flags = ByteReader.readInt16(textXFormData, 67);
 
         // Without a master shape, every cell is read with a null master formula.
         TextXForm mstm = getContextMasterShape() == null ? null : getContextMasterShape().getTextXForm();
