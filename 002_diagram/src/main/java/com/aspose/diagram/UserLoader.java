@@ -6,7 +6,7 @@ package com.aspose.diagram;
 class UserLoader extends ShapeSheetRecord
 {
 	private User user;
-	private byte[] data37;
+	private byte[] userData;
 	private Chunk chunk;
 	private BinaryDocumentReader parent;
 	private StringPropertyCollection stream;
@@ -17,7 +17,7 @@ class UserLoader extends ShapeSheetRecord
 		super(docReader, chunk.getData(), user.getNode(), 13, stream);
 		this.user = user;
 		this.chunk = chunk;
-		this.data37 = chunk.getData();
+		this.userData = chunk.getData();
 		parent = docReader;
 		this.stream = stream;
 		this.source3 = source3;
@@ -28,12 +28,12 @@ class UserLoader extends ShapeSheetRecord
 	{
 		// Formula flags sit at byte 12, so a record of 12 bytes or fewer has no flags and no
 		// formulas are read.
-		if (data37.length <= 12)
+		if (userData.length <= 12)
 		{
 			return;
 		}
 
-		int fmlaFlags = (((int) data37[12]) & 0xff);
+		int fmlaFlags = (((int) userData[12]) & 0xff);
 
 		// Stays null when there is no master shape or no master user row with the same ID. The
 		// formula is then not inherited.
@@ -72,7 +72,7 @@ class UserLoader extends ShapeSheetRecord
 	private void initContext() throws Exception
 	{
 		CellFormulaReader fmlaReader;
-		fmlaReader = new CellFormulaReader(parent, user.getValue(), user.getNode(), data37, stream, 1, 0, 13);
+		fmlaReader = new CellFormulaReader(parent, user.getValue(), user.getNode(), userData, stream, 1, 0, 13);
 		fmlaReader.readRows(0);
 	}
 
