@@ -10,14 +10,14 @@ class FillBinaryReader extends ShapeSheetRecord
 {
 	private Fill fill;
 	private byte[] data;
-	private int offset;
+	private int version;
 
 	public FillBinaryReader(BinaryDocumentReader reader, Fill source, byte[] data) throws Exception
 	{
 		super(reader, data, source.getNode(), 8);
 		this.fill = source;
 		this.data = data;
-		this.offset = reader.getVersion();
+		this.version = reader.getVersion();
 	}
 
 	@Override
