@@ -29,7 +29,7 @@ class RotatedLayout extends AbstractLayout
 		return isRotated() ? q.height : q.width;
 	}
 
-	double applyRouteStyle()
+	double getAspectRatio()
 	{
 		// The two results are reciprocals, 1.5 and about 0.667.
 		return isRotated() ? 3.0 / 2.0 : 2.0 / 3.0;

@@ -119,7 +119,7 @@ final class TreeLayoutNode {
 				ArrayList candidate = splitIntoRows(this.children, rowCount, spacing);
 				double candWidth = Math.max(this.nodeWidth, maxWidth(candidate, spacing));
 				double candHeight = this.nodeHeight + spacing + totalHeight(candidate, spacing);
-				double penalty = aspectPenalty(candWidth, candHeight, this.context.applyRouteStyle());
+				double penalty = aspectPenalty(candWidth, candHeight, this.context.getAspectRatio());
 				// Strict < keeps the fewer-row layout on ties. The null check takes the first
 				// candidate even when its penalty is MAX_VALUE.
 				if (bestRows == null || penalty < bestPenalty) {
