@@ -88,7 +88,7 @@ class IsfParser
 					shapeProps.setConnects(readTransforms());
 					break;
 				case 24:
-					shapeProps.setMasters(readCharacterRuns());
+					shapeProps.setMasters(readMetricTables());
 					break;
 				case 29:
 					shapeProps.setTheme(readSize());
@@ -429,7 +429,7 @@ class IsfParser
 		return list;
 	}
 
-	private ArrayList readCharacterRuns() throws Exception
+	private ArrayList readMetricTables() throws Exception
 	{
 		ArrayList result = new ArrayList();
 
