@@ -135,7 +135,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 setFontHandle();
                 break;
             case 38:
-                drawPolyRecord();
+                createPen();
                 break;
             case 39:
                 drawPathRecord();
@@ -1085,7 +1085,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         writeOperand(font);
     }
 
-    private void drawPolyRecord()
+    private void createPen()
         throws Exception
     {
         TextColorRecord tmp = new TextColorRecord();
