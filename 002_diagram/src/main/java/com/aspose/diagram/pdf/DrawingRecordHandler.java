@@ -255,7 +255,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 drawPathRecordAlt();
                 break;
             case 95:
-                drawPolyRecordExtended();
+                createExtendedPen();
                 break;
             case 96:
                 drawPolyTextOut();
@@ -1093,7 +1093,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         writeOperand(tmp);
     }
 
-    private void drawPolyRecordExtended()
+    private void createExtendedPen()
         throws Exception
     {
         TextColorRecord tmp = new TextColorRecord();
