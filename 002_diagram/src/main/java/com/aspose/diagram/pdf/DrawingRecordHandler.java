@@ -216,7 +216,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 drawBitmapRect();
                 break;
             case 82:
-                drawPolyRecordAlt();
+                createFont();
                 break;
             case 83:
                 drawAnsiTextRun();
@@ -1077,7 +1077,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         drawPathRecordAlt();
     }
 
-    private void drawPolyRecordAlt()
+    private void createFont()
         throws Exception
     {
         FontInfo font = new FontInfo();
