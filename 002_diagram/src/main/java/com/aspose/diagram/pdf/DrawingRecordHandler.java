@@ -138,7 +138,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 createPen();
                 break;
             case 39:
-                drawPathRecord();
+                createBrush();
                 break;
             case 40:
                 selectFontHandle();
@@ -1055,7 +1055,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         getOptions().drawPie(bb1, startPoint, endPoint);
     }
 
-    private void drawPathRecord()
+    private void createBrush()
         throws Exception
     {
         PaintSource tmp = new PaintSource();
