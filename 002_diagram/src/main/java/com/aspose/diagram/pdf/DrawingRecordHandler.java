@@ -252,7 +252,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 drawPathRecordAlt2();
                 break;
             case 94:
-                drawPathRecordAlt();
+                createPatternBrush();
                 break;
             case 95:
                 createExtendedPen();
@@ -1063,7 +1063,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         writeOperand(tmp);
     }
 
-    private void drawPathRecordAlt()
+    private void createPatternBrush()
         throws Exception
     {
         PaintSource tmp = new PaintSource();
@@ -1074,7 +1074,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void drawPathRecordAlt2()
         throws Exception
     {
-        drawPathRecordAlt();
+        createPatternBrush();
     }
 
     private void createFont()
