@@ -249,7 +249,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 drawPolyPolygon(1);
                 break;
             case 93:
-                drawPathRecordAlt2();
+                createMonoBrush();
                 break;
             case 94:
                 createPatternBrush();
@@ -1071,7 +1071,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         writeOperand(tmp);
     }
 
-    private void drawPathRecordAlt2()
+    private void createMonoBrush()
         throws Exception
     {
         createPatternBrush();
