@@ -144,7 +144,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 selectFontHandle();
                 break;
             case 42:
-                drawChord();
+                drawEllipse();
                 break;
             case 43:
                 drawRectangle();
@@ -1029,7 +1029,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         }
     }
 
-    private void drawChord()
+    private void drawEllipse()
         throws Exception
     {
         RectangleF bb = getCurrentFilter().readRect();
