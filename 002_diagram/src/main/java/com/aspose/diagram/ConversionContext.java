@@ -3,7 +3,7 @@ package com.aspose.diagram;
 class ConversionContext
 {
 	Diagram diagram;
-	SourceArchiveLoader cursor;
+	SourceArchiveLoader sourceArchiveLoader;
 	boolean finished;
 
 	/**
@@ -24,7 +24,7 @@ class ConversionContext
 
 	ConversionContext(Diagram diagram)
 	{
-		cursor = null;
+		sourceArchiveLoader = null;
 		finished = false;
 		this.diagram = diagram;
 	}

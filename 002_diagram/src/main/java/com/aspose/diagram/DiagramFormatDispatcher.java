@@ -385,10 +385,10 @@ class DiagramFormatDispatcher
 	{
 		// Replaces any earlier cache on the diagram.
 		diagram.cache = new ConversionContext(diagram);
-		diagram.cache.cursor = new SourceArchiveLoader();
-		diagram.cache.cursor.load(stream);
+		diagram.cache.sourceArchiveLoader = new SourceArchiveLoader();
+		diagram.cache.sourceArchiveLoader.load(stream);
 		// The package's own theme parts are written back from this archive on save.
-		diagram.cache.themeOptions.customTheme = diagram.cache.cursor.archive;
+		diagram.cache.themeOptions.customTheme = diagram.cache.sourceArchiveLoader.archive;
 	}
 
 	/**

@@ -1028,8 +1028,8 @@ class DiagramPackageWriter
      * a package, and only then can source parts be copied.
      */
     private void openSourceArchive() throws Exception {
-        if (diagram.cache != null && diagram.cache.cursor != null)
-            sourceArchive = diagram.cache.cursor.archive;
+        if (diagram.cache != null && diagram.cache.sourceArchiveLoader != null)
+            sourceArchive = diagram.cache.sourceArchiveLoader.archive;
         this.zipWriter = new ZipWriter(this.outputStream);
         zipWriter.setCompressionMethod(2);
         zipWriter.setCompressionLevel(0);
