@@ -16,7 +16,7 @@ class DiagramSectionsWriter extends ShapeTransformBase
 	{
 		new DocumentInfoWriter(diagram, source.getStylesPart()).begin();
 
-        new PackageRelationshipsBuilder(diagram, source.getColors()).begin();
+        new PackageRelationshipsBuilder(diagram, source.getRelationships()).begin();
 
 		new PackageContentTypes(diagram, source.getFonts()).begin();
 

@@ -1,13 +1,13 @@
 package com.aspose.diagram;
 
 /**
- * Holds the styles, colours, fonts, themes and page set. The title starts as an empty string, not
+ * Holds the styles, relationships, fonts, themes and page set. The title starts as an empty string, not
  * null.
  */
 class DocumentModel {
     private StyleRecord stylesPart = new StyleRecord();
     private String title = "";
-    private PackageRelationshipCollection colors = new PackageRelationshipCollection();
+    private PackageRelationshipCollection relationships = new PackageRelationshipCollection();
     private SheetContainer fonts = new SheetContainer();
     private ElementCollection pageSet;
     private ThemeCollection themes = new ThemeCollection();
@@ -20,8 +20,8 @@ class DocumentModel {
     public String getTitle() {
         return title;
     }
-    public PackageRelationshipCollection getColors() {
-        return colors;
+    public PackageRelationshipCollection getRelationships() {
+        return relationships;
     }
     public SheetContainer getFonts() {
         return fonts;
@@ -40,7 +40,7 @@ class DocumentModel {
     public void accept(NodeVisitor visitor) throws Exception {
         visitor.visitGroup(this);
         getStylesPart().accept(visitor);
-        getColors().accept(visitor);
+        getRelationships().accept(visitor);
         getFonts().accept(visitor);
         getThemes().accept(visitor);
         getPageSet().writeAll(visitor);  
