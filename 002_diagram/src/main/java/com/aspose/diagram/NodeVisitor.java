@@ -14,7 +14,7 @@ class NodeVisitor {
 	public void visitText(StyleRecord text) throws Exception {
 	}	
 	
-	public void visitImage(PackageRelationshipCollection imageNode) throws Exception {
+	public void visitRelationships(PackageRelationshipCollection relationships) throws Exception {
 	}	
 	
 	public void visitShape(SheetContainer shapeNode) throws Exception {

@@ -69,11 +69,11 @@ class OpcPackageWriter extends NodeVisitor {
    }
    
    @Override
-   public void visitImage(PackageRelationshipCollection container) throws Exception {
+   public void visitRelationships(PackageRelationshipCollection relationships) throws Exception {
 	   ByteArrayStream ms = new ByteArrayStream();
    	   CellWriter writer = new CellWriter(ms);
        try {
-       	   new RelationshipsWriter(container, writer).write();
+       	   new RelationshipsWriter(relationships, writer).write();
        }
        finally {
            if (writer != null) {

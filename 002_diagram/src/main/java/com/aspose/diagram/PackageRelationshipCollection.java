@@ -6,6 +6,6 @@ package com.aspose.diagram;
  */
 class PackageRelationshipCollection extends Collection<com.aspose.diagram.pdf.PackageRelationship> {
     public void accept(NodeVisitor visitor) throws Exception {
-        visitor.visitImage(this);
+        visitor.visitRelationships(this);
     }
 }
