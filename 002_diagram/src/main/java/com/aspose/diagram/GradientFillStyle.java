@@ -8,7 +8,7 @@ Specifies gradient fill element properties.
 class GradientFillStyle extends FillStyleItem {
 
 	private PathNode styleBase;
-	private int index;
+	private int flipMode;
 	private int count;
 	private GuideList colors;
 	private LinearScale direction;
@@ -21,7 +21,7 @@ class GradientFillStyle extends FillStyleItem {
 	}
 
 	public void setFlipMode(int value) {
-		this.index = value;
+		this.flipMode = value;
 	}
 
 	public void setCount(int value) {
