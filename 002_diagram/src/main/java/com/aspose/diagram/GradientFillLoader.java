@@ -25,7 +25,7 @@ class GradientFillLoader extends BaseReader
         String flip = getReader().getStringAttribute("flip", "none");
         fill.setFlipMode(mapFlip(flip));
         // Passes 2 as the value to use when rotWithShape is absent.
-        fill.setCount(getReader().getTriStateAttribute("rotWithShape", 2));
+        fill.setRotWithShape(getReader().getTriStateAttribute("rotWithShape", 2));
     }
     
     // x -> 1, y -> 2, xy -> 3, anything else -> 0

@@ -9,7 +9,7 @@ class GradientFillStyle extends FillStyleItem {
 
 	private PathNode styleBase;
 	private int flipMode;
-	private int count;
+	private int rotWithShape;
 	private GuideList colors;
 	private LinearScale direction;
 
@@ -24,8 +24,8 @@ class GradientFillStyle extends FillStyleItem {
 		this.flipMode = value;
 	}
 
-	public void setCount(int value) {
-		this.count = value;
+	public void setRotWithShape(int value) {
+		this.rotWithShape = value;
 	}
 
 	public GuideList getColors() {
