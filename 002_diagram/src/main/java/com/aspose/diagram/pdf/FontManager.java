@@ -31,9 +31,9 @@ public class FontManager
                 if (resources == null) {
                     continue;
                 }
-                for (final FontFileFace fontResource2 : resources) {
-                    if (cmapEncoding.get(fontResource2.getStyle()) == null || fontResource2.isEmbedded()) {
-                        cmapEncoding.put(fontResource2.getStyle(), fontResource2);
+                for (final FontFileFace fontFile : resources) {
+                    if (cmapEncoding.get(fontFile.getStyle()) == null || fontFile.isEmbedded()) {
+                        cmapEncoding.put(fontFile.getStyle(), fontFile);
                     }
                 }
             }
@@ -108,8 +108,8 @@ public class FontManager
             return null;
         }
         FontDescriptor fontDescriptor = null;
-        for (final FontFileFace fontResource2 : (List<FontFileFace>) this.fonts.values()) {
-            fontDescriptor = FontFactory.getInstance().tryLoadFont(fontResource2.getFamily(), style, "", null);
+        for (final FontFileFace fontFile : (List<FontFileFace>) this.fonts.values()) {
+            fontDescriptor = FontFactory.getInstance().tryLoadFont(fontFile.getFamily(), style, "", null);
             final IndexRange[] segment = TextSegmenter.getInstance().segment(text);
             int index;
             for (index = 0; index < segment.length; ++index) {
@@ -175,11 +175,11 @@ public class FontManager
         final EntryMap entryMap = new EntryMap(family);
         final Iterator<FontFileFace> iterator = (Iterator<FontFileFace>)this.fonts.values().iterator();
         while (iterator.hasNext()) {
-            final FontFileFace fontResource2 = iterator.next();
-            if (!StringUtil.equalsIgnoreCase(family, fontResource2.getFamily())) {
+            final FontFileFace fontFile = iterator.next();
+            if (!StringUtil.equalsIgnoreCase(family, fontFile.getFamily())) {
                 continue;
             }
-            final FontDescriptor face = new FontLoader().load(fontResource2.getFont(), fontResource2.getStyle());
+            final FontDescriptor face = new FontLoader().load(fontFile.getFont(), fontFile.getStyle());
             if (face.hasAlias(family)) {
                 entryMap.add(face);
             }
