@@ -1049,9 +1049,8 @@ class ShapeFormulaResolver {
         // map given to the evaluator holds only this one path.
         String pathName = "Geometry" + (geom.getIX() + 1);
         HashMap paths = new HashMap();
-        FlattenedPath points = new FlattenedPath();
         PathFlattener flattener = new PathFlattener(geom.getCoordinateCol(), width, height);
-        points = flattener.flatten();
+        FlattenedPath points = flattener.flatten();
         paths.put(pathName + ".Path", points);
         return new FormulaEvaluator(paths).evaluate(PathFormulaParser.parse(formula)).single;
     }
