@@ -8,7 +8,7 @@ public class RenderContext{
     
     private int nextId;
     private final PdfDocument document;
-    private final GraphicsStateWriter resources;
+    private final GraphicsStateWriter graphicsStateWriter;
     private final PdfDocumentSettings options;
     private XmpMetadataWriter metadata;
     private ColorProfile outputProfile;
@@ -17,7 +17,7 @@ public class RenderContext{
         
         this.document = document;
         this.options = options;
-        resources = new GraphicsStateWriter(this);
+        graphicsStateWriter = new GraphicsStateWriter(this);
     }
     
     /**
@@ -51,7 +51,7 @@ public class RenderContext{
      * The graphics-state writer of the page being written.
      */
     public GraphicsStateWriter getResources(){
-        return resources;
+        return graphicsStateWriter;
     }
     
     /**
