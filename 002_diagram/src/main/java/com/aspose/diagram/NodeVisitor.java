@@ -11,7 +11,7 @@ class NodeVisitor {
 	public void leaveGroup(DocumentModel group) throws Exception {
 	}	
 	
-	public void visitText(StyleRecord text) throws Exception {
+	public void visitExtendedProperties(StyleRecord properties) throws Exception {
 	}	
 	
 	public void visitRelationships(PackageRelationshipCollection relationships) throws Exception {

@@ -53,11 +53,11 @@ class OpcPackageWriter extends NodeVisitor {
    }
         
    @Override
-   public void visitText(StyleRecord property) throws Exception {
+   public void visitExtendedProperties(StyleRecord properties) throws Exception {
 	   ByteArrayStream ms = new ByteArrayStream();
    	   CellWriter writer = new CellWriter(ms);
        try {
-       	   new ExtendedPropertiesWriter(property, writer).write();
+       	   new ExtendedPropertiesWriter(properties, writer).write();
        }
        finally {
            if (writer != null) {

@@ -99,9 +99,9 @@ class StyleRecord {
     }
 
 	/**
-	 * The visitor receives this record through visitText.
+	 * The visitor receives this record through visitExtendedProperties.
 	 */
 	public void accept(NodeVisitor visitor) throws Exception {
-		visitor.visitText(this);
+		visitor.visitExtendedProperties(this);
 	}
 }
