@@ -17,7 +17,7 @@ class NodeVisitor {
 	public void visitRelationships(PackageRelationshipCollection relationships) throws Exception {
 	}	
 	
-	public void visitShape(SheetContainer shapeNode) throws Exception {
+	public void visitContentTypes(SheetContainer contentTypes) throws Exception {
 	}	
 	
 	public void visitTable(ThemeCollection tableNode) throws Exception {

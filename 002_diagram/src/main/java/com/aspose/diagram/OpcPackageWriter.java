@@ -85,11 +85,11 @@ class OpcPackageWriter extends NodeVisitor {
    }
    
    @Override
-   public void visitShape(SheetContainer payload) throws Exception {
+   public void visitContentTypes(SheetContainer contentTypes) throws Exception {
 	   ByteArrayStream ms = new ByteArrayStream();
    	   CellWriter writer = new CellWriter(ms);
        try {
-       	   new ContentTypesWriter(payload, writer).write();
+       	   new ContentTypesWriter(contentTypes, writer).write();
        }
        finally {
            if (writer != null) {

@@ -39,6 +39,6 @@ class SheetContainer
 	/// <param name="visitor">A current visitor.</param>
 	public void accept(NodeVisitor visitor) throws Exception
 	{
-		visitor.visitShape(this);
+		visitor.visitContentTypes(this);
 	}
 }
