@@ -20,7 +20,7 @@ class NodeVisitor {
 	public void visitContentTypes(SheetContainer contentTypes) throws Exception {
 	}	
 	
-	public void visitTable(ThemeCollection tableNode) throws Exception {
+	public void visitDataGraphic(ThemeCollection themes) throws Exception {
 	}	
 	
 	public void visitCell(CellState cell, int i) throws Exception {

@@ -101,11 +101,11 @@ class OpcPackageWriter extends NodeVisitor {
    }
    
    @Override
-   public void visitTable(ThemeCollection diagram) throws Exception {
+   public void visitDataGraphic(ThemeCollection themes) throws Exception {
 	   ByteArrayStream ms = new ByteArrayStream();
    	   CellWriter writer = new CellWriter(ms);
        try {
-    	   new DataGraphicWriter(diagram, writer).write();
+    	   new DataGraphicWriter(themes, writer).write();
        }
        finally {
            if (writer != null) {

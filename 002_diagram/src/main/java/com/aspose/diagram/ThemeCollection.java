@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * The theme part of a DocumentModel: the theme name of each page, by the page's universal name.
- * The model's visitors write it as a table part (visitTable).
+ * The model's visitors write it as the data graphic part (visitDataGraphic).
  */
 class ThemeCollection {
     private HashMap<String, String> names = new HashMap<String, String>();
@@ -17,6 +17,6 @@ class ThemeCollection {
     }
 
     public void accept(NodeVisitor visitor) throws Exception {
-        visitor.visitTable(this);
+        visitor.visitDataGraphic(this);
     }
 }
