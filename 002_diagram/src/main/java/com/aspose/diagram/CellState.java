@@ -102,6 +102,6 @@ class CellState {
 
 	public void accept(NodeVisitor visitor, int value) throws Exception {
 		// The value is passed to the visitor unchanged, along with this cell.
-		visitor.visitCell(this, value);
+		visitor.visitPage(this, value);
 	}
 }

@@ -23,7 +23,7 @@ class NodeVisitor {
 	public void visitDataGraphic(ThemeCollection themes) throws Exception {
 	}	
 	
-	public void visitCell(CellState cell, int i) throws Exception {
+	public void visitPage(CellState page, int pageNumber) throws Exception {
 	}	
 
 }

@@ -119,11 +119,11 @@ class OpcPackageWriter extends NodeVisitor {
    }   
 
    @Override
-   public void visitCell(CellState cell, int pageNumber) throws Exception {
+   public void visitPage(CellState page, int pageNumber) throws Exception {
 	   ByteArrayStream ms = new ByteArrayStream();
    	   CellWriter writer = new CellWriter(ms);
        try {
-       	   new PageSerializer(cell, writer).write();
+       	   new PageSerializer(page, writer).write();
        }
        finally {
            if (writer != null) {
