@@ -18,7 +18,7 @@ class DiagramSectionsWriter extends ShapeTransformBase
 
         new PackageRelationshipsBuilder(diagram, source.getRelationships()).begin();
 
-		new PackageContentTypes(diagram, source.getFonts()).begin();
+		new PackageContentTypes(diagram, source.getContentTypes()).begin();
 
         new ThemesWriter(diagram, source.getThemes()).begin();
 

@@ -1,14 +1,14 @@
 package com.aspose.diagram;
 
 /**
- * Holds the styles, relationships, fonts, themes and page set. The title starts as an empty string, not
+ * Holds the styles, relationships, content types, themes and page set. The title starts as an empty string, not
  * null.
  */
 class DocumentModel {
     private StyleRecord stylesPart = new StyleRecord();
     private String title = "";
     private PackageRelationshipCollection relationships = new PackageRelationshipCollection();
-    private SheetContainer fonts = new SheetContainer();
+    private SheetContainer contentTypes = new SheetContainer();
     private ElementCollection pageSet;
     private ThemeCollection themes = new ThemeCollection();
     public DocumentModel() {
@@ -23,8 +23,8 @@ class DocumentModel {
     public PackageRelationshipCollection getRelationships() {
         return relationships;
     }
-    public SheetContainer getFonts() {
-        return fonts;
+    public SheetContainer getContentTypes() {
+        return contentTypes;
     }
     public ThemeCollection getThemes() {
         return themes;
@@ -41,7 +41,7 @@ class DocumentModel {
         visitor.visitGroup(this);
         getStylesPart().accept(visitor);
         getRelationships().accept(visitor);
-        getFonts().accept(visitor);
+        getContentTypes().accept(visitor);
         getThemes().accept(visitor);
         getPageSet().writeAll(visitor);  
         visitor.leaveGroup(this);
