@@ -5,10 +5,10 @@ class DiagramSectionsWriter extends ShapeTransformBase
 	private DocumentModel source;
 	private Diagram diagram;
 
-	public DiagramSectionsWriter(Diagram diagram, DocumentModel source2)
+	public DiagramSectionsWriter(Diagram diagram, DocumentModel source)
 	{
 		this.diagram = diagram;
-		this.source = source2;
+		this.source = source;
 	}
 	
 	@Override
