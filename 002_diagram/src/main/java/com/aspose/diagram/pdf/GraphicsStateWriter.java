@@ -12,7 +12,7 @@ import java.util.Stack;
  */
 public class GraphicsStateWriter
 {
-    private final RenderContext resources;
+    private final RenderContext context;
     private GraphicsState state;
     private boolean alphaUsed;
     /**
@@ -21,9 +21,9 @@ public class GraphicsStateWriter
      */
     private final Stack savedStates = new Stack();
     
-    public GraphicsStateWriter(RenderContext resources)
+    public GraphicsStateWriter(RenderContext context)
     {
-        this.resources = resources;
+        this.context = context;
     }
     
     /**
@@ -143,7 +143,7 @@ public class GraphicsStateWriter
         // it. For example, alpha 128 gives 128 / 255, about 0.502.
         if (color.getAlpha() < 255)
         {
-            ExtGState extGState = resources.getPalette().createExtGState();
+            ExtGState extGState = context.getPalette().createExtGState();
             float alpha = ((float)color.getAlpha()) / 255F;
 
             if (stroke)
@@ -166,7 +166,7 @@ public class GraphicsStateWriter
         }
         else if (isTransparent())
         {
-            ExtGState extGState = resources.getPalette().createExtGState();
+            ExtGState extGState = context.getPalette().createExtGState();
 
             if (stroke)
             {
