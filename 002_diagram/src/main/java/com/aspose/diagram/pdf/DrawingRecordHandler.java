@@ -156,7 +156,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 drawArcShape(0);
                 break;
             case 46:
-                drawPie();
+                drawChord();
                 break;
             case 47:
                 drawPieRecord();
@@ -1037,7 +1037,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         getOptions().drawEllipse(bb1);
     }
 
-    private void drawPie()
+    private void drawChord()
         throws Exception
     {
         RectangleF bb1 = getCurrentFilter().readRect();
