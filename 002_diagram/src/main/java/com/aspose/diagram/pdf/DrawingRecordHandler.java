@@ -132,7 +132,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 setFillStyle();
                 break;
             case 37:
-                setFontHandle();
+                selectObject();
                 break;
             case 38:
                 createPen();
@@ -1109,7 +1109,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         writeOperand(tmp);
     }
 
-    private void setFontHandle()
+    private void selectObject()
         throws Exception
     {
         getWriter().selectObject(getCurrentFilter().readUInt32());
