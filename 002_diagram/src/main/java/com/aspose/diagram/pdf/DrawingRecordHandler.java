@@ -141,7 +141,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 createBrush();
                 break;
             case 40:
-                selectFontHandle();
+                deleteObject();
                 break;
             case 42:
                 drawEllipse();
@@ -1115,7 +1115,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         getWriter().selectObject(getCurrentFilter().readUInt32());
     }
 
-    private void selectFontHandle()
+    private void deleteObject()
         throws Exception
     {
         writeInteger(getCurrentFilter().readUInt32());
