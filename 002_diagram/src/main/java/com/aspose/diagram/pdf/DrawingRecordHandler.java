@@ -162,7 +162,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 drawPieRecord();
                 break;
             case 49:
-                drawPolyTextOutAlt();
+                createPalette();
                 break;
             case 54:
                 lineTo();
@@ -1101,7 +1101,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         writeOperand(tmp);
     }
 
-    private void drawPolyTextOutAlt()
+    private void createPalette()
         throws Exception
     {
         RecordTable tmp = new RecordTable();
