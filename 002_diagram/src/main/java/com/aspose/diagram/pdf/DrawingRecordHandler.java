@@ -4,7 +4,6 @@ import com.aspose.diagram.Color;
 import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.PointF;
-import com.aspose.diagram.graphics.PointF;
 import com.aspose.diagram.graphics.RasterImage;
 import com.aspose.diagram.graphics.RectangleF;
 import com.aspose.diagram.graphics.SolidBrush;
