@@ -433,14 +433,14 @@ class IsfParser
 	{
 		ArrayList result = new ArrayList();
 
-		int offset = readVarInt();
-		long end = reader.stream().position() + offset;
+		int totalSize = readVarInt();
+		long end = reader.stream().position() + totalSize;
 
 		while (reader.stream().position() < end)
 		{
-			int countStarts = readVarInt();
+			int rowSize = readVarInt();
 			MetricTable row = new MetricTable();
-			long rowEnd = reader.stream().position() + countStarts;
+			long rowEnd = reader.stream().position() + rowSize;
 
 			while (reader.stream().position() < rowEnd)
 			{
