@@ -20,7 +20,7 @@ class RelMoveToWriter
         // The row type is a fixed literal, so it is written ahead of IX.
         writer.writeAttributeIfNotEmpty("T", "RelMoveTo");
         writer.writeIntAttribute("IX", relMoveTo.getIX());
-        writer.writeIntAttribute("Del", relMoveTo.getDel());
+        writer.writeBoolAttribute("Del", relMoveTo.getDel());
         writeX();
         writeY();
         writer.closeElement();

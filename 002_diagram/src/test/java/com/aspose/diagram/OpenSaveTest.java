@@ -225,6 +225,21 @@ class OpenSaveTest
         assertEquals(1, link.getID());
     }
 
+    /** A relative move-to row marked deleted (Del 2) stays deleted through a VSDX save. */
+    @Test
+    void keepsADeletedRelMoveToOnVsdxSave() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(OpenSaveTest.class.getResource("/rich.vdx").toURI()).toString());
+        RelMoveTo row = new RelMoveTo(6);
+        row.setDel(2);
+        diagram.getPages().get(0).getShapes().getShape(1).getGeoms().get(0).getCoordinateCol().add(row);
+        String saved = dir.resolve("relmove.vsdx").toString();
+        diagram.save(saved, 15);
+
+        CoordinateCollection rows = new Diagram(saved).getPages().get(0).getShapes().getShape(1).getGeoms().get(0).getCoordinateCol();
+        assertEquals(2, rows.get(rows.getCount() - 1).getDel());
+    }
+
     private static void assertDrawing(Diagram diagram)
     {
         assertEquals(1, diagram.getPages().getCount());
