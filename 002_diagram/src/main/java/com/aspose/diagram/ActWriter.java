@@ -26,6 +26,7 @@ class ActWriter {
         writeReadOnly();
         writeInvisible();
         writeBeginGroup();
+        writeFlyoutChild();
         writeTagName();
         writeButtonFace();
         writeSortKey();
@@ -60,6 +61,10 @@ class ActWriter {
 
     void writeBeginGroup() throws Exception {
         writer.writeBoolCell("BeginGroup", act.getBeginGroup());
+    }
+
+    void writeFlyoutChild() throws Exception {
+        writer.writeBoolCell("FlyoutChild", act.getFlyoutChild());
     }
 
     void writeTagName() throws Exception {

@@ -240,6 +240,18 @@ class OpenSaveTest
         assertEquals(2, rows.get(rows.getCount() - 1).getDel());
     }
 
+    /** An action's FlyoutChild flag (rich.vdx: the box's action "Go") survives a VSDX save. */
+    @Test
+    void keepsAnActionsFlyoutChildOnVsdxSave() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(OpenSaveTest.class.getResource("/rich.vdx").toURI()).toString());
+        diagram.getPages().get(0).getShapes().getShape(1).getActs().get(0).getFlyoutChild().setValue(2);
+        String saved = dir.resolve("flyout.vsdx").toString();
+        diagram.save(saved, 15);
+
+        assertEquals(2, new Diagram(saved).getPages().get(0).getShapes().getShape(1).getActs().get(0).getFlyoutChild().getValue());
+    }
+
     private static void assertDrawing(Diagram diagram)
     {
         assertEquals(1, diagram.getPages().getCount());
