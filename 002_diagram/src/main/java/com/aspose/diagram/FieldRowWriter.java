@@ -19,6 +19,7 @@ class FieldRowWriter {
         this.writer.writeIntAttribute("IX", this.field.getIX());
 
         writeValue();
+        writeEditMode();
         writeFormat();
         writeType();
         writeUICat();
@@ -32,6 +33,10 @@ class FieldRowWriter {
 
     void writeValue() throws Exception {
         this.writer.writeValueCell("Value", this.field.getValue());
+    }
+
+    void writeEditMode() throws Exception {
+        this.writer.writeIntValueCell("EditMode", this.field.getEditMode());
     }
 
     void writeFormat() throws Exception {

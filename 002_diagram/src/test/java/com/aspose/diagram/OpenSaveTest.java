@@ -252,6 +252,18 @@ class OpenSaveTest
         assertEquals(2, new Diagram(saved).getPages().get(0).getShapes().getShape(1).getActs().get(0).getFlyoutChild().getValue());
     }
 
+    /** A text field's EditMode cell (dated.vdx: the shape's date field) survives a VSDX save. */
+    @Test
+    void keepsAFieldsEditModeOnVsdxSave() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(OpenSaveTest.class.getResource("/dated.vdx").toURI()).toString());
+        diagram.getPages().get(0).getShapes().getShape(1).getFields().get(0).getEditMode().setValue(2);
+        String saved = dir.resolve("editmode.vsdx").toString();
+        diagram.save(saved, 15);
+
+        assertEquals(2, new Diagram(saved).getPages().get(0).getShapes().getShape(1).getFields().get(0).getEditMode().getValue());
+    }
+
     private static void assertDrawing(Diagram diagram)
     {
         assertEquals(1, diagram.getPages().getCount());
