@@ -37,7 +37,8 @@ class GeometryStreamWriter {
         ShapeRecordEncoder.writeHeader(buffer, entry.getHeader(), gap);
         gap += 18;
         // Each row gets an 18-byte slot in collection order. Its entry is kept in entries
-        // alongside the buffer.
+        // alongside the buffer. Relative rows are written as absolute ones, both Bezier forms as
+        // NURBSTo.
         for (Coordinate geomRow : geometry.getCoordinateCol()) {
             if (geomRow instanceof MoveTo) {
                 entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildMoveToRecord((MoveTo) geomRow,
@@ -68,6 +69,21 @@ class GeometryStreamWriter {
                         0, (short) 2, context).toBytes(), 193, (short) 67);
             } else if (geomRow instanceof NURBSTo) {
                 entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildNurbsTo((NURBSTo) geomRow,
+                        0, (short) 2, context).toBytes(), 195, (short) 67);
+            } else if (geomRow instanceof RelMoveTo) {
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildMoveToRecord(ShapeHelper.toMoveTo((RelMoveTo) geomRow, geometry),
+                        0, (short) 2, context).toBytes(), 138, (short) 67);
+            } else if (geomRow instanceof RelLineTo) {
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildLineToRecord(ShapeHelper.toLineTo((RelLineTo) geomRow, geometry),
+                        0, (short) 2, context).toBytes(), 139, (short) 67);
+            } else if (geomRow instanceof RelEllipticalArcTo) {
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildEllipticalArc(ShapeHelper.toEllipticalArcTo((RelEllipticalArcTo) geomRow, geometry),
+                        0, (short) 2, context).toBytes(), 144, (short) 67);
+            } else if (geomRow instanceof RelCubBezTo) {
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildNurbsTo(ShapeHelper.toNurbsFromCubic((RelCubBezTo) geomRow, geometry),
+                        0, (short) 2, context).toBytes(), 195, (short) 67);
+            } else if (geomRow instanceof RelQuadBezTo) {
+                entry = ShapeRecordEncoder.wrapRecord(ShapeRecordEncoder.buildNurbsTo(ShapeHelper.toNurbsFromQuad((RelQuadBezTo) geomRow, geometry),
                         0, (short) 2, context).toBytes(), 195, (short) 67);
             }
             entries.add(entry);

@@ -217,6 +217,27 @@ class BinaryFormatRulesTest
         assertEquals(3.0, back.getA().getValue());
     }
 
+    /**
+     * A geometry record of a foreign shape: a relative row after a MoveTo takes its own slot as an
+     * absolute LineTo record (type 139) and does not repeat the MoveTo record before it.
+     */
+    @Test
+    void relativeRowGetsItsOwnGeometryRecord() throws Exception
+    {
+        Geom geom = new Geom();
+        geom.getCoordinateCol().add(new MoveTo(1));
+        RelLineTo line = new RelLineTo(2);
+        line.getX().setValue(1.0);
+        geom.getCoordinateCol().add(line);
+        GeometryStreamWriter writer = new GeometryStreamWriter(geom, new StreamWrapper(new ByteArrayStream()),
+                new FormulaCompiler(new ExpressionItemFactory(15)));
+        writer.writeGeometry();
+
+        assertEquals(3, writer.entries.size());
+        assertEquals(138, writer.entries.get(1).getHeader().getType());
+        assertEquals(139, writer.entries.get(2).getHeader().getType());
+    }
+
     /** Compressed chunks: repeats become back references, also past the 4096-byte window. */
     @Test
     void lzssRoundTripsAndShortensRepeats() throws Exception
