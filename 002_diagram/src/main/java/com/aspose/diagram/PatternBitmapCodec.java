@@ -171,8 +171,8 @@ class PatternBitmapCodec {
             int width = ByteReader.readShort(bitmap, 30);
             width /= 2;
 
-            stream.write(ByteConverter.getShortBytes(height), 0, 2);
             stream.write(ByteConverter.getShortBytes((short) width), 0, 2);
+            stream.write(ByteConverter.getShortBytes(height), 0, 2);
             stream.write(ByteConverter.getShortBytes((short) 0), 0, 2);
 
             int andMaskSize = width * height / 8;

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -236,6 +238,32 @@ class BinaryFormatRulesTest
         assertEquals(3, writer.entries.size());
         assertEquals(138, writer.entries.get(1).getHeader().getType());
         assertEquals(139, writer.entries.get(2).getHeader().getType());
+    }
+
+    /**
+     * The job: a master icon 32 pixels wide and 16 high, saved as VSD and reopened, keeps its
+     * sizes (the header of the 32 x 32 icon a VSD save gives a master with none, with its sizes
+     * and lengths set).
+     */
+    @Test
+    void masterIconKeepsItsSizesThroughAVsdSave() throws Exception
+    {
+        String square = dir.resolve("square.vsd").toString();
+        new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/rich.vdx").toURI()).toString()).save(square, 22);
+        Diagram diagram = new Diagram(square);
+        byte[] squareIcon = diagram.getMasters().get(0).getIcon();
+        int header = squareIcon.length - 640;
+        byte[] icon = new byte[header + 320];
+        System.arraycopy(squareIcon, 0, icon, 0, header);
+        for (int i = 0; i < 256; i++)
+            icon[header + i] = (byte) i;
+        icon[7] = 16;
+        ByteBuffer.wrap(icon).order(ByteOrder.LITTLE_ENDIAN).putInt(14, icon.length - 22).putInt(30, 32).putInt(42, 320);
+        diagram.getMasters().get(0).setIcon(icon);
+        String saved = dir.resolve("icon.vsd").toString();
+        diagram.save(saved, 22);
+
+        assertArrayEquals(icon, new Diagram(saved).getMasters().get(0).getIcon());
     }
 
     /** Compressed chunks: repeats become back references, also past the 4096-byte window. */
