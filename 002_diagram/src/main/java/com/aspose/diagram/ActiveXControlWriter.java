@@ -819,7 +819,7 @@ class ActiveXControlWriter
 		output.seek(-(offset - 2), 1);
 		output.write(ByteConverter.getBytes((short)(offset - 4)), 0, 2);
 
-		output.seek(offset - 8, 1);
+		output.seek(offset - 4, 1);
 	}
 
 	private void writeGeometryBlockB() throws Exception
@@ -893,7 +893,7 @@ class ActiveXControlWriter
 		output.seek(-(offset - 2), 1);
 		output.write(ByteConverter.getBytes((short)(offset - 4)), 0, 2);
 
-		output.seek(offset - 8, 1);
+		output.seek(offset - 4, 1);
 	}
 
 	private void writeStreamStart() throws Exception
