@@ -103,10 +103,10 @@ class DiagramContentTypesWriter
 			overrideTypes.put("/visio/document.xml", "application/vnd.ms-visio.drawing.main+xml");
 		}
 		else if (fileType == 16) {
-			overrideTypes.put("/visio/document.xml", "application/vnd.ms-visio.template.main+xml");
+			overrideTypes.put("/visio/document.xml", "application/vnd.ms-visio.stencil.main+xml");
 		}
 		else if (fileType == 17) {
-			overrideTypes.put("/visio/document.xml", "application/vnd.ms-visio.stencil.main+xml");
+			overrideTypes.put("/visio/document.xml", "application/vnd.ms-visio.template.main+xml");
 		}
 		else if (fileType == 18) {
 			overrideTypes.put("/visio/document.xml", "application/vnd.ms-visio.drawing.macroEnabled.main+xml");

@@ -53,6 +53,20 @@ class OpenSaveTest
         assertDrawing(new Diagram(saved));
     }
 
+    /** The package codes run drawing, stencil, template: 16 is VSSX and 17 is VSTX. */
+    @ParameterizedTest
+    @CsvSource({ "16, stencil", "17, template" })
+    void labelsTheMainPartByTheSavedKind(int format, String kind) throws Exception
+    {
+        String saved = dir.resolve("saved." + format).toString();
+        new Diagram(drawing()).save(saved, format);
+        try (ZipFile zip = new ZipFile(saved))
+        {
+            String types = new String(zip.getInputStream(zip.getEntry("[Content_Types].xml")).readAllBytes(), "UTF-8");
+            assertTrue(types.contains("'/visio/document.xml' ContentType='application/vnd.ms-visio." + kind + ".main+xml'"), types);
+        }
+    }
+
     /** A stream has no extension: the loader tells the XML drawing from the package by content. */
     @Test
     void opensStreamsByTheirContent() throws Exception
