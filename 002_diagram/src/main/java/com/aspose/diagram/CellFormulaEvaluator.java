@@ -282,7 +282,7 @@ class CellFormulaEvaluator {
 
     private String getFormula(UnitFormulaErr ufe) {
         String formula = StringHelper.trimStart(ufe.getF(), '=');
-        String unit = ConvertHelper.asString(Integer.valueOf(ufe.getUnit()));
+        String unit = ValueConverter.formatUnit(ufe.getUnit());
         String stripped = stripPrefix(formula, "GUARD");
 
         int pos = stripped.indexOf("GUARD");

@@ -44,4 +44,20 @@ class FormulaRulesTest
         assertEquals(1.0, shape.getXForm().getPinX().getValue(), 1e-9);
         assertEquals(0.0, shape.getXForm().getPinY().getValue(), 1e-9);
     }
+
+    /** A connection point's X formula is evaluated when a connector is glued; its unit (65, IN) does not touch the digits 65 in it. */
+    @Test
+    void connectionFormulaKeepsDigitsOfItsUnitCode() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(FormulaRulesTest.class.getResource("/lined.vdx").toURI()).toString());
+        Page page = diagram.getPages().get(0);
+        Connection point = new Connection();
+        point.getX().getUfe().setF("Width*0.65");
+        point.getX().getUfe().setUnit(65);
+        page.getShapes().get(0).getConnections().add(point);
+
+        page.connectShapesViaConnector(1, 0, 2, 0, page.drawLine(1.5, 1.5, 2.5, 1.5));
+
+        assertEquals(0.65, point.getX().getValue(), 1e-9);
+    }
 }
