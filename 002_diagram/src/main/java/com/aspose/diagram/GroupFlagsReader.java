@@ -77,8 +77,8 @@ class GroupFlagsReader extends ShapeSheetRecord {
       } else {
         resolvedItem = findGroup(getContextMasterShape().getFillStyle());
       }
-    } else if (getShapeContext().getShape() != null) {
-      resolvedItem = findGroup(getShapeContext().getShape().getFillStyle());
+    } else if (getShapeContext().getMaster() != null) {
+      resolvedItem = findGroup(getShapeContext().getMaster().getFillStyle());
     } else if (getShapeContext().getShape() != null) {
       resolvedItem = findGroup(getShapeContext().getShape().getFillStyle());
     }
