@@ -84,7 +84,7 @@ class ProtectionCell extends ShapeSheetRecord {
 	private Protection createItems() {
 		// The order of precedence is as follows. First comes the master shape's own protection
 		// when it is not inherited. Next comes the master shape's fill-style chain, then the
-		// parent shape's chain, then the context master shape's chain. The result is null when
+		// parent shape's chain, then the context master's chain. The result is null when
 		// none applies.
 		Protection masterProt = null;
 
@@ -97,8 +97,8 @@ class ProtectionCell extends ShapeSheetRecord {
 		else if (getShapeContext().getShape() != null) {
 			masterProt = findFillProtection(getShapeContext().getShape().getFillStyle());
 		}
-		else if (getShapeContext().getShape() != null) {
-			masterProt = findFillProtection(getShapeContext().getShape().getFillStyle());
+		else if (getShapeContext().getMaster() != null) {
+			masterProt = findFillProtection(getShapeContext().getMaster().getFillStyle());
 		}
 
 		return masterProt;
