@@ -57,13 +57,14 @@ class DiagramPrinter {
 				paper.setSize(pageWidth, pageHeight);
 				paper.setImageableArea(0, 0, pageWidth, pageHeight);
 			}
-			// Every page is left hidden after being queued. Nothing here resets it.
+			// The page is marked hidden while it renders, so the renderer adds its print grid.
 			page.setHidden(true);
 			pf.setPaper(paper);
 			// All pages render before the printer lookup, so a missing printer is only reported
 			// after full rendering.
 			PageCanvas sz = new DiagramPageRenderer(diagram, SaveOptions.createSaveOptions(
 					7)).renderPageByIndex(pageIndex);
+			page.setHidden(false);
 			GraphicsRenderer renderer = new GraphicsRenderer();
 			pbook.append(new ShapePrinter(sz, renderer), pf);
 		}

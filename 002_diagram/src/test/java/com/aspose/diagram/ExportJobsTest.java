@@ -439,4 +439,20 @@ class ExportJobsTest
         assertEquals("Can't find the printer", plain.getMessage());
         assertEquals("Can't find the printer", named.getMessage());
     }
+
+    /** A page that prints its grid draws it only in print: an SVG saved after Diagram.print has none. */
+    @Test
+    void printLeavesTheGridOutOfLaterSaves() throws Exception
+    {
+        Diagram diagram = new Diagram(resource("lined.vdx"));
+        PrintProps print = diagram.getPages().get(0).getPageSheet().getPrintProps();
+        print.getPrintGrid().setValue(2);
+        print.getPageLeftMargin().setValue(0.25);
+        print.getPageBottomMargin().setValue(0.25);
+        assertThrows(Exception.class, () -> diagram.print("no-such-printer"));
+
+        Path out = dir.resolve("after-print.svg");
+        diagram.save(out.toString(), 12);
+        assertEquals(2, parse(out).getElementsByTagName("path").getLength());
+    }
 }
