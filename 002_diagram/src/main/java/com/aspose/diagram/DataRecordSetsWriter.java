@@ -111,12 +111,12 @@ class DataRecordSetsWriter
 
 	void writePrimaryKeys(ArrayList<String> primaryKeys) throws Exception
 	{
-		xmlWriter.writeStartElement("PrimaryKey");
 		for (String primaryKey : primaryKeys)
 		{
+			xmlWriter.writeStartElement("PrimaryKey");
 			xmlWriter.writeAttributeIfNotEmpty("ColumnNameID", primaryKey);
+			xmlWriter.closeElement();
 		}
-		xmlWriter.closeElement();
 	}
 
 	void writeRowMaps(RowCollection rowMaps) throws Exception

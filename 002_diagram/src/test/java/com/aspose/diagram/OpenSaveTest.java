@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -170,6 +171,24 @@ class OpenSaveTest
         assertEquals("7", reopened.getID());
         assertEquals(1, reopened.getIgnored());
         assertEquals("Check", reopened.getRuleTest().getValue());
+    }
+
+    /** A record set keyed on two columns keeps both keys through a VSDX save and reopen. */
+    @Test
+    void keepsARecordSetsPrimaryKeysOnVsdxSave() throws Exception
+    {
+        Diagram diagram = new Diagram(drawing());
+        diagram.getDataConnections().setNextID(1);
+        diagram.getDataConnections().add(new DataConnection(null));
+        DataRecordSet set = new DataRecordSet(null);
+        set.setRelId("rId1");
+        set.getPrimaryKeys().add("A");
+        set.getPrimaryKeys().add("B");
+        diagram.getDataRecordSets().add(set);
+        String saved = dir.resolve("keys.vsdx").toString();
+        diagram.save(saved, 15);
+
+        assertEquals(Arrays.asList("A", "B"), new Diagram(saved).getDataRecordSets().get(0).getPrimaryKeys());
     }
 
     /** A window's place (an attribute) and its tab splitter (an element) survive a VSDX save and reopen. */
