@@ -28,6 +28,7 @@ class LayoutWriter
 		this.writeShapeFixedCode();
 		this.writeShapePlowCode();
 		this.writeShapeRouteStyle();
+		this.writeShapePlaceStyle();
 		this.writeConFixedCode();
 		this.writeConLineJumpCode();
 		this.writeConLineJumpStyle();
@@ -37,6 +38,7 @@ class LayoutWriter
 		this.writeConLineRouteExt();
 		this.writeShapeSplit();
 		this.writeShapeSplittable();
+		this.writeDisplayLevel();
 		this.writeRelationships();
 	}
 
@@ -70,6 +72,11 @@ class LayoutWriter
 	void writeShapeRouteStyle() throws Exception
 	{
 		writer.writeIntCell("ShapeRouteStyle", layout.getShapeRouteStyle().getUfe(), layout.getShapeRouteStyle().getValue());
+	}
+
+	void writeShapePlaceStyle() throws Exception
+	{
+		writer.writeIntCell("ShapePlaceStyle", layout.getShapePlaceStyle().getUfe(), layout.getShapePlaceStyle().getValue());
 	}
 
 	void writeConFixedCode() throws Exception
@@ -115,6 +122,11 @@ class LayoutWriter
 	void writeShapeSplittable() throws Exception
 	{
 		writer.writeBoolCell("ShapeSplittable", layout.getShapeSplittable());
+	}
+
+	void writeDisplayLevel() throws Exception
+	{
+		writer.writeIntValueCell("DisplayLevel", layout.getDisplayLevel());
 	}
 
 	void writeRelationships() throws Exception
