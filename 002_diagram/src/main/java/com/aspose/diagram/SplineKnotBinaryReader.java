@@ -39,14 +39,14 @@ class SplineKnotBinaryReader extends ShapeSheetRecord {
     }
 
     private void createItems() throws Exception {
-        // The X formula is at offset 0 and its value at 1; Y uses 9 and 10; the angle value is at
+        // The X unit is at offset 0 and its value at 1; Y uses 9 and 10; the angle value is at
         // 18.
-        readFormula(knot.getX().getUfe(), 0);
+        readUnit(knot.getX().getUfe(), 0);
         readDouble(knot.getX(), 1);
     }
 
     private void initContext() throws Exception {
-        readFormula(knot.getY().getUfe(), 9);
+        readUnit(knot.getY().getUfe(), 9);
         readDouble(knot.getY(), 10);
     }
 

@@ -220,6 +220,32 @@ class BinaryFormatRulesTest
     }
 
     /**
+     * The job: a SplineKnot row with X in millimetres and Y in centimetres added to plain.vdx's
+     * first box, saved as VSD and reopened, keeps its values and the units of X and Y.
+     */
+    @Test
+    void splineKnotRowKeepsItsUnitsThroughAVsdSave() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/plain.vdx").toURI()).toString());
+        CoordinateCollection path = diagram.getPages().get(0).getShapes().getShape(1).getGeoms().get(0).getCoordinateCol();
+        path.add(new SplineStart(path.getCount() + 1));
+        SplineKnot knot = new SplineKnot(path.getCount() + 1);
+        knot.getX().setValue(2.5);
+        knot.getX().getUfe().setUnit(70);
+        knot.getY().setValue(1.5);
+        knot.getY().getUfe().setUnit(69);
+        path.add(knot);
+        String saved = dir.resolve("knot.vsd").toString();
+        diagram.save(saved, 22);
+
+        SplineKnot back = new Diagram(saved).getPages().get(0).getShapes().getShape(1).getGeoms().get(0).getCoordinateCol().getSplineKnotCol().get(0);
+        assertEquals(2.5, back.getX().getValue());
+        assertEquals(70, back.getX().getUfe().getUnit());
+        assertEquals(1.5, back.getY().getValue());
+        assertEquals(69, back.getY().getUfe().getUnit());
+    }
+
+    /**
      * A geometry record of a foreign shape: a relative row after a MoveTo takes its own slot as an
      * absolute LineTo record (type 139) and does not repeat the MoveTo record before it.
      */
