@@ -43,12 +43,12 @@ class TabsSectionLoader extends TabsRecordLoader
             // Read position
             readInheritedFormula(shapeTab.getPosition().getUfe(),
                 masterTab == null ? null : masterTab.getPosition().getUfe(), 2 + i * 3,
-                inh >> i * 3, 1);
+                inh >> i * 3, 2);
 
             // Read alignment
             readInheritedFormula(shapeTab.getAlignment().getUfe(),
                 masterTab == null ? null : masterTab.getAlignment().getUfe(), 1 + i * 3,
-                inh >> i * 3, 2);
+                inh >> i * 3, 1);
 
             // Read leader
             readInheritedFormula(shapeTab.getLeader().getUfe(),

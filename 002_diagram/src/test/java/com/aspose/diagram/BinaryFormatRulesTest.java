@@ -246,6 +246,46 @@ class BinaryFormatRulesTest
     }
 
     /**
+     * A Tabs row of type 150 holding one tab whose alignment (item 1, flag bit 1 of byte 28) is
+     * inherited: the alignment is left to the master and the position takes its own formula, here
+     * none.
+     */
+    @Test
+    void tabRowInheritsTheCellItsFlagBitNames() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/plain.vdx").toURI()).toString());
+        String saved = dir.resolve("tabs.vsd").toString();
+        diagram.save(saved, 22);
+        BinaryDocumentReader reader = new BinaryDocumentReader(saved);
+        reader.loadDocument();
+
+        byte[] row = new byte[29];
+        row[4] = 1;
+        row[5] = 65;
+        ByteBuffer.wrap(row, 6, 8).order(ByteOrder.LITTLE_ENDIAN).putDouble(0.5);
+        row[14] = 2;
+        row[28] = 2;
+        ChunkHeaderBase header = new ChunkHeaderBase()
+        {
+            public int getHeaderSize() { return 0; }
+            public boolean hasChecksum() { return false; }
+            public boolean hasTrailer() { return false; }
+        };
+        header.setType(150);
+        header.setLength(row.length);
+        TabCollection tabs = new TabCollection(diagram.getPages().get(0).getShapes().getShape(1).getContext());
+        TabsSectionLoader loader = new TabsSectionLoader(reader, tabs, new Chunk(header, row, 0));
+        loader.readRows(0);
+        loader.readRows(1);
+
+        Tab tab = tabs.get(0);
+        assertEquals(0.5, tab.getPosition().getValue());
+        assertEquals(2, tab.getAlignment().getValue());
+        assertEquals("No Formula", tab.getPosition().getUfe().getF());
+        assertEquals("", tab.getAlignment().getUfe().getF());
+    }
+
+    /**
      * A geometry record of a foreign shape: a relative row after a MoveTo takes its own slot as an
      * absolute LineTo record (type 139) and does not repeat the MoveTo record before it.
      */
