@@ -321,8 +321,8 @@ class CssValueParser
 		        if (Regex.isMatch(tokenValue, "^[MLHVZCSQTAmlhvzcsqta]$"))
 		        {
 		            // A segment is closed when the next command letter arrives. A command with no
-		            // numbers is emitted only if it is the last one.
-		            if (currentCmd != 0 && currentData.size() > 0)
+		            // numbers is emitted only if it is a close (Z, z) or the last one.
+		            if (currentCmd != 0 && (currentData.size() > 0 || currentCmd == 9 || currentCmd == 10))
 		            {
 		                list.add(createPathSegment(currentCmd, currentData));
 		                currentData.clear();

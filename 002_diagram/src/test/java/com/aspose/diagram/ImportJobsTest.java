@@ -36,6 +36,25 @@ class ImportJobsTest
         assertEquals(2, diagram.getPages().get(0).getShapes().getCount());
     }
 
+    /** A path whose first subpath ends in Z before a second M is closed: it goes back to its start and is filled. */
+    @Test
+    void closesAnSvgSubpathEndedByZBeforeTheNextMove() throws Exception
+    {
+        Path svg = dir.resolve("closed.svg");
+        Files.write(svg, ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"200\" height=\"100\">"
+                + "<path d=\"M10 10 L60 10 L60 60 Z M100 10 L150 10\" fill=\"red\"/></svg>").getBytes(StandardCharsets.UTF_8));
+
+        Shape shape = new Diagram(svg.toString()).getPages().get(0).getShapes().get(0);
+
+        Geom geom = shape.getGeoms().get(0);
+        assertEquals(1, shape.getFill().getFillPattern().getValue());
+        MoveTo start = (MoveTo) geom.getCoordinateCol().get(0);
+        LineTo back = (LineTo) geom.getCoordinateCol().get(3);
+        assertEquals(start.getX().getValue(), back.getX().getValue(), 1e-9);
+        assertEquals(start.getY().getValue(), back.getY().getValue(), 1e-9);
+        assertTrue(geom.getCoordinateCol().get(4) instanceof MoveTo);
+    }
+
     /** The title goes to the document's properties; a heading and each table cell become text shapes, the cells of a row side by side. */
     @Test
     void importsHtmlHeadingsAndTableCellsAsTextShapes() throws Exception
