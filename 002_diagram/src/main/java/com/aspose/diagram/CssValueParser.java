@@ -84,7 +84,7 @@ class CssValueParser
     }
 
 	/**
-	 * round gives 2, square gives 1, and anything else gives 0.
+	 * round gives 2, bevel gives 1, and anything else gives 0.
 	 */
 	public static int parseLineJoin(String value)
 	{
@@ -95,7 +95,7 @@ class CssValueParser
 	    {
 	        case 0: // round
 	            return 2;
-	        case 1: // square
+	        case 2: // bevel
 	            return 1;
 	        default:
 	            return 0;

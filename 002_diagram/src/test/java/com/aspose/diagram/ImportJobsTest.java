@@ -55,6 +55,20 @@ class ImportJobsTest
         assertTrue(geom.getCoordinateCol().get(4) instanceof MoveTo);
     }
 
+    /** An SVG style's stroke-linejoin: round is join 2, bevel join 1, miter (and square, a cap) join 0. */
+    @Test
+    void readsTheSvgLineJoinOfAStyle()
+    {
+        String[] joins = { "round", "bevel", "miter", "square" };
+        int[] codes = { 2, 1, 0, 0 };
+        for (int i = 0; i < joins.length; i++)
+        {
+            SvgStyleParser style = new SvgStyleParser();
+            style.setLabel("stroke-linejoin:" + joins[i]);
+            assertEquals(codes[i], style.getStrokeLineJoin(), joins[i]);
+        }
+    }
+
     /** The title goes to the document's properties; a heading and each table cell become text shapes, the cells of a row side by side. */
     @Test
     void importsHtmlHeadingsAndTableCellsAsTextShapes() throws Exception
