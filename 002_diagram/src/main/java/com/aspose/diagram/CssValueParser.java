@@ -104,7 +104,7 @@ class CssValueParser
 
 
 	/**
-	 * round gives 2, bevel gives 1, and anything else gives 0.
+	 * round gives 2, square gives 1, and anything else gives 0.
 	 */
 	public static int parseLineCap(String value)
 	{
@@ -115,7 +115,7 @@ class CssValueParser
 		{
 		    case 0: // round
 		    	return 2;
-		    case 2: // bevel
+		    case 1: // square
 		    	return 1;
 		    default:
 		        return 0;

@@ -69,6 +69,20 @@ class ImportJobsTest
         }
     }
 
+    /** An SVG style's stroke-linecap: round is cap 2, square cap 1, butt (and bevel, a join) cap 0. */
+    @Test
+    void readsTheSvgLineCapOfAStyle()
+    {
+        String[] caps = { "round", "square", "butt", "bevel" };
+        int[] codes = { 2, 1, 0, 0 };
+        for (int i = 0; i < caps.length; i++)
+        {
+            SvgStyleParser style = new SvgStyleParser();
+            style.setLabel("stroke-linecap:" + caps[i]);
+            assertEquals(codes[i], style.getStrokeLineCap(), caps[i]);
+        }
+    }
+
     /** The title goes to the document's properties; a heading and each table cell become text shapes, the cells of a row side by side. */
     @Test
     void importsHtmlHeadingsAndTableCellsAsTextShapes() throws Exception
