@@ -263,7 +263,8 @@ class DrawioWriter {
             if (entry.getKey().getPageId() == page.getID()) {
                 MxCell shapeNode = writeChild(context, pendingNodes.get(entry.getKey()), entry.getValue(), page,
                         HtmlShapeConverter.getPageSize(page).getY());
-                ArrayList layerNames = splitLayers(entry.getValue().getLayerMem().getLayerMember().getValue());
+                ArrayList layerNames = entry.getValue().getLayerMem() == null ? null
+                        : splitLayers(entry.getValue().getLayerMem().getLayerMember().getValue());
                 if (layerNames != null) {
                     ArrayList cells = new ArrayList();
                     cells.add(shapeNode);
@@ -738,7 +739,8 @@ class DrawioWriter {
         }
 
         HtmlShapeConverter.applyJumpStyle(shape, node);
-        ArrayList layerNames = splitLayers(shape.getLayerMem().getLayerMember().getValue());
+        ArrayList layerNames = shape.getLayerMem() == null ? null
+                : splitLayers(shape.getLayerMem().getLayerMember().getValue());
         if (layerNames != null) {
             ArrayList nodes = new ArrayList();
             nodes.add(node);

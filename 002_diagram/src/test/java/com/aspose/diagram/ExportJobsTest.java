@@ -284,6 +284,40 @@ class ExportJobsTest
         assertTrue(cells.getLength() == 5, "two root cells, two boxes, one edge");
     }
 
+    /**
+     * A drawing reopened from VSD, whose connector has no layer membership section (VSD keeps only the sections
+     * that differ from their defaults, so the text transform and margin are set), saves as draw.io with the
+     * connector as an edge, glued to the boxes or not.
+     */
+    @ParameterizedTest
+    @ValueSource(booleans = { true, false })
+    void savesDrawioFromVsdWithAConnectorOfNoLayer(boolean glued) throws Exception
+    {
+        Diagram source = new Diagram(resource("plain.vdx"));
+        Page first = source.getPages().get(0);
+        for (Shape shape : first.getShapes())
+        {
+            shape.getTextXForm().getTxtPinX().setValue(0.25);
+            shape.getTextBlock().getLeftMargin().setValue(0.1);
+        }
+        while (!glued && first.getConnects().getCount() > 0)
+            first.getConnects().remove(first.getConnects().get(0));
+        Path vsd = dir.resolve("plain.vsd");
+        source.save(vsd.toString(), 22);
+        Diagram diagram = new Diagram(vsd.toString());
+        assertEquals(null, diagram.getPages().get(0).getShapes().getShape(3).getLayerMem());
+
+        Path out = dir.resolve("plain.drawio");
+        diagram.save(out.toString(), new DrawioSaveOptions());
+
+        NodeList cells = parse(out).getDocumentElement().getElementsByTagName("mxCell");
+        int edges = 0;
+        for (int i = 0; i < cells.getLength(); i++)
+            if ("1".equals(((Element) cells.item(i)).getAttribute("edge")))
+                edges++;
+        assertEquals(1, edges);
+    }
+
     /** A bulleted paragraph of two lines becomes two list items in the draw.io cell's text, the last one too. */
     @Test
     void savesDrawioWithEveryLineOfABulletedText() throws Exception
