@@ -506,12 +506,17 @@ class ActiveXControlWriter
 	{
 		TextFormatProperties settings2 = (TextFormatProperties) control.properties;
 
+		writeStreamStart();
+
 		int propertyMask = control.propertyMask;
 		int mask = TextFormatProperties.toBitMask(41);
 		boolean hasIgemName = (propertyMask & mask) != 0;
 
 		if (hasIgemName)
 			propertyMask &= ~mask;
+
+		writeInt(propertyMask);
+		writeInt(hasIgemName ? 1 : 0);
 
 		if (control.hasProperty(14))
 			writeInt(settings2.variousPropertyBits);

@@ -161,6 +161,33 @@ class EditJobsTest
         assertControlStorage(storage, controlAgain.getActiveXControl().getData());
     }
 
+    /**
+     * The header stream of a text, list, check or option control holds, after the class id, its
+     * block: version 0 and 2, the block size, the two words of the property mask, then the
+     * properties the mask sets (here the various property bits and the fore colour).
+     */
+    @ParameterizedTest
+    @CsvSource({"1", "2", "3", "4", "6", "9"})
+    void addedBasicActiveXControlHeaderStartsItsBlockWithTheMask(int type) throws Exception
+    {
+        Diagram diagram = plain();
+        long id = diagram.getPages().get(0).addActiveXControl(type, 1, 1, 1, 0.5);
+        byte[] data = diagram.getPages().get(0).getShapes().getShape(id).getForeignData().getObjectData();
+        byte[] header = new CompoundStreamWriter(new ByteArrayStream(data)).getRootStorage()
+                .getStream("\u0001CompObj").toArray();
+
+        java.nio.ByteBuffer block = java.nio.ByteBuffer.wrap(header, 28, header.length - 28)
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        assertEquals(0, block.get());
+        assertEquals(2, block.get());
+        assertEquals(16, block.getShort());
+        assertEquals(0x80000005, block.getInt());
+        assertEquals(0, block.getInt());
+        assertEquals(new TextFormatProperties().variousPropertyBits, block.getInt());
+        assertEquals(new TextFormatProperties().foreColor, block.getInt());
+        assertEquals(0, block.remaining());
+    }
+
     private static void assertControlStorage(byte[] expected, byte[] actual) throws Exception
     {
         assertArrayEquals(expected, actual);
