@@ -949,6 +949,7 @@ class ActiveXControlWriter
 			// Write the blob.
 			output.write(chunk, 0, chunk.length);
 		}
+		blobs.clear();
 	}
 
 	private void flushChunks() throws Exception

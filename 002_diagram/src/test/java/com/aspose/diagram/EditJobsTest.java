@@ -188,6 +188,40 @@ class EditJobsTest
         assertEquals(0, block.remaining());
     }
 
+    /**
+     * A control with a picture and a mouse icon writes each of them once in its header stream and
+     * once in its contents stream; a kind 5 control has no picture and writes the mouse icon alone.
+     */
+    @ParameterizedTest
+    @CsvSource({"0", "1", "5", "8"})
+    void controlPicturesAreWrittenOnceInEachStream(int type) throws Exception
+    {
+        Diagram diagram = plain();
+        long id = diagram.getPages().get(0).addActiveXControl(type, 1, 1, 1, 0.5);
+        ActiveXControl control = diagram.getPages().get(0).getShapes().getShape(id).getActiveXControl();
+        control.propertyMask |= TextFormatProperties.toBitMask(9) | TextFormatProperties.toBitMask(15);
+        control.properties.picture = new byte[] {1, 2, 3};
+        control.properties.mouseIcon = new byte[] {4, 5};
+        control.updateData();
+
+        OleStorage root = new CompoundStreamWriter(new ByteArrayStream(control.getData())).getRootStorage();
+        int expected = type == 5 ? 1 : 2;
+        assertEquals(expected, countPictures(root.getStream("\u0001CompObj").toArray()));
+        assertEquals(expected, countPictures(root.getStream("contents").toArray()));
+    }
+
+    private static int countPictures(byte[] stream)
+    {
+        int count = 0;
+        for (int i = 0; i + BitUtil.blobHeader.length <= stream.length; i++)
+        {
+            if (java.util.Arrays.equals(stream, i, i + BitUtil.blobHeader.length,
+                    BitUtil.blobHeader, 0, BitUtil.blobHeader.length))
+                count++;
+        }
+        return count;
+    }
+
     private static void assertControlStorage(byte[] expected, byte[] actual) throws Exception
     {
         assertArrayEquals(expected, actual);
