@@ -84,7 +84,7 @@ class CellFormulaEvaluator {
         int res = 0x80000000; //for no unit
         Shape shape = null;
         int pos0 = expression.indexOf("!");
-        int pos1 = expression.indexOf(".");
+        int pos1 = expression.indexOf(".", pos0 + 1);
         if (pos0 != -1) {
             String shapeName = expression.substring(0, 0 + pos0);
 
@@ -92,7 +92,7 @@ class CellFormulaEvaluator {
                 shape = sh.getPage().getShapes().getShape(shapeName);
             }
             if (pos1 != -1 && shape != null) {
-            	res = getPropUnit(sh, expression, pos1);
+            	res = getPropUnit(shape, expression.substring(pos0 + 1), pos1 - pos0 - 1);
 
             }
         } else {
