@@ -191,11 +191,11 @@ class MermaidFlowParser {
 
 	private void parseEdgeStatement() {
 		char lineChar = '-';
-		int endIndex = reader.getText().indexOf("-");
+		int endIndex = indexOfOperator('-', 0);
 		if (endIndex != -1)
 			lineChar = '-';
 		else {
-			endIndex = reader.getText().indexOf("=");
+			endIndex = indexOfOperator('=', 0);
 			if (endIndex != -1)
 				lineChar = '=';
 		}
@@ -206,11 +206,11 @@ class MermaidFlowParser {
 		List<NamedEntry> sourceNodes = parseNodeGroup(reader.getText().substring(startIndex, indexes[0]));
 		startIndex = indexes[1] + 1;
 		while (hasEdgeOperatorFrom(startIndex)) {
-			endIndex = reader.getText().indexOf("-", startIndex);
+			endIndex = indexOfOperator('-', startIndex);
 			if (endIndex != -1)
 				lineChar = '-';
 			else {
-				endIndex = reader.getText().indexOf("=", startIndex);
+				endIndex = indexOfOperator('=', startIndex);
 				if (endIndex != -1)
 					lineChar = '=';
 			}
@@ -438,15 +438,34 @@ class MermaidFlowParser {
 
 	private boolean hasEdgeOperatorFrom(int startIndex) {
 		boolean hasErrMsg = false;
-		if (this.reader.getText().indexOf("-", startIndex) != -1)
+		if (indexOfOperator('-', startIndex) != -1)
 			hasErrMsg = true;
-		else if (this.reader.getText().indexOf("=", startIndex) != -1)
+		else if (indexOfOperator('=', startIndex) != -1)
 			hasErrMsg = true;
 
 		if (reader.getText().contains("@{"))
 			hasErrMsg = false;
 
 		return hasErrMsg;
+	}
+
+	// The first c at or after startIndex that is not inside a bracketed or quoted label, or -1.
+	private int indexOfOperator(char c, int startIndex) {
+		int depth = 0;
+		boolean quoted = false;
+		for (int i = startIndex; i < reader.getText().length(); i++) {
+			char current = reader.getText().charAt(i);
+			if (current == '"')
+				quoted = !quoted;
+			else if (!quoted && (current == '[' || current == '(' || current == '{'))
+				++depth;
+			else if (!quoted && depth > 0 && (current == ']' || current == ')' || current == '}'))
+				--depth;
+			else if (!quoted && depth == 0 && current == c)
+				return i;
+		}
+
+		return -1;
 	}
 
 	private static String unescapeLabel(String label) {

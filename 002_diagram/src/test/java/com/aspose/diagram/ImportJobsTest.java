@@ -176,6 +176,22 @@ class ImportJobsTest
         }
     }
 
+    /** A hyphen inside a node's label is text: a node declared alone stays one node, and an edge still joins the labelled nodes. */
+    @Test
+    void keepsAHyphenInAMermaidNodeLabel() throws Exception
+    {
+        Path mmd = dir.resolve("hyphen.mmd");
+        Files.write(mmd, "graph TD\n  A[Follow-up call]\n  A --> B[Close-out]\n".getBytes(StandardCharsets.UTF_8));
+
+        Page page = new Diagram(mmd.toString()).getPages().get(0);
+
+        assertEquals(3, page.getShapes().getCount());
+        Map<Long, String> texts = texts(page);
+        assertTrue(texts.containsValue("Follow-up call"), texts.toString());
+        assertTrue(texts.containsValue("Close-out"), texts.toString());
+        assertEquals(2, page.getConnects().getCount());
+    }
+
     /** A subgraph whose nodes branch is laid out around its center: its box keeps clear of the nodes above and below it. */
     @Test
     void keepsABranchingSubgraphClearOfItsNeighbours() throws Exception
