@@ -38,6 +38,8 @@ class MermaidFlowParser {
 			return;
 
 		direct = direct.toUpperCase();
+		if (direct.endsWith(";"))
+			direct = direct.substring(0, direct.length() - 1);
 		if (direct.length() > 0) {
 			if (direct.endsWith("LR"))
 				graph.setIndex(3);
@@ -51,6 +53,8 @@ class MermaidFlowParser {
 	}
 
 	private void parseStatement() {
+		if (reader.getText() != null && reader.getText().endsWith(";"))
+			reader.setText(reader.getText().substring(0, reader.getText().length() - 1).trim());
 		if (reader.getText() == null || reader.getText().length() == 0)
 			return;
 

@@ -192,6 +192,24 @@ class ImportJobsTest
         assertEquals(2, page.getConnects().getCount());
     }
 
+    /** Statements closed by a semicolon: the header keeps its direction, and a node named with one is the same node. */
+    @Test
+    void readsMermaidStatementsClosedBySemicolons() throws Exception
+    {
+        Path mmd = dir.resolve("closed.mmd");
+        Files.write(mmd, "graph LR;\n  A[Start];\n  A --> B[End];\n".getBytes(StandardCharsets.UTF_8));
+
+        Page page = new Diagram(mmd.toString()).getPages().get(0);
+
+        assertEquals(3, page.getShapes().getCount());
+        Map<String, Double> pinX = new HashMap<String, Double>();
+        Map<Long, String> texts = texts(page);
+        for (Shape shape : page.getShapes())
+            pinX.put(texts.get(shape.getID()), shape.getXForm().getPinX().getValue());
+        assertTrue(pinX.get("Start") < pinX.get("End"), pinX.toString());
+        assertEquals(2, page.getConnects().getCount());
+    }
+
     /** A subgraph whose nodes branch is laid out around its center: its box keeps clear of the nodes above and below it. */
     @Test
     void keepsABranchingSubgraphClearOfItsNeighbours() throws Exception
