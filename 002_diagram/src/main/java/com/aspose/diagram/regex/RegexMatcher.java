@@ -63,9 +63,8 @@ public class RegexMatcher implements RegexMatchResult
 
     private int namedGroupIndex(String groupName)
     {
-        // Group number is the name's list position plus one; an unknown name gives 0, the whole
-        // match.
-        return pattern.getGroupNames().indexOf(groupName) + 1;
+        // Unnamed groups before the name's are counted; an unknown name gives 0, the whole match.
+        return pattern.getGroupNumber(groupName);
     }
 
     @Override

@@ -18,6 +18,7 @@ public class RegexPattern
     private Pattern pattern;
     private String source;
     private List<String> groupNames;
+    private Map<String, Integer> groupNumbers = new HashMap<String, Integer>();
 
     public static RegexPattern compile(String regex, int flags)
     {
@@ -27,7 +28,7 @@ public class RegexPattern
     private RegexPattern(String regex, int flags)
     {
         this.source = regex;
-        this.pattern = compilePattern(regex, flags);
+        this.pattern = compilePattern(regex, flags, groupNumbers);
         this.groupNames = extractGroupNames(regex);
     }
 
@@ -46,6 +47,13 @@ public class RegexPattern
         return groupNames;
     }
 
+    /** The number of the capturing group with this name, unnamed groups counted; 0 for an unknown name. */
+    int getGroupNumber(String groupName)
+    {
+        Integer number = groupNumbers.get(groupName);
+        return number == null ? 0 : number;
+    }
+
     public String[] split(CharSequence input, int limit)
     {
         return pattern.split(input, limit);
@@ -60,8 +68,7 @@ public class RegexPattern
 
     static List<String> extractGroupNames(String regex)
     {
-        // Names are kept in order of appearance, duplicates included, because RegexMatcher
-        // resolves them by position.
+        // Names are kept in order of appearance, duplicates included.
         List<String> namedGroups = new ArrayList<String>();
         Matcher m = NAMED_GROUP_PATTERN.matcher(regex);
         while (m.find())
@@ -69,16 +76,15 @@ public class RegexPattern
         return namedGroups;
     }
 
-    // Named groups are turned into plain capturing groups; names are resolved by position.
+    // Named groups are turned into plain capturing groups; numbers gets each name's group number.
     // Named back-references are turned into numbered ones.
-    static Pattern compilePattern(String regex, int flags)
+    static Pattern compilePattern(String regex, int flags, Map<String, Integer> numbers)
     {
-        return Pattern.compile(NAMED_GROUP_PATTERN.matcher(replaceNamedBackReferences(regex)).replaceAll("("), flags);
+        return Pattern.compile(NAMED_GROUP_PATTERN.matcher(replaceNamedBackReferences(regex, numbers)).replaceAll("("), flags);
     }
 
-    private static String replaceNamedBackReferences(String regex)
+    private static String replaceNamedBackReferences(String regex, Map<String, Integer> numbers)
     {
-        Map<String, Integer> numbers = new HashMap<String, Integer>();
         StringBuilder sb = new StringBuilder();
         int len = regex.length();
         int group = 0;
