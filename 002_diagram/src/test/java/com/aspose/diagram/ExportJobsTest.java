@@ -203,6 +203,30 @@ class ExportJobsTest
         assertTrue(dark(image, 180, 57) && dark(image, 230, 100), "poly-draw line");
     }
 
+    /** Save format 4 of a shape whose one geometry holds two filled squares, each begun by a move: both are drawn. */
+    @Test
+    void savesPngWithEverySubpathOfAGeometry() throws Exception
+    {
+        Path vdx = dir.resolve("two.vdx");
+        Files.writeString(vdx, "<VisioDocument xmlns=\"http://schemas.microsoft.com/visio/2003/core\"><Pages><Page ID=\"0\">"
+                + "<PageSheet><PageProps><PageWidth>4</PageWidth><PageHeight>3</PageHeight></PageProps></PageSheet><Shapes>"
+                + "<Shape ID=\"1\" Type=\"Shape\"><XForm><PinX>2</PinX><PinY>1.5</PinY><Width>3</Width><Height>1</Height>"
+                + "<LocPinX>1.5</LocPinX><LocPinY>0.5</LocPinY></XForm><Fill><FillForegnd>#000000</FillForegnd><FillPattern>1</FillPattern></Fill>"
+                + "<Geom IX=\"0\"><MoveTo IX=\"1\"><X>0</X><Y>0</Y></MoveTo><LineTo IX=\"2\"><X>1</X><Y>0</Y></LineTo>"
+                + "<LineTo IX=\"3\"><X>1</X><Y>1</Y></LineTo><LineTo IX=\"4\"><X>0</X><Y>1</Y></LineTo><LineTo IX=\"5\"><X>0</X><Y>0</Y></LineTo>"
+                + "<MoveTo IX=\"6\"><X>2</X><Y>0</Y></MoveTo><LineTo IX=\"7\"><X>3</X><Y>0</Y></LineTo>"
+                + "<LineTo IX=\"8\"><X>3</X><Y>1</Y></LineTo><LineTo IX=\"9\"><X>2</X><Y>1</Y></LineTo><LineTo IX=\"10\"><X>2</X><Y>0</Y></LineTo>"
+                + "</Geom></Shape></Shapes></Page></Pages></VisioDocument>");
+        Path out = dir.resolve("two.png");
+        new Diagram(vdx.toString()).save(out.toString(), 4);
+
+        BufferedImage image = ImageIO.read(out.toFile());
+        // the squares span 48 to 144 and 240 to 336 pixels across, 96 to 192 down
+        assertEquals(0, image.getRGB(60, 180) & 0xFFFFFF, "first square filled");
+        assertEquals(0, image.getRGB(300, 180) & 0xFFFFFF, "second square filled");
+        assertEquals(0xFFFFFF, image.getRGB(192, 180) & 0xFFFFFF, "gap between them is white");
+    }
+
     /** Save format 12: an svg root of the page's size, a group per shape with a path for its geometry. */
     @Test
     void savesSvgWithThePageSizeAndAPathPerShape() throws Exception

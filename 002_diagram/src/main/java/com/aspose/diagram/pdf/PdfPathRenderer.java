@@ -22,7 +22,8 @@ public class PdfPathRenderer extends ShapeVisitor
     @Override
     public void visitPath(PathContent path)
     {
-        writer.reset();
+        // Each path starts a figure of its own; the paths before it stay in the builder.
+        writer.getPath().begin();
     }
 
     @Override
