@@ -35,6 +35,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import com.aspose.diagram.codec.DiagramException;
+import com.aspose.diagram.graphics.RasterImage;
+import com.aspose.diagram.graphics.RenderContext;
+import com.aspose.diagram.graphics.SolidBrush;
 import com.github.jaiimageio.impl.plugins.tiff.TIFFImageWriterSpi;
 
 /**
@@ -225,6 +228,18 @@ class ExportJobsTest
         assertEquals(0, image.getRGB(60, 180) & 0xFFFFFF, "first square filled");
         assertEquals(0, image.getRGB(300, 180) & 0xFFFFFF, "second square filled");
         assertEquals(0xFFFFFF, image.getRGB(192, 180) & 0xFFFFFF, "gap between them is white");
+    }
+
+    /** RenderContext.fillRectangle, with which the image exports clear their page, fills with the paint it is given. */
+    @Test
+    void fillRectangleFillsWithTheGivenPaint() throws Exception
+    {
+        RasterImage frame = new RasterImage(4, 4, 2498570);
+        RenderContext gc = RenderContext.createFor(frame);
+        gc.fillRectangle(new SolidBrush(Color.fromArgb(0, 0, 255)), 0, 0, 4, 4);
+        gc.dispose();
+
+        assertEquals(0xFF0000FF, frame.getImage().getRGB(1, 1));
     }
 
     /** Save format 12: an svg root of the page's size, a group per shape with a path for its geometry. */

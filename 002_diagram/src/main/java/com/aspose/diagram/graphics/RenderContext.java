@@ -171,11 +171,11 @@ public class RenderContext {
 
 	public void fillShape(PaintSource paint, Shape shape) {
 
-		// A null paint draws nothing. Otherwise the shape is filled with the paint the Graphics2D
-		// already holds; the paint argument only decides whether anything is drawn.
+		// A null paint draws nothing.
 		if (paint == null)
 			return;
 
+		graphics.setPaint(paint.toPaint());
 		graphics.fill(shape);
 
 	}
