@@ -185,6 +185,35 @@ class PdfExportTest
         assertTrue(image.contains("/Width 8 /Height 6 /ColorSpace /DeviceRGB") && image.contains("/DCTDecode"), image);
     }
 
+    /**
+     * A picture that is a 32-bit bitmap with no alpha channel (8 x 6 red pixels, the fourth byte of
+     * each 0) is written opaque: its image has the red pixels and no soft mask.
+     */
+    @Test
+    void aBitmapWithoutAlphaIsWrittenOpaque() throws Exception
+    {
+        java.nio.ByteBuffer bmp = java.nio.ByteBuffer.allocate(54 + 8 * 6 * 4).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        bmp.put((byte) 'B').put((byte) 'M').putInt(bmp.capacity()).putInt(0).putInt(54);
+        bmp.putInt(40).putInt(8).putInt(6).putShort((short) 1).putShort((short) 32).putInt(0).putInt(8 * 6 * 4).putInt(3780).putInt(3780).putInt(0).putInt(0);
+        while (bmp.hasRemaining())
+            bmp.putInt(0x00FF0000);
+        Path in = dir.resolve("bitmap.vdx");
+        Files.writeString(in, "<VisioDocument xmlns=\"http://schemas.microsoft.com/visio/2003/core\"><Pages><Page ID=\"0\">"
+                + "<PageSheet><PageProps><PageWidth>3</PageWidth><PageHeight>3</PageHeight></PageProps></PageSheet><Shapes>"
+                + "<Shape ID=\"1\" Type=\"Foreign\"><XForm><PinX>1.5</PinX><PinY>1.5</PinY><Width>2</Width><Height>1.5</Height>"
+                + "<LocPinX>1</LocPinX><LocPinY>0.75</LocPinY></XForm><Foreign><ImgWidth>2</ImgWidth><ImgHeight>1.5</ImgHeight></Foreign>"
+                + "<ForeignData ForeignType=\"Bitmap\">" + java.util.Base64.getEncoder().encodeToString(bmp.array())
+                + "</ForeignData></Shape></Shapes></Page></Pages></VisioDocument>");
+        Path file = dir.resolve("bitmap.pdf");
+        new Diagram(in.toString()).save(file.toString(), 8);
+
+        Map<Integer, byte[]> streams = new HashMap<>();
+        Map<Integer, String> objects = objects(Files.readAllBytes(file), streams);
+        int image = objects.entrySet().stream().filter(e -> e.getValue().contains("/Subtype /Image")).findFirst().get().getKey();
+        assertTrue(!objects.get(image).contains("/SMask"), objects.get(image));
+        assertTrue(data(objects, streams, image).startsWith("\u00FF\u0000\u0000"), objects.get(image));
+    }
+
     /** An italic text after an upright one in the same font is set in a font object of its own. */
     @Test
     void italicTextAfterUprightTextGetsItsOwnFont() throws Exception

@@ -56,6 +56,8 @@ public class BitmapDecoder extends ShadingData {
                 function[outIndex + 1] = pixels[srcIndex++];
                 function[outIndex + 0] = pixels[srcIndex++];
                 byte alpha = pixels[srcIndex++];
+                // a pixel without an alpha channel is opaque, whatever its fourth byte holds
+                if (!hasAlphaChannel()) alpha = (byte) 0xFF;
                 this.domain[alphaIndex++] = alpha;
                 if ((alpha & 0xFF) < 0xFF) hasTransparency = true;
                 outIndex += 3;
