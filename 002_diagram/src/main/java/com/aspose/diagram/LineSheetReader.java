@@ -188,9 +188,11 @@ class LineSheetReader extends ShapeSheetRecord {
 	  line.getBeginArrowSize().setValue(lineSheetData[28] & 0xFF);
 	}
 	
+	// Up to version 6 the record holds the color as its index at byte 9 and no transparency;
+	// later ones hold the transparency at byte 13, after the color bytes
 	private void readLineColorTrans()
 	{
-	  line.getLineColorTrans().setValue(ValueConverter.byteToUnit(lineSheetData[9]));
+	  line.getLineColorTrans().setValue(version <= 6 ? 0 : ValueConverter.byteToUnit(lineSheetData[13]));
 	}
 	
 }

@@ -286,6 +286,30 @@ class BinaryFormatRulesTest
     }
 
     /**
+     * A line record as the VSD writer lays it out (color index at byte 9, color bytes from 10,
+     * transparency at 13) gives its transparency from byte 13, not from the color index.
+     */
+    @Test
+    void lineRecordTakesItsTransparencyFromItsOwnByte() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(BinaryFormatRulesTest.class.getResource("/plain.vdx").toURI()).toString());
+        String saved = dir.resolve("line.vsd").toString();
+        diagram.save(saved, 22);
+        BinaryDocumentReader reader = new BinaryDocumentReader(saved);
+        reader.loadDocument();
+
+        byte[] record = new byte[35];
+        record[9] = 2;
+        record[10] = (byte) 0xFF;
+        record[13] = (byte) 0x80;
+        Line line = new Line(diagram.getPages().get(0).getShapes().getShape(1).getContext());
+        new LineSheetReader(reader, line, record).readRows(0);
+
+        assertEquals("#FF0000", line.getLineColor().getValue());
+        assertEquals(128 / 255d, line.getLineColorTrans().getValue());
+    }
+
+    /**
      * A geometry record of a foreign shape: a relative row after a MoveTo takes its own slot as an
      * absolute LineTo record (type 139) and does not repeat the MoveTo record before it.
      */
