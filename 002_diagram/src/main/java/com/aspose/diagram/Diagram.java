@@ -1032,11 +1032,14 @@ public class Diagram
 
 	private void copyFonts(FontCollection fonts)
 	{
-		// The target's font list is cleared first, so afterwards it holds exactly the source
-		// diagram's fonts, in source order.
-		getFonts().clear();
+		// The target keeps its own fonts. A source font is added after them only when none of
+		// them has its name; it keeps its ID unless that ID is taken, then gets the next free one.
 		for (Font font : fonts)
 		{
+			if (getFonts().findByName(font.getName()) != null)
+				continue;
+			while (getFonts().getFont(font.getID()) != null)
+				font.setID(font.getID() + 1);
 			getFonts().add(font);
 		}
 	}

@@ -78,6 +78,24 @@ class MasterJobsTest
         assertEquals("", diagram.getDocumentProps().getCreator());
     }
 
+    /**
+     * Diagram.addMaster by file path keeps the drawing's own fonts: the text of rich.vdx is in its
+     * font 1, Arial, and the flowchart stencil's fonts (Arial Unicode MS first) are added after it.
+     * Saved as VSD (22), the text reopens in Arial.
+     */
+    @Test
+    void masterAddedByPathKeepsTheDrawingsFonts() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(MasterJobsTest.class.getResource("/rich.vdx").toURI()).toString());
+        String stencil = Paths.get(MasterJobsTest.class.getResource("/com/aspose/diagram/resources/flowchat.vssx").toURI()).toString();
+        diagram.addMaster(stencil, "Diamond");
+        String saved = dir.resolve("fonts.vsd").toString();
+        diagram.save(saved, 22);
+
+        Char ch = new Diagram(saved).getPages().get(0).getShapes().get(0).getChars().get(0);
+        assertEquals("Arial", ch.getFontName().getValue());
+    }
+
     /** A VDX master whose connector is glued to its box keeps its Connect when opened and when saved as VDX again. */
     @Test
     void vdxMasterKeepsItsConnects() throws Exception
