@@ -214,6 +214,40 @@ class PdfExportTest
         assertTrue(data(objects, streams, image).startsWith("\u00FF\u0000\u0000"), objects.get(image));
     }
 
+    /**
+     * A metafile picture with an ANSI text record ("Hi!", one byte a character, then a spacing of 7
+     * units a character): the page shows its three characters, each set 7 units after the one before.
+     */
+    @Test
+    void ansiTextOfAMetafilePictureIsReadOneByteACharacter() throws Exception
+    {
+        int[] records = {
+            1, 88, 0, 0, 199, 199, 0, 0, 5292, 5292, 0x464D4520, 0x10000, 200, 3, 1, 0, 0, 0, 1024, 768, 271, 203,
+            83, 92, 0, 0, 199, 199, 1, 0, 0, 20, 100, 3, 76, 0, 0, 0, -1, -1, 80, 0x00216948, 7, 7, 7, // "Hi!"
+            14, 20, 0, 16, 20 };
+        java.nio.ByteBuffer emf = java.nio.ByteBuffer.allocate(records.length * 4).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (int value : records)
+            emf.putInt(value);
+        Path in = dir.resolve("text.vdx");
+        Files.writeString(in, "<VisioDocument xmlns=\"http://schemas.microsoft.com/visio/2003/core\"><Pages><Page ID=\"0\">"
+                + "<PageSheet><PageProps><PageWidth>3</PageWidth><PageHeight>3</PageHeight></PageProps></PageSheet><Shapes>"
+                + "<Shape ID=\"1\" Type=\"Foreign\"><XForm><PinX>1.5</PinX><PinY>1.5</PinY><Width>2</Width><Height>2</Height>"
+                + "<LocPinX>1</LocPinX><LocPinY>1</LocPinY></XForm><Foreign><ImgWidth>2</ImgWidth><ImgHeight>2</ImgHeight></Foreign>"
+                + "<ForeignData ForeignType=\"EnhMetaFile\">" + java.util.Base64.getEncoder().encodeToString(emf.array())
+                + "</ForeignData></Shape></Shapes></Page></Pages></VisioDocument>");
+        PdfSaveOptions options = new PdfSaveOptions();
+        options.setRenderingEnabled(false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new Diagram(in.toString()).save(out, options);
+
+        Map<Integer, byte[]> streams = new HashMap<>();
+        Map<Integer, String> objects = objects(out.toByteArray(), streams);
+        String page = objects.values().stream().filter(d -> d.contains("/Type /Page ")).findFirst().get();
+        String content = data(objects, streams, ref(page, "/Contents"));
+        assertTrue(pageText(objects, streams, content).startsWith("H i ! "), pageText(objects, streams, content));
+        assertEquals(2, content.split("\r\n7 -0 Td ", -1).length - 1, content);
+    }
+
     /** An italic text after an upright one in the same font is set in a font object of its own. */
     @Test
     void italicTextAfterUprightTextGetsItsOwnFont() throws Exception

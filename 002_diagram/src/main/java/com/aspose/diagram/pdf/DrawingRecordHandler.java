@@ -1,6 +1,7 @@
 package com.aspose.diagram.pdf;
 
 import com.aspose.diagram.Color;
+import com.aspose.diagram.Encoding;
 import com.aspose.diagram.ImageFormat;
 import com.aspose.diagram.graphics.ImageBase;
 import com.aspose.diagram.graphics.PointF;
@@ -221,7 +222,7 @@ public class DrawingRecordHandler extends ContentRenderer {
                 drawAnsiTextRun();
                 break;
             case 84:
-                drawTextRun();
+                drawTextRun(false);
                 break;
             case 85:
                 drawPolyBezier(1);
@@ -674,7 +675,7 @@ public class DrawingRecordHandler extends ContentRenderer {
     private void drawAnsiTextRun()
         throws Exception
     {
-        drawTextRun();
+        drawTextRun(true);
     }
 
     private void drawPolyTextEntry()
@@ -708,7 +709,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         getOptions().drawText(dest, text);
     }
 
-    private void drawExtTextOut(int offset)
+    private void drawExtTextOut(int offset, boolean ansi)
         throws Exception
     {
         PointF location = getCurrentFilter().readPoint();
@@ -734,7 +735,11 @@ public class DrawingRecordHandler extends ContentRenderer {
         int size = getCurrentFilter().readInt32();
         offset += 4;
         String text;
-        if ("Symbol".equals(getWriter().getFont().getFamilyName()))
+        if (ansi)
+        {
+            text = com.aspose.diagram.CharRepeater.trimEnd(Encoding.getEncoding(1252).getString(getCurrentFilter().readBytes(length)), '\u0000');
+        }
+        else if ("Symbol".equals(getWriter().getFont().getFamilyName()))
         {
             text = getCurrentFilter().readUnicodeStringStripped(length);
         }
@@ -743,7 +748,7 @@ public class DrawingRecordHandler extends ContentRenderer {
             text = getCurrentFilter().readUnicodeString(length);
         }
 
-        offset += length * 2;
+        offset += ansi ? length : length * 2;
         if (length == 0)
         {
             return;
@@ -772,7 +777,7 @@ public class DrawingRecordHandler extends ContentRenderer {
         getOptions().drawText(location, text);
     }
 
-    private void drawTextRun()
+    private void drawTextRun(boolean ansi)
         throws Exception
     {
         int offset = 8;
@@ -791,7 +796,7 @@ public class DrawingRecordHandler extends ContentRenderer {
             getWriter().setScaleY(yMultiplier == 0 ? 1 : yMultiplier);
         }
 
-        drawExtTextOut(offset);
+        drawExtTextOut(offset, ansi);
         restoreState();
     }
 
