@@ -219,7 +219,7 @@ class CellFormulaEvaluator {
             return (boolean) result2;
         }
 
-        String formula1 = formula.substring(0, 0 + (formula.length() - 2));
+        String formula1 = formula.length() < 2 ? formula : formula.substring(0, 0 + (formula.length() - 2));
         if (ByteUtil.isNumber(formula1)) {
             result2 = true;
             return (boolean) result2;

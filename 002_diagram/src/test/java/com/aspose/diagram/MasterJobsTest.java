@@ -96,6 +96,21 @@ class MasterJobsTest
         assertEquals("Arial", ch.getFontName().getValue());
     }
 
+    /** A shape dropped at a given pin from a master whose PinX formula is the one-character constant "1" takes that pin. */
+    @Test
+    void shapeFromMasterWithOneCharacterPinFormulaTakesTheGivenPin() throws Exception
+    {
+        String text = new String(Files.readAllBytes(Paths.get(MasterJobsTest.class.getResource("/rich.vdx").toURI())), StandardCharsets.UTF_8);
+        Path drawing = dir.resolve("pinned.vdx");
+        Files.write(drawing, text.replace("<PinX>0.5</PinX><PinY>0.5</PinY>", "<PinX F=\"1\">0.5</PinX><PinY>0.5</PinY>")
+                .getBytes(StandardCharsets.UTF_8));
+
+        Page page = new Diagram(drawing.toString()).getPages().get(0);
+        long id = page.addShape(3, 2, "Boxy");
+
+        assertEquals(3, page.getShapes().getShape(id).getXForm().getPinX().getValue(), 1e-9);
+    }
+
     /** A VDX master whose connector is glued to its box keeps its Connect when opened and when saved as VDX again. */
     @Test
     void vdxMasterKeepsItsConnects() throws Exception
