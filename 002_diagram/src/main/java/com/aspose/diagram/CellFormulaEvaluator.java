@@ -659,6 +659,7 @@ class CellFormulaEvaluator {
                         operationResult = operators.calculate(ConvertHelper.asString(tokens.get(i)), x, y);
                         if (ratioFlag) {
                             operationResult = operationResult / 25.4;
+                            ratioFlag = false;
                         }
                         if(Double.isInfinite(operationResult)) return  Double.NaN;
                         tokens.add(i+2, operationResult);

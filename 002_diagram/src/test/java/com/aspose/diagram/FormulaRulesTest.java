@@ -45,6 +45,22 @@ class FormulaRulesTest
         assertEquals(0.0, shape.getXForm().getPinY().getValue(), 1e-9);
     }
 
+    /** After a division by a millimetre value, the operations that follow it are not scaled again. */
+    @Test
+    void operationAfterMillimetreDivisionIsNotScaled() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(FormulaRulesTest.class.getResource("/lined.vdx").toURI()).toString());
+        Shape shape = diagram.getPages().get(0).getShapes().get(0);
+        shape.getXForm().getPinX().getUfe().setF("Height/5MM");
+        shape.getXForm().getPinY().getUfe().setF("Height/5MM+1");
+
+        CalculateOptions all = new CalculateOptions();
+        all.setType(1);
+        shape.refreshData(all);
+
+        assertEquals(shape.getXForm().getPinX().getValue() + 1, shape.getXForm().getPinY().getValue(), 1e-9);
+    }
+
     /** A connection point's X formula is evaluated when a connector is glued; its unit (65, IN) does not touch the digits 65 in it. */
     @Test
     void connectionFormulaKeepsDigitsOfItsUnitCode() throws Exception
