@@ -396,9 +396,15 @@ class CellFormulaEvaluator {
         if (success) {
             return evaluateResult;
         } else if (this.valueSource.hasFormula(formula)) {
+            if (this.valueSource.getFormulas().get(formula) instanceof Integer) {
+                return (Integer) this.valueSource.getFormulas().get(formula) == 2 ? 1 : 0;
+            }
             return (double) this.valueSource.getFormulas().get(formula);
         } else if (formula.startsWith("-") && this.valueSource.hasFormula(StringHelper.trimStartAny(formula, new char[]{'-'}))) {
             // a negated known value: "-Width" is minus Width
+            if (this.valueSource.getFormulas().get(StringHelper.trimStartAny(formula, new char[]{'-'})) instanceof Integer) {
+                return (Integer) this.valueSource.getFormulas().get(StringHelper.trimStartAny(formula, new char[]{'-'})) == 2 ? -1 : 0;
+            }
             return -(double) this.valueSource.getFormulas().get(StringHelper.trimStartAny(formula, new char[]{'-'}));
         }
 
@@ -701,6 +707,9 @@ class CellFormulaEvaluator {
     private double operandValue(ArrayList<Object> args, int index) {
         double res = 0.0;
         if (this.valueSource.hasFormula(ConvertHelper.asString(args.get(index)))) {
+                if (this.valueSource.getFormulas().get(ConvertHelper.asString(args.get(index))) instanceof Integer) {
+                    return (Integer) this.valueSource.getFormulas().get(ConvertHelper.asString(args.get(index))) == 2 ? 1 : 0;
+                }
                 return  (double) this.valueSource.getFormulas().get(ConvertHelper.asString(args.get(index)));
         } else {
             String val = ConvertHelper.asString(args.get(index));

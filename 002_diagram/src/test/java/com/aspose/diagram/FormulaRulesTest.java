@@ -61,6 +61,27 @@ class FormulaRulesTest
         assertEquals(shape.getXForm().getPinX().getValue() + 1, shape.getXForm().getPinY().getValue(), 1e-9);
     }
 
+    /** Arithmetic on a paragraph cell, which the formulas hold as an Integer, alone, in parentheses and negated. */
+    @Test
+    void arithmeticReadsAnIntegerCell() throws Exception
+    {
+        Diagram diagram = new Diagram(Paths.get(FormulaRulesTest.class.getResource("/lined.vdx").toURI()).toString());
+        Shape shape = diagram.getPages().get(0).getShapes().get(0);
+        shape.getParas().add(new Para());
+        shape.getParas().get(0).getHorzAlign().setValue(0);
+        shape.getXForm().getPinX().getUfe().setF("Para.HorzAlign+3");
+        shape.getXForm().getPinY().getUfe().setF("(Para.HorzAlign)+3");
+        shape.getXForm().getLocPinX().getUfe().setF("(-Para.HorzAlign)+3");
+
+        CalculateOptions all = new CalculateOptions();
+        all.setType(1);
+        shape.refreshData(all);
+
+        assertEquals(3.0, shape.getXForm().getPinX().getValue(), 1e-9);
+        assertEquals(3.0, shape.getXForm().getPinY().getValue(), 1e-9);
+        assertEquals(3.0, shape.getXForm().getLocPinX().getValue(), 1e-9);
+    }
+
     /** A connection point's X formula is evaluated when a connector is glued; its unit (65, IN) does not touch the digits 65 in it. */
     @Test
     void connectionFormulaKeepsDigitsOfItsUnitCode() throws Exception
