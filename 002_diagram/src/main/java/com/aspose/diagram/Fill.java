@@ -244,6 +244,8 @@ public class Fill implements Cloneable {
         clone.fillForegnd = (ColorValue) fillForegnd.deepClone();
         clone.fillForegndTrans = (DoubleValue) fillForegndTrans.deepClone();
         clone.fillPattern = (IntValue) fillPattern.deepClone();
+        clone.gradientFill = gradientFill.createCopy();
+        clone.gradientFill.getNode().setParent(clone.node);
         clone.shapeShdwBlur = (DoubleValue) shapeShdwBlur.deepClone();
         clone.shapeShdwObliqueAngle = (DoubleValue) shapeShdwObliqueAngle.deepClone();
         clone.shapeShdwOffsetX = (DoubleValue) shapeShdwOffsetX.deepClone();

@@ -112,6 +112,20 @@ class EditJobsTest
         assertEquals(2, reopened.getConnects().getCount());
     }
 
+    /** Shape.copy gives the copy a gradient fill of its own: setting the copy's angle leaves the source's unset. */
+    @Test
+    void copiedShapesGradientFillIsItsOwn() throws Exception
+    {
+        Shape source = plain().getPages().get(0).getShapes().getShape(1);
+        source.getFill().getFillForegnd().setValue("#FF0000");
+        Shape copy = new Shape();
+        copy.copy(source);
+        copy.getFill().getGradientFill().getGradientAngle().setValue(0.5);
+
+        assertEquals(0.5, copy.getFill().getGradientFill().getGradientAngle().getValue(), 1e-9);
+        assertEquals(-Double.MAX_VALUE, source.getFill().getGradientFill().getGradientAngle().getValue());
+    }
+
     /** Page.applyStyle sets the text, line and fill style sheets of the page's shapes; VDX keeps them. */
     @Test
     void appliedStylesAreSavedAndReopened() throws Exception
