@@ -182,6 +182,8 @@ public class Line implements Cloneable {
         clone.compoundType = (CompoundType) compoundType.deepClone();
         clone.endArrow = (IntValue) endArrow.deepClone();
         clone.endArrowSize = (ArrowSize) endArrowSize.deepClone();
+        clone.gradientLine = gradientLine.createCopy();
+        clone.gradientLine.getNode().setParent(clone.node);
         clone.lineCap = (IntValue) lineCap.deepClone();
         clone.lineColor = (ColorValue) lineColor.deepClone();
         clone.lineColorTrans = (DoubleValue) lineColorTrans.deepClone();

@@ -126,6 +126,20 @@ class EditJobsTest
         assertEquals(-Double.MAX_VALUE, source.getFill().getGradientFill().getGradientAngle().getValue());
     }
 
+    /** Shape.copy gives the copy a gradient line of its own: setting the copy's angle leaves the source's unset. */
+    @Test
+    void copiedShapesGradientLineIsItsOwn() throws Exception
+    {
+        Shape source = plain().getPages().get(0).getShapes().getShape(1);
+        source.getLine().getLineWeight().setValue(0.05);
+        Shape copy = new Shape();
+        copy.copy(source);
+        copy.getLine().getGradientLine().getGradientAngle().setValue(0.5);
+
+        assertEquals(0.5, copy.getLine().getGradientLine().getGradientAngle().getValue(), 1e-9);
+        assertEquals(-Double.MAX_VALUE, source.getLine().getGradientLine().getGradientAngle().getValue());
+    }
+
     /** Page.applyStyle sets the text, line and fill style sheets of the page's shapes; VDX keeps them. */
     @Test
     void appliedStylesAreSavedAndReopened() throws Exception
