@@ -4,7 +4,7 @@ package com.aspose.diagram;
  * The ruler and grid section of a page sheet: ruler and grid densities (IntValue) and origins and
  * grid spacings (DoubleValue).
  */
-public class RulerGrid {
+public class RulerGrid implements Cloneable {
     /**
      * The node of this section in the document tree; a default section is not written, so the
      * node reports the default state as isValid.
@@ -91,5 +91,21 @@ public class RulerGrid {
 
     boolean isDefault() {
         return del == 0 && xRulerDensity.isDefault() && yRulerDensity.isDefault() && xRulerOrigin.isDefault() && yRulerOrigin.isDefault() && xGridDensity.isDefault() && yGridDensity.isDefault() && xGridSpacing.isDefault() && yGridSpacing.isDefault() && xGridOrigin.isDefault() && yGridOrigin.isDefault();
+    }
+
+    public Object deepClone() throws Exception {
+        RulerGrid clone = (RulerGrid) clone();
+        clone.node = clone.new RulerGridNode(node.getParent());
+        clone.xRulerDensity = (IntValue) xRulerDensity.deepClone();
+        clone.yRulerDensity = (IntValue) yRulerDensity.deepClone();
+        clone.xRulerOrigin = (DoubleValue) xRulerOrigin.deepClone();
+        clone.yRulerOrigin = (DoubleValue) yRulerOrigin.deepClone();
+        clone.xGridDensity = (IntValue) xGridDensity.deepClone();
+        clone.yGridDensity = (IntValue) yGridDensity.deepClone();
+        clone.xGridSpacing = (DoubleValue) xGridSpacing.deepClone();
+        clone.yGridSpacing = (DoubleValue) yGridSpacing.deepClone();
+        clone.xGridOrigin = (DoubleValue) xGridOrigin.deepClone();
+        clone.yGridOrigin = (DoubleValue) yGridOrigin.deepClone();
+        return clone;
     }
 }

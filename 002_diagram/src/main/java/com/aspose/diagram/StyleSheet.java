@@ -327,9 +327,13 @@ public class StyleSheet implements Cloneable {
         clone.layout = (Layout) layout.deepClone();
         clone.protection = (Protection) protection.deepClone();
         clone.group = (Group) group.deepClone();
+        clone.image = (Image) image.deepClone();
+        clone.pageLayout = (PageLayout) pageLayout.deepClone();
         clone.printProps = (PrintProps) printProps.deepClone();
         clone.pageProps = (PageProps) pageProps.deepClone();
+        clone.rulerGrid = (RulerGrid) rulerGrid.deepClone();
         clone.styleProp = (StyleProp) styleProp.deepClone();
+        clone.threeDFormat = (ThreeDFormat) threeDFormat.deepClone();
         clone.user = (User) user.deepClone();
         clone.chars = new CharCollection(clone.context);
         for (Char ch : chars) {
@@ -338,6 +342,16 @@ public class StyleSheet implements Cloneable {
         clone.paras = new ParaCollection(clone.context);
         for (Para para : paras) {
             clone.paras.add((Para) para.deepClone());
+        }
+        clone.tabsCollection = new TabsCollection(clone.context);
+        for (TabCollection tabs : tabsCollection) {
+            TabCollection copy = new TabCollection(clone.context);
+            copy.setIX(tabs.getIX());
+            copy.setDel(tabs.getDel());
+            for (Tab tab : tabs) {
+                copy.add((Tab) tab.deepClone());
+            }
+            clone.tabsCollection.add(copy);
         }
         clone.connections = new ConnectionCollection(clone.context);
         for (Connection connection : connections) {

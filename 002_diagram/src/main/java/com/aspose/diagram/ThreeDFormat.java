@@ -3,7 +3,7 @@ package com.aspose.diagram;
 import java.util.Objects;
 
 /** The Aspose.Diagram.ThreeDFormat object is the 3D formatting of a shape.*/
-public class ThreeDFormat {
+public class ThreeDFormat implements Cloneable {
   
     /**
      * Every attribute below starts from a fixed default object, so no getter returns null until a
@@ -352,6 +352,34 @@ public class ThreeDFormat {
     */
     public void setKeepTextFlat(BoolValue value) {
       this.keepTextFlat = value;
+    }
+
+    /**
+         Returns a copy of the format with copies of its attributes.
+    */
+    public Object deepClone() throws Exception {
+      ThreeDFormat clone = (ThreeDFormat) clone();
+      clone.bevelBottomHeight = (DoubleValue) bevelBottomHeight.deepClone();
+      clone.bevelBottomType = (BevelType) bevelBottomType.deepClone();
+      clone.bevelBottomWidth = (DoubleValue) bevelBottomWidth.deepClone();
+      clone.bevelContourColor = (ColorValue) bevelContourColor.deepClone();
+      clone.bevelContourSize = (DoubleValue) bevelContourSize.deepClone();
+      clone.bevelDepthColor = (ColorValue) bevelDepthColor.deepClone();
+      clone.bevelDepthSize = (DoubleValue) bevelDepthSize.deepClone();
+      clone.bevelLightingAngle = (DoubleValue) bevelLightingAngle.deepClone();
+      clone.bevelLightingType = (BevelLightingType) bevelLightingType.deepClone();
+      clone.bevelMaterialType = (BevelMaterialType) bevelMaterialType.deepClone();
+      clone.bevelTopHeight = (DoubleValue) bevelTopHeight.deepClone();
+      clone.bevelTopType = (BevelType) bevelTopType.deepClone();
+      clone.bevelTopWidth = (DoubleValue) bevelTopWidth.deepClone();
+      clone.distanceFromGround = (DoubleValue) distanceFromGround.deepClone();
+      clone.perspective = (DoubleValue) perspective.deepClone();
+      clone.rotationType = (RotationType) rotationType.deepClone();
+      clone.rotationXAngle = (DoubleValue) rotationXAngle.deepClone();
+      clone.rotationYAngle = (DoubleValue) rotationYAngle.deepClone();
+      clone.rotationZAngle = (DoubleValue) rotationZAngle.deepClone();
+      clone.keepTextFlat = (BoolValue) keepTextFlat.deepClone();
+      return clone;
     }
 
   /**

@@ -140,6 +140,25 @@ class EditJobsTest
         assertEquals(-Double.MAX_VALUE, source.getLine().getGradientLine().getGradientAngle().getValue());
     }
 
+    /** StyleSheet.deepClone copies the image, page layout, ruler grid, 3-D format and tabs sections: edits to the copy leave the style as it was. */
+    @Test
+    void clonedStylesSectionsAreItsOwn() throws Exception
+    {
+        StyleSheet style = new Diagram().getStyleSheets().get(0);
+        StyleSheet copy = (StyleSheet) style.deepClone();
+        copy.getImage().getBlur().setValue(0.5);
+        copy.getPageLayout().getAvenueSizeX().setValue(0.5);
+        copy.getRulerGrid().getXGridSpacing().setValue(0.5);
+        copy.getThreeDFormat().getPerspective().setValue(0.5);
+        copy.getTabsCollection().add(new TabCollection());
+
+        assertEquals(0.0, style.getImage().getBlur().getValue());
+        assertEquals(0.2952755905511811, style.getPageLayout().getAvenueSizeX().getValue());
+        assertEquals(0.0, style.getRulerGrid().getXGridSpacing().getValue());
+        assertEquals(-Double.MAX_VALUE, style.getThreeDFormat().getPerspective().getValue());
+        assertEquals(0, style.getTabsCollection().getCount());
+    }
+
     /** Page.applyStyle sets the text, line and fill style sheets of the page's shapes; VDX keeps them. */
     @Test
     void appliedStylesAreSavedAndReopened() throws Exception
