@@ -1030,8 +1030,8 @@ class ActiveXControlWriter
 
 		boolean isLatin = (content.length == value.length());
 
-		// write the character count with the high bit set
-		writeInt(value.length() | 0x80000000);
+		// write the byte count, with the high bit set when the string is compressed
+		writeInt(isLatin ? content.length | 0x80000000 : content.length);
 
 		output.write(content, 0, content.length);
 		offset += content.length;

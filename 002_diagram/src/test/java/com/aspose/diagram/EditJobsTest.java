@@ -257,6 +257,31 @@ class EditJobsTest
         assertEquals(expected, countPictures(root.getStream("contents").toArray()));
     }
 
+    /**
+     * A caption beyond Latin-1 is written uncompressed in UTF-16LE: its count is its byte count,
+     * with the compression bit clear.
+     */
+    @Test
+    void controlCaptionBeyondLatinIsCountedInBytesUncompressed() throws Exception
+    {
+        Diagram diagram = plain();
+        long id = diagram.getPages().get(0).addActiveXControl(0, 1, 1, 1, 0.5);
+        ActiveXControl control = diagram.getPages().get(0).getShapes().getShape(id).getActiveXControl();
+        control.propertyMask |= TextFormatProperties.toBitMask(16);
+        control.properties.caption = "Привет";
+        control.updateData();
+
+        byte[] header = new CompoundStreamWriter(new ByteArrayStream(control.getData())).getRootStorage()
+                .getStream("\u0001CompObj").toArray();
+        java.nio.ByteBuffer block = java.nio.ByteBuffer.wrap(header, 32, header.length - 32)
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        assertEquals(TextFormatProperties.toBitMask(16), block.getInt());
+        assertEquals(12, block.getInt());
+        byte[] text = new byte[12];
+        block.get(text);
+        assertEquals("Привет", new String(text, java.nio.charset.StandardCharsets.UTF_16LE));
+    }
+
     private static int countPictures(byte[] stream)
     {
         int count = 0;
