@@ -240,10 +240,7 @@ class ActiveXControlWriter
 			writeInt(settings.variousPropertyBits);
 
 		if (control.hasProperty(8))
-		{
-			CollectionUtils.addAndGetIndex(pendingChunks, new byte[] {});
-			CollectionUtils.addAndGetIndex(pendingChunks, new byte[] {});
-		}
+			queueChildIds();
 
 		if ((control.getType() == 10) && control.hasProperty(5))
 			writeInt(settings.mousePointer);

@@ -282,6 +282,29 @@ class EditJobsTest
         assertEquals("Привет", new String(text, java.nio.charset.StandardCharsets.UTF_16LE));
     }
 
+    /**
+     * A scroll bar or spin button whose mask sets the size writes the width and the height after
+     * its properties in the contents stream too.
+     */
+    @ParameterizedTest
+    @CsvSource({"5", "10"})
+    void scrollControlContentsHoldTheSizeItsMaskSets(int type) throws Exception
+    {
+        Diagram diagram = plain();
+        long id = diagram.getPages().get(0).addActiveXControl(type, 1, 1, 1, 0.5);
+        ActiveXControl control = diagram.getPages().get(0).getShapes().getShape(id).getActiveXControl();
+        control.propertyMask |= TextFormatProperties.toBitMask(8);
+        control.updateData();
+
+        byte[] contents = new CompoundStreamWriter(new ByteArrayStream(control.getData())).getRootStorage()
+                .getStream("contents").toArray();
+        java.nio.ByteBuffer block = java.nio.ByteBuffer.wrap(contents).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        assertEquals(16, block.getInt(0) >>> 16);
+        assertEquals(TextFormatProperties.toBitMask(8), block.getInt(4));
+        assertEquals(2540, block.getInt(12));
+        assertEquals(1270, block.getInt(16));
+    }
+
     private static int countPictures(byte[] stream)
     {
         int count = 0;
