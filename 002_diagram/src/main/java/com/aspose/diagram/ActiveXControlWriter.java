@@ -104,8 +104,7 @@ class ActiveXControlWriter
 		if (control.hasProperty(1))
 			writeInt(settings.borderStyle);
 		if (control.hasProperty(26))
-		{
-		}
+			writeInt(settings2.scrollBars);
 
 		if (control.hasProperty(27))
 			writeInt(settings2.verticalAlign & 0xFF);

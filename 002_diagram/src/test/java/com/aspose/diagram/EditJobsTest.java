@@ -305,6 +305,28 @@ class EditJobsTest
         assertEquals(1270, block.getInt(16));
     }
 
+    /**
+     * A text box whose mask sets the scroll bars writes them after the fore colour in its contents
+     * stream, before the counts that follow the properties.
+     */
+    @Test
+    void textBoxContentsHoldTheScrollBarsItsMaskSets() throws Exception
+    {
+        Diagram diagram = plain();
+        long id = diagram.getPages().get(0).addActiveXControl(1, 1, 1, 1, 0.5);
+        ActiveXControl control = diagram.getPages().get(0).getShapes().getShape(id).getActiveXControl();
+        control.propertyMask |= TextFormatProperties.toBitMask(26);
+        ((TextFormatProperties) control.properties).scrollBars = 3;
+        control.updateData();
+
+        byte[] contents = new CompoundStreamWriter(new ByteArrayStream(control.getData())).getRootStorage()
+                .getStream("contents").toArray();
+        java.nio.ByteBuffer block = java.nio.ByteBuffer.wrap(contents).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        assertEquals(new TextFormatProperties().foreColor, block.getInt(16));
+        assertEquals(3, block.getInt(20));
+        assertEquals(0x80000001, block.getInt(24));
+    }
+
     private static int countPictures(byte[] stream)
     {
         int count = 0;
